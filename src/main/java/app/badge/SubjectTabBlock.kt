@@ -26,7 +26,7 @@ import com.pritalix.com.core.ui.component.unit.SubjectTabItem
 import com.pritalix.com.core.ui.component.unit.SubjectTabUnit
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import icon.SubjectTabIcon
+import icons.AppIcons
 
 @Composable
 fun SubjectTabBlockComponent(
@@ -65,7 +65,7 @@ fun SubjectTabBlockComponent(
         BdsTypography.bodySDefault,
         SemanticColorToken.Content.Neutral.subtle,
         enabled,
-        SubjectTabIcon.resId,
+        AppIcons.expandIcon,
         16.dp,
         52.dp,
         44.dp,

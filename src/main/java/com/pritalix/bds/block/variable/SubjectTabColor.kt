@@ -1,9 +1,18 @@
 package com.pritalix.bds.block.variable
 
-/**
- * Two colour choices; neither entry carries any colour value of its own.
- */
-enum class `SubjectTab$Color` {
-    WHITE,
-    COMMON_3
+object SubjectTab {
+    /**
+     * Two colour choices; neither entry carries any colour value of its own.
+     */
+    enum class Color {
+        WHITE,
+        COMMON_3
+    }
+
+    /**
+     * GRID is the only value, so any when over this enum has one branch.
+     */
+    enum class Child {
+        GRID
+    }
 }

@@ -52,9 +52,9 @@ import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import androidx.compose.foundation.border as outlineBorder
 import app.badge.DividerBlock
-import app.badge.SubjectTabBlock
+import app.badge.SubjectTabBlockComponent
 import app.badge.SubjectTabItemModel
-import app.badge.UnderLineTabBlock
+import app.badge.underLineTabBlock
 import com.ixverel.beautyplastic.compose.component.unit.HorizontalDividerUnitComponent
 import app.badge.UnderLineTabItemModel
 import icons.AppIcons
@@ -113,10 +113,10 @@ fun CategoryTabItemComponent(
         Column(modifier = Modifier.fillMaxWidth()) {
             // Picking a top tab resets both lower levels to 0, so an old index is never applied to
             // the new tab's shorter or different lists.
-            UnderLineTabBlock(
-                items = depth1Items,
+            underLineTabBlock(
+                tabs = depth1Items.map { it.text },
                 selectedIndex = selectedPrimaryIndex,
-                onTabSelected = {
+                onTabClick = {
                     onDepthSelected(
                         mapOf(
                             CategoryLevel.PRIMARY to it,
@@ -221,6 +221,7 @@ fun CategoryTabItemComponent(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CategoryTabItemPreview() {
     // The preview passes an empty category list, so the component returns early and draws nothing.
@@ -308,14 +309,14 @@ private fun SubCategorySection(
         }
         // The tab block is placed after the Popup in the Box. The Popup is shown in its own
         // window, so the tab block does not cover it.
-        SubjectTabBlock(
+        SubjectTabBlockComponent(
             title,
             items,
-            backgroundColor,
+            backgroundColor ?: SubjectTab.Color.WHITE,
             true,
-            expanded = expanded,
-            onExpandedChanged = onExpandedChanged,
-            onTabSelected = onTap,
+            showGrid = expanded,
+            onShowGridChange = onExpandedChanged,
+            onTabClick = onTap,
             modifier = Modifier.fillMaxWidth(),
         )
     }
