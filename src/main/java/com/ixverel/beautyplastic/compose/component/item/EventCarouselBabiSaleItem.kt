@@ -26,6 +26,7 @@ import com.pritalix.com.core.ui.component.block.VerticalBadgeStackBlockComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.DiscountPercentBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.OriginalPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
@@ -213,7 +214,7 @@ private fun Thumbnail(gettable: EventModelGettable) {
         }
 
         // badge icon in the top end corner
-        if (gettable.hasThumbnailBadge()) {
+        if (gettable.GetThumbnailBadgeType() != ThumbnailBadgeGettable.BadgeType.NONE) {
             // This is declared after the Column, so the Box draws it over the image in the top end
             // corner.
             Image(
