@@ -64,6 +64,7 @@ import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComp
 import com.ixverel.beautyplastic.compose.component.block.discountPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.eventPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.hospitalNameInfoBlock
+import com.ixverel.beautyplastic.compose.component.block.infoTextBlock
 import com.ixverel.beautyplastic.compose.component.block.regionInfoBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleText
@@ -153,7 +154,7 @@ private fun eventFeedItemBase(getter: EventModelGettable, content: @Composable B
             DividedRowGroup(
                 items = listOf<@Composable () -> Unit>(
                     { regionInfoBlock(getter, style = BdsTypography.captionXsDefault) },
-                    { hospitalNameInfoBlock(getter, style = BdsTypography.captionXsDefault) }
+                    { infoTextBlock(getter.getHospitalNameText(), style = BdsTypography.captionXsDefault) }
                 ),
                 dividerType = RowDividerType.LINE
             )
@@ -267,7 +268,7 @@ fun reviewFeedItem(getter: ReviewGettable) {
             .background(SemanticColorToken.Background.Neutral.default)
     ) {
         Box(modifier = Modifier.fillMaxWidth().aspectRatio(1f)) {
-            val images = getter.imageList
+            val images = getter.GetImageGrid()
             // find takes the first image of each surgery type. Further BEFORE or AFTER images are
             // ignored.
             val beforeImage = images.find { it.surgery == ImageItem.SurgeryType.BEFORE }
@@ -372,8 +373,8 @@ fun eventAskMemoFeedItem(getter: EventAskMemoModelGettable) {
                             Box(modifier = Modifier.padding(vertical = 4.dp)) {
                                 RatingUnitComponent(getter)
                             }
-                            hospitalNameInfoBlock(
-                                getter,
+                            infoTextBlock(
+                                getter.getHospitalNameText(),
                                 SemanticColorToken.Content.Neutral.subtle,
                                 BdsTypography.captionXsDefault
                             )
