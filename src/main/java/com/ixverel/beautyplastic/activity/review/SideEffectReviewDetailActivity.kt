@@ -14,6 +14,7 @@ import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.compose.component.block.ImageGridBlock
 import com.ixverel.beautyplastic.compose.component.block.ImageGridGettable
 import com.ixverel.beautyplastic.helper.DialogHelper
+import com.ixverel.beautyplastic.helper.DialogHelper2
 import com.ixverel.beautyplastic.helper.KakaoShareHelper
 import com.ixverel.beautyplastic.helper.ModelBinder
 import com.ixverel.beautyplastic.helper.RedirectHelper
@@ -24,9 +25,9 @@ import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.view.custom.NavigationBarView
-import com.ixverel.beautyplastic.viewmodel.review.SideEffectReviewViewModel
+import com.ixverel.beautyplastic.viewmodel.review.SideEffectReviewViewModel2
 import com.trello.rxlifecycle.android.ActivityEvent
-import app.ui.binding.PostActionBinding
+import app.ui.binding.PostActionBinding3
 import app.resources2.ResourcePrimary
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.extension.showToast
@@ -35,9 +36,9 @@ import extensions.toArrayList
 /**
  * @description 시술 부작용 후기 상세 화면
  */
-class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, SideEffectReviewViewModel>() {
+class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding3, SideEffectReviewViewModel2>() {
     override val ublNavigation: UblNavigation get() = UblNavigation.REVIEW_SIDE_EFFECT_DETAIL.setNavigationMap(
-        mapOf("review_id" to viewModel?.sideEffect?.id)
+        mapOf("review_id" to viewModel?.getSideEffect()?.id)
     )
 
     override val pageName: String get() {
@@ -46,11 +47,11 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
 
     override fun inflateBinding(
         inflater: LayoutInflater
-    ): PostActionBinding {
-        return PostActionBinding.inflate(inflater)
+    ): PostActionBinding3 {
+        return PostActionBinding3.inflate(inflater)
     }
 
-    override fun createViewModel(savedInstanceState: Bundle?): SideEffectReviewViewModel {
+    override fun createViewModel(savedInstanceState: Bundle?): SideEffectReviewViewModel2 {
         // API 33 added the class-typed getParcelableExtra, and older levels need the deprecated
         // form. A missing extra yields a null item.
         val dataItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -58,7 +59,7 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
         } else {
             @Suppress("DEPRECATION") intent?.getParcelableExtra<SideEffect>("side_effect")
         }
-        return SideEffectReviewViewModel(dataItem)
+        return SideEffectReviewViewModel2(dataItem)
     }
 
     override fun initViews() {
@@ -73,17 +74,17 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
         val viewModel = viewModel ?: return
         binding?.navigationBar?.run {
             // 공유
-            val shareMenu = NavigationBarView.Menu(NavigationBarView.MenuIcon(ResourcePrimary.primaryB1)) { showShareDialog() }
+            val shareMenu = NavigationBarView.NavigationMenu(NavigationBarView.IconMenu(ResourcePrimary.instance.primaryB1)) { showShareDialog() }
             // 삭제, 신고
-            val editDeleteIcon = if (viewModel.isSideEffectEnabled) R.drawable.ic_full_score_trash else ResourcePrimary.primaryR02
+            val editDeleteIcon = if (viewModel.isSideEffectEnabled()) R.drawable.ic_full_score_trash else ResourcePrimary.primaryR02
             // When enabled, the second menu shows the trash icon and opens the reason dialog.
             // Otherwise it calls submitSideEffectAction, which finishes the screen on callback.
-            val editDeleteAction: () -> Unit = if (viewModel.isSideEffectEnabled) {
+            val editDeleteAction: () -> Unit = if (viewModel.isSideEffectEnabled()) {
                 this@SideEffectReviewDetailActivity::deleteSideEffectReview
             } else {
                 this@SideEffectReviewDetailActivity::reportSideEffectReview
             }
-            val editDeleteMenu = NavigationBarView.Menu(NavigationBarView.MenuIcon(editDeleteIcon), editDeleteAction)
+            val editDeleteMenu = NavigationBarView.NavigationMenu(NavigationBarView.IconMenu(editDeleteIcon), editDeleteAction)
             setMenus(arrayOf(shareMenu, editDeleteMenu))
         }
     }
@@ -92,14 +93,14 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
         binding?.navigationBar?.run { setBackAction { finish() } }
         // Every loading-state emission rebinds the whole view, whatever the emitted value. The
         // subscription ends at DESTROY.
-        viewModel?.loadingState?.observable?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { refreshDetails(it) }
+        viewModel?.loadingState?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { refreshDetails(it) }
         // This binds the item passed in the intent right away, so content shows before getDataList
         // returns.
-        viewModel?.sideEffect?.let { setViews(it) }
+        viewModel?.getSideEffect()?.let { setViews(it) }
     }
 
     private fun refreshDetails(isLoading: Boolean) {
-        viewModel?.sideEffect?.let { setViews(it) }
+        viewModel?.getSideEffect()?.let { setViews(it) }
     }
 
     private fun setViews(dataItem: SideEffect) {
@@ -239,11 +240,11 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
             getString(R.string.menu_kakao_share_to_kakao_talk),
             getString(R.string.action_cancel)
         )
-        DialogHelper.createTitledBuilder(this, getString(R.string.share_post))
+        DialogHelper2.createTitledBuilder(this, getString(R.string.share_post))
             .setItems(items) { dialog, i ->
                 when (i) {
-                    0 -> KakaoShareHelper().shareSideEffect(this@SideEffectReviewDetailActivity, viewModel?.sideEffect)
-                    1 -> KakaoShareHelper().shareModel(this@SideEffectReviewDetailActivity, viewModel?.sideEffect)
+                    0 -> KakaoShareHelper().shareSideEffect(this@SideEffectReviewDetailActivity, viewModel?.getSideEffect())
+                    1 -> KakaoShareHelper().shareModel(this@SideEffectReviewDetailActivity, viewModel?.getSideEffect())
                     2 -> dialog.dismiss()
                 }
             }

@@ -11,6 +11,8 @@ import co.ab180.airbridge.core.common.debris.qualifier
 import co.ab180.airbridge.core.definitions.deeplink.CoreComponent
 import co.ab180.airbridge.core.definitions.event.EventTracker2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import co.ab180.airbridge.base.model.deeplink.AndroidAirbridgeDeferredDeeplinkInProgressError
 
 /**
  * Thin delegate over the qualifier-bound CoreComponent. Every call and its Boolean result pass
@@ -28,11 +30,16 @@ internal class DeeplinkHandler(
      */
     override val scope: CoroutineScope get() = tracking.scope
 
-    override fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean {
+    /**
+     * The deferred deeplink request of the qualifier-bound CoreComponent, passed through unchanged.
+     */
+    val initialization: Deferred<AndroidAirbridgeDeferredDeeplinkInProgressError> get() = deeplinks.initialization
+
+    override fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean {
         return deeplinks.handleDeeplink(intent, onSuccess, onFailure)
     }
 
-    override fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean {
+    override fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean {
         return deeplinks.handleDeferredDeeplink(onSuccess, onFailure)
     }
 
@@ -41,8 +48,8 @@ internal class DeeplinkHandler(
      */
     override fun handleDeferredDeeplink(
         apps: List<AirbridgeInterface>,
-        onSuccess: OnSuccess<Uri>,
-        onFailure: OnFailure
+        onSuccess: OnSuccess<Uri>?,
+        onFailure: OnFailure?
     ): Boolean {
         return deeplinks.handleDeferredDeeplink(apps, onSuccess, onFailure)
     }
@@ -52,9 +59,9 @@ internal class DeeplinkHandler(
      */
     override fun createTrackingLink(
         channel: String,
-        option: Map<String, Any?>,
-        onSuccess: OnSuccess<AirbridgeTrackingLink>,
-        onFailure: OnFailure
+        option: Map<String, Any?>?,
+        onSuccess: OnSuccess<AirbridgeTrackingLink>?,
+        onFailure: OnFailure?
     ) {
         deeplinks.createTrackingLink(channel, option, onSuccess, onFailure)
     }
