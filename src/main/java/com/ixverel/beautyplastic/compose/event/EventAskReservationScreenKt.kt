@@ -52,7 +52,7 @@ import app.badge.badgeDefault
 import app.badge.ButtonDefaultText
 import block.DividerHorizontalComponent
 import app.badge.NavigationBarComponent
-import bdsblock.RadioButtonComponent
+import app.badge.RadioButtonComponent
 import app.badge.SectionHeaderBarBlock
 import app.talk.cell.CellAddon
 import icons.BdsIcons
@@ -63,17 +63,17 @@ import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.bds.block.variable.RadioButton
 import com.pritalix.bds.block.variable.SectionHeaderBar
 import com.pritalix.bds.component.rule.ButtonRule
-import com.pritalix.com.core.ui.component.block.OneLineTextInputBlockComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.block.NoticeBlockComponent
-import com.ixverel.beautyplastic.compose.component.item.EventOptionCardItemComponent
-import com.ixverel.beautyplastic.compose.component.item.EventOptionItem
+import com.ixverel.beautyplastic.compose.component.block.AgreementBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.OneLineTextInputBlockComponent
 import com.ixverel.beautyplastic.compose.component.item.ReservationCalendarItem
-import com.ixverel.beautyplastic.compose.component.item.ReservationSelectedTimeList
-import com.ixverel.beautyplastic.compose.reservation.InfoListSection
+import com.ixverel.beautyplastic.compose.component.item.ReservationSelectedTimeItem
+import com.ixverel.beautyplastic.compose.payment.PaymentOptionItem
+import com.ixverel.beautyplastic.compose.reservation.ReservationPrecautionBlock
+import com.ixverel.beautyplastic.model.content.reservation.ReservationDateFormat
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.event.EventAskReservationUiState
@@ -111,10 +111,10 @@ fun EventAskReservationScreen(
                         .background(SemanticColorToken.Container.Neutral.inverse)
                         .navigationBarsPadding()
                 ) {
-                    if (uiState.isVisitScheduleVisible) {
+                    if (uiState.isReservationAvailable) {
                         // Chosen times sit above the submit button only when the visit schedule
                         // section is shown.
-                        ReservationSelectedTimeList(uiState.selectedTimes, onRemoveTime)
+                        ReservationSelectedTimeItem(uiState.reservationDates) { onRemoveTime(ReservationDateFormat.calendarChip.format(it)) }
                     }
                     Box(modifier = Modifier.padding(horizontal = 18.dp, vertical = 10.dp)) {
                         ButtonDefaultText(
@@ -137,7 +137,7 @@ fun EventAskReservationScreen(
                 .background(SemanticColorToken.Container.Neutral.inverse)
         ) {
             // A null or empty banner text shows no banner at all.
-            uiState.missionBannerText?.takeIf { it.isNotEmpty() }?.let {
+            uiState.missionBanner?.takeIf { it.isNotEmpty() }?.let {
                 MissionBanner(it)
             }
             // weight(1f) gives the scrolling form the height left under the banner. The bottom bar
@@ -156,7 +156,7 @@ fun EventAskReservationScreen(
                 )
                 // A null or zero count hides the badge and its spacer. The count is put into the
                 // string format as text.
-                uiState.badgeCount?.takeIf { it > 0 }?.let { count ->
+                uiState.askUserCount?.takeIf { it > 0 }?.let { count ->
                     Spacer(modifier = Modifier.height(12.dp))
                     Box(modifier = Modifier.padding(horizontal = 18.dp)) {
                         badgeDefault(
@@ -170,7 +170,7 @@ fun EventAskReservationScreen(
                         )
                     }
                 }
-                if (uiState.isVisitScheduleVisible) {
+                if (uiState.isReservationAvailable) {
                     Spacer(modifier = Modifier.height(24.dp))
                     SectionHeaderBarBlock(
                         size = SectionHeaderBar.Size.LARGE,
@@ -186,7 +186,7 @@ fun EventAskReservationScreen(
                     // the two options.
                     if (uiState.visitSchedule == EventAskReservationUiState.VisitSchedule.NOW) {
                         Spacer(modifier = Modifier.height(16.dp))
-                        ReservationCalendarItem(uiState.availableDayList)
+                        ReservationCalendarItem(uiState.reservationCalendar)
                         Spacer(modifier = Modifier.height(16.dp))
                         DividerHorizontalComponent(type = DividerHorizontal.Type.PADDING)
                         Spacer(modifier = Modifier.height(16.dp))
@@ -201,10 +201,10 @@ fun EventAskReservationScreen(
                 }
                 // With no selected option the whole option section is skipped.
                 uiState.selectedOption?.let { option ->
-                    if (uiState.isUseOptionCard) {
+                    if (uiState.useOptionCard) {
                         OptionCardSection(
                             option = option,
-                            isIncludeVat = uiState.isIncludeVat,
+                            isIncludeVat = uiState.includeVat,
                             showDropDown = !uiState.options?.items.isNullOrEmpty(),
                             onOptionChangeClick = onChangeEventOptionClick,
                         )
@@ -224,9 +224,9 @@ fun EventAskReservationScreen(
                         )
                         Spacer(modifier = Modifier.height(12.dp))
                         Box(modifier = Modifier.padding(horizontal = 18.dp)) {
-                            EventOptionItem(
+                            PaymentOptionItem(
                                 option = option,
-                                onClick = {
+                                modifier = Modifier.clickable {
                                     EventTracker.trackOptionClick(option.name)
                                     onChangeEventOptionClick()
                                 }
@@ -238,7 +238,7 @@ fun EventAskReservationScreen(
                 // it. Every other layout gets 32dp before the contact header.
                 Spacer(
                     modifier = Modifier.height(
-                        if (uiState.selectedOption != null && uiState.isUseOptionCard) 24.dp else 32.dp
+                        if (uiState.selectedOption != null && uiState.useOptionCard) 24.dp else 32.dp
                     )
                 )
                 SectionHeaderBarBlock(
@@ -255,12 +255,12 @@ fun EventAskReservationScreen(
                         ContactMethodChip(
                             stringResource(R.string.event_ask_reservation_contact_method_phone),
                             BdsIcons.phoneIcon,
-                            !uiState.isKakaoValue
+                            !uiState.isKakao
                         ) { onContactMethodSelected(false) }
                         ContactMethodChip(
                             stringResource(R.string.event_ask_reservation_contact_method_kakao),
                             BdsIcons.chatIcon,
-                            uiState.isKakaoValue
+                            uiState.isKakao
                         ) { onContactMethodSelected(true) }
                     }
                     Spacer(modifier = Modifier.height(24.dp))
@@ -271,19 +271,19 @@ fun EventAskReservationScreen(
                     AvailableTimeChip(
                         stringResource(R.string.event_ask_reservation_contact_time_always),
                         EventAskReservationUiState.ContactTime.ALWAYS,
-                        uiState.availableTimeValue,
+                        uiState.availableTime,
                         onAvailableTimeSelected
                     )
                     AvailableTimeChip(
                         stringResource(R.string.event_ask_reservation_contact_time_forenoon),
                         EventAskReservationUiState.ContactTime.FORENOON,
-                        uiState.availableTimeValue,
+                        uiState.availableTime,
                         onAvailableTimeSelected
                     )
                     AvailableTimeChip(
                         stringResource(R.string.event_ask_reservation_contact_time_afternoon),
                         EventAskReservationUiState.ContactTime.AFTERNOON,
-                        uiState.availableTimeValue,
+                        uiState.availableTime,
                         onAvailableTimeSelected
                     )
                 }
@@ -305,7 +305,7 @@ fun EventAskReservationScreen(
                     value = uiState.name,
                     onValueChange = onNameChanged,
                     modifier = Modifier.padding(horizontal = 18.dp),
-                    enabled = !uiState.isNameLocked,
+                    enabled = !uiState.isNameEditable,
                     placeholder = stringResource(R.string.event_ask_reservation_name_hint),
                 )
                 Spacer(modifier = Modifier.height(24.dp))
@@ -326,13 +326,12 @@ fun EventAskReservationScreen(
                     modifier = Modifier.padding(horizontal = 18.dp),
                     enabled = true,
                     placeholder = stringResource(R.string.event_ask_reservation_phone_hint),
-                    buttonText = if (isPhoneEmpty) {
+                    footButtonTitle = if (isPhoneEmpty) {
                         stringResource(R.string.event_ask_reservation_phone_verify)
                     } else {
                         stringResource(R.string.change)
                     },
-                    buttonColor = SemanticColorToken.Content.Primary.default,
-                    onButtonClick = onPassVerifyClick,
+                    onClick = onPassVerifyClick,
                 )
                 if (isPhoneEmpty) {
                     Spacer(modifier = Modifier.height(12.dp))
@@ -355,17 +354,17 @@ fun EventAskReservationScreen(
                     }
                 }
                 // The info section and its spacer are skipped when there are no items.
-                if (uiState.infoItems.isNotEmpty()) {
+                if (uiState.precautions.isNotEmpty()) {
                     Spacer(modifier = Modifier.height(32.dp))
-                    InfoListSection(stringResource(R.string.event_ask_reservation_info), uiState.infoItems)
+                    ReservationPrecautionBlock(stringResource(R.string.event_ask_reservation_info), uiState.precautions)
                 }
-                uiState.noticeBlock?.let {
+                uiState.agreement?.let {
                     Spacer(modifier = Modifier.height(16.dp))
-                    NoticeBlockComponent(it, Modifier.padding(horizontal = 18.dp))
+                    AgreementBlockComponent(it, Modifier.padding(horizontal = 18.dp))
                 }
                 // The bottom gap is 8dp when chosen times are listed above the submit button and
                 // 53dp otherwise.
-                Spacer(modifier = Modifier.height(if (uiState.selectedTimes.isNotEmpty()) 8.dp else 53.dp))
+                Spacer(modifier = Modifier.height(if (uiState.reservationDates.isNotEmpty()) 8.dp else 53.dp))
             }
         }
     }
@@ -616,14 +615,12 @@ private fun OptionCardSection(
     // Keying by option.id gives a different option a fresh card composition instead of reusing
     // state remembered for the previous one.
     key(option.id) {
-        EventOptionCardItemComponent(
+        PaymentOptionItem(
             option = option,
-            isIncludeVat = isIncludeVat,
-            modifier = Modifier.padding(horizontal = 18.dp),
-            onOptionClick = {
+            modifier = Modifier.padding(horizontal = 18.dp).clickable {
                 EventTracker.trackOptionClick(option.name)
                 onOptionChangeClick()
-            }
+            },
         )
     }
 }

@@ -212,7 +212,7 @@ fun EventListScreen(
                                         // The service type and location agreement are read on each
                                         // tap, so the URL reflects their current values.
                                         goUserSessionWebView(
-                                            url = UrlConstants.getMapUrl() + "&service=${eventListViewModel.serviceType.name}&entry=event&acceptance=${SessionHelper.getLocationAccessAgreed()}&title=지도로 이벤트 탐색"
+                                            url = UrlConstants.INSTANCE.getMapUrl() + "&service=${eventListViewModel.serviceType.name}&entry=event&acceptance=${SessionHelper.getLocationAccessAgreed()}&title=지도로 이벤트 탐색"
                                         )
                                     }
                                 },

@@ -40,7 +40,7 @@ import com.ixverel.beautyplastic.compose.component._etc.BehaviorBox
 import com.ixverel.beautyplastic.compose.component._etc.BottomBehaviorBox
 import com.ixverel.beautyplastic.compose.component._etc.LazyListScrollConnection
 import com.ixverel.beautyplastic.compose.component._etc.NestedScrollOffset
-import com.ixverel.beautyplastic.compose.component._etc.rememberLazyListScrollConnection
+import com.ixverel.beautyplastic.compose.component._etc.rememberBottomFabScrollConnection
 import com.ixverel.beautyplastic.compose.component.block.iconBlockTinted
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
@@ -60,7 +60,7 @@ import com.ixverel.beautyplastic.viewmodel.review.SideEffectReviewViewModel3
 import subscriptions.addTo
 import kotlinx.coroutines.launch
 import navigation.navigate
-import com.pritalix.android.ui.navigation.Navigator
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 
 @Composable
 fun SideEffectReviewListScreen(
@@ -79,7 +79,7 @@ fun SideEffectReviewListScreen(
     val context = LocalContext.current
 
     val behavior = remember { NestedScrollOffset() }
-    val scrollConnection = rememberLazyListScrollConnection(listState)
+    val scrollConnection = rememberBottomFabScrollConnection(listState)
     val bannerHeight = 48.dp
     // Read once per composition lifetime. Dismissing the banner writes the preference, so the
     // banner only comes back if that flag is cleared.
@@ -170,7 +170,7 @@ fun SideEffectReviewListScreen(
         }
         // Drawn last in the Box, so the guide covers the list, the banner and the button until
         // confirmed.
-        if (reviewUiState.value.isGuideVisible) {
+        if (reviewUiState.value.isGuideShow) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -245,7 +245,7 @@ fun SideEffectReviewListScreen(
     // Keyed on the selected list, so the view model is told again only when the selection changes
     // by equality.
     LaunchedEffect(selectedFilters) {
-        myViewModel.selectFilters(filterUiState.value.selectedFilters)
+        myViewModel.updateFilters(filterUiState.value.selectedFilters)
     }
     // The block's receiver is passed as the third argument, and that view model owns the
     // subscriptions and collector.
@@ -281,7 +281,7 @@ private fun onFilterClicked(
     if (filterType is FilterType.ScreenProvider) {
         filterViewModel.openFilterBottomSheet(filterType)
     } else {
-        filterViewModel.applyNewFilters(context, filterType)
+        filterViewModel.openFilterSheet(context, filterType)
     }
 }
 
@@ -315,14 +315,14 @@ private fun WriteReviewButton(
 
 private fun checkLoginAndWrite(viewModel: SideEffectReviewViewModel3) {
     // Navigation happens only inside the checkWritable callback.
-    NetworkHelper.checkWritable {
+    NetworkHelper.checkReviewWritable {
         navigateToWriteReview(viewModel)
     }
 }
 
 private fun navigateToWriteReview(viewModel: SideEffectReviewViewModel3) {
     viewModel.navigate {
-        Navigator.navigateWriteSideEffectReview(viewModel)
+        NavHelper.goWriteSideEffectReview(viewModel)
     }
 }
 
@@ -335,10 +335,10 @@ private fun onRecordConfirmed(
     viewModel.updateUiState(
         reviewUiState
             .value
-            .withGuideVisible(false)
+            .copy(isGuideShow = false)
     )
     if (doNotShowAgain.value) {
-        PreferencesHelper.setSideEffectReviewGuideHidden()
+        PreferencesHelper.setNeverShowSideEffectCover()
     }
 }
 

@@ -132,7 +132,7 @@ private fun navigateToSearch(model: HospitalListViewModel) {
  */
 private fun createSearchWebRoute(model: HospitalListViewModel, navigator: AppNavigator) =
     AppNavigator.goUserSessionWebView(
-        url = UrlConstants.getMapUrl() + "&service=${model.serviceType.name}&entry=hospital&acceptance=${SessionHelper.getAcceptance()}&title=" + "지도로 병원 탐색"
+        url = UrlConstants.INSTANCE.getMapUrl() + "&service=${model.serviceType.name}&entry=hospital&acceptance=${SessionHelper.getLocationAccessAgreed()}&title=" + "지도로 병원 탐색"
     )
 
 @Composable
