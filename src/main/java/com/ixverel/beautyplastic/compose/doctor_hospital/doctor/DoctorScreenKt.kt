@@ -15,7 +15,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -32,14 +32,14 @@ import com.pritalix.com.core.ui.component.item.expand
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component._etc.LazyListScrollConnection
-import com.ixverel.beautyplastic.compose.component._etc.ScrollFabBlock
+import com.ixverel.beautyplastic.compose.component._etc.BottomBehaviorBox
 import com.ixverel.beautyplastic.compose.component._etc.rememberBottomFabScrollConnection
 import com.ixverel.beautyplastic.compose.component.item.CategoryTabItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.filter.FilterType
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumnView
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.helper.UrlConstants
@@ -112,7 +112,7 @@ fun DoctorScreen(
                 .fillMaxSize(),
         ) {
             /** 상단탭 */
-            if (uiState.visibility.categoryVisible) {
+            if (uiState.pageState.showsCategories) {
                 CategoryTabItemComponent(
                     categoryState.categories,
                     categoryState.selectedIndices,
@@ -127,7 +127,7 @@ fun DoctorScreen(
             }
 
             /** 필터 바 */
-            if (uiState.visibility.collapseVisible) {
+            if (uiState.pageState.showsFilterContainer) {
                 CollapseContainerItem(scrollBehavior = filterScrollBehavior) {
                     FiltersTabItemComponent(
                         filterState.allFilters,
@@ -145,19 +145,18 @@ fun DoctorScreen(
             }
 
             /** 메인 영역 View */
-            DataListLazyColumnView(
+            DataListView(
                 modifier = Modifier.fillMaxSize(),
-                dataListView = viewModel,
-                listViewState = listState,
-                dataListSources = viewModel.pagedUseCase,
+                viewModel = viewModel,
+                state = listState,
                 emptyItems = listOf(
                     EmptyItem.EmptyIcon(),
-                    EmptyItem.EmptyTitle(textRes = R.string.empty_doctor_list)
+                    EmptyItem.EmptyTitle(title = R.string.empty_doctor_list)
                 ),
-                dispatchFlow = {
+                onRefresh = {
                     launchScrollEffects(coroutineScope, categoryScrollBehavior, filterScrollBehavior, scrollConnection)
                 },
-                totalCount = viewModel.totalCount.value,
+                dataListState = viewModel.totalCount.value,
                 listModifier = Modifier
                     .nestedScroll(categoryScrollBehavior.nestedScrollConnection)
                     .nestedScroll(filterScrollBehavior.nestedScrollConnection)
@@ -166,16 +165,16 @@ fun DoctorScreen(
         }
 
         /** 스크롤 FAB */
-        if (uiState.visibility.floatingVisible) {
+        if (uiState.pageState.isFromMain) {
             Box(Modifier.align(Alignment.BottomCenter)) {
                 FloatingButton(
-                    listViewState = scrollConnection.listState
+                    visibleState = scrollConnection.visibleState
                 ) {
                     // The location agreement flag and serviceType name are read at click time, not
                     // at composition.
                     viewModel.navigate {
                         NavigationScope.goUserSessionWebView(
-                            url = "${UrlConstants.getSurveyUrl()}&service=${viewModel.serviceType.name}&entry=doctor&acceptance=${SessionHelper.getLocationAccessAgreed()}&title=지도로 병원 탐색"
+                            url = "${UrlConstants.INSTANCE.getSurveyUrl()}&service=${viewModel.serviceType.name}&entry=doctor&acceptance=${SessionHelper.getLocationAccessAgreed()}&title=지도로 병원 탐색"
                         )
                     }
                 }
@@ -216,7 +215,7 @@ fun DoctorScreen(
     LaunchedEffect(viewModel) {
         // A non-null dataListSourceProvider receives the raw eventFlow and returns the flow that
         // is actually collected; with null, eventFlow is collected as is.
-        val source = dataListSourceProvider?.invoke(viewModel.eventFlow) ?: viewModel.eventFlow
+        val source = dataListSourceProvider?.invoke(viewModel.channel) ?: viewModel.channel
         // Collection runs only while the lifecycle is at least STARTED, and an event equal to the
         // one just before it is dropped by distinctUntilChanged, so emitting the same lambda
         // instance twice in a row runs it once.
@@ -248,19 +247,19 @@ private fun onFilterSelected(
     // once.
     when(filterType) {
         is FilterType.ScreenProvider -> filterViewModel.openFilterBottomSheet(filterType)
-        else -> filterViewModel.applyFilter(context, filterType)
+        else -> filterViewModel.openFilterSheet(context, filterType)
     }
 }
 
 /** FAB 관련 영역 */
 @Composable
 private fun FloatingButton(
-    listViewState: MutableState<Boolean>,
+    visibleState: State<Boolean>,
     onSectionClick: () -> Unit
 ) {
-    // The FAB group is shown or hidden by ScrollFabBlock according to the Boolean in
-    // listViewState, which the scroll connection updates as the list scrolls.
-    ScrollFabBlock(listViewState) {
+    // The FAB group is shown or hidden by BottomBehaviorBox according to the Boolean in
+    // visibleState, which the scroll connection updates as the list scrolls.
+    BottomBehaviorBox(visibleState) {
         val fabButtons = listOf(FabButton(onSectionClick, "지도 탐색", R.drawable.ic_map))
         Box(
             modifier = Modifier

@@ -30,13 +30,13 @@ import androidx.lifecycle.flowWithLifecycle
 import com.pritalix.com.core.ui.component.item.CollapseContainerItem
 import com.pritalix.com.core.ui.component.item.expand
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component._etc.BottomFabBox
+import com.ixverel.beautyplastic.compose.component._etc.BottomBehaviorBox
 import com.ixverel.beautyplastic.compose.component._etc.LazyListScrollConnection
 import com.ixverel.beautyplastic.compose.component._etc.rememberBottomFabScrollConnection
 import com.ixverel.beautyplastic.compose.component.item.CategoryTabItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
-import com.ixverel.beautyplastic.compose.component.unit.FabButtons
+import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
@@ -59,13 +59,13 @@ import app.resources3.DrawableRes
 import resources.StringRes
 
 @Composable
-private fun FloatingButton(visible: MutableState<Boolean>, onClick: () -> Unit) {
+private fun FloatingButton(visible: State<Boolean>, onClick: () -> Unit) {
     // Visibility is passed as mutable state so that scrolling can hide or show the button without
     // recomposing this caller.
-    BottomFabBox(visible = visible, content = {
+    BottomBehaviorBox(visibleState = visible, content = {
         val buttons = listOf(FabButton(onClick, "지도 탐색", DrawableRes.icMap))
         Box(modifier = Modifier.wrapContentSize().padding(bottom = 20.dp)) {
-            FabButtons(buttons)
+            FabButtonUnitComponent(buttons)
         }
     })
 }
@@ -96,7 +96,7 @@ private fun onFilterSelected(
     if (filterType is FilterType.ScreenProvider) {
         model.openFilterBottomSheet(filterType)
     } else {
-        model.applyFilterResult(context, filterType)
+        model.openFilterSheet(context, filterType)
     }
 }
 
@@ -161,7 +161,7 @@ fun HospitalScreen(
     // Keyed on both lists, so a change to either resends the current selection to the hospital
     // list.
     LaunchedEffect(categories, selectedCategories) {
-        viewModel.updateSelectedCategory(getCategoryValue(categoryViewModelState).selectedCategories)
+        viewModel.setSelectedCategory(getCategoryValue(categoryViewModelState).selectedCategories)
     }
 
     // Restarts only when the selected filters change, then pushes the full filter type list into
@@ -186,20 +186,20 @@ fun HospitalScreen(
         ) {
             // These options decide which sections render. The scroll behaviours stay attached to
             // the list even when a section is hidden.
-            if (getHospitalValue(hospitalState).options.isCategoryTabVisible) {
+            if (getHospitalValue(hospitalState).pageState.showsCategories) {
                 CategoryTabItemComponent(
                     categories = getCategoryValue(categoryViewModelState).categories,
                     selectedIndices = getCategoryValue(categoryViewModelState).selectedIndices,
-                    onIndicesChanged = { indices ->
+                    onDepthSelected = { indices ->
                         onCategoryIndicesChanged(
                             categoryViewModel,
                             indices
                         )
                     },
-                    collapseState = topBar
+                    scrollBehavior = topBar
                 )
             }
-            if (getHospitalValue(hospitalState).options.isFilterVisible) {
+            if (getHospitalValue(hospitalState).pageState.showsFilterContainer) {
                 CollapseContainerItem(
                     scrollBehavior = collapseFilter,
                     content = { FilterSection(filterViewModel, context, filterState) }
@@ -225,7 +225,7 @@ fun HospitalScreen(
         }
         // Declared after the column, so the FAB draws over the list at the bottom centre. Its
         // visibility follows the scroll connection.
-        if (getHospitalValue(hospitalState).options.isFabVisible) {
+        if (getHospitalValue(hospitalState).pageState.isFromMain) {
             Box(modifier = Modifier.align(Alignment.BottomCenter)) {
                 FloatingButton(
                     visible = scrollConnection.visibleState,
@@ -238,7 +238,7 @@ fun HospitalScreen(
     // Subscribes in the composition scope, so this collection is cancelled when the screen leaves
     // composition. It runs after initialize().
     OldScreenSideEffect(viewModel) {
-        initialize()
+        subscribeUpdate()
         scrollToIndexEvent
             .onEach { index ->
                 state.scrollToItem(index)
@@ -256,7 +256,7 @@ fun HospitalScreen(
     // the same action runs once. When a provider is given, it wraps or replaces the action stream
     // before collection.
     LaunchedEffect(viewModel) {
-        (dataSourceProvider?.invoke(viewModel.actionEvents) ?: viewModel.actionEvents)
+        (dataSourceProvider?.invoke(viewModel.dataChannel) ?: viewModel.dataChannel)
             .flowWithLifecycle(lifecycleOwner.lifecycle)
             .distinctUntilChanged()
             .collect { it() }
@@ -271,4 +271,4 @@ private fun getCategoryValue(state: State<CategoryViewModel.UiState>) = state.va
 
 private fun getFilterValue(state: State<FilterViewModel.UiState>) = state.value
 
-private fun getHospitalValue(state: State<HospitalListViewModel.UiState>) = state.value
+private fun getHospitalValue(state: State<HospitalListViewModel.UIState>) = state.value
