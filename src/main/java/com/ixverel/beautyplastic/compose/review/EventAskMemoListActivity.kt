@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.SwitchableListViewModel
 import com.ixverel.beautyplastic.viewmodel.event.EventAskMemoListScreenViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
-import dimens.scaledDp
+import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventCrmExhibitionFilterUseCase
 import com.ixverel.beautyplastic.domain.usecase.filter.SchemeFilterTypesUseCase
 import network.ApiServiceFactory
@@ -126,7 +126,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
                         .fillMaxSize()
                         .padding(contentPadding)
                         .background(SemanticColorToken.Container.Neutral.inverse)
-                        .padding(top = 2.scaledDp)
+                        .padding(top = 2.dp)
                 ) {
                     EventAskMemoListScreen(
                         listViewModel,
