@@ -282,34 +282,6 @@ fun ButtonUnitComponent(
 
 
 /**
- * A preview that shows the other unit components together. The lambdas passed in do nothing.
- */
-@Preview(showBackground = true)
-@Composable
-fun ButtonUnitPreview() {
-  val color = MaterialTheme.babiColorScheme.iconPlasticSurgery9
-  val modifier = Modifier.width(96.dp).height(48.dp)
-  val fabButton = FabButton({}, "BUTTON", icon = R.drawable.ic_recent_event_wh_xs)
-  PreviewColumn(
-    { ButtonUnit() },
-    { PreviewFlowRow { EventBadgeUnit("Title") } },
-    { PreviewFlowRow { Type2EventBadgeUnit("Title") } },
-    { EventBadgeImageUnit() },
-    { PreviewFlowRow { ReviewBadgeUnit(text = "Title", subText = "Sub Title", modifier = modifier) } },
-    { PreviewFlowRow { Type2ReviewBadgeUnit(text = "Title", subText = "Sub Title", modifier = modifier) } },
-    { LabelUnit() },
-    { PreviewFlowRow { Type2LabelUnit("Title") } },
-    { PreviewFlowRow { Type3LabelUnit("Title") } },
-    { DiscountBadgeUnit("Title") },
-    { PreviewFlowRow { RecentBadgeUnit("Title", R.drawable.icon_clock, "https://images.example/talks/sample/0.jpg") } },
-    { MultiLineDiscountBadgeUnit(1235) },
-    { PreviewFlowRow { MultiLineBadgeUnit("Title", "BADGE!!!!", color) } },
-    { CautionLabelUnit() },
-    { PreviewFlowRow { CindaInfoBadgeUnit(fabButton) } },
-  )
-}
-
-/**
  * 카테고리 버튼 컴포넌트입니다.
  * @param onClick 버튼 클릭 시 동작
  * @param imageUrl 카테고리 이미지 URL - 비어 있으면 iconRes 사용

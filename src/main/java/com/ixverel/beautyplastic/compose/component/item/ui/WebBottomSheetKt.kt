@@ -39,7 +39,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.extension.findActivity
 import com.ixverel.beautyplastic.fragment.etc.UserSessionWebViewFragment
-import com.ixverel.beautyplastic.fragment.etc.WebViewHelper
+import com.ixverel.beautyplastic.fragment.etc.injectAppInfo
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import icons.IconRes
 import kotlinx.coroutines.delay
@@ -135,11 +135,11 @@ fun WebBottomSheet(
                     captureBackPresses = true,
                     client = AccompanistWebViewClient(
                         onCreated = { webView ->
-                            WebViewHelper.injectAppInfo(webView)
+                            injectAppInfo(webView)
                         },
-                        onPageFinished = { requestUrl ->
+                        onWebPageUrlChange = { requestUrl ->
                             // 스킴 URL 처리
-                            SchemeHandler.handleHostScheme(
+                            SchemeHandler.handleScheme(
                                 activity = context.findActivity(),
                                 scheme = requestUrl
                             )
@@ -148,7 +148,7 @@ fun WebBottomSheet(
                         }
                     ),
                     showLoading = false,
-                    onWebViewCreated = { webView ->
+                    onWebView = { webView ->
                         if (context is androidx.fragment.app.FragmentActivity) {
                             webView.setBackgroundColor(android.graphics.Color.TRANSPARENT)
                             // JavaScript 인터페이스 추가
@@ -171,7 +171,7 @@ fun WebBottomSheet(
                             webView.loadUrl(url)
                         }
                     },
-                    onClosed = {
+                    onBackPressed = {
                         isVisible = false
                         onDismiss()
                     }
