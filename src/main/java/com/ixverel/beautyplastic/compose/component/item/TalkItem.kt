@@ -12,9 +12,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import app.talk.cell.TalkCellBadge
 import app.badge.NoticeTalkCellComponent
-import app.badge.TalkCellComponent
+import com.pritalix.bds.component.rule.ButtonRule
+import com.pritalix.com.core.ui.component.unit.TalkCellUnit
 import com.ixverel.beautyplastic.R
 
 import com.pritalix.bds.block.variable.BadgeDefault.ColorStyle
@@ -34,41 +34,49 @@ fun TalkDefaultItemComponent(
     // A badge color that is null or not a BadgeColor falls back to NEUTRAL_SOFT_LIGHT, the same
     // style GREY_100 maps to.
     val badges = talk.GetBadgeList().map { data ->
-        TalkCellBadge(
-            text = data.text,
-            color = (data.badgeColor as? BadgeColor)?.toBadgeStyle()
-                ?: ColorStyle.NEUTRAL_SOFT_LIGHT
-        )
+        data.text to ((data.badgeColor as? BadgeColor)?.toBadgeStyle()
+            ?: ColorStyle.NEUTRAL_SOFT_LIGHT).fill
     }
+    val deleteColors = ButtonRule.ColorSet.NEUTRAL_SUBTLE.buttonColorSet
+    val restoreColors = ButtonRule.ColorSet.NEUTRAL_DEFAULT.buttonColorSet
 
     Column {
-        // The click lambdas call detailAction(), deleteAction() and runHandler("restore") only
+        // The click lambdas call getDetailAction(), getDeleteAction() and runHandler("restore") only
         // when tapped, so each tap gets the handler Talk returns at that moment rather than one
-        // captured during composition. A blinded talk uses the SHUTDOWN cell type, and an empty
+        // captured during composition. A blinded talk shows the delete and restore buttons, and an empty
         // thumbnail URL is passed as null, never as an empty string.
-        TalkCellComponent(
-            type = if (talk.isBlind) TalkCell.Type.SHUTDOWN else TalkCell.Type.DEFAULT,
+        TalkCellUnit(
+            isMine = talk.GetIsBlindMine(),
             title = talk.GetTitle(),
-            description = talk.GetDescription(),
-            hasVote = talk.hasVote(),
-            voteLabel = stringResource(R.string.pla_colon),
+            body = talk.GetDescription(),
+            showVotePrefix = talk.IsVote(),
+            votePrefixText = stringResource(R.string.pla_colon),
+            votePrefixColor = SemanticColorToken.Content.Blue.default,
             badges = badges,
             imageUrl = talk.GetImageThumbnail().ifEmpty { null },
-            imageRes = R.drawable.img_talk_thumbnail_default,
+            iconRes = R.drawable.img_talk_thumbnail_default,
             nickname = talk.GetNickname(),
-            commentCount = FormatUtils.formatKoreanCount(talk.GetCommentCount()),
-            viewCount = FormatUtils.formatKoreanCount(talk.GetViewCount()),
+            commentText = FormatUtils.formatKoreanCount(talk.GetCommentCount()),
+            viewText = FormatUtils.formatKoreanCount(talk.GetViewCount()),
             dateTime = talk.GetDateTime(),
+            nicknameIconRes = R.drawable.view_user,
+            commentIconRes = R.drawable.ic_comment,
+            viewIconRes = R.drawable.ic_eye,
+            blindIconRes = R.drawable.ic_report_blind,
             blindText = talk.GetBlindText(),
-            isBlindCell = talk.isBlindCell(),
-            hasText = talk.hasText(),
-            replyLabel = stringResource(R.string.pla_reply),
-            likeLabel = stringResource(R.string.pla_like),
-            scrapLabel = stringResource(R.string.pla_scrap),
-            shareLabel = stringResource(R.string.pla_share),
-            detailClick = { talk.detailAction().invoke() },
-            icClick = { talk.deleteAction().invoke() },
-            restoreClick = { talk.runHandler("restore").invoke() }
+            showDelete = talk.isBlind,
+            isRestoreRequested = talk.restoreReservationAt != null,
+            deleteText = stringResource(R.string.delete),
+            restoreText = stringResource(R.string.restore),
+            restoreRequestedText = stringResource(R.string.restore_requested),
+            blindFallbackText = stringResource(R.string.blind_default_text),
+            deleteButtonBackground = deleteColors.containerColor,
+            deleteButtonContent = deleteColors.labelColor,
+            restoreButtonBackground = restoreColors.containerColor,
+            restoreButtonContent = restoreColors.labelColor,
+            onClick = { talk.getDetailAction()?.invoke() },
+            onDelete = { talk.getDeleteAction().invoke() },
+            onRestore = { talk.runHandler("restore").invoke() }
         )
         // Small items pass true and are drawn without a divider.
         if (!showDivider) {
@@ -127,25 +135,4 @@ fun TalkNoticeItemComponent(talk: Talk) {
 @Composable
 fun TalkSmallItemComponent(talk: Talk) {
     TalkDefaultItemComponent(talk, showDivider = true)
-}
-
-@Preview(showBackground = true)
-@Composable
-fun TalkItemPreview() {
-    val arrayTalk = arrayOf<@Composable () -> Unit>(
-        { TalkNoticeItemComponent(Talk.emot(Constants.TYPE_NOTICE_DEFAULT)) },
-        { TalkNoticeItemComponent(Talk.emot(Constants.TYPE_NOTICE_BARE)) },
-        { TalkNoticeItemComponent(Talk.emot(Constants.TYPE_NOTICE_WITH_IMAGE)) },
-        { TalkDefaultItemComponent(Talk.emot(Constants.TYPE_DEFAULT)) },
-        { TalkDefaultItemComponent(Talk.emot(Constants.TYPE_BEST_WITH_IMAGE)) },
-        { TalkNoticeItemComponent(Talk.emot(Constants.TYPE_NOTICE_CARD)) },
-        { TalkDefaultItemComponent(Talk.emot(Constants.TYPE_BEST_VOTE)) },
-        { TalkDefaultItemComponent(Talk.emot(Constants.TYPE_BEST_MINE_WITH_IMAGE)) },
-        { TalkDefaultItemComponent(Talk.emot(Constants.TYPE_BLIND_MINE)) },
-        { TalkSmallItemComponent(Talk.emot(Constants.TYPE_SMALL)) },
-        { TalkDefaultItemComponent(Talk.emot(Constants.TYPE_BEST_VOTE_CARD)) },
-        { TalkDefaultItemComponent(Talk.emot(Constants.TYPE_BEST_MINE_IMAGE)) },
-    )
-
-    previewColumnArray(arrayTalk)
 }
