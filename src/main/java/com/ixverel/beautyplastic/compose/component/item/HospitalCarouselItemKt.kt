@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockUrlComponent
-import com.ixverel.beautyplastic.compose.component.block.ratingSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlockComponent
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.hospital.HospitalCarouselEvent
 import com.ixverel.beautyplastic.model.content.hospital.HospitalCarouselGettable
@@ -92,7 +92,7 @@ fun HospitalCarouselItemComponent(hospital: HospitalCarouselGettable) {
             )
             EventCell(
                 event = event,
-                onClick = hospital.carouselAction
+                onClick = hospital.carouselEventClickHandler
             )
         }
     }
@@ -110,12 +110,12 @@ private fun InfoGroup(hospital: HospitalCarouselGettable) {
         // The doctor count is always shown, including when it is zero.
         LabeledCount(
             label = "의사",
-            value = "${hospital.value}명"
+            value = "${hospital.getValue()}명"
         )
 
         // The consultation count and its leading divider appear only for a positive count, so a
         // zero count leaves no dangling divider.
-        hospital.askCountValue.takeIf { it > 0 }?.let { count ->
+        hospital.getAskCount().takeIf { it > 0 }?.let { count ->
             DividerVerticalComponent(
                 height = 4.dp,
                 color = SemanticColorToken.Divider.default
@@ -130,7 +130,7 @@ private fun InfoGroup(hospital: HospitalCarouselGettable) {
 
 @Composable
 private fun ReviewGroup(hospital: HospitalCarouselGettable) {
-    val count = hospital.reviewCountValue
+    val count = hospital.getReviewTotal2()
     // With no reviews this returns before emitting anything, so the title column gets no empty row
     // and no extra 4dp gap.
     if (count <= 0) return
@@ -140,10 +140,10 @@ private fun ReviewGroup(hospital: HospitalCarouselGettable) {
         horizontalArrangement = Arrangement.spacedBy(6.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ratingSmallBlockComponent(
-            rating = hospital.rating,
-            textStyle = BdsTypography.captionSStrong,
-            reviewCount = 0
+        RatingSmallBlockComponent(
+            rating = hospital.getRating(),
+            ratingStyle = BdsTypography.captionSStrong,
+            count = 0
         )
         DividerVerticalComponent(
             height = 4.dp,
@@ -175,7 +175,7 @@ private fun TitleGroup(hospital: HospitalCarouselGettable) {
             style = BdsTypography.titleSDefault
         )
         Text(
-            text = hospital.address,
+            text = hospital.getShortAddress(),
             color = SemanticColorToken.Content.Neutral.alter,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

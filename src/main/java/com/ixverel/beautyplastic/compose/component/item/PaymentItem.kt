@@ -39,7 +39,7 @@ private fun EventInfo(
     ) {
         // Event data wins; prepaymentEvent is used only when event or its image is null, and the
         // resulting URL may still be null.
-        val url = payment.event?.image ?: payment.prepaymentEvent?.image
+        val url = payment.getEvent()?.image ?: payment.getPrepaymentEvent()?.image
         NetworkImageUnitComponent(
             imageUrl = url,
             modifier = Modifier
@@ -54,8 +54,8 @@ private fun EventInfo(
             // Uses the same event-first fallback as the image, and shows an empty title when
             // neither source has a name.
             TitleBlock(
-                content = payment.event?.name ?: payment.prepaymentEvent?.name ?: "",
-                textStyle = BdsTypography.bodyMDefault,
+                text = payment.getEvent()?.name ?: payment.getPrepaymentEvent()?.name ?: "",
+                style = BdsTypography.bodyMDefault,
                 maxLines = 2
             )
 
@@ -64,7 +64,7 @@ private fun EventInfo(
             // Hospital name follows the same precedence, so the picture, title and hospital
             // normally come from one source.
             DescriptionBlockComponent(
-                payment.event?.hospitalName ?: payment.prepaymentEvent?.hospitalName
+                payment.getEvent()?.hospitalName ?: payment.getPrepaymentEvent()?.hospitalName
                 ?: "",
                 style = BdsTypography.bodySDefault,
             )
@@ -86,8 +86,8 @@ private fun Header(
         // A null purchase date shows an empty heading, and the detail link still stays on the
         // right.
         TitleBlock(
-            content = payment.purchasedAt ?: "",
-            textStyle = BdsTypography.headingSDefault
+            text = payment.purchasedAt ?: "",
+            style = BdsTypography.headingSDefault
         )
         Row(
             horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -117,7 +117,7 @@ fun PayListCellItemComponent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { payment.detailAction() }
+            .clickable { payment.getDetailAction()?.invoke() }
             .padding(horizontal = 18.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -134,12 +134,12 @@ fun PayListCellItemComponent(
             // Options are ordered by the declaration order of their status enum, so reordering
             // that enum changes the display order. sortedWith is stable, so options with the same
             // status keep their list order.
-            payment.couponBooks
+            payment.getCouponBooks()
                 .sortedWith { option1, option2 ->
                     option1.optionStatus().ordinal compareTo option2.optionStatus().ordinal
                 }
                 .forEach { paymentOption ->
-                    PaymentOptionCard(paymentOption = paymentOption)
+                    PaymentOptionCardComponent(option = paymentOption)
                 }
         }
     }

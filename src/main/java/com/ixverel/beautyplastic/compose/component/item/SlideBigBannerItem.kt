@@ -71,7 +71,7 @@ fun SlideBigBannerItemPreview() {
  */
 @Composable
 fun TopBigBannerItemComponent(banner: SlideBigBannerGettable) {
-    val images = banner.bigBanners
+    val images = banner.getBanners()
     val pageCount = images.size
     val pagerState = rememberPagerState(pageCount = { pageCount })
     val scope = rememberCoroutineScope()
@@ -102,24 +102,23 @@ fun TopBigBannerItemComponent(banner: SlideBigBannerGettable) {
                 .aspectRatio(bannerAspectRatio)
                 .fillMaxWidth()
         ) { page ->
-            val bigBanner = banner.bigBanners.getOrNull(page) ?: return@HorizontalPager
+            val bigBanner = banner.getBanners().getOrNull(page) ?: return@HorizontalPager
 
             VisibilityTracker(
                 onVisibilityChanged = { visible ->
                     if (visible) {
-                        // Since triggerOnce is false, this event fires every time the page becomes
+                        // This event fires every time the page becomes
                         // visible again, including each time auto-slide returns to it.
-                        bigBanner.eventAction("home_big_banner_impression").invoke()
+                        bigBanner.runHandler("home_big_banner_impression").invoke()
                     }
-                },
-                triggerOnce = false
+                }
             ) {
                 // 클릭 처리
                 Box(
                     modifier = Modifier.clickable {
                         // When onClick is null the page is still clickable, but a tap does
                         // nothing.
-                        bigBanner.onClick?.invoke()
+                        bigBanner.getDetailAction()?.invoke()
                     }
                 ) {
                     BigBannerItemComponent(bigBanner = bigBanner)
@@ -221,8 +220,8 @@ private fun BoxScope.BigBannerItemComponent(
     ) {
         // The badge sits at the bottom left, opposite the page counter at the bottom right.
         AdBadgeBlockComponent(
-            gettable = bigBanner,
-            style = AdBadgeStyle.FILL
+            adBadgeGettable = bigBanner,
+            s = AdBadgeStyle.Fill
         )
     }
 }
@@ -240,7 +239,7 @@ fun HomeMiddleBannerItemComponent(banner: SlideBigBannerGettable, sectionTitle: 
         ) {
             SectionHeaderBarBlock(
                 SectionHeaderBar.Size.LARGE,
-                title = sectionTitle
+                titleText = sectionTitle
             )
         }
 
@@ -259,7 +258,7 @@ fun MiddleBigBannerItemComponent(
     banner: SlideBigBannerGettable,
     bottomPadding: Dp = 20.dp
 ) {
-    val images = banner.bigBanners
+    val images = banner.getBanners()
     val pageCount = images.size
     val pagerState = rememberPagerState(pageCount = { pageCount })
     val scope = rememberCoroutineScope()
@@ -286,42 +285,41 @@ fun MiddleBigBannerItemComponent(
             .padding(start = 18.dp, end = 18.dp, bottom = bottomPadding)
             .fillMaxWidth()
             .aspectRatio(bannerAspectRatio)
-            .bannerContainer()
+            .bigBannerHomeFrame()
     ) {
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.fillMaxSize()
         ) { page ->
-            val bigBanner = banner.bigBanners.getOrNull(page) ?: return@HorizontalPager
+            val bigBanner = banner.getBanners().getOrNull(page) ?: return@HorizontalPager
 
             VisibilityTracker(
                 onVisibilityChanged = { visible ->
                     if (visible) {
                         // This uses a different event name from the top banner, so impressions for
                         // the two placements stay apart.
-                        bigBanner.eventAction("home_feed_ad_banner_impression").invoke()
+                        bigBanner.runHandler("home_feed_ad_banner_impression").invoke()
                     }
-                },
-                triggerOnce = false
+                }
             ) {
                 // 클릭 처리
                 Box(
                     modifier = Modifier.clickable {
-                        bigBanner.onClick?.invoke()
+                        bigBanner.getDetailAction()?.invoke()
                     }
                 ) {
-                    bigBannerHomeContent(bigBanner)
+                    BigBannerHomeContent(bigBanner)
                 }
             }
         }
 
         if (pageCount > 1) {
-            bannerPageIndicator(
-                Modifier
+            BannerPageIndicatorComponent(
+                modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(pageIndicatorPadding),
-                pagerState.currentPage + 1,
-                pageCount
+                pageIndex = pagerState.currentPage + 1,
+                pageCount = pageCount
             )
         }
     }

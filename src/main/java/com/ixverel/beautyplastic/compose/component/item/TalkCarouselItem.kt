@@ -51,7 +51,7 @@ fun TalkCarouselItemComponent(
         modifier = Modifier
             .width(CARD_WIDTH)          // ✅ 고정폭
             .height(CARD_HEIGHT)        // ✅ 고정 높이
-            .clickable(onClick ={talk.detailAction()})
+            .clickable(onClick ={talk.getDetailAction()?.invoke()})
             .clip(shape)
             .background(
                 SemanticColorToken.Background.Neutral.default,
@@ -120,7 +120,7 @@ private fun TextGroup(talk: Talk) {
 @Composable
 private fun BadgeRow(talk: Talk) {
     // 1) subcategories에서 name만 추출 + null/blank 제거
-    val names = talk.subcategories
+    val names = talk.getSubcategories()
         .mapNotNull { it.name }
         .filter { it.isNotBlank() }
 
@@ -212,8 +212,8 @@ private fun createSampleTalk(
         this.text = body
         this.createdAt = "26.09.10"
         // 123456 is large enough to exercise formatKoreanCount on the view count.
-        setViewCount(123456)
-        setCommentCount(12)
+        viewCount = 123456
+        commentCount = 12
 
         if (withBadges) {
             isBest = true
