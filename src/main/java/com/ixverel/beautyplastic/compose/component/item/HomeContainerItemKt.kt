@@ -35,9 +35,9 @@ import com.pritalix.com.core.ui.component.unit.RatingBarStyle
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.gowtham.ratingbar.RatingBar
-import com.ixverel.beautyplastic.compose.component.block.CornerBadgeBlock
+import com.ixverel.beautyplastic.compose.component.block.cornerBadgeBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.imageThumbnailBorder
+import com.ixverel.beautyplastic.compose.component.block.BORDER_IMAGE_THUMBNAIL
 import com.ixverel.beautyplastic.model.content.home.HomeBodyPartsContainer
 import com.ixverel.beautyplastic.model.content.home.HomeBodyPartsContainerGettable
 import com.ixverel.beautyplastic.model.content.home.HomeHospitalContainer
@@ -49,7 +49,7 @@ import block.DividerVerticalComponent
 import icons.AppIcons
 import theme.appShapes
 import ui.util.clickableWithHandler
-import com.pritalix.com.core.ui.R as AppR
+import com.ixverel.beautyplastic.R as AppR
 
 /**
  * This is the shared side inset for every item in this file, so the cards line up with each other.
@@ -110,7 +110,7 @@ fun HomeCouponContainerItemComponent(gettable: DiscountVoucherTotalDiscountPrice
             )
 
             Text(
-                text = gettable.getFormattedTotalDiscountPrice(),
+                text = gettable.formattedTotalDiscountPrice,
                 style = BdsTypography.bodyMStrong,
                 color = SemanticColorToken.Content.Primary.default,
             )
@@ -129,7 +129,7 @@ fun HomeCouponContainerItemComponent(gettable: DiscountVoucherTotalDiscountPrice
                 type = ButtonChip.Type.FILL,
                 size = ButtonChip.Size.SMALL,
                 colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT,
-                label = stringResource(AppR.string.home_coupon_receive),
+                text = stringResource(AppR.string.home_coupon_receive),
                 trailingIcon = AppIcons.chipIcon,
                 onClick = { gettable.getDetailAction()?.invoke() }
             )
@@ -138,7 +138,7 @@ fun HomeCouponContainerItemComponent(gettable: DiscountVoucherTotalDiscountPrice
                 type = ButtonChip.Type.FILL,
                 size = ButtonChip.Size.SMALL,
                 colorSet = ButtonRule.ColorSet.DISABLED,
-                label = stringResource(AppR.string.coupon_received)
+                text = stringResource(AppR.string.coupon_received)
             )
         }
     }
@@ -211,8 +211,8 @@ fun HomeHospitalContainerItemComponent(
                     .clip(thumbnailShape)
             ) {
                 ImageThumbnailBlockComponent(
-                    gettable.getImage(),
-                    Modifier.border(imageThumbnailBorder, thumbnailShape)
+                    gettable.GetImage(),
+                    Modifier.border(BORDER_IMAGE_THUMBNAIL, thumbnailShape)
                 )
             }
             Column(
@@ -300,7 +300,7 @@ fun HomeHospitalContainerItemComponent(
         }
         // The badge is the last child of the Box, so it draws above the row and is pinned to the
         // top-start corner. A null label is passed on as an empty string.
-        CornerBadgeBlock(gettable.getBadgeLabel().orEmpty(), Modifier.align(Alignment.TopStart))
+        cornerBadgeBlockComponent(gettable.getBadgeLabel().orEmpty(), Modifier.align(Alignment.TopStart))
     }
 }
 
@@ -412,7 +412,7 @@ fun HomeBodyPartsContainerItemComponent(
         // The clip comes before the border so both use the same 8dp corners, and the outline
         // follows the rounded image.
         ImageThumbnailBlockComponent(
-            gettable.getImage(),
+            gettable.GetImage(),
             Modifier
                 .size(imageBoxSize)
                 .clip(RoundedCornerShape(8.dp))
@@ -427,7 +427,7 @@ fun HomeBodyPartsContainerItemComponent(
             verticalArrangement = Arrangement.spacedBy(1.dp)
         ) {
             Text(
-                text = gettable.getName(),
+                text = gettable.displayName.orEmpty(),
                 color = SemanticColorToken.Content.Neutral.default,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -449,7 +449,7 @@ fun HomeBodyPartsContainerItemComponent(
                 // The price takes the width left after the label and the divider, and ellipsizes
                 // instead of wrapping.
                 Text(
-                    text = gettable.getFormattedPrice(),
+                    text = gettable.formattedPrice.orEmpty(),
                     modifier = Modifier.weight(1f),
                     color = SemanticColorToken.Content.Neutral.default,
                     overflow = TextOverflow.Ellipsis,
@@ -469,7 +469,7 @@ private fun HomeBodyPartsContainerPreview() {
 
 private fun createBodyPartsDescriptionContainer(): HomeBodyPartsContainer {
     return HomeBodyPartsContainer(
-        description = "쌍커풀 라인 위치에 맞춰 작은 구멍을 낸 다음, 조직 전체를 제거하지 않고 최소한으로만 정리해 자연스러운 라인을 만드는 방법이에요.",
+        text = "쌍커풀 라인 위치에 맞춰 작은 구멍을 낸 다음, 조직 전체를 제거하지 않고 최소한으로만 정리해 자연스러운 라인을 만드는 방법이에요.",
         title = "자연유착 쌍커풀"
     ).apply {
         // The type is set to DESCRIPTION so the sample matches the description item that renders
@@ -495,7 +495,7 @@ fun HomeBodyPartsDescriptionItemComponent(
         verticalArrangement = Arrangement.spacedBy(4.dp)
     ) {
         Text(
-            text = gettable.getTitle(),
+            text = gettable.GetTitle().orEmpty(),
             color = SemanticColorToken.Content.Neutral.default,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -504,7 +504,7 @@ fun HomeBodyPartsDescriptionItemComponent(
         // The description has no maxLines, so it wraps to its full length while the title stays on
         // one line.
         Text(
-            text = gettable.getText,
+            text = gettable.getText.orEmpty(),
             style = BdsTypography.captionMDefault,
             color = SemanticColorToken.Content.Neutral.soft
         )
@@ -522,7 +522,7 @@ private fun createHospitalContainer(badgeLabel: String? = null): HomeHospitalCon
     ).apply {
         // The preview sets type to CONTAINER to match the container item it feeds. The description
         // factory below uses DESCRIPTION.
-        type = HomeHospitalContainer.ModelType.CONTAINER.value
+        type = HomeHospitalContainer.ModelType.CONTAINER.type
         scheme = "sample://v6.example/detail/hospitals/1"
         // A no-op handler gives the preview a detail handler without performing any navigation.
         detailHandler = { }
@@ -534,14 +534,14 @@ private fun createHospitalDescriptionContainer(): HomeHospitalContainer {
         name = "샘플클리닉",
         region = "서울 강남역",
     ).apply {
-        type = HomeHospitalContainer.ModelType.DESCRIPTION.value
+        type = HomeHospitalContainer.ModelType.DESCRIPTION.type
     }
 }
 
 private fun createCouponPrice(isReceivable: Boolean): DiscountVoucherTotalDiscountPrice {
     return DiscountVoucherTotalDiscountPrice(
         totalDiscountPrice = 30000,
-        isReceivable = isReceivable,
+        receivable = isReceivable,
     ).apply {
         // Only the total, the receivable flag, the type and the scheme are set; previews for both
         // flag values use this factory.
