@@ -44,7 +44,7 @@ import com.ixverel.beautyplastic.compose.component.block.ImageCellTagSize
 import com.ixverel.beautyplastic.compose.component.block.ImageCellTagStyle
 import com.ixverel.beautyplastic.compose.component.block.NicknameGettableBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DateTimeBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.GalleryCell
+import com.ixverel.beautyplastic.compose.component.block.GalleryCellComponent
 import com.ixverel.beautyplastic.model.content.image.Image as ImageModel
 import com.ixverel.beautyplastic.model.content.image.ImageGrid
 import com.ixverel.beautyplastic.model.content.image.ImageGridItem
@@ -52,11 +52,11 @@ import com.ixverel.beautyplastic.model.content.review.ReviewSquare
 import com.ixverel.beautyplastic.model.content.review.ReviewSquareGettable
 import com.ixverel.beautyplastic.model.content.review.ReviewTag
 import com.ixverel.beautyplastic.utils.FormatUtils
-import component.BadgeDefaultComponent
+import app.badge.badgeDefault
 import block.DividerHorizontalComponent
 import block.DividerVerticalComponent
 import icons.IconResources
-import modifier.reviewSquareItem
+import ui.util.clickableWithHandler
 import theme.shapeTokens
 import theme.AppTheme
 
@@ -156,13 +156,13 @@ private fun RatingUnit(
 fun ReviewSquareHomeItemComponent(
   review: ReviewSquareGettable,
 ) {
-  val beforeAfterImages = review.beforeAfterImages
+  val beforeAfterImages = review.previewImages
 
   // 조합 유형 판단 (이미지 유무 | 해시태그 요약 유무)
   val withImages = beforeAfterImages.isNotEmpty()
   // These two flags pick one of four layouts: image with 2-line text, text only filling the space,
   // text with summary, and image without summary.
-  val withSummary = review.hashtags.isNotEmpty() || review.keywords.isNotEmpty()
+  val withSummary = review.primaryTags.isNotEmpty() || review.getKeywords().isNotEmpty()
 
   // The background and border come before the padding, so the padding sits inside the border. With
   // images the top padding is 0, so the image starts at the card's top edge.
@@ -170,7 +170,7 @@ fun ReviewSquareHomeItemComponent(
     modifier = Modifier
       .width(CardWidth)
       .height(CardHeight)
-      .reviewSquareItem(review)
+      .clickableWithHandler(review)
       .background(
         color = SemanticColorToken.Background.Neutral.default,
         shape = AppTheme.shapeTokens.medium,
@@ -204,14 +204,14 @@ fun ReviewSquareHomeItemComponent(
       ) {
         // The corner radius is 19dp (20 − 1), so the image's rounded top follows the inner edge of
         // the card border.
-        GalleryCell(
+        GalleryCellComponent(
           imageGridGettable = review,
-          shouldShowCategoryTag = true,
-          tagSize = ImageCellTagSize.SMALL,
-          tagStyle = ImageCellTagStyle.FLOATING,
-          shouldShowChevronTag = true,
-          minHoldRatio = MinImageRatio,
-          maxHoldRatio = MaxImageRatio,
+          fillHeight = true,
+          size = ImageCellTagSize.SMALL,
+          style = ImageCellTagStyle.FLOATING,
+          sortBeforeFirst = true,
+          minScale = MinImageRatio,
+          maxScale = MaxImageRatio,
           shape = RoundedCornerShape(
             topStart = ImagePadding,
             topEnd = ImagePadding,
@@ -247,7 +247,7 @@ fun ReviewSquareHomeItemComponent(
         PriceAndRating(review)
 
         // 태그
-        BodyParts(review.tags)
+        BodyParts(review.categories)
 
         // 본문 (텍스트)
         if (withImages) {
@@ -267,7 +267,7 @@ fun ReviewSquareHomeItemComponent(
       // 이미지 미존재 시 요약 영역
       if (!withImages && withSummary) {
         // [Summary (이미지 X 해시태그 O 요약 영역)]
-        SummaryBox(hashTags = review.hashtags, keywords = review.keywords)
+        SummaryBox(hashTags = review.primaryTags, keywords = review.getKeywords())
       }
 
       // [3] UserInfo
@@ -369,20 +369,20 @@ private fun SummaryGroup(title: String, options: List<String>, maxVisibleCount: 
       verticalAlignment = Alignment.CenterVertically,
     ) {
       options.take(maxVisibleCount).forEach {
-        BadgeDefaultComponent(
+        badgeDefault(
           type = BadgeDefault.Type.OUTLINE,
           size = BadgeDefault.Size.MEDIUM,
-          colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
+          color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
           text = it,
         )
       }
       // The remaining count shows as one extra badge. For example, 5 keywords with a max of 1 give
       // one badge plus "+4".
       if (options.size > maxVisibleCount) {
-        BadgeDefaultComponent(
+        badgeDefault(
           type = BadgeDefault.Type.OUTLINE,
           size = BadgeDefault.Size.MEDIUM,
-          colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
+          color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
           text = "+${options.size - maxVisibleCount}",
         )
       }
@@ -402,7 +402,7 @@ private fun UserInfo(reviewSquareModel: ReviewSquareGettable) {
     verticalAlignment = Alignment.CenterVertically,
   ) {
     NicknameGettableBlockComponent(
-      itemGettable = reviewSquareModel,
+      nicknameGettable = reviewSquareModel,
       color = SemanticColorToken.Content.Neutral.soft,
       style = BdsTypography.captionXsDefault,
     )
@@ -410,7 +410,7 @@ private fun UserInfo(reviewSquareModel: ReviewSquareGettable) {
     // VerifiedMark
     if (reviewSquareModel.isSponsored()) {
       // Shown only for sponsored reviews.
-      Image(painterResource(com.pritalix.com.core.ui.R.drawable.ic_verified_sm), "ic_verified_sm")
+      Image(painterResource(com.ixverel.beautyplastic.R.drawable.ic_verified_sm), "ic_verified_sm")
     }
 
     // "Time(시간) :Dot"
@@ -420,7 +420,7 @@ private fun UserInfo(reviewSquareModel: ReviewSquareGettable) {
     )
 
     DateTimeBlockComponent(
-      itemGettable = reviewSquareModel,
+      dateTimeGettable = reviewSquareModel,
       color = SemanticColorToken.Content.Neutral.soft,
       style = BdsTypography.captionXsDefault,
     )
@@ -544,7 +544,7 @@ private fun createSampleReview(
     false,
     false,
     998_000,
-    tags = listOf("무릎/종아리/발목 지방흡입", "코재수술", "눈매교정"),
+    categoryNames = listOf("무릎/종아리/발목 지방흡입", "코재수술", "눈매교정"),
     reviewTags = if (withSummary) {
       listOf(
         ReviewTag(1, listOf("긍정적인 후기", "의사의 실력", "가격", "위치", "후기 수"), null),

@@ -36,19 +36,19 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.gowtham.ratingbar.RatingBar
 import com.ixverel.beautyplastic.compose.component.block.ImageCellTagSize
-import com.ixverel.beautyplastic.compose.component.block.NicknameBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.dateTimeBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.galleryCell
+import com.ixverel.beautyplastic.compose.component.block.NicknameGettableBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DateTimeBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.GalleryCellComponent
 import com.ixverel.beautyplastic.model.content.review.ReviewSquare
 import com.ixverel.beautyplastic.model.content.review.ReviewSquareGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
-import extension.bindContent
+import ui.util.clickableWithHandler
 import theme.bdsShapes
 
 @Composable
 fun ReviewSquareItemComponent(review: ReviewSquareGettable) {
     // Without a photo area the description may take more of the card's height
-    val descriptionMaxHeight = (if (review.GetImageUrlList().isNotEmpty()) 42 else 174).dp
+    val descriptionMaxHeight = (if (review.previewImages.isNotEmpty()) 42 else 174).dp
     // Outer end padding spaces cards apart outside the border, and the inner 16dp padding sits
     // inside it, so the content area is 292 - 32 = 260dp tall. Without photos it fills exactly: 20
     // + 4 + 174 + 8 + 54 = 260dp.
@@ -57,17 +57,17 @@ fun ReviewSquareItemComponent(review: ReviewSquareGettable) {
             .padding(end = 12.dp)
             .width(280.dp)
             .height(292.dp)
-            .bindContent(review)
+            .clickableWithHandler(review)
             .border(1.dp, SemanticColorToken.Content.Neutral.bright, MaterialTheme.bdsShapes.card)
             .background(SemanticColorToken.Background.Neutral.default, MaterialTheme.bdsShapes.card)
             .padding(16.dp)
     ) {
         // The photo block takes 123 + 12 = 135dp and only appears when there is at least one image
         // URL.
-        if (review.GetImageUrlList().isNotEmpty()) {
+        if (review.previewImages.isNotEmpty()) {
             // 사진 영역
             Box(modifier = Modifier.height(123.dp)) {
-                galleryCell(
+                GalleryCellComponent(
                     review,
                     true,
                     ImageCellTagSize.SMALL
@@ -84,7 +84,7 @@ fun ReviewSquareItemComponent(review: ReviewSquareGettable) {
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            NicknameBlockComponent(
+            NicknameGettableBlockComponent(
                 review,
                 SemanticColorToken.Content.Neutral.default,
                 BdsTypography.captionMStrong,
@@ -92,11 +92,11 @@ fun ReviewSquareItemComponent(review: ReviewSquareGettable) {
 
             // The gap and badge are added only for verified reviews, so the divider moves left
             // when they are absent.
-            if (review.GetIsVerified()) {
+            if (review.certificatedReviewBadge) {
                 Spacer(modifier = Modifier.width(3.dp))
 
                 Image(
-                    painterResource(R.drawable.ic_verified_sm), contentDescription = "ic_verified_sm",
+                    painterResource(com.ixverel.beautyplastic.R.drawable.ic_verified_sm), contentDescription = "ic_verified_sm",
                 )
             }
 
@@ -107,7 +107,7 @@ fun ReviewSquareItemComponent(review: ReviewSquareGettable) {
             Spacer(modifier = Modifier.width(6.dp))
 
             // Date Time Block
-            dateTimeBlockComponent(review)
+            DateTimeBlockComponent(review)
 
             // This weighted spacer takes all the free width, so the rating sits at the row's end
             // and SpaceBetween adds no gaps.
@@ -141,7 +141,7 @@ fun ReviewSquareItemComponent(review: ReviewSquareGettable) {
 
 @Composable
 private fun EventPrice(gettable: ReviewSquareGettable) {
-    val discount = gettable.GetDiscountPrice()
+    val discount = gettable.discountPrice
 
     // Clip comes before clickable so the ripple follows the box shape. Padding comes after
     // clickable so the whole 54dp bar is the touch target.
@@ -152,7 +152,7 @@ private fun EventPrice(gettable: ReviewSquareGettable) {
             .clip(MaterialTheme.bdsShapes.box)
             .background(SemanticColorToken.Container.Neutral.bright, MaterialTheme.bdsShapes.box)
             .border(1.dp, SemanticColorToken.Outline.Neutral.soft, MaterialTheme.bdsShapes.box)
-            .clickable { gettable.GetAction("goEventDetail").invoke() }
+            .clickable { gettable.runHandler("goEventDetail").invoke() }
             .padding(horizontal = 12.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -173,7 +173,7 @@ private fun EventPrice(gettable: ReviewSquareGettable) {
                 )
             }
             Icon(
-                painter = painterResource(R.drawable.icon_above),
+                painter = painterResource(com.ixverel.beautyplastic.R.drawable.icon_above),
                 contentDescription = "icon_above",
                 modifier = Modifier.size(12.dp),
                 tint = SemanticColorToken.Content.Neutral.soft
@@ -186,7 +186,7 @@ private fun EventPrice(gettable: ReviewSquareGettable) {
                 style = BdsTypography.captionXsStrong
             )
             Text(
-                text = FormatUtils.formatWonAmount(gettable.GetPrice()),
+                text = FormatUtils.formatWonAmount(gettable.price),
                 color = SemanticColorToken.Content.Neutral.default,
                 style = BdsTypography.bodySStrong
             )

@@ -52,8 +52,8 @@ data class ReviewSquare(
     /**
      * Only the first tag group of type 2 counts; empty when there is none.
      */
-    override val keywords: List<String>
-        get() = reviewTags?.firstOrNull { it.type == 2 }?.tags.orEmpty()
+    override fun getKeywords(): List<String> =
+        reviewTags?.firstOrNull { it.type == 2 }?.tags.orEmpty()
 
     override val primaryTags: List<String>
         get() = reviewTags?.firstOrNull { it.type == 1 }?.tags.orEmpty()
