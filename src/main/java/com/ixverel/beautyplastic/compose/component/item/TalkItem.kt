@@ -37,8 +37,8 @@ fun TalkDefaultItemComponent(
         data.text to ((data.badgeColor as? BadgeColor)?.toBadgeStyle()
             ?: ColorStyle.NEUTRAL_SOFT_LIGHT).fill
     }
-    val deleteColors = ButtonRule.ColorSet.NEUTRAL_SUBTLE.buttonColorSet
-    val restoreColors = ButtonRule.ColorSet.NEUTRAL_DEFAULT.buttonColorSet
+    val deleteColors = ButtonRule.ColorSet.NEUTRAL_SUBTLE.fill()
+    val restoreColors = ButtonRule.ColorSet.NEUTRAL_DEFAULT.fill()
 
     Column {
         // The click lambdas call getDetailAction(), getDeleteAction() and runHandler("restore") only
