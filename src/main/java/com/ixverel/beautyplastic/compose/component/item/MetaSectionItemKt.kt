@@ -155,7 +155,7 @@ private fun SectionCtaButton(
         ButtonDefaultText(
             type = ButtonDefault.Type.FILL,
             size = ButtonDefault.Size.MEDIUM,
-            colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+            color = ButtonRule.ColorSet.NEUTRAL_SOFT,
             text = cta.text ?: "",
             onClick = {
                 onClick()
@@ -178,19 +178,19 @@ private fun SectionEmptyView(
     // The model is rebuilt only when the resource id changes.
     val emptyModel = remember(messageRes) {
         Empty(
-            message = context.getString(messageRes),
-            widht = EMPTY_SIZE,
-            height = EMPTY_SIZE,
+            title = context.getString(messageRes),
+            iconWidth = EMPTY_SIZE,
+            iconHeight = EMPTY_SIZE,
         ).apply {
             type = Empty.ModelType.DEFAULT.type
-            setComposeIcon(AppIcons.emptyIcon)
-            setComposeIconColor(SemanticColorToken.Content.Neutral.soft)
+            composeIcon = AppIcons.emptyIcon
+            composeIconColor = SemanticColorToken.Content.Neutral.soft
         }
     }
     Box(
         modifier = modifier.padding(horizontal = 16.dp),
     ) {
-        emptyListSmallItem(
+        EmptyListSmallItemComponent(
             emptyModel,
             SemanticColorToken.Content.Neutral.default,
             20.dp,
@@ -259,9 +259,9 @@ private fun SelectSettledEventTab(
 private fun CarouselCell(slide: Model, rank: Int) {
     val slideType = Event.ModelType.fromTypeName(slide.type)
     if (slide is Event && slideType in CAROUSEL_TYPES) {
-        EventCarouselCellItem(
-            model = slide as EventModelGettable,
-            rankingIndex = if (slideType == Event.ModelType.CELL_CAROUSEL_RANKING) {
+        EventCarouselCellItemComponent(
+            event = slide as EventModelGettable,
+            ok = if (slideType == Event.ModelType.CELL_CAROUSEL_RANKING) {
                 // The 0-based index becomes a 1-based rank, so the first slide shows 1.
                 // Non-ranking carousels pass 0.
                 rank + 1
@@ -287,7 +287,7 @@ private fun CellTab(
             requestFocus = requestFocus,
         )
         is LauncherTab -> LauncherTabHomeItemComponent(
-            model = tabModel as LauncherTabGettable,
+            tab = tabModel as LauncherTabGettable,
             isSelected = selected,
         )
         else -> (tabModel as? ModelComposable)?.composeContent()
@@ -319,9 +319,9 @@ private fun carouselContent(
                 model = item,
                 trackingKey = labelText,
                 onImpression = {
-                    val hospitalEvent = (item as? Hospital)?.event
+                    val hospitalEvent = (item as? Hospital)?.carouselEvent
                     if (hospitalEvent != null) {
-                        model.impressionHandler?.invoke(index, hospitalEvent)
+                        model.onHospitalEventImpression?.invoke(index, hospitalEvent)
                     }
                 },
             ) {
