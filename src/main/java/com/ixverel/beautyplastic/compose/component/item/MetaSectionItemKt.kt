@@ -351,13 +351,13 @@ private fun MetaSectionTabRow(model: MetaSectionModel, level: MetaSectionLevel, 
         SwitchTabHomeItemComponent(
             tabs = tabItems,
             selectedIndex = level.selectedIndex,
-            onTabClick = { index -> model.tabClickHandler?.invoke(levelIndex, index) },
+            onTabClick = { index -> model.onTabClick?.invoke(levelIndex, index) },
         )
     } else if (switchSectionItems.size == tabModels.size) {
         SectionTabHomeItemComponent(
             tabs = switchSectionItems,
             selectedIndex = level.selectedIndex,
-            onTabClick = { index -> model.tabClickHandler?.invoke(levelIndex, index) },
+            onTabClick = { index -> model.onTabClick?.invoke(levelIndex, index) },
         )
     } else {
         val hasEventTabs = tabModels.all { it is EventTab }
@@ -365,7 +365,7 @@ private fun MetaSectionTabRow(model: MetaSectionModel, level: MetaSectionLevel, 
         val itemSpacing = if (hasEventTabs) 8 else 12
         val horizontalPadding = if (hasEventTabs) 18 else 14
         val flingBehavior = rememberEventTabSnapFlingBehavior(
-            model.tabScroll,
+            model.tabScrollState,
             horizontalPadding.dp,
             itemSpacing.dp,
             level.selectedIndex,
@@ -387,7 +387,7 @@ private fun MetaSectionTabRow(model: MetaSectionModel, level: MetaSectionLevel, 
             )
         Row(
             modifier = rowModifier
-                .horizontalScroll(model.tabScroll, flingBehavior = if (hasEventTabs) flingBehavior else null)
+                .horizontalScroll(model.tabScrollState, flingBehavior = if (hasEventTabs) flingBehavior else null)
                 .padding(horizontal = horizontalPadding.dp),
             horizontalArrangement = Arrangement.spacedBy(itemSpacing.dp),
         ) {
@@ -403,12 +403,12 @@ private fun MetaSectionTabRow(model: MetaSectionModel, level: MetaSectionLevel, 
             }
         }
         if (hasEventTabs) {
-            CenterSelectedEventTab(model.tabScroll, level.selectedIndex, rowWidth)
+            CenterSelectedEventTab(model.tabScrollState, level.selectedIndex, rowWidth)
             SelectSettledEventTab(
-                model.tabScroll,
+                model.tabScrollState,
                 tabModels.size,
                 rowWidth,
-            ) { index -> model.tabClickHandler?.invoke(levelIndex, index) }
+            ) { index -> model.onTabClick?.invoke(levelIndex, index) }
         }
     }
     // The gap below the tab row is added for every non-empty tab row, whichever component drew it.
@@ -515,7 +515,7 @@ private fun sectionHeightModifier(sectionType: HomeSectionType?, state: MetaSect
         return Modifier.height(0.dp)
     }
     // Empty content wraps to the empty view or CTA instead of reserving the section height.
-    if (!state.hasContent) {
+    if (!!state.hasNoContent()) {
         return Modifier.wrapContentHeight()
     }
     // A null section type has height 0, so it falls back to the smallest height among all section
@@ -528,11 +528,11 @@ private fun sectionHeightModifier(sectionType: HomeSectionType?, state: MetaSect
 
 private fun updateTabSelection(tab: Model, selected: Boolean) {
     if (tab is LauncherTab) {
-        tab.isSelected = selected
+        tab.setTabSelected(selected)
         return
     }
     if (tab is EventTab) {
-        tab.isSelected = selected
+        tab.setTabSelected(selected)
     }
 }
 
@@ -564,7 +564,7 @@ private fun ColumnScope.MetaSectionHeader(title: String?, subtitle: String?) {
 /** 섹션 본문: 헤더 → 레벨별 탭/컨테이너 → 캐러셀(또는 빈 상태) → CTA 순으로 렌더링. */
 @Composable
 private fun MetaSectionContent(model: MetaSectionModel, state: MetaSectionUiState) {
-    val levels = state.levelsOrEmpty
+    val levels = state.getLevelsOrEmpty()
     val node = levels.firstOrNull()?.node
 
     Column(Modifier.fillMaxSize()) {
@@ -588,7 +588,7 @@ private fun MetaSectionContent(model: MetaSectionModel, state: MetaSectionUiStat
         }
         // Inside the fixed-height section box, weight(1f) lets the carousel take the height left
         // after the header and tabs. This pushes the CTA to the bottom.
-        val carouselModifier = if (state.hasContent) Modifier.weight(1f) else Modifier.wrapContentHeight()
+        val carouselModifier = if (!state.hasNoContent()) Modifier.weight(1f) else Modifier.wrapContentHeight()
         // The carousel comes from the deepest level, while the header and CTA come from the first
         // level.
         val carousel = levels.lastOrNull()?.node?.carousel.orEmpty()
@@ -607,7 +607,7 @@ private fun MetaSectionContent(model: MetaSectionModel, state: MetaSectionUiStat
         }
         if (cta != null) {
             // With no carousel above it, the button drops its top padding.
-            SectionCtaButton(cta, carousel.isEmpty()) { model.ctaHandler?.invoke() }
+            SectionCtaButton(cta, carousel.isEmpty()) { model.onCtaClick?.invoke() }
         }
     }
 }
@@ -646,7 +646,7 @@ private fun MetaSectionCarouselRow(
     // The carousel jumps back to the start on first composition and whenever any level's selection
     // changes, for example "0:1" becoming "0:2".
     LaunchedEffect(labelText) {
-        model.scrollState.scrollTo(0)
+        model.carouselScrollState.scrollTo(0)
     }
     // Only a last item of the horizontal more type becomes the footer. Any other ContentMore stays
     // in the slides.
@@ -659,7 +659,7 @@ private fun MetaSectionCarouselRow(
     // The parent level is the second-to-last one. Its selected path's query is split on '&', so
     // "list?type=best&sort=1" gives true and "list?type=bests" gives false. A path with no '?' is
     // checked as a whole.
-    val hasSectionTab = levels.dropLast(1).lastOrNull()?.selectedPath
+    val hasSectionTab = levels.dropLast(1).lastOrNull()?.getSelectedPath()
         ?.substringAfter('?')?.split('&')?.contains("type=best") == true
 
     val cellRows = carouselContent(
@@ -680,6 +680,6 @@ private fun MetaSectionCarouselRow(
                 )
             }
         },
-        scrollState = model.scrollState,
+        scrollState = model.carouselScrollState,
     )
 }
