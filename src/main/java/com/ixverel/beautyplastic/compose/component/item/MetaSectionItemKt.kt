@@ -37,7 +37,7 @@ import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.block.variable.SectionHeaderBar.Size as SectionHeaderBarSize
 import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.unit.lottieImageUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.LottieImageUnitComponent
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
@@ -61,9 +61,8 @@ import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.model.content.search.SearchRankingKeyword
 import com.ixverel.beautyplastic.model.content.search.SearchRankingKeywordGettable
 import app.badge.ButtonDefaultText
-import designsystem.CarouselMoreButton
 import designsystem.HorizontalCarousel
-import designsystem.SectionHeaderBar
+import app.badge.SectionHeaderBarBlock
 import icons.AppIcons
 import kotlinx.coroutines.flow.filter
 import com.ixverel.beautyplastic.R
@@ -214,8 +213,7 @@ private fun CenterSelectedEventTab(
         if (rowWidth == 0) return@LaunchedEffect
         // A negative index means no tab is selected, so the row keeps its current position.
         if (selectedIndex < 0) return@LaunchedEffect
-        val offset = computeSnapOffset(
-            density,
+        val offset = density.eventTabSnapOffset(
             selectedIndex,
             rowWidth,
             scrollState.maxValue,
@@ -250,7 +248,12 @@ private fun SelectSettledEventTab(
         snapshotFlow { scrollState.isScrollInProgress }
             .filter { inProgress -> !inProgress }
             .collect {
-                currentOnSettled(computeSettledIndex(density, scrollState, tabCount, rowWidth))
+                currentOnSettled(
+                    findNearestSnapOffset(
+                        scrollState.value.toFloat(),
+                        density.eventTabSnapOffsets(tabCount, rowWidth, scrollState.maxValue, 18.dp, 8.dp),
+                    )
+                )
             }
     }
 }
@@ -423,8 +426,8 @@ private fun LoadingLottie(
     size: SkeletonSize,
     modifier: Modifier = Modifier,
 ) {
-    lottieImageUnitComponent(
-        resId = size.resId,
+    LottieImageUnitComponent(
+        rawRes = size.resId,
         modifier = modifier.fillMaxSize(),
         alignment = Alignment.TopCenter,
     )
@@ -438,7 +441,7 @@ private fun LoadingLottie(
     sectionType: HomeSectionType?,
     modifier: Modifier = Modifier,
 ) {
-    LoadingLottie(SkeletonSize.fromType(sectionHeight(sectionType)), modifier)
+    LoadingLottie(SkeletonSize.fromHeightDp(sectionHeight(sectionType)), modifier)
 }
 
 /**
@@ -551,11 +554,11 @@ private fun ColumnScope.MetaSectionHeader(title: String?, subtitle: String?) {
             .fillMaxWidth()
             .padding(vertical = 3.dp),
     ) {
-        SectionHeaderBar(
+        SectionHeaderBarBlock(
             size = SectionHeaderBarSize.LARGE,
-            subtitle = subText,
-            subtitleColor = SemanticColorToken.Content.Neutral.soft,
-            title = mainText,
+            prefixText = subText,
+            prefixColorInt = SemanticColorToken.Content.Neutral.soft,
+            titleText = mainText,
         )
     }
     Spacer(Modifier.height(12.dp))
@@ -672,12 +675,7 @@ private fun MetaSectionCarouselRow(
         cellRows = cellRows,
         footer = moreButton?.let { footerMore ->
             @Composable {
-                // A missing title falls back to the trimmed generic "more" string.
-                val buttonText = footerMore.title ?: stringResource(R.string.more).trim()
-                CarouselMoreButton(
-                    text = buttonText,
-                    onClick = { footerMore.performClick() },
-                )
+                CarouselMoreButtonItemComponent(contentMore = footerMore)
             }
         },
         scrollState = model.carouselScrollState,
