@@ -3,7 +3,6 @@ package designsystem
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -20,13 +19,12 @@ fun HorizontalCarousel(
     cellRows: List<@Composable () -> Unit>,
     footer: (@Composable () -> Unit)? = null,
     scrollState: ScrollState,
-    contentPadding: PaddingValues = PaddingValues(horizontal = 18.dp),
 ) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .horizontalScroll(scrollState)
-            .padding(contentPadding),
+            .padding(horizontal = 18.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         cellRows.forEach { it() }
