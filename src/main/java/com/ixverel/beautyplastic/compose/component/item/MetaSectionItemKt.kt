@@ -37,7 +37,7 @@ import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.block.variable.SectionHeaderBar.Size as SectionHeaderBarSize
 import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.unit.lottieImageUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.LottieImageUnitComponent
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
@@ -61,9 +61,8 @@ import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.model.content.search.SearchRankingKeyword
 import com.ixverel.beautyplastic.model.content.search.SearchRankingKeywordGettable
 import app.badge.ButtonDefaultText
-import designsystem.CarouselMoreButton
 import designsystem.HorizontalCarousel
-import designsystem.SectionHeaderBar
+import app.badge.SectionHeaderBarBlock
 import icons.AppIcons
 import kotlinx.coroutines.flow.filter
 import com.ixverel.beautyplastic.R
@@ -155,7 +154,7 @@ private fun SectionCtaButton(
         ButtonDefaultText(
             type = ButtonDefault.Type.FILL,
             size = ButtonDefault.Size.MEDIUM,
-            colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+            color = ButtonRule.ColorSet.NEUTRAL_SOFT,
             text = cta.text ?: "",
             onClick = {
                 onClick()
@@ -178,19 +177,19 @@ private fun SectionEmptyView(
     // The model is rebuilt only when the resource id changes.
     val emptyModel = remember(messageRes) {
         Empty(
-            message = context.getString(messageRes),
-            widht = EMPTY_SIZE,
-            height = EMPTY_SIZE,
+            title = context.getString(messageRes),
+            iconWidth = EMPTY_SIZE,
+            iconHeight = EMPTY_SIZE,
         ).apply {
             type = Empty.ModelType.DEFAULT.type
-            setComposeIcon(AppIcons.emptyIcon)
-            setComposeIconColor(SemanticColorToken.Content.Neutral.soft)
+            composeIcon = AppIcons.emptyIcon
+            composeIconColor = SemanticColorToken.Content.Neutral.soft
         }
     }
     Box(
         modifier = modifier.padding(horizontal = 16.dp),
     ) {
-        emptyListSmallItem(
+        EmptyListSmallItemComponent(
             emptyModel,
             SemanticColorToken.Content.Neutral.default,
             20.dp,
@@ -214,8 +213,7 @@ private fun CenterSelectedEventTab(
         if (rowWidth == 0) return@LaunchedEffect
         // A negative index means no tab is selected, so the row keeps its current position.
         if (selectedIndex < 0) return@LaunchedEffect
-        val offset = computeSnapOffset(
-            density,
+        val offset = density.eventTabSnapOffset(
             selectedIndex,
             rowWidth,
             scrollState.maxValue,
@@ -250,7 +248,12 @@ private fun SelectSettledEventTab(
         snapshotFlow { scrollState.isScrollInProgress }
             .filter { inProgress -> !inProgress }
             .collect {
-                currentOnSettled(computeSettledIndex(density, scrollState, tabCount, rowWidth))
+                currentOnSettled(
+                    findNearestSnapOffset(
+                        scrollState.value.toFloat(),
+                        density.eventTabSnapOffsets(tabCount, rowWidth, scrollState.maxValue, 18.dp, 8.dp),
+                    )
+                )
             }
     }
 }
@@ -259,9 +262,9 @@ private fun SelectSettledEventTab(
 private fun CarouselCell(slide: Model, rank: Int) {
     val slideType = Event.ModelType.fromTypeName(slide.type)
     if (slide is Event && slideType in CAROUSEL_TYPES) {
-        EventCarouselCellItem(
-            model = slide as EventModelGettable,
-            rankingIndex = if (slideType == Event.ModelType.CELL_CAROUSEL_RANKING) {
+        EventCarouselCellItemComponent(
+            event = slide as EventModelGettable,
+            ok = if (slideType == Event.ModelType.CELL_CAROUSEL_RANKING) {
                 // The 0-based index becomes a 1-based rank, so the first slide shows 1.
                 // Non-ranking carousels pass 0.
                 rank + 1
@@ -287,7 +290,7 @@ private fun CellTab(
             requestFocus = requestFocus,
         )
         is LauncherTab -> LauncherTabHomeItemComponent(
-            model = tabModel as LauncherTabGettable,
+            tab = tabModel as LauncherTabGettable,
             isSelected = selected,
         )
         else -> (tabModel as? ModelComposable)?.composeContent()
@@ -319,9 +322,9 @@ private fun carouselContent(
                 model = item,
                 trackingKey = labelText,
                 onImpression = {
-                    val hospitalEvent = (item as? Hospital)?.event
+                    val hospitalEvent = (item as? Hospital)?.carouselEvent
                     if (hospitalEvent != null) {
-                        model.impressionHandler?.invoke(index, hospitalEvent)
+                        model.onHospitalEventImpression?.invoke(index, hospitalEvent)
                     }
                 },
             ) {
@@ -351,13 +354,13 @@ private fun MetaSectionTabRow(model: MetaSectionModel, level: MetaSectionLevel, 
         SwitchTabHomeItemComponent(
             tabs = tabItems,
             selectedIndex = level.selectedIndex,
-            onTabClick = { index -> model.tabClickHandler?.invoke(levelIndex, index) },
+            onTabClick = { index -> model.onTabClick?.invoke(levelIndex, index) },
         )
     } else if (switchSectionItems.size == tabModels.size) {
         SectionTabHomeItemComponent(
             tabs = switchSectionItems,
             selectedIndex = level.selectedIndex,
-            onTabClick = { index -> model.tabClickHandler?.invoke(levelIndex, index) },
+            onTabClick = { index -> model.onTabClick?.invoke(levelIndex, index) },
         )
     } else {
         val hasEventTabs = tabModels.all { it is EventTab }
@@ -365,7 +368,7 @@ private fun MetaSectionTabRow(model: MetaSectionModel, level: MetaSectionLevel, 
         val itemSpacing = if (hasEventTabs) 8 else 12
         val horizontalPadding = if (hasEventTabs) 18 else 14
         val flingBehavior = rememberEventTabSnapFlingBehavior(
-            model.tabScroll,
+            model.tabScrollState,
             horizontalPadding.dp,
             itemSpacing.dp,
             level.selectedIndex,
@@ -387,7 +390,7 @@ private fun MetaSectionTabRow(model: MetaSectionModel, level: MetaSectionLevel, 
             )
         Row(
             modifier = rowModifier
-                .horizontalScroll(model.tabScroll, flingBehavior = if (hasEventTabs) flingBehavior else null)
+                .horizontalScroll(model.tabScrollState, flingBehavior = if (hasEventTabs) flingBehavior else null)
                 .padding(horizontal = horizontalPadding.dp),
             horizontalArrangement = Arrangement.spacedBy(itemSpacing.dp),
         ) {
@@ -403,12 +406,12 @@ private fun MetaSectionTabRow(model: MetaSectionModel, level: MetaSectionLevel, 
             }
         }
         if (hasEventTabs) {
-            CenterSelectedEventTab(model.tabScroll, level.selectedIndex, rowWidth)
+            CenterSelectedEventTab(model.tabScrollState, level.selectedIndex, rowWidth)
             SelectSettledEventTab(
-                model.tabScroll,
+                model.tabScrollState,
                 tabModels.size,
                 rowWidth,
-            ) { index -> model.tabClickHandler?.invoke(levelIndex, index) }
+            ) { index -> model.onTabClick?.invoke(levelIndex, index) }
         }
     }
     // The gap below the tab row is added for every non-empty tab row, whichever component drew it.
@@ -423,8 +426,8 @@ private fun LoadingLottie(
     size: SkeletonSize,
     modifier: Modifier = Modifier,
 ) {
-    lottieImageUnitComponent(
-        resId = size.resId,
+    LottieImageUnitComponent(
+        rawRes = size.resId,
         modifier = modifier.fillMaxSize(),
         alignment = Alignment.TopCenter,
     )
@@ -438,7 +441,7 @@ private fun LoadingLottie(
     sectionType: HomeSectionType?,
     modifier: Modifier = Modifier,
 ) {
-    LoadingLottie(SkeletonSize.fromType(sectionHeight(sectionType)), modifier)
+    LoadingLottie(SkeletonSize.fromHeightDp(sectionHeight(sectionType)), modifier)
 }
 
 /**
@@ -515,7 +518,7 @@ private fun sectionHeightModifier(sectionType: HomeSectionType?, state: MetaSect
         return Modifier.height(0.dp)
     }
     // Empty content wraps to the empty view or CTA instead of reserving the section height.
-    if (!state.hasContent) {
+    if (!!state.hasNoContent()) {
         return Modifier.wrapContentHeight()
     }
     // A null section type has height 0, so it falls back to the smallest height among all section
@@ -528,11 +531,11 @@ private fun sectionHeightModifier(sectionType: HomeSectionType?, state: MetaSect
 
 private fun updateTabSelection(tab: Model, selected: Boolean) {
     if (tab is LauncherTab) {
-        tab.isSelected = selected
+        tab.setTabSelected(selected)
         return
     }
     if (tab is EventTab) {
-        tab.isSelected = selected
+        tab.setTabSelected(selected)
     }
 }
 
@@ -551,11 +554,11 @@ private fun ColumnScope.MetaSectionHeader(title: String?, subtitle: String?) {
             .fillMaxWidth()
             .padding(vertical = 3.dp),
     ) {
-        SectionHeaderBar(
+        SectionHeaderBarBlock(
             size = SectionHeaderBarSize.LARGE,
-            subtitle = subText,
-            subtitleColor = SemanticColorToken.Content.Neutral.soft,
-            title = mainText,
+            prefixText = subText,
+            prefixColorInt = SemanticColorToken.Content.Neutral.soft,
+            titleText = mainText,
         )
     }
     Spacer(Modifier.height(12.dp))
@@ -564,7 +567,7 @@ private fun ColumnScope.MetaSectionHeader(title: String?, subtitle: String?) {
 /** 섹션 본문: 헤더 → 레벨별 탭/컨테이너 → 캐러셀(또는 빈 상태) → CTA 순으로 렌더링. */
 @Composable
 private fun MetaSectionContent(model: MetaSectionModel, state: MetaSectionUiState) {
-    val levels = state.levelsOrEmpty
+    val levels = state.getLevelsOrEmpty()
     val node = levels.firstOrNull()?.node
 
     Column(Modifier.fillMaxSize()) {
@@ -588,7 +591,7 @@ private fun MetaSectionContent(model: MetaSectionModel, state: MetaSectionUiStat
         }
         // Inside the fixed-height section box, weight(1f) lets the carousel take the height left
         // after the header and tabs. This pushes the CTA to the bottom.
-        val carouselModifier = if (state.hasContent) Modifier.weight(1f) else Modifier.wrapContentHeight()
+        val carouselModifier = if (!state.hasNoContent()) Modifier.weight(1f) else Modifier.wrapContentHeight()
         // The carousel comes from the deepest level, while the header and CTA come from the first
         // level.
         val carousel = levels.lastOrNull()?.node?.carousel.orEmpty()
@@ -607,7 +610,7 @@ private fun MetaSectionContent(model: MetaSectionModel, state: MetaSectionUiStat
         }
         if (cta != null) {
             // With no carousel above it, the button drops its top padding.
-            SectionCtaButton(cta, carousel.isEmpty()) { model.ctaHandler?.invoke() }
+            SectionCtaButton(cta, carousel.isEmpty()) { model.onCtaClick?.invoke() }
         }
     }
 }
@@ -646,7 +649,7 @@ private fun MetaSectionCarouselRow(
     // The carousel jumps back to the start on first composition and whenever any level's selection
     // changes, for example "0:1" becoming "0:2".
     LaunchedEffect(labelText) {
-        model.scrollState.scrollTo(0)
+        model.carouselScrollState.scrollTo(0)
     }
     // Only a last item of the horizontal more type becomes the footer. Any other ContentMore stays
     // in the slides.
@@ -659,7 +662,7 @@ private fun MetaSectionCarouselRow(
     // The parent level is the second-to-last one. Its selected path's query is split on '&', so
     // "list?type=best&sort=1" gives true and "list?type=bests" gives false. A path with no '?' is
     // checked as a whole.
-    val hasSectionTab = levels.dropLast(1).lastOrNull()?.selectedPath
+    val hasSectionTab = levels.dropLast(1).lastOrNull()?.getSelectedPath()
         ?.substringAfter('?')?.split('&')?.contains("type=best") == true
 
     val cellRows = carouselContent(
@@ -672,14 +675,9 @@ private fun MetaSectionCarouselRow(
         cellRows = cellRows,
         footer = moreButton?.let { footerMore ->
             @Composable {
-                // A missing title falls back to the trimmed generic "more" string.
-                val buttonText = footerMore.title ?: stringResource(R.string.more).trim()
-                CarouselMoreButton(
-                    text = buttonText,
-                    onClick = { footerMore.performClick() },
-                )
+                CarouselMoreButtonItemComponent(contentMore = footerMore)
             }
         },
-        scrollState = model.scrollState,
+        scrollState = model.carouselScrollState,
     )
 }
