@@ -30,7 +30,6 @@ import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.resources3.StyleRes
 import rx.subjects.BehaviorSubject
-import java.util.Date
 import app.ui.dpIntToPx
 import java.util.Date
 
