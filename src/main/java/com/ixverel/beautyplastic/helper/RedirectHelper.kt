@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.helper
 
 import android.Manifest
+import com.ixverel.beautyplastic.activity.review.TempReviewV6
+import io.realm.Realm
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -14,6 +16,8 @@ import android.text.TextUtils
 import android.view.View
 
 import androidx.activity.result.ActivityResultLauncher
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
@@ -24,7 +28,6 @@ import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.SplashActivity
 import com.ixverel.beautyplastic.activity.comment.CommentComposeActivity
 import com.ixverel.beautyplastic.activity.etc.BenefitZoneActivity
-import com.ixverel.beautyplastic.activity.etc.BlindActivity
 import com.ixverel.beautyplastic.activity.etc.CustomSchemeListComposeActivity
 import com.ixverel.beautyplastic.activity.etc.DeveloperActivity
 import com.ixverel.beautyplastic.activity.etc.ExhibitionListActivity
@@ -95,6 +98,8 @@ import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventWriteRe
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentOptionActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewDetailActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewImageGalleryActivity
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentUseCouponVerifyActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.RetrieveComparisonPhotosActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.CouponListIntents
@@ -138,8 +143,10 @@ import com.ixverel.beautyplastic.extension.getWithJosa
 import com.ixverel.beautyplastic.extension.buildApiUrl
 import com.ixverel.beautyplastic.fragment.etc.isAllowedHost
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.manager.RemoteConfigManager
+import com.ixverel.beautyplastic.manager.RealTimeTalkManager
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.comment.Comment
 import com.ixverel.beautyplastic.model.content.event.Event
@@ -216,11 +223,11 @@ object RedirectHelper {
      * invokes the callback.
      */
     fun goMain(context: Context) {
-        NetworkHelper.loadServiceType({ _ ->
+        NetworkHelper.syncStatus({ _ ->
             CoroutineScope(Dispatchers.Main).launch {
                 launchIntent(context, Intent(context, MainActivity::class.java))
             }
-        }, startMain = true)
+        })
     }
 
     /**
@@ -529,9 +536,9 @@ object RedirectHelper {
             return
         }
         val intent = Intent(context, WriteTalkActivity::class.java)
-        // When mode differs from QnaAskLauncher.defaultMode(), the write screen passes its result
+        // When mode differs from the default empty mode, the write screen passes its result
         // back to whoever started the calling activity for a result, not to the calling activity.
-        if (mode != QnaAskLauncher.defaultMode()) intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+        if (mode != "") intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
         intent.putExtra("category", category)
         intent.putExtra("title", title)
         intent.putExtra("consulting_type", consultingType)
@@ -772,7 +779,7 @@ object RedirectHelper {
         val intent = Intent(context, BeautyCounselingChoiceListActivity::class.java).apply {
             // Same forward-result rule as openWriteTalk. A null mode also differs from the default
             // mode, so it forwards as well.
-            if (mode != QnaAskLauncher.defaultMode()) addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+            if (mode != "") addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             putExtra("selected_category", qnaCategory)
             putExtra("consulting_type", consultingType)
             putExtra("mode", mode)
@@ -908,8 +915,8 @@ object RedirectHelper {
             DialogHelper.showLoginDialog(context) { openQnaAskStart(context, null) }
             return
         }
-        RemoteConfigManager.getValue("qna_ask_start_page")
-        QnaAskLauncher().start(context, launcher)
+        RemoteConfigManager.sendHackleEvent("qna_ask_start_page")
+        QnaPresetHelper().showPresetMenu(context, launcher)
     }
 
     fun goEventAskedMemoList(activity: Activity, from: String) {
@@ -1247,6 +1254,20 @@ object RedirectHelper {
         context.startActivity(intent)
     }
 
+    /**
+     * Opens the gallery picker (three columns) with inputUriList already selected, and hands the
+     * picked images back through launcher.
+     */
+    fun goGalleryForResult(
+        context: Context,
+        launcher: ActivityResultLauncher<Intent>,
+        inputUriList: ArrayList<Uri>?,
+        maxCount: Int,
+    ) {
+        val params = GalleryPickerActivity.ParamsBuilder(3, maxCount, inputUriList ?: arrayListOf())
+        launcher.launch(GalleryPickerComposeActivity.newInstance(context, params))
+    }
+
     // Prepayment review image gallery
     fun goPrepaymentReviewImageGallery(context: Context, prepaymentReviewImage: Image) {
         val intent = Intent(context, PrepaymentReviewImageGalleryActivity::class.java).apply {
@@ -1376,7 +1397,7 @@ object RedirectHelper {
     }
 
     fun openBlind(context: Context, scheme: String?) {
-        val intent = Intent(context, BlindActivity::class.java).apply {
+        val intent = Intent(context, BlindDetailActivity::class.java).apply {
             putExtra("extra_scheme", scheme)
         }
         launchIntent(context, intent)
@@ -1464,5 +1485,44 @@ object RedirectHelper {
         intent.putExtra("payment", payment)
         intent.putExtra("payment_type", paymentType.name)
         launchIntent(context, intent)
+    }
+
+    /** Whether a review draft (any stored TempReviewV6) is waiting to be restored. */
+    fun hasTempReview(): Boolean {
+        val realm = Realm.getDefaultInstance()
+        try {
+            return realm.where(TempReviewV6::class.java).findAll().isNotEmpty()
+        } finally {
+            realm.close()
+        }
+    }
+
+    /** Deletes every stored review draft, so the next write starts empty. */
+    fun clearTempReview() {
+        val realm = Realm.getDefaultInstance()
+        try {
+            realm.executeTransaction {
+                it.where(TempReviewV6::class.java).findAll().deleteAllFromRealm()
+            }
+        } finally {
+            realm.close()
+        }
+    }
+
+    /**
+     * Opens a real time talk's chat. With withoutQuery the channel opens at once; otherwise the talk
+     * is fetched first and its joined channel looked up, the same two routes as
+     * NavHelper.goRealTimeTalkDetail takes through a view model.
+     */
+    fun goRealTimeTalkDetail(context: Context, channelUrl: String, withoutQuery: Boolean = false, hospitalId: String? = null) {
+        if (withoutQuery) {
+            launchIntent(context, NavHelper.goChannelActivity(channelUrl, hospitalId)(context))
+        } else {
+            RealTimeTalkManager.fetchRealTimeTalk(channelUrl, RealTimeTalkDetailAction(context, hospitalId))
+        }
+    }
+
+    fun goGalleryForResult(context: Context, launcher: ActivityResultLauncher<Intent>, inputUriList: ArrayList<Uri>?, maxCount: Int) {
+        launcher.launch(NavHelper.goGallery(maxCount, inputUriList ?: arrayListOf())(context))
     }
 }

@@ -2,7 +2,7 @@ package co.ab180.airbridge.internal.runtime
 
 import co.ab180.airbridge.debris.Bean
 import co.ab180.airbridge.debris.Module
-import co.ab180.airbridge.debris.ModuleDefinition
+import co.ab180.airbridge.debris.DebrisModuleDefinition
 import co.ab180.airbridge.core.common.di.module
 import co.ab180.airbridge.core.common.di.qualifier
 import co.ab180.airbridge.internal.runtime.hybrid.AirbridgeJavascriptInterface
@@ -10,7 +10,7 @@ import co.ab180.airbridge.internal.runtime.hybrid.JavascriptInterfaceImpl
 import co.ab180.airbridge.internal.runtime.hybrid.ScriptExecutor
 import co.ab180.airbridge.internal.runtime.hybrid.ScriptExecutorImpl
 import co.ab180.airbridge.internal.runtime.bridge.AirbridgeRuntime
-import co.ab180.airbridge.internal.runtime.service.core.CoreComponents
+import co.ab180.airbridge.internal.runtime.module.core.CoreComponents
 
 /**
  * All four beans use qualifier(appName), so each app name gets its own script executor, JavaScript
@@ -18,16 +18,16 @@ import co.ab180.airbridge.internal.runtime.service.core.CoreComponents
  */
 internal fun buildModules(appName: String): Module {
     return module {
-        definitions.add(Bean(ScriptExecutor::class.java, { ScriptExecutorImpl(appName) }, qualifier(appName)))
-        ModuleDefinition(this)
+        beans.add(Bean(ScriptExecutor::class.java, { ScriptExecutorImpl(appName) }, qualifier(appName)))
+        DebrisModuleDefinition(this)
 
-        definitions.add(Bean(AirbridgeJavascriptInterface::class.java, { JavascriptInterfaceImpl(appName) }, qualifier(appName)))
-        ModuleDefinition(this)
+        beans.add(Bean(AirbridgeJavascriptInterface::class.java, { JavascriptInterfaceImpl(appName) }, qualifier(appName)))
+        DebrisModuleDefinition(this)
 
-        definitions.add(Bean(AirbridgeRuntime::class.java, { AirbridgeRuntime(appName) }, qualifier(appName)))
-        ModuleDefinition(this)
+        beans.add(Bean(AirbridgeRuntime::class.java, { AirbridgeRuntime(appName) }, qualifier(appName)))
+        DebrisModuleDefinition(this)
 
-        definitions.add(Bean(CoreComponents::class.java, { CoreComponents(appName) }, qualifier(appName)))
-        ModuleDefinition(this)
+        beans.add(Bean(CoreComponents::class.java, { CoreComponents(appName) }, qualifier(appName)))
+        DebrisModuleDefinition(this)
     }
 }
