@@ -5,5 +5,5 @@ package com.ixverel.beautyplastic.model.content.etc
  * gives "A B", and an empty title gives "".
  */
 public val SectionHeaderBarModel.buildFullText: String
-    get() = if (this.titlePrefix()?.isNotEmpty() == true && this.title.isNotEmpty()) "${this.titlePrefix()} ${this.title}"
+    get() = if (this.prevTitle?.isNotEmpty() == true && this.title.isNotEmpty()) "${this.prevTitle} ${this.title}"
     else this.title.ifEmpty { "" }

@@ -43,7 +43,7 @@ data class SearchAiResult(
         }
 
         VisibilityTracker(
-            onImpressionChanged = { visible ->
+            onVisibilityChanged = { visible ->
                 if (visible) {
                     invokeHandlerFor("search_ai_summary_impression")
                 }
