@@ -29,7 +29,7 @@ data class EventTab(
     @JvmField val badgeLabel: String? = null,
     @get:JvmName("isLikedValue") val isLiked: Boolean = false,
     @SerializedName("event_id") private val eventId: Long? = null,
-    private val path: String? = null,
+    override val path: String? = null,
 ) : Model(), ModelComposable, ModelDataBindable, EventTabGettable, DiffItem, ApiEndpointProvider {
 
     /**
@@ -188,10 +188,6 @@ data class EventTab(
 
     override fun getSortOrder(): Int {
         return super<CountBlock>.getSortOrder()
-    }
-
-    override fun getPath(): String? {
-        return this.path
     }
 
     @SuppressLint("ComposableNaming")
