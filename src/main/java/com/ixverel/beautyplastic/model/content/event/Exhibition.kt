@@ -106,7 +106,7 @@ data class Exhibition(
                 }
             }
         }
-        return BadgeData(text = defaultTitle, style = BadgeDefault.ColorStyle.DIMMED.fill)
+        return BadgeData(text = defaultTitle, badgeColor = BadgeDefault.ColorStyle.DIMMED.fill)
     }
     override fun GetBadgeList(): List<BadgeData> {
         // Gives one badge per tag, in list order, so a repeated tag gives a repeated badge. An
@@ -135,7 +135,7 @@ data class Exhibition(
                 else -> null
             }
             val color: Color? = when (tag) {
-                101 -> AtomicColorPalette.Yellow.C800
+                101 -> AtomicColorPalette.Yellow.c800
                 102 -> Color(0xFF7264FF)
                 103 -> Color(0xFF0E70FD)
                 104 -> Color(0xFFAA24FD)
@@ -147,9 +147,9 @@ data class Exhibition(
 
             BadgeData(
                 text = badgeText,
-                style = colorStyle,
-                altIcon = icon,
-                altColor = color
+                badgeColor = colorStyle,
+                iconId = icon,
+                iconTint = color
             )
         }
     }
