@@ -19,9 +19,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.TitleBlock
-import com.ixverel.beautyplastic.compose.component.block.TitleText
+import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
+import com.ixverel.beautyplastic.compose.component.unit.previewTitle
+import com.ixverel.beautyplastic.model.content.banner.PointNudgeBanner
 import com.ixverel.beautyplastic.model.content.banner.PointNudgeBannerGettable
 import resources.Drawables
 import theme.themeShapes
@@ -60,9 +61,9 @@ fun NudgeBannerItemComponent(
             contentDescription = null
         )
         // Title drawn with a three-colour gradient brush
-        TitleBlock(
+        TitleBlockComponent(
             titleGettable = gettable,
-            textStyle = BdsTypography.captionMStrong.copy(
+            style = BdsTypography.captionMStrong.copy(
                 brush = Brush.linearGradient(
                     listOf(
                         Color(color = 0xFFFF70A2),
@@ -73,7 +74,6 @@ fun NudgeBannerItemComponent(
                 )
             ),
             maxLines = 1,
-            overflow = TextOverflow.Clip
         )
     }
 }
@@ -112,14 +112,12 @@ fun NudgeBannerItemComponent(
             )
         }
 
-        // Kept to one line and clipped at the row edge with no ellipsis, so long titles are cut
-        // off.
-        TitleText(
-            title = title,
-            textColor = textColor,
-            textStyle = BdsTypography.captionMStrong,
+        // Kept to one line, so long titles are cut off.
+        TitleBlockComponent(
+            text = title,
+            color = textColor,
+            style = BdsTypography.captionMStrong,
             maxLines = 1,
-            overflow = TextOverflow.Clip,
         )
     }
 }
@@ -132,8 +130,8 @@ fun NudgeBannerItemComponent(
 fun NudgeBannerItemPreview() {
     previewColumnArray(
         arrayOf(
-            NudgeBannerItemPreviews.componentPreviewLambda,
-            NudgeBannerItemPreviews.bannerPreviewLambda,
+            @Composable { NudgeBannerItemComponent(gettable = PointNudgeBanner(title = "title")) },
+            @Composable { previewTitle("NudgeBannerItemComponent") },
         )
     )
 }

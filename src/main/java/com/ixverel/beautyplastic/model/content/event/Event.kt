@@ -23,16 +23,16 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import com.ixverel.beautyplastic.compose.component.block.OptionBlock
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeVariant
-import com.ixverel.beautyplastic.compose.component.block.ThumbnailFrameHolder.ThumbnailFrameData
+import com.ixverel.beautyplastic.compose.component.block.ThumbnailFrameGettable.ThumbnailFrameData
 import com.ixverel.beautyplastic.compose.component.item.EventCarouselBabiSaleItemComponent
-import com.ixverel.beautyplastic.compose.component.item.EventCarouselExtraLargeItem
-import com.ixverel.beautyplastic.compose.component.item.EventCarouselLargeItem
-import com.ixverel.beautyplastic.compose.component.item.EventCarouselSmallCItem
-import com.ixverel.beautyplastic.compose.component.item.EventCarouselSmallItem
+import com.ixverel.beautyplastic.compose.component.item.EventCarouselExtraLargeItemComponent
+import com.ixverel.beautyplastic.compose.component.item.EventCarouselLargeItemComponent
+import com.ixverel.beautyplastic.compose.component.item.EventCarouselSmallCItemComponent
+import com.ixverel.beautyplastic.compose.component.item.EventCarouselSmallItemComponent
 import com.ixverel.beautyplastic.compose.component.item.EventCellBlockItemComponent
 import com.ixverel.beautyplastic.compose.component.item.EventCompareListItem
 import com.ixverel.beautyplastic.compose.component.item.EventDetailHeaderListSmallItemComponent
-import com.ixverel.beautyplastic.compose.component.item.EventDisclaimerItem
+import com.ixverel.beautyplastic.compose.component.item.EventDisclaimerItemComponent
 import com.ixverel.beautyplastic.compose.component.item.eventBodyTitle
 import com.ixverel.beautyplastic.compose.component.item.eventPaymentFeedItem
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
@@ -51,7 +51,7 @@ import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.viewmodel.BaseViewModel
 import com.ixverel.beautyplastic.viewmodel.event.getOptionCardRule
 import app.binding2.EventBinder
-import app.core.ModelBinder
+import com.ixverel.beautyplastic.viewmodel.search.EventDetailBinder
 import app.resources2.ResourceIds
 import app.resources2.ResourcePrimary
 import impressions.DiffItem
@@ -677,7 +677,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
             }
 
             ModelType.DETAIL, ModelType.DETAIL_MODEL -> {
-                ModelBinder().bind(this, context, viewModel)
+                EventDetailBinder().bind(this, context, viewModel)
             }
 
             else -> {
@@ -1237,7 +1237,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
      * For list diffing only: besides super's check, a change in like state or ask count counts as
      * a content change. An 'other' that is not an Event compares its values as null.
      */
-    override fun isEqualTo(other: Model): Boolean {
+    override fun isEqualTo(other: Model?): Boolean {
 
         if (super.isEqualTo(other) && isLiked == (other as? Event)?.isLiked && askUserCount == (other as? Event)?.askUserCount) {
             return true
@@ -1562,9 +1562,9 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         val bgColor = if (bgColorString != null) Color(AndroidColor.parseColor(bgColorString)) else Color(0xFF373649)
 
         return ThumbnailFrameData(
-            label = discountPercentText,
-            labelColor = textColor,
-            labelBgColor = bgColor,
+            text = discountPercentText,
+            textColor = textColor,
+            color = bgColor,
         )
     }
 
@@ -1625,31 +1625,31 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 EventCellBlockItemComponent(event = this)
             }
             ModelType.CELL_VERTICAL_SMALL, ModelType.CELL_CAROUSEL, ModelType.CELL_CAROUSEL_RANKING -> {
-                EventCarouselLargeItem(model = this)
+                EventCarouselLargeItemComponent(event = this)
             }
             ModelType.CELL_CAROUSEL_BABI_SALE -> {
                 EventCarouselBabiSaleItemComponent(event = this)
             }
             ModelType.CELL_VERTICAL_XLARGE -> {
-                EventCarouselExtraLargeItem(model = this)
+                EventCarouselExtraLargeItemComponent(event = this)
             }
             ModelType.CELL_VERTICAL_EXHIBITION -> {
-                EventCarouselLargeItem(model = this)
+                EventCarouselLargeItemComponent(event = this)
             }
             ModelType.DETAIL_HEADER -> {
                 EventDetailHeaderListSmallItemComponent(event = this)
             }
             ModelType.DETAIL_DISCLAIMER -> {
-                EventDisclaimerItem(model = this)
+                EventDisclaimerItemComponent(model = this)
             }
             ModelType.CELL_VERTICAL_SMALL_B -> {
-                EventCarouselSmallItem(model = this)
+                EventCarouselSmallItemComponent(event = this)
             }
             ModelType.CELL_COMPARE -> {
                 EventCompareListItem(event = this)
             }
             ModelType.CELL_VERTICAL_SMALL_C -> {
-                EventCarouselSmallCItem(model = this)
+                EventCarouselSmallCItemComponent(model = this)
             }
             ModelType.CELL_FEED -> {
                 eventBodyTitle(model = this)

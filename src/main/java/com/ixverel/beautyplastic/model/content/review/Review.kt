@@ -16,11 +16,11 @@ import com.ixverel.beautyplastic.compose.component.item.ReviewItemSmall
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailEventOption
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailHospitalInfo
 import com.ixverel.beautyplastic.compose.component.item.SearchDoctorInfo
-import com.ixverel.beautyplastic.compose.component.item.ReviewFeedItem
+import com.ixverel.beautyplastic.compose.component.item.reviewFeedItem
 import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenItem
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailAdditionalInfo
 import com.ixverel.beautyplastic.compose.component.unit.RatingStarSize
-import com.ixverel.beautyplastic.extension.orDefault
+import com.ixverel.beautyplastic.extension.ifNullOrEmpty
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -73,13 +73,24 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     private var isShowTooltip: Boolean = false
     @get:JvmName("ratingValue") @set:JvmName("setRatingValue") var rating: Int? = null
     private val imageBlur: Boolean?
-    override var isImageBlur: Boolean? = null
+    var isImageBlur: Boolean? = null
         set(value) {
             // The handler gets value == true, so both null and false notify "not blurred".
             field = value
             isImageBlurHandler?.invoke(value == true)
         }
-    override var isImageBlurHandler: ((Boolean) -> Unit)? = null
+    var isImageBlurHandler: ((Boolean) -> Unit)? = null
+
+    override fun getIsImageBlur(): Boolean? = isImageBlur
+
+    override fun setIsImageBlur(isImageBlur: Boolean?) {
+        this.isImageBlur = isImageBlur
+    }
+
+    override fun setIsImageBlurHandler(isImageBlurHandler: ((Boolean) -> Unit)?) {
+        this.isImageBlurHandler = isImageBlurHandler
+    }
+
     @get:JvmName("dateValue") var date: String? = null
     private var service: String? = null
     private var isModified: Boolean? = null
@@ -279,7 +290,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
         return askType
     }
 
-    override fun getImageBlurValue(): Boolean? {
+    override fun getImageBlur(): Boolean? {
         return imageBlur
     }
 
@@ -415,7 +426,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
                 ReviewDetailItem(this)
             }
             "review.cell.feed" -> {
-                ReviewFeedItem(this)
+                reviewFeedItem(this)
             }
             else -> {
                 // Unlisted types are drawn by the shared mapper.
@@ -706,7 +717,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     }
 
     override fun GetBlindText(): String {
-        return blindMessage.orDefault { getTemporaryBlindText() }
+        return blindMessage.ifNullOrEmpty { getTemporaryBlindText() }
     }
 
     override fun GetIsBlind(): Boolean {
@@ -769,19 +780,19 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     }
 
     private fun onDoctorDetailClicked() {
-        performAction("goDoctorDetail")
+        invokeHandlerFor("goDoctorDetail")
     }
 
     private fun onSearchDoctorClicked() {
-        getSearchDoctor() ?.openDetail()
+        getSearchDoctor() ?.invokeDetailHandler()
     }
 
     private fun onHospitalDetailClicked() {
-        performAction("goHospitalDetail")
+        invokeHandlerFor("goHospitalDetail")
     }
 
     private fun onHospitalClicked(hospital: Hospital?) {
-        hospital ?.openDetail()
+        hospital ?.invokeDetailHandler()
     }
 
     private fun getTemporaryBlindText(): String {
@@ -789,7 +800,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     }
 
     private fun onUserClicked() {
-        wUser ?.user ?.openProfile()
+        wUser ?.user ?.invokeDetailHandler()
     }
 
     private fun invokeCommentClick() {
