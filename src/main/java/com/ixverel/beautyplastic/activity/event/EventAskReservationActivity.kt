@@ -26,7 +26,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.model.content.reservation.toCellOption
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
-import com.ixverel.beautyplastic.utils.SideEffectHandler
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.event.EventAskReservationViewModel
 import com.ixverel.beautyplastic.viewmodel.event.EventOptionViewModel
 import kotlin.reflect.KClass
@@ -91,7 +91,7 @@ class EventAskReservationActivity :
     Global.requireAppContext().getString(R.string.event_ask_reservation_page_name)
 
   override val ublNavigation: UblNavigation get() {
-    return UblNavigation.EVENT_REQUEST.withParam(
+    return UblNavigation.EVENT_REQUEST.setNavigationMap(
       mapOf("event_id" to getViewModel()?.event?.id),
     )
   }
@@ -120,7 +120,7 @@ class EventAskReservationActivity :
       onRemoveTime = vm::removeTime,
       onSubmit = { bindScreenActions(vm, this) },
     )
-    SideEffectHandler(vm)
+    OldScreenSideEffect(vm)
   }
 
   private fun overrideTransition(isEntering: Boolean) {
@@ -154,10 +154,10 @@ class EventAskReservationActivity :
     vm.showDialog(
       SideEffect.Dialog.ComposeCheckDialog(
         title = getString(R.string.event_ask_exit_title),
-        message = getString(R.string.event_ask_exit_message),
-        confirm = getString(R.string.exit),
-        onConfirm = { finish() },
-        cancel = getString(R.string.cancel),
+        msg = getString(R.string.event_ask_exit_message),
+        positiveButtonStr = getString(R.string.exit),
+        positiveButtonClickListener = { finish() },
+        negativeButtonStr = getString(R.string.cancel),
       ),
     )
   }
@@ -255,7 +255,7 @@ class EventAskReservationActivity :
 
   private fun applySession(model: EventAskReservationViewModel) {
     // The phone is set only when the session has one, but the user is reloaded either way.
-    SessionHelper.getPhoneNumber()?.let { model.setPhone(it) }
+    SessionHelper.getUserPhoneNumber()?.let { model.setPhone(it) }
     model.loadUser()
   }
 

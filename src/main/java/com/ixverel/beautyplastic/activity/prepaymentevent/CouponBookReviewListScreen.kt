@@ -50,7 +50,7 @@ import com.ixverel.beautyplastic.model.content.etc.Rating
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.CouponBookReviewListViewModel
-import filters.FilterTypeParam
+import filter.FilterTypes
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -74,9 +74,9 @@ fun CouponBookReviewListScreen(
     // initial filter types and selection apply only when no ViewModel exists yet for that key.
     val filterViewModel: FilterViewModel = viewModel(
         key = "coupon_book_review_filter_${model.getNavigationPath().orEmpty()}",
-        factory = FilterViewModel.create(
-            globalFilterTypes = FilterTypeParam(model.getFilterTypes()),
-            selectedFilterList = model.getFilterDataList(),
+        factory = FilterViewModel.provideFactory(
+            getFilterTypesUseCase = FilterTypes(model.filterTypes),
+            initialSelectedFilters = model.filters,
         ),
     )
     val filterUiState by filterViewModel.uiState.collectAsState()
@@ -84,7 +84,7 @@ fun CouponBookReviewListScreen(
     // This runs again whenever the selection changes, including the first composition, so the
     // model always receives the current filter selection.
     LaunchedEffect(filterUiState.selectedFilters) {
-        model.setFilters(filterUiState.selectedFilters)
+        model.filters = filterUiState.selectedFilters
     }
 
     val brief = uiState.brief
@@ -130,7 +130,7 @@ fun CouponBookReviewListScreen(
                     onTabClick = { _, filterType ->
                         when (filterType) {
                             is FilterType.ScreenProvider -> filterViewModel.openFilterBottomSheet(filterType)
-                            else -> filterViewModel.openFilter(context, filterType)
+                            else -> filterViewModel.openFilterSheet(context, filterType)
                         }
                     },
                 )
@@ -170,7 +170,7 @@ fun CouponBookReviewListScreen(
         loadContent()
         // Only the header responds to this flow. Any state other than EXPAND collapses it, and the
         // filter bar is left alone.
-        scrollBehaviorFlow
+        scrollBehavior
             .onEach { state ->
                 if (state == CouponBookReviewListViewModel.ScrollBehaviorState.EXPAND) {
                     expand(headerScrollBehaviorState)
