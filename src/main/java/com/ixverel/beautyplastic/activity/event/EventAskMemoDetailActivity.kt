@@ -72,7 +72,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
                     }, true)
                 } else {
                     dialog.addOption("신고하기", {
-                        viewModel?.reportEventAskMemo(this) {
+                        viewModel?.reportModel(eventAskMemo) {
                             finish()
                         }
                     }, true)
@@ -228,7 +228,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
                     it.deleteHandler = { model ->
                         (model as? Comment)?.let { comment ->
                             CheckDialogHelper.showDeleteCommentDialog(supportFragmentManager) {
-                                viewModel?.deleteComment(comment) {
+                                viewModel?.delete(model = comment) {
                                     Global.appContext.showToast(Global.appContext.getString(R.string.dialog_delete_ok))
                                 }
                             }
@@ -256,7 +256,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
                     }
                     it.replyHandler = { comment ->
                         binding?.commentInputView?.setReplyComment(comment)
-                        viewModel?.commentMode(comment)
+                        viewModel?.setReplyTarget(comment.wUser?.user?.id, comment)
                         binding?.commentInputView?.visibilitySecretButton(comment.isSecret == true)
                         binding?.commentInputView?.setCheckSecretButton(comment.isSecret == true)
                         binding?.commentInputView?.lockSecretButton()

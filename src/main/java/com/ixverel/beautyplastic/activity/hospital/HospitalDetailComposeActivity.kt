@@ -199,7 +199,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
         }
     }
 
-    private fun showShareOptions(it: Hospital) {
+    private fun showShareOptions(it: Hospital?) {
         val shareOptions = arrayOf(
             getString(ResourceIds2.shareByKakao),
             getString(ResourceIds2.shareByLink),
@@ -210,12 +210,12 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
         }.show()
     }
 
-    private fun onShareOptionSelected(it: Hospital, dialog: DialogInterface, which: Int) {
+    private fun onShareOptionSelected(it: Hospital?, dialog: DialogInterface, which: Int) {
         // The indices follow the order of shareOptions: 0 is Kakao, 1 is link, 2 is cancel.
         // Reordering that array means changing these branches too.
         when (which) {
             0 -> KakaoShareHelper().shareHospital(this, it)
-            1 -> KakaoShareHelper().shareByLink(this, it)
+            1 -> KakaoShareHelper().shareModel(this, it)
             2 -> dialog.dismiss()
         }
     }
@@ -274,9 +274,9 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
                 doctor?.let {
                     // The hospital's privacy fields are copied onto the doctor before it is passed
                     // on.
-                    doctor.darkBadgeUrl = viewModel?.hospital?.privacyUrl
+                    doctor.privacyUrl = viewModel?.hospital?.privacyUrl
                     doctor.privacy3rdUrl = viewModel?.hospital?.privacy3rdUrl
-                    doctor.privacyCommissionViewUrl = viewModel?.hospital?.privacyCommission
+                    doctor.privacyCommission = viewModel?.hospital?.privacyCommission
                 }
                 viewModel?.let {
                     // Navigation runs even when no doctor was found; a null doctor is passed

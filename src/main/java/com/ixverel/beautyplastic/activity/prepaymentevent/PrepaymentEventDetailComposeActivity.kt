@@ -416,7 +416,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
                     // These indices follow the order of the items array above. Reordering that
                     // array means changing these branches too.
                     0 -> KakaoShareHelper().sharePrepaymentEvent(this, prepaymentEvent)
-                    1 -> KakaoShareHelper().shareEventLink(this, prepaymentEvent)
+                    1 -> KakaoShareHelper().shareModel(this, prepaymentEvent)
                     2 -> dialog.dismiss()
                 }
             }
