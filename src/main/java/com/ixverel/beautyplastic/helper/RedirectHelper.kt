@@ -1503,4 +1503,8 @@ object RedirectHelper {
             RealTimeTalkManager.fetchRealTimeTalk(channelUrl, RealTimeTalkDetailAction(context, hospitalId))
         }
     }
+
+    fun goGalleryForResult(context: Context, launcher: ActivityResultLauncher<Intent>, inputUriList: ArrayList<Uri>?, maxCount: Int) {
+        launcher.launch(NavHelper.goGallery(maxCount, inputUriList ?: arrayListOf())(context))
+    }
 }
