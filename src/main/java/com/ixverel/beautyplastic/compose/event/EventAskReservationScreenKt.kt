@@ -67,7 +67,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.block.AgreementBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.AgreementBlockBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.OneLineTextInputBlockComponent
 import com.ixverel.beautyplastic.compose.component.item.ReservationCalendarItem
 import com.ixverel.beautyplastic.compose.component.item.ReservationSelectedTimeItem
@@ -360,7 +360,7 @@ fun EventAskReservationScreen(
                 }
                 uiState.agreement?.let {
                     Spacer(modifier = Modifier.height(16.dp))
-                    AgreementBlockComponent(it, Modifier.padding(horizontal = 18.dp))
+                    AgreementBlockBlockComponent(it, Modifier.padding(horizontal = 18.dp))
                 }
                 // The bottom gap is 8dp when chosen times are listed above the submit button and
                 // 53dp otherwise.

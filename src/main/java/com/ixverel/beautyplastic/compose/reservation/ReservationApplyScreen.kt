@@ -27,7 +27,7 @@ import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.AgreementBlock
-import com.ixverel.beautyplastic.compose.component.block.AgreementBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.AgreementBlockBlockComponent
 import com.ixverel.beautyplastic.compose.component.item.ReservationCalendarItem
 import com.ixverel.beautyplastic.compose.component.item.ReservationSelectedTimeItem
 import com.ixverel.beautyplastic.compose.component.item.SectionHeaderBarItemComponent
@@ -148,7 +148,7 @@ private fun ScrollableContent(
         }
         if (agreementTerm != null) {
             Spacer(modifier = Modifier.height(32.dp))
-            AgreementBlockComponent(agreementTerm, modifier = Modifier.padding(horizontal = 18.dp))
+            AgreementBlockBlockComponent(agreementTerm, modifier = Modifier.padding(horizontal = 18.dp))
         }
         // Extra trailing space below the last block. The bottom bar's own height is already
         // covered by paddingValues.
@@ -190,10 +190,10 @@ private fun ReservationApplyScreenPreview() {
     }
     val agreementDescription = stringResource(R.string.reservation_apply_preview)
     val agreement = object : AgreementBlock {
-        override fun title() = "이용자 동의"
-        override fun description() = agreementDescription
-        override fun terms() = listOf("개인정보 수집·이용" to "", "개인정보 처리위탁" to "")
-        override fun notices() = listOf(
+        override val title = "이용자 동의"
+        override val alterText = agreementDescription
+        override val agreementList = listOf("개인정보 수집·이용" to "", "개인정보 처리위탁" to "")
+        override val descriptions = listOf(
             "상담 서비스 이용을 위한 개인정보 수집·이용 및 처리위탁 규정을 확인하였으며 이에 동의합니다.",
             "본 신청은 병원에서 진행하는 이벤트를 신청하는 것으로 실제 진료는 내원 시 진행됩니다.",
         )

@@ -12,8 +12,8 @@ import com.ixverel.beautyplastic.viewmodel.review.ReviewListComposeViewModel
  */
 class RestoreTempReviewAction(
     private val model: ReviewListComposeViewModel,
-): () -> (Context) -> Intent {
-    override fun invoke(): (Context) -> Intent {
+): () -> (Context) -> Intent? {
+    override fun invoke(): (Context) -> Intent? {
         return NavHelper.goWriteReview(model, true)
     }
 }

@@ -32,20 +32,18 @@ class WritableReviewCallback(
             dialog.setNoButtonAction(Global.appContext.getString(R.string.write_new_review)) {
                 RedirectHelper.clearTempReview()
 
-                model.navigate(writeResultLauncher) {
-                    NavHelper.goWriteReviewEventList(model, writeResultLauncher)
-                }
+                model.navigate(writeResultLauncher, NavHelper.goWriteReviewEventList(model, writeResultLauncher))
             }
 
             dialog.setYesButtonAction(Global.appContext.getString(R.string.restore_temp_review)) {
 
-                model.navigate(writeResultLauncher, RestoreTempReviewAction(model))
+                model.navigate(writeResultLauncher, RestoreTempReviewAction(model)())
             }
 
             model.showDialog(SideEffect.Dialog.CheckDialog(dialog))
         }
         else {
-            model.navigate(writeResultLauncher, WriteReviewEventListAction(model, writeResultLauncher))
+            model.navigate(writeResultLauncher, WriteReviewEventListAction(model, writeResultLauncher)())
         }
     }
 }

@@ -14,8 +14,8 @@ import com.ixverel.beautyplastic.viewmodel.review.ReviewListComposeViewModel
 class WriteReviewEventListAction(
     private val model: ReviewListComposeViewModel,
     private val writeResultLauncher: ActivityResultLauncher<Intent>,
-): () -> (Context) -> Intent {
-    override fun invoke(): (Context) -> Intent {
+): () -> (Context) -> Intent? {
+    override fun invoke(): (Context) -> Intent? {
         return NavHelper.goWriteReviewEventList(model, writeResultLauncher)
     }
 }
