@@ -33,7 +33,7 @@ import com.pritalix.bds.block.variable.SectionHeaderBar
 import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.pritalix.presentation.component.RefreshableLazyColumn
-import com.ixverel.beautyplastic.compose.component.item.EmptyItem
+import com.ixverel.beautyplastic.compose.component.item.EmptyListSmallItemComponent
 import com.ixverel.beautyplastic.compose.component.item.GarneRaListItem
 import com.ixverel.beautyplastic.compose.component.item.SectionHeaderBarItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SwitchTabItem
@@ -277,7 +277,7 @@ private fun RankingItem(model: Model, rank: Int, dataVersion: Int) {
                 VisibilityTracker(
                     onVisibilityChanged = { visible ->
                         if (visible) {
-                            model.logImpression()
+                            model.invokeImpressionHandler()
                         }
                     },
                 ) {
@@ -286,7 +286,7 @@ private fun RankingItem(model: Model, rank: Int, dataVersion: Int) {
             }
         }
 
-        is Empty -> EmptyItem(model, SemanticColorToken.Content.Neutral.default, 20.dp)
+        is Empty -> EmptyListSmallItemComponent(model, SemanticColorToken.Content.Neutral.default, 20.dp)
 
         else -> Unit
     }

@@ -48,15 +48,16 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlock
-import com.ixverel.beautyplastic.compose.component.block.thumbnailBorder
-import com.ixverel.beautyplastic.compose.component.item.EventCarouselItem
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.borderStroke
+import com.ixverel.beautyplastic.compose.component.item.EventCarouselSmallItemComponent
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.domain.usecase.recommendation.RecommendationTabType
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.event.Event
-import com.ixverel.beautyplastic.networks.ApiFactory
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import network.ApiServiceFactory
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.recommendation.EventScrapRecommendationViewModel
 import com.ixverel.beautyplastic.viewmodel.recommendation.RecommendationIntent
@@ -181,12 +182,12 @@ private fun RecommendationHeader(contentId: String?, type: AppServiceType.Type, 
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // A null contentId is passed as an empty string.
-        ImageThumbnailBlock(
+        ImageThumbnailBlockComponent(
             contentId ?: "",
             Modifier
                 .size(40.dp)
                 .clip(MaterialTheme.appShapes.thumbnail)
-                .border(thumbnailBorder, MaterialTheme.appShapes.thumbnail),
+                .border(borderStroke, MaterialTheme.appShapes.thumbnail),
         )
         Spacer(modifier = Modifier.width(8.dp))
         Text(
@@ -310,7 +311,7 @@ private fun RecommendationLazyRow(events: List<Event>, type: AppServiceType.Type
                     },
                 ) {
                     Box {
-                        EventCarouselItem(event)
+                        EventCarouselSmallItemComponent(event)
                         // Declared after the carousel item, so it is drawn on top and takes clicks
                         // over the whole card area.
                         Box(
@@ -396,7 +397,7 @@ private fun RecommendationEmpty(areaName: String?, type: AppServiceType.Type, on
  * instance exists for the scrapId key.
  */
 private fun createViewModel(type: AppServiceType.Type): EventScrapRecommendationViewModel {
-    val api = ApiFactory.getApiService()
+    val api = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
     return EventScrapRecommendationViewModel(
         RecommendationUseCaseFactory.createUseCase(type, api),
         type,
