@@ -46,7 +46,7 @@ import com.ixverel.beautyplastic.compose.list.DataListView
 import androidx.compose.ui.graphics.toArgb
 import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.model.content.user.Asked

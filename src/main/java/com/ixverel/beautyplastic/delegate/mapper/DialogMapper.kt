@@ -503,6 +503,9 @@ object DialogMapper {
 
     fun FragmentActivity.showDialog(sideEffect: SideEffect.Dialog) {
         when (sideEffect) {
+            is SideEffect.Dialog.CheckDialog -> {
+                sideEffect.checkDialogHelper.showDialog(supportFragmentManager)
+            }
             is SideEffect.Dialog.ServerAlert -> {
                 // Nothing is shown when the message is empty and there is no popup; a message
                 // without a popup becomes a toast.

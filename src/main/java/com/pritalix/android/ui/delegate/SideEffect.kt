@@ -12,6 +12,7 @@ import com.pritalix.android.ui.model.NetworkPopup
 import com.pritalix.android.ui.model.Popup
 import app.filter2.FilterBottomSheetRequest
 import app.filter2.FilterBottomSheetResult
+import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import java.util.Date
 
 /**
@@ -187,6 +188,9 @@ sealed class SideEffect {
             val noHistory: Boolean = false,
             val nextHandler: (() -> Unit)? = null
         ) : Dialog()
+
+        /** A dialog built with CheckDialogHelper, shown as the helper builds it. */
+        data class CheckDialog(val checkDialogHelper: CheckDialogHelper) : Dialog()
 
     }
 
