@@ -1,5 +1,6 @@
 package data.content
 
+import com.ixverel.beautyplastic.delegate.AppServiceNavigationDelegate
 import com.ixverel.beautyplastic.delegate.AppServiceToolBarState
 import com.ixverel.beautyplastic.manager.AppServiceType.Type
 import kotlinx.coroutines.CoroutineScope
@@ -8,9 +9,10 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * The service-type tool bar a screen shares with the app (surgery/treatments tabs, the drawer
  * menu's red dot and tooltip, points and notifications); AppServiceNavigationController is the
- * implementation view models delegate to.
+ * implementation view models delegate to. It carries AppServiceNavigationDelegate, the same role under
+ * the screens' names.
  */
-interface AppServiceNavigation {
+interface AppServiceNavigation : AppServiceNavigationDelegate {
     fun toolBarStateFlow(): StateFlow<AppServiceToolBarState>
 
     fun showDrawerNavigationMenuTooltip()
@@ -25,7 +27,7 @@ interface AppServiceNavigation {
 
     fun collectTooltip(coroutineScope: CoroutineScope)
 
-    fun updateSelectedAppServiceTabIndex(coroutineScope: CoroutineScope, index: Int)
+    override fun updateSelectedAppServiceTabIndex(coroutineScope: CoroutineScope, index: Int)
 
     fun subscribeMenuRedDot(coroutineScope: CoroutineScope)
 
@@ -39,5 +41,5 @@ interface AppServiceNavigation {
 
     fun collectService(coroutineScope: CoroutineScope)
 
-    suspend fun syncCurrentServiceType()
+    override fun syncCurrentServiceType()
 }

@@ -10,7 +10,12 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.utils.PreferencesHelper
 import com.ixverel.beautyplastic.utils.asFlow
 import app.ui.parseJsonObject
+import com.ixverel.beautyplastic.activity.AppServiceType as ActivityServiceType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import rx.subscriptions.CompositeSubscription
+import rx.subscriptions.Subscriptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
@@ -191,14 +196,63 @@ internal class AppServiceNavigationController : AppServiceNavigation {
             }.launchIn(coroutineScope)
     }
 
-    override suspend fun syncCurrentServiceType() {
-        // A StateFlow always holds a value, so this returns at once, and an already known type is
-        // kept.
-        if (serviceTypeState.firstOrNull() != null) return
+    override fun syncCurrentServiceType() {
+        // An already known type is kept.
+        if (serviceTypeState.value != null) return
         if (tabs.isEmpty()) return
-        val resolved = serviceTypeState.filter { it in tabs }.firstOrNull()
+        val resolved = serviceTypeState.value.takeIf { it in tabs }
             ?: AppServiceType.selectedTypeSubject.value.takeIf { it in tabs }
             ?: return
         AppServiceType.setTabType(resolved)
+    }
+
+    // AppServiceNavigationDelegate: the same state under the screens' names; its types are
+    // activity.AppServiceType's, matched to this one's by name.
+    override val currentServiceType: ActivityServiceType.Type
+        get() = ActivityServiceType.Type.valueOf((selectedType ?: Type.SURGERY).name)
+
+    override val appServiceToolBarState: StateFlow<AppServiceToolBarState> get() = toolBarState
+
+    override val acquirePointTooltip: StateFlow<Int?> get() = acquirePoint
+
+    override val notiState: StateFlow<Boolean> get() = hasNotification
+
+    override val thirdNavMenuRedDot: StateFlow<Boolean> get() = menuRedDot
+
+    override val drawerNavigationMenuTooltip: StateFlow<Boolean> get() = tooltipVisible
+
+    override fun initAppServiceNavigationController(currentTabs: List<ActivityServiceType.Type>) {
+        updateTabs(currentTabs.map { Type.valueOf(it.name) })
+    }
+
+    // The Rx callers hand a CompositeSubscription: the collecting scope ends when it is cleared.
+    private fun scopeOf(disposable: CompositeSubscription): CoroutineScope {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+        disposable.add(Subscriptions.create { scope.cancel() })
+        return scope
+    }
+
+    override fun subscribeService(disposable: CompositeSubscription) {
+        collectService(scopeOf(disposable))
+    }
+
+    override fun subscribeNotification(disposable: CompositeSubscription) {
+        collectNotification(scopeOf(disposable))
+    }
+
+    override fun subscribeMenuRedDot(disposable: CompositeSubscription) {
+        subscribeMenuRedDot(scopeOf(disposable))
+    }
+
+    override fun subscribeTooltip(coroutineScope: CoroutineScope, disposable: CompositeSubscription) {
+        collectTooltip(coroutineScope)
+    }
+
+    override fun updateSelectedAppServiceTab(coroutineScope: CoroutineScope, tab: ActivityServiceType.Type) {
+        updateSelectedAppServiceTab(coroutineScope, Type.valueOf(tab.name))
+    }
+
+    override fun showDrawerNavigationTooltip() {
+        showDrawerNavigationMenuTooltip()
     }
 }

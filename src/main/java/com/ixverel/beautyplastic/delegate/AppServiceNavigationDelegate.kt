@@ -16,7 +16,7 @@ interface AppServiceNavigationDelegate : OnAppServiceSyncListener {
 
     val appServiceToolBarState: StateFlow<AppServiceToolBarState>
 
-    val acquirePointTooltip: StateFlow<Int>
+    val acquirePointTooltip: StateFlow<Int?>
 
     val notiState: StateFlow<Boolean>
 

@@ -263,7 +263,15 @@ object NavHelper {
     /**
      * The constructor takes activityResultLauncher before category, the reverse of this signature.
      */
-    fun goWriteTalk(viewModel: ActionViewModel, category: String?, activityResultLauncher: ActivityResultLauncher<Intent>?): (Context) -> Intent? = WriteTalkIntent(viewModel, activityResultLauncher, category)
+    fun goWriteTalk(
+        viewModel: ActionViewModel,
+        category: String?,
+        activityResultLauncher: ActivityResultLauncher<Intent>?,
+        title: String? = null,
+        consultingType: String? = null,
+        qnaCategory: Category? = null,
+        mode: String = "",
+    ): (Context) -> Intent? = WriteTalkIntent(viewModel, activityResultLauncher, category, title, consultingType, qnaCategory, mode)
 
 
     /**

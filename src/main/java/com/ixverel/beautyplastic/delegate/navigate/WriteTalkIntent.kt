@@ -6,12 +6,17 @@ import androidx.activity.result.ActivityResultLauncher
 import com.ixverel.beautyplastic.activity.talk.WriteTalkActivity
 import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 internal class WriteTalkIntent(
     private val model: ActionViewModel,
     private val launcher: ActivityResultLauncher<Intent>?,
     private val category: String?,
+    private val title: String? = null,
+    private val consultingType: String? = null,
+    private val qnaCategory: Category? = null,
+    private val mode: String = "",
 ) : (Context) -> Intent? {
     override fun invoke(context: Context): Intent? {
         // Unverified users get the verification dialog, whose navigation repeats this request, and
@@ -31,8 +36,12 @@ internal class WriteTalkIntent(
             Intent(
                 context, WriteTalkActivity::class.java
             ).apply {
-                // The category is the only extra passed to the talk screen.
                 putExtra("category", category)
+                // A preset (e.g. the doctor Q&A's) fills the title, consulting type and mode.
+                title?.let { putExtra("title", it) }
+                consultingType?.let { putExtra("consulting_type", it) }
+                qnaCategory?.let { putExtra("qna_category", it) }
+                if (mode.isNotEmpty()) putExtra("mode", mode)
             }
         }
     }

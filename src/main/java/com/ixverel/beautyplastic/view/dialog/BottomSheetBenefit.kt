@@ -32,7 +32,6 @@ import app.resources3.StyleRes
 import rx.subjects.BehaviorSubject
 import java.util.Date
 import app.ui.dpIntToPx
-import java.util.Date
 
 class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> Unit)? = null) :
     BottomSheetDialog(context, StyleRes.bottomSheetTheme),

@@ -254,9 +254,7 @@ class BenefitZoneViewModel(
       startHandler = startHandler,
       successHandler = { onRecommendedLoaded(successHandler, it) },
       failureHandler = { onRecommendedFailed(failureHandler, it) },
-      endHandler = endHandler,
-      isScrollUp = false,
-      isAppend = !hasNextPage()
+      endHandler = endHandler
     )
   }
 

@@ -44,7 +44,7 @@ import com.ixverel.beautyplastic.viewmodel.search.SearchResultViewModel
 
 import app.core.ModelBinder
 
-import bus.RefreshEventBus
+import bus.RefreshBus
 
 import subscriptions.addTo
 import app.ui.parseJsonObject
@@ -357,7 +357,7 @@ open class SchemeListComposeViewModel(
 
     fun subscribeUiEvents() {
         // Each call adds another subscription; all of them end with disposables.
-        RefreshEventBus.refreshEvents()
+        RefreshBus.observe()
             .subscribe { refresh() }
             .addTo(disposables)
     }

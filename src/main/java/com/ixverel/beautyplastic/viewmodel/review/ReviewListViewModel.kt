@@ -16,6 +16,7 @@ import com.ixverel.beautyplastic.domain.usecase.review.GetReviewListUseCase
 import com.ixverel.beautyplastic.domain.usecase.review.GetReviewListUseCase.ReviewListRequest
 import com.ixverel.beautyplastic.extension.parseUri
 import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.activity.AppServiceType as ActivityServiceType
 import com.ixverel.beautyplastic.manager.UploadManager
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
@@ -72,7 +73,7 @@ class ReviewListViewModel(
     private val mutableState = MutableStateFlow(
         ReviewListScreenUiState(
             pageState = ReviewListScreenUiState.PageState(
-                type = serviceType,
+                type = ActivityServiceType.Type.valueOf(serviceType.name),
                 isShowCategories = isShowCategories,
                 uploadingState = false
             )
@@ -140,8 +141,8 @@ class ReviewListViewModel(
                                 type = currentServiceType(),
                                 category = selected,
                                 serviceDetails = null,
-                                configuredPriceForKrTracking = emptyList(),
-                                configuredPriceForGlTracking = emptyList(),
+                                configuredPriceForKrTracking = emptyList<Any>(),
+                                configuredPriceForGlTracking = emptyList<Any>(),
                                 viewedLocationName = regionName,
                                 viewedLocationId = regionId,
                             )
@@ -150,7 +151,7 @@ class ReviewListViewModel(
                 }
 
                 list.items.filterIsInstance<Review>().forEach eventTraking@{
-                    val event = it.event ?: return@eventTraking
+                    val event = it.getEvent() ?: return@eventTraking
                     // Only reviews whose event has a non-empty id get the original price shown; a
                     // null event or null or empty id is skipped.
                     if (!(event.id?.isNotEmpty() ?: return@eventTraking)) return@eventTraking
@@ -196,8 +197,8 @@ class ReviewListViewModel(
             add(
                 FilterType.BodyPartsProcedure(
                     type = FilterType.BodyPartsProcedure.Type.REVIEW,
-                    categoryId = if (isFromMainTab || selected == null) null else selected.id,
-                    serviceType = currentServiceType()
+                    specificCategoryId = if (isFromMainTab || selected == null) null else selected.id,
+                    appServiceType = currentServiceType()
                 )
             )
             add(FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA))
@@ -279,9 +280,9 @@ class ReviewListViewModel(
      * The state is updated before the refresh so buildReviewListRequest reads the new flag. Unlike
      * the setters above, this reloads even if the value did not change.
      */
-    override fun setImageOnly(checked: Boolean) {
+    fun setImageOnly(checked: Boolean) {
         mutableState.update {
-            it.copy(pageFilter = it.pageFilter.withImageOnly(checked))
+            it.copy(pageFilter = it.pageFilter.copy(imageOnlyFilter = checked))
         }
         refresh(
             startHandler = { boolState.value = true },
@@ -290,7 +291,7 @@ class ReviewListViewModel(
     }
 
     private fun currentServiceType(): AppServiceType.Type {
-        return uiState.value.pageState.type
+        return AppServiceType.Type.valueOf(uiState.value.pageState.type.name)
     }
 
     private fun buildReviewListRequest(): ReviewListRequest {

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import navigation.navigateTo
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import navigation.openScheme
 
 /**
@@ -252,9 +253,7 @@ class CommunityComposeViewModel(
                                                 )
                                         }
                                 } else {
-                                        navigate(activityResultLauncher) {
-                                                openBoard(this@CommunityComposeViewModel, boardId)
-                                        }
+                                        navigate(activityResultLauncher, NavHelper.goWriteTalk(this@CommunityComposeViewModel, boardId, activityResultLauncher))
                                 }
                         }
                 }
@@ -264,16 +263,18 @@ class CommunityComposeViewModel(
          * Both arguments may be null and are passed through unchanged.
          */
         fun openDoctorQnaPreset(consultingType: String? = null, title: String? = null) {
-                navigateTo {
-                        openBoardPreset(
+                navigate(
+                        null,
+                        NavHelper.goWriteTalk(
                                 this@CommunityComposeViewModel,
                                 StaticTalkBoard.DOCTOR_QNA.id,
+                                null,
                                 title,
                                 consultingType,
                                 null,
                                 "qna_preset",
                         )
-                }
+                )
         }
 
         fun onSlideTabSelected(targetIndex: Int) {

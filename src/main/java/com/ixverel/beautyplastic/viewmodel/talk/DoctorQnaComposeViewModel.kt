@@ -30,6 +30,7 @@ import data.content.AppServiceNavigation
 import app.core.ModelBinder
 import impressions.ImpressionInjectionConfig
 import navigation.navigate
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import resources.AppColors
 import resources.AppStrings
 import app.ui.removeNullValues
@@ -287,22 +288,23 @@ class DoctorQnaComposeViewModel(
                 runCallback(failureHandler)
             },
             endHandler = endHandler,
-            showLoading = false,
-            refresh = !isLoadMore()
+            showLoading = false
         )
     }
 
     fun navigateToQnaWrite(consultingType: String? = null, title: String? = null) {
-        navigate {
-            initializeFromBoardId(
+        navigate(
+            null,
+            NavHelper.goWriteTalk(
                 this@DoctorQnaComposeViewModel,
                 StaticTalkBoard.DOCTOR_QNA.id,
+                null,
                 title,
                 consultingType,
                 null,
                 "qna_preset"
             )
-        }
+        )
     }
 
     /**
@@ -310,7 +312,7 @@ class DoctorQnaComposeViewModel(
      */
     override fun defaultConfig() = ImpressionInjectionConfig(
         defaultNavigation = UblNavigation.TALK.snapshot(
-            info = mapOf(
+            mapOf(
                 "tab" to "의사Q&A"
             )
         )

@@ -7,6 +7,7 @@ import app.core.ModelBinder
 import com.google.gson.reflect.TypeToken
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SwitchTabItem
 import com.ixverel.beautyplastic.delegate.AppServiceNavigationController
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.extension.parseDataObject
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.model.Model
@@ -311,9 +312,7 @@ class TalkListComposeViewModel(
     }
 
     private fun openNavigationTarget(activityResultLauncher: ActivityResultLauncher<Intent>) {
-        navigate(activityResultLauncher) {
-            buildRoute(this@TalkListComposeViewModel, talkBoardId)
-        }
+        navigate(activityResultLauncher, NavHelper.goWriteTalk(this, talkBoardId, activityResultLauncher))
     }
 
     /**

@@ -497,12 +497,12 @@ class WritingTalkComposeViewModel(
         // The title is checked before the content, so only the first rejection is shown.
         val titleMasked = ProfanityFilter.getInstance()?.maskText(titleFlow.value).orEmpty()
         if (titleMasked.isNotEmpty()) {
-            showToast(titleMasked, errorFinish = true)
+            showToast(titleMasked)
             return false
         }
         val contentMasked = ProfanityFilter.getInstance()?.maskText(contentFlow.value).orEmpty()
         if (contentMasked.isNotEmpty()) {
-            showToast(contentMasked, errorFinish = true)
+            showToast(contentMasked)
             return false
         }
         return true

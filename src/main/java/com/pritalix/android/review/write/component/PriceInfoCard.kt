@@ -30,7 +30,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
 import app.badge.textFieldBlock
-import app.badge.renderHelperTextBlock
+import app.badge.HelperTextBlock
 import theme.BabiTheme
 import theme.shape
 import app.resources2.ResourcePrimary
@@ -136,9 +136,9 @@ fun PriceInfoCard(
         // The error hint and its 8dp gap appear only on error, stacked above the ask-type hint,
         // which is always shown.
         if (isError) {
-            renderHelperTextBlock(
+            HelperTextBlock(
                 type = HelperTextDefault.Type.ERROR,
-                helperText = "실제 시술받은 비용을 입력해주세요"
+                text = "실제 시술받은 비용을 입력해주세요"
             )
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -147,17 +147,15 @@ fun PriceInfoCard(
         // ask for the total including any extra costs.
         when (askType) {
             AskType.NORMAL -> {
-                renderHelperTextBlock(
+                HelperTextBlock(
                     type = HelperTextDefault.Type.DEFAULT,
-                    helperText = "<b>이벤트 가격을 불러왔어요</b>\n추가 시술로 인한 금액 변동 시 수정하여 입력해주세요",
-                    richTextColor = ResourcePrimary.instance.primaryJ0
+                    text = "<b>이벤트 가격을 불러왔어요</b>\n추가 시술로 인한 금액 변동 시 수정하여 입력해주세요"
                 )
             }
             AskType.HOSPITAL, AskType.DOCTOR -> {
-                renderHelperTextBlock(
+                HelperTextBlock(
                     type = HelperTextDefault.Type.DEFAULT,
-                    helperText = "<b>부정확한 금액 입력을 지양해주세요</b>\n추가 비용을 포함한 총 결제 금액을 입력해주세요",
-                    richTextColor = ResourcePrimary.instance.primaryJ0
+                    text = "<b>부정확한 금액 입력을 지양해주세요</b>\n추가 비용을 포함한 총 결제 금액을 입력해주세요"
                 )
             }
         }
