@@ -518,6 +518,7 @@ public abstract class DrawableRes {
     public static int ic_tag_remove = com.ixverel.beautyplastic.R.drawable.ic_tag_remove;
     public static int icon_back = com.ixverel.beautyplastic.R.drawable.icon_back;
     public static int img_recommend_empty = com.ixverel.beautyplastic.R.drawable.img_recommend_empty;
+    public static int icEmpty = com.ixverel.beautyplastic.R.drawable.ic_empty;
     public static int infoIcon = com.ixverel.beautyplastic.R.drawable.info_icon;
     public static int leftIcon = com.ixverel.beautyplastic.R.drawable.left_icon;
     public static int previewIcon = com.ixverel.beautyplastic.R.drawable.preview_icon;

@@ -104,7 +104,7 @@ class DoctorSearchViewModel(
                 )
         }?.toMutableList()
 
-        subject.onNext(subCategories)
+        subject.onNext(subCategories?.filterNotNull())
         endHandler()
     }
 
@@ -146,12 +146,12 @@ class DoctorSearchViewModel(
             return
         }
         currentCategory?.id?.let { currentCategoryId ->
-            val map = hashMapOf<String, String>(
+            val map = hashMapOf<String, Any>(
                 "service" to serviceType.name,
                 "category_id" to currentCategoryId
             )
 
-            enqueueCall(ServerUrlConfig.apiService.getUrlWithParams("search_doctors/meta/categories",
+            request(ServerUrlConfig.apiService.getUrlWithParams("search_doctors/meta/categories",
                     map),
                 startHandler,
                 {
@@ -187,7 +187,7 @@ class DoctorSearchViewModel(
                                             }
                                         }
                                         .orEmpty()
-                                    )).toMutableList()
+                                    )).filterNotNull().toMutableList()
                             } else {
                                 ArrayList()
                             }
@@ -200,8 +200,7 @@ class DoctorSearchViewModel(
                     } catch (ex: Exception) {}
 
                 },
-                endHandler = endHandler,
-                clean = false)
+                endHandler = endHandler)
         } ?: run {
             // Without a current category id there is nothing to fetch, so only the end callback
             // runs.
@@ -237,14 +236,14 @@ class DoctorSearchViewModel(
         val call = when {
             !nextPageLink.isNullOrEmpty() -> {
                 ServerUrlConfig.apiService.getUrlWithParams(
-                    url = nextPageLink,
+                    url = nextPageLink.orEmpty(),
                     param = map
                 )
             }
 
             !currentCategory?.scheme.isNullOrEmpty() -> {
                 ServerUrlConfig.apiService.getUrlWithParams(
-                    url = currentCategory?.scheme?.stripScheme(),
+                    url = currentCategory?.scheme?.stripScheme().orEmpty(),
                     param = map
                 )
             }
@@ -267,14 +266,14 @@ class DoctorSearchViewModel(
         }
         currentCall = call
 
-        enqueueCall(call,
+        request(call,
             startHandler,
             {
                 runCallback(successHandler)
                 val list = parseJson(it.body())
                 val isSame = call.request().url.toUri().toString() == lastRequestUrl
 
-                appendData(buildItems(list))
+                appendData(list)
                 updateTotalCount(it.body())
                 // The request URL is kept after the items are appended.
                 lastRequestUrl = call.request().url.toUri().toString()
@@ -283,8 +282,7 @@ class DoctorSearchViewModel(
                 runCallback(failureHandler)
                 NetworkErrorHandler.handleResponseError(it)
             },
-            endHandler,
-            run = !hasNextPage())
+            endHandler)
     }
 
     override fun onLoadCallbacks(startHandler: Runnable?, successHandler: Runnable?, failureHandler: Runnable?, endHandler: Runnable?) {
@@ -310,9 +308,9 @@ class DoctorSearchViewModel(
 
 
             return ImpressionInjectionConfig(
-                sectionStrategy = SectionStrategy.SectionHeaderTitleUntilSeparatorLineStrategy(),
-                childCounterStrategy = ChildCounterStrategy.ChildOwnCounterStrategy,
-                extraData = extraData
+                sectionStrategy = SectionStrategy.SectionHeaderTitleUntilSeparatorLine(),
+                childrenIndexStrategy = ChildCounterStrategy.ChildOwnCounterStrategy,
+                defaultNavigation = extraData
             )
         }
 
@@ -341,7 +339,7 @@ class DoctorSearchViewModel(
         if (selectedFilters == newFilters) return
         selectedFilters = newFilters
 
-        reload()
+        refresh()
     }
 
     /**
@@ -358,7 +356,7 @@ class DoctorSearchViewModel(
             newValue: FavoriteCategory?
         ) {
             if (oldValue != newValue) {
-                reload()
+                refresh()
             }
         }
     }

@@ -749,7 +749,7 @@ open class SchemeListViewModel : DataListViewModel {
         // Subscriptions are released with the others in subscriptions.
         RegionGroupFilterHolder.observe()
             .subscribe { onRefreshEvent() }
-            .addTo(subscriptions)
+            .addTo(disposables)
     }
 
     private fun onRefreshEvent() {

@@ -1783,7 +1783,7 @@ class EventDetailViewModel @JvmOverloads constructor(
                 // ユーザーイベントのタイミングで再データ取得
                 prepareEventData()
             }
-            .addTo(subscriptions)
+            .addTo(disposables)
     }
 
     // セクション更新関数（クリーンなアーキテクチャ）

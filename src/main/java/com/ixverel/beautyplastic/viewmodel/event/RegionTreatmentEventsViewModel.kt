@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.StateFlow
 import network.ApiServiceFactory
 import app.resources3.DrawableRes
 import app.ui.removeNullValues
+import app.ui.CollectionUtils
 
 class RegionTreatmentEventsViewModel(
     isFromMain: Boolean,
@@ -159,7 +160,7 @@ class RegionTreatmentEventsViewModel(
             // back to "0".
             val categoryId = if (category?.id == "prepayment_event") "0" else category?.id.orElseIfBlank { fallbackCategoryId() }
             val activity = resolvePrepaymentEventActivity()
-            getPrepaymentEventListUseCase.fetchPrepaymentEvents(region.id, activity, categoryId, selected)
+            getPrepaymentEventListUseCase.fetchPrepaymentEvents(region.id, activity.orEmpty(), categoryId, selected)
         }.onSuccess { response ->
             runCallback(onCallRequireNextPageSuccess)
             // For a null response the end handler runs here, then returns. This skips the end call
@@ -205,7 +206,7 @@ class RegionTreatmentEventsViewModel(
             getRegionEventListUseCase.fetchRegionEvents(region.id, buildRegionEventListParams())
         }.onSuccess { response ->
             runCallback(onCallRequireNextPageSuccess)
-            val newItems = (response ?: return).items.toMutableList()
+            val newItems = (response ?: return).items.filterIsInstance<Model>().toMutableList()
             val newPageLink = response.nextLink
             // Tracking is posted as a lambda for the UI to invoke, only for the first page of an
             // empty list.
@@ -254,13 +255,13 @@ class RegionTreatmentEventsViewModel(
         // The placeholder is added only when region events came back empty but the prepayment load
         // added items. It goes above them.
         if (emptyData && items.isNotEmpty()) {
-            val empty = Empty(text = "현재 해당 이벤트가 없어요", height = 160).apply {
+            val empty = Empty(title = "현재 해당 이벤트가 없어요", viewHeight = 160).apply {
                 type = "empty.cell.region"
                 composeIcon = DrawableRes.icEmpty
                 composeIconColor = Color(0xFFC8C7CF)
                 composeViewHeight = 160.dp
             }
-            add(0, mutableListOf(empty))
+            insertAll(0, listOf(empty))
         }
     }
 
@@ -388,8 +389,8 @@ class RegionTreatmentEventsViewModel(
         firstVisitRequested = true
         // Any failure becomes an empty list, and the whole section is then left out.
         val response = runCatching {
-            getFirstVisitEventListUseCase.fetchEvents(region.id, serviceType.name, categoryId, selected, mandatory)
-        }.getOrDefault(emptyList()).toMutableList()
+            getFirstVisitEventListUseCase.getFirstVisitEventList(region.id, serviceType.name, categoryId, selected, mandatory)
+        }.getOrNull().orEmpty().toMutableList()
 
         if (response.isEmpty()) return null
 
@@ -425,7 +426,7 @@ class RegionTreatmentEventsViewModel(
             val strategy = SectionStrategy.Fixed("${region?.name} 인기 이벤트")
             val navigation = if (isLocationEventList) UblNavigation.MAIN_EVENT_LOCATION else UblNavigation.TREATMENTS_EVENT
 
-            val params = removeNullValues(mapOf(
+            val params = CollectionUtils.removeNullValues(mapOf(
                 "location_id" to region?.id,
                 "main_category" to serviceType.tabTitle,
                 "mid_category" to currentCategory?.first?.name,

@@ -74,7 +74,7 @@ class PrepaymentEventDetailViewModel(
     private val mutableUiState = MutableStateFlow(
         UiState(
             isLiked = prepaymentEvent.isLiked ?: false,
-            isLive = prepaymentEvent.isLive ?: false
+            isLive = prepaymentEvent.hospital?.isLive() ?: false
         )
     )
     var uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
@@ -367,7 +367,7 @@ class PrepaymentEventDetailViewModel(
             mutableUiState.update { 
                 it.copy(
                     isLiked = prepaymentEvent.isLiked == true,
-                    isLive = prepaymentEvent.isLive == true
+                    isLive = prepaymentEvent.hospital?.isLive() == true
                 )
             }
             

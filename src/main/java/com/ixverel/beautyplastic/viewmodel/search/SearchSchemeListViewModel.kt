@@ -1184,14 +1184,14 @@ open class SearchSchemeListViewModel(
                     Runnable { boolState.value = true },
                     Runnable { boolState.value = false }
                 )
-            }.addTo(subscriptions)
+            }.addTo(disposables)
         }
     }
 
     fun subscribeUiEvents() {
         RefreshBus.observe().subscribe {
             refresh()
-        }.addTo(subscriptions)
+        }.addTo(disposables)
     }
 
     override fun retry(failureHandler: (() -> Unit)?) {

@@ -1,5 +1,6 @@
 package com.pritalix.android.ui.filter
 
+import com.pritalix.android.ui.delegate.SideEffect
 import android.app.Application
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -86,8 +87,9 @@ fun FilterBottomSheetScreen(
     // side effect 수신
     LaunchedEffect(viewModel) {
         viewModel.sideEffectState.collect { effect ->
-            when (effect) {
-                is FilterSideEffect.ShowSnackbar -> Unit
+            when (effect.sideEffect) {
+                is SideEffect.SnackBar -> Unit
+                else -> Unit
             }
         }
     }
