@@ -45,7 +45,7 @@ import com.ixverel.beautyplastic.utils.toFlow
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
 import com.ixverel.beautyplastic.viewmodel.comment.PostType
-import commentinput.CommentInputController
+import delegate.InputStateDelegate
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -72,8 +72,8 @@ class TalkDetailViewModel(
     private val savedStateHandle: SavedStateHandle,
     customBinders: List<ModelBinder<out Model>> = emptyList(),
     postType: PostType = PostType.TalkPost(savedStateHandle.get<Talk>(TALK_KEY)?.id ?: ""),
-    commentInputController: CommentInputController = CommentInputStateController(postType)
-) : DataListViewModel(customBinders), CommentInputController by commentInputController {
+    commentInputController: InputStateDelegate = CommentInputStateController(postType)
+) : DataListViewModel(customBinders), InputStateDelegate by commentInputController {
 
     companion object {
         private const val TALK_KEY = "talk"
@@ -759,7 +759,7 @@ class TalkDetailViewModel(
             savedStateHandle[TALK_KEY] = talkDetail
             _uiState.update { it.copy(isNavigationVisible = talkDetail.isMine) }
             // A null isCommentable becomes false, and a null id or scheme becomes an empty string.
-            updatePostType(
+            setPostType(
                 PostType.TalkPost(
                     talkDetail.id ?: "",
                     talkDetail.scheme ?: "",
