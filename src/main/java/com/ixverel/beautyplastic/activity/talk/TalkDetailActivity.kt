@@ -376,7 +376,7 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
                 viewModel?.setParentComment(it)
             }
 
-            viewModel?.postComment(commentText, file, isSecret, {
+            viewModel?.submitComment(commentText, file, isSecret, {
             }, {
                 // The secret-comment notice is shown from this callback only when isSecret is
                 // true; null counts as not secret.

@@ -98,7 +98,7 @@ fun TalkDetailScreen(
                                     parentComment?.let { viewModel.selectParentComment(it) }
                                     // The secret-comment notice appears only after the post
                                     // succeeds.
-                                    viewModel.postComment(msg, isSecret = secret, onSuccess = { if (secret) action.showSecretCommentNoticePopup() })
+                                    viewModel.submitComment(msg, isSecret = secret, successHandler = { if (secret) action.showSecretCommentNoticePopup() })
                                 }
                             }
                             // The view model may defer submission itself; proceed right away only when it allows.
