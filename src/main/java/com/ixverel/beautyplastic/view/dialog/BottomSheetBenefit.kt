@@ -31,6 +31,7 @@ import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.resources3.StyleRes
 import rx.subjects.BehaviorSubject
 import app.ui.dpIntToPx
+import java.util.Date
 
 class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> Unit)? = null) :
     BottomSheetDialog(context, StyleRes.bottomSheetTheme),
