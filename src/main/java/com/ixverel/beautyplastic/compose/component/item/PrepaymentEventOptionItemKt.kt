@@ -93,9 +93,9 @@ fun PrepaymentEventOptionItemComponent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // The original price and discount badge show only when tagCount is positive. Otherwise
-            // only the discounted price is drawn.
-            if (gettable.tagCount > 0) {
+            // The original price and discount badge show only when the discount percent is
+            // positive. Otherwise only the discounted price is drawn.
+            if (gettable.GetDiscountPercent() > 0) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.Center,

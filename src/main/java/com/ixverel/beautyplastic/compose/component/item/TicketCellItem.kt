@@ -13,6 +13,7 @@ import app.badge.TicketCellComponent
 import com.pritalix.bds.block.variable.TicketCell
 import com.pritalix.com.core.ui.component.unit.PreviewColumn
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.ixverel.beautyplastic.compose.component.block.RegionGettable
 import com.ixverel.beautyplastic.extension.parseDataArray
 import com.ixverel.beautyplastic.model.content.prepaymentevent.CouponBook
 import com.ixverel.beautyplastic.model.content.user.Asked
@@ -190,8 +191,8 @@ private fun rewardBadge(rewardPoint: Int?, firstRewardPoint: Int?): BadgeTextDat
 fun TicketCellAskedPreview() {
     // Renders nothing if parsing fails; indexes 0 to 2 assume the fixture's three entries.
     val list = parseList<Asked>(ASKED_JSON) ?: return
-    // Set on every item before TicketCellItemComponent calls createSelectPair.
-    list.forEach { it.setSelectType(SelectType.WRITE) }
+    // Set on every item before TicketCellItemComponent reads it.
+    list.forEach { it.selectType = SelectType.WRITE }
 
     PreviewColumn(
         TicketCellComposables.firstReviewPreview,
@@ -221,13 +222,13 @@ fun TicketCellCouponBookPreview() {
 fun TicketCellItemComponent(
     gettable: AskedItemComponent
 ) {
-    // When there is no chip, the review badge, reward text and button text are all blanked, and
-    // tapping write does nothing.
-    val chip = gettable.createSelectPair()
-    // Built for every item but shown only when a chip exists.
+    // When there is no review action, the review badge, reward text and button text are all
+    // blanked, and tapping write does nothing.
+    val chip = gettable.getReviewAction()
+    // Built for every item but shown only when a review action exists.
     val rewardBadge = rewardBadge(
-        rewardPoint = gettable.reviewMissionPoint,
-        firstRewardPoint = gettable.eventFcfsReviewPoint
+        rewardPoint = gettable.getReviewMissionPoint(),
+        firstRewardPoint = gettable.getEventFcfsReviewPoint()
     )
 
     Box(
@@ -238,24 +239,21 @@ fun TicketCellItemComponent(
             )
     ) {
         TicketCellComponent(
-            type = gettable.ticketCellType,
-            status = if (gettable.isClickableItem) TicketCell.Status.AVAILABLE else TicketCell.Status.USED,
-            hasArrow = gettable.isDividerVisible,
-            writeButton = writeButtonFor(chip?.first),
-            thumbnailImage = gettable.GetImageThumbnail(),
-            ticketIndicator = if (gettable.eventFcfsReviewPoint != null) "추가 리워드" else "",
-            caption = gettable.headerText,
-            tag = gettable.captionText,
-            region = gettable.getRegionOrEmpty(),
-            hospitalName = gettable.getHospitalNameOrEmpty(),
+            type = gettable.getTicketType(),
+            status = if (gettable.isUsable()) TicketCell.Status.AVAILABLE else TicketCell.Status.USED,
+            showBadge = gettable.getEventFcfsReviewPoint() != null,
+            button = writeButtonFor(chip?.first),
+            code = gettable.getStatusLabel(),
+            location = (gettable as? RegionGettable)?.getRegion().orEmpty(),
+            tag = gettable.getRemainedCouponText(),
+            name = gettable.getHospitalDisplayName(),
             title = gettable.GetTitle(),
-            optionName = gettable.optionName,
-            date = gettable.askedDateLabel,
-            reviewBadge = if (chip != null) rewardBadge.badgeText else "",
-            reviewReward = if (chip != null) rewardBadge.text else AnnotatedString(""),
-            writeButtonText = chip?.first ?: "",
-            onClick = { gettable.detailAction?.invoke() },
-            writeReview = { chip?.second?.invoke() }
+            date = gettable.getDateText(),
+            extra = if (chip != null) rewardBadge.badgeText else "",
+            annotatedText = if (chip != null) rewardBadge.text else AnnotatedString(""),
+            notice = chip?.first ?: "",
+            onClick = { gettable.GetModelDetailHandler().invoke() },
+            onSecondaryClick = { chip?.second?.invoke() }
         )
     }
 }

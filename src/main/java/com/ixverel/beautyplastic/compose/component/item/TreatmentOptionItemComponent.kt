@@ -20,7 +20,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.OriginalPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.TreatmentOptionTrailingBlock
+import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.model.content.event.TreatmentOption
@@ -94,10 +94,10 @@ fun TreatmentOptionItemComponent(
                 }
             }
         }
-        // Without trailingInfo nothing is added, and the column takes the full row width.
-        if (treatmentOptionGettable.trailingInfo != null) {
+        // Without a button chip nothing is added, and the column takes the full row width.
+        if (treatmentOptionGettable.getButtonChip() != null) {
             Box(modifier = Modifier.align(Alignment.CenterVertically)) {
-                TreatmentOptionTrailingBlock(treatmentOptionGettable)
+                ButtonChipBlockComponent(treatmentOptionGettable)
             }
         }
     }
@@ -109,5 +109,5 @@ fun TreatmentOptionItemComponent(
 @Composable
 fun TreatmentOptionItemPreview() {
     // Renders the item with TreatmentOption sample data.
-    TreatmentOptionItemComponent(TreatmentOption.createSample())
+    TreatmentOptionItemComponent(TreatmentOption.getTestOption())
 }

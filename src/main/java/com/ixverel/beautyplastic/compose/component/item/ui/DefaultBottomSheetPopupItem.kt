@@ -67,7 +67,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import kotlinx.coroutines.launch
-import ui.util.SampleData
+import com.ixverel.beautyplastic.compose.component.block.BadgeData
 
 private val SheetHorizontalPadding = 24.dp
 private val SheetVerticalSpacing = 8.dp
@@ -506,7 +506,7 @@ private fun BottomPopupPassButton(
 private fun PreviewDefaultBottomSheetPopupItemComponent() {
     val model = BottomSheetModel(
         topActionBar = TopActionBar(
-            SampleData.defaultBadge
+            BadgeData(text = "BADGE")
         ),
         title = Title("Title Title Title Title Title Title Title Title Title Title Title Title "),
         contents = listOf(

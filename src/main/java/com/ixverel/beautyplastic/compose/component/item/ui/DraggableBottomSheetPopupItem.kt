@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import androidx.compose.ui.graphics.Color
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 
 /**
  * Defaulting skipPartiallyExpanded to true makes the sheet open fully expanded with no half-height
@@ -62,9 +63,9 @@ fun DraggableBottomSheetPopupItemComponent(
                         .padding(16.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    AppIcon(
+                    NetworkImageUnitComponent(
                         modifier = Modifier.size(width = 80.dp, height = 30.dp),
-                        cdnUrl = "https://cdn.example/images/8b61ecfccf060db137683a49bd9b539e/sponsor_confeety.png",
+                        url = "https://cdn.example/images/8b61ecfccf060db137683a49bd9b539e/sponsor_confeety.png",
                     )
                 }
             },
