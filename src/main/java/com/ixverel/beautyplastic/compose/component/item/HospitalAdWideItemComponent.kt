@@ -35,7 +35,7 @@ import com.pritalix.com.core.ui.component.unit.AdBadgeUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.ixverel.beautyplastic.compose.component.block.LogoImageBlock
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.category.CategoryAdHospitalWideGettable
@@ -76,7 +76,7 @@ fun HospitalAdWideItemComponent(
             .map { type ->
                 when (type) {
                     AppServiceType.Type.SURGERY -> Color(0xFF7264FF)
-                    AppServiceType.Type.TREATMENTS -> AtomicColorPalette.Pink.C700
+                    AppServiceType.Type.TREATMENTS -> AtomicColorPalette.Pink.c700
                     else -> Color(0xFF7264FF)
                 }
             }
@@ -84,7 +84,7 @@ fun HospitalAdWideItemComponent(
             .applyTo(disposables)
 
         onDispose {
-            disposables.dispose()
+            disposables.unsubscribe()
         }
     }
 
@@ -180,8 +180,8 @@ fun HospitalAdWideItemComponent(
                         // The loaded drawable is cast to BitmapDrawable, so any other drawable
                         // type makes the cast throw. Header sampling depends on that cast
                         // succeeding.
-                        NetworkImageBlock(
-                            imageUrl = gettable.GetImageThumbnail(),
+                        NetworkImageUnitComponent(
+                            url = gettable.GetImageThumbnail(),
                             onSuccess = { state ->
                                 // The top-left pixel of the loaded image becomes the header background color
                                 val drawable = state.result.drawable
@@ -201,7 +201,7 @@ fun HospitalAdWideItemComponent(
                 Row(
                     modifier = Modifier.Companion
                         .fillMaxWidth()
-                        .background(AtomicColorPalette.Grey.C200)
+                        .background(AtomicColorPalette.Grey.c200)
                         .padding(
                             start = 12.dp
                         )
@@ -225,7 +225,7 @@ fun HospitalAdWideItemComponent(
                     }
                     Column {
                         Text(
-                            text = gettable.GetLogoCaption(),
+                            text = gettable.getRegion(),
                             color = Color(0xFF7E7E8F),
                             style = servicesTitle,
                         )
@@ -233,7 +233,7 @@ fun HospitalAdWideItemComponent(
                         // Uses the insurance style chosen above: bodyS on narrow screens, bodyM
                         // otherwise.
                         Text(
-                            text = gettable.GetLogoTitle(),
+                            text = gettable.GetHospitalName(),
                             color = Color(0xFF484760),
                             fontWeight = FontWeight.Bold,
                             style = insuranceTitle,
@@ -249,7 +249,7 @@ fun HospitalAdWideItemComponent(
 @Composable
 fun HospitalAdWideItemComponentPreview() {
     previewColumnList(
-        mutableListOf<Any>().apply {
+        mutableListOf<@Composable () -> Unit>().apply {
             add(HospitalAdWideItemComposables.hospitalTitleLambda)
             add(HospitalAdWideItemComposables.hospitalAdLambda)
         }

@@ -12,6 +12,6 @@ object HospitalAdWideItemComposables {
      * Renders with a default-constructed ad. The lambda above only prints the name.
      */
     val hospitalAdLambda: @Composable () -> Unit = {
-        HospitalAdWideItem(ad = HospitalWideCategoryAd())
+        HospitalAdWideItemComponent(HospitalWideCategoryAd())
     }
 }

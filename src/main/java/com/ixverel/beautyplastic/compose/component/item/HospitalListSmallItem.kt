@@ -88,12 +88,12 @@ fun HospitalListSmallItemComponent(
             // Without one, only the region block is drawn and the address block is left out.
             if (hospital.GetRegionName().isNotEmpty()) {
                 DividedRowGroup(
-                    contentRows = listOf<@Composable () -> Unit>(
+                    items = listOf<@Composable () -> Unit>(
                         { regionInfoBlock(hospital, Color(0xFF373649)) },
                         { addressInfoBlock(hospital, Color(0xFF373649)) },
                     ),
                     dividerType = RowDividerType.LINE,
-                    dividerColor = AtomicColorPalette.Grey.C400,
+                    dividerColor = AtomicColorPalette.Grey.c400,
                 )
             } else {
                 Box {
@@ -133,9 +133,9 @@ fun HospitalListSmallItemComponent(
             }.takeIf { it.isNotEmpty() }?.also { counterList ->
                 Spacer(Modifier.size(8.dp))
                 DividedRowGroup(
-                    contentRows = counterList,
+                    items = counterList,
                     dividerType = RowDividerType.LINE,
-                    dividerColor = AtomicColorPalette.Grey.C400,
+                    dividerColor = AtomicColorPalette.Grey.c400,
                 )
             }
 

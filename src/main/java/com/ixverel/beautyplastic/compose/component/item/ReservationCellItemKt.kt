@@ -31,8 +31,8 @@ import com.pritalix.bds.block.variable.BadgeDefault.ColorStyle
 import com.pritalix.bds.block.variable.BadgeDefault.Size
 import com.pritalix.bds.block.variable.BadgeDefault.Type
 import com.pritalix.bds.block.variable.ButtonDefault.Size as ButtonSize
-import com.pritalix.com.core.ui.component.item.DividedRowGroup
-import com.pritalix.com.core.ui.component.item.RowDividerType
+import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
+import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken

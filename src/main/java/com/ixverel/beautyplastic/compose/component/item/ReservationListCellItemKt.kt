@@ -24,8 +24,8 @@ import app.chip.ChipIconDefaults
 import theme.appShapes
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.ButtonChip
-import com.pritalix.com.core.ui.component.item.DividedRowGroup
-import com.pritalix.com.core.ui.component.item.RowDividerType
+import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
+import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockUrlComponent
