@@ -45,7 +45,7 @@ import com.ixverel.beautyplastic.model.content.reservation.ReservationCellGettab
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellOption
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellTime
 
-import designsystem.BdsBadge
+import app.badge.badgeDefault
 import designsystem.BdsButton
 import icons.IconResources
 import com.ixverel.beautyplastic.R
@@ -104,17 +104,16 @@ fun ReservationCellItemComponent(
         if (onClick != null) {
             // Invoked each time the event section is reported as visible.
             VisibilityTracker(
-                onVisible = { visible ->
+                onVisibilityChanged = { visible ->
                     if (visible) {
                         // Despite its name, this callback never fires on a tap. It fires only when
                         // the tracker reports the section visible, and a false report is ignored.
-                        // With trackOnce = false it can fire many times per item, so receivers
-                        // must tolerate repeated calls. Taps on the section go through
+                        // It can fire many times per item, so receivers must tolerate repeated
+                        // calls. Taps on the section go through
                         // gettable.onEventClick instead.
                         onClick()
                     }
                 },
-                trackOnce = false,
             ) {
                 ReservationCellEventSection(gettable)
             }
@@ -183,7 +182,7 @@ private fun ReservationCellEventSection(gettable: ReservationCellGettable) {
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         NetworkImageUnitComponent(
-            url = gettable.thumbnailUrl,
+            imageUrl = gettable.thumbnailUrl,
             modifier = Modifier
                 .size(64.dp)
                 .clip(MaterialTheme.bdsShapes.thumbnailShape)
@@ -197,10 +196,10 @@ private fun ReservationCellEventSection(gettable: ReservationCellGettable) {
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(2.dp),
         ) {
-            BdsBadge(
+            badgeDefault(
                 type = Type.OUTLINE,
                 size = Size.SMALL,
-                style = when (gettable.badge) {
+                color = when (gettable.badge) {
                     ReservationCellBadge.EVENT_ASK -> ColorStyle.NEUTRAL_SOFT_DARK
                     ReservationCellBadge.EVENT_PAYMENT -> ColorStyle.PRIMARY_SUBTLE
                 },

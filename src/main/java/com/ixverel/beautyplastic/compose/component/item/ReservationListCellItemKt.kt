@@ -20,7 +20,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.badge.ButtonChipBlock
 import app.badge.badgeDefault
-import app.chip.ChipIconDefaults
 import theme.appShapes
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.ButtonChip
@@ -33,7 +32,6 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellBadge
 import com.ixverel.beautyplastic.model.content.reservation.ReservationDateFormat
 import com.ixverel.beautyplastic.model.content.reservation.ReservationListCellGettable
-import com.ixverel.beautyplastic.compose.component.item.ReservationListCellItem
 import com.ixverel.beautyplastic.model.content.reservation.ReservationListCellStatus
 import com.ixverel.beautyplastic.model.content.reservation.ReservationSummary
 import java.util.Date
@@ -48,7 +46,7 @@ fun ReservationListCellComponent(gettable: ReservationListCellGettable) {
     val shape = appShapes(Hospital2).medium
     // Modifier order matters. The outer padding is a margin outside the click area. Clip comes
     // before background so the fill takes the rounded shape, and before clickable so the ripple is
-    // clipped too. The 12dp padding sits inside the click area. A null detailAction still leaves
+    // clipped too. The 12dp padding sits inside the click area. A null detail action still leaves
     // the card clickable, but a tap does nothing.
     Column(
         modifier = Modifier
@@ -57,7 +55,7 @@ fun ReservationListCellComponent(gettable: ReservationListCellGettable) {
             .clip(shape)
             .background(SemanticColorToken.Container.Neutral.inverse)
             .border(1.dp, SemanticColorToken.Outline.Neutral.soft, shape)
-            .clickable { gettable.detailAction?.invoke() }
+            .clickable { gettable.getDetailAction()?.invoke() }
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start,
@@ -91,9 +89,8 @@ private fun ReservationListCellHeader(gettable: ReservationListCellGettable) {
             ButtonChipBlock(
                 type = ButtonChip.Type.FILL,
                 size = ButtonChip.Size.SMALL,
-                style = it.type.colorStyle,
-                label = it.text,
-                iconDescription = ChipIconDefaults.description,
+                colorSet = it.type.colorSet,
+                text = it.text,
                 onClick = it.onClick,
             )
         }
@@ -108,7 +105,7 @@ private fun ReservationListCellContent(gettable: ReservationListCellGettable) {
         verticalAlignment = Alignment.Top,
     ) {
         ImageThumbnailSmallBlockUrlComponent(
-            imageUrls = gettable.GetImageThumbnail(),
+            url = gettable.GetImageThumbnail(),
             size = 64.dp,
         )
 
@@ -123,11 +120,11 @@ private fun ReservationListCellContent(gettable: ReservationListCellGettable) {
             badgeDefault(
                 type = BadgeDefault.Type.OUTLINE,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = when (badge) {
+                color = when (badge) {
                     ReservationCellBadge.EVENT_ASK -> BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK
                     ReservationCellBadge.EVENT_PAYMENT -> BadgeDefault.ColorStyle.PRIMARY_SUBTLE
                 },
-                label = stringResource(badge.labelRes),
+                text = stringResource(badge.labelRes),
             )
             Text(
                 text = gettable.GetTitle(),
@@ -181,42 +178,38 @@ private fun ReservationListCellContent(gettable: ReservationListCellGettable) {
 @Composable
 private fun ReservationListCellPaymentPreview() {
     previewColumnArray(
-        { ReservationListCellComponent(ReservationListCellItem(buildSummary("진행중"))) },
-        { ReservationListCellComponent(ReservationListCellItem(buildSummary("진행중", buttonTitle = "결제정보"))) },
+        { ReservationListCellComponent(buildSummary("진행중")) },
+        { ReservationListCellComponent(buildSummary("진행중", buttonTitle = "결제정보")) },
         {
             ReservationListCellComponent(
-                ReservationListCellItem(buildSummary("진행중", preferredTimes = sampleVisitTimes))
+                buildSummary("진행중", preferredTimes = sampleVisitTimes)
             )
         },
         {
             ReservationListCellComponent(
-                ReservationListCellItem(
-                    buildSummary("진행중", buttonTitle = "결제정보", preferredTimes = sampleVisitTimes)
-                )
+                buildSummary("진행중", buttonTitle = "결제정보", preferredTimes = sampleVisitTimes)
             )
         },
         {
             // firstOrNull gives a null visit time when no sample time parsed, so the preview still
             // renders instead of throwing.
             ReservationListCellComponent(
-                ReservationListCellItem(buildSummary("확정", visitTime = sampleVisitTimes.firstOrNull()))
+                buildSummary("확정", visitTime = sampleVisitTimes.firstOrNull())
             )
         },
         {
             ReservationListCellComponent(
-                ReservationListCellItem(
-                    buildSummary("확정", buttonTitle = "결제정보", visitTime = sampleVisitTimes.firstOrNull())
-                )
+                buildSummary("확정", buttonTitle = "결제정보", visitTime = sampleVisitTimes.firstOrNull())
             )
         },
         {
             ReservationListCellComponent(
-                ReservationListCellItem(buildSummary("취소", preferredTimes = sampleVisitTimes))
+                buildSummary("취소", preferredTimes = sampleVisitTimes)
             )
         },
         {
             ReservationListCellComponent(
-                ReservationListCellItem(buildSummary("방문완료", visitTime = sampleVisitTimes.firstOrNull()))
+                buildSummary("방문완료", visitTime = sampleVisitTimes.firstOrNull())
             )
         },
     )
@@ -231,16 +224,12 @@ private fun ReservationListCellAskPreview() {
     previewColumnArray(
         {
             ReservationListCellComponent(
-                ReservationListCellItem(
-                    buildSummary("진행중", isPayment = false, preferredTimes = sampleVisitTimes)
-                )
+                buildSummary("진행중", isPayment = false, preferredTimes = sampleVisitTimes)
             )
         },
         {
             ReservationListCellComponent(
-                ReservationListCellItem(
-                    buildSummary("확정", isPayment = false, visitTime = sampleVisitTimes.firstOrNull())
-                )
+                buildSummary("확정", isPayment = false, visitTime = sampleVisitTimes.firstOrNull())
             )
         },
     )
@@ -259,7 +248,7 @@ private fun buildSummary(
 ): ReservationSummary = ReservationSummary(
     status = status,
     isPayment = isPayment,
-    event = ReservationSummary.Event(title = "폭탄수분 물광톡신주사"),
+    event = ReservationSummary.Event(name = "폭탄수분 물광톡신주사"),
     hospital = ReservationSummary.Hospital(name = "예시 병원", region = "서울 강남역"),
     reservation = ReservationSummary.Reservation(preferredTimes = preferredTimes, visitTime = visitTime),
     button = buttonTitle?.let { ReservationSummary.Button(title = it) },

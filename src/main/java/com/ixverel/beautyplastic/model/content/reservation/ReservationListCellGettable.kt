@@ -10,13 +10,9 @@ import com.ixverel.beautyplastic.model.ModelGettable
  * implementers override only what they show.
  */
 interface ReservationListCellGettable : TitleGettable, ImageThumbnailGettable, DateTimeGettable, ModelGettable {
-    fun getCellStatus(): ReservationListCellStatus
-    fun getBadge(): ReservationCellBadge
-    fun getChip(): ReservationListCellChip? = null
-    override fun getSubtitle(): String {
-        return ""
-    }
-    override fun getDescription(): String {
-        return ""
-    }
+    val cellStatus: ReservationListCellStatus
+    val badge: ReservationCellBadge
+    val chip: ReservationListCellChip? get() = null
+    val subtitle: String get() = ""
+    val description: String get() = ""
 }
