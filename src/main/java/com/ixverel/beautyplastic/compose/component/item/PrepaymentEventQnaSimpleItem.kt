@@ -83,12 +83,12 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
                     .padding(horizontal = 18.dp, vertical = 16.dp)
             ) {
                 NetworkImageUnitComponent(
-                    src = event.getImage(),
+                    imageUrl = event.image,
                     modifier = Modifier
                         .size(48.dp)
                         .clip(BdsTheme.shapes.thumbnailShape),
                     contentScale = ContentScale.Crop,
-                    placeholder = R.drawable.img_event_placeholder
+                    errorResId = R.drawable.img_event_placeholder
                 )
                 Column(
                     modifier = Modifier
@@ -97,14 +97,14 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
                 ) {
                     // A null event name or hospital name renders as empty text.
                     Text(
-                        text = event.getName() ?: "",
+                        text = event.name ?: "",
                         color = Color(0xFF484760),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = BdsTypography.bodyMStrong
                     )
                     Text(
-                        text = event.getHospitalName() ?: "",
+                        text = event.hospitalName ?: "",
                         modifier = Modifier.padding(top = 8.dp),
                         color = Color(0xFFADAEBC),
                         overflow = TextOverflow.Ellipsis,
@@ -184,7 +184,7 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
             verticalAlignment = Alignment.CenterVertically
         ) {
             DividedRowGroup(
-                rows = listOf<@Composable () -> Unit>(
+                items = listOf<@Composable () -> Unit>(
                     {
                         Text(
                             text = gettable.GetNickname(),
@@ -192,7 +192,7 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
                                 // Tapping the nickname does nothing when there is no user info.
                                 gettable.getUserInfo()?.invokeDetailHandler()
                             },
-                            color = if (gettable.isMine()) Color(0xFF7264FF) else SemanticColorToken.Content.Neutral.subtle,
+                            color = if (gettable.isWrittenByMe()) Color(0xFF7264FF) else SemanticColorToken.Content.Neutral.subtle,
                             style = BdsTypography.captionSDefault
                         )
                     },
@@ -204,11 +204,11 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
                         )
                     }
                 ),
-                type = RowDividerType.LINE
+                dividerType = RowDividerType.LINE
             )
             Spacer(modifier = Modifier.weight(1f))
 
-            val isMine = gettable.isMine()
+            val isMine = gettable.isWrittenByMe()
             // Read on every recomposition rather than remembered, so the count follows the model
             // while isLiked follows the handler.
             val likeCount = gettable.getLikeCount()
@@ -277,11 +277,11 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
             }
             Spacer(modifier = Modifier.width(8.dp))
             // The more button is hidden on the user's own answered question
-            if (!(gettable.isMine() && gettable.hasAnswerContent())) {
+            if (!(gettable.isWrittenByMe() && gettable.hasAnswerContent())) {
                 Image(
                     painterResource(R.drawable.ic_more),
                     contentDescription = null,
-                    modifier = Modifier.clickable { gettable.getMoreClickHandler().invoke() },
+                    modifier = Modifier.clickable { gettable.getMoreAction()?.invoke() },
                     colorFilter = ColorFilter.tint(Color(0xFFA3A3AF))
                 )
             }
@@ -299,7 +299,7 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     NetworkImageUnitComponent(
-                        src = gettable.getAnswerProfileImage(),
+                        imageUrl = gettable.getAnswerProfileImage(),
                         modifier = Modifier
                             .size(24.dp)
                             .clip(BdsTheme.shapes.thumbnailShape)
@@ -311,7 +311,7 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
                         style = BdsTypography.titleSDefault
                     )
                     Text(
-                        text = gettable.getAnswerDateText(),
+                        text = gettable.getAnswerDateText() ?: "",
                         modifier = Modifier.padding(start = 6.dp),
                         color = SemanticColorToken.Content.Neutral.subtle,
                         style = BdsTypography.captionSDefault

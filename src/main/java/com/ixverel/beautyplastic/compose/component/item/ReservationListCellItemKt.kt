@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -35,7 +36,6 @@ import com.ixverel.beautyplastic.model.content.reservation.ReservationListCellGe
 import com.ixverel.beautyplastic.model.content.reservation.ReservationListCellStatus
 import com.ixverel.beautyplastic.model.content.reservation.ReservationSummary
 import java.util.Date
-import theme.Hospital2
 
 // Sample visit times for previews; entries that fail to parse are skipped.
 internal val sampleVisitTimes = listOf("2026-05-20 18:30:00", "2026-05-21 14:00:00", "2026-05-22 11:00:00")
@@ -43,7 +43,7 @@ internal val sampleVisitTimes = listOf("2026-05-20 18:30:00", "2026-05-21 14:00:
 
 @Composable
 fun ReservationListCellComponent(gettable: ReservationListCellGettable) {
-    val shape = appShapes(Hospital2).medium
+    val shape = MaterialTheme.appShapes.medium
     // Modifier order matters. The outer padding is a margin outside the click area. Clip comes
     // before background so the fill takes the rounded shape, and before clickable so the ripple is
     // clipped too. The 12dp padding sits inside the click area. A null detail action still leaves
