@@ -46,7 +46,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEventQn
 import com.ixverel.beautyplastic.utils.FormatUtils
 
 import ui.util.applyBorder
-import extension.roundedBorder
+import ui.util.applyBorderColor
 import theme.shapes
 import theme.BdsTheme
 
@@ -239,7 +239,7 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
                         if (!isMine) {
                             Modifier
                                 .clickable { gettable.getLikeClickHandler().invoke() }
-                                .roundedBorder(
+                                .applyBorderColor(
                                     1.dp,
                                     if (isLiked) Color(0xFF897DFF) else SemanticColorToken.Outline.Neutral.soft,
                                     BdsTheme.shapes.containerShape

@@ -95,7 +95,7 @@ fun TreatmentOptionItemComponent(
             }
         }
         // Without a button chip nothing is added, and the column takes the full row width.
-        if (treatmentOptionGettable.getButtonChip() != null) {
+        if (treatmentOptionGettable.GetButtonChip() != null) {
             Box(modifier = Modifier.align(Alignment.CenterVertically)) {
                 ButtonChipBlockComponent(treatmentOptionGettable)
             }

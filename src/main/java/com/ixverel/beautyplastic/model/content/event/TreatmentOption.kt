@@ -79,7 +79,7 @@ data class TreatmentOption(
      * A null or empty buttonTitle means no chip. Otherwise clicking the chip calls
      * invokeDetailHandler.
      */
-    override fun getButtonChip(): ButtonChipData? {
+    override fun GetButtonChip(): ButtonChipData? {
         return if(!buttonTitle.isNullOrEmpty()){
             ButtonChipData(buttonTitle, buttonType = ButtonChipColorType.PLASTIC_SURGERY_9, buttonSize = ButtonChip.Size.MEDIUM, onClick = { invokeDetailHandler() })
         }else{

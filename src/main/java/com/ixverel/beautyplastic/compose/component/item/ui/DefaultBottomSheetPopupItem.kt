@@ -67,7 +67,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import kotlinx.coroutines.launch
-import com.ixverel.beautyplastic.compose.component.block.BadgeData
+import com.pritalix.com.core.ui.component.block.BadgeData
 
 private val SheetHorizontalPadding = 24.dp
 private val SheetVerticalSpacing = 8.dp
