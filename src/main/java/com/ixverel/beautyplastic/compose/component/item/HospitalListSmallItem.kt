@@ -107,7 +107,7 @@ fun HospitalListSmallItemComponent(
                 Spacer(Modifier.size(6.dp))
 
                 badgeDefaultFlow(
-                    badgeList = categoryBadgeList,
+                    badges = categoryBadgeList,
                 )
             }
 
@@ -144,7 +144,7 @@ fun HospitalListSmallItemComponent(
                 Spacer(Modifier.size(8.dp))
 
                 badgeDefaultFlow(
-                    badgeList = badgeList,
+                    badges = badgeList,
                 )
             }
         }
