@@ -15,6 +15,8 @@ data class AlarmItemModel(
     val subTitle: String? = null,
     val body: String? = null,
     val description: String? = null,
+    val subDescription: String? = null,
+    val category: String? = null,
     val people: String? = null,
     val image: String? = null,
     val date: String,

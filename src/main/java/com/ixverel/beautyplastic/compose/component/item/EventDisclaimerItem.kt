@@ -25,7 +25,7 @@ import com.ixverel.beautyplastic.R
  * before/after photo notice always appears last.
  */
 @Composable
-internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
+internal fun EventDisclaimerItemComponent(model: EventModelGettable) {
     val modifier = Modifier
 
     // The background comes before the padding, so the grey fill also covers the 20dp and 18dp
@@ -42,7 +42,7 @@ internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
 
         // Only the start date is checked. An empty end date still prints, giving "start ~ " with
         // nothing after the tilde.
-        if (event.startDate().isNotEmpty()) {
+        if (model.getStartDateText().isNotEmpty()) {
             Text(
                 text = stringResource(R.string.common_text_event_period),
                 color = labelColor,
@@ -50,7 +50,7 @@ internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
             )
             Spacer(modifier = modifier.height(5.dp))
             Text(
-                text = event.startDate() + " ~ " + event.endDate(),
+                text = model.getStartDateText() + " ~ " + model.getEndDateText(),
                 color = textColor,
                 style = BdsTypography.captionMDefault
             )
@@ -60,7 +60,7 @@ internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
             Spacer(modifier = modifier.height(12.dp))
         }
 
-        if (event.combinationNotice().isNotEmpty()) {
+        if (model.combinationNotice().isNotEmpty()) {
             Text(
                 text = stringResource(R.string.common_text_offer_combination),
                 color = labelColor,
@@ -68,7 +68,7 @@ internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
             )
             Spacer(modifier = modifier.height(5.dp))
             Text(
-                text = event.combinationNotice(),
+                text = model.combinationNotice(),
                 color = textColor,
                 style = BdsTypography.captionMDefault
             )
@@ -76,7 +76,7 @@ internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
             Spacer(modifier = modifier.height(12.dp))
         }
 
-        if (event.inquiryNotice().isNotEmpty()) {
+        if (model.inquiryNotice().isNotEmpty()) {
             Text(
                 text = stringResource(R.string.common_text_offer_inquiry),
                 color = labelColor,
@@ -84,7 +84,7 @@ internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
             )
             Spacer(modifier = modifier.height(5.dp))
             Text(
-                text = event.inquiryNotice(),
+                text = model.inquiryNotice(),
                 color = textColor,
                 style = BdsTypography.captionMDefault
             )

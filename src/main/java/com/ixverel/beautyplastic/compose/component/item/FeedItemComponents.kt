@@ -86,7 +86,7 @@ import com.ixverel.beautyplastic.model.content.image.Image as ImageItem
 import com.ixverel.beautyplastic.model.content.review.ReviewGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.ImageUtils
-import com.ixverel.beautyplastic.utils.toColor
+import com.ixverel.beautyplastic.extension.toColor
 import icons.AppIcons
 import com.ixverel.beautyplastic.R
 import theme.appShapes
@@ -233,8 +233,8 @@ private fun BoxScope.reviewImageLabel(text: String, backgroundColor: androidx.co
 }
 
 @Composable
-private fun BoxScope.ReviewImageWithLabel(image: String, surgeryType: ImageItem.SurgeryType? = null) {
-    ImageThumbnailBlockComponent(image, Modifier.fillMaxSize())
+private fun BoxScope.ReviewImageWithLabel(image: String?, surgeryType: ImageItem.SurgeryType? = null) {
+    ImageThumbnailBlockComponent(image.orEmpty(), Modifier.fillMaxSize())
     ThumbnailDimOverlay()
     // A null or any other surgery type draws the thumbnail and dim overlay but no label.
     when (surgeryType) {
@@ -489,7 +489,7 @@ private fun ExhibitionHeader(getter: ExhibitionGettable) {
         // luminance is compared against 127, so it is read on a 0–255 scale. Above 127 the text
         // uses Neutral.default, otherwise Neutral.inverse. Color.parseColor throws
         // IllegalArgumentException for a colorCode it cannot parse.
-        val textColor = if (ImageUtils.luminance(Color.parseColor(getter.colorCode)) > 127) {
+        val textColor = if (ImageUtils.pixelLuminance(Color.parseColor(getter.thumbnailBackgroundValue)) > 127) {
             SemanticColorToken.Content.Neutral.default
         } else {
             SemanticColorToken.Content.Neutral.inverse
@@ -515,7 +515,7 @@ private fun onExhibitionCardClick(getter: ExhibitionGettable) {
 
 @Composable
 fun exhibitionFeedItem(getter: ExhibitionGettable) {
-    val backgroundColor = getter.colorCode.toColor()
+    val backgroundColor = androidx.compose.ui.graphics.Color(getter.thumbnailBackgroundValue.toColor())
     val contents = listOf<@Composable () -> Unit>(
         { ExhibitionHeader(getter) },
         { ExhibitionImageContent(getter) }
@@ -577,7 +577,7 @@ fun hospitalFeedItem(getter: HospitalModelGettable) {
             val imageUrl = thumbnail.ifEmpty { logo }
 
             // Only a logo is available: show it as a centered square.
-            val renderLogoOnly = thumbnail.isEmpty() && logo.isNotEmpty()
+            val renderLogoOnly = thumbnail.isEmpty() && !logo.isNullOrEmpty()
             // This is a backdrop drawn from the same image, enlarged 2.5×, half transparent and
             // blurred. The clipToBounds on the parent Box keeps the enlarged draw from spilling
             // outside the square.

@@ -126,4 +126,11 @@ interface EventModelGettable :
     fun isSelectable(): Boolean = false
 
     fun isHighlighted(): Boolean = false
+
+    /**
+     * The disclaimer's combination and inquiry sections; each is hidden while its text is empty.
+     */
+    fun combinationNotice(): String = ""
+
+    fun inquiryNotice(): String = ""
 }
