@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import ui.util.isScreenWidthSmall
 import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataAsked
 import com.pritalix.com.core.ui.component.block.BadgeFlowBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.BlindSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.blindBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DateTimeBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
@@ -97,7 +97,7 @@ fun AskedListItemComponent(
                 verticalArrangement = Arrangement.spacedBy(2.dp),
                 horizontalAlignment = Alignment.Start,
             ) {
-                BlindSmallBlockComponent(gettable)
+                blindBlockComponent(gettable)
                 VerticalBadgeStackBlockComponent(
                     badgeListGettable = gettable
                 )

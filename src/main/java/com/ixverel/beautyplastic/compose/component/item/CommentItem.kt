@@ -37,7 +37,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.ixverel.beautyplastic.compose.component.block.BadgeData
-import com.ixverel.beautyplastic.compose.component.block.BlindSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.blindBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.CommentReplyGettable
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable
@@ -46,7 +46,7 @@ import com.ixverel.beautyplastic.compose.component.block.InfoBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ModelDeleteGettable
 import com.ixverel.beautyplastic.compose.component.block.ModelLikeGettable
 import com.ixverel.beautyplastic.compose.component.block.ModelReportGettable
-import com.ixverel.beautyplastic.compose.component.block.ProfileImageThumbnailSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.ProfileImageThumbnailSmallBlockUrlComponent
 import com.ixverel.beautyplastic.compose.component.block.SpannableDescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeComponent
@@ -78,7 +78,7 @@ fun CommentItemComponent(
     CommentUserProfileThumbnail(
         profileImage = comment.GetProfileImageThumbnail(),
         badge = comment.GetSingleBadge(),
-        onClick = { comment.GetPostUserProfileModelDetailHandler().invoke() }
+        onClick = { comment.getNoOpActionHandler().invoke() }
     )
     Spacer(Modifier.size(12.dp))
     Column(horizontalAlignment = Alignment.Start) {
@@ -86,8 +86,8 @@ fun CommentItemComponent(
             userName = comment.GetNickname(),
             identity = comment.GetIdentity(),
             createdAt = comment.GetDateTime(),
-            onNameClick = { comment.GetPostUserProfileModelDetailHandler().invoke() },
-            onCommentClick = comment.GetUserCommentDetailHandler()
+            onNameClick = { comment.getNoOpActionHandler().invoke() },
+            onCommentClick = comment.getNoOpClickHandler()
         )
         CommonCommentItem(comment)
     }
@@ -106,7 +106,7 @@ fun ReplyItemComponent(
         profileImage = comment.GetProfileImageThumbnail(),
         profileImageSize = 24.dp,
         badge = comment.GetSingleBadge(),
-        onClick = comment.GetPostUserProfileModelDetailHandler()
+        onClick = comment.getNoOpActionHandler()
     )
     Spacer(Modifier.size(12.dp))
     Column(horizontalAlignment = Alignment.Start) {
@@ -114,8 +114,8 @@ fun ReplyItemComponent(
             userName = comment.GetNickname(),
             identity = comment.GetIdentity(),
             createdAt = comment.GetDateTime(),
-            onNameClick = comment.GetPostUserProfileModelDetailHandler(),
-            onCommentClick = comment.GetUserCommentDetailHandler()
+            onNameClick = comment.getNoOpActionHandler(),
+            onCommentClick = comment.getNoOpClickHandler()
         )
         CommonCommentItem(comment)
     }
@@ -223,7 +223,7 @@ fun UserCommentItemComponent(
         horizontalAlignment = Alignment.Start
     ) {
         if (!comment.GetIsBlindPage()) {
-            BlindSmallBlockComponent(comment)
+            blindBlockComponent(comment)
         }
         if (comment.GetDescription().isNotEmpty()) {
             DescriptionBlockComponent(
@@ -246,7 +246,7 @@ fun UserCommentItemComponent(
             Spacer(Modifier.size(4.dp))
         }
         DividedRowGroup(
-            contents = buildList<@Composable () -> Unit> {
+            items = buildList<@Composable () -> Unit> {
                 add {
                     Text(
                         text = "댓글",
@@ -274,10 +274,10 @@ fun UserCommentItemComponent(
 private fun CommonCommentItem(comment: CommentGettable) {
     // The blind block takes the whole comment and is drawn only when GetIsBlindPage is false.
     if (!comment.GetIsBlindPage()) {
-        BlindSmallBlockComponent(comment)
+        blindBlockComponent(comment)
     }
     CommentText(comment, comment.GetLinkPatterns())
-    CommentImage(comment, comment.GetImageDetailHandler())
+    CommentImage(comment, comment.getImageDetailAction())
     // The same comment fills all four capability roles.
     CommentActions(comment, comment, comment, comment)
 }
@@ -373,10 +373,10 @@ private fun CommentActions(
 @Composable
 private fun CommentText(comment: DescriptionGettable, commentPatterns: Array<AnnotatedPattern>) {
     SpannableDescriptionBlockComponent(
-        description = comment.GetDescription(),
-        updatePatterns = commentPatterns,
-        textColor = MaterialTheme.babiColorScheme.labelCommon9,
-        textStyle = MaterialTheme.babiTypography.body2,
+        text = comment.GetDescription(),
+        patterns = *commentPatterns,
+        color = MaterialTheme.babiColorScheme.labelCommon9,
+        style = MaterialTheme.babiTypography.body2,
     )
 }
 
@@ -401,7 +401,7 @@ private fun CommentUserProfileThumbnail(
             }
 
             false -> {
-                ProfileImageThumbnailSmallBlockComponent(
+                ProfileImageThumbnailSmallBlockUrlComponent(
                     profileImage,
                     profileImageSize
                 )

@@ -11,4 +11,6 @@ import com.ixverel.beautyplastic.model.ModelGettable
  * BigBanner fills these getters with empty strings and false when its fields are null.
  */
 interface BigBannerGettable: ModelGettable, TitleGettable, SubTitleGettable, DescriptionGettable,
-    AdBadgeGettable, BackgroundImageGettable
+    AdBadgeGettable, BackgroundImageGettable {
+    fun isPromoted(): Boolean = false
+}
