@@ -211,7 +211,7 @@ fun CheckableDiscountVoucherItemComponent(
                 Spacer(modifier = Modifier.height(4.dp))
                 // Hiding the sub-description also drops its 2dp spacer, so the description sits
                 // directly under the title gap.
-                if (!gettable.hideSubDescription()) {
+                if (!gettable.isDetailView) {
                     Text(
                         text = gettable.GetSubDescription(),
                         color = if (gettable.isEnabled) SemanticColorToken.Content.Neutral.subtle
@@ -250,7 +250,7 @@ fun CheckableDiscountVoucherItemComponent(
                         style = BdsTypography.captionSDefault
                     )
                 }
-                if (gettable.hasEventsLink()) {
+                if (gettable.isFromDrawer) {
                     Spacer(modifier = Modifier.height(6.dp))
                     Text(
                         modifier = Modifier.clickable { onEventsClick(gettable) },

@@ -28,9 +28,9 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.CornerBadgeStyle
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.cornerBadgeBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.originalPriceBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.ratingSmallBlock
-import com.ixverel.beautyplastic.compose.component.block.vatLabelBlock
+import com.ixverel.beautyplastic.compose.component.block.OriginalPriceBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.PriceVatBlockComponent
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import block.DividerVerticalComponent
 import app.badge.badgeDefault
@@ -183,11 +183,11 @@ private fun EventInfoGroup(event: EventModelGettable) {
         TextGroup(event)
         PriceGroup(event)
 
-        ratingSmallBlock(
+        RatingSmallBlockComponent(
             event,
-            textStyle = BdsTypography.captionMStrong,
-            color = SemanticColorToken.Content.Neutral.soft,
-            fontSize = BdsTypography.captionMDefault
+            ratingStyle = BdsTypography.captionMStrong,
+            countColor = SemanticColorToken.Content.Neutral.soft,
+            countStyle = BdsTypography.captionMDefault
         )
 
         PaymentBadge(event)
@@ -215,9 +215,9 @@ private fun PriceGroup(event: EventModelGettable) {
 private fun PriceInfoRow(
     event: EventModelGettable,
 ) {
-    val vatLabelKey = event.getVatLabel()
+    val vatLabelKey = event.getVatText()
     // 기준 금액보다 클 때만 원가를 표시
-    val originalPrice = event.getDiscountAmount().takeIf { it > event.getStyleCode() } ?: 0
+    val originalPrice = event.getOriginalPrice()?.takeIf { it > (event.getDiscountPrice() ?: 0) } ?: 0
 
     val hasVat = vatLabelKey.isNotEmpty()
     val hasOriginalPrice = originalPrice > 0
@@ -230,7 +230,7 @@ private fun PriceInfoRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // When only the original price is present, this still runs and receives an empty key.
-            vatLabelBlock(
+            PriceVatBlockComponent(
                 vatLabelKey,
                 SemanticColorToken.Content.Neutral.alter,
                 BdsTypography.captionXxsDefault
@@ -242,7 +242,7 @@ private fun PriceInfoRow(
             }
 
             // When only the VAT label is present, this still runs and receives 0.
-            originalPriceBlockComponent(
+            OriginalPriceBlockComponent(
                 originalPrice,
                 SemanticColorToken.Content.Neutral.soft,
                 BdsTypography.captionXxsDefault
@@ -290,7 +290,7 @@ private fun HospitalInfoGroup(event: EventModelGettable) {
             InfoDivider()
 
             Text(
-                text = event.getHospitalName(),
+                text = event.getHospitalNameText(),
                 modifier = Modifier.Companion.weight(1f),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

@@ -414,7 +414,7 @@ fun eventAskMemoFeedItem(getter: EventAskMemoModelGettable) {
                                 )
                             }
                             DiscountPercentBlockComponent(
-                                getter,
+                                getter.event,
                                 SemanticColorToken.Content.Primary.default,
                                 BdsTypography.titleMDefault
                             )

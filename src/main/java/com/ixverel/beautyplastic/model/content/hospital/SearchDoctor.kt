@@ -311,6 +311,8 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
         }
 
     override val consentTarget: String get() = hospitalName
+    override fun GetRegionInfo(): String = region
+    override fun GetHospitalName(): String = hospitalName
     override val consentTitle: String get() = "이용자 동의"
 
     override val consentDescriptions: List<String>

@@ -9,7 +9,9 @@ import com.ixverel.beautyplastic.compose.component.block.CountBlock
 import com.ixverel.beautyplastic.compose.component.block.CountGettable
 import com.ixverel.beautyplastic.compose.component.block.CountSource
 import com.ixverel.beautyplastic.compose.component.block.HeightProvider
+import com.ixverel.beautyplastic.compose.component.block.HospitalNameGettable
 import com.ixverel.beautyplastic.compose.component.block.ProfileImageGettable
+import com.ixverel.beautyplastic.compose.component.block.RegionInfoGettable
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
 import com.ixverel.beautyplastic.model.ModelGettable
 
@@ -17,7 +19,8 @@ import com.ixverel.beautyplastic.model.ModelGettable
  * This interface gathers the block contracts so that one search-doctor model satisfies all of
  * them.
  */
-interface SearchDoctorGettable : ModelGettable,TitleGettable2,AdBadgeGettable, CountBlock, BlockComponent, ProfileImageGettable, HeightProvider,CountGettable,CountSource, SingleBadgeGettable, AgreementBlock, BlockComponentGettable {
+interface SearchDoctorGettable : ModelGettable,TitleGettable2,AdBadgeGettable, CountBlock, BlockComponent, ProfileImageGettable, HeightProvider,CountGettable,CountSource, SingleBadgeGettable, AgreementBlock, BlockComponentGettable,
+    RegionInfoGettable, HospitalNameGettable {
     /**
      * title is declared here, while subtitle overrides a parent member. badges and tags are
      * untyped lists.
