@@ -103,7 +103,7 @@ fun AskedListItemComponent(
                 )
                 // The title is capped at one line so long titles don't push the info rows down.
                 TitleBlockComponent(gettable, maxLines = 1)
-                InfoBlockComponent(gettable)
+                InfoBlockComponent(hospitalNameGettable = gettable)
                 // Each info row is optional. It is skipped when its value is empty or not
                 // positive, so a model with none of them shows only the title block, the info
                 // block and the badges.

@@ -262,8 +262,8 @@ private fun PaymentBadge(event: EventModelGettable) {
         badgeDefault(
             type = BadgeDefault.Type.OUTLINE,
             size = BadgeDefault.Size.SMALL,
-            colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
-            label = stringResource(R.string.event_carousel_label_payment),
+            color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
+            text = stringResource(R.string.event_carousel_label_payment),
             iconColor = PrimaryL.primaryL0
         )
     }

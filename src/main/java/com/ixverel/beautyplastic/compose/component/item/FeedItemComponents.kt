@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.talk.cell.BadgeParams
-import badgeunit.BadgeDefaultUnitComponent
+import app.badge.badgeDefaultParams
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.component.rule.ButtonRule
@@ -730,7 +730,7 @@ fun doctorFeedItem(getter: SearchDoctorGettable, categoryBadgeList: List<BadgePa
                 Spacer(modifier = Modifier.size(2.dp))
                 FlowRowGroup(mainAxisSpacing = 2.dp, crossAxisSpacing = 4.dp) {
                     categoryBadgeList.forEach { badgeParams ->
-                        BadgeDefaultUnitComponent(badgeParams)
+                        badgeDefaultParams(badgeParams)
                     }
                 }
             }
