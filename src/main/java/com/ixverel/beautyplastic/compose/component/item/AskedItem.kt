@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import ui.util.isScreenWidthSmall
 import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataAsked
 import com.pritalix.com.core.ui.component.block.BadgeFlowBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.BlindSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.blindBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DateTimeBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
@@ -97,13 +97,13 @@ fun AskedListItemComponent(
                 verticalArrangement = Arrangement.spacedBy(2.dp),
                 horizontalAlignment = Alignment.Start,
             ) {
-                BlindSmallBlockComponent(gettable)
+                blindBlockComponent(gettable)
                 VerticalBadgeStackBlockComponent(
                     badgeListGettable = gettable
                 )
                 // The title is capped at one line so long titles don't push the info rows down.
                 TitleBlockComponent(gettable, maxLines = 1)
-                InfoBlockComponent(gettable)
+                InfoBlockComponent(hospitalNameGettable = gettable)
                 // Each info row is optional. It is skipped when its value is empty or not
                 // positive, so a model with none of them shows only the title block, the info
                 // block and the badges.
