@@ -64,8 +64,8 @@ class RefundOptionsViewHolder(itemView: View) : BindingViewHolder<ToolbarSection
             .from(itemView.context)
             .inflate(R.layout.item_prepayment_option, optionContainer, false)
 
-        val holder = PaymentOptionViewHolder3(optionView)
-            .also { it.bind2(option) }
+        val holder = PaymentOptionViewHolder(optionView)
+            .also { it.bindPaymentOption(option) }
 
         // The handler is replaced on every bind, so it always updates the refund from the latest
         // bind.

@@ -4,6 +4,7 @@ import com.ixverel.beautyplastic.R
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.pritalix.bds.block.variable.SelectableTab
 import com.pritalix.com.core.ui.component.unit.SelectableTabUnit
@@ -32,31 +33,32 @@ fun SelectableTabBlockComponent(
     SelectableTabUnit(
         height = 44.dp,
         backgroundColor = SemanticColorToken.Container.Neutral.inverse,
-        labelTextStyle = 18.dp,
-        testTag = testTag,
-        tabTextStyle = BdsTypography.captionSStrong,
-        tabTextColor = SemanticColorToken.Content.Neutral.default,
-        dividerHeight = 1.dp,
-        leadingPadding = 20.dp,
-        tabArrowSpacing = 4.dp,
+        horizontalPadding = 18.dp,
+        subjectText = null,
+        subjectTextStyle = BdsTypography.captionSStrong,
+        subjectTextColor = SemanticColorToken.Content.Neutral.default,
+        dividerWidth = 1.dp,
+        dividerHeight = 20.dp,
+        dividerIndent = 4.dp,
         dividerColor = SemanticColorToken.Divider.alter,
-        animationDurationMillis = 12.dp,
-        tabs = items,
-        selected = selected,
-        disabledKeys = disabledKeys,
-        selectTabTimeDelayMillis = 12.dp,
-        toastMsgTimeDelayMillis = 18.dp,
-        defaultTextStyle = SelectableTab.Status.SELECTABLE.getTextStyle(),
-        defaultTextColor = SelectableTab.Status.SELECTABLE.getTextColor(),
-        selectedTextStyle = SelectableTab.Status.SELECT.getTextStyle(),
-        selectedTextColor = SelectableTab.Status.SELECT.getTextColor(),
+        subjectEndPadding = 12.dp,
+        items = items,
+        selected = items.filterTo(HashSet()) { it.key in selected },
+        disabled = items.filterTo(HashSet()) { disabledKeys?.contains(it.key) == true },
+        itemsStartPadding = 12.dp,
+        itemSpacing = 18.dp,
+        selectableTextStyle = SelectableTab.Status.SELECTABLE.getTextStyle(),
+        selectableTextColor = SelectableTab.Status.SELECTABLE.getTextColor(),
+        selectTextStyle = SelectableTab.Status.SELECT.getTextStyle(),
+        selectTextColor = SelectableTab.Status.SELECT.getTextColor(),
         disabledTextStyle = SelectableTab.Status.DISABLED.getTextStyle(),
         disabledTextColor = SelectableTab.Status.DISABLED.getTextColor(),
-        iconZoomIn = R.drawable.icon_zoom_in,
+        itemIconRes = R.drawable.icon_zoom_in,
         iconSize = 12.dp,
         iconSpacing = 4.dp,
-        dividerColorDefault = SemanticColorToken.Divider.default,
-        onSelectedChange = onSelectedChange,
+        bottomDividerColor = SemanticColorToken.Divider.default,
+        onSelectedChange = { tabs -> onSelectedChange(tabs.mapTo(HashSet()) { it.key }) },
+        modifier = if (testTag != null) modifier.testTag(testTag) else modifier,
         modifier = modifier,
     )
 }

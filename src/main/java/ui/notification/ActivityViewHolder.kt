@@ -41,7 +41,7 @@ class ActivityViewHolder(itemView: View) : BindingViewHolder<CircleAvatarItemBin
         itemView.setOnClickListener { view -> onItemClicked(data, view) }
 
         // The avatar is shown only for action notices and hidden for all other rows.
-        if (data.isActionNotice) {
+        if (data.isBlindType()) {
             binding.avatar.visibility = View.VISIBLE
             binding.avatar.load(R.drawable.action_notice_icon)
         } else {

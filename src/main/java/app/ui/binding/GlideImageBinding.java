@@ -2,7 +2,9 @@ package app.ui.binding;
 
 import com.ixverel.beautyplastic.R;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -34,6 +36,15 @@ public final class GlideImageBinding implements ViewBinding {
 
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    public static GlideImageBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.glide_image, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     /**

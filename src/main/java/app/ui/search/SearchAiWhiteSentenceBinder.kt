@@ -32,7 +32,7 @@ class SearchAiWhiteSentenceBinder : ModelBinder<SearchAiWhiteSentences> {
         model.detailHandler = { model -> openSearchSession(memoViewModel, model) }
 
         // 하얀문장 진입점 클릭
-        model.setSearchHandler { origin, query -> handleEntryClick(memoViewModel, origin, query) }
+        model.searchHandler = { origin, index -> handleEntryClick(memoViewModel, origin, model.items.getOrNull(index)) }
 
     }
 

@@ -29,7 +29,7 @@ import theme.HexAlpha
 import app.ui.applyTo
 import app.ui.bindColorText
 import app.ui.dpIntToPx
-import ui.highlightKeywords
+import app.ui.highlightTargetPattern
 import app.ui.setHighlightedText
 
 class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
@@ -186,7 +186,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
                         )
                     }
 
-                    append(comment.text?.let { highlightKeywords(it, SchemeHandler.pattern) })
+                    append(comment.text?.highlightTargetPattern(SchemeHandler.pattern))
 
                     commentText.text = this
                 }
