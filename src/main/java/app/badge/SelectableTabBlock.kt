@@ -59,6 +59,5 @@ fun SelectableTabBlockComponent(
         bottomDividerColor = SemanticColorToken.Divider.default,
         onSelectedChange = { tabs -> onSelectedChange(tabs.mapTo(HashSet()) { it.key }) },
         modifier = if (testTag != null) modifier.testTag(testTag) else modifier,
-        modifier = modifier,
     )
 }
