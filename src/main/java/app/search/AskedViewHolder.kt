@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.resources3.DrawableRes
 import app.resources3.ResourceIds2
-import app.ui.binding.BadgeItemBinding
+import com.ixverel.beautyplastic.databinding.ViewholderAskDoctorCellBinding
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.extension.toSpanned
 import com.ixverel.beautyplastic.model.Model
@@ -14,16 +14,17 @@ import com.ixverel.beautyplastic.model.content.user.Asked
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class AskedViewHolder(itemView: View) : BindingViewHolder<BadgeItemBinding>(itemView) {
+class AskedViewHolder(itemView: View) : BindingViewHolder<ViewholderAskDoctorCellBinding>(itemView) {
 
     /**
-     * The binding's image, subtitle, price and title views hold the photo, name, hospital line and
-     * date. The cast only holds because createBinding returns a BadgeItemBinding.
+     * The binding's profile image, doctor name, hospital name and ask date views hold the photo,
+     * name, hospital line and date. The cast only holds because createBinding returns a
+     * ViewholderAskDoctorCellBinding.
      */
-    private val imageView: RoundRectImageView by lazy { (binding as BadgeItemBinding).image }
-    private val nameView: AppCompatTextView by lazy { (binding as BadgeItemBinding).subtitle }
-    private val hospitalView: AppCompatTextView by lazy { (binding as BadgeItemBinding).price }
-    private val dateView: AppCompatTextView by lazy { (binding as BadgeItemBinding).title }
+    private val imageView: RoundRectImageView by lazy { (binding as ViewholderAskDoctorCellBinding).imageviewDoctorProfile }
+    private val nameView: AppCompatTextView by lazy { (binding as ViewholderAskDoctorCellBinding).textviewDoctorName }
+    private val hospitalView: AppCompatTextView by lazy { (binding as ViewholderAskDoctorCellBinding).textviewHospitalName }
+    private val dateView: AppCompatTextView by lazy { (binding as ViewholderAskDoctorCellBinding).textviewAskDate }
 
     /**
      * A reused holder is cleared here so nothing from the previous item shows before the next
@@ -62,7 +63,7 @@ class AskedViewHolder(itemView: View) : BindingViewHolder<BadgeItemBinding>(item
             hospitalView.text = data.region
         }
 
-        (binding as BadgeItemBinding).badgeReservation.visibility =
+        (binding as ViewholderAskDoctorCellBinding).badgeReservation.visibility =
             if (data.isAppReserved == true) View.VISIBLE else View.GONE
 
         // The listener is set again on every bind so a click always opens the item bound last.
@@ -73,7 +74,7 @@ class AskedViewHolder(itemView: View) : BindingViewHolder<BadgeItemBinding>(item
         asked.invokeDetailHandler()
     }
 
-    override fun createBinding(itemView: View): BadgeItemBinding {
-        return BadgeItemBinding.bind(itemView)
+    override fun createBinding(itemView: View): ViewholderAskDoctorCellBinding {
+        return ViewholderAskDoctorCellBinding.bind(itemView)
     }
 }

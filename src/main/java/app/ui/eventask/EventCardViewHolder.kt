@@ -41,7 +41,7 @@ class EventCardViewHolder(itemView: View) : BindingViewHolder<HospitalCardBindin
         binding.hospitalInfo.setFontSize(12f)
         binding.nameText.text = event.name
         binding.nameText.visibility = if (event.name.isNullOrEmpty()) View.GONE else View.VISIBLE
-        val price = FormatUtils.formatWonAmount(event.priceAmount)
+        val price = FormatUtils.formatWonAmount(event.price ?: 0)
         binding.addressText.text = price
 
         // isAd is a nullable Boolean, so null counts as not an ad. Boosted events show the same

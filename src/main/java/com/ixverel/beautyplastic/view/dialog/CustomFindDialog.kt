@@ -62,7 +62,7 @@ class CustomFindDialog @JvmOverloads constructor(
     context: Context,
     mode: String,
     private val okHandler : Runnable? = Runnable {  }
-) : Dialog(context, R.style.full_screen_dialog), SMSReceiver.OTPReceiveListener {
+) : Dialog(context, R.style.full_screen_dialog), SMSReceiver.SmsListener {
     // These lazy lookups resolve only after setContentView in init has run, so none of them may be
     // touched earlier in construction.
     private val tvPopupTitle: TextView by lazy {  findViewById(R.id.tv_popup_title)  }
@@ -314,7 +314,7 @@ class CustomFindDialog @JvmOverloads constructor(
                     okHandler?.run()
                 } else null)
                 .setYesButtonAction(appContext.getString(R.string.inquiry)) {
-                    RedirectHelper.goHelp(mContext as Activity)
+                    RedirectHelper.sendMail(mContext as Activity)
                 }
                 .showDialog()
         } catch (e: Exception) {
@@ -489,7 +489,7 @@ class CustomFindDialog @JvmOverloads constructor(
         const val modePassword = "password"
     }
 
-    override fun onOTPReceived(msg: String) {
+    override fun onSmsReceived(msg: String) {
         etCertification.requestFocus()
         // Clearing first and then appending replaces any partial input and leaves the cursor after
         // the code.
@@ -497,5 +497,5 @@ class CustomFindDialog @JvmOverloads constructor(
         etCertification.append(StringUtil.getVerificationCode(msg))
     }
 
-    override fun onOTPTimeOut() {}
+    override fun onTimeout() {}
 }
