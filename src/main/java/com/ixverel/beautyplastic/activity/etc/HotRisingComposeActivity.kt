@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -22,7 +23,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItem
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.categoriesTabItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItemComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -148,7 +149,7 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
             lifecycleScope.launch {
                 // Runs every non-null action emitted by the view model. Null emissions are
                 // skipped.
-                viewModel.getSelectedModel().collect { it?.invoke() }
+                viewModel.selectedModel.collect { it?.invokeDetailHandler() }
             }
         }
     }
@@ -180,10 +181,10 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
             // 카테고리 탭
             val categories = uiState.value.categories
             // selectedPosition is -1 when the selected category is not in the list.
-            categoriesTabItemComponent(
-                tabItems = categories.map {
+            CategoriesTabItemComponent(
+                tabs = categories.map {
                     val text = it.name.orEmpty()
-                    val image = it.getImageUrl().orEmpty()
+                    val image = it.imageUrl.orEmpty()
                     // Surgery uses the primary content colour for the checked tab. Every other
                     // service type uses pink.
                     val checkedColor = if (model.getServiceType() == AppServiceType.Type.SURGERY) {
@@ -191,22 +192,22 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
                     } else {
                         SemanticColorToken.Content.Pink.default
                     }
-                    val badge = it.getBadge()
+                    val badge = it.badge
                     // Without a badge, the category title becomes the badge text, the background
                     // falls back to the primary container colour, and the text colour stays null.
                     CategoriesTabItem(
                         text = text,
                         imageUrl = image,
                         checkedColor = checkedColor,
-                        isFavorite = it.isFavorite(),
-                        badgeText = badge?.getText() ?: it.getTitle(),
+                        isFavorite = it.isFavorite,
+                        badgeText = badge?.text ?: it.title,
                         badgeTextColor = badge?.getTextColorValue(),
                         badgeColor = badge?.getBgColorValue() ?: SemanticColorToken.Container.Primary.default,
-                        badgeIcon = badge?.getIcon(),
+                        badgeIcon = badge?.icon,
                     )
                 },
-                selectedPosition = categories.indexOf(uiState.value.currentCategory),
-                onItemClick = { position -> selectCategory(model, uiState, state, position) },
+                selectedTabIndex = categories.indexOf(uiState.value.currentCategory),
+                onTabClick = { position -> selectCategory(model, uiState, state, position) },
             )
 
             // 리스트
@@ -218,7 +219,7 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
                     EmptyItem.EmptyIcon(),
                     EmptyItem.EmptyTitle(title = Strings.noData),
                 ),
-                padding = listPadding,
+                contentPadding = PaddingValues(bottom = listPadding.dp),
             )
         }
     }

@@ -33,8 +33,8 @@ import com.ixverel.beautyplastic.utils.rememberLazyListStates
 import com.ixverel.beautyplastic.viewmodel.mypage.MyCouponBookHeaderViewModel
 import com.ixverel.beautyplastic.viewmodel.mypage.MyCouponBookHeaderViewModel.CouponStatus
 import com.ixverel.beautyplastic.viewmodel.mypage.MyCouponBookListViewModel
-import designsystem.TabItem
-import designsystem.TextTabRow
+import app.badge.UnderLineTabItemModel
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.FixedUnderLineTabItemComponent
 import components.TitleTopBar
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -84,13 +84,13 @@ fun MyCouponBooksScreen(
                 // use. Any further tab never shows a badge.
                 val tabItems = uiState.tabs.mapIndexed { index, titleRes ->
                     val hasBadge = when (index) {
-                        0 -> uiState.hasAvailableBadge
-                        1 -> uiState.hasCompleteBadge
+                        0 -> uiState.availableCouponRedDot
+                        1 -> uiState.completeCouponRedDot
                         else -> false
                     }
-                    TabItem(stringResource(titleRes), index == selectedTabIndex, hasBadge)
+                    UnderLineTabItemModel(stringResource(titleRes), index == selectedTabIndex, hasBadge)
                 }
-                TextTabRow(tabItems, selectedTabIndex, onTabSelected = { selectedTabIndex = it })
+                FixedUnderLineTabItemComponent(tabs = tabItems, selectedTabIndex = selectedTabIndex, onTabClick = { selectedTabIndex = it })
                 HorizontalPager(state = pagerState) { page ->
                     val listViewModel = when (page) {
                         0 -> availableViewModel
