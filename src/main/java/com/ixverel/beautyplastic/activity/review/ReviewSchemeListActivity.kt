@@ -47,8 +47,8 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
         binding?.navigationBar?.title = screenTitle
 
         pageEventState.value = {
-                    if (viewModel?.sendEventTracker?.hasValue() == true) {
-                        viewModel?.sendEventTracker?.value?.invoke()
+                    if (viewModel?.retrySubject?.hasValue() == true) {
+                        viewModel?.retrySubject?.value?.invoke()
                     }
                 }
 
@@ -117,7 +117,7 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
 
         // Only the first non-null value is dropped. The page-view handler above invokes the held
         // value, and every later value runs as soon as it arrives.
-        viewModel?.sendEventTracker
+        viewModel?.retrySubject
                 ?.asObservable()
                 ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 ?.filterNotNull()
@@ -126,17 +126,16 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
 
         binding?.filterContainer
                 ?.setOnFilterTypeClickListener { filterType ->
-                    viewModel?.setSendableAmplitudeEvent(filterType is FilterType.Sort)
+                    viewModel?.isLoaded = filterType is FilterType.Sort
                 }
 
         binding?.filterContainer
                 ?.setChangedFiltersBottomSheet {
                     // Sending is enabled only when a beauty-problem filter is among the changes.
-                    viewModel?.setSendableAmplitudeEvent(
+                    viewModel?.isLoaded =
                             it.any { data ->
                                 data.key == FilterDataV6.Key.BEAUTY_PROBLEM
                             }
-                    )
                 }
     }
 
