@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.databinding.ActivityEmailLoginBinding
 import com.ixverel.beautyplastic.extension.showToast
-import com.ixverel.beautyplastic.helper.DialogHelper
+import com.ixverel.beautyplastic.view.dialog.CustomFindDialog
 import com.ixverel.beautyplastic.manager.ChannelTalkManager
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -55,14 +55,14 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding, Action
         }
 
         binding?.findEmail?.setOnClickListener {
-            DialogHelper.showFindEmail(context = this) {
+            CustomFindDialog(this, CustomFindDialog.modeEmail) {
                 RedirectHelper.goLogin(context = this)
-            }
+            }.show()
         }
         binding?.findPassword?.setOnClickListener {
-            DialogHelper.showFindPassword(context = this) {
+            CustomFindDialog(this, CustomFindDialog.modePassword) {
                 finish()
-            }
+            }.show()
         }
         binding?.channelTalkBox?.setOnClickListener {
             ChannelTalkManager.bootChannelTalk(this)
