@@ -44,7 +44,7 @@ import com.ixverel.beautyplastic.compose.component._etc.ExpandableSheetScrollCon
 import com.ixverel.beautyplastic.compose.component._etc.BottomFabBox
 import com.ixverel.beautyplastic.compose.component.item.PriceComparisonBanner
 import com.ixverel.beautyplastic.compose.component.item.PriceComparisonSummaryItemComponent
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItem2
+import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
@@ -394,11 +394,11 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
             )
 
             val tabs = buildList {
-                add(BubbleTabItem2(stringResource(ResourceIds.tab_event)))
+                add(BubbleTabItem(stringResource(ResourceIds.tab_event)))
                 // The review tab exists only when at least one Review item is loaded, so the row
                 // shows one or two tabs.
                 if (viewModel.items.any { it is Review }) {
-                    add(BubbleTabItem2(stringResource(ResourceIds.tab_review)))
+                    add(BubbleTabItem(stringResource(ResourceIds.tab_review)))
                 }
             }
             BubbleTabItemComponent(

@@ -21,7 +21,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItem2
+import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItemComponent
 import com.ixverel.beautyplastic.compose.event.regionEventScreen
 import com.ixverel.beautyplastic.domain.usecase.category.GetEventCategoryUseCase
@@ -98,7 +98,7 @@ class FavoriteRegionEventActivity : FavoriteRegionEventActivityBase<FavoriteRegi
             uiState.favoriteRegionGroups
                 .asSequence()
                 .map { it.name }
-                .map { BubbleTabItem2(FormatUtils.formatText(it)) }
+                .map { BubbleTabItem(FormatUtils.trimRegionPath(it)) }
                 .toList()
 
         // The page count is read through the lambda, so it follows the current tab count on each

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.compose.component.item.ui.tab
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -48,6 +49,7 @@ private val redDotSize: Dp = 6.dp
  * @param indicatorColor 언더라인 색상
  * @param onTabClick 탭 클릭 동작(탭 index 전달)
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FixedUnderLineTabItemComponent(
     modifier: Modifier = Modifier,
