@@ -24,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.blur
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.clipToBounds
@@ -63,6 +64,7 @@ import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComp
 import com.ixverel.beautyplastic.compose.component.block.discountPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.eventPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.hospitalNameInfoBlock
+import com.ixverel.beautyplastic.compose.component.block.infoTextBlock
 import com.ixverel.beautyplastic.compose.component.block.regionInfoBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleText
@@ -152,7 +154,7 @@ private fun eventFeedItemBase(getter: EventModelGettable, content: @Composable B
             DividedRowGroup(
                 items = listOf<@Composable () -> Unit>(
                     { regionInfoBlock(getter, style = BdsTypography.captionXsDefault) },
-                    { hospitalNameInfoBlock(getter, style = BdsTypography.captionXsDefault) }
+                    { infoTextBlock(getter.getHospitalNameText(), style = BdsTypography.captionXsDefault) }
                 ),
                 dividerType = RowDividerType.LINE
             )
@@ -266,7 +268,7 @@ fun reviewFeedItem(getter: ReviewGettable) {
             .background(SemanticColorToken.Background.Neutral.default)
     ) {
         Box(modifier = Modifier.fillMaxWidth().aspectRatio(1f)) {
-            val images = getter.imageList
+            val images = getter.GetImageGrid()
             // find takes the first image of each surgery type. Further BEFORE or AFTER images are
             // ignored.
             val beforeImage = images.find { it.surgery == ImageItem.SurgeryType.BEFORE }
@@ -371,8 +373,8 @@ fun eventAskMemoFeedItem(getter: EventAskMemoModelGettable) {
                             Box(modifier = Modifier.padding(vertical = 4.dp)) {
                                 RatingUnitComponent(getter)
                             }
-                            hospitalNameInfoBlock(
-                                getter,
+                            infoTextBlock(
+                                getter.getHospitalNameText(),
                                 SemanticColorToken.Content.Neutral.subtle,
                                 BdsTypography.captionXsDefault
                             )
@@ -584,9 +586,9 @@ fun hospitalFeedItem(getter: HospitalModelGettable) {
                 Modifier
                     .fillMaxSize()
                     .scale(2.5f)
-                    .alpha(0.5f),
-                contentScale = ContentScale.Crop,
-                blurRadius = 32
+                    .alpha(0.5f)
+                    .blur(32.dp),
+                scale = ContentScale.Crop
             )
 
             // The heavy dim sits between the backdrop and the foreground image, so it darkens only
@@ -657,7 +659,7 @@ fun hospitalFeedItem(getter: HospitalModelGettable) {
 }
 
 private fun onHospitalCardClick(getter: HospitalModelGettable) {
-    getter.getDetailAction()?.invoke()
+    getter.onModelDetailClick?.invoke()
 }
 
 @Composable
@@ -750,12 +752,12 @@ fun FeedRowItem(getter: FeedRowGettable) {
         modifier = Modifier.padding(start = 18.dp, end = 18.dp, bottom = 20.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp)
     ) {
-        (0 until getter.columnCount).forEach { index ->
+        (0 until getter.getColumnCount()).forEach { index ->
             Box(modifier = Modifier.weight(1f)) {
                 // If there are fewer items than columnCount, the trailing weighted cells stay
                 // empty, so the filled cells keep the same width as in a full row. Items beyond
                 // columnCount are not shown.
-                getter.items.getOrNull(index)?.let { ModelComposer(it) }
+                getter.rowItems.getOrNull(index)?.let { ModelComposer(it) }
             }
         }
     }
@@ -826,16 +828,16 @@ fun growthLoopGatewayFeedItem(getter: CallOutGatewayGettable) {
             // destination.
             ButtonDefaultUnit(
                 buttonHeight = buttonSize.buttonHeight,
-                padding = buttonSize.padding,
-                buttonRadius = buttonSize.buttonRadius,
+                horizontalPadding = buttonSize.padding,
+                cornerRadius = buttonSize.buttonRadius,
                 fontSize = buttonSize.fontSize,
                 fontWeight = buttonSize.fontWeight,
                 iconSize = buttonSize.iconSize,
-                iconPadding = buttonSize.iconPadding,
+                iconSpacing = buttonSize.iconPadding,
                 containerColor = colorSet.fill().containerColor,
-                labelColor = colorSet.fill().labelColor,
+                textColor = colorSet.fill().labelColor,
                 outlineColor = colorSet.fill().outlineColor,
-                iconColor = colorSet.fill().iconColor,
+                iconTint = colorSet.fill().iconColor,
                 text = stringResource(id = R.string.growth_loop_button),
                 onClick = { onGatewayButtonClick(getter) }
             )
@@ -870,7 +872,7 @@ fun regionGatewayFeedItem(getter: RegionGatewayGettable) {
             BdsNetworkImageUnitComponent(
                 getter.GetImageThumbnail(),
                 Modifier.fillMaxSize(),
-                placeholder = R.drawable.region_placeholder
+                errorResId = R.drawable.region_placeholder
             )
             ThumbnailDimOverlay()
             Box(modifier = Modifier.padding(8.dp)) {
@@ -908,16 +910,16 @@ fun regionGatewayFeedItem(getter: RegionGatewayGettable) {
             val colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT
             ButtonDefaultUnit(
                 buttonHeight = buttonSize.buttonHeight,
-                padding = buttonSize.padding,
-                buttonRadius = buttonSize.buttonRadius,
+                horizontalPadding = buttonSize.padding,
+                cornerRadius = buttonSize.buttonRadius,
                 fontSize = buttonSize.fontSize,
                 fontWeight = buttonSize.fontWeight,
                 iconSize = buttonSize.iconSize,
-                iconPadding = buttonSize.iconPadding,
+                iconSpacing = buttonSize.iconPadding,
                 containerColor = colorSet.fill().containerColor,
-                labelColor = colorSet.fill().labelColor,
+                textColor = colorSet.fill().labelColor,
                 outlineColor = colorSet.fill().outlineColor,
-                iconColor = colorSet.fill().iconColor,
+                iconTint = colorSet.fill().iconColor,
                 text = stringResource(id = R.string.gateway_button),
                 onClick = { onRegionButtonClick(getter) }
             )
@@ -984,16 +986,16 @@ fun demographicsGatewayFeedItem(getter: DemographicsGatewayGettable) {
             val colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT
             ButtonDefaultUnit(
                 buttonHeight = buttonSize.buttonHeight,
-                padding = buttonSize.padding,
-                buttonRadius = buttonSize.buttonRadius,
+                horizontalPadding = buttonSize.padding,
+                cornerRadius = buttonSize.buttonRadius,
                 fontSize = buttonSize.fontSize,
                 fontWeight = buttonSize.fontWeight,
                 iconSize = buttonSize.iconSize,
-                iconPadding = buttonSize.iconPadding,
+                iconSpacing = buttonSize.iconPadding,
                 containerColor = colorSet.fill().containerColor,
-                labelColor = colorSet.fill().labelColor,
+                textColor = colorSet.fill().labelColor,
                 outlineColor = colorSet.fill().outlineColor,
-                iconColor = colorSet.fill().iconColor,
+                iconTint = colorSet.fill().iconColor,
                 text = stringResource(id = R.string.gateway_button),
                 onClick = { onDemographicsButtonClick(getter) }
             )

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.talk
 
+import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import androidx.compose.runtime.Composable
 import com.google.gson.annotations.SerializedName
 import com.sendbird.android.channel.ChannelType
@@ -69,7 +70,7 @@ data class RealTimeTalk(
     // 기본값은 생성자 값을 쓴다 (초 단위 값은 밀리초로 변환)
     val createdAt: Long
         get() {
-            return (channel?.createdAt ?: _createdAt)?.let {
+            return (channel?.createdAt ?: _createdAt).let {
                 // Values below 10,000,000,000 are taken as seconds, so 1704339397 becomes
                 // 1704339397000 ms, while a millisecond value such as 1704339397000 passes through
                 // unchanged.
@@ -142,8 +143,8 @@ data class RealTimeTalk(
     }
 
     @Composable
-    override fun ViewControlledComposeModel(viewControlGettable: ViewControlGettable) {
-        super<ModelComposable>.ViewControlledComposeModel(viewControlGettable)
+    override fun composeViewControlledModel(block: ComposeBlock) {
+        super<ModelComposable>.composeViewControlledModel(block)
     }
 
     // Bindable
