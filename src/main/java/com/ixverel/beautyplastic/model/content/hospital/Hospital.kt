@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.content.ContextCompat
-import badge.BadgeDefaultData
+import app.talk.cell.BadgeParams
 import app.hospital.ui.HospitalCellBinder
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.com.core.ui.component.block.BadgeData
@@ -39,7 +39,6 @@ import com.ixverel.beautyplastic.view.custom.BadgeTextView
 import com.ixverel.beautyplastic.view.custom.TagListView
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import impressions.DiffItem
-import icon.BadgeIcons
 import app.ui.toAnnotatedString
 import java.util.Calendar
 import java.util.Objects
@@ -480,22 +479,22 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
     }
 
     // Shows at most three names, the rest as "+N".
-    fun buildCategoryBadges(): List<BadgeDefaultData> {
+    fun buildCategoryBadges(): List<BadgeParams> {
         val names = getMainAndCategoryNames()
         // For example, five names [a, b, c, d, e] give [a, b, c, "+2"]. Three or fewer names are
         // shown as they are.
         val displayNames = if (names.size > 3) names.take(3) + "+${names.size - 3}" else names.take(3)
         return displayNames.map {
-            BadgeDefaultData(
+            BadgeParams(
                 type = BadgeDefault.Type.FILL,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
-                label = it,
+                color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
+                text = it,
             )
         }
     }
 
-    fun buildStatusBadges(): List<BadgeDefaultData> {
+    fun buildStatusBadges(): List<BadgeParams> {
         var found = false
         val hospitalInfoList = infos?.hospitalInfoList
         if (!hospitalInfoList.isNullOrEmpty()) {
@@ -507,60 +506,60 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
                 }
             }
         }
-        val list = mutableListOf<BadgeDefaultData>()
+        val list = mutableListOf<BadgeParams>()
         if (found) {
-            list.add(BadgeDefaultData(
+            list.add(BadgeParams(
                 type = BadgeDefault.Type.FILL,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.PRIMARY_DEFAULT,
-                label = Global.getAppContext().getString(R.string.hospital_badge_cctv_safe),
-                icon = BadgeIcons.cctv,
+                color = BadgeDefault.ColorStyle.PRIMARY_DEFAULT,
+                text = Global.getAppContext().getString(R.string.hospital_badge_cctv_safe),
+                iconId = R.drawable.ic_cctv_wh_xs,
             ))
         }
         // Unlike buildInfoBadges, the kakao badge appears here only for the "hospital.cell.a"
         // type.
         if (type == "hospital.cell.a" && isKakao) {
-            list.add(BadgeDefaultData(
+            list.add(BadgeParams(
                 type = BadgeDefault.Type.OUTLINE,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
-                label = Global.getAppContext().getString(R.string.hospital_badge_kakao),
-                icon = BadgeIcons.kakao,
+                color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
+                text = Global.getAppContext().getString(R.string.hospital_badge_kakao),
+                iconId = R.drawable.ic_kakao,
             ))
         }
         if (askBadge == true) {
-            list.add(BadgeDefaultData(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, label = Global.getAppContext().getString(R.string.hospital_badge_ask), icon = BadgeIcons.ask))
+            list.add(BadgeParams(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, text = Global.getAppContext().getString(R.string.hospital_badge_ask), iconId = R.drawable.ic_qna))
         }
         if (hospitalAskBadge == true) {
-            list.add(BadgeDefaultData(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, label = Global.getAppContext().getString(R.string.hospital_badge_hospital_ask), icon = BadgeIcons.hospitalAsk))
+            list.add(BadgeParams(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, text = Global.getAppContext().getString(R.string.hospital_badge_hospital_ask), iconId = R.drawable.ic_chat2))
         }
         return list
     }
 
-    fun buildInfoBadges(): List<BadgeDefaultData> {
-        val list = mutableListOf<BadgeDefaultData>()
+    fun buildInfoBadges(): List<BadgeParams> {
+        val list = mutableListOf<BadgeParams>()
         val hospitalInfoList = infos?.hospitalInfoList
         if (!hospitalInfoList.isNullOrEmpty()) {
             for (info in hospitalInfoList) {
                 if (info.type == "cctv" && info.isSafe == 1) {
-                    list.add(BadgeDefaultData(type = BadgeDefault.Type.FILL, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.PRIMARY_DEFAULT, label = Global.getAppContext().getString(R.string.hospital_badge_cctv_safe), icon = BadgeIcons.cctv))
+                    list.add(BadgeParams(type = BadgeDefault.Type.FILL, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.PRIMARY_DEFAULT, text = Global.getAppContext().getString(R.string.hospital_badge_cctv_safe), iconId = R.drawable.ic_cctv_wh_xs))
                     break
                 }
             }
         }
         if (isKakao) {
-            list.add(BadgeDefaultData(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, label = Global.getAppContext().getString(R.string.hospital_badge_kakao), icon = BadgeIcons.kakao))
+            list.add(BadgeParams(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, text = Global.getAppContext().getString(R.string.hospital_badge_kakao), iconId = R.drawable.ic_kakao))
         }
         if (askBadge == true) {
-            list.add(BadgeDefaultData(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, label = Global.getAppContext().getString(R.string.hospital_badge_ask), icon = BadgeIcons.ask))
+            list.add(BadgeParams(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, text = Global.getAppContext().getString(R.string.hospital_badge_ask), iconId = R.drawable.ic_qna))
         }
         // Not-in-store small cells show a phone-inquiry badge instead of the hospital ask badge.
         // The two conditions below are mutually exclusive.
         if (hospitalAskBadge == true && !isNotInStoreCell()) {
-            list.add(BadgeDefaultData(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, label = Global.getAppContext().getString(R.string.hospital_badge_hospital_ask), icon = BadgeIcons.hospitalAsk))
+            list.add(BadgeParams(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, text = Global.getAppContext().getString(R.string.hospital_badge_hospital_ask), iconId = R.drawable.ic_chat2))
         }
         if (hospitalAskBadge == true && isNotInStoreCell()) {
-            list.add(BadgeDefaultData(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, label = "전화문의", icon = BadgeIcons.phone))
+            list.add(BadgeParams(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, text = "전화문의", iconId = R.drawable.call_out_icon))
         }
         return list
     }
