@@ -15,6 +15,6 @@ internal class SearchAiSourceLinkAction(
      */
     override fun invoke() {
         // Every tap invokes the link's detailAction; no guard against repeated taps here.
-        link.detailAction.invoke()
+        link.runDetail()
     }
 }

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.compose.component.item.AnonymousReplyItemCompon
 import com.ixverel.beautyplastic.compose.component.item.CommentItemComponent
 import com.ixverel.beautyplastic.compose.component.item.DeletedCommentItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ReplyItemComponent
-import com.ixverel.beautyplastic.compose.component.item.renderReportContentHiddenItem
+import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenBItemComponent
 import com.ixverel.beautyplastic.compose.component.item.UserCommentItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
@@ -66,7 +66,7 @@ class Comment : Model,
                         CommentItemComponent(this)
                     }
 
-                    isReportBlind -> renderReportContentHiddenItem(this)
+                    isReportBlind -> ReportContentHiddenBItemComponent(this)
                     isHidden -> DeletedCommentItemComponent(this)
                     isUserComment -> UserCommentItemComponent(this)
                     isParent == false -> if (isAnonymous) {

@@ -35,7 +35,7 @@ data class HighlightBannerDoctorItem(
     /**
      * Taken from the base Model, not from any field here.
      */
-    override fun GetModeServiceType(): AppServiceType.Type = appServiceType
+    override fun GetModeServiceType(): AppServiceType.Type = AppServiceType.Type.valueOf(appServiceType.name)
 
     /**
      * Always zero; only the average rating is carried.

@@ -24,7 +24,7 @@ data class HighlightBannerEventItem(
         )
     }
 
-    override fun GetModeServiceType(): AppServiceType.Type = appServiceType
+    override fun GetModeServiceType(): AppServiceType.Type = AppServiceType.Type.valueOf(appServiceType.name)
 
     override fun GetTitle(): String = title ?: ""
 

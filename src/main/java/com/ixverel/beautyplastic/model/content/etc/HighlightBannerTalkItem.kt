@@ -17,7 +17,7 @@ data class HighlightBannerTalkItem(
     val rank: Int?
 ) : Model(), HighlightBannerTalkGettable {
 
-    override fun GetModeServiceType(): AppServiceType.Type = appServiceType
+    override fun GetModeServiceType(): AppServiceType.Type = AppServiceType.Type.valueOf(appServiceType.name)
 
     override fun GetTitle(): String = title ?: ""
 

@@ -3,7 +3,6 @@ package com.ixverel.beautyplastic.model.content.hospital
 import com.pritalix.com.core.ui.component.block.AdBadgeGettable
 import com.pritalix.com.core.ui.component.block.SingleBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.AgreementBlock
-import com.ixverel.beautyplastic.compose.component.block.BlockComponent
 import com.ixverel.beautyplastic.compose.component.block.BlockComponentGettable
 import com.ixverel.beautyplastic.compose.component.block.CountBlock
 import com.ixverel.beautyplastic.compose.component.block.CountGettable
@@ -17,7 +16,7 @@ import com.ixverel.beautyplastic.model.ModelGettable
  * This interface gathers the block contracts so that one search-doctor model satisfies all of
  * them.
  */
-interface SearchDoctorGettable : ModelGettable,TitleGettable2,AdBadgeGettable, CountBlock, BlockComponent, ProfileImageGettable, HeightProvider,CountGettable,CountSource, SingleBadgeGettable, AgreementBlock, BlockComponentGettable {
+interface SearchDoctorGettable : ModelGettable,TitleGettable2,AdBadgeGettable, CountBlock, ProfileImageGettable, HeightProvider,CountGettable,CountSource, SingleBadgeGettable, AgreementBlock, BlockComponentGettable {
     /**
      * title is declared here, while subtitle overrides a parent member. badges and tags are
      * untyped lists.

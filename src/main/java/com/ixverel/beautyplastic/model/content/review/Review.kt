@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.compose.component.item.ReviewDetailEventOption
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailHospitalInfo
 import com.ixverel.beautyplastic.compose.component.item.SearchDoctorInfo
 import com.ixverel.beautyplastic.compose.component.item.reviewFeedItem
-import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenItem
+import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenBItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailAdditionalInfo
 import com.ixverel.beautyplastic.compose.component.unit.RatingStarSize
 import com.ixverel.beautyplastic.extension.ifNullOrEmpty
@@ -414,7 +414,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
         when (type) {
             "review.cell.blind", "review.cell" -> {
                 if (isReportBlind) {
-                    ReportContentHiddenItem(this)
+                    ReportContentHiddenBItemComponent(this)
                 } else {
                     ReviewItem(this)
                 }

@@ -11,7 +11,7 @@ import app.sideeffect.ImageGridSideEffectBinder
 
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenItem
+import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenBItemComponent
 import com.ixverel.beautyplastic.compose.component.item.SideEffectItemComponent
 import com.ixverel.beautyplastic.extension.orElseIfBlank
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -468,7 +468,7 @@ class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         when (ModelType.fromType(type)) {
             ModelType.CELL, ModelType.CELL_BLIND -> {
                 if (isReportBlind) {
-                    ReportContentHiddenItem(this)
+                    ReportContentHiddenBItemComponent(this)
                 } else
                     SideEffectItemComponent(this)
             }
