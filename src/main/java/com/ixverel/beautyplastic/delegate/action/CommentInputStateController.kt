@@ -79,7 +79,7 @@ class CommentInputStateController(
                 secretSettings = if (isLinkablePostType) {
                     CommentInputState.SecretSettings()
                 } else null,
-                replyTo = null,
+                parentComment = null,
                 mentionUser = null
             )
         }
@@ -92,13 +92,13 @@ class CommentInputStateController(
                     if (comment.isSecret == true) {
                         // Replying to a secret comment forces the reply to be secret and locks the
                         // toggle.
-                        settings.copy(isChecked = true, enabled = false)
+                        settings.copy(isSecret = true, isEnabled = false)
                     } else {
                         // Replying to a non-secret comment removes the secret option entirely.
                         null
                     }
                 },
-                replyTo = comment,
+                parentComment = comment,
                 mentionUser = if (comment.isMine) null else comment.user
             )
         }
@@ -150,25 +150,25 @@ class CommentInputStateController(
         // A null parentComment posts a top-level comment; otherwise it posts a reply under that
         // parent.
         val response = if (submission.parentComment == null) {
-            postCommentUseCase.post(
-                postType = _postType.id,
-                content = submission.content,
-                file = imageFile,
+            postCommentUseCase.postContent(
+                contentId = _postType.id,
+                text = submission.content,
+                imageFile = imageFile,
                 isSecret = submission.isSecret,
-                user = submission.mentionUser
+                toUser = submission.mentionUser
             )
         } else {
-            postReplyUseCase.post(
-                parent = submission.parentComment,
-                content = submission.content,
-                file = imageFile,
+            postReplyUseCase.postComment(
+                comment = submission.parentComment,
+                text = submission.content,
+                imageFile = imageFile,
                 isSecret = submission.isSecret,
-                mentionUser = submission.mentionUser
+                toUser = submission.mentionUser
             )
         }
 
         when (response) {
-            is UploadResult.SuccessResult -> {
+            is UploadResult.Success -> {
                 // A success whose data does not parse, or maps to something other than a Comment,
                 // also yields null.
                 response.data.parseDataObject()?.let { json ->
@@ -181,7 +181,7 @@ class CommentInputStateController(
                 }
             }
 
-            is UploadResult.ErrorResult -> null
+            is UploadResult.Error -> null
         }
     }
 
@@ -200,14 +200,14 @@ class CommentInputStateController(
             )
             return false
         } else if (text.isEmpty() && uri == null) {
-            showToast(context, context.getString(R.string.none_comment_warning_msg))
+            context.showToast(context.getString(R.string.none_comment_warning_msg))
             return false
         }
 
-        val invalidWords = ProfanityFilter.getInstance().maskText(text)
+        val invalidWords = ProfanityFilter.getInstance()?.maskText(text).orEmpty()
         // A non-empty result from maskText is shown as the toast message and blocks submission.
         if (invalidWords.isNotEmpty()) {
-            showToast(context, invalidWords)
+            context.showToast(invalidWords)
             return false
         }
 

@@ -1506,16 +1506,16 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
      * name wins over every other badge, then HOT, then BEST (boosting), then the ranking number.
      */
     override fun GetThumbnailBadgeType(): ThumbnailBadgeVariant {
-        if (type == ModelType.CELL_RANK.getTypeName()) return ThumbnailBadgeVariant.NoneBadge()
+        if (type == ModelType.CELL_RANK.getTypeName()) return ThumbnailBadgeVariant.None()
 
-        if (type == ModelType.CELL_VERTICAL_SMALL_C.getTypeName()) return ThumbnailBadgeVariant.NoneBadge()
+        if (type == ModelType.CELL_VERTICAL_SMALL_C.getTypeName()) return ThumbnailBadgeVariant.None()
 
         // badgeRegionName이 있으면 TextBadge 노출
         badgeRegionName?.let { region ->
             if (region.isNotEmpty()) {
-                return ThumbnailBadgeVariant.TextBadge(
-                    text = region,
-                    color = ThumbnailBadgeColor.MINT,
+                return ThumbnailBadgeVariant.Text(
+                    badgeText = region,
+                    thumbnailBadgeStyle = ThumbnailBadgeColor.MINT,
                 )
             }
         }
@@ -1523,10 +1523,10 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         val ranking = ranking
         return when {
             // 1. HOT 배지
-            isHot == 1 -> ThumbnailBadgeVariant.HotBadge()
+            isHot == 1 -> ThumbnailBadgeVariant.Hot()
 
             // 2. BEST 배지
-            isBoosting -> ThumbnailBadgeVariant.BestBadge()
+            isBoosting -> ThumbnailBadgeVariant.Best()
 
             // 3. 랭킹 배지 (순위 정보가 있을 경우)
             ranking != null -> {
@@ -1534,15 +1534,15 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 // together.
                 if (type == "event.cell.vertical_small_b") {
                     // 특정 타입이면 회색 랭킹 배지
-                    ThumbnailBadgeVariant.RankingGreyBadge(rankNumber = ranking)
+                    ThumbnailBadgeVariant.RankingGrey(rankingValue = ranking)
                 } else {
                     // 일반 랭킹 배지
-                    ThumbnailBadgeVariant.RankingBadge(rankNumber = ranking)
+                    ThumbnailBadgeVariant.Ranking(rankingValue = ranking)
                 }
             }
 
             // 4. 아무 배지도 없음
-            else -> ThumbnailBadgeVariant.NoneBadge()
+            else -> ThumbnailBadgeVariant.None()
         }
     }
 

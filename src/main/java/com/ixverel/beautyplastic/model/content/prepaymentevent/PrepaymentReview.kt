@@ -362,7 +362,7 @@ class PrepaymentReview : Model, ModelComposable, PrepaymentEventReviewGettable {
      * Shows the text badge only when at least one after-image exists.
      */
     override fun GetThumbnailBadgeType(): ThumbnailBadgeGettable.BadgeType =
-        if(this.getAfterImages().isNullOrEmpty().not()) ThumbnailBadgeVariant.TextBadge("후") else ThumbnailBadgeVariant.NoneBadge()
+        if(this.getAfterImages().isNullOrEmpty().not()) ThumbnailBadgeVariant.Text("후") else ThumbnailBadgeVariant.None()
 
     /**
      * A missing score reads as 0.

@@ -8,16 +8,10 @@ import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.pritalix.com.core.ui.component.block.BadgeListGettable
 import com.pritalix.com.core.ui.component.block.RatingBarGettable
 import com.pritalix.com.core.ui.component.block.SubBadgeListGettable
-import com.ixverel.beautyplastic.compose.component.block.ButtonGettable2
-import com.ixverel.beautyplastic.compose.component.block.PriceGettable2
-import com.ixverel.beautyplastic.compose.component.block.NameGettable2
-import com.ixverel.beautyplastic.compose.component.block.LocationGettable2
-import com.ixverel.beautyplastic.compose.component.block.ImageGettable2
 import com.ixverel.beautyplastic.compose.component.block.BlindGettable2
 import com.ixverel.beautyplastic.compose.component.block.DateTimeGettable2
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable2
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
-import com.ixverel.beautyplastic.compose.component.item.AskedItemComponent
 import com.ixverel.beautyplastic.model.ModelGettable
 
 /**
@@ -25,19 +19,13 @@ import com.ixverel.beautyplastic.model.ModelGettable
  */
 interface AskedModelGettable
     : ButtonChipGettable, RegionInfoGettable, ImageThumbnailGettable, HospitalNameGettable, RealPriceGettable, ModelGettable
-    , ImageGettable2
     , BlindGettable2
     , SubBadgeListGettable
     , TitleGettable2
-    , NameGettable2
-    , LocationGettable2
     , DateTimeGettable2
     , RatingBarGettable
-    , PriceGettable2
     , DescriptionGettable2
     , BadgeListGettable
-    , ButtonGettable2
-    , AskedItemComponent
 {
     // Defaults let implementers override only what they actually show; unflagged, unhidden and
     // zero questions otherwise.
