@@ -9,7 +9,6 @@ import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.resources3.LayoutIds2
-import tracking.EventOption
 
 /**
  * Equality and hash depend only on contents. Two rankings with equal cell lists compare equal, and
@@ -17,15 +16,14 @@ import tracking.EventOption
  */
 class DisplayAdRanking : Model(),
     ModelLayoutBindable,
-    ModelDataBindable,
-    EventOption {
+    ModelDataBindable {
 
     var contents: List<DisplayAdRankedCell>? = null
         private set
 
     override fun getLayoutId() = LayoutIds2.displayAdRanking
 
-    override fun getContentsOrEmpty() = contents.orEmpty()
+    fun getContentsOrEmpty() = contents.orEmpty()
 
     override fun isEqualTo(other: Model?) =
         other is DisplayAdRanking && contents == other.contents

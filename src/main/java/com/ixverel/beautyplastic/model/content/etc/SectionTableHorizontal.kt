@@ -25,7 +25,6 @@ import com.ixverel.beautyplastic.model.content.review.ReviewSquare
 import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import option.EventOption
 
 import com.ixverel.beautyplastic.R
 
@@ -44,8 +43,7 @@ data class SectionTableHorizontal(
     SectionTableItem,
     ModelLayoutBindable,
     ModelDataBindable,
-    ModelComposable,
-    EventOption {
+    ModelComposable {
 
     private val listState: LazyListState = LazyListState()
     /**
@@ -252,7 +250,7 @@ data class SectionTableHorizontal(
         this.startPadding = startPadding
     }
 
-    override fun getChildren(): List<Model> {
+    fun getChildren(): List<Model> {
         return getItems()
     }
 

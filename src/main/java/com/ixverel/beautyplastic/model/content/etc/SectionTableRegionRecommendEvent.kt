@@ -2,7 +2,6 @@ package com.ixverel.beautyplastic.model.content.etc
 
 import android.content.Context
 import androidx.compose.runtime.Composable
-import app.impression.tracking.EventOption
 import app.resources3.LayoutIds2
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import com.ixverel.beautyplastic.compose.component.item.SectionTableRegionRecommendEventItemComponent
@@ -14,13 +13,15 @@ import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class SectionTableRegionRecommendEvent(
-    override val items: List<Model>,
-) : Model(), SectionTableItem, ModelLayoutBindable, ModelDataBindable, ModelComposable, EventOption {
+    @get:JvmName("itemsValue") val items: List<Model>,
+) : Model(), SectionTableItem, ModelLayoutBindable, ModelDataBindable, ModelComposable {
     override fun getLayoutId(): Int?
         = LayoutIds2.launcherGrid
 
-    override val eventItems: List<Model>
+    val eventItems: List<Model>
         get() = items
+
+    override fun getItems(): List<Any> = items
 
     override fun equals(other: Any?): Boolean {
         return this.items.contains(other)
@@ -39,11 +40,11 @@ class SectionTableRegionRecommendEvent(
     }
 
 
-    override fun onBind(model: Model) {
+    override fun onBind(model: Model?) {
         super.onBind(model)
         // Items are matched by runtime class and id rather than equals, so an item is updated even
         // when its other fields differ from the incoming model.
-        items.filter { it.javaClass == model.javaClass && it.id == model.id }.forEach { it.onBind(model) }
+        items.filter { it.javaClass == model?.javaClass && it.id == model?.id }.forEach { it.onBind(model) }
     }
 
     override fun isEqualTo(other: Model?): Boolean {

@@ -21,11 +21,10 @@ import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import tracking.EventOption
 
 data class BabiSaleEventCarousel(
     private val items: List<Model>
-) : Model(), ModelDataBindable, ModelComposable, EventOption {
+) : Model(), ModelDataBindable, ModelComposable {
 
     private companion object {
         private val CONTENT_PADDING = PaddingValues(horizontal = 18.dp)
@@ -70,5 +69,5 @@ data class BabiSaleEventCarousel(
     /**
      * Returns the items in their original order, not in row order.
      */
-    override fun getItems(): List<Model> = items
+    fun getItems(): List<Model> = items
 }

@@ -7,7 +7,6 @@ import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelGettable
-import tracking.EventOption
 
 data class SearchAiResult(
     val enabled: Boolean = false,
@@ -16,7 +15,7 @@ data class SearchAiResult(
     val category: SearchAiCategory? = null,
     val hospital: SearchAiHospital? = null,
     val isHidden: Boolean = false
-) : Model(), ModelComposable, EventOption {
+) : Model(), ModelComposable {
 
     @Composable
     private fun renderContent() {
@@ -56,10 +55,10 @@ data class SearchAiResult(
      * Takes items from the first section table present, checked in order keyword, category,
      * hospital; a natural-language result adds no children.
      */
-    override fun getChildren(): List<*> =
-        keyword?.eventSectionTable?.items
-            ?: category?.sectionTable?.items
-            ?: hospital?.sectionTable?.items
+    fun getChildren(): List<*> =
+        keyword?.eventSectionTableHorizontal?.items
+            ?: category?.sectionTableHorizontal?.items
+            ?: hospital?.sectionTableHorizontal?.items
             ?: emptyList<ModelGettable>()
 
     fun isEmptyResult(): Boolean = !isHidden && enabled && naturalLanguage == null && keyword == null && category == null && hospital == null
