@@ -288,7 +288,7 @@ fun VoteItemComponent(
     voteGettable: VoteGettable,
 ) {
     // Renders nothing when there is no vote item.
-    val item = voteGettable.GetVoteItem() ?: return
+    val item = voteGettable.getVoteComponent() ?: return
     val scope = rememberCoroutineScope()
     val ended = remember { mutableStateOf(false) }
     val selected = remember { mutableStateOf(false) }

@@ -97,9 +97,9 @@ data class ReviewCarousel(val rating: Int?,
         // Only the "review.cell.vertical_small" type gets RankingBadge. Any other type, including
         // null, gets the grey variant.
         return if (type == "review.cell.vertical_small") {
-            ThumbnailBadgeVariant.RankingBadge(ranking)
+            ThumbnailBadgeVariant.Ranking(ranking)
         } else {
-            ThumbnailBadgeVariant.RankingGreyBadge(ranking)
+            ThumbnailBadgeVariant.RankingGrey(ranking)
         }
     }
 

@@ -132,7 +132,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
      * that applies.
      */
     override fun GetTalkTitleBadge(): TalkTitleBadge = if (isNotice) TalkTitleBadge.NOTICE else if (isBest) TalkTitleBadge.BEST else if (isVote) TalkTitleBadge.VOTE else TalkTitleBadge.NONE
-    override fun IsVote(): Boolean = isVote
+    fun IsVote(): Boolean = isVote
     override fun GetIdentityText() = wUser?.user?.wIdentity?.identity?.text ?: ""
     override fun GetIsBlind() = isBlind
     override fun GetIsBlindPage() = isBlindPage
@@ -177,7 +177,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
     override fun GetViewCount(): Int = viewCount
     override fun GetPostUserProfileDateTime(): String = createdAt ?: ""
 
-    override fun GetPostUserProfileModelDetailHandler(): () -> Unit {
+    fun GetPostUserProfileModelDetailHandler(): () -> Unit {
         return { wUser?.user?.runDetail() }
     } // 유저 프로필 클릭
     override fun GetTitle(): String = title ?: ""
@@ -281,19 +281,19 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
         }
     } // 뱃지
 
-    override fun GetSearchKeyword(): List<String> = searchKeywords
+    fun GetSearchKeyword(): List<String> = searchKeywords
 
-    override fun GetVoteVisible(): Boolean = wVote?.vote?.voteItems?.voteItemList?.isNotEmpty() ?: false
+    fun GetVoteVisible(): Boolean = wVote?.vote?.voteItems?.voteItemList?.isNotEmpty() ?: false
 
     /**
      * Wraps the field instead of returning it, so a handler set later with setClickKeywordHandler
      * still reaches lambdas handed out earlier.
      */
-    override fun GetClickKeywordHandler(): ((String) -> Unit) = { keyword ->
+    fun GetClickKeywordHandler(): ((String) -> Unit) = { keyword ->
         clickKeywordHandler.invoke(keyword)
     }
 
-    override fun GetVoteItem(): VoteStateItem? {
+    override fun getVoteComponent(): VoteStateItem? {
         val vote = wVote?.vote ?: return null // 투표 없음이면 null 반환
 
         // Counted before the row mapping because the description and hasImage depend on whether
@@ -309,15 +309,14 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
             VoteRowStateItem(
                     index,
                     selected = voteItem.selected,
-                    progress = when (countRate) {
+                    percent = when (countRate) {
                         0F -> 0F
                         else -> countRate.div(100)
                     },
-                    image = voteItem.image,
-                    content = voteItem.text ?: "",
-                    description = String.format(Global.appContext.getString(R.string.users_count), StringUtil.toDefaultNumFormat(voteItem.count)) + " " + countRate.toInt() + "%",
-                    clickHandler = { voteItem },
-                    endVoteAction = { vote to voteItem }
+                    imgUrl = voteItem.image,
+                    voteText = voteItem.text ?: "",
+                    voteDesc = String.format(Global.appContext.getString(R.string.users_count), StringUtil.toDefaultNumFormat(voteItem.count)) + " " + countRate.toInt() + "%",
+                    onClickRow = { voteItem }
             )
         } ?: emptyList()
 
@@ -343,10 +342,11 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
                 myVote,
                 titleText,
                 endText,
-                { if (isVoteSelect(wVote!!.vote!!.voteItems!!.voteItemList)) wVote!!.vote!!.runVote() else Global.appContext.showToast(Global.appContext.getString(R.string.vote_empty_click_items)) },
-                { wVote!!.vote!!.runTerminate() },
-                vote.isEndedFlow(),
-                vote.isSelectedFlow()
+                vote.isMultiple != 0,
+                { if (isVoteSelect(wVote!!.vote!!.voteItems!!.voteItemList)) wVote!!.vote!!.notifyVote() else Global.appContext.showToast(Global.appContext.getString(R.string.vote_empty_click_items)) },
+                { wVote!!.vote!!.terminate() },
+                vote.isEndedFlow,
+                vote.isSelectedFlow
         )
     }
 
@@ -535,7 +535,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
                 }
                 val replySpecialityText = inserter.joinToString(" ")
                 val replyProfileImage = doctor?.getProfilePhoto() ?: ""
-                val replyTimeText = doctorAnswer.getFirstWriteAt() ?: ""
+                val replyTimeText = doctorAnswer.firstWriteAt ?: ""
                 val replyBodyText = doctorAnswer.text?.replace("\n", "") ?: ""
                 DoctorInfo(replyProfileImage, replyNameText, replySpecialityText, replyTimeText, replyBodyText)
             } else if (comment != null) {

@@ -1,6 +1,5 @@
 package com.ixverel.beautyplastic.model.content.talk
 
-import tracking.EventOption
 import com.pritalix.com.core.ui.component.block.BadgeData
 import com.pritalix.com.core.ui.component.block.BadgeListGettable
 import com.ixverel.beautyplastic.compose.component.block.ClickActionGettable
@@ -23,7 +22,7 @@ import com.ixverel.beautyplastic.model.content.PostUserProfileGettable
 interface TalkDetailGettable :
     PostUserProfileGettable, BlindGettable, ModelGettable, ViewCountGettable, CountGettable,
     CountBlock, LikeCountGettable, ClickActionGettable, ScrapCountGettable, CommentCountGettable,
-    TitleGettable, PhotoGettable, VoteGettable, BadgeListGettable, EventOption, ModelLikeGettable {
+    TitleGettable, PhotoGettable, VoteGettable, BadgeListGettable, ModelLikeGettable {
     /**
      * An empty date means no timestamp is shown unless overridden.
      */
