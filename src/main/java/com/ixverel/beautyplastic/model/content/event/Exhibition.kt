@@ -21,7 +21,6 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.view.custom.BadgeTextView
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import tracking.EventOption
 
 import app.resources3.DrawableRes
 
@@ -39,8 +38,7 @@ data class Exhibition(
 ) : Model(),
     ModelDataBindable,
     ModelComposable,
-    ExhibitionGettable,
-    EventOption {
+    ExhibitionGettable {
     /**
      * Stays null until setIndex is called. The tracker receives it as it is.
      */
@@ -84,7 +82,7 @@ data class Exhibition(
     var events : List<Model> = emptyList()
     override val exhibitionEvents: List<Model>
         get() = events
-    override val models: List<Model>
+    val models: List<Model>
         get() = events
     override val thumbnailBackgroundValue: String
         get()= thumbnailBackground

@@ -14,7 +14,6 @@ import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.model.Wrapper
 import com.ixverel.beautyplastic.model.adapter.ModelViewHolderMapper
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
-import tracking.EventOption
 import java.util.Objects
 
 data class QnaDoctorAnswer(
@@ -26,8 +25,7 @@ data class QnaDoctorAnswer(
 ) : Model(),
     ModelComposable,
     ModelLayoutBindable,
-    QnaDoctorAnswerGettable,
-    EventOption {
+    QnaDoctorAnswerGettable {
 
     /**
      * Assigning the flag stores it first and then notifies isLikedHandler with the new value. The
@@ -108,7 +106,7 @@ data class QnaDoctorAnswer(
     override val doctorAction: () -> Unit
         get() = { searchDoctor?.invokeDetailHandler() }
 
-    override val doctorList: List<SearchDoctor?>
+    val doctorList: List<SearchDoctor?>
         get() {
             // Always exactly one element, which is null when there is no doctor.
             val list = listOf(searchDoctor)
@@ -182,16 +180,15 @@ data class QnaDoctorAnswer(
         return searchDoctor?.profilePhoto ?: ""
     }
 
-    override val detailAction: () -> Unit
-        get() = { performClick() }
+    override fun getDetailAction(): () -> Unit = { invokeDetailHandler() }
 
     override fun getLayoutId(): Int?
         = if (ModelType.fromType(type) == ModelType.DETAIL) R.layout.one_doctor_qna_answer_detail else R.layout.one_doctor_qna_answer_cell
 
-    override val likes: Int
+    val likes: Int
         get() = likeCount
 
-    override val reportAction: () -> Unit
+    val reportAction: () -> Unit
         get() = { invokeReportHandler() }
 
     fun invokeLikeHandler() {
