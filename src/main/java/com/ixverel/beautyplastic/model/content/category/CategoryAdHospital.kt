@@ -28,7 +28,7 @@ data class CategoryAdHospital(
          * other case goes to the generic mapper. Keep this test in step with getLayoutId.
          */
         if (type == "ad.category.hospital" && hasSingleCell()) {
-            HospitalAdWideItemComponent(data = this)
+            HospitalAdWideItemComponent(gettable = this)
         } else {
             ModelViewHolderMapper.mapComposable(this)
         }

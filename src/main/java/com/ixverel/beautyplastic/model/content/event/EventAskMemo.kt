@@ -34,11 +34,9 @@ import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import navigation.openScheme
-import option.EventOption
 import java.util.Objects
 
-class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, EventAskMemoModelGettable,
-    EventOption {
+class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, EventAskMemoModelGettable {
     /**
      * Content fields start null and are filled by Gson or the parcel constructor.
      */

@@ -39,7 +39,7 @@ open class EventCategory : Category {
      */
     override fun equals(other: Any?): Boolean {
         if (super.equals(other) && other is EventCategory) {
-            return isTabSelected() == other.isTabSelected() && subCategories == other.subCategories
+            return isTabSelected == other.isTabSelected && subCategories == other.subCategories
         }
         return false
     }
@@ -47,7 +47,7 @@ open class EventCategory : Category {
     override fun hashCode(): Int {
         // This mixes the same fields equals compares, so equal categories always hash equally.
         var result = super.hashCode()
-        result = 31 * result + isTabSelected().hashCode()
+        result = 31 * result + isTabSelected.hashCode()
         result = 31 * result + (subCategories?.hashCode() ?: 0)
         return result
     }

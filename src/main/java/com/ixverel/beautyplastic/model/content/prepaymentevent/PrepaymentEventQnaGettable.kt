@@ -6,7 +6,6 @@ import com.ixverel.beautyplastic.compose.component.block.BlockInfoGettable
 import com.ixverel.beautyplastic.compose.component.block.CountGettable2
 import com.ixverel.beautyplastic.compose.component.block.DateTimeGettable2
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable2
-import com.ixverel.beautyplastic.compose.component.block.NicknameGettable2
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
 import com.ixverel.beautyplastic.compose.component.block.TitleProvider
 import com.ixverel.beautyplastic.model.ModelGettable
@@ -16,7 +15,7 @@ import com.ixverel.beautyplastic.model.content.user.User
  * Model + Gettables
  **/
 interface PrepaymentEventQnaGettable : ModelGettable, NicknameGettable, TitleGettable2, SingleBadgeGettable,
-    NicknameGettable2, DateTimeGettable2, DescriptionGettable2, CountGettable2, TitleProvider,
+    DateTimeGettable2, DescriptionGettable2, CountGettable2, TitleProvider,
     BlockInfoGettable {
     /**
      * Accessors beyond the block interfaces. PrepaymentEventQna returns empty strings instead of

@@ -40,13 +40,12 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import common.EventOption
 import res.Layouts
 import resources.Strings
 import java.util.Objects
 
 class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComposable,
-    ReviewGettable, EventOption {
+    ReviewGettable {
 
     @JvmField
     var categories: List<String>? = null
