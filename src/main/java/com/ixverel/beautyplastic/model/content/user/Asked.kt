@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.compose.component.block.ViewControlGettable
 import com.ixverel.beautyplastic.compose.component.item.AskedListItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
-import com.ixverel.beautyplastic.compose.component.unit.RatingStarSize
+import com.pritalix.com.core.ui.component.unit.RatingBarStyle
 import com.ixverel.beautyplastic.databinder.event.AskedCellBinder
 import com.ixverel.beautyplastic.databinder.searchdoctor.AskDoctorCellBinder
 import com.ixverel.beautyplastic.model.Model
@@ -128,7 +128,7 @@ class Asked : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, As
         doctorName = parcel.readString()
         position = parcel.readString()
         location = parcel.readString()
-        askType = parcel.readParcelable(AskType::class.java.classLoader)
+        askType = parcel.readSerializable() as AskType?
         hospitalId = parcel.readString()
         price = parcel.readInt()
         isAppReserved = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
@@ -324,7 +324,7 @@ class Asked : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, As
         return super.GetDescription()
     }
 
-    override fun GetRatingStarSize(): RatingStarSize {
+    override fun GetRatingStarSize(): RatingBarStyle {
         return super.GetRatingStarSize()
     }
 
@@ -370,7 +370,7 @@ class Asked : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, As
             writeString(doctorName)
             writeString(position)
             writeString(location)
-            writeParcelable(askType, flags)
+            writeSerializable(askType)
             writeString(hospitalId)
             // A null price is written as 0, so it reads back as 0 rather than null.
             writeInt(price ?: 0)

@@ -111,8 +111,10 @@ class OneDoctor : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable
     @SerializedName("tags")
     private val _tags: Wrapper.Tags?
 
-    val tags: List<Tag>
+    @get:JvmName("tagsValue") val tags: List<Tag>
         get() = _tags?.tags ?: emptyList()
+
+    override fun getTags(): List<Tag> = tags
 
     /**
      * Each tag title gets a leading "#" and a single space between tags, e.g. titles a and b give
@@ -535,7 +537,7 @@ class OneDoctor : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable
     override fun getDoctorInfo(): String {
         // The separating space is always present, so with neither name the result is a single
         // space.
-        return "${searchDoctor?.doctorName ?: ""} ${searchDoctor?.hospitalName ?: ""}"
+        return "${searchDoctor?.name ?: ""} ${searchDoctor?.hospitalName ?: ""}"
     }
 
 
