@@ -555,7 +555,7 @@ class Comment : Model,
         return if (isUserComment) {
             { postHandler?.invoke(this@Comment) }
         } else {
-            super.getDetailAction()
+            super<Model>.getDetailAction()
         }
     }
 
