@@ -12,6 +12,7 @@ import com.ixverel.beautyplastic.compose.component.block.BlindGettable2
 import com.ixverel.beautyplastic.compose.component.block.DateTimeGettable2
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable2
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
+import com.ixverel.beautyplastic.compose.component.item.AskedItemComponent
 import com.ixverel.beautyplastic.model.ModelGettable
 
 /**
@@ -26,6 +27,7 @@ interface AskedModelGettable
     , RatingBarGettable
     , DescriptionGettable2
     , BadgeListGettable
+    , AskedItemComponent
 {
     // Defaults let implementers override only what they actually show; unflagged, unhidden and
     // zero questions otherwise.
