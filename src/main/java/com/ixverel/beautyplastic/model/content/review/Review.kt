@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.compose.component.item.ReviewDetailEventOption
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailHospitalInfo
 import com.ixverel.beautyplastic.compose.component.item.SearchDoctorInfo
 import com.ixverel.beautyplastic.compose.component.item.reviewFeedItem
-import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenItem
+import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenBItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailAdditionalInfo
 import com.ixverel.beautyplastic.compose.component.unit.RatingStarSize
 import com.ixverel.beautyplastic.extension.ifNullOrEmpty
@@ -40,13 +40,12 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import common.EventOption
 import res.Layouts
 import resources.Strings
 import java.util.Objects
 
 class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComposable,
-    ReviewGettable, EventOption {
+    ReviewGettable {
 
     @JvmField
     var categories: List<String>? = null
@@ -414,7 +413,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
         when (type) {
             "review.cell.blind", "review.cell" -> {
                 if (isReportBlind) {
-                    ReportContentHiddenItem(this)
+                    ReportContentHiddenBItemComponent(this)
                 } else {
                     ReviewItem(this)
                 }
