@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.webkit.WebView
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -219,7 +220,7 @@ private fun WebViewWrapper(
             scriptHandlerChannel
                 .filterNotNull()
                 .onEach { script ->
-                    sideEffectDelegate.handleScript(script)
+                    sideEffectDelegate.toast(script, Toast.LENGTH_SHORT, false)
                     scriptHandlerChannel.emit(null)
                 }
                 .launchIn(activityContext.lifecycleScope)
@@ -242,7 +243,7 @@ private fun WebViewWrapper(
                     handlePageFinished(view)
                 },
                 onWebPageUrlChange = {
-                    sideEffectDelegate.openUrl(it)
+                    sideEffectDelegate.push(it)
                 }
             )
 

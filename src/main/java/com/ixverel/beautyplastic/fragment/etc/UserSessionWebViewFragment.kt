@@ -141,7 +141,7 @@ class UserSessionWebViewFragment() :
         val activity: FragmentActivity,
         val enableFinishApp: Boolean = true,
         val isVisibleCheck: (() -> Boolean)? = null,
-        val toastFlow: MutableSharedFlow<String>? = null,
+        val toastFlow: MutableSharedFlow<String?>? = null,
     ) : JsBridge() {
 
         //js close 호출 시
@@ -911,4 +911,12 @@ inner class ChromeClient() : WebChromeClient() {
         }
         RedirectHelper.openCamera(requireContext(), fileChooserLauncher, uri = cameraImageUri)
     }
+}
+
+/**
+ * Page-finished handling for web views that are not hosted by this fragment: the session cookies
+ * the page set are written to storage, as [UserSessionWebViewFragment]'s own client does.
+ */
+fun handlePageFinished(view: WebView) {
+    CookieManager.getInstance().flush()
 }

@@ -218,6 +218,7 @@ class DoctorListViewModel(
             Runnable { boolState.value = true },
             Runnable { boolState.value = false }
         )
+        scrollIndexFlow.tryEmit(0)
     }
 
     fun getFilterTypes() = filterTypes
@@ -241,6 +242,7 @@ class DoctorListViewModel(
             Runnable { boolState.value = true },
             Runnable { boolState.value = false }
         )
+        scrollIndexFlow.tryEmit(0)
     }
 
     /**
@@ -254,4 +256,7 @@ class DoctorListViewModel(
 
     // Pending tracking events for the first loaded page
     val channel = MutableSharedFlow<() -> Unit>(replay = 1)
+
+    // List positions the screen scrolls to; a new category or filter list reloads from the first item.
+    val scrollIndexFlow = MutableSharedFlow<Int>(extraBufferCapacity = 1)
 }

@@ -178,6 +178,9 @@ class HospitalListViewModel constructor(
      */
     val dataChannel = MutableSharedFlow<() -> Unit>(replay = 1)
 
+    // List positions the screen scrolls to; a new category or filter list reloads from the first item.
+    val scrollToIndexEvent = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+
     override fun getDataList(
         onInit: Runnable?,
         onSuccess: Runnable?,
@@ -359,6 +362,7 @@ class HospitalListViewModel constructor(
             startHandler = Runnable { boolState.value = true },
             endHandler = Runnable { boolState.value = false },
         )
+        scrollToIndexEvent.tryEmit(0)
     }
 
     fun setFilterData(newFilters: List<FilterDataV6>) {
@@ -370,6 +374,7 @@ class HospitalListViewModel constructor(
             startHandler = Runnable { boolState.value = true },
             endHandler = Runnable { boolState.value = false },
         )
+        scrollToIndexEvent.tryEmit(0)
     }
 
     override fun nextPage(

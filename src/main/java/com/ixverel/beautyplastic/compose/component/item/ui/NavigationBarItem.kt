@@ -616,3 +616,36 @@ fun NavigationBarItemPreview() {
         { NavigationBarTabItemComponent(tabs = emptyList(), selectedIndex = 0, onTabClick = {}) },
     )
 }
+
+/**
+ * Bar whose menus each carry their own click handler ([NavigationMenu]). onCloseBtnClick is the
+ * back button's action.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun NavigationBarItemComponent(
+    modifier: Modifier = Modifier,
+    title: String = "",
+    onCloseBtnClick: (() -> Unit)? = null,
+    exitNavigationArrayMenu: Array<NavigationMenu>,
+) {
+    val iconColor = SemanticColorToken.Content.Neutral.subtle
+    NavigationBarItemComponent(
+        modifier = modifier,
+        title = title,
+        onBackButtonClick = onCloseBtnClick,
+        iconColor = iconColor,
+        actions = {
+            exitNavigationArrayMenu.forEach { navigationMenu ->
+                val clickModifier = navigationMenu.menuClickHandler
+                    ?.let { Modifier.clickable(onClick = it) }
+                    ?: Modifier
+                when (val menu = navigationMenu.menu) {
+                    is IconMenu -> NavigationIconMenu(menu = menu, modifier = clickModifier, color = iconColor)
+                    is TextMenu -> NavigationTextMenu(menu = menu, modifier = clickModifier, color = iconColor)
+                    else -> Unit
+                }
+            }
+        },
+    )
+}
