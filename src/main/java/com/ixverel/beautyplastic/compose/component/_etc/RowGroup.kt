@@ -302,34 +302,3 @@ fun FlowRowGroup(
         content = content,
     )
 }
-
-@Preview(showBackground = true)
-@Composable
-fun RowGroupPreview() {
-    // Seven items leave short last lines at 3, 4 and 5 per line, which exercises the padding and
-    // empty-slot paths.
-    val contentList = listOf<@Composable () -> Unit>(
-        { SpacerWidth(10.dp) },
-        { BabiPrimaryButton3() },
-        { SpacerWidth(10.dp) },
-        { BabiPrimaryButton4() },
-        { SpacerWidth(10.dp) },
-        { BabiPrimaryButton5() },
-        { SpacerWidth(10.dp) },
-    )
-    PreviewColumn(
-        { Text(text = "DividedRowGroup") },
-        { DividedRowGroup(items = contentList, dividerType = RowDividerType.NONE) },
-        { DividedRowGroup(items = contentList, dividerType = RowDividerType.DOT) },
-        { DividedRowGroup(items = contentList, dividerType = RowDividerType.LINE) },
-        { Text(text = "ArrangedFlowRowGroup") },
-        { ArrangedFlowRowGroup(list = contentList, itemsPerLine = 3) },
-        { ArrangedFlowRowGroup(list = contentList, itemsPerLine = 5) },
-        { Text(text = "ArrangedFlowColumnGroup") },
-        { ArrangedFlowColumnGroup(list = contentList, itemsPerLine = 3) },
-        { ArrangedFlowColumnGroup(list = contentList, itemsPerLine = 5) },
-        { Text(text = "EqualSpacedFlowRowGroup") },
-        { EqualSpacedFlowRowGroup(list = contentList, itemsPerRow = 4) },
-        { EqualSpacedFlowRowGroup(list = contentList, itemsPerRow = 5) },
-    )
-}

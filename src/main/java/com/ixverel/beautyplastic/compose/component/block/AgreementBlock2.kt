@@ -33,7 +33,7 @@ fun AgreementBlockBlockComponent(
     // context so the URL opens in a web view from that context.
     val onAgreementList = userAgreementGettable.agreementList.map { (title, url) ->
         title to {
-            RedirectHelper.openWebUrl(context, url)
+            RedirectHelper.goWebView(context, title, url)
         }
     }
     AgreementBlockBlockComponent(
@@ -130,32 +130,4 @@ fun AgreementBlockBlockComponent(
             }
         }
     }
-}
-
-@Preview
-@Composable
-fun AgreementBlockPreview() {
-    // Local functions let the function references below fit the () -> Unit slot.
-    fun onCollectClick() {}
-    fun onProcessingClick() {}
-
-    val agreements = listOf(
-        "개인정보 수집·이용" to ::onCollectClick,
-        "개인정보 처리위탁" to ::onProcessingClick,
-    )
-    previewColumnArray(
-        AgreementBlockSingletons.agreementPreview,
-        {
-            AgreementBlockBlockComponent(
-                agreements = agreements,
-                title = "이용자 동의",
-            )
-        },
-        {
-            // Without a title, this variant shows how the block looks with the default
-            // descriptions.
-            AgreementBlockBlockComponent(agreements = agreements)
-        },
-        AgreementBlockSingletons.eventPreview
-    )
 }

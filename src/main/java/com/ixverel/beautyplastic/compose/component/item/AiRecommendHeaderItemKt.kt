@@ -61,14 +61,3 @@ fun AiRecommendHeaderItemComponent(gettable: SectionTableAiHeader) {
         )
     }
 }
-
-@Composable
-fun AiRecommendHeaderItemPreview() {
-    previewColumnArray(
-        /* 컴포넌트 */
-        AiRecommendHeaderItemPreviews.componentLambda,
-
-        /* 기본 프리뷰 */
-        AiRecommendHeaderItemPreviews.previewLambda
-    )
-}

@@ -40,29 +40,6 @@ import com.ixverel.beautyplastic.compose.theme.babiShape
 import com.ixverel.beautyplastic.compose.theme.babiTypography
 import com.ixverel.beautyplastic.model.content.user.AskedModelGettable
 
-@Preview(showBackground = true)
-@Composable
-fun AskedItemPreview() {
-    PreviewColumn(
-        buildList {
-            add {
-                Text(
-                    text = "Asked Item",
-                    style = MaterialTheme.babiTypography.title20,
-                    fontWeight = FontWeight.SemiBold
-                )
-            }
-            // The preview adds one item for each test type, so every data variant appears
-            // together.
-            TestDataAsked.TestType.values().forEach { type ->
-                add {
-                    AskedListItemComponent(TestDataAsked(type))
-                }
-            }
-        }
-    )
-}
-
 // 모델을 Asked 스타일로 표시하는 컴포저블
 @Composable
 fun AskedListItemComponent(

@@ -36,7 +36,8 @@ import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
-import com.ixverel.beautyplastic.compose.component.block.BadgeData
+import com.pritalix.com.core.ui.component.block.BadgeData
+import com.pritalix.com.core.ui.component.unit.BadgeComponent
 import com.ixverel.beautyplastic.compose.component.block.blindBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.CommentReplyGettable
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
@@ -276,7 +277,7 @@ private fun CommonCommentItem(comment: CommentGettable) {
     if (!comment.GetIsBlindPage()) {
         blindBlockComponent(comment)
     }
-    CommentText(comment, comment.GetLinkPatterns())
+    CommentText(comment, comment.annotatedPatterns.filterNotNull().toTypedArray())
     CommentImage(comment, comment.getImageDetailAction())
     // The same comment fills all four capability roles.
     CommentActions(comment, comment, comment, comment)

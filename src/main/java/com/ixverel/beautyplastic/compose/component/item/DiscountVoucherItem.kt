@@ -327,31 +327,6 @@ fun CheckableDiscountVoucherItemComponent(
     }
 }
 
-@Preview(showBackground = true)
-@Composable
-fun DiscountVoucherItemPreview() {
-    previewColumnArray(arrayOf<@Composable () -> Unit>({
-        DiscountVoucherItemComponent(
-            DummyDiscountVoucherGettable()
-        )
-    }, {
-        DiscountVoucherItemType1(
-            title = "오특이벤트 미시즌",
-            description = "qsadfsdf",
-            expiration = "11/04 23:59:59까지",
-            price = "11/04 11/04",
-            time = "09:30:00"
-        )
-    }, {
-        DiscountVoucherItemType2(
-            title = "리프팅 1회",
-            description = "103,000원 적용 ",
-            expiration = "11/04 23:59:59까지",
-            price = "29,000원"
-        )
-    }))
-}
-
 @Composable
 fun DiscountVoucherTotalDiscountPriceItemComponent(
     gettable: DiscountVoucherTotalDiscountPriceGettable
@@ -382,7 +357,7 @@ fun DiscountVoucherTotalDiscountPriceItemComponent(
             colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT,
             text = "모두받기",
             leadingIcon = AppIcons.download,
-            onClick = { gettable.onReceiveAllClick()?.invoke() }
+            onClick = { gettable.getDetailAction()?.invoke() }
         )
     }
 }

@@ -41,21 +41,6 @@ import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiTypography
 import com.ixverel.beautyplastic.model.content.event.EventAskMemoModelGettable
 
-@Preview(showBackground = true)
-@Composable
-fun EventAskMemoItemPreview() {
-    // The preview renders one card from TestData, then a medium and a large card for every
-    // TestDataEventAskMemo.TestType.
-    PreviewColumn(listOf<@Composable () -> Unit>(
-            { EventAskMemoMediumItemComponent(TestData()) }
-        ) + TestDataEventAskMemo.TestType.values().map { testType ->
-            @Composable {
-                EventAskMemoMediumItemComponent(TestDataEventAskMemo(testType))
-                EventAskMemoLargeItemComponent(TestDataEventAskMemo(testType))
-            }
-        }  )
-}
-
 @Composable
 fun EventAskMemoMediumItemComponent(
 	eventAskMemoModelGettable: EventAskMemoModelGettable

@@ -98,16 +98,3 @@ fun EventBenefitCalculatorItemComponent(
         )
     }
 }
-
-@ExperimentalMaterial3Api
-@ExperimentalLayoutApi
-@Composable
-@Preview
-fun EventBenefitCalculatorItemPreview() {
-    BlockUnits(
-        content = arrayOf(
-            { Spacer(modifier = Modifier.height(16.dp)) },
-            { Spacer(modifier = Modifier.height(16.dp)) }
-        ),
-    )
-}

@@ -74,7 +74,7 @@ private fun EventCarouselCellItemBronzePreview() {
 @Preview(showBackground = true)
 @Composable
 private fun EventCarouselCellItemNoTrialPricePreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(hasTrialPrice = false), ok = 2)
+    EventCarouselCellItemComponent(event = TestVisitEvent(firstVisit = false), ok = 2)
 }
 
 @Preview(showBackground = true)
@@ -92,7 +92,7 @@ private fun EventCarouselCellItemNoRankPreview() {
 @Preview(showBackground = true)
 @Composable
 private fun EventCarouselCellItemNoPaymentPreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(hasPayment = false))
+    EventCarouselCellItemComponent(event = TestVisitEvent(eventPayment = false))
 }
 
 // 썸네일 + 뱃지 조합
@@ -123,7 +123,7 @@ private fun ThumbnailGroup(event: EventModelGettable, ok: Int) {
                 Modifier.size(CardWidth)
             )
 
-            if (event.hasTrialPrice()) {
+            if (event.isHighlighted()) {
                 TrialPriceBar()
             }
         }

@@ -15,7 +15,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.pritalix.com.core.ui.theme.BdsTypography
-import com.ixverel.beautyplastic.compose.component.unit.PreviewsColumn
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 
 import com.ixverel.beautyplastic.R
@@ -104,12 +103,4 @@ internal fun EventDisclaimerItemComponent(model: EventModelGettable) {
             style = BdsTypography.captionMDefault
         )
     }
-}
-
-@Composable
-fun EventDisclaimerItemPreview() = with(EventDisclaimerItemComposables) {
-    PreviewsColumn(
-        carouselExtraLargeItem,
-        testDataItem,
-    )
 }

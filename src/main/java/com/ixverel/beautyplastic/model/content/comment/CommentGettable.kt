@@ -16,6 +16,8 @@ import com.ixverel.beautyplastic.compose.component.block.CountGettable2
 import com.ixverel.beautyplastic.compose.component.block.DateTimeGettable2
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable2
 import com.ixverel.beautyplastic.compose.component.block.IdentityGettable
+import com.ixverel.beautyplastic.compose.component.block.ModelDeleteGettable
+import com.ixverel.beautyplastic.compose.component.block.ModelReportGettable
 import com.ixverel.beautyplastic.compose.component.block.ProfileImageGettable
 import com.ixverel.beautyplastic.extension.AnnotatedPattern
 import com.ixverel.beautyplastic.model.ModelGettable
@@ -34,7 +36,13 @@ interface CommentGettable : ImageThumbnailGettable, ModelGettable, CommentReplyG
     CountGettable2,
     ButtonActionGettable,
     ClickActionGettable2,
-    ActionGettable {
+    ActionGettable,
+    ModelReportGettable,
+    ModelDeleteGettable {
+    override fun GetModelReportable(): Boolean = isReportable2()
+    override fun GetModelReportHandler(): () -> Unit = getReportAction()
+    override fun GetModelDeletable(): Boolean = isEditable()
+    override fun GetModelDeleteHandler(): () -> Unit = getDeleteAction()
     /**
      * Handler defaults are non-null no-op lambdas, so callers can invoke them without a null
      * check.
