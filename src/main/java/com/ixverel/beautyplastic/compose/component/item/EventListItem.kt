@@ -35,7 +35,6 @@ import com.ixverel.beautyplastic.compose.component.unit.BadgeComponent
 import app.badge.EventCellBlockComponent
 import app.talk.cell.EventCellSubject
 import app.talk.cell.EventCellTag
-import cellmodel.TreatmentAttribute
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.EventCell
 import com.pritalix.com.core.ui.component.block.AdBadgeBlockComponent
@@ -77,16 +76,6 @@ import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.R
 import theme.shapeTokens
 import theme.AppTheme
-
-/**
- * Previews index these three entries directly, so reordering them changes which single-attribute
- * preview shows which value.
- */
-val badgeSamples = listOf(
-    TreatmentAttribute("샷", "300"),
-    TreatmentAttribute("종류", "울쎄라피 프라임"),
-    TreatmentAttribute("수면마취여부", "포함")
-)
 
 /**
  * Maps an event onto the design-system cell, turning numbers into display strings and hiding each
@@ -593,144 +582,4 @@ private fun PriceRows(
             )
         }
     }
-}
-
-@Preview(showBackground = true)
-@Composable
-fun EventListItemPreview() {
-    val maxTestType = TestDataEvent.TestType.MAX
-    val minTestType = TestDataEvent.TestType.MIN
-
-    PreviewColumn(
-        listOf<@Composable () -> Unit>(
-            { Text("EventListSmallItemComponent", Modifier.padding(4.dp)) },
-
-            { Text(maxTestType.name, Modifier.padding(4.dp)) },
-            {
-                EventListSmallItemComponent(TestDataEvent(maxTestType, TestDataEvent.TestSize.SMALL))
-            },
-
-            { Text(minTestType.name, Modifier.padding(4.dp)) },
-            {
-                EventListSmallItemComponent(TestDataEvent(minTestType, TestDataEvent.TestSize.SMALL))
-            },
-
-            { Text("EventListLargeItemComponent", Modifier.padding(4.dp)) },
-        ).plus(
-            TestDataEvent.TestType.entries.flatMap {
-                listOf<@Composable () -> Unit>(
-                    { Text(it.name, Modifier.padding(4.dp)) },
-                    { EventListLargeItemComponent(TestDataEvent(it)) }
-                )
-            }
-        )
-    )
-}
-
-@Preview(showBackground = true)
-@Composable
-fun EventListItemMiniPreview() {
-    PreviewColumn(
-        listOf<@Composable () -> Unit>(
-            { Text("EventListLargeItemComponent", Modifier.padding(4.dp)) }
-        ).plus(
-            TestDataEvent.TestType.values().flatMap {
-                listOf<@Composable () -> Unit>(
-                    { Text(it.name, Modifier.padding(4.dp)) },
-                    { EventListLargeItemComponent(TestDataEvent(it)) }
-                )
-            }
-        )
-    )
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCellTreatmentAttributeSinglePreview() {
-    PreviewColumn(
-        listOf<@Composable () -> Unit>(
-            { Text("single 1", Modifier.padding(4.dp)) },
-            { EventCellBlockItemComponent(createAttributeListModel(listOf(badgeSamples[0]))) },
-            { Text("single 2", Modifier.padding(4.dp)) },
-            { EventCellBlockItemComponent(createAttributeListModel(listOf(badgeSamples[1]))) },
-            { Text("single 3", Modifier.padding(4.dp)) },
-            { EventCellBlockItemComponent(createAttributeListModel(listOf(badgeSamples[2]))) },
-            { Text("single hidden", Modifier.padding(4.dp)) },
-            { EventCellBlockItemComponent(PreviewAttributeEvent(listOf(badgeSamples[0]), false, "")) },
-        )
-    )
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCellTreatmentAttributeCompositePreview() {
-    PreviewColumn(
-        listOf<@Composable () -> Unit>(
-            { Text("empty", Modifier.padding(4.dp)) },
-            {
-                EventCellBlockItemComponent(createAttributeListModel(emptyList()))
-            },
-            { Text("1", Modifier.padding(4.dp)) },
-            {
-                EventCellBlockItemComponent(createAttributeListModel(badgeSamples.take(1)))
-            },
-            { Text("2", Modifier.padding(4.dp)) },
-            {
-                EventCellBlockItemComponent(createAttributeListModel(badgeSamples.take(2)))
-            },
-            { Text("all", Modifier.padding(4.dp)) },
-            {
-                EventCellBlockItemComponent(createAttributeListModel(badgeSamples))
-            },
-        )
-    )
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCellCouponPricePreview() {
-    PreviewColumn(
-        listOf<@Composable () -> Unit>(
-            { Text("MAX", Modifier.padding(4.dp)) },
-            { EventCellBlockItemComponent(TestDataEvent(TestDataEvent.TestType.MAX)) },
-            { Text("MIN", Modifier.padding(4.dp)) },
-            { EventCellBlockItemComponent(TestDataEvent(TestDataEvent.TestType.MIN)) },
-        )
-    )
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCellTreatmentAttributeEdgePreview() {
-    PreviewColumn(
-        listOf<@Composable () -> Unit>(
-            { Text("long value", Modifier.padding(4.dp)) },
-            {
-                EventCellBlockItemComponent(
-                    createAttributeListModel(
-                        listOf(TreatmentAttribute("종류", "울쎄라피 프라임 울쎄라피 프라임 울쎄라피 프라임"))
-                    )
-                )
-            },
-            { Text("empty value", Modifier.padding(4.dp)) },
-            {
-                EventCellBlockItemComponent(createAttributeListModel(listOf(TreatmentAttribute("종류", ""))))
-            },
-            { Text("repeated", Modifier.padding(4.dp)) },
-            {
-                // Six attributes, each appearing twice, to show how duplicates render.
-                EventCellBlockItemComponent(createAttributeListModel(badgeSamples + badgeSamples))
-            },
-        )
-    )
-}
-
-/**
- * Fixes the flag to true and the third argument to "", so the previews vary only the attribute
- * list.
- */
-private fun createAttributeListModel(
-    list: List<TreatmentAttribute>,
-): PreviewAttributeEvent {
-    return PreviewAttributeEvent(list, true, "")
 }
