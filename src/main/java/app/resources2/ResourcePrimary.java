@@ -725,6 +725,36 @@ public final class ResourcePrimary {
     public static final int issuedIcon = com.ixverel.beautyplastic.R.drawable.issued_icon;
     public static final int headerActionIcon = com.ixverel.beautyplastic.R.drawable.header_action_icon;
 
+    public static final int tagIcon = com.ixverel.beautyplastic.R.drawable.tag_icon;
+    public static final int benefitIcon = com.ixverel.beautyplastic.R.drawable.benefit_icon;
+    public static final int reviewIcon = com.ixverel.beautyplastic.R.drawable.review_icon;
+    public static final int remarkIcon = com.ixverel.beautyplastic.R.drawable.remark_icon;
+    public static final int badgeIcon = com.ixverel.beautyplastic.R.drawable.badge_icon;
+    public static final int highlightedBadgeIcon = com.ixverel.beautyplastic.R.drawable.highlighted_badge_icon;
+
+    /**
+     * The onboarding step and survey number icons, read through instance.
+     */
+    public final int getIconNumberOne() {
+        return com.ixverel.beautyplastic.R.drawable.icon_number_one;
+    }
+
+    public final int getIconNumberTwo() {
+        return com.ixverel.beautyplastic.R.drawable.icon_number_two;
+    }
+
+    public final int getIconNumberThree() {
+        return com.ixverel.beautyplastic.R.drawable.icon_number_three;
+    }
+
+    public final int getIconNumberFour() {
+        return com.ixverel.beautyplastic.R.drawable.icon_number_four;
+    }
+
+    public final int getIconStepDivider() {
+        return com.ixverel.beautyplastic.R.drawable.icon_step_divider;
+    }
+
     public static int checkIcon() {
         return com.ixverel.beautyplastic.R.drawable.check_icon;
     }

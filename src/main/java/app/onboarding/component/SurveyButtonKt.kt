@@ -156,7 +156,7 @@ private fun SelectionIndicator(
             contentAlignment = Alignment.Center,
         ) {
             Icon(
-                painter = painterResource(ResourcePrimary.instance.iconCheck),
+                painter = painterResource(ResourcePrimary.checkIcon()),
                 contentDescription = null,
                 modifier = Modifier.size(10.dp),
                 tint = SemanticColorToken.Content.Neutral.inverse,

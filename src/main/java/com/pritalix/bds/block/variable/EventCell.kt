@@ -15,6 +15,9 @@ object EventCell {
 
     fun getCellWidth() = CELL_WIDTH
 
+    /** 이미지 모서리 */
+    val imageRadius = 8.dp
+
     /**
      * textStyle and spacing are plain getters that can be read outside composition. Only
      * priceColor needs a composable context.
