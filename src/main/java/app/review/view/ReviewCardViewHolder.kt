@@ -230,7 +230,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         binding.footerInclude.categoryText.text = ""
         binding.footerInclude.surgeryTimeText.text = ""
         binding.footerInclude.contentText.text = ""
-        binding.footerInclude.reviewContentView.clear()
+        binding.footerInclude.postInfoView.reset()
         binding.actionView.reset()
     }
 
@@ -255,7 +255,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
 
         // The content view is bound only while disposables exist.
         disposables?.let {
-            binding.footerInclude.reviewContentView.bind(data, it)
+            binding.footerInclude.postInfoView.bindPost(data, it)
         }
 
         binding.actionView.setPostOption(data)

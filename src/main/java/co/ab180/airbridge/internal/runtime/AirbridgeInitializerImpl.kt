@@ -8,9 +8,9 @@ import co.ab180.airbridge.debris.Module
 import co.ab180.airbridge.debris.DebrisModuleDefinition
 import co.ab180.airbridge.core.common.di.module
 import co.ab180.airbridge.core.common.di.qualifier
-import co.ab180.airbridge.definitions.DefinitionModules
-import co.ab180.airbridge.internal.modules.ModuleFactory
-import co.ab180.airbridge.di.AirbridgeModule
+import co.ab180.airbridge.definitions.createModule as createDefinitionModule
+import co.ab180.airbridge.internal.modules.createModule as createFactoryModule
+import co.ab180.airbridge.di.createModule as createAirbridgeModule
 
 internal class AirbridgeInitializerImpl : AirbridgeInitializer {
     private lateinit var bridge: DebrisScope
@@ -44,9 +44,9 @@ internal class AirbridgeInitializerImpl : AirbridgeInitializer {
 
         // Kept so that reset unloads exactly these four modules.
         pendingModules = listOf(
-            ModuleFactory.createModule(appName, option),
-            AirbridgeModule.createModule(appName, option),
-            DefinitionModules.createModule(appName),
+            createFactoryModule(appName, option),
+            createAirbridgeModule(appName, option),
+            createDefinitionModule(appName),
             buildModules(appName)
         )
 
