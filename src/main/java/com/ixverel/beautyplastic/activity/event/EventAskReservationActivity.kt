@@ -182,22 +182,22 @@ class EventAskReservationActivity :
 
   private fun startPassVerification() {
     val model = getViewModel() ?: return
-    model.navigate {
+    run {
       val currentPhone = model.uiState.value.phone
       // A blank phone means verification has not been done yet. Otherwise the flow edits the
       // existing number.
       val type =
         if (currentPhone.isBlank()) PassWebViewActivity.PassType.VERIFY else PassWebViewActivity.PassType.EDIT_PHONE
-      navigatePassWebView(type, null, false, false, callback = { applySession(model) })
+      RedirectHelper.openPassWebViewWithPhone(this@EventAskReservationActivity, type, null, false, false, callback = { applySession(model) })
     }
   }
 
   private fun startCompleteScreen(ask: String, reservation: String) {
     val model = getViewModel() ?: return
     val option = model.uiState.value.selectedOption
-    // This list always holds exactly one entry, which is null when no option is selected.
+    // This list holds the selected option, or nothing when no option is selected.
     val cellOption =
-      listOf(option?.toCellOption(1))
+      listOfNotNull(option?.toCellOption(1))
     startActivity(
       EventAskCompleteActivity.createIntent(
         this, ask, reservation, cellOption, model.uiState.value.includeVat,
@@ -231,7 +231,7 @@ class EventAskReservationActivity :
       Global.requireAppContext().getString(R.string.event_ask_redirect_toast),
       Toast.LENGTH_SHORT,
     ).show()
-    RedirectHelper.openUri(this, forceExternal = false, url = url)
+    RedirectHelper.openUrlInBrowser(this, url)
     setResult(RESULT_OK)
     finish()
   }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation.navigate
-import com.pritalix.android.ui.navigation.Navigator
+import com.ixverel.beautyplastic.helper.RedirectHelper
 import app.resources3.ResourceIds2
 
 /**
@@ -138,8 +138,8 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 상태가 종료를 요구하면 화면을 닫는다.
-        viewModel?.stateFlow?.onEach {
-            if (it.isRequestFailed()) {
+        viewModel?.uiState?.onEach {
+            if (it.requestFailed) {
                 finish()
             }
         }?.launchIn(lifecycleScope)
@@ -147,7 +147,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
             // Only true change events are forwarded, and each one pushes true into the page
             // events.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel?.getChangeFlow()?.filter { it }?.let { it.conflate() }?.collect {
+                viewModel?.changeFlow?.filter { it }?.let { it.conflate() }?.collect {
                     // tryEmit never suspends. If a slow collector has filled the buffer, this
                     // event is dropped.
                     pageEvents.tryEmit(true)
@@ -281,11 +281,11 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
                 viewModel?.let {
                     // Navigation runs even when no doctor was found; a null doctor is passed
                     // through as is.
-                    it.navigate { navigateToDoctor(doctor, this) }
+                    navigateToDoctor(doctor)
                 }
             }
         }
     }
 
-    private fun navigateToDoctor(doctor: SearchDoctor?, it: Navigator) = it.navigateEventAskPopupDoctor(doctor)
+    private fun navigateToDoctor(doctor: SearchDoctor?) = RedirectHelper.openEventAskPopupWithDoctor(this, doctor)
 }

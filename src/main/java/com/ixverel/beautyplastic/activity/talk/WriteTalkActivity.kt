@@ -107,8 +107,6 @@ class WriteTalkActivity : BaseComposeActivity<WritingTalkComposeViewModel>() {
                 if (isUploading) vm.showLoading() else vm.hideLoading()
             }.launchIn(lifecycleScope)
         }
-
-        initListeners()
     }
 
     override val pageName: String get() = Global.instance.getString(
