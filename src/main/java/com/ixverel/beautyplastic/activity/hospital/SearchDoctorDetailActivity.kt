@@ -135,7 +135,7 @@ class SearchDoctorDetailActivity : BaseComposeActivity<SearchDoctorViewModel2>()
             val viewModel =
                 searchDoctor.let {
                     viewModel<SearchDoctorViewModel>(
-                        factory = SearchDoctorViewModel.FACTORY.buildInitializer(it),
+                        factory = SearchDoctorViewModel.buildInitializer(it),
                     )
                 }
             SearchDoctorProfileVideo(viewModel)
@@ -156,7 +156,7 @@ class SearchDoctorDetailActivity : BaseComposeActivity<SearchDoctorViewModel2>()
         // the first true loading state, then reads the doctor. If loading never turns true,
         // nothing is recorded.
         LaunchedEffect(Unit) {
-            viewModel.loadingState
+            viewModel.getLoadingStateValue()
                 .filter { it }
                 .first()
             val searchDoctor = viewModel.uiState.value.pageState.searchDoctor

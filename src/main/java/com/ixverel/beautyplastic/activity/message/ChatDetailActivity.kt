@@ -74,7 +74,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
         updateEmptyState()
 
         // 适配边距
-        ViewUtils.setupInsetsListener(this, binding?.messageInputLayout, binding?.recyclerView)
+        with(ViewUtils) { setupInsetsListener(binding?.messageInputLayout, binding?.recyclerView) }
     }
 
     override fun createDataRecyclerAdapter(): ModelRecyclerAdapter {
@@ -157,8 +157,8 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
 
         // Only signals carrying this conversation's user id trigger a refresh. Collection stops
         // with lifecycleScope.
-        FireBaseMessagingService.signalFlow.filter { it == viewModel?.conversationUser?.id }
-            .onEach { viewModel?.refreshLatest(onComplete = { updateCountText() }) }
+        FireBaseMessagingService.schemeFlow.filter { it == viewModel?.conversationUser?.id }
+            .onEach { viewModel?.refresh(endHandler = { updateCountText() }) }
             .launchIn(lifecycleScope)
 
         binding?.messageCameraImage?.setOnClickListener { view ->
@@ -328,21 +328,21 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
         private var mode: Mode = Mode.DEFAULT
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun submitDataList(dataList: List<Model?>?, commitCallback: (() -> Unit)?) {
-            super.submitDataList(dataList, commitCallback)
+        override fun notifyDataList(dataList: List<Model>?, commitCallback: (() -> Unit)?) {
+            super.notifyDataList(dataList, commitCallback)
             // A full rebind after every submit keeps each bound item's isSelectable in step with
             // mode.
             notifyDataSetChanged()
         }
 
-        override fun bindModel(holder: BaseViewHolder, position: Int) {
+        fun bindModel(holder: BaseViewHolder, position: Int) {
             val any = getItem(position)
             if (any is Message) {
                 // The selectable flag is written onto the model at bind time, so mode is the only
                 // source. Changing mode therefore needs a full rebind.
                 any.isSelectable = mode === Mode.SELECTABLE
             }
-            super.bindModel(holder, position)
+            super.onBindViewHolder(holder, position)
         }
 
         override fun getItemId(position: Int): Long {
@@ -356,10 +356,9 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
             notifyDataSetChanged()
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            // Every holder is cast to BaseViewHolder. Any other holder type throws
-            // ClassCastException.
-            bindModel(holder as BaseViewHolder, position)
+        override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+            // Every holder goes through bindModel, which sets the selectable flag first.
+            bindModel(holder, position)
         }
     }
 
@@ -386,12 +385,12 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
         model: Model
     ) {
         // The local model changes only in the request's callback.
-        NetworkHelper.fetchMessage(model as Message) { deleteMessageLocal(model) }
+        NetworkHelper.deleteMessage(model as Message) { deleteMessageLocal(model) }
     }
 
     // 请求成功后更新本地消息
     private fun deleteMessageLocal(model: Model) {
-        viewModel?.changeModel(model as Message)
+        viewModel?.notifyDeleteMessage(model as Message)
     }
 
     /**
@@ -502,13 +501,13 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
                 CheckDialogBuilder(activity.supportFragmentManager)
                     .setMessage(Global.instance.getString(R.string.no_items_selected_message))
                     .setTitle(Global.instance.getString(R.string.delete_dialog_title))
-                    .setConfirmButton(Global.instance.getString(R.string.delete_dialog_confirm_btn))
+                    .setPositiveButton(Global.instance.getString(R.string.delete_dialog_confirm_btn))
                     .show()
                 return
             }
 
             // Once the delete is confirmed, the exit dialog's only button closes the page.
-            activity.viewModel?.confirmDelete(activity) {
+            activity.viewModel?.sendReport(activity) {
                 showExitDialog(activity)
             }
         }
@@ -542,7 +541,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
         }
 
         private fun clearChatHistory(activity: ChatDetailActivity) {
-            activity.viewModel?.clearHistory()
+            activity.viewModel?.quitChat()
         }
 
     }

@@ -47,8 +47,8 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.component.block.RatingInfoBlock
-import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItem
-import com.ixverel.beautyplastic.compose.component.item.ui.PinchZoomImageItem
+import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.PinchZoomImageItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.compose.list.rememberPageFlingBehavior
@@ -95,14 +95,13 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
 
         Scaffold(
             topBar = {
-                NavigationBarItem(
+                NavigationBarItemComponent(
                     title = getTitle(uiState.currentReview),
-                    onMenuClick = { finish() },
-                    navigationIcon = R.drawable.ic_close,
-                    backgroundColor = Color.Black,
+                    onBackButtonClick = { finish() },
+                    backIconRes = R.drawable.ic_close,
+                    bgColor = Color.Black,
                     titleColor = SemanticColorToken.Content.Neutral.bright,
-                    contentColor = SemanticColorToken.Content.Neutral.inverse,
-                    menuList = arrayOf(),
+                    iconColor = SemanticColorToken.Content.Neutral.inverse,
                 )
             },
             containerColor = Color.Black,
@@ -317,10 +316,10 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                     .width(configuration.screenWidthDp.dp)
                     .fillMaxHeight(),
             ) {
-                PinchZoomImageItem(
+                PinchZoomImageItemComponent(
                     modifier = Modifier.align(Alignment.Center),
-                    image = review.image.orEmpty(),
-                    contentScale = ContentScale.FillWidth,
+                    imageUrl = review.image.orEmpty(),
+                    eventOption = ContentScale.FillWidth,
                 )
             }
         }
