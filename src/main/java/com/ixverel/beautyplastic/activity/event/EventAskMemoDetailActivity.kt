@@ -132,7 +132,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
             }
         }
 
-        viewModel?.setupViewTrigger()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe()
+        viewModel?.createListObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe()
 
         // Only true values rebuild the menu, because its options depend on the loaded memo's
         // ownership.
@@ -276,7 +276,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
                     }
                 }
                 is CommentSectionHeader -> {
-                    it.setGoToLatestCommentHandler {
+                    it.goToLatestCommentHandler = {
                         viewModel?.loadRecentComment()
                     }
                 }

@@ -188,7 +188,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
                             val eventAskMemoViewModel =
                                 activity.viewModel as EventAskMemoDetailViewModel?
 
-                            data.setGoToLatestCommentHandler { eventAskMemoViewModel?.loadRecentComment() }
+                            data.goToLatestCommentHandler = { eventAskMemoViewModel?.loadRecentComment() }
                         }
 
                         override fun bind(data: CommentSectionHeader, viewModel: ActionViewModel) {
