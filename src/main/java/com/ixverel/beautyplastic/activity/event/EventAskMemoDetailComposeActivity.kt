@@ -120,8 +120,8 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
 
                             data.deleteHandler = { activity.finish() }
                             data.setCommentClickHandler { eventAskMemoViewModel?.focusOnComment() }
-                            data.user?.detailHandler = { user ->
-                                viewModel.navigate(
+                            data.getUser()?.detailHandler = { user ->
+                                viewModel.push(
                                     user.scheme
                                 )
                             }
