@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -47,8 +48,8 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.component.block.RatingInfoBlock
-import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItem
-import com.ixverel.beautyplastic.compose.component.item.ui.PinchZoomImageItem
+import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.PinchZoomImageItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.compose.list.rememberPageFlingBehavior
@@ -82,7 +83,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
 
     override fun viewModelClass(): KClass<PrepaymentImageReviewViewModel> = PrepaymentImageReviewViewModel::class
 
-    @OptIn(ExperimentalFoundationApi::class)
+    @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposeContent(userAction: Int) {
         val systemUiController = rememberSystemUiController()
@@ -95,14 +96,13 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
 
         Scaffold(
             topBar = {
-                NavigationBarItem(
+                NavigationBarItemComponent(
                     title = getTitle(uiState.currentReview),
-                    onMenuClick = { finish() },
-                    navigationIcon = R.drawable.ic_close,
-                    backgroundColor = Color.Black,
+                    onBackButtonClick = { finish() },
+                    backIconRes = R.drawable.ic_close,
+                    bgColor = Color.Black,
                     titleColor = SemanticColorToken.Content.Neutral.bright,
-                    contentColor = SemanticColorToken.Content.Neutral.inverse,
-                    menuList = arrayOf(),
+                    iconColor = SemanticColorToken.Content.Neutral.inverse,
                 )
             },
             containerColor = Color.Black,
@@ -317,10 +317,10 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                     .width(configuration.screenWidthDp.dp)
                     .fillMaxHeight(),
             ) {
-                PinchZoomImageItem(
+                PinchZoomImageItemComponent(
                     modifier = Modifier.align(Alignment.Center),
-                    image = review.image.orEmpty(),
-                    contentScale = ContentScale.FillWidth,
+                    imageUrl = review.image.orEmpty(),
+                    eventOption = ContentScale.FillWidth,
                 )
             }
         }
