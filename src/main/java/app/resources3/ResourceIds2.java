@@ -1624,4 +1624,6 @@ public abstract class ResourceIds2 {
   public static int treatmentsCountFormat = com.ixverel.beautyplastic.R.string.treatments_count_format;
   public static int treatmentsEmptyDescription = com.ixverel.beautyplastic.R.string.treatments_empty_description;
   public static int writeLabel = com.ixverel.beautyplastic.R.string.write_label;
+  public static int imageCommentLabel = com.ixverel.beautyplastic.R.string.image_comment_label;
+  public static int missingTargetError = com.ixverel.beautyplastic.R.string.missing_target_error;
 }

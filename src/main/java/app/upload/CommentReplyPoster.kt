@@ -39,7 +39,7 @@ class CommentReplyPoster : CommentPoster {
                 addFormDataPart("parent_text", pText + (comment.text ?: ""))
             }
 
-            val call = ServerUrlConfig.apiService.postMultipart(
+            val call = ServerUrlConfig.apiService.postUrl(
                 "comments/${comment.parentId}/comment",
                 multipartBuilder.build()
             )
@@ -49,8 +49,8 @@ class CommentReplyPoster : CommentPoster {
 
             NetworkManager.enqueueRequest(
                 call,
-                onSuccess = { response -> continuation.resume(UploadResult.Success(response.body() ?: "")) },
-                onError = { response ->
+                successHandler = { response -> continuation.resume(UploadResult.Success(response.body() ?: "")) },
+                failureHandler = { response ->
                     continuation.resume(UploadResult.Error.fromResponse(response))
                 }
             )

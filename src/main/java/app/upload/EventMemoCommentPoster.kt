@@ -40,7 +40,7 @@ class EventMemoCommentPoster : CommentPoster {
                 addFormDataPart("parent_text", pText + (comment.text ?: ""))
             }
 
-            val call = ServerUrlConfig.apiService.postMultipart(
+            val call = ServerUrlConfig.apiService.postUrl(
                 "event_ask_memo/comments/${comment.parentId}",
                 multipartBuilder.build()
             )
@@ -50,8 +50,8 @@ class EventMemoCommentPoster : CommentPoster {
 
             NetworkManager.enqueueRequest(
                 call,
-                onSuccess = { response -> continuation.resume(UploadResult.Success(response.body() ?: "")) },
-                onError = { response ->
+                successHandler = { response -> continuation.resume(UploadResult.Success(response.body() ?: "")) },
+                failureHandler = { response ->
                     continuation.resume(UploadResult.Error.fromResponse(response))
                 }
             )

@@ -37,7 +37,7 @@ class EventMemoPoster : ContentPoster {
             }
 
 
-            val call = ServerUrlConfig.apiService.postMultipart(
+            val call = ServerUrlConfig.apiService.postUrl(
                 "event_ask_memo/$contentId/comment",
                 multipartBuilder.build()
             )
@@ -48,8 +48,8 @@ class EventMemoPoster : ContentPoster {
             // A successful response with no body resumes as Success with an empty string.
             NetworkManager.enqueueRequest(
                 call,
-                onSuccess = { response -> continuation.resume(UploadResult.Success(response.body() ?: "")) },
-                onError = { response ->
+                successHandler = { response -> continuation.resume(UploadResult.Success(response.body() ?: "")) },
+                failureHandler = { response ->
                     continuation.resume(UploadResult.Error.fromResponse(response))
                 }
             )

@@ -34,7 +34,7 @@ class ReviewPoster : ContentPoster {
                 }
             }
 
-            val call = ServerUrlConfig.apiService.postMultipart(
+            val call = ServerUrlConfig.apiService.postUrl(
                 "reviews/$contentId/comment",
                 multipartBuilder.build()
             )
@@ -46,8 +46,8 @@ class ReviewPoster : ContentPoster {
             // fromResponse.
             NetworkManager.enqueueRequest(
                 call,
-                onSuccess = { response -> continuation.resume(UploadResult.Success(response.body() ?: "")) },
-                onError = { response ->
+                successHandler = { response -> continuation.resume(UploadResult.Success(response.body() ?: "")) },
+                failureHandler = { response ->
                     continuation.resume(UploadResult.Error.fromResponse(response))
                 }
             )

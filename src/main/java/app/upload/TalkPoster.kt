@@ -36,7 +36,7 @@ class TalkPoster : ContentPoster {
                 }
             }
 
-            val call = ServerUrlConfig.apiService.postMultipart(
+            val call = ServerUrlConfig.apiService.postUrl(
                 "talks/$contentId/comment",
                 multipartBuilder.build()
             )
@@ -47,8 +47,8 @@ class TalkPoster : ContentPoster {
             // A null success body resolves as an empty-string Success.
             NetworkManager.enqueueRequest(
                 call,
-                onSuccess = { response -> continuation.resume(UploadResult.Success(response.body() ?: "")) },
-                onError = { response ->
+                successHandler = { response -> continuation.resume(UploadResult.Success(response.body() ?: "")) },
+                failureHandler = { response ->
                     continuation.resume(UploadResult.Error.fromResponse(response))
                 }
             )
