@@ -342,7 +342,7 @@ object NetworkHelper {
                     }
 
                     if (!data["is_active"].asBoolean) {
-                        DialogHelper.showInactiveAccountDialog(currentActivity())
+                        DialogHelper.showSimpleDialog(currentActivity())
                         return@enqueueRequest
                     }
 

@@ -8,6 +8,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
+import com.ixverel.beautyplastic.model.content.etc.TagAIDetail
 import com.ixverel.beautyplastic.model.content.etc.TagAiDetails
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
@@ -61,8 +62,7 @@ data class SearchAiKeyword(
         return title
     }
 
-    override fun getData(): List<TagAi> {
+    override val data: List<TagAIDetail>
         // Without tags this yields an empty list, never null.
-        return tags?.getData() ?: emptyList()
-    }
+        get() = tags?.data ?: emptyList()
 }

@@ -40,7 +40,7 @@ class RecommendRealTimeTalk : Model {
                         query[RealTimeTalkManager.PlatformApiParamKey.CUSTOM_TYPES.key] =
                             listOf(customType).joinToString()
                     },
-                    completeHandler = { realTimeTalks, _ ->
+                    successHandler = { realTimeTalks, _ ->
                         this.realTimeTalks = realTimeTalks
                         updateViewHandler?.invoke(this)
                     }
