@@ -82,10 +82,10 @@ data class ReviewSquare(
         }
 
     /**
-     * Without a set handler, every index goes to handleImageClick and the index is ignored.
+     * Without a set handler, every index opens the detail (invokeDetailHandler) and the index is ignored.
      */
     override val imageClickAction: (Int) -> Unit
-        get() = imageClickHandler ?: { _: Int -> handleImageClick() }
+        get() = imageClickHandler ?: { _: Int -> invokeDetailHandler() }
 
     override fun GetDescription(): String {
         return this.getTrimmedText()

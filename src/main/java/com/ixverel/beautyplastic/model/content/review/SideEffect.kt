@@ -199,14 +199,14 @@ class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         return GetIsBlind()
     }
 
-    override fun getImageGridItems(): List<ImageGridItem> = images
+    override fun GetImageGrid(): List<ImageGridItem> = images
 
     /**
      * Falls back to a no-op so callers can invoke it without a null check.
      */
-    override fun getImageClickHandler(): (Int) -> Unit = imageClickHandler ?: { _ -> }
+    override fun GetImageClickHandler(): (Int) -> Unit = imageClickHandler ?: { _ -> }
 
-    override fun GetRefreshHandler(): () -> Unit = {
+    fun GetRefreshHandler(): () -> Unit = {
         SessionHelper.user?.invokeDetailHandler()
     }
 
