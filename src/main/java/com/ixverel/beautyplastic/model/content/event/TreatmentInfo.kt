@@ -65,12 +65,12 @@ data class TreatmentInfo(
         return askCount
     }
 
-    override fun getReviewCount(): Int {
+    override fun GetRatingCount(): Int {
         return reviewCount
     }
 
-    override fun getRatingCountFormat(): RatingGettable.CountDisplayFormat {
-        return super.getRatingCountFormat()
+    override fun getCountDisplayFormat(): RatingGettable.CountDisplayFormat {
+        return super.getCountDisplayFormat()
     }
 
     override fun bindData(context: Context, viewModel: ActionViewModel) {
@@ -81,7 +81,7 @@ data class TreatmentInfo(
         return hospitalName
     }
 
-    override fun getRegionText(): String {
+    override fun getRegion(): String {
         return region
     }
 
@@ -89,14 +89,14 @@ data class TreatmentInfo(
      * Integer division, so the result is truncated and price must not be 0. Example: price 30000
      * and discountedPrice 16000 give 1400000 / 30000 = 46.
      */
-    override fun getDiscountPercent(): Int {
+    override fun GetDiscountPercent(): Int {
         return ((price - discountedPrice) * 100) / price
     }
 
     /**
      * Rounds to one decimal place. Example: 4.46 becomes 44.6, then 45, then 4.5.
      */
-    override fun getRating(): Float {
+    override fun GetRatingAvg(): Float {
         return ((starAvg * 10).roundToInt() / 10f)
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import com.ixverel.beautyplastic.compose.component.block.CountBlock
 import com.ixverel.beautyplastic.compose.component.block.DiscountPercentGettable
-import com.ixverel.beautyplastic.compose.component.item.eventTabHomeItem
+import com.ixverel.beautyplastic.compose.component.item.EventTabHomeItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -46,9 +46,9 @@ data class EventTab(
     @SuppressLint("ComposableNaming")
     @Composable
     override fun composeContent() {
-        eventTabHomeItem(
-            model = this,
-            isSelected = isTabSelected
+        EventTabHomeItemComponent(
+            tab = this,
+            showLogin = isTabSelected
         )
     }
 
