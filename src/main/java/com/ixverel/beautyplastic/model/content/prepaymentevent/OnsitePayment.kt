@@ -65,7 +65,7 @@ class OnsitePayment(
     /**
      * Raw codes: 1 is paid and 3 is refunded. Any other value, including 2, maps to UNKNOWN.
      */
-    override fun getPaymentStatus(): PaymentGettable.PaymentStatus {
+    override fun GetPaymentStatus(): PaymentGettable.PaymentStatus {
         return when (paymentStatus) {
             1 -> PaymentGettable.PaymentStatus.PAID
             3 -> PaymentGettable.PaymentStatus.REFUND
@@ -76,11 +76,11 @@ class OnsitePayment(
     /**
      * A null hospital name likewise becomes an empty string.
      */
-    override fun getHospitalName(): String = hospital.name ?: ""
+    override fun GetHospitalName(): String = hospital.name ?: ""
 
-    override fun getRefundPrice(): Int = refundPrice
+    override fun GetRefundPrice(): Int = refundPrice
 
-    override fun getPaymentPrice(): Int = paymentPrice
+    override fun GetPaymentPrice(): Int = paymentPrice
 
     /**
      * Compares every constructor field. Keep this list, hashCode and toString in step when a field

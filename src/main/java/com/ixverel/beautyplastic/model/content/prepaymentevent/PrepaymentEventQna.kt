@@ -169,7 +169,7 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
     /**
      * Always returns a badge, with empty text when category is null.
      */
-    override fun GetSingleBadge(): BadgeData? = BadgeData(category ?: "", BadgeSize.MEDIUM, BadgeColor.GREY_100)
+    override fun GetSingleBadge(): BadgeData = BadgeData(category ?: "", BadgeSize.MEDIUM, BadgeColor.GREY_100)
 
     override fun GetTitle(): String = title ?: ""
 
