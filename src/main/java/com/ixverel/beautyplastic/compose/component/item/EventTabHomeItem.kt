@@ -162,21 +162,3 @@ public fun EventTabHomeItemComponent(
 }
 
 
-@Preview
-@Composable
-private fun EventTabHomeItemPreview() {
-    // The previews cover a logged-in item, a logged-in main tab with its badge, and logged-out
-    // items for several providers.
-    previewColumnArray(
-        arrayOf<@Composable () -> Unit>(
-            { EventTabHomeItemComponent(TestProtocolEventProvider.provideProtocol(0), true) },
-            { EventTabHomeItemComponent(TestProtocolEventProvider.provideProtocol(0), true, isMainTab = true) },
-            { EventTabHomeItemComponent(TestProtocolEventProvider.provideProtocol(0), false) },
-            { EventTabHomeItemComponent(TestProtocolEventProvider.provideProtocol(1), false) },
-            { EventTabHomeItemComponent(TestProtocolEventProvider.provideProtocol(2), false) },
-            { EventTabHomeItemComponent(TestProtocolEventProvider.provideProtocol(3), false) },
-            { EventTabHomeItemComponent(TestProtocolEventProvider.provideProtocol(5), false) },
-            { EventTabHomeItemComponent(TestProtocolEventProvider.provideProtocol(6), false) },
-        )
-    )
-}

@@ -70,8 +70,6 @@ import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
-import com.ixverel.beautyplastic.compose.component.unit.PreviewColumnList
-import com.ixverel.beautyplastic.compose.component.unit.PreviewItems
 import com.ixverel.beautyplastic.compose.list.ModelComposer
 import com.ixverel.beautyplastic.model.content.etc.CallOutGatewayGettable
 import com.ixverel.beautyplastic.model.content.event.EventAskMemoModelGettable
@@ -763,17 +761,6 @@ fun FeedRowItem(getter: FeedRowGettable) {
     }
 }
 
-// ======================== Composable Previews ========================
-
-@Preview
-@Composable
-fun FeedItemPreview() {
-    PreviewColumnList(
-        { ModelComposer(PreviewItems.firstItem) },
-        { ModelComposer(PreviewItems.secondItem) },
-        { ModelComposer(PreviewItems.thirdItem) }
-    )
-}
 
 // ======================== Growth loop ========================
 

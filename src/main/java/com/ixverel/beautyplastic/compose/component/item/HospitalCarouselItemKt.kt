@@ -268,32 +268,3 @@ private fun handleEventClick(event: HospitalCarouselEvent) {
     SchemeHandler.handleScheme(scheme = event.scheme)
 }
 
-// =========================================================
-// Previews
-// =========================================================
-
-@Composable
-@Preview
-private fun HospitalCarouselItemPreview() {
-    HospitalCarouselItemComponent(PreviewHospitalCarousel())
-}
-
-@Composable
-@Preview
-private fun HospitalCarouselItemNoEventPreview() {
-    // The previews below each hit one of the hidden branches: no event, zero consultations and
-    // zero reviews.
-    HospitalCarouselItemComponent(PreviewHospitalCarousel(event = null))
-}
-
-@Composable
-@Preview
-private fun HospitalCarouselItemNoAskPreview() {
-    HospitalCarouselItemComponent(PreviewHospitalCarousel(askCount = 0))
-}
-
-@Composable
-@Preview
-private fun HospitalCarouselItemNoReviewPreview() {
-    HospitalCarouselItemComponent(PreviewHospitalCarousel(reviewCount = 0))
-}

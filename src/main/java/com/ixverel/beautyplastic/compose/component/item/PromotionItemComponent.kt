@@ -38,7 +38,6 @@ import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiShape
 import com.ixverel.beautyplastic.compose.theme.babiTypography
-import com.ixverel.beautyplastic.model.TestDummyModelProvider
 import com.ixverel.beautyplastic.model.content.region.Promotion
 import com.ixverel.beautyplastic.utils.StringUtil
 
@@ -177,15 +176,3 @@ fun PromotionItemComponent(
     }
 }
 
-@Preview(showBackground = true)
-@Composable
-fun PromotionItemPreview() {
-    PreviewColumn(
-        @Composable {
-            PromotionItemComponent(TestDummyModelProvider.mockPromotion1)
-        },
-        @Composable {
-            PromotionItemComponent(TestDummyModelProvider.mockPromotion2)
-        }
-    )
-}

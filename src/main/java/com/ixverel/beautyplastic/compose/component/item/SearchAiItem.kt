@@ -855,25 +855,6 @@ private fun SearchAiResultHeader(
     }
 }
 
-/* ---------- 프리뷰 ---------- */
-@Preview
-@Composable
-fun SearchAiNaturalLanguageItemPreview() {
-    // Renders every result state in one column, including long, liked and disliked
-    // natural-language variants, so each layout branch is visible in the preview.
-    PreviewColumn(
-        { SearchAiLoadingItemComponent() },
-        { SearchAiDisabledItemComponent() },
-        { SearchAiNoAnswerItemComponent(SearchAiPreviewData.noAnswer) },
-        { SearchAiKeywordItemComponent(SearchAiPreviewData.keyword) },
-        { SearchAiCategoryItemComponent(SearchAiPreviewData.category) },
-        { SearchAiHospitalItemComponent(SearchAiPreviewData.hospital) },
-        { SearchAiNaturalLanguageItemComponent(SearchAiPreviewData.naturalLanguage) },
-        { SearchAiNaturalLanguageItemComponent(SearchAiPreviewData.naturalLanguageLongDescription) },
-        { SearchAiNaturalLanguageItemComponent(SearchAiPreviewData.naturalLanguageLiked) },
-        { SearchAiNaturalLanguageItemComponent(SearchAiPreviewData.naturalLanguageDisliked) },
-    )
-}
 
 @Composable
 fun SearchAiNoAnswerItemComponent(
