@@ -125,7 +125,7 @@ fun TreatmentInfoItemComponent(
                                     contentAlignment = Alignment.TopStart
                                 ) {
                                     InfoBlockComponent(
-                                        treatmentInfo,
+                                        hospitalNameGettable = treatmentInfo,
                                         color = MaterialTheme.babiColorScheme.labelCommon7,
                                         style = MaterialTheme.babiTypography.body4,
                                     )
@@ -137,7 +137,7 @@ fun TreatmentInfoItemComponent(
                                     contentAlignment = Alignment.TopStart
                                 ) {
                                     InfoBlockComponent(
-                                        treatmentInfo,
+                                        regionInfoGettable = treatmentInfo,
                                         color = MaterialTheme.babiColorScheme.labelCommon7,
                                         style = MaterialTheme.babiTypography.body4
                                     )
@@ -155,7 +155,7 @@ fun TreatmentInfoItemComponent(
                 if(treatmentInfo.askCount > 0)
                     list.add({
                         CountSmallBlockComponent(
-                            treatmentInfo = treatmentInfo,
+                            count = treatmentInfo.askCount,
                             countColor = MaterialTheme.babiColorScheme.labelCommon7
                         )
                     })
@@ -163,7 +163,7 @@ fun TreatmentInfoItemComponent(
                 if(treatmentInfo.GetRatingCount() > 0)
                     list.add({
                         RatingSmallBlockComponent(
-                            treatmentInfo = treatmentInfo,
+                            ratingGettable = treatmentInfo,
                             countColor = MaterialTheme.babiColorScheme.labelCommon5
                         )
                     })

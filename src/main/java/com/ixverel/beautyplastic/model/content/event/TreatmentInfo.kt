@@ -85,6 +85,10 @@ data class TreatmentInfo(
         return region
     }
 
+    override fun GetHospitalName(): String = hospitalName
+
+    override fun GetRegionInfo(): String = region
+
     /**
      * Integer division, so the result is truncated and price must not be 0. Example: price 30000
      * and discountedPrice 16000 give 1400000 / 30000 = 46.

@@ -5,10 +5,12 @@ import com.pritalix.com.core.ui.component.block.SubBadgeListGettable
 import com.ixverel.beautyplastic.compose.component.block.CountGettable
 import com.ixverel.beautyplastic.compose.component.block.DiscountDisplayable
 import com.ixverel.beautyplastic.compose.component.block.DiscountPercentGettable
+import com.ixverel.beautyplastic.compose.component.block.HospitalNameGettable
 import com.ixverel.beautyplastic.compose.component.block.LabelProvider
 import com.ixverel.beautyplastic.compose.component.block.PriceDisplayProvider
 import com.ixverel.beautyplastic.compose.component.block.RatingGettable
 import com.ixverel.beautyplastic.compose.component.block.RegionGettable
+import com.ixverel.beautyplastic.compose.component.block.RegionInfoGettable
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailGettable
 import com.ixverel.beautyplastic.compose.component.block.TreatmentBlockGettable
 import com.ixverel.beautyplastic.model.ModelGettable
@@ -19,4 +21,5 @@ import com.ixverel.beautyplastic.model.ModelGettable
  */
 interface TreatmentInfoGettable : ModelGettable, CountGettable, ThumbnailGettable, DiscountDisplayable,
     RatingGettable, LabelProvider, PriceDisplayProvider, RegionGettable,
-    BadgeListGettable, SubBadgeListGettable, DiscountPercentGettable, TreatmentBlockGettable
+    BadgeListGettable, SubBadgeListGettable, DiscountPercentGettable, TreatmentBlockGettable,
+    HospitalNameGettable, RegionInfoGettable
