@@ -21,8 +21,8 @@ import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.SubDescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.iconBlockTinted
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.TestVisitPaymentC
 import com.ixverel.beautyplastic.model.content.prepaymentevent.VisitPaymentCouponGettable
 
 import app.resources3.DrawableRes
-import app.theme.getAppShape
+import theme.appShapes
 import androidx.compose.material3.MaterialTheme
 
 /**
@@ -54,7 +54,7 @@ fun VisitPaymentCouponCellItemComponent(
                 .border(
                     width = 1.dp,
                     color = SemanticColorToken.Outline.Neutral.soft,
-                    shape = MaterialTheme.getAppShape().borderShape
+                    shape = MaterialTheme.appShapes.containerShape
                 )
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -68,11 +68,11 @@ fun VisitPaymentCouponCellItemComponent(
                 // the outline is drawn with.
                 Box(
                     modifier = Modifier
-                        .clip(MaterialTheme.getAppShape().clipShape)
+                        .clip(MaterialTheme.appShapes.thumbnailShape)
                         .border(
                             width = 1.dp,
                             color = SemanticColorToken.Outline.Neutral.soft,
-                            shape = MaterialTheme.getAppShape().clipShape
+                            shape = MaterialTheme.appShapes.thumbnailShape
                         ),
                     contentAlignment = Alignment.TopStart
                 ) {
@@ -86,7 +86,7 @@ fun VisitPaymentCouponCellItemComponent(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     VerticalBadgeStackBlockComponent(
-                        gettable = coupon,
+                        badgeListGettable = coupon,
                     )
                     // This Column has no spacedBy, so the 4dp gap sits only between badges and
                     // title.
@@ -94,13 +94,13 @@ fun VisitPaymentCouponCellItemComponent(
                         modifier = Modifier.height(4.dp)
                     )
                     TitleBlock(
-                        getable = coupon,
-                        textStyle = BdsTypography.bodyMStrong,
+                        text = coupon.GetTitle(),
+                        style = BdsTypography.bodyMStrong,
                         color = SemanticColorToken.Content.Neutral.default,
                     )
                     // Uses the same style and color as the title above.
                     DescriptionBlockComponent(
-                        coupon,
+                        descriptionGettable = coupon,
                         style = BdsTypography.bodyMStrong,
                         color = SemanticColorToken.Content.Neutral.default,
                     )
@@ -113,12 +113,12 @@ fun VisitPaymentCouponCellItemComponent(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             iconBlockTinted(
-                                res = DrawableRes.ic_sub_description,
-                                tintColor = SemanticColorToken.Content.Pink.default,
+                                id = R.drawable.ic_sub_description,
+                                tint = SemanticColorToken.Content.Pink.default,
                             )
-                            SubDescriptionBlockComponent(
-                                gettable = coupon,
-                                textStyle = BdsTypography.captionMStrong,
+                            DescriptionBlockComponent(
+                                subDescriptionGettable = coupon,
+                                style = BdsTypography.captionMStrong,
                                 color = SemanticColorToken.Content.Pink.default,
                             )
                         }

@@ -12,4 +12,6 @@ import com.ixverel.beautyplastic.model.ModelGettable
 /**
  * 방문결제 쿠폰 Gettable
  */
-interface VisitPaymentCouponGettable : ModelGettable, BadgeListGettable, ImageThumbnailGettable, SubDescriptionGettable, TitleGettable, DescriptionGettable, TitleProvider, ButtonGettable
+interface VisitPaymentCouponGettable : ModelGettable, BadgeListGettable, ImageThumbnailGettable, SubDescriptionGettable, TitleGettable, DescriptionGettable, TitleProvider, ButtonGettable {
+    fun GetHeaderTitle(): String?
+}
