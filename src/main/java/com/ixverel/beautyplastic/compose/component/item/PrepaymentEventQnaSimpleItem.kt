@@ -211,7 +211,7 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
             val isMine = gettable.isWrittenByMe()
             // Read on every recomposition rather than remembered, so the count follows the model
             // while isLiked follows the handler.
-            val likeCount = gettable.getLikeCount()
+            val likeCount = gettable.getLikeCountValue()
             // Seeded from the model once. remember has no key, so a different gettable shown in
             // the same slot keeps the old value until the handler reports a change.
             var isLiked by remember { mutableStateOf(gettable.GetModelLiked()) }
@@ -238,7 +238,7 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
                     .then(
                         if (!isMine) {
                             Modifier
-                                .clickable { gettable.getLikeClickHandler().invoke() }
+                                .clickable { gettable.getLikeAction()?.invoke() }
                                 .applyBorderColor(
                                     1.dp,
                                     if (isLiked) Color(0xFF897DFF) else SemanticColorToken.Outline.Neutral.soft,
@@ -299,13 +299,13 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     NetworkImageUnitComponent(
-                        imageUrl = gettable.getAnswerProfileImage(),
+                        imageUrl = gettable.getImageUrl(),
                         modifier = Modifier
                             .size(24.dp)
                             .clip(BdsTheme.shapes.thumbnailShape)
                     )
                     Text(
-                        text = gettable.getAnswererName(),
+                        text = gettable.getHospitalNameText(),
                         modifier = Modifier.padding(start = 4.dp),
                         color = Color.Black,
                         style = BdsTypography.titleSDefault

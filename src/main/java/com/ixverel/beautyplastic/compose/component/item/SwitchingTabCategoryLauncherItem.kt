@@ -262,8 +262,8 @@ fun SwitchingTabCategoryLauncherItem(
 
                     data.selectedTab = newTab
 
-                    val newRows = data.items.list.filter { it.tab == newTab }
-                    val newItems = newRows.flatMap { it.items.list }
+                    val newRows = data.items.data.filter { it.tab == newTab }
+                    val newItems = newRows.flatMap { it.items.data }
                     data.selectedCategory = newItems.firstOrNull()
 
                     selectedIndex = 0

@@ -3,9 +3,11 @@ package com.ixverel.beautyplastic.model.content.prepaymentevent
 import com.ixverel.beautyplastic.compose.component.block.NicknameGettable
 import com.pritalix.com.core.ui.component.block.SingleBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.BlockInfoGettable
+import com.ixverel.beautyplastic.compose.component.block.ButtonActionGettable
 import com.ixverel.beautyplastic.compose.component.block.CountGettable2
 import com.ixverel.beautyplastic.compose.component.block.DateTimeGettable2
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable2
+import com.ixverel.beautyplastic.compose.component.block.InfoBlockGettable
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
 import com.ixverel.beautyplastic.compose.component.block.TitleProvider
 import com.ixverel.beautyplastic.model.ModelGettable
@@ -16,7 +18,9 @@ import com.ixverel.beautyplastic.model.content.user.User
  **/
 interface PrepaymentEventQnaGettable : ModelGettable, NicknameGettable, TitleGettable2, SingleBadgeGettable,
     DateTimeGettable2, DescriptionGettable2, CountGettable2, TitleProvider,
-    BlockInfoGettable {
+    BlockInfoGettable, InfoBlockGettable, ButtonActionGettable {
+    fun getLikeCountValue(): Int
+
     /**
      * Accessors beyond the block interfaces. PrepaymentEventQna returns empty strings instead of
      * null for missing text, so callers can render without null checks.
