@@ -54,7 +54,7 @@ import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
-import com.ixverel.beautyplastic.compose.component._etc.RowWithDivider
+import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipDataProvider
@@ -342,8 +342,8 @@ fun SearchAiHospitalItemComponent(
                             maxLines = 1,
                         )
 
-                        RowWithDivider(
-                            miniItems = listOf<@Composable () -> Unit>(
+                        DividedRowGroup(
+                            items = listOf<@Composable () -> Unit>(
                                 {
                                     InfoTextBlock(
                                         gettable.hospital,
@@ -359,8 +359,8 @@ fun SearchAiHospitalItemComponent(
                                     )
                                 },
                             ),
-                            type = RowDividerType.LINE,
-                            color = SemanticColorToken.Container.Neutral.soft,
+                            dividerType = RowDividerType.LINE,
+                            dividerColor = SemanticColorToken.Container.Neutral.soft,
                         )
                     }
                 }
