@@ -26,7 +26,6 @@ import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockCompone
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.moreTextInfoBlock
-import com.ixverel.beautyplastic.compose.component.unit.PreviewComposer
 import com.ixverel.beautyplastic.compose.component.unit.RankingBadgeUnitComponent
 import com.ixverel.beautyplastic.model.content.etc.RankingSectionHeaderModelGettable
 import com.ixverel.beautyplastic.model.content.etc.SectionHeaderModelGettable
@@ -211,59 +210,3 @@ private fun invokeClickAction(sectionHeaderModelGettable: SectionHeaderModelGett
     onClick?.invoke()
 }
 
-@Preview
-@Composable
-fun SectionHeaderItemPreview() {
-    val result = arrayListOf<@Composable () -> Unit>()
-
-    // The start entry must come before every label/item pair, and the end entry after all of them.
-    result.add {
-        startPreviewColumnList()
-    }
-
-    // Each test type contributes its name label followed by the rendered header.
-    TestDataSectionHeader.TestType.values().forEach { type ->
-
-        val itemContent = @Composable {
-            previewSectionHeaderItem(type = type)
-        }
-        val label = @Composable {
-            previewTypeLabel(type = type)
-        }
-
-        result.add(label)
-        result.add(itemContent)
-    }
-
-    result.add { endPreviewColumnList() }
-
-    // This section is added after the list has been closed.
-    result.add {
-        emptyPreviewSection()
-    }
-
-    PreviewComposer(
-        sections = result
-    )
-}
-@Composable
-private fun previewTypeLabel(type: TestDataSectionHeader.TestType) {
-    Text(
-        text = type.name,
-        modifier = Modifier
-            .padding(4.dp)
-    )
-}
-
-@Composable
-private fun previewSectionHeaderItem(
-    modifier: Modifier = Modifier,
-    type: TestDataSectionHeader.TestType,
-) {
-    SectionHeaderItemComponent(
-        sectionHeaderModelGettable = TestDataSectionHeader(
-            type,
-        ),
-        modifier = modifier
-    )
-}
