@@ -23,7 +23,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import kakaomap.MapItemComponent
-import map.UdMapManager
+import kakaomap.MapViewManager as UdMapManager
 import app.resources2.ResourcePrimary
 import com.ixverel.beautyplastic.compose.theme.babiShape
 import app.resources3.ResourceIds2
@@ -60,14 +60,14 @@ fun HospitalMapItemComponent(hospital: Hospital) {
     ) {
         MapItemComponent(
             modifier = mapModifier,
-            key = hospital.mapCacheKey,
-            onInit = {
+            mapCacheKey = hospital.mapCacheKey,
+            onMapReady = {
                 it.showLabelAt(latitude, longitude)
             },
-            onTouch = {
-                hospital.logHandlerReflect("show_map")
+            onMapClicked = {
+                hospital.handlers["show_map"]?.invoke(hospital)
             },
-            onError = {
+            onMapError = {
                 mapLoadFail.value = true
             },
         )
