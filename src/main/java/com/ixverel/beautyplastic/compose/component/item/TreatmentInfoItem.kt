@@ -155,8 +155,8 @@ fun TreatmentInfoItemComponent(
                 if(treatmentInfo.askCount > 0)
                     list.add({
                         CountSmallBlockComponent(
-                            count = treatmentInfo.askCount,
-                            countColor = MaterialTheme.babiColorScheme.labelCommon7
+                            askCountGettable = treatmentInfo,
+                            color = MaterialTheme.babiColorScheme.labelCommon7
                         )
                     })
                 

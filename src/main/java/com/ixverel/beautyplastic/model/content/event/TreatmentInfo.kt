@@ -89,6 +89,8 @@ data class TreatmentInfo(
 
     override fun GetRegionInfo(): String = region
 
+    override fun GetAskCount(): Int = askCount
+
     /**
      * Integer division, so the result is truncated and price must not be 0. Example: price 30000
      * and discountedPrice 16000 give 1400000 / 30000 = 46.

@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.model.content.event
 
 import com.pritalix.com.core.ui.component.block.BadgeListGettable
 import com.pritalix.com.core.ui.component.block.SubBadgeListGettable
+import com.ixverel.beautyplastic.compose.component.block.AskCountGettable
 import com.ixverel.beautyplastic.compose.component.block.CountGettable
 import com.ixverel.beautyplastic.compose.component.block.DiscountDisplayable
 import com.ixverel.beautyplastic.compose.component.block.DiscountPercentGettable
@@ -22,4 +23,4 @@ import com.ixverel.beautyplastic.model.ModelGettable
 interface TreatmentInfoGettable : ModelGettable, CountGettable, ThumbnailGettable, DiscountDisplayable,
     RatingGettable, LabelProvider, PriceDisplayProvider, RegionGettable,
     BadgeListGettable, SubBadgeListGettable, DiscountPercentGettable, TreatmentBlockGettable,
-    HospitalNameGettable, RegionInfoGettable
+    HospitalNameGettable, RegionInfoGettable, AskCountGettable
