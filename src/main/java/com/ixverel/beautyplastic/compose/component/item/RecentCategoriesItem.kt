@@ -42,5 +42,3 @@ private fun onRecentCategoryClick(gettable: RecentCategoriesGettable, it: Int){
     // getOrNull ignores an index outside the list, so such clicks do nothing.
     gettable.getCategories().getOrNull(it)?.invokeDetailHandler()
 }
-
-@Composable

@@ -9,6 +9,7 @@ import com.ixverel.beautyplastic.compose.component.TestALLGettable
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.home.RecentCategoriesGettable
 
+@Composable
 @PreviewScreenTypes
 fun RecentCategoriesItemPreview() {
     // MAX and MIN data preview the largest and smallest chip lists.
