@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
-import com.ixverel.beautyplastic.compose.component.block.SingleBadgeBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.HorizontalBadgeStackBlockComponent
+import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent
+import com.pritalix.com.core.ui.component.block.HorizontalBadgeStackBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.BORDER_IMAGE_THUMBNAIL
 import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlockComponent
