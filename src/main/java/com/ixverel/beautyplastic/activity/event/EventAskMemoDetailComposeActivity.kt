@@ -120,8 +120,8 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
 
                             data.deleteHandler = { activity.finish() }
                             data.setCommentClickHandler { eventAskMemoViewModel?.focusOnComment() }
-                            data.user?.detailHandler = { user ->
-                                viewModel.navigate(
+                            data.getUser()?.detailHandler = { user ->
+                                viewModel.push(
                                     user.scheme
                                 )
                             }
@@ -188,7 +188,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
                             val eventAskMemoViewModel =
                                 activity.viewModel as EventAskMemoDetailViewModel?
 
-                            data.setGoToLatestCommentHandler { eventAskMemoViewModel?.loadRecentComment() }
+                            data.goToLatestCommentHandler = { eventAskMemoViewModel?.loadRecentComment() }
                         }
 
                         override fun bind(data: CommentSectionHeader, viewModel: ActionViewModel) {
