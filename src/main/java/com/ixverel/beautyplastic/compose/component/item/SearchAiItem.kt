@@ -54,7 +54,7 @@ import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
-import com.ixverel.beautyplastic.compose.component._etc.RowWithDivider
+import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipDataProvider
@@ -342,8 +342,8 @@ fun SearchAiHospitalItemComponent(
                             maxLines = 1,
                         )
 
-                        RowWithDivider(
-                            miniItems = listOf<@Composable () -> Unit>(
+                        DividedRowGroup(
+                            items = listOf<@Composable () -> Unit>(
                                 {
                                     InfoTextBlock(
                                         gettable.hospital,
@@ -359,8 +359,8 @@ fun SearchAiHospitalItemComponent(
                                     )
                                 },
                             ),
-                            type = RowDividerType.LINE,
-                            color = SemanticColorToken.Container.Neutral.soft,
+                            dividerType = RowDividerType.LINE,
+                            dividerColor = SemanticColorToken.Container.Neutral.soft,
                         )
                     }
                 }
@@ -855,25 +855,6 @@ private fun SearchAiResultHeader(
     }
 }
 
-/* ---------- 프리뷰 ---------- */
-@Preview
-@Composable
-fun SearchAiNaturalLanguageItemPreview() {
-    // Renders every result state in one column, including long, liked and disliked
-    // natural-language variants, so each layout branch is visible in the preview.
-    PreviewColumn(
-        { SearchAiLoadingItemComponent() },
-        { SearchAiDisabledItemComponent() },
-        { SearchAiNoAnswerItemComponent(SearchAiPreviewData.noAnswer) },
-        { SearchAiKeywordItemComponent(SearchAiPreviewData.keyword) },
-        { SearchAiCategoryItemComponent(SearchAiPreviewData.category) },
-        { SearchAiHospitalItemComponent(SearchAiPreviewData.hospital) },
-        { SearchAiNaturalLanguageItemComponent(SearchAiPreviewData.naturalLanguage) },
-        { SearchAiNaturalLanguageItemComponent(SearchAiPreviewData.naturalLanguageLongDescription) },
-        { SearchAiNaturalLanguageItemComponent(SearchAiPreviewData.naturalLanguageLiked) },
-        { SearchAiNaturalLanguageItemComponent(SearchAiPreviewData.naturalLanguageDisliked) },
-    )
-}
 
 @Composable
 fun SearchAiNoAnswerItemComponent(
