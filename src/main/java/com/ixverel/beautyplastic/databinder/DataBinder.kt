@@ -1,13 +1,14 @@
 package com.ixverel.beautyplastic.databinder
 
 import android.content.Context
+import app.core.ModelBinder
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import java.lang.reflect.ParameterizedType
 
-interface DataBinder<M: Model> {
-	fun bind(data: M, context: Context, viewModel: ActionViewModel)
-	fun bind(data: M, viewModel: ActionViewModel) {}
+interface DataBinder<M: Model> : ModelBinder<M> {
+	override fun bind(data: M, context: Context, viewModel: ActionViewModel)
+	override fun bind(data: M, viewModel: ActionViewModel) {}
 
 	fun equalGenericTypeBy(model: Model): Boolean {
 		// Only interfaces declared directly on this class are searched, so a subclass of a binder

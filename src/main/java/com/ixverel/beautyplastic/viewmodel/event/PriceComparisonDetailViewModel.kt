@@ -80,25 +80,25 @@ class PriceComparisonDetailViewModel(
             /**
              * Falls back to the hospital thumbnail when the event has no thumbnail of its own.
              */
-            override val eventImageUrl: String get() = this.eventThumbnailImage.ifEmpty { this.hospitalThumbnailImage }
+            override fun GetEventImageThumbnail(): String = this.eventThumbnailImage.ifEmpty { this.hospitalThumbnailImage }
 
             /**
              * The stored Long is narrowed with toInt() because the interface exposes Int.
              */
-            override val discountPrice: Int get() = this.discountedPrice.toInt()
+            override fun getSalePrice(): Int = this.discountedPrice.toInt()
 
-            override val originPrice: Int get() = this.price.toInt()
+            val originPrice: Int get() = this.price.toInt()
 
-            override val personAskCount: Int get() = this.askCount
+            val personAskCount: Int get() = this.askCount
 
-            override val reviewsCount: Int get() = this.reviewCount
+            override fun GetRatingCount(): Int = this.reviewCount
 
             /**
              * Rounds to one decimal, e.g. 4.26 becomes 42.6, then 43, then 4.3.
              */
-            override val eventAverageRating: Float get() = (this.starAvg * 10.0f).roundToInt() / 10.0f
+            override fun GetRatingAvg(): Float = (this.starAvg * 10.0f).roundToInt() / 10.0f
 
-            override val isTodayLast: Boolean
+            val isTodayLast: Boolean
                 get() = false
 
             override fun GetBadgeList(): List<BadgeData> {
@@ -135,18 +135,17 @@ class PriceComparisonDetailViewModel(
             }
 
 
-            override val discountRate: Int
-                get() {
+            override fun getDiscountRate(): Int {
                     // Integer division truncates, e.g. origin 100000 and discount 70000 give 30.
                     // An origin price of 0 throws ArithmeticException, which is mapped to 0.
                     return try {
-                        (((this.originPrice - this.discountPrice) * 100) / this.originPrice)
+                        (((this.originPrice - this.getSalePrice()) * 100) / this.originPrice)
                     } catch (e: ArithmeticException) {
                         0
                     }
                 }
 
-            override val displayAddress: String get() = this.address
+            override fun GetAddressInfo(): String = this.address
 
             data class Badge(
                 val text: String = "",
@@ -165,10 +164,9 @@ class PriceComparisonDetailViewModel(
                 override fun GetTitle(): String = this.title
 
                 // Discount Display
-                override val finalPrice: Int get() = this.discountedPrice.toInt()
+                override fun getFinalPrice(): Int = this.discountedPrice.toInt()
 
-                override val discountPercent: Int
-                    get() {
+                override fun GetDiscountPercent(): Int {
                         return (((this.originPrice.toInt() - this.discountedPrice.toInt()) * 100) / this.originPrice.toInt())
                     }
 
@@ -219,7 +217,7 @@ class PriceComparisonDetailViewModel(
 
                 _uiState.update { oldValue ->
                     val newValue = oldValue.copy(
-                        detail = GsonUtils.gson.fromJson(dataElement, Detail::class.java)
+                        detail = GsonUtils.gson.fromJson(dataElement, UiState.Detail::class.java)
                     )
                     // MutableStateFlow.update can rerun this lambda when another update races it,
                     // so binding and index assignment may happen more than once. Each index is the

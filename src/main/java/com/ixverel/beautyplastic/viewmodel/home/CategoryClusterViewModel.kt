@@ -42,7 +42,7 @@ import com.ixverel.beautyplastic.model.content.home.HomeLnb
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import design.SectionHeaderDefaults
+import com.ixverel.beautyplastic.R
 import impressions.DiffItem
 import impressions.ImpressionInjectionConfig
 import kotlinx.coroutines.Dispatchers
@@ -304,7 +304,7 @@ class CategoryClusterViewModel(
             }
             val empty = Empty(description = Global.instance.getString(StringIds.section_event_categories_empty))
             empty.type = Empty.ModelType.DEFAULT.type
-            empty.iconRes = DrawableIds.ic_empty
+            empty.composeIcon = DrawableIds.ic_empty
             empty.textColor = Color(0xFFA3A3AF)
             empty.composeViewHeight = 183.dp
             result.add(empty)
@@ -320,8 +320,8 @@ class CategoryClusterViewModel(
         val title = Global.instance.getString(StringIds.section_hospitals)
         val header: Model = SectionHeaderBarModel(
             title = title,
-            highlightColor = Color(0xFF604AFF),
-            trailingIconRes = SectionHeaderDefaults.moreIconRes,
+            titlePointColor = Color(0xFF604AFF),
+            iconId = R.drawable.icon_chevron_right,
         )
         header.scheme = scheme
         result.add(header)
@@ -336,8 +336,8 @@ class CategoryClusterViewModel(
         val title = Global.instance.getString(StringIds.section_reviews)
         val header: Model = SectionHeaderBarModel(
             title = title,
-            highlightColor = Color(0xFF604AFF),
-            trailingIconRes = SectionHeaderDefaults.moreIconRes,
+            titlePointColor = Color(0xFF604AFF),
+            iconId = R.drawable.icon_chevron_right,
         )
         header.scheme = scheme
         result.add(header)
@@ -363,8 +363,8 @@ class CategoryClusterViewModel(
         val title = Global.instance.getString(StringIds.section_search_doctors)
         val header: Model = SectionHeaderBarModel(
             title = title,
-            highlightColor = Color(0xFF604AFF),
-            trailingIconRes = SectionHeaderDefaults.moreIconRes,
+            titlePointColor = Color(0xFF604AFF),
+            iconId = R.drawable.icon_chevron_right,
         )
         header.scheme = scheme
         result.add(header)
