@@ -497,8 +497,8 @@ class CategoryClusterViewModel(
                 resetListState()
                 runCallback(startHandler)
             },
-            noMetaHandler = null,
-            finishedHandler = {
+            failureHandler = null,
+            endHandler = {
                 if (items.isNotEmpty()) {
                     scrollPosition.post(0)
                     viewModelScope.launch {
