@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.ui.applyTo
 import ui.dpIntToPx
-import ktx.filterNonNullAndMap
+import app.ui.filterNonNullAndMap
 import app.ui.getJsonElement
 import com.ixverel.beautyplastic.extension.showToast
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -117,12 +117,12 @@ class EventAskMemoDetailViewModel(
         _commentSort = commentFirst
 
         // Model update helper handle
-        ContentUpdateHelper.updateFlow.filterNonNullAndMap()
+        ContentUpdateHelper.updateVariable.asObservable().filterNonNullAndMap()
             .subscribe({ content -> updateModelsWith(content) }, ::ignoreUpdateError)
             .applyTo(disposables)
 
         // Model delete helper handle
-        ContentDeletionHelper.deleteFlow.filterNonNullAndMap()
+        ContentDeletionHelper.deleteVariable.asObservable().filterNonNullAndMap()
             .subscribe({ content -> onContentDeleted(content) }, ::ignoreDeleteError)
             .applyTo(disposables)
     }
@@ -174,11 +174,11 @@ class EventAskMemoDetailViewModel(
             }
         }
         bestComments = bestComments.deleteCommentBy(content) { deleteComment ->
-            deleteComment.notifyDelete()
-        }
+            deleteComment.markDeleted()
+        }.filterIsInstance<Model>()
         comments = comments.deleteCommentBy(content) { deleteComment ->
-            deleteComment.notifyDelete()
-        }
+            deleteComment.markDeleted()
+        }.filterIsInstance<Model>()
         // When both lists end up empty, only the header is cleared and the stored count is left
         // untouched. Otherwise the count drops by one, floored at zero: 5 becomes 4, and 0 stays
         // 0.
