@@ -379,7 +379,7 @@ class PaymentViewModel(
 
     fun setReservationTimes(selectedTimes: List<Date>) {
         _uiState.update { currentState ->
-            val hospital = currentState.reservationCalendar?.getHospital()
+            val hospital = currentState.reservationCalendar?.hospital
             currentState.copy(reservationCalendar = reservationCalendarOf(hospital, selectedTimes))
         }
     }
@@ -499,7 +499,7 @@ class PaymentViewModel(
                 _uiState.update { currentState ->
                     currentState.copy(
                         selectedOptions = newOptions,
-                        paymentPGs = pi.getPaymentPGs() ?: emptyList(),
+                        paymentPGs = pi.paymentPgs ?: emptyList(),
                         interestFreeUrl = pi.interestFreeUrl ?: "",
                         interestFreeCardCount = pi.interestFreeCardCount ?: 0,
                         isUsePaymentPGNextTime = pi.isUsePaymentPGNextTime(),
@@ -510,7 +510,7 @@ class PaymentViewModel(
                         totalPoint = pi.pointInfo?.getTotalPoint() ?: 0L,
                         originalPrice = pi.getOriginalPrice()?.toLong() ?: 0L,
                         discountPrice = pi.discountPrice?.toLong() ?: 0L,
-                        hospitalRequests = pi.getHospitalRequests() ?: emptyList(),
+                        hospitalRequests = pi.hospitalRequests ?: emptyList(),
                         infoText = pi.pointInfo?.getInfoText(),
                         userAgreement = PaymentAgreementBlock(pi)
                     )
@@ -703,9 +703,9 @@ class PaymentViewModel(
             "total_price" to _uiState.value.finalPrice.toString(),
             "payment_options" to _uiState.value.confirmedOptions().toPaymentOptionParams(),
             "point_amount" to (_uiState.value.pointInput ?: 0L).toString(),
-            "discount_voucher_issued_id" to _uiState.value.usedDiscountVoucher?.getDiscountVoucherIssuedId(),
+            "discount_voucher_issued_id" to _uiState.value.usedDiscountVoucher?.discountVoucherIssuedId,
             "code" to "app",
-            "hospital_request" to _uiState.value.hospitalRequests.filter { it.isSelected() }.joinToString { it.getTypeOrEmpty() },
+            "hospital_request" to _uiState.value.hospitalRequests.filter { it.selectedOrFalse }.joinToString { it.getTypeOrEmpty() },
             "hospital_request_comment" to _uiState.value.hospitalRequests.find { it.isWriteComment && it.commentOrEmpty.isNotEmpty() }?.commentOrEmpty.orEmpty(),
             "bidding_type" to event?.getBiddingType()?.getApiValue()
         ).filterNotNull()
@@ -805,7 +805,7 @@ class PaymentViewModel(
                     navigate {
                         val confirmedOptions = _uiState.value.selectedOptions.filterIsInstance<PaymentOption>()
                         val isReservationAvailable = _uiState.value.isReservationAvailable
-                        val hospitalPhoneNumber = _uiState.value.reservationCalendar?.getHospital()?.getTel()
+                        val hospitalPhoneNumber = _uiState.value.reservationCalendar?.hospital?.phoneNumber
                         paymentResultScreen(
                             responseBody,
                             reservation,

@@ -539,8 +539,8 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
     }
 
     private fun createParamDataFromBy(payment: Payment?): HashMap<String, String?> {
-        val hospitalRequests = payment?.selectedHospitalRequest
-        val selectedPaymentPG = payment?.selectedPaymentPG
+        val hospitalRequests = payment?.checkedHospitalRequests
+        val selectedPaymentPG = payment?.selectedPaymentPg
         return hashMapOf(
             "name" to payment?.paymentUser?.name,
 
@@ -774,10 +774,10 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
     }
 
     internal fun storeSelectPaymentPG(paymentPG: String?) {
-        if (payment?.isCheckedPrevUsedPaymentPG == true) {
-            PreferencesHelper.setPrevUsedPaymentPG(paymentPG.orEmpty())
+        if (payment?.isPrevUsedPaymentPgChecked == true) {
+            PreferencesHelper.setPrevUsedPaymentPg(paymentPG.orEmpty())
         } else {
-            PreferencesHelper.setPrevUsedPaymentPG("")
+            PreferencesHelper.setPrevUsedPaymentPg("")
         }
     }
 
@@ -798,8 +798,8 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                     if (`object`["data"].isJsonObject) {
                         val data = `object`["data"].asJsonObject
                         val paymentResult = GsonUtil.dateConvertGson.fromJson(data, PaymentResult::class.java)
-                        successHandler?.invoke(paymentResult.isSuccessful to it.body())
-                        if (paymentResult.isSuccessful) {
+                        successHandler?.invoke(paymentResult.isPaymentSuccessful() to it.body())
+                        if (paymentResult.isPaymentSuccessful()) {
                             // The coupon badge time is saved only after a successful payment.
                             MainBadgeHelper.saveMyCouponActionLatestTime()
                         }
@@ -823,7 +823,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                     if (`object`["data"].isJsonObject) {
                         val data = `object`["data"].asJsonObject
                         val paymentResult = GsonUtil.dateConvertGson.fromJson(data, PaymentResult::class.java)
-                        successHandler?.invoke(paymentResult.isSuccessful to it.body())
+                        successHandler?.invoke(paymentResult.isPaymentSuccessful() to it.body())
                     }
                 } catch (e: Exception) {
                 }
