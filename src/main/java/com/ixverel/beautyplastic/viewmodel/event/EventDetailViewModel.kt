@@ -711,7 +711,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // loaded) is marked applied in place on the passed model. If none is affordable, the first
         // issuable voucher represents the section.
         val minPriceAvailable = voucherList
-            .firstAffordable(price = eventValue?.discountPrice ?: 0)
+            .firstAffordable(basePrice = eventValue?.discountPrice ?: 0)
             ?.apply { applied = true }
         val representativeVoucher = minPriceAvailable ?: voucherList.firstIssuable()
         // Only issuable vouchers count toward the total. With issuable 3000 and 5000 and a
