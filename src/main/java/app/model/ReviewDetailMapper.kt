@@ -1,39 +1,42 @@
 package app.model
 
 import com.pritalix.domain.model.review.AskType
-import com.pritalix.domain.model.review.HospitalReply
-import review.Review2
+import com.pritalix.domain.model.review.ReviewImage
+import review.HospitalReply
+import review.Review
+import review.ReviewDetailTag
+import app.review.Concern
 import com.pritalix.presentation.model.review.AskTypeModel
 import com.pritalix.presentation.model.review.toDomain
 import com.pritalix.presentation.model.review.toPresentation
 
 /**
- * Fixes viewType to "review.detail" and sends enrichedCategories and reviewTags as empty lists, so
+ * Fixes type to "review.detail" and sends categoryIds and reviewTags as empty lists, so
  * the tag lists and comments that toReview reads from reviewTags come back empty after a round
  * trip.
  */
-fun ReviewModel.toReviewDto(): Review2 {
-    return Review2(
+fun ReviewModel.toReviewDto(): Review {
+    return Review(
         id = reviewId,
-        viewType = "review.detail",
+        type = "review.detail",
         scheme = scheme,
         text = text,
-        rating = ratingScore,
+        rating = rating.toFloat(),
         price = price,
         isMine = isMine,
         isBlind = isBlind,
         isBlindPage = isBlindPage,
         isSecretCommentable = isSecretCommentable,
-        isCertificatedReviewBadge = isCertificatedReviewBadge,
+        certificatedReviewBadge = certificatedReviewBadge,
         categories = categories,
-        enrichedCategories = emptyList(),
+        categoryIds = emptyList<Any>(),
         subcategories = subcategories,
-        concerns = concerns.map { it.toReviewConcern() },
+        concerns = concerns.map { (it as? ConcernModel)?.toReviewConcern() ?: it },
         hospital = hospital?.toSummaryRecord(),
         event = event?.toSummaryRecord(),
         doctor = doctor?.toReviewDoctorSummary(),
         user = user.toDto(),
-        images = images.map { it.toDomain() },
+        images = images.map { (it as? ReviewImageModel)?.toDomain() ?: it },
         floatScheme = floatScheme,
         isModified = isModified,
         viewCount = viewCount,
@@ -65,9 +68,9 @@ fun ReviewModel.toReviewDto(): Review2 {
  * ratingScore and reviewCount are derived here and have no counterpart in toReviewDto, so they are
  * not written back.
  */
-fun Review2.toReview(): ReviewModel {
+fun Review.toReview(): ReviewModel {
     // First review tag of the given type, or null
-    fun findReviewTags(type: Int) = reviewTags.find { it.type == type }
+    fun findReviewTags(type: Int) = reviewTags.filterIsInstance<ReviewDetailTag>().find { it.type == type }
 
     // find keeps only the first tag of each type, so later duplicates are ignored. A missing type
     // gives empty tags and a null comment.
@@ -91,7 +94,7 @@ fun Review2.toReview(): ReviewModel {
     } ?: 0
 
     return ReviewModel(
-        reviewId = id,
+        id = id,
         scheme = scheme,
         text = text,
         rating = rating.toInt(),
@@ -100,15 +103,15 @@ fun Review2.toReview(): ReviewModel {
         isBlind = isBlind,
         isBlindPage = isBlindPage,
         isSecretCommentable = isSecretCommentable,
-        isCertificatedReviewBadge = isCertificatedReviewBadge,
-        categories = categories,
-        subcategories = subcategories,
-        concerns = concerns.map { it.toConcernModel() },
+        certificatedReviewBadge = certificatedReviewBadge,
+        categories = categories.filterNotNull(),
+        subcategories = subcategories.filterNotNull(),
+        concerns = concerns.filterNotNull().map { (it as? Concern)?.toConcernModel() ?: it },
         hospital = hospital?.fromSummaryRecord(),
         event = event?.fromSummaryRecord(),
         doctor = doctor?.toDoctorSummaryModel(),
         user = user.toUserProfile(),
-        images = images.map { it.toPresentation() },
+        images = images.filterNotNull().map { (it as? ReviewImage)?.toPresentation() ?: it },
         floatScheme = floatScheme,
         isModified = isModified,
         viewCount = viewCount,
@@ -129,19 +132,19 @@ fun Review2.toReview(): ReviewModel {
             AskType.HOSPITAL -> AskTypeModel.HOSPITAL
             null -> null
         },
-        goodPointTags = goodPointTag?.tags ?: emptyList(),
+        goodPoints = goodPointTag?.tags?.filterNotNull() ?: emptyList(),
         goodPointComment = goodPointTag?.comment,
-        badPointTags = badPointTag?.tags ?: emptyList(),
+        badPoints = badPointTag?.tags?.filterNotNull() ?: emptyList(),
         badPointComment = badPointTag?.comment,
-        concernTags = concernTag?.tags ?: emptyList(),
+        concernTags = concernTag?.tags?.filterNotNull() ?: emptyList(),
         concernComment = concernTag?.comment,
-        reasonTags = reasonTag?.tags ?: emptyList(),
+        reasonTags = reasonTag?.tags?.filterNotNull() ?: emptyList(),
         reasonComment = reasonTag?.comment,
         hospitalReply = hospitalReply?.let { HospitalReplyModel(it.text, it.createdAt) },
         banner = banner,
         eventOption = eventOption?.toEventOptionModel(),
-        enrichedSubcategories = subcategories,
-        ratingScore = ratingScore,
-        reviewCount = reviewCount
+        bodyParts = subcategories.filterNotNull(),
+        infoRating = ratingScore,
+        infoRatingCount = reviewCount
     )
 }

@@ -41,7 +41,7 @@ class EventOptionViewModel (
          * For example, displayCount 2 × minQuantity 3 plus 1 × 5 gives 11.
          */
         val totalAmount: Int
-            get() = selectedOptions.sumOf { it.getDisplayCount() * it.minQuantity }
+            get() = selectedOptions.sumOf { it.getDisplayCount() * it.getMinQuantity() }
 
     }
 

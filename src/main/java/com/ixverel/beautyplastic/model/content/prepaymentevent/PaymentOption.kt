@@ -157,10 +157,9 @@ data class PaymentOption(
     /**
      * The discounted price wins whenever present; paymentPrice is used only when it is null.
      */
-    override val finalPrice: Int
-        get() = discountedPrice ?: paymentPrice
+    override fun getFinalPrice(): Int = discountedPrice ?: paymentPrice
 
-    override val beforePriceOrZero: Int
+    val beforePriceOrZero: Int
         get() = beforePrice ?: 0
 
     override fun getLayoutId(): Int? =
@@ -215,13 +214,13 @@ data class PaymentOption(
     /**
      * Never below 1, even when count is 0 or negative.
      */
-    override val minQuantity: Int get() = count.coerceAtLeast(1)
-    override val isRecommended: Boolean get() = optionType == OptionType.SPECIAL_DISCOUNT
+    override fun getMinQuantity(): Int = count.coerceAtLeast(1)
+    override fun isRecommended(): Boolean = optionType == OptionType.SPECIAL_DISCOUNT
     /**
      * A missing option count allows a single unit.
      */
-    override val maxQuantity: Int get() = optionCount ?: 1
-    override val minPointAmount: Int get() = unitPrice ?: 0
+    override fun getMaxQuantity(): Int = optionCount ?: 1
+    override fun getMinPointAmount(): Int = unitPrice ?: 0
 
     @Composable
     override fun composeViewControlledModel(cg: ComposeBlock) {
@@ -233,7 +232,7 @@ data class PaymentOption(
      * before 20000, discounted 15100: (4900 * 100) / 20000 = 24. A zero or equal before price
      * yields 0, which also avoids dividing by zero.
      */
-    override val discountPercent: Int
+    val discountPercent: Int
         get() = when(ModelType.findByType(type)) {
             ModelType.PREPAYMENT_EVENT_OPTION -> discountRate ?: 0
             else -> discountedPrice?.let {
@@ -242,6 +241,8 @@ data class PaymentOption(
                 }?.let { price -> (price - it).times(100).div(price) } ?: 0
             } ?: 0
         }
+
+    override fun GetDiscountPercent(): Int = discountPercent
 
     val usedCountOrZero: Int get() = usedCount ?: 0
     val isUsed: Boolean get() = usedCountOrZero > 0
@@ -264,9 +265,9 @@ data class PaymentOption(
 
     override fun getOriginalPrice(): Int? = optionCount
 
-    override fun getOptionList(): List<Event.TreatmentAttribute>? = attributes
+    fun getOptionList(): List<Event.TreatmentAttribute>? = attributes
 
-    override fun getItemNumber(): Int? = number
+    fun getItemNumber(): Int? = number
 
     val treatments: List<PaymentTreatment>? get() {
         return wrapperPaymentTreatments?.paymentTreatments

@@ -65,4 +65,19 @@ interface PaymentOptionGettable :
 
     fun hasRemainingQuantity(): Boolean =
         getRemainingQuantity() > 0
+
+    fun getRemainingQuantity(): Int =
+        0
+
+    fun getRemainingDisplayCount(): Int =
+        getRemainingQuantity()
+
+    fun getDefaultDisplayCount(): Int =
+        getMinQuantity()
+
+    fun getMaxPointAmount(): Int =
+        0
+
+    fun isEnabledByDefault(): Boolean =
+        isAvailable()
 }
