@@ -111,7 +111,7 @@ data class EventTab(
      * A missing discount price or rate reports as 0.
      */
     override fun getDiscountPrice(): Int = discountPrice ?: 0
-    override fun getDiscountRate(): Int = discountRate ?: 0
+    override fun GetDiscountPercent(): Int = discountRate ?: 0
 
     /**
      * eventId 가 없으면 scheme 에서 event id 를 추출한다.
@@ -119,7 +119,7 @@ data class EventTab(
     fun getEventId(): String? =
         eventId?.toString() ?: EVENT_ID_IN_SCHEME.find(scheme.orEmpty())?.run { groupValues[1] }
 
-    override fun getLikeAction(): () -> Unit {
+    override fun GetModelScrapHandler(): () -> Unit {
         // The lambda reads likeHandler when invoked, so a handler set after this call still runs.
         return { invokeLike() }
     }
@@ -166,28 +166,18 @@ data class EventTab(
         }
     }
 
-    override fun isCloseable(): Boolean {
-        // Explicit super calls pick which interface's default body to use.
-        return super<DiscountPercentGettable>.isCloseable()
-    }
-
-    override fun getImpressionLogName(): String  {
-        return "event_impression"
-    }
+    override val impressionCategory: String
+        get() = "event_impression"
 
     /**
      * The impression log id is the event id, so it is null when no id can be found.
      */
-    override fun getLogId(): String? {
+    override fun objectId(): String? {
         return getEventId()
     }
 
-    override fun getCategoryName(): String  {
+    override fun getImpressionObjectType(): String  {
         return "event"
-    }
-
-    override fun getSortOrder(): Int {
-        return super<CountBlock>.getSortOrder()
     }
 
     @SuppressLint("ComposableNaming")

@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.item.HospitalCarouselItemComponent
 import com.ixverel.beautyplastic.compose.component.item.HospitalDetailInfoCellComponent
 import com.ixverel.beautyplastic.compose.component.item.HospitalDetailInfoIconComponent
-import com.ixverel.beautyplastic.compose.component.item.HospitalEventDetailSmallItem
+import com.ixverel.beautyplastic.compose.component.item.HospitalListEventDetailSmallItemComponent
 import com.ixverel.beautyplastic.compose.component.item.hospitalFeedItem
 import com.ixverel.beautyplastic.compose.component.item.HospitalListLargeItemComponent
 import com.ixverel.beautyplastic.compose.component.item.HospitalListSmallItemComponent
@@ -168,7 +168,7 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         eventCountHandler?.invoke(events)
     }
 
-    override fun getEventCountValue(): Int {
+    override fun getValue2(): Int {
         return eventCount
     }
 
@@ -410,7 +410,8 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         }?.let { categoryList?.addAll(it) }
     }
 
-    override fun getInfoLabels(): List<String> {
+    override val descriptions: List<String>
+        get() {
         return listOf("• 상담 서비스 이용을 위한 개인정보 수집·이용 및 처리위탁 규정을 확인하였으며 이에 동의합니다.")
     }
 
@@ -452,7 +453,7 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         // popularEvents list renders as an empty row. Unknown types are left to
         // ModelViewHolderMapper.
         when (type) {
-            "hospital.cell.eventdetail.sm" -> HospitalEventDetailSmallItem(this)
+            "hospital.cell.eventdetail.sm" -> HospitalListEventDetailSmallItemComponent(this)
             "hospital.cell.carousel" -> HospitalCarouselItemComponent(this)
             "hospital.info.cell" -> HospitalDetailInfoCellComponent(
                 this,
@@ -474,7 +475,7 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
                     HospitalPopularEventRow(popularEvents ?: emptyList())
                 }
             }
-            else -> ModelViewHolderMapper.ComposeModelView(this)
+            else -> ModelViewHolderMapper.mapComposable(this)
         }
     }
 
@@ -654,7 +655,8 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         "${id}_${latitude},${longitude}_${System.currentTimeMillis()}"
     }
 
-    override fun getPrivacyItems(): List<Pair<String, String>> {
+    override val agreementList: List<Pair<String, String>>
+        get() {
         // A missing URL is passed on as an empty string, not dropped from the list.
         return listOf(
             "개인정보 수집∙이용" to (privacy3rdUrl ?: ""),
@@ -662,13 +664,13 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         )
     }
 
-    override fun getImpressionCategory(): String { return ublImpressionCategory }
+    override val impressionCategory: String get() { return ublImpressionCategory }
 
     override fun getDetailAction(): (() -> Unit)? { return { invokeDetailHandler() } }
 
-    override fun getLikeAction(): (() -> Unit)? { return { notifyLike() } }
+    override fun GetModelScrapHandler(): () -> Unit { return { notifyLike() } }
 
-    override fun getTextStyle(): AnnotatedString? {
+    override fun GetStyledText(): AnnotatedString {
         // A null region starts the text empty, so it may begin with the separator.
         val ssb = SpannableStringBuilder(region ?: "")
         if (!address.isNullOrEmpty()) {
@@ -685,16 +687,17 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
     override val carouselEvent: HospitalCarouselEvent?
         get() = event
 
-    override fun getConsentLabel(): String? {
+    override val title: String
+        get() {
         return "이용자 동의"
     }
 
-    override fun getImpressionContentId(): String? {
+    override fun objectId(): String? {
         return id
     }
 
     override fun getShortAddress(): String {
-        // Same four-word cut as getTextStyle. A null address gives "".
+        // Same four-word cut as GetStyledText. A null address gives "".
         return address?.split(" ")?.take(4)?.joinToString(" ") ?: ""
     }
 

@@ -26,7 +26,7 @@ interface HospitalModelGettable : ImageThumbnailGettable, LogoImageGettable, Tit
     /**
      * Returns an empty string rather than null unless an implementer overrides it.
      */
-    override fun GetLogoImage(): String? = ""
+    override fun GetLogoImage(): String = ""
 
     /**
      * No default body, so every implementer must supply this.

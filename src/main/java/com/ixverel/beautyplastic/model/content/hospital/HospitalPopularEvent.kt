@@ -38,12 +38,12 @@ data class HospitalPopularEvent(
     private val ublImpressionObjectType = "event"
 
     override fun getImpressionObjectType(): String = ublImpressionObjectType
-    override fun getImpressionCategory(): String = ublImpressionCategory
+    override val impressionCategory: String get() = ublImpressionCategory
 
     /**
      * Identity is the event id, not the banner id, so two banners for one event share an id.
      */
-    override fun getId(): String = eventId.toString()
+    override fun objectId(): String = eventId.toString()
 
     @Composable
     override fun ComposeModel() {

@@ -32,6 +32,7 @@ import java.util.Objects
 import kotlin.math.ceil
 import app.ui.formatDurationMonths
 import app.talk.cell.BadgeParams
+import com.ixverel.beautyplastic.model.content.talk.Talk
 import app.resources2.ResourcePrimary
 import app.resources3.DrawableRes
 import app.resources3.LayoutIds2
@@ -250,7 +251,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
         this.launchMapViewHandler = launchMapViewHandler
     }
 
-    override val doctorId: String?
+    val doctorId: String?
         get() = id
 
     override fun GetTitle(): String {
@@ -261,7 +262,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
     override val subtitle: String
         get() = specialties ?: ""
 
-    override val tags: List<String>
+    override val tags: List<Talk>
         get() = doctorAnswers ?: emptyList()
 
     override val description: String?
@@ -275,7 +276,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
             return if (careerMonths > 0) formatDurationMonths(careerMonths) else ""
         }
 
-    override val region: String
+    val region: String
         get() = _hospital?.hospital?.region ?: ""
 
     override val imageUrl: String?
@@ -310,12 +311,12 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
             return Global.newImageLoader().getString(R.string.hospital_name_default)
         }
 
-    override val consentTarget: String get() = hospitalName
+    val consentTarget: String get() = hospitalName
     override fun GetRegionInfo(): String = region
     override fun GetHospitalName(): String = hospitalName
-    override val consentTitle: String get() = "이용자 동의"
+    override val title: String get() = "이용자 동의"
 
-    override val consentDescriptions: List<String>
+    override val descriptions: List<String>
         get() = listOf("\u2022 \uc0c1\ub2f4 \uc11c\ube44\uc2a4 \uc774\uc6a9\uc744 \uc704\ud55c \uac1c\uc778\uc815\ubcf4 \uc218\uc9d1\u00b7\uc774\uc6a9 \ubc0f \ucc98\ub9ac\uc704\ud0c1 \uaddc\uc815\uc744 \ud655\uc778\ud558\uc600\uc73c\uba70 \uc774\uc5d0 \ub3d9\uc758\ud569\ub2c8\ub2e4.")
 
     val reviewCount: Int get() = _reviewCount ?: 0
@@ -333,22 +334,22 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
     val videoCountText: String get() = formatKoreanCount(_videoCount ?: 0)
     val hasSince: Boolean get() = since != null
 
-    override val subjectNames: String
+    val subjectNames: String
         get() = subject?.joinToString(separator = ", ") ?: ""
 
     /**
      * Formats the rounded-up career years from getCareerMonths.
      */
-    override val rating: String
+    val rating: String
         get() = String.format(Global.newImageLoader().getString(R.string.career_years_format), getCareerYears().toInt())
 
-    override val askCountOrZero: Int
+    val askCountOrZero: Int
         get() = _askCount ?: 0
 
     override val count: Int
         get() = _qnaAnswerCount ?: 0
 
-    override val reviewCountOrZero: Int
+    val reviewCountOrZero: Int
         get() = _reviewCount ?: 0
 
     enum class ModelType(val type: String) {
@@ -469,10 +470,10 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
     override val badges: List<SubjectRank>
         get() = subjectRank ?: emptyList()
 
-    val doctorAnswers: List<String>?
-        get() = _doctorAnswerList?.map { it.talk }
+    val doctorAnswers: List<Talk>?
+        get() = _doctorAnswerList?.map { it.Talk }
 
-    override val consentPrivacyItems: List<Pair<String, String>>
+    override val agreementList: List<Pair<String, String>>
         get() = listOf(
             Pair("개인정보 수집∙이용", privacy3rdUrl ?: ""),
             Pair("개인정보 처리위탁", privacyCommission ?: "")
@@ -593,8 +594,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    fun onStop() {
         stopHandler?.invoke()
     }
 

@@ -21,11 +21,11 @@ import com.ixverel.beautyplastic.model.ModelGettable
 interface SearchDoctorGettable : ModelGettable,TitleGettable2,AdBadgeGettable, CountBlock, ProfileImageGettable, HeightProvider,CountGettable,CountSource, SingleBadgeGettable, AgreementBlock, BlockComponentGettable,
     RegionInfoGettable, HospitalNameGettable {
     /**
-     * title is declared here, while subtitle overrides a parent member. badges and tags are
+     * title is the parent's agreement title, while subtitle is declared here. badges and tags are
      * untyped lists.
      */
-    val title: String?
-    override val subtitle: String?
+    override val title: String
+    val subtitle: String?
     val badges: List<*>?
     val tags: List<*>?
     val location: String?
