@@ -1,6 +1,6 @@
 package app.model
 
-import app.review.Concern
+import review.Concern
 
 /**
  * ConcernModel → Concern 매핑

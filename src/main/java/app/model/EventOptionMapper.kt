@@ -1,6 +1,6 @@
 package app.model
 
-import app.review.EventOption
+import review.EventOption
 import com.pritalix.domain.model.review.EventOptionType
 import com.pritalix.presentation.model.review.EventOptionTypeModel
 

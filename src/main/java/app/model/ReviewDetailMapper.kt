@@ -5,7 +5,7 @@ import com.pritalix.domain.model.review.ReviewImage
 import review.HospitalReply
 import review.Review
 import review.ReviewDetailTag
-import app.review.Concern
+import review.Concern
 import com.pritalix.presentation.model.review.AskTypeModel
 import com.pritalix.presentation.model.review.toDomain
 import com.pritalix.presentation.model.review.toPresentation
@@ -57,7 +57,7 @@ fun ReviewModel.toReviewDto(): Review {
             AskTypeModel.HOSPITAL -> AskType.HOSPITAL
             null -> null
         },
-        reviewTags = emptyList(),
+        reviewTags = emptyList<Any>(),
         hospitalReply = hospitalReply?.let { HospitalReply(it.text, it.createdAt) },
         banner = banner,
         eventOption = eventOption?.toDomainEventOption()

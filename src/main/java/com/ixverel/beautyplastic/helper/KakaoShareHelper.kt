@@ -341,7 +341,7 @@ class KakaoShareHelper {
             template = LocationTemplate(
                 address = hospital.location ?: return,
                 content = Content(
-                    title = hospital.name + " | " + hospital.region + " | " + hospital.getInfoLabels().joinToString(),
+                    title = hospital.name + " | " + hospital.region + " | " + hospital.getInfoLabelsFromInfos().joinToString(),
                     imageUrl = hospital.images?.data?.firstOrNull()?.image ?: hospitalImage,
                     link = Link(resolveLink(hospital), resolveLink(hospital)),
                     description = hospital.mainCategoryNames?.joinToString(", ")

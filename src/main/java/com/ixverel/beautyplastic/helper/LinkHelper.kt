@@ -381,7 +381,7 @@ class LinkHelper {
         // A hospital without a location shares nothing, because LocationTemplate needs an address.
         val location = hospital.location ?: return
         // joinToString() uses ", " by default, so the result looks like "Name | Region | a, b".
-        val title = hospital.name + " | " + hospital.region + " | " + hospital.getInfoLabels().joinToString()
+        val title = hospital.name + " | " + hospital.region + " | " + hospital.getInfoLabelsFromInfos().joinToString()
         // Uses the first hospital image, falling back to the default hospital image when there is
         // none.
         val imageUrl = hospital.images?.data?.firstOrNull()?.image ?: hospitalLinkImage

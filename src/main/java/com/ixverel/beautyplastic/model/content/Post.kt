@@ -125,7 +125,6 @@ open class Post : Model, Parcelable, PostModelGettable {
      * Each super<...> call takes the inherited default from the named interface.
      */
     override val reportType: Int get() = super<PostModelGettable>.reportType
-    override val scrapType: Int get() = super<CountBlock>.scrapType
     /**
      * Returns a fresh lambda on each read. It looks up likeHandler when run, so a handler set
      * later is still used.
@@ -176,7 +175,7 @@ open class Post : Model, Parcelable, PostModelGettable {
         isBlindPage = source.readByte() != 0.toByte()
     }
 
-    override fun GetUserName(): String = (wUser?.user?.name ?: "")
+    fun GetUserName(): String = (wUser?.user?.name ?: "")
 
     fun subtractCommentCount(subtractCount: Int) {
         commentCount = (commentCount - subtractCount)

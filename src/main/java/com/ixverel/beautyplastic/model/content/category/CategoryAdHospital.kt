@@ -79,7 +79,7 @@ data class CategoryAdHospital(
 
     override fun GetLogoImage(): String = data.firstOrNull()?.logoImage ?: ""
 
-    override fun getHospitalName(): String = data.firstOrNull()?.hospitalName ?: ""
+    override fun GetHospitalName(): String = data.firstOrNull()?.hospitalName ?: ""
 
     /**
      * Does nothing when data is empty or the first cell has no popupHandler. The cell itself is

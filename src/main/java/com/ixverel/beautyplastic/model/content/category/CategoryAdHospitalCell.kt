@@ -78,7 +78,7 @@ data class CategoryAdHospitalCell(
         return region
     }
 
-    override fun getHospitalName(): String = hospitalName
+    override fun GetHospitalName(): String = hospitalName
 
     override fun getPopupAction(): () -> Unit = { onPopupClick() }
 

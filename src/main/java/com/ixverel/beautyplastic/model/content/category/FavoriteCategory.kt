@@ -421,14 +421,14 @@ open class FavoriteCategory : Category, ModelDataBindable {
     fun toCategoriesTabItem(
         checkedColor: Color = SemanticColorToken.Content.Primary.default
     ) = CategoriesTabItem(
-        name = this.name.orEmpty(),
-        icon = this.imageUrl.orEmpty(),
-        checkedTextColor = checkedColor,
+        text = this.name.orEmpty(),
+        imageUrl = this.imageUrl.orEmpty(),
+        checkedColor = checkedColor,
         isFavorite = this.isFavorite,
-        text = this.badge?.text ?: this.title,
-        textColor = this.badge?.getTextColorValue(),
-        backgroundColor = this.badge?.getBgColorValue() ?: SemanticColorToken.Container.Primary.default,
-        bitmap = this.badge?.icon
+        badgeText = this.badge?.text ?: this.title,
+        badgeTextColor = this.badge?.getTextColorValue(),
+        badgeColor = this.badge?.getBgColorValue() ?: SemanticColorToken.Container.Primary.default,
+        badgeIcon = this.badge?.icon
     )
 
     companion object {

@@ -231,7 +231,8 @@ class Comment : Model,
      * Pattern.quote keeps regex characters in the name literal. With a null toName the pattern is
      * just "@", which matches any at-sign.
      */
-    override fun getAnnotatedPatterns(): Array<AnnotatedPattern> {
+    override val annotatedPatterns: Array<AnnotatedPattern?>
+        get() {
         val userNamePattern = AnnotatedPattern(
             Pattern.compile("@" + (toName?.let { Pattern.quote(it) } ?: "")),
             AnnotatedPattern.AnnotationTag.USERNAME,
@@ -250,7 +251,7 @@ class Comment : Model,
         if (!isLinkable) return arrayOf(userNamePattern)
 
         // Link patterns come before the mention pattern in the returned array.
-        return linkPatterns + userNamePattern
+        return arrayOf(*linkPatterns, userNamePattern)
     }
 
     override fun isBlindMineCell(): Boolean {

@@ -124,7 +124,7 @@ class DisplayAd : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposab
             else -> return
         }
     }
-    override fun getAnimationType() =
+    override fun GetAnimationType() =
         when (animationType) {
             AnimationType.ENLARGE -> AnimationImagesGettable.AnimationType.ENLARGE
             AnimationType.SLIDE -> AnimationImagesGettable.AnimationType.SLIDE
@@ -133,12 +133,12 @@ class DisplayAd : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposab
             else -> AnimationImagesGettable.AnimationType.NONE
         }
 
-    override fun getAnimationImageUrls() =
-        if (getAnimationType() == AnimationImagesGettable.AnimationType.CONTENTS_SWAP) {
+    override fun GetAnimationImage() =
+        if (GetAnimationType() == AnimationImagesGettable.AnimationType.CONTENTS_SWAP) {
             // A missing image becomes "" rather than being dropped, so the URL list stays
             // index-aligned with `contents`.
             contents?.map { getImageUrl(it).orEmpty() } ?: emptyList()
-        } else if (getAnimationType() == AnimationImagesGettable.AnimationType.TRANSITION) {
+        } else if (GetAnimationType() == AnimationImagesGettable.AnimationType.TRANSITION) {
             (bgImage?.let { listOf(it) } ?: emptyList()) + (animationImages?.toList() ?: emptyList())
         } else {
             animationImages?.toList() ?: emptyList()
@@ -246,7 +246,7 @@ class DisplayAd : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposab
     enum class AnimationType {
         /**
          * These names map the JSON `ani_type` strings. Gson leaves an unknown string as null,
-         * which `getAnimationType` turns into NONE.
+         * which `GetAnimationType` turns into NONE.
          */
         @SerializedName("enlarge")
         ENLARGE,

@@ -16,11 +16,11 @@ class Rating(val score: Float, val count: Int): Model(), ModelComposable, Rating
         RatingItemComponent(rating = this)
     }
 
-    override fun getAverageScore(): Float {
+    override fun GetRatingAvg(): Float {
         return score
     }
 
-    override fun getReviewCount(): Int {
+    override fun GetRatingCount(): Int {
         return count
     }
 

@@ -663,8 +663,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
 
     var ratingBoxClickHandler: () -> Unit = {}
 
-    override val modelId: String?
-        get() = eventIdText
+    override fun GetModelId(): String? = eventIdText
 
     /**
      * DETAIL_HEADER and DETAIL_DISCLAIMER are drawn by ComposeModel, so no binder runs for them.
@@ -1203,14 +1202,16 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     /**
      * A missing URL becomes an empty string; the label is always listed.
      */
-    override fun getPrivacyAgreementLinks(): List<Pair<String, String>> {
+    override val agreementList: List<Pair<String, String>>
+        get() {
         return listOf(
             Pair("개인정보 수집∙이용", privacy3rdUrl ?: ""),
             Pair("개인정보 처리위탁", privacyCommission ?: ""),
         )
     }
 
-    override fun getAgreementNotices(): List<String> {
+    override val descriptions: List<String>
+        get() {
         return listOf(
             "• 상담 서비스 이용을 위한 개인정보 수집·이용 및 처리위탁 규정을 확인하였으며 이에 동의합니다.",
             "• 본 신청은 병원에서 진행하는 이벤트를 신청하는 것으로 실제 진료는 내원 시 진행됩니다.",
@@ -1249,7 +1250,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     /**
      * Carries the like state from the incoming model, which also updates isLikedVariable.
      */
-    override fun onBind(other: Model) {
+    override fun onBind(other: Model?) {
         super.onBind(other)
         if (other is Event) setLiked(other.isLiked)
     }
@@ -1258,7 +1259,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         return likeHandler?.invoke(this)
     }
 
-    override fun getLikeClickHandler(): () -> Unit = { onLikeClick() }
+    override fun GetModelScrapHandler(): () -> Unit = { onLikeClick() }
 
     /**
      * Only false becomes true; both true and null become false.

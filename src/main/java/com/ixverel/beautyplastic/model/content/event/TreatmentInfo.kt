@@ -30,9 +30,6 @@ data class TreatmentInfo(
     val eventName : String?
 ) : Model(), TreatmentInfoGettable, ModelComposable, ModelDataBindable {
 
-    override fun isSelectable(): Boolean {
-        return super.isSelectable()
-    }
     /**
      * Returns at most one badge, or an empty list when the badge is null.
      */
@@ -61,7 +58,7 @@ data class TreatmentInfo(
         return subBadge
     }
 
-    override fun getAskCount(): Int {
+    override fun GetAskCount(): Int {
         return askCount
     }
 
@@ -77,7 +74,7 @@ data class TreatmentInfo(
         TreatmentInfoBinder().bind(this, viewModel)
     }
 
-    override fun getLabel(): String {
+    override fun getHospitalCaption(): String {
         return hospitalName
     }
 

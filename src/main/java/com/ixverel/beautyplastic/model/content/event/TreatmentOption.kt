@@ -25,7 +25,7 @@ data class TreatmentOption(
     private val buttonTitle: String?
 ) : Model(), TreatmentOptionGettable, ModelDataBindable, ModelComposable {
 
-    override fun isSelectable(): Boolean {
+    fun isSelectable(): Boolean {
         return true
     }
     /**
@@ -50,14 +50,14 @@ data class TreatmentOption(
         return discountedPrice
     }
 
-    override fun getOriginPrice(): Int {
+    override fun getOriginalPrice(): Int {
         return originPrice
     }
 
     /**
      * Truncates toward zero. Example: 40.9 becomes 40.
      */
-    override fun getDiscountPercent(): Int {
+    override fun GetDiscountPercent(): Int {
         return discountRate.toInt()
     }
 

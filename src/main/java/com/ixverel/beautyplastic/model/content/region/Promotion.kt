@@ -149,7 +149,7 @@ class Promotion(
         return badgeData
     }
 
-    override fun GetSingleBadge(): BadgeData? {
+    override fun GetSingleBadge(): BadgeData {
         // Always returns a badge, even when typeName is empty.
         return BadgeData(typeName, BadgeSize.MEDIUM, BadgeColor.GREY_LINE_200)
     }
@@ -163,7 +163,7 @@ class Promotion(
         super.composeViewControlledModel(block)
     }
 
-    override fun getViewType(): Int {
+    fun getViewType(): Int {
         return 0
     }
 
@@ -202,7 +202,7 @@ class Promotion(
         }
     }
 
-    override fun getHospitalRating(): Float {
+    override fun GetRatingAvg(): Float {
         // A missing hospital or starAvg gives 0. The value goes through formatTwoDecimals and is
         // converted back to Float.
         return FormatUtils.formatTwoDecimals(hospital?.starAvg?.toFloat() ?: 0f).toFloat()
