@@ -171,7 +171,7 @@ data class SectionTableHorizontal(
         when (ModelType.fromType(type)) {
             ModelType.SECTION_TABLE_HORIZONTAL,
             ModelType.SECTION_SLIDE_HORIZONTAL,
-            ModelType.SECTION_TABLE_HORIZONTAL_AI -> this.SectionHorizontalRowItemComponent()
+            ModelType.SECTION_TABLE_HORIZONTAL_AI -> SectionHorizontalRowItemComponent(this)
 
             ModelType.SECTION_TABLE_HORIZONTAL_AD -> DisplayAdsRowItemComponent(this)
 
@@ -181,7 +181,7 @@ data class SectionTableHorizontal(
                 RegionCategoryRowItemComponent(rememberLazyGridState(), regions)
             }
 
-            ModelType.SECTION_PAGER_HORIZONTAL -> this.SectionHorizontalPagerItemComponent()
+            ModelType.SECTION_PAGER_HORIZONTAL -> SectionHorizontalPagerItemComponent(this)
 
             ModelType.SECTION_TAB_HORIZONTAL -> {
                 // A null category name becomes an empty label.

@@ -61,16 +61,16 @@ data class HomeHospitalContainer(
     /**
      * Every hospital item reports the same impression key.
      */
-    override fun getImpressionKey(): String? = "hospital_impression"
+    override val impressionCategory: String get() = "hospital_impression"
 
     /** Prefer numeric id from [scheme] (`/detail/hospitals/{id}?...`), else [id]. */
-    override fun getHospitalId(): String {
+    override fun objectId(): String? {
         // For "/detail/hospitals/123?tab=x" this yields "123"; a null scheme or one without that
         // segment falls back to [id].
         return scheme?.let { HOSPITAL_ID_IN_SCHEME.find(it)?.groupValues?.get(1) } ?: id
     }
 
-    override fun getCategory(): String? = "hospital"
+    override fun getImpressionObjectType(): String = "hospital"
 
     override fun bindData(
         context: Context,

@@ -143,7 +143,7 @@ class Chat : Model, ModelComposable, ChatModelGettable {
         super.composeViewControlledModel(composeBlock)
     }
 
-    override fun isChecked(): Boolean = isChecked ?: false
+    override val checked: Boolean get() = isChecked ?: false
 
     /**
      * Two Chats are equal when their senders' users match, so two chats with no sender are equal.
@@ -159,7 +159,8 @@ class Chat : Model, ModelComposable, ChatModelGettable {
         return false
     }
 
-    override fun createUnreadListener(): (Boolean) -> Unit {
+    override val onCheckedChange: (Boolean) -> Unit
+        get() {
         // The unread flag passed in is ignored; any change just fires checkHandler.
         return { invokeCheckHandler() }
     }

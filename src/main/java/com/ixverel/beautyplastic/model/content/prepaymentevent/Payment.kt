@@ -338,7 +338,7 @@ open class Payment : Model, SelectionListener, ModelLayoutBindable, ModelDataBin
     val paymentUser: PaymentUser?
         get() = wrapPaymentUser?.paymentUser
 
-    override fun setCollapsed(collapsed: Boolean) {
+    override fun onSelectionChanged(collapsed: Boolean) {
         isCollapsed = collapsed
     }
 
@@ -385,7 +385,7 @@ open class Payment : Model, SelectionListener, ModelLayoutBindable, ModelDataBin
      * Copies state the user edited in the bound model back into this one, chosen by the bound
      * model's type. A bound model that is not a Payment is ignored.
      */
-    override fun onUnbind(boundModel: Model) {
+    override fun onUnbind(boundModel: Model?) {
         super.onUnbind(boundModel)
         val payer = boundModel as? Payment ?: return
         when (ModelType.fromType(payer.type)) {

@@ -274,7 +274,7 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
         get() = hospitalData?.hospital
 
 
-    val paymentOptions: MutableList<PaymentOption>?
+    val paymentOptions: List<PaymentOption>?
         get() = wrapPaymentOptions?.paymentOptions
 
     // 스킴 부분("scheme://")을 제거한 재구매 주소
@@ -764,7 +764,7 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
     }
 
     override fun GetThumbnailFrameData(): ThumbnailFrameGettable.ThumbnailFrameData {
-        return ThumbnailFrameGettable.ThumbnailFrameData("", BabiColorPalette.white, BabiColorPalette.grey900, null)
+        return ThumbnailFrameGettable.ThumbnailFrameData("", BabiColorPalette.white, BabiColorPalette.grey900)
     }
 
     override fun GetBadgeList(): List<BadgeData> {

@@ -35,13 +35,13 @@ data class Refund(
     }
 
     /**
-     * Takes the treatments of payment options whose isChecked2 is set, flattened into one list.
+     * Takes the treatments of payment options whose isChecked is set, flattened into one list.
      * Null options or null treatments give an empty list.
      */
     val selectedOptions: List<PaymentTreatment>
         get() {
             return paymentOptions?.let { paymentOptions ->
-                paymentOptions.filter { it.isChecked2 }.flatMap {
+                paymentOptions.filter { it.isChecked }.flatMap {
                     it.treatments ?: emptyList()
                 }
             } ?: emptyList()
