@@ -25,10 +25,10 @@ data class EventAskMemoGuidePopup(
      * close button is always shown.
      */
     fun createDialog(clickListener: View.OnClickListener): BottomPopupDialog.Builder {
-        val positiveButton = BottomPopupDialog.Builder.ButtonProperty2(buttonText, clickListener)
+        val positiveButton = BottomPopupDialog.Builder.ButtonProperty(buttonText, clickListener)
         return BottomPopupDialog.Builder(
             title = title,
-            spannedDescription = description,
+            description = description,
             resourceImage = imgResId,
             isShowCloseButton = true,
             positiveButton = positiveButton,
@@ -113,7 +113,7 @@ data class EventAskMemoGuidePopup(
                         Charsets.UTF_8.name()
                     )
                 }"
-            RedirectHelper.goWebView(context, str)
+            RedirectHelper.goWebView(context, null, str)
         }
 
         /**

@@ -58,10 +58,6 @@ data class TreatmentInfo(
         return subBadge
     }
 
-    override fun GetAskCount(): Int {
-        return askCount
-    }
-
     override fun GetRatingCount(): Int {
         return reviewCount
     }

@@ -701,6 +701,8 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         return address?.split(" ")?.take(4)?.joinToString(" ") ?: ""
     }
 
+    override fun GetAddressInfo(): String = address ?: ""
+
     override fun getRating(): Float {
         return starAvg.toFloat()
     }

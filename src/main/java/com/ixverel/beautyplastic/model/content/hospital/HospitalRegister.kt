@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.navigation2.AppNavigator
-import app.sideeffect3.navigate
+import navigation.navigate
 
 class HospitalRegister : Model(), ModelComposable, ModelDataBindable, ModelLayoutBindable,
     HospitalRegisterModelGettable {

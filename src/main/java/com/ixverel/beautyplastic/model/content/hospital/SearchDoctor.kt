@@ -282,6 +282,9 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
     override val imageUrl: String?
         get() = rankBadgeType
 
+    override val profileUrl: String?
+        get() = profilePhoto
+
     override fun GetIsAdBadge(): Boolean = isAd == true
 
     override fun GetModelScraped(): Boolean = isLiked == true

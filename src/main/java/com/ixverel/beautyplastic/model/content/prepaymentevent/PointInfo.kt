@@ -40,7 +40,7 @@ class PointInfo(
                         title = "사용가능 포인트 안내",
                         spannedDescription = infoText,
                         textAreaGravity = BottomPopupDialog.TextAreaGravity.CENTER,
-                        bottomPassButton = BottomPopupDialog.Builder.ButtonProperty2(context.getString(ResourceIds2.popupButtonLabel))
+                        bottomPassButton = BottomPopupDialog.Builder.ButtonProperty(context.getString(ResourceIds2.popupButtonLabel))
                     )
                 ).show()
             }

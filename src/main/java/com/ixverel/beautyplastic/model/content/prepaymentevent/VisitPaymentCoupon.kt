@@ -43,7 +43,7 @@ data class VisitPaymentCoupon constructor(
         return "할인받고 결제하기"
     }
 
-    override fun GetButtonColorType(): ButtonColorType? {
+    override fun GetButtonColorType(): ButtonColorType {
         return ButtonColorType.SKIN_TREATMENT
     }
 
