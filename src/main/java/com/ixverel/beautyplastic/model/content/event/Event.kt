@@ -49,7 +49,6 @@ import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.viewmodel.BaseViewModel
-import com.ixverel.beautyplastic.viewmodel.event.getOptionCardRule
 import app.binding2.EventBinder
 import com.ixverel.beautyplastic.viewmodel.search.EventDetailBinder
 import app.resources2.ResourceIds
@@ -663,7 +662,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
 
     var ratingBoxClickHandler: () -> Unit = {}
 
-    override fun GetModelId(): String? = eventIdText
+    override fun GetModelId(): String = eventIdText ?: ""
 
     /**
      * DETAIL_HEADER and DETAIL_DISCLAIMER are drawn by ComposeModel, so no binder runs for them.
@@ -1025,7 +1024,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
      * Empty when there is no unit conversion or it has no price. The price is formatted with
      * thousands separators.
      */
-    override fun getDefaultText(): String {
+    fun getDefaultText(): String {
         val unitConversion = unitConversion ?: return ""
         val price = unitConversion.getPrice() ?: return ""
         return Global.appContext.getString(
@@ -1120,7 +1119,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     // option_id 가 있는 경우 옵션 가격을 그대로 사용
     override fun getFinalPrice(): Int {
         val queryParameter = scheme?.let { Uri.parse(it) }?.getQueryParameter("option_id")
-        if (getOptionCardRule(queryParameter) != null) {
+        if (!queryParameter.isNullOrEmpty()) {
             return discountPriceOrZero()
         }
         val specialDiscount = specialDiscount

@@ -457,8 +457,8 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
             "hospital.cell.carousel" -> HospitalCarouselItemComponent(this)
             "hospital.info.cell" -> HospitalDetailInfoCellComponent(
                 this,
-                { actionHandlers["copy_address"]?.invoke(this) },
-                { actionHandlers["show_map"]?.invoke(this) }
+                { handlers["copy_address"]?.invoke(this) },
+                { handlers["show_map"]?.invoke(this) }
             )
             "hospital.info.icon" -> HospitalDetailInfoIconComponent(this)
             "hospital.cell.feed" -> hospitalFeedItem(this)

@@ -38,8 +38,8 @@ class PointInfo(
                 applyBuilder(
                     BottomPopupDialog.Builder(
                         title = "사용가능 포인트 안내",
-                        spannedDescription = infoText,
-                        textAreaGravity = BottomPopupDialog.TextAreaGravity.CENTER,
+                        description = infoText,
+                        gravity = BottomPopupDialog.TextAreaGravity.CENTER,
                         bottomPassButton = BottomPopupDialog.Builder.ButtonProperty(context.getString(ResourceIds2.popupButtonLabel))
                     )
                 ).show()
