@@ -109,7 +109,7 @@ class CallOutGateway(
             ).apply {
                 // The service type is not a constructor argument, so it is set after construction
                 // and before the instance is returned.
-                setServiceType(serviceType)
+                appServiceType = serviceType
             }
 
     }

@@ -8,17 +8,15 @@ import com.ixverel.beautyplastic.compose.component.block.PaymentGettable
 class TestOnsitePaymentGettable: OnsitePaymentGettable {
 
     /**
-     * Price and amount return the same fixed value, so they never differ in this stub.
+     * Payment and refund price return the same fixed value, so they never differ in this stub.
      */
-    override val price: Int
-        get() = 30000
+    override fun GetPaymentPrice(): Int = 30000
 
     override fun GetImageThumbnail(): String {
         return "https://images.example/talks/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg"
     }
 
-    override val hospitalName: String
-        get() = "성형외과병원이름"
+    override fun GetHospitalName(): String = "성형외과병원이름"
 
     /**
      * A fixed, preformatted date string.
@@ -27,11 +25,9 @@ class TestOnsitePaymentGettable: OnsitePaymentGettable {
         return "2024.07.08"
     }
 
-    override val amount: Int
-        get() = 30000
+    override fun GetRefundPrice(): Int = 30000
     /**
      * Fixed to REFUND, so only the refund state is shown.
      */
-    override val paymentStatus: PaymentGettable.PaymentStatus
-        get() = PaymentGettable.PaymentStatus.REFUND
+    override fun GetPaymentStatus(): PaymentGettable.PaymentStatus = PaymentGettable.PaymentStatus.REFUND
 }

@@ -5,12 +5,9 @@ package com.ixverel.beautyplastic.model.content.prepaymentevent
  */
 class TestPaymentPGGettable: PaymentPGGettable {
 
-    override val paymentPGCode: String
-        get() = "TestPaymentPG"
-    override val displayName: String
-        get() = "TestName"
-    override val paymentMethodName: String
-        get() = "TestPaymentMethod"
+    override fun getPaymentPGCode(): String = "TestPaymentPG"
+    override fun getDisplayName(): String = "TestName"
+    override fun getPaymentMethodName(): String = "TestPaymentMethod"
     /**
      * Returns a placeholder, not an image URL.
      */
@@ -20,6 +17,5 @@ class TestPaymentPGGettable: PaymentPGGettable {
     /**
      * Always unchecked.
      */
-    override val isChecked: Boolean
-        get() = false
+    override fun isChecked(): Boolean = false
 }

@@ -27,7 +27,7 @@ class TestVisitPaymentCouponGettable: VisitPaymentCouponGettable {
     override fun GetHeaderTitle(): String {
         return "테스트"
     }
-    override fun GetButtonColorType(): ButtonColorType? {
+    override fun GetButtonColorType(): ButtonColorType {
         return ButtonColorType.SKIN_TREATMENT
     }
     override fun GetButtonText(): String {

@@ -185,6 +185,8 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
      * Newlines are removed, not replaced with spaces, so words on adjacent lines run together.
      */
     override fun GetDescription(): String = text?.replace("\n", "") ?: ""
+    override val bodyText: String get() = text ?: ""
+    override val attachments: MutableList<Any?> get() = GetBadgeList().toMutableList()
     override fun GetImageThumbnail(): String = images?.imageGridItemList?.firstOrNull()?.smallImage ?: ""
     override fun GetImageList(): List<String> = imageUrlList ?: emptyList()
     @get:JvmName("imageUrlListValue") @set:JvmName("setImageUrlListValue") var imageUrlList: ArrayList<String>? = null
@@ -381,7 +383,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
     /**
      * Best outranks vote. A post with neither gets empty text on the lighter COMMUNITY_100 color.
      */
-    override fun GetSingleBadge(): BadgeData = BadgeData(
+    override val badgeData: BadgeData get() = BadgeData(
             text = when {
                 isBest -> Global.appContext.getString(R.string.badge_best)
                 isVote -> Global.appContext.getString(R.string.badge_vote)
@@ -524,17 +526,17 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
             return if (replyBodyText.isEmpty()) {
                 DoctorInfo("", "", "", "", "")
             } else if (doctorAnswer != null) {
-                val doctor = doctorAnswer.doctor
-                val replyNameText = doctor?.name + if (doctor?.getPosition().isNullOrEmpty()) "" else " " + doctor?.getPosition()
+                val doctor = doctorAnswer.searchDoctor
+                val replyNameText = doctor?.name + if (doctor?.position.isNullOrEmpty()) "" else " " + doctor?.position
                 val inserter = mutableListOf<String>()
-                if (doctor?.hasSince() == true) {
-                    inserter.add(String.format(Global.appContext.getString(R.string.format_career_year), doctor.getCareerSinceYear().toInt()))
+                if (doctor?.hasSince == true) {
+                    inserter.add(String.format(Global.appContext.getString(R.string.format_career_year), doctor.getCareerYears().toInt()))
                 }
-                if (!doctor?.getSpecialties().isNullOrEmpty()) {
+                if (!doctor?.specialties.isNullOrEmpty()) {
                     inserter.add(Global.appContext.getString(R.string.hospital_specialist_1))
                 }
                 val replySpecialityText = inserter.joinToString(" ")
-                val replyProfileImage = doctor?.getProfilePhoto() ?: ""
+                val replyProfileImage = doctor?.profilePhoto ?: ""
                 val replyTimeText = doctorAnswer.firstWriteAt ?: ""
                 val replyBodyText = doctorAnswer.text?.replace("\n", "") ?: ""
                 DoctorInfo(replyProfileImage, replyNameText, replySpecialityText, replyTimeText, replyBodyText)
