@@ -11,9 +11,12 @@ import com.ixverel.beautyplastic.compose.component.block.TextInfoGettable
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
 
 /**
- * Declares no members of its own. It only bundles these block interfaces so one type can be passed
- * wherever any of them is needed.
+ * Bundles these block interfaces so one type can be passed wherever any of them is needed, and adds
+ * the "|"-separated tag summary the review item shows.
  */
 interface PrepaymentEventReviewGettable : ImageThumbnailGettable, CategoryAdAction, BlockContentGettable,
     ThumbnailBadgeGettable, RatingBarGettable, TitleGettable2, DescriptionGettable2,
-    TextInfoGettable, ModelDetailGettable
+    TextInfoGettable, ModelDetailGettable {
+    val tagSummary: String
+        get() = ""
+}
