@@ -1,6 +1,6 @@
 package review.usecase
 
-import com.pritalix.android.data.repository.review.ReviewRepository
+import review.repository.ReviewRepository
 
 class GetReviewUseCase(
     private val reviewRepository: ReviewRepository

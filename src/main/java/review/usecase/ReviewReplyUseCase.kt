@@ -1,6 +1,6 @@
 package review.usecase
 
-import com.pritalix.android.data.repository.review.ReviewRepository
+import review.repository.ReviewRepository
 
 /**
  * Holds the repository privately and declares no operations of its own.

@@ -56,25 +56,25 @@ public final class BarrierTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.label_barrier;
-      Barrier barrier = (Barrier) ViewBindings.findChildView(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.barrier_label_one;
-      AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.barrier_label_two;
-      AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.barrier_label_three;
-      AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }

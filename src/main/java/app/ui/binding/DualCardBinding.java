@@ -77,19 +77,19 @@ public final class DualCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.top_card;
-      CardView topCard = (CardView) ViewBindings.findChildView(rootView, id);
+      CardView topCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (topCard == null) {
         break missingId;
       }
 
       id = R.id.bottom_card;
-      CardView bottomCard = (CardView) ViewBindings.findChildView(rootView, id);
+      CardView bottomCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bottomCard == null) {
         break missingId;
       }
 
       id = R.id.dual_card_label;
-      AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

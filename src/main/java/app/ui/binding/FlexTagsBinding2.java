@@ -52,19 +52,19 @@ public final class FlexTagsBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tag_flex_layout;
-      FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildView(rootView, id);
+      FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (flexLayout == null) {
         break missingId;
       }
 
       id = R.id.tag_list_container;
-      LinearLayout container = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.tag_label;
-      TextView label = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class GlideImageBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.glideImage;
-      GlideImageView image = (GlideImageView) ViewBindings.findChildView(rootView, id);
+      GlideImageView image = (GlideImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -77,26 +77,26 @@ public final class RatingButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rating_bar;
-      RatingBarView ratingBar = (RatingBarView) ViewBindings.findChildView(rootView, id);
+      RatingBarView ratingBar = (RatingBarView) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.rating_title;
-      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.rating_description;
       AppCompatTextView descriptionText =
-          (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.rating_action_button;
-      RoundRectButton actionButton = (RoundRectButton) ViewBindings.findChildView(rootView, id);
+      RoundRectButton actionButton = (RoundRectButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

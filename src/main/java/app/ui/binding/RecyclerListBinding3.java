@@ -81,19 +81,19 @@ public final class RecyclerListBinding3 implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.listIcon;
-      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildView(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.listHeader;
-      RelativeLayout header = (RelativeLayout) ViewBindings.findChildView(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = ResourceIds.listCaption;
-      AppCompatTextView caption = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView caption = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class RecyclerListBinding3 implements ViewBinding {
       // This id shares its name with the layout id used in inflate, but the two are separate
       // constants from different classes.
       id = ResourceIds.recyclerList;
-      RecyclerView list = (RecyclerView) ViewBindings.findChildView(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -46,7 +46,7 @@ public final class RelativeItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.relative_item_text;
-      TextView text = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -42,7 +42,7 @@ public final class SingleTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.single_text;
-      TextView text = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -70,7 +70,7 @@ public final class TabPagerBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tab_layout;
-      TabLayout tabs = (TabLayout) ViewBindings.findChildView(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class TabPagerBinding2 implements ViewBinding {
       // The pager is checked after the tabs, so a missing tab layout is reported even when the
       // pager is missing too.
       id = R.id.view_pager;
-      ViewPager pager = (ViewPager) ViewBindings.findChildView(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

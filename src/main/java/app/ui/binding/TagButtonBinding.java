@@ -61,19 +61,19 @@ public final class TagButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tag_container;
-      LinearLayout container = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.tag_button;
-      TagButtonView tagButton = (TagButtonView) ViewBindings.findChildView(rootView, id);
+      TagButtonView tagButton = (TagButtonView) ViewBindings.findChildViewById(rootView, id);
       if (tagButton == null) {
         break missingId;
       }
 
       id = R.id.tag_flex_layout;
-      FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildView(rootView, id);
+      FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (flexLayout == null) {
         break missingId;
       }
@@ -81,13 +81,13 @@ public final class TagButtonBinding implements ViewBinding {
       // Here tagListContainer is bound to wrapper, while container comes from tagContainer.
       // FlexTagsBinding2 binds the same tagListContainer id as its container.
       id = R.id.tag_list_container;
-      LinearLayout wrapper = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      LinearLayout wrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.tag_label;
-      TextView label = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

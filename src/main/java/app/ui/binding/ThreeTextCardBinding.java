@@ -52,20 +52,20 @@ public final class ThreeTextCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.card_primary_text;
-      AppCompatTextView primaryText = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView primaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = R.id.card_secondary_text;
       AppCompatTextView secondaryText =
-          (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = R.id.card_tertiary_text;
-      AppCompatTextView tertiaryText = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView tertiaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }

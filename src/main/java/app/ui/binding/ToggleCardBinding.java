@@ -67,19 +67,19 @@ public final class ToggleCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toggle_card_toggle;
-      ToggleButton toggle = (ToggleButton) ViewBindings.findChildView(rootView, id);
+      ToggleButton toggle = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       id = R.id.toggle_card_title;
-      TextView title = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toggle_card_subtitle;
-      TextView subtitle = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
@@ -87,19 +87,19 @@ public final class ToggleCardBinding implements ViewBinding {
       id = R.id.toggle_card_divider;
       // divider is taken as a plain View, so a view of any type with this id is accepted without a
       // cast.
-      View divider = ViewBindings.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.toggle_card_image;
-      RoundRectImageView image = (RoundRectImageView) ViewBindings.findChildView(rootView, id);
+      RoundRectImageView image = (RoundRectImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.toggle_card_caption;
-      TextView caption = (TextView) ViewBindings.findChildView(rootView, id);
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }

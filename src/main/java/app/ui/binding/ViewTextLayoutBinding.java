@@ -53,19 +53,19 @@ public final class ViewTextLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.layout_divider;
-      View divider = ViewBindings.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.layout_text;
-      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.layoutContainer;
-      LinearLayoutCompat container = (LinearLayoutCompat) ViewBindings.findChildView(rootView, id);
+      LinearLayoutCompat container = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -51,7 +51,6 @@ import com.ixverel.beautyplastic.model.content.category.CategoryLevel
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import androidx.compose.foundation.border as outlineBorder
-import app.badge.DividerBlock
 import app.badge.SubjectTabBlockComponent
 import app.badge.SubjectTabItemModel
 import app.badge.underLineTabBlock

@@ -40,7 +40,6 @@ import com.ixverel.beautyplastic.utils.RemainTimeEffect
 import app.badge.ButtonChipBlock
 import app.badge.ButtonDefaultText
 import com.ixverel.beautyplastic.compose.component.unit.HorizontalDividerUnitComponent
-import app.badge.DividerBlock
 import icons.IconResources
 import app.resources3.DrawableRes
 import theme.appShapes
