@@ -1,14 +1,15 @@
 package com.pritalix.data.impl.review
 
-import comment.CommentModel
-import request.CommentEditParams
+import comment2.CommentModel
+import comment2.toDetail
+import app.comment.params.CommentEditParams
 import params.CommentUpdateParams
-import commentdto.toCommentListQuery
-import commentdto.toPostCommentRequest
+import app.comment2.toCommentModel
+import app.comment2.toPostCommentRequest
 import commentremote.CommentRemoteDataSource
 import datasource.ContentRepository
-import dto.toParam
-import model.CommentInput
+import app.entity.toParam
+import review.CommentInput
 import remote.ReviewRemoteDataSource
 import review.repository.ReviewRepository
 import app.result.PagedData2 as PagedData
@@ -17,7 +18,7 @@ import app.result.Result2.Companion.success
 import review.BestReviewsSection
 import review.Review
 import review.ReviewSummary
-import review.SubmitReviewModel
+import review.SubmitReview as SubmitReviewModel
 import review.SubmitReviewParam
 
 class ReviewRepositoryImpl(
@@ -45,7 +46,7 @@ class ReviewRepositoryImpl(
             return success(null)
         }
         return when (val result = remoteDataSource.getBestReviews(reviewId)) {
-            is Result.Success -> success(result.data?.toModel())
+            is Result.Success -> success(result.data?.toModel()?.toModel())
             is Result.Failure -> result
         }
     }
@@ -94,14 +95,14 @@ class ReviewRepositoryImpl(
     }
 
     override suspend fun postComment(contentId: String, params: CommentEditParams): Result<CommentModel> = when (val result = remoteDataSource.postComment(contentId, params.toPostCommentRequest())) {
-        is Result.Success -> success(result.data.toModel())
+        is Result.Success -> success(result.data.toModel().toDetail())
         is Result.Failure -> result
     }
 
     override suspend fun submitReview(param: SubmitReviewParam): Result<SubmitReviewModel> {
         val requestBody = param.toParam()
         return when (val result = remoteDataSource.submitReview(requestBody)) {
-            is Result.Success -> success(result.data.toModel())
+            is Result.Success -> success(result.data.toModel().toModel())
             is Result.Failure -> result
         }
     }
@@ -143,11 +144,11 @@ class ReviewRepositoryImpl(
         }
     }
 
-    override suspend fun getComments(contentId: String, params: CommentUpdateParams): Result<PagedData<CommentModel>> = when (val result = remoteDataSource.getComments(contentId, params.toCommentListQuery())) {
+    override suspend fun getComments(contentId: String, params: CommentUpdateParams): Result<PagedData<CommentModel>> = when (val result = remoteDataSource.getComments(contentId, params.toCommentModel())) {
         is Result.Success -> {
             val data = result.data
             // The paging links are passed through as given; only the items are mapped to models.
-            success(PagedData(data.items.map { it.toModel() }, data.nextUrl, data.prevUrl))
+            success(PagedData(data.items.map { it.toModel().toDetail() }, data.nextUrl, data.prevUrl))
         }
         is Result.Failure -> result
     }
