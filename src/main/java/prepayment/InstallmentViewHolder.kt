@@ -25,8 +25,8 @@ class InstallmentViewHolder(itemView: View): BindingViewHolder<ProductCardBindin
      */
     init {
         binding.statsInfo.run {
-            goneViews(hiddenView)
-            showViews(shownView)
+            goneViews(tagLayout)
+            showViews(tintLabel)
         }
     }
 

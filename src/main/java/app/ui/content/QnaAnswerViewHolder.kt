@@ -27,25 +27,25 @@ import app.resources3.ResourceIds
 class QnaAnswerViewHolder(itemView: View) :
     BindingViewHolder<ProfileCardBinding4>(itemView) {
 
-    private val titleView: AppCompatTextView by lazy { binding.titleText }
+    private val titleView: AppCompatTextView by lazy { binding.statusText }
 
     private val profileView: ProfileView by lazy { binding.profileView }
 
-    private val contentView: AppCompatTextView by lazy { binding.contentText }
+    private val contentView: AppCompatTextView by lazy { binding.countText }
 
-    private val cardView: MaterialCardView by lazy { binding.doctorCard }
+    private val cardView: MaterialCardView by lazy { binding.card }
 
-    private val avatarView: CircleImageView by lazy { binding.doctorImage }
+    private val avatarView: CircleImageView by lazy { binding.avatar }
 
-    private val doctorNameView: AppCompatTextView by lazy { binding.doctorNameText }
+    private val doctorNameView: AppCompatTextView by lazy { binding.nameText }
 
-    private val infoView: AppCompatTextView by lazy { binding.careerText }
+    private val infoView: AppCompatTextView by lazy { binding.bioText }
 
-    private val hospitalView: AppCompatTextView by lazy { binding.hospitalText }
+    private val hospitalView: AppCompatTextView by lazy { binding.followText }
 
     private val badgeView: AppCompatImageView by lazy { binding.badgeImage }
 
-    private val iconView: AppCompatImageView by lazy { binding.videoIcon }
+    private val iconView: AppCompatImageView by lazy { binding.avatarRight }
 
     private fun bindDoctor(data: SearchDoctor?) {
         // With no doctor, every doctor view keeps whatever it already shows.
@@ -77,7 +77,7 @@ class QnaAnswerViewHolder(itemView: View) :
             if (data.region?.isNotEmpty() == true) {
                 append(data.region)
                 append(" ")
-                append(Global.requireAppContext().getString(R.id.separator))
+                append(Global.requireAppContext().getString(R.string.hospital_region_separator))
                 append(" ")
             }
             // A null hospital name falls back to a fixed resource string.

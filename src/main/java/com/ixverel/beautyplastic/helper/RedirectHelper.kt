@@ -452,7 +452,7 @@ object RedirectHelper {
     fun openReservationApply(context: Context, hospitalId: String?, reservationPriceGroupId: String?, source: Boolean, eventIds: List<String>? = null) {
         // If either id is null or empty, the method returns without opening anything.
         if (hospitalId.isNullOrEmpty() || reservationPriceGroupId.isNullOrEmpty()) return
-        val intent = ReservationApplyActivity.newIntent(context, hospitalId, reservationPriceGroupId, source, eventIds)
+        val intent = ReservationApplyActivity.createIntent(context, reservationId = reservationPriceGroupId, eventId = eventIds?.firstOrNull())
         launchIntent(context, intent)
     }
 

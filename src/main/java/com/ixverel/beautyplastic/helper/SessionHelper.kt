@@ -982,4 +982,14 @@ object SessionHelper {
 
         ApiFactory.getApiService().patchResource("users", "me", userMap).enqueue(DeviceInfoCallback(cacheKey, handlerThread))
     }
+
+    /**
+     * The attribution network and campaign that AmplitudeSender attaches to its events; null until
+     * stored.
+     */
+    fun getAmplitudeNetworkName(): String? =
+        AppPreferences.getStringValue("SessionHelper.AmplitudeNetworkName", "").takeIf { it.isNotEmpty() }
+
+    fun getAmplitudeCampaignName(): String? =
+        AppPreferences.getStringValue("SessionHelper.AmplitudeCampaignName", "").takeIf { it.isNotEmpty() }
 }

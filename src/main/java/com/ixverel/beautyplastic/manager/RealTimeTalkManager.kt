@@ -702,3 +702,15 @@ object RealTimeTalkManager {
     return if (sessionToken.isNotEmpty()) sessionToken else PreferencesHelper.getSendbirdEKey()
   }
 }
+
+/**
+ * Decodes the picked image from its path and writes it as a JPEG into the cache folder, the file
+ * form the channel's cover image is sent in. Null when the image has no path or can't be decoded.
+ */
+private fun Image.toBitmapFile(): java.io.File? {
+  val path = image ?: return null
+  val bitmap = android.graphics.BitmapFactory.decodeFile(path) ?: return null
+  val file = java.io.File.createTempFile("cover", ".jpg", Global.appContext.cacheDir)
+  file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+  return file
+}

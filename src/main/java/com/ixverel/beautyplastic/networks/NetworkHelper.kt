@@ -278,6 +278,15 @@ object NetworkHelper {
      */
     val defaultParams: HashMap<String, Any> = hashMapOf("activated" to true)
 
+    /**
+     * Reports to the server that a push was received and is being shown, with fromPush sent as the
+     * from_push form field.
+     */
+    @JvmStatic
+    fun sendPushReceipt(fromPush: Boolean) {
+        NetworkManager.request(ApiFactory.getApiService().postResources("push_receipts", hashMapOf<String, Any>("from_push" to fromPush)))
+    }
+
     @JvmStatic
     @JvmOverloads
     fun toggleLike(context: Context?, model: Model?, successHandler: Runnable? = null, endHandler: Runnable? = null) {

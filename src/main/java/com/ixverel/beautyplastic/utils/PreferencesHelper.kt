@@ -186,6 +186,10 @@ object PreferencesHelper {
    */
   fun getPrevUsedPaymentPg(): String = AppPreferences.getStringValue(Key.PREV_USED_PAYMENT_PG.key, "DEFAULT")
   /**
+   * The stored Sendbird session key; empty when none has been stored.
+   */
+  fun getSendbirdEKey(): String = AppPreferences.getStringValue("Sendbird.eKey", "")
+  /**
    * Both variants read the same stored key; isIntegrated only picks which shown time is the
    * fallback.
    */
