@@ -189,7 +189,7 @@ sealed class FilterType(val icon: Int?, open val name: String) {
         override fun getContentFilterFragment() =
             InnerFilterTagTypeFragment.newInstance(FilterDataV6.Key.SUB_CATEGORIES, FavoriteCategory().also {
                 it.subCategories =
-                    (subCategory as? FavoriteCategory)?.treatmentMethod
+                    (subCategory as? FavoriteCategory)?.treatmentMethod?.toMutableList()
             }) to this
     }
 

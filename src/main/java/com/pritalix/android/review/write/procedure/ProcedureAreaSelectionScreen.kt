@@ -46,17 +46,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import block.DividerHorizontalComponent as BdsHorizontalDivider
-import designsystem.BdsNavigationBar
+import app.badge.NavigationBarComponent
 import block.DividerVerticalComponent as BdsVerticalDivider
 import app.badge.ButtonDefaultText
-import blocks.IconButtonBlock
-import blocks.MultipleSelectChips
+import app.badge.MultipleSelectChipBlock
 
 import com.pritalix.android.data.model.FilterCategory
 import com.pritalix.android.review.write.model.ProcedureArea
 import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionViewModel.SelectMode
 import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionViewModel.UiState
-import com.pritalix.android.ui.resetIconRes
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.block.variable.MultipleSelectChip
 import com.pritalix.bds.block.variable.NavigationBar
@@ -65,6 +63,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
 import icons.IconRes
+import icons.IconResources
 
 import tab.ProcedureTab
 
@@ -271,13 +270,12 @@ private fun BottomBarContent(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButtonBlock(
+            ButtonDefaultText(
                 type = ButtonDefault.Type.OUTLINE,
                 size = ButtonDefault.Size.LARGE,
-                colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
-                width = 52.dp,
+                color = ButtonRule.ColorSet.NEUTRAL_SOFT,
                 text = "",
-                icon = resetIconRes,
+                leadingIcon = IconResources.refresh,
                 onClick = {
                     resetModel(model)
                 }
@@ -322,11 +320,11 @@ private fun ProcedureAreaSelectionScreenTopBar(
 
     // Tab labels come from ProcedureTab.all in order. The index passed to setSelectedTab is the
     // same index that picks the category list in the content.
-    BdsNavigationBar(
+    NavigationBarComponent(
         title = "부위/시술 선택",
         modifier = Modifier.statusBarsPadding(),
-        onNavigationClick = onClose,
-        bottomContent = NavigationBar.Bottom.Tabs(
+        onLeadClick = onClose,
+        bottom = NavigationBar.Bottom.Tabs(
             ProcedureTab.all.map { it.label },
             uiState.selectedTab,
             { index -> selectTab(model, index) }
@@ -584,18 +582,17 @@ private fun ThirdCategoryTags(
             .clip(MaterialTheme.bdsShapes.tagContainer)
             .padding(12.dp)
     ) {
-        // The chips take two inputs. selectedNames comes from the id set, and selectedItems comes
-        // from each subcategory's own isSelected flag. Both are matched by display name.
+        // A chip shows selected when its id is in the selected set or the subcategory's own
+        // isSelected flag is set. Both are matched by display name.
         val selectedSubcategories = category.subCategories.filter {
             it.id in selectedIds
         }.map { it.displayName }.toSet()
 
-        MultipleSelectChips(
+        MultipleSelectChipBlock(
             atom = MultipleSelectChip.Atom.BUTTON_DEFAULT,
             items = category.subCategories.map { it.displayName },
             selectedItems = category.subCategories.filter { it.isSelected }.map { it.displayName }
-                .toSet(),
-            selectedNames = selectedSubcategories,
+                .toSet() + selectedSubcategories,
             onItemClick = { clickedName ->
                 onThirdCategoryClick(category.subCategories.first { it.displayName == clickedName })
             }
