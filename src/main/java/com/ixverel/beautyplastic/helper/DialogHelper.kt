@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.FragmentActivity
+import com.ixverel.beautyplastic.view.dialog.BottomPopupDialog
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.AutoTransition
@@ -622,5 +623,39 @@ object DialogHelper {
                 )
             })
 
+    }
+
+    /**
+     * A guide in a bottom popup: the image from its address, the title, the message and one
+     * button. onButtonClick runs on the button; onClose runs when the popup closes any other way.
+     */
+    fun showGuideDialog(
+        activity: FragmentActivity,
+        image: String?,
+        message: String?,
+        title: String?,
+        buttonText: String?,
+        onButtonClick: (() -> Unit)?,
+        onClose: (() -> Unit)?
+    ) {
+        val dialog = BottomPopupDialog(activity)
+        var buttonClicked = false
+        dialog.applyBuilder(
+            BottomPopupDialog.Builder(
+                title = title.orEmpty(),
+                description = message.orEmpty(),
+                imageUrl = image,
+                isShowCloseButton = true,
+                positiveButton = BottomPopupDialog.Builder.ButtonProperty(buttonText ?: activity.getString(com.ixverel.beautyplastic.R.string.confirm)) {
+                    buttonClicked = true
+                    dialog.dismiss()
+                    onButtonClick?.invoke()
+                }
+            )
+        )
+        dialog.setOnDismissListener {
+            if (!buttonClicked) onClose?.invoke()
+        }
+        dialog.show()
     }
 }

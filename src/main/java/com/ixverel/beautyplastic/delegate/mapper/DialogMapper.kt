@@ -486,9 +486,9 @@ object DialogMapper {
 
             is FavoriteRegionSideEffect -> {
                 FavoriteRegionSelectionBottomSheet()
-                    .setPages(
+                    .setInnerFragments(
                         arrayListOf(
-                            InnerFilterFavoriteRegionComposeFragment.newInstance(
+                            InnerFilterFavoriteRegionComposeFragment.create(
                                 InnerFilterRegionComposeViewModel.RegionMode.FAVORITE
                             )
                         )
@@ -520,7 +520,7 @@ object DialogMapper {
                     val builder = CheckDialogBuilder(supportFragmentManager)
                         .setTitle(popup.title)
                         .setMessage(sideEffect.message)
-                        .setSpannedMessage(popup.image)
+                        .setSpannedMessage(popup.image?.toHtmlSpanned())
                     // With a scheme, the negative button opens it (labelled by schemeName or a
                     // default) and the positive one closes; without one, a single confirm button
                     // is shown.

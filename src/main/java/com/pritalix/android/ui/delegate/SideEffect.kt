@@ -166,7 +166,7 @@ sealed class SideEffect {
         object DormantVerification : Dialog()
 
         data class EventPopup(
-            val popup: Popup? = null,
+            val popup: com.ixverel.beautyplastic.model.content.user.Popup? = null,
         ) : Dialog()
 
         data class DeletePost(
