@@ -130,11 +130,11 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
             text = "${content.getDiscountRate()}%"
         }
 
-        binding.imageCard.eventLabel.apply {
+        binding.imageCard.apply {
             val context = Global.getAppContext()
             labelText.setTextColor(ContextCompat.getColor(context, R.color.event_label_text))
-            labelBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.event_label_background))
-            labelIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.event_label_icon))
+            thumbImage.setBackgroundColor(ContextCompat.getColor(context, R.color.event_label_background))
+            iconImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.event_label_icon))
         }
 
         // impression 로그 전송

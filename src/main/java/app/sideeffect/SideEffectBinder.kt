@@ -5,6 +5,7 @@ import app.action.TalkActions
 import app.core.ModelBinder
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.review.SideEffect
+import com.ixverel.beautyplastic.helper.ContentUpdateHelper
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 
@@ -46,7 +47,7 @@ open class SideEffectBinder : ModelBinder<SideEffect> {
         NetworkHelper.toggleLike(context, sideEffect, {
             // A null isLiked counts as not liked, so the like state is left unchanged.
             if (sideEffect.isLiked == true) {
-                NetworkHelper.updateLike(sideEffect, viewModel)
+                ContentUpdateHelper.setUpdateVariable(sideEffect)
             }
         })
     }
