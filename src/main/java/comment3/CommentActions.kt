@@ -26,7 +26,7 @@ interface CommentActions {
     fun setSort(sort: CommentSort)
     fun getSort(): CommentSort
     fun onItemChanged(content: Model)
-    fun setListener(listener: PostType?)
+    fun updatePostType(postType: PostType)
     fun setLoading(loading: Boolean)
     fun isLoading(): Boolean
     

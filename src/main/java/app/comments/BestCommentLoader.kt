@@ -1,14 +1,15 @@
 package app.comments
 
-import app.resources.R
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.networks.NetworkManager
-import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.networks.DataRequestService
+import usecase.BestCommentFetcher
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
 
-class BestCommentLoader : JsonEncoder {
+class BestCommentLoader : BestCommentFetcher {
     
     /**
      * Resumes exactly once: with an error for a missing id, otherwise with the server's answer. A
@@ -26,8 +27,8 @@ class BestCommentLoader : JsonEncoder {
                 return@suspendCancellableCoroutine
             }
             
-            val params = hashMapOf("post_id" to postId)
-            val call: Call<String> = ServerUrlConfig.getApiService().get("comments/best", params)
+            val params = hashMapOf<String, Any>("post_id" to postId)
+            val call: Call<String> = DataRequestService.api().getUrl("comments/best", params)
             
             // Registered before enqueueing so cancelling the coroutine also cancels the HTTP call.
             continuation.invokeOnCancellation { 
@@ -35,11 +36,11 @@ class BestCommentLoader : JsonEncoder {
             }
             
             NetworkManager.enqueueRequest(
-                call = call,
-                onSuccess = { response ->
+                call,
+                successHandler = { response ->
                     continuation.resume(CommentResult.SuccessResult(response.body() ?: ""))
                 },
-                onError = { response ->
+                failureHandler = { response ->
                     continuation.resume(CommentResult.ErrorResult.fromResponse(response))
                 }
             )

@@ -1,11 +1,11 @@
 package app.comments
 
-import app.resources.R
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.extension.replaceSchemeWithHost
 import com.ixverel.beautyplastic.model.ListModelMapper
 import com.ixverel.beautyplastic.networks.NetworkManager
-import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -17,7 +17,7 @@ class CommentPageLoader : CommentFetcher {
      * Loads one page of comments for a post and always sends the sort order as a query parameter.
      * Resumes exactly once, with the body or an error.
      */
-    override suspend fun fetchCommentPage(
+    override suspend fun fetchComments(
         postId: String?, 
         pageUrl: String?, 
         sort: CommentSort, 
@@ -32,21 +32,21 @@ class CommentPageLoader : CommentFetcher {
             return@suspendCancellableCoroutine
         }
         
-        val params = hashMapOf("sort" to sort.getValue())
+        val params = hashMapOf<String, Any>("sort" to sort.order)
         
         // Current reloads from pageUrl after replaceSchemeWithHost, or uses the post's comments
         // path when pageUrl is null or empty.
         val call: Call<String> = when (direction) {
             is ListModelMapper.PageDirection.Current -> {
                 if (!pageUrl.isNullOrEmpty() && pageUrl.isNotEmpty()) {
-                    ServerUrlConfig.getApiService().get(pageUrl.replaceSchemeWithHost(), params)
+                    DataRequestService.api().getUrl(pageUrl.replaceSchemeWithHost(), params)
                 } else {
-                    ServerUrlConfig.getApiService().get("talks/${postId}/comments", params)
+                    DataRequestService.api().getUrl("talks/${postId}/comments", params)
                 }
             }
             else -> {
                 // Other directions page through the link the direction carries
-                val link = direction.getLink()
+                val link = direction.link
                 // An empty link ends with an error before any request exists or a cancellation
                 // handler is registered.
                 if (link.isEmpty()) {
@@ -57,7 +57,7 @@ class CommentPageLoader : CommentFetcher {
                     )
                     return@suspendCancellableCoroutine
                 }
-                ServerUrlConfig.getApiService().get(link, params)
+                DataRequestService.api().getUrl(link, params)
             }
         }
         
@@ -67,11 +67,11 @@ class CommentPageLoader : CommentFetcher {
         }
         
         NetworkManager.enqueueRequest(
-            call = call,
-            onSuccess = { response ->
+            call,
+            successHandler = { response ->
                 continuation.resume(CommentResult.SuccessResult(response.body() ?: ""))
             },
-            onError = { response ->
+            failureHandler = { response ->
                 continuation.resume(CommentResult.ErrorResult.fromResponse(response))
             }
         )

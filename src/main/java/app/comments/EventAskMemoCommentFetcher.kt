@@ -5,7 +5,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.extension.replaceSchemeWithHost
 import com.ixverel.beautyplastic.model.ListModelMapper
 import com.ixverel.beautyplastic.networks.NetworkManager
-import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
@@ -35,21 +35,21 @@ class EventAskMemoCommentFetcher : CommentFetcher {
             }
 
             // The sort order is added as a query parameter to every request, page links included.
-            val query = hashMapOf("sort" to sort.getOrder())
+            val query = hashMapOf<String, Any>("sort" to sort.order)
 
             val call: Call<String> = when (pageDirection) {
                 is ListModelMapper.PageDirection.Current -> {
                     // A supplied link takes priority over the id path, and its scheme is swapped
                     // for a host first.
                     if (!link.isNullOrEmpty()) {
-                        ServerUrlConfig.apiService.getWithUrl(
-                            replaceSchemeWithHost(link),
+                        DataRequestService.api().getUrl(
+                            link.replaceSchemeWithHost(),
                             query,
                         )
                     } else {
                         // This is a relative path. For example, id 42 gives
                         // event_ask_memo/42/comments.
-                        ServerUrlConfig.apiService.getWithUrl(
+                        DataRequestService.api().getUrl(
                             "event_ask_memo/" + contentId + "/comments",
                             query,
                         )
@@ -73,7 +73,7 @@ class EventAskMemoCommentFetcher : CommentFetcher {
                         return@suspendCancellableCoroutine
                     }
 
-                    ServerUrlConfig.apiService.getWithUrl(
+                    DataRequestService.api().getUrl(
                         linkUrl,
                         query,
                     )
@@ -88,11 +88,11 @@ class EventAskMemoCommentFetcher : CommentFetcher {
 
             // A null or non-String body resolves as a success with an empty string.
             NetworkManager.enqueueRequest(
-                call = call,
-                onSuccessWithResponse = { response ->
+                call,
+                successHandler = { response ->
                     cont.resume(CommentResult.SuccessResult(data = response.body() as? String ?: ""))
                 },
-                onErrorWithResponse = { response ->
+                failureHandler = { response ->
                     cont.resume(CommentResult.ErrorResult.fromResponse(response))
                 }
             )

@@ -5,7 +5,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.extension.replaceSchemeWithHost
 import com.ixverel.beautyplastic.model.ListModelMapper
 import com.ixverel.beautyplastic.networks.NetworkManager
-import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
@@ -36,20 +36,20 @@ class ReviewCommentFetcher : CommentFetcher {
             }
 
             // The sort order goes out as a query parameter on every request, page links included.
-            val query = hashMapOf("sort" to sort.getOrder())
+            val query = hashMapOf<String, Any>("sort" to sort.order)
 
             val call: Call<String> = when (pageDirection) {
                 is ListModelMapper.PageDirection.Current -> {
                     // A supplied link takes priority over the id path, and its scheme is replaced
                     // with a host first.
                     if (!link.isNullOrEmpty()) {
-                        ServerUrlConfig.apiService.getWithUrl(
-                            replaceSchemeWithHost(link),
+                        DataRequestService.api().getUrl(
+                            link.replaceSchemeWithHost(),
                             query,
                         )
                     } else {
                         // This is a relative path. For example, id 42 gives reviews/42/comments.
-                        ServerUrlConfig.apiService.getWithUrl(
+                        DataRequestService.api().getUrl(
                             "reviews/" + contentId + "/comments",
                             query,
                         )
@@ -73,7 +73,7 @@ class ReviewCommentFetcher : CommentFetcher {
                         return@suspendCancellableCoroutine
                     }
 
-                    ServerUrlConfig.apiService.getWithUrl(
+                    DataRequestService.api().getUrl(
                         linkUrl,
                         query,
                     )
@@ -88,11 +88,11 @@ class ReviewCommentFetcher : CommentFetcher {
 
             // A null or non-String body resolves as a success with an empty string.
             NetworkManager.enqueueRequest(
-                call = call,
-                onSuccessWithResponse = { response ->
+                call,
+                successHandler = { response ->
                     cont.resume(CommentResult.SuccessResult(data = response.body() as? String ?: ""))
                 },
-                onErrorWithResponse = { response ->
+                failureHandler = { response ->
                     cont.resume(CommentResult.ErrorResult.fromResponse(response))
                 }
             )

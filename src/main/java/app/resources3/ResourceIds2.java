@@ -17,6 +17,8 @@ public abstract class ResourceIds2 {
    * Readable names the activities use, resolved through the generated R.
    */
   public static int addressCopied = com.ixverel.beautyplastic.R.string.address_copied;
+  public static int error_empty_content_id = com.ixverel.beautyplastic.R.string.error_empty_content_id;
+  public static int error_empty_page_link = com.ixverel.beautyplastic.R.string.error_empty_page_link;
   public static int localized_date_pattern = com.ixverel.beautyplastic.R.string.localized_date_pattern;
   public static int reviewPointTitle = com.ixverel.beautyplastic.R.string.review_point_title;
   public static int reservation_applied_date = com.ixverel.beautyplastic.R.string.reservation_applied_date;

@@ -1,6 +1,5 @@
 package com.ixverel.beautyplastic.delegate.list
 
-import binding.BindTarget
 import com.ixverel.beautyplastic.extension.parseUri
 import com.ixverel.beautyplastic.extension.removeQueryParameterFromBuilder
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -24,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import subscriptions.SubscriptionBag
 import usecase.BestCommentFetcher
 import app.comments.CommentFetcher
 import app.comments.CommentResult
@@ -66,15 +66,21 @@ internal class CommentController(
                 commentStateValue.items
         }
 
-    override var sort: CommentSort = CommentSort.defaultFor(postType)
+    private var sort: CommentSort = CommentSort.resolveSort(postType)
     /**
      * A null setting counts as false. While this flag is set, best comments are fetched and kept
      * in step with every change to the main list.
      */
-    private var loggedIn = SessionHelper.commentBestFirst == true
+    private var loggedIn = SessionHelper.getCommentBestFirst() == true
 
     override val adapter: Flow<List<Model>>
         get() = commentList
+
+    override fun setSort(sort: CommentSort) {
+        this.sort = sort
+    }
+
+    override fun getSort(): CommentSort = sort
 
     override fun isLoading(): Boolean = loggedIn
 
@@ -82,7 +88,7 @@ internal class CommentController(
      * Best comments are fetched first. The returned result reflects only the main comment fetch,
      * and a failed best fetch leaves the best list as it was.
      */
-    override suspend fun loadComments(direction: ListModelMapper.PageDirection?): CommentResult {
+    override suspend fun loadComments(direction: ListModelMapper.PageDirection): CommentResult {
         if (isLoading()) {
             fetchBestComments()
         }
@@ -93,8 +99,8 @@ internal class CommentController(
         loggedIn = loading
     }
 
-    override fun bind(b: BindTarget) {
-        super.bind(b)
+    override fun bind(disposable: SubscriptionBag) {
+        super.bind(disposable)
     }
 
     override fun updatePostType(postType: PostType) {
@@ -169,14 +175,14 @@ internal class CommentController(
         if (isLoading()) {
             bestCommentState.update { cur ->
                 CommentState(
-                    removeComment(cur.items, comment, ::deleteBestComment).toList(),
+                    cur.items.removeComment(comment, ::deleteBestComment).filterNotNull(),
                     cur.nextRevision
                 )
             }
         }
         commentState.update { cur ->
             CommentState(
-                removeComment(cur.items, comment, ::deleteSelectedComment).toList(),
+                cur.items.removeComment(comment, ::deleteSelectedComment).filterNotNull(),
                 cur.nextRevision
             )
         }
@@ -205,18 +211,18 @@ internal class CommentController(
     }
 
     private fun deleteSelectedComment(deleteComment: Comment) {
-        deleteComment.notifyDelete()
+        deleteComment.markDeleted()
     }
 
     private fun deleteBestComment(deleteComment: Comment) {
-        deleteComment.notifyDelete()
+        deleteComment.markDeleted()
     }
 
-    private fun applyNextPage(next: ListModelMapper.PageDirection.Next) {
+    private fun applyNextPage(next: ListModelMapper.PageDirection.Next?) {
         pagination.next = next
     }
 
-    private fun applyPreviousPage(prev: ListModelMapper.PageDirection.Previous) {
+    private fun applyPreviousPage(prev: ListModelMapper.PageDirection.Previous?) {
         pagination.previous = prev
     }
 
@@ -241,7 +247,7 @@ internal class CommentController(
         val current = commentState.value.items.toMutableList()
         // Top-level comments go where the sort order puts them, and replies go at their parent's
         // index. An index of -1 drops the comment without an update.
-        val idx = if (comment.isParentComment) {
+        val idx = if (comment.isParentComment()) {
             findPositionForSort(current, sort)
         } else {
             findParentIndex(current, comment.parentId)
@@ -265,15 +271,15 @@ internal class CommentController(
 
     private suspend fun fetchBestComments() {
         val loader = bestCommentsLoader ?: return
-        val resultWrapper = loader.fetch(postType.id)
+        val resultWrapper = loader.fetchBestComments(postType.id)
         if (resultWrapper is CommentResult.SuccessResult) {
             val parsed = ListModelMapper.parseModels(resultWrapper.data.toString())
             bestCommentState.update { CommentState(parsed, it.nextRevision) }
         }
     }
 
-    private suspend fun fetchComments(direction: ListModelMapper.PageDirection?): CommentResult {
-        val wrapperResult = commentsUseCase.fetch(postType.id, postType.scheme, sort, direction)
+    private suspend fun fetchComments(direction: ListModelMapper.PageDirection): CommentResult {
+        val wrapperResult = commentsUseCase.fetchComments(postType.id, postType.scheme, sort, direction)
         if (wrapperResult is CommentResult.SuccessResult) {
             val models = ListModelMapper.parseModels(
                 wrapperResult.data.toString(),
