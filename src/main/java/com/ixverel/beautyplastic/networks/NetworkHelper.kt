@@ -284,7 +284,7 @@ object NetworkHelper {
      */
     @JvmStatic
     fun sendPushReceipt(fromPush: Boolean) {
-        NetworkManager.request(ApiFactory.getApiService().postResources("push_receipts", hashMapOf<String, Any>("from_push" to fromPush)))
+        NetworkManager.request(DataRequestService.api().postResources("push_receipts", hashMapOf<String, Any>("from_push" to fromPush)))
     }
 
     @JvmStatic

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.view.LayoutInflater
 
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -156,6 +157,7 @@ object DialogMapper {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun mapBottomDialogSideEffect(
         context: Context,
