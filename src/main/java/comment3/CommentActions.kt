@@ -26,7 +26,7 @@ interface CommentActions {
     fun setSort(sort: CommentSort)
     fun getSort(): CommentSort
     fun onItemChanged(content: Model)
-    fun updatePostType(postType: PostType)
+    fun setListener(listener: PostType?)
     fun setLoading(loading: Boolean)
     fun isLoading(): Boolean
     

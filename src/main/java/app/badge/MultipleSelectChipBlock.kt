@@ -27,12 +27,12 @@ internal fun MultipleSelectChipBlock(
     enabled: Boolean = true,
     onItemClick: (String) -> Unit = {},
 ) {
-    val horizontalSpacing = MultipleSelectChip.horizontalSpacing
-    val verticalSpacing = MultipleSelectChip.verticalSpacing
+    val horizontalSpacing = MultipleSelectChip.getHorizontalSpacing()
+    val verticalSpacing = MultipleSelectChip.getVerticalSpacing()
 
     MultipleSelectChipUnit(
         items = items,
-        disabledItems = disabledItems,
+        selectedItems = selectedItems,
         horizontalSpacing = horizontalSpacing,
         verticalSpacing = verticalSpacing,
         modifier = modifier,
@@ -58,7 +58,7 @@ internal fun MultipleSelectChipBlock(
                     isSelected -> ButtonRule.ColorSet.NEUTRAL_DEFAULT
                     else -> ButtonRule.ColorSet.NEUTRAL_SOFT
                 }
-                val colors = if (isOutline) color.outlineColors() else color.filledColors()
+                val colors = if (isOutline) color.outline() else color.fill()
 
                 val size: ButtonSizeStyle = ButtonDefault.Size.X_SMALL
                 // Arguments are passed by position, so their order must match the
@@ -90,7 +90,7 @@ internal fun MultipleSelectChipBlock(
                     else -> ButtonRule.ColorSet.NEUTRAL_SOFT
                 }
                 val size = ButtonChip.Size.X_SMALL
-                val colors = if (isOutline) color.outlineColors() else color.filledColors()
+                val colors = if (isOutline) color.outline() else color.fill()
                 ButtonChipUnit(
                     isOutline,
                     size.buttonHeight,

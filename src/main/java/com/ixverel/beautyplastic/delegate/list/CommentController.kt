@@ -103,10 +103,10 @@ internal class CommentController(
         super.bind(disposable)
     }
 
-    override fun updatePostType(postType: PostType) {
+    override fun setListener(listener: PostType?) {
         // The same PostType object is kept, so a scheme changed by checkReloadNeeded carries into
-        // the reload.
-        this.postType = postType
+        // the reload. A null post type changes nothing.
+        this.postType = listener ?: return
         // refresh runs first, so the reload starts with no page links and fills empty lists.
         refresh()
         CoroutineScope(Dispatchers.Main).launch {
@@ -192,7 +192,7 @@ internal class CommentController(
     // returns true when it can be inserted into the current list instead.
     private fun checkReloadNeeded(): Boolean = when {
         pagination.hasPrevious() && sort == CommentSort.DESC -> {
-            updatePostType(postType)
+            setListener(postType)
             false
         }
 
@@ -203,7 +203,7 @@ internal class CommentController(
                 .appendQueryParameter("is_recent_comment", "true")
                 .removeQueryParameterFromBuilder("comment_id").toString()
             postType.scheme = updatedUri
-            updatePostType(postType)
+            setListener(postType)
             false
         }
 
