@@ -105,7 +105,7 @@ sealed class FilterType(val icon: Int?, open val name: String) {
 
     class Locations : FilterType(R.drawable.ic_area_xs, "지역"), MultiSelectableFilter {
         override fun getContentFilterFragment() =
-            InnerFilterFavoriteRegionComposeFragment.newInstance(InnerFilterRegionComposeViewModel.RegionMode.NORMAL) to this
+            InnerFilterFavoriteRegionComposeFragment.create(InnerFilterRegionComposeViewModel.RegionMode.NORMAL) to this
     }
 
     class Price : FilterType(R.drawable.ic_price_xs, "가격"), MultiSelectableFilter {
