@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.view.LayoutInflater
 
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -156,6 +157,7 @@ object DialogMapper {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun mapBottomDialogSideEffect(
         context: Context,
@@ -486,9 +488,9 @@ object DialogMapper {
 
             is FavoriteRegionSideEffect -> {
                 FavoriteRegionSelectionBottomSheet()
-                    .setPages(
+                    .setInnerFragments(
                         arrayListOf(
-                            InnerFilterFavoriteRegionComposeFragment.newInstance(
+                            InnerFilterFavoriteRegionComposeFragment.create(
                                 InnerFilterRegionComposeViewModel.RegionMode.FAVORITE
                             )
                         )
@@ -520,7 +522,7 @@ object DialogMapper {
                     val builder = CheckDialogBuilder(supportFragmentManager)
                         .setTitle(popup.title)
                         .setMessage(sideEffect.message)
-                        .setSpannedMessage(popup.image)
+                        .setSpannedMessage(popup.image?.toHtmlSpanned())
                     // With a scheme, the negative button opens it (labelled by schemeName or a
                     // default) and the positive one closes; without one, a single confirm button
                     // is shown.
