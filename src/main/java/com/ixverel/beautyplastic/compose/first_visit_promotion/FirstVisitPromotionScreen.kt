@@ -74,9 +74,9 @@ fun FirstVisitPromotionScreen(
     val sheetScrollConnection = remember {
         ExpandableSheetScrollConnection(
             listState = listState,
-            maxHeightDp = maxHeightDp,
-            minHeightDp = minHeightDp,
-            collapseRangeDp = collapseRangeDp
+            targetHeightDp = collapseRangeDp,
+            collapsedHeightDp = minHeightDp,
+            expandedHeightDp = maxHeightDp
         )
     }
     // These do the same for the filter row's header box and headerScrollOffset.
@@ -235,11 +235,10 @@ private fun PromotionBody(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             CollapsingHeaderBox(
-                offsetDp = sheetScrollConnection.currentHeightDp,
-                collapsedHeightDp = minHeightDp,
-                expandedHeightDp = collapseRangeDp,
-                collapseRangeDp = maxHeightDp,
-                isOpenBottomSheet = isOpenBottomSheet
+                modifiedHeight = sheetScrollConnection.currentHeightDp,
+                minHeight = minHeightDp,
+                currentHeight = collapseRangeDp,
+                contentHeight = maxHeightDp,
             ) {
                 PromotionHeader(
                     uiState = uiState,
@@ -248,10 +247,10 @@ private fun PromotionBody(
                 )
             }
             CollapsingHeaderBox(
-                offsetDp = headerScrollOffset.getOffset(),
-                collapsedHeightDp = headerCollapsedHeightDp,
-                expandedHeightDp = headerCollapseRangeDp,
-                collapseRangeDp = headerExpandedHeightDp,
+                modifiedHeight = headerScrollOffset.getOffset(),
+                minHeight = headerCollapsedHeightDp,
+                currentHeight = headerCollapseRangeDp,
+                contentHeight = headerExpandedHeightDp,
             ) {
                 FilterTabRow(
                     filterViewModel = filterViewModel,

@@ -14,8 +14,8 @@ import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.component.rule.ButtonRule
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.component.item.ui.ButtonChipMenu
-import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItem
-import com.ixverel.beautyplastic.compose.component.item.ui.NavigationMenuEntry
+import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.NavigationMenu
 import com.ixverel.beautyplastic.compose.promotion.PromotionCodeActivity
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
@@ -44,19 +44,18 @@ class PointDetailActivity : BaseComposeActivity<ActionViewModel>() {
     override fun ComposeContent(count: Int) {
         Scaffold(
             topBar = {
-                NavigationBarItem(
+                NavigationBarItemComponent(
                     title = stringResource(R.string.title_point),
-                    onCloseClick = { finish() },
-                    showDivider = false,
-                    menus = arrayOf(
-                        NavigationMenuEntry(
+                    onCloseBtnClick = { finish() },
+                    exitNavigationArrayMenu = arrayOf(
+                        NavigationMenu(
                             menu = ButtonChipMenu(
                                 text = stringResource(R.string.promo_code_registration),
                                 type = ButtonChip.Type.FILL,
                                 size = ButtonChip.Size.MEDIUM,
                                 colorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
                             ),
-                            onClick = { onPromotionCodeClick() },
+                            menuClickHandler = { onPromotionCodeClick() },
                         )
                     )
                 )

@@ -30,9 +30,9 @@ import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.SwitchableListViewModel
 import com.ixverel.beautyplastic.viewmodel.doctor_hospital.HospitalListViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
-import filter.FilterDataSource
+import filter.FilterTypes
 import javax.inject.Inject
-import navigation.NavigationTopBar
+import app.badge.NavigationBarComponent
 
 class HospitalListActivity : Hilt_HospitalListActivity<SwitchableListViewModel>() {
 
@@ -101,9 +101,9 @@ class HospitalListActivity : Hilt_HospitalListActivity<SwitchableListViewModel>(
         // hasCellBinder is true, otherwise an empty list.
         val hospitalListViewModel = viewModel<HospitalListViewModel>(
             key = "${uiState.serviceType.id}_hospital_list",
-            factory = HospitalListViewModel.provideFactory(
+            factory = HospitalListViewModel.build(
                 uiState.serviceType.toAppServiceType(),
-                cellBinders = if (uiState.serviceType.hasCellBinder) listOf(HospitalCellBinder()) else emptyList(),
+                customBinders = if (uiState.serviceType.isSpecialServiceType()) listOf(HospitalCellBinder()) else emptyList(),
             ),
         )
         // Built after the hospital list ViewModel because it reads that ViewModel's filter source
@@ -112,27 +112,27 @@ class HospitalListActivity : Hilt_HospitalListActivity<SwitchableListViewModel>(
         val filterViewModel = viewModel<FilterViewModel>(
             key = "${uiState.serviceType.id}_hospital_filter",
             factory = FilterViewModel.provideFactory(
-                FilterDataSource(hospitalListViewModel.filterSource),
+                FilterTypes(hospitalListViewModel.filters),
                 uiState.serviceType.toAppServiceType(),
-                location = viewModel.receivedScheme.toUri().getQueryParameter("location"),
-                appliedFilters = hospitalListViewModel.appliedFilters,
+                initialLocationId = viewModel.receivedScheme.toUri().getQueryParameter("location"),
+                initialSelectedFilters = hospitalListViewModel.defaultFilterData,
             ),
         )
 
         Scaffold(
             contentColor = SemanticColorToken.Container.Neutral.inverse,
             topBar = {
-                val categoryItems = uiState.switchTabs.map { it.serviceTitle }
+                val categoryItems = uiState.switchTabs.map { it.title }
                 val selectedIndex = uiState.indexOfServiceType()
 
-                NavigationTopBar(
+                NavigationBarComponent(
                     title = "병원",
                     modifier = Modifier.statusBarsPadding(),
                     onBackClick = ::finish,
-                    type = NavigationBar.Content.Tabs(
-                        categoryItems,
-                        selectedIndex,
-                        { viewModel.selectTab(it) },
+                    bottom = NavigationBar.Bottom.Tabs(
+                        tabs = categoryItems,
+                        selectedIndex = selectedIndex,
+                        onTabClick = { viewModel.selectTab(it) },
                     ),
                 )
             }
@@ -148,7 +148,7 @@ class HospitalListActivity : Hilt_HospitalListActivity<SwitchableListViewModel>(
                     categoryViewModel = categoryViewModel,
                     viewModel = hospitalListViewModel,
                     filterViewModel = filterViewModel,
-                    hospitalScrollState = hospitalCategoryState,
+                    state = hospitalCategoryState,
                 )
             }
         }

@@ -52,6 +52,8 @@ import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.NavigationTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.NavigationTabItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
+import com.ixverel.beautyplastic.compose.component.unit.ButtonChipUnitComponent
+import com.pritalix.bds.block.variable.ButtonChip
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.home.ContentType
 import com.ixverel.beautyplastic.model.content.home.MainLogo
@@ -643,6 +645,14 @@ fun NavigationBarItemComponent(
                 when (val menu = navigationMenu.menu) {
                     is IconMenu -> NavigationIconMenu(menu = menu, modifier = clickModifier, color = iconColor)
                     is TextMenu -> NavigationTextMenu(menu = menu, modifier = clickModifier, color = iconColor)
+                    is ButtonChipMenu -> Box(modifier = Modifier.padding(end = menu.endPadding)) {
+                        ButtonChipUnitComponent(
+                            text = menu.text,
+                            onClick = navigationMenu.menuClickHandler,
+                            size = menu.size,
+                            outlined = menu.type == ButtonChip.Type.OUTLINE,
+                        )
+                    }
                     else -> Unit
                 }
             }
