@@ -25,7 +25,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItem2
+import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItemComponent
 import com.ixverel.beautyplastic.compose.viewModelDelegate
 import com.ixverel.beautyplastic.helper.RedirectHelper
@@ -102,7 +102,7 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
 
     private val resultLauncher = registerActivityResult { result ->
         if (result.resultCode == 102) {
-            chatViewModel.viewModel?.loadData()
+            chatViewModel.viewModel?.refresh()
         }
     }
 
@@ -127,8 +127,8 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
     }
 
     private fun createActivityViewModel(): ActivityNotificationListViewModel {
-        // The list view models start with no items and fill themselves through loadData.
-        return ActivityNotificationListViewModel(items = emptyList())
+        // The list view models start with no items and fill themselves through refresh.
+        return ActivityNotificationListViewModel()
     }
 
 
@@ -141,7 +141,7 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
     }
 
     private fun createBenefitViewModel(): UploadErrorNotificationViewModel {
-        return UploadErrorNotificationViewModel(items = emptyList())
+        return UploadErrorNotificationViewModel()
     }
 
     private fun createChatViewModelFactory(): ViewModelProvider.Factory {
@@ -165,7 +165,7 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
     }
 
     private fun createMarketingViewModel(): MarketingNotificationViewModel {
-        return MarketingNotificationViewModel(items = emptyList())
+        return MarketingNotificationViewModel()
     }
 
     private fun createNotificationViewModel(): NotificationBadgeViewModel {
@@ -207,7 +207,7 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
                 NotificationTab.MARKETING ->
                     (marketingBadge?.value ?: 0) > 0 && pagerState.currentPage != tabIndex
             }
-            BubbleTabItem2(getString(tab.textId), hasBadge)
+            BubbleTabItem(getString(tab.textId), hasBadge)
         }
         BackOnPressed(pagerState.currentPage)
         Scaffold(
@@ -303,7 +303,7 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
                 ?.launchIn(lifecycleScope)
 
             // 已读数为 0 时清空角标，否则扣减
-            activityViewModel.viewModel?.readCountFlow
+            activityViewModel.viewModel?.tabEvents
                 ?.onEach { count ->
                     if (count == 0) {
                         getViewModel()?.activityBadgeCount?.value = 0
@@ -314,7 +314,7 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
                 }
                 ?.launchIn(lifecycleScope)
 
-            marketingViewModel.viewModel?.readCountFlow
+            marketingViewModel.viewModel?.tabEvents
                 ?.onEach { count ->
                     if (count == 0) {
                         getViewModel()?.marketingBadgeCount?.value = 0
@@ -325,7 +325,7 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
                 }
                 ?.launchIn(lifecycleScope)
 
-            benefitViewModel.viewModel?.readCountFlow
+            benefitViewModel.viewModel?.tabEvents
                 ?.onEach { count ->
                     if (count == 0) {
                         getViewModel()?.benefitBadgeCount?.value = 0
@@ -338,7 +338,7 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
 
             // Only true emissions act. Each one reloads every badge but refreshes only the chat
             // and activity lists.
-            FireBaseMessagingService.messageReceivedFlow
+            FireBaseMessagingService.signalFlow
                 .filter { it }
                 .onEach {
                     // 通知vm重新加载所有badge
@@ -364,8 +364,8 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
      * current data.
      */
     private fun refreshAllLists() {
-        chatViewModel.viewModel?.loadData()
-        activityViewModel.viewModel?.loadData()
+        chatViewModel.viewModel?.refresh()
+        activityViewModel.viewModel?.refresh()
     }
 
     private fun handleBackForPage(pagerNum: Int) {
@@ -423,7 +423,7 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
             .addIconItem(getString(ResourceIds2.chatMenuRedirect), {
                 // The result comes back through resultLauncher, where code 102 reloads the chat
                 // list.
-                RedirectHelper.redirectForResult(this@NotificationComposeActivity, resultLauncher)
+                RedirectHelper.goManageBlockUser(this@NotificationComposeActivity, resultLauncher)
             }, true)
             .addTextItem(getString(ResourceIds2.cancel))
             .show()
