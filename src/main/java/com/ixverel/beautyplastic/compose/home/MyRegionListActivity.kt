@@ -45,7 +45,7 @@ import com.ixverel.beautyplastic.viewmodel.event.RegionSurgeryEventsViewModel
 import com.ixverel.beautyplastic.viewmodel.event.RegionTreatmentEventsViewModel
 import com.ixverel.beautyplastic.viewmodel.review.ReviewListViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
-import filter.HospitalFilterOption
+import filter.FilterTypes
 import filter.RegionEventFilterOption
 import filter.ReviewFilterOption
 import javax.inject.Inject
@@ -89,7 +89,7 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
             }
         }
 
-    override val contentPadding: Dp? = 0.dp
+    override val contentInsets: Dp? = 0.dp
 
     companion object {
         const val SCHEME_EXTRA = "scheme"
@@ -289,11 +289,11 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                     title = buildHeaderTitle(selectedRegionName),
                     modifier = Modifier.fillMaxWidth(),
                     onBackClick = ::finish,
-                    type = NavigationBar.Type.Tab(
+                    bottom = NavigationBar.Bottom.Tabs(
                         uiState.switchTabs.map { it.title },
-                        uiState.selectedIndex,
+                        uiState.indexOfServiceType(),
                     ) { index ->
-                        if (contentsType == ContentsType.EVENTS && index != uiState.selectedIndex) {
+                        if (contentsType == ContentsType.EVENTS && index != uiState.indexOfServiceType()) {
                             uiState.switchTabs.getOrNull(index)?.let {
                                 EventTracker.logChangeLocalSortTopTab(it.title)
                             }
@@ -308,7 +308,7 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                         // carries the region id, so switching region or tab creates a new
                         // instance.
                         val eventsViewModel: DataListViewModel =
-                            if (uiState.serviceType.isTreatment) {
+                            if (uiState.serviceType.isSpecialServiceType()) {
                                 viewModel<RegionTreatmentEventsViewModel>(
                                     key = "${uiState.serviceType.title}_${buildCurrentRegion().id}",
                                     factory =
@@ -387,14 +387,14 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${selectedRegionName}_${contentsType?.value}_list",
                                 factory =
-                                HospitalListViewModel.create(
+                                HospitalListViewModel.build(
                                     uiState.serviceType.toAppServiceType(),
                                     true,
                                     true,
                                     false,
                                     regionId,
                                     null,
-                                    if (uiState.serviceType.isTreatment) listOf(HospitalCellBinder()) else emptyList(),
+                                    if (uiState.serviceType.isSpecialServiceType()) listOf(HospitalCellBinder()) else emptyList(),
                                 ),
                             )
 
@@ -402,10 +402,11 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${selectedRegionName}_${contentsType?.value}_filter",
                                 factory =
-                                FilterViewModel.create(
-                                    HospitalFilterOption(hospitalListViewModel.filterParams),
+                                FilterViewModel.provideFactory(
+                                    FilterTypes(hospitalListViewModel.filters),
                                     uiState.serviceType.toAppServiceType(),
-                                    location = schemeString?.parseUri()?.getQueryParameter("location"),
+                                    initialLocationId = schemeString?.parseUri()?.getQueryParameter("location"),
+                                    initialSelectedFilters = hospitalListViewModel.defaultFilterData,
                                 ),
                             )
 
