@@ -47,7 +47,9 @@ import com.ixverel.beautyplastic.viewmodel.review.ReviewListViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
 import filter.FilterTypes
 import filter.RegionEventFilterOption
-import filter.ReviewFilterOption
+import usecase.GetFilterTypesUseCase
+import com.ixverel.beautyplastic.compose.filter.FilterType
+import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.asStateFlow
@@ -355,7 +357,7 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${selectedRegionName}_${contentsType?.value}_list",
                                 factory =
-                                ReviewListViewModel.create(
+                                ReviewListViewModel.factory(
                                     uiState.serviceType.toAppServiceType(),
                                     regionId,
                                     null,
@@ -366,10 +368,13 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${selectedRegionName}_${contentsType?.value}_filter",
                                 factory =
-                                FilterViewModel.create(
-                                    ReviewFilterOption(uiState.serviceType.toAppServiceType(), regionId),
+                                FilterViewModel.provideFactory(
+                                    object : GetFilterTypesUseCase {
+                                        override suspend fun getFilterTypes(category: FavoriteCategory?): List<FilterType> =
+                                            reviewListViewModel.buildFilterTypes(category)
+                                    },
                                     uiState.serviceType.toAppServiceType(),
-                                    location = schemeString?.parseUri()?.getQueryParameter("location"),
+                                    initialLocationId = schemeString?.parseUri()?.getQueryParameter("location"),
                                 ),
                             )
 

@@ -46,7 +46,7 @@ import navigation.navigate
 import design.TitleNavigationBar
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
-import app.ui.registerForActivityResult as registerActivityResult
+import launcher.registerActivityResult
 import com.ixverel.beautyplastic.extension.showToast
 import kotlin.reflect.KClass
 
