@@ -314,21 +314,17 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                                 viewModel<RegionTreatmentEventsViewModel>(
                                     key = "${uiState.serviceType.title}_${buildCurrentRegion().id}",
                                     factory =
-                                    RegionTreatmentEventsViewModel.create(
+                                    RegionTreatmentEventsViewModel.buildInitializer(
                                         region = buildCurrentRegion(),
                                         referrerType = referrerType,
-                                        serviceRegionKey = serviceRegionKey,
-                                        isRegionEvent = true,
                                     ),
                                 )
                             } else {
                                 viewModel<RegionSurgeryEventsViewModel>(
                                     key = "${uiState.serviceType.title}_${buildCurrentRegion().id}",
                                     factory =
-                                    RegionSurgeryEventsViewModel.create(
+                                    RegionSurgeryEventsViewModel.buildInitializer(
                                         region = buildCurrentRegion(),
-                                        serviceRegionKey = serviceRegionKey,
-                                        isRegionEvent = true,
                                     ),
                                 )
                             }
