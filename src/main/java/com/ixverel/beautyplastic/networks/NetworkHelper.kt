@@ -74,6 +74,8 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReview
 import com.ixverel.beautyplastic.model.content.review.Review
 import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.ixverel.beautyplastic.model.content.talk.QnaDoctorAnswer
+import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
+import com.ixverel.beautyplastic.model.content.talk.RealTimeTalkMessage
 import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.model.content.video.OneDoctor
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
@@ -818,6 +820,32 @@ object NetworkHelper {
         NetworkManager.enqueueRequest(call, null, {
             runIfPresent(successHandler)
         }, null, null)
+    }
+
+    /**
+     * Reports one message of a real time talk after the login check. successHandler gets the
+     * reported message once the server accepts the report.
+     */
+    fun reportAfterVerified(context: Context?, talk: RealTimeTalk?, message: RealTimeTalkMessage?, successHandler: ((RealTimeTalkMessage) -> Unit)?) {
+        if (context == null || talk == null || message == null) {
+            return
+        }
+        checkLoginAndRun(context) {
+            showReportDialog(context, "real_time_talks") { reportPath, reasonType, reasonText ->
+                val params = hashMapOf<String, Any>("reason_type" to reasonType, "message_id" to message.messageId)
+                if (Global.requireAppContext().getString(R.string.report_reason_etc) == reasonType && reasonText.isNotEmpty()) {
+                    params["reason"] = reasonText
+                }
+                val call = ApiFactory.getApiService().postFormAction(reportPath, talk.channelUrl, "report", params)
+                NetworkManager.enqueueRequest(call, null, { response ->
+                    if (response.isSuccessful && response.body() != null) {
+                        successHandler?.invoke(message)
+                    } else {
+                        Global.requireAppContext().showErrorToast()
+                    }
+                }, null, null)
+            }
+        }
     }
 
     fun reportChat(context: Context?, chatUser: User?, messageIds: List<String>?, successHandler: Runnable?) {

@@ -26,7 +26,7 @@ import app.ui.binding.MainScreenBinding5
 import com.trello.rxlifecycle.android.ActivityEvent
 import filter.FilterTypes
 import io.channel.plugin.android.extension.orElse
-import ui.ScreenStack
+import com.ixverel.beautyplastic.compose.theme.BabiMaterialTheme
 
 class SubCategoryDoctorListActivity :
     AbstractDataListActivity<MainScreenBinding5, DoctorSearchViewModel>() {
@@ -72,11 +72,6 @@ class SubCategoryDoctorListActivity :
         return intent?.getStringExtra("sort")
     }
 
-    /**
-     * This is a getter, so refreshEvents() is called again on every access instead of being
-     * cached.
-     */
-    private val eventSender get() = refreshEvents()
     override fun initViews() {
         super.initViews()
         binding?.bottomNav?.title = viewModel?.currentCategory?.name.orEmpty()
@@ -148,7 +143,7 @@ class SubCategoryDoctorListActivity :
 
     @Composable
     private fun composeContent() {
-        ScreenStack {
+        BabiMaterialTheme {
             composeFilterContent()
         }
     }
@@ -169,11 +164,9 @@ class SubCategoryDoctorListActivity :
             filterViewModel.updateFilters(currentViewModel.selectedFilters)
         }
         // This also runs on the first composition, and again whenever the selected list changes.
-        // The list view model is updated before the refresh event is sent, so the refresh sees the
-        // new filters.
+        // The list view model reloads itself when the new filters differ from the ones it holds.
         LaunchedEffect(uiFilter.value.selectedFilters) {
             currentViewModel.updateFilters(uiFilter.value.selectedFilters)
-            eventSender.send(true)
         }
         FiltersTabItemComponent(
             uiFilter.value.allFilters,
@@ -221,7 +214,7 @@ class SubCategoryDoctorListActivity :
                 AppServiceType.Type.TREATMENTS -> "treatments"
                 else -> ""
             },
-            "order_filter" to selectedFilters?.firstOrNull { it.key == FilterDataV6.Key.SORT }?.value?.orElse(
+            "order_filter" to selectedFilters?.firstOrNull { it.key == FilterDataV6.Key.SORT }?.value?.toString().orElse(
                 FilterType.Sort.Type.POPULAR.key
             ),
             "beauty_filter" to selectedFilters?.filter { it.key == FilterDataV6.Key.BEAUTY_PROBLEM }

@@ -12,6 +12,7 @@ import com.pritalix.android.ui.ViewModel
 import com.pritalix.android.ui.delegate.ComposableSideEffect
 import com.pritalix.android.ui.delegate.SideEffect
 import com.pritalix.bds.component.block.LocalBdsSnackBarState
+import com.ixverel.beautyplastic.extension.addDisposable
 import com.ixverel.beautyplastic.extension.findActivity
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
@@ -161,6 +162,37 @@ object SideEffectMapper {
                 }
                 ?.applyTo(actionViewModel.disposables)
         }
+    }
+
+    /**
+     * The fragment path for the old view model family (viewmodel.ViewModel): its effects end at the
+     * fragment's DESTROY event. Toasts, schemes, navigation and plain alert dialogs are shown here.
+     */
+    fun mapSideEffect(lifecycleFragment: RxFragment, viewModel: com.ixverel.beautyplastic.viewmodel.ViewModel?) {
+        viewModel?.getSideEffectSource()
+            ?.compose(lifecycleFragment.bindUntilEvent<com.ixverel.beautyplastic.delegate.model.SideEffect>(FragmentEvent.DESTROY))
+            ?.subscribe { sideEffect ->
+                val activity = lifecycleFragment.activity ?: return@subscribe
+                when (sideEffect) {
+                    is com.ixverel.beautyplastic.delegate.model.SideEffect.Toast ->
+                        activity.showToastWithDuration(sideEffect.text, sideEffect.duration)
+                    is com.ixverel.beautyplastic.delegate.model.SideEffect.Scheme ->
+                        SchemeHandler.handleScheme(activity, sideEffect.scheme, sideEffect.title)
+                    is com.ixverel.beautyplastic.delegate.model.SideEffect.Navigation ->
+                        sideEffect.create.invoke().invoke(activity)?.let { intent ->
+                            sideEffect.result?.launch(intent) ?: activity.startActivity(intent)
+                        }
+                    is com.ixverel.beautyplastic.delegate.model.SideEffect.AlertDialog.Default ->
+                        androidx.appcompat.app.AlertDialog.Builder(activity)
+                            .setTitle(sideEffect.title)
+                            .setMessage(sideEffect.msg)
+                            .setPositiveButton(sideEffect.positiveButtonStr, sideEffect.positiveButtonClickListener)
+                            .setNegativeButton(sideEffect.negativeButtonStr, sideEffect.negativeButtonClickListener)
+                            .show()
+                    else -> Unit
+                }
+            }
+            ?.addDisposable(viewModel.compositeSubscription)
     }
 
     /**
