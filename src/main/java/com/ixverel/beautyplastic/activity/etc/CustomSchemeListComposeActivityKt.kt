@@ -14,7 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -31,9 +30,9 @@ import com.ixverel.beautyplastic.compose.component._etc.NestedScrollOffset
 import com.ixverel.beautyplastic.compose.component._etc.ExpandableSheetScrollConnection
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
 import com.ixverel.beautyplastic.compose.filter.FilterType
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
-import com.ixverel.beautyplastic.compose.list.ScrollToTopButton
+import com.ixverel.beautyplastic.compose.list.ScrollTopButton
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventCrmExhibitionFilterUseCase
 import com.ixverel.beautyplastic.domain.usecase.filter.CustomSchemeFilterTypesUseCase
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
@@ -94,7 +93,7 @@ fun CustomSchemeListScreen(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so the collection runs once and lasts until the screen leaves
         // composition.
-        CustomSchemeListViewModel.finishEvent.collect(FinishActivityCollector(context))
+        CustomSchemeListViewModel.invalidIntentEvent.collect(FinishActivityCollector(context))
     }
 
     Box {
@@ -116,12 +115,10 @@ fun CustomSchemeListScreen(
                 minOffset
             )
         }
-        // Starts at zero and is handed to BehaviorBox.
-        val currentHeight = remember { mutableFloatStateOf(0f) }
 
-        // While coverAlias is -1 nothing is drawn. OldScreenSideEffect is inside this block, so
-        // requestData also waits until a cover is set.
-        if (uiState.coverAlias != -1) {
+        // While cover is -1 nothing is drawn. OldScreenSideEffect is inside this block, so
+        // initDataListIfEmpty also waits until a cover is set.
+        if (uiState.cover != -1) {
             // The nested scroll sits on the outer column so that list scrolling passes through the
             // connection, which can move the header.
             Column(
@@ -132,19 +129,18 @@ fun CustomSchemeListScreen(
             ) {
                 Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                     BehaviorBox(
-                        connection.scrollOffset,
-                        maxOffset = maxOffset,
-                        minOffset = minOffset,
-                        headerOffset = headerOffset,
-                        currentHeight = currentHeight
+                        connection.currentHeightDp,
+                        height = headerOffset,
+                        minHeight = minOffset,
+                        maxHeight = maxOffset
                     ) {
                         Column {
                             Image(
-                                painter = painterResource(uiState.coverAlias),
+                                painter = painterResource(uiState.cover),
                                 contentDescription = ""
                             )
                             Text(
-                                text = uiState.coverTitle,
+                                text = uiState.headerText,
                                 modifier = Modifier
                                     .padding(top = 20.dp, bottom = 12.dp)
                                     .padding(horizontal = 18.dp),
@@ -160,10 +156,10 @@ fun CustomSchemeListScreen(
                             selectedFilters = filterUiState.selectedFilters,
                             onTabClick = { _, filterType ->
                                 // 토글형 필터는 바로 적용하고, 나머지는 선택 화면을 연다
-                                if (filterType is FilterType.Toggle) {
-                                    filterModel.toggleFilter(filterType)
+                                if (filterType is FilterType.ScreenProvider) {
+                                    filterModel.openFilterBottomSheet(filterType)
                                 } else {
-                                    filterModel.onFilterModelSelected(context, filterType)
+                                    filterModel.openFilterSheet(context, filterType)
                                 }
                             }
                         )
@@ -171,32 +167,27 @@ fun CustomSchemeListScreen(
                 }
                 Column {
                     Box(modifier = Modifier.fillMaxSize()) {
-                        DataListLazyColumn(
+                        DataListView(
                             Modifier.fillMaxSize(),
                             model,
                             listState,
-                            refreshState = model.refreshState,
+                            refreshState = model.boolState,
                             emptyItems = buildList {
-                                add(EmptyItem.Space())
-                                // A null empty-state title shows as an empty message.
-                                add(EmptyItem.Message(0, uiState.pageState.emptyContent.title ?: ""))
-                            },
-                            showEmptyView = true,
-                            isNestedScroll = false,
-                            totalCount = model.totalCount.value
+                                // A null empty-state message shows as an empty title.
+                                add(EmptyItem.EmptyTitle(0, uiState.pageState.schemeListEmpty.message ?: ""))
+                            }
                         )
                         // 맨 위로 스크롤 버튼 (플로팅 버튼이 보이면 그 위로 올린다)
                         Box(modifier = Modifier.align(Alignment.BottomEnd)) {
-                            ScrollToTopButton(
+                            ScrollTopButton(
                                 listState,
                                 Modifier.padding(
                                     end = 14.dp,
                                     bottom = (if (!showButton.value) 20 else 112).dp
                                 )
                             ) {
-                                // Int.MAX_VALUE.dp is larger than any real offset, so it sets the
-                                // highest possible target.
-                                offset.targetOffset.value = Int.MAX_VALUE.dp
+                                // The offset is set to its unbounded maximum.
+                                offset.setMaxOffset()
                             }
                         }
 
@@ -209,13 +200,12 @@ fun CustomSchemeListScreen(
 
                     // 생명주기 관리
                     OldScreenSideEffect(filterModel)
-                    // Subscriptions come before requestData, so they are in place when the first
+                    // Subscriptions come before initDataListIfEmpty, so they are in place when the first
                     // request is made.
                     OldScreenSideEffect(model) {
                         subscribeDeletion()
                         subscribeUpdate()
-                        subscribeRefresh()
-                        requestData()
+                        initDataListIfEmpty()
                     }
                 }
             }

@@ -41,7 +41,7 @@ import com.pritalix.bds.block.variable.ButtonDefault.Size
 import com.pritalix.bds.block.variable.ButtonDefault.Type
 import com.pritalix.bds.component.rule.ButtonRule.ColorSet
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.helper.DrawerTimeState
 import com.ixverel.beautyplastic.manager.UploadManager
@@ -50,6 +50,11 @@ import app.badge.ButtonDefaultText
 import navigation.TopNavigationBar
 import subscriptions.addTo
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import androidx.lifecycle.viewModelScope
 import com.ixverel.beautyplastic.R
 
 class AskedDoctorListComposeActivity : BaseComposeActivity<MyAskedListViewModel>() {
@@ -93,14 +98,14 @@ class AskedDoctorListComposeActivity : BaseComposeActivity<MyAskedListViewModel>
         // sit anywhere in the scheme.
         if (!scheme.isNullOrEmpty() && scheme.contains("side_effect_reviews")) {
             CheckDialogBuilder(supportFragmentManager)
-                .title(Global.requireAppContext().getString(StringRes.ask_completed_popup_title))
-                .message(Global.requireAppContext().getString(StringRes.ask_completed_popup_message))
-                .positiveButton(Global.requireAppContext().getString(StringRes.ask_completed_popup_go_button)) {
+                .setTitle(Global.requireAppContext().getString(StringRes.ask_completed_popup_title))
+                .setMessage(Global.requireAppContext().getString(StringRes.ask_completed_popup_message))
+                .setPositiveButton(Global.requireAppContext().getString(StringRes.ask_completed_popup_go_button)) {
                     // The check above makes scheme non-null here. The string is the title for the
                     // opened page.
                     SchemeHandler.handleScheme(this, scheme, Global.requireAppContext().getString(StringRes.side_effect_reviews_title))
                 }
-                .negativeButton(Global.requireAppContext().getString(StringRes.ask_completed_popup_cancel_button))
+                .setNegativeButton(Global.requireAppContext().getString(StringRes.ask_completed_popup_cancel_button))
                 .show()
         }
     }
@@ -149,18 +154,16 @@ private fun AskedDoctorListScreen(
                 .padding(contentPadding),
         ) {
             // The bottom padding leaves room so the overlaid button does not cover the last rows.
-            DataListLazyColumn(
+            DataListView(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(bottom = 68.dp),
                 viewModel = viewModel,
-                itemContent = viewModel.itemContent,
                 emptyItems = listOf(
                     EmptyItem.EmptyIcon(),
                     EmptyItem.EmptyTitle(R.string.empty_title),
                     EmptyItem.EmptySubTitle(R.string.empty_sub_title),
                 ),
-                scrollPosition = viewModel.scrollPosition.value
             )
             // Starts hidden and follows the count emitted by the subject below. A null count is
             // treated as having data.
@@ -191,8 +194,8 @@ private fun AskedDoctorListScreen(
             ) {
                 Text(
                     text = when (val state = paymentState) {
-                        is PaymentState.Running -> state.message
-                        is PaymentState.Error -> state.message
+                        is PaymentState.Running -> state.text
+                        is PaymentState.Error -> state.text
                         else -> ""
                     },
                     modifier = Modifier
@@ -205,17 +208,18 @@ private fun AskedDoctorListScreen(
             }
         }
     }
-    // Both subscriptions are added to compositeSubscription, so they share its lifetime.
+    // The count subscription is added to compositeSubscription and the upload collection runs in
+    // viewModelScope, so both end with the view model.
     OldScreenSideEffect(viewModel) {
-        bindViewModel(null, null, { onBack() }, null)
-        subject.asObservable().subscribe { count ->
+        initDataListIfEmpty { onBack() }
+        totalCount.asObservable().subscribe { count ->
             hasData = count == null || count != 0
         }.addTo(compositeSubscription)
-        // Only types listed in uploadTypes update this screen. The side-effect review type gets
+        // Only the default upload types update this screen. The side-effect review type gets
         // its own title and message, and every other listed type shares the generic pair.
         UploadManager.observeUploadFlow()
             .filter { info ->
-                UploadManager.UploadType.uploadTypes.contains(info.type)
+                UploadManager.UploadType.getDefaultTypes().contains(info.type)
             }
             .map { info ->
                 val (title, message) = when (info.type) {
@@ -230,11 +234,11 @@ private fun AskedDoctorListScreen(
                 }
                 Triple(title, message, info)
             }
-            .subscribe { (title, message, info) ->
+            .onEach { (title, message, info) ->
                 when (val status = info.status) {
                     is UploadManager.UploadStatus.Failure -> {
                         // An empty failure message falls back to the type's default message.
-                        val errorMessage = status.message.ifEmpty {
+                        val errorMessage = status.errorMessage.ifEmpty {
                             message
                         }
                         paymentState = PaymentState.Error(errorMessage)
@@ -253,6 +257,6 @@ private fun AskedDoctorListScreen(
                     else -> {
                     }
                 }
-            }.addTo(compositeSubscription)
+            }.launchIn(viewModelScope)
     }
 }
