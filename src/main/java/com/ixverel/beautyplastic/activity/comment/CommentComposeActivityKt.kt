@@ -39,6 +39,7 @@ import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.compose.component.item.ui.CommentInputFieldItemComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.user_tracking.EventTracker
@@ -93,27 +94,27 @@ private fun CommentFilterHeader(best: Boolean, sort: CommentSort, onBestChanged:
 }
 
 /**
- * While inputFlow has not yet emitted a non-null state, this bar renders nothing. onCancel only
- * resets the input, while onClear calls reset().
+ * While state has not yet emitted a non-null value, this bar renders nothing. Cancelling a reply
+ * rebuilds the input state, while a backspace on the empty field only drops the mention.
  */
 @Composable
 private fun CommentInputField(model: CommentComposeViewModel) {
     val context = LocalContext.current
     // Nothing is shown until an input state is available
-    val inputState = model.inputFlow.collectAsState(null).value ?: return
-    // sendComment decides the path: when it returns true the comment is posted at once, and when
-    // it returns false nothing more happens here and posting is left to onProceed. Both paths show
-    // the same success or failure toast.
+    val inputState = model.state.collectAsState(null).value ?: return
+    // validateComment decides the path: when it returns true the comment is posted at once, and
+    // when it returns false nothing more happens here and posting is left to the verified
+    // callback. Both paths show the same success toast.
     CommentInputFieldItemComponent(
         inputState = inputState,
-        onReplyCancel = { model.resetInput() },
+        onReplyCancel = { model.refreshSecretSettings() },
         onSubmit = { result ->
-            if (!model.sendComment(context, result.content, result.imageUri, onProceed = {
-                    model.postComment(result) { success -> showToast(context, if (success) context.getString(R.string.comment_posted) else context.getString(R.string.comment_failed)) }
+            if (!model.validateComment(context, result.content, result.imageUri, onSuccessUserVerified = {
+                    model.submitComment(result) { showToast(context, context.getString(R.string.comment_posted)) }
                 })) return@CommentInputFieldItemComponent
-            model.postComment(result) { success -> showToast(context, if (success) context.getString(R.string.comment_posted) else context.getString(R.string.comment_failed)) }
+            model.submitComment(result) { showToast(context, context.getString(R.string.comment_posted)) }
         },
-        onBackspaceEmpty = { model.reset() }
+        onBackspaceEmpty = { model.clearMentionUser() }
     )
 }
 
@@ -149,11 +150,10 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
             state = listState,
             boolState = viewModel.boolState,
             refreshable = false,
-            itemOffset = viewModel.itemOffset.value,
             onHeader = {
                 // The filter header is only offered for sortable posts
                 if (viewModel.postType !is PostType.Sortable) return@DataListView
-                var isBestFirst by remember { mutableStateOf(viewModel.isBestFirst) }
+                var isBestFirst by remember { mutableStateOf(SessionHelper.getCommentBestFirst() ?: true) }
                 var commentSort by remember { mutableStateOf(viewModel.getSort()) }
                 CommentFilterHeader(
                     best = isBestFirst,
@@ -179,18 +179,12 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
                 }
             }
         )
-        // The observers are started before refresh() is called.
+        // The view model starts its observers when it is made, before refresh() is called.
         OldScreenSideEffect(viewModel) {
-            initCommentObserver()
-            initInputObserver()
-            initEventObserver()
             refresh()
-            // The first and last callbacks raise and clear isLoading. The third one leaves the
-            // screen through onBackClicked.
-            observeRequestState({ viewModel.boolState.value = true }, null, { onBackClicked() }, { viewModel.boolState.value = false })
             // The target is shifted by one list item, so an emitted position 3 animates to list
             // index 4. The subscription is added to compositeSubscription.
-            scrollToPosition.a().subscribe { position ->
+            pageIndex.asObservable().subscribe { position ->
                 coroutineScope.launch { listState.animateScrollToItem(position + 1) }
             }.addTo(compositeSubscription)
         }
@@ -198,7 +192,7 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
         // lifecycle is destroyed.
         lifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
             // Skip the first emission and run each later action while the owner is alive
-            viewModel.resumeActions.drop(1).onEach { action -> action() }.launchIn(lifecycleOwner.lifecycleScope)
+            viewModel.sharedFlowOrigin.drop(1).onEach { action -> action() }.launchIn(lifecycleOwner.lifecycleScope)
         }
     }
 }
