@@ -16,7 +16,7 @@ object ReservationDetailSingletons {
             ButtonDefaultText(
                 type = ButtonDefault.Type.FILL,
                 size = ButtonDefault.Size.LARGE,
-                colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT,
+                color = ButtonRule.ColorSet.PRIMARY_DEFAULT,
                 text = text,
                 onClick = onClick,
             )
