@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.helper
 
+import com.sendbird.uikit.activities.ChannelSettingsActivity
 import android.Manifest
 import com.ixverel.beautyplastic.activity.review.TempReviewV6
 import io.realm.Realm
@@ -1502,6 +1503,16 @@ object RedirectHelper {
         } else {
             RealTimeTalkManager.fetchRealTimeTalk(channelUrl, RealTimeTalkDetailAction(context, hospitalId))
         }
+    }
+
+    /**
+     * Opens a real time talk's settings. The channel name and the operator flag go along as extras.
+     */
+    fun goRealTimeTalkSetting(context: Context, channelUrl: String, channelName: String?, isOperator: Boolean) {
+        launchIntent(context, ChannelSettingsActivity.newIntent(context, channelUrl).apply {
+            putExtra("channel_name", channelName)
+            putExtra("is_operator", isOperator)
+        })
     }
 
     fun goGalleryForResult(context: Context, launcher: ActivityResultLauncher<Intent>, inputUriList: ArrayList<Uri>?, maxCount: Int) {
