@@ -151,8 +151,8 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
             boolState = viewModel.boolState,
             refreshable = false,
             onHeader = {
-                // The filter header is only offered for sortable posts
-                if (viewModel.postType !is PostType.Sortable) return@DataListView
+                // The filter header is only offered for talk posts, the one type whose sort is kept
+                if (viewModel.postType !is PostType.TalkPost) return@DataListView
                 var isBestFirst by remember { mutableStateOf(SessionHelper.getCommentBestFirst() ?: true) }
                 var commentSort by remember { mutableStateOf(viewModel.getSort()) }
                 CommentFilterHeader(
