@@ -32,7 +32,7 @@ import app.ui.isLandscape
 import app.ui.toggleOrientation
 import com.ixverel.beautyplastic.R.string as StringIds
 import state.ResurrectionState
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.reflect.KClass
@@ -117,15 +117,15 @@ class OneDoctorDetailActivity : BaseComposeActivity<OneDoctorViewModel>() {
 
         val lifecycleOwner = LocalLifecycleOwner.current
         val scope = rememberCoroutineScope()
-        // Events are collected only while the lifecycle is at least STARTED; null events are
-        // dropped and each one is invoked as a function.
+        // Events are collected only while the lifecycle is at least STARTED; only events that are
+        // actions are kept, and each one is invoked.
         OldScreenSideEffect(vm) {
             subscribeUpdate()
             // The lambda passed here closes the activity.
             initDataListIfEmpty { finish() }
-            getEvents()
+            events
                 .flowWithLifecycle(lifecycleOwner.lifecycle)
-                .filterNotNull()
+                .filterIsInstance<() -> Unit>()
                 .onEach { event -> event() }
                 .launchIn(scope)
         }
