@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.viewmodel.event.AskMemoEventHub
 import com.ixverel.beautyplastic.viewmodel.event.EventAskMemoDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.A
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -253,7 +253,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
         // reset runs before any subscription is made. Every Rx subscription is added to
         // this.disposables, which owns its lifetime.
         OldScreenSideEffect(viewModel) {
-            viewModel.reset()
+            viewModel.clearAll()
             viewModel.subscribeUpdate()
             viewModel.subscribeReporting()
             viewModel.observeSideEffects()
@@ -272,7 +272,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
             disposable.applyTo(this.disposables)
 
             viewModel.commentEvents
-                .A()
+                .filterNotNull()
                 .onEach {
                     // The comment field takes focus first, then the soft keyboard is hidden.
                     focusRequester.value.requestFocus()

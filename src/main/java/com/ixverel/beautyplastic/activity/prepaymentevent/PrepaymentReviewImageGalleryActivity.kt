@@ -47,12 +47,12 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
-import com.ixverel.beautyplastic.compose.component.block.RatingInfoBlock
+import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.PinchZoomImageItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
-import com.ixverel.beautyplastic.compose.list.rememberPageFlingBehavior
+import com.ixverel.beautyplastic.compose.list.rememberStartSnapFlingBehavior
 import com.ixverel.beautyplastic.model.content.image.Image
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentImageReview
 import com.ixverel.beautyplastic.utils.FormatUtils
@@ -61,6 +61,7 @@ import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PrepaymentImageReview
 import kotlinx.coroutines.launch
 import java.util.Locale
 import kotlin.reflect.KClass
+import navigation.openScheme
 
 class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImageReviewViewModel>() {
 
@@ -118,7 +119,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                         // is handled by the paging effect below instead.
                         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
                             val coroutineScope = rememberCoroutineScope()
-                            val flingBehavior = rememberPageFlingBehavior(lazyListState, coroutineScope)
+                            val flingBehavior = rememberStartSnapFlingBehavior(lazyListState, coroutineScope)
                             LazyRow(
                                 modifier = Modifier.background(Color.Black),
                                 state = lazyListState,
@@ -146,13 +147,13 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                             ) {
                                 Row(verticalAlignment = Alignment.CenterVertically) {
                                     Text(
-                                        text = uiState.currentReview?.title ?: "",
+                                        text = uiState.currentReview?.couponName ?: "",
                                         color = SemanticColorToken.Content.Neutral.inverse,
                                         style = BdsTypography.titleSDefault,
                                     )
                                     Spacer(modifier = Modifier.width(8.dp))
-                                    RatingInfoBlock(
-                                        uiState.currentReview?.rating?.toFloat() ?: 0f,
+                                    RatingSmallBlockComponent(
+                                        uiState.currentReview?.score?.toFloat() ?: 0f,
                                         SemanticColorToken.Content.Neutral.inverse,
                                         BdsTypography.titleSDefault,
                                         FontWeight.Bold,
@@ -188,7 +189,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                                 .padding(horizontal = 18.dp, vertical = 10.dp),
                         ) {
                             BottomButtonUnitComponent(
-                                onClick = { uiState.currentReview?.openScheme() },
+                                onClick = { viewModel.openScheme(uiState.currentReview?.scheme) },
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(52.dp),

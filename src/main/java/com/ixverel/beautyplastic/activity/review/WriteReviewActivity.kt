@@ -91,7 +91,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
 
                 // Names keep every entry, but codes drop null ids, so the two lists match in
                 // length only when every id is set.
-                viewModel?.updateForm(counselingNames = results.map { it.name }.toArrayList(), counselingIds = results.mapNotNull { it.id }.toArrayList())
+                viewModel?.updateForm(counselingNames = results.map { it.name ?: "" }.toArrayList(), counselingIds = results.mapNotNull { it.id }.toArrayList())
 
             }
         }
@@ -129,15 +129,17 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
         binding?.navigationBar?.setContent {
             NavigationBarItemComponent(
                 title = stringResource(R.string.title_write_review),
-                onClick = {
+                onBackButtonClick = {
                     finish()
                 },
-                resourceIconId = R.drawable.ic_nav_close
+                backIconRes = R.drawable.ic_nav_close
             )
         }
         binding?.writeButton?.setOnClickListener {
+            // checkReviewValidate queues the upload itself before calling back, so the screen
+            // only closes here, as the other review-writing screens do after submitting.
             viewModel?.checkReviewValidate(supportFragmentManager) {
-                viewModel?.writeReview()
+                finish()
             }
         }
 
@@ -156,7 +158,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
             val backgroundColorIcon = ResourcesCompat.getColorStateList(resources, R.color.grey_100, null)
             val backgroundColor = ResourcesCompat.getColorStateList(resources, R.color.grey_200, null)
             val textColor = ResourcesCompat.getColorStateList(resources, R.color.grey_600, null)
-            it.initView(backgroundColorIcon, backgroundColor, textColor, resources.getString(R.string.rewrite_review_caution), hasIcon = false)
+            it.applyStyle(backgroundColorIcon, backgroundColor, textColor, resources.getString(R.string.rewrite_review_caution))
         }
     }
 
@@ -186,7 +188,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
         viewModel?.reviewForm?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.distinctUntilChanged()?.subscribe { form ->
             if(form.rate == -1) {
                 binding?.ratingBar?.resetRateBar("별점을 입력해보세요")
-            } else binding?.ratingBar?.setRateScore(form.rate)
+            } else binding?.ratingBar?.rateScore = form.rate
 
             if(!form.counselingNames.isNullOrEmpty()) {
                 binding?.counselingText?.text = form.counselingNames?.joinToString(", ")
@@ -409,7 +411,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
             clickDatePicker()
         }
 
-        binding?.ratingBar?.setRateChangeListener { position: Int, _: String? ->
+        binding?.ratingBar?.rateChangeListener = { position: Int, _: String? ->
             viewModel?.updateForm(rate = position)
         }
 
@@ -515,7 +517,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
             val viewModel = if(intent.getStringExtra("asked") != null) {
                 WriteReviewViewModel(realm, GsonUtil.getDateConvertGson().fromJson(intent?.getStringExtra("asked"), AskedReviewModel::class.java))
             } else if(intent.getStringExtra("hospitalId") != null) {
-                WriteReviewViewModel(realm, AskedReviewModel(hospitalId = intent?.getStringExtra("hospitalId"), isHospitalMode = true))
+                WriteReviewViewModel(realm, AskedReviewModel(hospitalId = intent?.getStringExtra("hospitalId"), isOfflinePromotion = true))
             } else {
                 WriteReviewViewModel(realm)
             }

@@ -150,6 +150,23 @@ class RatingBarView(context: Context, attr: AttributeSet?) : RelativeLayout(cont
         }
     }
 
+    /**
+     * Clears the stars and shows zeroText as before any score was picked. The listener is not
+     * told, so a caller's untouched state stays as it is.
+     */
+    fun resetRateBar(zeroText: String) {
+        val listener = rateChangeListener
+        rateChangeListener = null
+        rateScore = 0
+        rateChangeListener = listener
+        binding.roundRectText.apply {
+            visibility = VISIBLE
+            text = zeroText
+            setTextColor(ContextCompat.getColor(context.applicationContext, ColorRes.m))
+            setBackgroundColor(ContextCompat.getColor(context.applicationContext, ColorRes.G))
+        }
+    }
+
     companion object {
         private fun createBinding(context: Context, view: RatingBarView): StepListBinding {
             return StepListBinding.inflate(LayoutInflater.from(context), view, false)
