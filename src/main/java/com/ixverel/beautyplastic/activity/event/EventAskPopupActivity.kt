@@ -629,10 +629,11 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                 // An empty option list opens nothing.
                 if (options.isNotEmpty()) {
                     viewModel?.navigate(eventOptionLauncher) {
-                        toEventOption(
+                        EventOptionsBottomPopupActivity.createOptionSheet(
+                            it,
                             options,
                             EventOptionViewModel.SelectMode.SINGLE,
-                            isPaymentRequired = content.eventOptions?.isPaymentRequired == true
+                            isPaymentMode = content.options?.isPaymentRequired == true
                         )
                     }
                 }

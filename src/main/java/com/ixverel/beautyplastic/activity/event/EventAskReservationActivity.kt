@@ -171,7 +171,8 @@ class EventAskReservationActivity :
     // With no selectable options, tapping add does nothing.
     if (selectableOptions.isNotEmpty()) {
       vm.navigate(resultLauncher) {
-        createOptionSheet(
+        EventOptionsBottomPopupActivity.createOptionSheet(
+          it,
           options = selectableOptions,
           selectMode = EventOptionViewModel.SelectMode.SINGLE,
           includeVat = state.options?.includeVat == true,

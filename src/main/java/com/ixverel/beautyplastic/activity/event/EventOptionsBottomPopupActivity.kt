@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.activity.event
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -27,7 +28,7 @@ import com.ixverel.beautyplastic.extension.orElseIfBlank
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucher
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
-import com.ixverel.beautyplastic.utils.onLifecycleEvent
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.event.EventOptionViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -58,19 +59,19 @@ class EventOptionsBottomPopupActivity : BaseComposeActivity<EventOptionViewModel
             closeBottomSheet(scope, sheetState)
         }
 
-        val onIncrease: (PaymentOption) -> Unit = vm::increaseOptionCount
-        val onDecrease: (PaymentOption) -> Unit = vm::decreaseOptionCount
+        val onIncrease: (PaymentOption) -> Unit = vm::increaseQuantity
+        val onDecrease: (PaymentOption) -> Unit = vm::decreaseQuantity
         val onRemove: (PaymentOption) -> Unit = vm::removeOption
 
         // With nothing selected, only a toast is shown. No result is set and the sheet stays open.
         val onConfirm: () -> Unit = {
-            if (uiState.selectedOptionList().isEmpty()) {
+            if (uiState.selectedOptions.isEmpty()) {
                 vm.showToast("옵션을 선택해주세요")
             } else {
                 // The result is returned and the sheet closed only inside runIfVerified, so the
                 // current selection is read when that block runs.
                 SessionHelper.runIfVerified(this@EventOptionsBottomPopupActivity) {
-                    returnSelectedOptions(uiState.selectedOptionList())
+                    returnSelectedOptions(uiState.selectedOptions)
                     closeBottomSheet(scope, sheetState)
                 }
             }
@@ -107,7 +108,7 @@ class EventOptionsBottomPopupActivity : BaseComposeActivity<EventOptionViewModel
             }
         }
 
-        vm.onLifecycleEvent()
+        OldScreenSideEffect(vm)
     }
 
     /**
@@ -183,14 +184,14 @@ class EventOptionsBottomPopupActivity : BaseComposeActivity<EventOptionViewModel
             intent.getParcelableArrayListExtra<PaymentOption>(EXTRA_PAYMENT_SELECTED_OPTIONS)
         } ?: listOf()
         return EventOptionViewModel(
-            selectMode = selectMode,
-            allOptions = entries,
-            preSelectedOption = selectedOption,
+            mode = selectMode,
+            options = entries,
+            selectedOption = selectedOption,
             discountVouchers = discountVouchers,
-            useOptionCardLayout = useOptionCardLayout,
+            useOptionCard = useOptionCardLayout,
             includeVat = includeVat,
             isPaymentMode = isPaymentMode,
-            paymentInitialSelectedOptions = paymentInitialSelectedOptions,
+            paymentSelectedOptions = paymentInitialSelectedOptions,
         )
     }
 
@@ -210,6 +211,30 @@ class EventOptionsBottomPopupActivity : BaseComposeActivity<EventOptionViewModel
         private const val EXTRA_INCLUDE_VAT = "include_vat"
         private const val EXTRA_IS_PAYMENT_MODE = "is_payment_mode"
         private const val EXTRA_PAYMENT_SELECTED_OPTIONS = "payment_selected_options"
+
+        /**
+         * The intent that opens the option sheet. A caller launches it for a result and reads the
+         * chosen options under SELECTED_OPTIONS_KEY.
+         */
+        fun createOptionSheet(
+            context: Context,
+            options: List<PaymentOption>,
+            selectMode: EventOptionViewModel.SelectMode = EventOptionViewModel.SelectMode.MULTI,
+            selectedOption: PaymentOption? = null,
+            discountVouchers: List<DiscountVoucher> = emptyList(),
+            includeVat: Boolean = false,
+            isPaymentMode: Boolean = false,
+            paymentSelectedOptions: List<PaymentOption> = emptyList(),
+            forceLegacyOptionUi: Boolean = false,
+        ): Intent = Intent(context, EventOptionsBottomPopupActivity::class.java)
+            .putExtra(EXTRA_SELECT_MODE, selectMode.name)
+            .putParcelableArrayListExtra(EXTRA_OPTIONS, options.toArrayList())
+            .putExtra(EXTRA_SELECTED_OPTION, selectedOption)
+            .putParcelableArrayListExtra(EXTRA_DISCOUNT_VOUCHERS, discountVouchers.toArrayList())
+            .putExtra(EXTRA_FORCE_LEGACY_OPTION_UI, forceLegacyOptionUi)
+            .putExtra(EXTRA_INCLUDE_VAT, includeVat)
+            .putExtra(EXTRA_IS_PAYMENT_MODE, isPaymentMode)
+            .putParcelableArrayListExtra(EXTRA_PAYMENT_SELECTED_OPTIONS, paymentSelectedOptions.toArrayList())
     }
 
 }

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
@@ -124,6 +125,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun initViews() {
         super.initViews()
         binding?.navigationBar?.setContent {

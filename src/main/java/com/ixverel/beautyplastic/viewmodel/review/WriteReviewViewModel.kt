@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.review.TempReviewV6
 import com.ixverel.beautyplastic.activity.review.WriteReviewActivity
-import com.pritalix.android.ui.delegate.SideEffect
+import com.ixverel.beautyplastic.delegate.model.SideEffect
 import com.ixverel.beautyplastic.domain.usecase.review.GetPromotionAskUseCase
 import com.ixverel.beautyplastic.domain.usecase.review.SaveTempReviewUseCase
 import com.ixverel.beautyplastic.domain.usecase.review.UpdateReviewFormUseCase
@@ -70,7 +70,7 @@ private const val PRICE_LIMIT_EVENT_STANDARD_OVER_MAXIMUM: Int = 10_000
 
 private const val PRICE_LIMIT_AUTO_CUTTING: Long = 100L
 
-class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel? = null) : ActionViewModel() {
+class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel? = null) : DataViewModel() {
     var mainImage: Uri? = null
     var mainImageType: WriteReviewActivity.ImageType? = null
 

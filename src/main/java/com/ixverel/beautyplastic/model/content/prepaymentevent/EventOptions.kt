@@ -20,6 +20,11 @@ class EventOptions(
      */
     var includeVat = false
 
+    /**
+     * Whether picking an option leads to payment, so the option sheet opens in payment mode.
+     */
+    var isPaymentRequired = false
+
     @Composable
     override fun composeContent() {
         // remember reads the flag once while this stays in composition, so a later flag change

@@ -228,6 +228,10 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
     val minimumPurchaseAmount: Long?
 
 
+    @SerializedName("coupon_price")
+    val couponPrice: Long?
+
+
     @SerializedName("exhibition")
     var eventExhibition: EventExhibition? = null
 
@@ -335,6 +339,7 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
         reviewRewardPoint = null
         isReservation = null
         discountAmount = null
+        couponPrice = null
         minimumPurchaseAmount = null
     }
 
@@ -406,6 +411,7 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
         isReservation = source.readValue(Boolean::class.java.classLoader) as? Boolean
         discountAmount = source.readValue(Long::class.java.classLoader) as? Long
         minimumPurchaseAmount = source.readValue(Long::class.java.classLoader) as? Long
+        couponPrice = source.readValue(Long::class.java.classLoader) as? Long
     }
 
     /**
@@ -533,6 +539,7 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
         dest.writeValue(isReservation)
         dest.writeValue(discountAmount)
         dest.writeValue(minimumPurchaseAmount)
+        dest.writeValue(couponPrice)
     }
 
     override fun isEqualTo(other: Model?): Boolean {
