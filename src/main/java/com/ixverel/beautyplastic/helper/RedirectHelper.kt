@@ -170,10 +170,6 @@ import com.ixverel.beautyplastic.model.content.video.Video
 import com.ixverel.beautyplastic.model.network.NetworkError
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureViewModel
-import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureHierarchyViewModel
-import com.ixverel.beautyplastic.activity.filter.BodyPartsProcedureHierarchyFilterActivity
-import com.ixverel.beautyplastic.activity.hospital.SearchDoctorSelectActivity
-import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PaymentDetailViewModel
 
@@ -1453,22 +1449,6 @@ object RedirectHelper {
         intent.putExtra("mode", mode.name)
         intent.putParcelableArrayListExtra("selected_filters", prevSelectedFilters.toArrayList())
         if (launcher != null) launcher.launch(intent) else launchIntent(context, intent)
-    }
-
-    /**
-     * The chosen doctor comes back to the caller's onActivityResult under request code 2.
-     */
-    fun goSearchDoctorHospital(activity: Activity, hospitalId: String?) {
-        val intent = Intent(activity, SearchDoctorSelectActivity::class.java)
-        intent.putExtra("hospitalId", hospitalId)
-        activity.startActivityForResult(intent, 2)
-    }
-
-    fun goBodyPartsProcedureHierarchyFilter(activity: Activity, selectedMode: BodyPartsProcedureHierarchyViewModel.SelectMode, selectedCategories: List<FavoriteCategory.HierarchyCategory>, categoryResultLauncher: ActivityResultLauncher<Intent>? = null) {
-        val intent = Intent(activity, BodyPartsProcedureHierarchyFilterActivity::class.java)
-        intent.putExtra("mode", selectedMode.name)
-        intent.putParcelableArrayListExtra("selected_filters", selectedCategories.toArrayList())
-        if (categoryResultLauncher != null) categoryResultLauncher.launch(intent) else launchIntent(activity, intent)
     }
 
     fun goImageViewer(context: Context, imageUrlList: ArrayList<out String>, curIdx: Int, grid: ImageGrid? = null, review: Review? = null) {
