@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.compose.component._etc.BehaviorBox
 import com.ixverel.beautyplastic.compose.component._etc.ExpandableSheetScrollConnection
 import com.ixverel.beautyplastic.compose.component._etc.NestedScrollOffset
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItemComponent
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.FilterBarItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabStyle
@@ -129,7 +129,7 @@ fun ChatAskScreen(
                         // This box lies between listHeaderHeight and viewHeight and follows the
                         // sheet connection's offset.
                         BehaviorBox(
-                            offset = expandableSheetScrollConnection.offset,
+                            offset = expandableSheetScrollConnection.currentHeightDp,
                             height = topScrollHeight,
                             minHeight = listHeaderHeight,
                             maxHeight = viewHeight,
@@ -159,14 +159,14 @@ fun ChatAskScreen(
                             minHeight = filterTabHeight,
                             maxHeight = subCategoriesTabHeight
                         ) {
-                            FilterBarItemComponent(
-                                filterList = filterUiState.allFilters,
-                                searchableFilter = filterUiState.selectedFilters,
-                                onClick = { _, filterType ->
-                                    if (filterType is FilterType.Toggle) {
-                                        filterViewModel.toggleFilter(filterType)
+                            FiltersTabItemComponent(
+                                tabs = filterUiState.allFilters,
+                                selectedFilters = filterUiState.selectedFilters,
+                                onTabClick = { _, filterType ->
+                                    if (filterType is FilterType.ScreenProvider) {
+                                        filterViewModel.openFilterBottomSheet(filterType)
                                     } else {
-                                        filterViewModel.showFilterDialog(context, filterType)
+                                        filterViewModel.openFilterSheet(context, filterType)
                                     }
                                 }
                             )
@@ -182,7 +182,7 @@ fun ChatAskScreen(
                             EmptyItem.EmptyTitle(R.string.chat_ask_empty)
                         ),
                         onRefresh = {
-                            expandableSheetScrollConnection.reset()
+                            expandableSheetScrollConnection.collapse()
                             nestedScrollOffset.reset()
                         },
                         dataListState = viewModel.totalCount.value

@@ -3,6 +3,7 @@
 package com.ixverel.beautyplastic.compose.event
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -35,8 +36,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.item.ui.HashTagCampaignTooltipIdle
-import com.ixverel.beautyplastic.compose.component.item.ui.TooltipDirection
-import com.ixverel.beautyplastic.compose.component.item.ui.babiToolTipBoxBridge
+import com.pritalix.com.core.ui.component.unit.TooltipDirection
+import com.ixverel.beautyplastic.compose.component.item.ui.BabiToolTipBox
 import com.ixverel.beautyplastic.compose.component.item.ui.rememberBabiTooltipState
 import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
@@ -70,13 +71,13 @@ fun EventRankingScreen(
     DataListView(
         viewModel = model,
         listState = listState,
-        headerNameList = listOf(
-            EmptyItem.Divider(),
-            EmptyItem.Text(R.string.event_ranking_empty)
+        emptyItems = listOf(
+            EmptyItem.EmptyIcon(),
+            EmptyItem.EmptyTitle(R.string.event_ranking_empty)
         ),
-        headerComposer = {
+        onHeader = {
             val tooltipController = rememberBabiTooltipState(
-                shouldAutoDismiss = true,
+                isPersistent = false,
             )
             Column {
                 ModelComposer(uiState.launcher)
@@ -104,11 +105,11 @@ fun EventRankingScreen(
                             style = TextStyle.Default.copy(fontSize = 13.sp),
                         )
 
-                        babiToolTipBoxBridge(
+                        BabiToolTipBox(
                             modifier = Modifier.padding(start = 18.dp, bottom = 3.dp),
                             direction = TooltipDirection.TOP,
-                            tooltipState = tooltipController,
-                            tooltip = HashTagCampaignTooltipIdle,
+                            state = tooltipController,
+                            item = HashTagCampaignTooltipIdle,
                         ) {
                             // Tapping the icon only shows the tooltip. The controller was created
                             // with shouldAutoDismiss, so it hides itself.
@@ -130,16 +131,19 @@ fun EventRankingScreen(
                 uiState.launcher.bindData(context, model)
             }
         },
-        footerRes = footerRes,
-        dataFactory = model.flag
+        // The footer, when given, is the drawable footerRes across the list's width.
+        onFooter = footerRes?.let { res ->
+            { Image(painter = painterResource(id = res), contentDescription = null, modifier = Modifier.fillMaxWidth()) }
+        },
+        dataListState = model.counter.value
     )
 
-    // The subscriptions are set up before loadData, so results from the first load already have
+    // The subscriptions are set up before the first load, so results from the first load already have
     // observers.
     OldScreenSideEffect(model) {
         subscribeUpdate()
         subscribeUiState()
-        loadData()
+        initDataListIfEmpty()
     }
 
     // 기획전 스킴 주소 받은 후 데이터 로딩에 맞춰 카테고리 선택할 수 있게
@@ -165,10 +169,9 @@ fun EventRankingScreen(
     // 화면이 RESUMED 상태일 때만 전달된 UI 이벤트 실행
     val lifecycleOwner = LocalLifecycleOwner.current
     // flowWithLifecycle stops collecting below RESUMED and restarts on resume. Events sent
-    // meanwhile stay in the channel until then, and receiveAsFlow hands each one to a single
-    // collector.
+    // meanwhile are dropped, except the latest, which the replay of 1 hands over on resume.
     LaunchedEffect(Unit) {
-        model.uiEvents.receiveAsFlow()
+        model.uiEvents
             .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
             .onEach { it() }
             .launchIn(scope)

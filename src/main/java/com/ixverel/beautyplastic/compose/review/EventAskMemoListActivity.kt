@@ -131,6 +131,8 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
                     EventAskMemoListScreen(
                         listViewModel,
                         currentState,
+                        categoryViewModel,
+                        filterViewModel,
                     )
                 }
             },

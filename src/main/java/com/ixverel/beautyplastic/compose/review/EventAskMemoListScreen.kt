@@ -24,11 +24,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.activity.AppServiceType.Type
+import com.ixverel.beautyplastic.manager.AppServiceType.Type as ServiceType
 import com.ixverel.beautyplastic.compose.component._etc.BottomFabScrollConnection
 import com.ixverel.beautyplastic.compose.component._etc.BottomFabBox
 import com.ixverel.beautyplastic.compose.component._etc.CollapsingHeaderBox
@@ -37,6 +38,7 @@ import com.ixverel.beautyplastic.compose.component._etc.ExitUntilCollapsedScroll
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
+import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
@@ -45,12 +47,14 @@ import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
-import com.ixverel.beautyplastic.extension.addDisposable
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.LifecycleEventEffect
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.model.content.category.CategoryLevel
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
+import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
+import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.event.EventAskMemoListScreenViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
@@ -64,13 +68,16 @@ import navigation.navigate
 
 /**
  * List of event ask memos, with a collapsing category header, a filter bar that reappears on
- * scroll back, and a floating write button. eventFlowTransform can reshape the tracking flow
- * before it is collected.
+ * scroll back, and a floating write button. The categories come from categoryViewModel and the
+ * filters from filterViewModel; both selections are handed to the list view model.
+ * eventFlowTransform can reshape the tracking flow before it is collected.
  */
 @Composable
 fun EventAskMemoListScreen(
     viewModel: EventAskMemoListScreenViewModel?,
     listState: LazyListState = rememberLazyListState(),
+    categoryViewModel: CategoryViewModel,
+    filterViewModel: FilterViewModel,
     eventFlowTransform: (Flow<(() -> Unit)?>.() -> Flow<(() -> Unit)?>)? = null,
 ) {
     // With no view model, nothing is drawn and no effects or tracking start.
@@ -79,8 +86,22 @@ fun EventAskMemoListScreen(
     val lifecycleOwner = LocalLifecycleOwner.current
     val context = LocalContext.current
 
-    val eventReviewListScreenUiState by viewModel.eventAskMemoScreenUiState.collectAsState()
+    val eventReviewListScreenUiState by viewModel.state.collectAsState()
+    val categoryState by categoryViewModel.uiState.collectAsStateWithLifecycle()
+    val filterState by filterViewModel.uiState.collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
+
+    // A new category selection reloads the filters for the deepest category and the list for the
+    // whole selection.
+    LaunchedEffect(categoryState.categories, categoryState.selectedCategories) {
+        filterViewModel.onCategoryChanged(categoryState.selectedCategories.deepest)
+        viewModel.setCategory(categoryState.selectedCategories)
+    }
+
+    // Relaunches only when the selected filters change by equality.
+    LaunchedEffect(filterState.selectedFilters) {
+        viewModel.setFilters(filterState.selectedFilters)
+    }
 
     // Keyed on nothing, so this stays tied to the first listState passed in, even if a later call
     // passes another.
@@ -97,7 +118,7 @@ fun EventAskMemoListScreen(
 
     val bottomFabNestedScrollConnection = remember {
         BottomFabScrollConnection(
-            onFabHeightChanged = {
+            modifiedCallback = {
                 bottomFabHeight.value = it.dp
             },
         )
@@ -106,12 +127,12 @@ fun EventAskMemoListScreen(
     // Surgery pages use the plastic-surgery palette; every other type falls back to skin
     // treatment.
     val labelColor =
-        if (eventReviewListScreenUiState.pageState.type == Type.SURGERY) {
+        if (eventReviewListScreenUiState.pageState.type == ServiceType.SURGERY) {
             MaterialTheme.babiColorScheme.labelPlasticSurgery9
         } else MaterialTheme.babiColorScheme.labelSkinTreatment9
 
     val containerColor =
-        if (eventReviewListScreenUiState.pageState.type == Type.SURGERY) {
+        if (eventReviewListScreenUiState.pageState.type == ServiceType.SURGERY) {
             MaterialTheme.babiColorScheme.containerPlasticSurgery9
         } else MaterialTheme.babiColorScheme.containerSkinTreatment9
 
@@ -142,49 +163,48 @@ fun EventAskMemoListScreen(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     CategoriesTabItemComponent(
-                        categories = eventReviewListScreenUiState.pageCategory.categories.map {
+                        tabs = categoryState.categories.map {
                             // Missing names and image URLs become empty strings. The badge falls
                             // back to the category title, and its background to the page container
                             // color.
                             CategoriesTabItem(
                                 text = it.name ?: "",
-                                iconImageUrl = it.imageUrl ?: "",
-                                labelColor = labelColor,
+                                imageUrl = it.imageUrl ?: "",
+                                checkedColor = labelColor,
                                 isFavorite = it.isFavorite,
                                 badgeText = it.badge?.text ?: it.title,
-                                badgeTextColor = it.badge?.composeTextColor,
-                                badgeContainerColor = it.badge?.composeBgColor ?: containerColor,
+                                badgeTextColor = it.badge?.getTextColorValue(),
+                                badgeColor = it.badge?.getBgColorValue() ?: containerColor,
                                 badgeIcon = it.badge?.icon,
                             )
                         },
-                        selectedIndex = eventReviewListScreenUiState.pageCategory.currentCategoryIndex,
-                        onClickCategory = { index ->
-                            viewModel.selectCategoriesTab(index) {
-                                // A height far above any real header reopens both collapsing
-                                // headers after a category change, so the new list starts with its
-                                // headers shown.
-                                headerSideNestedScrollConnection.modifiedHeightDp.value = Int.MAX_VALUE.toFloat().dp
-                                enterAlwaysNestedScrollConnection.modifiedHeightDp.value = Int.MAX_VALUE.toFloat().dp
-                            }
+                        selectedTabIndex = categoryState.selectedIndices[CategoryLevel.PRIMARY] ?: 0,
+                        onTabClick = { index ->
+                            categoryViewModel.updateSelectedIndices(mapOf(CategoryLevel.PRIMARY to index))
+                            // A height far above any real header reopens both collapsing
+                            // headers after a category change, so the new list starts with its
+                            // headers shown.
+                            headerSideNestedScrollConnection.modifiedHeightDp.value = Int.MAX_VALUE.toFloat().dp
+                            enterAlwaysNestedScrollConnection.modifiedHeightDp.value = Int.MAX_VALUE.toFloat().dp
                         },
                     )
 
                     // 하위 카테고리
-                    val subCategories = eventReviewListScreenUiState.pageCategory.subCategories
+                    val subCategories = categoryState.selectedCategories.primary?.subCategories.orEmpty()
                     // The sub-category row is left out entirely when there are no sub-categories.
                     if (subCategories.isNotEmpty()) {
                         SubCategoriesTabItemComponent(
-                            categories = subCategories.filterNotNull().map {
+                            tabs = subCategories.map {
                                 SubCategoriesTabItem(it.name ?: "")
                             },
-                            onClickCategory = { index ->
+                            onTabClick = { index ->
                                 viewModel.navigate {
                                     // The index comes from the row's own item list and is looked
                                     // up in the state's sub-category list.
                                     NavHelper.goSubCategoryHospital(
                                         Type.TREATMENTS,
-                                        eventReviewListScreenUiState.pageCategory.subCategories[index],
-                                        eventReviewListScreenUiState.pageCategory.currentCategory?.id,
+                                        subCategories[index],
+                                        categoryState.selectedCategories.primary?.id,
                                     )
                                 }
                             },
@@ -201,16 +221,16 @@ fun EventAskMemoListScreen(
             ) {
                 // 필터
                 FiltersTabItemComponent(
-                    tabs = eventReviewListScreenUiState.pageFilter.allFilters,
-                    selectedFilters = eventReviewListScreenUiState.pageFilter.selectedFilters,
+                    tabs = filterState.allFilters,
+                    selectedFilters = filterState.selectedFilters,
                     onTabClick = { _, filterType ->
-                        viewModel.filterController.clickFilter(
-                            context = context,
-                            clickedFilters = filterType,
-                            allFilters = eventReviewListScreenUiState.pageFilter.allFilters,
-                            previousSelectedFilters = eventReviewListScreenUiState.pageFilter.selectedFilters,
-                            currentSelectedFilters = eventReviewListScreenUiState.pageFilter.selectedFilters,
-                        )
+                        // Filters that pick their value on their own screen open the bottom sheet;
+                        // the others open the shared filter sheet.
+                        if (filterType is FilterType.ScreenProvider) {
+                            filterViewModel.openFilterBottomSheet(filterType)
+                        } else {
+                            filterViewModel.openFilterSheet(context, filterType)
+                        }
                     },
                 )
             }
@@ -272,25 +292,17 @@ fun EventAskMemoListScreen(
         }
     }
 
-    // Runs with the view model as receiver, so these calls and compositeSubscription belong to it.
-    ScreenSideEffect(viewModel = viewModel) {
-        subscribeUpdate()
-        // Loads favorite categories at start; the subscription below repeats the load after each
-        // change.
-        fetchFavoriteCategories()
+    // Attaches the filter view model's screen side effects (its filter sheets) with no extra setup.
+    OldScreenSideEffect(filterViewModel)
 
-        // 즐겨찾기 변경시 카테고리 초기화
-        AppServiceType.favoriteCategoriesChanged.asObservable()
-            .subscribe {
-                // Clear the loaded categories before fetching again, so the tabs never mix the old
-                // favorites with the new ones.
-                clearPageCategory()
-                fetchFavoriteCategories()
-            }.addDisposable(compositeSubscription)
+    // Runs with the view model as receiver. The favorite categories, and their reload after a
+    // change, belong to categoryViewModel.
+    OldScreenSideEffect(viewModel) {
+        subscribeUpdate()
 
         // 트래킹 이벤트 전송
-        val tracker = eventFlowTransform?.invoke(sendEventTracker)
-            ?: sendEventTracker
+        val tracker = eventFlowTransform?.invoke(trackingActions)
+            ?: trackingActions
         // Events are collected only while the lifecycle is at least started. Null actions are
         // skipped, and the collection ends when this composable leaves composition.
         tracker
@@ -306,8 +318,8 @@ fun EventAskMemoListScreen(
     // that category's id.
     LaunchedEffect(Unit) {
         EventTracker.shared.sendUblPageViewEvent(
-            UblNavigation.SURGERY_ASK_EVENT_REVIEW.withNavigationSub(
-                extras = mapOf("category_id" to viewModel.eventAskMemoScreenUiState.filter { it.pageCategory.currentCategory != null }.firstOrNull()?.pageCategory?.currentCategory?.id),
+            UblNavigation.SURGERY_ASK_EVENT_REVIEW.withParams(
+                mapOf("category_id" to categoryViewModel.uiState.filter { it.selectedCategories.primary != null }.firstOrNull()?.selectedCategories?.primary?.id),
             ),
         )
     }
@@ -317,7 +329,7 @@ fun EventAskMemoListScreen(
         // Launched in the lifecycle owner's scope rather than the composition's. If the flow ends
         // without emitting, lastOrNull gives null and nothing is sent.
         lifecycleOwner.lifecycleScope.launch {
-            viewModel.sendEventTracker.lastOrNull()?.invoke()
+            viewModel.trackingActions.lastOrNull()?.invoke()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.compose.review
 
 import android.app.Activity
+import com.google.android.material.snackbar.Snackbar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -60,16 +61,16 @@ private fun dismissAfterDelete(
 ) {
     model.setReplyTarget(null, null)
     clearCommentError(model)
-    d.onDeleted()
+    d.initCommentMode()
 }
 
 private fun resetCommentInput(
     model: com.ixverel.beautyplastic.viewmodel.review.ReviewDetailViewModel,
-) = model.resetCommentInput()
+) = model.refreshSecretSettings()
 
 private fun clearCommentError(
     model: com.ixverel.beautyplastic.viewmodel.review.ReviewDetailViewModel,
-) = model.clearCommentError()
+) = model.refreshSecretSettings()
 
 /**
  * Scaffold body: the review list fills the space inside the scaffold paddings, and the optional
@@ -98,7 +99,7 @@ private fun ReviewListContent(
         )
         // The floating button is drawn only when the UI state carries one. A null floatingButton
         // leaves the list alone in the box.
-        reviewState.value.floatingButton?.let {
+        reviewState.value.floatingBanner?.let {
             Box(
                 Modifier
                     .padding(12.dp)
@@ -138,7 +139,7 @@ private fun runScreenEffects(
     // initDataListIfEmpty receives onFinish, so loading the list can close the screen.
     model.initDataListIfEmpty(onFinish)
     // Each focus request moves focus to the comment field and opens the keyboard.
-    model.focusCommentEvents()
+    model.events
         .filterNotNull()
         .onEach { FocusOnCommentEffect(softwareKeyboardController, focusRequester, model) }
         .launchIn(scope)
@@ -233,7 +234,7 @@ private fun deleteReview(
     model: com.ixverel.beautyplastic.viewmodel.review.ReviewDetailViewModel,
     review: com.ixverel.beautyplastic.model.content.review.Review,
 ) {
-    model.requestDelete(review)
+    model.delete(model = review)
     }
 
 @Composable
@@ -288,9 +289,9 @@ private fun reportReview(
     context: android.content.Context,
     view: android.view.View,
 ) {
-    model.reportVerified(
+    model.reportAfterVerified(
         model = review,
-        successAction = { (context as Activity).finish() },
+        onSuccess = { (context as Activity).finish() },
     )
 }
 
@@ -324,9 +325,9 @@ private fun toggleScrap(
     model: com.ixverel.beautyplastic.viewmodel.review.ReviewDetailViewModel,
 ) {
     val review = model.uiState.value.currentReview
-    model.requestScrap(review) {
+    model.scrapAfterVerified(review, onSuccess = {
         showScrapResult(review, model)
-        }
+        })
     }
 
 /**
@@ -340,10 +341,11 @@ private fun showScrapResult(
     if (review?.isScraped == true) {
         EventTracker.logScrap(review)
         with(Global) {
-            model.showSnackbar(
+            model.showSnackBar(
                 instance.getString(R.string.scrap_done),
                 instance.getString(R.string.scrap_done_action),
-                "sampleapp://v7/main/scrap?tab=" + ScrapedListTab.SCRAP_REVIEW_ITEM.tabName,
+                "sampleapp://v7/main/scrap?tab=" + ScrapedListTab.SCRAP_REVIEW_ITEM.type,
+                Snackbar.LENGTH_SHORT,
             )
         }
     } else {
@@ -403,8 +405,8 @@ private fun handleShareChoice(
 ) {
     // Indices outside 0..2 match no branch and do nothing. A null review is passed on as it is.
     when (i) {
-        0 -> com.ixverel.beautyplastic.helper.KakaoShareHelper().shareToKakao(context, review)
-        1 -> com.ixverel.beautyplastic.helper.KakaoShareHelper().copyLink(context, review)
+        0 -> com.ixverel.beautyplastic.helper.KakaoShareHelper().shareReview(context, review)
+        1 -> com.ixverel.beautyplastic.helper.KakaoShareHelper().shareModel(context, review)
         2 -> dialog.dismiss()
         }
     }
@@ -458,7 +460,7 @@ private fun bottomCommentInput(
     // The input bar is not drawn until commentInputFlow emits a non-null state. The initial null
     // keeps the bottom bar empty.
     model
-        .commentInputFlow()
+        .state
         .collectAsState(initial = null)
         .value
         ?.let {
@@ -499,7 +501,7 @@ private fun handleCommentEvent(
 
     // A false result stops here. submitOrPrompt also receives action, so the post can still happen
     // through it.
-    if (!model.submitOrPrompt(context, s, uri, action)) return
+    if (!model.validateComment(context, s, uri, action)) return
         // For a reply, the target and mentioned user are set before action runs, so they are in
         // place when the post is made.
         if (comment != null) {
@@ -523,8 +525,10 @@ private fun submitComment(
         model.postComment(
             s,
             isSecret = c,
-            onSecretPosted = { invokeIfChecked(c, d) },
-            onSuccess = { dismissAfterDelete(model, d) },
+            successHandler = {
+                invokeIfChecked(c, d)
+                dismissAfterDelete(model, d)
+            },
         )
     }
     }

@@ -27,12 +27,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.pritalix.bds.block.variable.NavigationBar
 import com.ixverel.beautyplastic.compose.component.unit.ButtonUnitComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.list.DataListView
+import com.ixverel.beautyplastic.helper.NetworkHelper
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.talk.QnaDoctorAnswerViewModel
@@ -45,6 +47,7 @@ import navigation.openScheme
 fun QnaDoctorAnswerDetailScreen(viewModel: QnaDoctorAnswerViewModel, onFinish: () -> Unit) {
 
     val listState = rememberLazyListState()
+    val context = LocalContext.current
     val selectedAnswer by viewModel.selectedAnswer.collectAsState()
     val moreContent by viewModel.moreContent.collectAsState()
     // derivedStateOf recomposes readers only when the combined result flips, not on every scroll
@@ -80,7 +83,7 @@ fun QnaDoctorAnswerDetailScreen(viewModel: QnaDoctorAnswerViewModel, onFinish: (
                     else -> NavigationBar.Trailing.Actions(listOf(
                         NavigationBar.Action(
                             AppIcons.actionIcon,
-                            onClick = { viewModel.handleAnswerAction(selectedAnswer){
+                            onClick = { NetworkHelper.reportAfterVerified(context, selectedAnswer) {
                                 onFinish.invoke()
                             } }
                         )
@@ -90,16 +93,13 @@ fun QnaDoctorAnswerDetailScreen(viewModel: QnaDoctorAnswerViewModel, onFinish: (
         }
     ) { paddings ->
         QnaDoctorAnswerContent(
-            viewModel, listState, visible, isAtEnd, moreContent, paddings
+            viewModel, listState, visible, isAtEnd, moreContent as? ContentMore, paddings
         )
     }
 
-    // Runs initialize, then loadData, then registers onFinish with the view model.
+    // Loads the answer once; a failed load calls onFinish.
     OldScreenSideEffect(viewModel){
-        initialize()
-        loadData()
-
-        setFinishCallback(onFinish)
+        initDataListIfEmpty(onFinish)
     }
 
 }
