@@ -73,15 +73,15 @@ fun DoctorQnaAnswerCellComponent(
     // With additional consult, the label is just the count, or empty when there are no likes,
     // which leaves an icon-only button. Otherwise it is the like label with the count appended
     // when likeCount is above zero.
-    val likedLabel = if (model.isAdditionalConsultEnabled()) {
-        if (model.likeCount() > 0) {
-            String.format("%s", FormatUtils.formatCount(model.likeCount(), 999))
+    val likedLabel = if (model.hasAskScheme()) {
+        if (model.GetModelLikeCount() > 0) {
+            String.format("%s", FormatUtils.formatCappedCount(model.GetModelLikeCount(), 999))
         } else {
             ""
         }
     } else {
-        if (model.likeCount() > 0) {
-            String.format("%s %s", stringResource(ResourceIds2.like_button_label), FormatUtils.formatCount(model.likeCount(), 999))
+        if (model.GetModelLikeCount() > 0) {
+            String.format("%s %s", stringResource(ResourceIds2.like_button_label), FormatUtils.formatCappedCount(model.GetModelLikeCount(), 999))
         } else {
             stringResource(ResourceIds2.like_button_label)
         }
@@ -102,14 +102,14 @@ fun DoctorQnaAnswerCellComponent(
             VisibilityTracker(
                 onVisibilityChanged = { isVisible ->
                     if (isVisible) {
-                        // Throws if models() holds no SearchDoctor, so every model shown here must
-                        // carry one.
-                        model.models().first { it is SearchDoctor }.onImpression()
+                        // Throws if relatedItems holds no SearchDoctor, so every model shown here
+                        // must carry one.
+                        model.relatedItems.filterIsInstance<SearchDoctor>().first().runImpression()
                     }
                 },
             ) {
                 Row(
-                    modifier = Modifier.fillMaxWidth().clickable { model.onDoctorClick()?.invoke() },
+                    modifier = Modifier.fillMaxWidth().clickable { model.doctorAction() },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // profile image
@@ -133,10 +133,10 @@ fun DoctorQnaAnswerCellComponent(
                                 // and a 60dp date row, the name row is capped at 180dp and the
                                 // name alone at 164dp, so the position text still gets space after
                                 // the 4dp spacer.
-                                val nameMaxWidth = (maxWidth - containerWidthDp) - 16.dp
+                                val nameMaxWidth = (this@BoxWithConstraints.maxWidth - containerWidthDp) - 16.dp
                                 // the name row only takes the space left beside the date row
                                 if (containerWidthDp != 0.dp) {
-                                    Row(modifier = Modifier.widthIn(max = maxWidth - containerWidthDp)) {
+                                    Row(modifier = Modifier.widthIn(max = this@BoxWithConstraints.maxWidth - containerWidthDp)) {
                                         Text(
                                             text = model.doctorName(),
                                             modifier = Modifier.widthIn(max = nameMaxWidth),
@@ -231,7 +231,7 @@ fun DoctorQnaAnswerCellComponent(
             Text(
                 modifier = Modifier.clickable(
                     onClick = {
-                        model.onCaptionClick().invoke()
+                        model.getDetailAction().invoke()
                     }
                 ),
                 text = stringResource(ResourceIds2.answer_caption_action),
@@ -245,20 +245,20 @@ fun DoctorQnaAnswerCellComponent(
             ) {
                 LikeThumbButton(
                     large = model.GetModelLiked(),
-                    onClick = { model.onLikeClick().invoke() },
+                    onClick = { model.likeAction() },
                     iconColor = likedColor,
                     label = likedLabel,
                     labelColor = likedTextColor,
-                    weighted = model.isAdditionalConsultEnabled(),
+                    weighted = model.hasAskScheme(),
                     borderColor = likedOutlineColor
                 )
                 // The consult button takes all width left beside the like button.
-                if (model.isAdditionalConsultEnabled()) {
+                if (model.hasAskScheme()) {
                     Box(modifier = Modifier.weight(1f).height(40.dp)) {
                         ButtonUnitComponent(
                             style = ButtonColorType.PLASTIC_SURGERY,
                             text = "추가 상담받기",
-                            onClick = { model.onAdditionalConsultClick().invoke() },
+                            onClick = { model.askAction() },
                             fullWidth = true
                         )
                     }
@@ -339,27 +339,4 @@ private fun RowScope.LikeThumbButton(large: Boolean, onClick: () -> Unit, iconCo
         // reset flag
         liked = false
     }
-}
-
-@Composable
-@Preview
-fun DoctorQnaAnswerCellComponentPreview() {
-    val searchDoctor = SearchDoctor().apply {
-        setName("홍길동")
-        setPosition("원장")
-        val hospital = Hospital().apply {
-            region = "한국"
-            name = "샘플 의원"
-        }
-        setHospital(hospital)
-    }
-    val wsearchDoctor = Wrapper.WSearchDoctor(searchDoctor)
-    val cellModel = QnaDoctorAnswer(
-        title = "Title",
-        description = "상담내용",
-        created_at = "1일전",
-        doctor = wsearchDoctor,
-    )
-    cellModel.askScheme = "scheme"
-    DoctorQnaAnswerCellComponent(cellModel)
 }

@@ -144,6 +144,12 @@ data class QnaDoctorAnswer(
             return "%s %s".format(d.name, d.position)
         }
 
+    override fun doctorName(): String = searchDoctor?.name ?: ""
+
+    override fun doctorPosition(): String = searchDoctor?.position ?: ""
+
+    override fun GetModelLikeCount(): Int = likeCount
+
     override val countLabel: String
         get() {
             val d = searchDoctor ?: return ""

@@ -30,4 +30,8 @@ interface QnaDoctorAnswerGettable : ImageThumbnailGettable, PostModelGettable, B
     val doctorDisplayName: String
 
     fun hasLikes(): Boolean
+
+    fun doctorName(): String
+
+    fun doctorPosition(): String
 }
