@@ -9,7 +9,7 @@ import android.net.Uri
 data class WriteTalkScreenAction(
     val clickSubcategory: (String) -> Unit = { name -> },
     val goGallery: (imageUriList: List<Uri>, maxSelectable: Int) -> Unit = { imageUriList, maxSelectable -> },
-    val goAddVote: (voteTextList: List<String>, voteImageList: List<Uri>, maxSelectable: Int) -> Unit = { voteTextList, voteImageList, maxSelectable -> },
+    val goAddVote: (voteTextList: List<String>, voteImageList: List<String>, maxSelectable: Int) -> Unit = { voteTextList, voteImageList, maxSelectable -> },
     val deleteImage: (uri: Uri) -> Unit = {},
     val deleteVote: () -> Unit = {},
     val updateTitleText: (String) -> Unit = {},

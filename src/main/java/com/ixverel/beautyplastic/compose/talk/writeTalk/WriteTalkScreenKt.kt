@@ -118,23 +118,19 @@ fun WriteTalkScreen(
         checkBadWord = { !viewModel.isTextAllowedPublic(it) },
     )
 
-    // Keyed on `viewModel`, so the anonymous-board notice is requested once per view model. Toasts
-    // are collected in the composition's coroutine scope, not the effect's, so collection lasts
-    // until this screen leaves composition.
+    // Keyed on `viewModel`, so the anonymous-board notice is requested once per view model. The
+    // view model's toasts reach the screen as side effects, which OldScreenSideEffect below shows.
     LaunchedEffect(viewModel) {
         if (StaticTalkBoard.ANONYMOUS.id == viewModel.getBoardId()) {
             action.toast(context.getString(R.string.anonymous_board_notice))
         }
-        viewModel.toastMessage
-            .onEach { message -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
-            .launchIn(coroutineScope)
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
     // Side effects are collected only while the lifecycle is at least STARTED, and consecutive
     // equal values are dropped.
     OldScreenSideEffect(viewModel) {
-        sideEffectFlow
+        getUiEvents()
             .flowWithLifecycle(lifecycleOwner.lifecycle)
             .distinctUntilChanged()
             .onEach { }
@@ -170,7 +166,7 @@ fun WriteTalkScreenDetail(
     }
     val isDoctorQna = uiState.consultingType == QnaPresetHelper.presetKey
     val hasSubcategories = uiState.subcategories.isNotEmpty()
-    val hasSelectedHashTag = uiState.hashTagList.any { it.isSelected }
+    val hasSelectedHashTag = uiState.hashTagList.any { it.isEdit }
     val isKeyboardOpen by keyboardAsState()
     val isHashTagEditing = remember { mutableStateOf(false) }
     // Leaving the hash tag area also ends hash tag editing
@@ -215,7 +211,7 @@ fun WriteTalkScreenDetail(
     Scaffold(
         containerColor = SemanticColorToken.Background.Neutral.default,
         topBar = {
-            val title = uiState.navTitleText + " 글쓰기"
+            val title = uiState.navTitle + " 글쓰기"
             NavigationBarComponent(
                 title = title,
                 modifier = Modifier.statusBarsPadding(),
@@ -239,16 +235,16 @@ fun WriteTalkScreenDetail(
                 if (hasSubcategories) {
                     WriteTalkScreenCategory(uiState.subcategories, action)
                 } else if (isDoctorQna) {
-                    WriteTalkDoctorQnaCategory(uiState.qnaPresetList, uiState.selectedQnaPreset, action)
+                    WriteTalkDoctorQna(uiState.consultingType, uiState.qnaCategory, action)
                 }
-                WriteTalkEditor(
-                    uiState.title,
-                    uiState.content,
-                    uiState.contentHint,
+                WriteTalkContent(
+                    uiState.contentTitle,
+                    uiState.titlePlaceholder,
+                    uiState.textPlaceholder,
                     uiState.imageUriList,
                     uiState.voteTextList,
                     uiState.voteImageList,
-                    uiState.imageIndex,
+                    uiState.isMultiple,
                     action
                 )
                 // Hash tags are not offered on doctor QnA or the anonymous board. A fixed 230 dp
@@ -276,8 +272,8 @@ fun WriteTalkScreenDetail(
                         uiState.imageUriList,
                         uiState.voteTextList,
                         uiState.voteImageList,
-                        uiState.imageIndex,
-                        uiState.isComplete,
+                        uiState.isMultiple,
+                        uiState.completeButtonActive,
                         action
                     )
                     // Adds 286 dp (56 + 230) below the inline buttons so they can scroll clear of
@@ -294,8 +290,8 @@ fun WriteTalkScreenDetail(
                         uiState.imageUriList,
                         uiState.voteTextList,
                         uiState.voteImageList,
-                        uiState.imageIndex,
-                        uiState.isComplete,
+                        uiState.isMultiple,
+                        uiState.completeButtonActive,
                         action
                     )
                 }
@@ -304,14 +300,14 @@ fun WriteTalkScreenDetail(
             // edit and search panel above the keyboard.
             if (hasSelectedHashTag) {
                 Column(modifier = Modifier.imePadding()) {
-                    WriteTalkHashTagEdit(isHashTagEditing.value, uiState.hashTagSearchList, hashTagAction)
+                    WriteTalkHashTagRecommendBox(isHashTagEditing.value, uiState.recommendHashTagList, hashTagAction)
                     Spacer(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(16.dp)
                             .background(SemanticColorToken.Background.Neutral.default)
                     )
-                    WriteTalkHashTagSearch(hashTagAction)
+                    LeaveHashTagButtonBox(hashTagAction)
                 }
             }
         }
@@ -382,7 +378,7 @@ fun WriteTalkScreenBottomButtons(
                 )
             }
         }
-        // Stays disabled until `uiState.isComplete` is true.
+        // Stays disabled until `uiState.completeButtonActive` is true.
         BottomButtonUnitComponent(
             onClick = { action.complete() },
             modifier = Modifier
