@@ -27,7 +27,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.item.FloatingButtonItem
 import com.ixverel.beautyplastic.compose.component.item.ui.CommentInputFieldItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.CommentSubmissionResult
-import com.ixverel.beautyplastic.compose.list.CommentDataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.event.EventAskMemo
 import com.ixverel.beautyplastic.viewmodel.event.EventAskMemoDetailUiState
@@ -103,7 +103,7 @@ private fun showMoreDialog(
 ) {
     // State is read when the menu is tapped, not at composition, so the dialog reflects the latest
     // snapshot. If no snapshot has loaded yet, no dialog opens.
-    val snapshot = model.uiState.value.eventAskMemoSnapshot ?: return
+    val snapshot = model.uiState.value.eventAskMemo ?: return
     val options = buildList<SideEffect.BottomDialog.SelectOption.Option> {
         // The author sees only edit/delete and everyone else sees only report. The dismiss entry
         // is always appended last.
@@ -140,7 +140,7 @@ private fun onEditClick(
     // Only the id is passed on to the write screen. The snapshot's other fields are not copied
     // into this object.
     val eventAskMemo = EventAskMemo().also { it.id = snapshot.id }
-    RedirectHelper.openWrite(context, eventAskMemo, launcher = writeActivityResultLauncher)
+    RedirectHelper.goEventAskWriteMemo(context, eventAskMemo, launcher = writeActivityResultLauncher)
 }
 
 private fun reportOption(
@@ -165,7 +165,7 @@ private fun onReportClick(
     val eventAskMemo1 = EventAskMemo().also { it.id = eventAskMemo.id }
     // The screen closes only through this callback, which the view model runs once the report
     // succeeds.
-    viewModel.reportVerified(eventAskMemo1) { (act as Activity).finish() }
+    viewModel.reportAfterVerified(eventAskMemo1) { (act as Activity).finish() }
 }
 
 // endregion
@@ -178,9 +178,9 @@ private fun CommentInputSection(
     act: Context
 ) {
     // The bottom bar renders nothing until the input state emits a non-null value.
-    val state = model.commentInputState().collectAsState(initial = null)
+    val state = model.sessionState.collectAsState(initial = null)
     val commentInputState = state.value ?: return
-    val onLoadCommentList = { model.loadCommentList() }
+    val onLoadCommentList = { model.loadRecentComment() }
     // Image comments go through the view action, while text-only comments are posted through the
     // view model.
     val onSubmit = { (content, imageUri, isSecret, parentComment, mentionModel): CommentSubmissionResult ->
@@ -190,10 +190,8 @@ private fun CommentInputSection(
                 model.postComment(
                     content,
                     isSecret = isSecret,
-                    onSecret = {
+                    successHandler = {
                         if (isSecret) viewAction.showSecretCommentNoticePopup.invoke()
-                    },
-                    onSuccess = {
                         model.setReplyTarget(null, null)
                         model.clearAll()
                         viewAction.initCommentMode.invoke()
@@ -228,10 +226,11 @@ private fun EventAskMemoDetailContent(
     val modifier = Modifier.padding(paddingValues).fillMaxSize()
     Box(modifier = modifier) {
         val modifier1 = Modifier.fillMaxSize()
-        CommentDataListLazyColumn(
-            modifier1, model, listState,
-            dataListItems = emptyList(),
-            refreshSignal = model.refreshSignal().value
+        DataListView(
+            modifier = modifier1,
+            viewModel = model,
+            state = listState,
+            dataListState = model.counter.value,
         )
         val button = uiState.floatingBanner
         // The floating button shows only while the state carries a banner. It is pinned 12dp in
