@@ -43,7 +43,7 @@ import app.badge.NavigationBarComponent
 @Composable
 fun TalkDetailScreen(
     viewModel: TalkDetailViewModel,
-    itemsProvider: (Boolean) -> List<NavigationMenuItem> = { emptyList() },
+    itemsProvider: (Boolean) -> List<NavigationBar.IconItem> = { emptyList() },
     action: CommentInputViewAction = CommentInputViewAction(),
 ) {
     val context = LocalContext.current
@@ -74,20 +74,20 @@ fun TalkDetailScreen(
                 title = "",
                 modifier = Modifier.statusBarsPadding(),
                 onBack = { (context as Activity).finish() },
-                type = if (uiState.navigationMenuItems.isEmpty()) NavigationBar.Type.None
-                       else NavigationBar.Type.Menu(uiState.navigationMenuItems),
+                trailing = if (uiState.navigationMenu.isEmpty()) NavigationBar.Trailing.None
+                       else NavigationBar.Trailing.Actions(uiState.navigationMenu),
             )
         },
         bottomBar = {
-            val replyTo = viewModel.replyToUid.collectAsState(initial = null).value
-            if (replyTo != null) {
-                // The input shows only while replyToUid holds a value; it starts as null, so it
-                // stays hidden until the first emission.
+            val inputState = viewModel.state.collectAsState().value
+            if (inputState != null) {
+                // The input shows only while the input state holds a value; it starts as null, so
+                // it stays hidden until the first emission.
                 Box(modifier = Modifier.imePadding()) {
                     CommentInputFieldItemComponent(
                         focusRequester = focusRequesterState.value,
-                        replyToUid = replyTo,
-                        onClear = { viewModel.onCommentCleared() },
+                        inputState = inputState,
+                        onBackspaceEmpty = { viewModel.clearMentionUser() },
                         onSubmit = { result ->
                             val (msg, uri, secret, parentComment) = result
                             val proceed: () -> Unit = {
@@ -95,16 +95,16 @@ fun TalkDetailScreen(
                                 else {
                                     // The parent is selected before postComment runs. The image
                                     // path passes it as an argument instead.
-                                    parentComment?.let { viewModel.selectParentComment(it) }
+                                    parentComment?.let { viewModel.setReplyToComment(it) }
                                     // The secret-comment notice appears only after the post
                                     // succeeds.
                                     viewModel.submitComment(msg, isSecret = secret, successHandler = { if (secret) action.showSecretCommentNoticePopup() })
                                 }
                             }
                             // The view model may defer submission itself; proceed right away only when it allows.
-                            if (viewModel.checkCommentSubmittable(context, msg, uri, proceed)) proceed()
+                            if (viewModel.validateComment(context, msg, uri, proceed)) proceed()
                         },
-                        onReset = { viewModel.setReplyTarget(null, null); viewModel.resetCommentInput() },
+                        onReplyCancel = { viewModel.setReplyTarget(null, null); viewModel.refreshSecretSettings() },
                     )
                 }
             }
@@ -128,29 +128,25 @@ fun TalkDetailScreen(
         }
     }
 
-    // Detail loading, list setup and event binding all run before the first page loads. The flows
-    // run in the composition scope and stop when this screen leaves composition.
+    // The talk detail loads with the first page. The flows run in the composition scope and stop
+    // when this screen leaves composition.
     OldScreenSideEffect(viewModel) {
-        viewModel.loadTalkDetail()
-        initList()
-        bindListEvents()
-        loadFirstPage()
+        initDataListIfEmpty()
         // Any emission closes the screen. With the safe cast, a context that is not an Activity is
         // left as it is.
-        viewModel.commentUpdatesFlow.onEach { (context as? Activity)?.finish() }.launchIn(scope)
-        listEvents.pageIndex.asFlow().onEach { listState.scrollToItem(it) }.launchIn(scope)
+        viewModel.loadFailedEvent.onEach { (context as? Activity)?.finish() }.launchIn(scope)
+        pageIndex.asObservable().asFlow().onEach { listState.scrollToItem(it) }.launchIn(scope)
         // Conflation keeps only the latest pending request while one is being handled. Focus is
         // requested and the keyboard then hidden, so the input holds focus without the keyboard
         // showing.
-        viewModel.refreshRequestsFlow.conflate().onEach {
+        viewModel.scrollRequests.conflate().onEach {
             focusRequesterState.value.requestFocus()
             keyboardController?.hide()
-            viewModel.setCommentInputFocused(true)
         }.launchIn(scope)
     }
 
-    // On every resume, run the queued scroll requests, skipping the one already replayed.
-    lifecycleEventEffect(Lifecycle.Event.ON_RESUME, observer = {
-        viewModel.scrollRequestsFlow.drop(1).onEach { it.invoke() }.launchIn(lifecycleOwner.lifecycleScope)
+    // On every resume, run the queued tracking actions, skipping the one already replayed.
+    lifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = {
+        viewModel.trackingEvent.drop(1).onEach { it.invoke() }.launchIn(lifecycleOwner.lifecycleScope)
     })
 }
