@@ -137,11 +137,12 @@ fun WriteTalkScreen(
             .launchIn(coroutineScope)
     }
 
-    // Runs on every resume, including the first one after the screen opens.
+    // Runs on every resume, including the first one after the screen opens: the latest tracking
+    // action the view model queued (its page view) is run again.
     OnLifecycleEvent(Lifecycle.Event.ON_RESUME) { _, event ->
         if (event != Lifecycle.Event.ON_RESUME) return@OnLifecycleEvent
         lifecycleOwner.lifecycleScope.launch {
-            viewModel.refresh()
+            viewModel.getUiEvents().replayCache.lastOrNull()?.invoke()
         }
     }
 
