@@ -5,14 +5,14 @@ import androidx.activity.result.ActivityResultLauncher
 
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.review.ReviewListComposeViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Handles the write-review FAB. Tracking is sent before the writability check, so every tap is
  * logged whatever the check decides.
  */
 class CreateReviewButtonClick(
-    private val model: ReviewListComposeViewModel,
+    private val model: ActionViewModel,
     private val writeResultLauncher: ActivityResultLauncher<Intent>,
 ): () -> Unit {
     override fun invoke() {

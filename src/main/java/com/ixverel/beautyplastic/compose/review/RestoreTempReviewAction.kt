@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
-import com.ixverel.beautyplastic.viewmodel.review.ReviewListComposeViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Builds the write-review screen Intent for restoring the draft. Unlike the event-list action, it
  * takes no launcher.
  */
 class RestoreTempReviewAction(
-    private val model: ReviewListComposeViewModel,
+    private val model: ActionViewModel,
 ): () -> (Context) -> Intent? {
     override fun invoke(): (Context) -> Intent? {
         return NavHelper.goWriteReview(model, true)

@@ -149,7 +149,7 @@ class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {
                     .background(SemanticColorToken.Container.Neutral.inverse)
                     .padding(top = 2.dp),
             ) {
-                ReviewListContent(
+                com.ixverel.beautyplastic.compose.review.ReviewListScreen(
                     reviewListViewModel,
                     categoryViewModel,
                     filterViewModel,

@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -23,6 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 
@@ -37,17 +39,21 @@ import com.ixverel.beautyplastic.compose.component._etc.ExitUntilCollapsedScroll
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
+import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
-import com.ixverel.beautyplastic.extension.addDisposable
 import com.ixverel.beautyplastic.utils.LifecycleEventEffect
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
-import com.ixverel.beautyplastic.viewmodel.review.ReviewListComposeViewModel
+import com.ixverel.beautyplastic.model.content.category.CategoryLevel
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
+import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
+import com.ixverel.beautyplastic.viewmodel.FilterViewModel
+import com.ixverel.beautyplastic.viewmodel.review.ReviewListViewModel
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.lastOrNull
@@ -55,19 +61,48 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
- * Draws nothing and registers no effects when viewModel is null. eventFlowTransform, when given,
- * wraps the tracking-event flow before it is collected.
+ * Draws nothing and registers no effects when viewModel is null. The categories come from
+ * categoryViewModel and the filters from filterViewModel; both selections are handed to the list
+ * view model. A scheme in receivedScheme selects its category once the categories are loaded.
+ * eventFlowTransform, when given, wraps the tracking-event flow before it is collected.
  */
 @Composable
 fun ReviewListScreen(
-    viewModel: ReviewListComposeViewModel?,
+    viewModel: ReviewListViewModel?,
+    categoryViewModel: CategoryViewModel,
+    filterViewModel: FilterViewModel,
     state: LazyListState = rememberLazyListState(),
-    writeResultLauncher: ActivityResultLauncher<Intent>,
+    receivedScheme: MutableStateFlow<String>? = null,
+    activityResultLauncher: ActivityResultLauncher<Intent>,
     eventFlowTransform: ((Flow<() -> Unit>) -> Flow<() -> Unit>)? = null
 ) {
     // Returning here skips every effect below too, so no subscriptions are made for a null model.
     val screenModel = viewModel ?: return
-    val uiState by screenModel.reviewListScreenUiState.collectAsState()
+    val uiState by screenModel.uiState.collectAsState()
+    val categoryState by categoryViewModel.uiState.collectAsStateWithLifecycle()
+    val filterState by filterViewModel.uiState.collectAsStateWithLifecycle()
+    val writeResultLauncher = activityResultLauncher
+
+    // A new category selection reloads the filters for the deepest category and the list for the
+    // whole selection.
+    LaunchedEffect(categoryState.categories, categoryState.selectedCategories) {
+        filterViewModel.onCategoryChanged(categoryState.selectedCategories.deepest)
+        screenModel.setCategory(categoryState.selectedCategories)
+    }
+
+    // Relaunches only when the selected filters change by equality.
+    LaunchedEffect(filterState.selectedFilters) {
+        screenModel.setFilters(filterState.selectedFilters)
+    }
+
+    // The scheme's category is selected once the categories are loaded; clearing the scheme keeps
+    // a later reload from selecting it again.
+    LaunchedEffect(categoryState.categories) {
+        val scheme = receivedScheme?.value.orEmpty()
+        if (scheme.isEmpty() || categoryState.categories.isEmpty()) return@LaunchedEffect
+        categoryViewModel.selectCategory(screenModel.categoryIdFrom(scheme))
+        receivedScheme?.value = ""
+    }
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
 
@@ -111,35 +146,32 @@ fun ReviewListScreen(
                         // told of the change only if the context implements
                         // OnCategoryChangedListener.
                         CategoriesTabItemComponent(
-                            categoryList = uiState.pageCategory.categories.map {
+                            tabs = categoryState.categories.map {
                                 // A missing name or image URL becomes an empty string, and the
                                 // badge title falls back to the category title when there is no
                                 // badge text.
                                 CategoriesTabItem(
-                                    title = it.name.orEmpty(),
+                                    text = it.name.orEmpty(),
                                     imageUrl = it.imageUrl.orEmpty(),
-                                    mainLabel = currentLabel,
+                                    checkedColor = currentLabel,
                                     isFavorite = it.isFavorite,
-                                    badgeTitle = it.badge?.text
+                                    badgeText = it.badge?.text
                                         ?: it.title,
-                                    badgeTextColor = it.badge?.composeTextColor,
-                                    backgroundColor = currentContainer,
+                                    badgeTextColor = it.badge?.getTextColorValue(),
+                                    badgeColor = currentContainer,
                                     badgeIcon = it.badge?.icon,
                                 )
                             },
-                            selectedCategoryIndex = uiState.pageCategory.currentCategoryIndex,
-                            clickAction = { categoryIndex ->
-                                screenModel.selectCategoriesTab(
-                                    index = categoryIndex,
-                                    action = { _, selectedCategory ->
-                                        exitScrollConnection.expand()
-                                        enterAlwaysScrollConnection.expand()
-                                        bottomFabScrollConnection.expand()
+                            selectedTabIndex = categoryState.selectedIndices[CategoryLevel.PRIMARY] ?: 0,
+                            onTabClick = { categoryIndex ->
+                                categoryViewModel.updateSelectedIndices(mapOf(CategoryLevel.PRIMARY to categoryIndex))
+                                exitScrollConnection.expand()
+                                enterAlwaysScrollConnection.expand()
+                                bottomFabScrollConnection.expand()
 
-                                        (context as? OnCategoryChangedListener)?.onCategoryChanged(
-                                            selectedCategory
-                                        )
-                                    })
+                                categoryState.categories.getOrNull(categoryIndex)?.let {
+                                    (context as? OnCategoryChangedListener)?.onCategoryChanged(it)
+                                }
                             },
                         )
                     }
@@ -149,19 +181,19 @@ fun ReviewListScreen(
                 enterAlwaysScrollConnection.modifiedHeightDp,
                 state
             ) {
-                // The current selection is passed both as selectedFilters and as snapshotFilters.
+                // Filters that pick their value on their own screen open the bottom sheet; the
+                // others open the shared filter sheet.
                 FiltersTabItemComponent(
-                    uiState.pageFilter.allFilters,
-                    uiState.pageFilter.selectedFilters,
-                ) { _, filterType ->
-                    screenModel.getFilterController().clickFilter(
-                        filterType = filterType,
-                        context = context,
-                        allFilters = uiState.pageFilter.allFilters,
-                        selectedFilters = uiState.pageFilter.selectedFilters,
-                        snapshotFilters = uiState.pageFilter.selectedFilters,
-                    )
-                }
+                    filterState.allFilters,
+                    filterState.selectedFilters,
+                    { _, filterType ->
+                        if (filterType is FilterType.ScreenProvider) {
+                            filterViewModel.openFilterBottomSheet(filterType)
+                        } else {
+                            filterViewModel.openFilterSheet(context, filterType)
+                        }
+                    },
+                )
             }
 
 
@@ -220,25 +252,19 @@ fun ReviewListScreen(
         }
     }
 
-    // Subscriptions made here live in screenModel.compositeSubscription, so they end when it is
-    // disposed.
-    ScreenSideEffect(screenModel) {
+    // Attaches the filter view model's screen side effects (its filter sheets) with no extra setup.
+    OldScreenSideEffect(filterViewModel)
+
+    // The favorite categories, and their reload after a change, belong to categoryViewModel.
+    OldScreenSideEffect(screenModel) {
         screenModel.subscribeUpdate()
         screenModel.subscribeDeletion()
-        screenModel.subscribeReport()
+        screenModel.subscribeReporting()
         screenModel.subscribeUpdateReviewPolicy()
 
-        screenModel.fetchFavoriteCategories()
-        // On a favourite-category change the page category is cleared before refetching, so the
-        // refetch starts from an empty category state.
-        AppServiceType.favoriteCategoriesChanged.asObservable().subscribe {
-            screenModel.clearPageCategory()
-            screenModel.fetchFavoriteCategories()
-        }.addDisposable(screenModel.compositeSubscription)
-
-        // Without a transform the raw sendEventTracker flow is collected.
+        // Without a transform the raw tracking flow is collected.
         val currentFlow =
-            eventFlowTransform?.invoke(screenModel.getSendEventTracker()) ?: screenModel.getSendEventTracker()
+            eventFlowTransform?.invoke(screenModel.emitChannel) ?: screenModel.emitChannel
         // flowWithLifecycle collects only while the lifecycle is at least STARTED. Null events are
         // dropped and each remaining action runs once as it arrives.
         currentFlow
@@ -253,7 +279,7 @@ fun ReviewListScreen(
         // lastOrNull returns only once the flow completes. If the flow is empty or its last value
         // is null, nothing runs. Launched in lifecycleScope, so the job is cancelled on destroy.
         lifecycleOwner.lifecycleScope.launch {
-            screenModel.getSendEventTracker().lastOrNull()?.let { action ->
+            screenModel.emitChannel.lastOrNull()?.let { action ->
                 action.invoke()
             }
         }

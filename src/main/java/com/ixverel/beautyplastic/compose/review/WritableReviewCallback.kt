@@ -9,7 +9,7 @@ import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
-import com.ixverel.beautyplastic.viewmodel.review.ReviewListComposeViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import navigation.navigate
 
 /**
@@ -17,7 +17,7 @@ import navigation.navigate
  * opens the review event list directly.
  */
 class WritableReviewCallback(
-    private val model: ReviewListComposeViewModel,
+    private val model: ActionViewModel,
     private val writeResultLauncher: ActivityResultLauncher<Intent>,
 ): () -> Unit {
     override fun invoke() {

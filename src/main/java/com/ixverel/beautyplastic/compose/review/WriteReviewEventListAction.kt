@@ -5,14 +5,14 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
-import com.ixverel.beautyplastic.viewmodel.review.ReviewListComposeViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Navigation is deferred: nothing happens until invoke, which returns the Intent builder for the
  * review event list used by model.navigate.
  */
 class WriteReviewEventListAction(
-    private val model: ReviewListComposeViewModel,
+    private val model: ActionViewModel,
     private val writeResultLauncher: ActivityResultLauncher<Intent>,
 ): () -> (Context) -> Intent? {
     override fun invoke(): (Context) -> Intent? {
