@@ -231,7 +231,7 @@ fun DoctorQnaAnswerCellComponent(
             Text(
                 modifier = Modifier.clickable(
                     onClick = {
-                        model.getDetailAction().invoke()
+                        model.getDetailAction()?.invoke()
                     }
                 ),
                 text = stringResource(ResourceIds2.answer_caption_action),

@@ -420,7 +420,7 @@ fun WriteTalkScreenCategory(
                 color = SemanticColorToken.Content.Neutral.default,
                 style = BdsTypography.bodyMStrong
             )
-            BadgeComponent(text = "필수", size = BadgeSize.SMALL, color = BadgeColor.WHITE_BLACK)
+            BadgeComponent(text = "필수", badgeSize = BadgeSize.SMALL, badgeColor = BadgeColor.WHITE_BLACK)
             Text(
                 text = "다중 선택 가능",
                 modifier = Modifier.padding(start = 4.dp),
