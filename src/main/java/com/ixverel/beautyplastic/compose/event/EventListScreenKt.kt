@@ -24,11 +24,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.pritalix.com.core.ui.component.item.CollapseContainerItem
 import com.pritalix.com.core.ui.component.item.expand
-import com.ixverel.beautyplastic.compose.component._etc.BehaviorBox
+import com.ixverel.beautyplastic.compose.component._etc.BottomBehaviorBox
 import com.ixverel.beautyplastic.compose.component._etc.rememberBottomFabScrollConnection
 import com.ixverel.beautyplastic.compose.component.item.CategoryTabItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
-import com.ixverel.beautyplastic.compose.component.unit.ButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.compose.list.DataListView
@@ -87,7 +87,7 @@ fun EventListScreen(
     
     // === 카테고리 변경 감지 → FilterViewModel과 EventListViewModel 업데이트 ===
     LaunchedEffect(
-        key1 = categoryUiState.value.visibleCategories,
+        key1 = categoryUiState.value.categories,
         key2 = categoryUiState.value.selectedCategories
     ) {
         // The filter view model gets only the deepest selected category, while the list view model
@@ -120,9 +120,9 @@ fun EventListScreen(
         ) {
             // 카테고리 탭
             CategoryTabItemComponent(
-                categories = categoryUiState.value.visibleCategories,
-                selectedIndices = categoryUiState.value.indices,
-                onSelectionChange = { newIndices ->
+                categories = categoryUiState.value.categories,
+                selectedIndices = categoryUiState.value.selectedIndices,
+                onDepthSelected = { newIndices ->
                     categoryViewModel.updateSelectedIndices(newIndices)
                 },
                 scrollBehavior = collapseTopScrollBehavior
@@ -188,13 +188,13 @@ fun EventListScreen(
         Box(modifier = Modifier.align(Alignment.BottomCenter)) {
             // Uses the same connection that the list nests into and that refresh resets, so the
             // buttons follow list scrolling.
-            BehaviorBox(bottomFabOffsetConnection.offset) {
+            BottomBehaviorBox(bottomFabOffsetConnection.visibleState) {
                 Box(
                     modifier = Modifier
                         .wrapContentSize()
                         .padding(bottom = 20.dp)
                 ) {
-                    ButtonUnitComponent(
+                    FabButtonUnitComponent(
                         listOf(
                             FabButton(
                                 onClick = {
