@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.ixverel.beautyplastic.compose.component.unit.BadgeComponent
+import app.badge.badgeDefault
 import app.badge.EventCellBlockComponent
 import app.talk.cell.EventCellSubject
 import app.talk.cell.EventCellTag
@@ -43,28 +43,25 @@ import com.pritalix.com.core.ui.component.block.VerticalBadgeStackBlockComponent
 import com.pritalix.com.core.ui.component.unit.AdBadgeStyle
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataEvent
-import com.ixverel.beautyplastic.compose.component._etc.DividerRow
+import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
-import com.ixverel.beautyplastic.compose.component.block.DiscountRateBlock
-import com.ixverel.beautyplastic.compose.component.block.EventButtonBlock
-import com.ixverel.beautyplastic.compose.component.block.EventDiscountRateBlock
+import com.ixverel.beautyplastic.compose.component.block.DiscountPercentBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.EventHighlightBlock
-import com.ixverel.beautyplastic.compose.component.block.EventLargeThumbnailBlock
+import com.ixverel.beautyplastic.compose.component.block.EventImageThumbnailLargeBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.EventMetaInfoBlock
-import com.ixverel.beautyplastic.compose.component.block.EventPriceBlock
+import com.ixverel.beautyplastic.compose.component.block.OriginalPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.EventPriceSummaryBlock
-import com.ixverel.beautyplastic.compose.component.block.EventReviewBlock
-import com.ixverel.beautyplastic.compose.component.block.EventSmallThumbnailBlock
+import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.EventImageThumbnailSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.EventSubDescriptionBlock
-import com.ixverel.beautyplastic.compose.component.block.EventTitleBlock
-import com.ixverel.beautyplastic.compose.component.block.EventVatLabelBlock
-import com.ixverel.beautyplastic.compose.component.block.OriginalPriceBlock
-import com.ixverel.beautyplastic.compose.component.block.PriceBlock
+import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.PriceVatBlockComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.EventTooltip
-import com.ixverel.beautyplastic.compose.component.item.ui.TooltipDirection
+import com.pritalix.com.core.ui.component.unit.TooltipDirection
 import com.ixverel.beautyplastic.compose.component.item.ui.TooltipStyle
-import com.ixverel.beautyplastic.compose.component.item.ui.rememberEventTooltipState
+import com.ixverel.beautyplastic.compose.component.item.ui.rememberBabiTooltipState
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
@@ -152,19 +149,19 @@ fun EventListSmallItemComponent(
             ),
         horizontalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        EventSmallThumbnailBlock(event)
+        EventImageThumbnailSmallBlockComponent(event)
         // The weight gives the text column all width left over after the thumbnail and button take
         // their natural sizes.
         Box(modifier = Modifier.weight(1f)) {
             Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
-                EventTitleBlock(event, maxLines = 2)
+                TitleBlockComponent(event, maxLines = 2)
                 EventPriceSummaryBlock(event)
             }
         }
         // button
-        if (event.buttonData != null) {
+        if (event.GetButtonChip() != null) {
             Box(modifier = Modifier.align(Alignment.CenterVertically)) {
-                EventButtonBlock(event)
+                ButtonChipBlockComponent(event)
             }
         }
     }
@@ -196,7 +193,7 @@ fun EventListLargeItemComponent(
             // column's width, instead of stretching either child.
             Layout(
                 content = {
-                    EventLargeThumbnailBlock(event)
+                    EventImageThumbnailLargeBlockComponent(event)
                     if (event.GetIsAdBadge()) {
                         // The 4dp start inset offsets the badge from the thumbnail's left edge.
                         Box(modifier = Modifier.padding(start = 4.dp)) {
@@ -244,11 +241,11 @@ fun EventListLargeItemComponent(
                             modifier = Modifier.weight(1f),
                             verticalArrangement = Arrangement.spacedBy(2.dp)
                         ) {
-                            VerticalBadgeStackBlockComponent(event)
+                            VerticalBadgeStackBlockComponent(subBadgeListGettable = event)
 
                             // Tags with empty text are removed before building items, so no
                             // divider is drawn next to an empty entry.
-                            DividerRow(
+                            DividedRowGroup(
                                 items = event.GetTagBadgeList()
                                     .filter { it.text.isNotEmpty() }
                                     .map { tagBadge ->
@@ -275,12 +272,12 @@ fun EventListLargeItemComponent(
                                             }
                                         }
                                     },
-                                divider = RowDividerType.LINE,
+                                dividerType = RowDividerType.LINE,
                                 spacing = 6.dp
                             )
 
-                            val hospital = event.hospitalName
-                            val region = event.regionName
+                            val hospital = event.getHospitalNameText()
+                            val region = event.getRegionText()
                             // The whole line is omitted when both hospital and region are empty.
                             if (hospital.isNotEmpty() || region.isNotEmpty()) {
                                 Row {
@@ -308,7 +305,7 @@ fun EventListLargeItemComponent(
                                 }
                             }
 
-                            EventTitleBlock(
+                            TitleBlockComponent(
                                 event,
                                 style = if (isExhausted) BdsTypography.bodyMStrong else BdsTypography.titleSDefault,
                                 maxLines = 2
@@ -331,10 +328,10 @@ fun EventListLargeItemComponent(
                     Spacer(Modifier.size(4.dp))
 
                     // The coupon price layout needs both flags. shouldShow also requires a
-                    // positive couponDiscountAmount, with null counted as 0. So a benefit event
+                    // positive benefitAmount, with null counted as 0. So a benefit event
                     // without a coupon amount shows the label but the regular prices.
-                    val isBenefitPrice = event.isBenefitDiscount && event.isDiscountRateExposure
-                    val shouldShow = isBenefitPrice && (event.couponDiscountAmount ?: 0) > 0
+                    val isBenefitPrice = event.isBenefitEnabled && event.isExposed()
+                    val shouldShow = isBenefitPrice && (event.benefitAmount ?: 0) > 0
                     if (isBenefitPrice) {
                         // IntrinsicSize.Min lets the 2dp bar's fillMaxHeight match the height of
                         // the price column beside it.
@@ -361,7 +358,7 @@ fun EventListLargeItemComponent(
                                     // The coupon badge appears only when coupon prices are
                                     // actually shown.
                                     if (shouldShow) {
-                                        BadgeComponent(
+                                        badgeDefault(
                                             BadgeDefault.Type.FILL,
                                             BadgeDefault.Size.X_SMALL,
                                             BadgeDefault.ColorStyle.PRIMARY_DEFAULT,
@@ -399,23 +396,23 @@ fun EventListLargeItemComponent(
                         )
                     }
 
-                    // Uses the same fixedId > 0 condition as the count in
+                    // Shown only with a positive count, like the count in
                     // EventCellBlockItemComponent.
-                    if (event.fixedId > 0) {
+                    if (event.GetRatingCount() > 0) {
                         Spacer(Modifier.size(6.dp))
-                        EventReviewBlock(
+                        RatingSmallBlockComponent(
                             event,
-                            style = BdsTypography.captionMDefault,
+                            ratingStyle = BdsTypography.captionMDefault,
                             countColor = SemanticColorToken.Content.Neutral.soft,
                             countStyle = BdsTypography.captionMDefault
                         )
                     }
 
-                    if (event.GetBadgeList().isNotEmpty()) {
+                    if (!event.GetBadgeList().isNullOrEmpty()) {
                         Spacer(Modifier.size(8.dp))
                         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                             // Badges with empty text are skipped when drawing.
-                            event.GetBadgeList()
+                            event.GetBadgeList().orEmpty()
                                 .asSequence()
                                 .filter { it.text.isNotEmpty() }
                                 .forEach { SingleBadgeBlockComponent(it) }
@@ -425,17 +422,17 @@ fun EventListLargeItemComponent(
             }
 
             // button
-            if (event.buttonData != null) {
+            if (event.GetButtonChip() != null) {
                 Box(modifier = Modifier.align(Alignment.CenterVertically)) {
-                    EventButtonBlock(event)
+                    ButtonChipBlockComponent(event)
                 }
             }
         }
 
-        val subtitle = event.subtitle
+        val subtitle = event.getSubtitle()
         // The tooltip state is remembered before the subtitle check, so its slot stays in place
         // whether or not the box is shown.
-        val tooltipState = rememberEventTooltipState(isPersistent = true)
+        val tooltipState = rememberBabiTooltipState(isPersistent = true)
         if (!subtitle.isNullOrEmpty()) {
             Row(
                 modifier = Modifier
@@ -503,17 +500,17 @@ private fun PriceRows(
     model: EventModelGettable,
     isExhausted: Boolean,
 ) {
-    DividerRow(
+    DividedRowGroup(
         items = listOf<@Composable () -> Unit>(
             {
                 if (shouldShow) {
-                    DiscountRateBlock(
-                        model.discountRate,
+                    DiscountPercentBlockComponent(
+                        model.getDiscountRate(),
                         style = if (isExhausted) BdsTypography.bodyMStrong else BdsTypography.titleMDefault,
                         fontWeight = FontWeight.Bold
                     )
                 } else {
-                    EventDiscountRateBlock(
+                    DiscountPercentBlockComponent(
                         model,
                         style = if (isExhausted) BdsTypography.bodyMStrong else BdsTypography.titleMDefault,
                         fontWeight = FontWeight.Bold
@@ -522,9 +519,9 @@ private fun PriceRows(
             },
             {
                 if (shouldShow) {
-                    PriceBlock(model.couponPrice)
+                    DiscountPriceBlockComponent(model.getAppliedCouponPrice() ?: 0)
                 } else {
-                    EventPriceBlock(model)
+                    DiscountPriceBlockComponent(model)
                 }
             }
         ),
@@ -534,49 +531,49 @@ private fun PriceRows(
     Spacer(Modifier.size(1.dp))
 
     // The reference and current prices shift one step when coupon prices are shown. With a coupon,
-    // priceAmount 100000 against couponPrice 80000 shows 100000 as the original. Without one,
-    // discountAmount 120000 against priceAmount 100000 shows 120000.
-    val priceA = if (shouldShow) model.priceAmount else model.discountAmount
-    val priceB = if (shouldShow) model.couponPrice else model.priceAmount
+    // sale price 100000 against coupon price 80000 shows 100000 as the original. Without one,
+    // original price 120000 against sale price 100000 shows 120000.
+    val priceA = if (shouldShow) model.getSalePrice() else model.getOriginalPrice() ?: 0
+    val priceB = if (shouldShow) model.getAppliedCouponPrice() else model.getSalePrice()
     // Equal prices hide the original price. With no VAT label either, nothing is drawn on the
     // second line.
     val hasValidDiscount = priceA != priceB
-    val hasVatLabel = model.vatLabel.isNotEmpty()
+    val hasVatLabel = model.getVatText().isNotEmpty()
 
     // Only the first matching branch runs. The combined case needs a divider row, while a single
     // part is drawn on its own.
     when {
         hasVatLabel && hasValidDiscount -> {
-            DividerRow(
+            DividedRowGroup(
                 items = listOf<@Composable () -> Unit>(
                     {
-                        EventVatLabelBlock(
+                        PriceVatBlockComponent(
                             model,
                             SemanticColorToken.Content.Neutral.alter,
                             if (isExhausted) BdsTypography.captionXsDefault else BdsTypography.captionSDefault
                         )
                     },
                     {
-                        OriginalPriceBlock(
+                        OriginalPriceBlockComponent(
                             priceA,
                             style = if (isExhausted) BdsTypography.captionXsDefault else BdsTypography.captionSDefault
                         )
                     }
                 ),
-                divider = RowDividerType.LINE,
+                dividerType = RowDividerType.LINE,
                 dividerColor = SemanticColorToken.Divider.alter,
                 spacing = 6.dp,
             )
         }
         hasVatLabel -> {
-            EventVatLabelBlock(
+            PriceVatBlockComponent(
                 model,
                 SemanticColorToken.Content.Neutral.alter,
                 if (isExhausted) BdsTypography.captionXsDefault else BdsTypography.captionSDefault
             )
         }
         hasValidDiscount -> {
-            OriginalPriceBlock(
+            OriginalPriceBlockComponent(
                 priceA,
                 style = if (isExhausted) BdsTypography.captionXsDefault else BdsTypography.captionSDefault,
             )
