@@ -150,36 +150,3 @@ fun HospitalListSmallItemComponent(
         }
     }
 }
-
-@Preview @Composable
-fun HospitalListSmallItemPreview() {
-    val previewList = buildList<@Composable () -> Unit> {
-        add {
-            Text(text = "HospitalListSmallItem")
-        }
-
-        // Each test type adds two entries, a name label and then the item, so previewList holds
-        // one heading plus twice the type count.
-        TestHospitalGettable.TestType.values().forEach { testType ->
-            add {
-                Text(
-                    text = "${testType.name}",
-                    modifier = Modifier.padding(4.dp),
-                )
-            }
-            add {
-                val testObject = TestHospitalGettable(testType = testType)
-
-                // showDivider is left at its default of true, so every preview uses the 16dp
-                // vertical padding.
-                HospitalListSmallItemComponent(
-                    hospital = testObject,
-                    categoryBadgeList = testObject.getBadges(),
-                    badgeList = testObject.GetAdBadges(),
-                )
-            }
-        }
-    }
-
-    previewColumnList(previewList)
-}

@@ -69,14 +69,6 @@ fun PrepaymentEventAdvantageItemComponent() {
 }
 
 @Composable
-fun PrepaymentEventAdvantageItemPreview() {
-    previewColumnArray(
-        PrepaymentEventAdvantageItemSingletons.componentLambda,
-        PrepaymentEventAdvantageItemSingletons.previewLambda
-    )
-}
-
-@Composable
 private fun PrepaymentEventAdvantageRow(
     iconRes: Int,
     titleRes: Int,

@@ -16,13 +16,11 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.component.unit.BadgeComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.TestALLGettable
-import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataEvent
 import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.ixverel.beautyplastic.compose.component.block.AddressGettable
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockUrlComponent
-import com.ixverel.beautyplastic.compose.component.block.RatingInfoBlock
+import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.addressInfoBlock
 import com.ixverel.beautyplastic.compose.component.block.smallAskCountBlock
@@ -58,16 +56,16 @@ fun PriceComparisonSummaryItemComponent(gettable: EventModelGettable, addressGet
                 // Rows are collected as lambdas so DividedRowGroup draws dividers only between
                 // items that are actually present. If neither condition holds, the list is empty.
                 val subAddItemList = mutableListOf<@Composable ()->Unit>()
-                // The ask count shows only for a positive badgeCount. Zero or negative hides it.
-                if(gettable.badgeCount > 0) {
+                // The ask count shows only for a positive askCount. Zero or negative hides it.
+                if(gettable.askCount > 0) {
                     subAddItemList.add({
                         smallAskCountBlock(gettable = gettable, color = SemanticColorToken.Content.Neutral.subtle)
                     })
                 }
-                // The rating row shows only when fixedId is greater than zero.
-                if(gettable.fixedId > 0) {
+                // The rating row shows only when the rating count is greater than zero.
+                if(gettable.GetRatingCount() > 0) {
                     subAddItemList.add({
-                        RatingInfoBlock.ratingSmallBlock(gettable = gettable, color = SemanticColorToken.Content.Neutral.soft)
+                        RatingSmallBlockComponent(gettable, countColor = SemanticColorToken.Content.Neutral.soft)
                     })
                 }
                 // A read-only copy is passed, so later changes to the mutable list do not reach
@@ -88,7 +86,7 @@ fun PriceComparisonSummaryItemComponent(gettable: EventModelGettable, addressGet
 
 
             // The thumbnail keeps a fixed 64dp size, whatever the text height.
-            ImageThumbnailSmallBlockUrlComponent(gettable.imageUrl(),64.dp)
+            ImageThumbnailSmallBlockUrlComponent(gettable.GetEventImageThumbnail(),64.dp)
         }
         Column(modifier = Modifier
             .fillMaxWidth()
@@ -112,14 +110,4 @@ fun PriceComparisonSummaryItemComponent(gettable: EventModelGettable, addressGet
             }
         }
     }
-}
-
-@PreviewScreenTypes
-@Composable
-fun PriceComparisonSummaryItemPreview() {
-    // Preview uses MAX test data to check wrapping and the full set of optional rows.
-    PriceComparisonSummaryItemComponent(
-        gettable = TestDataEvent(TestDataEvent.TestType.MAX),
-        addressGettable = TestALLGettable(TestALLGettable.TestType.MAX)
-    )
 }

@@ -288,24 +288,3 @@ fun SearchDoctorItemComponent(searchDoctor: SearchDoctorGettable) {
         }
     }
 }
-
-@Composable
-@Preview(showBackground = true)
-fun SearchDoctorItemPreview() {
-    PreviewColumn(
-        {
-            Step1D(
-                null,
-                isRecommendEvent = true,
-                recommendEvent = R.drawable.ic_box_chat_o,
-                recommendText = "전체 평균 <spnc>5점</spnc>를 받은 원장님이에요"
-            )
-        },
-        { StepS1A(null) },
-        { StepS1D(null) },
-        {
-            Step1B(null)
-            Step1B(null)
-        }
-    )
-}

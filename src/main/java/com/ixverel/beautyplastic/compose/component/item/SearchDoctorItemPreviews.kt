@@ -1,0 +1,68 @@
+package com.ixverel.beautyplastic.compose.component.item
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.compose.component.borderWithPadding
+import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
+import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
+import com.ixverel.beautyplastic.compose.component.block.AdBadgeBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.BORDER_IMAGE_THUMBNAIL
+import com.ixverel.beautyplastic.compose.component.block.BadgeFlowBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.CountSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.IconButtonSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.InfoBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.SingleBadgeBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
+import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
+import com.ixverel.beautyplastic.compose.component.unit.ThumbnailBadgeUnitComponent
+import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
+import com.ixverel.beautyplastic.compose.theme.babiColorScheme
+import com.ixverel.beautyplastic.compose.theme.babiShape
+import com.ixverel.beautyplastic.compose.theme.babiTypography
+import com.ixverel.beautyplastic.model.content.hospital.SearchDoctorGettable
+
+@Composable
+@Preview(showBackground = true)
+fun SearchDoctorItemPreview() {
+    PreviewColumn(
+        {
+            Step1D(
+                null,
+                isRecommendEvent = true,
+                recommendEvent = R.drawable.ic_box_chat_o,
+                recommendText = "전체 평균 <spnc>5점</spnc>를 받은 원장님이에요"
+            )
+        },
+        { StepS1A(null) },
+        { StepS1D(null) },
+        {
+            Step1B(null)
+            Step1B(null)
+        }
+    )
+}
