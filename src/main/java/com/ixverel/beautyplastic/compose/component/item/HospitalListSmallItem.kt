@@ -24,15 +24,16 @@ import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.addressInfoBlock
-import com.ixverel.beautyplastic.compose.component.block.ratingSmallBlock
-import com.ixverel.beautyplastic.compose.component.block.regionInfoBlock
-import com.ixverel.beautyplastic.compose.component.block.scrapBlock
-import com.ixverel.beautyplastic.compose.component.block.smallDoctorCountBlock
-import com.ixverel.beautyplastic.compose.component.block.smallEventCountBlock
-import com.ixverel.beautyplastic.compose.component.block.smallPostCountBlock
+import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.infoTextBlock
+import com.ixverel.beautyplastic.compose.component.block.IconButtonSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.CountSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DoctorCountGettable
+import com.ixverel.beautyplastic.compose.component.block.EventCountGettable
+import com.ixverel.beautyplastic.compose.component.block.ReviewCountGettable
 import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
-import com.ixverel.beautyplastic.model.content.hospital.HospitalModelGettable
+import com.ixverel.beautyplastic.model.content.hospital.Hospital
 
 import app.badge.badgeDefaultFlow
 import app.talk.cell.BadgeParams
@@ -40,7 +41,7 @@ import util.itemModifier
 
 @Composable
 fun HospitalListSmallItemComponent(
-    hospital: HospitalModelGettable,
+    hospital: Hospital,
     categoryBadgeList: List<BadgeParams>,
     badgeList: List<BadgeParams>,
     showDivider: Boolean = true,
@@ -78,18 +79,18 @@ fun HospitalListSmallItemComponent(
                 ) {
                     TitleBlock(hospital)
                 }
-                AdBadgeBlockComponent(hospital, AdBadgeStyle.FILL)
-                scrapBlock(hospital)
+                AdBadgeBlockComponent(hospital, AdBadgeStyle.Fill)
+                IconButtonSmallBlockComponent(modelScrapGettable = hospital)
             }
 
             Spacer(Modifier.size(4.dp))
 
             // With a region name, region and address sit in one row split by a line divider.
             // Without one, only the region block is drawn and the address block is left out.
-            if (hospital.GetRegionName().isNotEmpty()) {
+            if (hospital.getRegionName().isNotEmpty()) {
                 DividedRowGroup(
                     items = listOf<@Composable () -> Unit>(
-                        { regionInfoBlock(hospital, Color(0xFF373649)) },
+                        { infoTextBlock(hospital.getRegionName(), Color(0xFF373649)) },
                         { addressInfoBlock(hospital, Color(0xFF373649)) },
                     ),
                     dividerType = RowDividerType.LINE,
@@ -97,7 +98,7 @@ fun HospitalListSmallItemComponent(
                 )
             } else {
                 Box {
-                    regionInfoBlock(hospital, Color(0xFF373649))
+                    infoTextBlock(hospital.getRegionName(), Color(0xFF373649))
                 }
             }
 
@@ -116,19 +117,19 @@ fun HospitalListSmallItemComponent(
             if (hospital.likeCount > 0) {
                 Spacer(Modifier.size(8.dp))
 
-                ratingSmallBlock(hospital)
+                RatingSmallBlockComponent(rating = hospital.getRating(), count = hospital.reviewCount)
             }
 
             // only counters above zero are shown, separated by dividers
             buildList<@Composable () -> Unit> {
                 if (hospital.reviewCount > 0) {
-                    add { smallPostCountBlock(hospital, Color(0xFF373649)) }
+                    add { CountSmallBlockComponent(object : ReviewCountGettable { override fun GetReviewCount() = hospital.reviewCount }, Color(0xFF373649)) }
                 }
                 if (hospital.eventCount > 0) {
-                    add { smallEventCountBlock(hospital, Color(0xFF373649)) }
+                    add { CountSmallBlockComponent(object : EventCountGettable { override fun GetEventCount() = hospital.eventCount }, Color(0xFF373649)) }
                 }
                 if (hospital.doctorCount > 0)  {
-                    add { smallDoctorCountBlock(hospital, Color(0xFF373649)) }
+                    add { CountSmallBlockComponent(object : DoctorCountGettable { override fun GetDoctorCount() = hospital.doctorCount }, Color(0xFF373649)) }
                 }
             }.takeIf { it.isNotEmpty() }?.also { counterList ->
                 Spacer(Modifier.size(8.dp))

@@ -27,7 +27,7 @@ fun PinchZoomImageItemComponent(
             .fillMaxSize()
             .zoomable(zoomState, onTap = {})
             .then(modifier),
-        eventOption = eventOption,
+        contentScale = eventOption,
         onSuccess = {
             // The zoom bounds follow the loaded image's size
             zoomState.setContentSize(it.painter.intrinsicSize)
