@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
@@ -170,6 +171,7 @@ fun EventListSmallItemComponent(
 /**
  * Large row, plus an optional extra-price box below it when subtitle is non-empty.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EventListLargeItemComponent(
     event: EventModelGettable
