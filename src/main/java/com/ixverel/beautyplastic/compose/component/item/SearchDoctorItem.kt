@@ -32,12 +32,14 @@ import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.ixverel.beautyplastic.compose.component.block.AdBadgeBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.BORDER_IMAGE_THUMBNAIL
-import com.ixverel.beautyplastic.compose.component.block.BadgeFlowBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.AnswerCountGettable
+import com.ixverel.beautyplastic.compose.component.block.AskCountGettable
+import com.ixverel.beautyplastic.compose.component.block.ReviewCountGettable
 import com.ixverel.beautyplastic.compose.component.block.CountSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.IconButtonSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.InfoBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.SingleBadgeBlockComponent
+import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.compose.component.unit.ThumbnailBadgeUnitComponent
@@ -45,14 +47,15 @@ import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiShape
 import com.ixverel.beautyplastic.compose.theme.babiTypography
-import com.ixverel.beautyplastic.model.content.hospital.SearchDoctorGettable
+import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
+import app.badge.badgeDefaultFlow
 
 /**
  * Doctor header row (thumbnail, badge, title, career and subjects), followed by the doctor's
  * answers.
  */
 @Composable
-fun DoctorQnaItemComponent(searchDoctor: SearchDoctorGettable) {
+fun DoctorQnaItemComponent(searchDoctor: SearchDoctor) {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -76,7 +79,7 @@ fun DoctorQnaItemComponent(searchDoctor: SearchDoctorGettable) {
                 modifier = Modifier
                     .size(64.dp)
                     .borderWithPadding(
-                        borderWidth = BORDER_IMAGE_THUMBNAIL,
+                        border = BORDER_IMAGE_THUMBNAIL,
                         shape = MaterialTheme.babiShape.circle
                     )
                     .clip(MaterialTheme.babiShape.circle)
@@ -105,39 +108,38 @@ fun DoctorQnaItemComponent(searchDoctor: SearchDoctorGettable) {
                 // The name info and the career/specialty text are separated by a line divider.
                 DividedRowGroup(
                     items = listOf(
-                        { InfoBlockComponent(searchDoctor, fontWeight = FontWeight.Medium) },
+                        { InfoBlockComponent(hospitalNameGettable = searchDoctor, weight = FontWeight.Medium) },
                         {
                             // Empty parts are dropped before joining, so no stray space appears.
                             // For example, "2010" and "" give "2010", and two empty values give
                             // "".
                             InfoBlockComponent(
                                 listOf(
-                                    searchDoctor.GetCareerSinceYear(),
-                                    searchDoctor.GetSpecialties()
+                                    searchDoctor.location,
+                                    searchDoctor.specialties.orEmpty()
                                 ).filter { it.isNotEmpty() }.joinToString(" "),
                                 color = MaterialTheme.babiColorScheme.labelCommon7,
                                 style = MaterialTheme.babiTypography.body3,
-                                fontWeight = FontWeight.Medium,
+                                weight = FontWeight.Medium,
                                 maxLines = 1
                             )
                         }
                     ), dividerType = RowDividerType.LINE
                 )
                 InfoBlockComponent(
-                    searchDoctor.GetSubjects(),
+                    searchDoctor.subjectNames,
                     color = MaterialTheme.babiColorScheme.labelCommon7,
                     style = MaterialTheme.babiTypography.body3,
-                    fontWeight = FontWeight.Medium,
+                    weight = FontWeight.Medium,
                     maxLines = 2
                 )
             }
         }
         // One talk item per answer, shown with its profile. An empty list leaves only the header
         // row.
-        searchDoctor.GetDoctorAnswerList().forEach { doctor_answer ->
+        searchDoctor.doctorAnswers.orEmpty().forEach { doctor_answer ->
             QnaTalkListItemComponent(
-                searchQna = doctor_answer,
-                isProfileShow = true
+                talk = doctor_answer
             )
         }
     }
@@ -148,7 +150,7 @@ fun DoctorQnaItemComponent(searchDoctor: SearchDoctorGettable) {
  * entirely when their data is empty or zero.
  */
 @Composable
-fun SearchDoctorItemComponent(searchDoctor: SearchDoctorGettable) {
+fun SearchDoctorItemComponent(searchDoctor: SearchDoctor) {
     // Here clickable comes before padding, so the whole row, padding included, opens the detail.
     Row(
         modifier = Modifier
@@ -176,12 +178,12 @@ fun SearchDoctorItemComponent(searchDoctor: SearchDoctorGettable) {
                     .clip(shape = MaterialTheme.babiShape.circle)
             )
             // A null or empty badge type draws nothing over the thumbnail.
-            searchDoctor.GetRankBadgeType()?.let {
+            searchDoctor.rankBadgeType?.let {
                 if (it.isNotEmpty()) ThumbnailBadgeUnitComponent(it)
             }
             // The play badge appears only for a non-null, non-empty profile video. It is
             // decorative, so it has no content description.
-            searchDoctor.GetProfileVideo()?.let {
+            searchDoctor.profileVideo?.let {
                 if (it.isNotEmpty()) {
                     Image(
                         painterResource(id = R.drawable.badge_play_circle),
@@ -213,13 +215,13 @@ fun SearchDoctorItemComponent(searchDoctor: SearchDoctorGettable) {
 
             // Skipping the line when specialties are empty keeps the format string from showing
             // with a blank argument.
-            if (searchDoctor.GetSpecialties().isNotEmpty()) {
+            if (!searchDoctor.specialties.isNullOrEmpty()) {
                 // String.format fills the resource's placeholder with the specialties text, using
                 // the default locale.
                 Text(
                     text = String.format(
                         Global.appContext.getString(R.string.search_doctor_specialist),
-                        searchDoctor.GetSpecialties()
+                        searchDoctor.specialties
                     ), modifier = Modifier.padding(top = 2.dp),
                     color = MaterialTheme.babiColorScheme.labelCommon9,
                     maxLines = 1,
@@ -235,42 +237,42 @@ fun SearchDoctorItemComponent(searchDoctor: SearchDoctorGettable) {
             )
 
             // Category Badges
-            if (searchDoctor.GetCategoryBadgeList().isNotEmpty()) {
+            if (searchDoctor.subjectBadges.isNotEmpty()) {
                 // The 6dp gap is added only with the category badges, so no empty space is left
                 // when there are none.
                 Spacer(modifier = Modifier.height(6.dp))
-                BadgeFlowBlockComponent(searchDoctor)
+                badgeDefaultFlow(badges = searchDoctor.subjectBadges)
             }
 
             //Count Row
             if (
-                searchDoctor.GetReviewCount() > 0 ||
-                searchDoctor.GetAskCount() > 0 ||
-                searchDoctor.GetAnswerCount() > 0
+                searchDoctor.reviewCount > 0 ||
+                searchDoctor.askCount > 0 ||
+                searchDoctor.count > 0
             ) {
                 Spacer(modifier = Modifier.height(8.dp))
                 DividedRowGroup(
                     items = listOfNotNull(
-                        if (searchDoctor.GetReviewCount() > 0) {
+                        if (searchDoctor.reviewCount > 0) {
                             {
                                 CountSmallBlockComponent(
-                                    searchDoctor,
+                                    object : ReviewCountGettable { override fun GetReviewCount() = searchDoctor.reviewCount },
                                     color = MaterialTheme.babiColorScheme.labelCommon9
                                 )
                             }
                         } else null,
-                        if (searchDoctor.GetAskCount() > 0) {
+                        if (searchDoctor.askCount > 0) {
                             {
                                 CountSmallBlockComponent(
-                                    searchDoctor,
+                                    object : AskCountGettable { override fun GetAskCount() = searchDoctor.askCount },
                                     color = MaterialTheme.babiColorScheme.labelCommon9
                                 )
                             }
                         } else null,
-                        if (searchDoctor.GetAnswerCount() > 0) {
+                        if (searchDoctor.count > 0) {
                             {
                                 CountSmallBlockComponent(
-                                    searchDoctor,
+                                    object : AnswerCountGettable { override fun GetAnswerCount() = searchDoctor.count },
                                     color = MaterialTheme.babiColorScheme.labelCommon9
                                 )
                             }
@@ -280,10 +282,10 @@ fun SearchDoctorItemComponent(searchDoctor: SearchDoctorGettable) {
             }
 
             // Badges
-            if (searchDoctor.GetBadgeList().isNotEmpty()) {
+            if (searchDoctor.badges2.isNotEmpty()) {
                 // As with category badges, the 8dp gap exists only when there are badges to show.
                 Spacer(modifier = Modifier.height(8.dp))
-                BadgeFlowBlockComponent(searchDoctor)
+                badgeDefaultFlow(badges = searchDoctor.badges2)
             }
         }
     }
