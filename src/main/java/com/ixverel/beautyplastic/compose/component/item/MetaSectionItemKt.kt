@@ -125,8 +125,7 @@ private fun SearchKeywordColumn(
         keywords.forEach { keyword ->
             if (keyword is SearchRankingKeyword) {
                 SearchRankingKeywordItemComponent(
-                    keywordModel = keyword as SearchRankingKeywordGettable,
-                    boldFirstRank = hasSectionTab,
+                    keyword = keyword as SearchRankingKeywordGettable,
                 )
             } else {
                 (keyword as? ModelComposable)?.composeContent()

@@ -60,9 +60,10 @@ import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipDataProvider
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.InfoSubTextBlock
-import com.ixverel.beautyplastic.compose.component.block.InfoTextBlock
-import com.ixverel.beautyplastic.compose.component.block.KeywordDescriptionBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.addressInfoBlock
+import com.ixverel.beautyplastic.compose.component.block.infoTextBlock
+import com.ixverel.beautyplastic.compose.component.unit.LottieImageUnitComponent
+import com.ixverel.beautyplastic.model.content.etc.SectionTableRegionRecommendEvent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
@@ -77,7 +78,6 @@ import com.ixverel.beautyplastic.model.content.search.SearchAiHospitalGettable
 import com.ixverel.beautyplastic.model.content.search.SearchAiKeywordGettable
 import com.ixverel.beautyplastic.model.content.search.SearchAiNaturalLanguageGettable
 import icons.IconResources
-import image.ImageOption
 import androidx.compose.foundation.border as shapedBorder
 import app.ui.toAnnotatedString
 import theme.shapeTokens
@@ -236,7 +236,7 @@ fun SearchAiCategoryItemComponent(
                     // Keyed on the item list, so a changed list recreates the section and drops
                     // any state it remembered.
                     key(currentItem.getItems()) {
-                        SectionTableRegionRecommendEventItem(currentItem)
+                        SectionTableRegionRecommendEventItemComponent(SectionTableRegionRecommendEvent(currentItem.items))
                     }
                     Box(
                         modifier = Modifier
@@ -345,14 +345,14 @@ fun SearchAiHospitalItemComponent(
                         DividedRowGroup(
                             items = listOf<@Composable () -> Unit>(
                                 {
-                                    InfoTextBlock(
-                                        gettable.hospital,
+                                    infoTextBlock(
+                                        gettable.hospital.getRegionText(),
                                         SemanticColorToken.Content.Neutral.default,
                                         BdsTypography.captionXsDefault,
                                     )
                                 },
                                 {
-                                    InfoSubTextBlock(
+                                    addressInfoBlock(
                                         gettable.hospital,
                                         SemanticColorToken.Content.Neutral.default,
                                         BdsTypography.captionXsDefault,
@@ -404,7 +404,7 @@ fun SearchAiHospitalItemComponent(
 
                 if (currentItem != null && !currentItem.getItems().isNullOrEmpty()) {
                     key(currentItem.getItems()) {
-                        SectionTableRegionRecommendEventItem(currentItem)
+                        SectionTableRegionRecommendEventItemComponent(SectionTableRegionRecommendEvent(currentItem.items))
                     }
                     Box(
                         modifier = Modifier
@@ -522,10 +522,10 @@ fun SearchAiKeywordItemComponent(
                 Box(modifier = Modifier.padding(horizontal = 16.dp)) {
                     // Composed after the tag loop above, so any tag selection this block reads
                     // from gettable already matches selectedIndex.
-                    KeywordDescriptionBlockComponent(
-                        gettable,
-                        SemanticColorToken.Content.Neutral.subtle,
-                        BdsTypography.captionMDefault,
+                    DescriptionBlockComponent(
+                        descriptionGettable = gettable,
+                        color = SemanticColorToken.Content.Neutral.subtle,
+                        style = BdsTypography.captionMDefault,
                     )
                 }
 
@@ -535,7 +535,7 @@ fun SearchAiKeywordItemComponent(
                 gettable.eventSectionTableHorizontal?.let {
                     Spacer(modifier = Modifier.height(8.dp))
                     key(it.getItems()) {
-                        SectionTableRegionRecommendEventItem(it)
+                        SectionTableRegionRecommendEventItemComponent(SectionTableRegionRecommendEvent(it.items))
                     }
                 }
 
@@ -657,7 +657,7 @@ fun SearchAiNaturalLanguageItemComponent(
                     if (!isTextOverflow) {
                         // Suggestions depend on keywords too: with no keyword tags neither row
                         // shows, even if suggestions exist.
-                        if (gettable.getKeywordTagList().isNotEmpty()) {
+                        if (gettable.followUpQueries.orEmpty().filterNotNull().isNotEmpty()) {
                             val suggestionTagList = gettable.getSuggestionList()
 
                             if (suggestionTagList.isNotEmpty()) {
@@ -692,7 +692,7 @@ fun SearchAiNaturalLanguageItemComponent(
                                 // No item keys are given, so chips are matched by position when
                                 // the keyword list changes; each chip passes its keyword as the
                                 // action name.
-                                itemsIndexed(gettable.getKeywordTagList()) { _, keyword ->
+                                itemsIndexed(gettable.followUpQueries.orEmpty().filterNotNull()) { _, keyword ->
                                     ButtonChipBlockComponent(
                                         object : ButtonChipDataProvider {
                                             override fun getButtonChipData() = ButtonChipData(
@@ -832,10 +832,9 @@ private fun SearchAiResultHeader(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(4.dp),
     ) {
-        NetworkImageUnitComponent(
+        LottieImageUnitComponent(
             R.raw.search_ai_header,
             Modifier.size(24.dp),
-            ImageOption.Resize(72, 152, true),
         )
 
         val disclosureText = stringResource(R.string.search_ai_disclosure)
@@ -876,7 +875,7 @@ fun SearchAiNoAnswerItemComponent(
                 // Shuffled once per entry into composition. The order stays fixed across
                 // recompositions and reshuffles only when the item leaves and re-enters. It is not
                 // refreshed for a new gettable at the same slot.
-                val suggestionTagList = remember { gettable.getKeywordTagList().shuffled() }
+                val suggestionTagList = remember { gettable.followUpQueries.orEmpty().filterNotNull().shuffled() }
                 LazyRow(
                     contentPadding = PaddingValues(horizontal = 16.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
