@@ -285,7 +285,7 @@ private fun onContentItemClick(
     // inside Content's `is Talk` branch.
     val talk = gettable as Talk
     // The index is the image's position in imageUrls.
-    talk.badgeClickHandler.invoke(index)
+    talk.GetImageListClickHandler().invoke(index)
 }
 
 @Composable
