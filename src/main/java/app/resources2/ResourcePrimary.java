@@ -70,6 +70,37 @@ public final class ResourcePrimary {
     }
 
     /**
+     * Icons that screens read under table names past resourceR1. primaryI2, primaryJ2 and
+     * primaryM2 keep the table's offset from their ResourceIds source; the others name the
+     * generated R drawable that fits where they are drawn.
+     */
+    private static final int primaryI2 = ResourceIds.resourceH2;
+    private static final int primaryJ2 = ResourceIds.resourceI2;
+    public static final int primaryM2 = ResourceIds.resourceL2;
+    public static final int primaryR02 = com.ixverel.beautyplastic.R.drawable.ic_more;
+    public static final int primaryY_02 = com.ixverel.beautyplastic.R.drawable.ic_search;
+
+    public final int getPrimaryI2() {
+        return ResourcePrimary.primaryI2;
+    }
+
+    public final int getPrimaryJ2() {
+        return ResourcePrimary.primaryJ2;
+    }
+
+    public final int getPrimaryE02() {
+        return com.ixverel.beautyplastic.R.drawable.ic_empty;
+    }
+
+    public final int getPrimaryH02() {
+        return com.ixverel.beautyplastic.R.drawable.ic_add_photo;
+    }
+
+    public final int getPrimaryI02() {
+        return com.ixverel.beautyplastic.R.drawable.ic_add_photo;
+    }
+
+    /**
      * Each field name is one letter ahead of the ResourceIds name it is loaded from. For example,
      * primaryB holds resourceA, primaryAUpper holds resourceZ, primaryA0 holds resourceZUpper and
      * primaryA1 holds resourceZUpper0. Use this offset to match a field to its source, not the
