@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.helper
 
+import com.sendbird.uikit.activities.ChannelSettingsActivity
 import android.Manifest
 import com.ixverel.beautyplastic.activity.review.TempReviewV6
 import io.realm.Realm
@@ -452,7 +453,7 @@ object RedirectHelper {
     fun openReservationApply(context: Context, hospitalId: String?, reservationPriceGroupId: String?, source: Boolean, eventIds: List<String>? = null) {
         // If either id is null or empty, the method returns without opening anything.
         if (hospitalId.isNullOrEmpty() || reservationPriceGroupId.isNullOrEmpty()) return
-        val intent = ReservationApplyActivity.newIntent(context, hospitalId, reservationPriceGroupId, source, eventIds)
+        val intent = ReservationApplyActivity.createIntent(context, reservationId = reservationPriceGroupId, eventId = eventIds?.firstOrNull())
         launchIntent(context, intent)
     }
 
@@ -1502,6 +1503,16 @@ object RedirectHelper {
         } else {
             RealTimeTalkManager.fetchRealTimeTalk(channelUrl, RealTimeTalkDetailAction(context, hospitalId))
         }
+    }
+
+    /**
+     * Opens a real time talk's settings. The channel name and the operator flag go along as extras.
+     */
+    fun goRealTimeTalkSetting(context: Context, channelUrl: String, channelName: String?, isOperator: Boolean) {
+        launchIntent(context, ChannelSettingsActivity.newIntent(context, channelUrl).apply {
+            putExtra("channel_name", channelName)
+            putExtra("is_operator", isOperator)
+        })
     }
 
     fun goGalleryForResult(context: Context, launcher: ActivityResultLauncher<Intent>, inputUriList: ArrayList<Uri>?, maxCount: Int) {

@@ -45,9 +45,11 @@ import com.ixverel.beautyplastic.viewmodel.event.RegionSurgeryEventsViewModel
 import com.ixverel.beautyplastic.viewmodel.event.RegionTreatmentEventsViewModel
 import com.ixverel.beautyplastic.viewmodel.review.ReviewListViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
-import filter.HospitalFilterOption
+import filter.FilterTypes
 import filter.RegionEventFilterOption
-import filter.ReviewFilterOption
+import usecase.GetFilterTypesUseCase
+import com.ixverel.beautyplastic.compose.filter.FilterType
+import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.asStateFlow
@@ -89,7 +91,7 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
             }
         }
 
-    override val contentPadding: Dp? = 0.dp
+    override val contentInsets: Dp? = 0.dp
 
     companion object {
         const val SCHEME_EXTRA = "scheme"
@@ -289,11 +291,11 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                     title = buildHeaderTitle(selectedRegionName),
                     modifier = Modifier.fillMaxWidth(),
                     onBackClick = ::finish,
-                    type = NavigationBar.Type.Tab(
+                    bottom = NavigationBar.Bottom.Tabs(
                         uiState.switchTabs.map { it.title },
-                        uiState.selectedIndex,
+                        uiState.indexOfServiceType(),
                     ) { index ->
-                        if (contentsType == ContentsType.EVENTS && index != uiState.selectedIndex) {
+                        if (contentsType == ContentsType.EVENTS && index != uiState.indexOfServiceType()) {
                             uiState.switchTabs.getOrNull(index)?.let {
                                 EventTracker.logChangeLocalSortTopTab(it.title)
                             }
@@ -308,25 +310,21 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                         // carries the region id, so switching region or tab creates a new
                         // instance.
                         val eventsViewModel: DataListViewModel =
-                            if (uiState.serviceType.isTreatment) {
+                            if (uiState.serviceType.isSpecialServiceType()) {
                                 viewModel<RegionTreatmentEventsViewModel>(
                                     key = "${uiState.serviceType.title}_${buildCurrentRegion().id}",
                                     factory =
-                                    RegionTreatmentEventsViewModel.create(
+                                    RegionTreatmentEventsViewModel.buildInitializer(
                                         region = buildCurrentRegion(),
                                         referrerType = referrerType,
-                                        serviceRegionKey = serviceRegionKey,
-                                        isRegionEvent = true,
                                     ),
                                 )
                             } else {
                                 viewModel<RegionSurgeryEventsViewModel>(
                                     key = "${uiState.serviceType.title}_${buildCurrentRegion().id}",
                                     factory =
-                                    RegionSurgeryEventsViewModel.create(
+                                    RegionSurgeryEventsViewModel.buildInitializer(
                                         region = buildCurrentRegion(),
-                                        serviceRegionKey = serviceRegionKey,
-                                        isRegionEvent = true,
                                     ),
                                 )
                             }
@@ -355,7 +353,7 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${selectedRegionName}_${contentsType?.value}_list",
                                 factory =
-                                ReviewListViewModel.create(
+                                ReviewListViewModel.factory(
                                     uiState.serviceType.toAppServiceType(),
                                     regionId,
                                     null,
@@ -366,10 +364,13 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${selectedRegionName}_${contentsType?.value}_filter",
                                 factory =
-                                FilterViewModel.create(
-                                    ReviewFilterOption(uiState.serviceType.toAppServiceType(), regionId),
+                                FilterViewModel.provideFactory(
+                                    object : GetFilterTypesUseCase {
+                                        override suspend fun getFilterTypes(category: FavoriteCategory?): List<FilterType> =
+                                            reviewListViewModel.buildFilterTypes(category)
+                                    },
                                     uiState.serviceType.toAppServiceType(),
-                                    location = schemeString?.parseUri()?.getQueryParameter("location"),
+                                    initialLocationId = schemeString?.parseUri()?.getQueryParameter("location"),
                                 ),
                             )
 
@@ -387,14 +388,14 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${selectedRegionName}_${contentsType?.value}_list",
                                 factory =
-                                HospitalListViewModel.create(
+                                HospitalListViewModel.build(
                                     uiState.serviceType.toAppServiceType(),
                                     true,
                                     true,
                                     false,
                                     regionId,
                                     null,
-                                    if (uiState.serviceType.isTreatment) listOf(HospitalCellBinder()) else emptyList(),
+                                    if (uiState.serviceType.isSpecialServiceType()) listOf(HospitalCellBinder()) else emptyList(),
                                 ),
                             )
 
@@ -402,10 +403,11 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${selectedRegionName}_${contentsType?.value}_filter",
                                 factory =
-                                FilterViewModel.create(
-                                    HospitalFilterOption(hospitalListViewModel.filterParams),
+                                FilterViewModel.provideFactory(
+                                    FilterTypes(hospitalListViewModel.filters),
                                     uiState.serviceType.toAppServiceType(),
-                                    location = schemeString?.parseUri()?.getQueryParameter("location"),
+                                    initialLocationId = schemeString?.parseUri()?.getQueryParameter("location"),
+                                    initialSelectedFilters = hospitalListViewModel.defaultFilterData,
                                 ),
                             )
 
