@@ -479,28 +479,28 @@ class CategoryClusterViewModel(
         // The loading indicator is shown only when loadingIndicatorState is off, which means a refresh with
         // content already on screen.
         if (!loadingIndicatorState.value) {
-            loadingIndicator.value = true
+            boolState.value = true
         }
     }
 
     override fun hideLoading() {
         super.hideLoading()
-        loadingIndicator.value = false
+        boolState.value = false
     }
 
     override fun refresh(startHandler: Runnable?, endHandler: Runnable?) {
-        resetPage()
-        clearError()
+        resetNextLink()
+        clearPrevLink()
         getDataList(
             startHandler = {
-                isLastPage.post(false)
-                resetListState()
+                loadingState.value = false
+                incrementCounter()
                 runCallback(startHandler)
             },
             failureHandler = null,
             endHandler = {
                 if (items.isNotEmpty()) {
-                    scrollPosition.post(0)
+                    pageIndex.value = 0
                     viewModelScope.launch {
                         // After a refresh every event category section goes back to its first tab;
                         // other section types pass through unchanged.

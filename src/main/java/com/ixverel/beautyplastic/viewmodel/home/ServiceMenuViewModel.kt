@@ -23,7 +23,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.region.RegionGroupFilter
-import request.MyInterestRegionSelect
+import sideeffects.FavoriteRegionSideEffect
+import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import app.resources2.ResourcePrimary
 import navigation.openScheme
 
@@ -76,7 +77,7 @@ class ServiceMenuViewModel(
 
                     // The header is not copied. Its existing instance gets the detail handler, so
                     // earlier State values share it.
-                    homeCurrentRegionSideEffectBinder.bind(sectionRegionItem, actionViewModel = this@ServiceMenuViewModel).apply {
+                    homeCurrentRegionSideEffectBinder.bind(sectionRegionItem, viewModel = this@ServiceMenuViewModel).apply {
                         state.update { current ->
                             current.copy(
                                 regionSectionHeader = current.regionSectionHeader.apply {
@@ -123,9 +124,9 @@ class ServiceMenuViewModel(
 
     private fun showFavoriteRegionBottomSheet() {
         showBottomDialog(
-            MyInterestRegionSelect(
-                onSelectRegionFilter = ::onMyInterestRegionFilterSelect,
-                trackerActionAreaName = "Main_ServiceMenu_FavoriteRegion"
+            FavoriteRegionSideEffect(
+                onSubmit = ::onMyInterestRegionFilterSelect,
+                tag = "Main_ServiceMenu_FavoriteRegion"
             )
         )
     }
@@ -134,7 +135,7 @@ class ServiceMenuViewModel(
      * The filters are passed as a new ArrayList. Once the region groups are fetched, the region
      * section is reloaded with the new favorites.
      */
-    private fun onMyInterestRegionFilterSelect(filters: List<Int>) {
+    private fun onMyInterestRegionFilterSelect(filters: List<FilterDataV6>) {
         RegionGroupFilter().fetchRegionGroups(ArrayList(filters)) {
             onRegionFiltersChanged(this)
         }
@@ -155,7 +156,7 @@ class ServiceMenuViewModel(
 
     data class State(
         val menus: List<Menu> = emptyList(),
-        val regionSectionHeader: SectionHeaderBarModel = SectionHeaderBarModel(title = "지역", detailTitle = "관심 지역 설정", titleColor = ResourcePrimary.instance.primaryD),
+        val regionSectionHeader: SectionHeaderBarModel = SectionHeaderBarModel(title = "지역", labelText = "관심 지역 설정", iconId = ResourcePrimary.instance.primaryD),
         val regionSection: List<Region> = emptyList(),
         val categories: SectionTableLauncher = SectionTableLauncher(5),
         val categoryLandingVariation: Variation? = null,

@@ -316,7 +316,7 @@ class ReviewListViewModel(
 
     private fun applyMoreBackground(dataList: List<Model>): List<Model> {
         (dataList.firstOrNull { it is ContentMore } as? ContentMore)?.let {
-            it.backgroundColorRes = ContextCompat.getColor(Global.getAppContext(), ColorRes.F0)
+            it.backgroundColorRes = ContextCompat.getColor(Global.getAppContext(), ColorRes.colorF0)
         }
         return dataList
     }

@@ -52,6 +52,9 @@ data class Empty(
     // Compose용 아이콘 색상
     var composeIconColor: androidx.compose.ui.graphics.Color? = null
 
+    // Compose용 텍스트 색상 (null이면 기본 색상)
+    var textColor: androidx.compose.ui.graphics.Color? = null
+
     // Compose용 뷰 높이
     var composeViewHeight: Dp? = null
 
@@ -65,7 +68,7 @@ data class Empty(
             ModelType.DEFAULT, ModelType.REGION -> {
                 EmptyListSmallItemComponent(
                     this,
-                    SemanticColorToken.Content.Neutral.default,
+                    textColor ?: SemanticColorToken.Content.Neutral.default,
                     (if (type == ModelType.REGION.type) 16 else 20).dp,
                 )
             }
