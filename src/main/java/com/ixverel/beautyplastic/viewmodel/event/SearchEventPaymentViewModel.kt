@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import api.CategoryApi
 import app.core.ModelBinder
 import com.braze.ui.support.getQueryParameters
 import com.ixverel.beautyplastic.Global
@@ -27,16 +26,15 @@ import com.ixverel.beautyplastic.view.dialog.toQueryMap
 import com.ixverel.beautyplastic.view.dialog.toQueryParams
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.search.EventDetailBinder
-import com.ixverel.beautyplastic.viewmodel.search.SearchKeywordParser
+import com.ixverel.beautyplastic.viewmodel.search.parseSearchKeyword
 import com.ixverel.beautyplastic.viewmodel.search.SearchResultViewModel
 import com.ixverel.beautyplastic.viewmodel.search.SearchSchemeListViewModel
 import com.ixverel.beautyplastic.viewmodel.search.attachEventJson
 import com.ixverel.beautyplastic.viewmodel.search.attribute.AttributeFilterController
 import com.ixverel.beautyplastic.viewmodel.search.attribute.AttributeFilterUiState
-import com.ixverel.beautyplastic.viewmodel.search.attribute.nonBlankTitle
 import com.ixverel.beautyplastic.viewmodel.search.attribute.parseCategoryId
 import com.ixverel.beautyplastic.viewmodel.search.attribute.parseTotalCount
-import com.ixverel.beautyplastic.viewmodel.search.buildDefaultConfig
+import com.ixverel.beautyplastic.viewmodel.search.createDefaultNavigation
 import com.ixverel.beautyplastic.viewmodel.search.sendRegionRecommendEvents
 import app.ui.applyTo
 import app.ui.removeNullValues
@@ -85,7 +83,7 @@ class SearchEventPaymentViewModel(
                         getCategoryAttributes = if (attributeFilterEnabled) {
                             // Only built when the argument flag is set. Otherwise attribute
                             // filtering is disabled for this instance.
-                            GetCategoryAttributesUseCase(CategoryApi.create(ServerUrlConfig.getRetrofit()))
+                            GetCategoryAttributesUseCase(ServerUrlConfig.apiService)
                         } else null,
                     )
                 }
@@ -134,6 +132,7 @@ class SearchEventPaymentViewModel(
             viewModelScope,
             { categoryId ->
                 getCategoryAttributes.fetchCategoryAttributes(categoryId)
+                    .map { groups -> groups.flatMap { it.attributes.orEmpty() } }
             },
             { refresh() },
             { state -> uiStateFlow.update { it.copy(attributeFilter = state) } },
@@ -143,8 +142,8 @@ class SearchEventPaymentViewModel(
             },
             { row, chip ->
                 EventTracker.trackChipSelected(
-                    chip.labelText,
-                    row.nonBlankTitle(),
+                    chip.label,
+                    row.label,
                 )
             },
         )
@@ -244,14 +243,14 @@ class SearchEventPaymentViewModel(
                 attributeFilterController?.onFirstPageResponse(
                     isFirstPage,
                     categoryId != null,
-                    response.body().parseCategoryId(),
-                    response.body().parseTotalCount(),
+                    parseCategoryId(response.body().orEmpty()),
+                    parseTotalCount(response.body().orEmpty()),
                 )
 
                 val list = items.map { model ->
                     when (model) {
                         is Event -> {
-                            model.isUblScrapAsPrepaymentEvent = true
+                            model.ublScrapAsPrepaymentEvent = true
                             model.setShowScrapIcon(true)
                             model.attachEventJson()
                         }
@@ -290,14 +289,14 @@ class SearchEventPaymentViewModel(
         // Emits only when the scheme has a "q" value and the response yields a result keyword. The
         // pair is the requested keyword first, then the result keyword.
         val keyword = searchScheme.parseUri().getQueryParameter("q") ?: return
-        val resultKeyword = SearchKeywordParser.parseSearchKeyword(responseBody) ?: return
+        val resultKeyword = parseSearchKeyword(responseBody) ?: return
         viewModelScope.launch { keywordSender.emit(keyword to resultKeyword) }
     }
 
     fun subscribeUiState() {
         // Each call adds another subscription, and every region group change reloads the list.
         // Subscriptions are disposed with `disposables`.
-        RegionGroupFilter.observeChanges().subscribe { refresh() }.applyTo(disposables)
+        RegionGroupFilter.observable.subscribe { refresh() }.applyTo(disposables)
     }
 
     fun setFilters(filters: List<FilterType>) {
@@ -305,14 +304,12 @@ class SearchEventPaymentViewModel(
     }
 
     override fun defaultConfig(): ImpressionInjectionConfig {
-        return buildDefaultConfig(
+        return createDefaultNavigation(
             UblNavigation.SEARCH_RESULT.snapshot(
                 mapOf(
                     "keyword" to searchScheme.parseUri().getQueryParameter("q"),
                     "tab1" to searchScheme.parseUri().getQueryParameter("type"),
-                ).removeNullValues() + normalizeParams(
-                    filters.toQueryParams(selectedFilters)
-                )
+                ).removeNullValues() + filters.toQueryParams(selectedFilters).normalizeParams()
             )
         )
     }

@@ -33,8 +33,9 @@ import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.PreferencesHelper
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.utils.StringUtil
-import com.ixverel.beautyplastic.view.custom.ExpandCollapseImpl
+import com.ixverel.beautyplastic.view.custom.SelectionListener
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import app.ui.CollectionUtils
 import androidx.core.content.ContextCompat
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -316,7 +317,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 paymentUser.wrapPaymentUser = payment?.wrapPaymentUser
                 paymentUser.type = "payment.detail.payer"
                 if (isOnsitePayment()) {
-                    paymentUser.setPaymentPayerWarningText("해당 이름을 통해 결제되므로, 실명으로 작성해주세요 !")
+                    paymentUser.customPaymentPayerWarningTextOrDefault = "해당 이름을 통해 결제되므로, 실명으로 작성해주세요 !"
                 }
                 models.add(paymentUser)
                 val separatorLine2 =
@@ -351,7 +352,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 val headerItem4 = SectionHeader()
                 headerItem4.type = "section.header"
                 headerItem4.title = Global.appContext.getString(R.string.title_discount_voucher)
-                headerItem4.setSectionHeaderPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
+                headerItem4.setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
                 models.add(headerItem4)
                 // Without a voucher in the response, an empty DiscountVoucher is used so the
                 // voucher row is still shown.
@@ -385,7 +386,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                     id = SECTION_HEADER_PAYMENT_AMOUNT_ID
                     type = "payment.detail.amount"
                     sideEffectInsuranceAgree = this@PrepaymentEventPaymentViewModel.payment?.sideEffectInsuranceAgree
-                    onsitePayment = this@PrepaymentEventPaymentViewModel.isOnsitePayment()
+                    isOnsitePayment = this@PrepaymentEventPaymentViewModel.isOnsitePayment()
                     if (this@PrepaymentEventPaymentViewModel.isOnsitePayment()) {
                         beforePrice = this@PrepaymentEventPaymentViewModel.paymentCost
                     }
@@ -439,7 +440,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 }
                 models.add(paymentTerms)
                 val paymentButton =
-                    ContentButton()
+                    ContentButton(text = "")
                 paymentButton.type = "payment.detail.button"
                 paymentButton.text = String.format(
                     "%s %s",
@@ -465,14 +466,14 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
     override fun updateByModel(model: Model) {
         if (model is Payment) {
             val newData = model
-            payment?.updateByModel(model)
+            payment?.onUnbind(model)
             // A side-effect insurance change is also applied to the amount row so it reflects the
             // new choice. Nothing happens if no amount row is present.
             if (newData.type == "payment.detail.insurance_side_effect") {
                 dataList.withIndex().firstOrNull { it.value?.type == "payment.detail.amount" }
                     ?.also {
                         val (position, data) = it
-                        data?.updateByModel(newData)
+                        data?.onUnbind(newData)
                         dataUpdated.onNext(position)
                     } ?: return
             }
@@ -483,8 +484,8 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
             dataList.withIndex().filter {
                 it.value?.id == newData.id
             }.forEach { (position, data) ->
-                if (data is ExpandCollapseImpl) {
-                    (data as ExpandCollapseImpl).setCollapsed(newData.isCollapsed)
+                if (data is SelectionListener) {
+                    (data as SelectionListener).onSelectionChanged(newData.isCollapsed)
                 }
                 dataUpdated.onNext(position)
             }
@@ -563,7 +564,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
 
             "term_privacy_3rd" to (payment?.isCheckedTermPrivacy3rd == true).toString(),
 
-            "total_price" to "${payment?.calculatePaymentPrice() ?: 0}",
+            "total_price" to "${payment?.netPaymentPrice ?: 0}",
 
             "point_amount" to "${payment?.pointInfo?.applyDiscountPoint ?: 0}"
         ).also { params ->
@@ -584,11 +585,11 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
             if (checkInValid(data)) return
             if (isCreatingOnsiteMerchantUid) return
             isCreatingOnsiteMerchantUid = true
-            val body = hashMapOf<String, Any?>()
-            body.putAll(data.map { it.toPair() })
+            val body = hashMapOf<String, Any>()
+            body.putAll(data.mapNotNull { (key, value) -> value?.let { key to it } })
             val endPoint = DataRequestService.api().postUrl("onsite_payment/${id}/payments", body)
             request(endPoint, null, {
-                SessionHelper.userName = data["name"]
+                SessionHelper.setUserName(data["name"])
                 // Stored as "pg|method". It is kept only if the user ticked reuse, otherwise it is
                 // cleared.
                 storeSelectPaymentPG("${data["payment_pg"]}|${data["payment_method"]}")
@@ -644,9 +645,9 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
             if (isCreatingMerchantUid) return
             isCreatingMerchantUid = true
 
-            val endPoint = DataRequestService.api().postBodyResourcesTargetAction("prepayment_events", id, "payments", body)
+            val endPoint = DataRequestService.api().postBodyResourcesTargetAction("prepayment_events", id, "payments", HashMap(CollectionUtils.removeNullValues(body)))
             request(endPoint, null, {
-                SessionHelper.userName = data["name"]
+                SessionHelper.setUserName(data["name"])
                 storeSelectPaymentPG("${data["payment_pg"]}|${data["payment_method"]}")
                 merchantUid = parseMerchantUid(it.body())
                 runCallback(successHandler)
@@ -735,7 +736,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
         val merchantId = merchantUid
         payment?.apply {
             // Onsite payments are shown to the payment module under a fixed name.
-            if(this@PrepaymentEventPaymentViewModel.isOnsitePayment()) setPaymentName("현장결제")
+            if(this@PrepaymentEventPaymentViewModel.isOnsitePayment()) paymentName = "현장결제"
         }.let { payment ->
             if (!merchantId.isNullOrEmpty() && payment != null) {
                 PaymentHelper.requestPayment(
@@ -841,7 +842,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
         discountPointInfo.onNext(pointInfo)
         (dataList.firstOrNull { it is Payment && it.id == SECTION_HEADER_PAYMENT_AMOUNT_ID } as? Payment)?.apply {
             this.pointInfo = pointInfo
-        }?.run { update(this) }
+        }?.run { notifyItemChanged(this) }
 
         (dataList.firstOrNull { it is ContentButton && it.type == "payment.detail.button" } as? ContentButton)?.apply {
             // The label is recomputed with calculatePaymentPrice so that it includes the applied
@@ -850,11 +851,11 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 "%s %s",
                 String.format(
                     Global.appContext.getString(R.string.text_price),
-                    StringUtil.toDefaultNumFormat(payment?.calculatePaymentPrice() ?: 0)
+                    StringUtil.toDefaultNumFormat(payment?.netPaymentPrice ?: 0)
                 ),
                 Global.appContext.getString(R.string.do_purchase)
             )
-        }?.run { update(this) }
+        }?.run { notifyItemChanged(this) }
     }
 
     companion object {
