@@ -45,6 +45,7 @@ import com.ixverel.beautyplastic.model.content.reservation.ReservationDateFormat
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.networks.fetchUserInfo
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.GsonUtils
@@ -400,7 +401,7 @@ class PaymentViewModel(
     // Private model-specific helper extensions
     private fun PaymentPG.mergePaymentPG(target: PaymentPGGettable): PaymentPG {
         // Both the display name and the payment method name must match.
-        val merged = this.copy(isChecked = this.displayName == target.getDisplayName() && this.paymentMethodName == target.getPaymentMethodName())
+        val merged = this.copy(isChecked = this.getDisplayName() == target.getDisplayName() && this.getPaymentMethodName() == target.getPaymentMethodName())
         return merged.copyModelFields(this)
     }
 
@@ -494,7 +495,7 @@ class PaymentViewModel(
 
                 // Merge selected PG info before updating state
                 val selectedPG = _uiState.value.paymentPGs.filterIsInstance<PaymentPG>().find { it.isChecked() }
-                pi.setSelectedPaymentPg(selectedPG?.let { "${it.getPaymentPGCode()}|${it.paymentMethod}" })
+                pi.applySelectedPaymentPg(selectedPG?.let { "${it.getPaymentPGCode()}|${it.paymentMethod}" })
 
                 _uiState.update { currentState ->
                     currentState.copy(
@@ -502,13 +503,13 @@ class PaymentViewModel(
                         paymentPGs = pi.paymentPgs ?: emptyList(),
                         interestFreeUrl = pi.interestFreeUrl ?: "",
                         interestFreeCardCount = pi.interestFreeCardCount ?: 0,
-                        isUsePaymentPGNextTime = pi.isUsePaymentPGNextTime(),
+                        isUsePaymentPGNextTime = pi.isPrevUsedPaymentPgChecked,
                         usedDiscountVoucher = voucher,
                         hasDiscountVoucher = if (updateDiscountVoucherFlag) voucher != null else currentState.hasDiscountVoucher,
                         pointInput = null,
                         applicablePoint = pi.pointInfo?.getApplicableAmount()?.toLong() ?: 0L,
-                        totalPoint = pi.pointInfo?.getTotalPoint() ?: 0L,
-                        originalPrice = pi.getOriginalPrice()?.toLong() ?: 0L,
+                        totalPoint = pi.pointInfo?.getUsableAmount()?.toLong() ?: 0L,
+                        originalPrice = pi.beforePrice?.toLong() ?: 0L,
                         discountPrice = pi.discountPrice?.toLong() ?: 0L,
                         hospitalRequests = pi.hospitalRequests ?: emptyList(),
                         infoText = pi.pointInfo?.getInfoText(),
@@ -634,20 +635,20 @@ class PaymentViewModel(
                         else -> ""
                     }
                     val selectedPG = state.paymentPGs.firstOrNull { it is PaymentPG && it.isChecked() } as PaymentPG?
-                    val request = IamPortPaymentHelper.PaymentRequest(
+                    val request = IamPortPaymentHelper.EventPaymentRequest(
                         merchantUid = merchantUid,
-                        pg = selectedPG,
-                        description = optionDesc,
-                        price = state.finalPrice,
+                        paymentPG = selectedPG,
+                        paymentName = optionDesc,
+                        paymentPrice = state.finalPrice,
                         userName = state.userName ?: ""
                     )
                     // completePayment runs whatever the outcome, but it returns early when either
                     // id is empty. onFinish is passed on only for a successful payment.
-                    val payResult = paymentModule.pay(request)
+                    val payResult = paymentModule.payAwait(request)
                     completePayment(
-                        payResult.getMerchantUid().orEmpty(),
-                        payResult.getImpUid().orEmpty(),
-                        onFinish.takeIf { payResult is IamPortPaymentHelper.PayResult.Success }
+                        payResult.merchantUid.orEmpty(),
+                        payResult.impUid.orEmpty(),
+                        onFinish.takeIf { payResult is IamPortPaymentHelper.PaymentResult.PaymentSuccess }
                     )
                 }
             }
@@ -851,7 +852,7 @@ class PaymentViewModel(
         val reservationTimes = _uiState.value.getReservationTimes().takeUnless {
             _uiState.value.reserveLater || it.isEmpty()
         }
-        val formattedTimes = reservationTimes?.map { ReservationDateFormat.getReservationFormat().format(it) }
+        val formattedTimes = reservationTimes?.map { ReservationDateFormat.serverParam.format(it) }
         
         viewModelScope.launch {
             when (val result = createReservationUseCase.createReservation(id, formattedTimes)) {
@@ -888,7 +889,7 @@ class PaymentViewModel(
 
     /** 사용자 정보를 새로 받아와 이름/전화번호를 세션 값으로 갱신 */
     fun fetchUser() {
-        NetworkHelper.fetchUser(user = { updateUser(it) }, refresh = true)
+        NetworkHelper.fetchUserInfo { updateUser(it) }
     }
 
     /** 세션 정보가 새로 고쳐졌을 때 UI 상태의 이름, 이름 편집 가능 여부, 전화번호를 갱신 */

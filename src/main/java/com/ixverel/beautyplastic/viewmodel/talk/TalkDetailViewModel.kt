@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.extension.parseUri
 import com.ixverel.beautyplastic.extension.stripScheme
 import com.ixverel.beautyplastic.helper.ContentDeletionHelper
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
-import com.ixverel.beautyplastic.helper.EventTimeHelper
+import com.ixverel.beautyplastic.helper.DrawerTimeState
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.helper.ReportingHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -41,7 +41,6 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.GsonUtils
-import com.ixverel.beautyplastic.utils.toFlow
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
 import com.ixverel.beautyplastic.viewmodel.comment.PostType
@@ -140,14 +139,14 @@ class TalkDetailViewModel(
         commentSort = SessionHelper.commentSort ?: CommentSort.ASC
 
         // 변경된 콘텐츠를 댓글 목록에 반영
-        ContentUpdateHelper.updateEvent.observe().toFlow().filterNotNull().onEach { updated ->
+        ContentUpdateHelper.updateFlow.onEach { updated ->
             commentItems.value.asSequence()
                 .filter { it == updated }
-                .forEach { it?.updateFrom(updated) }
+                .forEach { it?.onBind(updated) }
         }.launchIn(viewModelScope)
 
         // 삭제된 댓글을 목록에 반영
-        ContentDeletionHelper.deleteEvent.observe().toFlow().filterNotNull().onEach { deleted ->
+        ContentDeletionHelper.deleteFlow.onEach { deleted ->
             _commentItems.value = applyCommentDeletion(_commentItems.value, deleted) { comment ->
                 comment.markDeleted()
             }
@@ -160,7 +159,7 @@ class TalkDetailViewModel(
         }.launchIn(viewModelScope)
 
         // 신고된 항목을 키워드 섹션에서 제거
-        ReportingHelper.reportSubject.asObservable().toFlow().onEach { reported ->
+        ReportingHelper.reportFlow.onEach { reported ->
             val keywordSection = items.firstOrNull {
                 // Only the pager tagged "keyword" in parseRelatedTalks is filtered.
                 it is SectionTableHorizontal && it.id == "keyword"
@@ -195,12 +194,12 @@ class TalkDetailViewModel(
         it.commentCount += 1
         countVariable.value = it.commentCount
 
-        UblTracker.log(
-            nav = UblNavigation.TALK_DETAIL.withParams(mapOf(
+        UblTracker.send(
+            navigation = UblNavigation.TALK_DETAIL.snapshot(mapOf(
                 "talk_id" to it.id
             )),
             category = UblCategory.CREATE,
-            contentType = if (reply) "reply_cmts" else "cmts",
+            objectType = if (reply) "reply_cmts" else "cmts",
         )
 
         EventTracker.trackCommentCreate(
@@ -444,7 +443,7 @@ class TalkDetailViewModel(
                     listToAdd.add(insertIndex, ContentButton(
                         R.id.d,
                         Global.context.getString(R.string.Qj),
-                        icon = ContextCompat.getDrawable(Global.context, R.drawable.g)
+                        leftDrawable = R.drawable.g
                     ).also {
                         it.type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type
                     })
@@ -617,7 +616,7 @@ class TalkDetailViewModel(
                         val prevBtn = ContentButton(
                             R.id.d,
                             Global.context.getString(R.string.Qj),
-                            icon = ContextCompat.getDrawable(Global.context, R.drawable.g)
+                            leftDrawable = R.drawable.g
                         )
                         prevBtn.type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type
                         newComments.add(insertIndex, prevBtn)
@@ -757,7 +756,7 @@ class TalkDetailViewModel(
             // Storing the fetched talk means later getTalk calls and incrementCommentCount see the
             // fresh object.
             savedStateHandle[TALK_KEY] = talkDetail
-            _uiState.update { it.copy(isNavigationVisible = talkDetail.isMine) }
+            _uiState.update { it.copy(isMine = talkDetail.isMine) }
             // A null isCommentable becomes false, and a null id or scheme becomes an empty string.
             setPostType(
                 PostType.TalkPost(
@@ -1051,7 +1050,7 @@ class TalkDetailViewModel(
                 // 게시글이 변경되어 목록 변경을 알림
                 ContentUpdateHelper.setUpdateVariable(getTalk())
 
-                EventTimeHelper.updateScrapedAndEventTime()
+                DrawerTimeState.updateScrapedAndEventTime()
             },
             failureHandler = null,
             endHandler = {
