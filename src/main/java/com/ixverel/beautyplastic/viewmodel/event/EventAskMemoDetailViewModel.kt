@@ -63,6 +63,7 @@ import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import resources.ResourceIds
 import app.resources3.StyleRes
+import delegate.InputStateDelegate
 import retrofit2.Call
 import retrofit2.Response
 import rx.Observable
@@ -71,16 +72,16 @@ import rx.subjects.PublishSubject
 class EventAskMemoDetailViewModel(
     eventAskMemo: EventAskMemo?,
     customBinders: List<ModelBinder<out Model>>,
-    private val commentController: TalkActions = CommentInputStateController(
+    private val commentController: InputStateDelegate = CommentInputStateController(
         PostType.EventAskMemoPost(eventAskMemo?.id ?: "", eventAskMemo?.scheme ?: "")
     ),
-) : DataListViewModel(customBinders), TalkActions {
+) : DataListViewModel(customBinders), InputStateDelegate by commentController {
 
     private val _uiState = MutableStateFlow(
         EventAskMemoDetailUiState(
             eventAskMemo = eventAskMemo, floatingBanner = null,
             isCommentFirstCall = true, isCommentListLoading = false,
-            replyRecipients = arrayListOf(),
+            deletedCommendIds = arrayListOf(),
         )
     )
     val uiState: StateFlow<EventAskMemoDetailUiState> = _uiState.asStateFlow()
@@ -196,28 +197,28 @@ class EventAskMemoDetailViewModel(
         return item is CommentSectionHeader
     }
 
-    override val sessionState get() = commentController.sessionState
+    val sessionState get() = commentController.state
 
-    override fun submitPost(postType: PostType) {
-        commentController.submitPost(postType)
+    fun submitPost(postType: PostType) {
+        commentController.setPostType(postType)
     }
 
-    override fun verifyAndPost(
+    fun verifyAndPost(
         context: Context,
         text: String,
         image: Uri?,
         onSuccessUserVerified: () -> Unit,
-    ): Boolean = commentController.verifyAndPost(context, text, image, onSuccessUserVerified)
+    ): Boolean = commentController.validateComment(context, text, image, onSuccessUserVerified)
 
-    override fun clearAll() {commentController.clearAll()}
+    fun clearAll() {commentController.clearMentionUser()}
 
-    override fun refresh() {commentController.refresh()}
+    override fun refreshSecretSettings() {commentController.refreshSecretSettings()}
 
-    override suspend fun handleResult(
+    suspend fun handleResult(
         result: CommentSubmissionResult,
-    ) = commentController.handleResult(result)
+    ) = commentController.postComment(result)
 
-    override fun onCommentAction(comment: Comment) {commentController.onCommentAction(comment)}
+    fun onCommentAction(comment: Comment) {commentController.setReplyTarget(comment)}
 
     /**
      * This does nothing if no header is shown. The new header id includes the count so the list
@@ -263,7 +264,7 @@ class EventAskMemoDetailViewModel(
         if (uiState.value.eventAskMemo == null) return
         runCallback(successHandler)
 
-        val insertModelList = parseDataList(response.body()).toMutableList()
+        val insertModelList = parseJson(response.body()).toMutableList()
         fetchedSubject.onNext(insertModelList)
         insertModelList.firstNotNullOfOrNull { model -> model as? EventAskMemo }?.let { model ->
             _uiState.update { it.copy(eventAskMemo = model) }
@@ -683,7 +684,7 @@ class EventAskMemoDetailViewModel(
             Direction.PREV, Direction.NEXT -> comments.toMutableList()
             else -> mutableListOf()
         }
-        val totalList = parsePagedDataList(response.body(), directionType).apply {
+        val totalList = parseDataList(response.body(), directionType).apply {
             forEach { item -> if (item is Comment) item.isEventAskMemoComment = true }
         }.toMutableList()
         // The header is emitted only once, on the first non-empty page.
@@ -734,7 +735,7 @@ class EventAskMemoDetailViewModel(
      * comment linkable and scrolls to the end.
      */
     private fun handleBestCommentsResponse(response: Response<String>) {
-        val dataList = parseDataList(response.body())
+        val dataList = parseJson(response.body())
         val newDataList = mutableListOf<Model>()
 
         dataList.forEach { model ->
