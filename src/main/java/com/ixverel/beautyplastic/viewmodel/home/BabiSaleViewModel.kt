@@ -709,8 +709,8 @@ class BabiSaleViewModel(
                 if (header.title.orEmpty().isNotEmpty()) {
                     add(
                         SectionHeaderBarModel(
-                            title = header.title,
-                            subtitle = section.header?.subTitle,
+                            title = header.title.orEmpty(),
+                            subText = section.header?.subTitle,
                         )
                     )
                 }
@@ -818,7 +818,7 @@ class BabiSaleViewModel(
         // No divider goes before the first event unless prev0 is given. For events [a, b] with
         // prev0 z, the result is [div(z,a), a, div(a,b), b].
         events.forEach { event ->
-            val dividers = prev?.let { createDividers(it, event) } ?: emptyList()
+            val dividers = prev?.let { buildSeparators(it, event) } ?: emptyList()
             models.addAll(dividers + event)
             prev = event
         }

@@ -309,7 +309,7 @@ class ConcernViewModel(
 
         // The limit applies after filtering, so up to 10 visible review cells are used, not the
         // first 10 raw entries.
-        return reviewList.modelList
+        return reviewList.items
             .asSequence()
             .filterIsInstance<Review>()
             .filter { it.type == REVIEW_CELL_TYPE }
@@ -324,15 +324,15 @@ class ConcernViewModel(
      */
     private fun Review.toSquare(): ReviewSquare =
         ReviewSquare(
-            certificateBadgeValue = certificatedReviewBadge,
-            score = GetRatingScore().toInt(),
-            reviewText = reviewBody,
-            isImgBlurNsfw = imageBlur ?: true,
-            isImgBlurCutLine = isImageBlur ?: true,
-            originalPrice = price ?: 0,
-            salesPrice = event?.discountPrice ?: 0,
-            shortMedicalTreatment = categoryNames,
-            reviewTags = reviewTags,
+            certificatedReviewBadge = certificatedReviewBadge,
+            rating = GetRatingScore().toInt(),
+            userName = GetNickname(),
+            imageBlur = getImageBlur() ?: true,
+            isImageBlur = isImageBlur ?: true,
+            price = price ?: 0,
+            discountPrice = getEvent()?.discountPrice ?: 0,
+            categoryNames = categoryNames,
+            reviewTags = getReviewTagsValue(),
         ).apply {
             // The carousel type replaces the source cell type. The fields below are copied from
             // the Review onto the square.

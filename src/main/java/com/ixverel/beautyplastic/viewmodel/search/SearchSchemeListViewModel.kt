@@ -12,7 +12,6 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.core.ModelBinder
 import bus.RefreshBus
-import category.CategoryApi
 import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
 import com.kakao.sdk.common.util.asBooleanOrNull
@@ -26,7 +25,7 @@ import com.ixverel.beautyplastic.extension.stripQueryAndHost
 import com.ixverel.beautyplastic.extension.stripScheme
 import com.ixverel.beautyplastic.fragment.etc.SchemeRoot
 import com.ixverel.beautyplastic.helper.SchemeHandler
-import com.ixverel.beautyplastic.helper.handleErrorResponse
+import com.ixverel.beautyplastic.helper.NetworkErrorHelper
 import com.ixverel.beautyplastic.manager.RemoteConfigManager
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.Category
@@ -37,23 +36,23 @@ import com.ixverel.beautyplastic.model.content.event.TreatmentOption
 import com.ixverel.beautyplastic.model.content.filter.ImageOnlyFilter
 import com.ixverel.beautyplastic.model.content.filter.ImageOnlyReviewFilter
 import com.ixverel.beautyplastic.networks.ApiFactory
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
-import com.ixverel.beautyplastic.view.dialog.buildTrackingFilters
+import com.ixverel.beautyplastic.view.dialog.normalizeParams
 import com.ixverel.beautyplastic.view.dialog.toQueryMap
-import com.ixverel.beautyplastic.view.dialog.toTrackingParams
+import com.ixverel.beautyplastic.view.dialog.toQueryParams
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.event.AskMemoEventHub
 import com.ixverel.beautyplastic.viewmodel.search.attribute.AttributeFilterChip
 import com.ixverel.beautyplastic.viewmodel.search.attribute.AttributeFilterController
 import com.ixverel.beautyplastic.viewmodel.search.attribute.AttributeFilterRow
 import com.ixverel.beautyplastic.viewmodel.search.attribute.AttributeFilterUiState
-import com.ixverel.beautyplastic.viewmodel.search.attribute.buildRowKey
-import com.ixverel.beautyplastic.viewmodel.search.attribute.parseAttributeGroups
-import com.ixverel.beautyplastic.viewmodel.search.attribute.parseSelectedAttributes
+import com.ixverel.beautyplastic.viewmodel.search.attribute.parseCategoryId
+import com.ixverel.beautyplastic.viewmodel.search.attribute.parseTotalCount
 import subscriptions.addTo
 import app.ui.getJsonElement as getElementOrNull
 import com.ixverel.beautyplastic.extension.toJsonObjectOrNull
@@ -67,7 +66,7 @@ import com.ixverel.beautyplastic.etc.BLog
 import com.ixverel.beautyplastic.R
 import retrofit2.Call
 import retrofit2.Response
-import screen.ScreenInfo
+import impressions.ImpressionInjectionConfig
 
 /**
  * Lists items for one scheme. The type resolved from the scheme and root decides the filter
@@ -166,7 +165,10 @@ open class SearchSchemeListViewModel(
         getCategoryAttributes?.takeIf { keywordType == "search/event" }?.let { useCase ->
             AttributeFilterController(
                 viewModelScope,
-                { categoryId -> useCase(categoryId) },
+                { categoryId ->
+                    useCase.fetchCategoryAttributes(categoryId)
+                        .map { groups -> groups.flatMap { it.attributes.orEmpty() } }
+                },
                 { refresh() },
                 { state ->
                     uiState.update { it.copy(attributeFilter = state) }
@@ -580,7 +582,7 @@ open class SearchSchemeListViewModel(
             FilterType.LocationFilter(),
             FilterType.PriceFilter(),
             FilterType.BodyPartsProcedure(FilterType.BodyPartsProcedure.Type.PREPAYMENT_EVENT),
-            FilterType.PrepaymentFilter()
+            FilterType.EventPaymentFilter()
         )
         updateBoth(allFilters = filters + exhibitionFilters)
     }
@@ -794,7 +796,7 @@ open class SearchSchemeListViewModel(
                         emptyList()
                     } else {
                         specialDiscountArray.map {
-                            FilterType.SpecialDiscountFilter(
+                            FilterType.SpecialDiscount(
                                 it.asJsonObject["id"].asString,
                                 it.asJsonObject["name"].asString,
                                 it.asJsonObject["special_discount_type"].asString
@@ -803,7 +805,7 @@ open class SearchSchemeListViewModel(
                     }
 
                     val exhibitionFilters = jsonObject["exhibitions"].asJsonArray.map {
-                        FilterType.ExhibitionFilter(
+                        FilterType.Exhibition(
                             it.asJsonObject["id"].asString,
                             it.asJsonObject["name"].asString
                         )
@@ -828,26 +830,23 @@ open class SearchSchemeListViewModel(
 
     private fun emitSearchedKeyword(body: String?) {
         val query = scheme?.parseUri()?.getQueryParameter("q") ?: return
-        val searchedKeyword = extractSearchedKeyword(body) ?: return
+        val searchedKeyword = parseSearchKeyword(body) ?: return
 
         viewModelScope.launch {
             searchedKeywordEvent.emit(query to searchedKeyword)
         }
     }
 
-    override fun getScreenInfo(): ScreenInfo {
+    override fun defaultConfig(): ImpressionInjectionConfig {
         val navigation = UblNavigation.SEARCH_RESULT
         val keyword = "keyword" to scheme?.parseUri()?.getQueryParameter("q")
         val tab = scheme?.parseUri()?.getQueryParameter("type")
-        return toScreenInfo(
-            navigation.withParams(
+        return createDefaultNavigation(
+            navigation.snapshot(
                 mapOf(keyword, "tab1" to tab).filterNotNull() +
-                        toTrackingParams(
-                            buildTrackingFilters(
-                                uiState.value.pageFilter.allFilters,
-                                uiState.value.pageFilter.selectedFilters
-                            )
-                        ) +
+                        uiState.value.pageFilter.allFilters.toQueryParams(
+                            uiState.value.pageFilter.selectedFilters
+                        ).normalizeParams() +
                         getPaymentVoucherParams() +
                         getPriceExposureParams()
             ),
@@ -861,7 +860,7 @@ open class SearchSchemeListViewModel(
             .find { filter: FilterDataV6 ->
                 filter.key == FilterDataV6.Key.SORT || filter.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT
             }
-            ?.text
+            ?.historyName
             .orEmpty()
     }
 
@@ -870,7 +869,7 @@ open class SearchSchemeListViewModel(
             filterDataV6.key == FilterDataV6.Key.EXHIBITIONS ||
                     filterDataV6.key == FilterDataV6.Key.PREPAYMENT_EXHIBITIONS
         }.map { filterDataV6 ->
-            filterDataV6.text.orEmpty()
+            filterDataV6.historyName.orEmpty()
         }
     }
 
@@ -878,7 +877,7 @@ open class SearchSchemeListViewModel(
         return uiState.value.pageFilter.selectedFilters.filter { filterDataV6 ->
             filterDataV6.key == FilterDataV6.Key.LOCATIONS
         }.map { filterDataV6 ->
-            filterDataV6.text.orEmpty()
+            filterDataV6.historyName.orEmpty()
         }
     }
 
@@ -887,7 +886,7 @@ open class SearchSchemeListViewModel(
             .filter { filterDataV6: FilterDataV6 ->
                 filterDataV6.key == FilterDataV6.Key.BEAUTY_PROBLEM
             }.map { filterDataV6: FilterDataV6 ->
-                filterDataV6.text.orEmpty()
+                filterDataV6.historyName.orEmpty()
             }
     }
 
@@ -1096,11 +1095,11 @@ open class SearchSchemeListViewModel(
         initialized = true
 
         val models = parseModels(response.body())
-        attributeFilter?.onResponse(
+        attributeFilter?.onFirstPageResponse(
             !loadingMore,
             attributes != null,
-            parseAttributeGroups(response.body()),
-            parseSelectedAttributes(response.body())
+            parseCategoryId(response.body().orEmpty()),
+            parseTotalCount(response.body().orEmpty())
         )
 
         val mappedModels = models.map { model ->
@@ -1131,7 +1130,7 @@ open class SearchSchemeListViewModel(
     }
 
     private fun onSearchFailure(failureHandler: Runnable?, response: Response<String>) {
-        handleErrorResponse(response)
+        NetworkErrorHelper.handleError(response)
         runCallback(failureHandler)
     }
 
@@ -1257,7 +1256,7 @@ open class SearchSchemeListViewModel(
         row: AttributeFilterRow,
         chip: AttributeFilterChip
     ) {
-        EventTracker.trackAttributeChip(chip.labelText, buildRowKey(row))
+        EventTracker.trackAttributeChip(chip.label, row.label)
     }
 
     /**
@@ -1443,7 +1442,7 @@ open class SearchSchemeListViewModel(
                 noCorrection = noCorrection,
                 customBinders = createSearchHandlers(scheme),
                 getCategoryAttributes = if (attributeFilterEnabled) {
-                    GetCategoryAttributesUseCase(CategoryApi.create(ApiFactory.getRetrofit()))
+                    GetCategoryAttributesUseCase(ServerUrlConfig.apiService)
                 } else {
                     null
                 }
