@@ -1104,7 +1104,7 @@ open class SearchSchemeListViewModel(
 
         val mappedModels = models.map { model ->
             when (model) {
-                is ImageOnlyReviewFilter -> model.withImageOnlyFilter(uiState.value.pageFilter.imageOnlyFilter) {
+                is ImageOnlyReviewFilter -> model.copy(checked = uiState.value.pageFilter.imageOnlyFilter) {
                     setImageOnlyFilter(it)
                 }
 
@@ -1193,16 +1193,16 @@ open class SearchSchemeListViewModel(
         }.addTo(disposables)
     }
 
-    override fun retry(failureHandler: (() -> Unit)?) {
+    override fun initDataListIfEmpty(failureHandler: (() -> Unit)?) {
         if (!filtersReady) {
             // Unlike refresh, a retry keeps the first parked action and does not replace it.
             if (pendingAction == null) {
-                pendingAction = { super.retry(failureHandler) }
+                pendingAction = { super.initDataListIfEmpty(failureHandler) }
             }
             return
         }
 
-        super.retry(failureHandler)
+        super.initDataListIfEmpty(failureHandler)
     }
 
     fun setDiscountVoucherFilter(isChecked: Boolean) {
