@@ -280,7 +280,7 @@ class EventDetailViewModel @JvmOverloads constructor(
                 addAll(
                     listOf(
                         SeparatorLine(8, R.color.separator).apply {
-                            color = SemanticColorToken.Divider.default.toArgb()
+                            composeSeparatorColor = SemanticColorToken.Divider.default
                         },
                         SeparatorLine(24, R.color.background),
                         headerBar,
@@ -400,7 +400,7 @@ class EventDetailViewModel @JvmOverloads constructor(
          * False while eventValue is still null, so booking is refused until an event is stored.
          */
         val isLiveState: Boolean
-            get() = this.content.eventValue?.indicationStatus == Event.IndicationStatus.LIVE
+            get() = this.content.eventValue?.isLive == true
 
         /** Options can be chosen only for a live event. */
         fun isOptionSelectable(): Boolean = isLiveState
@@ -517,10 +517,10 @@ class EventDetailViewModel @JvmOverloads constructor(
         items.forEach { voucher ->
             if (voucher.discountVoucherIssuedId == null) {
                 voucher.type = "prepayment_event.detail.issuable_discount_voucher_list"
-                voucher.detail = true
+                voucher.isDetail = true
             } else {
                 voucher.type = "prepayment_event.detail.discount_voucher_list"
-                voucher.detail = true
+                voucher.isDetail = true
             }
         }
 
@@ -746,7 +746,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         if (models.isEmpty()) return emptyList()
         // Only the first Hospital is changed, and the change is made in place on the caller's
         // model.
-        models.filterIsInstance<Hospital>().firstOrNull()?.list = false
+        models.filterIsInstance<Hospital>().firstOrNull()?.setList(false)
 
         return listOf(
             SeparatorLine(8, R.color.divider).apply {

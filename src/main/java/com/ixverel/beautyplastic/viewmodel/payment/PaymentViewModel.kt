@@ -587,7 +587,7 @@ class PaymentViewModel(
         if (!state.hasConfirmedOptions || state.isOptionListLoading) return
         // The allowed count is 1 up to maxOptionCount, which depends on whether the option is
         // recommended.
-        if (newCount !in 1..option.isRecommended().maxOptionCount) return
+        if (newCount !in 1..maxOptionCount(option.isRecommended())) return
         optionRefetchController.updateOptionCount(option.GetModelId(), newCount)
     }
 
