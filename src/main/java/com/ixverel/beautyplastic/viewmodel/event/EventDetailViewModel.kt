@@ -1085,7 +1085,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             // Each event keeps the title of the section it is shown in
             events.forEach {
                 // This mutates the shared Event objects, so they keep this title after the call.
-                it.sectionItem = sectionHeaderModel?.title
+                it.ublScrapObjectSection = sectionHeaderModel?.title
             }
         }
         val section = SectionTableHorizontal(table, 1).apply {
@@ -1777,7 +1777,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     fun observeUserChanges() {
         // skip(1) drops the first emission, so only later region changes rerun prepareEventData;
         // the first load comes from init. The subscription is disposed with subscriptions.
-        RegionFilter2.observeRegions()
+        RegionFilter2.observable
             .skip(1) // 初回は無視
             .subscribe {
                 // ユーザーイベントのタイミングで再データ取得
