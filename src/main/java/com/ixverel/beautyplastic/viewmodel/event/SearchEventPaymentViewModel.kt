@@ -17,6 +17,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.SectionTableRegionRecommendEvent
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import network.ApiServiceFactory
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
@@ -83,7 +84,7 @@ class SearchEventPaymentViewModel(
                         getCategoryAttributes = if (attributeFilterEnabled) {
                             // Only built when the argument flag is set. Otherwise attribute
                             // filtering is disabled for this instance.
-                            GetCategoryAttributesUseCase(ServerUrlConfig.apiService)
+                            GetCategoryAttributesUseCase(ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig()))
                         } else null,
                     )
                 }

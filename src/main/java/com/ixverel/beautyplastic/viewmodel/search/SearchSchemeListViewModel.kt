@@ -37,6 +37,7 @@ import com.ixverel.beautyplastic.model.content.filter.ImageOnlyFilter
 import com.ixverel.beautyplastic.model.content.filter.ImageOnlyReviewFilter
 import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import network.ApiServiceFactory
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtils
@@ -721,7 +722,7 @@ open class SearchSchemeListViewModel(
         val tabsPath = scheme?.stripQueryAndHost()?.let { "$it/tabs" }?.replace("//tabs", "/tabs")
 
         request(
-            ApiFactory.getApiService().getUrl(tabsPath),
+            ApiFactory.getApiService().getUrl(tabsPath ?: return),
             successHandler = ::onCategoriesLoaded,
             showLoading = false
         )
@@ -1113,12 +1114,12 @@ open class SearchSchemeListViewModel(
                     // model's default option.
                     model.setSelectedOption(model.getDefaultOption())
                     model.setShowOption(true)
-                    setupSearchEvent(model)
+                    model.attachEventJson()
                     model
                 }
 
                 is SectionTableRegionRecommendEvent -> {
-                    setupRegionRecommendEvent(model)
+                    model.sendRegionRecommendEvents()
                     model
                 }
 
@@ -1442,7 +1443,7 @@ open class SearchSchemeListViewModel(
                 noCorrection = noCorrection,
                 customBinders = createSearchHandlers(scheme),
                 getCategoryAttributes = if (attributeFilterEnabled) {
-                    GetCategoryAttributesUseCase(ServerUrlConfig.apiService)
+                    GetCategoryAttributesUseCase(ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig()))
                 } else {
                     null
                 }
