@@ -1413,6 +1413,19 @@ open class DataListViewModel(
             }.applyTo(disposables)
     }
 
+    /**
+     * Offers every model of the list to the custom binders, the way loadBindings does for inserted
+     * items, and returns the same list.
+     */
+    protected fun <T : Model?> bindModels(list: List<T>): List<T> {
+        list.forEach { model ->
+            binders.forEach { binder ->
+                try { model?.let { binder.bind(it, this) } } catch (e: ClassCastException) { }
+            }
+        }
+        return list
+    }
+
     protected fun clearPrevLink() {
         prevPageLink = null
     }

@@ -344,8 +344,8 @@ class EventAskMemoDetailViewModel(
             },
             6.dpIntToPx(),
             DrawableRes.goToFirstCommentIcon,
-            iconColor = Global.requireAppContext().run { ContextCompat.getColor(this, R.color.go_to_first_comment_text) },
-            iconDrawable = Global.requireAppContext().run { ContextCompat.getDrawable(this, R.color.go_to_first_comment_background) },
+            tintColor = Global.requireAppContext().run { ContextCompat.getColor(this, R.color.go_to_first_comment_text) },
+            background = Global.requireAppContext().run { ContextCompat.getDrawable(this, R.color.go_to_first_comment_background) },
         ).apply { type = ContentButton.ModelType.GO_TO_FIRST_COMMENT_BUTTON_CELL.type }
         commentList.add(btn)
 
@@ -474,7 +474,7 @@ class EventAskMemoDetailViewModel(
             val userComments = items.filterIsInstance<Comment>()
             if (userComments.isEmpty()) {
                 pendingItems.set(listOf(newModel))
-                modelsSubject.onNext(buildList(createHeaderList()).toMutableList())
+                modelsSubject.onNext(bindModels(createHeaderList()).toMutableList())
                 commentList.addAll(mutableListOf(newModel))
             } else {
                 when (_commentSort) {
@@ -624,9 +624,9 @@ class EventAskMemoDetailViewModel(
 
         // Replies post to the parent comment's endpoint; new comments post to the memo's endpoint.
         val call = if (author != null) {
-            ServerUrlConfig.apiService.postMultipart("event_ask_memo/comments/${author.parentId}", builder.build())
+            ServerUrlConfig.apiService.postUrl("event_ask_memo/comments/${author.parentId}", builder.build())
         } else {
-            ServerUrlConfig.apiService.postMultipart("event_ask_memo/${uiState.value.eventAskMemo?.id}/comment", builder.build())
+            ServerUrlConfig.apiService.postUrl("event_ask_memo/${uiState.value.eventAskMemo?.id}/comment", builder.build())
         }
 
         request(call,
@@ -718,7 +718,7 @@ class EventAskMemoDetailViewModel(
             ContentButton(
                 StyleRes.previousPageButton,
                 Global.requireAppContext().getString(ResourceIds.previousComments),
-                iconDrawable = Global.requireAppContext().run { ContextCompat.getDrawable(this, DrawableRes.previousPageIcon) },
+                leftDrawable = DrawableRes.previousPageIcon,
             ).apply { type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type }
                 .also { button -> secretList.add(targetInsertPosition, button) }
 
@@ -754,16 +754,14 @@ class EventAskMemoDetailViewModel(
                     ContentButton(
                         StyleRes.previousPageButton,
                         Global.requireAppContext().getString(ResourceIds.previousComments),
-                        iconDrawable = Global.requireAppContext().run {
-                            ContextCompat.getDrawable(this, DrawableRes.previousPageIcon)
-                        },
+                        leftDrawable = DrawableRes.previousPageIcon,
                     ).apply { type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type },
                 )
             }
         }
 
         val finalList = insertGoToFirstCommentButton(mutableListOf(), newDataList)
-        comments = buildList(finalList)
+        comments = bindModels(finalList)
 
         pageIndex.set(items.lastIndex)
     }
@@ -811,10 +809,10 @@ class EventAskMemoDetailViewModel(
             }
             .map { list ->
                 items.clear()
-                updateItems(buildList(list.toMutableList()))
+                updateItems(bindModels(list.toMutableList()))
             }
     }
 
     override fun defaultConfig(): ImpressionInjectionConfig =
-        ImpressionInjectionConfig(SectionStrategy.FromImpressionableStrategy { item -> getSourceLabel(item) })
+        ImpressionInjectionConfig(SectionStrategy.FromImpressionable { item -> getSourceLabel(item as DiffItem) })
 }

@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import uikit.DisplayUtil
+import ui.dpIntToPx
 import toast.ToastHelper as ToastUtil
 
 /**
@@ -256,10 +256,10 @@ class TalkDetailViewModel(
                         R.string.C1
                     }
                 ),
-                round = DisplayUtil.dpToPx(6),
-                backgroundRes = R.drawable.v,
-                bgColor = ContextCompat.getColor(Global.context, R.color.e0),
-                icon = ContextCompat.getDrawable(Global.context, R.color.F),
+                drawablePadding = 6.dpIntToPx(),
+                leftDrawable = R.drawable.v,
+                tintColor = ContextCompat.getColor(Global.context, R.color.e0),
+                background = ContextCompat.getDrawable(Global.context, R.color.F),
             )
             button.type = ContentButton.ModelType.GO_TO_FIRST_COMMENT_BUTTON_CELL.type
             list.add(button)
@@ -797,7 +797,7 @@ class TalkDetailViewModel(
         }
         notifyItemChanged(model)
         // Emits the filter's position in items.
-        updatePositionSubject.onNext(index)
+        updateSubject.onNext(index)
     }
 
     fun updateNavigationMenu(
@@ -989,7 +989,7 @@ class TalkDetailViewModel(
                                     clearPrevLink()
                                     fetchRecentComments()
                                     incrementCommentCount(isReplyComment)
-                                    return@enqueue
+                                    return@enqueueRequest
                                 }
                                 // 마지막 댓글 아래에 추가
                                 val lastCommentIndex = tempList.indexOfLast { it is Comment }
@@ -1058,7 +1058,7 @@ class TalkDetailViewModel(
                     null,
                     null
                 )
-                clearCommentInput()
+                clearMentionUser()
                 isPosting = false
                 runCallback(endHandler)
             }
@@ -1092,7 +1092,7 @@ class TalkDetailViewModel(
     ) { talkItems, filterList, commentList, emptyState ->
         talkItems + filterList + commentList + emptyState
     }.onEach { combinedList ->
-        refreshList()
-        publishList(insertSeparators(combinedList.toMutableList()))
+        clearList()
+        appendData(insertSeparators(combinedList.toMutableList()))
     }.launchIn(viewModelScope)
 }
