@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.domain.usecase.GetReservationFormUseCase
 import com.ixverel.beautyplastic.domain.usecase.ReservationJsonResult
 import com.ixverel.beautyplastic.domain.usecase.ReservationFormResult
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventOptionsV2UseCase
-import com.ixverel.beautyplastic.domain.usecase.event.shouldUseOptionCard
+import com.ixverel.beautyplastic.domain.usecase.event.isAttributeExposureEnabled
 import com.ixverel.beautyplastic.domain.usecase.prepaymentevent.GetPaymentTermsUseCase
 import extensions.parseJsonObject
 import com.ixverel.beautyplastic.extension.toUri
@@ -44,6 +44,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentTerms
 import com.ixverel.beautyplastic.model.content.reservation.ReservationDateFormat
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.networks.ApiFactory
+import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.networks.fetchUserInfo
 import com.ixverel.beautyplastic.user_tracking.EventTracker
@@ -91,7 +92,7 @@ class PaymentViewModel(
     /**
      * 옵션 카드 UI 사용 여부. 결제 정보 요청 시 hackle_variation_139 값(true면 "B", false면 "A")으로 전달됨
      */
-    private val useOptionCard: Boolean = shouldUseOptionCard(),
+    private val useOptionCard: Boolean = isAttributeExposureEnabled(),
     /** 옵션 카드 UI에서 이벤트의 옵션 목록을 서버에서 받아오는 부품 (개수 선택 화면용) */
     private val getEventOptionsV2: EventOptionsFetcher = GetEventOptionsV2UseCase(),
 ) : ActionViewModel() {
@@ -706,7 +707,7 @@ class PaymentViewModel(
             "point_amount" to (_uiState.value.pointInput ?: 0L).toString(),
             "discount_voucher_issued_id" to _uiState.value.usedDiscountVoucher?.discountVoucherIssuedId,
             "code" to "app",
-            "hospital_request" to _uiState.value.hospitalRequests.filter { it.selectedOrFalse }.joinToString { it.getTypeOrEmpty() },
+            "hospital_request" to _uiState.value.hospitalRequests.filter { it.selectedOrFalse }.joinToString { it.GetModelId() },
             "hospital_request_comment" to _uiState.value.hospitalRequests.find { it.isWriteComment && it.commentOrEmpty.isNotEmpty() }?.commentOrEmpty.orEmpty(),
             "bidding_type" to event?.getBiddingType()?.getApiValue()
         ).filterNotNull()
@@ -724,7 +725,7 @@ class PaymentViewModel(
             null
         }
 
-        val call = ApiFactory.getApiService().postPayment("events/$eventId/payments", paramsJson)
+        val call = DataRequestService.api().postUrl("events/$eventId/payments", paramsJson)
         request(
             call,
             successHandler = { response ->
@@ -797,7 +798,7 @@ class PaymentViewModel(
             null
         }
 
-        val call = ApiFactory.getApiService().postPayment("events/payments/complete", paramsJson)
+        val call = DataRequestService.api().postUrl("events/payments/complete", paramsJson)
         request(
             call,
             successHandler = {
