@@ -297,12 +297,12 @@ class ConcernViewModel(
     private suspend fun fetchReviews(concernId: String): List<ReviewSquare>? {
         // A null response yields null, which drops the section rather than showing it empty.
         val reviewList = getReviewListUseCase.fetchReviewList(
-            sort = SORT_POPULAR,
+            category = SORT_POPULAR,
             request = GetReviewListUseCase.ReviewListRequest(
-                serviceType = SERVICE_TYPE_TREATMENTS,
+                serviceTypeName = SERVICE_TYPE_TREATMENTS,
                 null,
-                hidden = true,
-                filterQuery = mapOf(CONCERNS_FILTER_KEY to listOf(concernId)),
+                imageOnly = true,
+                selectedFilters = mapOf(CONCERNS_FILTER_KEY to listOf(concernId)),
             ),
             false,
         ) ?: return null
