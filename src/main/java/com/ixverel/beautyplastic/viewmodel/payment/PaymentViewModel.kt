@@ -707,7 +707,7 @@ class PaymentViewModel(
             "point_amount" to (_uiState.value.pointInput ?: 0L).toString(),
             "discount_voucher_issued_id" to _uiState.value.usedDiscountVoucher?.discountVoucherIssuedId,
             "code" to "app",
-            "hospital_request" to _uiState.value.hospitalRequests.filter { it.selectedOrFalse }.joinToString { it.GetModelId() },
+            "hospital_request" to _uiState.value.hospitalRequests.filter { it.selectedOrFalse }.joinToString { it.GetModelId().orEmpty() },
             "hospital_request_comment" to _uiState.value.hospitalRequests.find { it.isWriteComment && it.commentOrEmpty.isNotEmpty() }?.commentOrEmpty.orEmpty(),
             "bidding_type" to event?.getBiddingType()?.getApiValue()
         ).filterNotNull()
