@@ -1,13 +1,13 @@
 package sideeffects
 
-import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
+import com.pritalix.android.ui.delegate.SideEffect
 
 /**
- * Asks the screen to open the favorite-region selection sheet under the given fragment tag; the
- * submitted filters are handed back through onSubmit.
+ * The favorite region picker; onSubmit receives the regions chosen, and tag names the sheet in the
+ * fragment manager.
  */
 data class FavoriteRegionSideEffect(
     val onSubmit: (ArrayList<FilterDataV6>) -> Unit,
-    val tag: String? = null
+    val tag: String? = null,
 ) : SideEffect.BottomDialog()
