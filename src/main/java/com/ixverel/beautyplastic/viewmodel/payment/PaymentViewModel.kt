@@ -416,7 +416,7 @@ class PaymentViewModel(
 
     /** 선택 옵션을 서버 요청용 {"id", "count"} 맵 목록으로 바꾼다 */
     private fun List<PaymentOptionGettable>.toPaymentOptionParams(): List<Map<String, Any?>> =
-        map { mapOf("id" to it.GetModelId(), "count" to it.selectedCount) }
+        map { mapOf("id" to it.GetModelId(), "count" to it.getMinQuantity()) }
 
     /** 결제 대상 이벤트 */
     fun getEvent(): Event? = event
