@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.domain.usecase.GetReservationFormUseCase
 import com.ixverel.beautyplastic.domain.usecase.ReservationJsonResult
 import com.ixverel.beautyplastic.domain.usecase.ReservationFormResult
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventOptionsV2UseCase
-import com.ixverel.beautyplastic.domain.usecase.event.shouldUseOptionCard
+import com.ixverel.beautyplastic.domain.usecase.event.isAttributeExposureEnabled
 import com.ixverel.beautyplastic.domain.usecase.prepaymentevent.GetPaymentTermsUseCase
 import extensions.parseJsonObject
 import com.ixverel.beautyplastic.extension.toUri
@@ -44,7 +44,9 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentTerms
 import com.ixverel.beautyplastic.model.content.reservation.ReservationDateFormat
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.networks.ApiFactory
+import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.networks.fetchUserInfo
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.GsonUtils
@@ -90,7 +92,7 @@ class PaymentViewModel(
     /**
      * 옵션 카드 UI 사용 여부. 결제 정보 요청 시 hackle_variation_139 값(true면 "B", false면 "A")으로 전달됨
      */
-    private val useOptionCard: Boolean = shouldUseOptionCard(),
+    private val useOptionCard: Boolean = isAttributeExposureEnabled(),
     /** 옵션 카드 UI에서 이벤트의 옵션 목록을 서버에서 받아오는 부품 (개수 선택 화면용) */
     private val getEventOptionsV2: EventOptionsFetcher = GetEventOptionsV2UseCase(),
 ) : ActionViewModel() {
@@ -400,7 +402,7 @@ class PaymentViewModel(
     // Private model-specific helper extensions
     private fun PaymentPG.mergePaymentPG(target: PaymentPGGettable): PaymentPG {
         // Both the display name and the payment method name must match.
-        val merged = this.copy(isChecked = this.displayName == target.getDisplayName() && this.paymentMethodName == target.getPaymentMethodName())
+        val merged = this.copy(isChecked = this.getDisplayName() == target.getDisplayName() && this.getPaymentMethodName() == target.getPaymentMethodName())
         return merged.copyModelFields(this)
     }
 
@@ -414,7 +416,7 @@ class PaymentViewModel(
 
     /** 선택 옵션을 서버 요청용 {"id", "count"} 맵 목록으로 바꾼다 */
     private fun List<PaymentOptionGettable>.toPaymentOptionParams(): List<Map<String, Any?>> =
-        map { mapOf("id" to it.GetModelId(), "count" to it.selectedCount) }
+        map { mapOf("id" to it.GetModelId(), "count" to it.getMinQuantity()) }
 
     /** 결제 대상 이벤트 */
     fun getEvent(): Event? = event
@@ -494,7 +496,7 @@ class PaymentViewModel(
 
                 // Merge selected PG info before updating state
                 val selectedPG = _uiState.value.paymentPGs.filterIsInstance<PaymentPG>().find { it.isChecked() }
-                pi.setSelectedPaymentPg(selectedPG?.let { "${it.getPaymentPGCode()}|${it.paymentMethod}" })
+                pi.applySelectedPaymentPg(selectedPG?.let { "${it.getPaymentPGCode()}|${it.paymentMethod}" })
 
                 _uiState.update { currentState ->
                     currentState.copy(
@@ -502,13 +504,13 @@ class PaymentViewModel(
                         paymentPGs = pi.paymentPgs ?: emptyList(),
                         interestFreeUrl = pi.interestFreeUrl ?: "",
                         interestFreeCardCount = pi.interestFreeCardCount ?: 0,
-                        isUsePaymentPGNextTime = pi.isUsePaymentPGNextTime(),
+                        isUsePaymentPGNextTime = pi.isPrevUsedPaymentPgChecked,
                         usedDiscountVoucher = voucher,
                         hasDiscountVoucher = if (updateDiscountVoucherFlag) voucher != null else currentState.hasDiscountVoucher,
                         pointInput = null,
                         applicablePoint = pi.pointInfo?.getApplicableAmount()?.toLong() ?: 0L,
-                        totalPoint = pi.pointInfo?.getTotalPoint() ?: 0L,
-                        originalPrice = pi.getOriginalPrice()?.toLong() ?: 0L,
+                        totalPoint = pi.pointInfo?.getUsableAmount()?.toLong() ?: 0L,
+                        originalPrice = pi.beforePrice?.toLong() ?: 0L,
                         discountPrice = pi.discountPrice?.toLong() ?: 0L,
                         hospitalRequests = pi.hospitalRequests ?: emptyList(),
                         infoText = pi.pointInfo?.getInfoText(),
@@ -586,7 +588,7 @@ class PaymentViewModel(
         if (!state.hasConfirmedOptions || state.isOptionListLoading) return
         // The allowed count is 1 up to maxOptionCount, which depends on whether the option is
         // recommended.
-        if (newCount !in 1..option.isRecommended().maxOptionCount) return
+        if (newCount !in 1..maxOptionCount(option.isRecommended())) return
         optionRefetchController.updateOptionCount(option.GetModelId(), newCount)
     }
 
@@ -634,20 +636,20 @@ class PaymentViewModel(
                         else -> ""
                     }
                     val selectedPG = state.paymentPGs.firstOrNull { it is PaymentPG && it.isChecked() } as PaymentPG?
-                    val request = IamPortPaymentHelper.PaymentRequest(
+                    val request = IamPortPaymentHelper.EventPaymentRequest(
                         merchantUid = merchantUid,
-                        pg = selectedPG,
-                        description = optionDesc,
-                        price = state.finalPrice,
+                        paymentPG = selectedPG,
+                        paymentName = optionDesc,
+                        paymentPrice = state.finalPrice,
                         userName = state.userName ?: ""
                     )
                     // completePayment runs whatever the outcome, but it returns early when either
                     // id is empty. onFinish is passed on only for a successful payment.
-                    val payResult = paymentModule.pay(request)
+                    val payResult = paymentModule.payAwait(request)
                     completePayment(
-                        payResult.getMerchantUid().orEmpty(),
-                        payResult.getImpUid().orEmpty(),
-                        onFinish.takeIf { payResult is IamPortPaymentHelper.PayResult.Success }
+                        payResult.merchantUid.orEmpty(),
+                        payResult.impUid.orEmpty(),
+                        onFinish.takeIf { payResult is IamPortPaymentHelper.PaymentResult.PaymentSuccess }
                     )
                 }
             }
@@ -705,7 +707,7 @@ class PaymentViewModel(
             "point_amount" to (_uiState.value.pointInput ?: 0L).toString(),
             "discount_voucher_issued_id" to _uiState.value.usedDiscountVoucher?.discountVoucherIssuedId,
             "code" to "app",
-            "hospital_request" to _uiState.value.hospitalRequests.filter { it.selectedOrFalse }.joinToString { it.getTypeOrEmpty() },
+            "hospital_request" to _uiState.value.hospitalRequests.filter { it.selectedOrFalse }.joinToString { it.GetModelId().orEmpty() },
             "hospital_request_comment" to _uiState.value.hospitalRequests.find { it.isWriteComment && it.commentOrEmpty.isNotEmpty() }?.commentOrEmpty.orEmpty(),
             "bidding_type" to event?.getBiddingType()?.getApiValue()
         ).filterNotNull()
@@ -723,7 +725,7 @@ class PaymentViewModel(
             null
         }
 
-        val call = ApiFactory.getApiService().postPayment("events/$eventId/payments", paramsJson)
+        val call = DataRequestService.api().postUrl("events/$eventId/payments", paramsJson)
         request(
             call,
             successHandler = { response ->
@@ -796,7 +798,7 @@ class PaymentViewModel(
             null
         }
 
-        val call = ApiFactory.getApiService().postPayment("events/payments/complete", paramsJson)
+        val call = DataRequestService.api().postUrl("events/payments/complete", paramsJson)
         request(
             call,
             successHandler = {
@@ -851,7 +853,7 @@ class PaymentViewModel(
         val reservationTimes = _uiState.value.getReservationTimes().takeUnless {
             _uiState.value.reserveLater || it.isEmpty()
         }
-        val formattedTimes = reservationTimes?.map { ReservationDateFormat.getReservationFormat().format(it) }
+        val formattedTimes = reservationTimes?.map { ReservationDateFormat.serverParam.format(it) }
         
         viewModelScope.launch {
             when (val result = createReservationUseCase.createReservation(id, formattedTimes)) {
@@ -888,7 +890,7 @@ class PaymentViewModel(
 
     /** 사용자 정보를 새로 받아와 이름/전화번호를 세션 값으로 갱신 */
     fun fetchUser() {
-        NetworkHelper.fetchUser(user = { updateUser(it) }, refresh = true)
+        NetworkHelper.fetchUserInfo { updateUser(it) }
     }
 
     /** 세션 정보가 새로 고쳐졌을 때 UI 상태의 이름, 이름 편집 가능 여부, 전화번호를 갱신 */
