@@ -63,6 +63,7 @@ import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import resources.ResourceIds
 import app.resources3.StyleRes
+import delegate.InputStateDelegate
 import retrofit2.Call
 import retrofit2.Response
 import rx.Observable
@@ -71,16 +72,16 @@ import rx.subjects.PublishSubject
 class EventAskMemoDetailViewModel(
     eventAskMemo: EventAskMemo?,
     customBinders: List<ModelBinder<out Model>>,
-    private val commentController: TalkActions = CommentInputStateController(
+    private val commentController: InputStateDelegate = CommentInputStateController(
         PostType.EventAskMemoPost(eventAskMemo?.id ?: "", eventAskMemo?.scheme ?: "")
     ),
-) : DataListViewModel(customBinders), TalkActions {
+) : DataListViewModel(customBinders), InputStateDelegate by commentController {
 
     private val _uiState = MutableStateFlow(
         EventAskMemoDetailUiState(
             eventAskMemo = eventAskMemo, floatingBanner = null,
             isCommentFirstCall = true, isCommentListLoading = false,
-            replyRecipients = arrayListOf(),
+            deletedCommendIds = arrayListOf(),
         )
     )
     val uiState: StateFlow<EventAskMemoDetailUiState> = _uiState.asStateFlow()
@@ -196,28 +197,28 @@ class EventAskMemoDetailViewModel(
         return item is CommentSectionHeader
     }
 
-    override val sessionState get() = commentController.sessionState
+    val sessionState get() = commentController.state
 
-    override fun submitPost(postType: PostType) {
-        commentController.submitPost(postType)
+    fun submitPost(postType: PostType) {
+        commentController.setPostType(postType)
     }
 
-    override fun verifyAndPost(
+    fun verifyAndPost(
         context: Context,
         text: String,
         image: Uri?,
         onSuccessUserVerified: () -> Unit,
-    ): Boolean = commentController.verifyAndPost(context, text, image, onSuccessUserVerified)
+    ): Boolean = commentController.validateComment(context, text, image, onSuccessUserVerified)
 
-    override fun clearAll() {commentController.clearAll()}
+    fun clearAll() {commentController.clearMentionUser()}
 
-    override fun refresh() {commentController.refresh()}
+    override fun refreshSecretSettings() {commentController.refreshSecretSettings()}
 
-    override suspend fun handleResult(
+    suspend fun handleResult(
         result: CommentSubmissionResult,
-    ) = commentController.handleResult(result)
+    ) = commentController.postComment(result)
 
-    override fun onCommentAction(comment: Comment) {commentController.onCommentAction(comment)}
+    fun onCommentAction(comment: Comment) {commentController.setReplyTarget(comment)}
 
     /**
      * This does nothing if no header is shown. The new header id includes the count so the list
@@ -263,7 +264,7 @@ class EventAskMemoDetailViewModel(
         if (uiState.value.eventAskMemo == null) return
         runCallback(successHandler)
 
-        val insertModelList = parseDataList(response.body()).toMutableList()
+        val insertModelList = parseJson(response.body()).toMutableList()
         fetchedSubject.onNext(insertModelList)
         insertModelList.firstNotNullOfOrNull { model -> model as? EventAskMemo }?.let { model ->
             _uiState.update { it.copy(eventAskMemo = model) }
@@ -343,8 +344,8 @@ class EventAskMemoDetailViewModel(
             },
             6.dpIntToPx(),
             DrawableRes.goToFirstCommentIcon,
-            iconColor = Global.requireAppContext().run { ContextCompat.getColor(this, R.color.go_to_first_comment_text) },
-            iconDrawable = Global.requireAppContext().run { ContextCompat.getDrawable(this, R.color.go_to_first_comment_background) },
+            tintColor = Global.requireAppContext().run { ContextCompat.getColor(this, R.color.go_to_first_comment_text) },
+            background = Global.requireAppContext().run { ContextCompat.getDrawable(this, R.color.go_to_first_comment_background) },
         ).apply { type = ContentButton.ModelType.GO_TO_FIRST_COMMENT_BUTTON_CELL.type }
         commentList.add(btn)
 
@@ -473,7 +474,7 @@ class EventAskMemoDetailViewModel(
             val userComments = items.filterIsInstance<Comment>()
             if (userComments.isEmpty()) {
                 pendingItems.set(listOf(newModel))
-                modelsSubject.onNext(buildList(createHeaderList()).toMutableList())
+                modelsSubject.onNext(bindModels(createHeaderList()).toMutableList())
                 commentList.addAll(mutableListOf(newModel))
             } else {
                 when (_commentSort) {
@@ -623,9 +624,9 @@ class EventAskMemoDetailViewModel(
 
         // Replies post to the parent comment's endpoint; new comments post to the memo's endpoint.
         val call = if (author != null) {
-            ServerUrlConfig.apiService.postMultipart("event_ask_memo/comments/${author.parentId}", builder.build())
+            ServerUrlConfig.apiService.postUrl("event_ask_memo/comments/${author.parentId}", builder.build())
         } else {
-            ServerUrlConfig.apiService.postMultipart("event_ask_memo/${uiState.value.eventAskMemo?.id}/comment", builder.build())
+            ServerUrlConfig.apiService.postUrl("event_ask_memo/${uiState.value.eventAskMemo?.id}/comment", builder.build())
         }
 
         request(call,
@@ -683,7 +684,7 @@ class EventAskMemoDetailViewModel(
             Direction.PREV, Direction.NEXT -> comments.toMutableList()
             else -> mutableListOf()
         }
-        val totalList = parsePagedDataList(response.body(), directionType).apply {
+        val totalList = parseDataList(response.body(), directionType).apply {
             forEach { item -> if (item is Comment) item.isEventAskMemoComment = true }
         }.toMutableList()
         // The header is emitted only once, on the first non-empty page.
@@ -717,7 +718,7 @@ class EventAskMemoDetailViewModel(
             ContentButton(
                 StyleRes.previousPageButton,
                 Global.requireAppContext().getString(ResourceIds.previousComments),
-                iconDrawable = Global.requireAppContext().run { ContextCompat.getDrawable(this, DrawableRes.previousPageIcon) },
+                leftDrawable = DrawableRes.previousPageIcon,
             ).apply { type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type }
                 .also { button -> secretList.add(targetInsertPosition, button) }
 
@@ -734,7 +735,7 @@ class EventAskMemoDetailViewModel(
      * comment linkable and scrolls to the end.
      */
     private fun handleBestCommentsResponse(response: Response<String>) {
-        val dataList = parseDataList(response.body())
+        val dataList = parseJson(response.body())
         val newDataList = mutableListOf<Model>()
 
         dataList.forEach { model ->
@@ -753,16 +754,14 @@ class EventAskMemoDetailViewModel(
                     ContentButton(
                         StyleRes.previousPageButton,
                         Global.requireAppContext().getString(ResourceIds.previousComments),
-                        iconDrawable = Global.requireAppContext().run {
-                            ContextCompat.getDrawable(this, DrawableRes.previousPageIcon)
-                        },
+                        leftDrawable = DrawableRes.previousPageIcon,
                     ).apply { type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type },
                 )
             }
         }
 
         val finalList = insertGoToFirstCommentButton(mutableListOf(), newDataList)
-        comments = buildList(finalList)
+        comments = bindModels(finalList)
 
         pageIndex.set(items.lastIndex)
     }
@@ -810,10 +809,10 @@ class EventAskMemoDetailViewModel(
             }
             .map { list ->
                 items.clear()
-                updateItems(buildList(list.toMutableList()))
+                updateItems(bindModels(list.toMutableList()))
             }
     }
 
     override fun defaultConfig(): ImpressionInjectionConfig =
-        ImpressionInjectionConfig(SectionStrategy.FromImpressionableStrategy { item -> getSourceLabel(item) })
+        ImpressionInjectionConfig(SectionStrategy.FromImpressionable { item -> getSourceLabel(item as DiffItem) })
 }
