@@ -40,7 +40,7 @@ class MissionComposeActionUseCase(
      * The badge appears only when badgeTitle is non-empty, and a null title becomes "". Message
      * order is fixed: description, then image, then toggle.
      */
-    private fun buildBottomSheet(popup: MissionBenefitPopup): BottomSheetModel = BottomSheetModel(
+    private fun buildBottomSheet(popup: MissionBenefitPopup, onRefresh: (() -> Unit)? = null): BottomSheetModel = BottomSheetModel(
         topActionBar = TopActionBar(
             if (!popup.badgeTitle.isNullOrEmpty()) BadgeData(
                 text = popup.badgeTitle,
@@ -77,6 +77,7 @@ class MissionComposeActionUseCase(
                 text = button.title,
                 onButtonClicked = {
                     openButtonScheme(button)
+                    onRefresh?.invoke()
                 },
             )
         } ?: emptyList(),
@@ -146,6 +147,7 @@ class MissionComposeActionUseCase(
         type: String,
         action: MissionActionType? = null,
         onError: ((String) -> Unit)? = null,
+        onRefresh: (() -> Unit)? = null,
     ): BottomSheetResult {
         val service = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
 
@@ -177,7 +179,7 @@ class MissionComposeActionUseCase(
                     // The view is tracked before the sheet is built, with "" when the title is
                     // null.
                     EventTracker.trackMissionBenefitPopupView(popup.title ?: "", missionId)
-                    val model = buildBottomSheet(popup = popup)
+                    val model = buildBottomSheet(popup = popup, onRefresh = onRefresh)
                     val finalModel =
                         if (action == MissionActionType.PAYMENT_SURVEY_COMPLETE) withAvailabilityCheckOnLastButton(model, missionId, onError)
                         else model

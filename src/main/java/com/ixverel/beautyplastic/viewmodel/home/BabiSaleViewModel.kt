@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.core.ModelBinder
+import com.pritalix.android.ui.model.BottomSheetContent
 import com.pritalix.android.ui.model.BottomSheetModel
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.Global
@@ -250,17 +251,17 @@ class BabiSaleViewModel(
             // onRefresh is a plain callback, so it uses tryEmit, which does not suspend.
             when (val result = missionComposeActionUseCase.invoke(
                 missionId = missionId.toString(),
-                placementName = INFO,
+                type = INFO,
                 onRefresh = { sectionRefreshFlow.tryEmit(Unit) },
             )) {
-                is BottomSheetResult.BottomSheetSuccess -> {
+                is BottomSheetResult.Success -> {
                     // When showBenefit is false, only the benefit list is cleared. The rest of the
                     // sheet is kept.
-                    val sheet = if (showBenefit) result.bottomSheetModel
-                        else result.bottomSheetModel.copy(benefits = emptyList())
+                    val sheet = if (showBenefit) result.model
+                        else result.model.copy(contents = result.model.contents.filterNot { it is BottomSheetContent.ToggleContent })
                     bottomSheetFlow.emit(sheet)
                 }
-                is BottomSheetResult.BottomSheetError -> Unit
+                is BottomSheetResult.Error -> Unit
             }
         }
     }
@@ -745,13 +746,12 @@ class BabiSaleViewModel(
             section.header?.title?.takeIf { it.isNotEmpty() }?.let { title ->
                 val more = section.header?.more
                 // The subtitle is wrapped in braces, so "New" becomes "{New}", and an empty
-                // subtitle adds none. Right-text padding is 0 only when a more link exists.
+                // subtitle adds none. The more text shows only when a more link exists.
                 add(
                     SectionHeaderBarModel(
                         title = title,
-                        highlightedSubtitle = section.header?.subTitle?.takeIf { it.isNotEmpty() }?.let { "{$it}" },
-                        rightTextColor = SemanticColorToken.Content.Neutral.subtle,
-                        rightTextPadding = if (!more.isNullOrEmpty()) 0 else null,
+                        subText = section.header?.subTitle?.takeIf { it.isNotEmpty() }?.let { "{$it}" },
+                        totalCount = if (!more.isNullOrEmpty()) 0 else null,
                     ).apply {
                         // 더보기가 있는 섹션만 이동할 링크를 건다.
                         scheme = more?.takeIf { it.isNotEmpty() }?.let { buildSectionLink(it, sectionState) }
@@ -791,9 +791,9 @@ class BabiSaleViewModel(
                     eventId = eventData.eventIdText,
                     eventIndex = index + 1,
                     categoryName = selectedTabName,
-                    eventType = eventData.eventType,
-                    categoryId = eventData.getCategoryId(),
-                    categoryTypeRaw = eventData.categoryType,
+                    eventType = eventData.biddingType,
+                    categoryId = eventData.getMainCategoryId()?.firstOrNull(),
+                    categoryTypeRaw = eventData.appServiceType.name,
                 )
             }
         }

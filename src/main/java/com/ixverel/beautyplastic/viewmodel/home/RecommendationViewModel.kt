@@ -336,8 +336,7 @@ class RecommendationViewModel(
             val header =
                     SectionHeaderBarModel(
                         title = feedTitle,
-                        titleColor = ResourcePrimary.instance.primaryE02,
-                        moreText = ""
+                        totalCount = 0
                     )
             return listOf(header, SeparatorLine(12, ColorRes.divider))
         }

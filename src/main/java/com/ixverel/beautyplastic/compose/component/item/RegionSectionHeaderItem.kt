@@ -20,16 +20,9 @@ import androidx.compose.ui.unit.dp
 import app.resources3.DrawableRes
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataSectionHeader
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockComponent
 import com.ixverel.beautyplastic.model.content.etc.SectionHeaderModelGettable
-
-@androidx.compose.ui.tooling.preview.Preview
-@Composable
-private fun PreviewRegionSectionHeaderItem() {
-    RegionSectionHeaderItemComponent(TestDataSectionHeader(TestDataSectionHeader.TestType.MAX))
-}
 
 @Composable
 fun RegionSectionHeaderItemComponent(sectionHeaderModelGettable: SectionHeaderModelGettable) {

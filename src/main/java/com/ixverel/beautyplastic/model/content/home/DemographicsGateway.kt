@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.compose.runtime.Composable
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
-import com.ixverel.beautyplastic.compose.component.item.composeFeedItem
+import com.ixverel.beautyplastic.compose.component.item.demographicsGatewayFeedItem
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -23,7 +23,7 @@ data class DemographicsGateway(
     override fun composeContent() {
         // Only the feed cell type renders; any other type draws nothing.
         when (type) {
-            "age_gender_gateway.cell.feed" -> composeFeedItem(this)
+            "age_gender_gateway.cell.feed" -> demographicsGatewayFeedItem(this)
             else -> {}
         }
     }

@@ -2,12 +2,12 @@ package com.ixverel.beautyplastic.model.content.home
 
 import android.content.Context
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.component.item.FeedItemComponents
+import com.ixverel.beautyplastic.compose.component.item.FeedRowItem
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import impression.ImpressionTarget
+import com.ixverel.beautyplastic.model.content.etc.SectionTableItem
 
 /**
  * A row of feed items.
@@ -15,7 +15,7 @@ import impression.ImpressionTarget
 data class FeedRow(
     @get:JvmName("itemsValue") val items: MutableList<Model>,
     private val columnCount: Int,
-) : Model(), ModelComposable, FeedRowGettable, ModelDataBindable, ImpressionTarget {
+) : Model(), ModelComposable, FeedRowGettable, ModelDataBindable, SectionTableItem {
 
     /**
      * Same list as getItems(), exposed as a property for FeedRowGettable.
@@ -53,6 +53,6 @@ data class FeedRow(
 
     @Composable
     override fun ComposeModel() {
-        FeedItemComponents.feedRowItem(this)
+        FeedRowItem(this)
     }
 }

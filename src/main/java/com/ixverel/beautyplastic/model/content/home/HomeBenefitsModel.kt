@@ -57,7 +57,7 @@ data class HomeBenefitsModel(
                 (viewModel as? RecommendationViewModel)?.onClickMissionCard(
                     missionId = it,
                     isComplete = mission.isEnabled(),
-                    type = mission.actionType
+                    type = mission.getActionType()
                 )
             }
         }

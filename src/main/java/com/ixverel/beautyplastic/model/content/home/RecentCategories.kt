@@ -45,7 +45,7 @@ data class RecentCategories(
 
         override fun bindData(context: Context, viewModel: ActionViewModel) {
             // Captures this context and name. Binding again replaces the earlier handler.
-            detailHandler = { RedirectHelper.goCategoryDetail(context, categoryName = name) }
+            detailHandler = { RedirectHelper.goSearch(context, query = name) }
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.model.content.home
 import android.content.Context
 import androidx.compose.runtime.Composable
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
-import com.ixverel.beautyplastic.compose.component.item.regionFeedItem
+import com.ixverel.beautyplastic.compose.component.item.regionGatewayFeedItem
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -21,8 +21,8 @@ data class RegionGateway(
     override fun composeContent() {
         // Only this type draws anything. Any other type composes nothing.
         if (type == "region_gateway.cell.feed") {
-            regionFeedItem(
-                model = this,
+            regionGatewayFeedItem(
+                getter = this,
             )
         }
     }
