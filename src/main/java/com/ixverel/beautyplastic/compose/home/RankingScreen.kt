@@ -293,4 +293,4 @@ private fun RankingItem(model: Model, rank: Int, dataVersion: Int) {
 }
 
 // The "0" category and the all-category entry are not shown as chips.
-private fun FavoriteCategory.isAllCategory(): Boolean = id == "0" || isAll
+private fun FavoriteCategory.isAllCategory(): Boolean = id == "0" || (id != null && id == parentId)
