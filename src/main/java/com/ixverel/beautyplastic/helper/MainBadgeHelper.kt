@@ -8,6 +8,7 @@ import com.ixverel.beautyplastic.utils.AppClockUtil
 import com.ixverel.beautyplastic.utils.DateUtil
 import com.ixverel.beautyplastic.utils.PreferencesHelper
 import rx.subjects.BehaviorSubject
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.Date
 
 object MainBadgeHelper {
@@ -16,6 +17,12 @@ object MainBadgeHelper {
      * A BehaviorSubject replays its latest value to new subscribers; nothing is emitted here until
      * a save or sync runs.
      */
+    /** Emits on each saved scrap action, for screens that refresh while in front. */
+    val scrapInsetsChanged = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Emits on each saved coupon action. */
+    val couponInsetsChanged = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
     val acquirePointTooltip : BehaviorSubject<Boolean> by lazy {
         BehaviorSubject.create<Boolean>()
     }
@@ -61,12 +68,14 @@ object MainBadgeHelper {
         val now = AppClockUtil.getCurrentTime()
         PreferencesHelper.setMyCouponLatestActionTime(now)
         myCouponActionLatestTime.onNext(now)
+        couponInsetsChanged.tryEmit(Unit)
     }
 
     fun saveScrapActionLatestTime() {
         val now = AppClockUtil.getCurrentTime()
         PreferencesHelper.setScrapLatestActionTime(now)
         scrapActionLatestTime.onNext(now)
+        scrapInsetsChanged.tryEmit(Unit)
     }
 
     fun saveUpdatedPointActionLatestTime() {

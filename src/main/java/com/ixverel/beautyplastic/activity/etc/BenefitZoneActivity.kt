@@ -42,8 +42,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.component._etc.rolling_number.RollingNumberTextItemComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
-import com.ixverel.beautyplastic.compose.list.HeaderItem
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.helper.Completable
 import com.ixverel.beautyplastic.helper.MissionHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
@@ -59,7 +58,7 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.etc.BenefitZoneUiState
 import com.ixverel.beautyplastic.viewmodel.etc.BenefitZoneViewModel
-import components.ChipButton
+import app.badge.ButtonChipBlock
 import components.TopBar
 import icons.AppIcons
 import org.json.JSONObject
@@ -212,12 +211,12 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
                 Box(
                     modifier = Modifier.background(Color.White, MaterialTheme.appShapes.rounded)
                 ) {
-                    ChipButton(
+                    ButtonChipBlock(
                         type = Type.OUTLINE,
                         size = Size.MEDIUM,
-                        color = ColorSet.NEUTRAL_SOFT,
+                        colorSet = ColorSet.NEUTRAL_SOFT,
                         text = "사용하기",
-                        icon = AppIcons.arrowIcon,
+                        trailingIcon = AppIcons.arrowIcon,
                         onClick = {
                             openPrepaymentEvent(model)
                         }
@@ -229,16 +228,21 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
 
             // Pull-to-refresh is off. Reloads come from the screen side effect, onComplete and
             // onResume.
-            DataListLazyColumn(
+            DataListView(
                 modifier = Modifier.fillMaxSize().background(SemanticColorToken.Background.Neutral.default),
                 model = model,
                 listState = listState,
-                headerItems = listOf(
-                    HeaderItem.Spacing(),
-                    HeaderItem.Title(R.string.benefit_zone_mission_title)
-                ),
-                scrollToIndex = model.scrollIndex.value,
-                enableRefresh = false
+                onHeader = {
+                    Column {
+                        Spacer(modifier = Modifier.height(12.dp))
+                        TitleBlock(
+                            stringResource(R.string.benefit_zone_mission_title),
+                            SemanticColorToken.Content.Neutral.default,
+                            BdsTypography.headingSDefault
+                        )
+                    }
+                },
+                refreshable = false
             )
         }
     }
@@ -265,7 +269,7 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
         // Order matters: state is reset and missions refreshed in MissionHelper before loadData
         // fetches again.
         model.resetState()
-        MissionHelper.refresh()
+        MissionHelper.fetchAvailableMissions()
         model.refresh()
     }
 
@@ -361,12 +365,12 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
                 return
 
             // The click is tracked before navigating. For PAYMENT_SURVEY_COMPLETE the scheme opens
-            // only in the callback completeSurveyMission is given, so it follows the completion
+            // only in the callback checkMissionAvailability is given, so it follows the completion
             // call instead of running alongside it.
             data.detailHandler = {
                 EventTracker.trackMissionClick(data.id, data.getName(), data.getCtaText())
                 if(data.getActionType() == MissionActionType.PAYMENT_SURVEY_COMPLETE){
-                    viewModel.completeSurveyMission(data.id) {
+                    viewModel.checkMissionAvailability(data.id) {
                         SchemeHandler.handleScheme(activity, data.scheme)
                     }
                 } else {
@@ -385,7 +389,7 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
                     extra = JSONObject(mapOf("mission_id" to data.id, "mission_title" to data.getName())).toString()
                 )
 
-                viewModel.showMissionInformation(data)
+                viewModel.onClickMissionAction(data)
             }
         }
 

@@ -50,6 +50,7 @@ import com.ixverel.beautyplastic.viewmodel.event.EventTreatmentsViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 
 import kotlinx.coroutines.launch
+import java.util.Date
 
 import rx.Observable
 import rx.functions.Func2
@@ -67,16 +68,15 @@ class DrawerNavigationActivity :
     }
 
     /**
-     * Loads the user menu, both sets of event categories, points and recommendations once. Recent
+     * Loads the user menu, both sets of event categories and points once. Recent
      * events are refreshed on every resume instead.
      */
     override fun initData() {
         super.initData()
-        viewModel?.getUserMenu()
+        viewModel?.fetchUserMenu()
         eventSurgeryViewModel.fetchEventSurgeryCategories()
         eventTreatmentsViewModel.fetchEventTreatmentsCategories()
-        viewModel?.getMyPoint()
-        viewModel?.getRecommendItems()
+        viewModel?.fetchUserPoints()
     }
 
     override fun initViews() {
@@ -125,9 +125,9 @@ class DrawerNavigationActivity :
         AppServiceType.Type.values()
             .asSequence()
             .filter { type -> type != AppServiceType.Type.MY_REGION }
-            .map { type -> SwitchTapView.TabItem(type.tabTitle) }
+            .map { type -> SwitchTapView.TabItem(R.color.grey_500, R.color.grey_900, type.tabTitle) }
             .forEach { item ->
-                switchTap.addTab(switchTap.newTab(item))
+                switchTap.addTab(switchTap.createTab(item))
             }
 
         // Tabs must already be added, because matching compares tab text with the type's tabTitle.
@@ -203,7 +203,7 @@ class DrawerNavigationActivity :
             // The view registers its own refresh under "tab_selected", so
             // runHandler("tab_selected") on any category updates that category's tab without a
             // lookup.
-            category.handlers["tab_selected"] = Runnable { isSelected = category.isTabSelected }
+            category.handlers["tab_selected"] = { _ -> isSelected = category.isTabSelected }
             if (category.isFavorite) {
                 val tintList = ColorStateList.valueOf(ContextCompat.getColor(context,
                     if (type == AppServiceType.Type.SURGERY) R.color.primary_700 else R.color.treatment_700
@@ -438,7 +438,7 @@ class DrawerNavigationActivity :
             EventTracker.shared.sendClickDrawerSavedShortcut()
         }
         binding?.groupAsked?.setOnGroupClickListener {
-            RedirectHelper.openAskedDoctorList(this, viewModel?.userId)
+            RedirectHelper.openAskedDoctorList(this, viewModel?.getUserId())
             EventTracker.shared.sendClickDrawerAppliedShortcut()
         }
         binding?.groupCoupon?.setOnGroupClickListener {
@@ -500,7 +500,7 @@ class DrawerNavigationActivity :
         // drawer was shown. With action 1000 and shown 900 it is visible; with both at 1000 it is
         // hidden. withLatestFrom emits only when the action time changes, and only after
         // drawerShownTime has emitted at least once.
-        val badgeVisible = { a: Long, b: Long -> a > b }
+        val badgeVisible = { a: Date, b: Date -> a.time > b.time }
 
         val scrapRedDotVisible = MainBadgeHelper.scrapActionLatestTime
             .asObservable()
@@ -547,7 +547,7 @@ class DrawerNavigationActivity :
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 MainBadgeHelper.scrapInsetsChanged.collect {
-                    viewModel?.getMyPoint()
+                    viewModel?.fetchUserPoints()
                 }
             }
         }
@@ -555,7 +555,7 @@ class DrawerNavigationActivity :
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 MainBadgeHelper.couponInsetsChanged.collect {
-                    viewModel?.getMyPoint()
+                    viewModel?.fetchUserPoints()
                 }
             }
         }

@@ -49,3 +49,11 @@ class SwitchTapView : TabLayout {
         val text: String
     )
 }
+
+/**
+ * The text of a tab made by SwitchTapView.createTab; null for a tab without that custom view.
+ */
+fun TabLayout.Tab.getSwitchTapText(): String? {
+    val view = customView ?: return null
+    return ConstraintTextBinding.bind(view).textView.text?.toString()
+}

@@ -338,4 +338,42 @@ class BenefitZoneViewModel(
     // "{"ad_score":"3"}" when only adScore is set.
     return if (removeNullValues.isEmpty()) null else JSONObject(removeNullValues).toString()
   }
+
+  /** Whether the create trigger has run; later runTriggers calls take the resume trigger instead. */
+  private var created = false
+
+  /**
+   * Runs the create trigger on the first call and the resume trigger on later ones. The refresh
+   * trigger runs whenever it is given.
+   */
+  fun runTriggers(
+    onCreateTrigger: (() -> Unit)? = null,
+    onResumeTrigger: (() -> Unit)? = null,
+    onRefreshTrigger: (() -> Unit)? = null,
+  ) {
+    onRefreshTrigger?.invoke()
+    if (onCreateTrigger == null && onResumeTrigger == null) return
+    if (!created) {
+      created = true
+      onCreateTrigger?.invoke()
+    } else {
+      onResumeTrigger?.invoke()
+    }
+  }
+
+  /**
+   * Loads the usable point first, since the mission rows read it, then the missions. onLoaded
+   * runs once the mission request has ended.
+   */
+  fun fetchMissions(onLoaded: (() -> Unit)? = null, isFirstLoad: Boolean = false) {
+    fetchUsablePoint(
+      endRunnable = Runnable {
+        loadMissions(endRunnable = onLoaded?.let { Runnable(it) }, isScrollUp = isFirstLoad)
+      }
+    )
+  }
+
+  fun pointAmount(): Int? = usableAmount
+
+  fun missionStatus(): Int? = missionCount
 }

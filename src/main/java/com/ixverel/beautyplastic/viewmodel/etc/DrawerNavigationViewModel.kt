@@ -55,6 +55,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import rx.subjects.BehaviorSubject
 import com.ixverel.beautyplastic.R
 
 class DrawerNavigationViewModel : ModelViewModel() {
@@ -110,6 +111,12 @@ class DrawerNavigationViewModel : ModelViewModel() {
      * model.
      */
     private val emptyCell = lazy(::createEmptyCell)
+    /** Each fetched recent-event list, for the view-based drawer's recycler. */
+    val recentEventsChanged: BehaviorSubject<List<Model>> = BehaviorSubject.create()
+    /** Scrap, asked and coupon counts of each fetched menu, formatted as badge text. */
+    val myMenuShortcutItemsCount: BehaviorSubject<Triple<String, String, String>> = BehaviorSubject.create()
+    /** Each fetched usable point amount. */
+    val myPoint: BehaviorSubject<Int> = BehaviorSubject.create()
 
     init {
         // Collection starts in init so the first fetched list is caught by the mapper.
@@ -153,7 +160,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
         )
     }
     
-    private fun fetchUserPoints(successRunnable: Runnable? = null, endRunnable: Runnable? = null) {
+    fun fetchUserPoints(successRunnable: Runnable? = null, endRunnable: Runnable? = null) {
         request(
             ServerUrlConfig.apiService.getAction("users", "me", "point"),
             successHandler = { response ->
@@ -162,6 +169,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
                     // Without usable_amount nothing is updated, and the success callback does not
                     // run.
                     if (json.has("usable_amount")) {
+                        myPoint.onNext(json.get("usable_amount").asInt)
                         uiState.update {
                             it.copy(
                                 pointItem = it.pointItem.copy(
@@ -204,7 +212,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
         }
     }
     
-    private fun fetchUserMenu(
+    fun fetchUserMenu(
         successRunnable: Runnable? = null,
         endRunnable: Runnable? = null
     ) {
@@ -214,6 +222,9 @@ class DrawerNavigationViewModel : ModelViewModel() {
             successHandler = { response ->
                 val menu = parseModel(response.body()) as? UserMenu ?: return@request
                 userMenuState.value = menu
+                myMenuShortcutItemsCount.onNext(
+                    Triple(formatBadgeCount(menu.eventCount), formatBadgeCount(menu.askedCount), formatBadgeCount(menu.couponCount))
+                )
                 runCallback(successRunnable)
             },
             endHandler = endRunnable,
@@ -325,7 +336,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
         push("app://v7/detail/event/surgery")
     }
 
-    private fun getUserId(): String? {
+    fun getUserId(): String? {
         return userMenuState.value?.id
     }
 
@@ -388,6 +399,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
                 model.ublImpressionContext = UblImpressionContext("최근 본 이벤트", index, context)
             }
             recentEventsState.value = events
+            recentEventsChanged.onNext(events)
         }
     }
 
@@ -434,6 +446,16 @@ class DrawerNavigationViewModel : ModelViewModel() {
                 )
             }
         }.launchIn(viewModelScope)
+    }
+
+    /** Badge text: "" for none, the count up to 99, "99+" above. */
+    private fun formatBadgeCount(count: Int?): String {
+        val value = count ?: 0
+        return when {
+            value >= 100 -> "99+"
+            value == 0 -> ""
+            else -> value.toString()
+        }
     }
 
     /** True when [time] is later than the last time the drawer was shown. */

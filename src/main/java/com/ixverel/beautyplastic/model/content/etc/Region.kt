@@ -18,8 +18,8 @@ import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.model.content.category.CategoryBadge
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import region.RegionFilter
-import app.request.FavoriteRegionSelection
+import app.region.RegionGroupFilter
+import sideeffects.FavoriteRegionSideEffect
 import navigation.openScheme
 
 data class Region(
@@ -176,9 +176,9 @@ data class Region(
             EventTracker.trackRegionClick(name?.replace("\n", ""), filterTitle, index + 1, "내 관심 지역 이벤트 보기")
         } else {
             Log.e("Region.bindModelData", "================>")
-            val selection = FavoriteRegionSelection({ filters ->
-                val fragment = RegionFilter()
-                fragment.showRegionFilter(ArrayList(filters))
+            val selection = FavoriteRegionSideEffect({ filters ->
+                val fragment = RegionGroupFilter()
+                fragment.fetchRegionGroups(ArrayList(filters), null)
             }, "CFD_FavoriteRegion")
             viewModel.showBottomDialog(selection)
         }
