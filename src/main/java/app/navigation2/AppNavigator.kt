@@ -12,6 +12,7 @@ import com.pritalix.android.data.model.review.ReviewGettable
 import com.pritalix.android.data.user.UserGettable
 import com.pritalix.android.ui.navigation.Navigator
 import com.ixverel.beautyplastic.activity.etc.DrawerNavigationActivity
+import com.ixverel.beautyplastic.activity.reservation.ReservationListActivity
 import com.ixverel.beautyplastic.activity.etc.DropDownSheetActivity
 import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
 import com.ixverel.beautyplastic.activity.etc.SchemeListComposeActivity
@@ -85,6 +86,10 @@ object AppNavigator : Navigator {
 
     /** Opens the address outside the app, like goActionView. */
     fun openUrl(url: String): ValueCallback2 = goActionView(url)
+
+    fun goReservationList(): ValueCallback2 = { context ->
+        ReservationListActivity.createIntent(context)
+    }
 
     override fun goDrawerNavigation(): ValueCallback2 = { context ->
         Intent(context, DrawerNavigationActivity::class.java)

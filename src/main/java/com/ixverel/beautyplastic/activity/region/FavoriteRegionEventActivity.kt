@@ -23,7 +23,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItemComponent
-import com.ixverel.beautyplastic.compose.event.regionEventScreen
+import com.ixverel.beautyplastic.compose.event.RegionEventScreen
+import com.ixverel.beautyplastic.domain.usecase.filter.EventFilterTypesUseCase
 import com.ixverel.beautyplastic.domain.usecase.category.GetEventCategoryUseCase
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventCrmExhibitionFilterUseCase
 import com.ixverel.beautyplastic.extension.toUri
@@ -41,7 +42,6 @@ import com.ixverel.beautyplastic.viewmodel.toAppServiceType
 
 import components.BackTopAppBar
 import block.DividerHorizontalComponent as DividerLine
-import filter.FilterDataSourceHolder
 import network.ApiServiceFactory
 
 import kotlin.reflect.KClass
@@ -81,8 +81,8 @@ class FavoriteRegionEventActivity : FavoriteRegionEventActivityBase<FavoriteRegi
     @Composable
     override fun ComposeContent(index: Int) {
         // With no view model nothing is drawn at all.
-        val viewModel = getViewModel() ?: return
-        renderScreen(viewModel)
+        val favoriteViewModel = viewModel ?: return
+        renderScreen(favoriteViewModel)
     }
 
     @Composable
@@ -145,8 +145,8 @@ class FavoriteRegionEventActivity : FavoriteRegionEventActivityBase<FavoriteRegi
                         viewModel(
                             key = regionGroup.id,
                             factory =
-                                SwitchableListViewModel.createFactory(
-                                    regionGroup = regionGroup,
+                                SwitchableListViewModel.createInitializer(
+                                    region = regionGroup,
                                 ),
                         )
 
@@ -154,33 +154,33 @@ class FavoriteRegionEventActivity : FavoriteRegionEventActivityBase<FavoriteRegi
 
                     val categoryViewModel: CategoryViewModel =
                         viewModel(
-                            key = listState.serviceType.value + "_event_category",
+                            key = listState.serviceType.id + "_event_category",
                             factory =
-                                CategoryViewModel.create(
-                                    getCategoryUseCase = getEventCategoryUseCase,
+                                CategoryViewModel.made(
+                                    useCase = getEventCategoryUseCase,
                                     serviceType = listState.serviceType.toAppServiceType(),
-                                    categoryId = listViewModel.scheme.toUri().getQueryParameter("category_id"),
+                                    moveToCategoryId = listViewModel.receivedScheme.toUri().getQueryParameter("category_id"),
                                 ),
                         )
 
                     // Treatment and surgery lists use separate view model types. The key includes
                     // the service type, so switching types gives a different instance instead of
                     // reusing the other one.
-                    val eventViewModel: DataListViewModel =
-                        if (listState.serviceType.isTreatment) {
+                    val eventViewModel =
+                        if (listState.serviceType.isSpecialServiceType()) {
                             viewModel<RegionTreatmentEventsViewModel>(
-                                key = listState.serviceType.value + "_" + regionGroup.id,
+                                key = listState.serviceType.id + "_" + regionGroup.id,
                                 factory =
-                                    RegionTreatmentEventsViewModel.Factory.createViewModel(
+                                    RegionTreatmentEventsViewModel.buildInitializer(
                                         region = regionGroup,
                                         eventActivity = intent.getStringExtra("event_activity"),
                                     ),
                             )
                         } else {
                             viewModel<RegionSurgeryEventsViewModel>(
-                                key = listState.serviceType.value + "_" + regionGroup.id,
+                                key = listState.serviceType.id + "_" + regionGroup.id,
                                 factory =
-                                    RegionSurgeryEventsViewModel.Factory.createViewModel(
+                                    RegionSurgeryEventsViewModel.buildInitializer(
                                         region = regionGroup,
                                         eventActivity = intent.getStringExtra("event_activity"),
                                     ),
@@ -191,20 +191,24 @@ class FavoriteRegionEventActivity : FavoriteRegionEventActivityBase<FavoriteRegi
                     // combination.
                     val filterViewModel: FilterViewModel =
                         viewModel(
-                            key = listState.serviceType.value + "_" + regionGroup.id + "_region_event_filter",
+                            key = listState.serviceType.id + "_" + regionGroup.id + "_region_event_filter",
                             factory =
-                                FilterViewModel.create(
-                                    dataSource = FilterDataSourceHolder(regionGroup),
-                                    serviceType = listState.serviceType.toAppServiceType(),
+                                FilterViewModel.provideFactory(
+                                    getFilterTypesUseCase = EventFilterTypesUseCase(
+                                        listState.serviceType.toAppServiceType(),
+                                        regionGroup,
+                                        createCrmFilterUseCase,
+                                    ),
+                                    initialServiceType = listState.serviceType.toAppServiceType(),
                                 ),
                         )
 
-                    regionEventScreen(
+                    RegionEventScreen(
                         categoryViewModel = categoryViewModel,
-                        eventViewModel = eventViewModel,
+                        dataListViewModel = eventViewModel,
                         filterViewModel = filterViewModel,
                         listState = listStates[page],
-                        scheme = MutableStateFlow(listViewModel.scheme),
+                        receivedScheme = MutableStateFlow(listViewModel.receivedScheme),
                     )
 
                     // 서비스 타입이 바뀔 때마다 AppServiceType 업데이트

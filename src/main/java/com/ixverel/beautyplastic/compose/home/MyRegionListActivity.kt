@@ -21,7 +21,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.hospital.ui.HospitalCellBinder
 import com.pritalix.bds.block.variable.NavigationBar
 import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalScreen
-import com.ixverel.beautyplastic.compose.event.RegionEventListScreen
+import com.ixverel.beautyplastic.compose.event.RegionEventScreen
+import com.ixverel.beautyplastic.domain.usecase.filter.EventFilterTypesUseCase
 import com.ixverel.beautyplastic.compose.review.ReviewListScreen
 import com.ixverel.beautyplastic.domain.usecase.category.GetEventCategoryUseCase
 import com.ixverel.beautyplastic.domain.usecase.category.GetHospitalCategoryUseCase
@@ -46,12 +47,12 @@ import com.ixverel.beautyplastic.viewmodel.event.RegionTreatmentEventsViewModel
 import com.ixverel.beautyplastic.viewmodel.review.ReviewListViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
 import filter.FilterTypes
-import filter.RegionEventFilterOption
 import usecase.GetFilterTypesUseCase
 import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import javax.inject.Inject
 import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import launcher.registerActivityResult
 import app.badge.NavigationBarComponent
@@ -244,7 +245,6 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                         else -> serviceType?.name?.lowercase().orElseIfBlank { "surgery" }
                     },
                     region = buildCurrentRegion(),
-                    addDetailTab = contentsType == ContentsType.EVENTS
                 )
             )
 
@@ -309,7 +309,7 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                         // Treatment and surgery events use different view model classes. The key
                         // carries the region id, so switching region or tab creates a new
                         // instance.
-                        val eventsViewModel: DataListViewModel =
+                        val eventsViewModel =
                             if (uiState.serviceType.isSpecialServiceType()) {
                                 viewModel<RegionTreatmentEventsViewModel>(
                                     key = "${uiState.serviceType.title}_${buildCurrentRegion().id}",
@@ -333,18 +333,22 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${buildCurrentRegion().id}_region_event_filter",
                                 factory =
-                                FilterViewModel.create(
-                                    RegionEventFilterOption(buildCurrentRegion()),
+                                FilterViewModel.provideFactory(
+                                    EventFilterTypesUseCase(
+                                        uiState.serviceType.toAppServiceType(),
+                                        buildCurrentRegion(),
+                                        exhibitionFilterUseCase,
+                                    ),
                                     uiState.serviceType.toAppServiceType(),
                                 ),
                             )
 
-                        RegionEventListScreen(
+                        RegionEventScreen(
                             categoryViewModel,
                             eventsViewModel,
                             eventFilterViewModel,
                             lazyListState,
-                            viewModelImpl.listStateFlow.asStateFlow(),
+                            MutableStateFlow(viewModelImpl.receivedScheme),
                         )
                     }
 
