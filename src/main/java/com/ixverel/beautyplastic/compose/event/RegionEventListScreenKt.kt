@@ -26,13 +26,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.pritalix.com.core.ui.component.item.CollapseContainerItem
 import com.pritalix.com.core.ui.component.item.expand
 import com.ixverel.beautyplastic.compose.component._etc.BehaviorBox
-import com.ixverel.beautyplastic.compose.component._etc.rememberLazyListScrollConnection
-import com.ixverel.beautyplastic.compose.component.item.CategoryComponent
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabComponent
+import com.ixverel.beautyplastic.compose.component._etc.rememberBottomFabScrollConnection
+import com.ixverel.beautyplastic.compose.component.item.CategoryTabItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.filter.FilterType
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
@@ -51,8 +51,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation.navigate
 import app.navigation2.AppNavigator
-import app.resources3.DrawableRes
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.extension.parseUri
 import rx.subjects.BehaviorSubject
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -72,12 +72,12 @@ fun <VM> RegionEventScreen(
 
     val exitUntilCollapsedScrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
     val enterAlwaysScrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
-    val scrollConnection = rememberLazyListScrollConnection(listState)
+    val scrollConnection = rememberBottomFabScrollConnection(listState)
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
 
     val uiState by categoryViewModel.uiState.collectAsStateWithLifecycle()
-    val eventUiState: EventUiState by dataListViewModel.eventUiState.collectAsState()
+    val eventUiState: EventUiState by dataListViewModel.options.collectAsState()
     val filterUiState by filterViewModel.uiState.collectAsStateWithLifecycle()
 
     // 카테고리 변경 감지
@@ -89,8 +89,8 @@ fun <VM> RegionEventScreen(
     }
 
     // 필터 적용 감지
-    LaunchedEffect(filterUiState.version) {
-        dataListViewModel.applyFilters(filterUiState.filterTypes)
+    LaunchedEffect(filterUiState.filtersVersion) {
+        dataListViewModel.applyFilters(filterUiState.allFilters)
     }
 
     // 필터 상태 변경 감지
@@ -104,10 +104,10 @@ fun <VM> RegionEventScreen(
         ) {
 
             if (isShowSort) {
-                CategoryComponent(
+                CategoryTabItemComponent(
                     categories = uiState.categories,
                     selectedIndices = uiState.selectedIndices,
-                    onSelectionChanged = {
+                    onDepthSelected = {
                         categoryViewModel.updateSelectedIndices(it)
                     },
                     scrollBehavior = exitUntilCollapsedScrollBehavior
@@ -117,35 +117,34 @@ fun <VM> RegionEventScreen(
             CollapseContainerItem(
                 scrollBehavior = enterAlwaysScrollBehavior
             ) {
-                FiltersTabComponent(
-                    items = filterUiState.filterTypes,
+                FiltersTabItemComponent(
+                    tabs = filterUiState.allFilters,
                     selectedFilters = filterUiState.selectedFilters,
-                    onFilterClick = { _, item ->
+                    onTabClick = { _, item ->
                         if (item is FilterType.ScreenProvider) {
                             filterViewModel.openFilterBottomSheet(item)
                         } else {
-                            filterViewModel.applyFilterResult(context, item, isFromTab = true)
+                            filterViewModel.openFilterSheet(context, item)
                         }
                     }
                 )
             }
 
-            DataListLazyColumn(
-                viewModel = dataListViewModel,
+            DataListView(
+                model = dataListViewModel,
                 listState = listState,
-                itemsState = dataListViewModel.itemsState,
                 emptyItems = listOf(
-                    EmptyItem.Space(),
-                    EmptyItem.Message(ResourceIds2.eventListEmpty)
+                    EmptyItem.EmptyIcon(),
+                    EmptyItem.EmptyTitle(R.string.no_event_result)
                 ),
-                totalCount = dataListViewModel.totalCount.value,
                 modifier = Modifier
                     .nestedScroll(exitUntilCollapsedScrollBehavior.nestedScrollConnection)
                     .nestedScroll(enterAlwaysScrollBehavior.nestedScrollConnection)
                     .nestedScroll(scrollConnection),
-                onScrollToTop = {
-                    scope.launch { expand(exitUntilCollapsedScrollBehavior) }
-                    scope.launch { expand(enterAlwaysScrollBehavior) }
+                onScrollTop = { done ->
+                    scope.launch { exitUntilCollapsedScrollBehavior.expand() }
+                    scope.launch { enterAlwaysScrollBehavior.expand() }
+                    done()
                 }
             )
         }
@@ -159,7 +158,7 @@ fun <VM> RegionEventScreen(
                             dataListViewModel.navigate { AppNavigator.goRecentEvents() }
                         },
                         text = "최근 조회",
-                        icon = DrawableRes.recentView
+                        icon = R.drawable.ic_recent_event_wh_xs
                     )
                 )
 
@@ -177,7 +176,7 @@ fun <VM> RegionEventScreen(
     OldScreenSideEffect(filterViewModel)
 
     OldScreenSideEffect(dataListViewModel) {
-        onEnterScreen()
+        subscribeUpdate()
 
         // 맨 위로 스크롤되면 상단 영역을 다시 펼친다
         scrollToIndexEvent.onEach { index ->
@@ -185,15 +184,15 @@ fun <VM> RegionEventScreen(
             // Only a jump to the first item re-expands the bars. Other indices leave them as they
             // are.
             if (index == 0) {
-                scope.launch { expand(exitUntilCollapsedScrollBehavior) }
-                scope.launch { expand(enterAlwaysScrollBehavior) }
+                scope.launch { exitUntilCollapsedScrollBehavior.expand() }
+                scope.launch { enterAlwaysScrollBehavior.expand() }
             }
         }.launchIn(scope)
 
         // Loading is turned on only when the removed filter is a sort or exhibition filter. Any
         // other removal sets it to false.
         filterViewModel.removeListener {
-            setLoading(it is FilterType.Sort || it is FilterType.ExhibitionFilter)
+            setLoading(it is FilterType.Sort || it is FilterType.Exhibition)
         }
 
         // Loading is on if any added entry has the LOCATIONS or BEAUTY_PROBLEM key. Otherwise it
@@ -209,13 +208,13 @@ fun <VM> RegionEventScreen(
     LaunchedEffect(dataListViewModel, categoryViewModel) {
         receivedScheme
             .filter { it.isNotEmpty() }
-            .map { it to dataListViewModel.parseCategoryId(it) }
+            .map { it to it.parseUri().getQueryParameter("category_id") }
             .onEach { (scheme, categoryId) ->
-                categoryViewModel.selectCategoryById(categoryId)
+                categoryViewModel.selectCategory(categoryId)
                 // The delegated filterUiState is read when the scheme arrives, so parsing merges
                 // into the current selection rather than the one at launch.
-                filterViewModel.setSelectedFilters(
-                    dataListViewModel.parseFilters(scheme, filterUiState.selectedFilters)
+                filterViewModel.updateFilters(
+                    dataListViewModel.getFiltersForScheme(scheme, filterUiState.selectedFilters)
                 )
                 // Clearing the value lets the isNotEmpty filter drop it. A later identical scheme
                 // then still counts as a new value for the state flow and is applied again.
@@ -237,13 +236,13 @@ fun <VM> RegionEventScreen(
             var collected = false
             lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // 처음 시작할 때 이미 대기 중이던 동작은 실행하지 않는다
-                val initialAction = if (collected) null else dataListViewModel.pendingAction.value
+                val initialAction = if (collected) null else dataListViewModel.events.value
                 collected = true
                 // Read through rememberUpdatedState, so each restart sees the latest isHideFilter
                 // without relaunching the effect. When it is false, pending actions are not
                 // collected until the next start.
                 if (!currentIsHideFilter) return@repeatOnLifecycle
-                dataListViewModel.pendingAction
+                dataListViewModel.events
                     .filterNotNull()
                     .filter { it != initialAction }
                     .collect { it() }

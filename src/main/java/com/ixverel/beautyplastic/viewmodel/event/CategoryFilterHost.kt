@@ -4,6 +4,7 @@ import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -25,4 +26,5 @@ interface CategoryFilterHost {
     fun applyFilters(filters: List<FilterType>) // 应用过滤器
     fun hasFilters(): Boolean // 检查是否有过滤器
     val events: MutableStateFlow<(() -> Unit)?>
+    val scrollToIndexEvent: MutableSharedFlow<Int> // 목록을 옮길 위치 (필터나 카테고리가 바뀌면 0)
 }

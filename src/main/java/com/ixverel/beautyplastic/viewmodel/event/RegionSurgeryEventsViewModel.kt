@@ -26,6 +26,7 @@ import impressions.ImpressionInjectionConfig
 import impressions.SectionStrategy
 import io.channel.plugin.android.extension.orElse
 import java.util.Locale
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import network.ApiServiceFactory
@@ -85,6 +86,9 @@ class RegionSurgeryEventsViewModel(
     override var selectedCategory: CategoryViewModel.UiState.SelectedCategories? = null
 
     override val events: MutableStateFlow<(() -> Unit)?> = MutableStateFlow(null)
+
+    // The list goes back to its first item after each filter reload.
+    override val scrollToIndexEvent = MutableSharedFlow<Int>(extraBufferCapacity = 1)
 
     override fun onLoadCallbacks(start: Runnable?, success: Runnable?, failure: Runnable?, finish: Runnable?) {
         // With no selected region nothing is fetched and none of the callbacks run, not even start
@@ -269,6 +273,7 @@ class RegionSurgeryEventsViewModel(
         if (this.filters == filters) return
         this.filters = filters
         refresh({ boolState.value = true }, { boolState.value = false })
+        scrollToIndexEvent.tryEmit(0)
     }
 
     private fun buildRequestParams(): GetRegionEventListUseCase.RegionEventListRequest {

@@ -38,6 +38,7 @@ import impressions.ImpressionInjectionConfig
 import impressions.SectionStrategy
 import impressions.UblImpressionContext
 import io.channel.plugin.android.extension.orElse
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import network.ApiServiceFactory
@@ -68,6 +69,9 @@ class RegionTreatmentEventsViewModel(
     private var isLoading = true
 
     override val events: MutableStateFlow<(() -> Unit)?> = MutableStateFlow(null)
+
+    // The list goes back to its first item after each filter reload.
+    override val scrollToIndexEvent = MutableSharedFlow<Int>(extraBufferCapacity = 1)
 
     private var currentCategory: CategoryViewModel.UiState.SelectedCategories? = null
 
@@ -139,6 +143,7 @@ class RegionTreatmentEventsViewModel(
             { showLoadingOnSort() },
             { hideLoadingOnSort() }
         )
+        scrollToIndexEvent.tryEmit(0)
     }
 
     private suspend fun fetchPrepaymentEvents(onCallRequireNextPageStart: Runnable?, onCallRequireNextPageSuccess: Runnable?, onCallRequireNextPageFail: Runnable?, onCallRequireNextPageEnd: Runnable?) {
