@@ -29,8 +29,8 @@ class ReservationListActivity : BaseComposeActivity<ReservationListViewModel>() 
                 viewModelFactory {
                     initializer {
                         ReservationListViewModel(
-                            serverStatuses = filter.serverStatuses,
-                            tabTitle = Global.instance.getString(filter.labelRes)
+                            statuses = filter.serverStatuses,
+                            tabLabel = Global.instance.getString(filter.labelRes)
                         )
                     }
                 }
@@ -52,8 +52,8 @@ class ReservationListActivity : BaseComposeActivity<ReservationListViewModel>() 
     override fun provideViewModelFactory() = viewModelFactory {
         initializer {
             ReservationListViewModel(
-                serverStatuses = ReservationListFilter.ALL.serverStatuses,
-                tabTitle = Global.instance.getString(ReservationListFilter.ALL.labelRes)
+                statuses = ReservationListFilter.ALL.serverStatuses,
+                tabLabel = Global.instance.getString(ReservationListFilter.ALL.labelRes)
             )
         }
     }
@@ -63,7 +63,7 @@ class ReservationListActivity : BaseComposeActivity<ReservationListViewModel>() 
     /**
      * If the view model is null, the tab parameter falls back to the ALL label.
      */
-    override fun getUblNavigation(): UblNavigation? = UblNavigation.MY_PAGE_RESERVATION.withParams(
+    override val ublNavigation: UblNavigation? get() = UblNavigation.MY_PAGE_RESERVATION.withParams(
         mapOf("tab" to Global.instance.getString(
             (viewModel?.filter ?: ReservationListFilter.ALL).labelRes
         ))
@@ -75,12 +75,12 @@ class ReservationListActivity : BaseComposeActivity<ReservationListViewModel>() 
      */
     @Composable
     override fun ComposeContent(action: Int) = ReservationListScreen(
-        onBackPressed = { finish() },
+        onBackClick = { finish() },
         onFilterChanged = { filter ->
             viewModel?.filter = filter
-            pageEvents.emit(true)
+            pageEvents.tryEmit(true)
         },
-        viewModelProvider = { filter ->
+        vmForTab = { filter ->
             when (filter) {
                 // The ALL tab reuses the activity's own view model from provideViewModelFactory.
                 // Every other tab gets a separately keyed instance, so each tab keeps its own list

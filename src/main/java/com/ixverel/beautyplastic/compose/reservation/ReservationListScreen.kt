@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 
 import resources.ResourceIds
 
-import app.badge.BubbleTabBlock
+import app.badge.BubbleTabBlockComponent
 import app.badge.BubbleTabItemModel
 import app.badge.NavigationBarComponent
 
@@ -40,14 +40,14 @@ private fun ReservationListTab(
         DataListView(
             modifier = Modifier.fillMaxWidth(),
             viewModel = viewModel,
-            refreshKey = viewModel.refreshKey.value,
+            dataListState = viewModel.dataListState.value,
             emptyItems = listOf(
                 EmptyItem.EmptyIcon(),
                 EmptyItem.EmptyTitle(ResourceIds.reservation_list_empty_title),
                 EmptyItem.EmptySubTitle(ResourceIds.reservation_list_empty_description),
                 EmptyItem.EmptyActionButton(
-                    title = stringResource(ResourceIds.reservation_list_empty_action),
-                    colorToken = SemanticColorToken.Container.Neutral.default,
+                    text = stringResource(ResourceIds.reservation_list_empty_action),
+                    btnColor = SemanticColorToken.Container.Neutral.default,
                     onClick = { openPrepaymentEvent(viewModel) },
                 ),
             ),
@@ -64,14 +64,14 @@ private fun ReservationListFilterTabs(
     Column(
         modifier = Modifier.padding(vertical = 8.dp),
     ) {
-        BubbleTabBlock.renderBubbleTabBlock(
-            tabMode = BubbleTab.Mode.TAB,
-            tabType = BubbleTab.Type.CHIP,
-            selectedButtonRule = ButtonRule.ColorSet.NEUTRAL_SOFT,
-            unSelectedButtonRule = BubbleTab.BubbleType.OUTLINE,
-            selectedBubbleRule = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
-            unSelectedBubbleRule = BubbleTab.BubbleType.FILL,
-            tabList = ReservationListFilter.entries.map {
+        BubbleTabBlockComponent(
+            mode = BubbleTab.Mode.TAB,
+            type = BubbleTab.Type.CHIP,
+            colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+            bubbleType = BubbleTab.BubbleType.OUTLINE,
+            legacyColorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
+            legacyBubbleType = BubbleTab.BubbleType.FILL,
+            tabs = ReservationListFilter.entries.map {
                 // Exactly one chip is marked selected, the one equal to the current filter.
                 BubbleTabItemModel(
                     title = stringResource(it.labelRes),
@@ -142,5 +142,5 @@ private fun ReservationListTopBar(onBackClick: () -> Unit) {
 }
 
 private fun openPrepaymentEvent(viewModel: ReservationListViewModel) {
-    viewModel.openLink("example://v7/detail/event/treatments?category_id=prepayment_event")
+    viewModel.push("example://v7/detail/event/treatments?category_id=prepayment_event")
 }
