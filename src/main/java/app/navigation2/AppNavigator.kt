@@ -30,6 +30,7 @@ import com.ixverel.beautyplastic.activity.mypage.UserContentsActivity
 import com.ixverel.beautyplastic.compose.point.PointDetailActivity
 import com.ixverel.beautyplastic.model.content.user.UserMenu
 import com.ixverel.beautyplastic.activity.notUsed.CouponWebViewActivity
+import com.ixverel.beautyplastic.activity.face_scanner.FaceScanResultActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorSearchActivity
 import com.ixverel.beautyplastic.activity.pointreward.PointRewardActivity
@@ -393,6 +394,17 @@ object AppNavigator : Navigator {
     fun navigatePrepaymentRefundCompleted(payment: Payment): ValueCallback2 = { context ->
         Intent(context, PrepaymentEventRefundCompletedActivity::class.java).apply {
             putExtra("payment", payment)
+        }
+    }
+
+    /**
+     * The scan result for a face photo once it is uploaded: [s3Key] names the upload, and
+     * [imageUri] (may be null) is the photo the result screen shows.
+     */
+    fun navigateCouponWebView(s3Key: String, imageUri: String?): ValueCallback2 = { context ->
+        Intent(context, FaceScanResultActivity::class.java).apply {
+            putExtra("s3_key", s3Key)
+            putExtra("image_uri", imageUri)
         }
     }
 }

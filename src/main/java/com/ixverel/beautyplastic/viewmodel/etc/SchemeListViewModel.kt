@@ -4,12 +4,12 @@ import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.filter.FilterType
-import com.ixverel.beautyplastic.compose.filter.FilterType.Sort
-import com.ixverel.beautyplastic.extension.FavoriteParameterPath
-import com.ixverel.beautyplastic.extension.MyEventsViewsPath
-import com.ixverel.beautyplastic.extension.QueryParams
-import com.ixverel.beautyplastic.extension.SchemePath
+import com.ixverel.beautyplastic.view.custom.FilterType
+import com.ixverel.beautyplastic.view.custom.FilterType.Sort
+import com.ixverel.beautyplastic.extension.parseQueryMap
+import com.ixverel.beautyplastic.extension.replaceSchemeWithHost
+import com.ixverel.beautyplastic.extension.stripQueryAndHost
+import com.ixverel.beautyplastic.extension.stripScheme
 import com.ixverel.beautyplastic.extension.toUri
 import com.ixverel.beautyplastic.fragment.etc.SchemeRoot
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
@@ -25,14 +25,13 @@ import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.view.dialog.FilterQueryUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.launchOnceOnResumed
 import com.ixverel.beautyplastic.viewmodel.search.SearchResultViewModel
-import events.RegionGroupFilterHolder
+import bus.RefreshBus
 import subscriptions.addTo
 import extensions.filterNotNullValues
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging.Logger
+import log.AppLog
 import retrofit2.Response
 import rx.Observable
 import rx.subjects.BehaviorSubject
@@ -43,7 +42,7 @@ open class SchemeListViewModel : DataListViewModel {
     /**
      * This is set only by parseEmptyState and reset to null when parsing fails.
      */
-    var emptyState: SchemeListEmpty? = null
+    var schemeListEmpty: SchemeListEmpty? = null
         private set
 
     private val filterSubject = BehaviorSubject.create<List<FilterType>>()
@@ -54,7 +53,7 @@ open class SchemeListViewModel : DataListViewModel {
 
     // 선택된 필터가 바뀌면 목록을 다시 불러옵니다.
     var selectedFilters: List<FilterDataV6> by Delegates.observable(emptyList()) { _, _, _ ->
-        nextPage()
+        refresh()
     }
 
     private val categories = MutableStateFlow(emptyList<Category>())
@@ -125,9 +124,9 @@ open class SchemeListViewModel : DataListViewModel {
                             )
                         ),
                         FilterType.BodyPartsProcedure(type = FilterType.BodyPartsProcedure.Type.SEARCH),
-                        FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
-                        FilterType.LocationFilter(),
-                        FilterType.LoadableSpecialDiscountTypeEntry()
+                        FilterType.BeautyProblem(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+                        FilterType.Locations(),
+                        FilterType.Price()
                     )
                 )
             }
@@ -158,8 +157,8 @@ open class SchemeListViewModel : DataListViewModel {
                                 Sort.Type.HIGH_PRICE,
                             )
                         ),
-                        FilterType.LocationFilter(),
-                        FilterType.LoadableSpecialDiscountTypeEntry()
+                        FilterType.Locations(),
+                        FilterType.Price()
                     )
                 )
             }
@@ -177,10 +176,10 @@ open class SchemeListViewModel : DataListViewModel {
                                 Sort.Type.HIGH_PRICE,
                             )
                         ),
-                        FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
-                        FilterType.LocationFilter(),
-                        FilterType.LoadableSpecialDiscountTypeEntry(),
-                        FilterType.LoadableCrmEntry(),
+                        FilterType.BeautyProblem(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+                        FilterType.Locations(),
+                        FilterType.Price(),
+                        FilterType.AppReservation(),
                     )
                 )
             }
@@ -198,12 +197,12 @@ open class SchemeListViewModel : DataListViewModel {
                                 Sort.Type.HIGH_PRICE,
                             )
                         ),
-                        FilterType.LocationFilter(),
-                        FilterType.LoadableSpecialDiscountTypeEntry(),
+                        FilterType.Locations(),
+                        FilterType.Price(),
                         FilterType.BodyPartsProcedure(
                             type = FilterType.BodyPartsProcedure.Type.PREPAYMENT_EVENT,
                         ),
-                        FilterType.LoadablePrepaymentEntry(),
+                        FilterType.OperatingTime(),
                     ),
                     isPrepaidEvent = true
                 )
@@ -220,8 +219,8 @@ open class SchemeListViewModel : DataListViewModel {
                                 Sort.Type.MIN_SCORE,
                             )
                         ),
-                        FilterType.LocationFilter(),
-                        FilterType.LoadableSpecialDiscountTypeEntry(),
+                        FilterType.Locations(),
+                        FilterType.Price(),
                         FilterType.BodyPartsProcedure(type = FilterType.BodyPartsProcedure.Type.SEARCH),
                     )
                 )
@@ -236,8 +235,8 @@ open class SchemeListViewModel : DataListViewModel {
                                 Sort.Type.RECENT,
                             ),
                         ),
-                        FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
-                        FilterType.QnaCategoryEntry(),
+                        FilterType.BeautyProblem(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+                        FilterType.DoctorAnswer(),
                     )
                 )
             }
@@ -253,7 +252,7 @@ open class SchemeListViewModel : DataListViewModel {
                                 Sort.Type.MIN_SCORE
                             )
                         ),
-                        FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+                        FilterType.BeautyProblem(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
                     )
                 )
             }
@@ -292,7 +291,7 @@ open class SchemeListViewModel : DataListViewModel {
 
             // This key matches what resolveType returns for hospital or doctor-detail roots whose
             // last path segment is "events".
-            SchemeRoot.HOSPITAL_DETAIL.path + "/events" -> {
+            SchemeRoot.HOSPITAL_DETAIL.root + "/events" -> {
                 filterSubject.onNext(
                     listOf(
                         FilterType.Sort(
@@ -309,12 +308,12 @@ open class SchemeListViewModel : DataListViewModel {
                 )
             }
 
-            SchemeRoot.REVIEW_DETAIL.path + "/reviews" -> {
+            SchemeRoot.REVIEW_DETAIL.root + "/reviews" -> {
                 filterSubject.onNext(
                     listOf(
-                        FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
-                        FilterType.LocationFilter(),
-                        FilterType.LoadableSpecialDiscountTypeEntry(),
+                        FilterType.BeautyProblem(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+                        FilterType.Locations(),
+                        FilterType.Price(),
                     )
                 )
             }
@@ -328,7 +327,7 @@ open class SchemeListViewModel : DataListViewModel {
                                 Sort.Type.RECENT
                             )
                         ),
-                        FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+                        FilterType.BeautyProblem(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
                     )
                 )
             }
@@ -353,9 +352,9 @@ open class SchemeListViewModel : DataListViewModel {
          * A root that matches no SchemeRoot path leaves schemeRoot null, so only host-based
          * branches can apply.
          */
-        val schemeRoot = SchemeRoot.values().find { it.path == root }
+        val schemeRoot = SchemeRoot.values().find { it.root == root }
 
-        val uri = SchemeHandler.normalize(scheme).toUri()
+        val uri = SchemeHandler.normalizeScheme(scheme).toUri()
 
         /**
          * Branch order matters. The REVIEW_DETAIL check must precede the plain "reviews" branch,
@@ -365,7 +364,7 @@ open class SchemeListViewModel : DataListViewModel {
          */
         return when {
             uri.host == "reviews" && schemeRoot == SchemeRoot.REVIEW_DETAIL -> {
-                "${SchemeRoot.REVIEW_DETAIL.path}/reviews"
+                "${SchemeRoot.REVIEW_DETAIL.root}/reviews"
             }
 
             uri.host == "reviews" -> {
@@ -386,7 +385,7 @@ open class SchemeListViewModel : DataListViewModel {
             uri.host == "hospitals"
                     && (schemeRoot == SchemeRoot.HOSPITAL_DETAIL || schemeRoot == SchemeRoot.SEARCH_DOCTOR_DETAIL)
                     && uri.lastPathSegment == "events" -> {
-                SchemeRoot.HOSPITAL_DETAIL.path + "/events"
+                SchemeRoot.HOSPITAL_DETAIL.root + "/events"
             }
 
             uri.host == "hospitals" || uri.host == "search_doctors" -> {
@@ -405,9 +404,9 @@ open class SchemeListViewModel : DataListViewModel {
      */
     fun loadEmptyState(successHandler: Runnable?) {
         if (isMyEventsViews) {
-            scheme?.MyEventsViewsPath()?.let {
-                launchOnceOnResumed(
-                    call = ServerUrlConfig.api().getRaw("$it/empty"),
+            scheme?.stripScheme()?.let {
+                request(
+                    api = ServerUrlConfig.apiService.getUrl("$it/empty"),
                     successHandler = { response -> parseEmptyState(successHandler, response) }
                 )
             }
@@ -447,8 +446,8 @@ open class SchemeListViewModel : DataListViewModel {
                     }
                 }
 
-                val realScheme = if (!overrideUrl.isNullOrEmpty()) {
-                    val builder = overrideUrl!!.toUri().buildUpon()
+                val realScheme = if (!nextPageLink.isNullOrEmpty()) {
+                    val builder = nextPageLink!!.toUri().buildUpon()
                     val uri = scheme.toUri()
                     // Each query name is appended once with its first value only. For example, a
                     // scheme ending "?a=1&a=2&b=3" adds "a=1&b=3" to the override URL.
@@ -459,25 +458,25 @@ open class SchemeListViewModel : DataListViewModel {
                     }
                     builder.build().toString()
                 } else if (hasFavoriteParams()) {
-                    scheme.FavoriteParameterPath()
+                    scheme.stripQueryAndHost()
                 } else {
-                    scheme.SchemePath()
+                    scheme.replaceSchemeWithHost()
                 }
 
-                val call = ServerUrlConfig.api()
-                    .getWithQuery(realScheme!!, ProxyRetrofitQueryMap(filtersMap.toMutableMap()))
+                val call = ServerUrlConfig.apiService
+                    .getUrlWithParams(realScheme, ProxyRetrofitQueryMap(filtersMap.filterNotNullValues()))
                 // This is captured before the request, because parsePaging in the success path
                 // replaces the paging state. It tells parseFilterResponse whether this load was
                 // for the first page.
                 val wasNextPage = hasNextPage()
-                launchOnceOnResumed(
-                    call = call,
+                request(
+                    api = call,
                     startHandler = startHandler,
                     successHandler = { parseFilterResponse(successHandler, wasNextPage, it) },
                     failureHandler = { response -> parseFailure(failureHandler, response) },
                     endHandler = endHandler,
-                    false,
-                    hasNextPage().not()
+                    allowSameRequestDuplication = false,
+                    showLoading = hasNextPage().not()
                 )
             }
         }
@@ -498,7 +497,7 @@ open class SchemeListViewModel : DataListViewModel {
         wasNextPage: Boolean,
         response: Response<*>
     ) {
-        runHandler(successHandler)
+        runCallback(successHandler)
         // This check runs against items as they stood before this response is added. A first-page
         // load that starts from an empty list therefore always emits the retry action, whatever
         // the page holds.
@@ -508,19 +507,19 @@ open class SchemeListViewModel : DataListViewModel {
         isLoaded = true
         // The previous last item is passed so the new page can be prepared relative to what is
         // already shown.
-        addItems(prepareItems(parseItems(response.body() as String?), items.lastOrNull()))
+        addItems(decorateItems(parseItems(response.body() as String?), items.lastOrNull()))
         parsePaging(response.body() as String?)
         // A page that yields no items while more pages exist triggers the next load at once. This
         // repeats until an item arrives or paging ends.
         if (items.isEmpty() && hasNextPage()) {
-            loadMore(null)
+            loadNextPage(null)
         }
     }
 
     private fun parseFailure(failureHandler: Runnable?, response: Response<*>) {
         // Errors are reported before the caller's failure handler runs.
-        NetworkErrorHandler.handle(response)
-        runHandler(failureHandler)
+        NetworkErrorHandler.handleResponseError(response)
+        runCallback(failureHandler)
     }
 
     private fun applyFavoriteFilter(scheme: String?) {
@@ -528,7 +527,7 @@ open class SchemeListViewModel : DataListViewModel {
             return
         }
         val fromFavorite = hasFavoriteParams()
-        val queryParams = scheme.QueryParams()
+        val queryParams = scheme.parseQueryMap()
         // All three favorite markers must be present and the scheme must carry query parameters. A
         // missing "name" becomes "".
         if (queryParams.isEmpty() || fromFavorite.not()) {
@@ -537,9 +536,9 @@ open class SchemeListViewModel : DataListViewModel {
 
         val parentId = queryParams["parent_id"]
         val name = queryParams["name"] ?: ""
-        val detailTreatmentInfoId = queryParams[FilterDataV6.Key.BEAUTY_PROBLEM.queryKey]
+        val detailTreatmentInfoId = queryParams[FilterDataV6.Key.BEAUTY_PROBLEM.fieldName]
 
-        // Assigning selectedFilters here runs the observable delegate, so nextPage() fires from
+        // Assigning selectedFilters here runs the observable delegate, so refresh() fires from
         // inside the constructor. Any BEAUTY_PROBLEM entry is dropped first, so at most one is
         // ever selected. The subject is told only after the new list is in place.
         selectedFilters = selectedFilters.filter {
@@ -562,21 +561,21 @@ open class SchemeListViewModel : DataListViewModel {
         // These are plain substring checks over the whole scheme, not parameter-name matches.
         // "name" appearing anywhere, even inside a value, satisfies the last test.
         return !scheme.isNullOrEmpty()
-                && scheme.contains(FilterDataV6.Key.BEAUTY_PROBLEM.queryKey)
+                && scheme.contains(FilterDataV6.Key.BEAUTY_PROBLEM.fieldName)
                 && scheme.contains("parent_id")
                 && scheme.contains("name")
     }
 
     private fun trackScheme() {
-        Logger.e("scheme", "$scheme / $typeForScheme")
-        val schemeRoot = SchemeRoot.values().find { it.path == root }
+        AppLog.error("scheme", "$scheme / $typeForScheme")
+        val schemeRoot = SchemeRoot.values().find { it.root == root }
         val scheme = this.scheme
         if (scheme != null && scheme.contains("babi://v6/detail/search")) {
             // Tracking is skipped unless the scheme has both "q" and "type", and the type maps to
             // a search tab.
             val query = scheme.toUri().getQueryParameter("q") ?: return
             val type = scheme.toUri().getQueryParameter("type") ?: return
-            val tab = SearchResultViewModel.SearchContentType.from(type)?.tabName ?: return
+            val tab = SearchResultViewModel.SearchContentType.fromType(type)?.tabText ?: return
             EventTracker.logSearchResult(
                 query, hashMapOf(
                     "tab" to tab,
@@ -594,7 +593,7 @@ open class SchemeListViewModel : DataListViewModel {
             || scheme?.toUri()?.lastPathSegment == "reviews"
             || (typeForScheme == "review"
                     || typeForScheme == "reviews"
-                    || typeForScheme == "${SchemeRoot.REVIEW_DETAIL.path}/reviews")
+                    || typeForScheme == "${SchemeRoot.REVIEW_DETAIL.root}/reviews")
         ) {
         } else if (scheme?.contains("onemindoctors/shorts") == true) {
         }
@@ -620,9 +619,9 @@ open class SchemeListViewModel : DataListViewModel {
     private fun loadTabs() {
         // Appending "/tabs" to a path ending in "/" yields "//tabs", which is collapsed. For
         // example, "a/b/" becomes "a/b/tabs".
-        val categoryTab = scheme?.FavoriteParameterPath()?.plus("/tabs")?.replace("//tabs", "/tabs")
-        launchOnceOnResumed(
-            call = ServerUrlConfig.api().getRaw(categoryTab),
+        val categoryTab = scheme?.stripQueryAndHost()?.plus("/tabs")?.replace("//tabs", "/tabs")
+        request(
+            api = ServerUrlConfig.apiService.getUrl(categoryTab.orEmpty()),
             successHandler = { parseCategories(it) }
         )
     }
@@ -631,8 +630,8 @@ open class SchemeListViewModel : DataListViewModel {
         val exhibitionCrmQuery = hashMapOf(
             "is_prepayment" to isPrepaidEvent
         )
-        launchOnceOnResumed(
-            call = ServerUrlConfig.api().getWithQuery("/events/meta/crm-exhibitions", exhibitionCrmQuery),
+        request(
+            api = ServerUrlConfig.apiService.getUrlWithParams("/events/meta/crm-exhibitions", ProxyRetrofitQueryMap(exhibitionCrmQuery)),
             successHandler = { parseExhibitionsFiltersResponse(initFilters, it) }
         )
     }
@@ -642,7 +641,7 @@ open class SchemeListViewModel : DataListViewModel {
             val jsonObject = JsonParser.parseString((response.body() as String)).asJsonObject
 
             // 병원 이벤트 목록에서는 스페셜 할인 필터를 넣지 않습니다.
-            val isHospitalEvents = scheme?.MyEventsViewsPath()?.let {
+            val isHospitalEvents = scheme?.stripScheme()?.let {
                 it.startsWith("hospitals") && it.endsWith("events")
             } ?: false
 
@@ -697,11 +696,11 @@ open class SchemeListViewModel : DataListViewModel {
     private val isMyEventsViews: Boolean
         get() {
             val availableSchemes = listOf("users/me/events/views")
-            return scheme?.MyEventsViewsPath()?.let { availableSchemes.contains(it) } ?: false
+            return scheme?.stripScheme()?.let { availableSchemes.contains(it) } ?: false
         }
 
     fun isEventViewHistory(): Boolean {
-        return scheme?.MyEventsViewsPath() == "users/me/events/views"
+        return scheme?.stripScheme() == "users/me/events/views"
     }
 
     private fun parseEmptyState(
@@ -710,12 +709,12 @@ open class SchemeListViewModel : DataListViewModel {
     ) {
         try {
             val jsonObject = JsonParser.parseString((response.body() as String)).asJsonObject
-            val empty = GsonUtils.gson().fromJson(jsonObject, SchemeListEmpty::class.java) ?: return
-            emptyState = empty
-            runHandler(successHandler)
+            val empty = GsonUtils.gson.fromJson(jsonObject, SchemeListEmpty::class.java) ?: return
+            schemeListEmpty = empty
+            runCallback(successHandler)
         } catch (e: Exception) {
-            // On a parse error emptyState is cleared and successHandler is not run.
-            emptyState = null
+            // On a parse error schemeListEmpty is cleared and successHandler is not run.
+            schemeListEmpty = null
         }
     }
 
@@ -741,19 +740,19 @@ open class SchemeListViewModel : DataListViewModel {
     fun selectCategory(index: Int) {
         // The index is not range-checked. An invalid index just omits category_id on the reload.
         selectedCategoryIndex.value = index
-        nextPage()
+        refresh()
     }
 
     fun observeRefreshEvents() {
         // Each call adds another subscription, so calling it twice reloads twice per event.
         // Subscriptions are released with the others in subscriptions.
-        RegionGroupFilterHolder.observe()
+        RefreshBus.observe()
             .subscribe { onRefreshEvent() }
             .addTo(disposables)
     }
 
     private fun onRefreshEvent() {
-        // refreshing is set true when the reload starts and false when it ends.
-        nextPage({ refreshing.value = true }, { refreshing.value = false })
+        // boolState is set true when the reload starts and false when it ends.
+        refresh({ boolState.value = true }, { boolState.value = false })
     }
 }

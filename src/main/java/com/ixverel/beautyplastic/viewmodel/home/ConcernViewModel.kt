@@ -133,6 +133,7 @@ class ConcernViewModel(
 
     private suspend fun loadCategories() {
         val cats = getConcernCategoryUseCase.loadCategories()
+        ConcernMessages.instance.putAll(cats)
         // The selection always resets to the first tab here, replacing any index chosen before
         // categories arrived.
         _uiState.update { it.copy(categories = cats, selectedIndex = 0) }
