@@ -30,7 +30,6 @@ import com.ixverel.beautyplastic.activity.mypage.UserContentsActivity
 import com.ixverel.beautyplastic.compose.point.PointDetailActivity
 import com.ixverel.beautyplastic.model.content.user.UserMenu
 import com.ixverel.beautyplastic.activity.notUsed.CouponWebViewActivity
-import com.ixverel.beautyplastic.activity.face_scanner.FaceScanResultActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorSearchActivity
 import com.ixverel.beautyplastic.activity.pointreward.PointRewardActivity
@@ -399,10 +398,11 @@ object AppNavigator : Navigator {
 
     /**
      * The scan result for a face photo once it is uploaded: [s3Key] names the upload, and
-     * [imageUri] (may be null) is the photo the result screen shows.
+     * [imageUri] (may be null) is the photo the result screen shows. The screen is named by class
+     * name, as NavigationRoute does, so this route doesn't tie the navigator to its sources.
      */
     fun navigateCouponWebView(s3Key: String, imageUri: String?): ValueCallback2 = { context ->
-        Intent(context, FaceScanResultActivity::class.java).apply {
+        Intent().setClassName(context, "com.ixverel.beautyplastic.activity.face_scanner.FaceScanResultActivity").apply {
             putExtra("s3_key", s3Key)
             putExtra("image_uri", imageUri)
         }
