@@ -407,4 +407,25 @@ object AppNavigator : Navigator {
             putExtra("image_uri", imageUri)
         }
     }
+
+    /**
+     * The result of a finished payment: the server's [result] JSON, the [reservation] JSON made
+     * with it (null when none was), the options paid for and the hospital's phone number. The
+     * screen is named by class name, as NavigationRoute does.
+     */
+    fun paymentResultScreen(
+        result: String,
+        reservation: String?,
+        selectedOptions: List<PaymentOption>,
+        isReservationAvailable: Boolean,
+        hospitalTel: String?,
+    ): ValueCallback2 = { context ->
+        Intent().setClassName(context, "com.ixverel.beautyplastic.activity.payment.PaymentResultActivity").apply {
+            putExtra("result", result)
+            putExtra("reservation", reservation)
+            putParcelableArrayListExtra("selected_options", ArrayList(selectedOptions))
+            putExtra("is_reservation_available", isReservationAvailable)
+            putExtra("hospital_tel", hospitalTel)
+        }
+    }
 }

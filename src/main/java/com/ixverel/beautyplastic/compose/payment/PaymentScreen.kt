@@ -40,7 +40,7 @@ import theme.appShapes
  * nothing.
  */
 @Composable
-private fun PaymentMethod(
+internal fun PaymentMethod(
     uiState: PaymentViewModel.UiState = PaymentViewModel.UiState(),
     onUserAction: (String) -> Unit = {},
     onPgSelected: (PaymentPGGettable) -> Unit = {},
@@ -72,7 +72,7 @@ private fun PaymentMethod(
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
                 // 첫 번째 결제수단은 한 줄 전체 폭으로 표시
-                uiState.paymentPgList.getOrNull(0)
+                uiState.paymentPGs.getOrNull(0)
                     ?.let {
                         // An empty paymentPgList shows no buttons at all. The first entry always
                         // gets its own full-width row.
@@ -85,7 +85,7 @@ private fun PaymentMethod(
                         )
                     }
                 // 결제수단 버튼 목록
-                uiState.paymentPgList.drop(1).chunked(2).onEach { groupItem ->
+                uiState.paymentPGs.drop(1).chunked(2).onEach { groupItem ->
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -122,12 +122,12 @@ private fun PaymentMethod(
                 // The checked value comes from uiState.isNextTimeChecked. A toggle is only passed
                 // to onNextTimeChanged, so the box reflects it once the caller updates the state.
                 CustomCheckbox(
-                    checked = uiState.isNextTimeChecked,
+                    checked = uiState.isUsePaymentPGNextTime,
                     onCheckedChange = { onNextTimeChanged(it) },
                     size = 16.dp,
                     uncheckedColor = SemanticColorToken.Container.Neutral.default,
                     checkedColor = SemanticColorToken.Container.Neutral.inverse,
-                    checkmarkColor = SemanticColorToken.Content.Neutral.inverse,
+                    checkColor = SemanticColorToken.Content.Neutral.inverse,
                 )
                 Text(
                     text = stringResource(R.string.payment_method_use_next_time),

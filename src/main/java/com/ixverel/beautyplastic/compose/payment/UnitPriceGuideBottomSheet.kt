@@ -183,13 +183,13 @@ private fun UnitPriceCalculationCard(gettable: PaymentOptionGettable) {
         // Price
         UnitPriceCalculationRow(
             label = stringResource(id = ResourceIds.price_label),
-            value = FormatUtils.formatWonAmount(gettable.getPrice())
+            value = FormatUtils.formatWonAmount(gettable.getFinalPrice())
         )
 
         // Count
         UnitPriceCalculationRow(
             label = stringResource(id = ResourceIds.count_label),
-            value = stringResource(id = ResourceIds.count_format, gettable.getCount())
+            value = stringResource(id = ResourceIds.count_format, gettable.getMaxQuantity())
         )
 
         CardDivider()
@@ -208,7 +208,7 @@ private fun UnitPriceCalculationCard(gettable: PaymentOptionGettable) {
                 color = SemanticColorToken.Content.Neutral.alter
             )
             Text(
-                text = FormatUtils.formatWonAmount(gettable.getUnitPrice()),
+                text = FormatUtils.formatWonAmount(gettable.getMinPointAmount()),
                 style = BdsTypography.headingMDefault,
                 color = SemanticColorToken.Content.Primary.default
             )

@@ -487,7 +487,7 @@ open class SchemeListViewModel : DataListViewModel {
         // Positions count only TreatmentOption items within this page and restart at 0 each page.
         // For example, [A, option, B, option] gives positions 0 and 1.
         items.filterIsInstance<TreatmentOption>().forEachIndexed { index, treatmentOption ->
-            treatmentOption.position = index
+            treatmentOption.index = index
         }
         return items
     }

@@ -167,6 +167,7 @@ class PaymentViewModel(
         val phoneNumber: String? = SessionHelper.getUserPhoneNumber(),
         val paymentPGs: List<PaymentPGGettable> = emptyList(),
         val interestFreeUrl: String = "",
+        val cashReceiptUrl: String = "",
         val interestFreeCardCount: Int = 0,
         val isUsePaymentPGNextTime: Boolean = false,
         val usedDiscountVoucher: DiscountVoucher? = null,
@@ -215,6 +216,10 @@ class PaymentViewModel(
         fun multiOptions(): List<PaymentOptionGettable> = selectedOptions.filter { it.getMaxQuantity() > 1 }
         fun confirmedOptions(): List<PaymentOptionGettable> = selectedOptions.filter { it.isAvailable() }
         fun getReservationTimes(): List<Date> = reservationCalendar?.selectedTimesList ?: emptyList()
+        /**
+         * The payment method the user has checked, or null when none is.
+         */
+        fun selectedValue(): PaymentPGGettable? = paymentPGs.firstOrNull { it.isChecked() }
     }
 
     private sealed interface Result {
@@ -503,6 +508,7 @@ class PaymentViewModel(
                         selectedOptions = newOptions,
                         paymentPGs = pi.paymentPgs ?: emptyList(),
                         interestFreeUrl = pi.interestFreeUrl ?: "",
+                        cashReceiptUrl = pi.cashReceiptUrl ?: "",
                         interestFreeCardCount = pi.interestFreeCardCount ?: 0,
                         isUsePaymentPGNextTime = pi.isPrevUsedPaymentPgChecked,
                         usedDiscountVoucher = voucher,
@@ -547,7 +553,7 @@ class PaymentViewModel(
     }
 
     /** 옵션 변경 버튼: 옵션 목록을 (없으면 서버에서 받아) 옵션 선택 화면을 연다 */
-    fun onChangeOptionsClick(open: (EventOptions, Int) -> Unit) {
+    fun onChangeOptionsClick(open: (EventOptions, List<PaymentOption>) -> Unit) {
         val state = _uiState.value
         if (state.isOptionListLoading || !state.hasConfirmedOptions) return
         optionRefetchController.startRefetch()
@@ -807,7 +813,7 @@ class PaymentViewModel(
                     navigate {
                         val confirmedOptions = _uiState.value.selectedOptions.filterIsInstance<PaymentOption>()
                         val isReservationAvailable = _uiState.value.isReservationAvailable
-                        val hospitalPhoneNumber = _uiState.value.reservationCalendar?.hospital?.phoneNumber
+                        val hospitalPhoneNumber = _uiState.value.reservationCalendar?.hospital?.tel
                         paymentResultScreen(
                             responseBody,
                             reservation,
@@ -835,7 +841,7 @@ class PaymentViewModel(
                     if (_uiState.value.isReservationAvailable) {
                         // The id passed on is the one from the payment result, and the reservation
                         // JSON is handed to the result screen.
-                        createReservation(result.getDiscountVoucherIssuedId(), navigateAfterPayment)
+                        createReservation(result.getAskId(), navigateAfterPayment)
                     } else {
                         navigateAfterPayment(null)
                     }
@@ -847,7 +853,7 @@ class PaymentViewModel(
     }
 
     /** 결제 후 선택한 예약 시간으로 예약을 만든다. 나중에 예약하거나 선택한 시간이 없으면 시간 없이 보낸다 */
-    private fun createReservation(id: String, onComplete: (String?) -> Unit) {
+    private fun createReservation(id: String?, onComplete: (String?) -> Unit) {
         // Times are dropped when the user books later or picked none, so the reservation is
         // created without times.
         val reservationTimes = _uiState.value.getReservationTimes().takeUnless {

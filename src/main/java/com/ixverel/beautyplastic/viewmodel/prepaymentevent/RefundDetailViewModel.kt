@@ -43,6 +43,7 @@ class RefundDetailViewModel(
         val noticeMessage: String = "",
         val refundedAt: String = "",
         val refundReason: String = "",
+        val refundReasonDetail: String = "",
         val eventGettable: EventModelGettable? = null,
         val paymentOptions: List<PaymentOption> = emptyList(),
         val originalPrice: Int = 0,
@@ -103,6 +104,7 @@ class RefundDetailViewModel(
             it.copy(
                 refundedAt = data.refund?.refundedAt.orEmpty(),
                 refundReason = data.refund?.refundReason.orEmpty(),
+                refundReasonDetail = data.refund?.refundReasonDetail.orEmpty(),
                 eventGettable = data.event,
                 paymentOptions = paymentOptions,
                 originalPrice = data.payment?.beforePrice ?: 0,
@@ -193,6 +195,7 @@ class RefundDetailViewModel(
                 noticeMessage = refund.noticeMessage.orEmpty(),
                 refundedAt = refund.refundedAt.orEmpty(),
                 refundReason = refund.refundReason.orEmpty(),
+                refundReasonDetail = refund.refundReasonDetail.orEmpty(),
                 eventGettable = refund.getEvent()?.also { event -> EventBinder().bind(event, this) }
                     ?: refund.getPrepaymentEvent()?.also { event -> PrepaymentEventBinder().bind(event, this) },
                 paymentOptions = refund.paymentOptions.orEmpty(),

@@ -790,6 +790,35 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         return comparisonOptions
     }
 
+    // The option a card shows as chosen, and whether the card shows its option selector. Both are
+    // set by the list that shows the card, never read from JSON.
+    @Transient
+    private var selectedOption: ComparisonOption? = null
+
+    @Transient
+    private var showOption: Boolean = false
+
+    fun getSelectedOption(): ComparisonOption? = selectedOption
+
+    fun setSelectedOption(option: ComparisonOption?) {
+        selectedOption = option
+    }
+
+    fun isShowOption(): Boolean = showOption
+
+    fun setShowOption(show: Boolean) {
+        showOption = show
+    }
+
+    /**
+     * The option the scheme's option_id names, else the first option; null without options.
+     */
+    fun getDefaultOption(): ComparisonOption? {
+        val optionId = scheme?.let { Uri.parse(it) }?.getQueryParameter("option_id")
+        return comparisonOptions?.firstOrNull { optionId != null && it.id == optionId }
+            ?: comparisonOptions?.firstOrNull()
+    }
+
     fun getComparisonReview(): ComparisonReview? {
         return comparisonReview
     }

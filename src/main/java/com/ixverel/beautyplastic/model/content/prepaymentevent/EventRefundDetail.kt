@@ -15,7 +15,8 @@ data class EventRefundDetail(
 ) {
     data class RefundReason(
         val refundedAt: String? = null,
-        val refundReason: String? = null
+        val refundReason: String? = null,
+        val refundReasonDetail: String? = null
     )
 
     /**

@@ -79,6 +79,7 @@ open class Payment : Model, SelectionListener, ModelLayoutBindable, ModelDataBin
     var repurchaseScheme: String? = null
     var interestFreeCardCount: Int? = null
     var interestFreeUrl: String? = null
+    var cashReceiptUrl: String? = null
 
     var reviewButtonText: String? = null
     var noticeMessage: String? = null

@@ -60,6 +60,11 @@ data class PaymentOption(
     var isChecked: Boolean = false,
     val number: Int? = null,
     val attributes: List<Event.TreatmentAttribute>? = null,
+    val qty: Int = 0,
+    val expectedPushpoint: Int = 0,
+    val expectedBonusPoint: Int = 0,
+    val deductedPoint: Int = 0,
+    val partialRefundFee: Int? = null,
 ) : Model(), ModelComposable, ModelLayoutBindable, PaymentOptionGettable {
 
     /**
@@ -104,7 +109,12 @@ data class PaymentOption(
         expectedRefundPrice = source.readValue(Int::class.java.classLoader) as? Int,
         number = source.readValue(Int::class.java.classLoader) as? Int,
         attributes = (source.readValue(Event.TreatmentAttribute::class.java.classLoader) as? List<*>)
-            ?.filterIsInstance<Event.TreatmentAttribute>()
+            ?.filterIsInstance<Event.TreatmentAttribute>(),
+        qty = source.readInt(),
+        expectedPushpoint = source.readInt(),
+        expectedBonusPoint = source.readInt(),
+        deductedPoint = source.readInt(),
+        partialRefundFee = source.readValue(Int::class.java.classLoader) as? Int
     ) {
         // optionNumber and isChecked are not written by writeToParcel, so they start at their
         // defaults unless set afterwards.
@@ -321,6 +331,11 @@ data class PaymentOption(
             writeValue(expectedRefundPrice)
             writeValue(number)
             writeValue(attributes)
+            writeInt(qty)
+            writeInt(expectedPushpoint)
+            writeInt(expectedBonusPoint)
+            writeInt(deductedPoint)
+            writeValue(partialRefundFee)
         }
         // The base class state goes after all fields here, matching readFromParcel after the
         // constructor reads.

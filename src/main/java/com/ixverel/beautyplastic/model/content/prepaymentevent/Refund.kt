@@ -17,6 +17,9 @@ data class Refund(
 
     var isWriteComment: Boolean = false
 
+    /** The text the user wrote about the reason, beside the chosen reason. */
+    var refundReasonDetail: String? = null
+
     /**
      * False when the invalid options are null or empty.
      */
