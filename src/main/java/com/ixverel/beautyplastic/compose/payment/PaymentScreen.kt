@@ -56,7 +56,7 @@ internal fun PaymentMethod(
         sectionHeaderItem(
             SectionHeader().apply {
                 title = stringResource(R.string.payment_method_title)
-                paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             }
         )
 
