@@ -400,4 +400,37 @@ object AppNavigator : Navigator {
             putExtra("payment", payment)
         }
     }
+
+    /**
+     * The scan result for a face photo once it is uploaded: [s3Key] names the upload, and
+     * [imageUri] (may be null) is the photo the result screen shows. The screen is named by class
+     * name, as NavigationRoute does, so this route doesn't tie the navigator to its sources.
+     */
+    fun navigateCouponWebView(s3Key: String, imageUri: String?): ValueCallback2 = { context ->
+        Intent().setClassName(context, "com.ixverel.beautyplastic.activity.face_scanner.FaceScanResultActivity").apply {
+            putExtra("s3_key", s3Key)
+            putExtra("image_uri", imageUri)
+        }
+    }
+
+    /**
+     * The result of a finished payment: the server's [result] JSON, the [reservation] JSON made
+     * with it (null when none was), the options paid for and the hospital's phone number. The
+     * screen is named by class name, as NavigationRoute does.
+     */
+    fun paymentResultScreen(
+        result: String,
+        reservation: String?,
+        selectedOptions: List<PaymentOption>,
+        isReservationAvailable: Boolean,
+        hospitalTel: String?,
+    ): ValueCallback2 = { context ->
+        Intent().setClassName(context, "com.ixverel.beautyplastic.activity.payment.PaymentResultActivity").apply {
+            putExtra("result", result)
+            putExtra("reservation", reservation)
+            putParcelableArrayListExtra("selected_options", ArrayList(selectedOptions))
+            putExtra("is_reservation_available", isReservationAvailable)
+            putExtra("hospital_tel", hospitalTel)
+        }
+    }
 }
