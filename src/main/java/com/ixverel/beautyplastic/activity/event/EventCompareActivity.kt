@@ -25,13 +25,14 @@ import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
-import com.ixverel.beautyplastic.viewmodel.event.EventListViewModel
-import app.badge.ButtonDefaultSized
+import com.ixverel.beautyplastic.viewmodel.event.EventListViewModel2
+import com.ixverel.beautyplastic.extension.buildAltUrl
+import app.badge.ButtonDefaultText
 import components.TitleTopBar
 import extensions.registerActivityResult
-import navigation.NavigationTarget
+import navigation.navigate
 
-class EventCompareActivity : BaseComposeActivity<EventListViewModel>() {
+class EventCompareActivity : BaseComposeActivity<EventListViewModel2>() {
     /**
      * When the comparison result screen returns RESULT_OK, the same result is passed back to this
      * screen's caller and this screen closes too, so both leave together.
@@ -47,26 +48,26 @@ class EventCompareActivity : BaseComposeActivity<EventListViewModel>() {
     override fun ComposeContent(value: Int) {
         // Without a view model, nothing is drawn.
         val viewModel = this.viewModel ?: return
-        val listSelector by remember { viewModel.pageIndexState() }
-        val selectionMode = viewModel.isNotEnoughEvents()
+        val listSelector by remember { viewModel.counter }
+        val selectionMode = viewModel.selecting
 
         val onConfirmFinish = { finish() }
         val onDismissFinish = { finish() }
         // Too few saved events to compare: tell the user and close the screen.
         LaunchedEffect(selectionMode) {
-            if (viewModel.isNotEnoughEvents()) {
+            if (viewModel.selecting) {
                 val message = "비교 기능은 저장한 이벤트가\n2개 이상일 시 사용할 수 있어요"
                 // The dialog can't be cancelled, and both confirm and dismiss finish the activity,
                 // so the user can't stay on a screen with too few events.
                 viewModel.showDialog(
                     SideEffect.Dialog.ComposeCheckDialog(
                         title = "비교할 이벤트가 충분하지 않아요",
-                        message = message,
-                        positive = getString(R.string.ok),
-                        onPositive = onConfirmFinish,
-                        onDismiss = onDismissFinish,
-                        isCancelable = false,
-                        isForceCloseOnBackPressed = true
+                        msg = message,
+                        positiveButtonStr = getString(R.string.ok),
+                        positiveButtonClickListener = onConfirmFinish,
+                        negativeButtonClickListener = onDismissFinish,
+                        cancelable = false,
+                        cancelableWithBackButton = false
                     )
                 )
             }
@@ -89,13 +90,11 @@ class EventCompareActivity : BaseComposeActivity<EventListViewModel>() {
                 DataListView(
                     modifier = Modifier.weight(1f),
                     viewModel = viewModel,
-                    itemContent = viewModel.listItemContent(),
-                    refreshEnabled = false,
-                    loadMoreEnabled = false,
-                    pageIndex = listSelector,
+                    refreshable = false,
+                    dataListState = listSelector,
                 )
 
-                val count = viewModel.selectedEvents().size
+                val count = viewModel.selectedEvents.size
                 // Only exactly two selections enable comparing; one, three or more all show the
                 // disabled button.
                 val buttonEnabled = count == 2
@@ -104,21 +103,25 @@ class EventCompareActivity : BaseComposeActivity<EventListViewModel>() {
                 ) {
                     // The button stays clickable when it is drawn as disabled. The buttonEnabled
                     // check in onClick is what makes those taps do nothing.
-                    ButtonDefaultSized(
+                    ButtonDefaultText(
                         type = ButtonDefault.Type.FILL,
                         size = ButtonDefault.Size.LARGE,
-                        set = if (buttonEnabled) ButtonRule.ColorSet.PRIMARY_DEFAULT
+                        color = if (buttonEnabled) ButtonRule.ColorSet.PRIMARY_DEFAULT
                         else ButtonRule.ColorSet.DISABLED,
                         text = if (buttonEnabled) "비교 결과 보기"
                         else "비교할 상품을 2개 선택해주세요",
                         onClick = {
                             if (buttonEnabled) {
                                 EventTracker.trackCompareResultClick()
-                                // mapNotNull drops events without a compare title, so the list
-                                // passed on can hold fewer than the two selected events.
-                                val titles = viewModel.selectedEvents().mapNotNull { it.compareTitle() }
+                                // mapNotNull drops events without an id, so the list passed on can
+                                // hold fewer than the two selected events.
+                                val ids = viewModel.selectedEvents.mapNotNull { it.id }
                                 viewModel.navigate(resultLauncher) {
-                                    NavigationTarget.eventCompare(titles)
+                                    goUserSessionWebView(
+                                        "비교 결과",
+                                        "event/compare.html?toggle_navigation=hide&ids=${ids.joinToString(",")}".buildAltUrl(),
+                                        false
+                                    )
                                 }
                             }
                         }
@@ -135,5 +138,5 @@ class EventCompareActivity : BaseComposeActivity<EventListViewModel>() {
         OldScreenSideEffect(viewModel) { refresh() }
     }
 
-    override fun viewModelClass() = EventListViewModel::class
+    override fun viewModelClass() = EventListViewModel2::class
 }

@@ -151,8 +151,8 @@ fun EventListScreen(
                                     // not a prepayment category. With no selected category it is
                                     // false.
                                     val isEnable = selectedCategory?.isPrepaymentCategory == false
-                                    filterViewModel.updateDialogAndSetShowDialog(
-                                        context, filterType, isEnable = isEnable
+                                    filterViewModel.openFilterSheet(
+                                        context, filterType, showTooltip = isEnable
                                     )
                                 }
                             }

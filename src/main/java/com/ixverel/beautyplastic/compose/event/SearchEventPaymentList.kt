@@ -26,15 +26,15 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.pritalix.com.core.ui.component.item.CollapseContainerItem
 import com.pritalix.com.core.ui.component.item.expand
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTab
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
 import com.ixverel.beautyplastic.compose.filter.FilterType
-import com.ixverel.beautyplastic.compose.list.DataListItem
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
-import com.ixverel.beautyplastic.compose.search.AttributeFilterBar
+import com.ixverel.beautyplastic.compose.list.DataListView
+import com.ixverel.beautyplastic.compose.list.EmptyItem
+import com.ixverel.beautyplastic.compose.search.AttributeFilterHeader
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventCrmExhibitionFilterUseCase
 import com.ixverel.beautyplastic.domain.usecase.filter.EventFilterTypesUseCase
 import com.ixverel.beautyplastic.manager.AppServiceType
-import com.ixverel.beautyplastic.networks.ApiFactory
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.utils.OnLifecycleEvent
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
@@ -42,10 +42,11 @@ import com.ixverel.beautyplastic.viewmodel.event.SearchEventPaymentViewModel
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-import repository.EventRepositoryProvider
+import network.ApiServiceFactory
 import rx.subjects.BehaviorSubject
 
 @Preview(showBackground = true)
@@ -82,13 +83,13 @@ fun SearchEventPaymentList(
     // view model's initial filter seeds it.
     val filterViewModel: FilterViewModel = viewModel(
         key = "search_event_payment_filter",
-        factory = FilterViewModel.factory(
+        factory = FilterViewModel.provideFactory(
             EventFilterTypesUseCase(
                 AppServiceType.Type.TREATMENTS,
                 null,
-                GetEventCrmExhibitionFilterUseCase(EventRepositoryProvider.provide(ApiFactory.eventApi())),
+                GetEventCrmExhibitionFilterUseCase(ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())),
             ),
-            initialFilter = viewModel.initialFilter,
+            initialSelectedFilters = viewModel.getDefaultFilters(),
         ),
     )
     val filterUiState by filterViewModel.uiState.collectAsStateWithLifecycle()
@@ -96,13 +97,13 @@ fun SearchEventPaymentList(
     // Keyed on the version number rather than the list itself, so filter types are pushed to the
     // view model again only when the version changes.
     LaunchedEffect(key1 = filterUiState.filtersVersion) {
-        viewModel.setFilterTypes(filterUiState.allFilters)
+        viewModel.setFilters(filterUiState.allFilters)
     }
 
     // Runs on the first composition too, so the initial selection reaches the view model here,
     // while the snapshotFlow below skips that value with drop(1).
     LaunchedEffect(key1 = filterUiState.selectedFilters) {
-        viewModel.setFilters(filterUiState.selectedFilters)
+        viewModel.updateSelectedFilters(filterUiState.selectedFilters)
     }
 
     // Later selection changes also notify the subject; the initial value is skipped.
@@ -110,7 +111,7 @@ fun SearchEventPaymentList(
         snapshotFlow { filterUiState.selectedFilters }
             .drop(1)
             .collect { filters ->
-                viewModel.setFilters(filters)
+                viewModel.updateSelectedFilters(filters)
                 // The subject is optional; without one, only the view model is updated.
                 subject?.onNext(true)
             }
@@ -120,26 +121,26 @@ fun SearchEventPaymentList(
         modifier = Modifier.background(color = SemanticColorToken.Container.Neutral.inverse),
         verticalArrangement = Arrangement.Top,
     ) {
-        AttributeFilterBar(uiState.attributeUiState, attributeScrollBehavior, viewModel::onAttributeSelectionChange)
+        AttributeFilterHeader(uiState.attributeFilter, attributeScrollBehavior, viewModel::setAttributeFilter)
 
         CollapseContainerItem(scrollBehavior = filterScrollBehavior) {
-            FiltersTab(
+            FiltersTabItemComponent(
                 filterUiState.allFilters,
                 filterUiState.selectedFilters,
                 { _, filterType ->
-                    if (filterType is FilterType.Toggle) {
-                        filterViewModel.toggleFilter(filterType)
+                    if (filterType is FilterType.ScreenProvider) {
+                        filterViewModel.openFilterBottomSheet(filterType)
                     } else {
-                        filterViewModel.openFilter(context, filterType, isSearch = true)
+                        filterViewModel.openFilterSheet(context, filterType)
                     }
                 },
             )
         }
 
-        val refreshState = viewModel.refreshState
+        val refreshState = viewModel.composeRefreshState
         val listModifier = Modifier
             .then(
-                if (uiState.attributeUiState.isVisible) {
+                if (uiState.attributeFilter.hasRows) {
                     Modifier.nestedScroll(attributeScrollBehavior.nestedScrollConnection)
                 } else {
                     Modifier
@@ -147,35 +148,36 @@ fun SearchEventPaymentList(
             )
             .nestedScroll(filterScrollBehavior.nestedScrollConnection)
 
-        val headers = buildList {
-            add(DataListItem.Space())
-            // A missing title still gives a Title row with empty text, so the headers always start
-            // with a spacer and a title.
-            add(DataListItem.Title(0, uiState.header.title ?: ""))
-            if (!uiState.header.description.isNullOrEmpty()) {
-                add(DataListItem.Description(0, uiState.header.description))
+        val emptyState = uiState.schemeListEmpty
+        val headers = buildList<EmptyItem> {
+            add(EmptyItem.EmptyIcon())
+            // A missing title still gives a Title row with empty text, so the empty items always
+            // start with an icon and a title.
+            add(EmptyItem.EmptyTitle(0, emptyState.title ?: ""))
+            if (!emptyState.message.isNullOrEmpty()) {
+                add(EmptyItem.EmptySubTitle(0, emptyState.message))
             }
-            if (!uiState.header.linkText.isNullOrEmpty()) {
+            if (!emptyState.buttonText.isNullOrEmpty()) {
                 add(
-                    DataListItem.Link(
-                        uiState.header.linkText ?: "",
+                    EmptyItem.EmptyActionButton(
+                        emptyState.buttonText ?: "",
                         SemanticColorToken.Container.Neutral.default,
                     ) { onSearched?.invoke() }
                 )
             }
         }
 
-        DataListLazyColumn(
+        DataListView(
             viewModel = viewModel,
             lazyListState = lazyListState,
             refreshState = refreshState,
-            headers = headers,
-            headerIndex = viewModel.headerIndex.value,
+            emptyItems = headers,
+            dataListState = viewModel.dataListState.value,
             onRefresh = {
                 coroutineScope.launch { attributeScrollBehavior.expand() }
                 coroutineScope.launch { filterScrollBehavior.expand() }
             },
-            modifier = listModifier,
+            listModifier = listModifier,
         )
     }
 
@@ -186,7 +188,8 @@ fun SearchEventPaymentList(
         subscribeUpdate()
         subscribeUiState()
         refresh()
-        getEventFlow()
+        eventFlow
+            .map { pageIndex.value }
             .onEach { position ->
                 lazyListState.scrollToItem(position)
                 // Jumping to the first item also reopens both bars, so they are not left collapsed
@@ -204,7 +207,7 @@ fun SearchEventPaymentList(
     // then ends that collector.
     OnLifecycleEvent(Lifecycle.Event.ON_RESUME) { _, event ->
         if (event != Lifecycle.Event.ON_RESUME) return@OnLifecycleEvent
-        viewModel.onResumeFlow
+        viewModel.keywordChannel
             .filterNotNull()
             .take(1)
             .onEach { it() }

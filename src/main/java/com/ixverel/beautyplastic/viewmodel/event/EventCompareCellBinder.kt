@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.core.ModelBinder
 
-private class EventCompareCellBinder : ModelBinder<Event> {
+class EventCompareCellBinder : ModelBinder<Event> {
     override fun bind(data: Event, context: Context, viewModel: ActionViewModel) {
         bindEventData(data, viewModel)
     }
@@ -16,7 +16,7 @@ private class EventCompareCellBinder : ModelBinder<Event> {
         val vm = viewModel as? EventListViewModel2
         data.type = Event.ModelType.CELL_COMPARE.typeName
         // Selection is matched by event id, not by object identity.
-        data.isCompareSelected = vm?.getSelectedEvents()?.any { it.id == data.id } ?: false
+        data.isCompareSelected = vm?.selectedEvents?.any { it.id == data.id } ?: false
         data.detailHandler = { onCompareClick(vm, it) }
     }
 

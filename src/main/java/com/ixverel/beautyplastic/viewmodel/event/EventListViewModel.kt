@@ -12,6 +12,16 @@ import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import app.ui.CollectionUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.ixverel.beautyplastic.compose.filter.FilterType
+import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.view.dialog.FilterDataV6
+import com.ixverel.beautyplastic.view.dialog.toParams
+import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
 
@@ -77,6 +87,11 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
             query["locations[]"] = regions.map { it.id }
         }
 
+        // The compose screen's service tab and selected filters; a selected sort replaces the
+        // default one above.
+        service?.let { query["service"] = it.name }
+        query.putAll(selectedFilters.toParams())
+
         val proxyQuery = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(query))
         // A next-page link takes priority over the category, and the same filters are still sent
         // with it. A categoryId of "-1" requests all events.
@@ -126,6 +141,75 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
     fun reset() {
         clearItems()
         resetPaging()
+    }
+
+    /**
+     * The compose event list (EventListScreen) drives this list through the members below: the
+     * selected categories, the filter types on show and the selected filters.
+     */
+    constructor(serviceType: AppServiceType.Type, filters: List<FilterDataV6>) : this(null) {
+        service = serviceType
+        selectedFilters = filters
+    }
+
+    private var service: AppServiceType.Type? = null
+    val serviceType: AppServiceType.Type get() = service ?: AppServiceType.Type.SURGERY
+
+    private var selectedCategories: CategoryViewModel.UiState.SelectedCategories? = null
+    private var filterTypes: List<FilterType> = emptyList()
+    private var selectedFilters: List<FilterDataV6> = emptyList()
+
+    // List positions the screen scrolls to; a new category or filter selection reloads from the top.
+    val scrollToIndexFlow = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+
+    // Tracking calls left to the screen, which runs them while it is visible.
+    val actionFlow = MutableSharedFlow<() -> Unit>(replay = 1)
+
+    fun prepare() {
+        isActive = true
+    }
+
+    /**
+     * Loads the first page once a category is selected, unless the list already holds items.
+     */
+    fun loadEvents() {
+        if (categoryId == null || items.isNotEmpty()) return
+        reload()
+    }
+
+    fun setSelectedCategory(categories: CategoryViewModel.UiState.SelectedCategories?) {
+        if (selectedCategories == categories) return
+        selectedCategories = categories
+        categoryId = categories?.deepest?.id
+        val name = categories?.deepest?.name
+        actionFlow.tryEmit { EventTracker.shared.sendEventMainCategoryFilterSelect(serviceType = serviceType, name = name) }
+        reload()
+    }
+
+    fun setFilterTypes(types: List<FilterType>) {
+        filterTypes = types
+    }
+
+    fun updateFilters(filters: List<FilterDataV6>) {
+        if (selectedFilters == filters) return
+        selectedFilters = filters
+        reload()
+    }
+
+    private fun reload() {
+        if (categoryId == null) return
+        refresh(
+            startHandler = Runnable { boolState.value = true },
+            endHandler = Runnable { boolState.value = false },
+        )
+        scrollToIndexFlow.tryEmit(0)
+    }
+
+    companion object {
+        fun create(serviceType: AppServiceType.Type, filters: List<FilterDataV6>): ViewModelProvider.Factory =
+            viewModelFactory {
+                initializer { EventListViewModel(serviceType, filters) }
+            }
     }
 
     enum class Sort(val code: String, val sortName: String) {

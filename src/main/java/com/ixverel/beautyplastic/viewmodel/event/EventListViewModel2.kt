@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import retrofit2.Response
 
-class EventListViewModel2 : DataListViewModel(listOf(EventListBinder())) {
+class EventListViewModel2 : DataListViewModel(listOf(EventCompareCellBinder())) {
 
     val selectedEvents = mutableStateListOf<Event>()
 
@@ -23,9 +23,9 @@ class EventListViewModel2 : DataListViewModel(listOf(EventListBinder())) {
         // EVENTS_URL and the response is treated as the first page.
         val firstPage = !this.hasNextPage()
         var call = if (this.hasNextPage()
-            ) ApiFactory.getApiService().getUrl(this.nextPageLink)
+            ) ApiFactory.getApiService().getUrl(this.nextPageLink.orEmpty())
         else ApiFactory.getApiService().getUrl(EVENTS_URL)
-        executeCall(
+        request(
             call,
             startHandler,
             { response: Response<String> ->
@@ -41,8 +41,7 @@ class EventListViewModel2 : DataListViewModel(listOf(EventListBinder())) {
                     response
                 )
             },
-            endHandler,
-            isFirstPage = firstPage
+            endHandler
         )
     }
 
@@ -50,7 +49,7 @@ class EventListViewModel2 : DataListViewModel(listOf(EventListBinder())) {
         this.runCallback(successHandler)
         // The success handler runs before the rows are appended, so it sees the list as it was
         // before this page.
-        this.appendData(prepareList(this.parseJson(response.body())))
+        this.appendData(prepareModels(this.parseJson(response.body())))
         this.updateTotalCount(response.body())
         // Only the first page can turn selection mode on, and only when the total count is 0 or 1.
         // Later pages never change it.

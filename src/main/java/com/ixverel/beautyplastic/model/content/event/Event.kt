@@ -570,6 +570,15 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     /** 공통 스크랩 발송 시 선납이벤트 진입 여뷰 */
     var ublScrapAsPrepaymentEvent: Boolean = false
 
+    /** Set on search-result prepayment events, whose cells show the scrap icon. */
+    private var scrapIconShown: Boolean = false
+
+    fun setShowScrapIcon(show: Boolean) {
+        scrapIconShown = show
+    }
+
+    fun isShowScrapIcon(): Boolean = scrapIconShown
+
     private var badge: Badge? = null
 
     data class Badge(

@@ -29,8 +29,8 @@ fun EventCompareFloatingButton(
             buttonText = "비교하기",
             action = onClick,
             color = FloatingBtnColor.COMMON_9,
-            icon = IconSource.ResourceIcon(ResourceSecondary.secondaryN),
-            subtitle = SubtitleBlock.UpperSubtitle("이벤트 선택을 고민하고 계세요?")
+            icon = IconSource.ResourceIcon(ResourceSecondary.instance.secondaryN),
+            subtitle = SubtitleBlock.Upper("이벤트 선택을 고민하고 계세요?")
         )
     }
 }
