@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.extension.buildAltUrl
 import app.badge.ButtonDefaultText
 import components.TitleTopBar
 import extensions.registerActivityResult
-import navigation.navigate
+import app.navigation2.AppNavigator
 
 class EventCompareActivity : BaseComposeActivity<EventListViewModel2>() {
     /**
@@ -116,12 +116,12 @@ class EventCompareActivity : BaseComposeActivity<EventListViewModel2>() {
                                 // mapNotNull drops events without an id, so the list passed on can
                                 // hold fewer than the two selected events.
                                 val ids = viewModel.selectedEvents.mapNotNull { it.id }
-                                viewModel.navigate(resultLauncher) {
-                                    goUserSessionWebView(
+                                viewModel.navigate(resultLauncher) { context ->
+                                    AppNavigator.goUserSessionWebView(
                                         "비교 결과",
                                         "event/compare.html?toggle_navigation=hide&ids=${ids.joinToString(",")}".buildAltUrl(),
                                         false
-                                    )
+                                    )(context)
                                 }
                             }
                         }

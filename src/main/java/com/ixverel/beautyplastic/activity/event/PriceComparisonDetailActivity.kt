@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -42,7 +43,7 @@ import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.component._etc.BehaviorBox
 import com.ixverel.beautyplastic.compose.component._etc.ExpandableSheetScrollConnection
 import com.ixverel.beautyplastic.compose.component._etc.BottomFabBox
-import com.ixverel.beautyplastic.compose.component.item.PriceComparisonBanner
+import com.ixverel.beautyplastic.compose.component.item.PriceComparisonBannerItemComponent
 import com.ixverel.beautyplastic.compose.component.item.PriceComparisonSummaryItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItemComponent
@@ -66,7 +67,7 @@ import com.ixverel.beautyplastic.viewmodel.event.PriceComparisonDetailViewModel
 import app.core.ModelBinder
 import com.ixverel.beautyplastic.compose.event_detail.TreatmentOptionsComponent
 import resources.ResourceIds
-import tracking.toNavigationParams
+import app.ui.CollectionUtils
 
 class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailViewModel>() {
 
@@ -100,7 +101,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
      */
     override val ublNavigation: UblNavigation get() =
         UblNavigation.PRICE_COMPARISON_DETAIL.setNavigationMap(
-            toNavigationParams(
+            CollectionUtils.removeNullValues(
                 mapOf(
                     "treatment_id" to viewModel?.treatmentId,
                     "tab" to when (viewModel?.uiState?.value?.selectedTabIndex) {
@@ -186,11 +187,13 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
                 .background(SemanticColorToken.Background.Neutral.default)
                 .padding(top = 24.dp)
         ) {
-            BottomFabBox(
-                true,
-                firstButtonContent = { PrimaryBottomButton(viewModel, uiState) },
-                secondButtonContent = { SurgeryBottomButton(viewModel, uiState) }
-            )
+            // A height of 0.dp keeps the buttons shown.
+            BottomFabBox(remember { mutableStateOf(0.dp) }) {
+                Row {
+                    Box(Modifier.weight(1f)) { PrimaryBottomButton(viewModel, uiState) }
+                    Box(Modifier.weight(1f)) { SurgeryBottomButton(viewModel, uiState) }
+                }
+            }
         }
     }
 
@@ -303,11 +306,13 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
             ) {
                 // The header's visible part follows the connection's scroll offset, and it reports
                 // its measured heights back through these holders.
+                // The holders are passed in the same roles as to the scroll connection: the current
+                // height, the tab row as the collapsed height, and the full height.
                 BehaviorBox(
-                    scrollConnection.scrollOffset,
-                    tabRowHeight = tabRowHeight,
-                    collapsedHeight = collapsedHeight,
-                    expandedHeight = expandedHeight
+                    scrollConnection.currentHeightDp,
+                    height = expandedHeight,
+                    minHeight = tabRowHeight,
+                    maxHeight = collapsedHeight
                 ) {
                     TabRow(uiState, viewModel, density, tabRowHeight)
                 }
@@ -336,7 +341,6 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
                     DataListLazyColumn(
                         currentListState.value,
                         onRefresh = { refreshEventList(viewModel, it) },
-                        nestedScrollEnabled = true,
                         models = eventList
                     )
                 }
@@ -348,7 +352,6 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
                     DataListLazyColumn(
                         currentListState.value,
                         onRefresh = { refreshReviewList(viewModel, it) },
-                        nestedScrollEnabled = true,
                         models = viewModel.items.subList(headerIndex, viewModel.items.size).toList()
                     )
                 }
@@ -366,7 +369,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
         Column {
             // The banner is shown only when the detail has at least one badge.
             if (uiState.detail.GetBadgeList().isNotEmpty()) {
-                PriceComparisonBanner(uiState.detail)
+                PriceComparisonBannerItemComponent(uiState.detail)
             }
             PriceComparisonSummaryItemComponent(uiState.detail, uiState.detail)
             Box(
@@ -378,13 +381,13 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
 
             // The other-options section and its header are built only when there are other
             // options.
-            if (uiState.detail.otherOptions.isNotEmpty()) {
+            if (uiState.detail.treatmentOptionList.isNotEmpty()) {
                 val header = SectionHeader().apply {
                     title = "다른 시술옵션"
                     setPaddingSize(SectionHeaderSize.MEDIUM)
                 }
 
-                TreatmentOptionsComponent(header, uiState.detail.otherOptions)
+                TreatmentOptionsComponent(header, uiState.detail.treatmentOptionList)
             }
             Box(
                 Modifier
@@ -420,7 +423,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
     ) {
         // The tab index is updated before the selection event is posted.
         viewModel.selectTab(index)
-        tabSelectedEvent().post(true)
+        EventTracker.trackTabSelected(detailEntryPoint = if (index == 0) "event" else "review")
     }
 
     /**
@@ -446,16 +449,11 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
     }
 
     /**
-     * The list is reset first, and then the detail, event, option and review requests are sent in
-     * that order.
+     * The list is reloaded from the start: the detail request brings the event and the options,
+     * and the reviews follow it.
      */
     private fun refreshOnScreenEffect(viewModel: PriceComparisonDetailViewModel) {
-        viewModel.resetList()
-
-        viewModel.requestDetail()
-        viewModel.requestEventList()
-        viewModel.requestOptionList()
-        viewModel.requestReviewList()
+        viewModel.refresh()
     }
 
     /**
@@ -469,14 +467,14 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
         private fun trackMoreClick() {
             // The treatment info is expanded before the click is logged, and nothing is expanded
             // if the activity has no view model.
-            activity.viewModel?.expandTreatmentInfo()
+            activity.viewModel?.expandImages()
 
             // The location parameters repeat the screen's own navigation mapping, so index 0 is
             // logged as "event", index 1 as "review", and anything else as null.
-            UblTracker.sendLog(
+            UblTracker.send(
                 category = UblCategory.CLICK,
-                current_location = UblNavigation.PRICE_COMPARISON_DETAIL.setNavigationMap(
-                    toNavigationParams(
+                navigation = UblNavigation.PRICE_COMPARISON_DETAIL.setNavigationMap(
+                    CollectionUtils.removeNullValues(
                         mapOf(
                             "treatment_id" to activity.viewModel?.treatmentId,
                             "tab" to when (activity.viewModel?.uiState?.value?.selectedTabIndex) {
@@ -487,8 +485,8 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
                         )
                     )
                 ),
-                target_type = "button",
-                target_name = "시술 정보 더보기"
+                objectType = "button",
+                objectId = "시술 정보 더보기"
             )
         }
 

@@ -14,7 +14,7 @@ class EventCompareCellBinder : ModelBinder<Event> {
     override fun bindEventData(data: Event, viewModel: ActionViewModel) {
         // For any other view model, the cell shows unselected and tapping does nothing.
         val vm = viewModel as? EventListViewModel2
-        data.type = Event.ModelType.CELL_COMPARE.typeName
+        data.type = Event.ModelType.CELL_COMPARE.getTypeName()
         // Selection is matched by event id, not by object identity.
         data.isCompareSelected = vm?.selectedEvents?.any { it.id == data.id } ?: false
         data.detailHandler = { onCompareClick(vm, it) }

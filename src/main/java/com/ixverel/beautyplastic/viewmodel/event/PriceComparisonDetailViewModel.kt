@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import app.binding2.TreatmentOptionBinder
-import palette.ColorPalette
+import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.R
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.CollectionUtils
@@ -71,6 +71,11 @@ class PriceComparisonDetailViewModel(
             val badge: Badge = Badge(),
             val hospitalScheme: String = "",
             val subcategories: List<Int> = listOf(),
+            // The primary button's scheme, and the tracking values sent with the surgery button's
+            // click.
+            val primaryScheme: String = "",
+            val trackingLocation: String? = null,
+            val trackingSource: String? = null,
             @SerializedName("treatment_option") private val treatmentOptionsWrapper: TreatmentOptionsWrapper = TreatmentOptionsWrapper(
                 TreatmentOptionsWrapper.Items(listOf())
             ),
@@ -108,7 +113,7 @@ class PriceComparisonDetailViewModel(
                 if (this.badge.text.isNotEmpty()) {
                     return listOf(
                         BadgeData(
-                            textColor = ColorPalette.instance.primaryM02,
+                            badgeColor = BadgeColor.PRIMARY_100,
                             text = this.badge.text,
                         )
                     )

@@ -44,7 +44,7 @@ fun PriceComparisonBannerItemComponent(
         // empty list falls back to AppIcons.badgeIcon.
         Icon(
             painter = painterResource(
-                badgeListGettable.GetBadgeList().firstOrNull()?.iconId
+                badgeListGettable.GetBadgeList()?.firstOrNull()?.iconId
                     ?: AppIcons.badgeIcon
             ),
             contentDescription = "최저가 정보",
@@ -54,7 +54,7 @@ fun PriceComparisonBannerItemComponent(
         // An empty list or a null text shows an empty string. The Text still takes its place in
         // the 4dp spacing.
         Text(
-            text = badgeListGettable.GetBadgeList().firstOrNull()?.text.orEmpty(),
+            text = badgeListGettable.GetBadgeList()?.firstOrNull()?.text.orEmpty(),
             color = SemanticColorToken.Content.Primary.default,
             style = BdsTypography.bodySStrong,
         )
