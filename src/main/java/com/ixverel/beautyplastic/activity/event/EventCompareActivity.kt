@@ -67,7 +67,7 @@ class EventCompareActivity : BaseComposeActivity<EventListViewModel2>() {
                         positiveButtonClickListener = onConfirmFinish,
                         negativeButtonClickListener = onDismissFinish,
                         cancelable = false,
-                        cancelableWithBackButton = false
+                        cancelableWithBackButton = true
                     )
                 )
             }

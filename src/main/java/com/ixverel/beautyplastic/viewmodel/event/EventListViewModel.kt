@@ -126,6 +126,11 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
             }, {
                 isLoading = false
                 runCallback(endHandler)
+                // A category or filter change made while this page loaded reloads with it now.
+                if (pendingReload) {
+                    pendingReload = false
+                    reload()
+                }
             }
         )
     }
@@ -196,8 +201,14 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
         reload()
     }
 
+    private var pendingReload = false
+
     private fun reload() {
         if (categoryId == null) return
+        if (isLoading) {
+            pendingReload = true
+            return
+        }
         refresh(
             startHandler = Runnable { boolState.value = true },
             endHandler = Runnable { boolState.value = false },
