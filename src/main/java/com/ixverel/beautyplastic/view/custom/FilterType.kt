@@ -3,6 +3,8 @@ package com.ixverel.beautyplastic.view.custom
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.compose.filter.FilterType as TabFilterType
+import com.ixverel.beautyplastic.compose.filter.FilterType.BodyPartsProcedure.Type as PanelBodyPartsType
 import com.ixverel.beautyplastic.fragment.filter.InnerFilterBodyPartsFragment
 import com.ixverel.beautyplastic.fragment.filter.InnerFilterFavoriteRegionComposeFragment
 import com.ixverel.beautyplastic.fragment.filter.InnerFilterHierarchyBodyPartsProcedureFragment
@@ -57,7 +59,7 @@ sealed class FilterType(val icon: Int?, open val name: String) {
 
     class PrepaymentEventSort(val types: List<Sort.Type>, override var text: String = Sort.Type.POPULAR.text) : FilterType(R.drawable.ic_sort_gr_xs, text), ActionableFilter
 
-    class BodyPartsProcedure(val type: Type, private val specificCategoryId: String? = null, private val appServiceType: AppServiceType.Type? = null) :
+    class BodyPartsProcedure(val type: Type, val specificCategoryId: String? = null, val appServiceType: AppServiceType.Type? = null) :
         FilterType(R.drawable.ic_part_xs, "부위/시술"), MultiSelectableFilter {
         enum class Type {
             REVIEW, SIDE_EFFECT_REVIEW, PREPAYMENT_EVENT, SEARCH, BEAUTY_PROBLEM_QNA, BEAUTY_PROBLEM_DOCTOR;
@@ -82,11 +84,11 @@ sealed class FilterType(val icon: Int?, open val name: String) {
             Type.SIDE_EFFECT_REVIEW,
             Type.PREPAYMENT_EVENT,
             Type.BEAUTY_PROBLEM_QNA,
-            Type.BEAUTY_PROBLEM_DOCTOR -> InnerFilterBodyPartsFragment.newInstance(type)
+            Type.BEAUTY_PROBLEM_DOCTOR -> InnerFilterBodyPartsFragment.newInstance(PanelBodyPartsType.valueOf(type.name))
             // Only REVIEW passes a service type, falling back to the current service type when
             // none was given; SEARCH always passes null.
             Type.REVIEW, Type.SEARCH -> InnerFilterHierarchyBodyPartsProcedureFragment.newInstance(
-                specificCategoryId, if (type == Type.REVIEW) appServiceType ?: AppServiceType.currentServiceType.value else null
+                specificCategoryId, if (type == Type.REVIEW) (appServiceType ?: AppServiceType.currentServiceType.value)?.let { com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(it.name) } else null
             )
         } to this
     }
@@ -114,8 +116,8 @@ sealed class FilterType(val icon: Int?, open val name: String) {
 
     class AppReservation : FilterType(R.drawable.ic_filter_check_xs, "앱예약"), CheckableFilter
 
-    class BeautyProblem(private val type: BodyPartsProcedure.Type, private val categoryId: String? = null) : FilterType(R.drawable.ic_beautyproblem_xs, "뷰티고민"), MultiSelectableFilter {
-        override fun getContentFilterFragment() = InnerFilterBodyPartsFragment.newInstance(type, categoryId) to this
+    class BeautyProblem(val type: BodyPartsProcedure.Type, val categoryId: String? = null) : FilterType(R.drawable.ic_beautyproblem_xs, "뷰티고민"), MultiSelectableFilter {
+        override fun getContentFilterFragment() = InnerFilterBodyPartsFragment.newInstance(PanelBodyPartsType.valueOf(type.name), categoryId) to this
     }
 
     class DoctorAnswer : FilterType(R.drawable.ic_filter_check_xs, "의사답변만 보기"), CheckableFilter
@@ -134,22 +136,22 @@ sealed class FilterType(val icon: Int?, open val name: String) {
             InnerFilterTagTypeFragment.newInstance(FilterDataV6.Key.OPERATING_TIME) to this
     }
 
-    class TreatmentType(private val subCategory: Category?) : FilterType(R.drawable.ic_type_xs, "종류"), MultiSelectableFilter {
+    class TreatmentType(val subCategory: Category?) : FilterType(R.drawable.ic_type_xs, "종류"), MultiSelectableFilter {
         override fun getContentFilterFragment() =
             InnerFilterTagTypeFragment.newInstance(FilterDataV6.Key.TREATMENT_TYPE, subCategory) to this
     }
 
-    class TreatmentStyle(private val subCategory: Category?) : FilterType(R.drawable.ic_style_xs, "디자인"), MultiSelectableFilter {
+    class TreatmentStyle(val subCategory: Category?) : FilterType(R.drawable.ic_style_xs, "디자인"), MultiSelectableFilter {
         override fun getContentFilterFragment() =
             InnerFilterTagTypeFragment.newInstance(FilterDataV6.Key.TREATMENT_STYLE, subCategory) to this
     }
 
-    class TreatmentMethod(private val subCategory: Category?) : FilterType(R.drawable.ic_procedure_method_xs, "시술방식"), MultiSelectableFilter {
+    class TreatmentMethod(val subCategory: Category?) : FilterType(R.drawable.ic_procedure_method_xs, "시술방식"), MultiSelectableFilter {
         override fun getContentFilterFragment() =
             InnerFilterTagTypeFragment.newInstance(FilterDataV6.Key.TREATMENT_METHOD, subCategory) to this
     }
 
-    class TreatmentBodyParts(private val subCategory: Category?) : FilterType(R.drawable.ic_part_xs, "부위"), MultiSelectableFilter {
+    class TreatmentBodyParts(val subCategory: Category?) : FilterType(R.drawable.ic_part_xs, "부위"), MultiSelectableFilter {
         override fun getContentFilterFragment() =
             InnerFilterTagTypeFragment.newInstance(FilterDataV6.Key.TREATMENT_BODY_PARTS, subCategory) to this
     }
@@ -180,7 +182,7 @@ sealed class FilterType(val icon: Int?, open val name: String) {
     class DoctorEventStatus : FilterType(R.drawable.ic_filter_check_xs, "의사상담"), CheckableFilter
     class HospitalEventStatus : FilterType(R.drawable.ic_filter_check_xs, "병원상담"), CheckableFilter
     class Specialist : FilterType(R.drawable.ic_filter_check_xs, "전문의"), CheckableFilter
-    class DoctorHospitalTreatmentMethod(private val subCategory: Category?) : FilterType(R.drawable.ic_part_xs, "시술방식"), MultiSelectableFilter {
+    class DoctorHospitalTreatmentMethod(val subCategory: Category?) : FilterType(R.drawable.ic_part_xs, "시술방식"), MultiSelectableFilter {
         /**
          * Builds a fresh FavoriteCategory whose subCategories are the treatment methods of
          * subCategory. When subCategory is null or not a FavoriteCategory, subCategories is set to
@@ -273,5 +275,41 @@ sealed class FilterType(val icon: Int?, open val name: String) {
         is PrepaymentExhibition -> listOf(FilterDataV6.Key.PREPAYMENT_EXHIBITIONS)
         is SpecialDiscount -> listOf(FilterDataV6.Key.SPECIAL_DISCOUNT)
         else -> throw IllegalStateException("not supported filter type")
+    }
+
+    /**
+     * The same filter as the tab type that FiltersTabItemComponent draws; null for AppReservation,
+     * which has no tab type.
+     */
+    fun toTabFilterType(): TabFilterType? = when (this) {
+        is Sort -> TabFilterType.Sort(types.map { TabFilterType.Sort.Type.valueOf(it.name) }, text)
+        is PrepaymentEventSort -> TabFilterType.PrepaymentEventSortFilter(types.map { TabFilterType.Sort.Type.valueOf(it.name) }, text)
+        is BodyPartsProcedure -> TabFilterType.BodyPartsProcedure(
+            PanelBodyPartsType.valueOf(type.name), specificCategoryId,
+            appServiceType?.let { com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(it.name) }
+        )
+        is BeautyProblem -> TabFilterType.BodyPartsFilter(PanelBodyPartsType.valueOf(type.name), categoryId)
+        is Exhibition -> TabFilterType.Exhibition(id, name)
+        is PrepaymentExhibition -> TabFilterType.PrepaymentExhibition(id, name)
+        is SpecialDiscount -> TabFilterType.SpecialDiscount(id, name, specialDiscountType)
+        is Locations -> TabFilterType.LocationFilter()
+        is Price -> TabFilterType.PriceFilter()
+        is DoctorAnswer -> TabFilterType.DoctorAnswerFilter()
+        is Steroid -> TabFilterType.SteroidFilter()
+        is TreatmentMaterials -> TabFilterType.TreatmentMaterialsFilter()
+        is Feature -> TabFilterType.FeatureFilter()
+        is OperatingTime -> TabFilterType.OperatingTimeFilter()
+        is TreatmentType -> TabFilterType.TreatmentTypeFilter(subCategory ?: Category())
+        is TreatmentStyle -> TabFilterType.TreatmentStyleFilter(subCategory ?: Category())
+        is TreatmentMethod -> TabFilterType.TreatmentMethodFilter(subCategory ?: Category())
+        is TreatmentBodyParts -> TabFilterType.TreatmentBodyPartsFilter(subCategory ?: Category())
+        is DoctorHospitalTreatmentMethod -> TabFilterType.SubCategoryFilter(subCategory ?: Category())
+        is Gender -> TabFilterType.GenderFilter()
+        is Career -> TabFilterType.CareerFilter()
+        is Cctv -> TabFilterType.CctvFilter()
+        is DoctorEventStatus -> TabFilterType.DoctorEventStatusFilter()
+        is HospitalEventStatus -> TabFilterType.HospitalEventStatusFilter()
+        is Specialist -> TabFilterType.SpecialistFilter()
+        is AppReservation -> null
     }
 }

@@ -293,8 +293,8 @@ class DoctorSurgeryComposeViewModel(
                 lastRequestUrl = call.request().url.toUrl().toString()
             },
             endHandler = endHandler,
-            showLoading = true,
-            showsLoadingFooter = hasNextPage().not(),
+            // The progress shows while no next page is known, as on the treatments list.
+            showLoading = hasNextPage().not(),
         )
         // Stored so the next getDataList can cancel it.
         listApi = call

@@ -232,10 +232,14 @@ private fun Filters(
     uiState: DoctorSurgeryComposeViewModel.UIState,
     onFilterClick: (Int, FilterType) -> Unit
 ) {
+    // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+    val tabs = remember(uiState.pageFilter.allFilters) {
+        uiState.pageFilter.allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
+    }
     FiltersTabItemComponent(
-        tabs = uiState.pageFilter.allFilters,
+        tabs = tabs.map { it.first },
         selectedFilters = uiState.pageFilter.selectedFilters,
-        onTabClick = onFilterClick
+        onTabClick = { position, _ -> onFilterClick(position, tabs[position].second) }
     )
 }
 

@@ -231,10 +231,14 @@ private fun Filters(
     state: DoctorTreatmentsComposeViewModel.UIState,
     onFilterClick: (Int, FilterType) -> Unit,
 ) {
+    // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+    val tabs = remember(state.pageFilter.allFilters) {
+        state.pageFilter.allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
+    }
     FiltersTabItemComponent(
-        tabs = state.pageFilter.allFilters,
+        tabs = tabs.map { it.first },
         selectedFilters = state.pageFilter.selectedFilters,
-        onTabClick = onFilterClick,
+        onTabClick = { position, _ -> onFilterClick(position, tabs[position].second) },
     )
 }
 
