@@ -39,8 +39,8 @@ const val SAMPLE_EXHIBITION_TITLE = "기획전여섯자"
  */
 private val DEFAULT_BADGE = BadgeData(
   text = SAMPLE_BADGE_TEXT,
-  size = BadgeSize.SMALL,
-  color = BadgeColor.PRIMARY_600
+  badgeSize = BadgeSize.SMALL,
+  badgeColor = BadgeColor.PRIMARY_600
 )
 
 /**

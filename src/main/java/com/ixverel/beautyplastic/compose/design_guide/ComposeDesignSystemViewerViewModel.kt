@@ -44,6 +44,18 @@ import com.ixverel.beautyplastic.compose.component.item.TalkItemPreview
 import com.ixverel.beautyplastic.compose.component.block.TextInputBlockPreview
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.TextTabItemPreview
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockPreview
+import com.ixverel.beautyplastic.compose.component.block.AgreementBlockPreview
+import com.ixverel.beautyplastic.compose.component.block.ButtonBlockPreview
+import com.ixverel.beautyplastic.compose.component.block.ImageBlockPreview
+import com.ixverel.beautyplastic.compose.component.block.RatingBlockPreview
+import com.ixverel.beautyplastic.compose.component.block.previewBlindBlock
+import com.ixverel.beautyplastic.compose.component.item.ChatItemPreview
+import com.ixverel.beautyplastic.compose.component.item.EventListItemPreview
+import com.ixverel.beautyplastic.compose.component.item.HospitalListLargeItemComponentPreview
+import com.ixverel.beautyplastic.compose.component.item.HospitalListSmallItemPreview
+import com.ixverel.beautyplastic.compose.component.item.ui.AnimationItemPreview
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItemPreview
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.SwitchTabItemPreview
 
 /**
  * Holds the state of the design system viewer: the catalogue of previews grouped by ComponentType,
@@ -95,7 +107,7 @@ class ComposeDesignSystemViewerViewModel : ActionViewModel() {
                     "EventAskMemoItem (발품 후기)"
                 ),
                 Pair(
-                    { EventItemPreview() },
+                    { EventListItemPreview() },
                     "EventItem (이벤트)"
                 ),
                 Pair(
@@ -115,7 +127,7 @@ class ComposeDesignSystemViewerViewModel : ActionViewModel() {
                     "SearchDoctorItem (의사)"
                 ),
                 Pair(
-                    { HospitalListLargeItemPreview() },
+                    { HospitalListLargeItemComponentPreview() },
                     "HospitalListLargeItem (병원 large)"
                 ),
                 Pair(
@@ -225,7 +237,7 @@ class ComposeDesignSystemViewerViewModel : ActionViewModel() {
                     "TextInputBlock (문구 입력)"
                 ),
                 Pair(
-                    { ButtonGroupBlockPreview() },
+                    { ButtonBlockPreview() },
                     "ButtonGroupBlock (버튼)"
                 ),
                 Pair(
@@ -237,7 +249,7 @@ class ComposeDesignSystemViewerViewModel : ActionViewModel() {
                     "RatingBlock (별점 정보)"
                 ),
                 Pair(
-                    { BlindBlockPreview() },
+                    { previewBlindBlock() },
                     "BlindBlock (임시 게시중단)"
                 ),
                 Pair(
@@ -249,7 +261,7 @@ class ComposeDesignSystemViewerViewModel : ActionViewModel() {
                     "IconButtonBlock (아이콘 버튼)"
                 ),
                 Pair(
-                    { ImageBlockBlockPreview() },
+                    { ImageBlockPreview() },
                     "ImageBlockBlock (이미지)"
                 ),
                 Pair(

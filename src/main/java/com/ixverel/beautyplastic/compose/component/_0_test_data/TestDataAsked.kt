@@ -5,7 +5,7 @@ import com.pritalix.com.core.ui.component.block.BadgeData
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
 import com.ixverel.beautyplastic.compose.component.unit.RatingStarSize
 import com.ixverel.beautyplastic.model.content.user.AskedModelGettable
-import ui.util.sampleBadgeData
+import ui.util.getDefaultBadge
 
 /**
  * MAX fills every optional field. MIN and a null type give empty lists, zero counts and no button.
@@ -19,18 +19,18 @@ class TestDataAsked() : AskedModelGettable, TestDataModel() {
 
     override fun GetSubBadgeList(): List<BadgeData> {
         // MAX gives two sample badges; any other type gives an empty list.
-        return if (testType == TestType.MAX) listOf(sampleBadgeData(), sampleBadgeData()) else listOf()
+        return if (testType == TestType.MAX) listOf(getDefaultBadge(), getDefaultBadge()) else listOf()
     }
 
     override fun GetBadgeList(): List<BadgeData> {
-        return if (testType == TestType.MAX) listOf(sampleBadgeData(), sampleBadgeData()) else listOf()
+        return if (testType == TestType.MAX) listOf(getDefaultBadge(), getDefaultBadge()) else listOf()
     }
 
     override fun GetTitle(): String {
         return "Title Title Title Title Title Title Title Title Title Title Title Title "
     }
 
-    override fun GetQuestionCount(): Int {
+    override fun getQuestionCount(): Int {
         // MAX gives 4 questions, a price of 50000 and a rating of 4; other types give 0.
         return if (testType == TestType.MAX) 4 else 0;
     }
@@ -44,7 +44,7 @@ class TestDataAsked() : AskedModelGettable, TestDataModel() {
         return "임시 게시중단된 게시물"
     }
 
-    override fun GetPrice(): Int {
+    override fun GetRealPrice(): Int {
         return if (testType == TestType.MAX) 50000 else 0
     }
 
@@ -77,11 +77,11 @@ class TestDataAsked() : AskedModelGettable, TestDataModel() {
         return if (testType == TestType.MAX) 4f else 0f
     }
 
-    override fun GetRegion(): String {
+    override fun GetRegionInfo(): String {
         return "지역 지역구"
     }
 
-    override fun GetName(): String {
+    override fun GetHospitalName(): String {
         return "성형외과병원이름"
     }
 
@@ -98,7 +98,7 @@ class TestDataAsked() : AskedModelGettable, TestDataModel() {
     /**
      * Only MAX returns a button; MIN and null return null.
      */
-    override fun getButton(): ButtonChipData? {
+    override fun GetButtonChip(): ButtonChipData? {
         return when (testType) {
             TestType.MAX -> {
                 ButtonChipData("버튼")

@@ -69,15 +69,15 @@ internal class TestDataEventAskMemo : TestDataModel, EventAskMemoModelGettable {
         return BackgroundColor.DEFAULT.color
     }
 
-    override fun isSelected(): Boolean {
+    fun isSelected(): Boolean {
         return false
     }
 
-    override fun getOnDismiss(): () -> Unit {
+    fun getOnDismiss(): () -> Unit {
         return {}
     }
 
-    override fun getOnConfirm(): () -> Unit {
+    fun getOnConfirm(): () -> Unit {
         return {}
     }
 

@@ -12,7 +12,7 @@ internal object AgreementBlockSingletons {
      * Uses Event.createSample(), so this preview renders without loading any real event.
      */
     val eventPreview: @Composable () -> Unit = {
-        AgreementBlockComponent(
+        AgreementBlockBlockComponent(
             Event.createSample()
         )
     }

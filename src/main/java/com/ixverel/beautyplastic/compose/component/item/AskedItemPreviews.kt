@@ -47,7 +47,7 @@ fun AskedItemPreview() {
             add {
                 Text(
                     text = "Asked Item",
-                    style = MaterialTheme.babiTypography.title20,
+                    style = MaterialTheme.babiTypography.title2,
                     fontWeight = FontWeight.SemiBold
                 )
             }
