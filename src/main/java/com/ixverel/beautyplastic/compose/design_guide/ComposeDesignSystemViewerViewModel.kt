@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.compose.component.block.BadgeBlockPreview
 import com.ixverel.beautyplastic.compose.component.unit.BadgeUnitPreview
 import com.ixverel.beautyplastic.compose.component.item.BannerItemPreview
 import com.ixverel.beautyplastic.compose.component.item.ButtonItemPreview
-import com.ixverel.beautyplastic.compose.component.unit.ButtonUnitPreview
+import com.pritalix.com.core.ui.component.unit.ButtonUnitPreview
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItemPreview
 import com.ixverel.beautyplastic.compose.component.item.CategoryAdItemPreview
 import com.ixverel.beautyplastic.compose.component.item.ContentItemPreview

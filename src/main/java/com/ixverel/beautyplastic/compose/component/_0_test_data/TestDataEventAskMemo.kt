@@ -69,15 +69,15 @@ internal class TestDataEventAskMemo : TestDataModel, EventAskMemoModelGettable {
         return BackgroundColor.DEFAULT.color
     }
 
-    fun isSelected(): Boolean {
+    override fun isSelected(): Boolean {
         return false
     }
 
-    fun getOnDismiss(): () -> Unit {
+    override fun getOnDismiss(): () -> Unit {
         return {}
     }
 
-    fun getOnConfirm(): () -> Unit {
+    override fun getOnConfirm(): () -> Unit {
         return {}
     }
 

@@ -30,9 +30,9 @@ fun ButtonBlockComponent(
     // An empty text hides the whole button, so the listener is never read or attached.
     if(text.isEmpty()) return
     ButtonUnitComponent(
-        listener = { buttonGettable.GetButtonListener().invoke() },
+        onClick = { buttonGettable.GetButtonListener().invoke() },
         text = text,
-        colorType = buttonGettable.GetButtonColorType(),
+        type = buttonGettable.GetButtonColorType(),
     )
 }
 
@@ -52,7 +52,7 @@ fun ButtonBlockPreview() {
     val arr = arrayOf<@Composable () -> Unit>(
         {
             ButtonUnitComponent(
-                listener = {},
+                onClick = {},
                 text = "ButtonUnitComponent - 1",
             )
         },
@@ -72,7 +72,7 @@ fun ButtonBlockPreview() {
         },
     )
 
-    PreviewColumn(arr)
+    PreviewColumn(arr.toList())
 }
 
 @Composable
@@ -124,9 +124,9 @@ fun ColumnedButtonRowBlockComponent(
 
     ArrangedFlowRowGroup(
         modifier = modifier,
-        heightSpacing = spacing,
-        widthSpacing = spacing,
-        columns = columns,
+        verticalSpacing = spacing,
+        horizontalSpacing = spacing,
+        itemsPerLine = columns,
         list = arrayList
     )
 }

@@ -43,7 +43,6 @@ fun EmptyItemPreview() {
                         title = "예약 중인 시술이 없어요",
                         description = "내 시술/예약에서\n바로 확인할 수 있어요.",
                         viewHeight = 180,
-                        sectionKey = "emptyItem1"
                     )
                 )
             },
@@ -54,7 +53,6 @@ fun EmptyItemPreview() {
                         description = "내 시술/예약에서\n바로 확인할 수 있어요.",
                         buttonTitle = "내 시술/예약 바로가기",
                         viewHeight = 180,
-                        sectionKey = "emptyItem2"
                     )
                 )
             },
@@ -65,7 +63,6 @@ fun EmptyItemPreview() {
                         description = "이벤트 페이지로\n이동해 볼까요?",
                         buttonTitle = "내 시술/예약 바로가기",
                         viewHeight = 180,
-                        sectionKey = "emptyItem3"
                     )
                 )
             },
@@ -76,7 +73,6 @@ fun EmptyItemPreview() {
                     Empty(
                         title = "준비가 끝나면 추천할게요",
                         description = "이벤트 페이지로\n이동해 볼까요?",
-                        sectionKey = "emptyItem4"
                     )
                 )
             }
