@@ -55,6 +55,8 @@ import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundD
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundCompletedActivity
+import com.ixverel.beautyplastic.activity.event.EventAskReservationActivity
+import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 
 /**
@@ -393,6 +395,15 @@ object AppNavigator : Navigator {
     fun navigatePrepaymentRefundCompleted(payment: Payment): ValueCallback2 = { context ->
         Intent(context, PrepaymentEventRefundCompletedActivity::class.java).apply {
             putExtra("payment", payment)
+        }
+    }
+
+    /** The event's reservation (ask) screen, with [option] preselected when given. */
+    fun navigateEventAskReservation(event: Event, isSpecialDiscount: Boolean, option: PaymentOption?): ValueCallback2 = { context ->
+        Intent(context, EventAskReservationActivity::class.java).apply {
+            putExtra("event", event)
+            putExtra("event_option", option)
+            putExtra("is_special_discount", isSpecialDiscount)
         }
     }
 }

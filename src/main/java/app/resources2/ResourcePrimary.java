@@ -79,6 +79,7 @@ public final class ResourcePrimary {
     public static final int primaryM2 = ResourceIds.resourceL2;
     public static final int primaryR02 = com.ixverel.beautyplastic.R.drawable.ic_more;
     public static final int primaryY_02 = com.ixverel.beautyplastic.R.drawable.ic_search;
+    public static final int trailingIcon = com.ixverel.beautyplastic.R.drawable.ic_chevron_right;
 
     public final int getPrimaryI2() {
         return ResourcePrimary.primaryI2;

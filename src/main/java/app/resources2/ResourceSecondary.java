@@ -213,4 +213,8 @@ public final class ResourceSecondary {
         return ResourceSecondary.secondaryQ0;
     }
 
+
+    // Icons of the prepayment event advantage rows (PrepaymentEventAdvantageItem)
+    public static int firstAdvantageIcon = com.ixverel.beautyplastic.R.drawable.ic_benefit_default;
+    public static int secondAdvantageIcon = com.ixverel.beautyplastic.R.drawable.ic_reward_point;
 }

@@ -1628,4 +1628,8 @@ public abstract class ResourceIds2 {
   public static int writeLabel = com.ixverel.beautyplastic.R.string.write_label;
   public static int imageCommentLabel = com.ixverel.beautyplastic.R.string.image_comment_label;
   public static int missingTargetError = com.ixverel.beautyplastic.R.string.missing_target_error;
+  public static int firstAdvantageTitle = com.ixverel.beautyplastic.R.string.first_advantage_title;
+  public static int firstAdvantageDescription = com.ixverel.beautyplastic.R.string.first_advantage_description;
+  public static int secondAdvantageTitle = com.ixverel.beautyplastic.R.string.second_advantage_title;
+  public static int secondAdvantageDescription = com.ixverel.beautyplastic.R.string.second_advantage_description;
 }

@@ -43,7 +43,7 @@ class OneDoctorDetailActivity : BaseComposeActivity<OneDoctorViewModel>() {
 
     override val pageName: String get() = Global.newImageLoader().getString(StringIds.dr_detail)
 
-    override fun getRememberedState(): ResurrectionState? = stateHolder
+    fun getRememberedState(): ResurrectionState? = stateHolder
 
     override fun viewModelClass(): KClass<OneDoctorViewModel> = OneDoctorViewModel::class
 

@@ -89,6 +89,12 @@ import app.region.RegionFilter2
 import impressions.ImpressionInjectionConfig
 import navigation.NavigationTarget
 import subscriptions.addTo
+import android.content.Context
+import android.content.Intent
+import com.ixverel.beautyplastic.activity.event.EventOptionsBottomPopupActivity
+import com.ixverel.beautyplastic.domain.usecase.event.EventOptionsFetcher
+import com.ixverel.beautyplastic.domain.usecase.event.resolveEventOptionsFetcher
+import kotlin.coroutines.CoroutineContext
 
 class EventDetailViewModel @JvmOverloads constructor(
     private val event: Event,
@@ -167,8 +173,8 @@ class EventDetailViewModel @JvmOverloads constructor(
 
     // Both jobs start as soon as the property is initialised, so these fetches run before the init
     // block and alongside it, not after it.
-    private val fetchJob: Deferred<*> = viewModelScope.async { fetchSavedEventOptionsAndDiscountVouchers() }
-    private val eventOptionsJob: Deferred<*> = viewModelScope.async { fetchEventOption() }
+    private val eventOptionsJob: Deferred<EventOptionsFetcher> = viewModelScope.async { fetchEventOption() }
+    private val fetchJob: Deferred<*> = viewModelScope.async { fetchSavedEventOptionsAndDiscountVouchers(models) }
 
 	// Models supplied up front are reused instead of being loaded again. An empty list starts a
 	// normal load.
@@ -192,7 +198,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             // in one coroutine.
             viewModelScope.launch {
                 if (event.isEventPayment()) fetchPrepaymentReviews(event)
-                fetchInitialEventsForActiveTab(event)
+                fetchRecommendEvents(event)
             }
         }
 	}
@@ -347,7 +353,9 @@ class EventDetailViewModel @JvmOverloads constructor(
         private fun AppNavigator.toReviewListRoute(
             event: Event,
             photoReviews: List<Review>?
-        ) = navigatePayment(event, photoReviews)
+        ) = goActionView(
+            "babi://v7/detail/events/${event.id}/reviews?has_image=1&scroll_to_id=${photoReviews?.firstOrNull()?.id.orEmpty()}"
+        )
     }
 
     data class EventSection(
@@ -467,7 +475,7 @@ class EventDetailViewModel @JvmOverloads constructor(
      * that one result.
      */
     private val calraTorVariation = viewModelScope.async(start = CoroutineStart.LAZY) {
-        idGenerator.calraTorVariation()
+        calraTorVariation()
     }
 
     // -------------------------------------------------------------------------
@@ -481,8 +489,8 @@ class EventDetailViewModel @JvmOverloads constructor(
     fun syncBottomButton() {
         viewModelScope.launch {
             // A failed reload is dropped and the current state stays as it is.
-            runCatching { loadEvent() }
-                .onSuccess { updatedEvent -> applyEventUpdate(updatedEvent) }
+            runCatching { fetchEventDetail() }
+                .onSuccess { updatedEvent -> updateEvent(updatedEvent) }
         }
     }
 
@@ -579,12 +587,12 @@ class EventDetailViewModel @JvmOverloads constructor(
         // previous value.
         if (!isLive || eventId.isNullOrEmpty()) return
 
-        when (val result = idGenerator.deleteEvent(eventId)) {
-            is Result2.Success -> {
+        when (val result = idGenerator(eventId)) {
+            is Result2.Success<*> -> {
                 // Stops here if cancelled during the fetch, so no impression is tracked and no
                 // state is written.
                 coroutineContext.ensureActive()
-                val calraTor = result.data
+                val calraTor = result.data as? CalraTor
                 // A null result neither tracks nor uses up the flag, and the impression fires at
                 // most once per view model.
                 if (calraTor != null && !impressionTracked) {
@@ -688,6 +696,42 @@ class EventDetailViewModel @JvmOverloads constructor(
     }
 
     private fun reloadData(it: Unit) { getDataList() }
+
+    /**
+     * With models supplied up front getDataList does not run, so the event's options and discount
+     * vouchers are loaded here instead; otherwise fetchAllSections loads them.
+     */
+    private suspend fun fetchSavedEventOptionsAndDiscountVouchers(models: List<Model>) {
+        if (models.isEmpty()) return
+        coroutineScope {
+            launch { fetchEventOptions(event) }
+            launch { fetchDiscountVouchers(event) }
+        }
+    }
+
+    /** The options fetcher of the running option-exposure variation. */
+    private suspend fun fetchEventOption(): EventOptionsFetcher = resolveEventOptionsFetcher()
+
+    /**
+     * The reservation screen for [event]: the option chosen on the detail screen, else the first
+     * confirmed option, else the only loaded one.
+     */
+    private fun buildEventAskBundle(
+        context: Context,
+        event: Event,
+        isSpecialDiscount: Boolean,
+        choosedOption: PaymentOption?,
+        selectedPaymentOption: EventOptions? = null,
+        selectedPaymentOptions: List<PaymentOption> = emptyList(),
+    ): Intent = AppNavigator.navigateEventAskReservation(
+        event,
+        isSpecialDiscount,
+        choosedOption ?: selectedPaymentOptions.firstOrNull() ?: selectedPaymentOption?.items?.singleOrNull()
+    )(context)
+
+    /** A supervisor child of viewModelScope, so one failed section load doesn't cancel the others. */
+    private val getSupervisedCoroutineContext: CoroutineContext
+        get() = SupervisorJob(viewModelScope.coroutineContext[Job])
 
     private fun buildBenefitCalculatorModels(models: List<Model>, hasBenefit: Boolean): List<Model> {
         if (models.isEmpty())
@@ -907,15 +951,15 @@ class EventDetailViewModel @JvmOverloads constructor(
             // the header's own count is shown only when no rating summary is given
             totalCount = if (rating == null && reviewCount == null) this.totalCount else 0,
         )
-        // The header's id, scheme and extras are copied so the bar keeps the same identity and
+        // The header's id, scheme and impression context are copied so the bar keeps the same identity and
         // link.
         model.id = this.id
         model.scheme = this.scheme
-        model.extras = this.extras
+        model.ublImpressionContext = this.ublImpressionContext
         return model
     }
 
-    private val _uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
+    private val _uiState: MutableStateFlow<UiState> = uiState
 
     /**
      * Accessing this before initSectionFlows runs throws, because it is lateinit. The ?. below
@@ -976,7 +1020,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // An index outside the list, for example -1, makes getOrNull return null, so the function
         // returns and the section keeps its previous items.
         val targetOption = items.getOrNull(items.run {
-            indexOfTargetOption(map { it.id }, baseScheme)
+            indexOfTargetOption(map { it.id.orEmpty() }, baseScheme)
         }) ?: return
         val options = EventTargetOption(
             option = targetOption, includeVat = eventOptions.includeVat
@@ -994,7 +1038,6 @@ class EventDetailViewModel @JvmOverloads constructor(
             add(SeparatorLine(24, R.color.section_background))
             add(SectionHeaderBarModel(
                 title = "앱결제 시 혜택",
-                sectionOption = 0
             ).apply {
                 id = EventDetailSectionId.PREPAYMENT_ADVANTAGE.id
                 scheme = UrlConstants.INSTANCE.prepaymentUrl
@@ -1114,10 +1157,10 @@ class EventDetailViewModel @JvmOverloads constructor(
 
             add(SectionHeaderBarModel(
                 title = sectionHeaderModel?.title.orEmpty(),
-                averageIcon = IconResources.infoIcon,
-                average = "추천 기준 보기",
-                information = "어떻게 추천되나요?",
-                summary = "현재 보고있는 이벤트를 기반으로\n다른 바비들이 함께 찾아본 이벤트를 추천해드려요"
+                iconId = IconResources.infoIcon,
+                labelText = "추천 기준 보기",
+                tooltipTitle = "어떻게 추천되나요?",
+                tooltipDescription = "현재 보고있는 이벤트를 기반으로\n다른 바비들이 함께 찾아본 이벤트를 추천해드려요"
             ).apply {
                 id = EventDetailSectionId.PERSONAL_EVENT.id
                 this.scheme = sectionHeaderModel?.scheme
@@ -1351,7 +1394,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // imageModel is null when the event has no image.
         updateSectionModels(
             SectionType.EVENT_IMAGES,
-            listOf(contentText, separatorLine, imageModel, moreContent, textTitle),
+            listOfNotNull(contentText, separatorLine, imageModel, moreContent, textTitle),
         )
     }
 
@@ -1362,7 +1405,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             if (event == null) return
             // Suspends until the options fetcher is ready. VAT is marked as included only when the
             // event's flag is exactly true.
-            val eventOptions = eventOptionsJob.await()(event.id ?: "")?.also { options ->
+            val eventOptions = eventOptionsJob.await().fetchOptions(event.id ?: "")?.also { options ->
                 options.includeVat = event.includeVat == true
             }
             eventOptions?.let { updateSectionModels(SectionType.EVENT_OPTIONS, listOf(it)) }
@@ -1494,6 +1537,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         navigate(eventAskResultLauncher) {
             buildEventAskBundle(
+                context = it,
                 event = event,
                 isSpecialDiscount = isSpecialDiscount,
                 choosedOption = option,
@@ -1542,10 +1586,11 @@ class EventDetailViewModel @JvmOverloads constructor(
 
             // バウチャーは一旦なくす、だからEventOptionsのみを渡そう
             navigate(eventOptionResultLauncher) {
-                buildEventOptionSheet(
-                    targetEventOptions = eventOptions,
+                EventOptionsBottomPopupActivity.createOptionSheet(
+                    context = it,
+                    options = eventOptions,
                     selectMode = EventOptionViewModel.SelectMode.SINGLE,
-                    isAddVat = selectedOption?.includeVat == true
+                    includeVat = selectedOption?.includeVat == true
                 )
             }
         }
@@ -1573,11 +1618,12 @@ class EventDetailViewModel @JvmOverloads constructor(
             val eventOptions = eventOptionsSection?.itemList?.firstOrNull() as? EventOptions
 
             navigate(eventOptionResultLauncher) {
-                buildEventOptionSheet(
-                    targetEventOptions = eventOptions?.items.orEmpty(),
-                    paymentOption = currentPaymentOption,
+                EventOptionsBottomPopupActivity.createOptionSheet(
+                    context = it,
+                    options = eventOptions?.items.orEmpty(),
+                    selectedOption = currentPaymentOption,
                     discountVouchers = discountVouchers.orEmpty(), // こいつを渡すと、option -> voucherと進むようになる。ないならイベントオプションのみを表示できる
-                    isAddVat = eventOptions?.includeVat == true
+                    includeVat = eventOptions?.includeVat == true
                 )
             }
         }
@@ -1594,8 +1640,9 @@ class EventDetailViewModel @JvmOverloads constructor(
         // 事前決済イベントでない場合は何もしない
         if (!pickedEvent.isEventPayment()) return
 
-        navigateWith {
+        navigate(null) {
             buildEventAskBundle(
+                context = it,
                 event = pickedEvent,
                 isSpecialDiscount = false,
                 choosedOption = null,
@@ -1655,6 +1702,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             EventDetailSectionId.EVENT_ASK_MEMO -> EventDetailSectionId.EVENT_ASK_MEMO
             // nullは一番初めなのでその場合も必須EventImageを返す
             null -> EventDetailSectionId.EVENT_IMAGE
+            else -> findEventDetailSectionId
         }
     }
 

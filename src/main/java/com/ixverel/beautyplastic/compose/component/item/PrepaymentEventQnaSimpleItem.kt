@@ -45,6 +45,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEventQn
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEventQnaGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
 
+import androidx.compose.foundation.BorderStroke
 import ui.util.applyBorder
 import ui.util.applyBorderColor
 import theme.shapes
@@ -58,7 +59,7 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .applyBorder(gettable)
+            .applyBorder(BorderStroke(1.dp, SemanticColorToken.Outline.Neutral.subtle))
             .padding(bottom = 4.dp)
     ) {
         val event = gettable.getPrepaymentEventInfo()

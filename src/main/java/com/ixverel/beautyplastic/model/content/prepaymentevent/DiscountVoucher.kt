@@ -9,7 +9,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.component.item.CheckableDiscountVoucherItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
-import com.ixverel.beautyplastic.databinder.prepaymentevent.DiscountVoucherBinder
+import com.ixverel.beautyplastic.activity.prepaymentevent.DiscountVoucherBinder
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -148,7 +148,7 @@ data class DiscountVoucher(
         }
 
     override fun bindData(context: Context, viewModel: ActionViewModel) {
-        DiscountVoucherBinder().bind(this, viewModel)
+        DiscountVoucherBinder { }.bind(this, viewModel)
     }
 
     override fun GetTitle(): String {
@@ -159,7 +159,7 @@ data class DiscountVoucher(
     }
 
     override fun GetDescription(): String {
-        return Global.appContext.getString(ResourceIds2.prepayment_event_discount_voucher_description, FormatUtils.formatAmount(minimumPurchaseAmount))
+        return Global.appContext.getString(ResourceIds2.prepayment_event_discount_voucher_description, FormatUtils.formatWonAmount(minimumPurchaseAmount))
     }
 
     /**

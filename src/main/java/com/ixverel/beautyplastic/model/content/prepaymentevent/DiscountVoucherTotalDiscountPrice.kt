@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.model.content.prepaymentevent
 import android.content.Context
 import androidx.compose.runtime.Composable
 import com.google.gson.annotations.SerializedName
-import com.ixverel.beautyplastic.compose.component.item.CouponContainerItem
+import com.ixverel.beautyplastic.compose.component.item.HomeCouponContainerItemComponent
 import com.ixverel.beautyplastic.compose.component.item.DiscountVoucherTotalDiscountPriceItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
@@ -43,7 +43,7 @@ data class DiscountVoucherTotalDiscountPrice(
     override fun ComposeModel() {
         // An unknown or null type falls back to the total-price item.
         when (ModelType.findByType(type)) {
-            ModelType.COUPON_CONTAINER -> CouponContainerItem(this)
+            ModelType.COUPON_CONTAINER -> HomeCouponContainerItemComponent(this)
             else -> DiscountVoucherTotalDiscountPriceItemComponent(this)
         }
     }
