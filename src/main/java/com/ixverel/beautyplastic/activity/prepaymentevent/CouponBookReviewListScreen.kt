@@ -73,7 +73,7 @@ fun CouponBookReviewListScreen(
     // The key includes the navigation path, so each path keeps its own filter state. The factory's
     // initial filter types and selection apply only when no ViewModel exists yet for that key.
     val filterViewModel: FilterViewModel = viewModel(
-        key = "coupon_book_review_filter_${model.getNavigationPath().orEmpty()}",
+        key = "coupon_book_review_filter_${model.eventId.orEmpty()}",
         factory = FilterViewModel.provideFactory(
             getFilterTypesUseCase = FilterTypes(model.filterTypes),
             initialSelectedFilters = model.filters,
@@ -87,7 +87,7 @@ fun CouponBookReviewListScreen(
         model.filters = filterUiState.selectedFilters
     }
 
-    val brief = uiState.brief
+    val brief = uiState.reviewBrief
 
     Column(
         modifier = Modifier
@@ -140,19 +140,17 @@ fun CouponBookReviewListScreen(
         DataListView(
             model = model,
             lazyListState = lazyListState,
-            isEmptyState = model.isEmptyState(),
             emptyItems = listOf(
                 EmptyItem.EmptyIcon(),
-                EmptyItem.EmptyTitle(R.emptyTitle),
+                EmptyItem.EmptyTitle(R.string.coupon_book_review_empty_title),
             ),
             emptyModifier = Modifier
                 .padding(top = 112.dp)
                 .fillMaxWidth(),
-            active = false,
-            onRefresh = { _ ->
-                coroutineScope.launch { expand(headerScrollBehaviorState) }
+            onRefresh = {
+                coroutineScope.launch { headerScrollBehaviorState.expand() }
             },
-            itemCount = model.getItemCount().value,
+            dataListState = model.itemCount.value,
             modifier = Modifier
                 .nestedScroll(headerScrollBehaviorState.nestedScrollConnection)
                 .nestedScroll(filterScrollBehaviorState.nestedScrollConnection),
@@ -163,25 +161,25 @@ fun CouponBookReviewListScreen(
     // These calls run in the order shown: initialize, refresh, observe events and state, then load
     // content and subscribe to the scroll flows.
     OldScreenSideEffect(model) {
-        initialize()
+        subscribeToReports()
         refreshList()
-        observeEvents()
-        observeState()
-        loadContent()
+        subscribeUpdate()
+        subscribePolicyUpdates()
+        fetchPrepaymentReviewBrief()
         // Only the header responds to this flow. Any state other than EXPAND collapses it, and the
         // filter bar is left alone.
         scrollBehavior
             .onEach { state ->
                 if (state == CouponBookReviewListViewModel.ScrollBehaviorState.EXPAND) {
-                    expand(headerScrollBehaviorState)
+                    headerScrollBehaviorState.expand()
                 } else {
-                    collapse(headerScrollBehaviorState)
+                    headerScrollBehaviorState.collapse()
                 }
             }
             .launchIn(coroutineScope)
         // Only scroll to positions that exist in the current list.
         scrollPositionFlow
-            .filter { it >= 0 && it < itemList.size }
+            .filter { it >= 0 && it < items.size }
             .onEach { position -> lazyListState.scrollToItem(position) }
             .launchIn(coroutineScope)
     }
@@ -192,7 +190,7 @@ fun CouponBookReviewTopBanner(
     subTitle: String?,
 ) {
     // The fallback text is resolved here so it is ready whenever subTitle is null or blank.
-    val defaultTitle = stringResource(R.couponBookBanner)
+    val defaultTitle = stringResource(R.string.coupon_book_banner)
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -236,13 +234,13 @@ fun CouponBookReviewBrief(
 
         // The section title and its spacing are tied to having at least one image, so an empty or
         // null list leaves no gap.
-        if (!brief.imageList.isNullOrEmpty()) {
+        if (!brief.images.isNullOrEmpty()) {
             Spacer(modifier = Modifier.size(16.dp))
             Text(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 18.dp),
-                text = stringResource(R.imageSectionTitle),
+                text = stringResource(R.string.coupon_book_review_image_section_title),
                 style = BdsTypography.headingSDefault,
                 color = SemanticColorToken.Content.Neutral.default,
             )
@@ -257,12 +255,12 @@ fun CouponBookReviewBrief(
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 maxItemsInEachRow = 5,
             ) {
-                brief.imageList.forEach { item ->
+                brief.images.forEach { item ->
                     Box(
                         modifier = Modifier
                             .size(62.dp)
                             .clip(MaterialTheme.appShapes.imageShape)
-                            .clickable { onImageClick(item.scheme) },
+                            .clickable { item.scheme?.let(onImageClick) },
                     ) {
                         // A missing smallImage still takes up a 62dp tile that can be clicked.
                         NetworkImageUnitComponent(item.smallImage.orEmpty())

@@ -59,6 +59,9 @@ class CouponBookReviewListViewModel(
     val uiState : StateFlow<UiState> = uiStateFlow.asStateFlow()
     private val scrollBehaviorFlow = MutableSharedFlow<ScrollBehaviorState>()
     val scrollBehavior = scrollBehaviorFlow.asSharedFlow()
+    private val scrollPositionSharedFlow = MutableSharedFlow<Int>()
+    /** Row indices the list should scroll to, e.g. the review a scheme's scroll_to_id names. */
+    val scrollPositionFlow = scrollPositionSharedFlow.asSharedFlow()
 
     val eventId
         get() = navigationParams.id
@@ -110,6 +113,7 @@ class CouponBookReviewListViewModel(
                                 // even if no match is found.
                                 viewModelScope.launch {
                                     scrollIndexTopVariable.value = index
+                                    scrollPositionSharedFlow.emit(index)
                                     scrollBehaviorFlow.emit(ScrollBehaviorState.COLLAPSE)
                                 }
                             }
