@@ -1,5 +1,8 @@
 package app.session
 
+import com.ixverel.beautyplastic.helper.SessionHelper
+import rx.Observable
+import rx.subjects.BehaviorSubject
 import session.model.SessionRepository
 
 /**
@@ -10,6 +13,13 @@ object SessionManager {
 
     lateinit var sharedSessionRepository: SessionRepository
 
+    // The login state, starting from the stored session and updated after each refresh
+    private val loginStates: BehaviorSubject<Boolean> by lazy { BehaviorSubject.create(SessionHelper.isLoggedIn()) }
+
+    /** The login state now, then each change of it (a refresh that logs in or out). */
+    @JvmStatic
+    fun observableSource(): Observable<Boolean> = loginStates.asObservable().distinctUntilChanged()
+
     @JvmStatic
     fun refreshSession() {
         try {
@@ -19,6 +29,7 @@ object SessionManager {
             if (sharedSessionRepository.isLoggedIn()) {
                 sharedSessionRepository.refresh()
             }
+            loginStates.onNext(sharedSessionRepository.isLoggedIn())
         } catch (e: Exception) {
             // suppress
         }

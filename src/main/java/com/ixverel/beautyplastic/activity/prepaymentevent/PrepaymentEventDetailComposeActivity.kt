@@ -43,7 +43,7 @@ import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.component.item.BannerItem
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.event.PurchaseUnavailableNotice
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.ReportingHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
@@ -67,6 +67,7 @@ import extensions.showToast
 import icons.IconResources
 import kotlinx.coroutines.launch
 import navigation.TopNavigationBar
+import app.navigation2.AppNavigator
 import java.util.ArrayList
 import kotlin.reflect.KClass
 
@@ -82,7 +83,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
      */
     private val resultLauncher = registerActivityResult { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            NotificationPermissionHelper().requestIfNeeded(this)
+            NotificationPermissionHelper().askAnswerNotification(this)
         }
     }
 
@@ -140,16 +141,16 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
                 TopNavigationBar(
                     title = "",
                     modifier = Modifier.statusBarsPadding(),
-                    onBackClick = { finish() },
+                    onBack = { finish() },
                     trailing = NavigationBar.Trailing.Actions(
                         listOf(
                             NavigationBar.Action(
-                                iconRes = IconResources.share,
+                                icon = IconResources.share,
                                 onClick = { showActionSheet() }
                             ),
-                            NavigationBar.Action(
-                                iconRes = if (uiState.isLiked) IconResources.heartFill else IconResources.heart,
-                                isSelected = uiState.isLiked,
+                            NavigationBar.Item(
+                                icon = if (uiState.isLiked) IconResources.heartFill else IconResources.heart,
+                                selected = uiState.isLiked,
                                 onClick = { NetworkHelper.toggleLike(this, vm.prepaymentEvent) }
                             )
                         )
@@ -168,14 +169,13 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
                     }
                     // Weight 1f lets the list take all the height left between the optional notice
                     // above and the banner and buttons below.
-                    DataListLazyColumn(
-                        Modifier
+                    DataListView(
+                        modifier = Modifier
                             .weight(1f)
                             .background(SemanticColorToken.Container.Neutral.inverse),
-                        vm,
-                        lazyListState,
-                        listConfig = vm.listConfig,
-                        bottomSpacing = vm.bottomSpacing.value
+                        viewModel = vm,
+                        state = lazyListState,
+                        dataListState = count
                     )
                     if (uiState.showsBottomBanner) {
                         BottomBanner(uiState.discountVoucher)
@@ -191,11 +191,11 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
         // subscriptions below are tied to the activity's DESTROY event so they do not outlive it.
         OldScreenSideEffect(vm) {
             setFinishAction(this@PrepaymentEventDetailComposeActivity::finish)
-            observeDataChanges()
-            loadInitialData()
-            loadPrepaymentEventDetail()
+            observeSession()
+            subscribeUpdate()
+            refresh()
 
-            scrollToPosition.observe()
+            scrollIndexTopVariable.asObservable()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 ?.subscribe { index ->
                     if (dataList.size > index) {
@@ -215,9 +215,9 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
                 ?.filter { it }
                 ?.subscribe {
                     // A null liked value counts as not liked.
-                    setLiked(prepaymentEvent.getLiked() == true)
-                    prepaymentEvent.setOnLikedChangedListener {
-                        setLiked(prepaymentEvent.getLiked() == true)
+                    setLiked(prepaymentEvent.isLiked == true)
+                    prepaymentEvent.isLikedHandler = {
+                        setLiked(prepaymentEvent.isLiked == true)
                     }
                 }
 
@@ -238,13 +238,13 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
             if (isVisible) {
                 // An issued voucher shows fixed text. Otherwise the text gives the discount and
                 // the minimum order amount, both formatted as prices.
-                val text = if (voucher.isIssued()) {
+                val text = if (voucher.discountVoucherIssuedId != null) {
                     stringResource(R.string.discount_voucher_banner_issued)
                 } else {
                     stringResource(
                         R.string.discount_voucher_banner,
-                        FormatUtils.formatPrice(voucher.getDiscountAmount()),
-                        FormatUtils.formatPrice(voucher.getMinimumOrderAmount())
+                        FormatUtils.formatPrice(voucher.discountAmount),
+                        FormatUtils.formatPrice(voucher.minimumPurchaseAmount)
                     )
                 }
                 BannerItem(
@@ -285,7 +285,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
             // For example, on a 360dp screen there are 320dp left after padding and the 8dp gap,
             // which gives about 138dp and 182dp.
             BottomButtonUnitComponent(
-                onClick = { SchemeHandler.handleScheme(url = viewModel.prepaymentEvent.getInquiryUrl()) },
+                onClick = { startActivity(AppNavigator.goPrepaymentEventQnaWrite(viewModel.prepaymentEvent.id, null, null, null, null)(this)) },
                 modifier = Modifier
                     .fillMaxHeight()
                     .weight(0.76f),
@@ -338,10 +338,10 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
             }
             // A payment that finishes with RESULT_OK closes this screen. The payment screen's own
             // result code instead reloads the event, so its state is fetched again.
-            PrepaymentEventPaymentActivity.requestCode -> {
+            PrepaymentEventPaymentActivity.REQUEST_CODE_PREPAYMENT_PAYMENT -> {
                 if (resultCode == RESULT_OK) {
                     finish()
-                } else if (resultCode == PrepaymentEventPaymentActivity.resultCode) {
+                } else if (resultCode == PrepaymentEventPaymentActivity.RESULT_CODE_REFRESH) {
                     viewModel?.refresh()
                 }
             }
@@ -353,7 +353,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
     }
 
     private fun copyAddressToClipboard() {
-        val location: CharSequence? = viewModel?.prepaymentEvent?.getHospital()?.location
+        val location: CharSequence? = viewModel?.prepaymentEvent?.hospital?.location
         // A null or empty address copies nothing and shows no toast.
         if (location.isNullOrEmpty().not()) {
             val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
@@ -365,11 +365,11 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
 
     // Not referenced from this screen.
     private fun openReservation() {
-        ReservationHelper().requestReservation(this, viewModel?.prepaymentEvent?.id, resultLauncher)
+        ReservationHelper().requestReservation(this, viewModel?.prepaymentEvent, resultLauncher)
     }
 
     private fun goToMap() {
-        val mapUrl = viewModel?.prepaymentEvent?.getHospital()?.locationMapUrl
+        val mapUrl = viewModel?.prepaymentEvent?.hospital?.locationMapUrl
         // A null or empty map URL opens nothing.
         if (mapUrl.isNullOrEmpty().not()) {
             val uri = Uri.parse(mapUrl)
@@ -383,14 +383,14 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
      */
     private fun goToPaymentOption(startOption: PaymentOption? = null) {
         val prepaymentEvent = viewModel?.prepaymentEvent ?: return
-        val paymentOptions = prepaymentEvent.getPaymentOptions() ?: return
+        val paymentOptions = prepaymentEvent.paymentOptions ?: return
         // This is a new list holding every option of the event, so the list handed to the next
         // screen is separate from the event's own list.
         val selectedPaymentOptions = ArrayList(paymentOptions)
         // A null remaining-refund value is treated as false.
-        val remainedRefund = viewModel?.prepaymentEvent?.getRemainedRefund() == true
+        val remainedRefund = viewModel?.prepaymentEvent?.remainedRefund == true
 
-        RedirectHelper.goToPaymentOptionSelect(
+        RedirectHelper.goPrepaymentOption(
             this,
             prepaymentEvent,
             selectedPaymentOptions,

@@ -170,7 +170,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                                     String.format(
                                         Global.getAppContext().getString(R.string.prepayment_review_author_format),
                                         uiState.currentReview?.userName,
-                                        FormatUtils.formatNumber(uiState.currentReview?.amount ?: 0),
+                                        FormatUtils.formatNumber(uiState.currentReview?.number ?: 0),
                                     )
                                 }
                                 Text(

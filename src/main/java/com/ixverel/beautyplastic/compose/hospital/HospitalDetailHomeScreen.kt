@@ -16,7 +16,7 @@ fun HospitalDetailHomeScreen(
     viewModel: HospitalHomeViewModel,
     state: LazyListState = rememberLazyListState()
 ) {
-    // headerCount is read from counter at composition time and converted with toInt().
+    // The counter is read at composition time, so each update recomposes the list.
     DataListView(
         modifier =
             Modifier
@@ -24,14 +24,14 @@ fun HospitalDetailHomeScreen(
                 .background(color = SemanticColorToken.Container.Neutral.inverse),
         viewModel = viewModel,
         state = state,
-        pullToRefreshEnabled = true,
-        loadMoreEnabled = true,
-        headerCount = viewModel.counter.value.toInt()
+        refreshable = true,
+        thresholdEnabled = true,
+        dataListState = viewModel.counter.value
     )
 
     // These steps run in order: first reload, then the update, policy and reporting subscriptions.
     OldScreenSideEffect(viewModel) {
-        viewModel.reload()
+        viewModel.reloadList()
         viewModel.subscribeUpdate()
         viewModel.subscribePolicyUpdates()
         viewModel.subscribeReporting()

@@ -59,7 +59,15 @@ class PrepaymentEventDetailViewModel(
         val isLive: Boolean,
         val isDiscountVoucherLoaded: Boolean = false,
         val discountVoucher: DiscountVoucher? = null
-    )
+    ) {
+        /** Only a live event can be bought. */
+        val isPurchasable: Boolean
+            get() = isLive
+
+        /** The bottom banner waits for the voucher load, so it shows the voucher once known. */
+        val showsBottomBanner: Boolean
+            get() = isDiscountVoucherLoaded
+    }
     
     var prepaymentEvent: PrepaymentEvent = prepaymentEvent
     /**
@@ -79,6 +87,19 @@ class PrepaymentEventDetailViewModel(
     )
     var uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
     private val likeSubject = BehaviorSubject.create(false)
+    // True once the options should open by themselves: a screen opened from a quick link goes
+    // straight to the option choice when the detail has loaded.
+    private val showPaymentOptionSubject = BehaviorSubject.create(false)
+    private var finishAction: (() -> Unit)? = null
+
+    /** What the screen does when the detail can't be loaded: close, as there is nothing to show. */
+    fun setFinishAction(action: () -> Unit) {
+        finishAction = action
+    }
+
+    fun getShowPaymentOptionSubject(): BehaviorSubject<Boolean> {
+        return showPaymentOptionSubject
+    }
     
     fun setLiked(isLiked: Boolean) {
         mutableUiState.update { state ->
@@ -143,6 +164,7 @@ class PrepaymentEventDetailViewModel(
     private fun onDetailError(runnable: Runnable?, response: Response<*>) {
         NetworkErrorHandler.handleResponseError(response, null)
         runCallback(runnable)
+        finishAction?.invoke()
     }
     
     /**
@@ -156,6 +178,7 @@ class PrepaymentEventDetailViewModel(
         appendData(parseJson(response.body() as String?))
         loadDiscountVouchers()
         EventTracker.trackEventDetail(prepaymentEvent)
+        if (fromQuickLink) showPaymentOptionSubject.onNext(true)
     }
     
     private fun loadDiscountVouchers() {

@@ -236,3 +236,30 @@ fun TextBannerItemComponent(
         }
     }
 }
+
+// ================================================ 닫기형 =========================================================
+/**
+ * A one-line banner with an optional leading icon and a trailing (close) icon. A gradient, when
+ * given, is drawn over the background colour; tapping the banner runs [onTrailingIconClick].
+ */
+@Composable
+fun BannerItem(
+    text: String,
+    leadingIconRes: Int? = null,
+    trailingIconRes: Int? = null,
+    backgroundColor: Color? = null,
+    backgroundBrush: Brush? = null,
+    textColor: Color = SemanticColorToken.Content.Neutral.inverse,
+    trailingIconTint: Color? = null,
+    onTrailingIconClick: (() -> Unit)? = null,
+) = AlignedTextBannerItemComponent(
+    text = text,
+    startIconId = leadingIconRes,
+    endIconId = trailingIconRes,
+    backgroundColor = backgroundColor,
+    badgeGradient = backgroundBrush,
+    textColor = textColor,
+    endIconColor = trailingIconTint,
+    alignment = Alignment.Start,
+    onClick = onTrailingIconClick,
+)

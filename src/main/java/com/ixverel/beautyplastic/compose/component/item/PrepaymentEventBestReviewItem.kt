@@ -41,10 +41,9 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component._etc.FlowRowGroup
-import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockComponent
+import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReview
 import com.ixverel.beautyplastic.utils.FormatUtils
-import com.ixverel.beautyplastic.extension.toDisplayText
 import com.ixverel.beautyplastic.extension.toSpanned
 import ui.util.clickableWithHandler
 import androidx.compose.foundation.border as outlineBorder
@@ -159,9 +158,8 @@ fun PrepaymentEventBestReviewItemComponent(prepaymentReview: PrepaymentReview) {
                 color = Color(0xFF484760),
             )
             Spacer(Modifier.height(16.dp))
-            // Any null along the way, whether the display text or its spanned form, falls back to
-            // an empty title.
-            val voteTitle = prepaymentReview.voteTitle.toDisplayText(context)?.toSpanned()?.toAnnotatedString()
+            // A missing title falls back to an empty one.
+            val voteTitle = prepaymentReview.voteTitle?.toSpanned()?.toAnnotatedString()
                 ?: AnnotatedString("")
             Text(
                 text = voteTitle,
@@ -173,7 +171,7 @@ fun PrepaymentEventBestReviewItemComponent(prepaymentReview: PrepaymentReview) {
             // gap is left behind.
             if (voteTexts.isNotEmpty()) {
                 Spacer(Modifier.height(12.dp))
-                FlowRowGroup(verticalGap = 4.dp, horizontalGap = 6.dp) {
+                FlowRowGroup(mainAxisSpacing = 6.dp, crossAxisSpacing = 4.dp) {
                     voteTexts.forEach { rating ->
                         Box(
                             modifier =
@@ -217,10 +215,9 @@ fun PrepaymentEventBestReviewItemComponent(prepaymentReview: PrepaymentReview) {
                     // list, so last() cannot throw here. The isNotEmpty check above is what
                     // guarantees this.
                     val lastItem = list.last()
-                    // This flag is written onto the item object itself, and it is true only when
-                    // more than maxVisibleImages images exist. For example, 7 images show the
-                    // first 5, and the fifth gets the dark overlay.
-                    lastItem.showMoreText = imageList.size > maxVisibleImages
+                    // True only when more than maxVisibleImages images exist. For example, 7 images
+                    // show the first 5, and the fifth gets the dark overlay.
+                    val lastShowsMore = imageList.size > maxVisibleImages
                     items(list) { item ->
                         Box(
                             modifier =
@@ -233,14 +230,14 @@ fun PrepaymentEventBestReviewItemComponent(prepaymentReview: PrepaymentReview) {
                                     prepaymentReview.onClickImageDetailHandler?.invoke(item)
                                 },
                         ) {
-                            ImageThumbnailSmallBlockComponent(
+                            NetworkImageUnitComponent(
                                 item.smallImage,
                                 modifier =
                                 Modifier
                                     .aspectRatio(1f)
                                     .clip(RoundedCornerShape(4.dp)),
                             )
-                            if (item.showMoreText) {
+                            if (item === lastItem && lastShowsMore) {
                                 Box(
                                     modifier = Modifier
                                         .matchParentSize()
@@ -259,16 +256,16 @@ fun PrepaymentEventBestReviewItemComponent(prepaymentReview: PrepaymentReview) {
                     }
                 }
             }
-            // The value comes from mine. When true, the like row has no border or click, and it
+            // The value comes from isMine. When true, the like row has no border or click, and it
             // always uses the unselected colours and icon.
-            val isLike = prepaymentReview.mine ?: false
+            val isLike = prepaymentReview.isMine ?: false
             val likeCount = prepaymentReview.likeCount ?: 0
-            var isLiked by remember { mutableStateOf(prepaymentReview.liked ?: false) }
+            var isLiked by remember { mutableStateOf(prepaymentReview.isLiked ?: false) }
             // Keyed on Unit, this runs once when the card enters composition. It hands the review
             // a callback that flips the local isLiked state. For the user's own review (mine), no
             // callback is registered.
             LaunchedEffect(Unit) {
-                prepaymentReview.setIsLikedHandler(if (isLike) null else { v -> isLiked = v })
+                prepaymentReview.isLikedHandler = if (isLike) null else ({ v: Boolean -> isLiked = v })
             }
             Spacer(Modifier.height(12.dp))
             Row(
@@ -310,7 +307,7 @@ fun PrepaymentEventBestReviewItemComponent(prepaymentReview: PrepaymentReview) {
                         String.format(
                             "%s %s",
                             stringResource(id = R.string.like_label),
-                            FormatUtils.applyCountLabel(likeCount, 999),
+                            FormatUtils.formatCappedCount(likeCount, 999),
                         )
                     },
                     style = BdsTypography.captionSStrong,
