@@ -285,7 +285,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
             // For example, on a 360dp screen there are 320dp left after padding and the 8dp gap,
             // which gives about 138dp and 182dp.
             BottomButtonUnitComponent(
-                onClick = { startActivity(AppNavigator.goPrepaymentEventQnaWrite(viewModel.prepaymentEvent.id, null, null, null, null)(this)) },
+                onClick = { startActivity(AppNavigator.goPrepaymentEventQnaWrite(viewModel.prepaymentEvent.id, null, null, null, null)(this@PrepaymentEventDetailComposeActivity)) },
                 modifier = Modifier
                     .fillMaxHeight()
                     .weight(0.76f),

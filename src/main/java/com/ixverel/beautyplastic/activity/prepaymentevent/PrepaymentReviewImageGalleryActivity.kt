@@ -207,7 +207,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                 onLoading = this::showLoading,
                 onFinish = this@PrepaymentReviewImageGalleryActivity::finish,
                 onRetry = {
-                    dismissError()
+                    dismissLoading()
                     viewModel.loadNextPage { viewModel.loadPrevPage(null) }
                 },
             )

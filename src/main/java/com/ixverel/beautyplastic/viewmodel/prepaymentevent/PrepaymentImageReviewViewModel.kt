@@ -34,6 +34,19 @@ class PrepaymentImageReviewViewModel(
     private var isLoadingNext: Boolean = false
     private var direction: DataListViewModel.Direction = DataListViewModel.Direction.ALL
     public var scrollIndex: Int = modifiedScrollIndex
+    private var loadingAction: (() -> Unit)? = null
+    private var finishAction: (() -> Unit)? = null
+    private var retryAction: (() -> Unit)? = null
+
+    /**
+     * The screen's part in loading: [onLoading] runs as a page request starts; when a page fails,
+     * the error dialog's confirm runs [onRetry] and its cancel [onFinish].
+     */
+    fun handleSideEffect(onLoading: () -> Unit, onFinish: () -> Unit, onRetry: () -> Unit) {
+        loadingAction = onLoading
+        finishAction = onFinish
+        retryAction = onRetry
+    }
 
     override fun onLoadCallbacks(
         onInitialCallback: Runnable?,
@@ -80,6 +93,7 @@ class PrepaymentImageReviewViewModel(
                     }
                 }
             }
+        loadingAction?.invoke()
         NetworkManager.request(
             service,
             onInitialCallback,
@@ -147,7 +161,12 @@ class PrepaymentImageReviewViewModel(
         onErrorCallback: Runnable?,
         response: Response<String>,
     ) {
-        NetworkErrorHandler.handleResponseError(response, null)
+        NetworkErrorHandler.handleResponseError(
+            response,
+            null,
+            onConfirmClick = retryAction?.let { Runnable(it) },
+            onCancelClick = finishAction?.let { Runnable(it) },
+        )
         runCallback(onErrorCallback)
     }
 
