@@ -29,8 +29,8 @@ private const val HOME_TAB_ID = "home"
  * The hospital detail page: the navigation bar (back, title, share), the hospital's tabs when it
  * has more than the home tab, and the selected tab's list. The home tab shows the hospital home
  * sections of [childViewModels]; any other tab shows the detail view model's own list.
- * [doctorLauncher] is the launcher the activity registers for doctor detail results; the list's
- * binders start doctor screens through the activity, so the screen only carries it.
+ * [doctorLauncher] is the activity's launcher for the doctor choice (its result asks the chosen
+ * doctor); nothing on this screen starts that choice yet, so it is only handed through.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
