@@ -179,6 +179,10 @@ class EventDetailViewModel @JvmOverloads constructor(
 	// Models supplied up front are reused instead of being loaded again. An empty list starts a
 	// normal load.
 	init {
+        // The list shows the sections' models as they load, and follows policy, report, delete
+        // and update changes of the photo reviews.
+        observeSections()
+        observeUpdateContents()
         if (models.isEmpty()) {
             getDataList()
         } else {
@@ -968,8 +972,8 @@ class EventDetailViewModel @JvmOverloads constructor(
     private lateinit var recyclerItems: Map<SectionType, MutableStateFlow<EventSection>>
 
     private fun updateSectionModels(sectionType: SectionType, items: List<Model>) {
-        recyclerItems[sectionType]?.update { state ->
-            state.copy(items = items)
+        sectionStates[sectionType]?.update { state ->
+            (state ?: EventSection(items = emptyList())).copy(items = items)
         }
     }
 
