@@ -56,6 +56,8 @@ import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundD
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundCompletedActivity
+import com.ixverel.beautyplastic.activity.event.EventAskReservationActivity
+import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 
 /**
@@ -431,6 +433,15 @@ object AppNavigator : Navigator {
             putParcelableArrayListExtra("selected_options", ArrayList(selectedOptions))
             putExtra("is_reservation_available", isReservationAvailable)
             putExtra("hospital_tel", hospitalTel)
+        }
+    }
+
+    /** The event's reservation (ask) screen, with [option] preselected when given. */
+    fun navigateEventAskReservation(event: Event, isSpecialDiscount: Boolean, option: PaymentOption?): ValueCallback2 = { context ->
+        Intent(context, EventAskReservationActivity::class.java).apply {
+            putExtra("event", event)
+            putExtra("event_option", option)
+            putExtra("is_special_discount", isSpecialDiscount)
         }
     }
 }
