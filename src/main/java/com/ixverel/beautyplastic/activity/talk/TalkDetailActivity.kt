@@ -30,14 +30,15 @@ import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.ImageUtils
 import com.ixverel.beautyplastic.utils.PreferencesHelper
-import com.ixverel.beautyplastic.utils.asUpdates
-import com.ixverel.beautyplastic.utils.savedStateHandleOf
+import com.ixverel.beautyplastic.utils.asFlow
+import com.ixverel.beautyplastic.utils.createSavedStateHandle
 import com.ixverel.beautyplastic.view.custom.LoadingStatus
 import com.ixverel.beautyplastic.viewmodel.BaseViewModel
 import com.ixverel.beautyplastic.viewmodel.talk.StaticTalkBoard
 import com.ixverel.beautyplastic.viewmodel.talk.TalkDetailViewModel
 import app.ui.comment.CommentBinder
-import icon.IconSet
+import app.sideeffect3.navigateScheme
+import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -47,10 +48,9 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import com.ixverel.beautyplastic.R
-import screen.ScreenKey
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import sheet.ReasonSheet
 import sideeffect.BottomPopupEffect
-import sideeffect.DialogEffect
 import com.ixverel.beautyplastic.fragment.search.TalkBinder
 import com.ixverel.beautyplastic.extension.showToast
 import java.io.File
@@ -58,12 +58,12 @@ import kotlin.reflect.KClass
 import common.showToast
 
 class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
-    private val screenKey: ScreenKey? = ScreenKey(0)
+    private val screenKey: UblNavigation? = UblNavigation.TALK_DETAIL
     override fun provideViewModelFactory(): ViewModelProvider.Factory {
         return viewModelFactory {
             initializer {
                 TalkDetailViewModel(
-                    savedStateHandleOf(this, intent.extras),
+                    this.createSavedStateHandle(intent.extras),
                     listOf(
                         object : TalkBinder() {
                             override fun bind(data: Talk, viewModel: BaseViewModel) {
@@ -72,8 +72,8 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
                                 // below only runs for TalkDetailViewModel.
                                 if (viewModel !is TalkDetailViewModel) return
 
-                                data.commentCountVariable.asFlow().asUpdates().onEach {
-                                    viewModel.updateCommentCount(it)
+                                data.commentCountVariable.asObservable().asFlow().onEach {
+                                    viewModel.updateFilterCount(it)
                                 }.launchIn(viewModel.viewModelScope)
 
                                 // Deleting the talk closes the screen, and finish() then publishes
@@ -83,7 +83,7 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
                                 }
 
                                 data.setReloadHandler {
-                                    viewModel.loadDetail()
+                                    viewModel.refresh()
                                 }
                             }
                         },
@@ -119,7 +119,7 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
                     // The loading overlay stays up until loadPreviousPage calls back.
                     data.detailHandler = {
                         setupActivityHelper()
-                        viewModel.loadPreviousPage {
+                        viewModel.loadPrevPage {
                             releaseActivityHelper()
                         }
                     }
@@ -128,7 +128,7 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
                 else -> {
                     data.detailHandler = {
                         EventTracker.trackContentButtonClick()
-                        viewModel.onContentButtonClicked()
+                        viewModel.moveToFirstComment()
                     }
                 }
             }
@@ -145,7 +145,7 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
             if (viewModel !is TalkDetailViewModel) return
 
             data.detailHandler = { comment ->
-                viewModel.showCommentDetail(comment)
+                viewModel.navigateScheme(comment.scheme)
             }
 
             val baseDeleteHandler = data.deleteViewHandler
@@ -155,14 +155,14 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
                 baseDeleteHandler?.invoke(comment)
                 // Each deleted comment lowers the talk's comment count only once
                 if (!viewModel.deletedCommentIds.contains(comment.id)) {
-                    viewModel.currentTalk()?.decreaseCommentCount(1)
+                    viewModel.getTalk()?.decreaseCommentCount(1)
                     comment.id?.let { viewModel.deletedCommentIds.add(it) }
                 }
             }
 
 
             data.replyHandler = { comment ->
-                viewModel.startReply(comment)
+                viewModel.setReplyToComment(comment)
             }
         }
     }
@@ -184,14 +184,14 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
 
             if (viewModel !is TalkDetailViewModel) return
 
-            data.setHeaderClickHandler {
+            data.goToLatestCommentHandler = {
                 EventTracker.trackCommentHeaderClick()
-                viewModel.onCommentHeaderClicked()
+                viewModel.fetchRecentComments()
             }
         }
     }
 
-    override fun provideScreenKey(): ScreenKey? = screenKey
+    override val ublNavigation: UblNavigation? get() = screenKey
 
     override val pageName: String? get() {
         return Global.context().getString(R.string.talk_detail_title)
@@ -214,13 +214,13 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
 
     private fun createMoreMenuButton(viewModel: TalkDetailViewModel, isMine: Boolean): NavigationBar.Action {
         return NavigationBar.Action(
-            if (isMine) IconSet.deleteIcon() else IconSet.reportIcon()
+            if (isMine) R.drawable.ic_delete else R.drawable.ic_report_blind
         ) { onMoreMenuClick(viewModel, this) }
     }
 
     private fun onMoreMenuClick(viewModel: TalkDetailViewModel, activity: TalkDetailActivity) {
         // The menu does nothing until a talk is loaded.
-        val talk = viewModel.currentTalk() ?: return
+        val talk = viewModel.getTalk() ?: return
 
         if (talk.isMine) {
             // For these categories, deletion asks for reasons through a bottom sheet; confirming
@@ -237,20 +237,20 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
                     )
                 )
             } else {
-                CheckDialogBuilder.showDeleteDialog(supportFragmentManager) {
-                    viewModel.deleteTalk(talk)
+                CheckDialogHelper.showDeletePostDialog(supportFragmentManager) {
+                    viewModel.delete(talk = talk)
                 }
             }
         } else {
             // Talks that are not the user's are reported, and the screen closes once the report
             // callback runs.
-            viewModel.reportContent(talk) {
+            viewModel.reportAfterVerified(talk) {
                 activity.trackAndFinish(talk)
             }
         }
     }
 
-    private fun reportTalkWithReasons(talk: Talk, reasonIds: List<String>, reasonText: String) {
+    private fun reportTalkWithReasons(talk: Talk, reasonIds: List<Int>, reasonText: String) {
         NetworkHelper.deleteTalk(this, talk, reasonIds, reasonText)
     }
 
@@ -261,7 +261,7 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
     }
 
     private fun createOptionsButton(viewModel: TalkDetailViewModel): NavigationBar.Action {
-        return NavigationBar.Action(IconSet.shareIcon()) {
+        return NavigationBar.Action(R.drawable.ic_nav_share) {
             showOptionsDialog(this, viewModel)
         }
     }
@@ -275,7 +275,7 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
         viewModel.showAlertDialog(
             SideEffect.AlertDialog.Optional(
                 activity.getString(R.string.talk_option_title),
-                items = items.toList()
+                options = items.toList()
             ) { dialog, which, _ ->
                 onOptionSelected(activity, viewModel, dialog, which)
             }
@@ -291,8 +291,8 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
         // which is the index into items in showOptionsDialog: 0 share, 1 share link, 2 cancel.
         // Reordering items requires matching changes here.
         when (which) {
-            0 -> KakaoShareHelper().share(activity, viewModel.currentTalk())
-            1 -> KakaoShareHelper().shareLink(activity, viewModel.currentTalk())
+            0 -> KakaoShareHelper().shareTalk(activity, viewModel.getTalk())
+            1 -> KakaoShareHelper().shareModel(activity, viewModel.getTalk())
             2 -> dialog.dismiss()
         }
     }
@@ -300,10 +300,10 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
     // Loads the picked image, shrinks it and writes it to a file off the main thread
     private fun getBitmapFlow(imagePath: Uri) = flow {
         val bitmap =
-            ImageUtils.loadBitmap(imagePath) ?: throw Throwable("Image Upload Fail")
-        val resizeBitmap = ImageUtils.resize(bitmap, 1024)
+            ImageUtils.loadOrientedBitmap(imagePath) ?: throw Throwable("Image Upload Fail")
+        val resizeBitmap = ImageUtils.downscaleBitmap(bitmap, 1024)
         val file = File(
-            ImageUtils.saveToFile(
+            ImageUtils.saveImageAndGetPath(
                 Global.context(),
                 resizeBitmap,
                 imagePath.encodedPath ?: ""
@@ -323,7 +323,7 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
     private fun notifyTalkUpdated() {
         // Nothing is published when there is no view model or the talk has not loaded.
         val talk = (viewModel ?: return).currentTalk() ?: return
-        UserSessionWebViewRX.publish(talk, UserSessionWebViewRX.ContentAction.UPDATE)
+        UserSessionWebViewRX.sendContentAction(talk, UserSessionWebViewRX.ContentAction.UPDATE)
     }
 
     @Composable
@@ -331,7 +331,7 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
         val viewModel = viewModel ?: return
         // The loading overlay follows the view model's loading status
         LaunchedEffect(Unit) {
-            viewModel.loadingStatus().asUpdates().onEach { status ->
+            viewModel.loadingStatus.asFlow().onEach { status ->
                 if (status == LoadingStatus.SHOW) {
                     setupActivityHelper()
                 } else {
@@ -373,7 +373,7 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
             comment?.let {
                 // The parent comment is set before postComment so the new comment is posted under
                 // it.
-                viewModel?.setParentComment(it)
+                viewModel?.setReplyToComment(it)
             }
 
             viewModel?.submitComment(commentText, file, isSecret, {
@@ -392,16 +392,16 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
     private fun showSecretCommentNoticePopup() {
         // The notice keeps appearing until the user picks "do not show again"; the confirm button
         // only closes the dialog.
-        if (PreferencesHelper.isSecretCommentNoticeHidden().not()) {
+        if (PreferencesHelper.isNeverShowSecretCommentNoticePopup().not()) {
             val viewModel = viewModel ?: return
              viewModel.showDialog(
-                 DialogEffect(
-                     CheckDialogBuilder()
-                     .setMessage(Global.context().getString(R.string.secret_comment_notice_message))
-                     .setTitle(Global.context().getString(R.string.secret_comment_notice_title))
-                     .setNegativeButton(Global.context().getString(R.string.confirm))
-                     .setPositiveButton(Global.context().getString(R.string.do_not_show_again)) {
-                         PreferencesHelper.hideSecretCommentNotice()
+                 SideEffect.Dialog.CheckDialog(
+                     CheckDialogHelper()
+                     .setGuideText(Global.context().getString(R.string.secret_comment_notice_message))
+                     .setTitleText(Global.context().getString(R.string.secret_comment_notice_title))
+                     .setNoButtonAction(Global.context().getString(R.string.confirm))
+                     .setYesButtonAction(Global.context().getString(R.string.do_not_show_again)) {
+                         PreferencesHelper.setNeverShowSecretCommentNoticePopup()
                      }
                  )
              )

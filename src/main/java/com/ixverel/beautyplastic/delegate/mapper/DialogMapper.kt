@@ -38,6 +38,7 @@ import com.ixverel.beautyplastic.fragment.verify.DormantVerificationFragment
 import com.ixverel.beautyplastic.fragment.verify.ProtectPrivacyFragment
 import com.ixverel.beautyplastic.fragment.verify.UserVerificationFragment
 import com.ixverel.beautyplastic.helper.CheckDialogBuilder
+import sideeffect.BottomPopupEffect
 import com.ixverel.beautyplastic.helper.DialogHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -427,6 +428,22 @@ object DialogMapper {
                         }
                     }
                 }
+            }
+
+            is BottomPopupEffect -> {
+                val checked = BooleanArray(sideEffect.reasons.size)
+                val reasonEdit = if (sideEffect.hasEditText) android.widget.EditText(this) else null
+                AlertDialog.Builder(this)
+                    .setTitle(sideEffect.popup.title)
+                    .setMultiChoiceItems(sideEffect.reasons.map { it.second }.toTypedArray(), checked) { _, which, isChecked ->
+                        checked[which] = isChecked
+                    }
+                    .setView(reasonEdit)
+                    .setPositiveButton(sideEffect.action.text) { _, _ ->
+                        val ids = sideEffect.reasons.filterIndexed { index, _ -> checked[index] }.map { it.first }
+                        sideEffect.action.handler(ids, reasonEdit?.text?.toString().orEmpty())
+                    }
+                    .show()
             }
 
             is GuideDialogSideEffect -> {

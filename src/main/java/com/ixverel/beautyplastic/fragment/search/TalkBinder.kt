@@ -9,7 +9,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.search.SearchResultHomeViewModel
 
-internal class TalkBinder : ModelBinder<Talk> {
+internal open class TalkBinder : ModelBinder<Talk> {
 
     override fun bindView(data: Talk, context: Context, viewModel: ActionViewModel) {
     }

@@ -19,5 +19,10 @@ enum class StaticTalkBoard(
          * Returns false for null or any id other than "74".
          */
         fun isDoctorQna(id: String?): Boolean = DOCTOR_QNA.id == id
+
+        /**
+         * Deleting a question on the doctor Q&A board asks for the reasons first.
+         */
+        fun requiresDeleteReason(id: String?): Boolean = isDoctorQna(id)
     }
 }

@@ -82,6 +82,8 @@ class TalkDetailViewModel(
     }
 
     var replyComment: Comment? = null
+    // Ids of comments already deleted on this screen, so each lowers the talk's comment count once
+    val deletedCommentIds: MutableSet<String> = mutableSetOf()
     var replyToUid: String? = null
     /**
      * While a request is in flight, further fetchComments calls are dropped, not queued. The flag

@@ -215,6 +215,17 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
         this.imageClickHandler = imageClickHandler
     }
 
+    // Set by the detail screen: reloads the talk there.
+    private var reloadHandler: (() -> Unit)? = null
+
+    fun setReloadHandler(reloadHandler: () -> Unit) {
+        this.reloadHandler = reloadHandler
+    }
+
+    fun invokeReloadHandler() {
+        reloadHandler?.invoke()
+    }
+
     override fun GetImageListClickHandler(): (Int) -> Unit = imageClickHandler ?: {}
     override fun GetDoctorName(): String = doctorInfo.replyNameText
     override fun GetDoctorSpeciality(): String = doctorInfo.replySpecialityText
