@@ -1628,4 +1628,6 @@ public abstract class ResourceIds2 {
   public static int writeLabel = com.ixverel.beautyplastic.R.string.write_label;
   public static int imageCommentLabel = com.ixverel.beautyplastic.R.string.image_comment_label;
   public static int missingTargetError = com.ixverel.beautyplastic.R.string.missing_target_error;
+  public static int viewCountSuffix = com.ixverel.beautyplastic.R.string.view_count_suffix;
+  public static int writeMemoLater = com.ixverel.beautyplastic.R.string.write_memo_later;
 }

@@ -7,7 +7,9 @@ import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 
 import app.resources3.ResourceIds2
 
-import units.CollectionUtils
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.ixverel.beautyplastic.helper.RedirectHelper
 
 /**
  * Event card model built from an [AskSimple]. While the memo is not written yet it
@@ -27,46 +29,44 @@ class AskSimpleEventModel(
         return ""
     }
 
-    override fun getHospitalName(): String {
+    override fun getHospitalNameText(): String {
         return simple.hospitalName ?: ""
     }
 
-    override fun getRegion(): String {
+    override fun GetRegionInfo(): String {
         return simple.region ?: ""
     }
 
-    override fun getDisplayPrice(): Int {
+    override fun getDiscountPrice(): Int? {
         // A discount price wins over the list price. With discount null and price 30000 the card
         // shows 30000, and with both null it shows 0.
         return simple.discountPrice ?: simple.price ?: 0
     }
 
-    override fun getThumbnailHeight(): Float {
-        return CollectionUtils.dimension(64)
+    override fun getThumbnailHeight(): Dp {
+        return 64.dp
     }
 
-    override fun getImageUrl(): String {
+    override fun GetEventImageThumbnail(): String {
         return simple.image ?: ""
     }
 
-    override fun getButtonChipData(): com.ixverel.beautyplastic.compose.component.block.ButtonChipData? {
+    override fun GetButtonChip(): com.ixverel.beautyplastic.compose.component.block.ButtonChipData? {
         // Once the memo is written the card gets no chip at all.
         return if (!isWritten) {
             val chipImgRes = ResourceIds2.writeMemoLater
             com.ixverel.beautyplastic.compose.component.block.ButtonChipData(
                 text = Global.instance.getString(chipImgRes),
                 buttonType = ButtonChipColorType.COMMON_5,
-                isEnabled = true,
+                enabled = true,
                 onClick = { navigateToUnwrittenMemo(activity) }
             )
         } else null
     }
 
     private fun navigateToUnwrittenMemo(activity: EventAskWriteMemoActivity) {
-        // If navigator is null, the chip click does nothing.
-        activity.navigator?.navigate(activity.getAskedIdLauncher()) {
-            goUnwrittenEventAskMemo(clearTop = true)
-        }
+        // Opens the list of memos not written yet.
+        RedirectHelper.goUnwrittenEventAskMemo(activity)
     }
 
 }

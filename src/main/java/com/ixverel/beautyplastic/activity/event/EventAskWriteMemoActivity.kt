@@ -732,7 +732,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
             if (!isEditMode && memo.getAskType() == "event")
                 binding?.priceInput?.setText(FormatUtils.formatWon(discountPrice))
             binding?.eventSimpleView?.setContent {
-                EventAskSimpleItem(EventSimpleItemCallback(this@run, isEditMode, this@EventAskWriteMemoActivity))
+                EventAskSimpleItem(AskSimpleEventModel(this@run, isEditMode, this@EventAskWriteMemoActivity))
             }
         }
     }

@@ -322,7 +322,7 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
 
     private fun notifyTalkUpdated() {
         // Nothing is published when there is no view model or the talk has not loaded.
-        val talk = (viewModel ?: return).currentTalk() ?: return
+        val talk = (viewModel ?: return).getTalk() ?: return
         UserSessionWebViewRX.sendContentAction(talk, UserSessionWebViewRX.ContentAction.UPDATE)
     }
 

@@ -68,6 +68,7 @@ import retrofit2.Call
 import retrofit2.Response
 import rx.Observable
 import rx.subjects.PublishSubject
+import rx.subjects.BehaviorSubject
 
 class EventAskMemoDetailViewModel(
     eventAskMemo: EventAskMemo?,
@@ -107,6 +108,9 @@ class EventAskMemoDetailViewModel(
     private val fetchedSubject = PublishSubject.create<List<Model>>()
     private val bestCommentsSubject = PublishSubject.create<List<Model>>()
     private val commentsSubject = PublishSubject.create<List<Model>>()
+    private val floatingBannerSubject = BehaviorSubject.create<ContentButton?>()
+    // The loaded memo's floating banner, for the view-based screen; emits on every load
+    val floatingBanner: Observable<ContentButton?> get() = floatingBannerSubject.asObservable()
     private var isEventAskMemoViewCount = false
     private var isPosting = false
 
@@ -190,6 +194,17 @@ class EventAskMemoDetailViewModel(
             count = (count - 1).coerceAtLeast(0)
             _uiState.update { it.copy(eventAskMemo = it.eventAskMemo?.apply { commentCount = count }) }
             updateCommentHeader(count)
+        }
+    }
+
+    /**
+     * Shows a comment hidden by reports again: every copy of it, in the best and the normal lists.
+     */
+    fun releaseReportBlind(target: Model?) {
+        if (target !is Comment) return
+        (bestComments + comments).filterIsInstance<Comment>().filter { it.id == target.id }.forEach {
+            it.isReportBlind = false
+            notifyItemChanged(it)
         }
     }
 
@@ -285,6 +300,7 @@ class EventAskMemoDetailViewModel(
                 isCommentFirstCall = true
             )
         }
+        floatingBannerSubject.onNext(uiState.value.floatingBanner)
     }
 
     private fun handleErrorResponse(failureHandler: Runnable?, response: Response<String>) {
@@ -343,7 +359,7 @@ class EventAskMemoDetailViewModel(
                 }
             },
             6.dpIntToPx(),
-            DrawableRes.goToFirstCommentIcon,
+            R.drawable.v,
             tintColor = Global.requireAppContext().run { ContextCompat.getColor(this, R.color.go_to_first_comment_text) },
             background = Global.requireAppContext().run { ContextCompat.getDrawable(this, R.color.go_to_first_comment_background) },
         ).apply { type = ContentButton.ModelType.GO_TO_FIRST_COMMENT_BUTTON_CELL.type }
@@ -619,7 +635,7 @@ class EventAskMemoDetailViewModel(
         if (!enableSecret.isNullOrEmpty() && author != null && !author.isMine) {
             builder.addFormDataPart("to_uid", enableSecret)
 
-            builder.addFormDataPart("parent_text", (if (author.image != null) "${Global.requireAppContext().getString(ResourceIds.photoPrefix)} " else "") + (author.text ?: ""))
+            builder.addFormDataPart("parent_text", (if (author.image != null) "${Global.requireAppContext().getString(R.string.Ab)} " else "") + (author.text ?: ""))
         }
 
         // Replies post to the parent comment's endpoint; new comments post to the memo's endpoint.
@@ -718,7 +734,7 @@ class EventAskMemoDetailViewModel(
             ContentButton(
                 StyleRes.previousPageButton,
                 Global.requireAppContext().getString(ResourceIds.previousComments),
-                leftDrawable = DrawableRes.previousPageIcon,
+                leftDrawable = R.drawable.g,
             ).apply { type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type }
                 .also { button -> secretList.add(targetInsertPosition, button) }
 
@@ -754,7 +770,7 @@ class EventAskMemoDetailViewModel(
                     ContentButton(
                         StyleRes.previousPageButton,
                         Global.requireAppContext().getString(ResourceIds.previousComments),
-                        leftDrawable = DrawableRes.previousPageIcon,
+                        leftDrawable = R.drawable.g,
                     ).apply { type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type },
                 )
             }

@@ -467,6 +467,11 @@ class TalkDetailViewModel(
         )
     }
 
+    // The list's pull-to-refresh indicator ends once the comments have loaded.
+    private fun onLoadFinished() {
+        boolState.value = false
+    }
+
     private fun fetchTalkDetail(
         talk: Talk?,
         startHandler: Runnable? = null,

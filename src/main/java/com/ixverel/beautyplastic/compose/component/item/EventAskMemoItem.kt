@@ -24,7 +24,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.ixverel.beautyplastic.compose.component.borderWithPadding
-import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataEventAskMemo
 import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent

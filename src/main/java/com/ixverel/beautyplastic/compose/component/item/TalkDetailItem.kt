@@ -42,7 +42,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.UserProfileBlockContent
+import com.ixverel.beautyplastic.compose.component.block.PostUserProfileBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.model.Wrapper
 import com.ixverel.beautyplastic.model.content.talk.Talk
@@ -104,7 +104,7 @@ fun TalkDetailItemComponent(
                             contentDescription = "ic_slash",
                         )
                     }
-                    BadgeFlowBlockComponent(talk.attachments)
+                    BadgeFlowBlockComponent(talk.attachments.filterIsInstance<com.ixverel.beautyplastic.compose.component.block.BadgeData>())
                 }
                 Spacer(modifier = Modifier.height(12.dp))
             }
@@ -116,13 +116,13 @@ fun TalkDetailItemComponent(
 
             Spacer(modifier = Modifier.height(8.dp))
 
-            UserProfileBlockContent(
+            PostUserProfileBlockComponent(
                 nickname = talk.GetNickname(),
-                body = talk.bodyText,
+                profileImageUrl = talk.GetProfileImageThumbnail(),
                 dateTime = talk.GetPostUserProfileDateTime(),
-                identity = talk.GetIdentityText(),
-                isSecret = talk.hasEndBadge(),
-                onProfileClick = {
+                subtitle = talk.GetIdentityText(),
+                hasEndBadge = talk.hasEndBadge(),
+                onClick = {
                     onProfileClick(talk)
                 },
             )
@@ -294,7 +294,7 @@ private fun VoteSection(
 ) {
     // Renders nothing unless isPinned is true, whatever the caller checked.
     if (gettable.isPinned) {
-        voteItemComponent(gettable, gettable.GetIsMine())
+        VoteItemComponent(gettable, gettable.GetIsMine())
     }
 }
 
