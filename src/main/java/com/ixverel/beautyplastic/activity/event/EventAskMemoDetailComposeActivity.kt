@@ -59,7 +59,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
     /**
      * This is the instance returned by PageState(), built with 0.
      */
-    private val pendingPageState: CollectionUtils? = CollectionUtils(0)
+    private val pendingPageState: Int? = 0
 
     // Compose mode 의 글쓰기 결과 핸들러
     private val resultLauncher = registerActivityResult { result ->
@@ -205,7 +205,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
         return EventAskMemoDetailViewModel::class
     }
 
-    override fun PageState(): CollectionUtils? {
+    fun PageState(): Int? {
         return pendingPageState
     }
 

@@ -30,7 +30,9 @@ import kotlinx.coroutines.flow.onEach
 import launcher.registerActivityResult
 import navigation.navigate
 import app.navigation2.AppNavigator
-import screen.ScreenOption
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
+import com.ixverel.beautyplastic.fragment.community.TalkListScreen
+import com.ixverel.beautyplastic.fragment.community.DoctorQnaScreen
 
 class TalkListDetailActivity : BaseComposeActivity<TalkListComposeViewModel>() {
 
@@ -40,18 +42,18 @@ class TalkListDetailActivity : BaseComposeActivity<TalkListComposeViewModel>() {
         // unchanged.
         if (Activity.RESULT_OK == it.resultCode) {
           getViewModel()?.refresh(
-              { restart() },
+              { setupActivityHelper() },
               { releaseActivityHelper() })
         }
       }
 
-  override val screenOption: ScreenOption? = ScreenOption(0)
+  override val ublNavigation: UblNavigation? = UblNavigation.TALK_LIST
 
   override fun onResume() {
     super.onResume()
 
     // Runs on every return to the foreground, not only on first start.
-    NetworkHelper.refreshStatus()
+    NetworkHelper.syncStatus(isSilent = true)
   }
 
   override fun provideViewModelFactory(): ViewModelProvider.Factory = viewModelFactory {
@@ -103,8 +105,8 @@ class TalkListDetailActivity : BaseComposeActivity<TalkListComposeViewModel>() {
                             menu =
                                 IconMenu(
                                     resId = R.drawable.ic_notification,
-                                    title = "nav_notification",
-                                    selectedIcon = hasUnreadNotification,
+                                    id = "nav_notification",
+                                    redDot = hasUnreadNotification,
                                 )
                             ) {
                               // Navigation goes through the same view model that feeds the badge,
@@ -122,12 +124,12 @@ class TalkListDetailActivity : BaseComposeActivity<TalkListComposeViewModel>() {
             when {
               uiState.isDoctorQna ->
                   DoctorQnaScreen(
-                      doctorQnaViewModel,
                   )
               else ->
                   TalkListScreen(
+                      viewModel.getTalkBoardId(),
                       viewModel,
-                      resultLauncher,
+                      resultLauncher = resultLauncher,
                   )
             }
           }
@@ -137,7 +139,7 @@ class TalkListDetailActivity : BaseComposeActivity<TalkListComposeViewModel>() {
     LaunchedEffect(Unit) {
       // Collected in the remembered scope rather than the effect's own, so the collector lasts as
       // long as this composition; the Unit key starts it only once per entry into composition.
-      viewModel.refreshEvents.onEach { finish() }.launchIn(scope)
+      viewModel._refreshEvents.onEach { finish() }.launchIn(scope)
     }
   }
 }

@@ -21,13 +21,13 @@ import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
-import com.ixverel.beautyplastic.viewmodel.notification.BenefitListViewModel
+import com.ixverel.beautyplastic.viewmodel.notification.UploadErrorNotificationViewModel
 import resources.Drawables
 import resources.Strings
 
 @Composable
 private fun BenefitList(
-    dataListViewModel: BenefitListViewModel,
+    dataListViewModel: UploadErrorNotificationViewModel,
     content: @Composable () -> Unit = {},
 ) {
     val contentDescription = stringResource(Strings.benefit_empty_button)
@@ -52,7 +52,7 @@ private fun BenefitList(
 
 @Composable
 fun BenefitListScreen(
-    dataListViewModel: BenefitListViewModel? = viewModel<BenefitListViewModel>(),
+    dataListViewModel: UploadErrorNotificationViewModel? = viewModel<UploadErrorNotificationViewModel>(),
 ) {
     // With no view model the screen renders nothing and starts no loads or tracking.
     if (dataListViewModel == null) return
@@ -107,7 +107,7 @@ fun BenefitListScreen(
 
 private fun onBenefitClick(
     contentDescription: String,
-    dataListViewModel: BenefitListViewModel,
+    dataListViewModel: UploadErrorNotificationViewModel,
 ) {
     // pageId is the localized button label, so the logged value depends on the device language.
     EventTracker.logClick(

@@ -274,15 +274,15 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
                         userScrollEnabled = false
                     ) { page ->
                         when (NotificationTab.tabs()[page]) {
-                            NotificationTab.CHAT -> chatList(
+                            NotificationTab.CHAT -> ChatListScreen(
                                 chatViewModel.viewModel,
                                 scrollIndex?.value,
                                 ::showLoading,
                                 ::dismissLoading
                             )
-                            NotificationTab.ACTIVITY -> activityList(viewModel = activityViewModel.viewModel)
-                            NotificationTab.BENEFIT -> benefitList(viewModel = benefitViewModel.viewModel)
-                            NotificationTab.MARKETING -> marketingList(viewModel = marketingViewModel.viewModel)
+                            NotificationTab.ACTIVITY -> ActivityListScreen(viewModel = activityViewModel.viewModel)
+                            NotificationTab.BENEFIT -> BenefitListScreen(dataListViewModel = benefitViewModel.viewModel)
+                            NotificationTab.MARKETING -> MarketingListScreen(magicNotificationViewModel = marketingViewModel.viewModel)
                         }
                     }
                 }

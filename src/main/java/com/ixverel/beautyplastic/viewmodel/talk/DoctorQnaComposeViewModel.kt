@@ -1,5 +1,10 @@
 package com.ixverel.beautyplastic.viewmodel.talk
 
+import androidx.lifecycle.viewModelScope
+import com.ixverel.beautyplastic.helper.FlagCombiner
+import com.ixverel.beautyplastic.utils.asFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import androidx.compose.runtime.MutableState
 import app.ui.CollectionUtils
 import androidx.compose.runtime.mutableStateOf
@@ -76,6 +81,10 @@ class DoctorQnaComposeViewModel(
     private val _uiState = MutableStateFlow(DoctorQnaListUiState())
 
     val uiState: StateFlow<DoctorQnaListUiState> = _uiState.asStateFlow()
+
+    // Whether there are unread notifications, for the red dot on the bar's bell
+    val contentState: StateFlow<Boolean> = FlagCombiner.combinedFlag.asObservable().asFlow()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, FlagCombiner.combinedFlag.value)
 
     fun selectPage(index: Int) {
         _uiState.update {

@@ -1,5 +1,9 @@
 package com.ixverel.beautyplastic.viewmodel.talk
 
+import com.ixverel.beautyplastic.helper.FlagCombiner
+import com.ixverel.beautyplastic.utils.asFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import android.content.Intent
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
@@ -56,6 +60,10 @@ class TalkListComposeViewModel(
 
     private val _uiState = MutableStateFlow(TalkListUiState())
     val uiState: StateFlow<TalkListUiState> = _uiState.asStateFlow()
+
+    // Whether there are unread notifications, for the red dot on the bar's bell
+    val contentState: StateFlow<Boolean> = FlagCombiner.combinedFlag.asObservable().asFlow()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, FlagCombiner.combinedFlag.value)
 
     /**
      * Replays the last tab event to new collectors.

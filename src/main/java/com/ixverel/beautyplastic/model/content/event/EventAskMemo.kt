@@ -12,11 +12,11 @@ import com.pritalix.com.core.ui.component.block.BadgeData
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.item.eventAskMemoCarouselItemComponent
 import com.ixverel.beautyplastic.compose.component.item.EventAskMemoLargeItemComponent
 import com.ixverel.beautyplastic.compose.component.item.eventAskMemoMediumItemBottomContent
 import com.ixverel.beautyplastic.compose.component.item.EventAskMemoMediumItemComponent
-import com.ixverel.beautyplastic.compose.component.item.feedItemPreview
+import com.ixverel.beautyplastic.compose.component.item.eventAskMemoFeedItem
+import com.ixverel.beautyplastic.model.content.hospital.SearchDoctorGettable
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.RatingStarSize
 import com.ixverel.beautyplastic.extension.orElseIfBlank
@@ -141,7 +141,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
         category = parcel.readString()
     }
 
-    override fun getTrustCheck(): List<String> = trustCheck ?: emptyList()
+    fun getTrustCheck(): List<String> = trustCheck ?: emptyList()
     fun getTrustCheckValue(): List<String>? = trustCheck
     fun setTrustCheck(trustCheck: List<String>?) {
         this.trustCheck = trustCheck
@@ -156,7 +156,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
         this.starScore = starScore
     }
 
-    override fun getStarAvgFloat(): Float = starScore?.toFloat() ?: 0f
+    fun getStarAvgFloat(): Float = starScore?.toFloat() ?: 0f
 
     override fun GetRatingStarSize(): RatingStarSize = RatingStarSize.SMALL
 
@@ -168,10 +168,10 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
 
     override fun getDiscountPrice(): Int = eventPrice ?: 0
 
-    override fun getPrice(): Int = realPrice ?: 0
+    fun getPrice(): Int = realPrice ?: 0
 
     // Text size resource chosen by the number of digits in the real price
-    override fun getPriceTextSize(): Int {
+    fun getPriceTextSize(): Int {
         // A null realPrice gives a null length, which no range matches, so it falls to xsmall. For
         // example, 12000 has 5 digits and is large, 1500000 has 7 and is small, and a minus sign
         // counts as a digit.
@@ -213,7 +213,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
      * The handler is looked up when the action runs, not when it is created, so a likeHandler set
      * later is still used.
      */
-    override fun getLikeAction(): () -> Unit = {
+    fun getLikeAction(): () -> Unit = {
         likeHandler?.invoke(this)
     }
 
@@ -236,14 +236,25 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
 
     override fun GetModelScrapable(): Boolean = true
 
-    override fun getScrapAction(): () -> Unit = {
+    fun getScrapAction(): () -> Unit = {
         scrapHandler?.invoke(this)
     }
 
-    override fun getEvent(): Event? = wEvent?.event
+    @JvmName("getEventModel")
+    fun getEvent(): Event? = wEvent?.event
+
+    // The memo's event for the card blocks; an empty event when the memo has none
+    override val event: EventModelGettable get() = getEvent() ?: Event()
+
+    override fun getTitle(): String = GetTitle()
+
+    // The models the memo card is about: its event, hospital and doctor
+    override fun getItems(): List<*> = getRelatedModels()
+
+    override fun getDoctorSearch(): SearchDoctorGettable = getSearchDoctor() ?: SearchDoctor()
 
     override fun getHospital(): Hospital? = wHospital?.hospital
-    override fun getSearchDoctor(): SearchDoctor? = wSearchDoctor?.searchDoctor
+    fun getSearchDoctor(): SearchDoctor? = wSearchDoctor?.searchDoctor
     fun isMine(): Boolean = isMine
     fun isBlind(): Boolean = isBlind
     fun setBlind(blind: Boolean) {
@@ -253,7 +264,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
     /**
      * Actions are turned off while the memo is being written.
      */
-    override fun isActionAvailable(): Boolean = !isEventAskMemoWrite
+    fun isActionAvailable(): Boolean = !isEventAskMemoWrite
     /**
      * Falls back to a string resource when the server sends no badge title.
      */
@@ -294,13 +305,13 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
         commentClickHandler?.invoke()
     }
 
-    override fun getEventImages(): List<String> = getImages()?.mapNotNull { it.image } ?: emptyList()
-    override fun getAskText(): String = askType ?: ""
+    fun getEventImages(): List<String> = getImages()?.mapNotNull { it.image } ?: emptyList()
+    fun getAskText(): String = askType ?: ""
     /**
      * Null parts are dropped. The search doctor's own doctor is included as a separate related
      * model.
      */
-    override fun getRelatedModels(): List<Model> {
+    fun getRelatedModels(): List<Model> {
         return listOfNotNull(
             getEvent(),
             getHospital(),
@@ -341,10 +352,10 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
         when (ModelType.find(type)) {
             ModelType.CELL_LARGE -> EventAskMemoLargeItemComponent(this)
             ModelType.CELL_MEDIUM -> EventAskMemoMediumItemComponent(this)
-            ModelType.CELL_CAROUSEL -> eventAskMemoCarouselItemComponent(this)
+            ModelType.CELL_CAROUSEL -> EventAskMemoMediumItemComponent(this)
 
             ModelType.CELL_FEED ->
-                feedItemPreview(this)
+                eventAskMemoFeedItem(this)
 
             ModelType.DETAIL -> eventAskMemoMediumItemBottomContent(this)
             else -> {}
@@ -391,12 +402,12 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
         }
     }
 
-    override fun onRefresh(model: Model?) {
-        super.onRefresh(model)
+    fun onRefresh(model: Model?) {
+        onUpdate(model)
     }
 
     override fun getUserClickAction(): () -> Unit = {
-        wUser?.user?.performClick()
+        wUser?.user?.invokeDetailHandler()
     }
 
     // <editor-fold defaultState="collapsed" desc="Parcele">
@@ -509,15 +520,15 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
     }
 
     /**
-     * Takes only the first entry at each level. A missing parent makes child and subchild null as
-     * well.
+     * Takes only the first entry at each level. A missing level is left out, and a missing parent
+     * leaves out child and subchild as well.
      */
     fun getHierarchyCategory(): FavoriteCategory.HierarchyCategory {
         val parent = askCategories?.firstOrNull()
         val child = parent?.subCategories?.firstOrNull()
         val subchild = child?.subCategories?.firstOrNull()
 
-        return FavoriteCategory.HierarchyCategory(parent, child, subchild)
+        return FavoriteCategory.HierarchyCategory(*listOfNotNull(parent, child, subchild).toTypedArray())
     }
 
     override fun GetSingleBadge(): BadgeData {
@@ -551,7 +562,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
     override fun getDoctorClickAction(): () -> Unit = {
         invokeHandlerFor("goDoctorDetail")
     }
-    override fun getShowPriceAction(): () -> Unit = {
+    fun getShowPriceAction(): () -> Unit = {
         invokeHandlerFor("request_show_event_ask_memo_price")
     }
 }

@@ -61,7 +61,7 @@ interface EventAskMemoModelGettable :
 
     fun getDoctorSearch(): SearchDoctorGettable
 
-    fun getHospital(): HospitalModelGettable
+    fun getHospital(): HospitalModelGettable?
 
     /**
      * The element type is star-projected, so callers must check each item's type before using it.

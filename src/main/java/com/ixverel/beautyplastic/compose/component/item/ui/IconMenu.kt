@@ -11,5 +11,6 @@ data class IconMenu(
     val color: Color? = null,                          // 圖標顏色
     override val id: String = "None",                  // 項目識別ID
     val redDot: Boolean = false,                       // 是否顯示紅點提示
-    val scale: Float = 1.0f                            // 圖標縮放比例
+    val scale: Float = 1.0f,                           // 圖標縮放比例
+    val onClick: (() -> Unit)? = null                  // click on the icon; none when null
 ) : IconItemBase()

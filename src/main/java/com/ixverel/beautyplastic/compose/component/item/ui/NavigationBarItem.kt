@@ -499,6 +499,7 @@ private fun NavigationIconMenu(
         modifier = Modifier
             .then(modifier)
             .size(iconSize + redDotSize)
+            .then(menu.onClick?.let { onClick -> Modifier.clickable { onClick() } } ?: Modifier)
             .padding(menu.padding),
         contentAlignment = Alignment.Center
     ) {
