@@ -1,7 +1,5 @@
 package com.ixverel.beautyplastic.helper
 
-import com.ixverel.beautyplastic.activity.talk.HospitalRealTimeTalkCover
-import com.ixverel.beautyplastic.activity.talk.WriteHospitalRealTimeTalkRealInfoActivity
 import com.sendbird.uikit.activities.ChannelSettingsActivity
 import android.Manifest
 import com.ixverel.beautyplastic.activity.review.TempReviewV6
@@ -1510,18 +1508,6 @@ object RedirectHelper {
     /**
      * Opens a real time talk's settings. The channel name and the operator flag go along as extras.
      */
-    /**
-     * Opens the form where a user enters the real information a hospital's real time talk asks
-     * for before joining; with a launcher, its result goes back to the caller.
-     */
-    fun goWriteHospitalRalTimeTalkRealInfo(context: Context, channelUrl: String?, cover: HospitalRealTimeTalkCover?, launcher: ActivityResultLauncher<Intent>? = null) {
-        val intent = Intent(context, WriteHospitalRealTimeTalkRealInfoActivity::class.java).apply {
-            putExtra("channel_url", channelUrl)
-            putExtra("hospital_real_time_talk_cover", cover)
-        }
-        launcher?.launch(intent) ?: launchIntent(context, intent)
-    }
-
     fun goRealTimeTalkSetting(context: Context, channelUrl: String, channelName: String?, isOperator: Boolean) {
         launchIntent(context, ChannelSettingsActivity.newIntent(context, channelUrl).apply {
             putExtra("channel_name", channelName)

@@ -43,7 +43,7 @@ import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component._etc.ArrangedFlowRowGroup
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.model.content.talk.VoteGettable
 
 import kotlinx.coroutines.flow.launchIn
@@ -81,9 +81,9 @@ fun ColumnedVoteButton(
                 }
             }
         },
-        itemPerRow = list.size,
-        rowSpacing = spacing,
-        columnSpacing = spacing
+        itemsPerLine = list.size,
+        verticalSpacing = spacing,
+        horizontalSpacing = spacing
     )
 }
 
@@ -211,8 +211,8 @@ fun RowVoteItem(
                         // This clickable sits inside the row's clickable, so a tap on the image
                         // triggers onClickImage, not the row selection.
                         item.imgUrl?.let { url ->
-                            NetworkImageBlock(
-                                imgUrl = url,
+                            NetworkImageUnitComponent(
+                                url = url,
                                 modifier = Modifier
                                     .fillMaxSize()
                                     .clickable(
@@ -287,8 +287,8 @@ fun RowVoteItem(
                             .padding(1.dp)
                     ) {
                         item.imgUrl?.let { url ->
-                            NetworkImageBlock(
-                                imgUrl = url,
+                            NetworkImageUnitComponent(
+                                url = url,
                                 modifier = Modifier
                                     .fillMaxSize()
                                     .clickable(

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.model.content.talk.WriteVoteGettable
 
 import theme.shapes
@@ -81,8 +81,8 @@ fun RowVoteItem(item: WriteVoteRowStateItem) {
                     // Only a row with an image URL gets a tappable image. Without one, the slot
                     // stays empty.
                     if (item.imgUrl != null) {
-                        NetworkImageBlock(
-                            imgUrl = item.imgUrl,
+                        NetworkImageUnitComponent(
+                            url = item.imgUrl,
                             modifier = Modifier
                                 .fillMaxSize()
                                 .clickable(
@@ -169,24 +169,4 @@ internal fun WriteVoteItemComponent(voteGettable: WriteVoteGettable) {
             }
         }
     }
-}
-
-@BddPreview
-@Composable
-fun WriteVoteItemComponentPreview() {
-    WriteVoteItemComponent(
-        object : WriteVoteGettable {
-            // CREATE is used so the preview shows the add control rather than the edit and cancel
-            // actions.
-            override fun getWriteVoteComponent(): WriteVoteStateItem =
-                WriteVoteStateItem(
-                    voteItems = listOf(
-                        WriteVoteRowStateItem(imgUrl = "https://example.com/image.jpg", voteText = "투표 항목"),
-                        WriteVoteRowStateItem(imgUrl = "https://example.com/image.jpg", voteText = "투표 항목"),
-                        WriteVoteRowStateItem(imgUrl = "https://example.com/image.jpg", voteText = "투표 항목")
-                    ),
-                    writeVoteState = WriteVoteState.CREATE,
-                )
-        }
-    )
 }

@@ -43,7 +43,7 @@ import com.ixverel.beautyplastic.compose.component.item.WriteVoteRowStateItem
 import com.ixverel.beautyplastic.compose.component.item.WriteVoteState
 import com.ixverel.beautyplastic.compose.component.item.WriteVoteStateItem
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
-import com.ixverel.beautyplastic.compose.component.unit.uriImageUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.UriImageUnitComponent
 import com.ixverel.beautyplastic.model.content.talk.WriteVoteGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.R
@@ -145,7 +145,7 @@ fun WriteTalkImages(
             // by deleteImage.
             images.forEach { uri ->
                 Box(contentAlignment = Alignment.TopEnd) {
-                    uriImageUnitComponent(uri)
+                    UriImageUnitComponent(uri)
                     // Delete button in the top-end corner of each image
                     Image(
                         painter = painterResource(R.drawable.ic_delete_image),
@@ -223,7 +223,7 @@ fun WriteTalkVote(
                         },
                         writeVoteState = WriteVoteState.EDIT,
                         onClickEditVote = {
-                            action.onAddVote(voteTexts, voteImgUrls, voteIndex)
+                            action.goAddVote(voteTexts, voteImgUrls, voteIndex)
                         },
                         onClickDeleteVote = action.deleteVote,
                     )

@@ -18,8 +18,8 @@ object WriteTalkContentSingletons {
     val contentWithImage: @Composable () -> Unit = {
         WriteTalkContent(
             title = "제목",
-            imageUris = listOf(
-                parseUri("https://images.app.example/talks/sample/small/sample/0.jpg")
+            images = listOf(
+                "https://images.app.example/talks/sample/small/sample/0.jpg".parseUri()
             )
         )
     }

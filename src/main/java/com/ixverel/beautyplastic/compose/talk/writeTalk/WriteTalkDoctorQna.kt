@@ -23,6 +23,7 @@ import com.ixverel.beautyplastic.model.content.Category
 import block.DividerHorizontalComponent
 
 import com.ixverel.beautyplastic.R
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun WriteTalkDoctorQna(
@@ -38,7 +39,7 @@ fun WriteTalkDoctorQna(
     // Built even when _bodyCategory is null; its displayTitle is only shown when the category is
     // non-empty.
     val presetConsulting = BeautyCounselingChoiceActivity.QnaConsulting(_bodyCategory, null)
-    val bodyCategoryValue = presetConsulting.displayTitle
+    val bodyCategoryValue = presetConsulting.getDisplayTitle()
 
     // The "" fallback is never displayed, because a null _bodyParts takes the placeholder branch.
     val bodyPartsValue = _bodyParts?.name ?: ""
@@ -63,14 +64,14 @@ fun WriteTalkDoctorQna(
         // Filled state follows the raw _bodyCategory, not displayTitle, so an empty string shows
         // the placeholder just like null.
         WriteTalkDoctorQnaSelectBox(!_bodyCategory.isNullOrEmpty(), bodyCategoryValue, bodyCategoryHint) {
-            screenAction.goSelectQnaPresetConsultingTypeAlias()
+            screenAction.goSelectQnaPresetConsultingType()
         }
 
         Spacer(modifier = Modifier.height(8.dp))
         // Any non-null Category counts as chosen, so one with a null name shows an empty value
         // with the change label rather than the hint.
         WriteTalkDoctorQnaSelectBox(_bodyParts != null, bodyPartsValue, bodyPartsHint) {
-            screenAction.goBodyPartsProcedureFilterAlias()
+            screenAction.goBodyPartsProcedureFilter()
         }
     }
     // Sits outside the padded Column, so the divider is not inset by the 18.dp side padding. It is
@@ -86,20 +87,20 @@ fun WriteTalkDoctorQnaSelectBox(hasValue: Boolean, selectedText: String, placeHo
     if (hasValue) {
         SingleLineTextFieldItemComponent(
             selectedText,
-            onClick = {
+            trailingAction = {
                 onClickAction()
             },
             enabled = false,
-            label = changeLabel
+            label = stringResource(R.string.change)
         )
     } else {
         SingleLineTextFieldItemComponent(
-            onClick = {
+            trailingAction = {
                 onClickAction()
             },
             enabled = false,
             placeholder = placeHolder,
-            label = choiceLabel
+            label = stringResource(R.string.select)
         )
     }
 }
