@@ -104,7 +104,7 @@ fun TalkDetailItemComponent(
                             contentDescription = "ic_slash",
                         )
                     }
-                    BadgeFlowBlockComponent(talk.attachments.filterIsInstance<com.ixverel.beautyplastic.compose.component.block.BadgeData>())
+                    BadgeFlowBlockComponent(talk.attachments.filterIsInstance<BadgeData>())
                 }
                 Spacer(modifier = Modifier.height(12.dp))
             }
@@ -118,9 +118,9 @@ fun TalkDetailItemComponent(
 
             PostUserProfileBlockComponent(
                 nickname = talk.GetNickname(),
-                profileImageUrl = talk.GetProfileImageThumbnail(),
+                profileImageThumbnail = talk.GetProfileImageThumbnail(),
                 dateTime = talk.GetPostUserProfileDateTime(),
-                subtitle = talk.GetIdentityText(),
+                identityText = talk.GetIdentityText(),
                 hasEndBadge = talk.hasEndBadge(),
                 onClick = {
                     onProfileClick(talk)
