@@ -1632,4 +1632,6 @@ public abstract class ResourceIds2 {
   public static int firstAdvantageDescription = com.ixverel.beautyplastic.R.string.first_advantage_description;
   public static int secondAdvantageTitle = com.ixverel.beautyplastic.R.string.second_advantage_title;
   public static int secondAdvantageDescription = com.ixverel.beautyplastic.R.string.second_advantage_description;
+  public static int viewCountSuffix = com.ixverel.beautyplastic.R.string.view_count_suffix;
+  public static int writeMemoLater = com.ixverel.beautyplastic.R.string.write_memo_later;
 }
