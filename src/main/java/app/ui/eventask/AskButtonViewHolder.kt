@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.event.Ask
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class AskButtonViewHolder2(itemView: View) : BindingViewHolder<ButtonBarBinding>(itemView) {
+class AskButtonViewHolder(itemView: View) : BindingViewHolder<ButtonBarBinding>(itemView) {
     /**
      * The button is looked up from the binding once, on first use.
      */

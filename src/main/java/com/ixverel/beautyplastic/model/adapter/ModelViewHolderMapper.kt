@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.viewbinding.ViewBinding
 import app.banner.BannerInfoViewHolder
-import banner.BannerViewHolder
+import app.banner.TextBannerViewHolder
 import app.banner.NudgeBannerViewHolder
 import app.banner.PointNudgeBannerViewHolder
 import com.ixverel.beautyplastic.compose.list.ComposeViewHolder
@@ -39,7 +39,7 @@ import com.ixverel.beautyplastic.view.viewholder.talk.DoctorQnaAskBriefViewHolde
 import com.ixverel.beautyplastic.view.viewholder.talk.TalkViewHolder
 import com.ixverel.beautyplastic.view.viewholder.video.VideoPlayerViewHolder
 import viewholder2.HelpfulTipViewHolder
-import common.MoreViewHolder
+import app.viewholder.MoreViewHolder
 import component.ActionButtonViewHolder
 import app.viewholder.AdHeaderViewHolder
 import app.viewholder.AdRankedCellViewHolder
@@ -439,7 +439,7 @@ object ModelViewHolderMapper {
 
             LayoutIds.item -> ItemViewHolder(itemView)
             LayoutIds.bannerInfo -> BannerInfoViewHolder(itemView)
-            LayoutIds.banner -> BannerViewHolder(itemView)
+            LayoutIds.banner -> TextBannerViewHolder(itemView)
             LayoutIds.callOut -> CallOutViewHolder(itemView)
             LayoutIds.callOutText -> CallOutTextViewHolder(itemView)
             LayoutIds.askMemo -> AskMemoViewHolder(itemView)

@@ -23,7 +23,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import ui.util.isScreenWidthSmall
-import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataAsked
 import com.pritalix.com.core.ui.component.block.BadgeFlowBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.blindBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponent

@@ -158,11 +158,6 @@ fun BestExhibitionItemComponent(
     }
 }
 
-@Composable
-fun BestExhibitionItemPreview() {
-    BestExhibitionItemComponent(ExhibitionItemSample())
-}
-
 /**
  * Only the tracking action is called here.
  */

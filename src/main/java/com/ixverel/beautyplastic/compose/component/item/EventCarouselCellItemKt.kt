@@ -34,7 +34,7 @@ import com.ixverel.beautyplastic.compose.component.block.PriceVatBlockComponent
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import block.DividerVerticalComponent
 import app.badge.badgeDefault
-import palette.PrimaryL
+import app.resources2.ResourcePrimary
 import com.ixverel.beautyplastic.R
 import theme.AppTheme
 import theme.shapes
@@ -51,48 +51,6 @@ fun EventCarouselCellItemComponent(event: EventModelGettable, ok: Int = 0) {
 
         EventInfoGroup(event)
     }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemPreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(), ok = 1)
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemSilverPreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(), ok = 2)
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemBronzePreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(), ok = 3)
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemNoTrialPricePreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(firstVisit = false), ok = 2)
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemNoRatingPreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(rating = 0f))
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemNoRankPreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent())
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemNoPaymentPreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(eventPayment = false))
 }
 
 // 썸네일 + 뱃지 조합
@@ -264,7 +222,7 @@ private fun PaymentBadge(event: EventModelGettable) {
             size = BadgeDefault.Size.SMALL,
             color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
             text = stringResource(R.string.event_carousel_label_payment),
-            iconColor = PrimaryL.primaryL0
+            iconId = ResourcePrimary.instance.primaryL0
         )
     }
 }

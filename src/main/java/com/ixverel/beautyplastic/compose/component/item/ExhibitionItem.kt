@@ -136,9 +136,3 @@ private fun onMoreClick(exhibition: ExhibitionGettable) {
     exhibition.createClickAction()()
     exhibition.createTrackingAction("더보기")()
 }
-
-@Preview
-@Composable
-fun ExhibitionItemPreview() {
-    ExhibitionItemComponent(ExhibitionItemSample())
-}

@@ -244,14 +244,3 @@ fun HospitalAdWideItemComponent(
         }
     }
 }
-
-@Preview
-@Composable
-fun HospitalAdWideItemComponentPreview() {
-    previewColumnList(
-        mutableListOf<@Composable () -> Unit>().apply {
-            add(HospitalAdWideItemComposables.hospitalTitleLambda)
-            add(HospitalAdWideItemComposables.hospitalAdLambda)
-        }
-    )
-}

@@ -53,24 +53,6 @@ import ui.util.clickableWithHandler
 import androidx.compose.foundation.border as outlineBorder
 import com.ixverel.beautyplastic.R
 
-@Composable
-@Preview
-fun OneMinDoctorItemComponentPreview(){
-    // 프리뷰 목록
-    val list = mutableListOf<@Composable () -> Unit>()
-
-    list += @Composable { Spacer(Modifier.size(8.dp)) }
-    // Every TestType gets a name label followed by the shorts, small and info variants built from
-    // the same test data.
-    TestOneDoctorGettable.TestType.values().forEach { type ->
-        list += @Composable { Text(text = type.name, modifier = Modifier.padding(4.dp)) }
-        list += @Composable { OneMinDoctorShortsItemComponent(TestOneDoctorGettable(type)) }
-        list += @Composable { OneMinDoctorSmallItemComponent(TestOneDoctorGettable(type)) }
-        list += @Composable { OneMinDoctorInfoItemComponent(TestOneDoctorGettable(type)) }
-    }
-    previewColumnList(list)
-}
-
 /*================================================================================================================
                                                Row Group Component
 ================================================================================================================*/

@@ -8,16 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.TestALLGettable
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable2
-
-@androidx.compose.ui.tooling.preview.Preview
-@Composable
-fun SectionDescriptionItemPreview() {
-    // Preview built from the MIN test data set.
-    SectionDescriptionItemComponent(TestALLGettable(TestALLGettable.TestType.MIN))
-}
 
 @Composable
 fun SectionDescriptionItemComponent(descriptionGettable: DescriptionGettable2) {

@@ -21,7 +21,6 @@ import com.pritalix.com.core.ui.component.block.HorizontalBadgeStackBlockCompone
 import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataSectionHeader
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockComponent

@@ -187,14 +187,3 @@ fun TreatmentInfoItemComponent(
         )
     }
 }
-
-/**
- * This preview feeds the card fixed test data.
- */
-@Preview
-@Composable
-fun TreatmentInfoItemPreview() {
-    TreatmentInfoItemComponent(
-        TestTreatmentInfoGettable()
-    )
-}

@@ -1,0 +1,40 @@
+package com.ixverel.beautyplastic.compose.component.item
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import com.pritalix.com.core.ui.component.block.BadgeFlowBlockComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
+import com.pritalix.com.core.ui.theme.BdsTypography
+import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
+import com.ixverel.beautyplastic.compose.list.ModelComposer
+import com.ixverel.beautyplastic.model.ModelComposable
+import com.ixverel.beautyplastic.model.content.event.ExhibitionGettable
+import com.ixverel.beautyplastic.R
+import ui.util.applyBorder
+import androidx.compose.foundation.clickable
+
+@Preview
+@Composable
+fun ExhibitionItemPreview() {
+    ExhibitionItemComponent(ExhibitionItemSample())
+}

@@ -1,0 +1,20 @@
+package com.ixverel.beautyplastic.compose.component.item
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.pritalix.com.core.ui.theme.BdsTypography
+import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.ixverel.beautyplastic.compose.component.TestALLGettable
+import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable2
+
+@androidx.compose.ui.tooling.preview.Preview
+@Composable
+fun SectionDescriptionItemPreview() {
+    // Preview built from the MIN test data set.
+    SectionDescriptionItemComponent(TestALLGettable(TestALLGettable.TestType.MIN))
+}
