@@ -79,6 +79,15 @@ public final class ResourcePrimary {
     public static final int primaryM2 = ResourceIds.resourceL2;
     public static final int primaryR02 = com.ixverel.beautyplastic.R.drawable.ic_more;
     public static final int primaryY_02 = com.ixverel.beautyplastic.R.drawable.ic_search;
+    public static final int mapLoadFailIcon = com.ixverel.beautyplastic.R.drawable.map_load_fail_icon;
+
+    public final int kakaoBadgeIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_chat2;
+    }
+
+    public final int askBadgeIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_box_chat_o;
+    }
 
     public final int getPrimaryI2() {
         return ResourcePrimary.primaryI2;

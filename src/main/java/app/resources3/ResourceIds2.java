@@ -17,6 +17,7 @@ public abstract class ResourceIds2 {
    * Readable names the activities use, resolved through the generated R.
    */
   public static int addressCopied = com.ixverel.beautyplastic.R.string.address_copied;
+  public static int mapLoadFail = com.ixverel.beautyplastic.R.string.map_load_fail;
   public static int error_empty_content_id = com.ixverel.beautyplastic.R.string.error_empty_content_id;
   public static int error_empty_page_link = com.ixverel.beautyplastic.R.string.error_empty_page_link;
   public static int localized_date_pattern = com.ixverel.beautyplastic.R.string.localized_date_pattern;

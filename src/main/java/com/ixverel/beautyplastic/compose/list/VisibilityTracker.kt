@@ -32,6 +32,7 @@ fun VisibilityTracker(
     threshold: Float = 1f,
     onVisibilityChanged: (Boolean) -> Unit,
     observeLifecycle: Boolean = true,
+    once: Boolean = false,
     content: @Composable () -> Unit
 ) {
     // A -1 to -1 rect has zero width and height, so isEmpty holds and the fraction stays 0 until
@@ -78,6 +79,8 @@ fun VisibilityTracker(
 
     // 마지막으로 처리한 가시 비율 저장
     var lastVisibleFraction by remember { mutableStateOf(0f) }
+    // With once set, nothing more is reported after the first time the content became visible.
+    var reportedVisible by remember { mutableStateOf(false) }
 
     // 가시성 변경 감지
     LaunchedEffect(visibleFractionState.value) {
@@ -86,8 +89,9 @@ fun VisibilityTracker(
         val lastVisibilityState = lastVisibleFraction >= threshold
         val currentVisibilityState = visibleFractionState.value >= threshold
 
-        if (lastVisibilityState != currentVisibilityState) {
+        if (lastVisibilityState != currentVisibilityState && !(once && reportedVisible)) {
             onVisibilityChanged(currentVisibilityState)
+            if (currentVisibilityState) reportedVisible = true
         }
         lastVisibleFraction = visibleFractionState.value
     }

@@ -252,7 +252,7 @@ fun UserCommentItemComponent(
                     Text(
                         text = "댓글",
                         color = MaterialTheme.babiColorScheme.dividerCommon1,
-                        style = MaterialTheme.babiTypography.caption4
+                        style = MaterialTheme.babiTypography.caption2
                     )
                 }
                 // An empty nickname is left out of the list, so no empty segment appears between

@@ -440,7 +440,7 @@ fun eventAskMemoFeedItem(getter: EventAskMemoModelGettable) {
                                 )
                             }
                             Text(
-                                text = FormatUtils.formatPrice(getter.memoPrice),
+                                text = FormatUtils.formatPrice(getter.getFinalPrice()),
                                 color = SemanticColorToken.Content.Neutral.subtle,
                                 style = BdsTypography.titleMDefault
                             )
@@ -641,8 +641,8 @@ fun hospitalFeedItem(getter: HospitalModelGettable) {
             val items = buildList<@Composable () -> Unit> {
                 // Only positive counts produce an entry. A zero review or secondary count is left
                 // out, not shown as zero.
-                if (getter.reviewCount > 0) add { renderHospitalPrimaryCount(getter) }
-                if (getter.secondaryCount > 0) add { renderHospitalSecondaryCount(getter) }
+                if (getter.GetRatingCount() > 0) add { renderHospitalPrimaryCount(getter) }
+                if (getter.getValue2() > 0) add { renderHospitalSecondaryCount(getter) }
             }
             // When both counts are zero or less, no row is composed at all.
             if (items.isNotEmpty()) {
@@ -664,7 +664,7 @@ private fun onHospitalCardClick(getter: HospitalModelGettable) {
 private fun renderHospitalPrimaryCount(getter: HospitalModelGettable) {
     // The label and the formatted count are joined with a single space.
     Text(
-        text = stringResource(R.string.hospital_primary_count_label) + " " + FormatUtils.formatKoreanCount(getter.reviewCount),
+        text = stringResource(R.string.hospital_primary_count_label) + " " + FormatUtils.formatKoreanCount(getter.GetRatingCount()),
         color = SemanticColorToken.Content.Neutral.subtle,
         fontWeight = FontWeight.Light,
         style = BdsTypography.captionXsDefault
@@ -674,7 +674,7 @@ private fun renderHospitalPrimaryCount(getter: HospitalModelGettable) {
 @Composable
 private fun renderHospitalSecondaryCount(getter: HospitalModelGettable) {
     Text(
-        text = stringResource(R.string.hospital_secondary_count_label) + " " + FormatUtils.formatKoreanCount(getter.secondaryCount),
+        text = stringResource(R.string.hospital_secondary_count_label) + " " + FormatUtils.formatKoreanCount(getter.getValue2()),
         color = SemanticColorToken.Content.Neutral.subtle,
         fontWeight = FontWeight.Light,
         style = BdsTypography.captionXsDefault

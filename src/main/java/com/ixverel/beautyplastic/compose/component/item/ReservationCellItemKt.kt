@@ -46,7 +46,7 @@ import com.ixverel.beautyplastic.model.content.reservation.ReservationCellOption
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellTime
 
 import app.badge.badgeDefault
-import designsystem.BdsButton
+import app.badge.ButtonDefaultText
 import icons.IconResources
 import com.ixverel.beautyplastic.R
 import theme.bdsShapes
@@ -404,10 +404,10 @@ private fun ReservationCellButtonRow(
             Box(
                 modifier = Modifier.weight(1f),
             ) {
-                BdsButton(
+                ButtonDefaultText(
                     color = button.type.color,
                     size = ButtonSize.SMALL,
-                    style = button.type.style,
+                    type = button.type.style,
                     text = stringResource(button.type.labelRes),
                     onClick = button.onClick,
                 )

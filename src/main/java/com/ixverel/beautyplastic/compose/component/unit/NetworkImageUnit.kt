@@ -24,6 +24,27 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.ixverel.beautyplastic.R
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.graphics.drawable.toBitmap
+import blur.BitmapBlur
+import coil.Coil
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import coil.request.SuccessResult
+import com.ixverel.beautyplastic.Global
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 @Composable
 fun LottieImageUnitComponent(
@@ -204,4 +225,101 @@ fun LottieImageUnitComponent(
         alignment = alignment,
         safeMode = true,
     )
+}
+
+
+/**
+ * 블러 처리된 네트워크 이미지를 표시합니다. [url]이 null이면 아무것도 표시하지 않습니다.
+ *
+ * @param url 이미지 URL.
+ * @param modifier 레이아웃 [Modifier].
+ * @param alignment 정렬 [Alignment].
+ * @param contentScale 콘텐츠 스케일 [ContentScale].
+ * @param placeholder 블러 이미지가 준비되기 전 표시할 drawable 리소스 ID.
+ * @param blurRadius 블러 반경.
+ */
+@Composable
+fun BlurImageUnitComponent(
+    url: String?,
+    modifier: Modifier = Modifier,
+    alignment: Alignment = Alignment.Center,
+    contentScale: ContentScale = ContentScale.Fit,
+    @DrawableRes placeholder: Int = R.drawable.common_g_100p,
+    blurRadius: Int = 100
+) {
+    if (url == null) return
+    var blurredBitmap by remember { mutableStateOf<Bitmap?>(null) }
+    val context = LocalContext.current
+
+    // Keyed only on url, so changing blurRadius alone does not re-run the load and blur.
+    LaunchedEffect(url) {
+        // The previous blurred bitmap is recycled before the new load starts, so only one blurred
+        // copy is held per component at a time.
+        blurredBitmap?.recycle()
+        blurredBitmap = null
+        val result = loadImageResult(context, url)
+        // Any non-success result leaves blurredBitmap null, so the placeholder stays on screen for
+        // errors as well as while loading.
+        if (result is SuccessResult) {
+            blurredBitmap = blurredBitmap(result, blurRadius)
+        }
+    }
+
+    val bitmap = blurredBitmap
+    if (bitmap == null) {
+        val placeholderPainter = painterResource(placeholder)
+        Image(
+            painter = placeholderPainter,
+            contentDescription = null,
+            modifier = modifier,
+            alignment = alignment,
+            contentScale = contentScale
+        )
+    } else {
+        // For a 400x300 bitmap the ratio is 1.33. It is applied before the caller's modifier, so
+        // the caller's size constraints still apply on top of it.
+        val ratio = bitmap.width.toFloat() / bitmap.height
+        Image(
+            bitmap = bitmap.asImageBitmap(),
+            contentDescription = null,
+            modifier = Modifier.aspectRatio(ratio).then(modifier),
+            alignment = alignment,
+            contentScale = contentScale
+        )
+    }
+}
+
+private suspend fun loadImageResult(context: Context, url: String): ImageResult {
+    // Loading runs on IO, while the blur in blurredBitmap runs on Default because it is CPU-bound.
+    return withContext(Dispatchers.IO) {
+        val request = ImageRequest.Builder(context)
+            .data(url)
+            .allowHardware(false)
+            .build()
+        // The request carries the caller's context, but the loader itself is Coil's app-wide
+        // singleton, so its memory and disk caches are shared across components.
+        val imageLoader = Coil.imageLoader(Global.appContext())
+        imageLoader.execute(request)
+    }
+}
+
+private suspend fun blurredBitmap(result: SuccessResult, radius: Int): Bitmap {
+    return withContext(Dispatchers.Default) {
+        val drawable = result.drawable
+        // toBitmap may hand back the drawable's own bitmap, which Coil can keep in its cache, so
+        // the blur is never run on this object.
+        val source = drawable.toBitmap()
+        val width = source.width
+        val height = source.height
+        // 소프트웨어 ARGB_8888 사본을 만든 뒤 블러를 적용합니다.
+        val blurred = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        // Copying the density keeps the copy at the same scale as the source when it is drawn.
+        blurred.density = source.density
+        val canvas = Canvas(blurred)
+        val paint = Paint().apply { flags = Paint.FILTER_BITMAP_FLAG }
+        // The source is drawn at its own size at the origin, so the copy matches it pixel for
+        // pixel.
+        canvas.drawBitmap(source, 0f, 0f, paint)
+        BitmapBlur.blur(blurred, radius, true)
+    }
 }

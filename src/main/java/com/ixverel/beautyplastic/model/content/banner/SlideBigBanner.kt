@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.binding.SlideBigBannerBinder
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.compose.component.item.SlideBigBannerHomeItemComponent
-import com.ixverel.beautyplastic.compose.component.item.homeMiddleBannerSection
+import com.ixverel.beautyplastic.compose.component.item.HomeMiddleBannerItemComponent
 import com.ixverel.beautyplastic.compose.component.item.MiddleBigBannerItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
@@ -32,8 +32,8 @@ data class SlideBigBanner(
                 if (sectionTitle == null) {
                     SlideBigBannerHomeItemComponent(banner = this)
                 } else {
-                    homeMiddleBannerSection(
-                        item = this,
+                    HomeMiddleBannerItemComponent(
+                        banner = this,
                         sectionTitle = stringResource(sectionTitle)
                     )
                 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.binding.SectionHeaderBinder
 import app.resources3.LayoutIds2
-import comment.CommentHeaderItem
+import comment.compose.CommentHeaderItemComponent
 import com.pritalix.com.core.ui.component.block.BadgeData
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.gson.annotations.SerializedName
@@ -132,8 +132,8 @@ open class SectionHeader : Model, SelectionListener, ModelLayoutBindable, ModelD
      */
     override fun GetSingleBadge(): BadgeData = BadgeData(
         text = badgeText.orEmpty(),
-        sizeStyle = badgeSize?.sizeStyle ?: BadgeSize.SMALL,
-        badgeColor = badgeColor?.colorStyle ?: BadgeColor.PRIMARY_100,
+        badgeSize = badgeSize?.getSizeStyle() ?: BadgeSize.SMALL,
+        badgeColor = badgeColor?.getColorStyle() ?: BadgeColor.PRIMARY_100,
         iconUrl = badgeIconUrl.orEmpty()
     )
 
@@ -184,7 +184,7 @@ open class SectionHeader : Model, SelectionListener, ModelLayoutBindable, ModelD
         // COMMENT and REGION must come before the "section." match, which would also catch them. A
         // null or non-"section." type composes nothing.
         if (type == ModelType.COMMENT.type) {
-            CommentHeaderItem(this)
+            CommentHeaderItemComponent(this)
         } else if (type == ModelType.REGION.type) {
             RegionSectionHeaderItemComponent(this)
         } else if (type != null && type!!.contains(ModelType.DEFAULT.type)) {

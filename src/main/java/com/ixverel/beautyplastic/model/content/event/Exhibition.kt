@@ -58,7 +58,7 @@ data class Exhibition(
         // The feed type is checked first, so a feed cell with tag 101 still renders as a feed
         // item.
         if (type == "crm_exhibition.cell.feed") {
-            exhibitionFeedItem()
+            exhibitionFeedItem(getter = this)
         } else if (hasBestTag()) {
             BestExhibitionItemComponent(
                 exhibition = this,
@@ -121,7 +121,7 @@ data class Exhibition(
                 else -> ""
             }
             // Badge colour values are the tag codes offset by 1000.
-            val colorStyle: BadgeColorStyle = BadgeTextView.BadgeTextViewColor.fromValue(tag + 1000).colorStyle
+            val colorStyle: BadgeColorStyle = BadgeTextView.BadgeTextViewColor.fromValue(tag + 1000).getColorStyle()
             val icon: Int? = when (tag) {
                 101 -> DrawableRes.ic_badge_best
                 102 -> DrawableRes.ic_badge_exclusive
@@ -186,7 +186,7 @@ data class Exhibition(
         return { EventTracker.trackExhibition(id, index, tags, type) }
     }
     override fun createClickAction(): () -> Unit {
-        return { onClick() }
+        return { invokeDetailHandler() }
     }
 
     // Equality is left to Model instead of the data class properties.
