@@ -232,4 +232,10 @@ public abstract class ResourceIds {
      * there too.
      */
     public static int resourceMUpper2        = 0x7F08057C;
+
+    /**
+     * Icons that models read under readable names; they name the generated R drawable.
+     */
+    public static int icRecommendation = com.ixverel.beautyplastic.R.drawable.ic_recommendation;
+    public static int icAiTag = com.ixverel.beautyplastic.R.drawable.ic_ai_tag;
 }

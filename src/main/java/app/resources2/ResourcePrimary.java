@@ -81,6 +81,13 @@ public final class ResourcePrimary {
     public static final int primaryY_02 = com.ixverel.beautyplastic.R.drawable.ic_search;
     public static final int mapLoadFailIcon = com.ixverel.beautyplastic.R.drawable.map_load_fail_icon;
 
+    /**
+     * The location pin drawn before a region name.
+     */
+    public static int ic() {
+        return com.ixverel.beautyplastic.R.drawable.ic_location;
+    }
+
     public final int kakaoBadgeIcon() {
         return com.ixverel.beautyplastic.R.drawable.ic_chat2;
     }

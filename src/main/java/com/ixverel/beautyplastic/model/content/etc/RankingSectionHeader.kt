@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import app.resources3.LayoutIds2
 
 import com.pritalix.com.core.ui.component.block.BadgeData
-import com.ixverel.beautyplastic.compose.component.item.LayoutHeaderRankingModelItem
+import com.ixverel.beautyplastic.compose.component.item.RankingSectionHeaderItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.helper.SchemeHandler
@@ -47,7 +47,7 @@ class RankingSectionHeader: SectionHeader(),
 
     @Composable
     override fun composeContent() {
-        LayoutHeaderRankingModelItem(rankingSectionHeader = this)
+        RankingSectionHeaderItemComponent(modelGettable = this)
     }
 
     override fun GetBadgeList(): List<BadgeData> {

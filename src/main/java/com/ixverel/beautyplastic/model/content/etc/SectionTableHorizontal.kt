@@ -29,7 +29,7 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.R
 
 import app.badge.BubbleTabItemModel
-import block.renderBubbleTabBlock
+import app.badge.BubbleTabBlockComponent
 
 /**
  * 수평 목록 item 모델
@@ -187,17 +187,17 @@ data class SectionTableHorizontal(
                 // A null category name becomes an empty label.
                 val tabs = items
                     .filterIsInstance<EventCategory>()
-                    .map { BubbleTabItemModel(it.name ?: "", it.isSelected()) }
+                    .map { BubbleTabItemModel(it.name ?: "", it.isSelected) }
 
-                renderBubbleTabBlock(
+                BubbleTabBlockComponent(
                     mode = BubbleTab.Mode.TAB,                         // 탭 역할
-                    selectType = BubbleTab.Type.CHIP,                  // 칩 스타일
-                    selectionColorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
-                    selectionBubbleType = BubbleTab.BubbleType.OUTLINE,
-                    fillColorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
-                    fillBubbleType = BubbleTab.BubbleType.FILL,
-                    items = tabs,
-                    onItemClick = { idx -> items.getOrNull(idx)?.invokeDetailHandler() }          // 탭 클릭 핸들러
+                    type = BubbleTab.Type.CHIP,                  // 칩 스타일
+                    colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+                    bubbleType = BubbleTab.BubbleType.OUTLINE,
+                    legacyColorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
+                    legacyBubbleType = BubbleTab.BubbleType.FILL,
+                    tabs = tabs,
+                    onTabClick = { idx -> items.getOrNull(idx)?.invokeDetailHandler() }          // 탭 클릭 핸들러
                 )
             }
 

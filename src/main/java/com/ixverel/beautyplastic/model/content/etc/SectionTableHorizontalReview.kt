@@ -73,7 +73,7 @@ data class SectionTableHorizontalReview(val title: String, val subtitle : String
          * Sample with one review carousel that has a long Korean text, a blank small image and a
          * sample event.
          */
-        fun createSample() = SectionTableHorizontalReview(title = "title", subtitle = "subTitle", icon = "", items = Wrapper.WReviewCarousel(listOf(ReviewCarousel(`id` = 3, content = "병원 알아보고 상담다니고 그럴때는 시간 안가더니 수술받으니까 진짜 빠르게 지나가는거 실화?? 벌써 지금 샘플 홍길동원장님한테 수술 받은지 10일이나 됐 는데 눈에 있는 멍도 거의다 빠지고 붓기 빠져서 모양 딱 내가 원하던대로 만들어진게 보여서 찐 행복느끼는중 이야", priority = 3, image = Image().apply {
+        fun createSample() = SectionTableHorizontalReview(title = "title", subtitle = "subTitle", icon = "", items = Wrapper.WReviewCarousel(listOf(ReviewCarousel(rating = 3, text = "병원 알아보고 상담다니고 그럴때는 시간 안가더니 수술받으니까 진짜 빠르게 지나가는거 실화?? 벌써 지금 샘플 홍길동원장님한테 수술 받은지 10일이나 됐 는데 눈에 있는 멍도 거의다 빠지고 붓기 빠져서 모양 딱 내가 원하던대로 만들어진게 보여서 찐 행복느끼는중 이야", ranking = 3, mainImage = Image().apply {
             this.smallImage = ""
         }, event = Event.createSample(), false, false, null))))
     }

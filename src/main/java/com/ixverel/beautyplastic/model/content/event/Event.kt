@@ -33,7 +33,7 @@ import com.ixverel.beautyplastic.compose.component.item.EventCellBlockItemCompon
 import com.ixverel.beautyplastic.compose.component.item.EventCompareListItem
 import com.ixverel.beautyplastic.compose.component.item.EventDetailHeaderListSmallItemComponent
 import com.ixverel.beautyplastic.compose.component.item.EventDisclaimerItemComponent
-import com.ixverel.beautyplastic.compose.component.item.eventBodyTitle
+import com.ixverel.beautyplastic.compose.component.item.eventFeedItem
 import com.ixverel.beautyplastic.compose.component.item.eventPaymentFeedItem
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
@@ -1649,10 +1649,10 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 EventCompareListItem(event = this)
             }
             ModelType.CELL_VERTICAL_SMALL_C -> {
-                EventCarouselSmallCItemComponent(model = this)
+                EventCarouselSmallCItemComponent(event = this)
             }
             ModelType.CELL_FEED -> {
-                eventBodyTitle(model = this)
+                eventFeedItem(getter = this)
             }
             ModelType.CELL_PAYMENT_FEED -> {
                 eventPaymentFeedItem(getter = this)

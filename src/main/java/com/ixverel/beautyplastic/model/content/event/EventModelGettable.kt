@@ -133,4 +133,14 @@ interface EventModelGettable :
     fun combinationNotice(): String = ""
 
     fun inquiryNotice(): String = ""
+
+    /**
+     * Up to three attribute lines the event card lists under its title; none by default.
+     */
+    fun GetSubjectList(): List<subject.SubjectItem> = emptyList()
+
+    /**
+     * The option block's data, or null when the event shows no option block.
+     */
+    fun getOptionData(): com.ixverel.beautyplastic.compose.component.block.OptionBlock.Data? = null
 }

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.filter
 
 import androidx.compose.runtime.Composable
-import comment.CommentFilterItem
+import comment.compose.CommentFilterItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
@@ -29,7 +29,7 @@ data class CommentFilter(
 
     @Composable
     override fun composeContent() {
-        CommentFilterItem(this)
+        CommentFilterItemComponent(this)
     }
 
     override fun sortAction(sort: CommentSort): Action2 {

@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.model.content.reservation
 
 import common.Action2
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.component.item.ItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ReservationCellItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 
@@ -22,12 +22,12 @@ data class Reservation(
     val onEventImpression: Action2? = null
 ) : Model(), ModelComposable, ReservationCellGettable {
     /**
-     * onEventImpression is not part of ReservationCellGettable, so it is passed to ItemComponent
+     * onEventImpression is not part of ReservationCellGettable, so it is passed to ReservationCellItemComponent
      * separately.
      */
     @Composable
     override fun ComposeModel() {
-        ItemComponent(model = this, onEventImpression = onEventImpression)
+        ReservationCellItemComponent(gettable = this, onClick = onEventImpression)
     }
 
     /**
