@@ -7,9 +7,9 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.ixverel.beautyplastic.databinding.ViewholderComposeViewBinding
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
-import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
 
-class ComposeViewHolder(itemView: View) : BindingViewHolder<ViewholderComposeViewBinding>(itemView) {
+class ComposeViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderComposeViewBinding, Model>(itemView) {
     init {
         // Keeps the composition while the row sits in the recycler pool and disposes it only on
         // window detach or pool release.
@@ -18,7 +18,7 @@ class ComposeViewHolder(itemView: View) : BindingViewHolder<ViewholderComposeVie
         )
     }
 
-    override fun bindItem(data: Model) {
+    override fun bindByModel(data: Model) {
         // Models that are not composable leave whatever content the row already had.
         if (data !is ModelComposable) return
         binding.itemRow.setContent {

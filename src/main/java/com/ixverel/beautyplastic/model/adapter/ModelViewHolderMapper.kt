@@ -16,6 +16,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 import com.ixverel.beautyplastic.view.viewholder.EmptyViewHolder
+import com.ixverel.beautyplastic.view.viewholder.ModelViewHolderBridge
 import com.ixverel.beautyplastic.view.viewholder.comment.CommentViewHolder
 import com.ixverel.beautyplastic.view.viewholder.etc.RawTableLauncherViewHolder
 import com.ixverel.beautyplastic.view.viewholder.event.AskEndCountViewHolder
@@ -264,7 +265,7 @@ object ModelViewHolderMapper {
         // here falls to EmptyViewHolder. When no view is given it is still inflated first, so even
         // an unlisted id must name a real layout.
         return when (layoutId) {
-            LayoutIds.composeItem -> ComposeViewHolder(itemView)
+            LayoutIds.composeItem -> ModelViewHolderBridge(ComposeViewHolder(itemView))
 
             LayoutIds.brariZo -> BrariZoViewHolder(itemView)
             LayoutIds.largeBrariZo -> LargeBrariZoViewHolder(itemView)
@@ -284,7 +285,7 @@ object ModelViewHolderMapper {
             LayoutIds.filterGroup -> FilterGroupViewHolder(itemView)
             LayoutIds.filter -> FilterViewHolder(itemView)
             // Event
-            LayoutIds.eventCell -> EventCellViewHolder(itemView)
+            LayoutIds.eventCell -> ModelViewHolderBridge(EventCellViewHolder(itemView))
             LayoutIds.oldEventCell -> OldEventCellViewHolder(itemView)
             LayoutIds.eventCardCell -> EventCardCellViewHolder(itemView)
 
@@ -315,7 +316,7 @@ object ModelViewHolderMapper {
             LayoutIds.couponList -> CouponListViewHolder(itemView)
             LayoutIds.paymentCoupon -> PaymentCouponViewHolder(itemView)
             LayoutIds.discountVoucher -> DiscountVoucherViewHolder(itemView)
-            LayoutIds.checkableDiscountVoucher -> CheckableDiscountVoucherViewHolder(itemView)
+            LayoutIds.checkableDiscountVoucher -> ModelViewHolderBridge(CheckableDiscountVoucherViewHolder(itemView))
             LayoutIds.discountBenefit -> DiscountBenefitViewHolder(itemView)
             LayoutIds.couponBook -> CouponBookViewHolder(itemView)
             LayoutIds.prepaymentReview -> PrepaymentReviewViewHolder(itemView)
@@ -350,7 +351,7 @@ object ModelViewHolderMapper {
             LayoutIds.section -> SectionViewHolder(itemView)
             LayoutIds.rankingHeader -> RankingHeaderViewHolder(itemView)
 
-            LayoutIds.imageGrid -> ImageGridViewHolder(itemView)
+            LayoutIds.imageGrid -> ModelViewHolderBridge(ImageGridViewHolder(itemView))
             LayoutIds.singleImage -> SingleImageViewHolder(itemView)
 
             LayoutIds.imageFull -> ImageFullViewHolder(itemView)
@@ -365,7 +366,7 @@ object ModelViewHolderMapper {
             LayoutIds.talkItem -> TalkItemViewHolder(itemView)
             LayoutIds.doctorQnaAskBrief -> DoctorQnaAskBriefViewHolder(itemView)
             LayoutIds.doctorQnaUsp -> DoctorQnaUspViewHolder(itemView)
-            LayoutIds.searchDoctor -> SearchDoctorViewHolder(itemView)
+            LayoutIds.searchDoctor -> ModelViewHolderBridge(SearchDoctorViewHolder(itemView))
 
             LayoutIds.queen -> QueenViewHolder(itemView)
             LayoutIds.qnaAnswer -> QnaAnswerViewHolder(itemView)
@@ -376,7 +377,7 @@ object ModelViewHolderMapper {
             LayoutIds.comment, LayoutIds.commentNested -> CommentViewHolder(itemView)
             LayoutIds.gridItem -> GridItemViewHolder(itemView)
             LayoutIds.listItem -> ListItemViewHolder(itemView)
-            LayoutIds.imageSlide -> ImageSlideViewHolder(itemView)
+            LayoutIds.imageSlide -> ModelViewHolderBridge(ImageSlideViewHolder(itemView))
             LayoutIds.slide -> SlideViewHolder(itemView)
             LayoutIds.regionFilter -> RegionFilterViewHolder(itemView)
 
@@ -397,7 +398,7 @@ object ModelViewHolderMapper {
             LayoutIds.hospital -> HospitalViewHolder(itemView)
             LayoutIds.hospitalDetail -> HospitalDetailViewHolder(itemView)
             LayoutIds.hospitalList -> HospitalListViewHolder(itemView)
-            LayoutIds.hospitalMore -> HospitalMoreViewHolder(itemView)
+            LayoutIds.hospitalMore -> ModelViewHolderBridge(HospitalMoreViewHolder(itemView))
             LayoutIds.hospitalRegister -> HospitalRegisterViewHolder(itemView)
             // The compact layout reuses MessageViewHolder, so it needs every view the full layout
             // provides to that holder.
@@ -412,7 +413,7 @@ object ModelViewHolderMapper {
             LayoutIds.askButton -> AskButtonViewHolder(itemView)
             LayoutIds.eventAskMemoInput -> EventAskMemoInputViewHolder(itemView)
             LayoutIds.hospitalItem -> HospitalItemViewHolder(itemView)
-            LayoutIds.hospitalInfoCell -> HospitalInfoCellViewHolder(itemView)
+            LayoutIds.hospitalInfoCell -> ModelViewHolderBridge(HospitalInfoCellViewHolder(itemView))
             LayoutIds.blindCount -> BlindCountViewHolder(itemView)
             LayoutIds.media -> MediaViewHolder(itemView)
             LayoutIds.helpfulTip -> HelpfulTipViewHolder(itemView)
@@ -452,7 +453,7 @@ object ModelViewHolderMapper {
             LayoutIds.adRanking -> AdRankingViewHolder(itemView)
             LayoutIds.adRankedCell -> AdRankedCellViewHolder(itemView)
             LayoutIds.nudgeBanner -> NudgeBannerViewHolder(itemView)
-            LayoutIds.hospitalAdWide -> HospitalAdWideViewHolder(itemView)
+            LayoutIds.hospitalAdWide -> ModelViewHolderBridge(HospitalAdWideViewHolder(itemView))
             LayoutIds.hospitalCategoryAd -> HospitalCategoryAdViewHolder(itemView)
             LayoutIds.categoryAdHospital -> CategoryAdHospitalViewHolder(itemView)
             LayoutIds.rating -> RatingViewHolder(itemView)

@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
+import com.ixverel.beautyplastic.model.content.hospital.HospitalModelGettable
 
 /**
  * The event's discounted price followed by its VAT note in the sub style; a price of 0 or an empty
@@ -47,4 +48,29 @@ fun eventPriceBlock(
     fontWeight: FontWeight? = null
 ) {
     DiscountPriceBlockComponent(amount = getter.getFinalPrice(), color = color, style = style, fontWeight = fontWeight)
+}
+
+/**
+ * The hospital card's lead line in the same main/sub styling as an event's price line: a hospital
+ * carries no price, so its rating is the main text and its review count the sub text.
+ */
+@Composable
+fun discountPriceBlock(
+    getter: HospitalModelGettable,
+    color: Color = SemanticColorToken.Content.Neutral.default,
+    style: TextStyle = BdsTypography.titleMDefault,
+    fontWeight: FontWeight? = null,
+    subColor: Color = SemanticColorToken.Content.Neutral.soft,
+    subStyle: TextStyle = BdsTypography.captionXsDefault,
+    subFontWeight: FontWeight? = null
+) {
+    RatingSmallBlockComponent(
+        ratingGettable = getter,
+        ratingColor = color,
+        ratingStyle = style,
+        ratingFontWeight = fontWeight ?: FontWeight.SemiBold,
+        countColor = subColor,
+        countStyle = subStyle,
+        countFontWeight = subFontWeight ?: FontWeight.Normal
+    )
 }

@@ -100,3 +100,33 @@ fun HospitalListEventDetailSmallItemComponent(
         )
     }
 }
+
+@Composable
+fun HospitalListEventDetailSmallItemPreview() {
+    // The preview shows the default sample first, then each TestType entry as its name label
+    // followed by that variant.
+    val list = listOf<@Composable () -> Unit>(
+        {
+            HospitalListEventDetailSmallItemComponent(
+                TestHospitalGettable.createSample()
+            )
+        }
+    ) + TestHospitalGettable.TestType.entries.flatMap {
+        listOf<@Composable () -> Unit>(
+            {
+                Text(
+                    it.name,
+                    modifier = Modifier.padding(4.dp)
+                )
+            },
+            {
+                HospitalListEventDetailSmallItemComponent(
+                    TestHospitalGettable(
+                        it
+                    )
+                )
+            }
+        )
+    }
+    previewColumnList(list)
+}

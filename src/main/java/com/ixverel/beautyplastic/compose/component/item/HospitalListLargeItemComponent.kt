@@ -183,3 +183,28 @@ fun HospitalListLargeItemComponent(
         }
     }
 }
+
+@Preview(showBackground = true)
+@Composable
+fun HospitalListLargeItemComponentPreview(){
+    // The list starts with an empty entry. Each test type then adds a label followed by its item.
+    val _list = mutableListOf<@Composable () -> Unit>().apply {
+        add {}
+        TestHospitalGettable.TestType.values().forEach { type ->
+            add {
+                Text(
+                    text = type.name,
+                    modifier = Modifier.padding(4.dp),
+                )
+            }
+            add {
+                val testGettable = TestHospitalGettable(type = type)
+                // The second argument feeds the category flow above the counts, and the third
+                // feeds the flow at the bottom.
+                HospitalListLargeItemComponent(testGettable, testGettable.getBadges(), testGettable.getAdBadges())
+            }
+        }
+
+    }
+    previewColumnList(_list)
+}
