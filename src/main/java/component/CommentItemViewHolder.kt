@@ -5,8 +5,9 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 
 /**
- * Holder that ModelViewHolderMapper gives LayoutIds.commentItem (R.layout.comment_item) and LayoutIds.commentItemCompact (R.layout.comment_item_compact). That layout is still an empty placeholder, so the
- * holder keeps the bound model and draws nothing from it.
+ * Holder that ModelViewHolderMapper gives LayoutIds.commentItem (R.layout.comment_item) and
+ * LayoutIds.commentItemCompact (R.layout.comment_item_compact). That layout is still an empty
+ * placeholder, so the holder keeps the bound model and draws nothing from it.
  */
 class CommentItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
 

@@ -5,8 +5,9 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 
 /**
- * Holder that ModelViewHolderMapper gives LayoutIds.eventAskMemoInput (R.layout.event_ask_memo_input). That layout is still an empty placeholder, so the
- * holder keeps the bound model and draws nothing from it.
+ * Holder that ModelViewHolderMapper gives LayoutIds.eventAskMemoInput
+ * (R.layout.event_ask_memo_input). That layout is still an empty placeholder, so the holder keeps
+ * the bound model and draws nothing from it.
  */
 class EventAskMemoInputViewHolder(itemView: View) : BaseViewHolder(itemView) {
 

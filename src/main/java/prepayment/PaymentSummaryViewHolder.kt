@@ -5,8 +5,9 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 
 /**
- * Holder that ModelViewHolderMapper gives LayoutIds.paymentSummary (R.layout.payment_summary). That layout is still an empty placeholder, so the
- * holder keeps the bound model and draws nothing from it.
+ * Holder that ModelViewHolderMapper gives LayoutIds.paymentSummary (R.layout.payment_summary). That
+ * layout is still an empty placeholder, so the holder keeps the bound model and draws nothing from
+ * it.
  */
 class PaymentSummaryViewHolder(itemView: View) : BaseViewHolder(itemView) {
 

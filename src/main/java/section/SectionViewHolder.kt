@@ -5,8 +5,8 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 
 /**
- * Holder that ModelViewHolderMapper gives LayoutIds.section (R.layout.section). That layout is still an empty placeholder, so the
- * holder keeps the bound model and draws nothing from it.
+ * Holder that ModelViewHolderMapper gives LayoutIds.section (R.layout.section). That layout is
+ * still an empty placeholder, so the holder keeps the bound model and draws nothing from it.
  */
 class SectionViewHolder(itemView: View) : BaseViewHolder(itemView) {
 

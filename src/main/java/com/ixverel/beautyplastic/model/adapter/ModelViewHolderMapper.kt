@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.viewbinding.ViewBinding
 import app.banner.BannerInfoViewHolder
-import app.banner.TextBannerViewHolder
+import banner.BannerViewHolder
 import app.banner.NudgeBannerViewHolder
 import app.banner.PointNudgeBannerViewHolder
 import com.ixverel.beautyplastic.compose.list.ComposeViewHolder
@@ -440,7 +440,7 @@ object ModelViewHolderMapper {
 
             LayoutIds.item -> ItemViewHolder(itemView)
             LayoutIds.bannerInfo -> BannerInfoViewHolder(itemView)
-            LayoutIds.banner -> TextBannerViewHolder(itemView)
+            LayoutIds.banner -> BannerViewHolder(itemView)
             LayoutIds.callOut -> CallOutViewHolder(itemView)
             LayoutIds.callOutText -> CallOutTextViewHolder(itemView)
             LayoutIds.askMemo -> AskMemoViewHolder(itemView)

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.component.block.BadgeFlowBlockComponent
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
-import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlock
+import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.model.content.hospital.HospitalModelGettable
@@ -62,22 +62,22 @@ fun HospitalListEventDetailSmallItemComponent(
         ) {
             TitleBlock(
                 hospital,
-                textColor = Color(0xFF484760),
-                textStyle = BdsTypography.titleSDefault,
+                color = Color(0xFF484760),
+                style = BdsTypography.titleSDefault,
                 maxLines = 1
             )
             Text(
-                text = hospital.textStyle,
+                text = hospital.GetStyledText(),
                 color = Color(0xFF373649),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = BdsTypography.captionMDefault,
             )
 
-            // The rating row is shown only when likeCount is above zero; zero or negative counts
+            // The rating row is shown only when the rating count is above zero; zero or negative counts
             // drop the row and its 8dp gap.
-            if (hospital.likeCount > 0) {
-                RatingSmallBlock(
+            if (hospital.GetRatingCount() > 0) {
+                RatingSmallBlockComponent(
                     hospital
                 )
             }
@@ -96,37 +96,7 @@ fun HospitalListEventDetailSmallItemComponent(
             painterResource(R.drawable.ic_chevron_right_filled_24),
             null,
             Modifier.size(16.dp),
-            contentScale = ContentScale.f
+            contentScale = ContentScale.Fit
         )
     }
-}
-
-@Composable
-fun HospitalListEventDetailSmallItemPreview() {
-    // The preview shows the default sample first, then each TestType entry as its name label
-    // followed by that variant.
-    val list = listOf<@Composable () -> Unit>(
-        {
-            HospitalListEventDetailSmallItemComponent(
-                TestHospitalGettable.createSample()
-            )
-        }
-    ) + TestHospitalGettable.TestType.entries.flatMap {
-        listOf<@Composable () -> Unit>(
-            {
-                Text(
-                    it.name,
-                    modifier = Modifier.padding(4.dp)
-                )
-            },
-            {
-                HospitalListEventDetailSmallItemComponent(
-                    TestHospitalGettable(
-                        it
-                    )
-                )
-            }
-        )
-    }
-    previewColumnList(list)
 }
