@@ -18,7 +18,7 @@ open class TestDataAd() : CategoryAdHospitalCellModelGettable, TestDataModel() {
         return "지역 지역구"
     }
 
-    override fun GetName(): String {
+    override fun GetHospitalName(): String {
         return "성형외과병원이름"
     }
 

@@ -21,18 +21,18 @@ open class TestDataModel : ModelGettable {
         return Color.Transparent
     }
 
-    override fun isSelected(): Boolean {
+    fun isSelected(): Boolean {
         return false
     }
 
     /**
      * Each call returns a new no-op lambda; invoking it does nothing.
      */
-    override fun getOnDismiss(): () -> Unit {
+    fun getOnDismiss(): () -> Unit {
         return {}
     }
 
-    override fun getOnConfirm(): () -> Unit {
+    fun getOnConfirm(): () -> Unit {
         return {}
     }
 }

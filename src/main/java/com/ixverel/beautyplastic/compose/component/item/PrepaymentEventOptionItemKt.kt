@@ -136,14 +136,3 @@ fun PrepaymentEventOptionItemComponent(
 }
 
 
-
-/**
- * Preview entry that lays out the text and option previews in order.
- */
-@Composable
-fun PrepaymentEventOptionItemPreview() {
-    previewColumnArray(
-        PrepaymentEventOptionItemPreviews.textPreviewLambda,
-        PrepaymentEventOptionItemPreviews.optionPreviewLambda,
-    )
-}

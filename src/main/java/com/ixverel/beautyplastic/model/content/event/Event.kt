@@ -22,6 +22,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import com.ixverel.beautyplastic.compose.component.block.OptionBlock
+import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeVariant
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailFrameGettable.ThumbnailFrameData
 import com.ixverel.beautyplastic.compose.component.item.EventCarouselBabiSaleItemComponent
@@ -38,6 +39,7 @@ import com.ixverel.beautyplastic.compose.component.item.eventPaymentFeedItem
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.ThumbnailBadgeColor
+import com.ixverel.beautyplastic.compose.component.unit.ThumbnailBadgeStyle
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
@@ -1505,28 +1507,28 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
      * Order matters. The rank and vertical_small_c types never get a badge. A non-empty region
      * name wins over every other badge, then HOT, then BEST (boosting), then the ranking number.
      */
-    override fun GetThumbnailBadgeType(): ThumbnailBadgeVariant {
-        if (type == ModelType.CELL_RANK.getTypeName()) return ThumbnailBadgeVariant.None()
+    override fun GetThumbnailBadgeType(): ThumbnailBadgeGettable.BadgeType {
+        if (type == ModelType.CELL_RANK.getTypeName()) return ThumbnailBadgeGettable.BadgeType.NONE
 
-        if (type == ModelType.CELL_VERTICAL_SMALL_C.getTypeName()) return ThumbnailBadgeVariant.None()
+        if (type == ModelType.CELL_VERTICAL_SMALL_C.getTypeName()) return ThumbnailBadgeGettable.BadgeType.NONE
 
         // badgeRegionName이 있으면 TextBadge 노출
         badgeRegionName?.let { region ->
             if (region.isNotEmpty()) {
-                return ThumbnailBadgeVariant.Text(
-                    badgeText = region,
-                    thumbnailBadgeStyle = ThumbnailBadgeColor.MINT,
-                )
+                return ThumbnailBadgeGettable.BadgeType.TEXT.apply {
+                    badgeText = region
+                    thumbnailBadgeStyle = ThumbnailBadgeStyle.MINT
+                }
             }
         }
 
         val ranking = ranking
         return when {
             // 1. HOT 배지
-            isHot == 1 -> ThumbnailBadgeVariant.Hot()
+            isHot == 1 -> ThumbnailBadgeGettable.BadgeType.HOT
 
             // 2. BEST 배지
-            isBoosting -> ThumbnailBadgeVariant.Best()
+            isBoosting -> ThumbnailBadgeGettable.BadgeType.BEST
 
             // 3. 랭킹 배지 (순위 정보가 있을 경우)
             ranking != null -> {
@@ -1534,15 +1536,15 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 // together.
                 if (type == "event.cell.vertical_small_b") {
                     // 특정 타입이면 회색 랭킹 배지
-                    ThumbnailBadgeVariant.RankingGrey(rankingValue = ranking)
+                    ThumbnailBadgeGettable.BadgeType.RANKING_GREY.apply { rankingValue = ranking }
                 } else {
                     // 일반 랭킹 배지
-                    ThumbnailBadgeVariant.Ranking(rankingValue = ranking)
+                    ThumbnailBadgeGettable.BadgeType.RANKING.apply { rankingValue = ranking }
                 }
             }
 
             // 4. 아무 배지도 없음
-            else -> ThumbnailBadgeVariant.None()
+            else -> ThumbnailBadgeGettable.BadgeType.NONE
         }
     }
 
