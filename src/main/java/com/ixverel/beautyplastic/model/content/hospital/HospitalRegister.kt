@@ -64,10 +64,10 @@ class HospitalRegister : Model(), ModelComposable, ModelDataBindable, ModelLayou
     }
 
     /**
-     * Button taps run the shared click action, not the detail handler.
+     * Button taps open the registration page through the detail handler, as a tap on the item does.
      */
     private fun onButtonClick() {
-        getClickAction().invoke()
+        invokeDetailHandler()
     }
 
     @Composable
