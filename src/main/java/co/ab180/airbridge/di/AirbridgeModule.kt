@@ -10,7 +10,7 @@ import co.ab180.airbridge.http.DefaultHttpConnectionFactory
 import co.ab180.airbridge.http.HttpConnectionFactory
 import co.ab180.airbridge.event.db.EventStore
 import co.ab180.airbridge.event.db.EventStoreImpl
-import co.ab180.airbridge.core.data.db.helper.DatabaseHelper
+import co.ab180.airbridge.storage.database.DatabaseHelper
 import co.ab180.airbridge.core.data.db.storage.AppInfo
 import co.ab180.airbridge.storage.AppInfoImpl
 import co.ab180.airbridge.migration.steps.MigrationManager

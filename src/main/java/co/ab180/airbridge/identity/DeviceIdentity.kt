@@ -4,4 +4,4 @@ import co.ab180.airbridge.Airbridge
 
 // Compares the given id against the value held by the current SDK instance
 internal fun isCurrentDeviceId(deviceId: String) =
-    deviceId == Airbridge.getInstance().sdkVersion
+    deviceId == SdkInfo.getVersion()

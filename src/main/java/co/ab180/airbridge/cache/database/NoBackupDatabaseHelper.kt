@@ -29,13 +29,11 @@ abstract class NoBackupDatabaseHelper(
     /**
      * databaseName here is the absolute path built by resolvePath, not a bare file name.
      */
-    private val databaseFile: File = context.getDatabasePath(databaseName)
+    val databaseFile: File = context.getDatabasePath(databaseName)
 
     override fun close() {
         super.close()
     }
-
-    fun getDatabaseFile(): File = databaseFile
 
     companion object {
         /**

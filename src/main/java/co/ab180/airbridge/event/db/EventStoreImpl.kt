@@ -6,7 +6,7 @@ import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import co.ab180.airbridge.cache.database.SqlitePreferenceStore
 import co.ab180.airbridge.common.AirbridgeEventType
-import co.ab180.airbridge.core.event.db.sqlite.DatabaseHelper
+import co.ab180.airbridge.storage.database.DatabaseHelper
 import co.ab180.airbridge.internal.data.remote.model.EventCategory2
 
 internal class EventStoreImpl(

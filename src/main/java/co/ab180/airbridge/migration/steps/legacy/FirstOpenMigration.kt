@@ -4,7 +4,7 @@ import android.content.Context
 import co.ab180.airbridge.cache.database.DatabaseFiles
 import co.ab180.airbridge.cache.database.SqlitePreferenceStore
 import co.ab180.airbridge.identity.DefaultParams
-import co.ab180.airbridge.identity.DeviceIdentity
+import co.ab180.airbridge.identity.isCurrentDeviceId
 import co.ab180.airbridge.logging.Logger
 import co.ab180.airbridge.migration.steps.MigrationManager
 import co.ab180.airbridge.migration.steps.MigrationStep
@@ -16,7 +16,7 @@ internal object FirstOpenMigration {
         private val optionName = manager.option.name
 
         private fun shouldMigrate(): Boolean {
-            val isCurrentDeviceId = DeviceIdentity.isCurrentDeviceId(manager.instanceName)
+            val isCurrentDeviceId = isCurrentDeviceId(manager.instanceName)
             // A non-null getFirstOpen result decides; only when it is null does the device id
             // check apply. Skipping logs nothing.
             return DefaultParams.getFirstOpen(manager.option) ?: isCurrentDeviceId
