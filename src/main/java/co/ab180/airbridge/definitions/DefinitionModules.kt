@@ -5,10 +5,10 @@ package co.ab180.airbridge.definitions
 import co.ab180.airbridge.debris.Bean
 import co.ab180.airbridge.debris.DefinitionNotFoundException
 import co.ab180.airbridge.debris.Module
-import co.ab180.airbridge.debris.ModuleDefinition
+import co.ab180.airbridge.debris.DebrisModuleDefinition as ModuleDefinition
 import co.ab180.airbridge.debris.ModuleRegistry
-import co.ab180.airbridge.internal.common.debris.module
-import co.ab180.airbridge.internal.common.debris.qualifier
+import co.ab180.airbridge.core.common.debris.module
+import co.ab180.airbridge.core.common.debris.qualifier
 import co.ab180.airbridge.data.repository.TrackingRepository
 import co.ab180.airbridge.internal.domain.core.CoreComponent
 import co.ab180.airbridge.internal.domain.core.CoreComponentImpl

@@ -3,8 +3,8 @@ package co.ab180.airbridge.internal.modules
 import co.ab180.airbridge.AirbridgeOption
 import co.ab180.airbridge.BuildConfig
 import co.ab180.airbridge.debris.Module
-import co.ab180.airbridge.internal.core.debris.module
-import co.ab180.airbridge.internal.core.debris.qualifier
+import co.ab180.airbridge.core.common.debris.module
+import co.ab180.airbridge.core.common.debris.qualifier
 import co.ab180.airbridge.advertisementid.UUIDProvider
 import co.ab180.airbridge.advertisementid.UUIDProviderImpl
 import co.ab180.airbridge.internal.platform.collecting.advertisementid.runner.AmazonIdentifierRunnerImpl
