@@ -56,19 +56,19 @@ fun createModule(instanceName: String, option: AirbridgeOption) = module {
     }
     bean<DatabaseHelper>(qualifier(instanceName)) {
         // Parameterized by option.name rather than instanceName, unlike most beans in this module.
-        DatabaseHelper(resolve<Context>(), option.name)
+        DatabaseHelper(get<Context>(), option.name)
     }
     bean<SqlitePreferenceStore>(qualifier(instanceName)) {
         // The fixed "airbridge" and option.name are passed alongside the unqualified Context.
         // Store naming depends on both, not on instanceName.
-        SqlitePreferenceStore(resolve<Context>(), "airbridge", option.name)
+        SqlitePreferenceStore(get<Context>(), "airbridge", option.name)
     }
     bean<EventStore>(qualifier(instanceName)) {
         // Both dependencies must be resolved under this instance's qualifier. A different
         // qualifier would pull another instance's beans or find none.
         EventStoreImpl(
-                resolve<DatabaseHelper>(qualifier(instanceName)),
-                resolve<SqlitePreferenceStore>(qualifier(instanceName))
+                get<DatabaseHelper>(qualifier(instanceName)),
+                get<SqlitePreferenceStore>(qualifier(instanceName))
         )
     }
     bean<HttpConnectionFactory>(qualifier(instanceName)) {
@@ -83,7 +83,7 @@ fun createModule(instanceName: String, option: AirbridgeOption) = module {
                 appToken = option.token,
                 tokenHolder = TokenHolder.from(option.token),
                 serverDomain = option.serverDomain,
-                httpConnectionFactory = resolve<HttpConnectionFactory>(qualifier(instanceName))
+                httpConnectionFactory = get<HttpConnectionFactory>(qualifier(instanceName))
         )
     }
     bean<DeviceInfoProvider>(qualifier(instanceName)) {
@@ -129,11 +129,11 @@ fun createModule(instanceName: String, option: AirbridgeOption) = module {
         // Five collaborators are resolved from this same instance and passed in this order.
         // Reordering must match the TrackingRepositoryImpl constructor.
         TrackingRepositoryImpl(
-                resolve<EventBlockRepository>(qualifier(instanceName)),
-                resolve<EventPacketProcessor>(qualifier(instanceName)),
-                resolve<EventPacketStorage>(qualifier(instanceName)),
-                resolve<EventTransmitRepository>(qualifier(instanceName)),
-                resolve<GoalDataStore>(qualifier(instanceName))
+                get<EventBlockRepository>(qualifier(instanceName)),
+                get<EventPacketProcessor>(qualifier(instanceName)),
+                get<EventPacketStorage>(qualifier(instanceName)),
+                get<EventTransmitRepository>(qualifier(instanceName)),
+                get<GoalDataStore>(qualifier(instanceName))
         )
     }
     bean<Signer>(qualifier(instanceName)) {
@@ -144,6 +144,6 @@ fun createModule(instanceName: String, option: AirbridgeOption) = module {
     bean<MigrationManager>(qualifier(instanceName)) {
         // This is the only bean given DebrisContext.scope directly instead of a resolved,
         // instance-qualified dependency.
-        MigrationManager(DebrisContext.scope, instanceName)
+        MigrationManager(DebrisContext.getScope(), instanceName)
     }
 }

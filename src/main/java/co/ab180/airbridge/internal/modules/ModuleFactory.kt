@@ -23,7 +23,7 @@ import co.ab180.airbridge.installreferrer.MetaInstallReferrerRunnerImpl
 // Every definition is registered under a qualifier named after the Airbridge instance.
 fun createModule(airbridgeName: String, option: AirbridgeOption): Module {
     return module {
-        single<InstallReferrerSource>(qualifier(airbridgeName)) {
+        bean<InstallReferrerSource>(qualifier(airbridgeName)) {
             // The four store referrer runners are built together for this instance. The Meta
             // runner is the only one that takes an option value, the Facebook app ID.
             InstallReferrerSourceImpl(
@@ -35,11 +35,11 @@ fun createModule(airbridgeName: String, option: AirbridgeOption): Module {
         }
         // Nothing from the option or the container is passed here, so each instance's
         // DeviceDataSource differs only by its qualifier.
-        single<DeviceDataSource>(qualifier(airbridgeName)) {
+        bean<DeviceDataSource>(qualifier(airbridgeName)) {
             DeviceDataSourceImpl()
         }
 
-        single<UUIDProvider>(qualifier(airbridgeName)) {
+        bean<UUIDProvider>(qualifier(airbridgeName)) {
             // The restriction flag comes from BuildConfig, so it is fixed per build and no
             // AirbridgeOption can change it. The tracking blocklist is the only per-instance
             // setting passed in.
