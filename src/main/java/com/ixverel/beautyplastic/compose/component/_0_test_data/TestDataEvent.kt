@@ -7,15 +7,16 @@ import com.pritalix.com.core.ui.component.block.BadgeData
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.ixverel.beautyplastic.compose.component.block.BadgeFrames
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
-import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeVariant
+import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailFrameGettable
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.BackgroundColor
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
-import ui.util.SampleData
+import ui.util.getDefaultBadge
 import common.Action2
-import util.CollectionUtils
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Sample EventModelGettable whose values switch on testType, size and isCarousel. The no-arg
@@ -55,13 +56,13 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
     /**
      * Non-empty only for PREPAYMENT and MAX, and an empty string for every other type.
      */
-    override val vatLabel: String
-        get() = when (testType) {
+    override fun getVatText(): String =
+        when (testType) {
             TestType.PREPAYMENT, TestType.MAX -> "VAT 포함"
             else -> ""
         }
 
-    override val isMaxType: Boolean
+    val isMaxType: Boolean
         get() = testType == TestType.MAX
 
     /**
@@ -69,31 +70,31 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
      * ASK_MEMO both give 90 wide by 64 high, and SMALL gives 64 by 56. Keep this in step with
      * thumbnailWidth.
      */
-    override val thumbnailHeight: Float
-        get() = if (isCarousel) {
-            CollectionUtils.toSize(104)
+    override fun getThumbnailHeight(): Dp =
+        if (isCarousel) {
+            104.dp
         } else {
             when (size) {
-                TestSize.LARGE -> CollectionUtils.toSize(64)
-                TestSize.SMALL -> CollectionUtils.toSize(56)
-                TestSize.ASK_MEMO -> CollectionUtils.toSize(64)
+                TestSize.LARGE -> 64.dp
+                TestSize.SMALL -> 56.dp
+                TestSize.ASK_MEMO -> 64.dp
             }
         }
 
-    override val thumbnailWidth: Float
-        get() = if (isCarousel) {
-            CollectionUtils.toSize(104)
+    override fun getThumbnailWidth(): Dp =
+        if (isCarousel) {
+            104.dp
         } else {
             when (size) {
-                TestSize.LARGE -> CollectionUtils.toSize(90)
-                TestSize.SMALL -> CollectionUtils.toSize(64)
-                TestSize.ASK_MEMO -> CollectionUtils.toSize(90)
+                TestSize.LARGE -> 90.dp
+                TestSize.SMALL -> 64.dp
+                TestSize.ASK_MEMO -> 90.dp
             }
         }
 
     override fun GetBadgeList(): List<BadgeData> {
-        val badge = SampleData.defaultBadgeOrigin.copy(
-            backgroundGradient = Brush.horizontalGradient(
+        val badge = getDefaultBadge().copy(
+            gradientBackground = Brush.horizontalGradient(
                 listOf(
                     AtomicColorPalette.Pink.c500,
                     Color(0xFFFF2F76),
@@ -116,7 +117,7 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
     private val thumbnailFrameData = ThumbnailFrameGettable.ThumbnailFrameData(
         text = "기획전여섯자",
         textColor = Color.White,
-        color = Color.c()
+        color = Color.Black
     )
 
     private val badgeFrameData = BadgeFrames.BadgeFrameData(
@@ -133,7 +134,7 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
 
     @Composable
     override fun GetDesignBackgroundColor() =
-        BackgroundColor.DEFAULT.backgroundColorValue
+        BackgroundColor.DEFAULT.getBackgroundColorValue()
 
     override fun GetHeaderSubTitle(): String = "헤더서브"
     override fun GetHeaderTitle(): String = "헤더메인"
@@ -141,8 +142,8 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
     override fun GetModelScraped(): Boolean = testType == TestType.MAX
 
     override fun GetSubBadgeList(): List<BadgeData> {
-        val badge = SampleData.defaultBadgeOrigin.copy(
-            backgroundColor = BadgeColor.PRIMARY_100,
+        val badge = getDefaultBadge().copy(
+            badgeColor = BadgeColor.PRIMARY_100,
         )
         return when (testType) {
             TestType.MAX -> listOf(badge, badge)
@@ -168,7 +169,7 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
             else -> ThumbnailFrameGettable.ThumbnailFrameData(
                 text = "",
                 textColor = Color.White,
-                color = Color.c())
+                color = Color.Black)
         }
 
     override fun getBadgeFrameData(): BadgeFrames.BadgeFrameData? =
@@ -180,14 +181,14 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
 
     override fun GetTitle(): String = "Title Title Title Title Title Title Title Title Title Title Title Title "
 
-    override fun getImageUrl(): String? {
+    override fun getImageUrl(): String {
         return "https://images.app.example/talks/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg"
     }
 
     /**
      * MAX and SPECIAL_DISCOUNT share the same discount. All other types give 0.
      */
-    override fun getDiscountAmount(): Int {
+    override fun getSpecialDiscountPrice(): Int {
         return when (testType) {
             TestType.MAX -> 1000000
             TestType.SPECIAL_DISCOUNT -> 1000000
@@ -198,7 +199,7 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
     /**
      * Only MAX gets a button. The other branches all return null.
      */
-    override fun getButtonData(): ButtonChipData? {
+    override fun GetButtonChip(): ButtonChipData? {
         return when (testType) {
             TestType.PREPAYMENT -> null
             TestType.MAX -> ButtonChipData("버튼명")
@@ -207,8 +208,7 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
         }
     }
 
-    override val amount: Int
-        get() = 650000
+    override fun getSalePrice(): Int = 650000
 
     /**
      * 종류 max: 모든 항목 노출, min: 제목, 이미지 만
@@ -233,16 +233,16 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
      * ALL_BADGES shows the same hot badge as PREPAYMENT. MIN and the else branch both give
      * NoneBadge.
      */
-    override fun GetThumbnailBadgeType(): ThumbnailBadgeVariant? =
+    override fun GetThumbnailBadgeType(): ThumbnailBadgeGettable.BadgeType =
         when (testType) {
-            TestType.PREPAYMENT -> ThumbnailBadgeVariant.HotBadge()
-            TestType.MAX -> ThumbnailBadgeVariant.BestBadge()
-            TestType.MIN -> ThumbnailBadgeVariant.NoneBadge()
-            TestType.ALL_BADGES -> ThumbnailBadgeVariant.HotBadge()
-            else -> ThumbnailBadgeVariant.NoneBadge()
+            TestType.PREPAYMENT -> ThumbnailBadgeGettable.BadgeType.HOT
+            TestType.MAX -> ThumbnailBadgeGettable.BadgeType.BEST
+            TestType.MIN -> ThumbnailBadgeGettable.BadgeType.NONE
+            TestType.ALL_BADGES -> ThumbnailBadgeGettable.BadgeType.HOT
+            else -> ThumbnailBadgeGettable.BadgeType.NONE
         }
 
-    override fun getUserAgreementDescriptions(): List<String> {
+    override val descriptions: List<String> get() {
         return listOf(
                 "이용자 동의 설명 이용자 동의 설명 이용자 동의 설명 이용자 동의 설명 이용자 동의 설명 이용자 동의 설명 이용자 동의 설명 이용자 동의 설명",
                 "이용자 동의 설명 이용자 동의 설명 이용자 동의 설명 이용자 동의 설명 이용자 동의 설명 이용자 동의 설명 이용자 동의 설명 이용자 동의 설명",
@@ -262,7 +262,7 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
     /**
      * Extra spacing of 35 applies to PREPAYMENT and MAX only.
      */
-    override fun getExtraSpacing(): Int {
+    fun getExtraSpacing(): Int {
         return when (testType) {
             TestType.PREPAYMENT -> 35
             TestType.MAX -> 35
@@ -270,7 +270,7 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
         }
     }
 
-    override fun getFixedId(): Int {
+    fun getFixedId(): Int {
         return 1234
     }
 
@@ -279,16 +279,16 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
         return "지역 지역구"
     }
 
-    override fun getHospitalName(): String {
+    override fun getHospitalNameText(): String {
         return "성형외과병원이름"
     }
 
-    override fun getClinicName(): String {
+    fun getClinicName(): String {
         return "성형외과병원이름"
     }
 
-    override fun getOnClickAction(): Action2? {
-        return Action2 {  }
+    fun getOnClickAction(): Action2? {
+        return {  }
     }
 
     /**
@@ -301,11 +301,11 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
         }
     }
 
-    override fun getAgreementTitle(): String {
+    override val title: String get() {
         return "동의 제목"
     }
 
-    override fun getAgreementItems(): List<Pair<String, String>> {
+    override val agreementList: List<Pair<String, String>> get() {
         return listOf(
                 "동의 항목 동의 항목" to "",
                 "동의 항목 동의 항목" to "",

@@ -3,7 +3,6 @@ package com.ixverel.beautyplastic.compose.component._0_test_data
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.pritalix.com.core.ui.component.block.BadgeData
-import com.ixverel.beautyplastic.compose.component.item.TestHospitalGettable
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.RatingStarSize
 import com.ixverel.beautyplastic.model.BackgroundColor
@@ -11,7 +10,8 @@ import com.ixverel.beautyplastic.model.content.event.EventAskMemoModelGettable
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import com.ixverel.beautyplastic.model.content.hospital.HospitalModelGettable
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctorGettable
-import com.ixverel.beautyplastic.model.content.hospital.TestSearchDoctor
+import com.ixverel.beautyplastic.model.content.hospital.Hospital
+import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
 import app.resources3.DrawableRes
 
 /**
@@ -23,29 +23,23 @@ internal class TestDataEventAskMemo : TestDataModel, EventAskMemoModelGettable {
      * Initialised before any constructor body runs, so the event stays MIN and LARGE whatever
      * testType is given.
      */
-    private val event: EventModelGettable = TestDataEvent(
+    override val event: EventModelGettable = TestDataEvent(
         testType = TestDataEvent.TestType.MIN,
         testSize = TestDataEvent.TestSize.LARGE
     )
 
-    override fun getEvent(): EventModelGettable {
-        return event
-    }
-
     /**
      * Built once per instance, so every getHospital call returns the same object.
      */
-    private val hospital: HospitalModelGettable = TestHospitalGettable(
-        testType = TestHospitalGettable.TestType.MIN
-    )
+    private val hospital: HospitalModelGettable = Hospital()
 
     override fun getHospital(): HospitalModelGettable {
         return hospital
     }
 
-    private val searchDoctor: SearchDoctorGettable = TestSearchDoctor()
+    private val searchDoctor: SearchDoctorGettable = SearchDoctor()
 
-    override fun getSearchDoctor(): SearchDoctorGettable {
+    override fun getDoctorSearch(): SearchDoctorGettable {
         return searchDoctor
     }
 
@@ -66,20 +60,12 @@ internal class TestDataEventAskMemo : TestDataModel, EventAskMemoModelGettable {
 
     @Composable
     override fun GetDesignBackgroundColor(): Color {
-        return BackgroundColor.DEFAULT.color
+        return BackgroundColor.DEFAULT.getBackgroundColorValue()
     }
 
-    override fun isSelected(): Boolean {
-        return false
-    }
+    override fun getTitle(): String = GetTitle()
 
-    override fun getOnDismiss(): () -> Unit {
-        return {}
-    }
-
-    override fun getOnConfirm(): () -> Unit {
-        return {}
-    }
+    override fun getItems(): List<*> = emptyList<Any?>()
 
     override fun GetTitle(): String {
         return when (testType) {
@@ -134,36 +120,36 @@ internal class TestDataEventAskMemo : TestDataModel, EventAskMemoModelGettable {
     /**
      * Three distinct tags, the same for every test type.
      */
-    override fun getTags(): List<String> {
+    fun getTags(): List<String> {
         return listOf("1", "2", "3")
     }
 
-    override fun getType(): String {
+    fun getType(): String {
         return "event"
     }
 
     // -1 when no image is shown
-    override fun getImageResId(): Int {
+    fun getImageResId(): Int {
         // Kept in step with isImageVisible: both give an image only for MAX.
-        return if (testType == TestType.MAX) DrawableRes.imgSample else -1
+        return if (testType == TestType.MAX) DrawableRes.sampleIcon else -1
     }
 
-    override fun isImageVisible(): Boolean {
+    fun isImageVisible(): Boolean {
         return testType == TestType.MAX
     }
 
-    override fun getHospitalName(): String {
+    override fun getHospitalNameText(): String {
         return "성형외과병원이름"
     }
 
-    override fun getRegion(): String {
+    override fun getRegionName(): String {
         return "지역 지역구"
     }
 
     /**
      * Returned as a raw integer with no formatting applied here.
      */
-    override fun getPrice(): Int {
+    override fun getSalePrice(): Int {
         return 12345000
     }
 

@@ -46,7 +46,7 @@ fun EventAskMemoItemPreview() {
     // The preview renders one card from TestData, then a medium and a large card for every
     // TestDataEventAskMemo.TestType.
     PreviewColumn(listOf<@Composable () -> Unit>(
-            { EventAskMemoMediumItemComponent(TestData()) }
+            { EventAskMemoMediumItemComponent(TestDataEventAskMemo()) }
         ) + TestDataEventAskMemo.TestType.values().map { testType ->
             @Composable {
                 EventAskMemoMediumItemComponent(TestDataEventAskMemo(testType))

@@ -49,7 +49,7 @@ import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiShape
 import com.ixverel.beautyplastic.compose.theme.babiTypography
-import com.ixverel.beautyplastic.model.content.event.EventModelData
+import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataEvent
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 
 /**
@@ -66,15 +66,15 @@ fun EventCarouselItemPreview() {
         {
             // Both prices and a rating are present, and the title is long enough to hit the
             // two-line limit.
-            val event = object : EventModelGettable {
-                override fun GetDiscountPrice(): Int? = 1000
-                override fun GetOriginalPrice(): Int? = 10000
+            val event = object : TestDataEvent() {
+                override fun getDiscountPrice(): Int? = 1000
+                override fun getOriginalPrice(): Int? = 10000
                 override fun GetDiscountPercent(): Int = 0
-                override fun GetRating(): Double? = 4.6
-                override fun GetRatingCount(): Int? = 1003
+                override fun GetRatingAvg(): Float = 4.6f
+                override fun GetRatingCount(): Int = 1003
                 override fun GetHeaderTitle(): String = "오늘 분당에서 관리를 원하시나요?"
-                override fun GetHeaderSubTitle(): String? = "가장 보통 25% 할인"
-                override fun GetWriterProfileImage(): String? = null
+                override fun GetHeaderSubTitle(): String = "가장 보통 25% 할인"
+                fun GetWriterProfileImage(): String? = null
                 override fun GetExhibitionBadgeData(): ExhibitionBadgeGettable.ExhibitionBadgeData? {
                     return ExhibitionBadgeGettable.ExhibitionBadgeData(
                         text = "예약마감임박 마감임박",
@@ -82,35 +82,33 @@ fun EventCarouselItemPreview() {
                         badgeColor = "#282828",
                     )
                 }
-                override fun GetParticipantsCount(): Int? = null
+                fun GetParticipantsCount(): Int? = null
                 override fun GetModeServiceType(): AppServiceType.Type {
                     return AppServiceType.Type.TREATMENTS
                 }
                 override fun GetModelDetailHandler(): () -> Unit = {}
-                override fun GetModelFetch(): () -> EventModelData? {
-                    TODO("Not yet implemented")
-                }
+                fun GetModelFetch(): () -> EventModelGettable? = { this }
                 override fun GetTitle(): String = "보기 싫은 이마주름, 손쉽게 제거하는 법 보기 싫은 이마주름, 손쉽게 제거하는 법"
                 override fun GetEventImageThumbnail(): String =
                     "https://images.example/event-thumbnail.png"
-                override fun GetPrimaryInfo(): String = "강남 분당"
-                override fun GetSecondaryInfo(): String = "쥬베룩"
-                override fun GetThirdInfo(): String? = null
+                override fun GetRegionInfo(): String = "강남 분당"
+                override fun GetTextInfo(): String = "쥬베룩"
+                fun GetThirdInfo(): String? = null
             }
             EventCarouselLargeItemComponent(event)
         },
         {
             // Null original price, rating and rating count show how the blocks render when those
             // values are absent.
-            val event = object : EventModelGettable {
-                override fun GetDiscountPrice(): Int? = 1000
-                override fun GetOriginalPrice(): Int? = null
+            val event = object : TestDataEvent() {
+                override fun getDiscountPrice(): Int? = 1000
+                override fun getOriginalPrice(): Int? = null
                 override fun GetDiscountPercent(): Int = 0
-                override fun GetRating(): Double? = null
-                override fun GetRatingCount(): Int? = null
+                override fun GetRatingAvg(): Float = 0f
+                override fun GetRatingCount(): Int = 0
                 override fun GetHeaderTitle(): String = "오늘 분당에서 관리를 원하시나요?"
-                override fun GetHeaderSubTitle(): String? = "가장 보통 25% 할인"
-                override fun GetWriterProfileImage(): String? = null
+                override fun GetHeaderSubTitle(): String = "가장 보통 25% 할인"
+                fun GetWriterProfileImage(): String? = null
                 override fun GetExhibitionBadgeData(): ExhibitionBadgeGettable.ExhibitionBadgeData? {
                     return ExhibitionBadgeGettable.ExhibitionBadgeData(
                         text = "예약마감임박 마감임박",
@@ -118,34 +116,32 @@ fun EventCarouselItemPreview() {
                         badgeColor = "#282828",
                     )
                 }
-                override fun GetParticipantsCount(): Int? = null
+                fun GetParticipantsCount(): Int? = null
                 override fun GetModeServiceType(): AppServiceType.Type {
                     return AppServiceType.Type.TREATMENTS
                 }
                 override fun GetModelDetailHandler(): () -> Unit = {}
-                override fun GetModelFetch(): () -> EventModelData? {
-                    TODO("Not yet implemented")
-                }
+                fun GetModelFetch(): () -> EventModelGettable? = { this }
                 override fun GetTitle(): String = "보기 싫은 이마주름, 손쉽게 제거하는 법"
                 override fun GetEventImageThumbnail(): String =
                     "https://images.example/event-thumbnail.png"
-                override fun GetPrimaryInfo(): String = "강남 분당"
-                override fun GetSecondaryInfo(): String = "쥬베룩"
-                override fun GetThirdInfo(): String? = null
+                override fun GetRegionInfo(): String = "강남 분당"
+                override fun GetTextInfo(): String = "쥬베룩"
+                fun GetThirdInfo(): String? = null
             }
             EventCarouselExtraLargeItemComponent(event)
         },
         {
             // Null discounted price with a 25 percent discount and a 10000 original price.
-            val event = object : EventModelGettable {
-                override fun GetDiscountPrice(): Int? = null
-                override fun GetOriginalPrice(): Int? = 10000
+            val event = object : TestDataEvent() {
+                override fun getDiscountPrice(): Int? = null
+                override fun getOriginalPrice(): Int? = 10000
                 override fun GetDiscountPercent(): Int = 25
-                override fun GetRating(): Double? = 4.6
-                override fun GetRatingCount(): Int? = 1003
+                override fun GetRatingAvg(): Float = 4.6f
+                override fun GetRatingCount(): Int = 1003
                 override fun GetHeaderTitle(): String = "오늘 분당에서 관리를 원하시나요?"
-                override fun GetHeaderSubTitle(): String? = "가장 보통 25% 할인"
-                override fun GetWriterProfileImage(): String? = null
+                override fun GetHeaderSubTitle(): String = "가장 보통 25% 할인"
+                fun GetWriterProfileImage(): String? = null
                 override fun GetExhibitionBadgeData(): ExhibitionBadgeGettable.ExhibitionBadgeData? {
                     return ExhibitionBadgeGettable.ExhibitionBadgeData(
                         text = "예약마감임박 마감임박",
@@ -153,34 +149,32 @@ fun EventCarouselItemPreview() {
                         badgeColor = "#282828",
                     )
                 }
-                override fun GetParticipantsCount(): Int? = null
+                fun GetParticipantsCount(): Int? = null
                 override fun GetModeServiceType(): AppServiceType.Type {
                     return AppServiceType.Type.TREATMENTS
                 }
                 override fun GetModelDetailHandler(): () -> Unit = {}
-                override fun GetModelFetch(): () -> EventModelData? {
-                    TODO("Not yet implemented")
-                }
+                fun GetModelFetch(): () -> EventModelGettable? = { this }
                 override fun GetTitle(): String = "보기 싫은 이마주름, 손쉽게 제거하는 법"
                 override fun GetEventImageThumbnail(): String =
                     "https://images.example/event-thumbnail.png"
-                override fun GetPrimaryInfo(): String = "강남 분당"
-                override fun GetSecondaryInfo(): String = "쥬베룩"
-                override fun GetThirdInfo(): String? = null
+                override fun GetRegionInfo(): String = "강남 분당"
+                override fun GetTextInfo(): String = "쥬베룩"
+                fun GetThirdInfo(): String? = null
             }
             EventCarouselSmallItemComponent(event)
         },
         {
             // Repeats the first data shape for the large card.
-            val event = object : EventModelGettable {
-                override fun GetDiscountPrice(): Int? = 1000
-                override fun GetOriginalPrice(): Int? = 10000
+            val event = object : TestDataEvent() {
+                override fun getDiscountPrice(): Int? = 1000
+                override fun getOriginalPrice(): Int? = 10000
                 override fun GetDiscountPercent(): Int = 0
-                override fun GetRating(): Double? = 4.6
-                override fun GetRatingCount(): Int? = 1003
+                override fun GetRatingAvg(): Float = 4.6f
+                override fun GetRatingCount(): Int = 1003
                 override fun GetHeaderTitle(): String = "오늘 분당에서 관리를 원하시나요?"
-                override fun GetHeaderSubTitle(): String? = "가장 보통 25% 할인"
-                override fun GetWriterProfileImage(): String? = null
+                override fun GetHeaderSubTitle(): String = "가장 보통 25% 할인"
+                fun GetWriterProfileImage(): String? = null
                 override fun GetExhibitionBadgeData(): ExhibitionBadgeGettable.ExhibitionBadgeData? {
                     return ExhibitionBadgeGettable.ExhibitionBadgeData(
                         text = "예약마감임박 마감임박",
@@ -188,34 +182,32 @@ fun EventCarouselItemPreview() {
                         badgeColor = "#282828",
                     )
                 }
-                override fun GetParticipantsCount(): Int? = null
+                fun GetParticipantsCount(): Int? = null
                 override fun GetModeServiceType(): AppServiceType.Type {
                     return AppServiceType.Type.TREATMENTS
                 }
                 override fun GetModelDetailHandler(): () -> Unit = {}
-                override fun GetModelFetch(): () -> EventModelData? {
-                    TODO("Not yet implemented")
-                }
+                fun GetModelFetch(): () -> EventModelGettable? = { this }
                 override fun GetTitle(): String = "보기 싫은 이마주름, 손쉽게 제거하는 법 보기 싫은 이마주름, 손쉽게 제거하는 법"
                 override fun GetEventImageThumbnail(): String =
                     "https://images.example/event-thumbnail.png"
-                override fun GetPrimaryInfo(): String = "강남 분당"
-                override fun GetSecondaryInfo(): String = "쥬베룩"
-                override fun GetThirdInfo(): String? = null
+                override fun GetRegionInfo(): String = "강남 분당"
+                override fun GetTextInfo(): String = "쥬베룩"
+                fun GetThirdInfo(): String? = null
             }
             EventCarouselLargeItemComponent(event)
         },
         {
             // Repeats the second data shape for the extra-large card.
-            val event = object : EventModelGettable {
-                override fun GetDiscountPrice(): Int? = 1000
-                override fun GetOriginalPrice(): Int? = null
+            val event = object : TestDataEvent() {
+                override fun getDiscountPrice(): Int? = 1000
+                override fun getOriginalPrice(): Int? = null
                 override fun GetDiscountPercent(): Int = 0
-                override fun GetRating(): Double? = null
-                override fun GetRatingCount(): Int? = null
+                override fun GetRatingAvg(): Float = 0f
+                override fun GetRatingCount(): Int = 0
                 override fun GetHeaderTitle(): String = "오늘 분당에서 관리를 원하시나요?"
-                override fun GetHeaderSubTitle(): String? = "가장 보통 25% 할인"
-                override fun GetWriterProfileImage(): String? = null
+                override fun GetHeaderSubTitle(): String = "가장 보통 25% 할인"
+                fun GetWriterProfileImage(): String? = null
                 override fun GetExhibitionBadgeData(): ExhibitionBadgeGettable.ExhibitionBadgeData? {
                     return ExhibitionBadgeGettable.ExhibitionBadgeData(
                         text = "예약마감임박 마감임박",
@@ -223,34 +215,32 @@ fun EventCarouselItemPreview() {
                         badgeColor = "#282828",
                     )
                 }
-                override fun GetParticipantsCount(): Int? = null
+                fun GetParticipantsCount(): Int? = null
                 override fun GetModeServiceType(): AppServiceType.Type {
                     return AppServiceType.Type.TREATMENTS
                 }
                 override fun GetModelDetailHandler(): () -> Unit = {}
-                override fun GetModelFetch(): () -> EventModelData? {
-                    TODO("Not yet implemented")
-                }
+                fun GetModelFetch(): () -> EventModelGettable? = { this }
                 override fun GetTitle(): String = "보기 싫은 이마주름, 손쉽게 제거하는 법"
                 override fun GetEventImageThumbnail(): String =
                     "https://images.example/event-thumbnail.png"
-                override fun GetPrimaryInfo(): String = "강남 분당"
-                override fun GetSecondaryInfo(): String = "쥬베룩"
-                override fun GetThirdInfo(): String? = null
+                override fun GetRegionInfo(): String = "강남 분당"
+                override fun GetTextInfo(): String = "쥬베룩"
+                fun GetThirdInfo(): String? = null
             }
             EventCarouselExtraLargeItemComponent(event)
         },
         {
             // Repeats the third data shape for the small card.
-            val event = object : EventModelGettable {
-                override fun GetDiscountPrice(): Int? = null
-                override fun GetOriginalPrice(): Int? = 10000
+            val event = object : TestDataEvent() {
+                override fun getDiscountPrice(): Int? = null
+                override fun getOriginalPrice(): Int? = 10000
                 override fun GetDiscountPercent(): Int = 25
-                override fun GetRating(): Double? = 4.6
-                override fun GetRatingCount(): Int? = 1003
+                override fun GetRatingAvg(): Float = 4.6f
+                override fun GetRatingCount(): Int = 1003
                 override fun GetHeaderTitle(): String = "오늘 분당에서 관리를 원하시나요?"
-                override fun GetHeaderSubTitle(): String? = "가장 보통 25% 할인"
-                override fun GetWriterProfileImage(): String? = null
+                override fun GetHeaderSubTitle(): String = "가장 보통 25% 할인"
+                fun GetWriterProfileImage(): String? = null
                 override fun GetExhibitionBadgeData(): ExhibitionBadgeGettable.ExhibitionBadgeData? {
                     return ExhibitionBadgeGettable.ExhibitionBadgeData(
                         text = "예약마감임박 마감임박",
@@ -258,20 +248,18 @@ fun EventCarouselItemPreview() {
                         badgeColor = "#282828",
                     )
                 }
-                override fun GetParticipantsCount(): Int? = null
+                fun GetParticipantsCount(): Int? = null
                 override fun GetModeServiceType(): AppServiceType.Type {
                     return AppServiceType.Type.TREATMENTS
                 }
                 override fun GetModelDetailHandler(): () -> Unit = {}
-                override fun GetModelFetch(): () -> EventModelData? {
-                    TODO("Not yet implemented")
-                }
+                fun GetModelFetch(): () -> EventModelGettable? = { this }
                 override fun GetTitle(): String = "보기 싫은 이마주름, 손쉽게 제거하는 법"
                 override fun GetEventImageThumbnail(): String =
                     "https://images.example/event-thumbnail.png"
-                override fun GetPrimaryInfo(): String = "강남 분당"
-                override fun GetSecondaryInfo(): String = "쥬베룩"
-                override fun GetThirdInfo(): String? = null
+                override fun GetRegionInfo(): String = "강남 분당"
+                override fun GetTextInfo(): String = "쥬베룩"
+                fun GetThirdInfo(): String? = null
             }
             EventCarouselSmallItemComponent(event)
         }
