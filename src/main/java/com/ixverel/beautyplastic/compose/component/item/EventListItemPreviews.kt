@@ -35,7 +35,6 @@ import com.ixverel.beautyplastic.compose.component.unit.BadgeComponent
 import app.badge.EventCellBlockComponent
 import app.talk.cell.EventCellSubject
 import app.talk.cell.EventCellTag
-import cellmodel.TreatmentAttribute
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.EventCell
 import com.pritalix.com.core.ui.component.block.AdBadgeBlockComponent
@@ -45,27 +44,13 @@ import com.pritalix.com.core.ui.component.unit.AdBadgeStyle
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataEvent
-import com.ixverel.beautyplastic.compose.component._etc.DividerRow
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
-import com.ixverel.beautyplastic.compose.component.block.DiscountRateBlock
-import com.ixverel.beautyplastic.compose.component.block.EventButtonBlock
-import com.ixverel.beautyplastic.compose.component.block.EventDiscountRateBlock
 import com.ixverel.beautyplastic.compose.component.block.EventHighlightBlock
-import com.ixverel.beautyplastic.compose.component.block.EventLargeThumbnailBlock
 import com.ixverel.beautyplastic.compose.component.block.EventMetaInfoBlock
-import com.ixverel.beautyplastic.compose.component.block.EventPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.EventPriceSummaryBlock
-import com.ixverel.beautyplastic.compose.component.block.EventReviewBlock
-import com.ixverel.beautyplastic.compose.component.block.EventSmallThumbnailBlock
 import com.ixverel.beautyplastic.compose.component.block.EventSubDescriptionBlock
-import com.ixverel.beautyplastic.compose.component.block.EventTitleBlock
-import com.ixverel.beautyplastic.compose.component.block.EventVatLabelBlock
-import com.ixverel.beautyplastic.compose.component.block.OriginalPriceBlock
-import com.ixverel.beautyplastic.compose.component.block.PriceBlock
 import com.ixverel.beautyplastic.compose.component.item.ui.EventTooltip
-import com.ixverel.beautyplastic.compose.component.item.ui.TooltipDirection
 import com.ixverel.beautyplastic.compose.component.item.ui.TooltipStyle
-import com.ixverel.beautyplastic.compose.component.item.ui.rememberEventTooltipState
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
@@ -83,9 +68,9 @@ import theme.AppTheme
  * preview shows which value.
  */
 val badgeSamples = listOf(
-    TreatmentAttribute("샷", "300"),
-    TreatmentAttribute("종류", "울쎄라피 프라임"),
-    TreatmentAttribute("수면마취여부", "포함")
+    Event.AttributeValue("샷", listOf("300")),
+    Event.AttributeValue("종류", listOf("울쎄라피 프라임")),
+    Event.AttributeValue("수면마취여부", listOf("포함"))
 )
 
 @Preview(showBackground = true)
@@ -185,9 +170,9 @@ private fun EventCellCouponPricePreview() {
     PreviewColumn(
         listOf<@Composable () -> Unit>(
             { Text("MAX", Modifier.padding(4.dp)) },
-            { EventCellBlockItemComponent(TestDataEvent(TestDataEvent.TestType.MAX)) },
+            { EventListLargeItemComponent(TestDataEvent(TestDataEvent.TestType.MAX)) },
             { Text("MIN", Modifier.padding(4.dp)) },
-            { EventCellBlockItemComponent(TestDataEvent(TestDataEvent.TestType.MIN)) },
+            { EventListLargeItemComponent(TestDataEvent(TestDataEvent.TestType.MIN)) },
         )
     )
 }
@@ -201,13 +186,13 @@ private fun EventCellTreatmentAttributeEdgePreview() {
             {
                 EventCellBlockItemComponent(
                     createAttributeListModel(
-                        listOf(TreatmentAttribute("종류", "울쎄라피 프라임 울쎄라피 프라임 울쎄라피 프라임"))
+                        listOf(Event.AttributeValue("종류", listOf("울쎄라피 프라임 울쎄라피 프라임 울쎄라피 프라임")))
                     )
                 )
             },
             { Text("empty value", Modifier.padding(4.dp)) },
             {
-                EventCellBlockItemComponent(createAttributeListModel(listOf(TreatmentAttribute("종류", ""))))
+                EventCellBlockItemComponent(createAttributeListModel(listOf(Event.AttributeValue("종류", listOf("")))))
             },
             { Text("repeated", Modifier.padding(4.dp)) },
             {
@@ -223,7 +208,22 @@ private fun EventCellTreatmentAttributeEdgePreview() {
  * list.
  */
 private fun createAttributeListModel(
-    list: List<TreatmentAttribute>,
+    list: List<Event.AttributeValue>,
 ): PreviewAttributeEvent {
     return PreviewAttributeEvent(list, true, "")
+}
+
+/**
+ * An event holding one attribute group with [values]; isVisible false leaves the event without
+ * attributes, so the cell shows none.
+ */
+private class PreviewAttributeEvent(
+    values: List<Event.AttributeValue>,
+    isVisible: Boolean,
+    categoryName: String,
+) : Event() {
+    init {
+        name = "Title Title Title Title Title Title Title Title Title Title Title Title "
+        attributes = if (isVisible) listOf(Event.TreatmentAttribute(null, categoryName, values)) else null
+    }
 }
