@@ -68,7 +68,7 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
     /**
      * isCarousel overrides size and always gives a 104 by 104 thumbnail. Otherwise LARGE and
      * ASK_MEMO both give 90 wide by 64 high, and SMALL gives 64 by 56. Keep this in step with
-     * thumbnailWidth.
+     * getThumbnailWidth.
      */
     override fun getThumbnailHeight(): Dp =
         if (isCarousel) {
