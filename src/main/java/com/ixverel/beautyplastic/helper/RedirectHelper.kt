@@ -1518,4 +1518,15 @@ object RedirectHelper {
     fun goGalleryForResult(context: Context, launcher: ActivityResultLauncher<Intent>, inputUriList: ArrayList<Uri>?, maxCount: Int) {
         launcher.launch(NavHelper.goGallery(maxCount, inputUriList ?: arrayListOf())(context))
     }
+
+    /**
+     * Opens the ask that a write flow handed back (its "askId" result extra) in the review writer,
+     * the screen that reads that ask, as WriteReviewEventListActivity opens it for a picked ask.
+     */
+    fun openAskDetail(context: Context, askId: String?) {
+        val intent = Intent(context, WriteReviewActivity::class.java)
+        intent.putExtra("askId", askId)
+        intent.putExtra("hackle_variation", "B")
+        launchIntent(context, intent)
+    }
 }

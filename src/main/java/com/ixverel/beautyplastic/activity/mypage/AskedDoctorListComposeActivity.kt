@@ -65,7 +65,7 @@ class AskedDoctorListComposeActivity : BaseComposeActivity<MyAskedListViewModel>
         if (result.resultCode == Activity.RESULT_OK) {
             // A missing extra gives null, which is passed on unchanged.
             val askId = result.data?.getStringExtra("askId")
-            RedirectHelper.redirectToAskDetail(this@AskedDoctorListComposeActivity, askId)
+            RedirectHelper.openAskDetail(this@AskedDoctorListComposeActivity, askId)
         }
     }
     override fun provideViewModelFactory(): ViewModelProvider.Factory {

@@ -104,7 +104,7 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
         super.bindViewModel()
 
         // Only logged-in emissions pass this filter, so refreshUserInfo always receives true.
-        viewModel?.isLogin?.observe()?.compose(bindToLifecycle())?.filter { it }
+        viewModel?.isLogin?.asObservable()?.compose(bindToLifecycle())?.filter { it }
             ?.subscribe { refreshUserInfo(it)}
 
         // 프로필 사진

@@ -49,6 +49,12 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
     val phoneError = ObservableValue<String?>(null)
 
     /**
+     * The session's login state; set again whenever a status arrives, so the screen refreshes the
+     * items that the status decides.
+     */
+    val isLogin = ObservableValue(SessionHelper.isLogin())
+
+    /**
      * Set before a request starts and cleared only in that request's end callback. A call made
      * while the flag is set returns without doing anything.
      */
@@ -66,6 +72,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
 
     fun setStatus(userStatus : UserStatus?) {
         status = userStatus
+        isLogin.set(SessionHelper.isLogin())
     }
 
     fun updateEmail(email: String?, verifyCode: String?, failureHandler: ((String) -> Unit)? = null) {

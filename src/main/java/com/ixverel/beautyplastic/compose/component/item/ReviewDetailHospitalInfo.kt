@@ -10,5 +10,6 @@ data class ReviewDetailHospitalInfo(
     val name: String = "",
     val region: String = "",
     val onClickHospital: () -> Unit = {},
+    val onClickHospitalDetail: () -> Unit = {},
     val runImpression: () -> Unit = {},
 )

@@ -10,5 +10,6 @@ data class SearchDoctorInfo(
     val subText: String? = null,
     val visibleSpecialties: Boolean = false,
     val onClickSearchDoctor: () -> Unit = {},
+    val onClickDoctorDetail: () -> Unit = {},
     val runImpression: () -> Unit = {},
 )

@@ -55,7 +55,7 @@ fun WriteReviewBannerItemComponent(
     ) {
         // 좌측 아이콘
         Image(
-            painter = painterResource(id = ResourceSecondary.imageRes),
+            painter = painterResource(id = R.drawable.ic_write),
             modifier = Modifier.size(40.dp),
             contentDescription = null
         )
@@ -81,7 +81,7 @@ fun WriteReviewBannerItemComponent(
         // 우측 아이콘
         Icon(
             modifier = Modifier.size(16.dp),
-            painter = painterResource(id = ResourcePrimary.iconRes),
+            painter = painterResource(id = R.drawable.ic_chevron_right),
             contentDescription = null,
             tint = SemanticColorToken.Content.Neutral.subtle,
         )

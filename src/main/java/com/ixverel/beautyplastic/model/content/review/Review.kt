@@ -10,6 +10,7 @@ import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.com.core.ui.component.block.BadgeData
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.compose.component.block.BlockGettable
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailItem
 import com.ixverel.beautyplastic.compose.component.item.ReviewItem
 import com.ixverel.beautyplastic.compose.component.item.ReviewItemSmall
@@ -45,7 +46,7 @@ import resources.Strings
 import java.util.Objects
 
 class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComposable,
-    ReviewGettable {
+    ReviewGettable, BlockGettable {
 
     @JvmField
     var categories: List<String>? = null
@@ -114,6 +115,10 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     @SerializedName("event")
     private var _event: Wrapper.WEvent? = null
     private var shownPolicy: String? = null
+    @JvmField
+    var summary: String? = null
+    // The review body: the post's text, empty when there is none.
+    private val description: String get() = text ?: ""
     private val isAppPayment: Boolean? = false
 
 
@@ -325,7 +330,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
         return BadgeData(
             Global.navView.getString(Strings.review_single_badge),
             BadgeDefault.Size.SMALL,
-            BadgeDefault.ColorStyle.DIMMED.style
+            BadgeDefault.ColorStyle.DIMMED.fill
         )
     }
 
@@ -398,8 +403,8 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
      * Beyond the superclass check, blur, scheme, doctor and hospital must match. A non-Review
      * other fails whenever this side has a non-null value.
      */
-    override fun isSameContent(other: Model?): Boolean {
-        return super.isSameContent(other)
+    override fun isEqualTo(other: Model?): Boolean {
+        return super.isEqualTo(other)
                 && isImageBlur == (other as? Review) ?.isImageBlur
                 && getSchemeValue() == (other as? Review) ?.getSchemeValue()
                 && getSearchDoctor() == (other as? Review) ?.getSearchDoctor()
@@ -429,7 +434,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
             }
             else -> {
                 // Unlisted types are drawn by the shared mapper.
-                ModelViewHolderMapper.ModelContent(this)
+                ModelViewHolderMapper.mapComposable(this)
             }
         }
     }
@@ -748,27 +753,27 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
                 || getSearchDoctor() != null
                 || getHospital() != null) && (getSearchDoctor() != null || getHospital() != null)
         return ReviewDetailAdditionalInfo(
-            isVisible = isVisible,
+            visible = isVisible,
             searchDoctorInfo = SearchDoctorInfo(
-                isVisible = (getSearchDoctor() != null),
-                photoUrl = getSearchDoctor() ?.profilePhoto ?: "https://image-test.example/",
-                positionText = "${(getSearchDoctor() ?.name ?: "")} ${(getSearchDoctor() ?.position ?: "")}",
+                visible = (getSearchDoctor() != null),
+                image = getSearchDoctor() ?.profilePhoto ?: "https://image-test.example/",
+                text = "${(getSearchDoctor() ?.name ?: "")} ${(getSearchDoctor() ?.position ?: "")}",
                 subText = if (!getSearchDoctor() ?.specialties.isNullOrEmpty()) {
                     "${getSearchDoctor() ?.specialties} 전문의"
                 } else {
                     getSearchDoctor() ?.specialties
                 },
-                isSpecialtyExists = !getSearchDoctor() ?.specialties.isNullOrEmpty(),
-                onDoctorDetailClicked = { onDoctorDetailClicked() },
-                onSearchDoctorClicked = { onSearchDoctorClicked() }
+                visibleSpecialties = !getSearchDoctor() ?.specialties.isNullOrEmpty(),
+                onClickDoctorDetail = { onDoctorDetailClicked() },
+                onClickSearchDoctor = { onSearchDoctorClicked() }
             ),
             hospitalInfo = ReviewDetailHospitalInfo(
-                isVisible = hospital != null,
-                photoUrl = hospital ?.image ?: "https://image-test.example/",
+                visible = hospital != null,
+                image = hospital ?.image ?: "https://image-test.example/",
                 name = hospital ?.name ?: "",
                 region = hospital ?.region ?: "",
-                onHospitalDetailClicked = { onHospitalDetailClicked() },
-                onHospitalClicked = { onHospitalClicked(hospital) }
+                onClickHospitalDetail = { onHospitalDetailClicked() },
+                onClickHospital = { onHospitalClicked(hospital) }
             )
         )
     }

@@ -21,12 +21,14 @@ import com.ixverel.beautyplastic.compose.component.block.ViewCountGettable
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailAdditionalInfo
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailEventOption
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailSurgeryInfo
+import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelGettable
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.PostUserProfileGettable
 import com.ixverel.beautyplastic.model.content.etc.ConcernGettable
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import com.ixverel.beautyplastic.model.content.image.Image
+import com.ixverel.beautyplastic.model.content.image.ImageGridItem
 import com.ixverel.beautyplastic.model.content.user.AskType
 
 /**
@@ -62,7 +64,7 @@ interface ReviewGettable :
         return false
     }
 
-    fun getSubCategories(): List<Category> {
+    fun getSubCategories(): List<String> {
         return listOf()
     }
 
@@ -160,4 +162,61 @@ interface ReviewGettable :
     fun getBadgeCount() : Int? = null
 
     fun getImageList() : List<Image> = listOf()
+
+    // What the review cells and the review detail read besides the blocks above.
+
+    fun getLikeCountValue(): Int = 0
+
+    fun getScrapCountValue(): Int = 0
+
+    /** Logs a tap on the "more" button of the given section; nothing by default. */
+    fun logMoreClick(objectSection: String) {}
+
+    /** The score of the event, hospital or doctor the review is about. */
+    fun getScore(): Float = 0f
+
+    val isBlindFlag: Boolean
+        get() = false
+
+    fun getReplyText(): String? = null
+
+    /** The event, hospital, doctor and doctor's hospital the review links to; entries may be null. */
+    fun getEventModels(): List<Model?> = listOf()
+
+    fun getEventOptionName(): ReviewDetailEventOption = ReviewDetailEventOption()
+
+    fun getTypePrice(): Int? = null
+
+    fun getCategoryNames(): List<String> = listOf()
+
+    fun getAppPayment(): Boolean? = null
+
+    fun getPriceText(): String = ""
+
+    fun getOnCommentClick(): () -> Unit = {}
+
+    fun getOnUserClick(): () -> Unit = {}
+
+    fun getOnImageClick(): (Int) -> Unit = {}
+
+    fun getEventDiscountPrice(): Int = 0
+
+    fun getEventPrice(): Int = 0
+
+    fun getCategoryDepth1(): List<String> = listOf()
+
+    fun getExtraTags(): List<String> = listOf()
+
+    fun getKeywordText(): String? = null
+
+    fun getImages(): List<ImageGridItem> = listOf()
+
+    fun getDateText(): String? = null
+
+    fun getSurgeryText(): String = ""
+
+    fun isDescriptionVisible(): Boolean = false
+
+    /** The doctor and hospital box under the review detail; hidden by default. */
+    fun getInfoBox(): ReviewDetailAdditionalInfo = ReviewDetailAdditionalInfo()
 }

@@ -174,7 +174,7 @@ class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
 
     override fun GetViewCount(): Int = viewCount ?: 0
 
-    fun getImages(): List<ImageGridItem> {
+    override fun getImages(): List<ImageGridItem> {
         return images
     }
 

@@ -21,4 +21,9 @@ interface SearchAiNaturalLanguageGettable : ModelGettable, TitleGettable2,
 
     val sourceLinks: List<SearchAiSourceLink>?
         get() = emptyList()
+
+    /**
+     * The follow-up queries offered as suggestions, without the null entries.
+     */
+    fun getSuggestionList(): List<String> = followUpQueries.orEmpty().filterNotNull()
 }
