@@ -16,19 +16,19 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for a ConstraintLayout root that includes a nested layout, bound as ActionBarBinding.
+ * Binding for a ConstraintLayout root that includes a nested layout, bound as SideEffectReviewContentBinding.
  */
 public final class PostActionBinding3 implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final PostActionView postAction;
-    public final ActionBarBinding includedBinding;
+    public final SideEffectReviewContentBinding includedBinding;
     public final RoundRectTextView titleText;
     public final NavigationBarView navigationBar;
 
     private PostActionBinding3(
             ConstraintLayout rootLayout,
             PostActionView postAction,
-            ActionBarBinding includedBinding,
+            SideEffectReviewContentBinding includedBinding,
             RoundRectTextView titleText,
             NavigationBarView navigationBar
     ) {
@@ -53,7 +53,7 @@ public final class PostActionBinding3 implements ViewBinding {
             id = ResourceIds.actionBar;
             View includedView = ViewBindings.findChildViewById(view, id);
             if (includedView != null) {
-                ActionBarBinding includedBinding = ActionBarBinding.bind(includedView);
+                SideEffectReviewContentBinding includedBinding = SideEffectReviewContentBinding.bind(includedView);
 
                 id = ResourceIds.postTitleText;
                 RoundRectTextView titleText = (RoundRectTextView) ViewBindings.findChildViewById(view, id);

@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
-import com.ixverel.beautyplastic.compose.component.block.ImageGridBlock
+import com.ixverel.beautyplastic.compose.component.block.GalleryCellComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageGridGettable
 import com.ixverel.beautyplastic.helper.DialogHelper
 import com.ixverel.beautyplastic.helper.DialogHelper2
@@ -115,14 +115,13 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding3, S
             if (dataItem.images.isNotEmpty()) {
                 composeContent.visibility = View.VISIBLE
                 composeContent.setContent {
-                    ImageGridBlock(object : ImageGridGettable {
-                        override val imageItems: List<ImageGridItem>
-                            get() = dataItem.gridImageItems
+                    GalleryCellComponent(object : ImageGridGettable {
+                        override fun GetImageGrid(): List<ImageGridItem> = dataItem.images
                         // The tapped index is used directly on dataItem.images, so the grid items
                         // must line up one-to-one, in the same order, with images. Images that
                         // carry a scheme do nothing on tap here.
-                        override val onImageClick: ((Int) -> Unit)?
-                            get() = { index ->
+                        override fun GetImageClickHandler(): (Int) -> Unit =
+                            { index ->
                                 val scheme = dataItem.images[index].scheme
                                 if (scheme.isNullOrEmpty()) {
                                     // Null image URLs become empty strings so the list keeps one
@@ -134,7 +133,7 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding3, S
                                     // the viewer opens, and they use the overload with the extra
                                     // null argument.
                                     if (dataItem.type == "side_effect_review.cell" && dataItem.isBlind == true) {
-                                        NetworkHelper.markViewed(dataItem)
+                                        NetworkHelper.sendView(dataItem)
                                         RedirectHelper.goImageViewer(this@SideEffectReviewDetailActivity, imageList, index, imageGrid, null)
                                     } else {
                                         RedirectHelper.goImageViewer(this@SideEffectReviewDetailActivity, imageList, index, imageGrid)
@@ -151,7 +150,7 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding3, S
             txtTitle.text = "${dataItem.subcategories.joinToString(", ")}${
                 dataItem.surgeryRe?.takeIf { it.isEmpty().not() }?.joinToString(", ", "\n") ?: ""
             }"
-            txtSubText.text = dataItem.trimmedText
+            txtSubText.text = dataItem.getTrimmedText()
             postInfo.setPostInfo(dataItem)
             binding?.postAction?.setPostOption(dataItem)
             // When both values are present the text reads "H <surgery_re_short>
@@ -215,7 +214,7 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding3, S
                 radioGroup.checkedRadioButtonId.let { checkedId ->
                     if (checkedId == -1) {
                         // 선택 해주세요 메시지
-                        showToast(Global.getAppContext(), Global.getAppContext().getString(R.string.select_option))
+                        Global.getAppContext().showToast(Global.getAppContext().getString(R.string.select_option))
                     } else {
                         // The label of the checked radio button is sent as the reason text.
                         val message = dialogView.requireViewById<RadioButton>(checkedId).text.toString()

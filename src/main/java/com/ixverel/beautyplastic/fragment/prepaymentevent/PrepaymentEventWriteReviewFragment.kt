@@ -463,33 +463,33 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
      * only when the popup defines one, and it also finishes the activity.
      */
     private fun showExitPopup() {
-        val popup = reviewViewModel.couponBookPoint?.exitPopup
+        val popup = reviewViewModel.couponBookPoint?.createPopup()
         if (popup != null) {
             val dialog = BottomPopupDialog(requireContext())
             val title = popup.title ?: ""
             val message = popup.subTitle ?: ""
             val confirmText = popup.ok?.text ?: ""
             val confirmButton =
-                BottomPopupDialog.DialogModel.Button(
+                BottomPopupDialog.Builder.ButtonProperty(
                     confirmText,
                     View.OnClickListener { onExitPopupConfirmClicked() },
                 )
-            var cancelButton: BottomPopupDialog.DialogModel.Button? = null
-            if (popup.cancel != null) {
+            var cancelButton: BottomPopupDialog.Builder.ButtonProperty? = null
+            if (popup.no != null) {
                 cancelButton =
-                    BottomPopupDialog.DialogModel.Button(
-                        popup.cancel?.text ?: "",
+                    BottomPopupDialog.Builder.ButtonProperty(
+                        popup.no?.text ?: "",
                         View.OnClickListener { requireActivity().finish() },
                     )
             }
-            dialog.bindModel(
-                BottomPopupDialog.DialogModel(
+            dialog.setCancelable(true)
+            dialog.applyBuilder(
+                BottomPopupDialog.Builder(
                     title = title,
-                    message = message,
-                    isCancelable = true,
-                    cancelButton = cancelButton,
-                    confirmButton = confirmButton,
-                    textAreaGravity = BottomPopupDialog.TextAreaGravity.CENTER,
+                    description = message,
+                    negativeButton = cancelButton,
+                    positiveButton = confirmButton,
+                    gravity = BottomPopupDialog.TextAreaGravity.CENTER,
                 ),
             ).show()
             return
@@ -504,7 +504,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
     private fun onExitPopupConfirmClicked() {
         val selectedPoint = reviewViewModel.couponBookPoint
         if (selectedPoint != null && selectedPoint.isPointTextOnly()) {
-            RedirectHelper.startImageUpload(
+            RedirectHelper.openRetrieveComparisonPhotos(
                 requireContext(),
                 reviewViewModel.getBeforeImagesState().value,
                 reviewViewModel.getAfterImagesState().value,
@@ -551,9 +551,9 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             // The small image is preferred, then the local URI. With neither, the before image and
             // its label are hidden.
             if (!smallImage.isNullOrEmpty()) {
-                binding?.beforePhoto?.loadResizedImage(smallImage, 1)
-            } else if (beforeImage?.getImageUri() != null) {
-                binding?.beforePhoto?.loadImageUri(beforeImage.getImageUri())
+                binding?.beforePhoto?.loadWithType(smallImage, 1)
+            } else if (beforeImage?.imageUri != null) {
+                binding?.beforePhoto?.loadUri(beforeImage.imageUri, 1, null)
             } else {
                 binding?.beforePhoto?.isVisible = false
                 binding?.beforeText?.isVisible = false
@@ -567,9 +567,9 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         val afterImage = afterImages.firstOrNull()
         val afterSmallImage = afterImage?.smallImage
         if (!afterSmallImage.isNullOrEmpty()) {
-            binding?.afterPhoto?.loadResizedImage(afterSmallImage, 1)
-        } else if (afterImage?.getImageUri() != null) {
-            binding?.afterPhoto?.loadImageUri(afterImage.getImageUri())
+            binding?.afterPhoto?.loadWithType(afterSmallImage, 1)
+        } else if (afterImage?.imageUri != null) {
+            binding?.afterPhoto?.loadUri(afterImage.imageUri, 1, null)
         }
         updateAfterImages(afterImages)
     }
@@ -607,7 +607,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             } else {
                 images.indexOfFirst { it.surgery == Image.SurgeryType.AFTER }
             }
-        RedirectHelper.startImageViewer(
+        RedirectHelper.goImageViewer(
             requireContext(),
             ArrayList(images.mapNotNull { it.image }),
             index,
@@ -626,7 +626,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
                 schemeUri.pathSegments.getOrNull(2) == "images" &&
                 schemeUri.pathSegments.getOrNull(3) == "upload"
             ) {
-                RedirectHelper.startImageUpload(
+                RedirectHelper.openRetrieveComparisonPhotos(
                     requireContext(),
                     reviewViewModel.getBeforeImagesState().value,
                     reviewViewModel.getAfterImagesState().value,
@@ -658,7 +658,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
                         bottomPopup.image?.let { imageUrl ->
                             add(
                                 BottomSheetBenefit.SheetContent.StaticImage(
-                                    url = imageUrl,
+                                    imageUrl = imageUrl,
                                     ratio = "3:1",
                                 ),
                             )
@@ -666,13 +666,12 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
                     },
                 buttons =
                     listOf(
-                        BottomSheetBenefit.ButtonProperty2(
+                        BottomSheetBenefit.ButtonProperty(
                             text = bottomPopup.ok?.text ?: "",
-                            clickListener = View.OnClickListener { view -> onPopupButtonClicked(bottomPopup, view) },
+                            onClickListener = View.OnClickListener { view -> onPopupButtonClicked(bottomPopup, view) },
                         ),
                     ),
             ),
-            isScrollable = true,
         ).show()
     }
 
@@ -766,7 +765,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             if (v.id == checkedId) {
                 val idx = g.indexOfChild(v)
                 val selectedGender = reviewViewModel.getReview()?.genderTags?.getOrNull(idx) ?: return@forEach
-                reviewViewModel.selectGenderTag(selectedGender)
+                reviewViewModel.submitGender(selectedGender)
             }
         }
     }
@@ -956,7 +955,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             }
 
         // 별점
-        binding?.prepaymentEventReviewScore?.rateScore = reviewViewModel.getReview()?.rating ?: 1
+        binding?.prepaymentEventReviewScore?.rateScore = reviewViewModel.getReview()?.score ?: 1
     }
 
     /**
@@ -1137,7 +1136,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             binding?.prepaymentEventReviewVotesContainer?.isVisible = false
             addVoteBriefs(
                 binding?.prepaymentEventReviewEvaluatesBrief as LinearLayoutCompat,
-                reviewViewModel.getReview()?.votesBrief,
+                reviewViewModel.getReview()?.votesBrief?.filterNotNull(),
             )
         } else {
             binding?.prepaymentEventReviewEvaluatesBriefView?.isVisible = false
@@ -1163,7 +1162,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         val textTitle = view.findViewById<TextView>(R.id.tvBriefTitle)
 
         // 데이터 바인딩
-        image.loadImage(vote.image)
+        image.load(vote.image)
         textTitle.text = vote.title
 
         // 추가 후 재귀
@@ -1233,17 +1232,17 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         (view as? MaterialCardView)?.setStrokeColor(ColorStateList(colorStates, colors))
         (view as? MaterialCardView)?.setCardBackgroundColor(ColorStateList(colorStates2, colors2))
 
-        view.isSelected = item.selected == true
+        view.isSelected = item.isSelected == true
         val image = view.findViewById<GlideImageView>(R.id.ivImage)
         val textTitle = view.findViewById<TextView>(R.id.tvTitle)
 
         // 데이터 바인딩
-        image.loadImage(item.image)
+        image.load(item.image)
         textTitle.text = item.title
 
         // Only the selected option fills the tag area, and it clears the area first so the tags
         // are not stacked twice.
-        if (item.selected == true) {
+        if (item.isSelected == true) {
             tagsOfEvaluateSelectedView.removeAllViews()
             evaluateSelected(tagsOfEvaluateSelectedView, item.tags)
         }
@@ -1297,9 +1296,9 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             )
         val button = RoundRectButton(requireContext())
         button.text = tag.text
-        button.setRoundStyle(
+        button.setupView(
             ColorStateList(colorStates, backgroundColors),
-            dpIntToPx(6),
+            dpIntToPx(6).toFloat(),
             dpIntToPx(1),
             ColorStateList(colorStates, strokeColors),
             null,
@@ -1352,7 +1351,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         val beforeImages = reviewViewModel.getBeforeImagesState().value
         val afterImages = reviewViewModel.getAfterImagesState().value
 
-        RedirectHelper.startImageUpload(
+        RedirectHelper.openRetrieveComparisonPhotos(
             requireContext(),
             beforeImages,
             afterImages,

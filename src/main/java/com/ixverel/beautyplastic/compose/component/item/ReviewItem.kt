@@ -24,6 +24,7 @@ import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.model.content.review.ReviewGettable
 import theme.AppTheme
+import theme.appShapes
 
 private fun onReviewClick(review: ReviewGettable) {
     review.getDetailAction()?.invoke()
