@@ -61,7 +61,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView
 import com.ixverel.beautyplastic.view.dialog.BottomPopupDialog
 import com.ixverel.beautyplastic.view.dialog.BottomSheetBenefit
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
-import com.ixverel.beautyplastic.view.viewholder.DefaultCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.EmptyViewHolder
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PrepaymentEventWriteReviewViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
 import com.ixverel.beautyplastic.databinding.FragmentPrepaymentEventWriteReviewBinding
@@ -248,7 +248,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         // share() lets refreshAll and the combineLatest below use one upstream subscription. Only
         // emissions where isLoaded is true pass through.
         val dataLoadedObservable =
-            reviewViewModel.dataLoadedEvent.observe()
+            reviewViewModel.dataLoadedEvent.asObservable()
                 .filter { isLoaded -> isLoaded }
                 .share()
         // Subscribed before the combineLatest, so on each load the full refresh is set up first.
@@ -285,7 +285,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
                 showBottomSheet(it)
             }
 
-        navigationBar.setOnBackClickListener(::showExitPopup)
+        navigationBar.setBackAction(::showExitPopup)
 
         binding?.let { binding ->
             binding.tagsSkinTroubleType.setOnCheckedChangeListener { g, checkedId ->
@@ -1376,7 +1376,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         }
 
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-            holder.bind(dataList.getOrNull(position))
+            holder.bind2(dataList.getOrNull(position))
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -1384,7 +1384,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             // The view type is the layout resource id itself, so the same value is inflated
             // directly. Default rows get no click listener, so tapping them does nothing.
             if (viewType == R.layout.item_search_doctor_select_default) {
-                return DefaultCellViewHolder(view)
+                return EmptyViewHolder(view)
             }
             val holder = DoctorViewHolder(view)
             holder.itemView.setOnClickListener {
@@ -1414,15 +1414,15 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
                 itemView.findViewById<TextView>(R.id.tvDoctorName)
             }
 
-            override fun bind(data: Model?) {
+            override fun bind2(data: Model?) {
                 // Rows that are not SearchDoctor are left unbound.
                 val doctor = data as? SearchDoctor ?: return
-                val profileImage = doctor.profileImage
+                val profileImage = doctor.profilePhoto
                 // Doctors with no profile image get the default placeholder.
                 if (!profileImage.isNullOrEmpty()) {
-                    ivProfile.setImageUrl(profileImage)
+                    ivProfile.load(profileImage)
                 } else {
-                    ivProfile.setPlaceholder(R.drawable.ic_doctor_default)
+                    ivProfile.load(R.drawable.ic_doctor_default)
                 }
                 tvName.text = "%s %s".format(doctor.name, doctor.position)
             }

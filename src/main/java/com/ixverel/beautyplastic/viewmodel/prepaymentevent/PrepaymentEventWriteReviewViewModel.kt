@@ -32,6 +32,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
 import rx.Observable
+import com.ixverel.beautyplastic.utils.ObservableValue
 import rx.subjects.PublishSubject
 import java.io.File
 import java.io.OutputStreamWriter
@@ -58,6 +59,11 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
     private val afterImagesState: StateFlow<List<ImageGridItem>> = afterImagesFlow
 
     private val statusSubject: PublishSubject<LoadingStatus> = PublishSubject.create()
+
+    /**
+     * Set to true each time the review has been loaded and parsed, so the screen redraws from it.
+     */
+    val dataLoadedEvent = ObservableValue(false)
     private val statusObservable: Observable<LoadingStatus> = statusSubject.asObservable()
 
     /**
@@ -114,6 +120,7 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
             },
             { response ->
                 appendData(parseJson(response.body() as String))
+                dataLoadedEvent.set(true)
             },
             null,
             {

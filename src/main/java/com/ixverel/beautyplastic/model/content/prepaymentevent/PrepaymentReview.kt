@@ -169,6 +169,13 @@ class PrepaymentReview : Model, ModelComposable, PrepaymentEventReviewGettable {
     val votesBrief: List<PrepaymentReviewVoteBrief?>?
         get() = wrapVotesBrief?.brief
 
+    /**
+     * Drops the vote summary, so the screen shows the vote items again and the user can vote anew.
+     */
+    fun refreshVotes() {
+        wrapVotesBrief = null
+    }
+
     @SerializedName("doctors")
     private var wrapDoctors: SearchDoctors? = null
     var searchDoctors: List<SearchDoctor>?
