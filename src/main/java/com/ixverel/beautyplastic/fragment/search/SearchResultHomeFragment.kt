@@ -37,18 +37,18 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.pritalix.android.ui.Animations
+import com.ixverel.beautyplastic.R
 import com.pritalix.com.core.ui.component.borderWithPadding
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.activity.search.SearchActivity
 import com.ixverel.beautyplastic.compose.DataListComposeFragment
 import com.ixverel.beautyplastic.compose.component._etc.BehaviorBox
-import com.ixverel.beautyplastic.compose.component._etc.ScrollBehavior
-import com.ixverel.beautyplastic.compose.component._etc.rememberScrollBehavior
-import com.ixverel.beautyplastic.compose.component.block.TextBlock
-import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnit
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.component._etc.LazyListScrollConnection
+import com.ixverel.beautyplastic.compose.component._etc.rememberBottomFabScrollConnection
+import com.ixverel.beautyplastic.compose.component.block.TitleText
+import com.ixverel.beautyplastic.compose.component.unit.LottieImageUnitComponent
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.fragment.etc.WebViewListener
 import com.ixverel.beautyplastic.model.content.search.SearchAiResult
@@ -58,11 +58,11 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.view.custom.LoadingStatus
 import com.ixverel.beautyplastic.viewmodel.search.SearchResultHomeViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
-import image.ImageOption
+import com.airbnb.lottie.compose.LottieClipSpec
+import androidx.compose.foundation.layout.PaddingValues
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import params.paramsOf
 import resources.Drawables
 import res.Raws
 import resources.Strings
@@ -92,7 +92,7 @@ class SearchResultHomeFragment :
     private var sectionMoreListener: SectionMoreListener? = null
     private var keywordSearchListener: KeywordSearchListener? = null
 
-    override fun getMinimumPadding(): Dp = 0.dp
+    private fun getMinimumPadding(): Dp = 0.dp
 
     override fun viewModelClass(): KClass<SearchResultHomeViewModel> =
         SearchResultHomeViewModel::class
@@ -118,7 +118,7 @@ class SearchResultHomeFragment :
         // stops when this content leaves composition.
         LaunchedEffect(vm) {
             vm.keywordSearchEvents.collect { (keyword, queryId) ->
-                keywordSearchListener?.onKeywordSearch(keyword, queryId)
+                keywordSearchListener?.onKeywordSearched(keyword, queryId)
             }
         }
 
@@ -128,7 +128,7 @@ class SearchResultHomeFragment :
     @Composable
     private fun SearchResultScreen(vm: SearchResultHomeViewModel) {
         val listState = rememberLazyListState()
-        val scrollBehavior = rememberScrollBehavior(listState)
+        val scrollBehavior = rememberBottomFabScrollConnection(listState)
 
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -140,20 +140,20 @@ class SearchResultHomeFragment :
                     .fillMaxSize()
                     .background(SemanticColorToken.Container.Neutral.inverse),
             ) {
-                DataListLazyColumn(
+                DataListView(
                     modifier = Modifier.fillMaxSize(),
                     viewModel = vm,
                     listState = listState,
                     emptyItems = listOf(
-                        EmptyItem.Illustration(),
-                        EmptyItem.Title(Strings.searchEmptyTitle),
-                        EmptyItem.Description(Strings.searchEmptyDescription),
-                        EmptyItem.Button(
+                        EmptyItem.EmptyIcon(),
+                        EmptyItem.EmptyTitle(Strings.searchEmptyTitle),
+                        EmptyItem.EmptySubTitle(Strings.searchEmptyDescription),
+                        EmptyItem.EmptyButton(
                             stringResource(Strings.searchEmptyButton),
                             onClick = ::closeSearchTab
                         )
                     ),
-                    scrollPosition = vm.scrollPosition.value,
+                    contentPadding = PaddingValues(getMinimumPadding()),
                     listModifier = Modifier.nestedScroll(scrollBehavior)
                 )
 
@@ -164,8 +164,8 @@ class SearchResultHomeFragment :
                 )
 
                 if (isLoading()) {
-                    NetworkImageUnit(
-                        Animations.loading,
+                    LottieImageUnitComponent(
+                        R.raw.unit_loading,
                         Modifier
                             .size(40.dp)
                             .align(Alignment.Center)
@@ -174,17 +174,17 @@ class SearchResultHomeFragment :
             }
 
             OldScreenSideEffect(vm) {
-                refreshOnReturn()
-                syncOnReturn()
-                reloadOnReturn()
-                updateOnReturn()
-                checkOnReturn()
+                subscribeDeletion()
+                subscribeUpdate()
+                subscribePolicyUpdates()
+                subscribeReporting()
+                subscribeRemovals()
             }
         }
     }
 
     private fun closeSearchTab() {
-        webViewListener?.onClose()
+        webViewListener?.onPageEvent()
     }
 
     /**
@@ -218,11 +218,9 @@ class SearchResultHomeFragment :
 
     override val ublNavigation: UblNavigation? get() {
         return UblNavigation.SEARCH_RESULT.withParams(
-            paramsOf(
-                mapOf(
-                    "keyword" to arguments?.getString("keyword"),
-                    "tab1" to "all"
-                )
+            mapOf(
+                "keyword" to arguments?.getString("keyword"),
+                "tab1" to "all"
             )
         )
     }
@@ -269,17 +267,13 @@ class SearchResultHomeFragment :
      * empty, even with every field null.
      */
     private fun isEmptyAiResult(result: SearchAiResult): Boolean {
-        return result.isCompleted &&
-            result.recommendations == null &&
-            result.references == null &&
-            result.summary == null &&
-            result.details == null
+        return result.isEmptyResult()
     }
 
     @Composable
     private fun BoxScope.BottomFabButton(
         listState: LazyListState,
-        scrollBehavior: ScrollBehavior,
+        scrollBehavior: LazyListScrollConnection,
         aiResults: SharedFlow<SearchAiResult>
     ) {
         // derivedStateOf makes readers recompose only when the at-top flag flips, not on every
@@ -334,12 +328,12 @@ class SearchResultHomeFragment :
                         horizontalArrangement = Arrangement.spacedBy(4.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        NetworkImageUnit(
+                        LottieImageUnitComponent(
                             Raws.aiResultFab,
                             Modifier.size(24.dp),
-                            if (isEmptyResult) null else ImageOption.Frames(72, 152, true)
+                            if (isEmptyResult) null else LottieClipSpec.Frame(72, 152, true)
                         )
-                        TextBlock(
+                        TitleText(
                             stringResource(if (isEmptyResult) Strings.aiResultFabEmptyLabel else Strings.aiResultFabLabel),
                             Color(0xFF373649),
                             BdsTypography.captionMStrong
@@ -379,16 +373,16 @@ class SearchResultHomeFragment :
             keyword,
             noCorrection,
             listOf(
-                SectionMoreDelegate(fragment.sectionMoreListener),
-                HospitalDelegate(),
-                DoctorDelegate(),
-                EventDelegate(),
-                ReviewDelegate(),
-                ProductDelegate(),
-                BannerDelegate(),
-                DividerDelegate(),
-                KeywordSuggestionDelegate { it?.let { keyword -> (fragment.activity as? SearchActivity)?.searchKeyword(keyword, false) } },
-                WebViewDelegate(fragment.webViewListener)
+                SectionHeaderBinder(fragment.sectionMoreListener),
+                HospitalBinder(),
+                SearchDoctorBinder(),
+                EventBinder(),
+                ContentMoreBinder(),
+                TableHorizontalBinder(),
+                TagAiDetailsBinder(),
+                TalkBinder(),
+                SearchAiResultBinder { it?.let { keyword -> (fragment.activity as? SearchActivity)?.searchKeyword(keyword, false) } },
+                EmptyBinder(fragment.webViewListener)
             )
         )
 

@@ -8,12 +8,15 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.databinder.event.SectionTableHorizontalEventBottomSheetBinder
 import com.ixverel.beautyplastic.extension.ifNullOrEmpty
 import com.ixverel.beautyplastic.helper.NetworkErrorHelper
+import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelMapper
+import app.core.ModelBinder
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontalEvent
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
+import com.ixverel.beautyplastic.model.content.search.SearchAiResult
 import com.ixverel.beautyplastic.model.content.search.TreatmentDetailInfo
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.user_tracking.EventTracker
@@ -31,12 +34,30 @@ import retrofit2.Response
 /**
  * 검색 홈
  */
-class SearchResultHomeViewModel(val keyword: String?) : DataListViewModel() {
+class SearchResultHomeViewModel(
+    val keyword: String?,
+    val noCorrection: Boolean = false,
+    binders: List<ModelBinder<out Model>> = emptyList()
+) : DataListViewModel(binders) {
 
     private val _treatmentInfo = MutableStateFlow<TreatmentDetailInfo?>(null)
     val treatmentInfo: StateFlow<TreatmentDetailInfo?> = _treatmentInfo
 
     private val _recommendEvent = MutableSharedFlow<SectionTableHorizontalEvent>()
+
+    /**
+     * The (requested keyword, searched keyword) pair of each answered search; replay = 1 lets a
+     * collector that starts after the first page still get it.
+     */
+    private val keywordSearchEvent = MutableSharedFlow<Pair<String, String>>(replay = 1)
+    val keywordSearchEvents: SharedFlow<Pair<String, String>> = keywordSearchEvent.asSharedFlow()
+
+    /**
+     * The AI result for the keyword. replay = 1 keeps the latest, so a returning screen finds it
+     * in replayCache and does not request it again.
+     */
+    internal val keywordFlowMutable = MutableSharedFlow<SearchAiResult>(replay = 1)
+    val aiResult: SharedFlow<SearchAiResult> = keywordFlowMutable.asSharedFlow()
     val recommendEvent: SharedFlow<SectionTableHorizontalEvent> = _recommendEvent.asSharedFlow()
 
     override fun getDataList(
@@ -47,7 +68,10 @@ class SearchResultHomeViewModel(val keyword: String?) : DataListViewModel() {
     ) {
         val url = DataRequestService.api().getUrl(
             "search",
-            hashMapOf("q" to keyword.ifNullOrEmpty { "" })
+            hashMapOf<String, Any>("q" to keyword.ifNullOrEmpty { "" }).apply {
+                // Asks for the keyword as typed, without the server's spelling correction.
+                if (noCorrection) put("no_correction", true)
+            }
         )
         // Read before the request starts, so the end handler sees hasNextPage() as it was before
         // this load changed paging.
@@ -57,6 +81,11 @@ class SearchResultHomeViewModel(val keyword: String?) : DataListViewModel() {
             startHandler,
             { response ->
                 runCallback(successHandler)
+                // The server may search a corrected keyword; the host learns which one.
+                val searchedKeyword = parseSearchKeyword(response.body())
+                if (!keyword.isNullOrEmpty() && searchedKeyword != null) {
+                    viewModelScope.launch { keywordSearchEvent.emit(keyword to searchedKeyword) }
+                }
                 // Sum of every SectionHeader count, with a null count taken as 0. For example,
                 // headers with 3, null and 5 give 8.
                 var totalCount = 0
@@ -166,4 +195,34 @@ class SearchResultHomeViewModel(val keyword: String?) : DataListViewModel() {
         }, endHandler = endRunnable
     )
 
+    /**
+     * Requests the AI result for the keyword. A loading result goes out first; a failed or
+     * unreadable answer gives a disabled result, and a missing keyword a hidden one.
+     */
+    fun loadAiResult() {
+        val query = keyword
+        if (query.isNullOrEmpty()) {
+            viewModelScope.launch { keywordFlowMutable.emit(SearchAiResult(isHidden = true)) }
+            return
+        }
+        viewModelScope.launch { keywordFlowMutable.emit(SearchAiResult(true)) }
+        request(
+            api = DataRequestService.api().getUrl("search/ai", hashMapOf<String, Any>("q" to query)),
+            successHandler = { response: Response<String> ->
+                val result = try {
+                    GsonUtil.getDateConvertGson().fromJson(
+                        JsonParser.parseString(response.body()).asJsonObject["data"],
+                        SearchAiResult::class.java
+                    )
+                } catch (e: Exception) {
+                    null
+                }
+                viewModelScope.launch { keywordFlowMutable.emit(result ?: SearchAiResult(false)) }
+            },
+            failureHandler = {
+                viewModelScope.launch { keywordFlowMutable.emit(SearchAiResult(false)) }
+            },
+            showLoading = false
+        )
+    }
 }
