@@ -379,7 +379,6 @@ class SearchResultHomeFragment :
                 EventBinder(),
                 ContentMoreBinder(),
                 TableHorizontalBinder(),
-                TagAiDetailsBinder(),
                 TalkBinder(),
                 SearchAiResultBinder { it?.let { keyword -> (fragment.activity as? SearchActivity)?.searchKeyword(keyword, false) } },
                 EmptyBinder(fragment.webViewListener)

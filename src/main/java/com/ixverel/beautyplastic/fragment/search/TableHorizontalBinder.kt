@@ -121,7 +121,7 @@ internal class TableHorizontalBinder : ModelBinder<SectionTableHorizontal> {
                                 if (header != null && metaEventTag != null) {
                                     // Ad and pricing fields are sent only for payment events. For
                                     // any other item they are all null.
-                                    val event = (item as? Event)?.takeIf { it.isEventPayment }
+                                    val event = (item as? Event)?.takeIf { it.isEventPayment() }
                                     EventTracker.logSectionItemClick(
                                         header.title,
                                         metaEventTag,
@@ -130,7 +130,7 @@ internal class TableHorizontalBinder : ModelBinder<SectionTableHorizontal> {
                                         event?.getUblImpressionContext()?.objectIndex?.toLong(),
                                         event?.isMaxBenefitPriceTarget(),
                                         event?.hasTreatmentAttributes(),
-                                        event?.biddingType?.nonStandardApiValue,
+                                        event?.biddingType?.getNonStandardApiValue(),
                                         event?.adScore?.toString(),
                                     )
                                 }
