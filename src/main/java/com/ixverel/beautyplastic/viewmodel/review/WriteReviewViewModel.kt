@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.review.TempReviewV6
 import com.ixverel.beautyplastic.activity.review.WriteReviewActivity
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.domain.usecase.review.GetPromotionAskUseCase
 import com.ixverel.beautyplastic.domain.usecase.review.SaveTempReviewUseCase
 import com.ixverel.beautyplastic.domain.usecase.review.UpdateReviewFormUseCase
@@ -28,7 +28,7 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.ResponseException
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
-import com.ixverel.beautyplastic.viewmodel.DataViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -70,7 +70,7 @@ private const val PRICE_LIMIT_EVENT_STANDARD_OVER_MAXIMUM: Int = 10_000
 
 private const val PRICE_LIMIT_AUTO_CUTTING: Long = 100L
 
-class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel? = null) : DataViewModel() {
+class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel? = null) : ActionViewModel() {
     var mainImage: Uri? = null
     var mainImageType: WriteReviewActivity.ImageType? = null
 
@@ -527,7 +527,9 @@ class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel
                 // Restored categories are checked again on the server, and its alert is shown to
                 // the user.
                 checkReviewCategories {
-                    showDialog(SideEffect.Dialog.ServerAlert(it.first, it.second))
+                    showDialog(SideEffect.Dialog.ServerAlert(it.first, it.second?.let { popup ->
+                        com.pritalix.android.ui.model.NetworkPopup(popup.title, popup.scheme, popup.schemeName, popup.image)
+                    }))
                 }
             }
             if(temp.selectedCategoryText.isNotEmpty()) {
