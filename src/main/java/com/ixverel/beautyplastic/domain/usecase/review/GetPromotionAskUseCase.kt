@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.domain.usecase.review
 
-import com.ixverel.beautyplastic.delegate.side_effect.SideEffectDelegate
+import app.sideeffect3.NavigationHelper
 import com.ixverel.beautyplastic.extension.toDataJsonObject
 import com.ixverel.beautyplastic.model.content.review.AskedReviewModel
 import com.ixverel.beautyplastic.networks.DataRequestService
@@ -17,7 +17,7 @@ import retrofit2.Response
 
 class GetPromotionAskUseCase (
     private val coroutineScope: CoroutineScope,
-    private val sideEffectDelegate: SideEffectDelegate,
+    private val sideEffectDelegate: NavigationHelper,
     private val hasTempReviewUseCase: HasTempReviewUseCase = HasTempReviewUseCase(sideEffectDelegate)) {
     /**
      * The continuation is resumed only from the "write new" and "no draft" callbacks; choosing

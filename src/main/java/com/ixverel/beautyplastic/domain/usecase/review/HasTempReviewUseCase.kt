@@ -3,12 +3,12 @@ package com.ixverel.beautyplastic.domain.usecase.review
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.review.TempReviewV6
-import com.ixverel.beautyplastic.delegate.model.SideEffect
-import com.ixverel.beautyplastic.delegate.side_effect.SideEffectDelegate
+import com.pritalix.android.ui.delegate.SideEffect
+import app.sideeffect3.NavigationHelper
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import io.realm.Realm
 
-class HasTempReviewUseCase(private val sideEffectDelegate: SideEffectDelegate) {
+class HasTempReviewUseCase(private val sideEffectDelegate: NavigationHelper) {
 
     /**
      * Removes every stored TempReviewV6 in one transaction, then closes the instance opened here.
