@@ -52,7 +52,6 @@ import com.ixverel.beautyplastic.activity.event.RecentEventsActivity
 import com.ixverel.beautyplastic.activity.face_scanner.FaceScanStartActivity
 import com.ixverel.beautyplastic.activity.face_scanner.FaceScannerActivity
 import com.ixverel.beautyplastic.activity.filter.BodyPartsProcedureFilterActivity
-import com.ixverel.beautyplastic.activity.filter.BodyPartsProcedureHierarchyFilterActivity
 import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotionActivity
 import com.ixverel.beautyplastic.activity.hospital.BlindDetailActivity
 import com.ixverel.beautyplastic.activity.hospital.HospitalDetailComposeActivity
@@ -172,8 +171,6 @@ import com.ixverel.beautyplastic.model.content.video.Video
 import com.ixverel.beautyplastic.model.network.NetworkError
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureViewModel
-import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureHierarchyViewModel
-import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PaymentDetailViewModel
 
@@ -1531,22 +1528,5 @@ object RedirectHelper {
         intent.putExtra("askId", askId)
         intent.putExtra("hackle_variation", "B")
         launchIntent(context, intent)
-    }
-
-    /**
-     * Opens the hierarchical body part and procedure picker with the current picks checked; the
-     * picks come back to the launcher as "selected_filters".
-     */
-    fun goBodyPartsProcedureHierarchyFilter(
-        activity: Activity,
-        selectedMode: BodyPartsProcedureHierarchyViewModel.SelectMode,
-        selectedCategories: List<FavoriteCategory.HierarchyCategory>,
-        categoryResultLauncher: ActivityResultLauncher<Intent>
-    ) {
-        val intent = Intent(activity, BodyPartsProcedureHierarchyFilterActivity::class.java)
-        intent.putExtra("title", activity.getString(R.string.tv_body_procedures))
-        intent.putExtra("mode", selectedMode.name)
-        intent.putParcelableArrayListExtra("selected_filters", ArrayList(selectedCategories))
-        categoryResultLauncher.launch(intent)
     }
 }
