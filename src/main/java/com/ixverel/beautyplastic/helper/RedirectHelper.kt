@@ -120,7 +120,9 @@ import com.ixverel.beautyplastic.activity.studio.BabiStudioDetailActivity
 import com.ixverel.beautyplastic.activity.talk.BeautyCounselingChoiceListActivity
 import com.ixverel.beautyplastic.activity.talk.QnaDoctorAnswerDetailActivity
 import com.ixverel.beautyplastic.activity.talk.TalkDetailActivity
+import com.ixverel.beautyplastic.activity.talk.HospitalRealTimeTalkCover
 import com.ixverel.beautyplastic.activity.talk.TalkListDetailActivity
+import com.ixverel.beautyplastic.activity.talk.WriteHospitalRealTimeTalkRealInfoActivity
 import com.ixverel.beautyplastic.activity.talk.WriteTalkActivity
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
 import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListActivity
@@ -1513,6 +1515,18 @@ object RedirectHelper {
             putExtra("channel_name", channelName)
             putExtra("is_operator", isOperator)
         })
+    }
+
+    /**
+     * Opens the real-info form a user fills in before joining a hospital's real time talk. The
+     * cover goes along so the form can skip fetching it again.
+     */
+    fun goWriteHospitalRalTimeTalkRealInfo(context: Context, channelUrl: String?, hospitalRealTimeTalkCover: HospitalRealTimeTalkCover?, launcher: ActivityResultLauncher<Intent>? = null) {
+        val intent = Intent(context, WriteHospitalRealTimeTalkRealInfoActivity::class.java).apply {
+            putExtra("channel_url", channelUrl)
+            putExtra("hospital_real_time_talk_cover", hospitalRealTimeTalkCover)
+        }
+        launcher?.let { it.launch(intent) } ?: launchIntent(context, intent)
     }
 
     fun goGalleryForResult(context: Context, launcher: ActivityResultLauncher<Intent>, inputUriList: ArrayList<Uri>?, maxCount: Int) {

@@ -11,7 +11,6 @@ import com.jakewharton.rxbinding.widget.RxTextView
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.databinding.ActivityWriteHospitalRealTimeTalkRealInfoBinding
-import com.ixverel.beautyplastic.extension.dpToPx
 import com.ixverel.beautyplastic.extension.fromHtml
 import com.ixverel.beautyplastic.extension.toJsonObject
 import com.ixverel.beautyplastic.helper.RedirectHelper
@@ -25,8 +24,9 @@ import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.StringUtil
 import com.ixverel.beautyplastic.view.custom.PRESET_RATING_TEXT_WITH_ZERO
 import com.ixverel.beautyplastic.view.dialog.ChatNoticeBottomSheetDialog
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
+import ui.dpToPx
 import rx.Observable
 
 /**
@@ -38,7 +38,7 @@ private const val MAX_INPUT_COUNT = 1000
  */
 private const val MIN_WRITE_INPUT_COUNT = 10
 
-class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWriteHospitalRealTimeTalkRealInfoBinding, ViewModel>() {
+class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWriteHospitalRealTimeTalkRealInfoBinding, ActionViewModel>() {
     private val channelUrl by lazy { intent?.getStringExtra("channel_url") }
 
     private var hospitalRealTimeTalkCover: HospitalRealTimeTalkCover? = null
@@ -74,7 +74,7 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
                 StringUtil.toDefaultNumFormat(maxCount)
             )
 
-        return fromHtml(countString)
+        return countString.fromHtml()
     }
 
     private fun fetchHospitalInfo(h: () -> Unit) {
@@ -82,10 +82,10 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
         val hospitalId = hospitalRealTimeTalkCover?.id ?: return
         NetworkManager.request(
             DataRequestService.api().getUrl("hospitals/${hospitalId}/realtalk/cover"),
-            showLoading = ::showLoading,
-            onSes = { res ->
+            startHandler = { showLoading() },
+            successHandler = { res ->
                 res.body()?.let {
-                    val jsonObj = toJsonObject(it)
+                    val jsonObj = it.toJsonObject()
                     if (jsonObj != null) {
                         hospitalRealTimeTalkCover = GsonUtil.getDateConvertGson()
                             .fromJson(
@@ -101,7 +101,7 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
                     }
                 }
             },
-            onEnd = ::dismissLoading
+            endHandler = { dismissLoading() }
         )
 
     }
@@ -114,10 +114,10 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
                     RealTimeTalkManager.RealTimeTalkCustomType.HOSPITAL_OPEN_CHANNEL.type
                 )
                 // joinToString uses its default ", " separator; only one type is sent here.
-                this[RealTimeTalkManager.PlatformApiParamKey.CUSTOM_TYPES.key] = customTypes.joinToString()
-                this[RealTimeTalkManager.PlatformApiParamKey.CHANNEL_URLS.key] = channelUrl
+                it[RealTimeTalkManager.PlatformApiParamKey.CUSTOM_TYPES.key] = customTypes.joinToString()
+                it[RealTimeTalkManager.PlatformApiParamKey.CHANNEL_URLS.key] = channelUrl
             },
-            onSes = { channels, _ ->
+            successHandler = { channels, _ ->
                 joinToRealTimeTalk = channels.firstOrNull { it.channelUrl == channelUrl } ?: return@fetchRealTimeTalkByApi
 
                 h()
@@ -196,7 +196,7 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
         // Local copy, non-null from here on, used by the dialog and the redirect.
         val channelUrl = channelUrl ?: return
 
-        val body = hashMapOf<String, Any?>(
+        val body = hashMapOf<String, Any>(
             "info_type" to infoType,
             "text" to (binding?.inputText?.text?.toString() ?: "")
         )
@@ -209,9 +209,9 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
         // The call is only built here. It runs when the dialog's positive button is pressed.
         val call = DataRequestService.api().postResourcesTargetAction(
             resource = "hospitals",
-            resourceId = hospitalId,
-            targetAction = "real_info",
-            body = body
+            target = hospitalId,
+            action = "real_info",
+            params = body
         )
 
         // The negative button is hidden, so confirming is the only way to submit from the dialog.
@@ -219,15 +219,15 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
         dialog.setPositiveButton {
             // On success, opens the talk detail, returns RESULT_OK and closes this screen.
             NetworkManager.request(
-                call = call,
-                showLoading = ::showLoading,
-                onSes = {
+                api = call,
+                startHandler = { showLoading() },
+                successHandler = {
                     RedirectHelper.goRealTimeTalkDetail(this, channelUrl, true, hospitalId)
                     setResult(Activity.RESULT_OK)
                     finish()
 
                 },
-                onEnd = ::dismissLoading,
+                endHandler = { dismissLoading() },
             )
         }
 
@@ -246,11 +246,10 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
 
         super.onCreate(savedInstanceState)
     }
-    override fun getUblNavigation(): UblNavigation {
-        return UblNavigation.HOSPITAL_TALK_QUESTION.withNavigationSub(
+    override val ublNavigation: UblNavigation
+        get() = UblNavigation.HOSPITAL_TALK_QUESTION.setNavigationMap(
             mapOf("" to channelUrl)
         )
-    }
     override fun initData() {
         // Views are set up only after a channel whose URL equals channelUrl comes back; with no
         // match, nothing further happens. If the intent's cover has no infoType, the cover is
@@ -268,7 +267,7 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
         super.initViews()
 
         binding?.inputCount?.text = convertInputCountToText(0)
-        binding?.hospitalImage?.setCardElevation(dpToPx(this@WriteHospitalRealTimeTalkRealInfoActivity, 3))
+        binding?.hospitalImage?.setCardElevation(dpToPx(this@WriteHospitalRealTimeTalkRealInfoActivity, 3).toFloat())
 
         // Returns early while infoType is null; initData calls setupViews again once it is known.
         setupViews()

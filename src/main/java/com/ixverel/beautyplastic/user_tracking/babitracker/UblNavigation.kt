@@ -103,6 +103,7 @@ enum class UblNavigation(private val path: String) : ExtraData {
     HOSPITAL_REQUEST_COMPLETE("hospital.request_complete"),
     HOSPITAL_TALK_CHAT("hospital.talk.chat"),
     HOSPITAL_TALK_JOIN("hospital.talk.join"),
+    HOSPITAL_TALK_QUESTION("hospital.talk.question"),
     TALK_DETAIL("talk.detail"),
     TALK_WRITE("talk.write"),
     SEARCH("search"),
