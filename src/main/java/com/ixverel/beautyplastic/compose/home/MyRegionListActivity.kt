@@ -88,7 +88,7 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
         this.registerActivityResult { result ->
             if (result.resultCode == RESULT_OK) {
                 val askId = result.data?.getStringExtra("askId")
-                RedirectHelper.moveAskDetailScreen(this, askId)
+                RedirectHelper.openAskDetail(this, askId)
             }
         }
 
