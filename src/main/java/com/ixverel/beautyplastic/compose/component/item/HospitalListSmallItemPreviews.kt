@@ -23,12 +23,7 @@ import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.addressInfoBlock
-import com.ixverel.beautyplastic.compose.component.block.ratingSmallBlock
 import com.ixverel.beautyplastic.compose.component.block.regionInfoBlock
-import com.ixverel.beautyplastic.compose.component.block.scrapBlock
-import com.ixverel.beautyplastic.compose.component.block.smallDoctorCountBlock
-import com.ixverel.beautyplastic.compose.component.block.smallEventCountBlock
-import com.ixverel.beautyplastic.compose.component.block.smallPostCountBlock
 import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.model.content.hospital.HospitalModelGettable
@@ -58,9 +53,9 @@ fun HospitalListSmallItemPreview() {
                 // showDivider is left at its default of true, so every preview uses the 16dp
                 // vertical padding.
                 HospitalListSmallItemComponent(
-                    hospital = testObject,
+                    hospital = testObject.toHospital(),
                     categoryBadgeList = testObject.getBadges(),
-                    badgeList = testObject.GetAdBadges(),
+                    badgeList = testObject.getAdBadges(),
                 )
             }
         }

@@ -27,6 +27,10 @@ import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
+import com.ixverel.beautyplastic.model.content.talk.RealTimeTalkMessage
+import com.ixverel.beautyplastic.manager.RealTimeTalkManager
+import com.sendbird.android.channel.ChannelType
+import org.json.JSONObject
 
 @Preview(showBackground = true)
 @Composable
@@ -35,101 +39,60 @@ fun RealTimeTalkItemPreview() {
     // from the same sample data.
     PreviewColumn(
         {
-            val realTimeTalk1 = RealTimeTalk(
-                articleSeq = 1L,
-                channelSeq = 1L,
-                channelName = "테스트채널",
-                channelImgUrl = "",
-                title = "리얼타임 톡 타이틀",
-                content = "리얼타임 톡 컨텐츠",
-                description = "리얼타임 톡 description",
-                count1 = 1000,
-                imgUrl1 = "",
-                isThumbnailVisible = false,
-            ) {
-            }
+            val realTimeTalk1 = sampleRealTimeTalk()
             RealTimeTalkListLargeItemComponent(realTimeTalk1)
         },
         {
-            val realTimeTalk1 = RealTimeTalk(
-                articleSeq = 1L,
-                channelSeq = 1L,
-                channelName = "테스트채널",
-                channelImgUrl = "",
-                title = "리얼타임 톡 타이틀",
-                content = "리얼타임 톡 컨텐츠",
-                description = "리얼타임 톡 description",
-                count1 = 1000,
-                imgUrl1 = "",
-                isThumbnailVisible = false,
-            ) {
-            }
+            val realTimeTalk1 = sampleRealTimeTalk()
             RealTimeTalkListLargeItemComponent(realTimeTalk1)
         },
         {
-            val realTimeTalk1 = RealTimeTalk(
-                articleSeq = 1L,
-                channelSeq = 1L,
-                channelName = "테스트채널",
-                channelImgUrl = "",
-                title = "리얼타임 톡 타이틀",
-                content = "리얼타임 톡 컨텐츠",
-                description = "리얼타임 톡 description",
-                count1 = 1000,
-                imgUrl1 = "",
-                isThumbnailVisible = false,
-            ) {
-            }
+            val realTimeTalk1 = sampleRealTimeTalk()
             RealTimeTalkListLargeItemComponent(realTimeTalk1)
         },
         {
-            val realTimeTalk1 = RealTimeTalk(
-                articleSeq = 1L,
-                channelSeq = 1L,
-                channelName = "테스트채널",
-                channelImgUrl = "",
-                title = "리얼타임 톡 타이틀",
-                content = "리얼타임 톡 컨텐츠",
-                description = "리얼타임 톡 description",
-                count1 = 1000,
-                imgUrl1 = "",
-                isThumbnailVisible = false,
-            ) {
-            }
+            val realTimeTalk1 = sampleRealTimeTalk()
             RealTimeTalkListSmallItemComponent(realTimeTalk1)
         },
         {
-            val realTimeTalk1 = RealTimeTalk(
-                articleSeq = 1L,
-                channelSeq = 1L,
-                channelName = "테스트채널",
-                channelImgUrl = "",
-                title = "리얼타임 톡 타이틀",
-                content = "리얼타임 톡 컨텐츠",
-                description = "리얼타임 톡 description",
-                count1 = 1000,
-                imgUrl1 = "",
-                isThumbnailVisible = false,
-            ) {
-            }
+            val realTimeTalk1 = sampleRealTimeTalk()
             RealTimeTalkListSmallItemComponent(realTimeTalk1)
         },
         {
-            val realTimeTalk1 = RealTimeTalk(
-                articleSeq = 1L,
-                channelSeq = 1L,
-                channelName = "테스트채널",
-                channelImgUrl = "",
-                title = "리얼타임 톡 타이틀",
-                content = "리얼타임 톡 컨텐츠",
-                description = "리얼타임 톡 description",
-                count1 = 1000,
-                imgUrl1 = "",
-                isThumbnailVisible = false,
-            ) {
-            }
+            val realTimeTalk1 = sampleRealTimeTalk()
             RealTimeTalkListSmallItemComponent(realTimeTalk1)
         }
     )
 }
 
+/**
+ * The sample every row draws: channel "테스트채널" with 1,000 members, no cover image, the title as
+ * its name, the content as its last message and the description in the channel data.
+ */
+private fun sampleRealTimeTalk(): RealTimeTalk = RealTimeTalk(
+    channelUrl = "1",
+    name = "리얼타임 톡 타이틀",
+    coverUrl = "",
+    customType = null,
+    _createdAt = 1704339397,
+    data = JSONObject().put(RealTimeTalkManager.CustomKey.DATA_CHANNEL_DESCRIPTION.key, "리얼타임 톡 description").toString(),
+    channelType = ChannelType.GROUP,
+    unreadMessageCount = 0,
+    members = null,
+    joinedMemberCount = 1000,
+    memberCount = 1000,
+    lastMessage = RealTimeTalkMessage(
+        1L,
+        RealTimeTalkMessage.MessageType.MESSAGE,
+        "",
+        "1",
+        null,
+        "리얼타임 톡 컨텐츠",
+        "",
+        1704339397000
+    ),
+    joinedAt = null,
+    hospitalId = null,
+    realInfoCount = null,
+    tag = "테스트채널",
+)

@@ -39,30 +39,21 @@ import com.ixverel.beautyplastic.compose.component.block.InfoBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.SingleBadgeBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
+import com.ixverel.beautyplastic.compose.component.unit.PreviewTitle
 import com.ixverel.beautyplastic.compose.component.unit.ThumbnailBadgeUnitComponent
 import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiShape
 import com.ixverel.beautyplastic.compose.theme.babiTypography
-import com.ixverel.beautyplastic.model.content.hospital.SearchDoctorGettable
+import com.ixverel.beautyplastic.model.content.hospital.TestSearchDoctor
 
 @Composable
 @Preview(showBackground = true)
 fun SearchDoctorItemPreview() {
     PreviewColumn(
-        {
-            Step1D(
-                null,
-                isRecommendEvent = true,
-                recommendEvent = R.drawable.ic_box_chat_o,
-                recommendText = "전체 평균 <spnc>5점</spnc>를 받은 원장님이에요"
-            )
-        },
-        { StepS1A(null) },
-        { StepS1D(null) },
-        {
-            Step1B(null)
-            Step1B(null)
-        }
+        { PreviewTitle("SearchDoctorItemComponent") },
+        { SearchDoctorItemComponent(TestSearchDoctor().toSearchDoctor()) },
+        { PreviewTitle("DoctorQnaItemComponent") },
+        { DoctorQnaItemComponent(TestSearchDoctor().toSearchDoctor()) }
     )
 }

@@ -3,8 +3,11 @@ package com.ixverel.beautyplastic.compose.component.item
 import androidx.compose.ui.text.AnnotatedString
 import app.talk.cell.BadgeParams
 import com.pritalix.bds.block.variable.BadgeDefault
+import com.google.gson.JsonObject
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.model.content.hospital.HospitalModelGettable
-import app.resources2.ResourcePrimary
+import com.ixverel.beautyplastic.utils.GsonUtils
 
 /**
  * MAX fills every count, list and flag, while MIN gives zero, empty lists and false. Title,
@@ -20,10 +23,10 @@ data class TestHospitalGettable(
         MIN
     }
 
-    override val onClickAction: () -> Unit
+    val onClickAction: () -> Unit
         get() = {}
 
-    override val onLikeAction: () -> Unit
+    val onLikeAction: () -> Unit
         get() = {}
 
     override fun GetImageThumbnail(): String {
@@ -45,7 +48,7 @@ data class TestHospitalGettable(
         return true
     }
 
-    override val likeCount: Int
+    val likeCount: Int
         get() {
             return when (testType) {
                 // likeCount, reviewCount, getRatingCount and getValue all use 1234 for MAX and 0
@@ -55,7 +58,7 @@ data class TestHospitalGettable(
             }
         }
 
-    override val reviewCount: Int
+    val reviewCount: Int
         get() {
             return when (testType) {
                 TestType.MAX -> 1234
@@ -71,23 +74,23 @@ data class TestHospitalGettable(
         }
     }
 
-    override fun getRating(): Float {
+    override fun GetRatingAvg(): Float {
         // The rating stays 3.5 even under MIN, where getRatingCount is 0.
         return 3.5f
     }
 
-    override fun getRatingCount(): Int {
+    override fun GetRatingCount(): Int {
         return when (testType) {
             TestType.MAX -> 1234
             TestType.MIN -> 0
         }
     }
 
-    override fun getAreaName(): String {
+    fun getAreaName(): String {
         return "지역 지역구"
     }
 
-    override fun getAnnotatedText(): AnnotatedString {
+    override fun GetStyledText(): AnnotatedString {
         return AnnotatedString("")
     }
 
@@ -121,7 +124,7 @@ data class TestHospitalGettable(
             size = BadgeDefault.Size.SMALL,
             color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
             text = "BADGE",
-            iconId = ResourcePrimary.iconResId()
+            iconId = R.drawable.ic_qna
         )
 
         return when (testType) {
@@ -146,6 +149,30 @@ data class TestHospitalGettable(
         return when (testType) {
             TestType.MAX -> 1234
             TestType.MIN -> 0
+        }
+    }
+
+    override fun getValue2(): Int = getValue()
+
+    override fun GetAddressInfo(): String = getAreaName()
+
+    /**
+     * A Hospital holding this test object's values, for components that take the model itself.
+     * The event and doctor counts both take getValue().
+     */
+    fun toHospital(): Hospital {
+        val hospital = GsonUtils.gson.fromJson(JsonObject().apply { addProperty("image", GetImageThumbnail()) }, Hospital::class.java)
+        return hospital.apply {
+            name = GetTitle()
+            region = getRegionName()
+            address = getAreaName()
+            isAd = GetIsAdBadge()
+            isLiked = GetModelScraped()
+            starAvg = GetRatingAvg().toDouble()
+            likeCount = this@TestHospitalGettable.likeCount
+            reviewCount = this@TestHospitalGettable.reviewCount
+            eventCount = getValue()
+            doctorCount = getValue()
         }
     }
 }
