@@ -36,7 +36,7 @@ class TestSearchDoctor : SearchDoctorGettable {
                 BadgeDefault.Size.SMALL,
                 BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
                 "의사상담",
-                iconId = ResourcePrimary.instance.primaryN1
+                iconId = R.drawable.ic_qna
             ),
             BadgeParams(
                 BadgeDefault.Type.OUTLINE,
@@ -73,7 +73,7 @@ class TestSearchDoctor : SearchDoctorGettable {
     override val count: Int get() = 3
     override val imageUrl: String? get() = "HOT"
     /**
-     * Three subjects repeated three times, so getBadges yields nine entries.
+     * Three subjects repeated three times, so badges yields nine entries.
      */
     override val title: String get() = "지방이식, 지방흡입, 필러/보톡스/쁘띠, 지방이식, 지방흡입, 필러/보톡스/쁘띠, 지방이식, 지방흡입, 필러/보톡스/쁘띠"
     override val description: String? get() = "test"
