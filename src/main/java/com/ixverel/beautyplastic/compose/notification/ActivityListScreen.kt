@@ -32,8 +32,8 @@ internal fun ActivityListScreen(
     // Without a view model nothing is drawn and no tracking or loading runs.
     if (viewModel == null) return
 
-    val alarmBanner by viewModel.alarmBanner.collectAsState()
-    val title = stringResource(NotificationComposeActivity.NotificationTab.ACTIVITY.titleRes())
+    val alarmBanner by viewModel.bannerFlow().collectAsState()
+    val title = stringResource(NotificationComposeActivity.NotificationTab.ACTIVITY.textId)
     val counter by viewModel.counter
     // Starts true, so the read-all button stays hidden until the first counter effect has checked
     // the items.
@@ -52,11 +52,11 @@ internal fun ActivityListScreen(
             if (it) {
                 // Logs only when the list becomes visible, once per appearance; hiding it logs
                 // nothing.
-                EventTracker.screen(UblNavigation.ALARM_ACTIVITY)
+                EventTracker.logScreenView(UblNavigation.ALARM_ACTIVITY)
                 EventTracker.event(title)
             }
         },
-        enabled = true,
+        observeLifecycle = true,
     ) {
         // The trailing lambda fills ActivityList's alarmBanner parameter, so the banner and the
         // read-all button are passed to DataListView as its promotion banner rather than drawn
@@ -67,19 +67,19 @@ internal fun ActivityListScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                alarmBannerSection(
+                AlarmBannerSection(
                     alarmBanner,
                     viewModel,
                     UblNavigation.ALARM_ACTIVITY
                 )
                 if (!needsRefresh.value) {
-                    readAllButton(
+                    ReadAllButton(
                         readState
                     ) {
                         viewModel.markAllRead(
-                            onSuccess = {},
-                            onError = {},
-                            onUnauthorized = {},
+                            startHandler = {},
+                            successHandler = {},
+                            endHandler = {},
                         )
                     }
                 }
@@ -92,7 +92,7 @@ internal fun ActivityListScreen(
     OldScreenSideEffect(viewModel) {
         subscribeUpdate()
         subscribeDeletion()
-        reload()
+        refresh()
     }
 }
 
@@ -106,13 +106,13 @@ private fun ActivityList(
     DataListView(
         modifier = Modifier.fillMaxSize(),
         viewModel = viewModel,
-        boundaryItems = listOf(
-            EmptyItem.EmptyIcon(iconRes = R.drawable.ic_empty_icon_bell_48),
+        emptyItems = listOf(
+            EmptyItem.EmptyIcon(icon = R.drawable.ic_empty_icon_bell_48),
             EmptyItem.EmptyTitle(R.string.notification_empty_title),
             EmptyItem.EmptySubTitle(R.string.notification_empty_subtitle),
             EmptyItem.EmptyActionButton(
                 text = gotoWriteFeedTitle,
-                bgColor = SemanticColorToken.Container.Neutral.default,
+                btnColor = SemanticColorToken.Container.Neutral.default,
                 onClick = {
                     EventTracker.click(
                         UblNavigation.ALARM_ACTIVITY,
@@ -127,7 +127,7 @@ private fun ActivityList(
                 },
             )
         ),
-        counter = counter,
-        promotionBanner = alarmBanner,
+        dataListState = counter ?: 0,
+        onHeader = alarmBanner,
     )
 }

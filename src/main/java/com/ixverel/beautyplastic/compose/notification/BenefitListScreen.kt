@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
-import com.ixverel.beautyplastic.compose.list.EmptyViewItem
+import com.ixverel.beautyplastic.compose.list.DataListView
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
@@ -33,20 +33,20 @@ private fun BenefitList(
     val contentDescription = stringResource(Strings.benefit_empty_button)
     val contentColor = SemanticColorToken.Container.Neutral.default
     val modifier = Modifier.fillMaxSize()
-    val gridColumnCount = dataListViewModel.gridColumnCount.value
-    val headerItem = EmptyViewItem.Image(imageRes = Drawables.img_benefit_empty)
-    val footerItem = EmptyViewItem.Title(Strings.benefit_empty_title)
-    val errorItem = EmptyViewItem.Description(Strings.benefit_empty_description)
-    val listItem = EmptyViewItem.Button(
+    val gridColumnCount = dataListViewModel.counter.value
+    val headerItem = EmptyItem.EmptyIcon(icon = Drawables.img_benefit_empty)
+    val footerItem = EmptyItem.EmptyTitle(Strings.benefit_empty_title)
+    val errorItem = EmptyItem.EmptySubTitle(Strings.benefit_empty_description)
+    val listItem = EmptyItem.EmptyActionButton(
         contentDescription,
         contentColor,
     ) { onBenefitClick(contentDescription, dataListViewModel) }
-    DataListLazyColumn(
+    DataListView(
         modifier = modifier,
-        dataListViewModel = dataListViewModel,
-        emptyViewItems = listOf(headerItem, footerItem, errorItem, listItem),
-        gridColumnCount = gridColumnCount,
-        content = content,
+        viewModel = dataListViewModel,
+        emptyItems = listOf(headerItem, footerItem, errorItem, listItem),
+        dataListState = gridColumnCount,
+        onHeader = content,
     )
 }
 
@@ -56,13 +56,13 @@ fun BenefitListScreen(
 ) {
     // With no view model the screen renders nothing and starts no loads or tracking.
     if (dataListViewModel == null) return
-    val screenName = stringResource(NotificationComposeActivity.NotificationTab.BENEFIT.titleRes)
-    val slide by dataListViewModel.slide.collectAsState()
-    val gridColumnCount by dataListViewModel.gridColumnCount
+    val screenName = stringResource(NotificationComposeActivity.NotificationTab.BENEFIT.textId)
+    val slide by dataListViewModel.bannerFlow().collectAsState()
+    val gridColumnCount by dataListViewModel.counter
     // Starts as true, so the alarm toggle stays hidden until the effect below has checked the
     // items.
     val isListEmpty = remember { mutableStateOf(true) }
-    val isLoading by dataListViewModel.isLoading.collectAsState()
+    val isLoading by dataListViewModel.readState.collectAsState()
     // Re-check whether the list is empty whenever the column count state changes
     LaunchedEffect(gridColumnCount) {
         // The items are read only when this effect runs, so the result changes only when the
@@ -70,14 +70,14 @@ fun BenefitListScreen(
         isListEmpty.value = dataListViewModel.items.isEmpty()
     }
     VisibilityTracker(
-        onVisibilityChange = { isVisible ->
+        onVisibilityChanged = { isVisible ->
             if (isVisible) {
                 // Logs only when the screen becomes visible; hiding it logs nothing.
                 EventTracker.logScreenView(UblNavigation.ALARM_BENEFIT)
                 EventTracker.setScreenName(screenName)
             }
         },
-        extraSetUpForVisibilityListener = true,
+        observeLifecycle = true,
     ) {
         BenefitList(dataListViewModel) {
             Column(
@@ -85,12 +85,12 @@ fun BenefitListScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 modifier = Modifier.fillMaxWidth(),
             ) {
-                SlideBanner(slide, dataListViewModel, UblNavigation.ALARM_BENEFIT)
+                AlarmBannerSection(slide, dataListViewModel, UblNavigation.ALARM_BENEFIT)
                 // The alarm toggle appears only once a non-empty list has been seen; the slide
                 // banner always shows.
                 if (!isListEmpty.value) {
-                    AlarmToggleButton(isLoading) {
-                        dataListViewModel.toggleAlarm({ }, { }, { })
+                    ReadAllButton(isLoading) {
+                        dataListViewModel.markAllRead({ }, { }, { })
                     }
                 }
             }
@@ -98,10 +98,10 @@ fun BenefitListScreen(
     }
     // The block runs with the view model as its receiver, in the order written.
     OldScreenSideEffect(dataListViewModel) {
-        loadSlide()
-        loadAlarmSetting()
+        refreshBanner()
+        observeUploadStatus()
         clearNewBadge()
-        loadData()
+        refresh()
     }
 }
 
@@ -116,5 +116,5 @@ private fun onBenefitClick(
         pageId = contentDescription,
     )
     // The click is logged before the deep link opens.
-    dataListViewModel.openDeepLink("app://v7/detail/event/surgery")
+    dataListViewModel.push("app://v7/detail/event/surgery")
 }

@@ -21,11 +21,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.pritalix.android.ui.delegate.SideEffect
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyContent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.LaunchedEffect
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
@@ -51,10 +53,10 @@ fun ChatListScreen(
     val countForAnalytics = stringResource(R.string.appbar_request_create_analytics)
     val basicInfoTitle = stringResource(R.string.appbar_basic)
     val isSelect by viewModel.selectionFlow.collectAsState()
-    val focusRequestData by viewModel.bannerSlideFlow.collectAsState()
+    val focusRequestData by viewModel.bannerFlow().collectAsState()
     // Resolved during composition because the visibility callback cannot call stringResource.
-    val currentTabTitle = stringResource(NotificationComposeActivity.NotificationTab.CHAT.titleResId)
-    val mode by viewModel.modeState.collectAsState()
+    val currentTabTitle = stringResource(NotificationComposeActivity.NotificationTab.CHAT.textId)
+    val mode by viewModel.mode.collectAsState()
 
     Box(contentAlignment = Alignment.BottomCenter) {
         // The page view and tab name are logged each time the list becomes visible, not just once.
@@ -65,13 +67,13 @@ fun ChatListScreen(
                     EventTracker.setTabName(currentTabTitle)
                 }
             },
-            enabled = true,
+            observeLifecycle = true,
         ) {
             ChatList(viewModel, scrollToTop) {
                 Column(modifier = Modifier.fillMaxWidth()) {
                     // The banner is hidden while chats are being edited
                     if (mode != ChatListViewModel.Mode.EDIT) {
-                        SlideBanner(focusRequestData, viewModel, UblNavigation.ALARM_NOTE)
+                        AlarmBannerSection(focusRequestData, viewModel, UblNavigation.ALARM_NOTE)
                     }
                     // The spacer stays in edit mode, so the list keeps a 12dp top gap without the
                     // banner.
@@ -108,14 +110,14 @@ fun ChatListScreen(
                                 {
                                     // Only the first and third callbacks reach the caller; the
                                     // second callback does nothing here.
-                                    viewModel.deleteCheckedChats(
+                                    viewModel.leaveSelectedChats(
                                         { onDeleteSuccess() },
                                         {},
                                         { onDeleteFail() },
                                     )
                                 },
                                 basicInfoTitle,
-                                hasDismissEnabled = false,
+                                cancelable = false,
                             )
                         )
                     },
@@ -133,7 +135,7 @@ fun ChatListScreen(
     // Runs with the view model as receiver; edit mode and checked items are cleared before the
     // list is reloaded.
     OldScreenSideEffect(viewModel) {
-        resetEditMode()
+        exitEditMode()
         clearCheckedItems()
         refresh()
     }
@@ -149,33 +151,39 @@ private fun ChatList(
     val actionText = stringResource(R.string.ubl__loading_empty_coachmark)
     val actionColor = SemanticColorToken.Container.Neutral.default
 
+    val listState = rememberLazyListState()
+    // A new scrollToTop value scrolls the list to that row.
+    LaunchedEffect(scrollToTop) {
+        if (scrollToTop != null) listState.scrollToItem(scrollToTop)
+    }
+
     Column {
         // These empty-state items appear in the listed order: image, title, subtitle, then the
         // action button.
         DataListView(
             modifier = Modifier.fillMaxSize(),
             viewModel = viewModel,
-            items = listOf(
-                EmptyContent.EmptyItem(
-                    resource = R.drawable.graphic_screen_empty_header_01_24x24
+            state = listState,
+            emptyItems = listOf(
+                EmptyItem.EmptyIcon(
+                    icon = R.drawable.graphic_screen_empty_header_01_24x24
                 ),
-                EmptyContent.EmptyTitle(
-                    textRes = R.string.ubl__loading_empty_title,
+                EmptyItem.EmptyTitle(
+                    title = R.string.ubl__loading_empty_title,
                 ),
-                EmptyContent.EmptySubTitle(
-                    textRes = R.string.ubl__loading_empty_sub_title
+                EmptyItem.EmptySubTitle(
+                    subTitle = R.string.ubl__loading_empty_sub_title
                 ),
-                EmptyContent.EmptyActionButton(
+                EmptyItem.EmptyActionButton(
                     text = actionText,
-                    type = actionColor,
+                    btnColor = actionColor,
                     onClick = {
                         EventTracker.logEvent(UblNavigation.ALARM_NOTE, "button", label = actionText)
-                        viewModel?.navigateTo("babi://v7/detail/review/surgery")
+                        viewModel?.push("babi://v7/detail/review/surgery")
                     }
                 )
             ),
-            scrollToTop = scrollToTop,
-            header = header,
+            onHeader = header,
         )
     }
 }

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.helper.NotificationPermissionHelper
@@ -40,17 +40,17 @@ fun MarketingListScreen(
 ) {
     // With no view model the screen renders nothing.
     if (magicNotificationViewModel == null) return
-    val uiState by magicNotificationViewModel.uiState.collectAsState()
+    val uiState by magicNotificationViewModel.screenStateFlow.collectAsState()
     val context = LocalContext.current
 
     // MarketingNotificationViewModel의 banner StateFlow 구독
-    val banner by magicNotificationViewModel.banner.collectAsState()
-    val notificationTabName = stringResource(NotificationComposeActivity.NotificationTab.MARKETING.titleRes)
+    val banner by magicNotificationViewModel.bannerFlow().collectAsState()
+    val notificationTabName = stringResource(NotificationComposeActivity.NotificationTab.MARKETING.textId)
     // Starts true, so the read-all button stays hidden until the first totalCount effect has
     // checked dataList.
     val isEmpty = remember { mutableStateOf(true) }
-    val isAllReadButtonEnabled by magicNotificationViewModel.isAllReadButtonEnabledFlow.collectAsState()
-    val totalCount by magicNotificationViewModel.totalCount
+    val isAllReadButtonEnabled by magicNotificationViewModel.readState.collectAsState()
+    val totalCount by magicNotificationViewModel.counter
 
     // 목록이 비었는지 판단 (totalCount 변경 시)
     LaunchedEffect(totalCount) {
@@ -67,7 +67,7 @@ fun MarketingListScreen(
                 EventTracker.trackTabView(notificationTabName)
             }
         },
-        enabled = true,
+        observeLifecycle = true,
     ) {
         // The trailing lambda fills the banner slot, placing the banner and read-all button above
         // the list items.
@@ -77,15 +77,15 @@ fun MarketingListScreen(
                 horizontalAlignment = Alignment.End,
             ) {
                 // 배너
-                alarmBannerSection(banner, magicNotificationViewModel, UblNavigation.ALARM_NEWS)
+                AlarmBannerSection(banner, magicNotificationViewModel, UblNavigation.ALARM_NEWS)
 
                 // 모두 읽음 버튼 (목록이 비어있지 않을 때만)
                 if (!isEmpty.value) {
                     // readAll gets no-op callbacks, so this screen does not react to its outcome.
-                    readAllButton(
-                        isEnabled = isAllReadButtonEnabled,
-                        onClick = {
-                            magicNotificationViewModel.readAll({}, {}, {})
+                    ReadAllButton(
+                        enabled = isAllReadButtonEnabled,
+                        readAll = {
+                            magicNotificationViewModel.markAllRead({}, {}, {})
                         }
                     )
                 }
@@ -96,12 +96,14 @@ fun MarketingListScreen(
     // Reset and clear come before loadData so the load starts from an emptied list.
     OldScreenSideEffect(magicNotificationViewModel) {
         resetState()
-        clearList()
-        loadData()
+        clearItems()
+        refresh()
     }
 
     // foreground 복귀 시 알림 권한 상태 갱신
-    OnLifecycleEvent(Lifecycle.Event.ON_RESUME, onEvent = { updatePermissionState(magicNotificationViewModel, context) })
+    OnLifecycleEvent(onEvent = { _, event ->
+        if (event == Lifecycle.Event.ON_RESUME) updatePermissionState(magicNotificationViewModel, context)
+    })
 }
 
 @Composable
@@ -111,11 +113,11 @@ private fun MarketingList(
     banner: @Composable () -> Unit = {},
 ) {
     val context = LocalContext.current
-    val title = stringResource(uiState.title())
+    val title = stringResource(uiState.emptyBtnText)
     val buttonBackgroundColor = SemanticColorToken.Container.Neutral.`default`
     
     // empty_title 여부 확인
-    val isEmptyTitle = uiState.title() == R.string.empty_title
+    val isEmptyTitle = uiState.emptyBtnText == R.string.marketing_tab_empty_btn_txt
     
     // 빈 화면 버튼 클릭 핸들러
     val onButtonClick = remember(title, isEmptyTitle, viewModel, context) {
@@ -124,30 +126,30 @@ private fun MarketingList(
             // The button's title resource picks the action: with empty_title it opens the surgery
             // event deep link, otherwise the system notification settings.
             if (isEmptyTitle) {
-                viewModel.showPush("babi://v7/detail/event/surgery")
+                viewModel.push("babi://v7/detail/event/surgery")
             } else {
                 // The hosting context must be a FragmentActivity; any other context makes this
                 // cast throw ClassCastException when the button is tapped.
-                NotificationPermissionHelper().openNotificationSettings(context as FragmentActivity)
+                NotificationPermissionHelper().openAppNotificationSettings(context as FragmentActivity)
             }
         }
     }
 
-    DataListLazyColumn(
+    DataListView(
         modifier = Modifier.fillMaxSize(),
         viewModel = viewModel,
-        items = listOf(
-            EmptyItem.EmptyIcon(iconRes = R.drawable.ic_empty),
-            EmptyItem.EmptyTitle(text = uiState.heading()),
-            EmptyItem.EmptySubTitle(text = uiState.subtitle()),
+        emptyItems = listOf(
+            EmptyItem.EmptyIcon(icon = R.drawable.ic_empty),
+            EmptyItem.EmptyTitle(title = uiState.emptyTitle),
+            EmptyItem.EmptySubTitle(subTitle = uiState.emptySubtitle),
             EmptyItem.EmptyActionButton(
                 text = title,
-                backgroundColor = buttonBackgroundColor,
+                btnColor = buttonBackgroundColor,
                 onClick = onButtonClick
             )
         ),
-        totalCount = viewModel.totalCount.value,
-        banner = banner,
+        dataListState = viewModel.counter.value,
+        onHeader = banner,
     )
 }
 /**

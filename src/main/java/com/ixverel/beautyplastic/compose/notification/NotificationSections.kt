@@ -26,7 +26,8 @@ import com.ixverel.beautyplastic.model.content.banner.Slide
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.delegate.side_effect.SideEffectDelegate
+import app.sideeffect3.NavigationHelper
+import com.ixverel.beautyplastic.compose.component.item.AlarmBannerComponent
 
 /**
  * Disabled by default: unless the caller passes enabled, the row ignores taps and uses the light
@@ -65,7 +66,7 @@ fun ReadAllButton(enabled: Boolean = false, readAll: () -> Unit) {
 @Composable
 fun AlarmBannerSection(
     slide: Slide?,
-    sideEffectDelegate: SideEffectDelegate,
+    sideEffectDelegate: NavigationHelper,
     navigation: UblNavigation,
     showChatClosingNotice: Boolean = false,
 ) {
@@ -78,10 +79,10 @@ fun AlarmBannerSection(
             ) {
                 // On a tap, the click is tracked with a 1-based position (index 0 is sent as 1)
                 // and the impression is sent, both before the banner's scheme is opened.
-                slide.BannerSlider { index, banner ->
+                AlarmBannerComponent(slide) { index, banner ->
                     EventTracker.trackClick(navigation, "banner", targetId = banner.id, position = index + 1)
                     EventTracker.sendImpression(banner.impressionScheme)
-                    sideEffectDelegate.openScheme(banner.scheme)
+                    sideEffectDelegate.push(banner.scheme)
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.viewmodel.notification
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.model.content.notification.Chat
@@ -9,6 +10,9 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +23,9 @@ import kotlinx.coroutines.launch
  * The chat tab of the notification screen: the user's chats, an edit mode in which rows can be
  * checked, and the changes to the unread chat count that the notification badge follows.
  */
-class ChatListViewModel : DataListViewModel() {
+class ChatListViewModel(
+    alarmBannerHolder: AlarmBannerHolder = BannerNotificationViewModel()
+) : DataListViewModel(), AlarmBannerHolder by alarmBannerHolder {
 
     /** VIEW shows the rows; EDIT shows their check boxes. */
     enum class Mode { VIEW, EDIT }
@@ -32,6 +38,11 @@ class ChatListViewModel : DataListViewModel() {
 
     /** The row the list scrolls to; set to the top when the first page is loaded again. */
     val scrollIndex: MutableState<Int?> = mutableStateOf(null)
+
+    /** True while any chat is checked; a check bumps the counter, which reruns this. */
+    val selectionFlow: StateFlow<Boolean> = snapshotFlow { counter.value }
+        .map { dataList.any { (it as? Chat)?.checked == true } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /** Changes to the unread chat count: negative when chats were read. */
     private val _unreadCountChanged = MutableSharedFlow<Int>(extraBufferCapacity = 1)
@@ -73,8 +84,25 @@ class ChatListViewModel : DataListViewModel() {
 
     /** Leaving edit mode unchecks every chat, so the next edit starts with no selection. */
     fun exitEditMode() {
-        dataList.forEach { (it as? Chat)?.setChecked(false) }
+        clearCheckedItems()
         setMode(Mode.VIEW)
+    }
+
+    fun clearCheckedItems() {
+        dataList.forEach { (it as? Chat)?.setChecked(false) }
+        incrementCounter()
+    }
+
+    /** Leaves the checked chats; on success they are dropped from the list and edit mode ends. */
+    fun leaveSelectedChats(startHandler: () -> Unit, successHandler: () -> Unit, endHandler: () -> Unit) {
+        val checked = dataList.filter { (it as? Chat)?.checked == true }
+        if (checked.isEmpty()) return
+        val params = hashMapOf<String, Any>("ids" to checked.mapNotNull { it.id }.joinToString(","))
+        NetworkManager.request(DataRequestService.api().deleteResources("chats", params), { startHandler() }, {
+            dataList.removeAll(checked)
+            exitEditMode()
+            successHandler()
+        }, null, { endHandler() })
     }
 
     private fun setMode(mode: Mode) {

@@ -161,6 +161,11 @@ open class NotificationListViewModel(
         }
     }
 
+    /** Tells the host that this tab's new badge is seen (0 clears it, as after read-all). */
+    fun clearNewBadge() {
+        viewModelScope.launch { mutableTabEvents.emit(0) }
+    }
+
     private fun refreshReadState() {
         // readState is true while any loaded alarm is still unread.
         mutableReadState.update { _ -> items.filterIsInstance<Alarm>().any { it.isUnread } }
