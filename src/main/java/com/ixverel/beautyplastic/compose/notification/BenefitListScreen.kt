@@ -59,14 +59,14 @@ fun BenefitListScreen(
     val screenName = stringResource(NotificationComposeActivity.NotificationTab.BENEFIT.textId)
     val slide by dataListViewModel.bannerFlow().collectAsState()
     val gridColumnCount by dataListViewModel.counter
-    // Starts as true, so the alarm toggle stays hidden until the effect below has checked the
+    // Starts as true, so the read-all button stays hidden until the effect below has checked the
     // items.
     val isListEmpty = remember { mutableStateOf(true) }
     val isLoading by dataListViewModel.readState.collectAsState()
-    // Re-check whether the list is empty whenever the column count state changes
+    // Re-check whether the list is empty whenever the update counter changes
     LaunchedEffect(gridColumnCount) {
         // The items are read only when this effect runs, so the result changes only when the
-        // column count changes.
+        // update counter changes.
         isListEmpty.value = dataListViewModel.items.isEmpty()
     }
     VisibilityTracker(
@@ -86,7 +86,7 @@ fun BenefitListScreen(
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 AlarmBannerSection(slide, dataListViewModel, UblNavigation.ALARM_BENEFIT)
-                // The alarm toggle appears only once a non-empty list has been seen; the slide
+                // The read-all button appears only once a non-empty list has been seen; the slide
                 // banner always shows.
                 if (!isListEmpty.value) {
                     ReadAllButton(isLoading) {
