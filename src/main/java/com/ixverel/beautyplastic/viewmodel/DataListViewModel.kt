@@ -1172,6 +1172,7 @@ open class DataListViewModel(
      * Both links are cleared first, so the reload starts from the first page.
      */
     open fun refresh(startHandler: Runnable? = null, endHandler: Runnable? = null) {
+        listRefreshedAt = System.currentTimeMillis()
         resetNextLink()
         clearPrevLink()
 
@@ -1572,4 +1573,15 @@ open class DataListViewModel(
 
         return spaceList
     }
+
+    // When the list was last reloaded from its first page; 0 before the first reload.
+    private var listRefreshedAt = 0L
+
+    /**
+     * True once the list is older than LIST_REFRESH_INTERVAL_MS, so a screen coming back reloads it.
+     */
+    val isListTimeDiff: Boolean
+        get() = System.currentTimeMillis() - listRefreshedAt > LIST_REFRESH_INTERVAL_MS
 }
+
+private const val LIST_REFRESH_INTERVAL_MS = 10 * 60 * 1000L

@@ -20,7 +20,8 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.SchemeReceivable
 import com.ixverel.beautyplastic.compose.DataListComposeFragment
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItem
+import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItem
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItemComponent
 import com.ixverel.beautyplastic.extension.registerForActivityResult
 import com.ixverel.beautyplastic.extension.toUri
 import com.ixverel.beautyplastic.model.content.talk.TalkCategory.TalkCategoryType
@@ -51,6 +52,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -69,19 +71,21 @@ import com.ixverel.beautyplastic.compose.component._etc.CollapsingHeaderBox
 import com.ixverel.beautyplastic.compose.component._etc.EnterAlwaysScrollConnection
 import com.ixverel.beautyplastic.compose.component._etc.ExitUntilCollapsedScrollConnection
 import com.ixverel.beautyplastic.compose.component.item.ui.CommunityWriteBottomSheetPopupItem
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.FilterController
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.FilterTabController
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SwitchTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SwitchTabItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.model.content.talk.TalkCategory
 import com.ixverel.beautyplastic.utils.LifecycleEventEffect
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.talk.DoctorQnaComposeViewModel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -100,7 +104,7 @@ class CommunityComposeFragment :
     }
 
     override var sendAmplitudeEventVisible: (() -> Unit)? = {
-        internalLogEventWithScreenTitleCompose("community")
+        activity?.let { EventTracker.trackScreenView(it, this, "community") }
     }
 
     private var writeTalkResult: ActivityResultLauncher<Intent>? = null
@@ -115,7 +119,7 @@ class CommunityComposeFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         writeTalkResult =
-            registerForActivityResult(this@CommunityComposeFragment, ActivityResultCallback<ActivityResult> { result ->
+            registerForActivityResult(ActivityResultCallback<ActivityResult> { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     // Only a successful write refreshes the list; a cancelled one leaves it
                     // unchanged.
@@ -137,7 +141,7 @@ class CommunityComposeFragment :
     // Passes tracking events on only while the screen is visible.
     private val customEventTracker: ((Flow<() -> Unit>) -> Flow<() -> Unit>) = { listItemClickFlow ->
         listItemClickFlow
-            .combine(visibilityFlow()) { callback, isVisible ->
+            .combine(userVisibleFlow) { callback, isVisible ->
                 if (isVisible) callback else null
             }
             .filter { callback -> callback != null }
@@ -170,6 +174,48 @@ class CommunityComposeFragment :
         )
     }
 
+    // The community tab row; a click selects that tab.
+    @Composable
+    private fun TopBar(
+        currentTabIndex: () -> Int,
+        setCurrentTabIndex: (Int) -> Unit,
+        tabs: () -> List<Pair<BubbleTabItem, @Composable () -> Unit>>
+    ) {
+        BubbleTabItemComponent(
+            tabs = tabs().map { it.first },
+            selectedIndex = currentTabIndex(),
+            onTabClick = setCurrentTabIndex
+        )
+    }
+
+    // The selected tab's screen. Received schemes are applied here, and the view model's tracking
+    // events run through eventTracker while the screen is visible.
+    @Composable
+    private fun ScreenContent(
+        viewModel: CommunityComposeViewModel,
+        paddingValues: PaddingValues,
+        eventTracker: ((Flow<() -> Unit>) -> Flow<() -> Unit>)? = null
+    ) {
+        Box(
+            Modifier
+                .fillMaxSize()
+                .padding(paddingValues),
+            contentAlignment = Alignment.TopStart
+        ) {
+            tabs.getOrNull(viewModel.screenTabIndex)?.second?.invoke()
+        }
+
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(viewModel) {
+            collectReceivedScheme(viewModel, this@CommunityComposeFragment)
+            val events = viewModel.events.filterNotNull()
+            (eventTracker?.invoke(events) ?: events)
+                .flowWithLifecycle(lifecycleOwner.lifecycle)
+                .onEach { it() }
+                .launchIn(this)
+        }
+    }
+
     // Selects the tab that the scheme's path points to.
     internal fun applyReceivedScheme(scheme: String) {
         if (scheme.isEmpty()) return
@@ -198,15 +244,15 @@ class CommunityComposeFragment :
                 (tabIndex).let { index ->
                     viewModel?.selectedScreenTab(index)
                     // Only the popular-talk link is forwarded to the list view model.
-                    // ViewModelProvider returns the instance already stored under the key
-                    // "recommend" in this fragment's store and uses the factory only when none
-                    // exists yet.
+                    // ViewModelProvider returns the instance the popular tab's TalkListScreen
+                    // stored under its category id in this fragment's store and uses the factory
+                    // only when none exists yet.
                     if (checkReceiveScheme(uri, "main", "community", "talk", "popular")) {
                         ViewModelProvider(
                             this, viewModelFactory {
-                                initializer { TalkListComposeViewModel() }
+                                initializer { TalkListComposeViewModel(TalkCategoryType.POPULAR.id) }
                             }
-                        ).get("recommend", TalkListComposeViewModel::class.java).receiveScheme(scheme)
+                        ).get(TalkCategoryType.POPULAR.id, TalkListComposeViewModel::class.java).receiveScheme(scheme)
                     }
                 }
             }
@@ -276,7 +322,7 @@ fun TalkListScreen(
     // Scrolling anywhere inside the outer Box reports a new floating button height through
     // heightSetter. That height is stored in dp in fabHeight and drives BottomFabBox.
     val bottomFabScrollConnection: BottomFabScrollConnection =
-        remember { BottomFabScrollConnection(heightSetter = {
+        remember { BottomFabScrollConnection(modifiedCallback = {
             fabHeight.value = it.dp
         }) }
 
@@ -308,9 +354,9 @@ fun TalkListScreen(
             viewModel,
             dataListLazyListState,
             composeRefreshState = composeRefreshState,
-            emptyViewList = listOf(
-                EmptyComponent.EmptyIcon(),
-                EmptyComponent.EmptyTitle(R.string.no_community_list_result_title)
+            emptyItems = listOf(
+                EmptyItem.EmptyIcon(),
+                EmptyItem.EmptyTitle(R.string.no_community_list_result_title)
             ),
             dataListState = viewModel.dataListState.value
         )
@@ -318,13 +364,13 @@ fun TalkListScreen(
         val lifecycleOwner = LocalLifecycleOwner.current
         val coroutineScope = rememberCoroutineScope()
 
-        ScreenSideEffect(viewModel) {
+        OldScreenSideEffect(viewModel) {
             subscribeUpdate()
             subscribeDeletion()
-            subscribeReport()
+            subscribeReporting()
             subscribeUiState()
 
-            (eventProcess?.invoke(sendEventTracker) ?: sendEventTracker)
+            (eventProcess?.invoke(_tabEvents) ?: _tabEvents)
                 .flowWithLifecycle(lifecycleOwner.lifecycle)
                 .filterNotNull()
                 .onEach { it() }
@@ -333,18 +379,9 @@ fun TalkListScreen(
 
         LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
             lifecycleOwner.lifecycleScope.launch {
-                // The refresh runs only when the view model reports the list as stale. Hot talks
-                // and category talks load as two sibling coroutines, so neither waits on the
-                // other.
+                // The refresh runs only when the view model reports the list as stale.
                 if (viewModel.isListTimeDiff) {
-                    launch {
-                        viewModel.updateHotTalks()
-                    }
-                    launch {
-                        viewModel.categoryListData { result ->
-                            viewModel.updateCategoryTalks(result)
-                        }
-                    }
+                    viewModel.refresh(null, null)
                 }
             }
         }
@@ -373,10 +410,8 @@ fun TalkListScreen(
                                 // The doctor Q&A tab skips the category bottom sheet and opens the
                                 // Q&A write flow at once. Every other tab shows the sheet.
                                 when (talkCategoryId) {
-                                    // This compares against COMMUNITY_CATEGORY_DOCTOR_QNA_ID, so
-                                    // that constant must match the category id passed in.
-                                    COMMUNITY_CATEGORY_DOCTOR_QNA_ID -> {
-                                        RedirectHelper.goStartQnaWrite(context, resultLauncher)
+                                    TalkCategoryType.DOCTOR_QNA.id -> {
+                                        viewModel.navigate(resultLauncher, NavHelper.goWriteTalk(viewModel, TalkCategoryType.DOCTOR_QNA.id, resultLauncher))
                                     }
                                     else -> {
                                         showWriteBottomSheet.value = true
@@ -428,39 +463,29 @@ fun TalkListScreen(
             val informationData: List<Triple<Int, Int, Int?>> = this.map { it.first }
 
             CommunityWriteBottomSheetPopupItem(
-                informationData = informationData,
-                showWriteBottomSheet = showWriteBottomSheet,
-                itemClickListener = {
+                items = informationData,
+                showSheet = showWriteBottomSheet,
+                onItemClick = {
                     this.getOrNull(it)?.second?.let { categoryType ->
                         when (categoryType) {
                             // Doctor Q&A opens the Q&A write flow directly instead of navigating
                             // through the view model.
                             TalkCategory.TalkCategoryType.DOCTOR_QNA -> {
-                                RedirectHelper.goStartQnaWrite(sheetContext, resultLauncher)
+                                viewModel.navigate(resultLauncher, NavHelper.goWriteTalk(viewModel, TalkCategoryType.DOCTOR_QNA.id, resultLauncher))
                             }
 
                             else -> {
-                                viewModel.navigate(
-                                    event = {
-                                        when (categoryType) {
-                                            // Anonymous goes to the anonymous list route rather
-                                            // than the write route that every other category uses.
-                                            TalkCategory.TalkCategoryType.ANONYMOUS -> {
-                                                navigate(NavigationEvent.ComposeNavOptionEvent(
-                                                    route = AppNavDestination.TalkAnonymousList.route,
-                                                    resultLauncher = resultLauncher)
-                                                )
-                                            }
-
-                                            else -> {
-                                                navigate(NavigationEvent.ComposeNavOptionEvent(
-                                                    route = AppNavDestination.TalkWrite.route,
-                                                    resultLauncher = resultLauncher)
-                                                )
-                                            }
-                                        }
+                                when (categoryType) {
+                                    // Anonymous goes to the anonymous board's list rather
+                                    // than the write screen that every other category uses.
+                                    TalkCategory.TalkCategoryType.ANONYMOUS -> {
+                                        RedirectHelper.goTalkListDetail(sheetContext, categoryType.id)
                                     }
-                                )
+
+                                    else -> {
+                                        viewModel.navigate(resultLauncher, NavHelper.goWriteTalk(viewModel, categoryType.id, resultLauncher))
+                                    }
+                                }
                             }
                         }
 
@@ -496,8 +521,8 @@ fun DoctorQnaScreen(
     val selectedFilterWidth: MutableIntState = remember {
         mutableIntStateOf(0)
     }
-    val filterController = FilterController {
-        doctorQnaViewModel.notifySelectedFilters(it)
+    val filterController = FilterTabController {
+        doctorQnaViewModel.setFilters(it)
     }
 
     val secondToolbarScrollConnection: EnterAlwaysScrollConnection =
@@ -508,7 +533,7 @@ fun DoctorQnaScreen(
         mutableStateOf(0.dp)
     }
     val bottomFabScrollConnection: BottomFabScrollConnection =
-        remember { BottomFabScrollConnection(heightSetter = {
+        remember { BottomFabScrollConnection(modifiedCallback = {
             fabHeight.value = it.dp
         }) }
 
@@ -548,29 +573,10 @@ fun DoctorQnaScreen(
                     ),
                 tabs = tabs,
                 selectedIndex = selectedFilterWidth.intValue,
-                tabClickListener = {
+                onTabClick = {
                     selectedFilterWidth.intValue = it
-                    when (it) {
-                        0 -> {
-                            doctorQnaViewModel.navigate(
-                                event = {
-                                    navigate(NavigationEvent.ComposeNavEvent(
-                                        route = AppNavDestination.DoctorQna.route,
-                                        routeParam = "ask"))
-                                }
-                            )
-                        }
-
-                        1 -> {
-                            doctorQnaViewModel.navigate(
-                                event = {
-                                    navigate(NavigationEvent.ComposeNavEvent(
-                                        route = AppNavDestination.DoctorQna.route,
-                                        routeParam = "list"))
-                                }
-                            )
-                        }
-                    }
+                    // 0 is the ask page, 1 the list page (DoctorQnaPageType's order).
+                    doctorQnaViewModel.selectPage(it)
                 }
             )
         }
@@ -579,10 +585,16 @@ fun DoctorQnaScreen(
         if (uiState.pageCategory == DoctorQnaComposeViewModel.DoctorQnaPageType.LIST) {
             CollapsingHeaderBox(secondToolbarScrollConnection.modifiedHeightDp) {
                 FiltersTabItemComponent(
-                    filterList = uiState.pageFilter.allFilters,
-                    selectedFilterList = uiState.pageFilter.selectedFilters,
-                    filterClickListener = { index ->
-                        navigateDoctorQnaFilter(index, context, uiState, filterController)
+                    tabs = uiState.pageFilter.allFilters,
+                    selectedFilters = uiState.pageFilter.selectedFilters,
+                    onTabClick = { _, filterType ->
+                        filterController.onFilterClicked(
+                            context,
+                            filterType,
+                            uiState.pageFilter.allFilters,
+                            uiState.pageFilter.selectedFilters,
+                            uiState.pageFilter.selectedFilters
+                        )
                     }
                 )
             }
@@ -598,9 +610,9 @@ fun DoctorQnaScreen(
                 doctorQnaViewModel,
                 dataListState,
                 composeRefreshState = doctorQnaViewModel.composeRefreshState,
-                emptyViewList = listOf(
-                    EmptyComponent.EmptyIcon(),
-                    EmptyComponent.EmptyTitle(R.string.no_doctor_qna_list_result_title)
+                emptyItems = listOf(
+                    EmptyItem.EmptyIcon(),
+                    EmptyItem.EmptyTitle(R.string.no_doctor_qna_list_result_title)
                 ),
                 dataListState = doctorQnaViewModel.dataListState.value
             )
@@ -624,7 +636,7 @@ fun DoctorQnaScreen(
                                 {
                                     // No result launcher is passed here, unlike TalkListScreen,
                                     // which forwards its resultLauncher.
-                                    RedirectHelper.goStartQnaWrite(context, null)
+                                    doctorQnaViewModel.navigateToQnaWrite()
                                 },
                                 stringResource(R.string.fab_write),
                                 R.drawable.ic_write_sm,
@@ -639,13 +651,12 @@ fun DoctorQnaScreen(
         val lifecycleOwner = LocalLifecycleOwner.current
         val coroutineScope = rememberCoroutineScope()
 
-        ScreenSideEffect(doctorQnaViewModel) {
+        OldScreenSideEffect(doctorQnaViewModel) {
             subscribeUpdate()
             subscribeDeletion()
-            subscribeReport()
-            subscribeUiState()
+            subscribeReporting()
 
-            (eventProcess?.invoke(sendEventTracker) ?: sendEventTracker)
+            (eventProcess?.invoke(doctorQnaViewModel.sendEventTracker) ?: doctorQnaViewModel.sendEventTracker)
                 .flowWithLifecycle(lifecycleOwner.lifecycle)
                 .filterNotNull()
                 .onEach { it() }
@@ -653,11 +664,9 @@ fun DoctorQnaScreen(
         }
         LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
             lifecycleOwner.lifecycleScope.launch {
-                // Filters are updated before the list, in order, inside one coroutine.
-                // TalkListScreen instead launches its two refreshes side by side.
+                // The list is reloaded only when the view model reports it as stale.
                 if (doctorQnaViewModel.isListTimeDiff) {
-                    doctorQnaViewModel.updateQnaFilters()
-                    doctorQnaViewModel.updateQnaList(isRefresh = true)
+                    doctorQnaViewModel.refresh(null, null)
                 }
             }
         }

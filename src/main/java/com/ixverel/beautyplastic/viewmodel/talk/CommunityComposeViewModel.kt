@@ -4,6 +4,11 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
+import kotlinx.coroutines.launch
+import com.ixverel.beautyplastic.activity.SchemeReceivable
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 import app.binding.LinkSlideBinder
@@ -47,7 +52,26 @@ import navigation.openScheme
 class CommunityComposeViewModel(
         val appServiceNavigationController: AppServiceNavigation = AppServiceNavigationController(),
         customBinders: List<ModelBinder<out Model>> = emptyList(),
-) : DataListViewModel(customBinders), AppServiceNavigation by appServiceNavigationController {
+) : DataListViewModel(customBinders), AppServiceNavigation by appServiceNavigationController, SchemeReceivable {
+
+        /**
+         * Index of the fragment's screen tab (its tab list sets the order).
+         */
+        var screenTabIndex by mutableIntStateOf(0)
+                private set
+
+        fun selectedScreenTab(index: Int) {
+                screenTabIndex = index
+        }
+
+        /**
+         * Schemes handed to this screen; the fragment applies the latest one once it is started.
+         */
+        val receivedScheme = MutableSharedFlow<String>(replay = 1)
+
+        override fun receiveScheme(scheme: String) {
+                viewModelScope.launch { receivedScheme.emit(scheme) }
+        }
 
         private var lastRequestUrl: String? = null
 

@@ -26,6 +26,8 @@ import com.ixverel.beautyplastic.model.content.talk.DoctorQnaBrief
 import com.ixverel.beautyplastic.model.content.talk.DoctorQnaUsp
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
@@ -75,8 +77,17 @@ class DoctorQnaComposeViewModel(
             )
         },
         val pageCategory: DoctorQnaPageType = DoctorQnaPageType.ASK,
-        val bottomDoctorQnaPopupState: BottomDoctorQnaPopupState = BottomDoctorQnaPopupState()
-    )
+        val bottomDoctorQnaPopupState: BottomDoctorQnaPopupState = BottomDoctorQnaPopupState(),
+        val pageFilter: PageFilter = PageFilter()
+    ) {
+        /**
+         * The LIST page's filter row: every filter tab and the filters selected now.
+         */
+        data class PageFilter(
+            val allFilters: List<FilterType> = emptyList(),
+            val selectedFilters: List<FilterDataV6> = emptyList()
+        )
+    }
 
     private val _uiState = MutableStateFlow(DoctorQnaListUiState())
 
@@ -91,6 +102,13 @@ class DoctorQnaComposeViewModel(
             // The index must be 0 or 1, or entries[index] throws. The page is stored before
             // refresh because onLoadCallbacks reads pageCategory to choose the request.
             it.copy(pageCategory = DoctorQnaPageType.entries[index])
+        }
+        val page = DoctorQnaPageType.entries[index]
+        sendEventTracker.tryEmit {
+            UblTracker.send(
+                navigation = UblNavigation.TALK.snapshot(mapOf("tab" to "의사Q&A", "page" to page.title)),
+                category = UblCategory.PAGE_VIEW,
+            )
         }
         refresh({ boolState.value = true }, { boolState.value = false })
     }
@@ -111,6 +129,15 @@ class DoctorQnaComposeViewModel(
      * Only the LIST request reads these filters.
      */
     private var filters: List<FilterDataV6> = emptyList()
+
+    /**
+     * The page-view log of the page shown; the screen runs the latest one while it is visible.
+     */
+    val sendEventTracker = MutableSharedFlow<() -> Unit>(replay = 1)
+
+    init {
+        _uiState.update { it.copy(pageFilter = DoctorQnaListUiState.PageFilter(allFilters = filterTypes)) }
+    }
 
     fun onAskButtonClick() {
         runIfLoggedIn {
@@ -155,6 +182,7 @@ class DoctorQnaComposeViewModel(
         // Uses list equality, so the same filters in the same order skip the reload.
         if (filters == newFilters) return
         filters = newFilters
+        _uiState.update { it.copy(pageFilter = it.pageFilter.copy(selectedFilters = newFilters)) }
         refresh({ boolState.value = true }, { boolState.value = false })
     }
 

@@ -38,12 +38,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import data.content.AppServiceNavigation
 import app.ui.CollectionUtils
+import android.net.Uri
+import com.ixverel.beautyplastic.activity.SchemeReceivable
 
 class TalkListComposeViewModel(
     private val talkBoardId: String,
     customBinders: List<ModelBinder<out Model>> = emptyList(),
     appServiceNavigationController: AppServiceNavigation = AppServiceNavigationController()
-) : DataListViewModel(customBinders), AppServiceNavigation by appServiceNavigationController {
+) : DataListViewModel(customBinders), AppServiceNavigation by appServiceNavigationController, SchemeReceivable {
 
     data class TalkListUiState(
         val isDoctorQna: Boolean = false,
@@ -313,6 +315,15 @@ class TalkListComposeViewModel(
                 selectedTalkSlideTab = slideTab,
             )
         }
+    }
+
+    /**
+     * A "sort" query (recent or best) selects the matching slide tab; other links change nothing.
+     */
+    override fun receiveScheme(scheme: String) {
+        val sort = Uri.parse(scheme).getQueryParameter("sort") ?: return
+        val index = TalkSlideTab.entries.indexOfFirst { it.type == sort }
+        if (index >= 0) onTabSelected(index)
     }
 
     fun launchActivityResult(activityResultLauncher: ActivityResultLauncher<Intent>) {

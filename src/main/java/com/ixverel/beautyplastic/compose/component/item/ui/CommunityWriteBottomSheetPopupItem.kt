@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun CommunityWriteBottomSheetPopupItem(
     modifier: Modifier = Modifier,
-    items: List<Triple<Int, Int, Int>> = listOf(),
+    items: List<Triple<Int, Int, Int?>> = listOf(),
     showSheet: MutableState<Boolean> = remember { mutableStateOf(false) },
     sheetState: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
     onCancel: (() -> Unit)? = null,
