@@ -44,6 +44,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
@@ -305,6 +306,7 @@ class CommunityComposeFragment :
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TalkListScreen(
     talkCategoryId: String,

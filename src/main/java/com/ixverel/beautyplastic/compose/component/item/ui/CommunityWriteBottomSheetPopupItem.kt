@@ -173,9 +173,3 @@ fun BoardItem(
         }
     }
 }
-
-@Preview(name = "CommunityWriteBottomSheetPopupItem", showSystemUi = true)
-@Composable
-private fun CommunityWriteBottomSheetPopupItemPreview() {
-    CommunityWriteBottomSheetPopupItem()
-}
