@@ -103,13 +103,7 @@ class DoctorQnaComposeViewModel(
             // refresh because onLoadCallbacks reads pageCategory to choose the request.
             it.copy(pageCategory = DoctorQnaPageType.entries[index])
         }
-        val page = DoctorQnaPageType.entries[index]
-        sendEventTracker.tryEmit {
-            UblTracker.send(
-                navigation = UblNavigation.TALK.snapshot(mapOf("tab" to "의사Q&A", "page" to page.title)),
-                category = UblCategory.PAGE_VIEW,
-            )
-        }
+        trackPageView(DoctorQnaPageType.entries[index])
         refresh({ boolState.value = true }, { boolState.value = false })
     }
 
@@ -137,6 +131,17 @@ class DoctorQnaComposeViewModel(
 
     init {
         _uiState.update { it.copy(pageFilter = DoctorQnaListUiState.PageFilter(allFilters = filterTypes)) }
+
+        trackPageView(uiState.value.pageCategory)
+    }
+
+    private fun trackPageView(page: DoctorQnaPageType) {
+        sendEventTracker.tryEmit {
+            UblTracker.send(
+                navigation = UblNavigation.TALK.snapshot(mapOf("tab" to "의사Q&A", "page" to page.title)),
+                category = UblCategory.PAGE_VIEW,
+            )
+        }
     }
 
     fun onAskButtonClick() {
