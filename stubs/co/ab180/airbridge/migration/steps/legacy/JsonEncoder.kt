@@ -1,0 +1,15 @@
+// Stand-in for the attribution SDK's legacy migration step JsonEncoder (at version 4.4.0 or below).
+// The step's content is not in the project: this plain stand-in only logs, as its siblings do first.
+package co.ab180.airbridge.migration.steps.legacy
+
+import co.ab180.airbridge.logging.Logger
+import co.ab180.airbridge.migration.steps.MigrationManager
+import co.ab180.airbridge.migration.steps.MigrationStep
+
+internal object JsonEncoder {
+    fun create(manager: MigrationManager) = object : MigrationStep(4, 4, 0) {
+        override fun migrate() {
+            Logger.of(manager.instanceName).info("Migrating v$version preferences ...")
+        }
+    }
+}
