@@ -42,6 +42,8 @@ class Logger private constructor(private val tag: String) {
 
     fun e(message: String) = error(message)
 
+    fun e(throwable: Throwable, message: String) = log(Log.ERROR, throwable, message)
+
     /** A failure the SDK goes on from. */
     fun f(message: String) = warn(message)
 

@@ -10,22 +10,22 @@ import co.ab180.airbridge.debris.ModuleRegistry
 import co.ab180.airbridge.core.common.debris.module
 import co.ab180.airbridge.core.common.debris.qualifier
 import co.ab180.airbridge.data.repository.TrackingRepository
-import co.ab180.airbridge.internal.domain.core.CoreComponent
+import co.ab180.airbridge.core.definitions.deeplink.CoreComponent
 import co.ab180.airbridge.internal.domain.core.CoreComponentImpl
-import co.ab180.airbridge.internal.domain.device.DeviceComponent
+import co.ab180.airbridge.core.definitions.device.DeviceComponent
 import co.ab180.airbridge.internal.domain.device.DeviceComponentImpl
 import co.ab180.airbridge.domain.event.AttributionComponent
 import co.ab180.airbridge.domain.event.AttributionComponentImpl
 import co.ab180.airbridge.domain.event.ConfigComponent
 import co.ab180.airbridge.domain.event.ConfigComponentImpl
 import co.ab180.airbridge.domain.event.EventPipeline
-import co.ab180.airbridge.domain.event.EventTracker2
+import co.ab180.airbridge.core.definitions.event.EventTracker2
 import co.ab180.airbridge.domain.event.SdkComponentImpl
 import co.ab180.airbridge.domain.event.ServiceComponent
 import co.ab180.airbridge.internal.domain.event.plugin.createPlugins
 import co.ab180.airbridge.internal.domain.events.EventComponent
 import co.ab180.airbridge.internal.domain.events.EventComponentImpl
-import co.ab180.airbridge.internal.domain.tracker.TrackerComponent
+import co.ab180.airbridge.core.definitions.tracker.TrackerComponent
 import co.ab180.airbridge.internal.domain.tracker.TrackerComponentImpl
 import co.ab180.airbridge.internal.domain.tracker.definition.TrackerDefinition
 import co.ab180.airbridge.internal.domain.tracker.definition.TrackerDefinitionImpl
@@ -56,7 +56,7 @@ fun createModule(appInfoId: String): Module {
                     EventPipeline(
                         appInfoId,
                         *createPlugins(
-                            ModuleRegistry.getModules(this)
+                            this.modules
                                 .flatMap(Module::beans)
                                 .firstOrNull { it.matches(TrackingRepository::class.java.name, qualifier(appInfoId)) }
                                 ?.get(this)
@@ -81,13 +81,13 @@ fun createModule(appInfoId: String): Module {
                     // ignored.
                     SdkComponentImpl(
                         appInfoId,
-                        ModuleRegistry.getModules(this)
+                        this.modules
                             .flatMap(Module::beans)
                             .firstOrNull { it.matches(ServiceComponent::class.java.name, qualifier(appInfoId)) }
                             ?.get(this)
                             ?.let { it as? ServiceComponent }
                             ?: throw DefinitionNotFoundException("Definition not found : ${ServiceComponent::class.java.name}"),
-                        ModuleRegistry.getModules(this)
+                        this.modules
                             .flatMap(Module::beans)
                             .firstOrNull { it.matches(ConfigComponent::class.java.name, qualifier(appInfoId)) }
                             ?.get(this)
@@ -112,7 +112,7 @@ fun createModule(appInfoId: String): Module {
                     // inside the factories.
                     TrackerComponentImpl(
                         appInfoId,
-                        ModuleRegistry.getModules(this)
+                        this.modules
                             .flatMap(Module::beans)
                             .firstOrNull { it.matches(TrackerDefinition::class.java.name, qualifier(appInfoId)) }
                             ?.get(this)
@@ -132,7 +132,7 @@ fun createModule(appInfoId: String): Module {
                     // TrackerProvider is registered under this appInfoId.
                     TrackerDefinitionImpl(
                         appInfoId,
-                        ModuleRegistry.getModules(this)
+                        this.modules
                             .flatMap(Module::beans)
                             .firstOrNull { it.matches(TrackerProvider::class.java.name, qualifier(appInfoId)) }
                             ?.get(this)

@@ -32,7 +32,7 @@ import co.ab180.airbridge.data.repository.TrackingRepositoryImpl
 import co.ab180.airbridge.data.repository.UserRepository
 import co.ab180.airbridge.data.repository.UserRepositoryImpl
 import co.ab180.airbridge.event.packet.EventBlockRepository
-import co.ab180.airbridge.event.packet.EventBlockRepositoryImpl
+import co.ab180.airbridge.event.packet.EventBlockListRepositoryImpl
 import co.ab180.airbridge.event.packet.EventPacketProcessor
 import co.ab180.airbridge.event.packet.EventPacketRepositoryImpl
 import co.ab180.airbridge.event.packet.EventPacketStorage
@@ -111,7 +111,7 @@ fun createModule(instanceName: String, option: AirbridgeOption) = module {
         SessionRepositoryImpl(instanceName)
     }
     bean<EventBlockRepository>(qualifier(instanceName)) {
-        EventBlockRepositoryImpl(instanceName)
+        EventBlockListRepositoryImpl(instanceName)
     }
     bean<EventPacketProcessor>(qualifier(instanceName)) {
         EventPacketRepositoryImpl(instanceName)

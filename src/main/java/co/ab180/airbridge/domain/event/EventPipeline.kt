@@ -6,13 +6,15 @@ import co.ab180.airbridge.internal.cache.log.Logger
 import co.ab180.airbridge.internal.domain.event.model.EventPacket
 import co.ab180.airbridge.internal.domain.event.model.EventSeed
 import co.ab180.airbridge.internal.domain.event.plugin.EventPlugin
+import co.ab180.airbridge.internal.util.json.describe
+import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
 /**
  * Runs each seed through the stages in array order on its own runner scope; with no stages the
  * packet is built from the seed unchanged.
  */
-class EventPipeline(
+internal class EventPipeline(
     private val tag: String,
     private val stages: Array<EventPlugin>,
     private val runner: ManagedScope = ManagedScope("tracker-event-runner")
