@@ -55,7 +55,7 @@ fun createModule(appInfoId: String): Module {
                     // null), ends in DefinitionNotFoundException.
                     EventPipeline(
                         appInfoId,
-                        *createPlugins(
+                        createPlugins(
                             this.modules
                                 .flatMap(Module::beans)
                                 .firstOrNull { it.matches(TrackingRepository::class.java.name, qualifier(appInfoId)) }

@@ -11,8 +11,8 @@ import co.ab180.airbridge.internal.platform.collecting.advertisementid.runner.Am
 import co.ab180.airbridge.internal.platform.collecting.advertisementid.runner.AppSetInfoRunnerImpl
 import co.ab180.airbridge.internal.platform.collecting.advertisementid.runner.GoogleIdentifierRunnerImpl
 import co.ab180.airbridge.internal.platform.collecting.advertisementid.runner.HuaweiIdentifierRunnerImpl
-import co.ab180.airbridge.internal.platform.collecting.device.DeviceDataSource
-import co.ab180.airbridge.internal.platform.collecting.device.DeviceDataSourceImpl
+import co.ab180.airbridge.internal.platform.source.device.DeviceDataSource
+import co.ab180.airbridge.internal.platform.source.device.DeviceDataSourceImpl
 import co.ab180.airbridge.internal.platform.collecting.referrer.InstallReferrerSource
 import co.ab180.airbridge.internal.platform.collecting.referrer.InstallReferrerSourceImpl
 import co.ab180.airbridge.installreferrer.GalaxyStoreReferrerClient

@@ -1,6 +1,6 @@
 package co.ab180.airbridge.internal.platform.collecting.advertisementid.runner
 
-import co.ab180.airbridge.internal.platform.collecting.base.InstallReferrerRunnerBase
+import co.ab180.airbridge.internal.platform.collecting.common.InstallReferrerRunnerBase
 import co.ab180.airbridge.internal.platform.collecting.advertisementid.model.IdentifierInfoDto
 
 /**
