@@ -43,7 +43,7 @@ internal class EventStoreImpl(
         }.getOrDefault(true)
     }
 
-    override fun hasPreferencesFile(): Boolean = preferences.preferencesFile.exists()
+    override fun hasPreferencesFile(): Boolean = preferences.databaseFile.exists()
 
     override fun getAdditionalEventAttributes(airbridgeEventType: AirbridgeEventType): String? =
         preferences.getString(buildAttributesKey(airbridgeEventType))

@@ -42,7 +42,7 @@ internal class GoalDataStoreImpl(
         // With nothing left to keep, the stored entry and the cache are both dropped, so the next
         // get reloads and yields null.
         if (semanticAttributes == null && customAttributes == null) {
-            storage.removeAdditionalEventAttributes(type)
+            storage.clearAdditionalEventAttributes(type)
             goalCache.remove(type)
             return
         }
