@@ -20,24 +20,25 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import badge.AdBadgeParams
+import app.talk.cell.BadgeParams
 import app.badge.badgeDefaultFlow
-import click.applyClickAction
+import modifier.hospitalClickModifier
 import com.pritalix.com.core.ui.component.block.AdBadgeBlockComponent
+import com.pritalix.com.core.ui.component.block.BORDER_IMAGE_THUMBNAIL
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
-import com.ixverel.beautyplastic.compose.component.block.BorderStroke
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.addressInfoBlock
 import com.ixverel.beautyplastic.compose.component.block.infoTextBlock
-import com.ixverel.beautyplastic.compose.component.block.ratingSmallBlock
-import com.ixverel.beautyplastic.compose.component.block.scrapBlock
-import com.ixverel.beautyplastic.compose.component.block.smallDoctorCountBlock
-import com.ixverel.beautyplastic.compose.component.block.smallEventCountBlock
-import com.ixverel.beautyplastic.compose.component.block.smallPostCountBlock
+import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.IconButtonSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.CountSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DoctorCountGettable
+import com.ixverel.beautyplastic.compose.component.block.EventCountGettable
+import com.ixverel.beautyplastic.compose.component.block.ReviewCountGettable
 import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.model.content.hospital.HospitalModelGettable
@@ -47,8 +48,8 @@ import theme.AppTheme
 @Composable
 fun HospitalListLargeItemComponent(
     hospital: HospitalModelGettable,
-    categoryBadgeList: List<AdBadgeParams>,
-    badgeList: List<AdBadgeParams>
+    categoryBadgeList: List<BadgeParams>,
+    badgeList: List<BadgeParams>
 ){
     // The 36.dp is the Column's 18.dp horizontal padding on both sides, so the image fills the
     // padded width. On a 360dp screen the width is 324dp.
@@ -65,7 +66,7 @@ fun HospitalListLargeItemComponent(
                 horizontal = 18.dp,
                 vertical = 16.dp
             )
-            .applyClickAction(hospital),
+            .hospitalClickModifier(hospital),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -76,13 +77,13 @@ fun HospitalListLargeItemComponent(
         ) {
             // Clip and border take the same shape so the border follows the clipped corners.
             ImageThumbnailBlockComponent(
-                src = hospital.GetImageThumbnail(),
+                url = hospital.GetImageThumbnail(),
                 modifier = Modifier
                     .width(imageWidth)
                     .height(imageHeight)
                     .clip(AppTheme.shapes.imageShape)
                     .border(
-                        border = BorderStroke(),
+                        border = BORDER_IMAGE_THUMBNAIL,
                         shape = AppTheme.shapes.imageShape
                     ),
                 contentScale = ContentScale.Crop
@@ -92,8 +93,8 @@ fun HospitalListLargeItemComponent(
                 modifier = Modifier.padding(12.dp)
             ) {
                 AdBadgeBlockComponent(
-                    gettable = hospital,
-                    adBadgeType = AdBadgeStyle.FILL
+                    adBadgeGettable = hospital,
+                    s = AdBadgeStyle.Fill
                 )
             }
         }
@@ -117,7 +118,7 @@ fun HospitalListLargeItemComponent(
             }
 
             // ▼ 스크랩 영역
-            scrapBlock(gettable = hospital)
+            IconButtonSmallBlockComponent(modelScrapGettable = hospital)
         }
 
         // With a region name, the address and info text share one row with a divider. Without one,
@@ -127,10 +128,10 @@ fun HospitalListLargeItemComponent(
                 modifier = Modifier.padding(vertical = 6.dp),
                 items = listOf<@Composable () -> Unit>(
                     { addressInfoBlock(hospital, Color(0xFF373649)) },
-                    { infoTextBlock(hospital, Color(0xFF373649)) },
+                    { infoTextBlock(hospital.getRegionName(), Color(0xFF373649)) },
                 ),
                 dividerType = RowDividerType.LINE,
-                dividerColor = AtomicColorPalette.Grey.C400
+                dividerColor = AtomicColorPalette.Grey.c400
             )
         }
         else{
@@ -144,24 +145,24 @@ fun HospitalListLargeItemComponent(
         // ▼ 배지 플로우 영역
         if (categoryBadgeList.isNotEmpty()) {
             badgeDefaultFlow(
-                params = categoryBadgeList
+                badges = categoryBadgeList
             )
         }
 
         // Each block is added only when its count is positive. The order of adds is the
         // left-to-right order in the row.
         val rowItems = buildList<@Composable () -> Unit> {
-            if (hospital.getLikeCount() > 0) {
-                add { ratingSmallBlock(hospital) }
+            if (hospital.GetRatingCount() > 0) {
+                add { RatingSmallBlockComponent(hospital) }
+            }
+            if (hospital.getValue2() > 0) {
+                add { CountSmallBlockComponent(object : EventCountGettable { override fun GetEventCount() = hospital.getValue2() }, Color(0xFF373649)) }
             }
             if (hospital.getReviewCount() > 0) {
-                add { smallEventCountBlock(hospital, Color(0xFF373649)) }
+                add { CountSmallBlockComponent(object : ReviewCountGettable { override fun GetReviewCount() = hospital.getReviewCount() }, Color(0xFF373649)) }
             }
-            if (hospital.getPostCount() > 0) {
-                add { smallPostCountBlock(hospital, Color(0xFF373649)) }
-            }
-            if (hospital.getDoctorCount() > 0) {
-                add { smallDoctorCountBlock(hospital, Color(0xFF373649)) }
+            if (hospital.getValue() > 0) {
+                add { CountSmallBlockComponent(object : DoctorCountGettable { override fun GetDoctorCount() = hospital.getValue() }, Color(0xFF373649)) }
             }
         }
         // If every count is zero, the whole row and its padding are left out rather than drawn
@@ -171,14 +172,14 @@ fun HospitalListLargeItemComponent(
                 modifier = Modifier.padding(vertical = 8.dp),
                 items = rowItems,
                 dividerType = RowDividerType.LINE,
-                dividerColor = AtomicColorPalette.Grey.C400
+                dividerColor = AtomicColorPalette.Grey.c400
             )
         }
 
         // ▼ 배지 플로우 영역
         if (badgeList.isNotEmpty()) {
             badgeDefaultFlow(
-                params = badgeList
+                badges = badgeList
             )
         }
     }
@@ -198,7 +199,7 @@ fun HospitalListLargeItemComponentPreview(){
                 )
             }
             add {
-                val testGettable = TestHospitalGettable(type = type)
+                val testGettable = TestHospitalGettable(testType = type)
                 // The second argument feeds the category flow above the counts, and the third
                 // feeds the flow at the bottom.
                 HospitalListLargeItemComponent(testGettable, testGettable.getBadges(), testGettable.getAdBadges())

@@ -8,13 +8,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.TestALLGettable
+import com.ixverel.beautyplastic.model.content.etc.SectionDescription
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable2
 
 @androidx.compose.ui.tooling.preview.Preview
 @Composable
 fun SectionDescriptionItemPreview() {
-    // Preview built from the MIN test data set.
-    SectionDescriptionItemComponent(TestALLGettable(TestALLGettable.TestType.MIN))
+    // Preview built from a section description model holding the test data set's description text.
+    SectionDescriptionItemComponent(SectionDescription("DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION "))
 }

@@ -707,6 +707,11 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         return starAvg.toFloat()
     }
 
+    // The rating blocks read the star average over the reviews, as the small list item shows it.
+    override fun GetRatingAvg(): Float = getRating()
+
+    override fun GetRatingCount(): Int = reviewCount
+
     /**
      * Gson skips transient fields by default, so the click handler is never read from or written
      * to JSON.

@@ -305,6 +305,9 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
         } ?: run { BadgeData("") }
     }
 
+    // The doctor items wrap their content and hold no fixed height, as TestSearchDoctor reports.
+    override fun height(): Int = 0
+
     val hospitalName: String
         get() {
             // Falls back to the default hospital name string when the name is null or empty.
