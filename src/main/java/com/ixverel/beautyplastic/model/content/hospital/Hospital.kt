@@ -245,12 +245,13 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
     @get:JvmName("starAvgValue") @set:JvmName("setStarAvgValue") var starAvg = 0.0
     @SerializedName("review_score")
     private var ratingScore: Float? = null
-    @set:JvmName("setReviewCountValue") var reviewCount = 0
+    @get:JvmName("reviewCountValue") @set:JvmName("setReviewCountValue") var reviewCount = 0
 
     fun getStarAvg(): Double { return starAvg }
     fun getRatingScore(): Float? { return ratingScore }
     fun setStarAvg(starAvg: Double) { this.starAvg = starAvg }
     fun getReviewTotal(): Int { return reviewCount }
+    override fun getReviewCount(): Int { return reviewCount }
     @set:JvmName("setCanCollapseOperationTimeValue") var canCollapseOperationTime = true
     private var isCollapsedOperationTime = true
 
