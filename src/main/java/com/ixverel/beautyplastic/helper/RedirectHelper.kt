@@ -172,6 +172,7 @@ import com.ixverel.beautyplastic.model.content.video.OneDoctor
 import com.ixverel.beautyplastic.model.content.video.Video
 import com.ixverel.beautyplastic.model.network.NetworkError
 import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureHierarchyViewModel
 import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureViewModel
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PaymentDetailViewModel
@@ -1542,5 +1543,29 @@ object RedirectHelper {
         intent.putExtra("askId", askId)
         intent.putExtra("hackle_variation", "B")
         launchIntent(context, intent)
+    }
+
+    /**
+     * The doctor picker of [hospitalId]'s hospital; the picked doctor comes back in the caller's
+     * onActivityResult under request code 2 ("search_doctor"). The screen is named by class name,
+     * as AppNavigator's routes do.
+     */
+    fun goSearchDoctorHospital(activity: Activity?, hospitalId: String?) {
+        activity ?: return
+        val intent = Intent().setClassName(activity, "com.ixverel.beautyplastic.activity.hospital.SearchDoctorSelectActivity")
+        intent.putExtra("hospitalId", hospitalId)
+        launchForResult(activity, intent, 2)
+    }
+
+    /**
+     * The body part/procedure picker, opened in [selectedMode] with [selectedCategories] checked;
+     * the choice returns through [categoryResultLauncher] as "selected_filters". The screen is
+     * named by class name, as AppNavigator's routes do.
+     */
+    fun goBodyPartsProcedureHierarchyFilter(activity: Activity, selectedMode: BodyPartsProcedureHierarchyViewModel.SelectMode, selectedCategories: List<Parcelable>, categoryResultLauncher: ActivityResultLauncher<Intent>? = null) {
+        val intent = Intent().setClassName(activity, "com.ixverel.beautyplastic.activity.filter.BodyPartsProcedureHierarchyFilterActivity")
+        intent.putExtra("mode", selectedMode.name)
+        intent.putParcelableArrayListExtra("selected_filters", selectedCategories.toArrayList())
+        if (categoryResultLauncher != null) categoryResultLauncher.launch(intent) else launchIntent(activity, intent)
     }
 }

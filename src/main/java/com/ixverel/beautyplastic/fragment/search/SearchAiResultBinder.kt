@@ -7,6 +7,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.search.SearchResultHomeViewModel
 import app.core.ModelBinder
+import navigation.openScheme
 
 internal class SearchAiResultBinder(
     val requestSearch: (String) -> Unit
@@ -34,7 +35,7 @@ internal class SearchAiResultBinder(
             data.journal?.let { EventTracker.logAiSummaryImpression(it) }
         }
         // The search is requested before the related-search event is logged.
-        data.naturalLanguage?.setSearchHandler {keyword ->
+        data.naturalLanguage?.searchHandler = { keyword ->
             requestSearch(keyword)
             EventTracker.logAiRelatedSearch(keyword)
         }
@@ -53,9 +54,9 @@ internal class SearchAiResultBinder(
         data.naturalLanguage?.handlers?.put("ai_disclosure") {
             (viewModel as? SearchResultHomeViewModel)?.showAiDisclosure()
         }
-        data.naturalLanguage?.sourceLinkItems?.forEach {
+        data.naturalLanguage?.getSourceLinkItems()?.forEach {
             it.detailHandler = { _ ->
-                viewModel.openScheme(it.scheme)
+                openScheme(viewModel, it.scheme)
             }
         }
         data.keyword?.handlers?.put("ai_disclosure") {
@@ -88,7 +89,7 @@ internal class SearchAiResultBinder(
                 oldAiTagDetailHandler?.invoke(it)
             }
         }
-        data.category?.categoryList?.forEach {
+        data.category?.categories?.forEach {
             val oldCategoryDetailHandler = it.detailHandler
             // The tag is selected by the scheme of the clicked argument, while the previous
             // handler receives the list item itself.
@@ -106,12 +107,12 @@ internal class SearchAiResultBinder(
             val category = data.category
             if (category != null) {
                 EventTracker.logAiButtonClick()
-                viewModel.openScheme(category.buttonScheme)
+                openScheme(viewModel, category.buttonScheme)
                 oldCategoryDetailHandler?.invoke(category)
             }
         }
         
-        data.hospital?.tabList?.forEach {
+        data.hospital?.tabs?.forEach {
             val oldTagDetailHandler = it.detailHandler
             it.detailHandler = { clicked ->
                 EventTracker.logAiTagClick(it.name)

@@ -7,11 +7,13 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.databinder.event.SectionTableHorizontalEventBottomSheetBinder
 import com.ixverel.beautyplastic.extension.ifNullOrEmpty
+import com.ixverel.beautyplastic.extension.schemeToUrlPath
 import com.ixverel.beautyplastic.helper.NetworkErrorHelper
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelMapper
 import app.core.ModelBinder
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
+import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontalEvent
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.model.content.hospital.Hospital
@@ -23,6 +25,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.StringUtil
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import com.pritalix.android.ui.delegate.SideEffect
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -221,6 +224,65 @@ class SearchResultHomeViewModel(
             },
             failureHandler = {
                 viewModelScope.launch { keywordFlowMutable.emit(SearchAiResult(false)) }
+            },
+            showLoading = false
+        )
+    }
+    /**
+     * The AI disclosure chip of a keyword or natural-language result: a notice on what the AI
+     * answer is.
+     */
+    fun showAiDisclosure() {
+        showAlertDialog(
+            SideEffect.AlertDialog.ComposeAlertDialog(
+                title = Global.appContext.getString(R.string.search_ai_disclosure),
+                msg = Global.appContext.getString(R.string.search_ai_disclosure_message),
+                positiveButtonStr = Global.appContext.getString(R.string.confirm),
+            )
+        )
+    }
+
+    /**
+     * A keyword tag tapped under the AI result: that tag is checked, and the AI result for the
+     * tag's keyword replaces the keyword result's summary, events and button.
+     */
+    fun selectKeywordTag(tagName: String?) {
+        if (tagName.isNullOrEmpty()) return
+        keywordFlowMutable.replayCache.firstOrNull()?.keyword?.tags?.tagDetails?.forEach {
+            it.updateSelected(it.name == tagName)
+        }
+        request(
+            api = DataRequestService.api().getUrl("search/ai", hashMapOf<String, Any>("q" to tagName)),
+            successHandler = { response: Response<String> ->
+                val keywordResult = try {
+                    GsonUtil.getDateConvertGson().fromJson(
+                        JsonParser.parseString(response.body()).asJsonObject["data"],
+                        SearchAiResult::class.java
+                    )?.keyword
+                } catch (e: Exception) {
+                    null
+                }
+                keywordResult?.let { viewModelScope.launch { emitAiRecommendEvent(it) } }
+            },
+            showLoading = false
+        )
+    }
+
+    /**
+     * A category chip or hospital tab of the AI result, named by its scheme: the section table
+     * that scheme serves replaces the one shown under the result.
+     */
+    fun selectAiTag(scheme: String?) {
+        if (scheme.isNullOrEmpty()) return
+        request(
+            api = DataRequestService.api().getUrl(scheme.schemeToUrlPath()),
+            successHandler = { response: Response<String> ->
+                val table = try {
+                    parseModels(response.body()).filterIsInstance<SectionTableHorizontal>().firstOrNull()
+                } catch (e: Exception) {
+                    null
+                }
+                table?.let { viewModelScope.launch { emitSearchAiContent(it, null, null) } }
             },
             showLoading = false
         )

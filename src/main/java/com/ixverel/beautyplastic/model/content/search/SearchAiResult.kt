@@ -14,7 +14,8 @@ data class SearchAiResult(
     val keyword: SearchAiKeyword? = null,
     val category: SearchAiCategory? = null,
     val hospital: SearchAiHospital? = null,
-    val isHidden: Boolean = false
+    val isHidden: Boolean = false,
+    val journal: String? = null
 ) : Model(), ModelComposable {
 
     @Composable

@@ -1,6 +1,5 @@
 package com.ixverel.beautyplastic.compose.component.item.ui
 
-import actions.handleVideoAction
 import android.content.Context
 import android.net.Uri
 import android.view.View
@@ -30,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
+import app.ui.toggleOrientation
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -229,7 +229,7 @@ private fun bindPlayerView(
     // Setting thumbnailVisible here feeds the playing status reported when the player is disposed.
     actionButton.setOnClickListener { view ->
         thumbnailVisible.value = true
-        handleVideoAction(view.context)
+        view.context.toggleOrientation()
     }
 
     // skip and extra buttons are shown only when a handler is given
