@@ -20,9 +20,8 @@ import java.util.concurrent.TimeUnit
  * Lets the user pick a doctor and returns the choice as a RESULT_OK extra under "search_doctor".
  */
 class SearchDoctorSelectActivity : DataListBindingActivity<ActivitySearchDoctorSelectBinding, SearchDoctorSelectViewModel>() {
-    override fun getScreenName(): String {
-        return Global.appContext.getString(R.string.page_write_review_select_doctor)
-    }
+    override val screenName: String?
+        get() = Global.appContext.getString(R.string.page_write_review_select_doctor)
 
     override fun createBinding(layoutInflater: LayoutInflater): ActivitySearchDoctorSelectBinding {
         return ActivitySearchDoctorSelectBinding.inflate(layoutInflater)

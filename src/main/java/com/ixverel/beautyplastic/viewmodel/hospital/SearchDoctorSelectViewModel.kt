@@ -22,9 +22,9 @@ class SearchDoctorSelectViewModel(private val hospitalId: String?) : DataListVie
 		// skip(1) drops the first emitted value; each later query resets paging, then clears the
 		// list on the main thread before searching.
 		query.asObservable().skip(1)
-			.doOnNext { clearNextLink() }
+			.doOnNext { resetNextLink() }
 			.observeOn(AndroidSchedulers.mainThread())
-			.doOnNext { clearDataList() }
+			.doOnNext { clearList() }
 			.subscribe(this::search)
 			.addDisposable(compositeSubscription)
 	}
@@ -59,10 +59,10 @@ class SearchDoctorSelectViewModel(private val hospitalId: String?) : DataListVie
 		// Cancel any running request so an older response can't append to the new list.
 		api?.cancel()
 
-		val params = hashMapOf<String, Any?>()
+		val params = hashMapOf<String, Any>()
 		// Empty text or hospital id is left out; with neither, the bare endpoint is used.
 		text.takeIf { it.isNotEmpty() }?.let { params["q"] = it }
-		hospitalId?.takeIf { it.isNotEmpty() }?.let { params["hospital_id"] = hospitalId }
+		hospitalId?.takeIf { it.isNotEmpty() }?.let { params["hospital_id"] = it }
 
 		val nextLink = nextLink
 		// A stored next link wins, so only the first page is built from params.
@@ -76,7 +76,7 @@ class SearchDoctorSelectViewModel(private val hospitalId: String?) : DataListVie
 		// even when results came back.
 		request(
 			f,
-			prepareHandler = { api = f },
+			startHandler = { api = f },
 			successHandler = {
 				val models = parseModels(it.body()).onEach {
 					if (it is SearchDoctor) {
@@ -95,7 +95,7 @@ class SearchDoctorSelectViewModel(private val hospitalId: String?) : DataListVie
 				appendDataList(arrayListOf())
 			},
 			endHandler = endHandler,
-			must = !hasNextPage()
+			allowSameRequestDuplication = !hasNextPage()
 		)
 	}
 }

@@ -114,9 +114,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
 
     var isDarkBadge: Boolean? = false
     var searchMatchWord: String? = ""
-        private set
     var viewType: ViewType = ViewType.DEFAULT
-        private set
     private val ublImpressionCategory: String = "doctor_impression"
     override val ublImpressionCategoryValue: String = ublImpressionCategory
     private val ublImpressionObjectType: String = "doctor"
