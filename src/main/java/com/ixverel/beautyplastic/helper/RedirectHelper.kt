@@ -56,6 +56,7 @@ import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotio
 import com.ixverel.beautyplastic.activity.hospital.BlindDetailActivity
 import com.ixverel.beautyplastic.activity.hospital.HospitalDetailComposeActivity
 import com.ixverel.beautyplastic.activity.hospital.SearchDoctorDetailActivity
+import com.ixverel.beautyplastic.activity.hospital.SearchDoctorSelectActivity
 import com.ixverel.beautyplastic.activity.hospital.YoutubeVideoActivity
 import com.ixverel.beautyplastic.activity.login.JoinBottomPopupActivity
 import com.ixverel.beautyplastic.activity.login.LoginComposeActivity
@@ -1547,12 +1548,11 @@ object RedirectHelper {
 
     /**
      * The doctor picker of [hospitalId]'s hospital; the picked doctor comes back in the caller's
-     * onActivityResult under request code 2 ("search_doctor"). The screen is named by class name,
-     * as AppNavigator's routes do.
+     * onActivityResult under request code 2 ("search_doctor").
      */
     fun goSearchDoctorHospital(activity: Activity?, hospitalId: String?) {
         activity ?: return
-        val intent = Intent().setClassName(activity, "com.ixverel.beautyplastic.activity.hospital.SearchDoctorSelectActivity")
+        val intent = Intent(activity, SearchDoctorSelectActivity::class.java)
         intent.putExtra("hospitalId", hospitalId)
         launchForResult(activity, intent, 2)
     }
