@@ -56,6 +56,7 @@ import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotio
 import com.ixverel.beautyplastic.activity.hospital.BlindDetailActivity
 import com.ixverel.beautyplastic.activity.hospital.HospitalDetailComposeActivity
 import com.ixverel.beautyplastic.activity.hospital.SearchDoctorDetailActivity
+import com.ixverel.beautyplastic.activity.hospital.SearchDoctorSelectActivity
 import com.ixverel.beautyplastic.activity.hospital.YoutubeVideoActivity
 import com.ixverel.beautyplastic.activity.login.JoinBottomPopupActivity
 import com.ixverel.beautyplastic.activity.login.LoginComposeActivity
@@ -172,6 +173,7 @@ import com.ixverel.beautyplastic.model.content.video.OneDoctor
 import com.ixverel.beautyplastic.model.content.video.Video
 import com.ixverel.beautyplastic.model.network.NetworkError
 import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureHierarchyViewModel
 import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureViewModel
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PaymentDetailViewModel
@@ -1542,5 +1544,28 @@ object RedirectHelper {
         intent.putExtra("askId", askId)
         intent.putExtra("hackle_variation", "B")
         launchIntent(context, intent)
+    }
+
+    /**
+     * The doctor picker of [hospitalId]'s hospital; the picked doctor comes back in the caller's
+     * onActivityResult under request code 2 ("search_doctor").
+     */
+    fun goSearchDoctorHospital(activity: Activity?, hospitalId: String?) {
+        activity ?: return
+        val intent = Intent(activity, SearchDoctorSelectActivity::class.java)
+        intent.putExtra("hospitalId", hospitalId)
+        launchForResult(activity, intent, 2)
+    }
+
+    /**
+     * The body part/procedure picker, opened in [selectedMode] with [selectedCategories] checked;
+     * the choice returns through [categoryResultLauncher] as "selected_filters". The screen is
+     * named by class name, as AppNavigator's routes do.
+     */
+    fun goBodyPartsProcedureHierarchyFilter(activity: Activity, selectedMode: BodyPartsProcedureHierarchyViewModel.SelectMode, selectedCategories: List<Parcelable>, categoryResultLauncher: ActivityResultLauncher<Intent>? = null) {
+        val intent = Intent().setClassName(activity, "com.ixverel.beautyplastic.activity.filter.BodyPartsProcedureHierarchyFilterActivity")
+        intent.putExtra("mode", selectedMode.name)
+        intent.putParcelableArrayListExtra("selected_filters", selectedCategories.toArrayList())
+        if (categoryResultLauncher != null) categoryResultLauncher.launch(intent) else launchIntent(activity, intent)
     }
 }
