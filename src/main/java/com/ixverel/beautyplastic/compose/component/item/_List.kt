@@ -459,8 +459,7 @@ internal fun SectionHorizontalRowItemComponent(
                                 )
                         ) {
                             // 마지막 열은 lineCount보다 아이템이 적을 수 있음
-                            val item = column.getOrNull(index) ?: return@repeat
-                            ModelComposer(item)
+                            column.getOrNull(index)?.let { item -> ModelComposer(item) }
                         }
                     }
                 }
