@@ -41,6 +41,7 @@ class ProxyRetrofitQueryMap(m: Map<String, Any>): HashMap<String, Any>(m) {
         return super.get(key)
     }
 
+    @JvmName("getKeysOfMap")
     private fun getKeys(): MutableSet<String> {
         return super.keys
     }
@@ -49,10 +50,12 @@ class ProxyRetrofitQueryMap(m: Map<String, Any>): HashMap<String, Any>(m) {
         return super.getOrDefault(key, defaultValue)
     }
 
+    @JvmName("getSizeOfMap")
     private fun getSize(): Int {
         return super.size
     }
 
+    @JvmName("getValuesOfMap")
     private fun getValues(): MutableCollection<Any> {
         return super.values
     }
