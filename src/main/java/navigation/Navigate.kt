@@ -16,6 +16,7 @@ fun NavigationHelper.navigate(target: NavigationTarget? = null, create: AppNavig
 /** Opens a scheme (a babi:// link or a web address), as a tap on it would. */
 fun NavigationHelper.navigate(scheme: String?) = push(scheme)
 
+@JvmName("navigateOf")
 fun navigate(viewModel: NavigationHelper, scheme: String?) = viewModel.push(scheme)
 
 fun NavigationHelper.navigateTo(scheme: String?) = push(scheme)
