@@ -16,7 +16,7 @@ data class ReviewCarouselResponse(
         @SerializedName("main_image") var mainImage: ImageResponse?,
         @SerializedName("event") var event: EventResponse?,
         @SerializedName("image_blur") var imageBlur: Boolean?,
-        @SerializedName("is_image_blur") var isImageBlur: Boolean?
+        @SerializedName("is_image_blur") @set:JvmName("setIsImageBlur") var isImageBlur: Boolean?
 ) : ContentItem() {
 
     enum class ModelType(val type: String) {

@@ -56,6 +56,7 @@ class ReviewResponse : CommentItem(), DtoMapper<ReviewSummaryEntity> {
     var imageBlur: Boolean? = null
 
     @SerializedName("is_image_blur")
+    @set:JvmName("setIsImageBlur")
     var isImageBlur: Boolean? = null
 
     @SerializedName("certificated_review_badge")
