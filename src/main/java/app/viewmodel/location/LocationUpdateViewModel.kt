@@ -21,6 +21,7 @@ class LocationUpdateViewModel : ActionViewModel() {
     /**
      * Exposed only as an Observable, so callers can listen but must use publishUpdate to emit.
      */
+    @get:JvmName("getLocationEvents")
     val events: Observable<Boolean> = subject.asObservable()
 
     /**

@@ -231,9 +231,6 @@ class EventAskViewModel : ModelViewModel {
         this.displayTitle = displayTitle
     }
 
-    fun getPrepaymentEvent(): PrepaymentEvent? {
-        return prepaymentEvent
-    }
 
 
     fun getSearchDoctor(): SearchDoctor? {
@@ -245,18 +242,9 @@ class EventAskViewModel : ModelViewModel {
     }
 
 
-    fun setEvent(event: Event?) {
-        this.event = event
-    }
 
 
-    fun getHospital(): Hospital? {
-        return hospital
-    }
 
-    fun setHospital(hospital: Hospital?) {
-        this.hospital = hospital
-    }
 
     fun requestPrepaymentOptions() {
         val scheme = event?.scheme
@@ -352,9 +340,6 @@ class EventAskViewModel : ModelViewModel {
     }
 
 
-    fun setPrepaymentEvent(prepaymentEvent: PrepaymentEvent?) {
-        this.prepaymentEvent = prepaymentEvent
-    }
 
     /**
      * @return 상담 성공 시 받은 응답
@@ -1306,7 +1291,6 @@ class EventAskViewModel : ModelViewModel {
         runCallback(successHandler)
     }
 
-    fun getEvent(): Event? = event
 
     /**
      * 이벤트 상담 돌입 정보 전송

@@ -64,7 +64,7 @@ class PriceComparisonDetailViewModel(
             val hospitalThumbnailImage: String = "",
             override val askCount: Int = 0,
             val starAvg: Float = 0.0f,
-            val reviewCount: Int = 0,
+            @get:JvmName("reviewCountValue") val reviewCount: Int = 0,
             val priceAvg: Long = 0,
             val longImage: String = "",
             val event: Event? = null,
@@ -97,6 +97,8 @@ class PriceComparisonDetailViewModel(
             val personAskCount: Int get() = this.askCount
 
             override fun GetRatingCount(): Int = this.reviewCount
+
+            override fun getReviewCount(): Int = this.reviewCount
 
             /**
              * Rounds to one decimal, e.g. 4.26 becomes 42.6, then 43, then 4.3.

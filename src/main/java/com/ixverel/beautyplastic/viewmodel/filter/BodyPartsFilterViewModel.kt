@@ -35,7 +35,7 @@ class BodyPartsFilterViewModel(
 
     // ==================== Data Transformations ====================
 
-    private val categorySubject by lazy { createCategorySubject() }
+    private val categorySubject = createCategorySubject()
 
     private fun createCategorySubject(): BehaviorSubject<List<FavoriteCategory>> {
         return BehaviorSubject.create(emptyList())

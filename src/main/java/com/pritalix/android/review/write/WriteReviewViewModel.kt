@@ -974,9 +974,6 @@ class WriteReviewViewModel(
         return maxOf(0, MAX_IMAGE_COUNT - totalUsed)
     }
 
-    /** 현재 진입 ask type */
-    fun getCurrentAskType(): AskType = _askType
-
     /** 별점 텍스트 매핑 */
     fun getRatingText(rating: Int): String = when (rating) {
         // Only ratings 1 to 5 have text; any other value gives an empty string.
