@@ -68,6 +68,7 @@ class InnerFilterFavoriteRegionComposeFragment :
         }
     }
 
+    @set:JvmName("setServiceTypeValue")
     var serviceType: AppServiceType.Type = AppServiceType.Type.SURGERY
 
     fun onFilterSelected(filterData: FilterDataV6) {

@@ -24,6 +24,7 @@ class BabiThemeComposeView @JvmOverloads constructor(
     override val shouldCreateCompositionOnAttachedToWindow: Boolean
         get() = hasContent
 
+    @set:JvmName("setContentState")
     private var content: (@Composable () -> Unit)? by mutableStateOf(null)
 
     @Composable
