@@ -25,7 +25,7 @@ data class CategoryAdHospitalCell(
     val description: String,
     @SerializedName("bg_image") val backgroundImage: String,
     @SerializedName("logo_image") val logoImage: String,
-    val region: String,
+    @get:JvmName("regionValue") val region: String,
     @SerializedName("hospital_name") val hospitalName: String,
     @SerializedName("is_ad") var isAd: Boolean,
     val content: Event,

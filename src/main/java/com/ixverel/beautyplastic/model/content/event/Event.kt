@@ -133,7 +133,8 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     val unitPrice: Int?
 
     // 할인된 가격
-    var discountPrice: Int? = 0
+    @get:JvmName("discountPriceValue") var discountPrice: Int? = 0
+    override fun getDiscountPrice(): Int? = discountPrice
 
     // 쿠폰 가격
     @SerializedName("coupon_price")
@@ -1064,7 +1065,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
      * Empty when there is no unit conversion or it has no price. The price is formatted with
      * thousands separators.
      */
-    fun getDefaultText(): String {
+    override val defaultText: String get() {
         val unitConversion = unitConversion ?: return ""
         val price = unitConversion.getPrice() ?: return ""
         return Global.appContext.getString(

@@ -16,7 +16,7 @@ import kotlin.math.roundToInt
 data class TreatmentInfo(
     val hospitalId: String,
     val hospitalName: String,
-    val region: String,
+    @get:JvmName("regionValue") val region: String,
     val price : Int,
     val discountedPrice : Int,
     private val image : String,

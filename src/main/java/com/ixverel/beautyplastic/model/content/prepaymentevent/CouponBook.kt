@@ -37,8 +37,8 @@ class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDataBindabl
      * The JSON key for this field is "timg".
      */
     @SerializedName("timg") private val eventImage: String
-    val sideEffectInsuranceAgree: Boolean
-    val sideEffectInsuranceScheme: String
+    @get:JvmName("sideEffectInsuranceAgreeValue") val sideEffectInsuranceAgree: Boolean
+    @get:JvmName("sideEffectInsuranceSchemeValue") val sideEffectInsuranceScheme: String
     private val hospitalScheme: String
     @get:JvmName("hospitalPhoneValue") val hospitalPhone: String
     private val region: String

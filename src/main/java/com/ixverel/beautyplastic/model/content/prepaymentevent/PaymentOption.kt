@@ -29,9 +29,9 @@ data class PaymentOption(
     val discountRate: Int?,
     @SerializedName(value = "before_price", alternate = ["price"])
     val beforePrice: Int?,
-    val discountPrice: Int?,
+    @get:JvmName("discountPriceValue") val discountPrice: Int?,
     val paymentPrice: Int,
-    val discountedPrice: Int?,
+    @get:JvmName("discountedPriceValue") val discountedPrice: Int?,
     val discountVoucherDiscountAmount: Int?,
     val pointDiscountAmount: Int?,
     val totalCount: Int?,
@@ -141,12 +141,16 @@ data class PaymentOption(
 
     var isCheckable: Boolean = false
 
+    override fun getDiscountPrice(): Int? = discountPrice
+
+    override fun getDiscountedPrice(): Int? = discountedPrice
+
     var onCheckedViewChangeHandler: ((Boolean) -> Unit)? = null
 
     var onIsCheckedChangeHandler: ((Boolean) -> Unit)? = null
 
     // Every update of the checked state is reported to onIsCheckedChangeHandler.
-    var checked: Boolean
+    @set:JvmName("setCheckedValue") var checked: Boolean
         get() = isChecked
         set(value) {
             // The handler runs on every assignment, even when the value is unchanged.

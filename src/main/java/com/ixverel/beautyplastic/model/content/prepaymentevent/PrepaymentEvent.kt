@@ -112,7 +112,8 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
 
     var price: Int? = 0 //정상가
 
-    var discountPrice: Int? = 0 //할인가
+    @get:JvmName("discountPriceValue") var discountPrice: Int? = 0 //할인가
+    override fun getDiscountPrice(): Int? = discountPrice
 
     @JvmField
     var showOriginalPrice: Boolean? = null
