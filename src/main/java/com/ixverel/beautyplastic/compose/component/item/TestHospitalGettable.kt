@@ -58,7 +58,9 @@ data class TestHospitalGettable(
             }
         }
 
-    val reviewCount: Int
+    override fun getReviewCount(): Int = reviewCount
+
+    @get:JvmName("reviewCountValue") val reviewCount: Int
         get() {
             return when (testType) {
                 TestType.MAX -> 1234

@@ -47,7 +47,7 @@ interface CommentGettable : ImageThumbnailGettable, ModelGettable, CommentReplyG
      * Handler defaults are non-null no-op lambdas, so callers can invoke them without a null
      * check.
      */
-    val noOpActionHandler: (() -> Unit)? get() = {}
+    override fun getNoOpActionHandler(): () -> Unit = {}
     /**
      * Flags default to false, and implementers override only what applies.
      */
@@ -62,7 +62,7 @@ interface CommentGettable : ImageThumbnailGettable, ModelGettable, CommentReplyG
      * Defaults to an empty array, meaning no highlighted patterns.
      */
     val annotatedPatterns: Array<AnnotatedPattern?> get() = arrayOfNulls(0)
-    val noOpClickHandler: (() -> Unit)? get() = {}
+    override fun getNoOpClickHandler(): (() -> Unit)? = {}
     val noOpLongClickHandler: (() -> Unit)? get() = {}
     val isReportable: Boolean get() = false
     val isDeletable: Boolean get() = false

@@ -24,7 +24,7 @@ class DisplayAdRankedCell(
 
     // 순위
     var rank: Int? = null
-    @set:JvmName("setServiceTypeValue") var serviceType: AppServiceType.Type? = null
+    @get:JvmName("getServiceTypeValue") @set:JvmName("setServiceTypeValue") var serviceType: AppServiceType.Type? = null
 
     fun getServiceType2() = serviceType
 

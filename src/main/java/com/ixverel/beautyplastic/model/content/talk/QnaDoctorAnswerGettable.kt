@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.content.PostModelGettable
  * The contract that the doctor-answer cell and detail components read from. Text members are
  * non-null.
  */
-interface QnaDoctorAnswerGettable : ImageThumbnailGettable, PostModelGettable, ButtonActionGettable {
+interface QnaDoctorAnswerGettable : ImageThumbnailGettable, PostModelGettable {
     fun GetTitle(): String
 
     val isVerifiedDoctor: Boolean
