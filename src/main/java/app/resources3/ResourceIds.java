@@ -1521,4 +1521,5 @@ public abstract class ResourceIds
     public static int titleLabel = com.ixverel.beautyplastic.R.id.title_label;
     public static int titleText = com.ixverel.beautyplastic.R.id.title_text;
     public static int topImage = com.ixverel.beautyplastic.R.id.top_image;
+    public static int actionButtonId = com.ixverel.beautyplastic.R.id.action_button;
 }

@@ -1,3 +1,6 @@
+@file:JvmName("StringExtensionKt")
+@file:JvmMultifileClass
+
 package com.ixverel.beautyplastic.extension
 
 import com.ixverel.beautyplastic.R

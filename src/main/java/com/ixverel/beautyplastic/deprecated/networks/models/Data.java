@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.deprecated.networks.models;
 
 import com.google.gson.annotations.SerializedName;
+import com.ixverel.beautyplastic.networks.models.Items;
+import com.ixverel.beautyplastic.networks.models.User;
 
 import java.util.Date;
 import java.util.List;
