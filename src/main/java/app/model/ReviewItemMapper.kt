@@ -25,7 +25,7 @@ fun BestReviewItem.toBestReviewItemModel(): BestReviewItemModel {
         isImageBlur = isImageBlur,
         isBlurDisplay = blur,
         displayImages = displayImages.map { it.toPresentation() },
-        certificatedReviewBadge = isCertificatedReviewBadge,
+        certificatedReviewBadge = certificatedReviewBadge,
         rating = rating,
         price = price,
         discountPrice = discountPrice,

@@ -1,6 +1,7 @@
 package review.usecase
 
-import com.pritalix.android.data.repository.review.ReviewRepository
+import review.Review
+import review.repository.ReviewRepository
 
 class LikeReviewUseCase(
     private val reviewRepository: ReviewRepository
@@ -8,8 +9,8 @@ class LikeReviewUseCase(
     /**
      * An empty id throws IllegalArgumentException before the repository is called.
      */
-    suspend fun likeReview(reviewId: String) =
-        require(reviewId.isNotEmpty()) { "reviewId는 필수입니다." }.run {
-            reviewRepository.likeReview(reviewId)
+    suspend fun likeReview(review: Review) =
+        require(review.id.isNotEmpty()) { "reviewId는 필수입니다." }.run {
+            reviewRepository.likeReview(review)
         }
 }

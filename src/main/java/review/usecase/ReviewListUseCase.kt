@@ -1,7 +1,7 @@
 package review.usecase
 
-import review.SubmitReviewParam
 import com.pritalix.android.data.repository.review.ReviewRepository
+import com.pritalix.android.data.repository.review.ReviewRequest
 
 class ReviewListUseCase(
     private val reviewRepository: ReviewRepository
@@ -9,6 +9,6 @@ class ReviewListUseCase(
     /**
      * Passes the parameter straight to the repository without checking it.
      */
-    suspend fun loadReviewList(param: SubmitReviewParam) =
-        reviewRepository.loadReviewList(param)
+    suspend fun loadReviewList(param: ReviewRequest) =
+        reviewRepository.getReviews(param)
 }

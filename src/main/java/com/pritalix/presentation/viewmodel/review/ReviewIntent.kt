@@ -1,6 +1,6 @@
 package com.pritalix.presentation.viewmodel.review
 
-import common.Intent
+import common.ViewIntent
 
 /**
  * 리뷰 상세 화면에서 사용자 상호작용으로부터 발생할 수 있는 의도(Intent)를 정의하는 sealed class입니다.
@@ -20,7 +20,7 @@ import common.Intent
  */
 sealed class ReviewIntent(
     val name: String,
-) : Intent {
+) : ViewIntent {
 
     /**
      * 사용자가 좋아요 버튼을 클릭했을 때 발생합니다.

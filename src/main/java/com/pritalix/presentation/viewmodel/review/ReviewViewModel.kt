@@ -4,9 +4,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import common.ViewModelDelegates
 import comment.CommentEventSource
-import comment.ContentUpdates
+import comment.isSameContent
 import app.formfield.FormField
-import app.model.ReviewDetailMapper
+import app.model.toReview
+import app.model.toReviewDto
 import app.model.ReviewModel
 import app.model.toBestReviewsSectionModel
 import app.result.Result2
@@ -98,7 +99,7 @@ class ReviewViewModel constructor(
         when (intent) {
             ReviewIntent.Load, ReviewIntent.Refresh -> {
                 // 초기 로딩 또는 새로고침
-                launchJob(intent.name) { fetchReview() }
+                launch(intent.name) { fetchReview() }
             }
 
             ReviewIntent.LikeClicked -> handleLikeClicked()
@@ -147,7 +148,7 @@ class ReviewViewModel constructor(
             is Result2.Success -> {
                 state.update {
                     it.copy(
-                        review = ReviewDetailMapper.toReview(result.data),
+                        review = result.data.toReview(),
                         isLoading = false,
                     )
                 }
@@ -174,9 +175,9 @@ class ReviewViewModel constructor(
             // Like and unlike are chosen from the snapshot taken at click time. This method does
             // not flip isLiked itself.
             if (current.isLiked) {
-                unlikeReview(reviewDto = ReviewDetailMapper.toReviewDto(current))
+                unlike(current.toReviewDto())
             } else {
-                likeReview(reviewDto = ReviewDetailMapper.toReviewDto(current))
+                like(current.toReviewDto())
             }
         }
     }
@@ -187,19 +188,19 @@ class ReviewViewModel constructor(
         // cancel.
         val options = if (current.isMine) {
             listOf(
-                FormField.SelectOption.Option(key = "more.delete", label = "삭제하기"),
-                FormField.SelectOption.Option(key = "more.cancel", label = "취소하기"),
+                FormField.SelectOption.Option(id = "more.delete", text = "삭제하기"),
+                FormField.SelectOption.Option(id = "more.cancel", text = "취소하기"),
             )
         } else {
             listOf(
-                FormField.SelectOption.Option(key = "more.report", label = "신고하기"),
-                FormField.SelectOption.Option(key = "more.cancel", label = "취소하기"),
+                FormField.SelectOption.Option(id = "more.report", text = "신고하기"),
+                FormField.SelectOption.Option(id = "more.cancel", text = "취소하기"),
             )
         }
         bindViewModel(
-            uiEffect = UiEffect.DialogRequest(
-                key = "ReviewDetail.More",
-                field = FormField.SelectOption(options),
+            UiEffect.DialogRequest(
+                tag = "ReviewDetail.More",
+                payload = FormField.SelectOption(options),
             ),
         )
     }
@@ -214,9 +215,9 @@ class ReviewViewModel constructor(
             // The choice between scrap and unscrap uses the snapshot taken at click time. This
             // method does not change isScraped itself.
             if (current.isScraped) {
-                unscrapReview(reviewDto = ReviewDetailMapper.toReviewDto(current))
+                unscrap(current.toReviewDto())
             } else {
-                scrapReview(reviewDto = ReviewDetailMapper.toReviewDto(current))
+                scrap(current.toReviewDto())
             }
         }
     }
@@ -224,13 +225,13 @@ class ReviewViewModel constructor(
     private fun handleShareClicked() {
         state.value.review ?: return
         bindViewModel(
-            uiEffect = UiEffect.DialogRequest(
-                key = "ReviewDetail.Share",
-                field = FormField.SelectOption(
+            UiEffect.DialogRequest(
+                tag = "ReviewDetail.Share",
+                payload = FormField.SelectOption(
                     options = listOf(
-                        FormField.SelectOption.Option(key = "share.kakao", label = "카카오톡으로 공유"),
-                        FormField.SelectOption.Option(key = "share.link", label = "링크로 공유"),
-                        FormField.SelectOption.Option(key = "share.cancel", label = "취소"),
+                        FormField.SelectOption.Option(id = "share.kakao", text = "카카오톡으로 공유"),
+                        FormField.SelectOption.Option(id = "share.link", text = "링크로 공유"),
+                        FormField.SelectOption.Option(id = "share.cancel", text = "취소"),
                     ),
                 ),
             ),
@@ -251,7 +252,7 @@ class ReviewViewModel constructor(
                         val currentReview = state.value.review ?: return@onEach
 
                         val isMatch = if (contentModel is ReviewModel) {
-                            ContentUpdates.isSameContent(currentReview, contentModel)
+                            currentReview.isSameContent(contentModel)
                         } else {
                             false
                         }
