@@ -1,7 +1,6 @@
 package app.model
 
 import common.ContentItem
-import com.pritalix.presentation.model.review.ReviewImageModel
 
 /**
  * 베스트 리뷰 아이템
