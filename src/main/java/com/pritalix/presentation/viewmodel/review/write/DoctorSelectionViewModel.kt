@@ -2,7 +2,7 @@ package com.pritalix.presentation.viewmodel.review.write
 
 import androidx.lifecycle.viewModelScope
 import com.pritalix.presentation.base.PresentationBaseViewModel
-import com.pritalix.presentation.model.review.DoctorModel
+import com.pritalix.presentation.model.review.write.DoctorModel
 import doctorsearch.SearchDoctorsUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.mapper.toDoctorModel
+import com.pritalix.android.data.model.Doctor
 import app.result.Result2
 
 class DoctorSelectionViewModel(
@@ -75,3 +75,7 @@ class DoctorSelectionViewModel(
         val error: String? = null
     )
 }
+
+/** Copies the searched doctor's fields one to one. */
+private fun Doctor.toDoctorModel(): DoctorModel =
+    DoctorModel(id, name, position, specialties, hospitalName, profilePhotoUrl)

@@ -1,12 +1,12 @@
 package com.pritalix.presentation.viewmodel.review.write
 
-import action.Doctor2
+import common.ViewIntent
 
 /**
  * Each action is a payload-free singleton that passes its own fixed upper-snake-case key to the
  * base class.
  */
-sealed class ReviewWriteAction(private val key: String) : Doctor2 {
+sealed class ReviewWriteAction(private val key: String) : ViewIntent {
 
     data object GoToNextStep : ReviewWriteAction("GO_TO_NEXT_STEP")
     data object GoToPreviousStep : ReviewWriteAction("GO_TO_PREVIOUS_STEP")

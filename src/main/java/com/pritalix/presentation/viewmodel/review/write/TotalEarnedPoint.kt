@@ -11,11 +11,11 @@ internal fun totalEarnedPoint(
     // completed content step plus photos gives 2500.
     val additionalPoint = if (concernState.isAdditionalCommentValidated) 500 else 0
     val reasonPoint = if (concernState.isReasonCommentValidated) 500 else 0
-    val contentPoint = if (contentState.isStepComplete) 500 else 0
+    val contentPoint = if (contentState.isStepComplete()) 500 else 0
     val goodPointPoint = if (contentState.isGoodPointCommentValidated) 500 else 0
     val badPointPoint = if (contentState.isBadPointCommentValidated) 500 else 0
     val experiencePoint = if (contentState.isExperienceValidated) 500 else 0
-    val photoPoint = if (photosState.hasPhotos) 2000 else 0
+    val photoPoint = if (photosState.hasPhoto) 2000 else 0
 
     return additionalPoint + reasonPoint +
         contentPoint + goodPointPoint + badPointPoint + experiencePoint +

@@ -1,7 +1,7 @@
 package com.pritalix.presentation.viewmodel.review.write
 
 import androidx.lifecycle.viewModelScope
-import app.mapper.EventInfo
+import app.formfield.FormField
 import app.result.Result2
 import bottomsheet.BottomSheetPresentationModel
 import bottomsheet.ButtonProperty
@@ -9,6 +9,7 @@ import bottomsheet.TextContent
 import bottomsheet.TopActionBarModel
 import common.ViewModelDelegates
 import com.pritalix.domain.model.review.PriceValidationResult
+import com.pritalix.android.review.write.model.EventInfo
 import com.pritalix.presentation.base.BaseViewModel
 import com.pritalix.presentation.delegate.UiEffect
 import com.pritalix.presentation.model.review.write.DoctorModel
@@ -16,7 +17,6 @@ import com.pritalix.presentation.model.review.write.ProcedureAreaModel
 import com.pritalix.presentation.model.review.write.ReviewTagModel
 import com.pritalix.presentation.model.review.write.WriteReviewStep
 import coupon.GetCouponBookUseCase
-import dialog.DialogModel
 import events.PointEarnedEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -150,6 +150,9 @@ class WriteReviewViewModel(
      */
     val shouldShowPriceSection: Boolean
         get() = !isEventPaymentReview()
+
+    /** 문의 유형 (일반/의사/병원) */
+    fun getAskTypeOf(): WriteReviewAskType = askType
 
     fun isEventPaymentReview(): Boolean {
         // An empty id is treated the same as null: not an event payment review.
@@ -326,11 +329,11 @@ class WriteReviewViewModel(
                 // Fields are added CONCERN-first, so this is the earliest step with a missing
                 // comment. "작성하고 혜택받기" jumps back to that step.
                 val firstUnfilledStep = textFields.first().step
-                showPopup(
-                    UiEffect.Popup2.BottomPopup(
+                handleEvent(
+                    UiEffect.Popup.BottomPopup(
                         BottomSheetPresentationModel(
                             topActionBar = TopActionBarModel(
-                                title = "혜택이 사라져요"
+                                badgeText = "혜택이 사라져요"
                             ),
                             title = TextContent(text = "조금 더 작성하면\n${formatPoint(totalPoints)}P 받을 수 있어요"),
                             buttons = listOf(
@@ -418,11 +421,11 @@ class WriteReviewViewModel(
      * 사진 첨부 팝업 표시
      */
     private fun showPhotoAttachmentPopup() {
-        showPopup(
-            UiEffect.Popup2.BottomPopup(
+        handleEvent(
+            UiEffect.Popup.BottomPopup(
                 BottomSheetPresentationModel(
                     topActionBar = TopActionBarModel(
-                        title = "혜택이 사라져요"
+                        badgeText = "혜택이 사라져요"
                     ),
                     title = TextContent(text = "사진 첨부하면\n2,000P 받을 수 있어요"),
                     buttons = listOf(
@@ -442,10 +445,10 @@ class WriteReviewViewModel(
         // The current time is passed as the latest selectable date, so future dates cannot be
         // picked.
         val timeInMillis = Calendar.getInstance().timeInMillis
-        showDialog(
-            UiEffect.Dialog(
+        bindViewModel(
+            UiEffect.DialogRequest(
                 "WriteReview.ProcedureDate",
-                DialogModel.DatePicker(procedureDate, timeInMillis)
+                FormField.DatePicker(procedureDate, timeInMillis)
             )
         )
     }
@@ -665,11 +668,11 @@ class WriteReviewViewModel(
 
                     // 포인트가 적립된 경우 완료 팝업
                     if (result.data.pointReward > 0) {
-                        showPopup(
-                            UiEffect.Popup2.BottomPopup(
+                        handleEvent(
+                            UiEffect.Popup.BottomPopup(
                                 BottomSheetPresentationModel(
                                     topActionBar = TopActionBarModel(
-                                        title = "시술후기 작성 완료"
+                                        badgeText = "시술후기 작성 완료"
                                     ),
                                     title = TextContent(
                                         text = "후기를 작성하고\n${formatPoint(result.data.pointReward)}P 적립받았어요"
@@ -679,10 +682,10 @@ class WriteReviewViewModel(
                                             emitEvent(ScreenEvent.FinishWithScheme(result.data.scheme))
                                         }
                                     ),
-                                    subButton = ButtonProperty(text = "포인트 사용하러 가기") {
+                                    bottomPassButton = ButtonProperty(text = "포인트 사용하러 가기") {
                                         emitEvent(ScreenEvent.FinishWithScheme("app://v7/detail/event/treatments?category_id=prepayment_event"))
                                     },
-                                    onDismiss = {
+                                    dismissListener = {
                                         emitEvent(ScreenEvent.Finish)
                                     }
                                 )
