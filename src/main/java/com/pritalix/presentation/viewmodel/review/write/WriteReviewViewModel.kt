@@ -704,7 +704,7 @@ class WriteReviewViewModel(
 
     //endregion
 
-    companion object
+    companion object {}
 
     data class ConcernStepState(
         val selectedConcerns: List<ReviewTagModel> = emptyList(),
