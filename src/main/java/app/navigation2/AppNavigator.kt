@@ -12,6 +12,7 @@ import com.pritalix.android.data.model.review.ReviewGettable
 import com.pritalix.android.data.user.UserGettable
 import com.pritalix.android.ui.navigation.Navigator
 import com.ixverel.beautyplastic.activity.etc.DrawerNavigationActivity
+import com.ixverel.beautyplastic.activity.reservation.ReservationListActivity
 import com.ixverel.beautyplastic.activity.etc.DropDownSheetActivity
 import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
 import com.ixverel.beautyplastic.activity.etc.SchemeListComposeActivity
@@ -55,6 +56,8 @@ import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundD
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundCompletedActivity
+import com.ixverel.beautyplastic.activity.event.EventAskReservationActivity
+import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 
 /**
@@ -85,6 +88,10 @@ object AppNavigator : Navigator {
 
     /** Opens the address outside the app, like goActionView. */
     fun openUrl(url: String): ValueCallback2 = goActionView(url)
+
+    fun goReservationList(): ValueCallback2 = { context ->
+        ReservationListActivity.createIntent(context)
+    }
 
     override fun goDrawerNavigation(): ValueCallback2 = { context ->
         Intent(context, DrawerNavigationActivity::class.java)
@@ -393,6 +400,48 @@ object AppNavigator : Navigator {
     fun navigatePrepaymentRefundCompleted(payment: Payment): ValueCallback2 = { context ->
         Intent(context, PrepaymentEventRefundCompletedActivity::class.java).apply {
             putExtra("payment", payment)
+        }
+    }
+
+    /**
+     * The scan result for a face photo once it is uploaded: [s3Key] names the upload, and
+     * [imageUri] (may be null) is the photo the result screen shows. The screen is named by class
+     * name, as NavigationRoute does, so this route doesn't tie the navigator to its sources.
+     */
+    fun navigateCouponWebView(s3Key: String, imageUri: String?): ValueCallback2 = { context ->
+        Intent().setClassName(context, "com.ixverel.beautyplastic.activity.face_scanner.FaceScanResultActivity").apply {
+            putExtra("s3_key", s3Key)
+            putExtra("image_uri", imageUri)
+        }
+    }
+
+    /**
+     * The result of a finished payment: the server's [result] JSON, the [reservation] JSON made
+     * with it (null when none was), the options paid for and the hospital's phone number. The
+     * screen is named by class name, as NavigationRoute does.
+     */
+    fun paymentResultScreen(
+        result: String,
+        reservation: String?,
+        selectedOptions: List<PaymentOption>,
+        isReservationAvailable: Boolean,
+        hospitalTel: String?,
+    ): ValueCallback2 = { context ->
+        Intent().setClassName(context, "com.ixverel.beautyplastic.activity.payment.PaymentResultActivity").apply {
+            putExtra("result", result)
+            putExtra("reservation", reservation)
+            putParcelableArrayListExtra("selected_options", ArrayList(selectedOptions))
+            putExtra("is_reservation_available", isReservationAvailable)
+            putExtra("hospital_tel", hospitalTel)
+        }
+    }
+
+    /** The event's reservation (ask) screen, with [option] preselected when given. */
+    fun navigateEventAskReservation(event: Event, isSpecialDiscount: Boolean, option: PaymentOption?): ValueCallback2 = { context ->
+        Intent(context, EventAskReservationActivity::class.java).apply {
+            putExtra("event", event)
+            putExtra("event_option", option)
+            putExtra("is_special_discount", isSpecialDiscount)
         }
     }
 }

@@ -70,6 +70,54 @@ public final class ResourcePrimary {
     }
 
     /**
+     * Icons that screens read under table names past resourceR1. primaryI2, primaryJ2 and
+     * primaryM2 keep the table's offset from their ResourceIds source; the others name the
+     * generated R drawable that fits where they are drawn.
+     */
+    private static final int primaryI2 = ResourceIds.resourceH2;
+    private static final int primaryJ2 = ResourceIds.resourceI2;
+    public static final int primaryM2 = ResourceIds.resourceL2;
+    public static final int primaryR02 = com.ixverel.beautyplastic.R.drawable.ic_more;
+    public static final int primaryY_02 = com.ixverel.beautyplastic.R.drawable.ic_search;
+    public static final int trailingIcon = com.ixverel.beautyplastic.R.drawable.ic_chevron_right;
+    public static final int mapLoadFailIcon = com.ixverel.beautyplastic.R.drawable.map_load_fail_icon;
+
+    /**
+     * The location pin drawn before a region name.
+     */
+    public static int ic() {
+        return com.ixverel.beautyplastic.R.drawable.ic_location;
+    }
+
+    public final int kakaoBadgeIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_chat2;
+    }
+
+    public final int askBadgeIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_box_chat_o;
+    }
+
+    public final int getPrimaryI2() {
+        return ResourcePrimary.primaryI2;
+    }
+
+    public final int getPrimaryJ2() {
+        return ResourcePrimary.primaryJ2;
+    }
+
+    public final int getPrimaryE02() {
+        return com.ixverel.beautyplastic.R.drawable.ic_empty;
+    }
+
+    public final int getPrimaryH02() {
+        return com.ixverel.beautyplastic.R.drawable.ic_add_photo;
+    }
+
+    public final int getPrimaryI02() {
+        return com.ixverel.beautyplastic.R.drawable.ic_add_photo;
+    }
+
+    /**
      * Each field name is one letter ahead of the ResourceIds name it is loaded from. For example,
      * primaryB holds resourceA, primaryAUpper holds resourceZ, primaryA0 holds resourceZUpper and
      * primaryA1 holds resourceZUpper0. Use this offset to match a field to its source, not the
@@ -724,6 +772,36 @@ public final class ResourcePrimary {
     public static final int issueIcon = com.ixverel.beautyplastic.R.drawable.issue_icon;
     public static final int issuedIcon = com.ixverel.beautyplastic.R.drawable.issued_icon;
     public static final int headerActionIcon = com.ixverel.beautyplastic.R.drawable.header_action_icon;
+
+    public static final int tagIcon = com.ixverel.beautyplastic.R.drawable.tag_icon;
+    public static final int benefitIcon = com.ixverel.beautyplastic.R.drawable.benefit_icon;
+    public static final int reviewIcon = com.ixverel.beautyplastic.R.drawable.review_icon;
+    public static final int remarkIcon = com.ixverel.beautyplastic.R.drawable.remark_icon;
+    public static final int badgeIcon = com.ixverel.beautyplastic.R.drawable.badge_icon;
+    public static final int highlightedBadgeIcon = com.ixverel.beautyplastic.R.drawable.highlighted_badge_icon;
+
+    /**
+     * The onboarding step and survey number icons, read through instance.
+     */
+    public final int getIconNumberOne() {
+        return com.ixverel.beautyplastic.R.drawable.icon_number_one;
+    }
+
+    public final int getIconNumberTwo() {
+        return com.ixverel.beautyplastic.R.drawable.icon_number_two;
+    }
+
+    public final int getIconNumberThree() {
+        return com.ixverel.beautyplastic.R.drawable.icon_number_three;
+    }
+
+    public final int getIconNumberFour() {
+        return com.ixverel.beautyplastic.R.drawable.icon_number_four;
+    }
+
+    public final int getIconStepDivider() {
+        return com.ixverel.beautyplastic.R.drawable.icon_step_divider;
+    }
 
     public static int checkIcon() {
         return com.ixverel.beautyplastic.R.drawable.check_icon;

@@ -17,6 +17,9 @@ public abstract class ResourceIds2 {
    * Readable names the activities use, resolved through the generated R.
    */
   public static int addressCopied = com.ixverel.beautyplastic.R.string.address_copied;
+  public static int mapLoadFail = com.ixverel.beautyplastic.R.string.map_load_fail;
+  public static int error_empty_content_id = com.ixverel.beautyplastic.R.string.error_empty_content_id;
+  public static int error_empty_page_link = com.ixverel.beautyplastic.R.string.error_empty_page_link;
   public static int localized_date_pattern = com.ixverel.beautyplastic.R.string.localized_date_pattern;
   public static int reviewPointTitle = com.ixverel.beautyplastic.R.string.review_point_title;
   public static int reservation_applied_date = com.ixverel.beautyplastic.R.string.reservation_applied_date;
@@ -1624,4 +1627,12 @@ public abstract class ResourceIds2 {
   public static int treatmentsCountFormat = com.ixverel.beautyplastic.R.string.treatments_count_format;
   public static int treatmentsEmptyDescription = com.ixverel.beautyplastic.R.string.treatments_empty_description;
   public static int writeLabel = com.ixverel.beautyplastic.R.string.write_label;
+  public static int imageCommentLabel = com.ixverel.beautyplastic.R.string.image_comment_label;
+  public static int missingTargetError = com.ixverel.beautyplastic.R.string.missing_target_error;
+  public static int firstAdvantageTitle = com.ixverel.beautyplastic.R.string.first_advantage_title;
+  public static int firstAdvantageDescription = com.ixverel.beautyplastic.R.string.first_advantage_description;
+  public static int secondAdvantageTitle = com.ixverel.beautyplastic.R.string.second_advantage_title;
+  public static int secondAdvantageDescription = com.ixverel.beautyplastic.R.string.second_advantage_description;
+  public static int viewCountSuffix = com.ixverel.beautyplastic.R.string.view_count_suffix;
+  public static int writeMemoLater = com.ixverel.beautyplastic.R.string.write_memo_later;
 }

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.helper
 
+import com.sendbird.uikit.activities.ChannelSettingsActivity
 import android.Manifest
 import com.ixverel.beautyplastic.activity.review.TempReviewV6
 import io.realm.Realm
@@ -55,6 +56,7 @@ import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotio
 import com.ixverel.beautyplastic.activity.hospital.BlindDetailActivity
 import com.ixverel.beautyplastic.activity.hospital.HospitalDetailComposeActivity
 import com.ixverel.beautyplastic.activity.hospital.SearchDoctorDetailActivity
+import com.ixverel.beautyplastic.activity.hospital.SearchDoctorSelectActivity
 import com.ixverel.beautyplastic.activity.hospital.YoutubeVideoActivity
 import com.ixverel.beautyplastic.activity.login.JoinBottomPopupActivity
 import com.ixverel.beautyplastic.activity.login.LoginComposeActivity
@@ -119,7 +121,9 @@ import com.ixverel.beautyplastic.activity.studio.BabiStudioDetailActivity
 import com.ixverel.beautyplastic.activity.talk.BeautyCounselingChoiceListActivity
 import com.ixverel.beautyplastic.activity.talk.QnaDoctorAnswerDetailActivity
 import com.ixverel.beautyplastic.activity.talk.TalkDetailActivity
+import com.ixverel.beautyplastic.activity.talk.HospitalRealTimeTalkCover
 import com.ixverel.beautyplastic.activity.talk.TalkListDetailActivity
+import com.ixverel.beautyplastic.activity.talk.WriteHospitalRealTimeTalkRealInfoActivity
 import com.ixverel.beautyplastic.activity.talk.WriteTalkActivity
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
 import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListActivity
@@ -169,6 +173,7 @@ import com.ixverel.beautyplastic.model.content.video.OneDoctor
 import com.ixverel.beautyplastic.model.content.video.Video
 import com.ixverel.beautyplastic.model.network.NetworkError
 import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureHierarchyViewModel
 import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureViewModel
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PaymentDetailViewModel
@@ -452,7 +457,7 @@ object RedirectHelper {
     fun openReservationApply(context: Context, hospitalId: String?, reservationPriceGroupId: String?, source: Boolean, eventIds: List<String>? = null) {
         // If either id is null or empty, the method returns without opening anything.
         if (hospitalId.isNullOrEmpty() || reservationPriceGroupId.isNullOrEmpty()) return
-        val intent = ReservationApplyActivity.newIntent(context, hospitalId, reservationPriceGroupId, source, eventIds)
+        val intent = ReservationApplyActivity.createIntent(context, reservationId = reservationPriceGroupId, eventId = eventIds?.firstOrNull())
         launchIntent(context, intent)
     }
 
@@ -1504,7 +1509,63 @@ object RedirectHelper {
         }
     }
 
+    /**
+     * Opens a real time talk's settings. The channel name and the operator flag go along as extras.
+     */
+    fun goRealTimeTalkSetting(context: Context, channelUrl: String, channelName: String?, isOperator: Boolean) {
+        launchIntent(context, ChannelSettingsActivity.newIntent(context, channelUrl).apply {
+            putExtra("channel_name", channelName)
+            putExtra("is_operator", isOperator)
+        })
+    }
+
+    /**
+     * Opens the real-info form a user fills in before joining a hospital's real time talk. The
+     * cover goes along so the form can skip fetching it again.
+     */
+    fun goWriteHospitalRalTimeTalkRealInfo(context: Context, channelUrl: String?, hospitalRealTimeTalkCover: HospitalRealTimeTalkCover?, launcher: ActivityResultLauncher<Intent>? = null) {
+        val intent = Intent(context, WriteHospitalRealTimeTalkRealInfoActivity::class.java).apply {
+            putExtra("channel_url", channelUrl)
+            putExtra("hospital_real_time_talk_cover", hospitalRealTimeTalkCover)
+        }
+        launcher?.let { it.launch(intent) } ?: launchIntent(context, intent)
+    }
+
     fun goGalleryForResult(context: Context, launcher: ActivityResultLauncher<Intent>, inputUriList: ArrayList<Uri>?, maxCount: Int) {
         launcher.launch(NavHelper.goGallery(maxCount, inputUriList ?: arrayListOf())(context))
+    }
+
+    /**
+     * Opens the ask that a write flow handed back (its "askId" result extra) in the review writer,
+     * the screen that reads that ask, as WriteReviewEventListActivity opens it for a picked ask.
+     */
+    fun openAskDetail(context: Context, askId: String?) {
+        val intent = Intent(context, WriteReviewActivity::class.java)
+        intent.putExtra("askId", askId)
+        intent.putExtra("hackle_variation", "B")
+        launchIntent(context, intent)
+    }
+
+    /**
+     * The doctor picker of [hospitalId]'s hospital; the picked doctor comes back in the caller's
+     * onActivityResult under request code 2 ("search_doctor").
+     */
+    fun goSearchDoctorHospital(activity: Activity?, hospitalId: String?) {
+        activity ?: return
+        val intent = Intent(activity, SearchDoctorSelectActivity::class.java)
+        intent.putExtra("hospitalId", hospitalId)
+        launchForResult(activity, intent, 2)
+    }
+
+    /**
+     * The body part/procedure picker, opened in [selectedMode] with [selectedCategories] checked;
+     * the choice returns through [categoryResultLauncher] as "selected_filters". The screen is
+     * named by class name, as AppNavigator's routes do.
+     */
+    fun goBodyPartsProcedureHierarchyFilter(activity: Activity, selectedMode: BodyPartsProcedureHierarchyViewModel.SelectMode, selectedCategories: List<Parcelable>, categoryResultLauncher: ActivityResultLauncher<Intent>? = null) {
+        val intent = Intent().setClassName(activity, "com.ixverel.beautyplastic.activity.filter.BodyPartsProcedureHierarchyFilterActivity")
+        intent.putExtra("mode", selectedMode.name)
+        intent.putParcelableArrayListExtra("selected_filters", selectedCategories.toArrayList())
+        if (categoryResultLauncher != null) categoryResultLauncher.launch(intent) else launchIntent(activity, intent)
     }
 }

@@ -6,7 +6,7 @@ import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import co.ab180.airbridge.cache.database.SqlitePreferenceStore
 import co.ab180.airbridge.common.AirbridgeEventType
-import co.ab180.airbridge.core.event.db.sqlite.DatabaseHelper
+import co.ab180.airbridge.storage.database.DatabaseHelper
 import co.ab180.airbridge.internal.data.remote.model.EventCategory2
 
 internal class EventStoreImpl(
@@ -43,7 +43,7 @@ internal class EventStoreImpl(
         }.getOrDefault(true)
     }
 
-    override fun hasPreferencesFile(): Boolean = preferences.preferencesFile.exists()
+    override fun hasPreferencesFile(): Boolean = preferences.databaseFile.exists()
 
     override fun getAdditionalEventAttributes(airbridgeEventType: AirbridgeEventType): String? =
         preferences.getString(buildAttributesKey(airbridgeEventType))

@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.viewmodel.event.AskMemoEventHub
 import com.ixverel.beautyplastic.viewmodel.event.EventAskMemoDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.A
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -59,7 +59,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
     /**
      * This is the instance returned by PageState(), built with 0.
      */
-    private val pendingPageState: CollectionUtils? = CollectionUtils(0)
+    private val pendingPageState: Int? = 0
 
     // Compose mode 의 글쓰기 결과 핸들러
     private val resultLauncher = registerActivityResult { result ->
@@ -120,8 +120,8 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
 
                             data.deleteHandler = { activity.finish() }
                             data.setCommentClickHandler { eventAskMemoViewModel?.focusOnComment() }
-                            data.user?.detailHandler = { user ->
-                                viewModel.navigate(
+                            data.getUser()?.detailHandler = { user ->
+                                viewModel.push(
                                     user.scheme
                                 )
                             }
@@ -188,7 +188,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
                             val eventAskMemoViewModel =
                                 activity.viewModel as EventAskMemoDetailViewModel?
 
-                            data.setGoToLatestCommentHandler { eventAskMemoViewModel?.loadRecentComment() }
+                            data.goToLatestCommentHandler = { eventAskMemoViewModel?.loadRecentComment() }
                         }
 
                         override fun bind(data: CommentSectionHeader, viewModel: ActionViewModel) {
@@ -205,7 +205,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
         return EventAskMemoDetailViewModel::class
     }
 
-    override fun PageState(): CollectionUtils? {
+    fun PageState(): Int? {
         return pendingPageState
     }
 
@@ -253,7 +253,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
         // reset runs before any subscription is made. Every Rx subscription is added to
         // this.disposables, which owns its lifetime.
         OldScreenSideEffect(viewModel) {
-            viewModel.reset()
+            viewModel.clearAll()
             viewModel.subscribeUpdate()
             viewModel.subscribeReporting()
             viewModel.observeSideEffects()
@@ -272,7 +272,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
             disposable.applyTo(this.disposables)
 
             viewModel.commentEvents
-                .A()
+                .filterNotNull()
                 .onEach {
                     // The comment field takes focus first, then the soft keyboard is hidden.
                     focusRequester.value.requestFocus()

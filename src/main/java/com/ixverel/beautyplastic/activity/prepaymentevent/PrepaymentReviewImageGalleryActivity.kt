@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -46,12 +47,12 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
-import com.ixverel.beautyplastic.compose.component.block.RatingInfoBlock
-import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItem
-import com.ixverel.beautyplastic.compose.component.item.ui.PinchZoomImageItem
+import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.PinchZoomImageItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
-import com.ixverel.beautyplastic.compose.list.rememberPageFlingBehavior
+import com.ixverel.beautyplastic.compose.list.rememberStartSnapFlingBehavior
 import com.ixverel.beautyplastic.model.content.image.Image
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentImageReview
 import com.ixverel.beautyplastic.utils.FormatUtils
@@ -60,6 +61,7 @@ import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PrepaymentImageReview
 import kotlinx.coroutines.launch
 import java.util.Locale
 import kotlin.reflect.KClass
+import navigation.openScheme
 
 class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImageReviewViewModel>() {
 
@@ -82,7 +84,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
 
     override fun viewModelClass(): KClass<PrepaymentImageReviewViewModel> = PrepaymentImageReviewViewModel::class
 
-    @OptIn(ExperimentalFoundationApi::class)
+    @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposeContent(userAction: Int) {
         val systemUiController = rememberSystemUiController()
@@ -95,14 +97,13 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
 
         Scaffold(
             topBar = {
-                NavigationBarItem(
+                NavigationBarItemComponent(
                     title = getTitle(uiState.currentReview),
-                    onMenuClick = { finish() },
-                    navigationIcon = R.drawable.ic_close,
-                    backgroundColor = Color.Black,
+                    onBackButtonClick = { finish() },
+                    backIconRes = R.drawable.ic_close,
+                    bgColor = Color.Black,
                     titleColor = SemanticColorToken.Content.Neutral.bright,
-                    contentColor = SemanticColorToken.Content.Neutral.inverse,
-                    menuList = arrayOf(),
+                    iconColor = SemanticColorToken.Content.Neutral.inverse,
                 )
             },
             containerColor = Color.Black,
@@ -118,7 +119,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                         // is handled by the paging effect below instead.
                         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
                             val coroutineScope = rememberCoroutineScope()
-                            val flingBehavior = rememberPageFlingBehavior(lazyListState, coroutineScope)
+                            val flingBehavior = rememberStartSnapFlingBehavior(lazyListState, coroutineScope)
                             LazyRow(
                                 modifier = Modifier.background(Color.Black),
                                 state = lazyListState,
@@ -146,13 +147,13 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                             ) {
                                 Row(verticalAlignment = Alignment.CenterVertically) {
                                     Text(
-                                        text = uiState.currentReview?.title ?: "",
+                                        text = uiState.currentReview?.couponName ?: "",
                                         color = SemanticColorToken.Content.Neutral.inverse,
                                         style = BdsTypography.titleSDefault,
                                     )
                                     Spacer(modifier = Modifier.width(8.dp))
-                                    RatingInfoBlock(
-                                        uiState.currentReview?.rating?.toFloat() ?: 0f,
+                                    RatingSmallBlockComponent(
+                                        uiState.currentReview?.score?.toFloat() ?: 0f,
                                         SemanticColorToken.Content.Neutral.inverse,
                                         BdsTypography.titleSDefault,
                                         FontWeight.Bold,
@@ -169,7 +170,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                                     String.format(
                                         Global.getAppContext().getString(R.string.prepayment_review_author_format),
                                         uiState.currentReview?.userName,
-                                        FormatUtils.formatNumber(uiState.currentReview?.amount ?: 0),
+                                        FormatUtils.formatNumber(uiState.currentReview?.number ?: 0),
                                     )
                                 }
                                 Text(
@@ -188,7 +189,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                                 .padding(horizontal = 18.dp, vertical = 10.dp),
                         ) {
                             BottomButtonUnitComponent(
-                                onClick = { uiState.currentReview?.openScheme() },
+                                onClick = { viewModel.openScheme(uiState.currentReview?.scheme) },
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(52.dp),
@@ -206,7 +207,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                 onLoading = this::showLoading,
                 onFinish = this@PrepaymentReviewImageGalleryActivity::finish,
                 onRetry = {
-                    dismissError()
+                    dismissLoading()
                     viewModel.loadNextPage { viewModel.loadPrevPage(null) }
                 },
             )
@@ -317,10 +318,10 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                     .width(configuration.screenWidthDp.dp)
                     .fillMaxHeight(),
             ) {
-                PinchZoomImageItem(
+                PinchZoomImageItemComponent(
                     modifier = Modifier.align(Alignment.Center),
-                    image = review.image.orEmpty(),
-                    contentScale = ContentScale.FillWidth,
+                    imageUrl = review.image.orEmpty(),
+                    eventOption = ContentScale.FillWidth,
                 )
             }
         }

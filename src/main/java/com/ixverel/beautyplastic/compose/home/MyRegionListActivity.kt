@@ -21,7 +21,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.hospital.ui.HospitalCellBinder
 import com.pritalix.bds.block.variable.NavigationBar
 import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalScreen
-import com.ixverel.beautyplastic.compose.event.RegionEventListScreen
+import com.ixverel.beautyplastic.compose.event.RegionEventScreen
+import com.ixverel.beautyplastic.domain.usecase.filter.EventFilterTypesUseCase
 import com.ixverel.beautyplastic.compose.review.ReviewListScreen
 import com.ixverel.beautyplastic.domain.usecase.category.GetEventCategoryUseCase
 import com.ixverel.beautyplastic.domain.usecase.category.GetHospitalCategoryUseCase
@@ -45,11 +46,13 @@ import com.ixverel.beautyplastic.viewmodel.event.RegionSurgeryEventsViewModel
 import com.ixverel.beautyplastic.viewmodel.event.RegionTreatmentEventsViewModel
 import com.ixverel.beautyplastic.viewmodel.review.ReviewListViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
-import filter.HospitalFilterOption
-import filter.RegionEventFilterOption
-import filter.ReviewFilterOption
+import filter.FilterTypes
+import usecase.GetFilterTypesUseCase
+import com.ixverel.beautyplastic.compose.filter.FilterType
+import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import javax.inject.Inject
 import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import launcher.registerActivityResult
 import app.badge.NavigationBarComponent
@@ -85,11 +88,11 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
         this.registerActivityResult { result ->
             if (result.resultCode == RESULT_OK) {
                 val askId = result.data?.getStringExtra("askId")
-                RedirectHelper.moveAskDetailScreen(this, askId)
+                RedirectHelper.openAskDetail(this, askId)
             }
         }
 
-    override val contentPadding: Dp? = 0.dp
+    override val contentInsets: Dp? = 0.dp
 
     companion object {
         const val SCHEME_EXTRA = "scheme"
@@ -242,7 +245,6 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                         else -> serviceType?.name?.lowercase().orElseIfBlank { "surgery" }
                     },
                     region = buildCurrentRegion(),
-                    addDetailTab = contentsType == ContentsType.EVENTS
                 )
             )
 
@@ -289,11 +291,11 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                     title = buildHeaderTitle(selectedRegionName),
                     modifier = Modifier.fillMaxWidth(),
                     onBackClick = ::finish,
-                    type = NavigationBar.Type.Tab(
+                    bottom = NavigationBar.Bottom.Tabs(
                         uiState.switchTabs.map { it.title },
-                        uiState.selectedIndex,
+                        uiState.indexOfServiceType(),
                     ) { index ->
-                        if (contentsType == ContentsType.EVENTS && index != uiState.selectedIndex) {
+                        if (contentsType == ContentsType.EVENTS && index != uiState.indexOfServiceType()) {
                             uiState.switchTabs.getOrNull(index)?.let {
                                 EventTracker.logChangeLocalSortTopTab(it.title)
                             }
@@ -307,26 +309,22 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                         // Treatment and surgery events use different view model classes. The key
                         // carries the region id, so switching region or tab creates a new
                         // instance.
-                        val eventsViewModel: DataListViewModel =
-                            if (uiState.serviceType.isTreatment) {
+                        val eventsViewModel =
+                            if (uiState.serviceType.isSpecialServiceType()) {
                                 viewModel<RegionTreatmentEventsViewModel>(
                                     key = "${uiState.serviceType.title}_${buildCurrentRegion().id}",
                                     factory =
-                                    RegionTreatmentEventsViewModel.create(
+                                    RegionTreatmentEventsViewModel.buildInitializer(
                                         region = buildCurrentRegion(),
                                         referrerType = referrerType,
-                                        serviceRegionKey = serviceRegionKey,
-                                        isRegionEvent = true,
                                     ),
                                 )
                             } else {
                                 viewModel<RegionSurgeryEventsViewModel>(
                                     key = "${uiState.serviceType.title}_${buildCurrentRegion().id}",
                                     factory =
-                                    RegionSurgeryEventsViewModel.create(
+                                    RegionSurgeryEventsViewModel.buildInitializer(
                                         region = buildCurrentRegion(),
-                                        serviceRegionKey = serviceRegionKey,
-                                        isRegionEvent = true,
                                     ),
                                 )
                             }
@@ -335,18 +333,22 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${buildCurrentRegion().id}_region_event_filter",
                                 factory =
-                                FilterViewModel.create(
-                                    RegionEventFilterOption(buildCurrentRegion()),
+                                FilterViewModel.provideFactory(
+                                    EventFilterTypesUseCase(
+                                        uiState.serviceType.toAppServiceType(),
+                                        buildCurrentRegion(),
+                                        exhibitionFilterUseCase,
+                                    ),
                                     uiState.serviceType.toAppServiceType(),
                                 ),
                             )
 
-                        RegionEventListScreen(
+                        RegionEventScreen(
                             categoryViewModel,
                             eventsViewModel,
                             eventFilterViewModel,
                             lazyListState,
-                            viewModelImpl.listStateFlow.asStateFlow(),
+                            MutableStateFlow(viewModelImpl.receivedScheme),
                         )
                     }
 
@@ -355,7 +357,7 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${selectedRegionName}_${contentsType?.value}_list",
                                 factory =
-                                ReviewListViewModel.create(
+                                ReviewListViewModel.factory(
                                     uiState.serviceType.toAppServiceType(),
                                     regionId,
                                     null,
@@ -366,10 +368,13 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${selectedRegionName}_${contentsType?.value}_filter",
                                 factory =
-                                FilterViewModel.create(
-                                    ReviewFilterOption(uiState.serviceType.toAppServiceType(), regionId),
+                                FilterViewModel.provideFactory(
+                                    object : GetFilterTypesUseCase {
+                                        override suspend fun getFilterTypes(category: FavoriteCategory?): List<FilterType> =
+                                            reviewListViewModel.buildFilterTypes(category)
+                                    },
                                     uiState.serviceType.toAppServiceType(),
-                                    location = schemeString?.parseUri()?.getQueryParameter("location"),
+                                    initialLocationId = schemeString?.parseUri()?.getQueryParameter("location"),
                                 ),
                             )
 
@@ -387,14 +392,14 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${selectedRegionName}_${contentsType?.value}_list",
                                 factory =
-                                HospitalListViewModel.create(
+                                HospitalListViewModel.build(
                                     uiState.serviceType.toAppServiceType(),
                                     true,
                                     true,
                                     false,
                                     regionId,
                                     null,
-                                    if (uiState.serviceType.isTreatment) listOf(HospitalCellBinder()) else emptyList(),
+                                    if (uiState.serviceType.isSpecialServiceType()) listOf(HospitalCellBinder()) else emptyList(),
                                 ),
                             )
 
@@ -402,10 +407,11 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
                             viewModel(
                                 key = "${uiState.serviceType.title}_${selectedRegionName}_${contentsType?.value}_filter",
                                 factory =
-                                FilterViewModel.create(
-                                    HospitalFilterOption(hospitalListViewModel.filterParams),
+                                FilterViewModel.provideFactory(
+                                    FilterTypes(hospitalListViewModel.filters),
                                     uiState.serviceType.toAppServiceType(),
-                                    location = schemeString?.parseUri()?.getQueryParameter("location"),
+                                    initialLocationId = schemeString?.parseUri()?.getQueryParameter("location"),
+                                    initialSelectedFilters = hospitalListViewModel.defaultFilterData,
                                 ),
                             )
 

@@ -5,11 +5,11 @@ import androidx.activity.result.ActivityResultLauncher
 
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.Global
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
-import com.ixverel.beautyplastic.viewmodel.review.ReviewListComposeViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import navigation.navigate
 
 /**
@@ -17,7 +17,7 @@ import navigation.navigate
  * opens the review event list directly.
  */
 class WritableReviewCallback(
-    private val model: ReviewListComposeViewModel,
+    private val model: ActionViewModel,
     private val writeResultLauncher: ActivityResultLauncher<Intent>,
 ): () -> Unit {
     override fun invoke() {
@@ -32,20 +32,18 @@ class WritableReviewCallback(
             dialog.setNoButtonAction(Global.appContext.getString(R.string.write_new_review)) {
                 RedirectHelper.clearTempReview()
 
-                model.navigate(writeResultLauncher) {
-                    NavHelper.goWriteReviewEventList(model, writeResultLauncher)
-                }
+                model.navigate(writeResultLauncher, NavHelper.goWriteReviewEventList(model, writeResultLauncher))
             }
 
             dialog.setYesButtonAction(Global.appContext.getString(R.string.restore_temp_review)) {
 
-                model.navigate(writeResultLauncher, RestoreTempReviewAction(model))
+                model.navigate(writeResultLauncher, RestoreTempReviewAction(model)())
             }
 
             model.showDialog(SideEffect.Dialog.CheckDialog(dialog))
         }
         else {
-            model.navigate(writeResultLauncher, WriteReviewEventListAction(model, writeResultLauncher))
+            model.navigate(writeResultLauncher, WriteReviewEventListAction(model, writeResultLauncher)())
         }
     }
 }

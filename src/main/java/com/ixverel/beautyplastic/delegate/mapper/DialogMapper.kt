@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.view.LayoutInflater
 
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -37,6 +38,7 @@ import com.ixverel.beautyplastic.fragment.verify.DormantVerificationFragment
 import com.ixverel.beautyplastic.fragment.verify.ProtectPrivacyFragment
 import com.ixverel.beautyplastic.fragment.verify.UserVerificationFragment
 import com.ixverel.beautyplastic.helper.CheckDialogBuilder
+import sideeffect.BottomPopupEffect
 import com.ixverel.beautyplastic.helper.DialogHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -156,6 +158,7 @@ object DialogMapper {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun mapBottomDialogSideEffect(
         context: Context,
@@ -427,6 +430,22 @@ object DialogMapper {
                 }
             }
 
+            is BottomPopupEffect -> {
+                val checked = BooleanArray(sideEffect.reasons.size)
+                val reasonEdit = if (sideEffect.hasEditText) android.widget.EditText(this) else null
+                AlertDialog.Builder(this)
+                    .setTitle(sideEffect.popup.title)
+                    .setMultiChoiceItems(sideEffect.reasons.map { it.second }.toTypedArray(), checked) { _, which, isChecked ->
+                        checked[which] = isChecked
+                    }
+                    .setView(reasonEdit)
+                    .setPositiveButton(sideEffect.action.text) { _, _ ->
+                        val ids = sideEffect.reasons.filterIndexed { index, _ -> checked[index] }.map { it.first }
+                        sideEffect.action.handler(ids, reasonEdit?.text?.toString().orEmpty())
+                    }
+                    .show()
+            }
+
             is GuideDialogSideEffect -> {
                 DialogHelper.showGuideDialog(
                     this,
@@ -486,9 +505,9 @@ object DialogMapper {
 
             is FavoriteRegionSideEffect -> {
                 FavoriteRegionSelectionBottomSheet()
-                    .setPages(
+                    .setInnerFragments(
                         arrayListOf(
-                            InnerFilterFavoriteRegionComposeFragment.newInstance(
+                            InnerFilterFavoriteRegionComposeFragment.create(
                                 InnerFilterRegionComposeViewModel.RegionMode.FAVORITE
                             )
                         )
@@ -503,6 +522,9 @@ object DialogMapper {
 
     fun FragmentActivity.showDialog(sideEffect: SideEffect.Dialog) {
         when (sideEffect) {
+            is SideEffect.Dialog.CheckDialog -> {
+                sideEffect.checkDialogHelper.showDialog(supportFragmentManager)
+            }
             is SideEffect.Dialog.ServerAlert -> {
                 // Nothing is shown when the message is empty and there is no popup; a message
                 // without a popup becomes a toast.
@@ -517,7 +539,7 @@ object DialogMapper {
                     val builder = CheckDialogBuilder(supportFragmentManager)
                         .setTitle(popup.title)
                         .setMessage(sideEffect.message)
-                        .setSpannedMessage(popup.image)
+                        .setSpannedMessage(popup.image?.toHtmlSpanned())
                     // With a scheme, the negative button opens it (labelled by schemeName or a
                     // default) and the positive one closes; without one, a single confirm button
                     // is shown.

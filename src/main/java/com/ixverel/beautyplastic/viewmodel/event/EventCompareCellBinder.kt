@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.core.ModelBinder
 
-private class EventCompareCellBinder : ModelBinder<Event> {
+class EventCompareCellBinder : ModelBinder<Event> {
     override fun bind(data: Event, context: Context, viewModel: ActionViewModel) {
         bindEventData(data, viewModel)
     }
@@ -14,9 +14,9 @@ private class EventCompareCellBinder : ModelBinder<Event> {
     override fun bindEventData(data: Event, viewModel: ActionViewModel) {
         // For any other view model, the cell shows unselected and tapping does nothing.
         val vm = viewModel as? EventListViewModel2
-        data.type = Event.ModelType.CELL_COMPARE.typeName
+        data.type = Event.ModelType.CELL_COMPARE.getTypeName()
         // Selection is matched by event id, not by object identity.
-        data.isCompareSelected = vm?.getSelectedEvents()?.any { it.id == data.id } ?: false
+        data.isCompareSelected = vm?.selectedEvents?.any { it.id == data.id } ?: false
         data.detailHandler = { onCompareClick(vm, it) }
     }
 

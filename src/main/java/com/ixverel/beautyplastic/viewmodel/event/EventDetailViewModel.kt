@@ -89,6 +89,12 @@ import app.region.RegionFilter2
 import impressions.ImpressionInjectionConfig
 import navigation.NavigationTarget
 import subscriptions.addTo
+import android.content.Context
+import android.content.Intent
+import com.ixverel.beautyplastic.activity.event.EventOptionsBottomPopupActivity
+import com.ixverel.beautyplastic.domain.usecase.event.EventOptionsFetcher
+import com.ixverel.beautyplastic.domain.usecase.event.resolveEventOptionsFetcher
+import kotlin.coroutines.CoroutineContext
 
 class EventDetailViewModel @JvmOverloads constructor(
     private val event: Event,
@@ -167,12 +173,16 @@ class EventDetailViewModel @JvmOverloads constructor(
 
     // Both jobs start as soon as the property is initialised, so these fetches run before the init
     // block and alongside it, not after it.
-    private val fetchJob: Deferred<*> = viewModelScope.async { fetchSavedEventOptionsAndDiscountVouchers() }
-    private val eventOptionsJob: Deferred<*> = viewModelScope.async { fetchEventOption() }
+    private val eventOptionsJob: Deferred<EventOptionsFetcher> = viewModelScope.async { fetchEventOption() }
+    private val fetchJob: Deferred<*> = viewModelScope.async { fetchSavedEventOptionsAndDiscountVouchers(models) }
 
 	// Models supplied up front are reused instead of being loaded again. An empty list starts a
 	// normal load.
 	init {
+        // The list shows the sections' models as they load, and follows policy, report, delete
+        // and update changes of the photo reviews.
+        observeSections()
+        observeUpdateContents()
         if (models.isEmpty()) {
             getDataList()
         } else {
@@ -192,7 +202,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             // in one coroutine.
             viewModelScope.launch {
                 if (event.isEventPayment()) fetchPrepaymentReviews(event)
-                fetchInitialEventsForActiveTab(event)
+                fetchRecommendEvents(event)
             }
         }
 	}
@@ -280,7 +290,7 @@ class EventDetailViewModel @JvmOverloads constructor(
                 addAll(
                     listOf(
                         SeparatorLine(8, R.color.separator).apply {
-                            color = SemanticColorToken.Divider.default.toArgb()
+                            composeSeparatorColor = SemanticColorToken.Divider.default
                         },
                         SeparatorLine(24, R.color.background),
                         headerBar,
@@ -347,7 +357,9 @@ class EventDetailViewModel @JvmOverloads constructor(
         private fun AppNavigator.toReviewListRoute(
             event: Event,
             photoReviews: List<Review>?
-        ) = navigatePayment(event, photoReviews)
+        ) = goActionView(
+            "babi://v7/detail/events/${event.id}/reviews?has_image=1&scroll_to_id=${photoReviews?.firstOrNull()?.id.orEmpty()}"
+        )
     }
 
     data class EventSection(
@@ -400,7 +412,7 @@ class EventDetailViewModel @JvmOverloads constructor(
          * False while eventValue is still null, so booking is refused until an event is stored.
          */
         val isLiveState: Boolean
-            get() = this.content.eventValue?.indicationStatus == Event.IndicationStatus.LIVE
+            get() = this.content.eventValue?.isLive == true
 
         /** Options can be chosen only for a live event. */
         fun isOptionSelectable(): Boolean = isLiveState
@@ -467,7 +479,7 @@ class EventDetailViewModel @JvmOverloads constructor(
      * that one result.
      */
     private val calraTorVariation = viewModelScope.async(start = CoroutineStart.LAZY) {
-        idGenerator.calraTorVariation()
+        calraTorVariation()
     }
 
     // -------------------------------------------------------------------------
@@ -481,8 +493,8 @@ class EventDetailViewModel @JvmOverloads constructor(
     fun syncBottomButton() {
         viewModelScope.launch {
             // A failed reload is dropped and the current state stays as it is.
-            runCatching { loadEvent() }
-                .onSuccess { updatedEvent -> applyEventUpdate(updatedEvent) }
+            runCatching { fetchEventDetail() }
+                .onSuccess { updatedEvent -> updateEvent(updatedEvent) }
         }
     }
 
@@ -517,10 +529,10 @@ class EventDetailViewModel @JvmOverloads constructor(
         items.forEach { voucher ->
             if (voucher.discountVoucherIssuedId == null) {
                 voucher.type = "prepayment_event.detail.issuable_discount_voucher_list"
-                voucher.detail = true
+                voucher.isDetail = true
             } else {
                 voucher.type = "prepayment_event.detail.discount_voucher_list"
-                voucher.detail = true
+                voucher.isDetail = true
             }
         }
 
@@ -579,12 +591,12 @@ class EventDetailViewModel @JvmOverloads constructor(
         // previous value.
         if (!isLive || eventId.isNullOrEmpty()) return
 
-        when (val result = idGenerator.deleteEvent(eventId)) {
-            is Result2.Success -> {
+        when (val result = idGenerator(eventId)) {
+            is Result2.Success<*> -> {
                 // Stops here if cancelled during the fetch, so no impression is tracked and no
                 // state is written.
                 coroutineContext.ensureActive()
-                val calraTor = result.data
+                val calraTor = result.data as? CalraTor
                 // A null result neither tracks nor uses up the flag, and the impression fires at
                 // most once per view model.
                 if (calraTor != null && !impressionTracked) {
@@ -689,6 +701,42 @@ class EventDetailViewModel @JvmOverloads constructor(
 
     private fun reloadData(it: Unit) { getDataList() }
 
+    /**
+     * With models supplied up front getDataList does not run, so the event's options and discount
+     * vouchers are loaded here instead; otherwise fetchAllSections loads them.
+     */
+    private suspend fun fetchSavedEventOptionsAndDiscountVouchers(models: List<Model>) {
+        if (models.isEmpty()) return
+        coroutineScope {
+            launch { fetchEventOptions(event) }
+            launch { fetchDiscountVouchers(event) }
+        }
+    }
+
+    /** The options fetcher of the running option-exposure variation. */
+    private suspend fun fetchEventOption(): EventOptionsFetcher = resolveEventOptionsFetcher()
+
+    /**
+     * The reservation screen for [event]: the option chosen on the detail screen, else the first
+     * confirmed option, else the only loaded one.
+     */
+    private fun buildEventAskBundle(
+        context: Context,
+        event: Event,
+        isSpecialDiscount: Boolean,
+        choosedOption: PaymentOption?,
+        selectedPaymentOption: EventOptions? = null,
+        selectedPaymentOptions: List<PaymentOption> = emptyList(),
+    ): Intent = AppNavigator.navigateEventAskReservation(
+        event,
+        isSpecialDiscount,
+        choosedOption ?: selectedPaymentOptions.firstOrNull() ?: selectedPaymentOption?.items?.singleOrNull()
+    )(context)
+
+    /** A supervisor child of viewModelScope, so one failed section load doesn't cancel the others. */
+    private val getSupervisedCoroutineContext: CoroutineContext
+        get() = SupervisorJob(viewModelScope.coroutineContext[Job])
+
     private fun buildBenefitCalculatorModels(models: List<Model>, hasBenefit: Boolean): List<Model> {
         if (models.isEmpty())
             return emptyList()
@@ -711,7 +759,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // loaded) is marked applied in place on the passed model. If none is affordable, the first
         // issuable voucher represents the section.
         val minPriceAvailable = voucherList
-            .firstAffordable(price = eventValue?.discountPrice ?: 0)
+            .firstAffordable(basePrice = eventValue?.discountPrice ?: 0)
             ?.apply { applied = true }
         val representativeVoucher = minPriceAvailable ?: voucherList.firstIssuable()
         // Only issuable vouchers count toward the total. With issuable 3000 and 5000 and a
@@ -746,7 +794,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         if (models.isEmpty()) return emptyList()
         // Only the first Hospital is changed, and the change is made in place on the caller's
         // model.
-        models.filterIsInstance<Hospital>().firstOrNull()?.list = false
+        models.filterIsInstance<Hospital>().firstOrNull()?.setList(false)
 
         return listOf(
             SeparatorLine(8, R.color.divider).apply {
@@ -907,15 +955,15 @@ class EventDetailViewModel @JvmOverloads constructor(
             // the header's own count is shown only when no rating summary is given
             totalCount = if (rating == null && reviewCount == null) this.totalCount else 0,
         )
-        // The header's id, scheme and extras are copied so the bar keeps the same identity and
+        // The header's id, scheme and impression context are copied so the bar keeps the same identity and
         // link.
         model.id = this.id
         model.scheme = this.scheme
-        model.extras = this.extras
+        model.ublImpressionContext = this.ublImpressionContext
         return model
     }
 
-    private val _uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
+    private val _uiState: MutableStateFlow<UiState> = uiState
 
     /**
      * Accessing this before initSectionFlows runs throws, because it is lateinit. The ?. below
@@ -924,8 +972,8 @@ class EventDetailViewModel @JvmOverloads constructor(
     private lateinit var recyclerItems: Map<SectionType, MutableStateFlow<EventSection>>
 
     private fun updateSectionModels(sectionType: SectionType, items: List<Model>) {
-        recyclerItems[sectionType]?.update { state ->
-            state.copy(items = items)
+        sectionStates[sectionType]?.update { state ->
+            (state ?: EventSection(items = emptyList())).copy(items = items)
         }
     }
 
@@ -976,7 +1024,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // An index outside the list, for example -1, makes getOrNull return null, so the function
         // returns and the section keeps its previous items.
         val targetOption = items.getOrNull(items.run {
-            indexOfTargetOption(map { it.id }, baseScheme)
+            indexOfTargetOption(map { it.id.orEmpty() }, baseScheme)
         }) ?: return
         val options = EventTargetOption(
             option = targetOption, includeVat = eventOptions.includeVat
@@ -994,7 +1042,6 @@ class EventDetailViewModel @JvmOverloads constructor(
             add(SeparatorLine(24, R.color.section_background))
             add(SectionHeaderBarModel(
                 title = "앱결제 시 혜택",
-                sectionOption = 0
             ).apply {
                 id = EventDetailSectionId.PREPAYMENT_ADVANTAGE.id
                 scheme = UrlConstants.INSTANCE.prepaymentUrl
@@ -1085,7 +1132,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             // Each event keeps the title of the section it is shown in
             events.forEach {
                 // This mutates the shared Event objects, so they keep this title after the call.
-                it.sectionItem = sectionHeaderModel?.title
+                it.ublScrapObjectSection = sectionHeaderModel?.title
             }
         }
         val section = SectionTableHorizontal(table, 1).apply {
@@ -1114,10 +1161,10 @@ class EventDetailViewModel @JvmOverloads constructor(
 
             add(SectionHeaderBarModel(
                 title = sectionHeaderModel?.title.orEmpty(),
-                averageIcon = IconResources.infoIcon,
-                average = "추천 기준 보기",
-                information = "어떻게 추천되나요?",
-                summary = "현재 보고있는 이벤트를 기반으로\n다른 바비들이 함께 찾아본 이벤트를 추천해드려요"
+                iconId = IconResources.infoIcon,
+                labelText = "추천 기준 보기",
+                tooltipTitle = "어떻게 추천되나요?",
+                tooltipDescription = "현재 보고있는 이벤트를 기반으로\n다른 바비들이 함께 찾아본 이벤트를 추천해드려요"
             ).apply {
                 id = EventDetailSectionId.PERSONAL_EVENT.id
                 this.scheme = sectionHeaderModel?.scheme
@@ -1351,7 +1398,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // imageModel is null when the event has no image.
         updateSectionModels(
             SectionType.EVENT_IMAGES,
-            listOf(contentText, separatorLine, imageModel, moreContent, textTitle),
+            listOfNotNull(contentText, separatorLine, imageModel, moreContent, textTitle),
         )
     }
 
@@ -1362,7 +1409,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             if (event == null) return
             // Suspends until the options fetcher is ready. VAT is marked as included only when the
             // event's flag is exactly true.
-            val eventOptions = eventOptionsJob.await()(event.id ?: "")?.also { options ->
+            val eventOptions = eventOptionsJob.await().fetchOptions(event.id ?: "")?.also { options ->
                 options.includeVat = event.includeVat == true
             }
             eventOptions?.let { updateSectionModels(SectionType.EVENT_OPTIONS, listOf(it)) }
@@ -1494,6 +1541,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         navigate(eventAskResultLauncher) {
             buildEventAskBundle(
+                context = it,
                 event = event,
                 isSpecialDiscount = isSpecialDiscount,
                 choosedOption = option,
@@ -1542,10 +1590,11 @@ class EventDetailViewModel @JvmOverloads constructor(
 
             // バウチャーは一旦なくす、だからEventOptionsのみを渡そう
             navigate(eventOptionResultLauncher) {
-                buildEventOptionSheet(
-                    targetEventOptions = eventOptions,
+                EventOptionsBottomPopupActivity.createOptionSheet(
+                    context = it,
+                    options = eventOptions,
                     selectMode = EventOptionViewModel.SelectMode.SINGLE,
-                    isAddVat = selectedOption?.includeVat == true
+                    includeVat = selectedOption?.includeVat == true
                 )
             }
         }
@@ -1573,11 +1622,12 @@ class EventDetailViewModel @JvmOverloads constructor(
             val eventOptions = eventOptionsSection?.itemList?.firstOrNull() as? EventOptions
 
             navigate(eventOptionResultLauncher) {
-                buildEventOptionSheet(
-                    targetEventOptions = eventOptions?.items.orEmpty(),
-                    paymentOption = currentPaymentOption,
+                EventOptionsBottomPopupActivity.createOptionSheet(
+                    context = it,
+                    options = eventOptions?.items.orEmpty(),
+                    selectedOption = currentPaymentOption,
                     discountVouchers = discountVouchers.orEmpty(), // こいつを渡すと、option -> voucherと進むようになる。ないならイベントオプションのみを表示できる
-                    isAddVat = eventOptions?.includeVat == true
+                    includeVat = eventOptions?.includeVat == true
                 )
             }
         }
@@ -1594,8 +1644,9 @@ class EventDetailViewModel @JvmOverloads constructor(
         // 事前決済イベントでない場合は何もしない
         if (!pickedEvent.isEventPayment()) return
 
-        navigateWith {
+        navigate(null) {
             buildEventAskBundle(
+                context = it,
                 event = pickedEvent,
                 isSpecialDiscount = false,
                 choosedOption = null,
@@ -1655,6 +1706,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             EventDetailSectionId.EVENT_ASK_MEMO -> EventDetailSectionId.EVENT_ASK_MEMO
             // nullは一番初めなのでその場合も必須EventImageを返す
             null -> EventDetailSectionId.EVENT_IMAGE
+            else -> findEventDetailSectionId
         }
     }
 
@@ -1777,13 +1829,13 @@ class EventDetailViewModel @JvmOverloads constructor(
     fun observeUserChanges() {
         // skip(1) drops the first emission, so only later region changes rerun prepareEventData;
         // the first load comes from init. The subscription is disposed with subscriptions.
-        RegionFilter2.observeRegions()
+        RegionFilter2.observable
             .skip(1) // 初回は無視
             .subscribe {
                 // ユーザーイベントのタイミングで再データ取得
                 prepareEventData()
             }
-            .addTo(subscriptions)
+            .addTo(disposables)
     }
 
     // セクション更新関数（クリーンなアーキテクチャ）

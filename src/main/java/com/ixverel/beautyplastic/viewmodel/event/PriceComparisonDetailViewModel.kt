@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import app.binding2.TreatmentOptionBinder
-import palette.ColorPalette
+import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.R
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.CollectionUtils
@@ -64,13 +64,18 @@ class PriceComparisonDetailViewModel(
             val hospitalThumbnailImage: String = "",
             override val askCount: Int = 0,
             val starAvg: Float = 0.0f,
-            val reviewCount: Int = 0,
+            @get:JvmName("reviewCountValue") val reviewCount: Int = 0,
             val priceAvg: Long = 0,
             val longImage: String = "",
             val event: Event? = null,
             val badge: Badge = Badge(),
             val hospitalScheme: String = "",
             val subcategories: List<Int> = listOf(),
+            // The primary button's scheme, and the tracking values sent with the surgery button's
+            // click.
+            val primaryScheme: String = "",
+            val trackingLocation: String? = null,
+            val trackingSource: String? = null,
             @SerializedName("treatment_option") private val treatmentOptionsWrapper: TreatmentOptionsWrapper = TreatmentOptionsWrapper(
                 TreatmentOptionsWrapper.Items(listOf())
             ),
@@ -80,25 +85,27 @@ class PriceComparisonDetailViewModel(
             /**
              * Falls back to the hospital thumbnail when the event has no thumbnail of its own.
              */
-            override val eventImageUrl: String get() = this.eventThumbnailImage.ifEmpty { this.hospitalThumbnailImage }
+            override fun GetEventImageThumbnail(): String = this.eventThumbnailImage.ifEmpty { this.hospitalThumbnailImage }
 
             /**
              * The stored Long is narrowed with toInt() because the interface exposes Int.
              */
-            override val discountPrice: Int get() = this.discountedPrice.toInt()
+            override fun getSalePrice(): Int = this.discountedPrice.toInt()
 
-            override val originPrice: Int get() = this.price.toInt()
+            val originPrice: Int get() = this.price.toInt()
 
-            override val personAskCount: Int get() = this.askCount
+            val personAskCount: Int get() = this.askCount
 
-            override val reviewsCount: Int get() = this.reviewCount
+            override fun GetRatingCount(): Int = this.reviewCount
+
+            override fun getReviewCount(): Int = this.reviewCount
 
             /**
              * Rounds to one decimal, e.g. 4.26 becomes 42.6, then 43, then 4.3.
              */
-            override val eventAverageRating: Float get() = (this.starAvg * 10.0f).roundToInt() / 10.0f
+            override fun GetRatingAvg(): Float = (this.starAvg * 10.0f).roundToInt() / 10.0f
 
-            override val isTodayLast: Boolean
+            val isTodayLast: Boolean
                 get() = false
 
             override fun GetBadgeList(): List<BadgeData> {
@@ -108,7 +115,7 @@ class PriceComparisonDetailViewModel(
                 if (this.badge.text.isNotEmpty()) {
                     return listOf(
                         BadgeData(
-                            textColor = ColorPalette.instance.primaryM02,
+                            badgeColor = BadgeColor.PRIMARY_100,
                             text = this.badge.text,
                         )
                     )
@@ -135,18 +142,17 @@ class PriceComparisonDetailViewModel(
             }
 
 
-            override val discountRate: Int
-                get() {
+            override fun getDiscountRate(): Int {
                     // Integer division truncates, e.g. origin 100000 and discount 70000 give 30.
                     // An origin price of 0 throws ArithmeticException, which is mapped to 0.
                     return try {
-                        (((this.originPrice - this.discountPrice) * 100) / this.originPrice)
+                        (((this.originPrice - this.getSalePrice()) * 100) / this.originPrice)
                     } catch (e: ArithmeticException) {
                         0
                     }
                 }
 
-            override val displayAddress: String get() = this.address
+            override fun GetAddressInfo(): String = this.address
 
             data class Badge(
                 val text: String = "",
@@ -165,10 +171,9 @@ class PriceComparisonDetailViewModel(
                 override fun GetTitle(): String = this.title
 
                 // Discount Display
-                override val finalPrice: Int get() = this.discountedPrice.toInt()
+                override fun getFinalPrice(): Int = this.discountedPrice.toInt()
 
-                override val discountPercent: Int
-                    get() {
+                override fun GetDiscountPercent(): Int {
                         return (((this.originPrice.toInt() - this.discountedPrice.toInt()) * 100) / this.originPrice.toInt())
                     }
 
@@ -219,7 +224,7 @@ class PriceComparisonDetailViewModel(
 
                 _uiState.update { oldValue ->
                     val newValue = oldValue.copy(
-                        detail = GsonUtils.gson.fromJson(dataElement, Detail::class.java)
+                        detail = GsonUtils.gson.fromJson(dataElement, UiState.Detail::class.java)
                     )
                     // MutableStateFlow.update can rerun this lambda when another update races it,
                     // so binding and index assignment may happen more than once. Each index is the

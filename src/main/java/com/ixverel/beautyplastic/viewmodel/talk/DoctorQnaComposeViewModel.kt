@@ -1,5 +1,10 @@
 package com.ixverel.beautyplastic.viewmodel.talk
 
+import androidx.lifecycle.viewModelScope
+import com.ixverel.beautyplastic.helper.FlagCombiner
+import com.ixverel.beautyplastic.utils.asFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import androidx.compose.runtime.MutableState
 import app.ui.CollectionUtils
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +26,8 @@ import com.ixverel.beautyplastic.model.content.talk.DoctorQnaBrief
 import com.ixverel.beautyplastic.model.content.talk.DoctorQnaUsp
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
@@ -30,6 +37,7 @@ import data.content.AppServiceNavigation
 import app.core.ModelBinder
 import impressions.ImpressionInjectionConfig
 import navigation.navigate
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import resources.AppColors
 import resources.AppStrings
 import app.ui.removeNullValues
@@ -69,12 +77,25 @@ class DoctorQnaComposeViewModel(
             )
         },
         val pageCategory: DoctorQnaPageType = DoctorQnaPageType.ASK,
-        val bottomDoctorQnaPopupState: BottomDoctorQnaPopupState = BottomDoctorQnaPopupState()
-    )
+        val bottomDoctorQnaPopupState: BottomDoctorQnaPopupState = BottomDoctorQnaPopupState(),
+        val pageFilter: PageFilter = PageFilter()
+    ) {
+        /**
+         * The LIST page's filter row: every filter tab and the filters selected now.
+         */
+        data class PageFilter(
+            val allFilters: List<FilterType> = emptyList(),
+            val selectedFilters: List<FilterDataV6> = emptyList()
+        )
+    }
 
     private val _uiState = MutableStateFlow(DoctorQnaListUiState())
 
     val uiState: StateFlow<DoctorQnaListUiState> = _uiState.asStateFlow()
+
+    // Whether there are unread notifications, for the red dot on the bar's bell
+    val contentState: StateFlow<Boolean> = FlagCombiner.combinedFlag.asObservable().asFlow()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, FlagCombiner.combinedFlag.value)
 
     fun selectPage(index: Int) {
         _uiState.update {
@@ -82,6 +103,7 @@ class DoctorQnaComposeViewModel(
             // refresh because onLoadCallbacks reads pageCategory to choose the request.
             it.copy(pageCategory = DoctorQnaPageType.entries[index])
         }
+        trackPageView(DoctorQnaPageType.entries[index])
         refresh({ boolState.value = true }, { boolState.value = false })
     }
 
@@ -101,6 +123,26 @@ class DoctorQnaComposeViewModel(
      * Only the LIST request reads these filters.
      */
     private var filters: List<FilterDataV6> = emptyList()
+
+    /**
+     * The page-view log of the page shown; the screen runs the latest one while it is visible.
+     */
+    val sendEventTracker = MutableSharedFlow<() -> Unit>(replay = 1)
+
+    init {
+        _uiState.update { it.copy(pageFilter = DoctorQnaListUiState.PageFilter(allFilters = filterTypes)) }
+
+        trackPageView(uiState.value.pageCategory)
+    }
+
+    private fun trackPageView(page: DoctorQnaPageType) {
+        sendEventTracker.tryEmit {
+            UblTracker.send(
+                navigation = UblNavigation.TALK.snapshot(mapOf("tab" to "의사Q&A", "page" to page.title)),
+                category = UblCategory.PAGE_VIEW,
+            )
+        }
+    }
 
     fun onAskButtonClick() {
         runIfLoggedIn {
@@ -145,6 +187,7 @@ class DoctorQnaComposeViewModel(
         // Uses list equality, so the same filters in the same order skip the reload.
         if (filters == newFilters) return
         filters = newFilters
+        _uiState.update { it.copy(pageFilter = it.pageFilter.copy(selectedFilters = newFilters)) }
         refresh({ boolState.value = true }, { boolState.value = false })
     }
 
@@ -287,22 +330,23 @@ class DoctorQnaComposeViewModel(
                 runCallback(failureHandler)
             },
             endHandler = endHandler,
-            showLoading = false,
-            refresh = !isLoadMore()
+            showLoading = false
         )
     }
 
     fun navigateToQnaWrite(consultingType: String? = null, title: String? = null) {
-        navigate {
-            initializeFromBoardId(
+        navigate(
+            null,
+            NavHelper.goWriteTalk(
                 this@DoctorQnaComposeViewModel,
                 StaticTalkBoard.DOCTOR_QNA.id,
+                null,
                 title,
                 consultingType,
                 null,
                 "qna_preset"
             )
-        }
+        )
     }
 
     /**
@@ -310,7 +354,7 @@ class DoctorQnaComposeViewModel(
      */
     override fun defaultConfig() = ImpressionInjectionConfig(
         defaultNavigation = UblNavigation.TALK.snapshot(
-            info = mapOf(
+            mapOf(
                 "tab" to "의사Q&A"
             )
         )

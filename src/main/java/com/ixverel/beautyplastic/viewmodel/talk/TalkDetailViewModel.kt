@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.extension.parseUri
 import com.ixverel.beautyplastic.extension.stripScheme
 import com.ixverel.beautyplastic.helper.ContentDeletionHelper
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
-import com.ixverel.beautyplastic.helper.EventTimeHelper
+import com.ixverel.beautyplastic.helper.DrawerTimeState
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.helper.ReportingHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -41,11 +41,10 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.GsonUtils
-import com.ixverel.beautyplastic.utils.toFlow
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
 import com.ixverel.beautyplastic.viewmodel.comment.PostType
-import commentinput.CommentInputController
+import delegate.InputStateDelegate
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -62,7 +61,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import uikit.DisplayUtil
+import ui.dpIntToPx
 import toast.ToastHelper as ToastUtil
 
 /**
@@ -72,8 +71,8 @@ class TalkDetailViewModel(
     private val savedStateHandle: SavedStateHandle,
     customBinders: List<ModelBinder<out Model>> = emptyList(),
     postType: PostType = PostType.TalkPost(savedStateHandle.get<Talk>(TALK_KEY)?.id ?: ""),
-    commentInputController: CommentInputController = CommentInputStateController(postType)
-) : DataListViewModel(customBinders), CommentInputController by commentInputController {
+    commentInputController: InputStateDelegate = CommentInputStateController(postType)
+) : DataListViewModel(customBinders), InputStateDelegate by commentInputController {
 
     companion object {
         private const val TALK_KEY = "talk"
@@ -83,6 +82,8 @@ class TalkDetailViewModel(
     }
 
     var replyComment: Comment? = null
+    // Ids of comments already deleted on this screen, so each lowers the talk's comment count once
+    val deletedCommentIds: MutableSet<String> = mutableSetOf()
     var replyToUid: String? = null
     /**
      * While a request is in flight, further fetchComments calls are dropped, not queued. The flag
@@ -140,14 +141,14 @@ class TalkDetailViewModel(
         commentSort = SessionHelper.commentSort ?: CommentSort.ASC
 
         // 변경된 콘텐츠를 댓글 목록에 반영
-        ContentUpdateHelper.updateEvent.observe().toFlow().filterNotNull().onEach { updated ->
+        ContentUpdateHelper.updateFlow.onEach { updated ->
             commentItems.value.asSequence()
                 .filter { it == updated }
-                .forEach { it?.updateFrom(updated) }
+                .forEach { it?.onBind(updated) }
         }.launchIn(viewModelScope)
 
         // 삭제된 댓글을 목록에 반영
-        ContentDeletionHelper.deleteEvent.observe().toFlow().filterNotNull().onEach { deleted ->
+        ContentDeletionHelper.deleteFlow.onEach { deleted ->
             _commentItems.value = applyCommentDeletion(_commentItems.value, deleted) { comment ->
                 comment.markDeleted()
             }
@@ -160,7 +161,7 @@ class TalkDetailViewModel(
         }.launchIn(viewModelScope)
 
         // 신고된 항목을 키워드 섹션에서 제거
-        ReportingHelper.reportSubject.asObservable().toFlow().onEach { reported ->
+        ReportingHelper.reportFlow.onEach { reported ->
             val keywordSection = items.firstOrNull {
                 // Only the pager tagged "keyword" in parseRelatedTalks is filtered.
                 it is SectionTableHorizontal && it.id == "keyword"
@@ -195,12 +196,12 @@ class TalkDetailViewModel(
         it.commentCount += 1
         countVariable.value = it.commentCount
 
-        UblTracker.log(
-            nav = UblNavigation.TALK_DETAIL.withParams(mapOf(
+        UblTracker.send(
+            navigation = UblNavigation.TALK_DETAIL.snapshot(mapOf(
                 "talk_id" to it.id
             )),
             category = UblCategory.CREATE,
-            contentType = if (reply) "reply_cmts" else "cmts",
+            objectType = if (reply) "reply_cmts" else "cmts",
         )
 
         EventTracker.trackCommentCreate(
@@ -257,10 +258,10 @@ class TalkDetailViewModel(
                         R.string.C1
                     }
                 ),
-                round = DisplayUtil.dpToPx(6),
-                backgroundRes = R.drawable.v,
-                bgColor = ContextCompat.getColor(Global.context, R.color.e0),
-                icon = ContextCompat.getDrawable(Global.context, R.color.F),
+                drawablePadding = 6.dpIntToPx(),
+                leftDrawable = R.drawable.v,
+                tintColor = ContextCompat.getColor(Global.context, R.color.e0),
+                background = ContextCompat.getDrawable(Global.context, R.color.F),
             )
             button.type = ContentButton.ModelType.GO_TO_FIRST_COMMENT_BUTTON_CELL.type
             list.add(button)
@@ -444,7 +445,7 @@ class TalkDetailViewModel(
                     listToAdd.add(insertIndex, ContentButton(
                         R.id.d,
                         Global.context.getString(R.string.Qj),
-                        icon = ContextCompat.getDrawable(Global.context, R.drawable.g)
+                        leftDrawable = R.drawable.g
                     ).also {
                         it.type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type
                     })
@@ -464,6 +465,11 @@ class TalkDetailViewModel(
                 onLoadFinished()
             }
         )
+    }
+
+    // The list's pull-to-refresh indicator ends once the comments have loaded.
+    private fun onLoadFinished() {
+        boolState.value = false
     }
 
     private fun fetchTalkDetail(
@@ -617,7 +623,7 @@ class TalkDetailViewModel(
                         val prevBtn = ContentButton(
                             R.id.d,
                             Global.context.getString(R.string.Qj),
-                            icon = ContextCompat.getDrawable(Global.context, R.drawable.g)
+                            leftDrawable = R.drawable.g
                         )
                         prevBtn.type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type
                         newComments.add(insertIndex, prevBtn)
@@ -757,9 +763,9 @@ class TalkDetailViewModel(
             // Storing the fetched talk means later getTalk calls and incrementCommentCount see the
             // fresh object.
             savedStateHandle[TALK_KEY] = talkDetail
-            _uiState.update { it.copy(isNavigationVisible = talkDetail.isMine) }
+            _uiState.update { it.copy(isMine = talkDetail.isMine) }
             // A null isCommentable becomes false, and a null id or scheme becomes an empty string.
-            updatePostType(
+            setPostType(
                 PostType.TalkPost(
                     talkDetail.id ?: "",
                     talkDetail.scheme ?: "",
@@ -798,7 +804,7 @@ class TalkDetailViewModel(
         }
         notifyItemChanged(model)
         // Emits the filter's position in items.
-        updatePositionSubject.onNext(index)
+        updateSubject.onNext(index)
     }
 
     fun updateNavigationMenu(
@@ -990,7 +996,7 @@ class TalkDetailViewModel(
                                     clearPrevLink()
                                     fetchRecentComments()
                                     incrementCommentCount(isReplyComment)
-                                    return@enqueue
+                                    return@enqueueRequest
                                 }
                                 // 마지막 댓글 아래에 추가
                                 val lastCommentIndex = tempList.indexOfLast { it is Comment }
@@ -1051,7 +1057,7 @@ class TalkDetailViewModel(
                 // 게시글이 변경되어 목록 변경을 알림
                 ContentUpdateHelper.setUpdateVariable(getTalk())
 
-                EventTimeHelper.updateScrapedAndEventTime()
+                DrawerTimeState.updateScrapedAndEventTime()
             },
             failureHandler = null,
             endHandler = {
@@ -1059,7 +1065,7 @@ class TalkDetailViewModel(
                     null,
                     null
                 )
-                clearCommentInput()
+                clearMentionUser()
                 isPosting = false
                 runCallback(endHandler)
             }
@@ -1093,7 +1099,7 @@ class TalkDetailViewModel(
     ) { talkItems, filterList, commentList, emptyState ->
         talkItems + filterList + commentList + emptyState
     }.onEach { combinedList ->
-        refreshList()
-        publishList(insertSeparators(combinedList.toMutableList()))
+        clearList()
+        appendData(insertSeparators(combinedList.toMutableList()))
     }.launchIn(viewModelScope)
 }

@@ -1,5 +1,9 @@
 package com.ixverel.beautyplastic.viewmodel.talk
 
+import com.ixverel.beautyplastic.helper.FlagCombiner
+import com.ixverel.beautyplastic.utils.asFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import android.content.Intent
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
@@ -7,6 +11,7 @@ import app.core.ModelBinder
 import com.google.gson.reflect.TypeToken
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SwitchTabItem
 import com.ixverel.beautyplastic.delegate.AppServiceNavigationController
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.extension.parseDataObject
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.model.Model
@@ -33,12 +38,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import data.content.AppServiceNavigation
 import app.ui.CollectionUtils
+import android.net.Uri
+import com.ixverel.beautyplastic.activity.SchemeReceivable
 
 class TalkListComposeViewModel(
     private val talkBoardId: String,
     customBinders: List<ModelBinder<out Model>> = emptyList(),
     appServiceNavigationController: AppServiceNavigation = AppServiceNavigationController()
-) : DataListViewModel(customBinders), AppServiceNavigation by appServiceNavigationController {
+) : DataListViewModel(customBinders), AppServiceNavigation by appServiceNavigationController, SchemeReceivable {
 
     data class TalkListUiState(
         val isDoctorQna: Boolean = false,
@@ -55,6 +62,10 @@ class TalkListComposeViewModel(
 
     private val _uiState = MutableStateFlow(TalkListUiState())
     val uiState: StateFlow<TalkListUiState> = _uiState.asStateFlow()
+
+    // Whether there are unread notifications, for the red dot on the bar's bell
+    val contentState: StateFlow<Boolean> = FlagCombiner.combinedFlag.asObservable().asFlow()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, FlagCombiner.combinedFlag.value)
 
     /**
      * Replays the last tab event to new collectors.
@@ -306,14 +317,21 @@ class TalkListComposeViewModel(
         }
     }
 
+    /**
+     * A "sort" query (recent or best) selects the matching slide tab; other links change nothing.
+     */
+    override fun receiveScheme(scheme: String) {
+        val sort = Uri.parse(scheme).getQueryParameter("sort") ?: return
+        val index = TalkSlideTab.entries.indexOfFirst { it.type == sort }
+        if (index >= 0) onTabSelected(index)
+    }
+
     fun launchActivityResult(activityResultLauncher: ActivityResultLauncher<Intent>) {
         performAction { openNavigationTarget(activityResultLauncher) }
     }
 
     private fun openNavigationTarget(activityResultLauncher: ActivityResultLauncher<Intent>) {
-        navigate(activityResultLauncher) {
-            buildRoute(this@TalkListComposeViewModel, talkBoardId)
-        }
+        navigate(activityResultLauncher, NavHelper.goWriteTalk(this, talkBoardId, activityResultLauncher))
     }
 
     /**

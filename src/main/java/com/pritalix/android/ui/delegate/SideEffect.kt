@@ -12,6 +12,7 @@ import com.pritalix.android.ui.model.NetworkPopup
 import com.pritalix.android.ui.model.Popup
 import app.filter2.FilterBottomSheetRequest
 import app.filter2.FilterBottomSheetResult
+import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import java.util.Date
 
 /**
@@ -165,7 +166,7 @@ sealed class SideEffect {
         object DormantVerification : Dialog()
 
         data class EventPopup(
-            val popup: Popup? = null,
+            val popup: com.ixverel.beautyplastic.model.content.user.Popup? = null,
         ) : Dialog()
 
         data class DeletePost(
@@ -187,6 +188,9 @@ sealed class SideEffect {
             val noHistory: Boolean = false,
             val nextHandler: (() -> Unit)? = null
         ) : Dialog()
+
+        /** A dialog built with CheckDialogHelper, shown as the helper builds it. */
+        data class CheckDialog(val checkDialogHelper: CheckDialogHelper) : Dialog()
 
     }
 

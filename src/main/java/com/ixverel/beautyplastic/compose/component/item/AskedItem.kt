@@ -23,9 +23,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import ui.util.isScreenWidthSmall
-import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataAsked
 import com.pritalix.com.core.ui.component.block.BadgeFlowBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.BlindSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.blindBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DateTimeBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
@@ -39,29 +38,6 @@ import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiShape
 import com.ixverel.beautyplastic.compose.theme.babiTypography
 import com.ixverel.beautyplastic.model.content.user.AskedModelGettable
-
-@Preview(showBackground = true)
-@Composable
-fun AskedItemPreview() {
-    PreviewColumn(
-        buildList {
-            add {
-                Text(
-                    text = "Asked Item",
-                    style = MaterialTheme.babiTypography.title20,
-                    fontWeight = FontWeight.SemiBold
-                )
-            }
-            // The preview adds one item for each test type, so every data variant appears
-            // together.
-            TestDataAsked.TestType.values().forEach { type ->
-                add {
-                    AskedListItemComponent(TestDataAsked(type))
-                }
-            }
-        }
-    )
-}
 
 // 모델을 Asked 스타일로 표시하는 컴포저블
 @Composable
@@ -97,13 +73,13 @@ fun AskedListItemComponent(
                 verticalArrangement = Arrangement.spacedBy(2.dp),
                 horizontalAlignment = Alignment.Start,
             ) {
-                BlindSmallBlockComponent(gettable)
+                blindBlockComponent(gettable)
                 VerticalBadgeStackBlockComponent(
                     badgeListGettable = gettable
                 )
                 // The title is capped at one line so long titles don't push the info rows down.
                 TitleBlockComponent(gettable, maxLines = 1)
-                InfoBlockComponent(gettable)
+                InfoBlockComponent(hospitalNameGettable = gettable)
                 // Each info row is optional. It is skipped when its value is empty or not
                 // positive, so a model with none of them shows only the title block, the info
                 // block and the badges.

@@ -24,7 +24,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.ixverel.beautyplastic.compose.component.borderWithPadding
-import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataEventAskMemo
 import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent
@@ -40,21 +39,6 @@ import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiTypography
 import com.ixverel.beautyplastic.model.content.event.EventAskMemoModelGettable
-
-@Preview(showBackground = true)
-@Composable
-fun EventAskMemoItemPreview() {
-    // The preview renders one card from TestData, then a medium and a large card for every
-    // TestDataEventAskMemo.TestType.
-    PreviewColumn(listOf<@Composable () -> Unit>(
-            { EventAskMemoMediumItemComponent(TestData()) }
-        ) + TestDataEventAskMemo.TestType.values().map { testType ->
-            @Composable {
-                EventAskMemoMediumItemComponent(TestDataEventAskMemo(testType))
-                EventAskMemoLargeItemComponent(TestDataEventAskMemo(testType))
-            }
-        }  )
-}
 
 @Composable
 fun EventAskMemoMediumItemComponent(

@@ -28,13 +28,13 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.CornerBadgeStyle
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.cornerBadgeBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.originalPriceBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.ratingSmallBlock
-import com.ixverel.beautyplastic.compose.component.block.vatLabelBlock
+import com.ixverel.beautyplastic.compose.component.block.OriginalPriceBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.PriceVatBlockComponent
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import block.DividerVerticalComponent
 import app.badge.badgeDefault
-import palette.PrimaryL
+import app.resources2.ResourcePrimary
 import com.ixverel.beautyplastic.R
 import theme.AppTheme
 import theme.shapes
@@ -51,48 +51,6 @@ fun EventCarouselCellItemComponent(event: EventModelGettable, ok: Int = 0) {
 
         EventInfoGroup(event)
     }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemPreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(), ok = 1)
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemSilverPreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(), ok = 2)
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemBronzePreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(), ok = 3)
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemNoTrialPricePreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(hasTrialPrice = false), ok = 2)
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemNoRatingPreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(rating = 0f))
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemNoRankPreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent())
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun EventCarouselCellItemNoPaymentPreview() {
-    EventCarouselCellItemComponent(event = TestVisitEvent(hasPayment = false))
 }
 
 // 썸네일 + 뱃지 조합
@@ -123,7 +81,7 @@ private fun ThumbnailGroup(event: EventModelGettable, ok: Int) {
                 Modifier.size(CardWidth)
             )
 
-            if (event.hasTrialPrice()) {
+            if (event.isHighlighted()) {
                 TrialPriceBar()
             }
         }
@@ -183,11 +141,11 @@ private fun EventInfoGroup(event: EventModelGettable) {
         TextGroup(event)
         PriceGroup(event)
 
-        ratingSmallBlock(
+        RatingSmallBlockComponent(
             event,
-            textStyle = BdsTypography.captionMStrong,
-            color = SemanticColorToken.Content.Neutral.soft,
-            fontSize = BdsTypography.captionMDefault
+            ratingStyle = BdsTypography.captionMStrong,
+            countColor = SemanticColorToken.Content.Neutral.soft,
+            countStyle = BdsTypography.captionMDefault
         )
 
         PaymentBadge(event)
@@ -215,9 +173,9 @@ private fun PriceGroup(event: EventModelGettable) {
 private fun PriceInfoRow(
     event: EventModelGettable,
 ) {
-    val vatLabelKey = event.getVatLabel()
+    val vatLabelKey = event.getVatText()
     // 기준 금액보다 클 때만 원가를 표시
-    val originalPrice = event.getDiscountAmount().takeIf { it > event.getStyleCode() } ?: 0
+    val originalPrice = event.getOriginalPrice()?.takeIf { it > (event.getDiscountPrice() ?: 0) } ?: 0
 
     val hasVat = vatLabelKey.isNotEmpty()
     val hasOriginalPrice = originalPrice > 0
@@ -230,7 +188,7 @@ private fun PriceInfoRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // When only the original price is present, this still runs and receives an empty key.
-            vatLabelBlock(
+            PriceVatBlockComponent(
                 vatLabelKey,
                 SemanticColorToken.Content.Neutral.alter,
                 BdsTypography.captionXxsDefault
@@ -242,7 +200,7 @@ private fun PriceInfoRow(
             }
 
             // When only the VAT label is present, this still runs and receives 0.
-            originalPriceBlockComponent(
+            OriginalPriceBlockComponent(
                 originalPrice,
                 SemanticColorToken.Content.Neutral.soft,
                 BdsTypography.captionXxsDefault
@@ -262,9 +220,9 @@ private fun PaymentBadge(event: EventModelGettable) {
         badgeDefault(
             type = BadgeDefault.Type.OUTLINE,
             size = BadgeDefault.Size.SMALL,
-            colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
-            label = stringResource(R.string.event_carousel_label_payment),
-            iconColor = PrimaryL.primaryL0
+            color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
+            text = stringResource(R.string.event_carousel_label_payment),
+            iconId = ResourcePrimary.instance.primaryL0
         )
     }
 }
@@ -290,7 +248,7 @@ private fun HospitalInfoGroup(event: EventModelGettable) {
             InfoDivider()
 
             Text(
-                text = event.getHospitalName(),
+                text = event.getHospitalNameText(),
                 modifier = Modifier.Companion.weight(1f),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

@@ -15,7 +15,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.pritalix.com.core.ui.theme.BdsTypography
-import com.ixverel.beautyplastic.compose.component.unit.PreviewsColumn
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 
 import com.ixverel.beautyplastic.R
@@ -25,7 +24,7 @@ import com.ixverel.beautyplastic.R
  * before/after photo notice always appears last.
  */
 @Composable
-internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
+internal fun EventDisclaimerItemComponent(model: EventModelGettable) {
     val modifier = Modifier
 
     // The background comes before the padding, so the grey fill also covers the 20dp and 18dp
@@ -42,7 +41,7 @@ internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
 
         // Only the start date is checked. An empty end date still prints, giving "start ~ " with
         // nothing after the tilde.
-        if (event.startDate().isNotEmpty()) {
+        if (model.getStartDateText().isNotEmpty()) {
             Text(
                 text = stringResource(R.string.common_text_event_period),
                 color = labelColor,
@@ -50,7 +49,7 @@ internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
             )
             Spacer(modifier = modifier.height(5.dp))
             Text(
-                text = event.startDate() + " ~ " + event.endDate(),
+                text = model.getStartDateText() + " ~ " + model.getEndDateText(),
                 color = textColor,
                 style = BdsTypography.captionMDefault
             )
@@ -60,7 +59,7 @@ internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
             Spacer(modifier = modifier.height(12.dp))
         }
 
-        if (event.combinationNotice().isNotEmpty()) {
+        if (model.combinationNotice().isNotEmpty()) {
             Text(
                 text = stringResource(R.string.common_text_offer_combination),
                 color = labelColor,
@@ -68,7 +67,7 @@ internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
             )
             Spacer(modifier = modifier.height(5.dp))
             Text(
-                text = event.combinationNotice(),
+                text = model.combinationNotice(),
                 color = textColor,
                 style = BdsTypography.captionMDefault
             )
@@ -76,7 +75,7 @@ internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
             Spacer(modifier = modifier.height(12.dp))
         }
 
-        if (event.inquiryNotice().isNotEmpty()) {
+        if (model.inquiryNotice().isNotEmpty()) {
             Text(
                 text = stringResource(R.string.common_text_offer_inquiry),
                 color = labelColor,
@@ -84,7 +83,7 @@ internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
             )
             Spacer(modifier = modifier.height(5.dp))
             Text(
-                text = event.inquiryNotice(),
+                text = model.inquiryNotice(),
                 color = textColor,
                 style = BdsTypography.captionMDefault
             )
@@ -104,12 +103,4 @@ internal fun EventDisclaimerItemComponent(event: EventModelGettable) {
             style = BdsTypography.captionMDefault
         )
     }
-}
-
-@Composable
-fun EventDisclaimerItemPreview() = with(EventDisclaimerItemComposables) {
-    PreviewsColumn(
-        carouselExtraLargeItem,
-        testDataItem,
-    )
 }

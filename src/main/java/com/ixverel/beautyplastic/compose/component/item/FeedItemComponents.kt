@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.talk.cell.BadgeParams
-import badgeunit.BadgeDefaultUnitComponent
+import app.badge.badgeDefaultParams
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.component.rule.ButtonRule
@@ -70,8 +70,6 @@ import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
-import com.ixverel.beautyplastic.compose.component.unit.PreviewColumnList
-import com.ixverel.beautyplastic.compose.component.unit.PreviewItems
 import com.ixverel.beautyplastic.compose.list.ModelComposer
 import com.ixverel.beautyplastic.model.content.etc.CallOutGatewayGettable
 import com.ixverel.beautyplastic.model.content.event.EventAskMemoModelGettable
@@ -86,7 +84,7 @@ import com.ixverel.beautyplastic.model.content.image.Image as ImageItem
 import com.ixverel.beautyplastic.model.content.review.ReviewGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.ImageUtils
-import com.ixverel.beautyplastic.utils.toColor
+import com.ixverel.beautyplastic.extension.toColor
 import icons.AppIcons
 import com.ixverel.beautyplastic.R
 import theme.appShapes
@@ -233,8 +231,8 @@ private fun BoxScope.reviewImageLabel(text: String, backgroundColor: androidx.co
 }
 
 @Composable
-private fun BoxScope.ReviewImageWithLabel(image: String, surgeryType: ImageItem.SurgeryType? = null) {
-    ImageThumbnailBlockComponent(image, Modifier.fillMaxSize())
+private fun BoxScope.ReviewImageWithLabel(image: String?, surgeryType: ImageItem.SurgeryType? = null) {
+    ImageThumbnailBlockComponent(image.orEmpty(), Modifier.fillMaxSize())
     ThumbnailDimOverlay()
     // A null or any other surgery type draws the thumbnail and dim overlay but no label.
     when (surgeryType) {
@@ -414,7 +412,7 @@ fun eventAskMemoFeedItem(getter: EventAskMemoModelGettable) {
                                 )
                             }
                             DiscountPercentBlockComponent(
-                                getter,
+                                getter.event,
                                 SemanticColorToken.Content.Primary.default,
                                 BdsTypography.titleMDefault
                             )
@@ -442,7 +440,7 @@ fun eventAskMemoFeedItem(getter: EventAskMemoModelGettable) {
                                 )
                             }
                             Text(
-                                text = FormatUtils.formatPrice(getter.memoPrice),
+                                text = FormatUtils.formatPrice(getter.getFinalPrice()),
                                 color = SemanticColorToken.Content.Neutral.subtle,
                                 style = BdsTypography.titleMDefault
                             )
@@ -489,7 +487,7 @@ private fun ExhibitionHeader(getter: ExhibitionGettable) {
         // luminance is compared against 127, so it is read on a 0–255 scale. Above 127 the text
         // uses Neutral.default, otherwise Neutral.inverse. Color.parseColor throws
         // IllegalArgumentException for a colorCode it cannot parse.
-        val textColor = if (ImageUtils.luminance(Color.parseColor(getter.colorCode)) > 127) {
+        val textColor = if (ImageUtils.pixelLuminance(Color.parseColor(getter.thumbnailBackgroundValue)) > 127) {
             SemanticColorToken.Content.Neutral.default
         } else {
             SemanticColorToken.Content.Neutral.inverse
@@ -515,7 +513,7 @@ private fun onExhibitionCardClick(getter: ExhibitionGettable) {
 
 @Composable
 fun exhibitionFeedItem(getter: ExhibitionGettable) {
-    val backgroundColor = getter.colorCode.toColor()
+    val backgroundColor = androidx.compose.ui.graphics.Color(getter.thumbnailBackgroundValue.toColor())
     val contents = listOf<@Composable () -> Unit>(
         { ExhibitionHeader(getter) },
         { ExhibitionImageContent(getter) }
@@ -577,7 +575,7 @@ fun hospitalFeedItem(getter: HospitalModelGettable) {
             val imageUrl = thumbnail.ifEmpty { logo }
 
             // Only a logo is available: show it as a centered square.
-            val renderLogoOnly = thumbnail.isEmpty() && logo.isNotEmpty()
+            val renderLogoOnly = thumbnail.isEmpty() && !logo.isNullOrEmpty()
             // This is a backdrop drawn from the same image, enlarged 2.5×, half transparent and
             // blurred. The clipToBounds on the parent Box keeps the enlarged draw from spilling
             // outside the square.
@@ -643,8 +641,8 @@ fun hospitalFeedItem(getter: HospitalModelGettable) {
             val items = buildList<@Composable () -> Unit> {
                 // Only positive counts produce an entry. A zero review or secondary count is left
                 // out, not shown as zero.
-                if (getter.reviewCount > 0) add { renderHospitalPrimaryCount(getter) }
-                if (getter.secondaryCount > 0) add { renderHospitalSecondaryCount(getter) }
+                if (getter.GetRatingCount() > 0) add { renderHospitalPrimaryCount(getter) }
+                if (getter.getValue2() > 0) add { renderHospitalSecondaryCount(getter) }
             }
             // When both counts are zero or less, no row is composed at all.
             if (items.isNotEmpty()) {
@@ -666,7 +664,7 @@ private fun onHospitalCardClick(getter: HospitalModelGettable) {
 private fun renderHospitalPrimaryCount(getter: HospitalModelGettable) {
     // The label and the formatted count are joined with a single space.
     Text(
-        text = stringResource(R.string.hospital_primary_count_label) + " " + FormatUtils.formatKoreanCount(getter.reviewCount),
+        text = stringResource(R.string.hospital_primary_count_label) + " " + FormatUtils.formatKoreanCount(getter.GetRatingCount()),
         color = SemanticColorToken.Content.Neutral.subtle,
         fontWeight = FontWeight.Light,
         style = BdsTypography.captionXsDefault
@@ -676,7 +674,7 @@ private fun renderHospitalPrimaryCount(getter: HospitalModelGettable) {
 @Composable
 private fun renderHospitalSecondaryCount(getter: HospitalModelGettable) {
     Text(
-        text = stringResource(R.string.hospital_secondary_count_label) + " " + FormatUtils.formatKoreanCount(getter.secondaryCount),
+        text = stringResource(R.string.hospital_secondary_count_label) + " " + FormatUtils.formatKoreanCount(getter.getValue2()),
         color = SemanticColorToken.Content.Neutral.subtle,
         fontWeight = FontWeight.Light,
         style = BdsTypography.captionXsDefault
@@ -730,7 +728,7 @@ fun doctorFeedItem(getter: SearchDoctorGettable, categoryBadgeList: List<BadgePa
                 Spacer(modifier = Modifier.size(2.dp))
                 FlowRowGroup(mainAxisSpacing = 2.dp, crossAxisSpacing = 4.dp) {
                     categoryBadgeList.forEach { badgeParams ->
-                        BadgeDefaultUnitComponent(badgeParams)
+                        badgeDefaultParams(badgeParams)
                     }
                 }
             }
@@ -763,17 +761,6 @@ fun FeedRowItem(getter: FeedRowGettable) {
     }
 }
 
-// ======================== Composable Previews ========================
-
-@Preview
-@Composable
-fun FeedItemPreview() {
-    PreviewColumnList(
-        { ModelComposer(PreviewItems.firstItem) },
-        { ModelComposer(PreviewItems.secondItem) },
-        { ModelComposer(PreviewItems.thirdItem) }
-    )
-}
 
 // ======================== Growth loop ========================
 

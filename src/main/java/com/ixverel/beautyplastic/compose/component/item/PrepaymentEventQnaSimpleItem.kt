@@ -45,8 +45,9 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEventQn
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEventQnaGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
 
+import androidx.compose.foundation.BorderStroke
 import ui.util.applyBorder
-import extension.roundedBorder
+import ui.util.applyBorderColor
 import theme.shapes
 import theme.BdsTheme
 
@@ -58,7 +59,7 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .applyBorder(gettable)
+            .applyBorder(BorderStroke(1.dp, SemanticColorToken.Outline.Neutral.subtle))
             .padding(bottom = 4.dp)
     ) {
         val event = gettable.getPrepaymentEventInfo()
@@ -83,12 +84,12 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
                     .padding(horizontal = 18.dp, vertical = 16.dp)
             ) {
                 NetworkImageUnitComponent(
-                    src = event.getImage(),
+                    imageUrl = event.image,
                     modifier = Modifier
                         .size(48.dp)
                         .clip(BdsTheme.shapes.thumbnailShape),
                     contentScale = ContentScale.Crop,
-                    placeholder = R.drawable.img_event_placeholder
+                    errorResId = R.drawable.img_event_placeholder
                 )
                 Column(
                     modifier = Modifier
@@ -97,14 +98,14 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
                 ) {
                     // A null event name or hospital name renders as empty text.
                     Text(
-                        text = event.getName() ?: "",
+                        text = event.name ?: "",
                         color = Color(0xFF484760),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = BdsTypography.bodyMStrong
                     )
                     Text(
-                        text = event.getHospitalName() ?: "",
+                        text = event.hospitalName ?: "",
                         modifier = Modifier.padding(top = 8.dp),
                         color = Color(0xFFADAEBC),
                         overflow = TextOverflow.Ellipsis,
@@ -184,7 +185,7 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
             verticalAlignment = Alignment.CenterVertically
         ) {
             DividedRowGroup(
-                rows = listOf<@Composable () -> Unit>(
+                items = listOf<@Composable () -> Unit>(
                     {
                         Text(
                             text = gettable.GetNickname(),
@@ -192,7 +193,7 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
                                 // Tapping the nickname does nothing when there is no user info.
                                 gettable.getUserInfo()?.invokeDetailHandler()
                             },
-                            color = if (gettable.isMine()) Color(0xFF7264FF) else SemanticColorToken.Content.Neutral.subtle,
+                            color = if (gettable.isWrittenByMe()) Color(0xFF7264FF) else SemanticColorToken.Content.Neutral.subtle,
                             style = BdsTypography.captionSDefault
                         )
                     },
@@ -204,14 +205,14 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
                         )
                     }
                 ),
-                type = RowDividerType.LINE
+                dividerType = RowDividerType.LINE
             )
             Spacer(modifier = Modifier.weight(1f))
 
-            val isMine = gettable.isMine()
+            val isMine = gettable.isWrittenByMe()
             // Read on every recomposition rather than remembered, so the count follows the model
             // while isLiked follows the handler.
-            val likeCount = gettable.getLikeCount()
+            val likeCount = gettable.getLikeCountValue()
             // Seeded from the model once. remember has no key, so a different gettable shown in
             // the same slot keeps the old value until the handler reports a change.
             var isLiked by remember { mutableStateOf(gettable.GetModelLiked()) }
@@ -238,8 +239,8 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
                     .then(
                         if (!isMine) {
                             Modifier
-                                .clickable { gettable.getLikeClickHandler().invoke() }
-                                .roundedBorder(
+                                .clickable { gettable.getLikeAction()?.invoke() }
+                                .applyBorderColor(
                                     1.dp,
                                     if (isLiked) Color(0xFF897DFF) else SemanticColorToken.Outline.Neutral.soft,
                                     BdsTheme.shapes.containerShape
@@ -277,11 +278,11 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
             }
             Spacer(modifier = Modifier.width(8.dp))
             // The more button is hidden on the user's own answered question
-            if (!(gettable.isMine() && gettable.hasAnswerContent())) {
+            if (!(gettable.isWrittenByMe() && gettable.hasAnswerContent())) {
                 Image(
                     painterResource(R.drawable.ic_more),
                     contentDescription = null,
-                    modifier = Modifier.clickable { gettable.getMoreClickHandler().invoke() },
+                    modifier = Modifier.clickable { gettable.getMoreAction()?.invoke() },
                     colorFilter = ColorFilter.tint(Color(0xFFA3A3AF))
                 )
             }
@@ -299,19 +300,19 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     NetworkImageUnitComponent(
-                        src = gettable.getAnswerProfileImage(),
+                        imageUrl = gettable.getImageUrl(),
                         modifier = Modifier
                             .size(24.dp)
                             .clip(BdsTheme.shapes.thumbnailShape)
                     )
                     Text(
-                        text = gettable.getAnswererName(),
+                        text = gettable.getHospitalNameText(),
                         modifier = Modifier.padding(start = 4.dp),
                         color = Color.Black,
                         style = BdsTypography.titleSDefault
                     )
                     Text(
-                        text = gettable.getAnswerDateText(),
+                        text = gettable.getAnswerDateText() ?: "",
                         modifier = Modifier.padding(start = 6.dp),
                         color = SemanticColorToken.Content.Neutral.subtle,
                         style = BdsTypography.captionSDefault

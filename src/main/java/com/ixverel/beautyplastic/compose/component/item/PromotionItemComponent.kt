@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
-import com.ixverel.beautyplastic.compose.component.block.SingleBadgeBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.HorizontalBadgeStackBlockComponent
+import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent
+import com.pritalix.com.core.ui.component.block.HorizontalBadgeStackBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.BORDER_IMAGE_THUMBNAIL
 import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlockComponent
@@ -38,7 +38,6 @@ import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiShape
 import com.ixverel.beautyplastic.compose.theme.babiTypography
-import com.ixverel.beautyplastic.model.TestDummyModelProvider
 import com.ixverel.beautyplastic.model.content.region.Promotion
 import com.ixverel.beautyplastic.utils.StringUtil
 
@@ -177,15 +176,3 @@ fun PromotionItemComponent(
     }
 }
 
-@Preview(showBackground = true)
-@Composable
-fun PromotionItemPreview() {
-    PreviewColumn(
-        @Composable {
-            PromotionItemComponent(TestDummyModelProvider.mockPromotion1)
-        },
-        @Composable {
-            PromotionItemComponent(TestDummyModelProvider.mockPromotion2)
-        }
-    )
-}

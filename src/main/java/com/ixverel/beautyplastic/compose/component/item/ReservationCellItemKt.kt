@@ -31,8 +31,8 @@ import com.pritalix.bds.block.variable.BadgeDefault.ColorStyle
 import com.pritalix.bds.block.variable.BadgeDefault.Size
 import com.pritalix.bds.block.variable.BadgeDefault.Type
 import com.pritalix.bds.block.variable.ButtonDefault.Size as ButtonSize
-import com.pritalix.com.core.ui.component.item.DividedRowGroup
-import com.pritalix.com.core.ui.component.item.RowDividerType
+import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
+import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
@@ -45,8 +45,8 @@ import com.ixverel.beautyplastic.model.content.reservation.ReservationCellGettab
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellOption
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellTime
 
-import designsystem.BdsBadge
-import designsystem.BdsButton
+import app.badge.badgeDefault
+import app.badge.ButtonDefaultText
 import icons.IconResources
 import com.ixverel.beautyplastic.R
 import theme.bdsShapes
@@ -104,17 +104,16 @@ fun ReservationCellItemComponent(
         if (onClick != null) {
             // Invoked each time the event section is reported as visible.
             VisibilityTracker(
-                onVisible = { visible ->
+                onVisibilityChanged = { visible ->
                     if (visible) {
                         // Despite its name, this callback never fires on a tap. It fires only when
                         // the tracker reports the section visible, and a false report is ignored.
-                        // With trackOnce = false it can fire many times per item, so receivers
-                        // must tolerate repeated calls. Taps on the section go through
+                        // It can fire many times per item, so receivers must tolerate repeated
+                        // calls. Taps on the section go through
                         // gettable.onEventClick instead.
                         onClick()
                     }
                 },
-                trackOnce = false,
             ) {
                 ReservationCellEventSection(gettable)
             }
@@ -183,7 +182,7 @@ private fun ReservationCellEventSection(gettable: ReservationCellGettable) {
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         NetworkImageUnitComponent(
-            url = gettable.thumbnailUrl,
+            imageUrl = gettable.thumbnailUrl,
             modifier = Modifier
                 .size(64.dp)
                 .clip(MaterialTheme.bdsShapes.thumbnailShape)
@@ -197,10 +196,10 @@ private fun ReservationCellEventSection(gettable: ReservationCellGettable) {
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(2.dp),
         ) {
-            BdsBadge(
+            badgeDefault(
                 type = Type.OUTLINE,
                 size = Size.SMALL,
-                style = when (gettable.badge) {
+                color = when (gettable.badge) {
                     ReservationCellBadge.EVENT_ASK -> ColorStyle.NEUTRAL_SOFT_DARK
                     ReservationCellBadge.EVENT_PAYMENT -> ColorStyle.PRIMARY_SUBTLE
                 },
@@ -405,10 +404,10 @@ private fun ReservationCellButtonRow(
             Box(
                 modifier = Modifier.weight(1f),
             ) {
-                BdsButton(
+                ButtonDefaultText(
                     color = button.type.color,
                     size = ButtonSize.SMALL,
-                    style = button.type.style,
+                    type = button.type.style,
                     text = stringResource(button.type.labelRes),
                     onClick = button.onClick,
                 )

@@ -28,7 +28,7 @@ data class CategoryAdHospital(
          * other case goes to the generic mapper. Keep this test in step with getLayoutId.
          */
         if (type == "ad.category.hospital" && hasSingleCell()) {
-            HospitalAdWideItemComponent(data = this)
+            HospitalAdWideItemComponent(gettable = this)
         } else {
             ModelViewHolderMapper.mapComposable(this)
         }
@@ -79,7 +79,7 @@ data class CategoryAdHospital(
 
     override fun GetLogoImage(): String = data.firstOrNull()?.logoImage ?: ""
 
-    override fun getHospitalName(): String = data.firstOrNull()?.hospitalName ?: ""
+    override fun GetHospitalName(): String = data.firstOrNull()?.hospitalName ?: ""
 
     /**
      * Does nothing when data is empty or the first cell has no popupHandler. The cell itself is

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.compose.component.item.AnonymousReplyItemCompon
 import com.ixverel.beautyplastic.compose.component.item.CommentItemComponent
 import com.ixverel.beautyplastic.compose.component.item.DeletedCommentItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ReplyItemComponent
-import com.ixverel.beautyplastic.compose.component.item.renderReportContentHiddenItem
+import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenBItemComponent
 import com.ixverel.beautyplastic.compose.component.item.UserCommentItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
@@ -66,7 +66,7 @@ class Comment : Model,
                         CommentItemComponent(this)
                     }
 
-                    isReportBlind -> renderReportContentHiddenItem(this)
+                    isReportBlind -> ReportContentHiddenBItemComponent(this)
                     isHidden -> DeletedCommentItemComponent(this)
                     isUserComment -> UserCommentItemComponent(this)
                     isParent == false -> if (isAnonymous) {
@@ -231,7 +231,8 @@ class Comment : Model,
      * Pattern.quote keeps regex characters in the name literal. With a null toName the pattern is
      * just "@", which matches any at-sign.
      */
-    override fun getAnnotatedPatterns(): Array<AnnotatedPattern> {
+    override val annotatedPatterns: Array<AnnotatedPattern?>
+        get() {
         val userNamePattern = AnnotatedPattern(
             Pattern.compile("@" + (toName?.let { Pattern.quote(it) } ?: "")),
             AnnotatedPattern.AnnotationTag.USERNAME,
@@ -250,7 +251,7 @@ class Comment : Model,
         if (!isLinkable) return arrayOf(userNamePattern)
 
         // Link patterns come before the mention pattern in the returned array.
-        return linkPatterns + userNamePattern
+        return arrayOf(*linkPatterns, userNamePattern)
     }
 
     override fun isBlindMineCell(): Boolean {
@@ -555,7 +556,7 @@ class Comment : Model,
         return if (isUserComment) {
             { postHandler?.invoke(this@Comment) }
         } else {
-            super.getDetailAction()
+            super<Model>.getDetailAction()
         }
     }
 

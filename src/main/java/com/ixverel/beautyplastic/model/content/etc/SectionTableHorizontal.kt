@@ -25,12 +25,11 @@ import com.ixverel.beautyplastic.model.content.review.ReviewSquare
 import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import option.EventOption
 
 import com.ixverel.beautyplastic.R
 
 import app.badge.BubbleTabItemModel
-import block.renderBubbleTabBlock
+import app.badge.BubbleTabBlockComponent
 
 /**
  * 수평 목록 item 모델
@@ -44,8 +43,7 @@ data class SectionTableHorizontal(
     SectionTableItem,
     ModelLayoutBindable,
     ModelDataBindable,
-    ModelComposable,
-    EventOption {
+    ModelComposable {
 
     private val listState: LazyListState = LazyListState()
     /**
@@ -173,7 +171,7 @@ data class SectionTableHorizontal(
         when (ModelType.fromType(type)) {
             ModelType.SECTION_TABLE_HORIZONTAL,
             ModelType.SECTION_SLIDE_HORIZONTAL,
-            ModelType.SECTION_TABLE_HORIZONTAL_AI -> this.SectionHorizontalRowItemComponent()
+            ModelType.SECTION_TABLE_HORIZONTAL_AI -> SectionHorizontalRowItemComponent(this)
 
             ModelType.SECTION_TABLE_HORIZONTAL_AD -> DisplayAdsRowItemComponent(this)
 
@@ -183,23 +181,23 @@ data class SectionTableHorizontal(
                 RegionCategoryRowItemComponent(rememberLazyGridState(), regions)
             }
 
-            ModelType.SECTION_PAGER_HORIZONTAL -> this.SectionHorizontalPagerItemComponent()
+            ModelType.SECTION_PAGER_HORIZONTAL -> SectionHorizontalPagerItemComponent(this)
 
             ModelType.SECTION_TAB_HORIZONTAL -> {
                 // A null category name becomes an empty label.
                 val tabs = items
                     .filterIsInstance<EventCategory>()
-                    .map { BubbleTabItemModel(it.name ?: "", it.isSelected()) }
+                    .map { BubbleTabItemModel(it.name ?: "", it.isSelected) }
 
-                renderBubbleTabBlock(
+                BubbleTabBlockComponent(
                     mode = BubbleTab.Mode.TAB,                         // 탭 역할
-                    selectType = BubbleTab.Type.CHIP,                  // 칩 스타일
-                    selectionColorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
-                    selectionBubbleType = BubbleTab.BubbleType.OUTLINE,
-                    fillColorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
-                    fillBubbleType = BubbleTab.BubbleType.FILL,
-                    items = tabs,
-                    onItemClick = { idx -> items.getOrNull(idx)?.invokeDetailHandler() }          // 탭 클릭 핸들러
+                    type = BubbleTab.Type.CHIP,                  // 칩 스타일
+                    colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+                    bubbleType = BubbleTab.BubbleType.OUTLINE,
+                    legacyColorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
+                    legacyBubbleType = BubbleTab.BubbleType.FILL,
+                    tabs = tabs,
+                    onTabClick = { idx -> items.getOrNull(idx)?.invokeDetailHandler() }          // 탭 클릭 핸들러
                 )
             }
 
@@ -252,7 +250,7 @@ data class SectionTableHorizontal(
         this.startPadding = startPadding
     }
 
-    override fun getChildren(): List<Model> {
+    fun getChildren(): List<Model> {
         return getItems()
     }
 

@@ -22,6 +22,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import com.ixverel.beautyplastic.compose.component.block.OptionBlock
+import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeVariant
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailFrameGettable.ThumbnailFrameData
 import com.ixverel.beautyplastic.compose.component.item.EventCarouselBabiSaleItemComponent
@@ -33,11 +34,12 @@ import com.ixverel.beautyplastic.compose.component.item.EventCellBlockItemCompon
 import com.ixverel.beautyplastic.compose.component.item.EventCompareListItem
 import com.ixverel.beautyplastic.compose.component.item.EventDetailHeaderListSmallItemComponent
 import com.ixverel.beautyplastic.compose.component.item.EventDisclaimerItemComponent
-import com.ixverel.beautyplastic.compose.component.item.eventBodyTitle
+import com.ixverel.beautyplastic.compose.component.item.eventFeedItem
 import com.ixverel.beautyplastic.compose.component.item.eventPaymentFeedItem
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.ThumbnailBadgeColor
+import com.ixverel.beautyplastic.compose.component.unit.ThumbnailBadgeStyle
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
@@ -49,7 +51,6 @@ import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.viewmodel.BaseViewModel
-import com.ixverel.beautyplastic.viewmodel.event.getOptionCardRule
 import app.binding2.EventBinder
 import com.ixverel.beautyplastic.viewmodel.search.EventDetailBinder
 import app.resources2.ResourceIds
@@ -132,7 +133,8 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     val unitPrice: Int?
 
     // 할인된 가격
-    var discountPrice: Int? = 0
+    @get:JvmName("discountPriceValue") var discountPrice: Int? = 0
+    override fun getDiscountPrice(): Int? = discountPrice
 
     // 쿠폰 가격
     @SerializedName("coupon_price")
@@ -571,6 +573,15 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     /** 공통 스크랩 발송 시 선납이벤트 진입 여뷰 */
     var ublScrapAsPrepaymentEvent: Boolean = false
 
+    /** Set on search-result prepayment events, whose cells show the scrap icon. */
+    private var scrapIconShown: Boolean = false
+
+    fun setShowScrapIcon(show: Boolean) {
+        scrapIconShown = show
+    }
+
+    fun isShowScrapIcon(): Boolean = scrapIconShown
+
     private var badge: Badge? = null
 
     data class Badge(
@@ -663,8 +674,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
 
     var ratingBoxClickHandler: () -> Unit = {}
 
-    override val modelId: String?
-        get() = eventIdText
+    override fun GetModelId(): String = eventIdText ?: ""
 
     /**
      * DETAIL_HEADER and DETAIL_DISCLAIMER are drawn by ComposeModel, so no binder runs for them.
@@ -790,6 +800,35 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
 
     fun getComparisonOptions(): List<ComparisonOption>? {
         return comparisonOptions
+    }
+
+    // The option a card shows as chosen, and whether the card shows its option selector. Both are
+    // set by the list that shows the card, never read from JSON.
+    @Transient
+    private var selectedOption: ComparisonOption? = null
+
+    @Transient
+    private var showOption: Boolean = false
+
+    fun getSelectedOption(): ComparisonOption? = selectedOption
+
+    fun setSelectedOption(option: ComparisonOption?) {
+        selectedOption = option
+    }
+
+    fun isShowOption(): Boolean = showOption
+
+    fun setShowOption(show: Boolean) {
+        showOption = show
+    }
+
+    /**
+     * The option the scheme's option_id names, else the first option; null without options.
+     */
+    fun getDefaultOption(): ComparisonOption? {
+        val optionId = scheme?.let { Uri.parse(it) }?.getQueryParameter("option_id")
+        return comparisonOptions?.firstOrNull { optionId != null && it.id == optionId }
+            ?: comparisonOptions?.firstOrNull()
     }
 
     fun getComparisonReview(): ComparisonReview? {
@@ -1026,7 +1065,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
      * Empty when there is no unit conversion or it has no price. The price is formatted with
      * thousands separators.
      */
-    override fun getDefaultText(): String {
+    override val defaultText: String get() {
         val unitConversion = unitConversion ?: return ""
         val price = unitConversion.getPrice() ?: return ""
         return Global.appContext.getString(
@@ -1121,7 +1160,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     // option_id 가 있는 경우 옵션 가격을 그대로 사용
     override fun getFinalPrice(): Int {
         val queryParameter = scheme?.let { Uri.parse(it) }?.getQueryParameter("option_id")
-        if (getOptionCardRule(queryParameter) != null) {
+        if (!queryParameter.isNullOrEmpty()) {
             return discountPriceOrZero()
         }
         val specialDiscount = specialDiscount
@@ -1203,14 +1242,16 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     /**
      * A missing URL becomes an empty string; the label is always listed.
      */
-    override fun getPrivacyAgreementLinks(): List<Pair<String, String>> {
+    override val agreementList: List<Pair<String, String>>
+        get() {
         return listOf(
             Pair("개인정보 수집∙이용", privacy3rdUrl ?: ""),
             Pair("개인정보 처리위탁", privacyCommission ?: ""),
         )
     }
 
-    override fun getAgreementNotices(): List<String> {
+    override val descriptions: List<String>
+        get() {
         return listOf(
             "• 상담 서비스 이용을 위한 개인정보 수집·이용 및 처리위탁 규정을 확인하였으며 이에 동의합니다.",
             "• 본 신청은 병원에서 진행하는 이벤트를 신청하는 것으로 실제 진료는 내원 시 진행됩니다.",
@@ -1249,7 +1290,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     /**
      * Carries the like state from the incoming model, which also updates isLikedVariable.
      */
-    override fun onBind(other: Model) {
+    override fun onBind(other: Model?) {
         super.onBind(other)
         if (other is Event) setLiked(other.isLiked)
     }
@@ -1258,7 +1299,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         return likeHandler?.invoke(this)
     }
 
-    override fun getLikeClickHandler(): () -> Unit = { onLikeClick() }
+    override fun GetModelScrapHandler(): () -> Unit = { onLikeClick() }
 
     /**
      * Only false becomes true; both true and null become false.
@@ -1505,28 +1546,28 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
      * Order matters. The rank and vertical_small_c types never get a badge. A non-empty region
      * name wins over every other badge, then HOT, then BEST (boosting), then the ranking number.
      */
-    override fun GetThumbnailBadgeType(): ThumbnailBadgeVariant {
-        if (type == ModelType.CELL_RANK.getTypeName()) return ThumbnailBadgeVariant.NoneBadge()
+    override fun GetThumbnailBadgeType(): ThumbnailBadgeGettable.BadgeType {
+        if (type == ModelType.CELL_RANK.getTypeName()) return ThumbnailBadgeGettable.BadgeType.NONE
 
-        if (type == ModelType.CELL_VERTICAL_SMALL_C.getTypeName()) return ThumbnailBadgeVariant.NoneBadge()
+        if (type == ModelType.CELL_VERTICAL_SMALL_C.getTypeName()) return ThumbnailBadgeGettable.BadgeType.NONE
 
         // badgeRegionName이 있으면 TextBadge 노출
         badgeRegionName?.let { region ->
             if (region.isNotEmpty()) {
-                return ThumbnailBadgeVariant.TextBadge(
-                    text = region,
-                    color = ThumbnailBadgeColor.MINT,
-                )
+                return ThumbnailBadgeGettable.BadgeType.TEXT.apply {
+                    badgeText = region
+                    thumbnailBadgeStyle = ThumbnailBadgeStyle.MINT
+                }
             }
         }
 
         val ranking = ranking
         return when {
             // 1. HOT 배지
-            isHot == 1 -> ThumbnailBadgeVariant.HotBadge()
+            isHot == 1 -> ThumbnailBadgeGettable.BadgeType.HOT
 
             // 2. BEST 배지
-            isBoosting -> ThumbnailBadgeVariant.BestBadge()
+            isBoosting -> ThumbnailBadgeGettable.BadgeType.BEST
 
             // 3. 랭킹 배지 (순위 정보가 있을 경우)
             ranking != null -> {
@@ -1534,15 +1575,15 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 // together.
                 if (type == "event.cell.vertical_small_b") {
                     // 특정 타입이면 회색 랭킹 배지
-                    ThumbnailBadgeVariant.RankingGreyBadge(rankNumber = ranking)
+                    ThumbnailBadgeGettable.BadgeType.RANKING_GREY.apply { rankingValue = ranking }
                 } else {
                     // 일반 랭킹 배지
-                    ThumbnailBadgeVariant.RankingBadge(rankNumber = ranking)
+                    ThumbnailBadgeGettable.BadgeType.RANKING.apply { rankingValue = ranking }
                 }
             }
 
             // 4. 아무 배지도 없음
-            else -> ThumbnailBadgeVariant.NoneBadge()
+            else -> ThumbnailBadgeGettable.BadgeType.NONE
         }
     }
 
@@ -1649,10 +1690,10 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 EventCompareListItem(event = this)
             }
             ModelType.CELL_VERTICAL_SMALL_C -> {
-                EventCarouselSmallCItemComponent(model = this)
+                EventCarouselSmallCItemComponent(event = this)
             }
             ModelType.CELL_FEED -> {
-                eventBodyTitle(model = this)
+                eventFeedItem(getter = this)
             }
             ModelType.CELL_PAYMENT_FEED -> {
                 eventPaymentFeedItem(getter = this)

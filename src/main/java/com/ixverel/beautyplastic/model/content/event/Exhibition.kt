@@ -21,7 +21,6 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.view.custom.BadgeTextView
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import tracking.EventOption
 
 import app.resources3.DrawableRes
 
@@ -39,8 +38,7 @@ data class Exhibition(
 ) : Model(),
     ModelDataBindable,
     ModelComposable,
-    ExhibitionGettable,
-    EventOption {
+    ExhibitionGettable {
     /**
      * Stays null until setIndex is called. The tracker receives it as it is.
      */
@@ -60,7 +58,7 @@ data class Exhibition(
         // The feed type is checked first, so a feed cell with tag 101 still renders as a feed
         // item.
         if (type == "crm_exhibition.cell.feed") {
-            exhibitionFeedItem()
+            exhibitionFeedItem(getter = this)
         } else if (hasBestTag()) {
             BestExhibitionItemComponent(
                 exhibition = this,
@@ -84,7 +82,7 @@ data class Exhibition(
     var events : List<Model> = emptyList()
     override val exhibitionEvents: List<Model>
         get() = events
-    override val models: List<Model>
+    val models: List<Model>
         get() = events
     override val thumbnailBackgroundValue: String
         get()= thumbnailBackground
@@ -123,7 +121,7 @@ data class Exhibition(
                 else -> ""
             }
             // Badge colour values are the tag codes offset by 1000.
-            val colorStyle: BadgeColorStyle = BadgeTextView.BadgeTextViewColor.fromValue(tag + 1000).colorStyle
+            val colorStyle: BadgeColorStyle = BadgeTextView.BadgeTextViewColor.fromValue(tag + 1000).getColorStyle()
             val icon: Int? = when (tag) {
                 101 -> DrawableRes.ic_badge_best
                 102 -> DrawableRes.ic_badge_exclusive
@@ -188,7 +186,7 @@ data class Exhibition(
         return { EventTracker.trackExhibition(id, index, tags, type) }
     }
     override fun createClickAction(): () -> Unit {
-        return { onClick() }
+        return { invokeDetailHandler() }
     }
 
     // Equality is left to Model instead of the data class properties.

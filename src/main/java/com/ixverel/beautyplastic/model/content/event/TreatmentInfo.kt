@@ -16,7 +16,7 @@ import kotlin.math.roundToInt
 data class TreatmentInfo(
     val hospitalId: String,
     val hospitalName: String,
-    val region: String,
+    @get:JvmName("regionValue") val region: String,
     val price : Int,
     val discountedPrice : Int,
     private val image : String,
@@ -30,9 +30,6 @@ data class TreatmentInfo(
     val eventName : String?
 ) : Model(), TreatmentInfoGettable, ModelComposable, ModelDataBindable {
 
-    override fun isSelectable(): Boolean {
-        return super.isSelectable()
-    }
     /**
      * Returns at most one badge, or an empty list when the badge is null.
      */
@@ -61,42 +58,44 @@ data class TreatmentInfo(
         return subBadge
     }
 
-    override fun getAskCount(): Int {
-        return askCount
-    }
-
-    override fun getReviewCount(): Int {
+    override fun GetRatingCount(): Int {
         return reviewCount
     }
 
-    override fun getRatingCountFormat(): RatingGettable.CountDisplayFormat {
-        return super.getRatingCountFormat()
+    override fun getCountDisplayFormat(): RatingGettable.CountDisplayFormat {
+        return super.getCountDisplayFormat()
     }
 
     override fun bindData(context: Context, viewModel: ActionViewModel) {
         TreatmentInfoBinder().bind(this, viewModel)
     }
 
-    override fun getLabel(): String {
+    override fun getHospitalCaption(): String {
         return hospitalName
     }
 
-    override fun getRegionText(): String {
+    override fun getRegion(): String {
         return region
     }
+
+    override fun GetHospitalName(): String = hospitalName
+
+    override fun GetRegionInfo(): String = region
+
+    override fun GetAskCount(): Int = askCount
 
     /**
      * Integer division, so the result is truncated and price must not be 0. Example: price 30000
      * and discountedPrice 16000 give 1400000 / 30000 = 46.
      */
-    override fun getDiscountPercent(): Int {
+    override fun GetDiscountPercent(): Int {
         return ((price - discountedPrice) * 100) / price
     }
 
     /**
      * Rounds to one decimal place. Example: 4.46 becomes 44.6, then 45, then 4.5.
      */
-    override fun getRating(): Float {
+    override fun GetRatingAvg(): Float {
         return ((starAvg * 10).roundToInt() / 10f)
     }
 

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.content.ContextCompat
-import badge.BadgeDefaultData
+import app.talk.cell.BadgeParams
 import app.hospital.ui.HospitalCellBinder
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.com.core.ui.component.block.BadgeData
@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.item.HospitalCarouselItemComponent
 import com.ixverel.beautyplastic.compose.component.item.HospitalDetailInfoCellComponent
 import com.ixverel.beautyplastic.compose.component.item.HospitalDetailInfoIconComponent
-import com.ixverel.beautyplastic.compose.component.item.HospitalEventDetailSmallItem
+import com.ixverel.beautyplastic.compose.component.item.HospitalListEventDetailSmallItemComponent
 import com.ixverel.beautyplastic.compose.component.item.hospitalFeedItem
 import com.ixverel.beautyplastic.compose.component.item.HospitalListLargeItemComponent
 import com.ixverel.beautyplastic.compose.component.item.HospitalListSmallItemComponent
@@ -39,7 +39,6 @@ import com.ixverel.beautyplastic.view.custom.BadgeTextView
 import com.ixverel.beautyplastic.view.custom.TagListView
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import impressions.DiffItem
-import icon.BadgeIcons
 import app.ui.toAnnotatedString
 import java.util.Calendar
 import java.util.Objects
@@ -169,7 +168,7 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         eventCountHandler?.invoke(events)
     }
 
-    override fun getEventCountValue(): Int {
+    override fun getValue2(): Int {
         return eventCount
     }
 
@@ -246,12 +245,13 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
     @get:JvmName("starAvgValue") @set:JvmName("setStarAvgValue") var starAvg = 0.0
     @SerializedName("review_score")
     private var ratingScore: Float? = null
-    @set:JvmName("setReviewCountValue") var reviewCount = 0
+    @get:JvmName("reviewCountValue") @set:JvmName("setReviewCountValue") var reviewCount = 0
 
     fun getStarAvg(): Double { return starAvg }
     fun getRatingScore(): Float? { return ratingScore }
     fun setStarAvg(starAvg: Double) { this.starAvg = starAvg }
     fun getReviewTotal(): Int { return reviewCount }
+    override fun getReviewCount(): Int { return reviewCount }
     @set:JvmName("setCanCollapseOperationTimeValue") var canCollapseOperationTime = true
     private var isCollapsedOperationTime = true
 
@@ -411,7 +411,8 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         }?.let { categoryList?.addAll(it) }
     }
 
-    override fun getInfoLabels(): List<String> {
+    override val descriptions: List<String>
+        get() {
         return listOf("• 상담 서비스 이용을 위한 개인정보 수집·이용 및 처리위탁 규정을 확인하였으며 이에 동의합니다.")
     }
 
@@ -453,12 +454,12 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         // popularEvents list renders as an empty row. Unknown types are left to
         // ModelViewHolderMapper.
         when (type) {
-            "hospital.cell.eventdetail.sm" -> HospitalEventDetailSmallItem(this)
+            "hospital.cell.eventdetail.sm" -> HospitalListEventDetailSmallItemComponent(this)
             "hospital.cell.carousel" -> HospitalCarouselItemComponent(this)
             "hospital.info.cell" -> HospitalDetailInfoCellComponent(
                 this,
-                { actionHandlers["copy_address"]?.invoke(this) },
-                { actionHandlers["show_map"]?.invoke(this) }
+                { handlers["copy_address"]?.invoke(this) },
+                { handlers["show_map"]?.invoke(this) }
             )
             "hospital.info.icon" -> HospitalDetailInfoIconComponent(this)
             "hospital.cell.feed" -> hospitalFeedItem(this)
@@ -475,27 +476,27 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
                     HospitalPopularEventRow(popularEvents ?: emptyList())
                 }
             }
-            else -> ModelViewHolderMapper.ComposeModelView(this)
+            else -> ModelViewHolderMapper.mapComposable(this)
         }
     }
 
     // Shows at most three names, the rest as "+N".
-    fun buildCategoryBadges(): List<BadgeDefaultData> {
+    fun buildCategoryBadges(): List<BadgeParams> {
         val names = getMainAndCategoryNames()
         // For example, five names [a, b, c, d, e] give [a, b, c, "+2"]. Three or fewer names are
         // shown as they are.
         val displayNames = if (names.size > 3) names.take(3) + "+${names.size - 3}" else names.take(3)
         return displayNames.map {
-            BadgeDefaultData(
+            BadgeParams(
                 type = BadgeDefault.Type.FILL,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
-                label = it,
+                color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
+                text = it,
             )
         }
     }
 
-    fun buildStatusBadges(): List<BadgeDefaultData> {
+    fun buildStatusBadges(): List<BadgeParams> {
         var found = false
         val hospitalInfoList = infos?.hospitalInfoList
         if (!hospitalInfoList.isNullOrEmpty()) {
@@ -507,60 +508,60 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
                 }
             }
         }
-        val list = mutableListOf<BadgeDefaultData>()
+        val list = mutableListOf<BadgeParams>()
         if (found) {
-            list.add(BadgeDefaultData(
+            list.add(BadgeParams(
                 type = BadgeDefault.Type.FILL,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.PRIMARY_DEFAULT,
-                label = Global.getAppContext().getString(R.string.hospital_badge_cctv_safe),
-                icon = BadgeIcons.cctv,
+                color = BadgeDefault.ColorStyle.PRIMARY_DEFAULT,
+                text = Global.getAppContext().getString(R.string.hospital_badge_cctv_safe),
+                iconId = R.drawable.ic_cctv_wh_xs,
             ))
         }
         // Unlike buildInfoBadges, the kakao badge appears here only for the "hospital.cell.a"
         // type.
         if (type == "hospital.cell.a" && isKakao) {
-            list.add(BadgeDefaultData(
+            list.add(BadgeParams(
                 type = BadgeDefault.Type.OUTLINE,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
-                label = Global.getAppContext().getString(R.string.hospital_badge_kakao),
-                icon = BadgeIcons.kakao,
+                color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
+                text = Global.getAppContext().getString(R.string.hospital_badge_kakao),
+                iconId = R.drawable.ic_kakao,
             ))
         }
         if (askBadge == true) {
-            list.add(BadgeDefaultData(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, label = Global.getAppContext().getString(R.string.hospital_badge_ask), icon = BadgeIcons.ask))
+            list.add(BadgeParams(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, text = Global.getAppContext().getString(R.string.hospital_badge_ask), iconId = R.drawable.ic_qna))
         }
         if (hospitalAskBadge == true) {
-            list.add(BadgeDefaultData(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, label = Global.getAppContext().getString(R.string.hospital_badge_hospital_ask), icon = BadgeIcons.hospitalAsk))
+            list.add(BadgeParams(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, text = Global.getAppContext().getString(R.string.hospital_badge_hospital_ask), iconId = R.drawable.ic_chat2))
         }
         return list
     }
 
-    fun buildInfoBadges(): List<BadgeDefaultData> {
-        val list = mutableListOf<BadgeDefaultData>()
+    fun buildInfoBadges(): List<BadgeParams> {
+        val list = mutableListOf<BadgeParams>()
         val hospitalInfoList = infos?.hospitalInfoList
         if (!hospitalInfoList.isNullOrEmpty()) {
             for (info in hospitalInfoList) {
                 if (info.type == "cctv" && info.isSafe == 1) {
-                    list.add(BadgeDefaultData(type = BadgeDefault.Type.FILL, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.PRIMARY_DEFAULT, label = Global.getAppContext().getString(R.string.hospital_badge_cctv_safe), icon = BadgeIcons.cctv))
+                    list.add(BadgeParams(type = BadgeDefault.Type.FILL, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.PRIMARY_DEFAULT, text = Global.getAppContext().getString(R.string.hospital_badge_cctv_safe), iconId = R.drawable.ic_cctv_wh_xs))
                     break
                 }
             }
         }
         if (isKakao) {
-            list.add(BadgeDefaultData(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, label = Global.getAppContext().getString(R.string.hospital_badge_kakao), icon = BadgeIcons.kakao))
+            list.add(BadgeParams(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, text = Global.getAppContext().getString(R.string.hospital_badge_kakao), iconId = R.drawable.ic_kakao))
         }
         if (askBadge == true) {
-            list.add(BadgeDefaultData(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, label = Global.getAppContext().getString(R.string.hospital_badge_ask), icon = BadgeIcons.ask))
+            list.add(BadgeParams(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, text = Global.getAppContext().getString(R.string.hospital_badge_ask), iconId = R.drawable.ic_qna))
         }
         // Not-in-store small cells show a phone-inquiry badge instead of the hospital ask badge.
         // The two conditions below are mutually exclusive.
         if (hospitalAskBadge == true && !isNotInStoreCell()) {
-            list.add(BadgeDefaultData(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, label = Global.getAppContext().getString(R.string.hospital_badge_hospital_ask), icon = BadgeIcons.hospitalAsk))
+            list.add(BadgeParams(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, text = Global.getAppContext().getString(R.string.hospital_badge_hospital_ask), iconId = R.drawable.ic_chat2))
         }
         if (hospitalAskBadge == true && isNotInStoreCell()) {
-            list.add(BadgeDefaultData(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, label = "전화문의", icon = BadgeIcons.phone))
+            list.add(BadgeParams(type = BadgeDefault.Type.OUTLINE, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK, text = "전화문의", iconId = R.drawable.call_out_icon))
         }
         return list
     }
@@ -655,7 +656,8 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         "${id}_${latitude},${longitude}_${System.currentTimeMillis()}"
     }
 
-    override fun getPrivacyItems(): List<Pair<String, String>> {
+    override val agreementList: List<Pair<String, String>>
+        get() {
         // A missing URL is passed on as an empty string, not dropped from the list.
         return listOf(
             "개인정보 수집∙이용" to (privacy3rdUrl ?: ""),
@@ -663,13 +665,13 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         )
     }
 
-    override fun getImpressionCategory(): String { return ublImpressionCategory }
+    override val impressionCategory: String get() { return ublImpressionCategory }
 
     override fun getDetailAction(): (() -> Unit)? { return { invokeDetailHandler() } }
 
-    override fun getLikeAction(): (() -> Unit)? { return { notifyLike() } }
+    override fun GetModelScrapHandler(): () -> Unit { return { notifyLike() } }
 
-    override fun getTextStyle(): AnnotatedString? {
+    override fun GetStyledText(): AnnotatedString {
         // A null region starts the text empty, so it may begin with the separator.
         val ssb = SpannableStringBuilder(region ?: "")
         if (!address.isNullOrEmpty()) {
@@ -686,22 +688,30 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
     override val carouselEvent: HospitalCarouselEvent?
         get() = event
 
-    override fun getConsentLabel(): String? {
+    override val title: String
+        get() {
         return "이용자 동의"
     }
 
-    override fun getImpressionContentId(): String? {
+    override fun objectId(): String? {
         return id
     }
 
     override fun getShortAddress(): String {
-        // Same four-word cut as getTextStyle. A null address gives "".
+        // Same four-word cut as GetStyledText. A null address gives "".
         return address?.split(" ")?.take(4)?.joinToString(" ") ?: ""
     }
+
+    override fun GetAddressInfo(): String = address ?: ""
 
     override fun getRating(): Float {
         return starAvg.toFloat()
     }
+
+    // The rating blocks read the star average over the reviews, as the small list item shows it.
+    override fun GetRatingAvg(): Float = getRating()
+
+    override fun GetRatingCount(): Int = reviewCount
 
     /**
      * Gson skips transient fields by default, so the click handler is never read from or written

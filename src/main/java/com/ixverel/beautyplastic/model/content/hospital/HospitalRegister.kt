@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.navigation2.AppNavigator
-import app.sideeffect3.navigate
+import navigation.navigate
 
 class HospitalRegister : Model(), ModelComposable, ModelDataBindable, ModelLayoutBindable,
     HospitalRegisterModelGettable {
@@ -64,10 +64,10 @@ class HospitalRegister : Model(), ModelComposable, ModelDataBindable, ModelLayou
     }
 
     /**
-     * Button taps run the shared click action, not the detail handler.
+     * Button taps open the registration page through the detail handler, as a tap on the item does.
      */
     private fun onButtonClick() {
-        getClickAction().invoke()
+        invokeDetailHandler()
     }
 
     @Composable

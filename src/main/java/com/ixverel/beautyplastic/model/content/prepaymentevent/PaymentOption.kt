@@ -29,9 +29,9 @@ data class PaymentOption(
     val discountRate: Int?,
     @SerializedName(value = "before_price", alternate = ["price"])
     val beforePrice: Int?,
-    val discountPrice: Int?,
+    @get:JvmName("discountPriceValue") val discountPrice: Int?,
     val paymentPrice: Int,
-    val discountedPrice: Int?,
+    @get:JvmName("discountedPriceValue") val discountedPrice: Int?,
     val discountVoucherDiscountAmount: Int?,
     val pointDiscountAmount: Int?,
     val totalCount: Int?,
@@ -60,6 +60,11 @@ data class PaymentOption(
     var isChecked: Boolean = false,
     val number: Int? = null,
     val attributes: List<Event.TreatmentAttribute>? = null,
+    val qty: Int = 0,
+    val expectedPushpoint: Int = 0,
+    val expectedBonusPoint: Int = 0,
+    val deductedPoint: Int = 0,
+    val partialRefundFee: Int? = null,
 ) : Model(), ModelComposable, ModelLayoutBindable, PaymentOptionGettable {
 
     /**
@@ -104,7 +109,12 @@ data class PaymentOption(
         expectedRefundPrice = source.readValue(Int::class.java.classLoader) as? Int,
         number = source.readValue(Int::class.java.classLoader) as? Int,
         attributes = (source.readValue(Event.TreatmentAttribute::class.java.classLoader) as? List<*>)
-            ?.filterIsInstance<Event.TreatmentAttribute>()
+            ?.filterIsInstance<Event.TreatmentAttribute>(),
+        qty = source.readInt(),
+        expectedPushpoint = source.readInt(),
+        expectedBonusPoint = source.readInt(),
+        deductedPoint = source.readInt(),
+        partialRefundFee = source.readValue(Int::class.java.classLoader) as? Int
     ) {
         // optionNumber and isChecked are not written by writeToParcel, so they start at their
         // defaults unless set afterwards.
@@ -131,12 +141,16 @@ data class PaymentOption(
 
     var isCheckable: Boolean = false
 
+    override fun getDiscountPrice(): Int? = discountPrice
+
+    override fun getDiscountedPrice(): Int? = discountedPrice
+
     var onCheckedViewChangeHandler: ((Boolean) -> Unit)? = null
 
     var onIsCheckedChangeHandler: ((Boolean) -> Unit)? = null
 
     // Every update of the checked state is reported to onIsCheckedChangeHandler.
-    var checked: Boolean
+    @set:JvmName("setCheckedValue") var checked: Boolean
         get() = isChecked
         set(value) {
             // The handler runs on every assignment, even when the value is unchanged.
@@ -157,10 +171,9 @@ data class PaymentOption(
     /**
      * The discounted price wins whenever present; paymentPrice is used only when it is null.
      */
-    override val finalPrice: Int
-        get() = discountedPrice ?: paymentPrice
+    override fun getFinalPrice(): Int = discountedPrice ?: paymentPrice
 
-    override val beforePriceOrZero: Int
+    val beforePriceOrZero: Int
         get() = beforePrice ?: 0
 
     override fun getLayoutId(): Int? =
@@ -215,13 +228,13 @@ data class PaymentOption(
     /**
      * Never below 1, even when count is 0 or negative.
      */
-    override val minQuantity: Int get() = count.coerceAtLeast(1)
-    override val isRecommended: Boolean get() = optionType == OptionType.SPECIAL_DISCOUNT
+    override fun getMinQuantity(): Int = count.coerceAtLeast(1)
+    override fun isRecommended(): Boolean = optionType == OptionType.SPECIAL_DISCOUNT
     /**
      * A missing option count allows a single unit.
      */
-    override val maxQuantity: Int get() = optionCount ?: 1
-    override val minPointAmount: Int get() = unitPrice ?: 0
+    override fun getMaxQuantity(): Int = optionCount ?: 1
+    override fun getMinPointAmount(): Int = unitPrice ?: 0
 
     @Composable
     override fun composeViewControlledModel(cg: ComposeBlock) {
@@ -233,7 +246,7 @@ data class PaymentOption(
      * before 20000, discounted 15100: (4900 * 100) / 20000 = 24. A zero or equal before price
      * yields 0, which also avoids dividing by zero.
      */
-    override val discountPercent: Int
+    val discountPercent: Int
         get() = when(ModelType.findByType(type)) {
             ModelType.PREPAYMENT_EVENT_OPTION -> discountRate ?: 0
             else -> discountedPrice?.let {
@@ -242,6 +255,8 @@ data class PaymentOption(
                 }?.let { price -> (price - it).times(100).div(price) } ?: 0
             } ?: 0
         }
+
+    override fun GetDiscountPercent(): Int = discountPercent
 
     val usedCountOrZero: Int get() = usedCount ?: 0
     val isUsed: Boolean get() = usedCountOrZero > 0
@@ -264,9 +279,9 @@ data class PaymentOption(
 
     override fun getOriginalPrice(): Int? = optionCount
 
-    override fun getOptionList(): List<Event.TreatmentAttribute>? = attributes
+    fun getOptionList(): List<Event.TreatmentAttribute>? = attributes
 
-    override fun getItemNumber(): Int? = number
+    fun getItemNumber(): Int? = number
 
     val treatments: List<PaymentTreatment>? get() {
         return wrapperPaymentTreatments?.paymentTreatments
@@ -320,6 +335,11 @@ data class PaymentOption(
             writeValue(expectedRefundPrice)
             writeValue(number)
             writeValue(attributes)
+            writeInt(qty)
+            writeInt(expectedPushpoint)
+            writeInt(expectedBonusPoint)
+            writeInt(deductedPoint)
+            writeValue(partialRefundFee)
         }
         // The base class state goes after all fields here, matching readFromParcel after the
         // constructor reads.

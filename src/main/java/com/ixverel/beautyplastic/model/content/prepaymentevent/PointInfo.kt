@@ -38,9 +38,9 @@ class PointInfo(
                 applyBuilder(
                     BottomPopupDialog.Builder(
                         title = "사용가능 포인트 안내",
-                        spannedDescription = infoText,
-                        textAreaGravity = BottomPopupDialog.TextAreaGravity.CENTER,
-                        bottomPassButton = BottomPopupDialog.Builder.ButtonProperty2(context.getString(ResourceIds2.popupButtonLabel))
+                        description = infoText,
+                        gravity = BottomPopupDialog.TextAreaGravity.CENTER,
+                        bottomPassButton = BottomPopupDialog.Builder.ButtonProperty(context.getString(ResourceIds2.popupButtonLabel))
                     )
                 ).show()
             }

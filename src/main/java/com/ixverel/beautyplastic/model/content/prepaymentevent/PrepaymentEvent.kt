@@ -112,7 +112,8 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
 
     var price: Int? = 0 //정상가
 
-    var discountPrice: Int? = 0 //할인가
+    @get:JvmName("discountPriceValue") var discountPrice: Int? = 0 //할인가
+    override fun getDiscountPrice(): Int? = discountPrice
 
     @JvmField
     var showOriginalPrice: Boolean? = null
@@ -228,6 +229,10 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
     val minimumPurchaseAmount: Long?
 
 
+    @SerializedName("coupon_price")
+    val couponPrice: Long?
+
+
     @SerializedName("exhibition")
     var eventExhibition: EventExhibition? = null
 
@@ -274,7 +279,7 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
         get() = hospitalData?.hospital
 
 
-    val paymentOptions: MutableList<PaymentOption>?
+    val paymentOptions: List<PaymentOption>?
         get() = wrapPaymentOptions?.paymentOptions
 
     // 스킴 부분("scheme://")을 제거한 재구매 주소
@@ -335,6 +340,7 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
         reviewRewardPoint = null
         isReservation = null
         discountAmount = null
+        couponPrice = null
         minimumPurchaseAmount = null
     }
 
@@ -406,6 +412,7 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
         isReservation = source.readValue(Boolean::class.java.classLoader) as? Boolean
         discountAmount = source.readValue(Long::class.java.classLoader) as? Long
         minimumPurchaseAmount = source.readValue(Long::class.java.classLoader) as? Long
+        couponPrice = source.readValue(Long::class.java.classLoader) as? Long
     }
 
     /**
@@ -533,6 +540,7 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
         dest.writeValue(isReservation)
         dest.writeValue(discountAmount)
         dest.writeValue(minimumPurchaseAmount)
+        dest.writeValue(couponPrice)
     }
 
     override fun isEqualTo(other: Model?): Boolean {
@@ -764,7 +772,7 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
     }
 
     override fun GetThumbnailFrameData(): ThumbnailFrameGettable.ThumbnailFrameData {
-        return ThumbnailFrameGettable.ThumbnailFrameData("", BabiColorPalette.white, BabiColorPalette.grey900, null)
+        return ThumbnailFrameGettable.ThumbnailFrameData("", BabiColorPalette.white, BabiColorPalette.grey900)
     }
 
     override fun GetBadgeList(): List<BadgeData> {

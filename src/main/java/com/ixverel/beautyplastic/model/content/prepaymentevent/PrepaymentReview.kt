@@ -169,6 +169,13 @@ class PrepaymentReview : Model, ModelComposable, PrepaymentEventReviewGettable {
     val votesBrief: List<PrepaymentReviewVoteBrief?>?
         get() = wrapVotesBrief?.brief
 
+    /**
+     * Drops the vote summary, so the screen shows the vote items again and the user can vote anew.
+     */
+    fun refreshVotes() {
+        wrapVotesBrief = null
+    }
+
     @SerializedName("doctors")
     private var wrapDoctors: SearchDoctors? = null
     var searchDoctors: List<SearchDoctor>?
@@ -362,7 +369,7 @@ class PrepaymentReview : Model, ModelComposable, PrepaymentEventReviewGettable {
      * Shows the text badge only when at least one after-image exists.
      */
     override fun GetThumbnailBadgeType(): ThumbnailBadgeGettable.BadgeType =
-        if(this.getAfterImages().isNullOrEmpty().not()) ThumbnailBadgeVariant.TextBadge("후") else ThumbnailBadgeVariant.NoneBadge()
+        if(this.getAfterImages().isNullOrEmpty().not()) ThumbnailBadgeVariant.Text("후") else ThumbnailBadgeVariant.None()
 
     /**
      * A missing score reads as 0.

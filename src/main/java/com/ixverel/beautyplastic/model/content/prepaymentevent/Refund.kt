@@ -17,6 +17,9 @@ data class Refund(
 
     var isWriteComment: Boolean = false
 
+    /** The text the user wrote about the reason, beside the chosen reason. */
+    var refundReasonDetail: String? = null
+
     /**
      * False when the invalid options are null or empty.
      */
@@ -35,13 +38,13 @@ data class Refund(
     }
 
     /**
-     * Takes the treatments of payment options whose isChecked2 is set, flattened into one list.
+     * Takes the treatments of payment options whose isChecked is set, flattened into one list.
      * Null options or null treatments give an empty list.
      */
     val selectedOptions: List<PaymentTreatment>
         get() {
             return paymentOptions?.let { paymentOptions ->
-                paymentOptions.filter { it.isChecked2 }.flatMap {
+                paymentOptions.filter { it.isChecked }.flatMap {
                     it.treatments ?: emptyList()
                 }
             } ?: emptyList()

@@ -11,7 +11,7 @@ import app.sideeffect.ImageGridSideEffectBinder
 
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenItem
+import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenBItemComponent
 import com.ixverel.beautyplastic.compose.component.item.SideEffectItemComponent
 import com.ixverel.beautyplastic.extension.orElseIfBlank
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -174,7 +174,7 @@ class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
 
     override fun GetViewCount(): Int = viewCount ?: 0
 
-    fun getImages(): List<ImageGridItem> {
+    override fun getImages(): List<ImageGridItem> {
         return images
     }
 
@@ -199,14 +199,14 @@ class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         return GetIsBlind()
     }
 
-    override fun getImageGridItems(): List<ImageGridItem> = images
+    override fun GetImageGrid(): List<ImageGridItem> = images
 
     /**
      * Falls back to a no-op so callers can invoke it without a null check.
      */
-    override fun getImageClickHandler(): (Int) -> Unit = imageClickHandler ?: { _ -> }
+    override fun GetImageClickHandler(): (Int) -> Unit = imageClickHandler ?: { _ -> }
 
-    override fun GetRefreshHandler(): () -> Unit = {
+    fun GetRefreshHandler(): () -> Unit = {
         SessionHelper.user?.invokeDetailHandler()
     }
 
@@ -468,7 +468,7 @@ class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         when (ModelType.fromType(type)) {
             ModelType.CELL, ModelType.CELL_BLIND -> {
                 if (isReportBlind) {
-                    ReportContentHiddenItem(this)
+                    ReportContentHiddenBItemComponent(this)
                 } else
                     SideEffectItemComponent(this)
             }

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.content.PostModelGettable
  * The contract that the doctor-answer cell and detail components read from. Text members are
  * non-null.
  */
-interface QnaDoctorAnswerGettable : ImageThumbnailGettable, PostModelGettable, ButtonActionGettable {
+interface QnaDoctorAnswerGettable : ImageThumbnailGettable, PostModelGettable {
     fun GetTitle(): String
 
     val isVerifiedDoctor: Boolean
@@ -30,4 +30,8 @@ interface QnaDoctorAnswerGettable : ImageThumbnailGettable, PostModelGettable, B
     val doctorDisplayName: String
 
     fun hasLikes(): Boolean
+
+    fun doctorName(): String
+
+    fun doctorPosition(): String
 }

@@ -132,7 +132,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
      * that applies.
      */
     override fun GetTalkTitleBadge(): TalkTitleBadge = if (isNotice) TalkTitleBadge.NOTICE else if (isBest) TalkTitleBadge.BEST else if (isVote) TalkTitleBadge.VOTE else TalkTitleBadge.NONE
-    override fun IsVote(): Boolean = isVote
+    fun IsVote(): Boolean = isVote
     override fun GetIdentityText() = wUser?.user?.wIdentity?.identity?.text ?: ""
     override fun GetIsBlind() = isBlind
     override fun GetIsBlindPage() = isBlindPage
@@ -177,7 +177,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
     override fun GetViewCount(): Int = viewCount
     override fun GetPostUserProfileDateTime(): String = createdAt ?: ""
 
-    override fun GetPostUserProfileModelDetailHandler(): () -> Unit {
+    fun GetPostUserProfileModelDetailHandler(): () -> Unit {
         return { wUser?.user?.runDetail() }
     } // 유저 프로필 클릭
     override fun GetTitle(): String = title ?: ""
@@ -185,6 +185,8 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
      * Newlines are removed, not replaced with spaces, so words on adjacent lines run together.
      */
     override fun GetDescription(): String = text?.replace("\n", "") ?: ""
+    override val bodyText: String get() = text ?: ""
+    override val attachments: MutableList<Any?> get() = GetBadgeList().toMutableList()
     override fun GetImageThumbnail(): String = images?.imageGridItemList?.firstOrNull()?.smallImage ?: ""
     override fun GetImageList(): List<String> = imageUrlList ?: emptyList()
     @get:JvmName("imageUrlListValue") @set:JvmName("setImageUrlListValue") var imageUrlList: ArrayList<String>? = null
@@ -211,6 +213,17 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
 
     fun setImageClickHandler(imageClickHandler: ((Int) -> Unit)?) {
         this.imageClickHandler = imageClickHandler
+    }
+
+    // Set by the detail screen: reloads the talk there.
+    private var reloadHandler: (() -> Unit)? = null
+
+    fun setReloadHandler(reloadHandler: () -> Unit) {
+        this.reloadHandler = reloadHandler
+    }
+
+    fun invokeReloadHandler() {
+        reloadHandler?.invoke()
     }
 
     override fun GetImageListClickHandler(): (Int) -> Unit = imageClickHandler ?: {}
@@ -281,19 +294,19 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
         }
     } // 뱃지
 
-    override fun GetSearchKeyword(): List<String> = searchKeywords
+    fun GetSearchKeyword(): List<String> = searchKeywords
 
-    override fun GetVoteVisible(): Boolean = wVote?.vote?.voteItems?.voteItemList?.isNotEmpty() ?: false
+    fun GetVoteVisible(): Boolean = wVote?.vote?.voteItems?.voteItemList?.isNotEmpty() ?: false
 
     /**
      * Wraps the field instead of returning it, so a handler set later with setClickKeywordHandler
      * still reaches lambdas handed out earlier.
      */
-    override fun GetClickKeywordHandler(): ((String) -> Unit) = { keyword ->
+    fun GetClickKeywordHandler(): ((String) -> Unit) = { keyword ->
         clickKeywordHandler.invoke(keyword)
     }
 
-    override fun GetVoteItem(): VoteStateItem? {
+    override fun getVoteComponent(): VoteStateItem? {
         val vote = wVote?.vote ?: return null // 투표 없음이면 null 반환
 
         // Counted before the row mapping because the description and hasImage depend on whether
@@ -309,15 +322,14 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
             VoteRowStateItem(
                     index,
                     selected = voteItem.selected,
-                    progress = when (countRate) {
+                    percent = when (countRate) {
                         0F -> 0F
                         else -> countRate.div(100)
                     },
-                    image = voteItem.image,
-                    content = voteItem.text ?: "",
-                    description = String.format(Global.appContext.getString(R.string.users_count), StringUtil.toDefaultNumFormat(voteItem.count)) + " " + countRate.toInt() + "%",
-                    clickHandler = { voteItem },
-                    endVoteAction = { vote to voteItem }
+                    imgUrl = voteItem.image,
+                    voteText = voteItem.text ?: "",
+                    voteDesc = String.format(Global.appContext.getString(R.string.users_count), StringUtil.toDefaultNumFormat(voteItem.count)) + " " + countRate.toInt() + "%",
+                    onClickRow = { voteItem }
             )
         } ?: emptyList()
 
@@ -343,10 +355,11 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
                 myVote,
                 titleText,
                 endText,
-                { if (isVoteSelect(wVote!!.vote!!.voteItems!!.voteItemList)) wVote!!.vote!!.runVote() else Global.appContext.showToast(Global.appContext.getString(R.string.vote_empty_click_items)) },
-                { wVote!!.vote!!.runTerminate() },
-                vote.isEndedFlow(),
-                vote.isSelectedFlow()
+                vote.isMultiple != 0,
+                { if (isVoteSelect(wVote!!.vote!!.voteItems!!.voteItemList)) wVote!!.vote!!.notifyVote() else Global.appContext.showToast(Global.appContext.getString(R.string.vote_empty_click_items)) },
+                { wVote!!.vote!!.terminate() },
+                vote.isEndedFlow,
+                vote.isSelectedFlow
         )
     }
 
@@ -381,7 +394,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
     /**
      * Best outranks vote. A post with neither gets empty text on the lighter COMMUNITY_100 color.
      */
-    override fun GetSingleBadge(): BadgeData = BadgeData(
+    override val badgeData: BadgeData get() = BadgeData(
             text = when {
                 isBest -> Global.appContext.getString(R.string.badge_best)
                 isVote -> Global.appContext.getString(R.string.badge_vote)
@@ -524,18 +537,18 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
             return if (replyBodyText.isEmpty()) {
                 DoctorInfo("", "", "", "", "")
             } else if (doctorAnswer != null) {
-                val doctor = doctorAnswer.doctor
-                val replyNameText = doctor?.name + if (doctor?.getPosition().isNullOrEmpty()) "" else " " + doctor?.getPosition()
+                val doctor = doctorAnswer.searchDoctor
+                val replyNameText = doctor?.name + if (doctor?.position.isNullOrEmpty()) "" else " " + doctor?.position
                 val inserter = mutableListOf<String>()
-                if (doctor?.hasSince() == true) {
-                    inserter.add(String.format(Global.appContext.getString(R.string.format_career_year), doctor.getCareerSinceYear().toInt()))
+                if (doctor?.hasSince == true) {
+                    inserter.add(String.format(Global.appContext.getString(R.string.format_career_year), doctor.getCareerYears().toInt()))
                 }
-                if (!doctor?.getSpecialties().isNullOrEmpty()) {
+                if (!doctor?.specialties.isNullOrEmpty()) {
                     inserter.add(Global.appContext.getString(R.string.hospital_specialist_1))
                 }
                 val replySpecialityText = inserter.joinToString(" ")
-                val replyProfileImage = doctor?.getProfilePhoto() ?: ""
-                val replyTimeText = doctorAnswer.getFirstWriteAt() ?: ""
+                val replyProfileImage = doctor?.profilePhoto ?: ""
+                val replyTimeText = doctorAnswer.firstWriteAt ?: ""
                 val replyBodyText = doctorAnswer.text?.replace("\n", "") ?: ""
                 DoctorInfo(replyProfileImage, replyNameText, replySpecialityText, replyTimeText, replyBodyText)
             } else if (comment != null) {

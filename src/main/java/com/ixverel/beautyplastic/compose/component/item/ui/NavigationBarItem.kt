@@ -52,6 +52,8 @@ import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.NavigationTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.NavigationTabItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
+import com.ixverel.beautyplastic.compose.component.unit.ButtonChipUnitComponent
+import com.pritalix.bds.block.variable.ButtonChip
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.home.ContentType
 import com.ixverel.beautyplastic.model.content.home.MainLogo
@@ -497,6 +499,7 @@ private fun NavigationIconMenu(
         modifier = Modifier
             .then(modifier)
             .size(iconSize + redDotSize)
+            .then(menu.onClick?.let { onClick -> Modifier.clickable { onClick() } } ?: Modifier)
             .padding(menu.padding),
         contentAlignment = Alignment.Center
     ) {
@@ -614,5 +617,46 @@ fun NavigationBarItemPreview() {
         { NavigationBarItemComponentWithSysBar(title = "Title") },
         { NavigationBarDescriptionItemComponent(title = "Title", description = "Description") },
         { NavigationBarTabItemComponent(tabs = emptyList(), selectedIndex = 0, onTabClick = {}) },
+    )
+}
+
+/**
+ * Bar whose menus each carry their own click handler ([NavigationMenu]). onCloseBtnClick is the
+ * back button's action.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun NavigationBarItemComponent(
+    modifier: Modifier = Modifier,
+    title: String = "",
+    onCloseBtnClick: (() -> Unit)? = null,
+    exitNavigationArrayMenu: Array<NavigationMenu>,
+) {
+    val iconColor = SemanticColorToken.Content.Neutral.subtle
+    NavigationBarItemComponent(
+        modifier = modifier,
+        title = title,
+        onBackButtonClick = onCloseBtnClick,
+        iconColor = iconColor,
+        actions = {
+            exitNavigationArrayMenu.forEach { navigationMenu ->
+                val clickModifier = navigationMenu.menuClickHandler
+                    ?.let { Modifier.clickable(onClick = it) }
+                    ?: Modifier
+                when (val menu = navigationMenu.menu) {
+                    is IconMenu -> NavigationIconMenu(menu = menu, modifier = clickModifier, color = iconColor)
+                    is TextMenu -> NavigationTextMenu(menu = menu, modifier = clickModifier, color = iconColor)
+                    is ButtonChipMenu -> Box(modifier = Modifier.padding(end = menu.endPadding)) {
+                        ButtonChipUnitComponent(
+                            text = menu.text,
+                            onClick = navigationMenu.menuClickHandler,
+                            size = menu.size,
+                            outlined = menu.type == ButtonChip.Type.OUTLINE,
+                        )
+                    }
+                    else -> Unit
+                }
+            }
+        },
     )
 }
