@@ -9,6 +9,7 @@ import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.activity.SchemeReceivable
 import com.ixverel.beautyplastic.activity.etc.OnCategoryChangedListener
 import com.ixverel.beautyplastic.databinding.FragmentHospitalSurgeryBinding
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.extension.tabSelected
 import com.ixverel.beautyplastic.fragment.DataListBindingFragment
@@ -144,8 +145,8 @@ class HospitalSurgeryFragment : DataListBindingFragment<FragmentHospitalSurgeryB
                 // The filters are read after updateCurrentCategory, so they reflect the newly
                 // selected category.
                 binding?.root?.post {
-                    binding?.filterContainer?.setFilters(viewModel?.filters ?: listOf())
-                    binding?.filterContainer?.setSelectedFilters(viewModel?.filterSelectedValueByCategoryId() ?: listOf() )
+                    binding?.filterContainer?.filters = viewModel?.getFilters() ?: listOf()
+                    binding?.filterContainer?.selectedFilters = viewModel?.filterSelectedValueByCategoryId() ?: listOf()
                 }
 
                 // A position with no category hides the sub-category list.
@@ -189,10 +190,10 @@ class HospitalSurgeryFragment : DataListBindingFragment<FragmentHospitalSurgeryB
         binding?.fabButton?.visibility = if (isFromMain) View.VISIBLE else View.GONE
 
         binding?.fabButton?.setOnClickListener {
-            RedirectHelper.goUserSessionWebView(
+            RedirectHelper.goWebView(
                 requireActivity(),
                 null,
-                "${WebUrlHelper.getHospitalsMap()}&service=SURGERY&entry=hospital&acceptance=${SessionHelper.getLocationAccessAgreed()}&title=지도로 병원 탐색"
+                "${WebUrlHelper.hospitalsMap}&service=SURGERY&entry=hospital&acceptance=${SessionHelper.getLocationAccessAgreed()}&title=지도로 병원 탐색"
             )
             EventTracker.shared.sendClickHospitalMapButton(
                 "병원",
@@ -208,8 +209,8 @@ class HospitalSurgeryFragment : DataListBindingFragment<FragmentHospitalSurgeryB
             }
         }
 
-        binding?.subCategories?.setOnItemClickListener {
-            RedirectHelper.goSubCategoryHospital(requireContext(), AppServiceType.Type.SURGERY, it, viewModel?.currentCategory?.id)
+        binding?.subCategories?.onItemClickListener = {
+            RedirectHelper.launchIntent(requireContext(), NavHelper.goSubCategoryHospital(AppServiceType.Type.SURGERY, it, viewModel?.currentCategory?.id)(requireContext()))
         }
 
         viewModel?.sendEventTracker

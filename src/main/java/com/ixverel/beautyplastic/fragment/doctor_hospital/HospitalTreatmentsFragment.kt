@@ -10,6 +10,7 @@ import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.activity.SchemeReceivable
 import com.ixverel.beautyplastic.activity.etc.OnCategoryChangedListener
 import com.ixverel.beautyplastic.databinding.FragmentHospitalTreatmentsBinding
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.extension.tabSelected
 import com.ixverel.beautyplastic.fragment.DataListBindingFragment
@@ -81,7 +82,7 @@ class HospitalTreatmentsFragment :
         return HospitalTreatmentsViewModel(isFromMain, regionId, regionName)
     }
 
-    protected override fun setupView(view: View) {
+    override fun setupView(view: View) {
         super.setupView(view)
 
         binding?.appBar?.isVisible = isShowCategories
@@ -122,7 +123,7 @@ class HospitalTreatmentsFragment :
                 binding?.emptyView?.isVisible = viewModel?.dataList.isNullOrEmpty()
             }
 
-        val hospitalCategories: Observable<List<FavoriteCategory>>? = viewModel?.hospitalCategories
+        val hospitalCategories: Observable<List<FavoriteCategory>>? = viewModel?.getHospitalCategories()
 
         // A category id from a scheme may arrive before the categories load, so the
         // BehaviorSubject keeps the latest id until a category list is available. Ids not found in
@@ -153,8 +154,8 @@ class HospitalTreatmentsFragment :
             ?.subscribe {
                 viewModel?.updateCurrentCategory(it)
                 binding?.root?.post {
-                    binding?.filterContainer?.setFilters(viewModel?.filters ?: listOf())
-                    binding?.filterContainer?.setSelectedFilters(viewModel?.filterSelectedValueByCategoryId() ?: listOf())
+                    binding?.filterContainer?.filters = viewModel?.filters ?: listOf()
+                    binding?.filterContainer?.selectedFilters = viewModel?.filterSelectedValueByCategoryId() ?: listOf()
                 }
                 setupSubCategories(viewModel?.getCategoryAt(it)?.subCategories)
 
@@ -180,7 +181,7 @@ class HospitalTreatmentsFragment :
 
 
         // Empty lists are skipped so a failed or empty load does not wipe the existing tabs.
-        viewModel?.hospitalCategories
+        viewModel?.getHospitalCategories()
             ?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             ?.filter { it.isNotEmpty() }
             ?.subscribe { favoriteCategories ->
@@ -192,7 +193,7 @@ class HospitalTreatmentsFragment :
         binding?.fabButton?.isVisible = isFromMain
 
         binding?.fabButton?.setOnClickListener {
-            RedirectHelper.goUserSessionWebView(requireActivity(),
+            RedirectHelper.goWebView(requireActivity(),
                                                 null,
                                                 WebUrlHelper.hospitalsMap + "&service=TREATMENTS&entry=hospital&acceptance=${SessionHelper.getLocationAccessAgreed()}&title=지도로 병원 탐색")
             EventTracker.shared.sendClickHospitalMapButton("병원", viewModel?.currentCategory?.name.orEmpty())
@@ -204,8 +205,8 @@ class HospitalTreatmentsFragment :
             it.post { binding?.appBar?.setExpanded(true, true) }
         }
 
-        binding?.subCategories?.setOnItemClickListener {
-            RedirectHelper.goSubCategoryHospital(requireContext(), AppServiceType.Type.TREATMENTS, it, viewModel?.currentCategory?.id)
+        binding?.subCategories?.onItemClickListener = {
+            RedirectHelper.launchIntent(requireContext(), NavHelper.goSubCategoryHospital(AppServiceType.Type.TREATMENTS, it, viewModel?.currentCategory?.id)(requireContext()))
         }
 
         viewModel?.sendEventTracker

@@ -44,7 +44,7 @@ class DoctorSurgeryViewModel : DataListViewModel() {
 
         request(
             DataRequestService.api().getUrl("search_doctors/meta/categories", params),
-            success = { response ->
+            successHandler = { response ->
                 try {
                     val jsonObject = JsonParser.parseString(response.body()).asJsonObject
                     val categories = jsonObject["categories"].asJsonArray
@@ -57,8 +57,7 @@ class DoctorSurgeryViewModel : DataListViewModel() {
                 } catch (e: Exception) {
                     // A malformed response leaves the current state untouched
                 }
-            },
-            shouldRetry = true
+            }
         )
     }
 
@@ -133,7 +132,7 @@ class DoctorSurgeryViewModel : DataListViewModel() {
             // Filters tied to the current category are replaced by the new ones, while filters
             // selected under other categories are kept.
             selectedFilters = selectedFilters.filter { filter ->
-                !filter.checkFilterSelectedWith(currentCategory)
+                !filter.matchesCategory(currentCategory)
             } + newSelectedFilters
         }
     }
@@ -144,7 +143,7 @@ class DoctorSurgeryViewModel : DataListViewModel() {
      */
     fun filterSelectedValueByCategoryId(): List<FilterDataV6> {
         return selectedFilters.filter { filter ->
-            filter.checkFilterSelectedWith(currentCategory)
+            filter.matchesCategory(currentCategory)
         }.filter { filter ->
             !(filter.key == FilterDataV6.Key.CAREER && (filter.value as? String) .isNullOrEmpty())
         }.filter { filter ->
@@ -164,7 +163,7 @@ class DoctorSurgeryViewModel : DataListViewModel() {
         // Without a category no request is made. This is what happens after clear().
         val currentCategory = currentCategory ?: return
         val filterList = filterSelectedValueByCategoryId()
-        val params = hashMapOf<String, Any>("service" to "SURGERY") + toParams(filterList)
+        val params = hashMapOf<String, Any>("service" to "SURGERY") + filterList.toParams()
         val queryMap = ProxyRetrofitQueryMap(params.filterNotNull())
         // An empty nextLink means the first page. The category's scheme URL takes precedence over
         // the id-based path.
@@ -180,10 +179,10 @@ class DoctorSurgeryViewModel : DataListViewModel() {
         val isPaged = nextLink.isNullOrEmpty().not()
         request(
             link,
-            success = { response ->
-                runSuccessHandler(handler)
+            successHandler = { response ->
+                runCallback(handler)
                 val dataList = parseModels(response.body())
-                val isRefresh = link.request().url().url().toString() == this.lastRequestUrl
+                val isRefresh = link.request().url.toUrl().toString() == this.lastRequestUrl
                 if (!isPaged && !isRefresh) {
                     // The event is passed as a closure. Because this is a BehaviorSubject, a later
                     // subscriber still receives the latest one.
@@ -197,11 +196,9 @@ class DoctorSurgeryViewModel : DataListViewModel() {
                     })
                 }
                 appendDataList(applyContentMoreBackground(dataList))
-                this.lastRequestUrl = link.request().url().url().toString()
+                this.lastRequestUrl = link.request().url.toUrl().toString()
             },
-            end = endHandler,
-            shouldRetry = true,
-            isTriggerOnce = !hasNextPage()
+            endHandler = endHandler
         )
         // Kept so the next getDataList can cancel it.
         listApi = link

@@ -77,9 +77,9 @@ class DoctorTreatmentsViewModel : DataListViewModel() {
     }
 
     fun fetchFavoriteCategories() {
-        val queryMap = hashMapOf("service" to "TREATMENTS")
+        val queryMap = hashMapOf<String, Any>("service" to "TREATMENTS")
         val api = DataRequestService.api().getUrl("search_doctors/meta/categories", queryMap)
-        request(api, success = {
+        request(api, successHandler = {
             try {
                 val jsonObject = JsonParser.parseString(it.body()).asJsonObject
                 val jsonArray = jsonObject["categories"].asJsonArray
@@ -96,7 +96,7 @@ class DoctorTreatmentsViewModel : DataListViewModel() {
                 // were.
                 return@request
             }
-        }, isReset = true)
+        })
     }
 
     /**
@@ -114,7 +114,7 @@ class DoctorTreatmentsViewModel : DataListViewModel() {
      * CAREER and GENDER entries without a non-empty string value are dropped, so they add no query
      * parameter.
      */
-    fun filterSelectedValueByCategoryId() = selectedFilters.filter { it.checkFilterSelectedWith(currentCategory) }
+    fun filterSelectedValueByCategoryId() = selectedFilters.filter { it.matchesCategory(currentCategory) }
             .filterNot { it.key == FilterDataV6.Key.CAREER && (it.value as? String).isNullOrEmpty() }
             .filterNot { it.key == FilterDataV6.Key.GENDER && (it.value as? String).isNullOrEmpty() }
 
@@ -130,7 +130,7 @@ class DoctorTreatmentsViewModel : DataListViewModel() {
         // With no category there is no request, and none of the handlers run.
         val currentCategory = currentCategory ?: return
         val filters = filterSelectedValueByCategoryId()
-        val queryMap = hashMapOf("service" to "TREATMENTS") + filters.toParams()
+        val queryMap = hashMapOf<String, Any>("service" to "TREATMENTS") + filters.toParams()
 
         val queryMapConverter = ProxyRetrofitQueryMap(queryMap.filterNotNull())
         val nextLink = nextLink
@@ -151,12 +151,12 @@ class DoctorTreatmentsViewModel : DataListViewModel() {
 
         request(
                 api = api,
-                success = {
-                    runHandler(successHandler)
+                successHandler = {
+                    runCallback(successHandler)
 
                     val doctorsList = parseModels(it.body())
 
-                    if (!isNextRequest && api.request().url().url().toString() != lastRequestUrl) {
+                    if (!isNextRequest && api.request().url.toUrl().toString() != lastRequestUrl) {
                         sendEventTracker.onNext {
                             EventTracker.shared.sendViewDoctorMainList(AppServiceType.Type.TREATMENTS, currentCategory.name, this.filters, filters)
                         }
@@ -164,11 +164,9 @@ class DoctorTreatmentsViewModel : DataListViewModel() {
 
                     appendDataList(applyContentMoreBackground(doctorsList))
 
-                    lastRequestUrl = api.request().url().url().toString()
+                    lastRequestUrl = api.request().url.toUrl().toString()
                 },
-                finishHandler = endHandler,
-                isReset = true,
-                isResetComplete = hasNextPage().not()
+                endHandler = endHandler
         )
         listApi = api
     }
@@ -218,7 +216,7 @@ class DoctorTreatmentsViewModel : DataListViewModel() {
         }
         // Selections that do not apply to the current category are kept, and the new selections
         // replace those that do.
-        val previousFiltersWithoutCategory = selectedFilters.filterNot { it.checkFilterSelectedWith(currentCategory) }
+        val previousFiltersWithoutCategory = selectedFilters.filterNot { it.matchesCategory(currentCategory) }
         selectedFilters = previousFiltersWithoutCategory + newSelectedFilters
     }
 }

@@ -110,8 +110,8 @@ class HospitalSurgeryComposeViewModel(
         it.bannerDescription = "수술과정 CCTV 촬영 영상을 환자들에게\n투명하게 공개하는데 동참한 의료기관이예요."
         it.buttonColor = ContextCompat.getColor(Global.getAppContext(), R.color.grey_600)
         // Dismissing clears the flag, so later reloads no longer re-add the banner.
-        it.setButtonListener {
-          remove(it)
+        it.buttonListener = {
+          removeModel(it)
           isCctvBannerShowingNow = false
         }
       }
@@ -255,7 +255,7 @@ class HospitalSurgeryComposeViewModel(
     // Already-loaded categories are not fetched again.
     if (_hospitalUiState.value.pageCategory.hospitalCategories.isNotEmpty()) return
 
-    val defaultParams = hashMapOf("service" to "SURGERY")
+    val defaultParams = hashMapOf<String, Any>("service" to "SURGERY")
     val url = DataRequestService.api().getUrl("hospitals/meta/categories", defaultParams)
     request(url, null,
       { result ->
@@ -289,11 +289,15 @@ class HospitalSurgeryComposeViewModel(
    * Only filters that apply to the current category are returned, so filters kept for other
    * categories are not sent.
    */
+  // Hands the main-list view event for this page to sendEventTracker.
+  private suspend fun fetchNextCategoryPage(category: FavoriteCategory, regionId: String?, filters: List<FilterDataV6>, regionName: String?) =
+    HospitalSurgeryGetDataListEvent(this, category, regionId.orEmpty(), filters, regionName.orEmpty())()
+
   fun filterSelectedValueByCategoryId(): List<FilterDataV6> {
     val selectedFilters = _hospitalUiState.value.pageFilter.selectedFilters
     val currentCategory = _hospitalUiState.value.pageCategory.currentCategory
     return selectedFilters
-      .filter { it.checkFilterSelectedWith(currentCategory) }
+      .filter { it.matchesCategory(currentCategory) }
   }
 
   override fun getDataList(startHandler: Runnable?, successHandler: Runnable?, failureHandler: Runnable?, endHandler: Runnable?) {
@@ -333,10 +337,10 @@ class HospitalSurgeryComposeViewModel(
     val callLastWithBaseFilter = hasNextPage()
     request(url, startHandler,
       { result ->
-        runHandler(successHandler)
+        runCallback(successHandler)
         val dataList = parseModels(result.body())
 
-        val isAlreadyCalledWithSameUrl = url.request().url().url().toString() == lastRequestUrl
+        val isAlreadyCalledWithSameUrl = url.request().url.toUrl().toString() == lastRequestUrl
         // The follow-up fetch runs only when there was no further page at request time, and not
         // again for the URL of the previous successful request.
         if (!callLastWithBaseFilter && !isAlreadyCalledWithSameUrl) {
@@ -349,10 +353,10 @@ class HospitalSurgeryComposeViewModel(
             adHospital.data.forEach { cell ->
               cell.apply {
                 this.category = currentCategory.displayName
-                this.appServiceType = AppServiceType.Type.SURGERY
+                this.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.SURGERY
               }
             }
-            adHospital.appServiceType = AppServiceType.Type.SURGERY
+            adHospital.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.SURGERY
           }
         // The banner is added before appendDataList, so it sits ahead of this page's items.
         checkCctvBanner(dataList.isNotEmpty())
@@ -363,7 +367,7 @@ class HospitalSurgeryComposeViewModel(
         appendDataList(applyContentMoreBackground(dataList))
         // Recorded after appending, so the check above compares against the previous successful
         // request.
-        lastRequestUrl = url.request().url().url().toString()
+        lastRequestUrl = url.request().url.toUrl().toString()
       }, null, endHandler, true, !hasNextPage()).also {
       listApi = it
     }
@@ -372,10 +376,10 @@ class HospitalSurgeryComposeViewModel(
   override fun refresh(startHandler: Runnable?, endHandler: Runnable?) {
     super.refresh(startHandler = {
       composeRefreshState.value = true
-      runHandler(startHandler)
+      runCallback(startHandler)
     }, endHandler = {
       composeRefreshState.value = false
-      runHandler(endHandler)
+      runCallback(endHandler)
     })
   }
 
@@ -407,7 +411,7 @@ class HospitalSurgeryComposeViewModel(
       // Filters that do not apply to the current category are kept, and the rest are replaced.
       // Example: [a(other), b(current)] plus [c] gives [a, c].
       val newStateSelectedFilters = selectedFilters
-        .filter { it.checkFilterSelectedWith(currentCategory) == false } + newSelectedFilters
+        .filter { it.matchesCategory(currentCategory) == false } + newSelectedFilters
       _hospitalUiState.update { state ->
         state.copy(
           pageFilter = state.pageFilter.copy(

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.extension.schemeToUrlPath
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -58,7 +58,6 @@ class HospitalSurgeryViewModel(
         return getFilters().filterIsInstance<FilterType.HospitalEventStatus>()
             .map { FilterDataV6(
                 key = it.toFilterDataV6Key().first(),
-                isSelected = true,
                 value = it.name
             )}
     }
@@ -103,13 +102,13 @@ class HospitalSurgeryViewModel(
             call,
             null,
             {
-                handle(successHandler)
+                runCallback(successHandler)
 
                 val newDataList = parseModels(it.body())
 
                 // lastRequestUrl is written at the end of this handler, so repeating the same URL
                 // sends no view event.
-                val isSameToLast = call.request().url().url().toString() == lastRequestUrl
+                val isSameToLast = call.request().url.toUrl().toString() == lastRequestUrl
                 if (!isFirstPage && !isSameToLast) {
                     // The event is pushed as a closure; the subscriber decides when to run it, and
                     // BehaviorSubject replays the latest one to new subscribers.
@@ -145,7 +144,7 @@ class HospitalSurgeryViewModel(
                 val dataListWithMoreBackground = applyContentMoreBackground(newDataList)
                 appendDataList(dataListWithMoreBackground)
 
-                lastRequestUrl = call.request().url().url().toString()
+                lastRequestUrl = call.request().url.toUrl().toString()
             },
             null,
             endHandler,
@@ -159,7 +158,7 @@ class HospitalSurgeryViewModel(
 
         // Shown once per session flag, but re-added on reloads while it is still open; once closed
         // it does not return.
-        val shouldShowBanner = !SessionHelper.isHospitalSurgeryCctvBannerShown || isCctvBannerShowingNow
+        val shouldShowBanner = !SessionHelper.isHospitalSurgeryCctvBannerShown() || isCctvBannerShowingNow
         if (!shouldShowBanner) return
 
         val cctvBanner = InfoBanner().apply {
@@ -169,13 +168,13 @@ class HospitalSurgeryViewModel(
             buttonIconId = R.drawable.ic_searchbar_close_sm
             bannerDescription = "수술과정 CCTV 촬영 영상을 환자들에게\n투명하게 공개하는데 동참한 의료기관이예요."
             buttonColor = ContextCompat.getColor(Global.appContext, R.color.grey_600)
-            this.setButtonListener {
-                this@HospitalSurgeryViewModel.remove(this)
+            this.buttonListener = {
+                this@HospitalSurgeryViewModel.removeModel(this)
                 isCctvBannerShowingNow = false
             }
         }
         dataList.add(cctvBanner)
-        SessionHelper.isHospitalSurgeryCctvBannerShown = true
+        SessionHelper.setHospitalSurgeryCctvBannerShown(true)
         isCctvBannerShowingNow = true
     }
 
@@ -195,9 +194,9 @@ class HospitalSurgeryViewModel(
                 val isCategoryAdHospital = it is CategoryAdHospital
                 // Each CategoryAdHospital is wrapped in 8-thick separators, e.g. [A, Ad, B]
                 // becomes [A, sep, Ad, sep, B].
-                if (isCategoryAdHospital) newList.add(SeparatorLine(thickness = 8, colorResId = R.color.grey_100))
+                if (isCategoryAdHospital) newList.add(SeparatorLine(separatorHeight = 8, separatorColorId = R.color.grey_100))
                 newList.add(it)
-                if (isCategoryAdHospital) newList.add(SeparatorLine(thickness = 8, colorResId = R.color.grey_100))
+                if (isCategoryAdHospital) newList.add(SeparatorLine(separatorHeight = 8, separatorColorId = R.color.grey_100))
             }
             newList
         }
@@ -228,7 +227,7 @@ class HospitalSurgeryViewModel(
             return
         }
 
-        val params = hashMapOf("service" to "SURGERY")
+        val params = hashMapOf<String, Any>("service" to "SURGERY")
         request(
             DataRequestService.api().getUrl("hospitals/meta/categories", params),
             null,
@@ -254,7 +253,7 @@ class HospitalSurgeryViewModel(
     }
 
     fun filterSelectedValueByCategoryId(): List<FilterDataV6> {
-        return selectedFilters.filter { it.checkFilterSelectedWith(currentCategory) }
+        return selectedFilters.filter { it.matchesCategory(currentCategory) }
     }
 
     fun updateSelectedFilters(newSelectedFilters: List<FilterDataV6>) {
@@ -264,7 +263,7 @@ class HospitalSurgeryViewModel(
         // Filters belonging to other categories are kept; only the current category's are
         // replaced. E.g. {X of other, Y of current} plus new {Z} becomes {X, Z}.
         val filtersToKeep = selectedFilters.filterNot {
-            it.checkFilterSelectedWith(currentCategory)
+            it.matchesCategory(currentCategory)
         }
         selectedFilters = filtersToKeep + newSelectedFilters
     }

@@ -242,7 +242,7 @@ class HospitalTreatmentsComposeViewModel(
                 } catch (e: Exception) {
                 }
             },
-            isFirstPage = true,
+            allowSameRequestDuplication = true,
         )
     }
 
@@ -479,8 +479,8 @@ class HospitalTreatmentsComposeViewModel(
                 lastRequestUrl = url.request().url.toUrl().toString()
             },
             endHandler = endHandler,
-            isFirstPage = true,
-            isLastPage = !hasNextPage(),
+            allowSameRequestDuplication = true,
+            showLoading = !hasNextPage(),
         )
     }
 }

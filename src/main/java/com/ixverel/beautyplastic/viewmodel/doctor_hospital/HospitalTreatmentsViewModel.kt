@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.extension.schemeToUrlPath
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -73,7 +73,7 @@ class HospitalTreatmentsViewModel(
     private fun checkCctvBanner(isShow: Boolean) {
         // The banner goes in only while the list is still empty, so it sits above the first page.
         // Once shown it is re-added on refresh until its close button is pressed.
-        if (dataList.isEmpty() && isShow && (!SessionHelper.isHospitalTreatmentsCctvBannerShownShown || isCctvBannerShowingNow)) {
+        if (dataList.isEmpty() && isShow && (!SessionHelper.isHospitalTreatmentsCctvBannerShown() || isCctvBannerShowingNow)) {
             val banner = InfoBanner().apply {
                 bannerIconId = R.drawable.ic_cctv_wh_xs
                 bannerText = "대리수술안심존이란?"
@@ -82,12 +82,12 @@ class HospitalTreatmentsViewModel(
                 bannerDescription = "수술과정 CCTV 촬영 영상을 환자들에게\n투명하게 공개하는데 동참한 의료기관이예요."
                 buttonColor = ContextCompat.getColor(Global.appContext, R.color.grey_600)
                 buttonListener = {
-                    remove(this)
+                    removeModel(this)
                     isCctvBannerShowingNow = false
                 }
             }
             dataList.add(banner)
-            SessionHelper.isHospitalTreatmentsCctvBannerShownShown = true
+            SessionHelper.setHospitalTreatmentsCctvBannerShown(true)
             isCctvBannerShowingNow = true
         }
     }
@@ -143,7 +143,7 @@ class HospitalTreatmentsViewModel(
             currentCategory = categories.firstOrNull()
             return
         }
-        val params = hashMapOf("service" to "TREATMENTS")
+        val params = hashMapOf<String, Any>("service" to "TREATMENTS")
         val url = DataRequestService.api().getUrl("hospitals/meta/categories", params)
         request(url, null, { response ->
             try {
@@ -160,7 +160,7 @@ class HospitalTreatmentsViewModel(
     }
 
     fun filterSelectedValueByCategoryId(): List<FilterDataV6> = selectedFilters.filter { filter ->
-        filter.checkFilterSelectedWith(currentCategory)
+        filter.matchesCategory(currentCategory)
     }
 
     fun getCategoryAt(position: Int): FavoriteCategory? = _hospitalCategories.value?.getOrNull(position)
@@ -200,10 +200,10 @@ class HospitalTreatmentsViewModel(
         // Captured before the call, because the response changes the paging state.
         val isFirstPage = !hasNextPage()
         listApi = request(url, null, { response ->
-            handleSuccess(successHandler)
+            runCallback(successHandler)
             val list = parseModels(response.body())
             // A request identical to the last successful one is not tracked again.
-            val isFixedFilter = url.request().url().url().run { toString() == lastRequestUrl }
+            val isFixedFilter = url.request().url.toUrl().run { toString() == lastRequestUrl }
 
             if (isFirstPage && !isFixedFilter) {
                 sendEventTracker.onNext {
@@ -233,7 +233,7 @@ class HospitalTreatmentsViewModel(
             }
 
             appendDataList(applyContentMoreBackground(list))
-            lastRequestUrl = url.request().url().url().toString()
+            lastRequestUrl = url.request().url.toUrl().toString()
         }, null, endHandler, true, !hasNextPage())
     }
 
@@ -273,7 +273,7 @@ class HospitalTreatmentsViewModel(
         if (selectedFilters != newSelectedFilters) {
             // Replaces only the current category's filters and keeps those chosen for other
             // categories.
-            selectedFilters = selectedFilters.filter { !it.checkFilterSelectedWith(currentCategory) } + newSelectedFilters
+            selectedFilters = selectedFilters.filter { !it.matchesCategory(currentCategory) } + newSelectedFilters
         }
     }
 }

@@ -8,7 +8,7 @@ class RefreshCurrentCategoryCollector(
 
     ) : FlowCollector<HospitalTreatmentsComposeViewModel.HospitalTreatmentsUiState> {
     override suspend fun emit(value: HospitalTreatmentsComposeViewModel.HospitalTreatmentsUiState) {
-        val item = value.pageCategory.currentCategory
+        val item = value.pageCategory.currentCategory ?: return
         // Emit suspends until downstream finishes with the item, so a slow consumer holds up the
         // next state.
         resultCollector.emit(item)

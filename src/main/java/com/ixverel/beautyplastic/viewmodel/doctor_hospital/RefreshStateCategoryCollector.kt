@@ -13,6 +13,6 @@ class RefreshStateCategoryCollector(
      * each category.
      */
     override suspend fun emit(value: HospitalSurgeryUiState) {
-        collector.emit(value.pageCategory.currentCategory)
+        collector.emit(value.pageCategory.currentCategory ?: return)
     }
 }

@@ -110,12 +110,12 @@ class SubCategoryDoctorListViewModel(
     ) {
         // A cached list reports success without making a request.
         if (_subCategories.hasValue()) {
-            runHandler(successHandler)
+            runCallback(successHandler)
             return
         }
         // Without a category or category id, only endHandler runs.
-        val currentCategory = currentCategory ?: return runHandler(endHandler)
-        currentCategory.id ?: return runHandler(endHandler)
+        val currentCategory = currentCategory ?: return runCallback(endHandler)
+        currentCategory.id ?: return runCallback(endHandler)
         val params = HashMap<String, Any?>()
         params["service"] = serviceType.name
         params["category_id"] = currentCategory.id
@@ -148,7 +148,7 @@ class SubCategoryDoctorListViewModel(
                 // This assignment triggers a reload through the observable delegate.
                 selectedFilters = createInitialSelectedFilters()
                 _subCategories.onNext(category.subCategories?.toList() ?: listOf())
-                runHandler(successHandler)
+                runCallback(successHandler)
             } catch (e: Exception) {
             }
         }, errorHandler = null, endHandler)
@@ -193,9 +193,9 @@ class SubCategoryDoctorListViewModel(
         val call = url
 
         request(url, startHandler, { response ->
-            runHandler(successHandler)
+            runCallback(successHandler)
             val list = parseModels(response.body())
-            val urlPath = call.request().url().url().toString()
+            val urlPath = call.request().url.toUrl().toString()
             // Only first pages whose URL differs from the last successful one are tracked, so
             // repeating the same query sends no second event.
             val isEqual = urlPath == lastRequestUrl
@@ -213,9 +213,9 @@ class SubCategoryDoctorListViewModel(
             }
             appendDataList(makeSpaceDataList(list))
             updateTotalCount(response.body())
-            lastRequestUrl = call.request().url().url().toString()
+            lastRequestUrl = call.request().url.toUrl().toString()
         }, errorHandler = { response ->
-            runHandler(failureHandler)
+            runCallback(failureHandler)
             NetworkErrorHelper.handleError(response)
         }, endHandler,
             isShowErrorView = hasNextPage().not(),

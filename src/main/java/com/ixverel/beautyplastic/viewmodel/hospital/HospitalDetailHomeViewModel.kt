@@ -313,7 +313,7 @@ class HospitalDetailHomeViewModel(hospital: Hospital) : DataListViewModel() {
 
 
     override fun getDataList(startHandler: Runnable?, successHandler: Runnable?, failureHandler: Runnable?, endHandler: Runnable?) {
-        runHandler(startHandler)
+        runCallback(startHandler)
 
         // Later pages follow nextLink. The first request uses the current hospital id.
         // addCancelApi registers the call so it can be cancelled.
@@ -326,25 +326,25 @@ class HospitalDetailHomeViewModel(hospital: Hospital) : DataListViewModel() {
                     super.onResponse(call, response)
                     // A successful status with a null body counts as failure.
                     if(response.isSuccessful && response.body() != null) {
-                        runHandler(successHandler)
+                        runCallback(successHandler)
                         appendDataList(makeSpaceDataList(parseModels(response.body())))
                     }
                     else {
                         // On an error response, the failure handler runs before the error is
                         // handled.
-                        runHandler(failureHandler)
+                        runCallback(failureHandler)
                         NetworkErrorHelper.handleError(response, null)
                     }
                     // The end handler runs on both branches.
-                    runHandler(endHandler)
+                    runCallback(endHandler)
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
                     super.onFailure(call, t)
                     // A cancelled call skips the failure handler, but the end handler still runs.
                     if(!call.isCanceled)
-                        runHandler(failureHandler)
-                    runHandler(endHandler)
+                        runCallback(failureHandler)
+                    runCallback(endHandler)
                 }
             })
 

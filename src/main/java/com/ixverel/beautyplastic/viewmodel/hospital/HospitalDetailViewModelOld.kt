@@ -272,7 +272,7 @@ class HospitalDetailViewModelOld(var hospital: Hospital) : DataListViewModel() {
         failureHandler: Runnable?,
         endHandler: Runnable?
     ) {
-        runHandler(startHandler)
+        runCallback(startHandler)
         // The next-page link comes first. Without one, the hospital's scheme URL is used, and only
         // then the hospitals resource by id.
         val call = if (!nextLink.isNullOrEmpty()) {
@@ -289,7 +289,7 @@ class HospitalDetailViewModelOld(var hospital: Hospital) : DataListViewModel() {
                 super.onResponse(call, response)
                 if (response.isSuccessful && response.body() != null) {
                     // The success handler runs before the parsed rows are appended.
-                    runHandler(successHandler)
+                    runCallback(successHandler)
                     appendDataList(makeSpaceDataList(parseModels(response.body())))
 
                     // The whole body is parsed a second time as a Hospital for the content update.
@@ -297,10 +297,10 @@ class HospitalDetailViewModelOld(var hospital: Hospital) : DataListViewModel() {
                         GsonUtil.getDateConvertGson().fromJson(response.body()?.toDataJsonObject(), Hospital::class.java)
                     )
                 } else {
-                    runHandler(failureHandler)
+                    runCallback(failureHandler)
                     NetworkErrorHelper.handleError(response, null)
                 }
-                runHandler(endHandler)
+                runCallback(endHandler)
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
@@ -308,9 +308,9 @@ class HospitalDetailViewModelOld(var hospital: Hospital) : DataListViewModel() {
                 // A cancelled call skips the failure handler. The end handler still runs on every
                 // path.
                 if (!call.isCanceled) {
-                    runHandler(failureHandler)
+                    runCallback(failureHandler)
                 }
-                runHandler(endHandler)
+                runCallback(endHandler)
             }
         })
     }

@@ -28,13 +28,13 @@ class HospitalListViewModel(
         // An inactive list makes no request but still runs endHandler, so the caller's loading
         // state always ends.
         if (!isActive) {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
         // Overlapping calls are dropped while a request is in flight. isLoading is cleared in both
         // callbacks, after endHandler.
         if (isLoading) {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
 
@@ -60,22 +60,22 @@ class HospitalListViewModel(
             DataRequestService.api().getResources("hospitals", safeMap)
         }
 
-        runHandler(startHandler)
+        runCallback(startHandler)
 
         call.enqueue(object : Callback<String> {
 
             override fun onFailure(call: Call<String>, t: Throwable) {
-                runHandler(failureHandler)
-                runHandler(endHandler)
+                runCallback(failureHandler)
+                runCallback(endHandler)
                 isLoading = false
             }
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 // A success status with a null body is handled as a failure.
                 if (response.isSuccessful && response.body() != null) {
-                    runHandler(successHandler)
+                    runCallback(successHandler)
 
-                    val list: MutableList<Model> = parseDataList(response.body())
+                    val list: MutableList<Model> = parseJson(response.body()).toMutableList()
 
                     if (!list.isEmpty()) {
                         // 첫페이지이고, 응답받은 dataList가 존재하면 병원가입 배너를 아이템으로 추가
@@ -87,12 +87,12 @@ class HospitalListViewModel(
                     }
 
                     // An empty page is still passed on, without the register banner.
-                    setDataList(makeSpaceDataList(list))
+                    appendDataList(makeSpaceDataList(list))
                 } else {
-                    runHandler(failureHandler)
+                    runCallback(failureHandler)
                     NetworkErrorHelper.handleError(response, null)
                 }
-                runHandler(endHandler)
+                runCallback(endHandler)
                 isLoading = false
             }
         })
@@ -101,11 +101,11 @@ class HospitalListViewModel(
     fun refresh(onlyDoctorEvent: Boolean = true, endHandler: () -> Unit = {}) {
         // Stored before super.refresh so the reload it triggers uses the new filter.
         this.onlyDoctorEvent = onlyDoctorEvent
-        super.refresh(endHandler)
+        super.refresh(null) { endHandler() }
     }
 
     fun reset() {
-        clearDataList()
-        loadFirstPage()
+        clearItems()
+        super.refresh(null, null)
     }
 }

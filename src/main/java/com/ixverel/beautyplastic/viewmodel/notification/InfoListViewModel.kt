@@ -25,7 +25,7 @@ class InfoListViewModel(private val pageType: InfoActivity.InfoTab?) : DataListV
 
     fun add(info: Info)
     {
-        add(0, info)
+        insertModel(0, info)
         dataListToAdd.set(listOf(info))
         totalCount.set(totalCount.get() + 1)
     }
@@ -33,9 +33,9 @@ class InfoListViewModel(private val pageType: InfoActivity.InfoTab?) : DataListV
     fun clearBookmark()
     {
         // Items that are not Info are never removed here.
-        val removedBookmarkList = dataList.filter { ((it as? Info)?.isBookmark()) == true }
+        val removedBookmarkList = dataList.filter { ((it as? Info)?.isBookmark) == true }
         removedBookmarkList.asSequence().filterNotNull().forEach {
-            remove(it)
+            removeModel(it)
             ContentDeletionHelper.setDeleteVariable(it)
         }
         // Clamped at zero, e.g. a count of 2 with 3 bookmarks removed gives 0.
@@ -44,7 +44,7 @@ class InfoListViewModel(private val pageType: InfoActivity.InfoTab?) : DataListV
 
     fun delete(info: Info)
     {
-        remove(info)
+        removeModel(info)
         totalCount.set(max(totalCount.get() - 1, 0))
     }
 
@@ -72,8 +72,8 @@ class InfoListViewModel(private val pageType: InfoActivity.InfoTab?) : DataListV
         NetworkManager.request(call,
                 startHandler,
                 { response ->
-                    handleResponse(successHandler)
-                    setItems(parseItems(response.body()))
+                    runCallback(successHandler)
+                    appendDataList(parseItems(response.body()))
 
                     // If the body lacks meta.pagination.total or is not a JSON object, the
                     // exception is swallowed and totalCount keeps its previous value.
@@ -112,7 +112,7 @@ class InfoListViewModel(private val pageType: InfoActivity.InfoTab?) : DataListV
                     successHandler(dataList)
                     dataList.filterNotNull().forEach { ContentDeletionHelper.setDeleteVariable(it) }
                     clearItems()
-                    resetPagination()
+                    resetPaging()
                     totalCount.set(0)
                     InfoContentHelper.deleteBookmarks()
                 },
@@ -128,14 +128,14 @@ class InfoListViewModel(private val pageType: InfoActivity.InfoTab?) : DataListV
         // change what is removed on success.
         val removedInfoList = dataList.filter { (it as? Info)?.isChecked() == true }
 
-        val params = hashMapOf<String, Any?>("ids[]" to removedInfoList.map { it?.id })
+        val params = hashMapOf<String, Any>("ids[]" to removedInfoList.map { it?.id })
         val call = DataRequestService.api().deleteResources("infos", ProxyRetrofitQueryMap(params))
         NetworkManager.request(call,
                 { startHandler() },
                 {
                     successHandler(removedInfoList)
                     removedInfoList.asSequence().filterNotNull().forEach {
-                        remove(it)
+                        removeModel(it)
                         ContentDeletionHelper.setDeleteVariable(it)
                     }
                     totalCount.set(totalCount.get() - removedInfoList.size)

@@ -35,8 +35,8 @@ class KeywordTalkListViewModel : DataListViewModel() {
             DataRequestService.api().getUrl(nextLink)
         }
 
-        NetworkManager.request<String>(call, startHandler, { response ->
-            handleSuccess(successHandler)
+        NetworkManager.request(call, startHandler, { response ->
+            runCallback(successHandler)
             appendDataList(parseModels(response.body()))
             // parseKeyword has no try, so a body without a "data" array throws here, before
             // totalCount is updated.

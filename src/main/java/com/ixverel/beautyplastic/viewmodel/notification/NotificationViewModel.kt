@@ -27,8 +27,8 @@ class NotificationViewModel : DataViewModel() {
             userStatus = parseData(resp.body()) as? UserStatus
             dataChanged.set(userStatus != null)
 
-            unreadChatCountFlow.value = userStatus?.messageCount ?: 0
-            unreadActivityCountFlow.value = userStatus?.activityCount ?: 0
+            unreadChatCountFlow.value = userStatus?.notificationBadge?.messageCount ?: 0
+            unreadActivityCountFlow.value = userStatus?.notificationBadge?.activityCount ?: 0
         })
 
         // The shared notification flag is true only while at least one real-time talk is unread.
@@ -44,10 +44,10 @@ class NotificationViewModel : DataViewModel() {
      * UserStatus.
      */
     fun unreadActivityCount(): Int {
-        return userStatus?.activityCount ?: 0
+        return userStatus?.notificationBadge?.activityCount ?: 0
     }
 
     fun unreadChatCount(): Int {
-        return userStatus?.messageCount ?: 0
+        return userStatus?.notificationBadge?.messageCount ?: 0
     }
 }

@@ -59,12 +59,12 @@ class AutoCompleteSearchKeywordViewModel : DataListViewModel() {
             searchCall = searchCall,
             start = startHandler,
             success = {
-                runHandler(successHandler)
+                runCallback(successHandler)
                 appendData(parseJson(jsonString = it.body()))
             },
             failure = { response ->
                 NetworkErrorHandler.handleError(response, null)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             end = endHandler,
             showLoading = false

@@ -94,7 +94,7 @@ class PriceComparisonViewModel(scheme: String?, root: String?, amplitudeParams: 
         val original = hasNextPage()
         request(
             api, startHandler, { response ->
-                runHandler(successHandler)
+                runCallback(successHandler)
                 // The event is tracked only for a first-page load into an empty list while the
                 // flag is set. After any success the flag is set, so later first-page loads are
                 // tracked.
@@ -108,7 +108,7 @@ class PriceComparisonViewModel(scheme: String?, root: String?, amplitudeParams: 
                 updateTotalCount(response.body())
             }, { response ->
                 NetworkErrorHelper.handleError(response)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             }, endHandler,
             false,
             isInit

@@ -19,7 +19,7 @@ class DoctorCounselingListViewModel(val category: ReviewCategory, val memo: Stri
             DataRequestService.api().getUrl("search_doctors/counseling/subject/${category.id}")
 
         NetworkManager.request(call, startHandler = startHandler, successHandler = {
-            runHandler(successHandler)
+            runCallback(successHandler)
             val list = parseModels(it.body())
             list.filterIsInstance<SearchDoctor>().forEach{
                 it.doctorCounseling = true
@@ -44,7 +44,7 @@ class DoctorCounselingListViewModel(val category: ReviewCategory, val memo: Stri
             }
         }, failureHandler = {
             NetworkErrorHelper.handleError(it, null)
-            runHandler(failureHandler)
+            runCallback(failureHandler)
         }, endHandler = endHandler)
 
     }

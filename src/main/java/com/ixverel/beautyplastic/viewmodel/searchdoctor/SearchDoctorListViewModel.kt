@@ -93,7 +93,7 @@ class SearchDoctorListViewModel(
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (response.isSuccessful && response.body() != null) {
-                    runHandler(successHandler)
+                    runCallback(successHandler)
 
                     setData(parseData(response.body()))
 
@@ -109,7 +109,7 @@ class SearchDoctorListViewModel(
                     catch (_: Exception) {}
                 }
                 else {
-                    runHandler(failureHandler)
+                    runCallback(failureHandler)
                     NetworkErrorHelper.handleError(response, null)
                 }
 
