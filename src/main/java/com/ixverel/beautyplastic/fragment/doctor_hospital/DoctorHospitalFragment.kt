@@ -89,8 +89,8 @@ class DoctorHospitalFragment :
         binding?.appServiceNavigationBar?.syncCurrentServiceType()
     }
 
-    override fun setupView(view: View) {
-        super.setupView(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
         binding?.apply {
             appServiceNavigationBar?.run {
                 // The base service type's tab comes first. An unset or other value falls back to

@@ -57,8 +57,8 @@ class DoctorHospitalSurgeryFragment : BaseBindingFragment<FragmentDoctorHospital
         return FragmentDoctorHospitalSurgeryBinding.inflate(inflater, container, false)
     }
 
-    override fun setupView(view: View) {
-        super.setupView(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
         pagerAdapter = SimpleTabPageAdapter(childFragmentManager)
         binding?.viewPager?.adapter = pagerAdapter
         binding?.viewPager?.apply {

@@ -40,7 +40,7 @@ class DoctorHospitalTreatmentsFragment :
         )
     }
 
-    private var sendAmplitudeEventVisible: (() -> Unit)? = {
+    override val sendAmplitudeEventVisible: (() -> Unit)? = {
         EventTracker.shared.sendMainDocHospTab(AppServiceType.Type.TREATMENTS)
     }
 
@@ -100,10 +100,6 @@ class DoctorHospitalTreatmentsFragment :
         (fragments.getOrNull(index) as? SchemeReceivable)?.receiveScheme(scheme)
     }
 
-    override fun getSendAmplitudeEventVisible(): (() -> Unit)? {
-        return sendAmplitudeEventVisible
-    }
-
     override fun scrollTop() {
         (childFragmentManager.fragments.firstOrNull { it.isVisible } as? ScrollTopInterface).apply {
             this?.scrollTop()
@@ -113,8 +109,8 @@ class DoctorHospitalTreatmentsFragment :
     override fun scrollTopVisibility(isShow: Boolean) {
     }
 
-    override fun setupView(view: View) {
-        super.setupView(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
         pagerAdapter = SimpleTabPageAdapter(childFragmentManager).apply {
             binding?.viewPager?.adapter = this
             // Keeps every page alive, so switching tabs never destroys a child.

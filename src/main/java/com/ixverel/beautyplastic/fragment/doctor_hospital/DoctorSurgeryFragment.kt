@@ -24,6 +24,8 @@ import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.trello.rxlifecycle.android.FragmentEvent
 import rx.Observable
 import rx.subjects.BehaviorSubject
+import com.ixverel.beautyplastic.viewmodel.doctor_hospital.DoctorSurgeryViewModel
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 
 class DoctorSurgeryFragment : DataListBindingFragment<FragmentDoctorSurgeryBinding, DoctorSurgeryViewModel>(), SchemeReceivable {
     private val moveToPage: BehaviorSubject<String> by lazy { BehaviorSubject.create() }
@@ -108,10 +110,10 @@ class DoctorSurgeryFragment : DataListBindingFragment<FragmentDoctorSurgeryBindi
                     // The current category is updated first, because the filter and sub-category
                     // reads below depend on it.
                     viewModel?.updateCurrentCategory(position)
-                    customUblPageEventCondition.onNext(true)
+                    pageViewEnabledSubject.onNext(true)
 
-                    binding?.filterContainer?.setFilters(viewModel?.filters ?: emptyList())
-                    binding?.filterContainer?.setSelectedFilters(viewModel?.filterSelectedValueByCategoryId() ?: emptyList())
+                    binding?.filterContainer?.filters = viewModel?.getFilters() ?: emptyList()
+                    binding?.filterContainer?.selectedFilters = viewModel?.filterSelectedValueByCategoryId() ?: emptyList()
 
                     setupSubCategories(viewModel?.getCategoryAt(position)?.subCategories)
                 }
@@ -133,7 +135,7 @@ class DoctorSurgeryFragment : DataListBindingFragment<FragmentDoctorSurgeryBindi
             }
         }
         binding?.fabButton?.setOnClickListener {
-            RedirectHelper.goUserSessionWebView(requireActivity(), null, WebUrlHelper.getHospitalsMap() + "&service=SURGERY&entry=doctor&acceptance=${SessionHelper.getLocationAccessAgreed()}&title=지도로 병원 탐색")
+            RedirectHelper.goWebView(requireActivity(), null, WebUrlHelper.hospitalsMap + "&service=SURGERY&entry=doctor&acceptance=${SessionHelper.getLocationAccessAgreed()}&title=지도로 병원 탐색")
             EventTracker.shared.sendClickHospitalMapButton("의사", viewModel?.currentCategory?.name ?: "")
         }
         binding?.scrollTop?.setOnClickListener {
@@ -144,8 +146,8 @@ class DoctorSurgeryFragment : DataListBindingFragment<FragmentDoctorSurgeryBindi
             }
         }
 
-        binding?.subCategories?.setOnItemClickListener {
-            RedirectHelper.goSubCategoryDoctor(requireContext(), AppServiceType.Type.SURGERY, it, viewModel?.currentCategory?.id)
+        binding?.subCategories?.onItemClickListener = {
+            RedirectHelper.launchIntent(requireContext(), NavHelper.goSubCategoryDoctor(AppServiceType.Type.SURGERY, it, viewModel?.currentCategory?.id)(requireContext()))
         }
         viewModel?.sendEventTracker?.subscribe {
             customAmplitudeEventCondition.onNext(true)
@@ -157,9 +159,9 @@ class DoctorSurgeryFragment : DataListBindingFragment<FragmentDoctorSurgeryBindi
         super.initData()
     }
 
-    override val customUblPageEventCondition: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
+    override val pageViewEnabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
 
-    override fun getUblNavigation() : UblNavigation = UblNavigation.SURGERY_DOCTOR.withNavigationSub(mapOf("category_id" to viewModel?.currentCategory?.id) )
+    override val ublNavigation: UblNavigation get() = UblNavigation.SURGERY_DOCTOR.withParams(mapOf("category_id" to viewModel?.currentCategory?.id) )
 
     override fun customBinding(list: List<Model>) {
         super.customBinding(list)

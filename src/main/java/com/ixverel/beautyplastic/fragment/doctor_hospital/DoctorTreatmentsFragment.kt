@@ -24,6 +24,7 @@ import com.ixverel.beautyplastic.viewmodel.doctor_hospital.DoctorTreatmentsViewM
 import com.trello.rxlifecycle.android.FragmentEvent
 import rx.Observable
 import rx.subjects.BehaviorSubject
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 
 class DoctorTreatmentsFragment : DataListBindingFragment<FragmentDoctorTreatmentsBinding, DoctorTreatmentsViewModel>(), SchemeReceivable {
     /**
@@ -46,7 +47,7 @@ class DoctorTreatmentsFragment : DataListBindingFragment<FragmentDoctorTreatment
         }
     }
 
-    override val customUblPageEventCondition: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
+    override val pageViewEnabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
 
     private fun setupSubCategories(subCategories: List<FavoriteCategory>?) {
         // A null or empty list hides the sub-category strip.
@@ -110,9 +111,9 @@ class DoctorTreatmentsFragment : DataListBindingFragment<FragmentDoctorTreatment
                 tab?.position?.let { position ->
                     viewModel?.updateCurrentCategory(position)
 
-                    customUblPageEventCondition.onNext(true)
-                    binding?.filterContainer?.setFilters(viewModel?.filters ?: listOf())
-                    binding?.filterContainer?.setSelectedFilters(viewModel?.filterSelectedValueByCategoryId() ?: listOf())
+                    pageViewEnabledSubject.onNext(true)
+                    binding?.filterContainer?.filters = viewModel?.filters ?: listOf()
+                    binding?.filterContainer?.selectedFilters = viewModel?.filterSelectedValueByCategoryId() ?: listOf()
                     setupSubCategories(viewModel?.getCategoryAt(position)?.subCategories)
                 }
             }
@@ -131,11 +132,12 @@ class DoctorTreatmentsFragment : DataListBindingFragment<FragmentDoctorTreatment
                     val isOn = viewModel?.selectedFilters?.firstOrNull { it.key == FilterDataV6.Key.DOCTOR_EVENT_STATUS }?.value == true
                     EventTracker.shared.sendAskDoctorFilterButtonSelect(isOn, "의사찾기")
                 }
+                else -> {}
             }
         }
 
         binding?.fabButton?.setOnClickListener {
-            RedirectHelper.goUserSessionWebView(requireActivity(), null, "${WebUrlHelper.getHospitalsMap()}&service=TREATMENTS&entry=doctor&acceptance=${SessionHelper.locationAccessAgreed}&title=지도로 병원 탐색")
+            RedirectHelper.goWebView(requireActivity(), null, "${WebUrlHelper.hospitalsMap}&service=TREATMENTS&entry=doctor&acceptance=${SessionHelper.getLocationAccessAgreed()}&title=지도로 병원 탐색")
             val category = viewModel?.currentCategory?.name ?: ""
             EventTracker.shared.sendClickHospitalMapButton("의사", category)
         }
@@ -146,8 +148,8 @@ class DoctorTreatmentsFragment : DataListBindingFragment<FragmentDoctorTreatment
             it.post { binding?.appBar?.setExpanded(true, true) }
         }
 
-        binding?.subCategories?.setOnItemClickListener { category ->
-            RedirectHelper.goSubCategoryDoctor(requireContext(), AppServiceType.Type.TREATMENTS, category, viewModel?.currentCategory?.id)
+        binding?.subCategories?.onItemClickListener = { category ->
+            RedirectHelper.launchIntent(requireContext(), NavHelper.goSubCategoryDoctor(AppServiceType.Type.TREATMENTS, category, viewModel?.currentCategory?.id)(requireContext()))
         }
 
         viewModel?.sendEventTracker?.subscribe {
@@ -175,7 +177,7 @@ class DoctorTreatmentsFragment : DataListBindingFragment<FragmentDoctorTreatment
         }
     }
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.TREATMENTS_DOCTOR.withNavigationSub(mapOf(Pair("category_id", viewModel?.currentCategory?.id)))
+    override val ublNavigation: UblNavigation get() = UblNavigation.TREATMENTS_DOCTOR.withParams(mapOf(Pair("category_id", viewModel?.currentCategory?.id)))
 
     override fun initData() {
         viewModel?.fetchFavoriteCategories()

@@ -58,7 +58,8 @@ class HospitalSurgeryViewModel(
         return getFilters().filterIsInstance<FilterType.HospitalEventStatus>()
             .map { FilterDataV6(
                 key = it.toFilterDataV6Key().first(),
-                value = it.name
+                value = true,
+                historyName = it.name
             )}
     }
 

@@ -70,7 +70,7 @@ class SubCategoryDoctorListViewModel(
                 if (category != null) {
                     // Marks only the entry whose id equals initialSubCategoryId. With no initial
                     // id, every entry is unselected and only "all" is selected.
-                    category.selected = initialSubCategoryId?.let { initial ->
+                    category.isSelected = initialSubCategoryId?.let { initial ->
                         initial == category.id
                     } ?: false
                 }
@@ -87,7 +87,7 @@ class SubCategoryDoctorListViewModel(
         return FavoriteCategory(category.id).apply {
             parentId = category.id
             name = Global.appContext.getString(R.string.cate_all)
-            selected = initialSubCategoryId == null
+            isSelected = initialSubCategoryId == null
         }
     }
 
@@ -119,7 +119,7 @@ class SubCategoryDoctorListViewModel(
         val params = HashMap<String, Any?>()
         params["service"] = serviceType.name
         params["category_id"] = currentCategory.id
-        val url = DataRequestService.api().getUrl("search_doctors/meta/categories", params)
+        val url = DataRequestService.api().getUrl("search_doctors/meta/categories", ProxyRetrofitQueryMap(params.filterNotNull()))
         request(url, startHandler, { response ->
             try {
                 val result = response.body()
@@ -138,7 +138,7 @@ class SubCategoryDoctorListViewModel(
                     val all = listOf(createAllSubCategory(category))
                     (all + (category.subCategories ?: listOf()).map { category ->
                         if (category != null) {
-                            category.selected = initialSubCategoryId?.let { initial ->
+                            category.isSelected = initialSubCategoryId?.let { initial ->
                                 initial == category.id
                             } ?: false
                         }
@@ -151,7 +151,7 @@ class SubCategoryDoctorListViewModel(
                 runCallback(successHandler)
             } catch (e: Exception) {
             }
-        }, errorHandler = null, endHandler)
+        }, failureHandler = null, endHandler)
     }
 
     private fun fetchSubCategoryDoctorList(
@@ -171,7 +171,7 @@ class SubCategoryDoctorListViewModel(
             "service" to serviceType.name,
             "mid_category_id" to subCategoryId,
             "sub_category_id" to subCategory?.id
-        ) + toParams(selectedFilters)
+        ) + selectedFilters.toParams()
         val nextLink = nextLink
         // URL priority is next page link, then the category scheme, then the "-1" category for all
         // doctors, then the parent category path.
@@ -214,11 +214,10 @@ class SubCategoryDoctorListViewModel(
             appendDataList(makeSpaceDataList(list))
             updateTotalCount(response.body())
             lastRequestUrl = call.request().url.toUrl().toString()
-        }, errorHandler = { response ->
+        }, failureHandler = { response ->
             runCallback(failureHandler)
             NetworkErrorHelper.handleError(response)
-        }, endHandler,
-            isShowErrorView = hasNextPage().not(),
+        }, endHandler
         )
     }
 

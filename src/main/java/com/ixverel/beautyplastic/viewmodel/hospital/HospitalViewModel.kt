@@ -32,7 +32,7 @@ class HospitalViewModel : DataListViewModel() {
         // Categories already fetched by any instance are reused without a request.
         if (HospitalViewModel.categories.isNotEmpty()) {
             dataList.clear()
-            setCategoryTabs(HospitalViewModel.categories)
+            addAll(HospitalViewModel.categories)
             return
         }
 
@@ -46,7 +46,7 @@ class HospitalViewModel : DataListViewModel() {
                     categories.add(category)
                 }
                 HospitalViewModel.categories = categories
-                setCategoryTabs(categories)
+                addAll(categories)
                 isLoadedCategoryTabs.set(true)
 
             } catch (e: Exception) { }

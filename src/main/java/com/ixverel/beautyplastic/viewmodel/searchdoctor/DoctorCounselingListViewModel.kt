@@ -20,9 +20,9 @@ class DoctorCounselingListViewModel(val category: ReviewCategory, val memo: Stri
 
         NetworkManager.request(call, startHandler = startHandler, successHandler = {
             runCallback(successHandler)
-            val list = parseModels(it.body())
+            val list = parseModels(it.body()).toMutableList()
             list.filterIsInstance<SearchDoctor>().forEach{
-                it.doctorCounseling = true
+                it.setIsDoctorCounseling(true)
             }
             if (this.dataList.isEmpty()) {
                 val header = SectionHeader().apply {

@@ -113,7 +113,7 @@ class SearchDoctorFilterViewModel : DataListViewModel() {
     fun getSearchDoctorCategories() {
         if (categories.isNotEmpty()) {
             this.dataList.clear()
-            this.addList(getCategories())
+            this.addAll(getCategories())
             subjects = getCategories()
             notifyCategoryLoaded.set(true)
             return
@@ -136,7 +136,7 @@ class SearchDoctorFilterViewModel : DataListViewModel() {
                             list.add(category)
                         }
                         categories = list
-                        addList(list)
+                        addAll(list)
                         subjects = list
                         notifyCategoryLoaded.set(true)
                     } catch (e: Exception) {

@@ -95,7 +95,7 @@ class SearchDoctorListViewModel(
                 if (response.isSuccessful && response.body() != null) {
                     runCallback(successHandler)
 
-                    setData(parseData(response.body()))
+                    appendDataList(parseJson(response.body()))
 
                     // A response without meta.pagination.total is ignored and leaves totalCount
                     // unchanged; the page data is still set.
@@ -130,11 +130,11 @@ class SearchDoctorListViewModel(
         this.selectedSubjects = selectedSubjects ?: this.selectedSubjects
         this.selectedCareers = selectedCareers ?: this.selectedCareers
         this.onlyDoctorEvent = onlyDoctorEvent
-        super.refresh(endHandler)
+        super.refresh(null) { endHandler() }
     }
 
     fun reset() {
-        clearDataList()
+        clearItems()
         resetNextLink()
     }
 }

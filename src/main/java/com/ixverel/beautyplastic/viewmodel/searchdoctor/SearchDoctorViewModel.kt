@@ -41,7 +41,7 @@ class SearchDoctorViewModel : DataListViewModel() {
         // isLoadedCategoryTabs is not set on this path.
         if (SearchDoctorViewModel.categories.isNotEmpty()) {
             dataList.clear()
-            showCategories(categories)
+            addAll(categories)
             return
         }
 
@@ -67,7 +67,7 @@ class SearchDoctorViewModel : DataListViewModel() {
                         }
 
                         SearchDoctorViewModel.categories = list
-                        showCategories(list)
+                        addAll(list)
                         isLoadedCategoryTabs.set(true)
                     }
                     catch (_: Exception) {
