@@ -5,17 +5,18 @@ import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+import navigation.navigate
 
 /**
  * The context overload is empty; every handler for a hospital cell is set in the two-argument bind
  * below.
  */
 class HospitalCellBinder : DataBinder<Hospital> {
-    override fun bind(data: Hospital, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Hospital, context: Context, viewModel: ActionViewModel) {
     }
 
-    override fun bind(data: Hospital, viewModel: ViewModel) {
+    override fun bind(data: Hospital, viewModel: ActionViewModel) {
         data.isLiked = data.isLiked
         // The handler only acts when its argument is a Hospital; any other value sends no ad click
         // and pushes nothing.
@@ -28,7 +29,7 @@ class HospitalCellBinder : DataBinder<Hospital> {
                 viewModel.push(scheme) 
             
                 // Recommendation Event 를 요청해 준다
-                viewModel.requestRecommendationScheme(this, viewModel)
+                viewModel.requestRecommendation(this, viewModel, null, false)
             }
         }
         data.likeHandler = {

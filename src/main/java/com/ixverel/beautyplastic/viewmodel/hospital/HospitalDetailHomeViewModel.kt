@@ -70,7 +70,7 @@ class HospitalDetailHomeViewModel(hospital: Hospital) : DataListViewModel() {
                         ImageSlideItem(it.image, it.smallImage)
                     }?.toMutableList()
 
-                    imageGallery.setUrlList()
+                    imageGallery.collectImageUrls()
                     modelList.add(imageGallery)
 
                 }
@@ -85,7 +85,7 @@ class HospitalDetailHomeViewModel(hospital: Hospital) : DataListViewModel() {
                     val infoListModel = ModelMapper.map(body) as? Hospital
                     infoListModel?.type = "hospital.info.cell"
                     infoListModel?.canCollapseOperationTime = false
-                    infoListModel?.collapsedOperationTime = false
+                    infoListModel?.setCollapsedOperationTime(false)
 
                     // The parking row is appended only when isParking is exactly 1 and the infos
                     // list is non-null.
@@ -264,7 +264,7 @@ class HospitalDetailHomeViewModel(hospital: Hospital) : DataListViewModel() {
                 // The blind section title comes from a string resource, not from the payload.
                 val blindTitle = Global.appContext.getString(R.string.title_hospital_blind)
                 val bTitle = SectionHeader("section.header", blindTitle)
-                bTitle.sectionHeaderPaddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                bTitle.setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
                 modelList.add(bTitle)
 
 
@@ -317,7 +317,7 @@ class HospitalDetailHomeViewModel(hospital: Hospital) : DataListViewModel() {
 
         // Later pages follow nextLink. The first request uses the current hospital id.
         // addCancelApi registers the call so it can be cancelled.
-        addCancelApi(
+        addCall(
             if(!nextLink.isNullOrEmpty())
                 DataRequestService.api().getUrl(nextLink)
             else

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.extension.schemeToUrlPath
 import com.ixverel.beautyplastic.extension.toDataJsonObject
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
 import com.ixverel.beautyplastic.helper.NetworkErrorHelper
@@ -43,7 +44,7 @@ class HospitalDetailViewModelOld(var hospital: Hospital) : DataListViewModel() {
         EventTracker.shared.sendHospitalDetail(hospital)
     }
 
-    override fun parseModels(jsonString: String?): MutableList<Model?> {
+    override fun parseModels(jsonString: String?): List<Model> {
         val models: MutableList<Model?> = arrayListOf()
         // Any exception below is caught at the end, so a malformed section stops parsing but keeps
         // every row already added, including the hospital row.
@@ -54,7 +55,7 @@ class HospitalDetailViewModelOld(var hospital: Hospital) : DataListViewModel() {
             if (root.has("data") && root.get("data").isJsonObject) {
                 val data = root.get("data").asJsonObject
                 // If data does not map to a Hospital, the result is empty and nothing is appended.
-                val mapped = ModelMapper.map(data) as? Hospital ?: return models
+                val mapped = ModelMapper.map(data) as? Hospital ?: return models.filterNotNull()
                 // The property is replaced by the parsed hospital, and the local copy below
                 // shadows it, so every later section reads its counts and fields from this
                 // response.
@@ -230,7 +231,7 @@ class HospitalDetailViewModelOld(var hospital: Hospital) : DataListViewModel() {
                         ModelMapper.map(data) as? Hospital
                     info?.type = "hospital.info.cell"
                     info?.canCollapseOperationTime = false
-                    info?.collapsedOperationTime = false
+                    info?.setCollapsedOperationTime(false)
                     models.add(info)
                 }
 
@@ -251,7 +252,7 @@ class HospitalDetailViewModelOld(var hospital: Hospital) : DataListViewModel() {
                             ?.toMutableList()
                     // This must run after imageSlideList is assigned, since it works from that
                     // list.
-                    images.setUrlList()
+                    images.collectImageUrls()
 
                     models.add(images)
                 }
@@ -259,7 +260,7 @@ class HospitalDetailViewModelOld(var hospital: Hospital) : DataListViewModel() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return models
+        return models.filterNotNull()
     }
 
     fun getBlindCountSectionHeaderID(): String {
@@ -279,12 +280,12 @@ class HospitalDetailViewModelOld(var hospital: Hospital) : DataListViewModel() {
             DataRequestService.api().getUrl(nextLink)
         } else {
             if (!hospital.scheme.isNullOrEmpty()) {
-                DataRequestService.api().getUrl(hospital.urlFromScheme)
+                DataRequestService.api().getUrl(hospital.scheme?.schemeToUrlPath())
             } else {
                 DataRequestService.api().getResourcesTarget("hospitals", hospital.id)
             }
         }
-        addCancelApi(call).enqueue(object : CancelableCallback<String>(this) {
+        addCall(call).enqueue(object : CancelableCallback<String>(this) {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 super.onResponse(call, response)
                 if (response.isSuccessful && response.body() != null) {
@@ -373,7 +374,7 @@ class HospitalDetailViewModelOld(var hospital: Hospital) : DataListViewModel() {
     }
 
     fun like(context: Context?) {
-        NetworkHelper.likeAfterVerified(context, hospital)
+        performAction(hospital)
     }
 
 }

@@ -126,7 +126,7 @@ class InfoListViewModel(private val pageType: InfoActivity.InfoTab?) : DataListV
     {
         // The checked items are captured before the request, so checking items later does not
         // change what is removed on success.
-        val removedInfoList = dataList.filter { (it as? Info)?.isChecked() == true }
+        val removedInfoList = dataList.filter { (it as? Info)?.isChecked == true }
 
         val params = hashMapOf<String, Any>("ids[]" to removedInfoList.map { it?.id })
         val call = DataRequestService.api().deleteResources("infos", ProxyRetrofitQueryMap(params))

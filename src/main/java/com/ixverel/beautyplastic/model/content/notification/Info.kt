@@ -119,6 +119,12 @@ class Info() : Model(), ModelLayoutBindable, ModelDataBindable {
     var isBookmark: Boolean? = null
 
     /**
+     * Whether the item is checked for removal in the list's edit mode; not part of the server data.
+     */
+    @Transient
+    var isChecked: Boolean? = null
+
+    /**
      * A copy of info for another list: same id, type, scheme, texts, icons, colors and bookmark
      * flag; handlers are not copied.
      */
