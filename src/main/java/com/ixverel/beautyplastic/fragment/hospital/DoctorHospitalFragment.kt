@@ -47,7 +47,7 @@ class DoctorHospitalFragment: BaseFragment(), ScrollTopInterface {
         return checkedId != null && checkedId == R.id.radiobutton_hospital
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_doctor_hospital
+    override val layoutResId: Int = R.layout.fragment_doctor_hospital
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +95,7 @@ class DoctorHospitalFragment: BaseFragment(), ScrollTopInterface {
             }
     }
 
-    override fun initViews(view: View) {
+    override fun onViewInitialized(view: View) {
         tabsRadioGroup = view.findViewById<RadioGroup>(R.id.radiogroup_doctor_hospital_tabs).apply {
             setOnCheckedChangeListener { radioGroup, checkedId ->
                 val showTarget: BaseFragment = when (checkedId) {
@@ -142,7 +142,7 @@ class DoctorHospitalFragment: BaseFragment(), ScrollTopInterface {
     }
 
     // activity에 붙어있는지 여부를 attachOnActivity에 반영
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         attachOnActivity.set(true)
     }
@@ -169,7 +169,7 @@ class DoctorHospitalFragment: BaseFragment(), ScrollTopInterface {
             }
         }
 
-        target?.parentVisible(isVisibleToUser)
+        target?.setVisibleToUser(isVisibleToUser)
     }
 
     private fun removeAllFragments(view: View) {

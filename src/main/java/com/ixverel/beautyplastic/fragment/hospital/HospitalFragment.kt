@@ -9,7 +9,7 @@ import android.widget.ImageButton
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.adapters.SimpleTabPageAdapter
+import com.ixverel.beautyplastic.view.adapter.SimpleTabPageAdapter
 import com.ixverel.beautyplastic.fragment.BaseFragment
 import com.ixverel.beautyplastic.fragment.ScrollTopInterface
 import com.ixverel.beautyplastic.helper.EventTracker
@@ -43,7 +43,7 @@ class HospitalFragment : BaseFragment(), ScrollTopInterface {
         super.bindViews()
         // Jump to the requested category once the category tabs are loaded
         Observable.combineLatest(
-                viewModel.isLoadedCategoryTabs().asObservable().filter { it },
+                viewModel.isLoadedCategoryTabs.asObservable().filter { it },
                 notifyCategoryIdSelected.asObservable().filter { it != null && it.isNotEmpty() },
                 { _: Boolean, s: String? -> s }
         )
@@ -115,7 +115,7 @@ class HospitalFragment : BaseFragment(), ScrollTopInterface {
         })
     }
 
-    override fun loadData() {
+    override fun initData() {
         viewModel.getHospitalCategories()
     }
 
@@ -134,15 +134,15 @@ class HospitalFragment : BaseFragment(), ScrollTopInterface {
         var id = ""
         try {
             viewPager?.currentItem?.let {
-                id = viewModel.categories[it].id
+                id = viewModel.categories[it].id.orEmpty()
             } ?: return ""
         } catch (e: Exception) {
         }
         return id
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
         tabLayout = view.findViewById(R.id.tab_layout)
         viewPager = view.findViewById<ViewPager>(R.id.view_pager).apply {
             this.offscreenPageLimit = 1
@@ -160,17 +160,17 @@ class HospitalFragment : BaseFragment(), ScrollTopInterface {
         // fires.
         viewPager?.currentItem?.let {
             val visible = !hidden
-            (pagerAdapter.getItem(it) as? BaseFragment)?.parentVisible(visible)
+            (pagerAdapter.getItem(it) as? BaseFragment)?.setVisibleToUser(visible)
             if (visible) {
                 EventTracker.shared.sendViewHospitalMainList()
             }
         } ?: return
     }
 
-    override fun parentVisible(isVisibleToUser: Boolean) {
-        super.parentVisible(isVisibleToUser)
+    override fun setVisibleToUser(isVisibleToUser: Boolean) {
+        super.setVisibleToUser(isVisibleToUser)
         viewPager?.currentItem?.let {
-            (pagerAdapter.getItem(it) as? BaseFragment)?.parentVisible(isVisibleToUser)
+            (pagerAdapter.getItem(it) as? BaseFragment)?.setVisibleToUser(isVisibleToUser)
             if (isVisibleToUser) {
                 EventTracker.shared.sendViewHospitalMainList()
             }
@@ -219,11 +219,11 @@ class HospitalFragment : BaseFragment(), ScrollTopInterface {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         viewPager?.currentItem?.let {
-            (pagerAdapter.getItem(it) as? BaseFragment)?.parentVisible(isVisibleToUser)
+            (pagerAdapter.getItem(it) as? BaseFragment)?.setVisibleToUser(isVisibleToUser)
         } ?: return
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_hospital
+    override val layoutResId: Int = R.layout.fragment_hospital
 
 
     private fun moveToCategory(it: String?) {

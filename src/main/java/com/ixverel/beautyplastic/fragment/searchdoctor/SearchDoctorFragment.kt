@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.adapters.SimpleTabPageAdapter
+import com.ixverel.beautyplastic.view.adapter.SimpleTabPageAdapter
 import com.ixverel.beautyplastic.fragment.BaseFragment
 import com.ixverel.beautyplastic.fragment.ScrollTopInterface
 import com.ixverel.beautyplastic.helper.EventTracker
@@ -74,7 +74,7 @@ class SearchDoctorFragment : BaseFragment(), ScrollTopInterface {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_search_doctor
+    override val layoutResId: Int = R.layout.fragment_search_doctor
 
     override fun bindViews() {
         super.bindViews()
@@ -185,7 +185,7 @@ class SearchDoctorFragment : BaseFragment(), ScrollTopInterface {
         })
     }
 
-    override fun loadData() {
+    override fun initData() {
         viewModel.getSearchDoctorCategories()
     }
 
@@ -196,7 +196,7 @@ class SearchDoctorFragment : BaseFragment(), ScrollTopInterface {
         }
     }
 
-    override fun initViews(view: View) {
+    override fun onViewInitialized(view: View) {
         with(view) {
             tabLayout = findViewById(R.id.tab_layout)
             viewPager = findViewById(R.id.viewpager)
@@ -227,13 +227,13 @@ class SearchDoctorFragment : BaseFragment(), ScrollTopInterface {
         super.onHiddenChanged(hidden)
 
         val isVisible = !hidden
-        (pagerAdapter.getItem(viewPager.currentItem) as? BaseFragment)?.parentVisible(isVisible)
+        (pagerAdapter.getItem(viewPager.currentItem) as? BaseFragment)?.setVisibleToUser(isVisible)
         if (isVisible) EventTracker.shared.sendViewDoctorMainList()
     }
 
-    override fun parentVisible(isVisibleToUser: Boolean) {
-        super.parentVisible(isVisibleToUser)
-        (pagerAdapter.getItem(viewPager.currentItem) as? BaseFragment)?.parentVisible(isVisibleToUser)
+    override fun setVisibleToUser(isVisibleToUser: Boolean) {
+        super.setVisibleToUser(isVisibleToUser)
+        (pagerAdapter.getItem(viewPager.currentItem) as? BaseFragment)?.setVisibleToUser(isVisibleToUser)
         if (isVisibleToUser) EventTracker.shared.sendViewDoctorMainList()
     }
 
