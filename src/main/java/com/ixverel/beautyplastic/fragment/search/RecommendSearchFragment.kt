@@ -49,7 +49,7 @@ class RecommendSearchFragment :
         // 작은따옴표 문자열 안에 들어가므로 이스케이프
         val escaped = keyword.replace("\\", "\\\\").replace("'", "\\'")
         // For the keyword it's, the page receives postHistory with the argument 'it\'s'.
-        testingWebView.sendDataToWeb(
+        testingWebView.callJsFunctionRawAsync(
             "postHistory",
             "'$escaped'"
         )
@@ -98,8 +98,8 @@ class RecommendSearchFragment :
         super.requestSearchBarFocus()
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
 
         // 임시 웹뷰 핸들러 적용
         testingWebView.setWebViewClient(SearchUserSessionWebViewClient {

@@ -21,7 +21,7 @@ internal class TagAiDetailsBinder : ModelBinder<TagAiDetails> {
                 @Suppress("NON_EXHAUSTIVE_WHEN_STATEMENT")
                 when (viewModel) {
                     is SearchResultHomeViewModel -> {
-                        viewModel.fetchRecommendEventsSummary(item.name)
+                        viewModel.selectKeywordTag(item.name)
                     }
                 }
 
