@@ -101,7 +101,7 @@ class HospitalDetailHomeFragment : DataListBindingFragment<FragmentHospitalDetai
         })
     }
 
-    override fun customBinding(list: MutableList<Model>) {
+    override fun customBinding(list: List<Model>) {
         super.customBinding(list)
         
         list.forEach { item ->
