@@ -992,4 +992,7 @@ object SessionHelper {
 
     fun getAmplitudeCampaignName(): String? =
         AppPreferences.getStringValue("SessionHelper.AmplitudeCampaignName", "").takeIf { it.isNotEmpty() }
+
+    /** Hospital id of an offline sign-up promotion; while set, the login screen asks for its image. */
+    var offlineSignUpPromotionHospitalId: String? = null
 }

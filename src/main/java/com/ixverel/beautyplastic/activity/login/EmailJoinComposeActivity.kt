@@ -27,9 +27,9 @@ import androidx.compose.ui.graphics.Color
  */
 class EmailJoinComposeActivity : BaseComposeActivity<AccountVerificationViewModel>() {
 
-    override fun getPageName(): String = Global.getAppContext().getString(ResourceIds.emailJoinPageName)
+    override val pageName: String get() = Global.getAppContext().getString(ResourceIds.emailJoinPageName)
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.JOIN
+    override val ublNavigation: UblNavigation get() = UblNavigation.JOIN
 
     override fun viewModelClass(): KClass<AccountVerificationViewModel> = AccountVerificationViewModel::class
 

@@ -12,9 +12,9 @@ import resources.ResourceIds
 
 class EmailLoginComposeActivity : BaseComposeActivity<ActionViewModel>() {
 
-    override fun getPageName(): String = Global.getAppContext().getString(ResourceIds.emailLoginPageName)
+    override val pageName: String get() = Global.getAppContext().getString(ResourceIds.emailLoginPageName)
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.EMAIL_LOGIN
+    override val ublNavigation: UblNavigation get() = UblNavigation.EMAIL_LOGIN
 
     override fun viewModelClass(): KClass<ActionViewModel> = ActionViewModel::class
 

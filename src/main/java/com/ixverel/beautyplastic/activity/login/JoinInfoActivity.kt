@@ -45,7 +45,7 @@ class JoinInfoActivity : BaseActivity(), SMSReceiver.OTPReceiveListener, UserVer
         RE_JOIN,
     }
 
-    override fun getScreenName() = Global.appContext.getString(R.string.page_sign_up)
+    override val screenName get() = Global.appContext.getString(R.string.page_sign_up)
 
     private val toolbar by lazy {       findViewById<Toolbar>(R.id.toolbar)  }
     private val backButton by lazy {        findViewById<View>(R.id.back_button)   }

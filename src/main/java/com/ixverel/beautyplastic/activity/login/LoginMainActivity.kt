@@ -31,6 +31,7 @@ import com.ixverel.beautyplastic.fragment.etc.ATTFragment
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.NetworkErrorHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
+import app.navigation2.AppNavigator
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.model.network.NetworkError
 import com.ixverel.beautyplastic.user_tracking.EventTracker
@@ -135,10 +136,10 @@ class LoginMainActivity : BaseBindingActivity<ActivityLoginMainBinding, LoginMai
             { showLoading() },
             { resultCode, accessToken ->
                 if (resultCode == 200) { // 회원가입 진행
-                    RedirectHelper.goSnsJoinPopup(this, type, token)
+                    RedirectHelper.openJoinBottomPopupWithSns(this, type, token)
                 } else if (resultCode == 300) { // 로그인 성공
                     accessToken?.let {
-                        SessionHelper.setAccessToken(it)
+                        SessionHelper.saveAccessToken(it)
                         RedirectHelper.goMain(this)
                     }
                 }
@@ -149,7 +150,7 @@ class LoginMainActivity : BaseBindingActivity<ActivityLoginMainBinding, LoginMai
     }
 
     fun loginWithEmail() {
-        RedirectHelper.goEmailJoin(this)
+        startActivity(AppNavigator.goEmailJoin()(this))
         EventTracker.shared.sendLoginClick("email")
     }
 
@@ -222,7 +223,7 @@ class LoginMainActivity : BaseBindingActivity<ActivityLoginMainBinding, LoginMai
     override val screenName: String
         get() = Global.appContext.getString(R.string.page_login_main)
 
-    override fun getUblNavigation() = UblNavigation.LOGIN
+    override val ublNavigation: UblNavigation get() = UblNavigation.LOGIN
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -264,12 +265,12 @@ class LoginMainActivity : BaseBindingActivity<ActivityLoginMainBinding, LoginMai
         // becomes null.
         val loginType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
-                RedirectHelper.LOGIN_TYPE,
+                RedirectHelper.typeKey,
                 SessionHelper.LoginType::class.java
             )
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(RedirectHelper.LOGIN_TYPE) as? SessionHelper.LoginType
+            intent.getSerializableExtra(RedirectHelper.typeKey) as? SessionHelper.LoginType
         }
 
         if (loginType == SessionHelper.LoginType.EMAIL) {
@@ -291,7 +292,7 @@ class LoginMainActivity : BaseBindingActivity<ActivityLoginMainBinding, LoginMai
             } else {
                 // Posted so that navigation runs after the current main-thread work.
                 binding?.emailLogin?.post {
-                    RedirectHelper.goEmailLogin(this)
+                    startActivity(AppNavigator.goEmailLogin()(this))
                 }
             }
         } else if (loginType == SessionHelper.LoginType.KAKAO) {
@@ -345,7 +346,7 @@ class LoginMainActivity : BaseBindingActivity<ActivityLoginMainBinding, LoginMai
         }
     }
 
-    override fun applyFadeTransition() {
+    override fun applyEnterTransition() {
         this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 }

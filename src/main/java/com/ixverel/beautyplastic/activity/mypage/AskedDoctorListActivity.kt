@@ -35,11 +35,11 @@ class AskedDoctorListActivity : DataListBindingActivity<ActivityAskedDoctorListB
         }
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return Global.appContext.getString(R.string.page_doctor_submit_history)
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.MY_CONSULTING
     }
 

@@ -16,7 +16,7 @@ class AskedEventListActivity : DataListActivity<AskedEventListViewModel>() {
 
     private val emptyView: EmptyView by lazy { findViewById(R.id.empty_view) as EmptyView }
 
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         return Global.appContext.getString(R.string.page_event_submit_history)
     }
 

@@ -49,7 +49,7 @@ class PaymentResultActivity : BaseComposeActivity<PaymentResultViewModel>() {
     /**
      * Returns null until the view model exists and holds a payment id.
      */
-    override fun getUblNavigation(): UblNavigation? = viewModel?.paymentId?.let {
+    override val ublNavigation: UblNavigation? get() = viewModel?.paymentId?.let {
         UblNavigation.EVENT_PAYMENT_COMPLETE.withParams(mapOf(
             "payment_id" to it
         ))

@@ -32,7 +32,7 @@ class CouponBookReviewListActivity : DataListBindingActivity<ActivityCouponBookR
     /**
      * The event id is null when no view model was created.
      */
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.PREPAYMENT_EVENT_REVIEWS
                 .withNavigationSub(mapOf("prepayment_event_id" to viewModel?.prepaymentEvent?.id))
     }

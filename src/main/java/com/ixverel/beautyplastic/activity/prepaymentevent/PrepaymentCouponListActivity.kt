@@ -67,7 +67,7 @@ class PrepaymentCouponListActivity :
         return PrepaymentCouponListViewModel(couponBookId)
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.MY_COUPON_DETAIL.withNavigationSub(
             mapOf(
                 "coupon_book_id" to viewModel?.couponBookId

@@ -27,7 +27,7 @@ class PrepaymentEventPurchasedDetailActivity : ComposeActivity<PrepaymentEventPu
         }
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         // payment_id is null when no viewModel was built.
         return UblNavigation.MY_PREPAYMENT_DETAIL
             .withNavigationSub(mapOf("payment_id" to viewModel?.payment?.id))

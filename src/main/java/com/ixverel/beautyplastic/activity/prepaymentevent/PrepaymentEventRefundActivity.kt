@@ -37,11 +37,11 @@ class PrepaymentEventRefundActivity : AbstractDataListActivity<RecyclerRefreshBi
     }
 
     private fun onClickRefund(view: View) {
-        viewModel?.startRefund(
+        viewModel?.requestRefund(
             { showLoading() },
             { payment ->
                 PaymentUpdateHelper.publish(PaymentUpdateHelper.PaymentType.REFUND_COMPLETED)
-                RedirectHelper.prepaymentRefundComplete(this, payment)
+                RedirectHelper.openPrepaymentRefundCompleted(this, payment as? Payment)
                 finishActivity()
             },
             { dismissLoading() }

@@ -35,9 +35,9 @@ class MarketingAgreeActivity :
         const val MODE_EVENT_EMAIL = "event_email"
     }
 
-    override fun getScreenName(): String = Global.appContext.getString(R.string.page_marketing)
+    override val screenName: String get() = Global.appContext.getString(R.string.page_marketing)
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.MARKETING_AGREEMENT
     }
 

@@ -140,7 +140,7 @@ open class PasswdActivity : BaseActivity(), View.OnClickListener {
         mMode = intent.getStringExtra("mode")
     }
 
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         return Global.getAppContext().getString(R.string.page_lock)
     }
 

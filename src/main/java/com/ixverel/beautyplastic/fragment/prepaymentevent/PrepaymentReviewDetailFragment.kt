@@ -236,7 +236,7 @@ class PrepaymentReviewDetailFragment :
             SchemeHandler.push(requireActivity(), image?.scheme)
         }
 
-    override fun getUblNavigation(): UblNavigation =
+    override val ublNavigation: UblNavigation get() =
         UblNavigation
             .PREPAYMENT_EVENT_REVIEW
             .withNavigationSub(

@@ -76,17 +76,17 @@ class AccountVerificationViewModel : ActionViewModel() {
             return
         }
         isRequestInFlight = true
-        val params = hashMapOf("email" to email)
+        val params = hashMapOf<String, Any>("email" to email)
 
-        val call = ApiFactory.getApiService().post("users/check/account", params)
+        val call = ApiFactory.getApiService().postFormUrl("users/check/account", params)
         // handleRefresh shows the loading indicator, and onFinally hides it and clears the guard.
         // The other two requests use the same show/hide pairing.
         NetworkManager.enqueueRequest(
-            call = call,
-            handleRefresh = { refreshAfterCheck(this) },
-            handleSuccess = { response -> invokeSuccessCallback(successHandler, response) },
-            handleError = { response -> notifyErrorMessageOrDefault(failureHandler, response) },
-            onFinally = { finishCheckAccount(this) }
+            api = call,
+            startHandler = { refreshAfterCheck(this) },
+            successHandler = { response -> invokeSuccessCallback(successHandler, response) },
+            failureHandler = { response -> notifyErrorMessageOrDefault(failureHandler, response) },
+            endHandler = { finishCheckAccount(this) }
         )
     }
 
@@ -95,16 +95,16 @@ class AccountVerificationViewModel : ActionViewModel() {
         successHandler: () -> Unit,
         failureHandler: (String) -> Unit
     ) {
-        val params = hashMapOf("email" to email)
+        val params = hashMapOf<String, Any>("email" to email)
 
         // Not guarded, so each call issues its own request.
-        val call = ApiFactory.getApiService().post("users/email/verification", params)
+        val call = ApiFactory.getApiService().postFormUrl("users/email/verification", params)
         NetworkManager.enqueueRequest(
-            call = call,
-            handleRefresh = { refreshAfterSendVerification(this) },
-            handleSuccess = { response -> invokeVerificationSuccess(successHandler, response) },
-            handleError = { response -> notifyErrorMessage(failureHandler, response) },
-            onFinally = { finishSendVerification(this) }
+            api = call,
+            startHandler = { refreshAfterSendVerification(this) },
+            successHandler = { response -> invokeVerificationSuccess(successHandler, response) },
+            failureHandler = { response -> notifyErrorMessage(failureHandler, response) },
+            endHandler = { finishSendVerification(this) }
         )
     }
 
@@ -118,18 +118,18 @@ class AccountVerificationViewModel : ActionViewModel() {
         successHandler: () -> Unit,
         failureHandler: () -> Unit
     ) {
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "email" to email,
             "email_verification_code" to verifyCode
         )
 
-        val call = ApiFactory.getApiService().post("users/email/verification/check", params)
+        val call = ApiFactory.getApiService().postFormUrl("users/email/verification/check", params)
         NetworkManager.enqueueRequest(
-            call = call,
-            handleRefresh = { refreshAfterCodeCheck(this) },
-            handleSuccess = { response -> invokeCodeCheckSuccess(successHandler, response) },
-            handleError = { response -> invokeCodeCheckFailure(failureHandler, response) },
-            onFinally = { finishCodeCheck(this) }
+            api = call,
+            startHandler = { refreshAfterCodeCheck(this) },
+            successHandler = { response -> invokeCodeCheckSuccess(successHandler, response) },
+            failureHandler = { response -> invokeCodeCheckFailure(failureHandler, response) },
+            endHandler = { finishCodeCheck(this) }
         )
     }
 

@@ -26,7 +26,7 @@ class EmailJoinViewModel: ViewModel() {
         // Set before the request is built, so repeat taps during the request are dropped.
         isChecking = true
 
-        val paramMap = hashMapOf<String, Any?>(
+        val paramMap = hashMapOf<String, Any>(
             "email" to email
         )
 
@@ -60,7 +60,7 @@ class EmailJoinViewModel: ViewModel() {
     }
 
     fun requestVerifyCode(email: String, successHandler: () -> Unit, failureHandler: (String) -> Unit) {
-        val paramMap = hashMapOf<String, Any?>(
+        val paramMap = hashMapOf<String, Any>(
             "email" to email
         )
         val call = DataRequestService.api().postUrl("users/email/verification", paramMap)
@@ -89,7 +89,7 @@ class EmailJoinViewModel: ViewModel() {
      * failureHandler gets no message; the error body is not read here.
      */
     fun verifyCode(email: String, verifyCode: String, successHandler: () -> Unit, failureHandler: () -> Unit) {
-        val paramMap = hashMapOf<String, Any?>(
+        val paramMap = hashMapOf<String, Any>(
             "email" to email,
             "email_verification_code" to verifyCode
         )

@@ -6,9 +6,9 @@ import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.utils.PreferencesHelper
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-class LoginMainViewModel: ViewModel() {
+class LoginMainViewModel: ActionViewModel() {
     /**
      * Set in startHandler and cleared in endHandler; login returns early while it is true.
      */
@@ -52,7 +52,7 @@ class LoginMainViewModel: ViewModel() {
     }
 
     fun isShownATTPage(): Boolean {
-        return PreferencesHelper.isShownATTFragment
+        return PreferencesHelper.isAttPageShown()
     }
 
     fun login(
@@ -65,7 +65,7 @@ class LoginMainViewModel: ViewModel() {
     ) {
         if (isLogining) return
 
-        val paramMap = HashMap<String, Any?>()
+        val paramMap = HashMap<String, Any>()
         paramMap["sns_type"] = type.value
         paramMap["sns_token"] = token
 

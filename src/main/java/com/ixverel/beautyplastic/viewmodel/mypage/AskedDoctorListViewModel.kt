@@ -16,7 +16,7 @@ class AskedDoctorListViewModel : DataListViewModel() {
         val url = if (nextLink.isNullOrEmpty()) DataRequestService.api()
             .getUrl("users/me/ask") else DataRequestService.api().getUrl(nextLink)
         request(url, startHandler, {
-            this.runHandler(successHandler)
+            this.runCallback(successHandler)
             this.appendDataList(this.parseModels(it.body()))
 
             try {
@@ -38,7 +38,7 @@ class AskedDoctorListViewModel : DataListViewModel() {
 
         }, {
             NetworkErrorHelper.handleError(it)
-            this.runHandler(failureHandler)
+            this.runCallback(failureHandler)
         }, endHandler)
     }
 }

@@ -22,7 +22,7 @@ class AskedEventListViewModel(context: Context?) : DataListViewModel(context) {
         }
 
         NetworkManager.request(call, startHandler, { resp ->
-            runHandler(successHandler)
+            runCallback(successHandler)
             setDataList(parseDataList(resp.body()))
 
             // The total comes from meta.pagination.total. If meta is missing or malformed,
@@ -36,7 +36,7 @@ class AskedEventListViewModel(context: Context?) : DataListViewModel(context) {
 
         }, { resp ->
             NetworkErrorHelper.handleError(resp, null)
-            runHandler(failureHandler)
+            runCallback(failureHandler)
 
         }, endHandler)
     }

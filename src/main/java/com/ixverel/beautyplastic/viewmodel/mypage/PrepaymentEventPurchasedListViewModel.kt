@@ -31,7 +31,7 @@ class PrepaymentEventPurchasedListViewModel : DataListViewModel() {
         // A call made while a request is running ends at once. It still runs endHandler so the
         // caller's end-of-load state is reached.
         if (isLoading) {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
         isLoading = true
@@ -50,10 +50,10 @@ class PrepaymentEventPurchasedListViewModel : DataListViewModel() {
         }
 
         request(serviceCall, startHandler, { response ->
-            runHandler(successHandler)
+            runCallback(successHandler)
             appendDataList(makeSpaceDataList(parseModels(response.body())))
         }, null, Runnable {
-            runHandler(endHandler)
+            runCallback(endHandler)
             isLoading = false
         })
     }

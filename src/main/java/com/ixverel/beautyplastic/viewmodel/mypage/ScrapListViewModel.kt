@@ -15,7 +15,7 @@ class ScrapListViewModel(context: Context?, private val tab: ScrapListActivity.T
                              successHandler: Runnable?,
                              failureHandler: Runnable?,
                              endHandler: Runnable?) {
-        runHandler(startHandler)
+        runCallback(startHandler)
 
         val call = if (!nextLink.isNullOrEmpty()) {
             DataRequestService.api().getUrl(nextLink)
@@ -26,7 +26,7 @@ class ScrapListViewModel(context: Context?, private val tab: ScrapListActivity.T
         }
 
         NetworkManager.request(call, startHandler, { resp ->
-            runHandler(successHandler)
+            runCallback(successHandler)
 
             // Review items get the "review.cell" type before they are stored. Other models pass
             // through unchanged.
@@ -48,7 +48,7 @@ class ScrapListViewModel(context: Context?, private val tab: ScrapListActivity.T
 
         }, { resp ->
             NetworkErrorHelper.handleError(resp, null)
-            runHandler(failureHandler)
+            runCallback(failureHandler)
 
         }, endHandler)
     }

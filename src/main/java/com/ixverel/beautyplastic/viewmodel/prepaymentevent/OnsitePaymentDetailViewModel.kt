@@ -50,7 +50,7 @@ class OnsitePaymentDetailViewModel(private val onsitePaymentId: String) : DataLi
             {
                 // The success handler runs before the body is parsed, so it fires even if parsing
                 // below throws, and before uiState changes.
-                runHandler(successHandler)
+                runCallback(successHandler)
 
                 // Expects a body shaped {"data": {...}}. The call throws if "data" is missing or
                 // not an object.
@@ -80,7 +80,7 @@ class OnsitePaymentDetailViewModel(private val onsitePaymentId: String) : DataLi
                 )
             },
             {
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler
         )

@@ -25,8 +25,8 @@ class PrepaymentCouponListViewModel(var couponBookId: String) : DataListViewMode
         failureHandler: Runnable?,
         endHandler: Runnable?
     ) {
-        runHandler(startHandler)
-        val params = HashMap<String, String>()
+        runCallback(startHandler)
+        val params = HashMap<String, Any>()
 
         if (onlyAvailable) {
             params["filter"] = "available"
@@ -42,7 +42,7 @@ class PrepaymentCouponListViewModel(var couponBookId: String) : DataListViewMode
         }
 
         NetworkManager.request(call, startHandler, {
-            runHandler(successHandler)
+            runCallback(successHandler)
             appendDataList(makeSpaceDataList(parseModels(it.body())))
 
             // The rows are appended before the counts are parsed. If either count key is missing,

@@ -22,12 +22,12 @@ class PrepaymentEventMyQnaDetailViewModel(val prepaymentEventQna: PrepaymentEven
         }
 
         NetworkManager.request(call, startHandler, {
-            runHandler(successHandler)
+            runCallback(successHandler)
 
             appendDataList(parseModels(it.body()))
         }, {
             // The caller's failure handler runs before NetworkErrorHelper handles the error.
-            runHandler(failureHandler)
+            runCallback(failureHandler)
 
             NetworkErrorHelper.handleError(it, null)
         }, endHandler)

@@ -23,7 +23,7 @@ class PrepaymentEventQnaListViewModel(val prepaymentEvent: PrepaymentEvent?): Da
         }
 
         NetworkManager.request(call, startHandler, { response ->
-            runHandler(successHandler)
+            runCallback(successHandler)
             appendDataList(makeSpaceDataList(parseModels(response.body()), dataList.firstOrNull()))
         }, endHandler = endHandler)
     }

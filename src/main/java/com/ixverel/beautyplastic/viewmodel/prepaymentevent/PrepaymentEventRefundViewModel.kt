@@ -240,7 +240,7 @@ class PrepaymentEventRefundViewModel(val payment: Payment) : DataListViewModel()
         // A repeated call while loading still runs endHandler so the caller's loading state is
         // closed.
         if (isLoading) {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
 
@@ -262,15 +262,15 @@ class PrepaymentEventRefundViewModel(val payment: Payment) : DataListViewModel()
         NetworkManager.cancelableRequest(this, request,
             startHandler,
             {
-                runHandler(successHandler)
+                runCallback(successHandler)
                 appendDataList(parseModels(it.body()))
             },
             {
                 NetworkErrorHelper.handleError(it, null)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             {
-                runHandler(endHandler)
+                runCallback(endHandler)
                 // Cleared in the end callback so the flag is reset on success and on failure.
                 isLoading = false
             }

@@ -18,7 +18,7 @@ class ReservationEventViewModel(
             ServerUrlConfig.apiService
                 .getUrlWithParams(
                     "reservation/event",
-                    mapOf("reserve_id" to (reserveId ?: "")),
+                    hashMapOf<String, Any>("reserve_id" to (reserveId ?: "")),
                 ),
             successHandler = { parseEventResponse(this, it) },
         )

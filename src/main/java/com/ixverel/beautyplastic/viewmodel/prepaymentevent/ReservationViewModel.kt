@@ -60,7 +60,7 @@ class ReservationViewModel : DataListViewModel() {
                     NetworkErrorEnum.EventAskCoolTime.ErrorPopupData::class.java
                 )
 
-                model.showAskCoolTime(errorBody.availableAt, errorBody.phoneNumber)
+                model.showAskCoolTime(errorBody.getAvailableAt(), errorBody.getPhoneNumber())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -100,7 +100,7 @@ class ReservationViewModel : DataListViewModel() {
 
         /**
          * Only the cool-time status code reaches the handler. Other error codes are dropped, and
-         * showErrorMessage = false means no generic message is shown either.
+         * showFailureToast = false means no generic message is shown either.
          */
         private fun handleEventReservationError(failureHandler: (Response<*>) -> Unit, response: Response<*>) {
             when (response.code()) {
@@ -204,7 +204,7 @@ class ReservationViewModel : DataListViewModel() {
     ) {
         // Keys match the @SerializedName names, so the posted form uses the same field names as
         // the JSON form.
-        fun toFormMap(): HashMap<String, Any?> {
+        fun toFormMap(): HashMap<String, Any> {
             return hashMapOf(
                 "user_name" to userName,
                 "user_phone_number" to userPhoneNumber,
@@ -212,7 +212,7 @@ class ReservationViewModel : DataListViewModel() {
                 "reserve_date" to date,
                 "reserve_time" to time,
                 "contact_time" to contactTime
-            )
+            ).entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap(HashMap())
         }
     }
 
@@ -233,7 +233,7 @@ class ReservationViewModel : DataListViewModel() {
     private fun reserveEventDate(date: Calendar) {
         val eventId = appReservationState.value.id
 
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "event_id" to (eventId ?: ""),
             "reserve_date" to (DateUtils.formatDateNullable(
                 "yyyy-MM-dd",
@@ -241,9 +241,9 @@ class ReservationViewModel : DataListViewModel() {
             ) ?: "")
         )
 
-        callApi(
+        request(
             ServerUrlConfig.apiService.getUrlWithParams("reservation/event/date", params),
-            contentModelProducer = {
+            successHandler = {
                 handleEventDateResponse(this, it)
             }
         )
@@ -251,9 +251,9 @@ class ReservationViewModel : DataListViewModel() {
 
     private fun reservePrepaymentDate(date: Calendar) {
         // Here the id and the yyyy-MM-dd date are path segments, not query parameters.
-        callApi(
+        request(
             ServerUrlConfig.apiService.getUrl("reservation/${appReservationState.value.id}/" + DateUtils.formatDateNullable("yyyy-MM-dd", date.time)),
-            contentModelProducer = {
+            successHandler = {
                 handlePrepaymentDateResponse(this, it)
             }
         )
@@ -281,10 +281,10 @@ class ReservationViewModel : DataListViewModel() {
     private fun showMessageDialog(title: String, description: String) {
         // Clears date, time and availability before the dialog shows, so the user has to pick a
         // slot again.
-        resetState()
+        resetReservationState()
         showDialog(
             ActionDialogEvent(
-                dialog = CheckDialogBuilder()
+                builder = CheckDialogBuilder()
                     .setCheckbox(title)
                     .setMessage(description)
                     .setPositiveButton(Global.requireAppContext().getString(ResourceIds.ok))
@@ -300,7 +300,7 @@ class ReservationViewModel : DataListViewModel() {
         val date = DateUtils.parseDate("yyyy-MM-dd'T'HH:mm:ss", availableAt) ?: return
 
         showBottomDialog(
-            SideEffect.BottomDialog.AskEventCoolTime(date, onChecked = {
+            SideEffect.BottomDialog.AskEventCoolTime(date, buttonCallback = {
                 phoneNumberState.value = phoneNumber
             })
         )
@@ -312,17 +312,17 @@ class ReservationViewModel : DataListViewModel() {
 
         val formMap = formState.value.toFormMap()
         // The id is sent twice, once as event_id and once as app_reservation_id.
-        formMap["event_id"] = formMap["app_reservation_id"]
+        formMap["event_id"] = formMap.getValue("app_reservation_id")
 
-        callApi(
+        request(
             ServerUrlConfig.apiService.postFormUrl("reservation/event", formMap),
-            contentModelProducer = {
+            successHandler = {
                 handleEventReservationResponse(this, it)
             },
-            errorModelProducer = {
+            failureHandler = {
                 handleEventReservationError(failureHandler, it)
             },
-            showErrorMessage = false
+            showFailureToast = false
         )
     }
 
@@ -331,17 +331,17 @@ class ReservationViewModel : DataListViewModel() {
 
         val formMap = formState.value.toFormMap()
         // As in the event path, the id is also sent as prepayment_event_id.
-        formMap["prepayment_event_id"] = formMap["app_reservation_id"]
+        formMap["prepayment_event_id"] = formMap.getValue("app_reservation_id")
 
-        callApi(
+        request(
             ServerUrlConfig.apiService.postFormUrl("reservation/", formMap),
-            contentModelProducer = {
+            successHandler = {
                 handlePrepaymentReservationResponse(this, it)
             },
-            errorModelProducer = {
+            failureHandler = {
                 handlePrepaymentReservationError(failureHandler, it)
             },
-            showErrorMessage = false
+            showFailureToast = false
         )
     }
 
@@ -397,13 +397,13 @@ class ReservationViewModel : DataListViewModel() {
     fun showConfirmDialog(onYes: () -> Unit, onNo: () -> Unit) {
         showDialog(
             ActionDialogEvent(
-                dialog = CheckDialogBuilder()
+                builder = CheckDialogBuilder()
                     .setCheckbox(Global.requireAppContext().getString(ResourceIds.confirm_title))
                     .setMessage(Global.requireAppContext().getString(ResourceIds.confirm_message))
-                    .setPositiveButton(Global.requireAppContext().getString(ResourceIds.ok), onClick = {
+                    .setPositiveButton(Global.requireAppContext().getString(ResourceIds.ok), action = {
                         onYes.invoke()
                     })
-                    .setNegativeButton(Global.requireAppContext().getString(ResourceIds.cancel), onClick = {
+                    .setNegativeButton(Global.requireAppContext().getString(ResourceIds.cancel), action = {
                         onNo.invoke()
                     })
             )
@@ -427,7 +427,7 @@ class ReservationViewModel : DataListViewModel() {
         }
     }
 
-    fun resetState() {
+    fun resetReservationState() {
         formState.update {
             it.copy(date = null, time = null)
         }
