@@ -41,7 +41,7 @@ class PrepaymentEventPurchasedListActivity :
                     else View.GONE
             }
 
-        PaymentUpdateHelper.updatedPaymentObservable()
+        PaymentUpdateHelper.observeUpdates()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .filter {
                 // Only completed refunds reload the list. Other payment update types pass through

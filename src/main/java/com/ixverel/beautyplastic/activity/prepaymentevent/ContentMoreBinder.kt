@@ -20,7 +20,7 @@ class ContentMoreBinder: ModelBinder<ContentMore> {
             data.detailHandler = detailHandler@{
                 // 전체 이미지를 펼쳐서 보여준다
                 vm.items.firstOrNull { it is Image && it.type == "raw.image.full" }?.let {
-                    (it as? Image)?.showFull = true
+                    (it as? Image)?.isShowFull = true
                 }
 
                 // 더보기 모델과 그 위치
@@ -30,8 +30,8 @@ class ContentMoreBinder: ModelBinder<ContentMore> {
                 val index = vm.items.indexOf(contentMore)
 
                 // 더보기가 있던 자리에 비고지글 추가
-                vm.disclaimerEvent?.let { vm.insertModel(index, it) }
-                vm.insertAll(index, vm.features)
+                vm.disclaimer?.let { vm.insertModel(index, it) }
+                vm.insertAll(index, vm.prepaymentEvents)
 
                 // 더보기 모델을 삭제
                 vm.removeModel(contentMore)

@@ -138,8 +138,8 @@ class NumberOfUsedCouponAdapter(
             // Other model types return early, so a recycled holder keeps its previous content.
             if (data !is PrepaymentReview) return
             (itemView as? MaterialCardView)?.isSelected = data.isSelected
-            (itemView as? MaterialCardView)?.isEnabled = data.isEnabled
-            ratingScoreTextView.isEnabled = data.isEnabled
+            (itemView as? MaterialCardView)?.isEnabled = data.isNotSingleCoupon
+            ratingScoreTextView.isEnabled = data.isNotSingleCoupon
             // A null isBlind is treated as not blind.
             blindIcon.isVisible = data.isBlind == true
 

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.ixverel.beautyplastic.compose.ComposeActivity
+import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.onsite_payment_detail.OnsitePaymentDetailScreen
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.OnsitePaymentDetailViewModel
 import kotlin.reflect.KClass
 
-class OnsitePaymentDetailActivity : ComposeActivity<OnsitePaymentDetailViewModel>() {
+class OnsitePaymentDetailActivity : BaseComposeActivity<OnsitePaymentDetailViewModel>() {
 
     private val onsitePaymentId: String by lazy {
         // A missing extra becomes an empty string rather than null, and that is passed to the view
@@ -25,7 +25,7 @@ class OnsitePaymentDetailActivity : ComposeActivity<OnsitePaymentDetailViewModel
         OnsitePaymentDetailScreen(
             viewModel = viewModel
         )
-        ScreenSideEffect(this.getViewModel()) {
+        OldScreenSideEffect(this.getViewModel()) {
             initDataListIfEmpty()
         }
     }

@@ -11,12 +11,12 @@ import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.event.EventCategory
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PrepaymentEventViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
-import app.ui.binding.BottomBarBinding
+import app.ui.binding.BottomBarBinding2
 import com.ixverel.beautyplastic.R
 import rx.android.schedulers.AndroidSchedulers
 
 class PrepaymentEventFilterActivity :
-    AbstractDataListActivity<BottomBarBinding, PrepaymentEventViewModel>() {
+    AbstractDataListActivity<BottomBarBinding2, PrepaymentEventViewModel>() {
 
     enum class Mode {
         CATEGORY,
@@ -36,7 +36,7 @@ class PrepaymentEventFilterActivity :
         super.onCreate(savedInstanceState)
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater) = BottomBarBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater) = BottomBarBinding2.inflate(layoutInflater)
 
     override fun createViewModel(savedInstanceState: Bundle?): PrepaymentEventViewModel {
         return PrepaymentEventViewModel(filterMode)
@@ -57,7 +57,7 @@ class PrepaymentEventFilterActivity :
 
         // Every loading-state emission scrolls the list back to the top. The subscription is
         // dropped at DESTROY.
-        viewModel?.loadingState?.asObservable2()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.observeOn(
+        viewModel?.loadingState?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.observeOn(
             AndroidSchedulers.mainThread()
         )?.subscribe { onSelectionChanged(it) }
 

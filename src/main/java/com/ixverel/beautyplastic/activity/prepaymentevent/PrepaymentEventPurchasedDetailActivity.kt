@@ -4,15 +4,15 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.ixverel.beautyplastic.compose.ComposeActivity
+import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.prepayment_event_purchased_detail.PrepaymentEventPurchasedDetailScreen
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PrepaymentEventPurchasedDetailViewModel
 import kotlin.reflect.KClass
 
-class PrepaymentEventPurchasedDetailActivity : ComposeActivity<PrepaymentEventPurchasedDetailViewModel>() {
+class PrepaymentEventPurchasedDetailActivity : BaseComposeActivity<PrepaymentEventPurchasedDetailViewModel>() {
 
     @Composable
     override fun ComposeContent(step: Int) {
@@ -21,7 +21,7 @@ class PrepaymentEventPurchasedDetailActivity : ComposeActivity<PrepaymentEventPu
 
         PrepaymentEventPurchasedDetailScreen(viewModel = viewModel)
         // Loads the data list only if it is empty, and subscribes to payment updates.
-        ScreenSideEffect(viewModel = viewModel) {
+        OldScreenSideEffect(viewModel = viewModel) {
             initDataListIfEmpty()
             subscribeUpdatePayment()
         }
@@ -30,7 +30,7 @@ class PrepaymentEventPurchasedDetailActivity : ComposeActivity<PrepaymentEventPu
     override val ublNavigation: UblNavigation get() {
         // payment_id is null when no viewModel was built.
         return UblNavigation.MY_PREPAYMENT_DETAIL
-            .withNavigationSub(mapOf("payment_id" to viewModel?.payment?.id))
+            .setNavigationMap(mapOf("payment_id" to viewModel?.payment?.id))
     }
 
     override fun viewModelClass(): KClass<PrepaymentEventPurchasedDetailViewModel> = PrepaymentEventPurchasedDetailViewModel::class

@@ -114,9 +114,9 @@ private fun Content(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(52.dp),
-                    onClickAction = { onHospitalDetailClick(uiState.hospitalDetailScheme) },
-                    buttonText = "병원 정보 보기",
-                    buttonColorType = ButtonColorType.PLASTIC_SURGERY
+                    onClick = { onHospitalDetailClick(uiState.hospitalDetailScheme) },
+                    text = "병원 정보 보기",
+                    type = ButtonColorType.PLASTIC_SURGERY
                 )
             }
         }
@@ -213,9 +213,9 @@ private fun UserInfo(uiState: OnsitePaymentDetailViewModel.UiState) {
         horizontalAlignment = Alignment.Start
     ) {
         SectionHeaderItemComponent(
-            data = SectionHeader().apply {
+            sectionHeaderModelGettable = SectionHeader().apply {
                 title = stringResource(R.string.title_payment_user)
-                setSectionHeaderPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             }
         )
 
@@ -290,9 +290,9 @@ private fun PaymentInfo(uiState: OnsitePaymentDetailViewModel.UiState) {
             contentAlignment = Alignment.TopStart
         ) {
             SectionHeaderItemComponent(
-                data = SectionHeader().apply {
+                sectionHeaderModelGettable = SectionHeader().apply {
                     title = stringResource(R.string.title_payment_amount)
-                    setSectionHeaderPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
+                    setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
                     isFullClickable = true
                 }
             )
@@ -425,9 +425,9 @@ private fun MethodInfo(uiState: OnsitePaymentDetailViewModel.UiState) {
     ) {
         // 박스1 - 결제 수단
         SectionHeaderItemComponent(
-            data = SectionHeader().apply {
+            sectionHeaderModelGettable = SectionHeader().apply {
                 title = stringResource(R.string.payment_method)
-                setSectionHeaderPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             }
         )
 
@@ -514,9 +514,9 @@ fun OnsitePaymentDetailScreen(
             .fillMaxSize(),
         topBar = {
             NavigationBarItemComponent(
-                navigationItemTitle = stringResource(R.string.title_onsite_payment_detail),
-                leftContentBounds = { (context as? Activity)?.finish() },
-                isBackButtonVisible = true
+                title = stringResource(R.string.title_onsite_payment_detail),
+                onBackButtonClick = { (context as? Activity)?.finish() },
+                isVisibleBackButton = true
             )
         },
         content = {

@@ -69,8 +69,7 @@ fun PrepaymentEventPurchasedDetailScreen(viewModel: PrepaymentEventPurchasedDeta
         topBar = {
             NavigationBarItemComponent(
                 title = stringResource(id = R.string.title_prepayment_event_purchased_detail),
-                actionLeft = { (context as? Activity)?.finish() },
-                showDivider = true
+                onBackButtonClick = { (context as? Activity)?.finish() }
             )
         },
         content = { padding ->
@@ -85,6 +84,15 @@ fun PrepaymentEventPurchasedDetailScreen(viewModel: PrepaymentEventPurchasedDeta
             }
         }
     )
+}
+
+/** The scaffold's body: the sections, whose links the view model opens. */
+@Composable
+private fun SurfaceContent(
+    viewModel: PrepaymentEventPurchasedDetailViewModel,
+    uiState: PrepaymentEventPurchasedDetailViewModel.UiState
+) {
+    Content(uiState) { viewModel.push(it) }
 }
 
 @Composable
@@ -212,9 +220,9 @@ private fun MethodInfo(uiState: PrepaymentEventPurchasedDetailViewModel.UiState)
         horizontalAlignment = Alignment.Start
     ) {
         SectionHeaderItemComponent(
-            section = SectionHeader().apply {
+            sectionHeaderModelGettable = SectionHeader().apply {
                 title = stringResource(id = R.string.payment_method)
-                sectionHeaderPaddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             }
         )
         Box(
@@ -306,7 +314,7 @@ private fun Options(uiState: PrepaymentEventPurchasedDetailViewModel.UiState, on
                     ) {
                         // A null refundStatus gives an empty status title but still picks a colour
                         // in the when below.
-                        val statusTitle = paymentOption.refundStatus?.ko ?: ""
+                        val statusTitle = paymentOption.refundStatus?.label ?: ""
                         // This when covers every RefundStatus value plus null, so adding a new
                         // status makes it fail to compile until a colour is chosen here. REFUNDED,
                         // PARTIAL_REFUNDED and EXPIRED all share labelNotification. Null shares
@@ -341,9 +349,9 @@ private fun Options(uiState: PrepaymentEventPurchasedDetailViewModel.UiState, on
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(48.dp),
-                            title = stringResource(id = R.string.go_refund_info),
-                            color = ButtonColorType.PLASTIC_SURGERY,
-                            isOutline = true,
+                            text = stringResource(id = R.string.go_refund_info),
+                            type = ButtonColorType.PLASTIC_SURGERY,
+                            outlined = true,
                             onClick = { paymentOption.runDetail() }
                         )
                     }
@@ -363,9 +371,9 @@ private fun PaymentInfo(uiState: PrepaymentEventPurchasedDetailViewModel.UiState
         horizontalAlignment = Alignment.Start
     ) {
         SectionHeaderItemComponent(
-            section = SectionHeader().apply {
+            sectionHeaderModelGettable = SectionHeader().apply {
                 title = stringResource(id = R.string.title_payment_information)
-                sectionHeaderPaddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
                 // Only the payment information header sets isFullClickable. The other section
                 // headers leave it at its default.
                 isFullClickable = true
@@ -488,9 +496,9 @@ private fun UserInfo(uiState: PrepaymentEventPurchasedDetailViewModel.UiState) {
         horizontalAlignment = Alignment.Start
     ) {
         SectionHeaderItemComponent(
-            section = SectionHeader().apply {
+            sectionHeaderModelGettable = SectionHeader().apply {
                 title = stringResource(id = R.string.title_payment_user)
-                sectionHeaderPaddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             }
         )
         Row(
@@ -548,9 +556,9 @@ private fun Terms(uiState: PrepaymentEventPurchasedDetailViewModel.UiState) {
         horizontalAlignment = Alignment.Start
     ) {
         SectionHeaderItemComponent(
-            section = SectionHeader().apply {
+            sectionHeaderModelGettable = SectionHeader().apply {
                 title = stringResource(id = R.string.title_expired_term)
-                sectionHeaderPaddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             }
         )
         Text(
@@ -607,9 +615,9 @@ private fun Buttons(uiState: PrepaymentEventPurchasedDetailViewModel.UiState, on
                     modifier = Modifier
                         .weight(1f)
                         .height(48.dp),
-                    title = stringResource(id = R.string.do_refund),
-                    color = ButtonColorType.PLASTIC_SURGERY,
-                    isOutline = true,
+                    text = stringResource(id = R.string.do_refund),
+                    type = ButtonColorType.PLASTIC_SURGERY,
+                    outlined = true,
                     onClick = { onClick(uiState.refundScheme) }
                 )
             }
@@ -620,8 +628,8 @@ private fun Buttons(uiState: PrepaymentEventPurchasedDetailViewModel.UiState, on
                 modifier = Modifier
                     .weight(1f)
                     .height(48.dp),
-                title = if (uiState.repurchaseScheme.isEmpty()) stringResource(id = R.string.disable_repurchase) else stringResource(id = R.string.repurchase),
-                color = ButtonColorType.PLASTIC_SURGERY,
+                text = if (uiState.repurchaseScheme.isEmpty()) stringResource(id = R.string.disable_repurchase) else stringResource(id = R.string.repurchase),
+                type = ButtonColorType.PLASTIC_SURGERY,
                 enabled = uiState.repurchaseScheme.isNotEmpty(),
                 onClick = { onClick(uiState.repurchaseScheme) }
             )

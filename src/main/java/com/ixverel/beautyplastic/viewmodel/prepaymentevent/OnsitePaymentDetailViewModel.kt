@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.prepaymentevent
 
+import android.net.Uri
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.model.content.prepaymentevent.OnsitePayment
 import com.ixverel.beautyplastic.networks.DataRequestService
@@ -84,5 +85,10 @@ class OnsitePaymentDetailViewModel(private val onsitePaymentId: String) : DataLi
             },
             endHandler
         )
+    }
+
+    /** Opens the hospital page that the detail response's scheme names. */
+    fun onHospitalDetailClicked(uri: Uri) {
+        push(uri.toString())
     }
 }

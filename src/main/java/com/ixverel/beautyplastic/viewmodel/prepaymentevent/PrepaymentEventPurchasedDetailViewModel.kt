@@ -4,6 +4,7 @@ import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.databinder.prepaymentevent.PrepaymentEventBinder
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.extension.addDisposable
+import com.ixverel.beautyplastic.extension.schemeToUrlPath
 import com.ixverel.beautyplastic.helper.NetworkErrorHelper
 import com.ixverel.beautyplastic.helper.PaymentUpdateHelper
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
@@ -58,7 +59,7 @@ class PrepaymentEventPurchasedDetailViewModel(val payment: Payment) : DataListVi
         // A load is already running, so this call is dropped. The end handler still runs so the
         // caller can close its loading indicator.
         if (isLoading) {
-            h(endHandler)
+            runCallback(endHandler)
             return
         }
 
@@ -66,7 +67,7 @@ class PrepaymentEventPurchasedDetailViewModel(val payment: Payment) : DataListVi
         // A non-empty scheme takes precedence. A null or empty scheme falls back to looking up the
         // payment by id under prepayment_events/payments.
         val call = if (payment.scheme?.isNotEmpty() == true) {
-            DataRequestService.api().getUrl(payment.getUrlFromScheme())
+            DataRequestService.api().getUrl(payment.scheme?.schemeToUrlPath())
         } else {
             DataRequestService.api().getResourcesTargetAction(
                 "prepayment_events",
@@ -77,11 +78,12 @@ class PrepaymentEventPurchasedDetailViewModel(val payment: Payment) : DataListVi
 
         // isLoading is cleared only in onFinished, after the end handler, so no second load can
         // start while this one is running.
-        NetworkManager.cancelableRequest(
-            this, call,
+        request(
+            call,
             startHandler = startHandler,
-            onSuccess = { response ->
-                h(successHandler)
+            showLoading = false,
+            successHandler = { response ->
+                runCallback(successHandler)
 
                 val json = JsonParser.parseString(response.body()).asJsonObject
                 val data = json["data"].asJsonObject
@@ -91,8 +93,8 @@ class PrepaymentEventPurchasedDetailViewModel(val payment: Payment) : DataListVi
                 val merchantUid = payment.merchantUid ?: ""
                 val purchasedAt = payment.purchasedAt ?: ""
                 val purchasedPlace = payment.onsiteHospitalName ?: ""
-                val prepaymentEvent = payment.prepaymentEvent
-                payment.prepaymentEvent?.also {
+                val prepaymentEvent = payment.getPrepaymentEvent()
+                payment.getPrepaymentEvent()?.also {
                     PrepaymentEventBinder().bind(it, this)
                 }
                 val paymentOptions = payment.paymentOptions?.also {
@@ -100,9 +102,7 @@ class PrepaymentEventPurchasedDetailViewModel(val payment: Payment) : DataListVi
                     // detail for that row.
                     it.forEach { option ->
                         option.detailHandler = {
-                            navigate {
-                                NavHelper.goRefundDetail(option)
-                            }
+                            navigate(null, NavHelper.goRefundDetail(option))
                         }
                     }
                 } ?: emptyList()
@@ -126,12 +126,12 @@ class PrepaymentEventPurchasedDetailViewModel(val payment: Payment) : DataListVi
                     repurchaseScheme, refundScheme
                 )
             },
-            onFailed = { response ->
+            failureHandler = { response ->
                 NetworkErrorHelper.handleError(response, null)
-                h(failureHandler)
+                runCallback(failureHandler)
             },
-            onFinished = {
-                h(endHandler)
+            endHandler = {
+                runCallback(endHandler)
                 isLoading = false
             }
         )
@@ -142,10 +142,10 @@ class PrepaymentEventPurchasedDetailViewModel(val payment: Payment) : DataListVi
      * filtered out. The subscription is disposed with compositeSubscription.
      */
     fun subscribeUpdatePayment() {
-        PaymentUpdateHelper.updatedPaymentObservable()
+        PaymentUpdateHelper.observeUpdates()
             .filter { it == PaymentUpdateHelper.PaymentType.REFUND_COMPLETED }
             .subscribe {
-                refresh(startHandler = { showLoading() }, endHandler = { dismissLoading() })
+                refresh(startHandler = { showLoading() }, endHandler = { hideLoading() })
             }
             .addDisposable(compositeSubscription)
     }

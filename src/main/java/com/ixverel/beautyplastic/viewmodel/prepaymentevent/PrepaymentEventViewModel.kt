@@ -82,7 +82,7 @@ class PrepaymentEventViewModel(
             endCallback?.run()
         } else {
             NetworkManager.enqueueRequest(
-                    ServerUrlConfig.getApi().getByPath("prepayment_events", "meta", "categories"),
+                    ServerUrlConfig.getApiService().getAction("prepayment_events", "meta", "categories"),
                     startCallback,
                     { successCallback?.run()
                         addModel(SectionHeader().apply {
@@ -175,7 +175,7 @@ class PrepaymentEventViewModel(
             endCallback?.run()
         } else {
             NetworkManager.enqueueRequest(
-                    ServerUrlConfig.getApi().getByPath("prepayment_events", "meta", "treatment_features"),
+                    ServerUrlConfig.getApiService().getAction("prepayment_events", "meta", "treatment_features"),
                     startCallback,
                     { result -> successCallback?.run()
                         val response = ArrayList<Model>()
@@ -282,7 +282,7 @@ class PrepaymentEventViewModel(
             endCallback?.run()
         } else {
             NetworkManager.enqueueRequest(
-                    ServerUrlConfig.getApi().getByPath("prepayment_events", "meta", "treatment_hours"),
+                    ServerUrlConfig.getApiService().getAction("prepayment_events", "meta", "treatment_hours"),
                     startCallback,
                     { result -> successCallback?.run()
                         addModel(SectionHeader().apply {
@@ -332,7 +332,7 @@ class PrepaymentEventViewModel(
         // nothing selected. The shared caches are not cleared, so no new request is sent.
         selectedCategories.clear()
         clearList()
-        reload()
+        reloadList()
     }
 
 

@@ -13,27 +13,27 @@ import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
- * Holds one on-site payment record. Only hospital is public; the other fields are reached through
- * the getters below.
+ * Holds one on-site payment record. The detail screen reads the fields it shows directly; the
+ * list item reaches them through the getters below.
  */
 class OnsitePayment(
     val hospital: Hospital,
     private val refundPrice: Int,
-    private val paymentStatus: Int,
-    private val paymentPrice: Int,
-    private val purchasedAt: String,
-    private val merchantUid: String?,
-    private val refundedAt: String?,
+    val paymentStatus: Int,
+    val paymentPrice: Int,
+    val purchasedAt: String,
+    val merchantUid: String?,
+    val refundedAt: String?,
     val paymentUser: Wrapper.WPaymentUser?,
-    private val paymentMethod: String?,
-    private val cardName: String?,
-    private val cardNumber: String?,
-    private val cardPaymentType: String?,
+    val paymentMethod: String?,
+    val cardName: String?,
+    val cardNumber: String?,
+    val cardPaymentType: String?,
     private val sideEffectInsuranceAgree: Int?,
-    private val beforePrice: Int?,
-    private val refundCardTerm: String?,
-    private val discountVoucherDiscountAmount: Int?,
-    private val terms: List<String>?
+    val beforePrice: Int?,
+    val refundCardTerm: String?,
+    val discountVoucherDiscountAmount: Int?,
+    val terms: List<String>?
 ) : Model(), OnsitePaymentGettable, ModelComposable, ModelDataBindable {
 
     /**

@@ -141,6 +141,9 @@ data class PaymentOption(
 
     var isCheckable: Boolean = false
 
+    /** The server's line on how many refunds this option still allows; null or empty hides it. */
+    var availableRefundCountMessage: String? = null
+
     override fun getDiscountPrice(): Int? = discountPrice
 
     override fun getDiscountedPrice(): Int? = discountedPrice
