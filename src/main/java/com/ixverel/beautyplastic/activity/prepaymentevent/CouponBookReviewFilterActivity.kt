@@ -17,10 +17,10 @@ import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.view.custom.TagButtonView
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class CouponBookReviewFilterActivity :
-    BaseBindingActivity<ActivityPrepaymentReviewFilterBinding, ViewModel>() {
+    BaseBindingActivity<ActivityPrepaymentReviewFilterBinding, ActionViewModel>() {
     private val prepaymentEvent: PrepaymentEvent? by lazy {
         intent?.getParcelableExtra(EXTRA_PREPAYMENT_EVENT)
     }
@@ -33,7 +33,7 @@ class CouponBookReviewFilterActivity :
     override fun bindViews() {
         super.bindViews()
         binding?.bottomTwoButton?.setOnClickListeners(
-            leftClickListener = {
+            {
                 selectedReviewOptions = emptyList()
                 binding?.prepaymentEventOptions?.removeAllViews()
                 setupPrepaymentReviewOptions(
@@ -43,7 +43,7 @@ class CouponBookReviewFilterActivity :
                 apply()
                 Toast.makeText(this, R.string.all_filter_reset, Toast.LENGTH_SHORT).show()
             },
-            rightClickListener = {
+            {
                 apply()
             }
         )
@@ -95,7 +95,7 @@ class CouponBookReviewFilterActivity :
                     // Malformed response: keep the current options
                 }
             },
-            finallyHandler = finallyHandler
+            endHandler = finallyHandler
         )
     }
 
@@ -109,21 +109,21 @@ class CouponBookReviewFilterActivity :
         val category = prepaymentReviewOptions.firstOrNull() ?: return
 
         val v = TagButtonView(this)
-        v.title?.text = category.name
+        v.labelView?.text = category.name
         v.setOnClickListener {
-            val toggled = !v.toggled
+            val toggled = !v.selected
             selectedReviewOptions = if (toggled) {
                 selectedReviewOptions + category
             } else {
                 // Removes only the first equal entry from the selection.
                 selectedReviewOptions - category
             }
-            v.toggle(toggled)
+            v.applySelected(toggled)
         }
         // Restored selections arrive from the intent as separate objects, so this match relies on
         // Category equality.
         val selected = selectedReviewOptions.contains(category)
-        v.toggle(selected)
+        v.applySelected(selected)
 
         parent?.addView(v)
         // Minus drops only the first equal element, so a duplicated category still gets its own

@@ -29,7 +29,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.badge.NavigationBarComponent
 import com.pritalix.bds.block.variable.NavigationBar
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
@@ -115,7 +115,7 @@ class ReservationSuccessActivity : BaseComposeActivity<ReservationEventViewModel
             title = stringResource(R.string.reservation_success_title),
             modifier = Modifier.fillMaxWidth(),
             leadControl = NavigationBar.LeadControl.CLOSE,
-            onClickLeadControl = { onCloseClick() }
+            onLeadControlClick = { onCloseClick() }
         )
     }
 
@@ -204,9 +204,9 @@ class ReservationSuccessActivity : BaseComposeActivity<ReservationEventViewModel
                         .height(52.dp)
                         .weight(1f),
                     onClick = { onPrimaryButtonClick(hospitalScheme) },
-                    content = stringResource(R.string.reservation_success_view_hospital),
-                    isPrimary = true,
-                    colorType = ButtonColorType.PLASTIC_SURGERY
+                    text = stringResource(R.string.reservation_success_view_hospital),
+                    outlined = false,
+                    type = ButtonColorType.PLASTIC_SURGERY
                 )
 
                 BottomButtonUnitComponent(
@@ -214,9 +214,9 @@ class ReservationSuccessActivity : BaseComposeActivity<ReservationEventViewModel
                         .height(52.dp)
                         .weight(1f),
                     onClick = { onSecondaryButtonClick(reserveLogScheme) },
-                    content = stringResource(R.string.reservation_success_view_reservation_log),
-                    isPrimary = false,
-                    colorType = ButtonColorType.PLASTIC_SURGERY
+                    text = stringResource(R.string.reservation_success_view_reservation_log),
+                    outlined = true,
+                    type = ButtonColorType.PLASTIC_SURGERY
                 )
             }
         }
@@ -248,7 +248,7 @@ class ReservationSuccessActivity : BaseComposeActivity<ReservationEventViewModel
     private fun showSnackBarMessage() {
         getJsonString()?.let {
             if (it.isNotEmpty()) {
-                SnackBarHelper.instance.emit(Response.success(it))
+                SnackBarHelper.emit(Response.success(it))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.compose.onsite_payment_detail
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -500,6 +501,7 @@ private fun RefundInfo(uiState: OnsitePaymentDetailViewModel.UiState) {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OnsitePaymentDetailScreen(
     viewModel: OnsitePaymentDetailViewModel

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.compose.prepayment_event_purchased_detail
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -57,6 +58,7 @@ import com.ixverel.beautyplastic.utils.StringUtil
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PrepaymentEventPurchasedDetailViewModel
 import java.util.Locale
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PrepaymentEventPurchasedDetailScreen(viewModel: PrepaymentEventPurchasedDetailViewModel) {
     val context = LocalContext.current

@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 
-class AskedEventListViewModel(context: Context?) : DataListViewModel(context) {
+class AskedEventListViewModel(context: Context?) : DataListViewModel() {
 
     override fun getDataList(startHandler: Runnable?,
                              successHandler: Runnable?,
@@ -23,7 +23,7 @@ class AskedEventListViewModel(context: Context?) : DataListViewModel(context) {
 
         NetworkManager.request(call, startHandler, { resp ->
             runCallback(successHandler)
-            setDataList(parseDataList(resp.body()))
+            appendData(parseJson(resp.body()))
 
             // The total comes from meta.pagination.total. If meta is missing or malformed,
             // totalCount keeps its old value. It is set only when the total differs.

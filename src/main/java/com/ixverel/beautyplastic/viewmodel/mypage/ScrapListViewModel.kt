@@ -9,7 +9,7 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 
-class ScrapListViewModel(context: Context?, private val tab: ScrapListActivity.Tab?) : DataListViewModel(context) {
+class ScrapListViewModel(context: Context?, private val tab: ScrapListActivity.Tab?) : DataListViewModel() {
 
     override fun getDataList(startHandler: Runnable?,
                              successHandler: Runnable?,
@@ -30,7 +30,7 @@ class ScrapListViewModel(context: Context?, private val tab: ScrapListActivity.T
 
             // Review items get the "review.cell" type before they are stored. Other models pass
             // through unchanged.
-            setDataList(parseDataList(resp.body()).mapTo(mutableListOf()) { model ->
+            appendData(parseJson(resp.body()).mapTo(mutableListOf()) { model ->
                 if (model is Review) {
                     model.type = "review.cell"
                 }

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.prepaymentevent
 
+import com.ixverel.beautyplastic.extension.schemeToUrlPath
 import com.ixverel.beautyplastic.helper.NetworkErrorHelper
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEventQna
 import com.ixverel.beautyplastic.networks.DataRequestService
@@ -16,7 +17,7 @@ class PrepaymentEventMyQnaDetailViewModel(val prepaymentEventQna: PrepaymentEven
         // A null scheme and an empty scheme both fall back to the id-based endpoint. Only a
         // non-empty scheme decides the URL.
         val call = if (prepaymentEventQna.scheme?.isNotEmpty() == true) {
-            DataRequestService.api().getUrl(prepaymentEventQna.getUrlFromScheme())
+            DataRequestService.api().getUrl(prepaymentEventQna.scheme?.schemeToUrlPath())
         } else {
             DataRequestService.api().getUrl("users/me/prepayment_events/questions/${prepaymentEventQna.id}")
         }

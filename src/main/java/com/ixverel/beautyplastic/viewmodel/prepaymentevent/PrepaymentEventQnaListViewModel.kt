@@ -33,7 +33,7 @@ class PrepaymentEventQnaListViewModel(val prepaymentEvent: PrepaymentEvent?): Da
         // entry equal (==) to target is matched.
         dataList.toList().asSequence().withIndex().filter { it.value == target }.run {
             for (i in this) {
-                remove(i.index)
+                removeAt(i.index)
             }
         }
     }

@@ -90,7 +90,7 @@ class PrepaymentEventQnaWriteViewModel(private val prepaymentEventId: String? = 
                     val prepaymentEventQna = GsonUtil.getDateConvertGson().fromJson(data, PrepaymentEventQna::class.java)
                     // Attaches the event loaded by getData to the returned question. It is null if
                     // getData hasn't set it.
-                    prepaymentEventQna.prepaymentEvent = prepaymentEvent
+                    prepaymentEventQna.setPrepaymentEvent(prepaymentEvent)
                     ContentUpdateHelper.setUpdateVariable(prepaymentEventQna)
                 }
             }, endHandler = {

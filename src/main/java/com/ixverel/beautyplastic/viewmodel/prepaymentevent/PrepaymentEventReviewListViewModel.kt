@@ -38,7 +38,7 @@ class PrepaymentEventReviewListViewModel(private val eventCategory: EventCategor
         }
 
         NetworkManager.request(callback, startHandler, { response ->
-            handleSuccess(successHandler)
+            runCallback(successHandler)
             appendDataList(parseModels(response.body()))
         }, endHandler = endHandler)
     }
