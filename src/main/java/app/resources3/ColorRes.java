@@ -191,4 +191,6 @@ public abstract class ColorRes {
     public static int messageHighlight = com.ixverel.beautyplastic.R.color.message_highlight;
     public static int messageText = com.ixverel.beautyplastic.R.color.message_text;
     public static int primaryText = com.ixverel.beautyplastic.R.color.primary_text;
+    public static int x1_5 = com.ixverel.beautyplastic.R.color.x1_5;
+    public static int bp100 = com.ixverel.beautyplastic.R.color.bp100;
 }

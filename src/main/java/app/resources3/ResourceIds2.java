@@ -1635,4 +1635,19 @@ public abstract class ResourceIds2 {
   public static int secondAdvantageDescription = com.ixverel.beautyplastic.R.string.second_advantage_description;
   public static int viewCountSuffix = com.ixverel.beautyplastic.R.string.view_count_suffix;
   public static int writeMemoLater = com.ixverel.beautyplastic.R.string.write_memo_later;
+  public static int preferredTimeLabel = com.ixverel.beautyplastic.R.string.preferred_time_label;
+  public static int reserveLaterText = com.ixverel.beautyplastic.R.string.reserve_later_text;
+  public static int reservationFailedText = com.ixverel.beautyplastic.R.string.reservation_failed_text;
+  public static int purchasedAtFormat = com.ixverel.beautyplastic.R.string.purchased_at_format;
+  public static int preferredTimesTitle = com.ixverel.beautyplastic.R.string.preferred_times_title;
+  public static int boldUiModalRefundAmount = com.ixverel.beautyplastic.R.string.bold_ui_modal_refund_amount;
+  public static int boldUiModalRefundExpectedProgress = com.ixverel.beautyplastic.R.string.bold_ui_modal_refund_expected_progress;
+  public static int boldUiModalRefundSelectReason = com.ixverel.beautyplastic.R.string.bold_ui_modal_refund_select_reason;
+  public static int boldUiModalRefundTitle2 = com.ixverel.beautyplastic.R.string.bold_ui_modal_refund_title2;
+  public static int boldUiModalRefundContent = com.ixverel.beautyplastic.R.string.bold_ui_modal_refund_content;
+  public static int boldUiRefundRequestButton2 = com.ixverel.beautyplastic.R.string.bold_ui_refund_request_button2;
+  public static int boldUiModalPointTitle2 = com.ixverel.beautyplastic.R.string.bold_ui_modal_point_title2;
+  public static int refundWarningPaymentsOption = com.ixverel.beautyplastic.R.string.refund_warning_payments_option;
+  public static int refundWarningBuyReasonQuote = com.ixverel.beautyplastic.R.string.refund_warning_buy_reason_quote;
+  public static int refundWarningBuyReason = com.ixverel.beautyplastic.R.string.refund_warning_buy_reason;
 }

@@ -34,18 +34,17 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.badge.NavigationBarComponent
 import com.pritalix.bds.block.variable.ButtonChip
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.item.InfoRow
-import com.ixverel.beautyplastic.compose.component.item.ItemComponent
-import com.ixverel.beautyplastic.compose.component.item.ResultStatusHeaderItem
+import com.ixverel.beautyplastic.compose.component.item.ResultStatusHeaderItemComponent
 import com.ixverel.beautyplastic.compose.component.item.SectionHeaderBarItemComponent
 import com.ixverel.beautyplastic.compose.component.item.sectionHeaderItem
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
-import com.ixverel.beautyplastic.compose.payment.paymentPriceSection
+import com.ixverel.beautyplastic.compose.payment.PaymentPriceSection
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.model.content.etc.SectionHeaderBarModel
 import com.ixverel.beautyplastic.model.content.reservation.Reservation
@@ -57,6 +56,7 @@ import com.ixverel.beautyplastic.model.content.reservation.ReservationCellTime
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.oldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.payment.PaymentResultViewModel
+import navigation.openScheme
 import icons.AppIcons
 import com.ixverel.beautyplastic.R
 import theme.appShapes
@@ -111,11 +111,11 @@ private fun PaymentResultStatus(
 ) {
     // Icon, colour and title all switch on the same success flag, so they always agree with each
     // other.
-    ResultStatusHeaderItem(
-        icon = if (success) AppIcons.success else AppIcons.failure,
+    ResultStatusHeaderItemComponent(
+        iconRes = if (success) AppIcons.success else AppIcons.failure,
         color = if (success) SemanticColorToken.Content.Primary.default else SemanticColorToken.Content.Neutral.soft,
-        text = stringResource(if (success) R.string.payment_result_success_title else R.string.payment_result_failure_title),
-        message = message,
+        title = stringResource(if (success) R.string.payment_result_success_title else R.string.payment_result_failure_title),
+        description = message,
     )
 }
 
@@ -135,14 +135,14 @@ private fun PaymentResultContent(
         topBar = { PaymentResultTopBar(onNavigationBackClick) },
         bottomBar = {
             PaymentResultBottomButtons(
-                outcome = state.outcome,
+                outcome = state.result,
                 onFirst = onInquiry,
                 onSecond = onDetail,
             )
         },
         content = {
             PaymentResultBody(
-                outcome = state.outcome,
+                outcome = state.result,
                 scrollState = scrollState,
                 onShowMessage = onShowMessage,
                 state = state,
@@ -203,7 +203,7 @@ private fun PaymentResultBottomButtons(
                     .fillMaxWidth()
                     .height(52.dp),
                 text = stringResource(R.string.payment_result_primary_button),
-                colorType = ButtonColorType.PLASTIC_SURGERY,
+                type = ButtonColorType.PLASTIC_SURGERY,
             )
             Box(
                 modifier = Modifier
@@ -265,7 +265,7 @@ private fun PaymentResultBody(
                 )
 
                 state.reservation?.let {
-                    ItemComponent(model = it)
+                    it.ComposeModel()
                 }
             }
 
@@ -281,16 +281,14 @@ private fun PaymentResultBody(
             // Null optional amounts are passed as 0 so the price section always gets five numbers.
             // In the preview, 50000 − 5000 − 1000 − 1000 = 43000.
             state.paymentAmount?.let { amount ->
-                paymentPriceSection(
-                    price = amount.price.toLong(),
+                PaymentPriceSection(
+                    originalPrice = amount.price.toLong(),
                     discountPrice = (amount.discountPrice ?: 0).toLong(),
-                    discountVoucherAmount = (amount.discountVoucherAmount ?: 0).toLong(),
-                    point = (amount.point ?: 0).toLong(),
+                    couponDiscount = (amount.point ?: 0).toLong(),
+                    voucherDiscount = (amount.discountVoucherAmount ?: 0).toLong(),
                     totalPrice = amount.totalPrice.toLong(),
-                    paymentOptions = state.paymentOptions.filter { it.maxQuantity > 1 },
-                    isEditable = false,
-                    refundGuideTerms = state.refundGuideTerms,
-                    title = stringResource(R.string.payment_price_section_title),
+                    multipleVoucherOptions = state.paymentOptions.filter { it.getMaxQuantity() > 1 },
+                    terms = state.refundGuideTerms,
                 )
             }
 
@@ -308,75 +306,15 @@ private fun PaymentResultBody(
 }
 
 @Composable
-@Preview(showBackground = true)
-private fun PaymentResultSuccessPreview() {
-    // The preview's Success has empty scheme strings, so its buttons would pass "" to the
-    // callbacks, which are no-ops here.
-    val state = PaymentResultViewModel.UiState(
-        outcome = PaymentResultViewModel.UiState.Outcome.Success(
-            "결제가 완료되었습니다.",
-            "E3513-0402-44370",
-            "2026.04.02",
-            "",
-            "",
-        ),
-        paymentAmount = PaymentResultViewModel.UiState.PaymentAmount(
-            50000,
-            5000,
-            1000,
-            1000,
-            43000,
-        ),
-        reservation = Reservation(
-            badge = ReservationCellBadge.EVENT_PAYMENT,
-            hospitalName = "폭탄수분 물광토신주사",
-            hospitalRegion = "서울 강남역",
-            region = "샘플 성형외과",
-            date = "신청일 2026.04.02",
-            options = listOf(
-                ReservationCellOption(
-                    name = "보들보들 페이스 보톡스",
-                    description = "1회권, 1개",
-                ),
-                ReservationCellOption(
-                    name = "매끈매끈 젠틀맥스 제모",
-                    description = "10회권, 10개",
-                ),
-            ),
-            memo = "희망 예약 일시",
-            times = listOf(
-                ReservationCellTime(
-                    name = "1순위",
-                    time = "2026. 04. 06 (월) 19:00",
-                ),
-                ReservationCellTime(
-                    name = "2순위",
-                    time = "2026. 04. 07 (화) 19:00",
-                ),
-            ),
-            buttons = listOf(
-                ReservationCellButton(ReservationCellButtonType.INQUIRY, {}),
-                ReservationCellButton(ReservationCellButtonType.RESERVATION_DETAIL, {}),
-            ),
-        ),
-    )
-
-    // Only state is given, so every callback uses its default no-op.
-    PaymentResultContent(
-        state = state,
-    )
-}
-
-@Composable
 private fun PointRefundDescription(terms: List<String>) {
     Column(
         modifier = Modifier
             .background(color = Color(0xFFF1F1F4)),
     ) {
         sectionHeaderItem(
-            model = SectionHeader().apply {
+            sectionHeader = SectionHeader().apply {
                 title = stringResource(R.string.point_refund_title)
-                paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             },
         )
         Text(

@@ -61,9 +61,9 @@ class PaymentResultViewModel(
             payment.id = result.paymentScheme?.parseUri()?.pathSegments?.firstOrNull()
             EventTracker.trackPaymentResult(
                 payment,
-                result.askId,
-                payment.event,
-                result.pointInfo.amount,
+                result.getAskId(),
+                payment.getEvent(),
+                result.getPointInfo().applyDiscountPoint,
                 isReserved,
             )
         }
@@ -71,7 +71,7 @@ class PaymentResultViewModel(
 
     private fun fetchRefundGuideTerms() {
         viewModelScope.launch {
-            termsUseCase.fetchPaymentTerms(GetPaymentTermsUseCase.Screen.PAYMENT_COMPLETE)
+            termsUseCase(GetPaymentTermsUseCase.Screen.PAYMENT_COMPLETE)
                 ?.let { terms -> _uiState.update { it.copy(refundGuideTerms = terms) } }
         }
     }
@@ -124,7 +124,7 @@ class PaymentResultViewModel(
         _uiState.update {
             it.copy(
                 result = when {
-                    result.isPaymentSuccessful -> UiState.Outcome.Success(
+                    result.isPaymentSuccessful() -> UiState.Outcome.Success(
                         message = result.paymentResultMessage.orEmpty(),
                         merchantUid = result.merchantUid.orEmpty(),
                         purchasedAt = result.purchasedAt.orEmpty(),
@@ -141,8 +141,8 @@ class PaymentResultViewModel(
                 paymentAmount = UiState.PaymentAmount(
                     price = payment.beforePrice ?: 0,
                     discountPrice = payment.discountPrice,
-                    discountVoucherAmount = result.discountVoucherDiscountAmount,
-                    point = result.pointInfo.amount,
+                    discountVoucherAmount = result.getDiscountVoucherDiscountAmount(),
+                    point = result.getPointInfo().applyDiscountPoint,
                     totalPrice = payment.paymentPrice ?: 0,
                 ),
                 reservation = if (isReservationAvailable) reservation else null,
@@ -165,40 +165,40 @@ class PaymentResultViewModel(
         options: List<ReservationCellOption>,
     ): Reservation? {
         // Without an event there is no reservation cell at all.
-        val event = payment.event ?: return null
+        val event = payment.getEvent() ?: return null
         val times = when (state) {
             // Labels are numbered from 1, so three dates give labels 1, 2 and 3. An empty list
             // gives no times and an empty prioritySelection.
             ReservationCellState.REQUESTED -> preferredTimes.mapIndexed { index, date ->
                 ReservationCellTime(
-                    label = Global.context.getString(ResourceIds2.preferredTimeLabel, index + 1),
-                    value = ReservationDateFormat.appointment.format(date),
+                    rankLabel = Global.context.getString(ResourceIds2.preferredTimeLabel, index + 1),
+                    dateTimeText = ReservationDateFormat.appointment.format(date),
                 )
             }
             ReservationCellState.LATER -> listOf(
                 ReservationCellTime(
-                    value = Global.context.getString(ResourceIds2.reserveLaterText),
+                    dateTimeText = Global.context.getString(ResourceIds2.reserveLaterText),
                 ),
             )
             ReservationCellState.FAILED -> listOf(
                 ReservationCellTime(
-                    value = Global.context.getString(ResourceIds2.reservationFailedText),
+                    dateTimeText = Global.context.getString(ResourceIds2.reservationFailedText),
                 ),
             )
         }
         return Reservation(
             badge = ReservationCellBadge.EVENT_PAYMENT,
-            imageUrl = event.image.orEmpty(),
+            thumbnailUrl = event.image.orEmpty(),
             title = event.name.orEmpty(),
-            region = event.region.orEmpty(),
+            hospitalRegion = event.region.orEmpty(),
             hospitalName = event.hospitalName.orEmpty(),
-            dateText = purchasedAt?.takeIf { it.isNotEmpty() }?.let {
+            appliedDateText = purchasedAt?.takeIf { it.isNotEmpty() }?.let {
                 Global.context.getString(ResourceIds2.purchasedAtFormat, it)
             }.orEmpty(),
-            selectedOptions = options,
-            prioritySelection = if (times.isNotEmpty())
+            options = options,
+            appointmentLabel = if (times.isNotEmpty())
                 Global.context.getString(ResourceIds2.preferredTimesTitle) else "",
-            times = times,
+            appointmentTimes = times,
             buttons = buildList {
                 // The inquiry button is always first. With an empty phone number a tap is only
                 // tracked.
@@ -225,7 +225,7 @@ class PaymentResultViewModel(
                     ReservationCellState.FAILED -> Unit
                 }
             },
-            onSchemeClick = event.scheme?.takeIf { it.isNotEmpty() }?.let { scheme ->
+            onEventClick = event.scheme?.takeIf { it.isNotEmpty() }?.let { scheme ->
                 { onSchemeClicked(event, scheme) }
             },
         )

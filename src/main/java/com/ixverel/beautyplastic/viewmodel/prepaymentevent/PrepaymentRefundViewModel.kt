@@ -7,6 +7,7 @@ import app.ui.showToast
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.extension.schemeToUrlPath
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.ContentButton
@@ -43,7 +44,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
      * false.
      */
     private fun Refund.isReady() =
-        paymentOptions?.all { it.isChecked2 } == true && !hasInvalidPaymentOptions() && selectedOptions.isNullOrEmpty() && paymentOptions?.any { (it.pointDiscountAmount ?: 0) > 0 } == true
+        paymentOptions?.all { it.isChecked } == true && !hasInvalidPaymentOptions() && selectedOptions.isNullOrEmpty() && paymentOptions?.any { (it.pointDiscountAmount ?: 0) > 0 } == true
 
     /**
      * Rows whose price fields are copied from the options row whenever the options change.
@@ -68,7 +69,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
         requesting = true
         // The payment's own scheme takes precedence over the default refund path.
         val request = if (!payment.scheme.isNullOrEmpty()) {
-            ServerUrlConfig.getApiService().getUrl(payment.normalizedScheme)
+            ServerUrlConfig.getApiService().getUrl(payment.scheme.orEmpty().schemeToUrlPath())
         } else {
             ServerUrlConfig.getApiService().getUrl("prepayment_events/payments/${payment.id}/refund")
         }
@@ -100,7 +101,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
 
                 models.add(GsonUtils.getGson().fromJson(data, Refund::class.java).apply {
                     type = "refund.detail.options"
-                    paymentOptions?.onEach { it.checkable = true }
+                    paymentOptions?.onEach { it.isCheckable = true }
                 })
                 models.add(
                     SeparatorLine(8, ColorRes.x1_5).apply {
@@ -167,7 +168,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
                 // used instead.
                 models.add(
                     ContentText(
-                        content = refund?.terms?.joinToString("\n") ?: Global.requireAppContext()
+                        data = refund?.terms?.joinToString("\n") ?: Global.requireAppContext()
                             .getString(ResourceIds2.boldUiModalRefundContent),
                     ).apply {
                         type = "refund.detail.policy"
@@ -205,7 +206,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
             }
         )
 
-        modelProcessor.process(models)
+        bindModels(models)
         insertAll(pointIndex, models)
     }
 
@@ -214,7 +215,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
         // update.
         if (items.any { it?.type == "refund.detail.expected_point" }) {
             items.subList(pointIndex, pointIndex + 3).clear()
-            listChangeEvent.post(true)
+            notifyDataChanged()
         }
     }
 
@@ -236,7 +237,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
                             wrapPaymentOptions = model.wrapPaymentOptions
                         }
                     }
-                    itemChangedSubject.onNext(index)
+                    item?.let { notifyItemChanged(it) }
                 }
                 if (refund?.isReady() == true) {
                     showExpectedPoint()
@@ -252,7 +253,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
      * stop at the first failure. A null refund is reported as a missing reason.
      */
     fun validateRefund(): Boolean {
-        if (refund?.paymentOptions?.none { it.isChecked2 } == true) {
+        if (refund?.paymentOptions?.none { it.isChecked } == true) {
             Global.requireAppContext().showToast(
                 Global.requireAppContext().getString(ResourceIds2.refundWarningPaymentsOption)
             )
@@ -287,11 +288,11 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
         val options = refund?.paymentOptions
 
         // Only ids of checked options are sent. Null options send an empty list.
-        val payments = options?.filter { it.isChecked2 }?.map { it.id } ?: listOf()
+        val payments = options?.filter { it.isChecked }?.map { it.id } ?: listOf()
         // A missing reason is sent as an empty string and a missing amount as "0".
         val params = hashMapOf<String, Any>(
             "payment_options[]" to payments, "refund_reason" to (refund?.refundReason ?: ""),
-            "total_price" to (refund?.refundAmount?.toString() ?: "0")
+            "total_price" to (refund?.getRefundAmount()?.toString() ?: "0")
         )
         val call = ServerUrlConfig.getApiService().postFormUrl(
             "prepayment_events/payments/${payment.id}/refund",
