@@ -95,9 +95,8 @@ private fun PaymentInfo(
                             onCopy("복사되었습니다.")
                         }
                     },
-                    colorType = ButtonChipColorType.COMMON_3,
+                    type = ButtonChipColorType.COMMON_3,
                     size = ButtonChip.Size.SMALL,
-                    enabled = true,
                 )
             }
         }
