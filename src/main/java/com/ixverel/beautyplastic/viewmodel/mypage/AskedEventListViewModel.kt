@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 
-class AskedEventListViewModel(context: Context?) : DataListViewModel(context) {
+class AskedEventListViewModel(context: Context?) : DataListViewModel() {
 
     override fun getDataList(startHandler: Runnable?,
                              successHandler: Runnable?,
@@ -22,8 +22,8 @@ class AskedEventListViewModel(context: Context?) : DataListViewModel(context) {
         }
 
         NetworkManager.request(call, startHandler, { resp ->
-            runHandler(successHandler)
-            setDataList(parseDataList(resp.body()))
+            runCallback(successHandler)
+            appendData(parseJson(resp.body()))
 
             // The total comes from meta.pagination.total. If meta is missing or malformed,
             // totalCount keeps its old value. It is set only when the total differs.
@@ -36,7 +36,7 @@ class AskedEventListViewModel(context: Context?) : DataListViewModel(context) {
 
         }, { resp ->
             NetworkErrorHelper.handleError(resp, null)
-            runHandler(failureHandler)
+            runCallback(failureHandler)
 
         }, endHandler)
     }

@@ -9,13 +9,13 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 
-class ScrapListViewModel(context: Context?, private val tab: ScrapListActivity.Tab?) : DataListViewModel(context) {
+class ScrapListViewModel(context: Context?, private val tab: ScrapListActivity.Tab?) : DataListViewModel() {
 
     override fun getDataList(startHandler: Runnable?,
                              successHandler: Runnable?,
                              failureHandler: Runnable?,
                              endHandler: Runnable?) {
-        runHandler(startHandler)
+        runCallback(startHandler)
 
         val call = if (!nextLink.isNullOrEmpty()) {
             DataRequestService.api().getUrl(nextLink)
@@ -26,11 +26,11 @@ class ScrapListViewModel(context: Context?, private val tab: ScrapListActivity.T
         }
 
         NetworkManager.request(call, startHandler, { resp ->
-            runHandler(successHandler)
+            runCallback(successHandler)
 
             // Review items get the "review.cell" type before they are stored. Other models pass
             // through unchanged.
-            setDataList(parseDataList(resp.body()).mapTo(mutableListOf()) { model ->
+            appendData(parseJson(resp.body()).mapTo(mutableListOf()) { model ->
                 if (model is Review) {
                     model.type = "review.cell"
                 }
@@ -48,7 +48,7 @@ class ScrapListViewModel(context: Context?, private val tab: ScrapListActivity.T
 
         }, { resp ->
             NetworkErrorHelper.handleError(resp, null)
-            runHandler(failureHandler)
+            runCallback(failureHandler)
 
         }, endHandler)
     }

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.prepaymentevent
 
+import android.net.Uri
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.model.content.prepaymentevent.OnsitePayment
 import com.ixverel.beautyplastic.networks.DataRequestService
@@ -50,7 +51,7 @@ class OnsitePaymentDetailViewModel(private val onsitePaymentId: String) : DataLi
             {
                 // The success handler runs before the body is parsed, so it fires even if parsing
                 // below throws, and before uiState changes.
-                runHandler(successHandler)
+                runCallback(successHandler)
 
                 // Expects a body shaped {"data": {...}}. The call throws if "data" is missing or
                 // not an object.
@@ -80,9 +81,14 @@ class OnsitePaymentDetailViewModel(private val onsitePaymentId: String) : DataLi
                 )
             },
             {
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler
         )
+    }
+
+    /** Opens the hospital page that the detail response's scheme names. */
+    fun onHospitalDetailClicked(uri: Uri) {
+        push(uri.toString())
     }
 }
