@@ -127,7 +127,7 @@ class RegionEventComposeViewModel(
                     }?.toMutableList()
                     ?.apply {
                         if (isNotEmpty()) {
-                            add(0, SectionHeader.createFirstVisitEventSectionHeader(
+                            add(0, SectionHeader.createRegionHeader(
                                 region,
                                 _eventUiState.value.pageCategory.currentCategory?.id,
                             ).apply {
@@ -177,8 +177,8 @@ class RegionEventComposeViewModel(
             ),
             startHandler,
             { response ->
-                runEndHandler(doneHandler)
-                val models = parseModels(response.body())
+                runCallback(doneHandler)
+                val models = parseModels(response.body()).toMutableList()
                 // The separator and section header go only above the first page of prepayment
                 // events, and only if that page has items.
                 if (!hasNextPage && models.isNotEmpty()) {
@@ -225,8 +225,8 @@ class RegionEventComposeViewModel(
             ),
             startHandler,
             { response ->
-                runEndHandler(doneHandler)
-                val models = parseModels(response.body())
+                runCallback(doneHandler)
+                val models = parseModels(response.body()).toMutableList()
                 // First-visit events are prepended only on the first page, when the list is still
                 // empty.
                 if (dataList.isEmpty() && firstVisitEvents.isNotEmpty()) {
@@ -255,7 +255,7 @@ class RegionEventComposeViewModel(
                     // The first prepayment page is chained here, with a null doneHandler because
                     // it has already run for this response.
                     fetchPrepaymentEvents(startHandler, null, failureHandler, endHandler = {
-                        runEndHandler(endHandler)
+                        runCallback(endHandler)
                         if (dataEmpty && dataList.isNotEmpty()) {
                             insertDataListAt(0, mutableListOf(
                                 Empty(null, null, "현재 해당 이벤트가 없어요", null, 160).apply {

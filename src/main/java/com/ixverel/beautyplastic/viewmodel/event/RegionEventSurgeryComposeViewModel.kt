@@ -132,7 +132,7 @@ class RegionEventSurgeryComposeViewModel(
         // picks up the cached list on its own.
         if (homeEventCategories.value.isNotEmpty()) return
 
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "service" to serviceType.name,
         )
 
@@ -166,7 +166,7 @@ class RegionEventSurgeryComposeViewModel(
     private fun fetchExhibitionFilters() {
         _eventUiState.update {
             it.copy(
-                pageFilter = it.pageFilter.copy(defaultFilters = getDefaultFilters())
+                pageFilter = it.pageFilter.copy(allFilters = getDefaultFilters())
             )
         }
     }
@@ -197,9 +197,9 @@ class RegionEventSurgeryComposeViewModel(
 
         return NetworkManager.request(
             request,
-            start = startHandler,
-            success = { response ->
-                runHandler(successHandler)
+            startHandler = startHandler,
+            successHandler = { response ->
+                runCallback(successHandler)
 
                 if (!hasNextPage && dataList.isEmpty() && sendableAmplitudeEvent) {
                     // Only a first-page load that starts from an empty list queues tracking. A
@@ -213,9 +213,9 @@ class RegionEventSurgeryComposeViewModel(
 
                 sendableAmplitudeEvent = true
 
-                val newDataList = parseModels(response.body())
+                val newDataList = parseModels(response.body()).toMutableList()
 
-                if (dataList.isEmpty() && newDataList.isNotEmpty() && region.isCurrentRegion()) {
+                if (dataList.isEmpty() && newDataList.isNotEmpty() && region.isCurrentRegion) {
                     // Copied so retyping the cell does not alter the region held in pageState. The
                     // callout goes at index 0 only on a non-empty first page.
                     val calloutRegion = region.copy().apply { type = Region.ModelType.CELL_CURRENT_REGION_CALLOUT.type }
@@ -226,11 +226,11 @@ class RegionEventSurgeryComposeViewModel(
 
                 updateTotalCount(response.body())
             },
-            failure = { response ->
+            failureHandler = { response ->
                 failureHandler?.run()
                 NetworkErrorHelper.handleError(response)
             },
-            complete = endHandler,
+            endHandler = endHandler,
         )
     }
 
@@ -250,8 +250,8 @@ class RegionEventSurgeryComposeViewModel(
             // With no sort selected, or an empty historyName, the title falls back to POPULAR.
             val selectedSortTitle = selectedSort?.historyName.ifNullOrEmpty { FilterType.Sort.Type.POPULAR.text }
             val sort = FilterType.Sort(
-                sorts = sorts,
-                selectedSortTitle = selectedSortTitle,
+                types = sorts,
+                text = selectedSortTitle,
             )
 
             add(sort)
@@ -273,7 +273,7 @@ class RegionEventSurgeryComposeViewModel(
             Pair("event_activity", eventActivity),
         )
 
-        params.putAll(convertSortValueIfRegion(_eventUiState.value.pageFilter.selectedFilters, true).toParams())
+        params.putAll(_eventUiState.value.pageFilter.selectedFilters.convertSortValueIfRegion(true).toParams())
 
         val currentCategory = _eventUiState.value.pageCategory.currentCategory
 
@@ -339,7 +339,7 @@ class RegionEventSurgeryComposeViewModel(
         _eventUiState.update {
             it.copy(
                 pageCategory = it.pageCategory.copy(
-                    categories = categories,
+                    eventCategories = categories,
                     currentCategory = currentCategory,
                 )
             )

@@ -139,7 +139,7 @@ class RegionEventTreatmentsComposeViewModel(
             return
         }
 
-        val queryMap = hashMapOf<String, Any?>(
+        val queryMap = hashMapOf<String, Any>(
             "service" to serviceType.name,
         )
         val api = if (_eventUiState.value.pageState.isFromMain) {
@@ -149,7 +149,7 @@ class RegionEventTreatmentsComposeViewModel(
         }
         request(
             api = api,
-            responseHandler = { response ->
+            successHandler = { response ->
                 try {
                     response.body()?.let {
                         it.toJsonObject()?.let {
@@ -188,7 +188,7 @@ class RegionEventTreatmentsComposeViewModel(
         _eventUiState.update {
             it.copy(
                 pageCategory = it.pageCategory.copy(
-                    categories = categories,
+                    eventCategories = categories,
                     currentCategory = currentCategory
                 )
             )
@@ -237,7 +237,7 @@ class RegionEventTreatmentsComposeViewModel(
 
         this.api = request(
             api = api,
-            responseHandler = { response ->
+            successHandler = { response ->
                 response.body()?.let {
                     it.toDataJsonArray()?.let {
                         val models = it.map { ModelMapper.map(it.asJsonObject) }.toMutableList()
@@ -245,10 +245,10 @@ class RegionEventTreatmentsComposeViewModel(
                         if (models.isNotEmpty()) {
                             // Both inserts go at index 0, so the final order is separator, header,
                             // events.
-                            models.add(0, SectionHeader.createFirstVisitEventSectionHeader(  region).apply {
+                            models.add(0, SectionHeader.createRegionHeader(region).apply {
                                 backgroundColor = "bg.plasticSurgery1"
                             })
-                            models.add(0, SeparatorLine(separatorInset = 0))
+                            models.add(0, SeparatorLine(separatorHeight = 0))
                         }
 
                         for (model in models) {
@@ -287,16 +287,16 @@ class RegionEventTreatmentsComposeViewModel(
         this.api = request(
             api = api,
             startHandler = startHandler,
-            responseHandler = { response ->
-                finishRequest(completeHandler)
-                val models = parseModels(response.body())
+            successHandler = { response ->
+                runCallback(completeHandler)
+                val models = parseModels(response.body()).toMutableList()
 
-                if (!hasNextPage && models.isNotEmpty() && currentCategory?.isPrepaymentEvent() == false) {
+                if (!hasNextPage && models.isNotEmpty() && currentCategory?.isPrepaymentEventCategory == false) {
                     models.addAll(
                         0,
                         listOf(
                             SeparatorLine(
-                                separatorInset = 8
+                                separatorHeight = 8
                             ).apply {
                                 composeSeparatorColor = BabiColorPalette.grey100
                             },
@@ -338,8 +338,8 @@ class RegionEventTreatmentsComposeViewModel(
         this.api = request(
             api = api,
             startHandler = startHandler,
-            responseHandler = { response ->
-                finishRequest(completeHandler)
+            successHandler = { response ->
+                runCallback(completeHandler)
 
                 if (!hasNextPage && dataList.isEmpty() && sendableAmplitudeEvent) {
                     sendEventTracker.value = {
@@ -354,7 +354,7 @@ class RegionEventTreatmentsComposeViewModel(
 
                 sendableAmplitudeEvent = true
 
-                val models = parseModels(response.body())
+                val models = parseModels(response.body()).toMutableList()
                 if (dataList.isEmpty() && firstVisitEvents.isNotEmpty()) {
                     // First-visit events appear only at the head of the first page.
                     models.addAll(0, firstVisitEvents)
@@ -373,18 +373,18 @@ class RegionEventTreatmentsComposeViewModel(
                 // Once the last page of the unfiltered "0" category is loaded, prepayment events follow
                 isLoadOtherContents = !this@RegionEventTreatmentsComposeViewModel.hasNextPage() && eventUiState.value.pageFilter.selectedFilters.excludePopularSortFilter().isEmpty() && _eventUiState.value.pageCategory.currentCategory?.id == "0"
                 if (isLoadOtherContents) {
-                    // completeHandler is null because finishRequest already ran it for this
+                    // completeHandler is null because runCallback already ran it for this
                     // response.
                     fetchPrepaymentEvents(
                         startHandler = startHandler,
                         completeHandler = null,
                         failureHandler = failureHandler,
                         endHandler = {
-                            finishRequest(endHandler)
+                            runCallback(endHandler)
                             if (isEmptyAll && dataList.isNotEmpty()) {
                                 val empty = Empty(
                                     title = "현재 해당 이벤트가 없어요",
-                                    height = 160,
+                                    viewHeight = 160,
                                 ).apply {
                                     type = "empty.cell.region"
                                     composeIcon = R.drawable.icon_caution_large
@@ -418,7 +418,7 @@ class RegionEventTreatmentsComposeViewModel(
         val currentCategory = _eventUiState.value.pageCategory.currentCategory
         // Prepayment events are loaded either as their own category or as extra pages once region
         // events are exhausted (isLoadOtherContents).
-        if (currentCategory?.isPrepaymentEvent() == true || isLoadOtherContents) {
+        if (currentCategory?.isPrepaymentEventCategory == true || isLoadOtherContents) {
             fetchPrepaymentEvents(
                 startHandler = startHandler,
                 completeHandler = completeHandler,
@@ -462,7 +462,7 @@ class RegionEventTreatmentsComposeViewModel(
             FilterDataV6(
                 key = key,
                 value = sortFilter.key,
-                name = sortFilter.text
+                historyName = sortFilter.text
             )
         ) + selectedFilters.filter { it.key != key }
     }
@@ -478,14 +478,14 @@ class RegionEventTreatmentsComposeViewModel(
     }
 
     /**
-     * The two lists differ only in PAYMENT versus REVIEW_COUNT. Prepayment sort excludes PAYMENT,
-     * and regular sort excludes REVIEW_COUNT.
+     * The two lists differ only in PAYMENT versus REVIEW_COUNT. Prepayment sort offers PAYMENT,
+     * and regular sort offers REVIEW_COUNT.
      */
     private fun getSortFilter(eventCategory: FavoriteCategory?): FilterType {
         return when {
-            eventCategory?.isPrepaymentEvent() == true -> {
+            eventCategory?.isPrepaymentEventCategory == true -> {
                 FilterType.PrepaymentEventSort(
-                    excludedTypes = listOf(
+                    types = listOf(
                         FilterType.Sort.Type.POPULAR,
                         FilterType.Sort.Type.RECENT,
                         FilterType.Sort.Type.MAX_SCORE,
@@ -498,7 +498,7 @@ class RegionEventTreatmentsComposeViewModel(
 
             else -> {
                 FilterType.Sort(
-                    excludedTypes = listOf(
+                    types = listOf(
                         FilterType.Sort.Type.POPULAR,
                         FilterType.Sort.Type.RECENT,
                         FilterType.Sort.Type.MAX_SCORE,
@@ -519,7 +519,7 @@ class RegionEventTreatmentsComposeViewModel(
 
         val filters = mutableListOf<FilterType>()
         filters.add(getSortFilter(eventCategory))
-        val isPrepaymentEventCategory = eventCategory.isPrepaymentEvent()
+        val isPrepaymentEventCategory = eventCategory.isPrepaymentEventCategory
 
         if (!isPrepaymentEventCategory) {
             filters.add(FilterType.BeautyProblem(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA))
@@ -534,7 +534,7 @@ class RegionEventTreatmentsComposeViewModel(
 
         filters.addAll(
             when {
-                eventCategory.isPrepaymentEvent() -> {
+                eventCategory.isPrepaymentEventCategory -> {
                     listOf(
                         FilterType.BodyPartsProcedure(FilterType.BodyPartsProcedure.Type.PREPAYMENT_EVENT),
                         FilterType.Feature(),
@@ -567,7 +567,7 @@ class RegionEventTreatmentsComposeViewModel(
             "event_activity" to this@RegionEventTreatmentsComposeViewModel.eventActivity
         )
 
-        queryMap.putAll(getAvailableSelectedFilters(convertSortValueIfRegion(_eventUiState.value.pageFilter.selectedFilters, true)).toParams())
+        queryMap.putAll(getAvailableSelectedFilters(_eventUiState.value.pageFilter.selectedFilters.convertSortValueIfRegion(true)).toParams())
         // Added after the selected filters, so on a shared key the base filter's value wins. A
         // LOCATIONS base filter with value "0" is left out.
         queryMap.putAll(baseFilters.filterNot { it.key == FilterDataV6.Key.LOCATIONS && it.value == "0" }.toParams())
@@ -584,7 +584,7 @@ class RegionEventTreatmentsComposeViewModel(
         val currentCategory = _eventUiState.value.pageCategory.currentCategory
         // A prepayment category maps launcher activities to their prepayment variants. Otherwise
         // the same two launcher activities are reported as a prepayment preview.
-        val eventActivity = if (currentCategory?.isPrepaymentEvent() == true) {
+        val eventActivity = if (currentCategory?.isPrepaymentEventCategory == true) {
             when(this@RegionEventTreatmentsComposeViewModel.eventActivity) {
                 "region_launcher_region_event" -> "region_launcher_region_prepayment_event"
                 "home_launcher_region_event" -> "home_launcher_region_prepayment_event"
@@ -602,7 +602,7 @@ class RegionEventTreatmentsComposeViewModel(
             "event_activity" to eventActivity
         )
 
-        queryMap.putAll(getAvailableSelectedFilters(convertSortValueIfRegion(_eventUiState.value.pageFilter.selectedFilters, true)).toParams())
+        queryMap.putAll(getAvailableSelectedFilters(_eventUiState.value.pageFilter.selectedFilters.convertSortValueIfRegion(true)).toParams())
         queryMap.putAll(baseFilters.filterNot { it.key == FilterDataV6.Key.LOCATIONS && it.value == "0" }.toParams())
         // Always category "0", whatever category is selected.
         queryMap.putAll(mapOf("category_id" to "0"))
@@ -616,7 +616,7 @@ class RegionEventTreatmentsComposeViewModel(
             "event_activity" to "region_first_visit_preview"
         )
 
-        queryMap.putAll(getAvailableSelectedFilters(convertSortValueIfRegion(_eventUiState.value.pageFilter.selectedFilters, true)).toParams())
+        queryMap.putAll(getAvailableSelectedFilters(_eventUiState.value.pageFilter.selectedFilters.convertSortValueIfRegion(true)).toParams())
         queryMap.putAll(baseFilters.filterNot { it.key == FilterDataV6.Key.LOCATIONS && it.value == "0" }.toParams())
 
         val currentCategory = _eventUiState.value.pageCategory.currentCategory
@@ -633,7 +633,7 @@ class RegionEventTreatmentsComposeViewModel(
         val currentCategory = _eventUiState.value.pageCategory.currentCategory ?: return
         val selectedFilters = eventUiState.value.pageFilter.selectedFilters
 
-        val exhibitionsFilter = (if (currentCategory.isPrepaymentEvent()) {
+        val exhibitionsFilter = (if (currentCategory.isPrepaymentEventCategory) {
             selectedFilters.filter { it.key == FilterDataV6.Key.PREPAYMENT_EXHIBITIONS }
         } else {
             selectedFilters.filter { it.key == FilterDataV6.Key.EXHIBITIONS }
@@ -651,7 +651,7 @@ class RegionEventTreatmentsComposeViewModel(
         EventTracker.shared.sendMainEventTab(serviceType,
             currentCategory,
             exhibitionsFilter,
-            categoryName = currentCategory.isPrepaymentEvent(),
+            categoryName = currentCategory.isPrepaymentEventCategory,
             sortFilter = sortFilter,
             regionFilter = regionFilter,
             serviceFilter = beautyProblemFilter,
