@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.compose
 
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import androidx.lifecycle.ViewModel
 
 interface ViewModelHolder<VM : ViewModel> {
     /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ixverel.beautyplastic.utils.TaggedViewModelStoreOwner
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import androidx.lifecycle.ViewModel
 import kotlin.reflect.KClass
 
 /**

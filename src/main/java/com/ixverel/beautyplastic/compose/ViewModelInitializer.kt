@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.compose
 
 import androidx.lifecycle.ViewModelProvider
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import androidx.lifecycle.ViewModel
 import kotlin.reflect.KClass
 
 interface ViewModelInitializer<VM : ViewModel> {

@@ -78,14 +78,14 @@ class EventTreatmentsComposeViewModel(
         isPrepayment: Boolean,
         onFetch: () -> Unit,
     ) {
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "is_prepayment" to isPrepayment,
             "service" to AppServiceType.Type.TREATMENTS.toString()
         )
 
         request(
-            url = DataRequestService.api().getUrl("/events/meta/crm-exhibitions", params),
-            onSuccess = {
+            api = DataRequestService.api().getUrl("/events/meta/crm-exhibitions", params),
+            successHandler = {
                 try {
                     val json = JsonParser
                         .parseString(it.body()).asJsonObject
@@ -120,10 +120,10 @@ class EventTreatmentsComposeViewModel(
                     // do nothing
                 }
             },
-            onEnd = {
+            endHandler = {
                 onFetch()
             },
-            isShowFailToastMessage = false
+            showFailureToast = false
         )
     }
 
@@ -138,7 +138,7 @@ class EventTreatmentsComposeViewModel(
     }
 
     private fun getSortFilter(eventCategory: FavoriteCategory): FilterType {
-        return if (eventCategory.isPrepaymentEvent()) {
+        return if (eventCategory.isPrepaymentEventCategory) {
             FilterType.PrepaymentEventSort(
                 listOf(
                     FilterType.Sort.Type.POPULAR,
@@ -170,7 +170,7 @@ class EventTreatmentsComposeViewModel(
 
         // The beauty-problem filter is offered only for non-prepayment categories. The sort filter
         // always stays first.
-        if (!eventCategory.isPrepaymentEvent()) {
+        if (!eventCategory.isPrepaymentEventCategory) {
             basicFilters.add(
                 FilterType.BeautyProblem(
                     FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA,
@@ -183,7 +183,7 @@ class EventTreatmentsComposeViewModel(
             FilterType.Price()
         ))
 
-        val prepaymentFilters = if (eventCategory.isPrepaymentEvent()) {
+        val prepaymentFilters = if (eventCategory.isPrepaymentEventCategory) {
             listOf(
                 FilterType.BodyPartsProcedure(
                     FilterType.BodyPartsProcedure.Type.PREPAYMENT_EVENT
@@ -203,7 +203,7 @@ class EventTreatmentsComposeViewModel(
 
         fetchExhibitionFilters(
             basicFilters + prepaymentFilters,
-            eventCategory.isPrepaymentEvent()
+            eventCategory.isPrepaymentEventCategory
         ) {
             endHandler()
         }
@@ -294,11 +294,11 @@ class EventTreatmentsComposeViewModel(
             // A cached, non-empty list skips the network call. The handler then runs at once with
             // the cached categories.
             if (it.isNotEmpty()) {
-                runHandler(if (handler != null) Runnable { handler() } else null)
+                runCallback(if (handler != null) Runnable { handler() } else null)
                 return
             }
         }
-        val params = hashMapOf("service" to "TREATMENTS")
+        val params = hashMapOf<String, Any>("service" to "TREATMENTS")
 
         request(
             url =
@@ -307,7 +307,7 @@ class EventTreatmentsComposeViewModel(
             } else {
                 DataRequestService.api().getUrl("events/meta/categories", params)
             },
-            onSuccess = {
+            successHandler = {
                 try {
                     val categories = JsonParser
                         .parseString(it.body()).asJsonObject
@@ -324,19 +324,19 @@ class EventTreatmentsComposeViewModel(
                     // The handler runs only after a successful parse. If the body has no
                     // "categories" array, the exception is swallowed, the handler never runs and
                     // the cached list keeps its old value.
-                    runHandler(if (handler != null) Runnable { handler() } else null)
+                    runCallback(if (handler != null) Runnable { handler() } else null)
                 } catch (e: Exception) {
                     // do nothing
                 }
             },
-            isShowFailToastMessage = false
+            showFailureToast = false
         )
     }
 
     private fun getQueryParams(): Map<String, Any> {
         val selectedFilters = getAvailableSelectedFilters(eventUiState.value.selectedFilters)
 
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any?>(
             "service" to "TREATMENTS",
             "event_activity" to eventActivity
         ) + selectedFilters.toParams()
@@ -366,7 +366,7 @@ class EventTreatmentsComposeViewModel(
         // endpoint.
         val url = if (hasNextPage()) {
             DataRequestService.api().getUrl(nextLink, params)
-        } else if (eventUiState.value.currentCategory?.isPrepaymentEvent() == true) {
+        } else if (eventUiState.value.currentCategory?.isPrepaymentEventCategory == true) {
             DataRequestService.api().getUrl("prepayment_events/categories/0", params)
         } else if (eventUiState.value.currentCategory?.id == "-1") {
             DataRequestService.api().getUrl("events", params)
@@ -380,10 +380,10 @@ class EventTreatmentsComposeViewModel(
         val previousHasNextPage = hasNextPage()
 
         api = request(
-            url = url,
-            onStart = startHandler,
-            onSuccess = { response ->
-                runHandler(successHandler)
+            api = url,
+            startHandler = startHandler,
+            successHandler = { response ->
+                runCallback(successHandler)
 
                 if (!previousHasNextPage && dataList.isEmpty() && sendableAmplitudeEvent) {
                     // A lambda is stored instead of sent directly, so an observer decides when
@@ -406,13 +406,13 @@ class EventTreatmentsComposeViewModel(
 
                 updateTotalCount(response.body())
             },
-            onFail = { response ->
-                runHandler(failureHandler)
+            failureHandler = { response ->
+                runCallback(failureHandler)
                 NetworkErrorHelper.handleError(response, null)
             },
-            onEnd = endHandler,
+            endHandler = endHandler,
             false,
-            isShowFailToastMessage = !hasNextPage()
+            showFailureToast = !hasNextPage()
         )
     }
 
@@ -433,7 +433,7 @@ class EventTreatmentsComposeViewModel(
     internal fun sendMainEventTab() {
         val currentCategory = eventUiState.value.currentCategory ?: return
 
-        val exhibits = if (currentCategory.isPrepaymentEvent()) {
+        val exhibits = if (currentCategory.isPrepaymentEventCategory) {
             eventUiState.value.selectedFilters.filter {
                 it.key == FilterDataV6.Key.PREPAYMENT_EXHIBITIONS
             }
@@ -459,7 +459,7 @@ class EventTreatmentsComposeViewModel(
             AppServiceType.Type.TREATMENTS,
             currentCategory,
             exhibits,
-            currentCategory.isPrepaymentEvent(),
+            currentCategory.isPrepaymentEventCategory,
             sort,
             locations,
             beautyProblems,
@@ -497,8 +497,8 @@ class EventTreatmentsComposeViewModel(
             // StateFlow skips emissions equal to the previous state.
             _eventUiState.filter { it.currentCategory != null }.collect {
                 refresh(
-                    onStart = { composeRefreshState.value = true },
-                    onEnd = { composeRefreshState.value = false }
+                    startHandler = { composeRefreshState.value = true },
+                    endHandler = { composeRefreshState.value = false }
                 )
             }
         }
@@ -511,8 +511,8 @@ class EventTreatmentsComposeViewModel(
             .userFavoriteRegionGroupChanged
             .subscribe {
                 refresh(
-                    onStart = { composeRefreshState.value = true },
-                    onEnd = { composeRefreshState.value = false }
+                    startHandler = { composeRefreshState.value = true },
+                    endHandler = { composeRefreshState.value = false }
                 )
             }
             .addDisposable(compositeSubscription)
