@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.viewmodel.event.EventSurgeryComposeViewModel
 
 import rx.subjects.BehaviorSubject
 
-private suspend fun collectEventCategories(
+internal suspend fun collectEventCategories(
     model: EventSurgeryComposeViewModel,
     subject: BehaviorSubject<Boolean>
 ) {

@@ -7,9 +7,9 @@ import rx.subjects.BehaviorSubject
 /**
  * Does not return until sendEventTracker stops emitting or the calling coroutine is cancelled.
  */
-private suspend fun collectSendEvents(
+internal suspend fun collectSendEvents(
         model: EventSurgeryComposeViewModel,
         subject: BehaviorSubject<Boolean>
 ) {
-    model.sendEventTracker.collect(SendEventCollector(subject))
+    model.sendEventTracker.collect(SubjectTrueCollector(subject))
 }

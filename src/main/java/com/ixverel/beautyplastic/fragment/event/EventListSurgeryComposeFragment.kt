@@ -9,10 +9,10 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.DataListComposeFragment
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.extension.toArrayList
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.event.EventListSurgeryViewModel
 
@@ -51,16 +51,15 @@ class EventListSurgeryComposeFragment :
         DataListView(
             viewModel = viewModel,
             listState = listState!!,
-            isDesignShow = false,
-            emptyComponents = listOf(
-                EmptyComponent.EmptyIcon(),
-                EmptyComponent.EmptyTitle(R.string.no_event_result)
+            emptyItems = listOf(
+                EmptyItem.EmptyIcon(),
+                EmptyItem.EmptyTitle(R.string.no_event_result)
             )
         )
 
-        // Subscribes to updates from the view model through ScreenSideEffect.
-        ScreenSideEffect(viewModel) { viewModel ->
-            viewModel.subscribeUpdate()
+        // Subscribes to updates from the view model through OldScreenSideEffect.
+        OldScreenSideEffect(viewModel) {
+            subscribeUpdate()
         }
 
     }

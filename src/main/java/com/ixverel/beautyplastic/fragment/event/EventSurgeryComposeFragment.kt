@@ -62,10 +62,10 @@ import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabI
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.extension.addDisposable
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import kotlinx.coroutines.launch
 import rx.subjects.BehaviorSubject
 
@@ -193,7 +193,7 @@ class EventSurgeryComposeFragment : DataListComposeFragment<EventSurgeryComposeV
         val state = rememberLazyListState()
         // The list state is registered with the base fragment on every composition, so it always
         // refers to the state in use.
-        setListState(state)
+        listState = state
         // A region argument switches to the region-scoped screen
         if (region != null) {
             RegionEventSurgeryScreen(
@@ -202,7 +202,7 @@ class EventSurgeryComposeFragment : DataListComposeFragment<EventSurgeryComposeV
                 receivedScheme,
                 isShowCategories,
                 baseFilters,
-                visibleEventSender,
+                customAmplitudeEventCondition,
                 false
             )
         } else {
@@ -213,7 +213,7 @@ class EventSurgeryComposeFragment : DataListComposeFragment<EventSurgeryComposeV
                 isShowCategories,
                 isShowMapButton,
                 baseFilters,
-                visibleEventSender
+                customAmplitudeEventCondition
             )
         }
     }
@@ -337,7 +337,7 @@ fun EventSurgeryScreen(
         ) {
 
             CollapsingHeaderBox(
-                heightDp = collapsingHeaderHeight
+                modifiedHeight = collapsingHeaderHeight
             ) {
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -345,24 +345,24 @@ fun EventSurgeryScreen(
                 ) {
                     // 카테고리
                     if (showCategories) CategoriesTabItemComponent(
-                        categories = eventCategories.map {
+                        tabs = eventCategories.map {
                             // When there is no badge, the category title becomes the badge text
                             // and containerPlasticSurgery9 becomes the background.
                             val badge = it.badge
                             CategoriesTabItem(
-                                name = it.name ?: "",
+                                text = it.name ?: "",
                                 imageUrl = it.imageUrl ?: "",
-                                titleColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9,
+                                checkedColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9,
                                 isFavorite = it.isFavorite,
-                                badge = badge?.text ?: it.title,
-                                badgeTextColor = badge?.composeTextColor,
-                                badgeBgColor = badge?.composeBgColor
+                                badgeText = badge?.text ?: it.title,
+                                badgeTextColor = badge?.getTextColorValue(),
+                                badgeColor = badge?.getBgColorValue()
                                     ?: MaterialTheme.babiColorScheme.containerPlasticSurgery9,
                                 badgeIcon = badge?.icon
                             )
                         },
-                        index = categoryIndex.intValue,
-                        onTabItemClick = {
+                        selectedTabIndex = categoryIndex.intValue,
+                        onTabClick = {
                             changeCurrentCategoryState(it)
                             selectCategoriesTab(it) {
                             }
@@ -375,13 +375,13 @@ fun EventSurgeryScreen(
                     // entries are dropped before mapping.
                     if (!subCategories.isNullOrEmpty())
                         SubCategoriesTabItemComponent(
-                            categories = subCategories.filterNotNull()
+                            tabs = subCategories.filterNotNull()
                                 .map {
                                     SubCategoriesTabItem(
                                         it.name ?: "",
                                     )
                                 },
-                            onTabItemClick = {
+                            onTabClick = {
                             }
                         )
                 }
@@ -389,12 +389,16 @@ fun EventSurgeryScreen(
 
             // 필터
             CollapsingHeaderBox(
-                heightDp = enterAlwaysHeight
+                modifiedHeight = enterAlwaysHeight
             ) {
+                // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+                val tabs = allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
                 FiltersTabItemComponent(
-                    filters = allFilters,
+                    tabs = tabs.map { it.first },
                     selectedFilters = eventListForm.value.selectedFilters,
-                    onFilterItemClick = { filter -> filterController.onSelected(filter) }
+                    onTabClick = { position, _ ->
+                        filterController.clickFilter(context, tabs[position].second, allFilters, eventListForm.value.selectedFilters, eventListForm.value.selectedFilters)
+                    }
                 )
             }
 
@@ -404,9 +408,9 @@ fun EventSurgeryScreen(
                 model = model,
                 listState = listState,
                 refreshState = model.composeRefreshState,
-                emptyScreen = listOf(
-                    EmptyComponent.EmptyIcon(),
-                    EmptyComponent.EmptyTitle(R.string.no_event_result)
+                emptyItems = listOf(
+                    EmptyItem.EmptyIcon(),
+                    EmptyItem.EmptyTitle(R.string.no_event_result)
                 ),
                 dataListState = model.dataListState.value,
                 onRefresh = {
@@ -428,10 +432,10 @@ fun EventSurgeryScreen(
                 val fabList = mutableListOf(
                     FabButton(
                         onClick = {
-                            model.fabListClick()
+                            FabRecentEventsClick(model)()
                         },
                         text = "최근 조회",
-                        imageDrawableId = R.drawable.ic_recent_event_wh_xs
+                        icon = R.drawable.ic_recent_event_wh_xs
                     ),
                 )
 
@@ -439,10 +443,10 @@ fun EventSurgeryScreen(
                     fabList.add(
                         FabButton(
                             onClick = {
-                                model.mapPickerClick()
+                                HospitalMapButtonClick(model)()
                             },
                             text = "지도 탐색",
-                            imageDrawableId = R.drawable.ic_map_picker_wh_xs
+                            icon = R.drawable.ic_map_picker_wh_xs
                         )
                     )
 
@@ -453,14 +457,14 @@ fun EventSurgeryScreen(
                     contentAlignment = Alignment.TopStart
                 ) {
                     FabButtonUnitComponent(
-                        fabButton = fabList
+                        fabList = fabList
                     )
                 }
             }
         }
     }
 
-    ScreenSideEffect(model) {
+    OldScreenSideEffect(model) {
         subscribeUpdate()
         subscribeForm()
         subscribeUserFavoriteRegionChanged()
@@ -492,21 +496,20 @@ fun EventSurgeryScreen(
         lifecycleScope.launch {
             // The same local functions are passed in, so category selection driven by
             // receivedScheme resets the tab index and heights exactly as a tap does.
-            eventSurgeryScreenStateUpdates(receivedScheme,
+            syncEventSurgeryFilters(receivedScheme,
                 model,
                 selectCategoriesTab = { index, callback ->
                     selectCategoriesTab(index, callback)
                 },
-                changeCurrentCategoryState = { changeCurrentCategoryState(it) },
-                categoryIndex)
+                changeCurrentCategoryState = { changeCurrentCategoryState(it) })
         }
 
         lifecycleScope.launch {
-            eventSurgeryScreenCustomAmplitude(model, customAmplitudeEventCondition)
+            collectSendEvents(model, customAmplitudeEventCondition)
         }
 
         lifecycleScope.launch {
-            eventSurgeryScreenResumeAmplitude(model, customAmplitudeEventCondition)
+            collectEventCategories(model, customAmplitudeEventCondition)
         }
     }
 }

@@ -215,11 +215,11 @@ class EventSurgeryFragment :
             when (it) {
                 is FilterType.Sort, is FilterType.Exhibition -> {
                     // Only sort and exhibition filter clicks make the next list event sendable.
-                    viewModel?.setSendableAmplitudeEvent(true)
+                    viewModel?.sendableAmplitudeEvent = true
                 }
 
                 else -> {
-                    viewModel?.setSendableAmplitudeEvent(false)
+                    viewModel?.sendableAmplitudeEvent = false
                 }
             }
         }
@@ -334,7 +334,7 @@ class EventSurgeryFragment :
                     requireActivity(),
                     null,
                     WebUrlHelper.hospitalsMap + "&service=SURGERY&entry=event&acceptance=" +
-                        "${SessionHelper.locationAccessAgreed}&title=지도로 이벤트 탐색",
+                        "${SessionHelper.getLocationAccessAgreed()}&title=지도로 이벤트 탐색",
                 )
             }
         }

@@ -1,9 +1,5 @@
 package com.ixverel.beautyplastic.fragment.event
 
-import android.content.Context
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.unit.Dp
 import com.ixverel.beautyplastic.viewmodel.event.EventSurgeryComposeViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -18,11 +14,8 @@ import kotlinx.coroutines.flow.filter
 internal suspend fun syncEventSurgeryFilters(
     schemeFlow: MutableStateFlow<String>,
     model: EventSurgeryComposeViewModel,
-    indexState: MutableIntState,
-    dpState1: MutableState<Dp>,
-    dpState2: MutableState<Dp>,
-    dpState3: MutableState<Dp>,
-    context: Context,
+    selectCategoriesTab: (Int, () -> Unit) -> Unit,
+    changeCurrentCategoryState: (Int) -> Unit,
 ) {
     // Emits only once both a non-empty scheme and a non-empty category list exist, then on every
     // change; collectLatest cancels work for an older pair.
@@ -36,8 +29,8 @@ internal suspend fun syncEventSurgeryFilters(
     }.collectLatest { (scheme, index) ->
         model.notifySelectedFilters(model.getFiltersByScheme(scheme))
         if (index >= 0) {
-            selectCategoriesTab(model, context, index) {
-                changeCurrentCategoryState(indexState, dpState1, dpState2, dpState3, index)
+            selectCategoriesTab(index) {
+                changeCurrentCategoryState(index)
             }
         }
         // Empty is filtered out above, so clearing does not re-trigger this collector.

@@ -59,10 +59,10 @@ import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabI
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.extension.addDisposable
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import rx.subjects.BehaviorSubject
@@ -138,27 +138,26 @@ class EventTreatmentsComposeFragment : DataListComposeFragment<EventTreatmentsCo
 
         // The list state is registered with the base fragment before either screen is built, so
         // both share the same scroll state.
-        setListState(listState)
+        this.listState = listState
         // Region mode uses the holder-built view model and has no map-button option; referrerType
         // reaches only the default view model below.
         if (region != null) {
             RegionEventTreatmentsScreen(
-                viewModel = regionEventTreatmentsComposeViewHolder.viewModel,
+                model = regionEventTreatmentsComposeViewHolder.viewModel,
                 listState = listState,
                 receivedScheme = receivedScheme,
-                isShowCategories = isShowCategories,
-                baseFilters = baseFilters,
-                contentPadding = contentPadding,
+                showFilters = isShowCategories,
+                filters = baseFilters,
             )
         } else {
             EventTreatmentsScreen(
-                viewModel = viewModel,
+                model = viewModel,
                 listState = listState,
                 receivedScheme = receivedScheme,
-                isShowCategories = isShowCategories,
-                isShowMapButton = isShowMapButton,
-                baseFilters = baseFilters,
-                contentPadding = contentPadding,
+                showCategoriesTabs = isShowCategories,
+                showBottomFab = isShowMapButton,
+                dialogPickFilters = baseFilters,
+                customAmplitudeEventCondition = customAmplitudeEventCondition,
             )
         }
     }
@@ -188,8 +187,8 @@ class EventTreatmentsComposeFragment : DataListComposeFragment<EventTreatmentsCo
         // Only these two scheme routes are forwarded to the screen; any other scheme leaves
         // receivedScheme unchanged.
         if (
-            uri.checkReceiveScheme("main", "event", "treatments") ||
-            uri.checkReceiveScheme("detail", "event", "treatments")
+            checkReceiveScheme(uri, "main", "event", "treatments") ||
+            checkReceiveScheme(uri, "detail", "event", "treatments")
             ) {
             receivedScheme.value = scheme
         }
@@ -240,7 +239,7 @@ class EventTreatmentsComposeFragment : DataListComposeFragment<EventTreatmentsCo
 fun EventTreatmentsScreen(
     model: EventTreatmentsComposeViewModel? = viewModel(),
     listState: LazyListState,
-    receivedScheme: MutableStateFlow<String?>,
+    receivedScheme: MutableStateFlow<String>,
     showCategoriesTabs: Boolean = true,
     showBottomFab: Boolean = true,
     dialogPickFilters: List<FilterDataV6>? = emptyList(),
@@ -317,20 +316,20 @@ fun EventTreatmentsScreen(
                 Column {
                     if (showCategoriesTabs) {
                         CategoriesTabItemComponent(
-                            list = eventCategories.map { item ->
+                            tabs = eventCategories.map { item ->
                                 CategoriesTabItem(
-                                    label = item.name.orEmpty(),
+                                    text = item.name.orEmpty(),
                                     imageUrl = item.imageUrl.orEmpty(),
-                                    labelColor = MaterialTheme.babiColorScheme.labelSkinTreatment9,
-                                    isSelected = item.isFavorite,
-                                    badgeLabel = item.badge?.text ?: item.title,
-                                    badgeTextColor = item.badge?.composeTextColor,
-                                    badgeBgColor = item.badge?.composeBgColor ?: MaterialTheme.babiColorScheme.containerSkinTreatment9,
-                                    badgeIconImageUrl = item.badge?.icon
+                                    checkedColor = MaterialTheme.babiColorScheme.labelSkinTreatment9,
+                                    isFavorite = item.isFavorite,
+                                    badgeText = item.badge?.text ?: item.title,
+                                    badgeTextColor = item.badge?.getTextColorValue(),
+                                    badgeColor = item.badge?.getBgColorValue() ?: MaterialTheme.babiColorScheme.containerSkinTreatment9,
+                                    badgeIcon = item.badge?.icon
                                 )
                             },
-                            currentTabIndex = currentCategoryIndex,
-                            onClick = { index ->
+                            selectedTabIndex = currentCategoryIndex,
+                            onTabClick = { index ->
                                 selectCategoriesTab(index) {
                                     changeCurrentCategoryState(index)
                                 }
@@ -342,10 +341,10 @@ fun EventTreatmentsScreen(
                     eventUiState.currentCategory?.subCategories?.let { list ->
                         if (list.isNotEmpty()) {
                             SubCategoriesTabItemComponent(
-                                list = list.filterNotNull().map { item ->
+                                tabs = list.filterNotNull().map { item ->
                                     SubCategoriesTabItem(item.name.orEmpty())
                                 },
-                                onClick = { index ->
+                                onTabClick = { index ->
                                     list.filterNotNull().getOrNull(index)?.let { subCategory ->
                                         vm.selectSubCategory(
                                             eventCategories,
@@ -365,16 +364,18 @@ fun EventTreatmentsScreen(
                 // The snapshot read here is what the filter click passes on as the current
                 // selection.
                 val selectedFilters = eventUiState.selectedFilters
+                // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+                val tabs = filters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
                 FiltersTabItemComponent(
-                    list = filters,
-                    selected = selectedFilters,
-                    onClick = { filter ->
-                        filterController.onClickFilter(
+                    tabs = tabs.map { it.first },
+                    selectedFilters = selectedFilters,
+                    onTabClick = { position, _ ->
+                        filterController.clickFilter(
                             context,
+                            tabs[position].second,
                             filters,
                             selectedFilters,
-                            filter,
-                            vm::notifySelectedFilters
+                            selectedFilters
                         )
                     }
                 )
@@ -383,11 +384,11 @@ fun EventTreatmentsScreen(
                 viewModel = vm,
                 listState = listState,
                 refreshState = vm.composeRefreshState,
-                emptyList = listOf(
-                    EmptyComponent.EmptyIcon(),
-                    EmptyComponent.EmptyTitle(R.string.no_event_result),
+                emptyItems = listOf(
+                    EmptyItem.EmptyIcon(),
+                    EmptyItem.EmptyTitle(R.string.no_event_result),
                 ),
-                shimmerListState = vm.dataListState.value,
+                dataListState = vm.dataListState.value,
                 onRefresh = {
                     collapsingContentHeight.value = (Int.MAX_VALUE).toFloat().dp
                     virtualContentHeight.value = (Int.MAX_VALUE).toFloat().dp
@@ -404,7 +405,7 @@ fun EventTreatmentsScreen(
                 val list = mutableListOf(
                     FabButton(
                         onClick = {
-                            vm.showRecentEvents()
+                            EventTreatmentsFabClickAction(vm)()
                         },
                         text = "최근 조회",
                         icon = R.drawable.ic_recent_event_wh_xs
@@ -415,11 +416,11 @@ fun EventTreatmentsScreen(
                     val currentCategory = eventUiState.currentCategory
                     // The map button is shown only when bottom FABs are enabled and either no
                     // category is selected or it is not a prepayment event.
-                    if (currentCategory == null || !currentCategory.isPrepaymentEvent) {
+                    if (currentCategory == null || !currentCategory.isPrepaymentEventCategory) {
                         list.add(
                             FabButton(
                                 onClick = {
-                                    vm.showEventMap()
+                                    EventTreatmentsHospitalMapClickAction(vm)()
                                 },
                                 text = "지도 탐색",
                                 icon = R.drawable.ic_map_picker_wh_xs
@@ -435,22 +436,20 @@ fun EventTreatmentsScreen(
                     contentAlignment = Alignment.TopStart
                 ) {
                     FabButtonUnitComponent(
-                        list = list
+                        fabList = list
                     )
                 }
             }
         }
     }
 
-    ScreenSideEffect(vm) {
+    OldScreenSideEffect(vm) {
         subscribeUpdate()
         subscribeForm()
         subscribeUserFavoriteRegionChanged()
-        // The scheme is applied only in the completion callback, after the categories exist to
-        // look it up in.
-        fetchEventTreatmentsCategories {
-            selectCategoryByScheme(receivedScheme.value)
-        }
+        // The completion callback selects the first category only when no scheme is pending; a
+        // pending scheme picks its own category through receivedScheme below.
+        fetchEventTreatmentsCategories(EventTreatmentsSelectFirstAction(receivedScheme, this))
         AppServiceType.favoriteCategoriesChanged
             .asObservable()
             .subscribe {
@@ -459,12 +458,8 @@ fun EventTreatmentsScreen(
                 currentCategoryIndex = refreshFavoriteCategories()
             }
             .addDisposable(compositeSubscription)
-        filterController.setOnFilterTypeClickListener {
-            showFiltersBottomSheet(it)
-        }
-        filterController.setChangedFiltersBottomSheet {
-            notifyChangedFiltersBottomSheet(it)
-        }
+        filterController.setOnFilterTypeClickListener(EventTreatmentsSendableFilterAction(this))
+        filterController.setChangedFiltersBottomSheet(EventTreatmentsLocationFilterAction(this))
     }
 
     val lifecycleScope = LocalLifecycleOwner.current.lifecycleScope
@@ -487,10 +482,10 @@ fun EventTreatmentsScreen(
             }
         }
         lifecycleScope.launch {
-            vm.collectCategoryAmplitudeEvent(customAmplitudeEventCondition)
+            collectCategories(vm, customAmplitudeEventCondition)
         }
         lifecycleScope.launch {
-            vm.collectFilterAmplitudeEvent(customAmplitudeEventCondition)
+            collectSendEvents(vm, customAmplitudeEventCondition)
         }
     }
 }

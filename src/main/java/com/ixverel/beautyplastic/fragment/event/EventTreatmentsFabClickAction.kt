@@ -10,6 +10,6 @@ internal class EventTreatmentsFabClickAction(
     override fun invoke() {
         // The funnel event is sent first, then the model navigates with the factory object.
         EventTracker.shared.sendFunnelRecentViewEvent()
-        model.navigate(intent = EventTreatmentsFabNavAction)
+        model.navigate(null, EventTreatmentsFabNavAction())
     }
 }

@@ -381,7 +381,7 @@ class EventTreatmentsFragment : DataListBindingFragment<FragmentEventListTreatme
             RedirectHelper.goUserSessionWebView(
                 activity = requireActivity(),
                 title = null,
-                url = WebUrlHelper.hospitalsMap + "&service=TREATMENTS&entry=event&acceptance=" + SessionHelper.locationAccessAgreed + "&title=지도로 이벤트 탐색"
+                url = WebUrlHelper.hospitalsMap + "&service=TREATMENTS&entry=event&acceptance=" + SessionHelper.getLocationAccessAgreed() + "&title=지도로 이벤트 탐색"
             )
         }
 

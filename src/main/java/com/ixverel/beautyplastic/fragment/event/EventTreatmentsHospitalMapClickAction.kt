@@ -14,6 +14,6 @@ internal class EventTreatmentsHospitalMapClickAction(
             "이벤트",
             model.eventUiState.value.currentCategory?.name ?: ""
         )
-        model.navigate(intent = EventTreatmentsHospitalMapNavAction)
+        model.navigate(null, EventTreatmentsHospitalMapNavAction())
     }
 }

@@ -16,7 +16,7 @@ internal object EventTreatmentsHospitalMapNavAction : () -> (Context) -> Intent 
         url = WebUrlHelper.getHospitalsMap()
             .plus("&service=TREATMENTS")
             .plus("&entry=event")
-            .plus("&acceptance=${SessionHelper.locationAccessAgreed}")
+            .plus("&acceptance=${SessionHelper.getLocationAccessAgreed()}")
             .plus("&title=지도로 이벤트 탐색")
     )
 }

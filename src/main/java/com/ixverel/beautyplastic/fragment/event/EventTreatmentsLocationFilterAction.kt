@@ -13,6 +13,6 @@ internal class EventTreatmentsLocationFilterAction(
         val isSendable = filterDataList.any {
             it.key == FilterDataV6.Key.LOCATIONS || it.key == FilterDataV6.Key.BEAUTY_PROBLEM
         }
-        model.setSendableAmplitudeEvent(isSendable)
+        model.sendableAmplitudeEvent = isSendable
     }
 }

@@ -8,5 +8,5 @@ import rx.subjects.BehaviorSubject
  */
 suspend fun collectSendEvents(viewModel: EventTreatmentsComposeViewModel,
     publisher: BehaviorSubject<Boolean>) {
-    viewModel.sendEventTracker.collect(EventTreatmentsSendEventCollector(publisher))
+    viewModel.sendEventTracker.collect(SubjectTrueCollector(publisher))
 }

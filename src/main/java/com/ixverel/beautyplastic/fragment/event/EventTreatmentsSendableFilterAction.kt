@@ -16,6 +16,6 @@ internal class EventTreatmentsSendableFilterAction(
 
             else -> false
         }
-        model.setSendableAmplitudeEvent(isSendable)
+        model.sendableAmplitudeEvent = isSendable
     }
 }

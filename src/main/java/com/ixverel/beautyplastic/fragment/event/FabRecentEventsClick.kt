@@ -6,12 +6,12 @@ import com.ixverel.beautyplastic.viewmodel.event.EventSurgeryComposeViewModel
 /**
  * The funnel event is recorded on every click, before navigating.
  */
-private fun FabRecentEventsClick(
+internal fun FabRecentEventsClick(
     viewModel: EventSurgeryComposeViewModel
 ) = {
     EventTracker.shared.sendFunnelRecentViewEvent()
 
     viewModel.navigate(
-        intent = RecentEventsIntentFactory
+        target = null, create = RecentEventsIntentFactory()
     )
 }

@@ -6,14 +6,14 @@ import com.ixverel.beautyplastic.viewmodel.event.EventSurgeryComposeViewModel
 /**
  * Tracking goes out before navigation. A missing current category is sent as an empty name.
  */
-private fun HospitalMapButtonClick(
+internal fun HospitalMapButtonClick(
     viewModel: EventSurgeryComposeViewModel
 ) = {
 
     EventTracker.shared.sendClickHospitalMapButton("이벤트", viewModel.eventListForm.value.currentCategory?.name ?: "")
 
     viewModel.navigate(
-        intent = HospitalMapIntentFactory
+        target = null, create = HospitalMapIntentFactory()
 
     )
 }

@@ -9,6 +9,6 @@ import com.ixverel.beautyplastic.helper.WebUrlHelper
  */
 internal val HospitalMapIntentFactory = {
     NavHelper.goUserSessionWebView(
-        targetUrl = "${WebUrlHelper.hospitalsMap}&service=SURGERY&entry=event&acceptance=${SessionHelper.locationAccessAgreed}&title=지도로 이벤트 탐색"
+        url = "${WebUrlHelper.hospitalsMap}&service=SURGERY&entry=event&acceptance=${SessionHelper.getLocationAccessAgreed()}&title=지도로 이벤트 탐색"
     )
 }

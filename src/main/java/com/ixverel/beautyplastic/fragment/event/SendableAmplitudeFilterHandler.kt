@@ -9,5 +9,5 @@ import com.ixverel.beautyplastic.viewmodel.event.EventSurgeryComposeViewModel
 private fun SendableAmplitudeFilterHandler(
     viewModel: EventSurgeryComposeViewModel
 ) = { it: FilterType ->
-    viewModel.setSendableAmplitudeEvent(it is FilterType.Sort || it is FilterType.Exhibition)
+    viewModel.sendableAmplitudeEvent = it is FilterType.Sort || it is FilterType.Exhibition
 }

@@ -13,5 +13,5 @@ private fun SurgeryFilterListHandler(
     val isSendAmplitudeEvent: Boolean = filterDataList.any {
         it.key == FilterDataV6.Key.LOCATIONS || it.key == FilterDataV6.Key.BEAUTY_PROBLEM
     }
-    viewModel.setSendableAmplitudeEvent(isSendAmplitudeEvent)
+    viewModel.sendableAmplitudeEvent = isSendAmplitudeEvent
 }

@@ -63,12 +63,12 @@ class EventSurgeryComposeViewModel(
     private fun fetchExhibitionFilters(endHandler: (() -> Unit)?) {
         if (region != null) {
             _allFilters.value = getDefaultFilters()
-            finishLoading(endHandler)
+            endHandler?.invoke()
         } else {
-            val params = hashMapOf<String, String?>("service" to AppServiceType.Type.SURGERY.toString())
+            val params = hashMapOf<String, Any>("service" to AppServiceType.Type.SURGERY.toString())
             request(
                 DataRequestService.api().getUrl("/events/meta/crm-exhibitions", params),
-                completeH = { response ->
+                successHandler = { response ->
                     try {
                         val data = JsonParser.parseString(response.body()).asJsonObject
 
@@ -96,7 +96,7 @@ class EventSurgeryComposeViewModel(
                     } catch (e: Exception) {
                     }
                 },
-                finishHandler = endHandler,
+                endHandler = endHandler?.let { Runnable(it) },
                 showLoading = false,
             )
         }
@@ -199,21 +199,21 @@ class EventSurgeryComposeViewModel(
         val currentCategories = if (isFromMain) _homeEventCategories.value else _eventCategories.value
 
         if (currentCategories.isNotEmpty()) {
-            finishLoading(h)
+            h?.invoke()
             return
         }
 
         val url =
             if (isFromMain) {
-                DataRequestService.api().getUrl("events/meta/categories/parts-home", hashMapOf<String, Any?>("service" to "SURGERY"))
+                DataRequestService.api().getUrl("events/meta/categories/parts-home", hashMapOf<String, Any>("service" to "SURGERY"))
             } else {
-                DataRequestService.api().getUrl("events/meta/categories", hashMapOf<String, Any?>("service" to "SURGERY"))
+                DataRequestService.api().getUrl("events/meta/categories", hashMapOf<String, Any>("service" to "SURGERY"))
             }
         // h runs only after a successful parse. It is not handed to request as finishHandler, so a
         // failed request or parse never calls it.
         request(
             url,
-            completeH = { response ->
+            successHandler = { response ->
                 try {
                     val data = JsonParser.parseString(response.body()).asJsonObject
                     val categories = data.get("categories").asJsonArray
@@ -224,7 +224,7 @@ class EventSurgeryComposeViewModel(
                     } else {
                         _eventCategories.value = parsedCategories
                     }
-                    finishLoading(h)
+                    h?.invoke()
                 } catch (e: Exception) {
                 }
             },
@@ -294,7 +294,7 @@ class EventSurgeryComposeViewModel(
                     // With no selected category, "0" is sent as category_id.
                     put("category_id", eventListForm.value.currentCategory?.id ?: "0")
                 }.filterNotNull()
-            val params: Map<String, Any?> = ProxyRetrofitQueryMap(getParams)
+            val params = ProxyRetrofitQueryMap(getParams)
 
             // Once there is a next page, nextLink is used instead of the region path, with the
             // same params appended.
@@ -302,7 +302,7 @@ class EventSurgeryComposeViewModel(
                 if (hasNextPage()) {
                     DataRequestService.api().getUrl(nextLink, params)
                 } else {
-                    DataRequestService.api().getUrl("region_groups/${region.regionId}/events", params)
+                    DataRequestService.api().getUrl("region_groups/${region.id}/events", params)
                 }
 
             // isFirst is captured when the request is made, because the callback runs after paging
@@ -313,8 +313,8 @@ class EventSurgeryComposeViewModel(
                 request(
                     url,
                     startHandler,
-                    completeH = { response ->
-                        finishLoading(completeHandler)
+                    successHandler = { response ->
+                        runCallback(completeHandler)
 
                         if (isFirst) {
                             // The tracker lambda is set only for the first page while the list is
@@ -337,7 +337,7 @@ class EventSurgeryComposeViewModel(
                         sendableAmplitudeEvent = true
                         val models = parseModels(response.body()).toMutableList()
 
-                        if (dataList.isEmpty() && models.isNotEmpty() && region?.isCurrentRegion() == true) {
+                        if (dataList.isEmpty() && models.isNotEmpty() && region?.isCurrentRegion == true) {
                             // The callout goes at index 0 only on the first page with results for
                             // the current region. Its type is set on a copy, so region itself is
                             // left unchanged.
@@ -347,17 +347,17 @@ class EventSurgeryComposeViewModel(
                         appendDataList(makeSpaceDataList(models, dataList.lastOrNull()))
                         updateTotalCount(response.body())
                     },
-                    errorH = { response ->
-                        finishLoading(errorHandler)
+                    failureHandler = { response ->
+                        runCallback(errorHandler)
                         NetworkErrorHelper.handleError(response, null)
                     },
-                    finishHandler = finishHandler,
+                    endHandler = finishHandler,
                     false,
                     !hasNextPage(),
                 )
         } else {
             val getParams = getQueryParams()
-            val params: Map<String, Any?> = ProxyRetrofitQueryMap(getParams)
+            val params = ProxyRetrofitQueryMap(getParams)
 
             val url =
                 if (hasNextPage()) {
@@ -377,8 +377,8 @@ class EventSurgeryComposeViewModel(
                 request(
                     url,
                     startHandler,
-                    completeH = { response ->
-                        finishLoading(completeHandler)
+                    successHandler = { response ->
+                        runCallback(completeHandler)
 
                         if (isFirst) {
                             if (dataList.isEmpty()) {
@@ -395,15 +395,15 @@ class EventSurgeryComposeViewModel(
                             }
                         }
                         sendableAmplitudeEvent = true
-                        val models = parseModels(response.body())
+                        val models = parseModels(response.body()).toMutableList()
                         appendDataList(makeSpaceDataList(models, dataList.lastOrNull()))
                         updateTotalCount(response.body())
                     },
-                    errorH = { response ->
-                        finishLoading(errorHandler)
+                    failureHandler = { response ->
+                        runCallback(errorHandler)
                         NetworkErrorHelper.handleError(response, null)
                     },
-                    finishHandler = finishHandler,
+                    endHandler = finishHandler,
                     false,
                     !hasNextPage(),
                 )
@@ -448,7 +448,7 @@ class EventSurgeryComposeViewModel(
             _eventListForm.filter { it.currentCategory != null }.collect {
                 refresh(
                     startHandler = Runnable { composeRefreshState.value = true },
-                    finishHandler = Runnable { composeRefreshState.value = false },
+                    endHandler = Runnable { composeRefreshState.value = false },
                 )
             }
         }
@@ -476,7 +476,7 @@ class EventSurgeryComposeViewModel(
             .subscribe {
                 refresh(
                     startHandler = Runnable { composeRefreshState.value = true },
-                    finishHandler = Runnable { composeRefreshState.value = false },
+                    endHandler = Runnable { composeRefreshState.value = false },
                 )
             }.addDisposable(compositeSubscription)
     }

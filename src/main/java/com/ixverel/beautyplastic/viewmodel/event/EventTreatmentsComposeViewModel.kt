@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.activity.AppServiceTypeHolder
 import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.domain.usecase.region.UpdateUserFavoriteRegionGroupUseCase
 import com.ixverel.beautyplastic.extension.addDisposable
 import com.ixverel.beautyplastic.extension.filterNotNull
@@ -516,5 +517,53 @@ class EventTreatmentsComposeViewModel(
                 )
             }
             .addDisposable(compositeSubscription)
+    }
+
+    /**
+     * The tab index of the category a scheme names by its category_id, or null when the scheme is
+     * empty or no loaded category matches.
+     */
+    fun findCategoryIndex(scheme: String?): Int? {
+        if (scheme.isNullOrEmpty()) return null
+        val categoryId = getCategoryIdByScheme(scheme)
+        return eventCategories.value.indexOfFirst { it.id == categoryId }.takeIf { it >= 0 }
+    }
+
+    /**
+     * Reloads the categories after the favorites changed and selects the first one again; returns
+     * the tab index to show, the first.
+     */
+    fun refreshFavoriteCategories(): Int {
+        clearEventCategories()
+        fetchEventTreatmentsCategories {
+            selectFirstCategory()
+        }
+        return 0
+    }
+
+    /**
+     * Opens the event list of a sub-category. A direct child of the current category opens under
+     * it; otherwise its parent is looked up among the sub-categories of [categories].
+     */
+    fun selectSubCategory(
+        categories: List<FavoriteCategory>,
+        currentCategory: FavoriteCategory?,
+        subCategory: FavoriteCategory,
+        filters: List<FilterDataV6>?
+    ) {
+        val parent = if (subCategory.parentId == currentCategory?.id) {
+            currentCategory
+        } else {
+            categories.lastOrNull { category -> category.subCategories?.any { it?.id == subCategory.parentId } == true }
+        }
+        navigate(
+            null,
+            NavHelper.goSubCategoryTreatmentsEvents(
+                category = subCategory,
+                categoryId = parent?.id,
+                baseFilters = filters.orEmpty(),
+                eventActivity = getSubCategoriesEventActivity()
+            )
+        )
     }
 }
