@@ -5,14 +5,14 @@ import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class EventContentMoreBinder : DataBinder<ContentMore> {
 
-    override fun bind(data: ContentMore, context: Context, viewModel: ViewModel) {
+    override fun bind(data: ContentMore, context: Context, viewModel: ActionViewModel) {
     }
 
-    override fun bind(data: ContentMore, viewModel: ViewModel) {
+    override fun bind(data: ContentMore, viewModel: ActionViewModel) {
         super.bind(data, viewModel)
 
         val scheme = data.scheme

@@ -5,13 +5,13 @@ import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class EventSectionHeaderBinder : DataBinder<SectionHeader> {
-    override fun bind(data: SectionHeader, context: Context, viewModel: com.ixverel.beautyplastic.viewmodel.ViewModel) {
+    override fun bind(data: SectionHeader, context: Context, viewModel: ActionViewModel) {
     }
 
-    override fun bind(data: SectionHeader, viewModel: com.ixverel.beautyplastic.viewmodel.ViewModel) {
+    override fun bind(data: SectionHeader, viewModel: ActionViewModel) {
         super.bind(data, viewModel)
         // A null scheme, or one without "favorite_regions", leaves the handler unchanged and sends
         // no tracking.

@@ -6,13 +6,13 @@ import com.ixverel.beautyplastic.activity.AppServiceTypeHolder
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class EventSideEffectBinder : DataBinder<Event> {
-    override fun bind(data: Event, context: Context, viewModel: com.ixverel.beautyplastic.viewmodel.ViewModel) {
+    override fun bind(data: Event, context: Context, viewModel: ActionViewModel) {
     }
 
-    override fun bind(data: Event, viewModel: com.ixverel.beautyplastic.viewmodel.ViewModel) {
+    override fun bind(data: Event, viewModel: ActionViewModel) {
         super.bind(data, viewModel)
         // Ad events are tracked before the original handler runs
         val detailHandler = data.detailHandler

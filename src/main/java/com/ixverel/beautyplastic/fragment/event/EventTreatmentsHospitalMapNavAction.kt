@@ -9,11 +9,11 @@ import com.ixverel.beautyplastic.helper.WebUrlHelper
 /** 병원 지도 웹뷰 이동 - 위치 정보 동의 여부를 함께 전달 */
 internal object EventTreatmentsHospitalMapNavAction : () -> (Context) -> Intent {
     /**
-     * Each parameter is appended with '&' onto getHospitalsMap(); location agreement is read on
+     * Each parameter is appended with '&' onto hospitalsMap; location agreement is read on
      * every invoke, so it follows the current session.
      */
     override fun invoke(): (Context) -> Intent = NavHelper.goUserSessionWebView(
-        url = WebUrlHelper.getHospitalsMap()
+        url = WebUrlHelper.hospitalsMap
             .plus("&service=TREATMENTS")
             .plus("&entry=event")
             .plus("&acceptance=${SessionHelper.getLocationAccessAgreed()}")

@@ -302,7 +302,7 @@ class EventTreatmentsComposeViewModel(
         val params = hashMapOf<String, Any>("service" to "TREATMENTS")
 
         request(
-            url =
+            api =
             if (isFromMain) {
                 DataRequestService.api().getUrl("events/meta/categories/parts-home", params)
             } else {
