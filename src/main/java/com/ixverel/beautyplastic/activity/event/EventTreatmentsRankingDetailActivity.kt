@@ -17,8 +17,8 @@ class EventTreatmentsRankingDetailActivity : DataListBindingActivity<ActivityTre
     }
 
     override fun initData() {
-        // The view model gets finish as onFinish, so it decides when this screen closes.
-        viewModel?.getDataList(onFinish = this::finish)
+        // The view model gets finish as its failure handler, so a failed load closes this screen.
+        viewModel?.getDataList(failureHandler = this::finish)
     }
 
     override fun createBinding(layoutInflater: LayoutInflater): ActivityTreatmentEventRankingDetailBinding = ActivityTreatmentEventRankingDetailBinding.inflate(layoutInflater)

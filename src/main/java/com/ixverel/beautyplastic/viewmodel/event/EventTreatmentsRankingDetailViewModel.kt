@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.viewmodel.event
 
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.helper.NetworkErrorHelper
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.Category
@@ -82,9 +82,9 @@ class EventTreatmentsRankingDetailViewModel : DataListViewModel() {
                 },
                 { response: Response<String> ->
                     NetworkErrorHelper.handleError(response, null)
-                    runFailureHandler(failureHandler)
+                    runCallback(failureHandler)
                 },
-                endHandler, checkError = !hasNextPage()
+                endHandler, showFailureToast = !hasNextPage()
             )
 
         }
@@ -112,7 +112,7 @@ class EventTreatmentsRankingDetailViewModel : DataListViewModel() {
             }
             // This reaches only what is already in result, the header and separator, because
             // parsed models are added on the next line.
-            result.forEach { it?.setAppServiceType(AppServiceType.Type.TREATMENTS) }
+            result.forEach { it?.appServiceType = AppServiceType.Type.TREATMENTS }
             result.addAll(this)
         }
 
@@ -121,12 +121,12 @@ class EventTreatmentsRankingDetailViewModel : DataListViewModel() {
         // show a placeholder when there is nothing besides the header
         if (dataList.all { it is GarneRaDetailHeader || it is SeparatorLine }) {
             Empty(
-                buttonColorRes = "grey_400",
-                emptyMessage = "랭킹을 준비하고 있어요.\n조금만 기다려주세요!",
-                viewHeightDp = 300
+                iconColor = "grey_400",
+                title = "랭킹을 준비하고 있어요.\n조금만 기다려주세요!",
+                viewHeight = 300
             ).apply {
                 type = "empty.cell"
-                add(this)
+                addModel(this)
             }
         }
     }
