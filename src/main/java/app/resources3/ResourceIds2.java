@@ -1635,4 +1635,5 @@ public abstract class ResourceIds2 {
   public static int secondAdvantageDescription = com.ixverel.beautyplastic.R.string.second_advantage_description;
   public static int viewCountSuffix = com.ixverel.beautyplastic.R.string.view_count_suffix;
   public static int writeMemoLater = com.ixverel.beautyplastic.R.string.write_memo_later;
+  public static int consentAgree = com.ixverel.beautyplastic.R.string.confirmText;
 }

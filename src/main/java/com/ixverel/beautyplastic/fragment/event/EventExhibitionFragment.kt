@@ -82,8 +82,8 @@ class EventExhibitionFragment : BaseBindingFragment<FragmentEventExhibitionBindi
 		)
 	}
 
-	override fun setupView(view: View) {
-		super.setupView(view)
+	override fun onViewInitialized(view: View) {
+		super.onViewInitialized(view)
 
 		binding?.viewPager?.run {
 			adapter = pagerAdapter
@@ -111,9 +111,9 @@ class EventExhibitionFragment : BaseBindingFragment<FragmentEventExhibitionBindi
 			}
 
 			BubbleTabItemComponent(
-				titles = tabItems,
+				tabs = tabItems,
 				selectedIndex = selectedIndex.value,
-				bgColor = when (type) {
+				tabColor = when (type) {
 					AppServiceType.Type.TREATMENTS -> MaterialTheme.babiColorScheme.bgSkinTreatment9
 					else -> MaterialTheme.babiColorScheme.bgPlasticSurgery9
 				}

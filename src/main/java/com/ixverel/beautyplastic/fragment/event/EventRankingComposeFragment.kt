@@ -18,8 +18,8 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.compose.list.EmptyItem
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -54,12 +54,12 @@ class EventRankingComposeFragment : DataListComposeFragment<EventRankingComposeV
         val lifecycleScope = lifecycleScope
 
         EventRankingScreen(
-            viewModel = viewModel,
-            commentCount = commentCount,
+            model = viewModel,
+            listKey = commentCount,
             listState = listState!!,
             receivedScheme = receivedScheme,
             lifecycleScope = lifecycleScope,
-            dataState = dataState,
+            customAmplitudeEventCondition = customAmplitudeEventCondition,
         )
     }
 
@@ -104,15 +104,15 @@ fun EventRankingScreen(
     DataListView(
         model = model,
         listState = listState,
-        listKey = listKey,
+        id = listKey,
         composeRefreshState = composeRefreshState,
-        emptyDataComponents = listOf(
-            EmptyComponent.EmptyIcon(),
-            EmptyComponent.EmptyTitle(titleRes = R.string.no_event_result)
+        emptyItems = listOf(
+            EmptyItem.EmptyIcon(),
+            EmptyItem.EmptyTitle(title = R.string.no_event_result)
         )
     )
 
-    ScreenSideEffect(model = model) {
+    OldScreenSideEffect(viewModel = model) {
         subscribeUpdate()
         subscribeUiState()
         initDataListIfEmpty()
@@ -127,12 +127,12 @@ fun EventRankingScreen(
 
             // Re-evaluates whenever either a new scheme arrives or the category list changes.
             combine(receivedScheme, categoriesFlow.map { it.categories }) { schemeCode, categories ->
-                val categoryId = model.getCategoryIdByScheme(schemeCode)
+                val categoryId = model.getCategoryIdFromScheme(schemeCode)
                 val index = categories.indexOfFirst { it.id == categoryId }
                 categoryId to index
             }.collect { (categoryId, _) ->
                 categoryId?.let {
-                    model.selectCategoryById(it)
+                    model.selectCategory(it)
                     // Once used, the scheme is cleared so later category updates no longer
                     // re-select it.
                     receivedScheme.value = ""

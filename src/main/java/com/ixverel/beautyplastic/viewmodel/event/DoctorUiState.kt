@@ -20,24 +20,24 @@ data class DoctorUiState(
     val privacyCommission: String? = null,
     val scheme: String? = null
 ) : AgreementBlock {
-    override fun getTitle() = "이용자 동의"
+    override val title: String get() = "이용자 동의"
 
     /**
      * Both consent rows are always present. A missing URL or commission text becomes an empty
      * string.
      */
-    override val consentFields: List<Pair<String, String>>
+    override val agreementList: List<Pair<String, String>>
         get() = listOf(
             "개인정보 수집\u2219이용" to (privacy3rdUrl.orEmpty()),
             "개인정보 처리위탁" to (privacyCommission.orEmpty())
         )
 
-    override val consentNotices: List<String>
+    override val descriptions: List<String>
         get() = listOf("• 상담 서비스 이용을 위한 개인정보 수집·이용 및 처리위탁 규정을 확인하였으며 이에 동의합니다.")
 
     /**
      * The label is looked up again on every read, not cached.
      */
-    override val agreeLabel: String
+    override val alterText: String
         get() = Global.imageLoader.getString(ResourceIds2.consentAgree)
 }

@@ -51,7 +51,7 @@ class EventAskMemoListSurgeryViewModel: DataListViewModel() {
                 FilterType.Sort(types = sortTypes),
                 FilterType.Locations(),
                 FilterType.Price(),
-                FilterType.BodyPartsProcedure(selectedType = FilterType.BodyPartsProcedure.Type.REVIEW, bodyPartId = selectedId)
+                FilterType.BodyPartsProcedure(type = FilterType.BodyPartsProcedure.Type.REVIEW, specificCategoryId = selectedId)
             )
         }
 
@@ -108,12 +108,12 @@ class EventAskMemoListSurgeryViewModel: DataListViewModel() {
             url,
             startHandler,
             {
-                runHandler(successHandler)
+                runCallback(successHandler)
                 val dataList = this.parseModels(it.body())
                 appendDataList(applyContentMoreBackground(dataList))
             }, {
                 NetworkErrorHelper.handleError(it)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler,
             false,
@@ -152,7 +152,7 @@ class EventAskMemoListSurgeryViewModel: DataListViewModel() {
         }
 
         val service = "SURGERY"
-        val params: HashMap<String, String?> = hashMapOf<String, String?>(
+        val params: HashMap<String, Any> = hashMapOf<String, Any>(
             "service" to service
         )
         val url = DataRequestService.api().getUrl("event_ask_memo/meta/categories", params)
@@ -188,11 +188,11 @@ class EventAskMemoListSurgeryViewModel: DataListViewModel() {
 
         // Only filters matching the current category are replaced; filters kept for other
         // categories survive.
-        this.selectedFilters = this.selectedFilters.filter { !it.checkFilterSelectedWith(currentCategory) }
+        this.selectedFilters = this.selectedFilters.filter { !it.matchesCategory(currentCategory) }
             .plus(newSelectedFilters)
     }
 
     fun filterSelectedValueByCategoryId(): List<FilterDataV6> {
-        return this.selectedFilters.filter { it.checkFilterSelectedWith(currentCategory)  }
+        return this.selectedFilters.filter { it.matchesCategory(currentCategory)  }
     }
 }

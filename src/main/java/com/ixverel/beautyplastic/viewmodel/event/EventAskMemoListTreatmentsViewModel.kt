@@ -6,6 +6,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.helper.NetworkErrorHelper
+import com.ixverel.beautyplastic.extension.schemeToUrlPath
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
@@ -53,10 +54,10 @@ class EventAskMemoListTreatmentsViewModel: DataListViewModel() {
             currentCategory = data.firstOrNull()
             return
         }
-        val params: HashMap<String, Any?> = hashMapOf("service" to "TREATMENTS")
+        val params: HashMap<String, Any> = hashMapOf("service" to "TREATMENTS")
         request(
             DataRequestService.api().getUrl("event_ask_memo/meta/categories", params),
-            success = {
+            successHandler = {
                 try {
                     val response = JsonParser.parseString(it.body()).asJsonObject
                     _eventAskMemoCategories.onNext(response.get("categories").asJsonArray.map {
@@ -96,24 +97,24 @@ class EventAskMemoListTreatmentsViewModel: DataListViewModel() {
             } else if (category.scheme.isNullOrEmpty()) {
                 DataRequestService.api().getUrl("event_ask_memo/categories/${category.id}", queryMap)
             } else {
-                DataRequestService.api().getUrl(category.getUrlFromScheme(), queryMap)
+                DataRequestService.api().getUrl(category.scheme?.schemeToUrlPath(), queryMap)
             }
 
             api = request(
                 url,
                 startHandler,
-                success = {
-                    runHandler(successHandler)
+                successHandler = {
+                    runCallback(successHandler)
                     val dataListLocal = parseModels(it.body())
                     appendDataList(applyContentMoreBackground(dataListLocal))
                 },
-                failure = {
+                failureHandler = {
                     NetworkErrorHelper.handleError(it)
-                    runHandler(failureHandler)
+                    runCallback(failureHandler)
                 },
                 endHandler,
-                cancelLastRequest = false,
-                acceptCache = !hasNextPage()
+                allowSameRequestDuplication = false,
+                showLoading = !hasNextPage()
             )
         }
     }
@@ -135,13 +136,13 @@ class EventAskMemoListTreatmentsViewModel: DataListViewModel() {
 
         // Filters that don't match the current category are kept, so each category keeps its own
         // selections.
-        val unSelectedFilters = selectedFilters.filterNot { it.checkFilterSelectedWith(currentCategory) }
+        val unSelectedFilters = selectedFilters.filterNot { it.matchesCategory(currentCategory) }
 
         this.selectedFilters = unSelectedFilters + newSelectedFilters
     }
 
     // Filter selected value with categoryId
-    fun filterSelectedValueByCategoryId(): List<FilterDataV6> = selectedFilters.filter { it.checkFilterSelectedWith(currentCategory) }
+    fun filterSelectedValueByCategoryId(): List<FilterDataV6> = selectedFilters.filter { it.matchesCategory(currentCategory) }
 
     fun getFilters(): List<FilterType> {
         return listOf(

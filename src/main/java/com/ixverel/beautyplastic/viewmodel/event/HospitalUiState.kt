@@ -22,25 +22,21 @@ data class HospitalUiState(
     val scheme: String? = null
 ) : AgreementBlock {
 
-    override fun getConsentTitle(): String {
-        return "이용자 동의"
-    }
+    override val title: String
+        get() = "이용자 동의"
 
     /**
      * Null URLs become empty strings, so both consent rows are always present.
      */
-    override fun getConsentFields(): List<Pair<String, String>> {
-        return listOf(
+    override val agreementList: List<Pair<String, String>>
+        get() = listOf(
             "개인정보 수집\u2219이용" to (privacy3rdUrl ?: ""),
             "개인정보 처리위탁" to (privacyCommission ?: "")
         )
-    }
 
-    override fun getConsentNotes(): List<String> {
-        return listOf("\u2022 상담 서비스 이용을 위한 개인정보 수집\u00b7이용 및 처리위탁 규정을 확인하였으며 이에 동의합니다.")
-    }
+    override val descriptions: List<String>
+        get() = listOf("\u2022 상담 서비스 이용을 위한 개인정보 수집\u00b7이용 및 처리위탁 규정을 확인하였으며 이에 동의합니다.")
 
-    override fun getConfirmText(): String {
-        return Global.appContext.getString(R.string.confirmText)
-    }
+    override val alterText: String
+        get() = Global.appContext.getString(R.string.confirmText)
 }
