@@ -66,10 +66,10 @@ class UnwrittenEventAskMemoActivity : DataListBindingActivity<ActivityUnwrittenE
             ?.filter { it }
             ?.subscribe {
                 // The empty view appears whenever the list is null or empty after a change.
-                t()?.emptyView?.visibility = if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding?.emptyView?.visibility = if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
             }
 
-        t()?.emptyView?.setActionButtonClickListener { SchemeHandler.push(this, "babi://events") }
+        binding?.emptyView?.setActionButtonClickListener { SchemeHandler.push(this, "babi://events") }
     }
 
     override fun customBinding(list: List<Model>) {
@@ -79,7 +79,7 @@ class UnwrittenEventAskMemoActivity : DataListBindingActivity<ActivityUnwrittenE
             if (it is Asked) {
                 // Both the row tap and the write action open the same memo screen.
                 it.detailHandler = { model -> goEventAskWriteMemo(model as? Asked) }
-                it.setWriteDetailHandler { goEventAskWriteMemo(it) }
+                it.writeDetailHandler = { asked -> goEventAskWriteMemo(asked) }
             }
         }
     }

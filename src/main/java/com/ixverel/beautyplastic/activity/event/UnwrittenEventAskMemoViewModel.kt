@@ -19,16 +19,16 @@ class UnwrittenEventAskMemoViewModel(private val scheme: String?) : DataListView
         request(call,
             include,
             { response ->
-                h(then)
-                K(L(response.body()))
+                runCallback(then)
+                appendDataList(parseModels(response.body()))
             },
             { response ->
                 NetworkErrorHelper.handleError(response, null)
                 // doFinal runs only on the error path; on success only then runs.
-                h(doFinal)
+                runCallback(doFinal)
             },
             last,
-            inForeground = !hasNextPage()
+            showLoading = !hasNextPage()
         )
     }
 }
