@@ -85,11 +85,11 @@ class EventAskMemoFilterActivity: DataListBindingActivity<ActivityEventAskMemoFi
         super.initViews()
 
         binding?.navigationBar?.let {
-            it.setTitle(when (this@EventAskMemoFilterActivity.viewModel?.mode) {
+            it.title = when (this@EventAskMemoFilterActivity.viewModel?.mode) {
                 Mode.PART -> getString(R.string.filter_part)
                 Mode.REGION_PRICE -> getString(R.string.filter_region_and_price)
                 else -> getString(R.string.filter)
-            })
+            }
         }
     }
 

@@ -56,9 +56,9 @@ class EventAskMemoFilterViewModel(
         // Stored back so the object shown in the list is the one that holds the selection.
         selectedPriceFilter = priceFilter
         dataListToAdd.set(listOf(priceFilter))
-        add(SeparatorLine(8, R.color.background2, 0, 0))
-        add(header)
-        add(priceFilter)
+        addModel(SeparatorLine(8, R.color.background2, 0, 0))
+        addModel(header)
+        addModel(priceFilter)
     }
 
     private fun getRegionFilterList(onStart: Runnable?, onSuccess: Runnable?, onError: Runnable?, onFinish: Runnable?) {
@@ -70,18 +70,18 @@ class EventAskMemoFilterViewModel(
             // instance's selection list.
             val list = regions.map { if (it is RegionFilter) it.selectedRegions = selectedRegions; it }.toList()
             dataListToAdd.set(list)
-            addList(0, list)
+            insertDataListAt(0, list)
             // Inserted at 0 after the list, so the header ends up above it.
-            add(0, SectionHeader().also {
+            insertDataListAt(0, listOf(SectionHeader().also {
                 it.type = "section.header"
                 it.title = Global.appContext.getString(R.string.location)
-            })
+            }))
             onFinish?.run()
             return
         }
 
         request(DataRequestService.api().getUrl("events/meta/locations"), onStart, {
-            h(onSuccess)
+            runCallback(onSuccess)
 
             try {
                 val categoryFilter = RegionFilter()
@@ -103,13 +103,13 @@ class EventAskMemoFilterViewModel(
 
             // Runs even after a parse failure, which shows the header over an empty list.
             dataListToAdd.set(regions)
-            addList(0, regions.toList())
-            add(0, SectionHeader().also {
+            insertDataListAt(0, regions.toList())
+            insertDataListAt(0, listOf(SectionHeader().also {
                 it.type = "section.header"
                 it.title = Global.appContext.getString(R.string.location)
-            })
+            }))
         }, {
-            h(onError)
+            runCallback(onError)
             NetworkErrorHelper.handleError(it, null)
         }, onFinish)
     }
@@ -118,7 +118,7 @@ class EventAskMemoFilterViewModel(
         if (categories.isNotEmpty()) {
             onStart?.run()
             // As with regions, cached filters are rebound to this instance's selection.
-            K(categories.map {
+            appendDataList(categories.map {
                 if (it is ToggleFilter) it.selectedCategories = selectedCategories
                 if (it is ToggleFilter) it.opened = selectedCategories.isNotEmpty() && selectedCategories.contains(it)
                 it
@@ -136,9 +136,9 @@ class EventAskMemoFilterViewModel(
                         GsonUtil.getDateConvertGson().fromJson(category, ToggleFilter::class.java).also {
                             it.type = "filter.toggle"
                             // Drop the "all" sub-category
-                            it.subCategories = it.subCategories?.filter { subCategory ->
+                            it.subCategories = it.subCategories.filter { subCategory ->
                                 subCategory?.name != "전체"
-                            }?.toMutableList()
+                            }.toMutableList()
                             it.selectedCategories = selectedCategories
                             it.opened = !selectedCategories.isNullOrEmpty() && selectedCategories.contains(it)
                             // A category without sub-categories gets itself as the only one
@@ -148,8 +148,7 @@ class EventAskMemoFilterViewModel(
                                 })
                             }
                         }
-                    }.filter
-                    { c -> c.id != "0" && (c.webUrl == null || c.webUrl!!.isEmpty()) }
+                    }.filter { c -> c.id != "0" && (c.webUrl == null || c.webUrl!!.isEmpty()) }
                         .also { c -> categories.addAll(c) }
                 }
             } catch (ignored: Exception) {
@@ -157,9 +156,9 @@ class EventAskMemoFilterViewModel(
             }
 
             // Only entries with an id other than "0" and no webUrl reach the cache and the list.
-            K(categories.toMutableList())
+            appendDataList(categories.toMutableList())
         }, { response ->
-            h(onError)
+            runCallback(onError)
             NetworkErrorHelper.handleError(response, null)
         }, onFinish)
     }
@@ -173,7 +172,7 @@ class EventAskMemoFilterViewModel(
             // call build a default.
             selectedPriceFilter = null
         }
-        G()
+        clearItems()
         refresh()
     }
 

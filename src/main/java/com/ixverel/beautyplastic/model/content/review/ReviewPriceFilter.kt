@@ -74,4 +74,10 @@ class ReviewPriceFilter : Model {
                 override fun newArray(size: Int) = arrayOfNulls<ReviewPriceFilter>(size)
             }
     }
+
+    /**
+     * True once the range or the abnormal-price flag differs from the defaults.
+     */
+    val isFilterChanged: Boolean
+        get() = minPrice != getPriceRange().first() || maxPrice != getPriceRange().last() || excludeAbnormalPrice
 }
