@@ -48,10 +48,10 @@ class EventAskMemoListSurgeryFragment : DataListBindingFragment<FragmentEventAsk
      * Starts false and emits true on the first tab selection, so this condition holds only once a
      * category has been chosen.
      */
-    override val customUblPageEventCondition: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
+    override val pageViewEnabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
 
     override val ublNavigation: UblNavigation
-        get() = UblNavigation.SURGERY_ASK_EVENT_REVIEW.withNavigationSub(mapOf("category_id" to viewModel?.currentCategory?.id))
+        get() = UblNavigation.SURGERY_ASK_EVENT_REVIEW.withParams(mapOf("category_id" to viewModel?.currentCategory?.id))
 
     override fun bindViews() {
         super.bindViews()
@@ -78,11 +78,11 @@ class EventAskMemoListSurgeryFragment : DataListBindingFragment<FragmentEventAsk
 
         // Hide the write button while an upload is running
         UploadManager
-            .uploadProgressChanged
+            .observeUploads()
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .map {
                 // Any status other than Running shows the button again.
-                it.status is UploadManager.Status.Running
+                it.status is UploadManager.UploadStatus.Running
             }
             .subscribe {
                 binding?.writeEventAskMemo?.isGone = it
@@ -108,9 +108,9 @@ class EventAskMemoListSurgeryFragment : DataListBindingFragment<FragmentEventAsk
                 // The category is updated first so the filters and selected values read below
                 // belong to the newly selected tab.
                 viewModel?.updateCurrentCategory(it)
-                customUblPageEventCondition.onNext(true)
+                pageViewEnabledSubject.onNext(true)
 
-                binding?.filterContainer?.filters = viewModel?.getFilters() ?: listOf()
+                binding?.filterContainer?.filters = viewModel?.filters ?: listOf()
                 binding?.filterContainer?.selectedFilters = viewModel?.filterSelectedValueByCategoryId() ?: listOf()
             }
 
@@ -141,7 +141,7 @@ class EventAskMemoListSurgeryFragment : DataListBindingFragment<FragmentEventAsk
             )
         }
 
-        binding?.scrollTop?.setOnSingleClickListener(object : OnSingleClickListener() {
+        binding?.scrollTop?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 scrollTop()
                 // Posted so the app bar expands after scrollTop() has been handled.

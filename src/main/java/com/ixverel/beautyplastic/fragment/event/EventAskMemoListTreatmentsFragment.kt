@@ -52,7 +52,7 @@ class EventAskMemoListTreatmentsFragment: DataListBindingFragment<FragmentEventA
         EventTracker.shared.sendViewCounselReviewBoard(AppServiceType.Type.TREATMENTS)
     }
 
-    override val customUblPageEventCondition: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
+    override val pageViewEnabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
 
     override fun bindViews() {
         super.bindViews()
@@ -75,11 +75,11 @@ class EventAskMemoListTreatmentsFragment: DataListBindingFragment<FragmentEventA
                 viewModel?.fetchFavoriteCategories()
             }
 
-        UploadManager.uploadProgressChanged
+        UploadManager.observeUploads()
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .map {
                 when (it.status) {
-                    is UploadManager.Status.Running -> true
+                    is UploadManager.UploadStatus.Running -> true
                     else -> false
                 }
             }
@@ -108,10 +108,10 @@ class EventAskMemoListTreatmentsFragment: DataListBindingFragment<FragmentEventA
                 // below depend on the current category.
                 viewModel?.updateCurrentCategory(it)
                 // The page event condition stays false until the first tab selection.
-                customUblPageEventCondition.onNext(true)
+                pageViewEnabledSubject.onNext(true)
 
-                binding?.filterContainer?.setFilters(viewModel?.filters.orEmpty())
-                binding?.filterContainer?.setSelectedFilters(viewModel?.filterSelectedValueByCategoryId().orEmpty())
+                binding?.filterContainer?.filters = viewModel?.getFilters().orEmpty()
+                binding?.filterContainer?.selectedFilters = viewModel?.filterSelectedValueByCategoryId().orEmpty()
             }
 
         binding?.filterContainer?.filterChanged
@@ -120,7 +120,7 @@ class EventAskMemoListTreatmentsFragment: DataListBindingFragment<FragmentEventA
                 viewModel?.updateSelectedFilters(it)
             }
 
-        viewModel?.eventAskMemoCategories
+        viewModel?.getEventAskMemoCategories()
             ?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             ?.filter { it.isNotEmpty() }
             ?.subscribe {
@@ -142,7 +142,7 @@ class EventAskMemoListTreatmentsFragment: DataListBindingFragment<FragmentEventA
             )
         }
 
-        binding?.scrollTop?.setOnSingleClickListener(object : OnSingleClickListener() {
+        binding?.scrollTop?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 // 리스트를 상단으로 올리고 appbar 확장
                 scrollTop()
@@ -155,13 +155,12 @@ class EventAskMemoListTreatmentsFragment: DataListBindingFragment<FragmentEventA
         })
     }
 
-    override fun getUblNavigation(): UblNavigation {
-        return UblNavigation.TREATMENTS_ASK_REVIEW.withNavigationSub(
+    override val ublNavigation: UblNavigation?
+        get() = UblNavigation.TREATMENTS_ASK_REVIEW.withParams(
             mapOf(
                 "category_id" to viewModel?.currentCategory?.id
             )
         )
-    }
 
     override fun initData() {
         viewModel?.fetchFavoriteCategories()

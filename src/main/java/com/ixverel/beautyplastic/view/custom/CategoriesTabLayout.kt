@@ -72,5 +72,10 @@ class CategoriesTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(co
 		return tab.setCustomView(view)
 	}
 
-
+	/**
+	 * Adds one tab per category, in list order, each built by createTab without a click listener.
+	 */
+	fun addTabs(items: List<FavoriteCategory>) {
+		items.forEach { addTab(createTab(it, null)) }
+	}
 }
