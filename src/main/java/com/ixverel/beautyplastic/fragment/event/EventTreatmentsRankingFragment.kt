@@ -84,12 +84,12 @@ class EventTreatmentsRankingFragment : DataListBindingFragment<FragmentEventRank
         // combineLatest emits only after both sources have a value, and again on every categories
         // update while a scheme is pending.
         Observable.combineLatest(moveObservable, categoryObservable){ first, _ ->
-            viewModel?.getCategoryIdByScheme(uriScheme = first)
+            viewModel?.getCategoryIdByScheme(scheme = first)
         }
             .filter{ !(it ).isNullOrEmpty() }
             .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe{
-                viewModel?.selectCategoryById(categoryId = it)
+                viewModel?.selectCategoryById(id = it)
                 // Clearing the subject lets the non-empty filter drop the consumed scheme. Without
                 // this, each later categories emission would replay it and re-select the linked
                 // category over the user's choice.

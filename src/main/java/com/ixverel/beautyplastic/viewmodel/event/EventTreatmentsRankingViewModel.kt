@@ -42,7 +42,7 @@ class EventTreatmentsRankingViewModel : DataListViewModel() {
     fun selectCategoryById(id: String?) {
         // Cancels pending requests so a response for the previous category cannot land after the
         // switch.
-        cancelRequests()
+        cancelAllCalls()
         // first() throws if no category has this id.
         selectedCategory = categories.value.first { it.id == id }
         fetchRankingContents(null, null)
@@ -120,7 +120,7 @@ class EventTreatmentsRankingViewModel : DataListViewModel() {
                 selectedTabColor = R.color.treatment_700
                 type = "raw.table.launcher"
 
-                setItems(
+                items = (
                     categories.value.map {
                         ServiceLauncher().apply {
                             id = it.id
@@ -146,7 +146,7 @@ class EventTreatmentsRankingViewModel : DataListViewModel() {
                 data = "최종 업데이트 ${DateUtil.convertDateToString("HH:mm:ss", DateUtil.convertStringToDate("yyyy-MM-dd HH:mm:ss", data))}"
                 color = ContextCompat.getColor(Global.appContext, R.color.grey_500)
                 widthMode = -2
-                setEndIcon(R.drawable.ic_questionmark_xs)
+                endIcon = R.drawable.ic_questionmark_xs
             }
             result.addAll(this)
         }
