@@ -20,10 +20,10 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.StringUtil
 import com.ixverel.beautyplastic.view.custom.TagButtonView
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import retrofit2.Response
 
-class EventFilterActivity : BaseBindingActivity<ActivityEventFilterBinding, ViewModel>() {
+class EventFilterActivity : BaseBindingActivity<ActivityEventFilterBinding, ActionViewModel>() {
     /**
      * Taken from the launching intent and edited in place; it is empty when the extra is absent.
      */
@@ -54,7 +54,7 @@ class EventFilterActivity : BaseBindingActivity<ActivityEventFilterBinding, View
     override fun initViews() {
         super.initViews()
 
-        binding?.allRegion?.title?.text = " %s ".format(Global.appContext.getString(R.string.category_region_all))
+        binding?.allRegion?.labelView?.text = " %s ".format(Global.appContext.getString(R.string.category_region_all))
         binding?.priceRange?.apply {
             setMinValue(0f)
             setMaxValue(EVENT_PRICES.lastIndex.toFloat())
@@ -102,15 +102,15 @@ class EventFilterActivity : BaseBindingActivity<ActivityEventFilterBinding, View
             .asSequence()
             .map {
                 TagButtonView(this).apply {
-                    title?.text = it.name ?: ""
+                    labelView?.text = it.name ?: ""
                     setOnClickListener { clickedView ->
-                        (clickedView as? TagButtonView)?.toggle(!toggled)
+                        (clickedView as? TagButtonView)?.applySelected(!selected)
                         updateSelected(selected = it)
                         // The "all" tag is lit only when every loaded region is selected, counted
                         // by list size.
                         toggleAllTag(selectedRegions.size == regions.size)
                     }
-                    toggle(indexOfSelected(it) != -1)
+                    applySelected(indexOfSelected(it) != -1)
                 }
             }.forEach { view ->
                 binding?.regionBox?.addView(view)
@@ -120,7 +120,7 @@ class EventFilterActivity : BaseBindingActivity<ActivityEventFilterBinding, View
     }
 
     private fun toggleAllTag(isActive: Boolean) {
-        binding?.allRegion?.toggle(isActive)
+        binding?.allRegion?.applySelected(isActive)
     }
 
     private fun toggleChildTagRegion(isActive: Boolean) {
@@ -131,7 +131,7 @@ class EventFilterActivity : BaseBindingActivity<ActivityEventFilterBinding, View
                 (0..<it)
                     .asSequence()
                     .mapNotNull { binding?.regionBox?.getFlexItemAt(it) as? TagButtonView }
-                    .forEach { it.toggle(isActive) }
+                    .forEach { it.applySelected(isActive) }
             }
 
         // Selecting "all" fills the selection with every region; clearing it leaves the selection
@@ -164,7 +164,7 @@ class EventFilterActivity : BaseBindingActivity<ActivityEventFilterBinding, View
     override fun bindViews() {
         super.bindViews()
         binding?.allRegion?.setOnClickListener {
-            (it as? TagButtonView)?.toggled?.let { toggled ->
+            (it as? TagButtonView)?.selected?.let { toggled ->
                 toggleAllTag(!toggled)
                 // Both the "all" tag and each child tag flip from the "all" tag's previous state.
                 toggleChildTagRegion(!toggled)
@@ -245,7 +245,7 @@ class EventFilterActivity : BaseBindingActivity<ActivityEventFilterBinding, View
             }
     }
 
-    override fun getScreenName(): String = Global.appContext.getString(R.string.page_event_filter)
+    override val screenName: String? get() = Global.appContext.getString(R.string.page_event_filter)
 
     override fun createBinding(layoutInflater: LayoutInflater) = ActivityEventFilterBinding.inflate(layoutInflater)
 
