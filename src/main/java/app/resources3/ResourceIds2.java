@@ -1650,4 +1650,5 @@ public abstract class ResourceIds2 {
   public static int refundWarningPaymentsOption = com.ixverel.beautyplastic.R.string.refund_warning_payments_option;
   public static int refundWarningBuyReasonQuote = com.ixverel.beautyplastic.R.string.refund_warning_buy_reason_quote;
   public static int refundWarningBuyReason = com.ixverel.beautyplastic.R.string.refund_warning_buy_reason;
+  public static int consentAgree = com.ixverel.beautyplastic.R.string.confirmText;
 }

@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.activity.AppServiceTypeHolder
 import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.domain.usecase.region.UpdateUserFavoriteRegionGroupUseCase
 import com.ixverel.beautyplastic.extension.addDisposable
 import com.ixverel.beautyplastic.extension.filterNotNull
@@ -78,14 +79,14 @@ class EventTreatmentsComposeViewModel(
         isPrepayment: Boolean,
         onFetch: () -> Unit,
     ) {
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "is_prepayment" to isPrepayment,
             "service" to AppServiceType.Type.TREATMENTS.toString()
         )
 
         request(
-            url = DataRequestService.api().getUrl("/events/meta/crm-exhibitions", params),
-            onSuccess = {
+            api = DataRequestService.api().getUrl("/events/meta/crm-exhibitions", params),
+            successHandler = {
                 try {
                     val json = JsonParser
                         .parseString(it.body()).asJsonObject
@@ -120,10 +121,10 @@ class EventTreatmentsComposeViewModel(
                     // do nothing
                 }
             },
-            onEnd = {
+            endHandler = {
                 onFetch()
             },
-            isShowFailToastMessage = false
+            showFailureToast = false
         )
     }
 
@@ -138,7 +139,7 @@ class EventTreatmentsComposeViewModel(
     }
 
     private fun getSortFilter(eventCategory: FavoriteCategory): FilterType {
-        return if (eventCategory.isPrepaymentEvent()) {
+        return if (eventCategory.isPrepaymentEventCategory) {
             FilterType.PrepaymentEventSort(
                 listOf(
                     FilterType.Sort.Type.POPULAR,
@@ -170,7 +171,7 @@ class EventTreatmentsComposeViewModel(
 
         // The beauty-problem filter is offered only for non-prepayment categories. The sort filter
         // always stays first.
-        if (!eventCategory.isPrepaymentEvent()) {
+        if (!eventCategory.isPrepaymentEventCategory) {
             basicFilters.add(
                 FilterType.BeautyProblem(
                     FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA,
@@ -183,7 +184,7 @@ class EventTreatmentsComposeViewModel(
             FilterType.Price()
         ))
 
-        val prepaymentFilters = if (eventCategory.isPrepaymentEvent()) {
+        val prepaymentFilters = if (eventCategory.isPrepaymentEventCategory) {
             listOf(
                 FilterType.BodyPartsProcedure(
                     FilterType.BodyPartsProcedure.Type.PREPAYMENT_EVENT
@@ -203,7 +204,7 @@ class EventTreatmentsComposeViewModel(
 
         fetchExhibitionFilters(
             basicFilters + prepaymentFilters,
-            eventCategory.isPrepaymentEvent()
+            eventCategory.isPrepaymentEventCategory
         ) {
             endHandler()
         }
@@ -294,20 +295,20 @@ class EventTreatmentsComposeViewModel(
             // A cached, non-empty list skips the network call. The handler then runs at once with
             // the cached categories.
             if (it.isNotEmpty()) {
-                runHandler(if (handler != null) Runnable { handler() } else null)
+                runCallback(if (handler != null) Runnable { handler() } else null)
                 return
             }
         }
-        val params = hashMapOf("service" to "TREATMENTS")
+        val params = hashMapOf<String, Any>("service" to "TREATMENTS")
 
         request(
-            url =
+            api =
             if (isFromMain) {
                 DataRequestService.api().getUrl("events/meta/categories/parts-home", params)
             } else {
                 DataRequestService.api().getUrl("events/meta/categories", params)
             },
-            onSuccess = {
+            successHandler = {
                 try {
                     val categories = JsonParser
                         .parseString(it.body()).asJsonObject
@@ -324,19 +325,19 @@ class EventTreatmentsComposeViewModel(
                     // The handler runs only after a successful parse. If the body has no
                     // "categories" array, the exception is swallowed, the handler never runs and
                     // the cached list keeps its old value.
-                    runHandler(if (handler != null) Runnable { handler() } else null)
+                    runCallback(if (handler != null) Runnable { handler() } else null)
                 } catch (e: Exception) {
                     // do nothing
                 }
             },
-            isShowFailToastMessage = false
+            showFailureToast = false
         )
     }
 
     private fun getQueryParams(): Map<String, Any> {
         val selectedFilters = getAvailableSelectedFilters(eventUiState.value.selectedFilters)
 
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any?>(
             "service" to "TREATMENTS",
             "event_activity" to eventActivity
         ) + selectedFilters.toParams()
@@ -366,7 +367,7 @@ class EventTreatmentsComposeViewModel(
         // endpoint.
         val url = if (hasNextPage()) {
             DataRequestService.api().getUrl(nextLink, params)
-        } else if (eventUiState.value.currentCategory?.isPrepaymentEvent() == true) {
+        } else if (eventUiState.value.currentCategory?.isPrepaymentEventCategory == true) {
             DataRequestService.api().getUrl("prepayment_events/categories/0", params)
         } else if (eventUiState.value.currentCategory?.id == "-1") {
             DataRequestService.api().getUrl("events", params)
@@ -380,10 +381,10 @@ class EventTreatmentsComposeViewModel(
         val previousHasNextPage = hasNextPage()
 
         api = request(
-            url = url,
-            onStart = startHandler,
-            onSuccess = { response ->
-                runHandler(successHandler)
+            api = url,
+            startHandler = startHandler,
+            successHandler = { response ->
+                runCallback(successHandler)
 
                 if (!previousHasNextPage && dataList.isEmpty() && sendableAmplitudeEvent) {
                     // A lambda is stored instead of sent directly, so an observer decides when
@@ -406,13 +407,13 @@ class EventTreatmentsComposeViewModel(
 
                 updateTotalCount(response.body())
             },
-            onFail = { response ->
-                runHandler(failureHandler)
+            failureHandler = { response ->
+                runCallback(failureHandler)
                 NetworkErrorHelper.handleError(response, null)
             },
-            onEnd = endHandler,
+            endHandler = endHandler,
             false,
-            isShowFailToastMessage = !hasNextPage()
+            showFailureToast = !hasNextPage()
         )
     }
 
@@ -433,7 +434,7 @@ class EventTreatmentsComposeViewModel(
     internal fun sendMainEventTab() {
         val currentCategory = eventUiState.value.currentCategory ?: return
 
-        val exhibits = if (currentCategory.isPrepaymentEvent()) {
+        val exhibits = if (currentCategory.isPrepaymentEventCategory) {
             eventUiState.value.selectedFilters.filter {
                 it.key == FilterDataV6.Key.PREPAYMENT_EXHIBITIONS
             }
@@ -459,7 +460,7 @@ class EventTreatmentsComposeViewModel(
             AppServiceType.Type.TREATMENTS,
             currentCategory,
             exhibits,
-            currentCategory.isPrepaymentEvent(),
+            currentCategory.isPrepaymentEventCategory,
             sort,
             locations,
             beautyProblems,
@@ -497,8 +498,8 @@ class EventTreatmentsComposeViewModel(
             // StateFlow skips emissions equal to the previous state.
             _eventUiState.filter { it.currentCategory != null }.collect {
                 refresh(
-                    onStart = { composeRefreshState.value = true },
-                    onEnd = { composeRefreshState.value = false }
+                    startHandler = { composeRefreshState.value = true },
+                    endHandler = { composeRefreshState.value = false }
                 )
             }
         }
@@ -511,10 +512,58 @@ class EventTreatmentsComposeViewModel(
             .userFavoriteRegionGroupChanged
             .subscribe {
                 refresh(
-                    onStart = { composeRefreshState.value = true },
-                    onEnd = { composeRefreshState.value = false }
+                    startHandler = { composeRefreshState.value = true },
+                    endHandler = { composeRefreshState.value = false }
                 )
             }
             .addDisposable(compositeSubscription)
+    }
+
+    /**
+     * The tab index of the category a scheme names by its category_id, or null when the scheme is
+     * empty or no loaded category matches.
+     */
+    fun findCategoryIndex(scheme: String?): Int? {
+        if (scheme.isNullOrEmpty()) return null
+        val categoryId = getCategoryIdByScheme(scheme)
+        return eventCategories.value.indexOfFirst { it.id == categoryId }.takeIf { it >= 0 }
+    }
+
+    /**
+     * Reloads the categories after the favorites changed and selects the first one again; returns
+     * the tab index to show, the first.
+     */
+    fun refreshFavoriteCategories(): Int {
+        clearEventCategories()
+        fetchEventTreatmentsCategories {
+            selectFirstCategory()
+        }
+        return 0
+    }
+
+    /**
+     * Opens the event list of a sub-category. A direct child of the current category opens under
+     * it; otherwise its parent is looked up among the sub-categories of [categories].
+     */
+    fun selectSubCategory(
+        categories: List<FavoriteCategory>,
+        currentCategory: FavoriteCategory?,
+        subCategory: FavoriteCategory,
+        filters: List<FilterDataV6>?
+    ) {
+        val parent = if (subCategory.parentId == currentCategory?.id) {
+            currentCategory
+        } else {
+            categories.lastOrNull { category -> category.subCategories?.any { it?.id == subCategory.parentId } == true }
+        }
+        navigate(
+            null,
+            NavHelper.goSubCategoryTreatmentsEvents(
+                category = subCategory,
+                categoryId = parent?.id,
+                baseFilters = filters.orEmpty(),
+                eventActivity = getSubCategoriesEventActivity()
+            )
+        )
     }
 }
