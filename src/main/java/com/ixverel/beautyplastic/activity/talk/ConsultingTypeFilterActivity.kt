@@ -45,7 +45,7 @@ class ConsultingTypeFilterActivity :
             ?.filter { needRefresh -> needRefresh }
             ?.subscribe {
                 val categories = viewModel
-                    ?.getCategoriesBy { category ->
+                    ?.filterCategories { category ->
                         category?.id == "0" ||
                             category?.id == "-2147483648"
                     }
@@ -56,7 +56,7 @@ class ConsultingTypeFilterActivity :
             }
 
         binding?.bottomTwoButton?.setOnClickListeners(
-            onClickListener1 = View.OnClickListener {
+            View.OnClickListener {
                 // Reset before apply so the returned result carries an empty selection; setResult
                 // must precede finish to be delivered.
                 reset()
@@ -69,7 +69,7 @@ class ConsultingTypeFilterActivity :
                 )
                     .show()
             },
-            onClickListener2 = View.OnClickListener {
+            View.OnClickListener {
                 apply()
                 finish()
             }
@@ -78,7 +78,7 @@ class ConsultingTypeFilterActivity :
 
     override fun initData() {
         viewModel
-            ?.getEventCategories()
+            ?.refreshCategories()
     }
 
     private var selectedCategoryFilters: List<EventCategory> = emptyList()
@@ -88,7 +88,7 @@ class ConsultingTypeFilterActivity :
         selectedCategoryFilters = emptyList()
 
         val categories = viewModel
-            ?.getCategoriesBy { category ->
+            ?.filterCategories { category ->
                 category?.id == "0" ||
                     category?.id == "-2147483648"
             }
@@ -148,7 +148,7 @@ class ConsultingTypeFilterActivity :
         chip.setTextAppearance(R.style.Font_Title1)
         chip.setTextColor(colorStateList)
         chip.setChipDrawable(chipDrawable)
-        chip.chipMinHeight = 37.dpToPx()
+        chip.chipMinHeight = 37.dpToPx().toFloat()
 
         return chip
     }

@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.manager.RealTimeTalkManager
 import com.ixverel.beautyplastic.model.content.image.Image
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * reports the image, which starts creation.
  */
 class CreateRealTimeTalkActivity :
-    BaseBindingActivity<ActivityCreateRealTimeTalkBinding, ViewModel>(), OnRealTimeTalkListener {
+    BaseBindingActivity<ActivityCreateRealTimeTalkBinding, ActionViewModel>(), OnRealTimeTalkListener {
   private var name: String = ""
   private var description: String? = null
   private var image: Image? = null

@@ -43,7 +43,7 @@ class CreateRealTimeTalkFormFragment : BaseBindingFragment<FragmentCreateRealTim
         super.bindViews()
 
         navigationBarView.setBackButtonImage(R.drawable.icon_close_medium)
-        navigationBarView.clickBackButton(fun(){
+        navigationBarView.setBackAction(fun(){
             requireActivity().onBackPressed()
         })
 

@@ -45,7 +45,7 @@ class ReviewListTreatmentsFragment :
      * Does nothing until sendEventTracker has emitted at least once.
      */
     override val sendAmplitudeEventVisible: (() -> Unit)? = {
-        viewModel?.sendEventTracker?.takeIf { it.hasValue() }?.value?.invoke()
+        viewModel?.getSendEventTracker()?.takeIf { it.hasValue() }?.value?.invoke()
     }
     private val isShowCategories: Boolean by lazy {
         // A missing argument or bundle shows the category tabs.
@@ -230,7 +230,7 @@ class ReviewListTreatmentsFragment :
             }
         })
 
-        viewModel?.sendEventTracker?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        viewModel?.getSendEventTracker()?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             ?.subscribe {
                 customAmplitudeEventCondition.onNext(true)
             }

@@ -130,14 +130,14 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
             // addGoToFirstCommentButton removes the old button from list before + copies it, so
             // the rebuilt comments keep at most one go-to-first button, always at the end.
             comments = list + addGoToFirstCommentButton(list, mutableListOf())
-            runHandler(successHandler)
-            runHandler(endHandler)
+            runCallback(successHandler)
+            runCallback(endHandler)
             return
         }
 
         val postId = postId ?: return
         request(DataRequestService.api().getUrl("comments/best", hashMapOf("post_id" to postId)), success = { response ->
-            runHandler(successHandler)
+            runCallback(successHandler)
             val list = parseModelsByDirection(response.body(), Direction.NONE)
             list.forEach { (it as? Comment)?.isLinkable = postType == "talks" }
             if (postType == "talks" && !hasCommentHeader() && list.isNotEmpty()) {
@@ -148,7 +148,7 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
             comments = listComments + addGoToFirstCommentButton(listComments, mutableListOf())
         }, failure = {
             NetworkErrorHelper.handleError(it, null)
-            runHandler(failureHandler)
+            runCallback(failureHandler)
         }, end = endHandler)
     }
 
@@ -175,7 +175,7 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
                 DataRequestService.api().getUrl(builder?.toString(), body)
             }
         }, success = { response ->
-            runHandler(successHandler)
+            runCallback(successHandler)
             val list = if (direction == Direction.PREV || direction == Direction.NEXT) comments.toMutableList() else mutableListOf()
             val newList = parseModelsByDirection(response.body(), direction)
             newList.forEach {
@@ -236,7 +236,7 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
             comments = list
         }, failure = {
             NetworkErrorHelper.handleError(it, null)
-            runHandler(failureHandler)
+            runCallback(failureHandler)
         }, end = endHandler)
     }
 
@@ -293,12 +293,12 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
         // A null or empty nextLink means there is no next page, and only the end handler runs.
         nextLink?.let {
             if (it.isEmpty()) {
-                runHandler(endHandler)
+                runCallback(endHandler)
                 return
             }
             fetchComments(Direction.NEXT, false, false, null, null, endHandler)
         } ?: run {
-            runHandler(endHandler)
+            runCallback(endHandler)
         }
     }
 
@@ -448,12 +448,12 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
     override fun prevPage(endHandler: Runnable?) {
         prevLink?.let {
             if (it.isEmpty()) {
-                runHandler(endHandler)
+                runCallback(endHandler)
                 return
             }
             fetchComments(Direction.PREV, false, false, null, null, endHandler)
         } ?: run {
-            runHandler(endHandler)
+            runCallback(endHandler)
         }
     }
 

@@ -102,7 +102,7 @@ class ReviewListSurgeryViewModel(private val regionId: String?, private val regi
             return
         }
 
-        val params = hashMapOf<String, String?>("service" to "SURGERY")
+        val params = hashMapOf<String, Any>("service" to "SURGERY")
         request(
             DataRequestService.api().getUrl(String.format("reviews/meta/categories"), params),
             successHandler = { response ->
@@ -124,7 +124,7 @@ class ReviewListSurgeryViewModel(private val regionId: String?, private val regi
     }
 
     fun filterSelectedValueByCategoryId(): List<FilterDataV6> {
-        return selectedFilters.filter { it.checkFilterSelectedWith(currentCategory) }
+        return selectedFilters.filter { it.matchesCategory(currentCategory) }
     }
 
     fun getCategoryIdByScheme(scheme: String): String? {
@@ -203,7 +203,7 @@ class ReviewListSurgeryViewModel(private val regionId: String?, private val regi
             url,
             startHandler,
             { response ->
-                runHandler(successHandler)
+                runCallback(successHandler)
                 // 最初のデータがなし場合、EventTrackerを送信する
                 if (isFirstPage && dataList.isEmpty()) {
                     sendEventTracker.onNext {
@@ -223,7 +223,7 @@ class ReviewListSurgeryViewModel(private val regionId: String?, private val regi
             },
             { response ->
                 NetworkErrorHelper.handleError(response)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler,
             false,
@@ -236,7 +236,7 @@ class ReviewListSurgeryViewModel(private val regionId: String?, private val regi
         if (selectedFilters == newSelectedFilters) return
 
         // 現在のカテゴリー以外のフィルタデータ
-        val selectedValue = selectedFilters.filterNot { it.checkFilterSelectedWith(currentCategory) }
+        val selectedValue = selectedFilters.filterNot { it.matchesCategory(currentCategory) }
         // Filters that belong to other categories are kept, and those of the current category are
         // replaced. For example, with [A(other), B(current)] and new [C], the result is [A, C].
         selectedFilters = selectedValue + newSelectedFilters

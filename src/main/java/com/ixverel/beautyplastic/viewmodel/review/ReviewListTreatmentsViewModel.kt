@@ -47,7 +47,7 @@ class ReviewListTreatmentsViewModel(
 
         // Filters that don't match the current category are kept, so switching categories doesn't
         // lose them. Only the filters for this category are replaced by the new selection.
-        val notAvailableFilter = selectedFilters.filter { !it.checkFilterSelectedWith(currentCategory) }
+        val notAvailableFilter = selectedFilters.filter { !it.matchesCategory(currentCategory) }
         selectedFilters = notAvailableFilter + newSelectedFilters
     }
 
@@ -102,7 +102,7 @@ class ReviewListTreatmentsViewModel(
             return
         }
         /* 서버에서 받아오는 categories 는 한번만 받아오면 된다. */
-        val filter = hashMapOf("service" to "TREATMENTS")
+        val filter = hashMapOf<String, Any>("service" to "TREATMENTS")
         val api = DataRequestService.api().getUrl("reviews/meta/categories", filter)
         request(api, null, {
             try {
@@ -125,7 +125,7 @@ class ReviewListTreatmentsViewModel(
      */
     fun filterSelectedValueByCategoryId(): List<FilterDataV6> {
         return selectedFilters.filter {
-            it.checkFilterSelectedWith(currentCategory)
+            it.matchesCategory(currentCategory)
         }
     }
     /* 리뷰 데이터 */
@@ -173,7 +173,7 @@ class ReviewListTreatmentsViewModel(
         // next page and an empty list, the response belongs to a fresh first load.
         val hasPage = hasNextPage()
         lastApi = request(api, startHandler, { response ->
-            runHandler(successHandler)
+            runCallback(successHandler)
             if(!hasPage && dataList.isEmpty()){
                 sendEventTracker.onNext {
                     EventTracker.shared.sendMainReviewTab(
@@ -192,8 +192,8 @@ class ReviewListTreatmentsViewModel(
             appendDataList(parseModels(response.body()).applyContentMoreBackground())
         }, { response ->
             NetworkErrorHelper.handleError(response)
-            runHandler(failureHandler)
-        }, endHandler, false, pullToRefreshEnable = !hasNextPage())
+            runCallback(failureHandler)
+        }, endHandler, false, showLoading = !hasNextPage())
     }
 
     private fun List<Model>.applyContentMoreBackground(): List<Model> {
@@ -213,8 +213,8 @@ class ReviewListTreatmentsViewModel(
         }
 
         val bodyAndProcedure = FilterType.BodyPartsProcedure(FilterType.BodyPartsProcedure.Type.REVIEW,
-            category = if(currentCategory?.id in listOf("popular", "recent")) null else currentCategory?.id,
-            serviceType = AppServiceType.Type.TREATMENTS)
+            specificCategoryId = if(currentCategory?.id in listOf("popular", "recent")) null else currentCategory?.id,
+            appServiceType = AppServiceType.Type.TREATMENTS)
         val beautyProblem = FilterType.BeautyProblem(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA)
 
         // The location filter is offered only when no regionId is fixed, since regionId is already

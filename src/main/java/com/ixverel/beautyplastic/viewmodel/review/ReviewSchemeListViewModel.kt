@@ -71,7 +71,7 @@ class ReviewSchemeListViewModel : SchemeListViewModel {
         val schemeLink = currentLink()
         // A second request is refused while one is in flight, but endHandler still runs so callers
         // always finish. isLoading is cleared only in the final handler, after success or failure.
-        if (isLoading || schemeLink.isNullOrEmpty()) return endHandler.runHandler()
+        if (isLoading || schemeLink.isNullOrEmpty()) return endHandler.runCallback()
         isLoading = true
         val category = this.category
         // The current filter query is appended to the next-page link with "&" or "?" as needed.
@@ -133,7 +133,7 @@ class ReviewSchemeListViewModel : SchemeListViewModel {
         // With no extra parameters, the link is requested as it stands.
         val call = if (queryMap.isEmpty()) DataRequestService.api().getUrl(link) else DataRequestService.api().getUrl(link, queryMap)
         NetworkManager.request(call, startHandler, {
-            successHandler.runHandler()
+            successHandler.runCallback()
             val response: String? = it.body()
 
             // Detail items are turned into cell items before they reach the list.
@@ -154,9 +154,9 @@ class ReviewSchemeListViewModel : SchemeListViewModel {
             }
         }, { response ->
             // api 요청 예외처리.
-            failureHandler.runHandler()
+            failureHandler.runCallback()
             NetworkErrorHelper.handleError(response, null)
-        }, Runnable { isLoading = false; endHandler.runHandler() })
+        }, Runnable { isLoading = false; endHandler.runCallback() })
     }
 
 }

@@ -37,7 +37,7 @@ class SideEffectReviewDetailViewModel(sideEffect: SideEffect?) :
     }
 
     fun deleteSideEffectReview(context: Context, reason: String) {
-        NetworkHelper.delete(context, mSideEffect, reason)
+        NetworkHelper.deleteSideEffect(context, mSideEffect, reason)
     }
 
     fun isMine(): Boolean {
@@ -46,7 +46,7 @@ class SideEffectReviewDetailViewModel(sideEffect: SideEffect?) :
     }
 
     fun reportSideEffectReview(context: Context, successHandler: (() -> Unit)? = null) {
-        NetworkHelper.reportAfterVerified(context, mSideEffect) {
+        NetworkHelper.reportContent(context, mSideEffect) {
             successHandler?.invoke()
         }
     }
@@ -59,7 +59,7 @@ class SideEffectReviewDetailViewModel(sideEffect: SideEffect?) :
     ) {
         // With nothing to look up, only endHandler runs, so callers still see the load finish.
         if (mSideEffect == null) {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
         // A next-page link wins over the scheme URL, which wins over the id-based path.
@@ -68,7 +68,7 @@ class SideEffectReviewDetailViewModel(sideEffect: SideEffect?) :
             di.getUrl(nextLink)
         } else if (mSideEffect?.scheme?.isNotEmpty() == true) {
             val di = DataRequestService.api()
-            di.getUrl(mSideEffect?.urlFromScheme)
+            di.getUrl(mSideEffect?.getNormalizedScheme())
         } else {
             val di = DataRequestService.api()
             di.getUrl("side_effect_reviews/${mSideEffect?.id}")
@@ -77,7 +77,7 @@ class SideEffectReviewDetailViewModel(sideEffect: SideEffect?) :
         request(call, startHandler,
             { response: Response<String> ->
 
-                runHandler(successHandler)
+                runCallback(successHandler)
 
                 val dataList = parseModels(response.body())
 
@@ -92,11 +92,11 @@ class SideEffectReviewDetailViewModel(sideEffect: SideEffect?) :
 
                 ContentUpdateHelper.setUpdateVariable(mSideEffect)
             },
-            { response: Response<String?> ->
+            { response: Response<String> ->
 
                 NetworkErrorHelper.handleError(response)
 
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler)
     }

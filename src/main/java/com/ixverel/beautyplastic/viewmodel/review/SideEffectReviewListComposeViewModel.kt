@@ -29,7 +29,7 @@ class SideEffectReviewListComposeViewModel : DataListViewModel() {
      */
     data class UiState(
         var selectedFilters: List<FilterDataV6> = emptyList(),
-        val isGuideShow: Boolean = !PreferencesHelper.isNeverShowSideEffectCover,
+        val isGuideShow: Boolean = !PreferencesHelper.isNeverShowSideEffectCover(),
     )
 
     private val _uiState = MutableStateFlow(UiState())
@@ -77,13 +77,13 @@ class SideEffectReviewListComposeViewModel : DataListViewModel() {
             di.getUrl("side_effect_reviews", fieldQueryMap)
         }
         request(call, startHandler,
-            { response: Response<String?> ->
-                runHandler(successHandler)
+            { response: Response<String> ->
+                runCallback(successHandler)
                 appendDataList(makeSpaceDataList(parseModels(response.body())))
             },
-            { response: Response<String?> ->
+            { response: Response<String> ->
                 NetworkErrorHelper.handleError(response)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler, false, !hasNextPage())
     }

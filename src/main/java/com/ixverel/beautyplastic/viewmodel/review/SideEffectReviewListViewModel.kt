@@ -28,18 +28,18 @@ class SideEffectReviewListViewModel : DataListViewModel() {
             DataRequestService.api().getUrl("side_effect_reviews", queryParams)
         }
         request(
-            call = url,
+            api = url,
             startHandler = startHandler,
             successHandler = { response ->
-                successHandler.runHandler()
-                appendDataList(response.body().parseModels().makeSpaceDataList())
+                successHandler.runCallback()
+                appendDataList(makeSpaceDataList(parseModels(response.body())))
             },
             failureHandler = {
                 NetworkErrorHelper.handleError(it)
-                failureHandler.runHandler()
+                failureHandler.runCallback()
             },
             endHandler = endHandler,
-            hasFirstPage = !hasNextPage()
+            showLoading = !hasNextPage()
         )
     }
 }

@@ -56,11 +56,11 @@ class UnwrittenEventAskMemoViewModel(
         // Call-out entries are dropped before the list is appended, so they never show in this
         // screen.
         request(
-            call = url,
+            api = url,
             startHandler = startHandler,
             successHandler = {
-                successHandler.runHandler()
-                appendDataList(it.body().parseModels().filterNot { model -> model is WritableEventAskMemoCallOut }.toMutableList().onEach { model ->
+                successHandler.runCallback()
+                appendDataList(parseModels(it.body()).filterNot { model -> model is WritableEventAskMemoCallOut }.toMutableList().onEach { model ->
                     if (model is Asked) {
                         // Every Asked item is put in write mode.
                         model.selectType = SelectType.WRITE
@@ -69,10 +69,10 @@ class UnwrittenEventAskMemoViewModel(
             },
             failureHandler = {
                 NetworkErrorHelper.handleError(it, null)
-                failureHandler.runHandler()
+                failureHandler.runCallback()
             },
             endHandler = endHandler,
-            hasFirstPage = !hasNextPage()
+            showLoading = !hasNextPage()
         )
     }
 

@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.viewmodel.review
 
 import com.ixverel.beautyplastic.manager.UploadManager
 import com.ixverel.beautyplastic.manager.UploadManager.UploadType
-import com.ixverel.beautyplastic.manager.UploadManager.Worker.ImageResizeWorker
+import com.ixverel.beautyplastic.manager.UploadManager.Worker.ImageConvertWorker
 import com.ixverel.beautyplastic.manager.UploadManager.Worker.UploadToServerWorker
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.review.SurgeryPhoto
@@ -61,21 +61,21 @@ class WriteSideEffectReviewViewModel: DataViewModel() {
                     val before = this["before"]?.map {
                         val data = mapOf(
                             "path" to it.path.toString(),
-                            "file_name" to it.typicalToFileName(),
+                            "file_name" to it.getImageFileName(),
                             "key_name" to "images_before[]"
                         )
 
-                        ImageResizeWorker(data)
+                        ImageConvertWorker(data)
                     } ?: listOf()
 
                     val after = this["after"]?.map {
                         val data = mapOf(
                             "path" to it.path.toString(),
-                            "file_name" to it.typicalToFileName(),
+                            "file_name" to it.getImageFileName(),
                             "key_name" to "images_after[]"
                         )
 
-                        ImageResizeWorker(data)
+                        ImageConvertWorker(data)
                     } ?: listOf()
 
                     before + after
@@ -96,10 +96,10 @@ class WriteSideEffectReviewViewModel: DataViewModel() {
             param
         ).let {
             // All resize workers run first and the server upload is chained after them.
-            UploadManager.beginWith(
+            UploadManager.addWorkers(
                 UploadType.UPLOAD_SIDE_EFFECT_REVIEW,
                 workers
-            ).then(
+            ).addWorker(
                 UploadType.UPLOAD_SIDE_EFFECT_REVIEW,
                 it
             ).enqueue()

@@ -41,10 +41,10 @@ class DoctorAnswerListViewModel : DataListViewModel() {
      * and reports no load state of its own.
      */
     override fun onLoadCallbacks(
-        onLoadStarted: Runnable,
-        onLoadSuccess: Runnable,
-        onLoadFailure: Runnable,
-        onLoadFinished: Runnable
+        onLoadStarted: Runnable?,
+        onLoadSuccess: Runnable?,
+        onLoadFailure: Runnable?,
+        onLoadFinished: Runnable?
     ) {
         // 요약 로드가 끝나면 의료진 답변 목록을 이어서 요청합니다.
         requestBrief(onLoadStarted, onLoadSuccess, onLoadFailure, Runnable {
@@ -56,16 +56,16 @@ class DoctorAnswerListViewModel : DataListViewModel() {
     }
 
     private fun requestBrief(
-        onLoadStarted: Runnable,
-        onLoadSuccess: Runnable,
-        onLoadFailure: Runnable,
-        onLoadFinished: Runnable
+        onLoadStarted: Runnable?,
+        onLoadSuccess: Runnable?,
+        onLoadFailure: Runnable?,
+        onLoadFinished: Runnable?
     ) {
         // Null filter values are dropped before the query map is built.
         val filters = FilterQueryUtils.toQueryMap(selectedFilters)
         val queryMap = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(filters))
-        enqueueRequest(
-            ApiFactory.getService().fetchString("/talks/qna/question/brief", queryMap),
+        request(
+            ApiFactory.getService().getUrlWithParams("/talks/qna/question/brief", queryMap),
             onLoadStarted,
             { response -> handleBriefResponse(onLoadSuccess, response) },
             { response -> handleBriefFailure(onLoadFailure, response) },
@@ -74,15 +74,15 @@ class DoctorAnswerListViewModel : DataListViewModel() {
         )
     }
 
-    private fun handleBriefResponse(onLoadSuccess: Runnable, response: Response<*>) {
+    private fun handleBriefResponse(onLoadSuccess: Runnable?, response: Response<*>) {
         runCallback(onLoadSuccess)
         // A null or malformed body parses to an empty list, so nothing is appended, but success
         // has already been reported.
         appendData(parseBrief(response.body() as String?))
     }
 
-    private fun handleBriefFailure(onLoadFailure: Runnable, response: Response<*>) {
-        NetworkErrorHandler.handleErrorResponse(response)
+    private fun handleBriefFailure(onLoadFailure: Runnable?, response: Response<*>) {
+        NetworkErrorHandler.handleResponseError(response)
         runCallback(onLoadFailure)
     }
 
@@ -91,10 +91,9 @@ class DoctorAnswerListViewModel : DataListViewModel() {
         val queryMap = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(filters))
         // This uses the same filters as the brief request and loads in a single request, with
         // paging skipped.
-        enqueueRequest(
-            ApiFactory.getService().fetchString("/talks/qna/question/doctor_answer", queryMap),
+        request(
+            ApiFactory.getService().getUrlWithParams("/talks/qna/question/doctor_answer", queryMap),
             successHandler = { response -> handleAnswersResponse(response) },
-            skipPaging = true
         )
     }
 

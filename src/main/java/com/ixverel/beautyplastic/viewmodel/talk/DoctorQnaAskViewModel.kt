@@ -45,11 +45,11 @@ class DoctorQnaAskViewModel : DataListViewModel() {
         val url = DataRequestService.api().getUrl("/talks/qna/question/brief", query)
         // The success handler runs before the parsed items are appended.
         request(url, startHandler, { response: Response<String> ->
-            runHandler(successHandler)
+            runCallback(successHandler)
             appendDataList(parseBrief(response.body()))
         }, { response: Response<String> ->
             NetworkErrorHelper.handleError(response)
-            runHandler(failureHandler)
+            runCallback(failureHandler)
         }, endHandler, true)
     }
 
@@ -60,7 +60,7 @@ class DoctorQnaAskViewModel : DataListViewModel() {
         request(url, successHandler = { response: Response<String> ->
             appendDataList(parseDoctorAnswer(response.body()))
         },
-            needAlert = true)
+            showFailureToast = true)
     }
 
     /**
@@ -103,8 +103,8 @@ class DoctorQnaAskViewModel : DataListViewModel() {
                 result.add(sectionHeader1st)
                 result.add(
                     TextBanner(
-                        color = ContextCompat.getColor(Global.appContext, R.color.white),
-                        text = Global.appContext.getString(R.string.doctor_qna_ask_text_banner),
+                        bannerColor = ContextCompat.getColor(Global.appContext, R.color.white),
+                        bannerText = Global.appContext.getString(R.string.doctor_qna_ask_text_banner),
                         textColor = ContextCompat.getColor(Global.appContext, R.color.grey_500)
                     )
                 )
@@ -140,7 +140,7 @@ class DoctorQnaAskViewModel : DataListViewModel() {
         // Starting the answer fetch from the brief's end handler appends the answers after the
         // brief; the caller's end handler is called before that fetch starts.
         fetchBrief(startHandler, successHandler, failureHandler) {
-            runHandler(endHandler)
+            runCallback(endHandler)
             fetchDoctorAnswers()
         }
     }

@@ -43,13 +43,13 @@ class DoctorQnaListViewModel : DataListViewModel() {
             call,
             startHandler,
             { response ->
-                runHandler(successHandler)
+                runCallback(successHandler)
                 val dataList = parseModels(response.body())
                 appendDataList(dataList)
             },
             { response ->
                 NetworkErrorHelper.handleError(response)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler,
             false,

@@ -38,7 +38,7 @@ class QnaDoctorAnswerDetailViewModel(private val qnaDoctorAnswer: QnaDoctorAnswe
     ) {
         // A non-empty scheme takes priority over building the path from the id.
         val call: Call<String> = if (qnaDoctorAnswer?.scheme != null && qnaDoctorAnswer.scheme.isNullOrEmpty().not()) {
-            DataRequestService.api().getUrl(qnaDoctorAnswer.getUrlFromScheme())
+            DataRequestService.api().getUrl(qnaDoctorAnswer.getNormalizedScheme())
         } else {
             // If qnaDoctorAnswer or its id is null, this returns before any request, so no handler
             // runs.
@@ -46,10 +46,10 @@ class QnaDoctorAnswerDetailViewModel(private val qnaDoctorAnswer: QnaDoctorAnswe
         }
 
         NetworkManager.request(
-            call = call,
+            api = call,
             startHandler = startHandler,
-            onSuccess = { response ->
-                runHandler(successHandler)
+            successHandler = { response ->
+                runCallback(successHandler)
                 val dataTriple =
                     parseModels(response.body())
                         .groupBy{
@@ -67,15 +67,15 @@ class QnaDoctorAnswerDetailViewModel(private val qnaDoctorAnswer: QnaDoctorAnswe
                     ?.firstOrNull { it is QnaDoctorAnswer && it.type == "qna_doctor_answer.detail" }
                         as? QnaDoctorAnswer
 
-                val doctor = qnaDoctorAnswerDetail?.doctor
+                val doctor = qnaDoctorAnswerDetail?.searchDoctor
                 appendDataList(makeSpaceDataList(dataList?.toMutableList() ?: mutableListOf()))
-                dataListToAdd.set(listOf(doctor))
+                dataListToAdd.set(listOfNotNull(doctor))
 
                 bottomButtonTrigger.onNext(bottomButtonList?.firstOrNull())
             },
-            onFailure = { response ->
+            failureHandler = { response ->
                 NetworkErrorHelper.handleError(response, null)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler = endHandler
         )

@@ -24,10 +24,10 @@ class QnaListViewModel : DataListViewModel() {
     }
 
     override fun onLoadCallbacks(
-        onLoadStarted: Runnable,
-        onLoadSuccess: Runnable,
-        onLoadFailure: Runnable,
-        onLoadFinished: Runnable
+        onLoadStarted: Runnable?,
+        onLoadSuccess: Runnable?,
+        onLoadFailure: Runnable?,
+        onLoadFinished: Runnable?
     ) {
         val filters = FilterQueryUtils.toQueryMap(selectedFilters)
         val queryMap = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(filters))
@@ -36,12 +36,12 @@ class QnaListViewModel : DataListViewModel() {
         // A null or empty link loads the first page. Otherwise the server-provided link becomes
         // the request path, and the current filters are still attached.
         val apiCall = if (nextPage.isNullOrEmpty()) {
-            ApiFactory.getService().fetchString("/talks/qna/list", queryMap)
+            ApiFactory.getService().getUrlWithParams("/talks/qna/list", queryMap)
         } else {
-            ApiFactory.getService().fetchString(nextPage, queryMap)
+            ApiFactory.getService().getUrlWithParams(nextPage, queryMap)
         }
 
-        enqueueRequest(
+        request(
             apiCall,
             onLoadStarted,
             { response -> handleListResponse(onLoadSuccess, response) },
@@ -52,13 +52,13 @@ class QnaListViewModel : DataListViewModel() {
         )
     }
 
-    private fun handleListResponse(onLoadSuccess: Runnable, response: Response<*>) {
+    private fun handleListResponse(onLoadSuccess: Runnable?, response: Response<*>) {
         runCallback(onLoadSuccess)
         appendData(parseJson(response.body() as String))
     }
 
-    private fun handleListFailure(onLoadFailure: Runnable, response: Response<*>) {
-        NetworkErrorHandler.handleErrorResponse(response)
+    private fun handleListFailure(onLoadFailure: Runnable?, response: Response<*>) {
+        NetworkErrorHandler.handleResponseError(response)
         runCallback(onLoadFailure)
     }
 

@@ -40,9 +40,9 @@ class RealTimeTalkListViewModel(mode: Mode = Mode.ALL, customBinders: List<DataB
     private var query: PublicGroupChannelListQuery? = createDefaultChannelQuery()
 
     private fun createDefaultChannelQuery() = RealTimeTalkManager.createPublicChannelQuery {
-        customTypesFilter = mode.customTypes.first()
+        it.customTypesFilter = mode.customTypes.first()
         if (mode == Mode.JOINED) {
-            membershipFilter = MembershipFilter.JOINED
+            it.membershipFilter = MembershipFilter.JOINED
         }
     }
 
@@ -70,13 +70,13 @@ class RealTimeTalkListViewModel(mode: Mode = Mode.ALL, customBinders: List<DataB
                 emptyList()
             }
             successHandler(listOf(SeparatorLine(16)) + models)
-        }, errorHandler = { runHandler(errorHandler) }, endHandler = { runHandler(endHandler) })
+        }, failureHandler = { runCallback(errorHandler) }, endHandler = { runCallback(endHandler) })
     }
 
     private fun fetchHospitalRealTimeTalks(
         successHandler: (List<Model>) -> Unit
     ) {
-        val params = hashMapOf("is_summary" to true)
+        val params = hashMapOf<String, Any>("is_summary" to true)
         val call =
             DataRequestService.api().getResourcesTargetAction("realtalk", "hospitals", "list", params)
         NetworkManager.request(call, {
@@ -120,14 +120,14 @@ class RealTimeTalkListViewModel(mode: Mode = Mode.ALL, customBinders: List<DataB
         query ?: return
 
         RealTimeTalkManager.fetchRealTimeTalkList(query, startHandler, { realTimeTalkList, nextLink ->
-            runHandler(successHandler)
+            runCallback(successHandler)
             val list = createSectionHeader(dataList, realTimeTalkList) + realTimeTalkList
             this@RealTimeTalkListViewModel.nextLink =
                 if (hasNextPage(query)) "have next page" else nextLink
             appendDataList(list.toMutableList())
         }, errorHandler, {
             isLoading = false
-            runHandler(endHandler)
+            runCallback(endHandler)
         })
     }
 
@@ -148,7 +148,7 @@ class RealTimeTalkListViewModel(mode: Mode = Mode.ALL, customBinders: List<DataB
                 (mode.customTypes.indexOfLast { currentQuery.customTypesFilter?.containsAll(it) == true })
                     .let { mode.customTypes.getOrNull(it + 1) }?.run {
                         RealTimeTalkManager.createPublicChannelQuery {
-                            customTypesFilter = this@run
+                            it.customTypesFilter = this@run
                         }
                     } ?: currentQuery
             } else {
@@ -176,11 +176,11 @@ class RealTimeTalkListViewModel(mode: Mode = Mode.ALL, customBinders: List<DataB
             fetchHospitalRealTimeTalks { hospitalRealTimeTalks ->
                 isFirstPage = false
                 fetchHospitalPopularRealTimeTalks({
-                    runHandler(successHandler)
+                    runCallback(successHandler)
                     insertDataListAt(0, hospitalRealTimeTalks.toMutableList())
                     appendDataList(it.toMutableList())
                 }, endHandler = {
-                    runHandler(endHandler)
+                    runCallback(endHandler)
                     isLoading = false
                 }, errorHandler = errorHandler)
             }
@@ -216,7 +216,7 @@ class RealTimeTalkListViewModel(mode: Mode = Mode.ALL, customBinders: List<DataB
             if (it is RealTimeTalk) {
                 val deleted = dataList.firstOrNull { data -> data == it } ?: return@subscribe
                 if (mode == Mode.JOINED) {
-                    remove(deleted)
+                    removeModel(deleted)
                     totalCount.set(
                         totalCount.get() - 1
                     )
@@ -226,7 +226,7 @@ class RealTimeTalkListViewModel(mode: Mode = Mode.ALL, customBinders: List<DataB
                         )
                     }
                 } else if (it.joinedMemberCount <= 0) {
-                    remove(deleted)
+                    removeModel(deleted)
                     totalCount.set(
                         totalCount.get() - 1
                     )
@@ -234,15 +234,15 @@ class RealTimeTalkListViewModel(mode: Mode = Mode.ALL, customBinders: List<DataB
             } else {
                 val deleted = dataList.firstOrNull { data -> data == it } ?: return@subscribe
                 if (deleted is Comment) {
-                    deleted.runDeleteView()
+                    deleted.markDeleted()
                 } else {
-                    remove(deleted)
+                    removeModel(deleted)
                 }
                 totalCount.set(
                     totalCount.get() - 1
                 )
             }
-            noResult.set(dataList.isEmpty())
+            emptyState.set(dataList.isEmpty())
         }, { e -> e.printStackTrace() }).addDisposable(compositeSubscription)
     }
 
@@ -254,7 +254,7 @@ class RealTimeTalkListViewModel(mode: Mode = Mode.ALL, customBinders: List<DataB
             .filter { it != null }
             .subscribe({
                 dataList.asSequence().filterNotNull().firstOrNull { data -> data == it }?.let { model ->
-                    model.update(it)
+                    model.onBind(it)
                     if (it is RealTimeTalk && it.unreadMessageCount > 0) {
                         notifyRealTimeTalkStateToParent(RealTimeTalkStateType.UNREAD, it.unreadMessageCount)
                     }

@@ -33,7 +33,7 @@ class TalkListViewModel (category: TalkCategory?): DataListViewModel() {
         // Calls made while inactive or while a load is running are dropped. endHandler still runs,
         // so callers can clear their loading state.
         if (!isActive || isLoading == true) {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
         // This is set before the request starts so that re-entrant calls return early. Only the
@@ -70,19 +70,19 @@ class TalkListViewModel (category: TalkCategory?): DataListViewModel() {
         request(call,
             startHandler = {
                 isLoading = true
-                runHandler(startHandler)
+                runCallback(startHandler)
             },
             successHandler = {
-                runHandler(successHandler)
+                runCallback(successHandler)
                 appendDataList(parseModels(it.body()))
             },
             failureHandler = {
                 NetworkErrorHelper.handleError(it, null)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler = {
                 isLoading = false
-                runHandler(endHandler)
+                runCallback(endHandler)
             }
         )
     }
