@@ -461,6 +461,19 @@ object RedirectHelper {
         launchIntent(context, intent)
     }
 
+    // Write review: a restored draft or the chosen event ask ("asked", as JSON) goes along as extras
+    fun goWriteReview(context: Context?, isRestoreReview: Boolean = false, asked: String? = null) {
+        if (!SessionHelper.isLogin()) {
+            DialogHelper.showLoginDialog(context) { goWriteReview(context, isRestoreReview, asked) }
+            return
+        }
+        val intent = Intent(context, com.ixverel.beautyplastic.activity.review.WriteReviewActivity::class.java).apply {
+            putExtra("is_restore_review", isRestoreReview)
+            putExtra("asked", asked)
+        }
+        launchIntent(context, intent)
+    }
+
     // Write side effect review
     fun goWriteSideEffectReview(context: Context?) {
         if (!SessionHelper.isLogin()) {

@@ -187,6 +187,11 @@ object UploadManager {
             fun getDefaultTypes() = listOf(
                 UPLOAD_SIDE_EFFECT_REVIEW
             )
+
+            /**
+             * Every review upload type: a review and a side effect review.
+             */
+            fun listOfReview() = listOf(UPLOAD_REVIEW, UPLOAD_SIDE_EFFECT_REVIEW)
         }
     }
     

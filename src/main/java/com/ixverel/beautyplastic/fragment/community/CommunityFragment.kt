@@ -159,8 +159,8 @@ class CommunityFragment: BaseBindingFragment<FragmentCommunityBinding, ViewModel
         }
     }
 
-    override fun t(view: View) {
-        super.t(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
 
         binding?.appServiceNavigationBar?.setTitle(getString(R.string.community))
 

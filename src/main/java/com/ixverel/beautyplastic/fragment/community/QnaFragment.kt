@@ -62,8 +62,8 @@ class QnaFragment : BaseBindingFragment<FragmentQnaBinding, ViewModel>(), FabCli
         }
     }
 
-    override fun setupView(view: View) {
-        super.setupView(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
         binding?.viewPager?.run {
             adapter = pagerAdapter
             // With two pages, this keeps the page that is not shown alive.

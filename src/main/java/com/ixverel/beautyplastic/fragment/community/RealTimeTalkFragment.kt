@@ -80,8 +80,8 @@ class RealTimeTalkFragment : BaseBindingFragment<FragmentRealTimeTalkBinding, Vi
 
     override fun scrollTopVisibility(isShow: Boolean) {}
 
-    override fun setupView(view: View) {
-        super.setupView(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
         binding?.viewPager?.apply {
             adapter = pagerAdapter
         }

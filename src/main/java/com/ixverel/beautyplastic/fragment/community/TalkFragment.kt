@@ -53,8 +53,8 @@ class TalkFragment : BaseBindingFragment<FragmentTalkBinding, TalkViewModel>(), 
         }
     }
 
-    override fun setupView(view: View) {
-        super.setupView(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
 
         binding?.viewPager?.adapter = pagerAdapter
         binding?.bubbleTabLayout?.setupWithViewPager(binding?.viewPager)

@@ -43,7 +43,7 @@ class ReviewFragment : BaseBindingFragment<FragmentReviewBinding, ViewModel>(), 
     }
 
     private fun moveToPage(type: AppServiceType.Type) {
-        x()?.fragmentContainer?.run {
+        binding?.fragmentContainer?.run {
             val page: BaseBindingFragment<*, *> = when (type) {
                 AppServiceType.Type.SURGERY -> reviewSurgeryFragment
                 AppServiceType.Type.TREATMENTS -> reviewTreatmentsFragment
@@ -72,7 +72,7 @@ class ReviewFragment : BaseBindingFragment<FragmentReviewBinding, ViewModel>(), 
     override fun bindViews() {
         super.bindViews()
 
-        x()?.apply {
+        binding?.apply {
             appServiceNavigationBar?.bind()
         }
 
@@ -128,13 +128,13 @@ class ReviewFragment : BaseBindingFragment<FragmentReviewBinding, ViewModel>(), 
 
     override fun syncCurrentServiceType() {
         if (isAdded) {
-            x()?.appServiceNavigationBar?.syncCurrentServiceType()
+            binding?.appServiceNavigationBar?.syncCurrentServiceType()
         }
     }
 
-    override fun t(view: View) {
-        super.t(view)
-        x()?.appServiceNavigationBar?.apply {
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
+        binding?.appServiceNavigationBar?.apply {
             // The base type goes first when it is TREATMENTS; otherwise, including null, SURGERY
             // goes first.
             init(listOf(

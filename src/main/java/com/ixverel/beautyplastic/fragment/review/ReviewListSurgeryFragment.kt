@@ -52,13 +52,13 @@ class ReviewListSurgeryFragment : DataListBindingFragment<FragmentReviewListSurg
     /**
      * Does nothing until sendEventTracker holds a value.
      */
-    private var sendAmplitudeEventVisible: (() -> Unit)? = {
+    override val sendAmplitudeEventVisible: (() -> Unit)? = {
         if (viewModel?.sendEventTracker?.hasValue() == true) {
             viewModel?.sendEventTracker?.value?.invoke()
         }
     }
 
-    override fun sendAmplitudeEventVisible(): (() -> Unit)? {
+    fun sendAmplitudeEventVisible(): (() -> Unit)? {
         return sendAmplitudeEventVisible
     }
 
@@ -113,20 +113,20 @@ class ReviewListSurgeryFragment : DataListBindingFragment<FragmentReviewListSurg
                     viewModel?.fetchFavoriteCategories()
                 }
 
-        UploadManager.uploadProgressChanged
+        UploadManager.observeUploads()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .filter { UploadManager.UploadType.listOfReview().contains(it.type) }
-                .map { it.status is UploadManager.Status.Running }
+                .map { it.status is UploadManager.UploadStatus.Running }
                 .subscribe {
                     // The write button stays hidden while any review-type upload is running. Any
                     // other status, including failure, shows it again.
                     binding?.writeReview?.isVisible = !it
                 }
 
-        UploadManager.uploadProgressChanged
+        UploadManager.observeUploads()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .filter { it.type == UploadManager.UploadType.UPLOAD_REVIEW }
-                .filter { it.status is UploadManager.Status.Success }
+                .filter { it.status is UploadManager.UploadStatus.Success }
                 .subscribe {
                     val realm = Realm.getDefaultInstance()
 
@@ -154,7 +154,7 @@ class ReviewListSurgeryFragment : DataListBindingFragment<FragmentReviewListSurg
                     // Deferred to the next UI loop pass so the filter and tab updates run after
                     // the current view work has settled.
                     binding?.root?.post {
-                        binding?.filterContainer?.setSelectedFilters(viewModel?.filterSelectedValueByCategoryId() ?: emptyList())
+                        binding?.filterContainer?.selectedFilters = (viewModel?.filterSelectedValueByCategoryId() ?: emptyList())
                         binding?.tabLayout?.getTabAt(index)?.select()
                     }
                 }
@@ -177,8 +177,8 @@ class ReviewListSurgeryFragment : DataListBindingFragment<FragmentReviewListSurg
                 ?.subscribe {
                     viewModel?.updateCurrentCategory(it)
                     binding?.root?.post {
-                        binding?.filterContainer?.setFilters(viewModel?.filters ?: emptyList())
-                        binding?.filterContainer?.setSelectedFilters(viewModel?.filterSelectedValueByCategoryId() ?: emptyList())
+                        binding?.filterContainer?.filters = (viewModel?.filters ?: emptyList())
+                        binding?.filterContainer?.selectedFilters = (viewModel?.filterSelectedValueByCategoryId() ?: emptyList())
                     }
                     viewModel?.currentCategory?.let {
                         (activity as? OnCategoryChangedListener)?.onCategoryChanged(it)
@@ -204,7 +204,7 @@ class ReviewListSurgeryFragment : DataListBindingFragment<FragmentReviewListSurg
             goWriteReviewEventList()
         }
 
-        binding?.scrollTop?.setOnSingleClickListener(object : OnSingleClickListener() {
+        binding?.scrollTop?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 scrollTop()
                 // The app bar is expanded after the scroll has been queued, so both happen
@@ -225,7 +225,7 @@ class ReviewListSurgeryFragment : DataListBindingFragment<FragmentReviewListSurg
                 ?.subscribe {
                     // A null selection is ignored, so neither the view nor the view model is
                     // updated.
-                    binding?.filterContainer?.setSelectedFilters(it ?: return@subscribe)
+                    binding?.filterContainer?.selectedFilters = (it ?: return@subscribe)
                     viewModel?.updateSelectedFilters(it)
                 }
     }

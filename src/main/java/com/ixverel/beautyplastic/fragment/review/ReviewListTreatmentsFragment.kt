@@ -104,12 +104,12 @@ class ReviewListTreatmentsFragment :
             }
 
         // 리뷰 업로드 진행 중에는 작성 버튼 숨김 처리
-        UploadManager.uploadProgressChanged
+        UploadManager.observeUploads()
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .filter {
                 UploadManager.UploadType.listOfReview().contains(it.type)
             }
-            .map { it.status is UploadManager.Status.Running }
+            .map { it.status is UploadManager.UploadStatus.Running }
             .subscribe {
                 // Hidden for any running review-type upload; any other status for those types
                 // shows it again.
@@ -117,13 +117,13 @@ class ReviewListTreatmentsFragment :
             }
 
         // 리뷰 업로드 작성 완료한 경우 임시 저장소에서 데이터 삭제
-        UploadManager.uploadProgressChanged
+        UploadManager.observeUploads()
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .filter {
                 it.type == UploadManager.UploadType.UPLOAD_REVIEW
             }
             .filter {
-                it.status is UploadManager.Status.Success
+                it.status is UploadManager.UploadStatus.Success
             }
             .subscribe {
                 // Removes every TempReviewV6 row, not only the draft that was just uploaded.
@@ -155,7 +155,7 @@ class ReviewListTreatmentsFragment :
                 // Posted so the filters and tab selection run after the current emission has been
                 // handled, including the tab rebuild subscribed below.
                 binding?.root?.post {
-                    binding?.filterContainer?.setSelectedFilters(viewModel?.filterSelectedValueByCategoryId()
+                    binding?.filterContainer?.selectedFilters = (viewModel?.filterSelectedValueByCategoryId()
                         ?: emptyList())
                     binding?.tabLayout?.getTabAt(index)?.select()
                 }
@@ -189,8 +189,8 @@ class ReviewListTreatmentsFragment :
                 // Posted so the filter UI is refreshed after updateCurrentCategory has taken
                 // effect.
                 binding?.root?.post {
-                    binding?.filterContainer?.setFilters(viewModel?.filters ?: emptyList())
-                    binding?.filterContainer?.setSelectedFilters(viewModel?.filterSelectedValueByCategoryId()
+                    binding?.filterContainer?.filters = (viewModel?.getFilters() ?: emptyList())
+                    binding?.filterContainer?.selectedFilters = (viewModel?.filterSelectedValueByCategoryId()
                         ?: emptyList())
                 }
 
@@ -222,7 +222,7 @@ class ReviewListTreatmentsFragment :
             goWriteReviewEventList()
         }
 
-        binding?.scrollTop?.setOnSingleClickListener(object : OnSingleClickListener() {
+        binding?.scrollTop?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 scrollTop()
                 // Posted so the app bar expands after the list scroll has started.
@@ -239,7 +239,7 @@ class ReviewListTreatmentsFragment :
             ?.subscribe { filterSelectedValueList ->
                 binding?.filterContainer?.let { filterContainer ->
                     filterSelectedValueList ?: return@subscribe
-                    filterContainer.setSelectedFilters(filterSelectedValueList)
+                    filterContainer.selectedFilters = (filterSelectedValueList)
                 }
 
                 viewModel?.updateSelectedFilters(filterSelectedValueList)

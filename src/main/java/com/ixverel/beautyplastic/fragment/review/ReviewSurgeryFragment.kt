@@ -75,8 +75,8 @@ class ReviewSurgeryFragment : BaseBindingFragment<FragmentReviewSurgeryBinding, 
         moveToPage.onNext(scheme)
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
         pagerAdapter = SimpleTabPageAdapter(childFragmentManager)
         unusedBinding.viewPager.adapter = pagerAdapter
         // A limit equal to the tab count keeps every tab fragment alive while swiping.

@@ -72,8 +72,8 @@ class ReviewTreatmentsFragment: BaseBindingFragment<FragmentReviewTreatmentsBind
     moveToPage.onNext(scheme)
   }
 
-  override fun t(view: View) {
-    super.t(view)
+  override fun onViewInitialized(view: View) {
+    super.onViewInitialized(view)
 
     pagerAdapter = SimpleTabPageAdapter(childFragmentManager)
 

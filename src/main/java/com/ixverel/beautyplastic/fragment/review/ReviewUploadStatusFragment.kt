@@ -44,7 +44,7 @@ class ReviewUploadStatusFragment : BaseBindingFragment<FragmentReviewUploadStatu
     private fun bindUploadReviewStatus() {
         // Subscribed in onStart and disposed at STOP, so each start/stop cycle holds exactly one
         // subscription and progress events are not handled twice.
-        UploadManager.uploadProgressChanged
+        UploadManager.observeUploads()
             .compose(bindUntilEvent(FragmentEvent.STOP))
             .filter { it.type in UploadManager.UploadType.listOfReview() }
             .map {
@@ -68,17 +68,17 @@ class ReviewUploadStatusFragment : BaseBindingFragment<FragmentReviewUploadStatu
                 var errorMessage = it.second
                 val uploadProgress = it.third
                 when (uploadProgress.status) {
-                    is UploadManager.Status.Running -> {
+                    is UploadManager.UploadStatus.Running -> {
                         binding?.root?.visibility = View.VISIBLE
                         visibleUploadStatus(uploadingMessage)
                     }
-                    is UploadManager.Status.Success -> {
+                    is UploadManager.UploadStatus.Success -> {
                         goneUploadStatus()
                         showCompletedPopup(uploadProgress.status.result["scheme"]?.toString()) {
                             binding?.root?.visibility = View.GONE
                         }
                     }
-                    is UploadManager.Status.Failure -> {
+                    is UploadManager.UploadStatus.Failure -> {
                         // A non-empty error message from the upload replaces the default text for
                         // its review type.
                         if (uploadProgress.status.errorMessage.isNotEmpty()) {

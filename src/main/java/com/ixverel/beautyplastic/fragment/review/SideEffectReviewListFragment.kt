@@ -36,12 +36,12 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
      */
     private fun setupFloatingButtonMargin() {
         val size =
-            if (y().boxBottomBanner.isVisible) {
+            if (requireBinding().boxBottomBanner.isVisible) {
                 requireContext().dpToPx(73)
             } else {
                 requireContext().dpToPx(24)
             }
-        (y().writeSideEffectReview.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
+        (requireBinding().writeSideEffectReview.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
             setMargins(
                 leftMargin,
                 topMargin,
@@ -49,7 +49,7 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
                 size
             )
         }
-        (y().scrollTop.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
+        (requireBinding().scrollTop.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
             setMargins(
                 leftMargin,
                 topMargin,
@@ -66,20 +66,20 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
      * 부작용 가이드 커버 셋업
      */
     private fun setupSideEffectCover() {
-        y().guideContainer.isGone = PreferencesHelper.isNeverShowSideEffectCover()
+        requireBinding().guideContainer.isGone = PreferencesHelper.isNeverShowSideEffectCover()
     }
 
     private fun setupGuideCompensationAgreement() {
-        y().guideCompensationAgreement.text =
-            fromHtml(getString(R.string.v6_guide_compensation_agreement))
-        y().boxBottomBanner.isGone = PreferencesHelper.isShownPrepaymentEventSideEffectGuide()
+        requireBinding().guideCompensationAgreement.text =
+            getString(R.string.v6_guide_compensation_agreement).fromHtml()
+        requireBinding().boxBottomBanner.isGone = PreferencesHelper.isPrepaymentEventSideEffectGuidePopupShown()
     }
 
     override fun createViewModel(): SideEffectReviewListViewModel = SideEffectReviewListViewModel()
     override val ublNavigation: UblNavigation = UblNavigation.SURGERY_SIDE_EFFECT_REVIEW
 
-    override fun t(view: View) {
-        super.t(view)
+    override fun setupView(view: View) {
+        super.setupView(view)
 
         setupSideEffectCover()
         setupGuideCompensationAgreement()
@@ -87,7 +87,7 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
         // visibility set there.
         setupFloatingButtonMargin()
         // 바디파트별 수술 필터
-        y().filterContainer.setFilters(
+        requireBinding().filterContainer.filters = (
             listOf(FilterType.BodyPartsProcedure(FilterType.BodyPartsProcedure.Type.SIDE_EFFECT_REVIEW))
         )
     }
@@ -106,92 +106,92 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
             ?.subscribe {
                 // Only true emissions reach here. A null list counts as empty, so scroll-top and
                 // the empty view always show opposite states.
-                y().scrollTop.isVisible = !viewModel?.dataList.isNullOrEmpty()
-                y().emptyView.isGone = !viewModel?.dataList.isNullOrEmpty()
+                requireBinding().scrollTop.isVisible = !viewModel?.dataList.isNullOrEmpty()
+                requireBinding().emptyView.isGone = !viewModel?.dataList.isNullOrEmpty()
             }
 
         // 업로드 상태가 바뀌면 글쓰기 버튼 visible 상태 반영
-        UploadManager.uploadProgressChanged
+        UploadManager.observeUploads()
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            .map { it.status is UploadManager.Status.Running }
+            .map { it.status is UploadManager.UploadStatus.Running }
             .subscribe {
                 // While an upload is running the write button is hidden, and it shows again on any
                 // other status.
-                x()?.writeSideEffectReview?.isVisible = it.not()
+                binding?.writeSideEffectReview?.isVisible = it.not()
             }
 
         // 수술 필터가 바뀌면
-        y().filterContainer.filterChanged
+        requireBinding().filterContainer.filterChanged
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe {
                 // 필터 변경 적용
-                viewModel?.setSelectedFilters(it)
+                viewModel?.selectedFilters = it
             }
 
         // 부작용 커버에 있는 확인 버튼
-        y().buttonGoSideEffect.setOnClickListener {
+        requireBinding().buttonGoSideEffect.setOnClickListener {
             // '다시 표시 안 함' 체크했다면
-            if (y().checkboxNeverShowSideEffect.isChecked) {
+            if (requireBinding().checkboxNeverShowSideEffect.isChecked) {
                 // The cover is suppressed for later screens only when the box is checked;
                 // otherwise it appears again next time.
                 PreferencesHelper.setNeverShowSideEffectCover()
             }
             // 애니메이션으로 숨기기
-            y().guideContainer
+            requireBinding().guideContainer
                 .animate()
                 .alpha(0f)
-                .withStartAction { y().guideContainer.isEnabled = false }
+                .withStartAction { requireBinding().guideContainer.isEnabled = false }
                 .withEndAction {
-                    y().guideContainer.isGone = true
-                    y().guideContainer.isEnabled = true
+                    requireBinding().guideContainer.isGone = true
+                    requireBinding().guideContainer.isEnabled = true
                 }
                 .start()
         }
 
-        y().boxBottomBanner.setOnClickListener {
+        requireBinding().boxBottomBanner.setOnClickListener {
             // The web page opens only the first time, but the banner hides on every click.
-            if (!PreferencesHelper.isShownPrepaymentEventSideEffectGuide()) {
+            if (!PreferencesHelper.isPrepaymentEventSideEffectGuidePopupShown()) {
                 RedirectHelper.goSchemeWebView(
                     requireContext(),
-                    DataRequestService.homepageURL + "side_effect_review/right2know "
+                    DataRequestService.getHomepageURL() + "side_effect_review/right2know "
                 )
                 // 다음에서 숨기기
-                PreferencesHelper.setShownPrepaymentEventSideEffectGuide()
+                PreferencesHelper.setPrepaymentEventSideEffectGuidePopupShown()
             }
             // 애니메이션으로 숨기기
-            y().boxBottomBanner.changeBoundsAnimation()
-            y().boxBottomBanner.isGone = true
+            requireBinding().boxBottomBanner.changeBoundsAnimation()
+            requireBinding().boxBottomBanner.isGone = true
 
             // The banner is now gone, so this recomputes the floating buttons' bottom margin and
             // drops it from 73dp to 24dp. It must run after the visibility change.
             setupFloatingButtonMargin()
         }
 
-        y().bottomBannerClose.setOnClickListener {
+        requireBinding().bottomBannerClose.setOnClickListener {
             // 애니메이션으로 숨기기
-            y().boxBottomBanner.changeBoundsAnimation()
-            y().boxBottomBanner.isGone = true
+            requireBinding().boxBottomBanner.changeBoundsAnimation()
+            requireBinding().boxBottomBanner.isGone = true
 
             // 다음에서 숨기기
-            PreferencesHelper.setShownPrepaymentEventSideEffectGuide()
+            PreferencesHelper.setPrepaymentEventSideEffectGuidePopupShown()
 
             // The banner was just hidden, so the buttons fall back to the 24dp margin.
             setupFloatingButtonMargin()
         }
 
         // 글쓰기 버튼
-        y().writeSideEffectReview.setOnClickListener {
+        requireBinding().writeSideEffectReview.setOnClickListener {
             EventTracker.shared.sendCreateSideEffectReviewButtonClick()
             RedirectHelper.goWriteSideEffectReview(requireContext())
         }
 
         // 위로 스크롤 버튼
-        y().scrollTop.setOnSingleClickListener(object : OnSingleClickListener() {
+        requireBinding().scrollTop.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 scrollTop()
                 // 잠시 뒤 appbar 펼치기
                 v.post {
-                    y().appBar.setExpanded(true, true)
+                    requireBinding().appBar.setExpanded(true, true)
                 }
             }
         })

@@ -44,8 +44,8 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
      * Only talks posts read the saved preferences. Every other post type starts best-first in
      * ascending order.
      */
-    private var isBestFirst: Boolean = if (postType == "talks") SessionHelper.isCommentBestFirst ?: true else true
-    internal var commentOrder: CommentOrder = (if (postType == "talks") SessionHelper.commentOrder else null) ?: CommentOrder.ASC
+    private var isBestFirst: Boolean = if (postType == "talks") SessionHelper.getCommentBestFirst() ?: true else true
+    internal var commentOrder: CommentSort = (if (postType == "talks") SessionHelper.commentSort else null) ?: CommentSort.ASC
     /**
      * Only reassigning this property notifies commentsDataChanged, so edits are made on a copy and
      * then assigned back. In-place edits to the list do not reach the view.
@@ -64,13 +64,13 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
         // Updates are applied to equal models in place without reassigning the lists, so no new
         // emission happens here.
         ContentUpdateHelper.updateVariable.asObservable().filterNotNull().subscribe({ model ->
-            bestComments.asSequence().filter { it == model }.forEach { it?.update(model) }
-            comments.asSequence().filter { it == model }.forEach { it?.update(model) }
+            bestComments.asSequence().filter { it == model }.forEach { it?.onBind(model) }
+            comments.asSequence().filter { it == model }.forEach { it?.onBind(model) }
         }, { it.printStackTrace() }).addDisposable(compositeSubscription)
 
         ContentDeletionHelper.deleteVariable.asObservable().filterNotNull().subscribe({ model ->
-            bestComments = bestComments.deleteCommentBy(model) { it.runDeleteView() }
-            comments = comments.deleteCommentBy(model) { it.runDeleteView() }
+            bestComments = bestComments.deleteCommentBy(model) { it.markDeleted() }.filterIsInstance<Model>()
+            comments = comments.deleteCommentBy(model) { it.markDeleted() }.filterIsInstance<Model>()
             // Once both lists are empty, the sort header is dropped too.
             if (bestComments.isEmpty() && comments.isEmpty()) {
                 headersDataChanged.onNext(listOf())
@@ -91,7 +91,7 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
 
         val commentSize = bestComments.count { it is Comment } + currentList.count { it is Comment }
         if (commentSize + list.count { it is Comment } >= 10 && nextLink.isNullOrEmpty()) {
-            val goFirstCommentModel = ContentButton(R.style.Design_Comment_GoToFirstComment, (if (commentOrder == CommentOrder.ASC) Global.appContext.getString(R.string.btn_go_first_comment) else Global.appContext.getString(R.string.btn_go_latest_comment)), 6.dpToPx(), R.drawable.button_top_22, 0, 0, 0, ContextCompat.getDrawable(Global.appContext, R.color.grey), ContextCompat.getColor(Global.appContext, R.color.primary_text_color))
+            val goFirstCommentModel = ContentButton(R.style.Design_Comment_GoToFirstComment, (if (commentOrder == CommentSort.ASC) Global.appContext.getString(R.string.btn_go_first_comment) else Global.appContext.getString(R.string.btn_go_latest_comment)), 6.dpToPx(), R.drawable.button_top_22, 0, 0, 0, ContextCompat.getDrawable(Global.appContext, R.color.grey), ContextCompat.getColor(Global.appContext, R.color.primary_text_color))
             goFirstCommentModel.type = "go_to_first_comment.button.cell"
             list.add(goFirstCommentModel)
         }
@@ -100,24 +100,26 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
 
     private fun createCommentHeader(): List<Model> {
         val list = mutableListOf<Model>()
-        list.add(CommentFilter(isBestFirst, commentOrder).apply {
+        list.add(CommentFilter(sort = commentOrder,
+            sort1Handler = { commentFilter ->
+                commentFilter.sort = CommentSort.ASC
+                this@CommentDetailViewModel.commentOrder = CommentSort.ASC
+                SessionHelper.setCommentSort(this@CommentDetailViewModel.commentOrder)
+                refreshComments()
+            },
+            sort2Handler = { commentFilter ->
+                commentFilter.sort = CommentSort.DESC
+                this@CommentDetailViewModel.commentOrder = CommentSort.DESC
+                SessionHelper.setCommentSort(this@CommentDetailViewModel.commentOrder)
+                refreshComments()
+            }
+        ).apply {
+            isBestFirst = this@CommentDetailViewModel.isBestFirst
             bestFirstHandler = { commentFilter ->
                 commentFilter.isBestFirst = !commentFilter.isBestFirst
                 this@CommentDetailViewModel.isBestFirst = commentFilter.isBestFirst
-                SessionHelper.isCommentBestFirst = this@CommentDetailViewModel.isBestFirst
+                SessionHelper.setCommentBestFirst(this@CommentDetailViewModel.isBestFirst)
                 fetchBestComments()
-            }
-            sort1Handler = { commentFilter ->
-                commentFilter.sort = CommentOrder.ASC
-                this@CommentDetailViewModel.commentOrder = CommentOrder.ASC
-                SessionHelper.commentOrder = this@CommentDetailViewModel.commentOrder
-                refreshComments()
-            }
-            sort2Handler = { commentFilter ->
-                commentFilter.sort = CommentOrder.DESC
-                this@CommentDetailViewModel.commentOrder = CommentOrder.DESC
-                SessionHelper.commentOrder = this@CommentDetailViewModel.commentOrder
-                refreshComments()
             }
         })
         return list
@@ -136,7 +138,7 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
         }
 
         val postId = postId ?: return
-        request(DataRequestService.api().getUrl("comments/best", hashMapOf("post_id" to postId)), success = { response ->
+        request(DataRequestService.api().getUrl("comments/best", hashMapOf<String, Any>("post_id" to postId)), successHandler = { response ->
             runCallback(successHandler)
             val list = parseModelsByDirection(response.body(), Direction.NONE)
             list.forEach { (it as? Comment)?.isLinkable = postType == "talks" }
@@ -146,16 +148,16 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
             bestComments = list
             val listComments = comments.toMutableList()
             comments = listComments + addGoToFirstCommentButton(listComments, mutableListOf())
-        }, failure = {
+        }, failureHandler = {
             NetworkErrorHelper.handleError(it, null)
             runCallback(failureHandler)
-        }, end = endHandler)
+        }, endHandler = endHandler)
     }
 
     private fun fetchComments(direction: Direction = Direction.ALL, withoutTargetComment: Boolean = false, isRecentComment: Boolean = false, successHandler: Runnable? = null, failureHandler: Runnable? = null, endHandler: Runnable? = null) {
         val c = comment ?: return
         // The sort order is sent with every request, including prebuilt prev/next links.
-        val body = hashMapOf("sort" to commentOrder.order)
+        val body = hashMapOf<String, Any>("sort" to commentOrder.order)
         request(when {
             direction == Direction.PREV && !prevLink.isNullOrEmpty() -> DataRequestService.api().getUrl(prevLink, body)
             direction == Direction.NEXT && !nextLink.isNullOrEmpty() -> DataRequestService.api().getUrl(nextLink, body)
@@ -174,14 +176,14 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
                 }
                 DataRequestService.api().getUrl(builder?.toString(), body)
             }
-        }, success = { response ->
+        }, successHandler = { response ->
             runCallback(successHandler)
             val list = if (direction == Direction.PREV || direction == Direction.NEXT) comments.toMutableList() else mutableListOf()
             val newList = parseModelsByDirection(response.body(), direction)
             newList.forEach {
                 val targetComment = (it as? Comment)?.id == targetCommentId
                 (it as? Comment)?.isLinkable = postType == "talks"
-                (it as? Comment)?.targetComment = targetComment
+                (it as? Comment)?.isTargetComment = targetComment
 
                 if (c.isEventAskMemoComment == true) {
                     (it as? Comment)?.isEventAskMemoComment = true
@@ -207,7 +209,7 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
                     // at the top.
                     list.addAll(Math.max(0, list.indexOfFirst { it is Comment }), newList)
                 }
-                else -> list.addAll(addGoToFirstCommentButton(list, newList))
+                else -> list.addAll(addGoToFirstCommentButton(list, newList.toMutableList()))
             }
 
             if (!prevLink.isNullOrEmpty()) {
@@ -234,14 +236,14 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
             }
 
             comments = list
-        }, failure = {
+        }, failureHandler = {
             NetworkErrorHelper.handleError(it, null)
             runCallback(failureHandler)
-        }, end = endHandler)
+        }, endHandler = endHandler)
     }
 
     fun goToFirstComment() {
-        if (!hasPreviousPage()) {
+        if (!hasPrevPage()) {
             // Best comments and replies under them are skipped, so the scroll lands on the first
             // regular comment.
             val index = dataList.indexOfFirst { it is Comment && !it.isBest && !it.isParentBest }
@@ -261,7 +263,7 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
     private fun hasCommentHeader(): Boolean = dataList.any { it is CommentFilter }
 
     internal fun refreshComments(isRecentComment: Boolean = false, endHandler: Runnable? = null) {
-        clearNextLink()
+        nextLink = null
         clearPrevLink()
         // A refresh always reloads from the first page without the target comment.
         fetchComments(Direction.ALL, true, isRecentComment, endHandler = endHandler)
@@ -337,7 +339,7 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
             this.comment?.isEventAskMemoComment != true && (postType.isNullOrEmpty() || postId.isNullOrEmpty()) -> return
             this.comment?.isEventAskMemoComment == true -> DataRequestService.api().postUrl("event_ask_memo/${postId}/comment", builder.build())
             else -> DataRequestService.api().postUrl("${postType}/${postId}/comment", builder.build())
-        }, startHandler, success = { response ->
+        }, startHandler, successHandler = { response ->
             successHandler?.invoke()
 
             (if (commenting != null) {
@@ -361,7 +363,7 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
             val list = bestComments.toMutableList()
             val list2 = comments.toMutableList()
             if (commenting == null) {
-                if (commentOrder == CommentOrder.ASC) {
+                if (commentOrder == CommentSort.ASC) {
                     // In ascending order with more pages left, the new comment belongs at the very
                     // end. The list is reloaded with is_recent_comment and then scrolled to the
                     // last row.
@@ -379,7 +381,7 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
                     val careIndex = if (index != -1) index + 1 else list2.size
                     dataListToAdd.set(listOf(model))
                     list2.add(careIndex, model)
-                } else if (commentOrder == CommentOrder.DESC) {
+                } else if (commentOrder == CommentSort.DESC) {
                     // In descending order with earlier pages, the newest comment lives on the
                     // first page. The list is reloaded from the start and scrolled to the first
                     // regular comment.
@@ -442,7 +444,7 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
             if (index != -1) {
                 scrollIndexVariable.set(index)
             }
-        }, failure = null, end = endHandler)
+        }, failureHandler = null, endHandler = endHandler)
     }
 
     override fun prevPage(endHandler: Runnable?) {

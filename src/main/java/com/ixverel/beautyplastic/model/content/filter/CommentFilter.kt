@@ -21,6 +21,13 @@ data class CommentFilter(
         type = "comment.filter"
     }
 
+    /**
+     * The best-comments-first check of the view-based filter row; bestFirstHandler gets this
+     * filter when the check is tapped.
+     */
+    var isBestFirst: Boolean = true
+    var bestFirstHandler: ValueCallback2<CommentFilter>? = null
+
     // The count text is simply the title.
     override fun GetCommentCount(): String = title
 
