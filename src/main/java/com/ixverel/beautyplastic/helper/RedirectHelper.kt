@@ -544,6 +544,11 @@ object RedirectHelper {
         activity.startActivityForResult(intent, DiscountVoucherListIntents.requestCode)
     }
 
+    // Ask the doctors: the talk writer opened on the doctor Q&A board
+    fun goStartQnaWrite(context: Context, launcher: ActivityResultLauncher<Intent>? = null) {
+        goWriteTalk(context, com.ixverel.beautyplastic.viewmodel.talk.StaticTalkBoard.DOCTOR_QNA.id, null, null, launcher)
+    }
+
     fun goWriteTalk(context: Context, category: String?, consultingType: String?, qnaCategory: Category?, launcher: ActivityResultLauncher<Intent>? = null, mode: String = "", title: String? = null, selectedSubcategoryName: String? = null) {
         if (!SessionHelper.isLogin()) {
             DialogHelper.showLoginDialog(context) { goWriteTalk(context, category, consultingType, qnaCategory, launcher, mode, title) }

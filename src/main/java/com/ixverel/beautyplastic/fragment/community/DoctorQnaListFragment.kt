@@ -23,7 +23,7 @@ class DoctorQnaListFragment : DataListBindingFragment<FragmentDoctorQnaListBindi
         super.bindViews()
         // Lives until fragment DESTROY, past the view's lifetime, which is why
         // setEmptyViewVisibility checks isAdded first.
-        viewModel?.noResult
+        viewModel?.emptyState
             ?.asObservable()
             ?.compose(bindUntilEvent(FragmentEvent.DESTROY))
             ?.subscribe {
@@ -34,7 +34,7 @@ class DoctorQnaListFragment : DataListBindingFragment<FragmentDoctorQnaListBindi
         binding?.filterContainer?.filterChanged
             ?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             ?.subscribe { selectedFilters ->
-                viewModel?.setSelectedFilters(selectedFilters)
+                viewModel?.selectedFilters = selectedFilters
             }
     }
 
@@ -42,8 +42,8 @@ class DoctorQnaListFragment : DataListBindingFragment<FragmentDoctorQnaListBindi
         super.setupView(view)
         // Restores view-model filter state into a newly created view; a null view model leaves the
         // bar empty.
-        binding?.filterContainer?.setFilters(viewModel?.filters ?: listOf())
-        binding?.filterContainer?.setSelectedFilters(viewModel?.selectedFilters ?: listOf())
+        binding?.filterContainer?.filters = (viewModel?.getFilters() ?: listOf())
+        binding?.filterContainer?.selectedFilters = (viewModel?.selectedFilters ?: listOf())
     }
 
     private fun setEmptyViewVisibility(isVisible: Boolean) {

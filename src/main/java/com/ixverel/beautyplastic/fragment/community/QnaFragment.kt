@@ -44,7 +44,7 @@ class QnaFragment : BaseBindingFragment<FragmentQnaBinding, ViewModel>(), FabCli
         (pagerAdapter.fragments.getOrNull(binding?.viewPager?.currentItem ?: -1) as? FabClickInterface)?.fabClick()
     }
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.DOCTOR_QNA
+    override val ublNavigation: UblNavigation? get() = UblNavigation.DOCTOR_QNA
 
     override fun scrollTop() {
         (pagerAdapter.fragments.getOrNull(binding?.viewPager?.currentItem ?: -1) as? ScrollTopInterface)?.scrollTop()
@@ -58,7 +58,7 @@ class QnaFragment : BaseBindingFragment<FragmentQnaBinding, ViewModel>(), FabCli
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         binding?.viewPager?.let {
-            (pagerAdapter.getItem(it.currentItem) as? BaseFragment)?.parentVisible(isVisibleToUser)
+            (pagerAdapter.getItem(it.currentItem) as? BaseFragment)?.setVisibleToUser(isVisibleToUser)
         }
     }
 

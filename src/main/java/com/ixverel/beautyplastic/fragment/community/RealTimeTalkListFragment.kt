@@ -53,10 +53,10 @@ class RealTimeTalkListFragment : DataListBindingFragment<FragmentGroupChatListBi
         RealTimeTalkManager.addChannelHandler(REAL_TIME_TALK_LIST_HANDLER_ID, { realTimeTalk, update ->
             viewModel?.updateRealTimeTalk(realTimeTalk, update)
         }) { realTimeTalk ->
-            viewModel?.remove(realTimeTalk)
+            viewModel?.removeModel(realTimeTalk)
         }
 
-        binding?.recyclerView?.addOnScrollListener(ScrollTopButton.OnChangeScrollTopVisibilityListener { scrollTopVisibility ->
+        binding?.recyclerView?.addOnScrollListener(ScrollTopButton.ScrollVisibilityListener { scrollTopVisibility ->
             (scrollTopInterface)?.scrollTopVisibility(scrollTopVisibility == ScrollTopButton.ScrollTopVisibility.SHOW)
         })
     }
@@ -74,7 +74,7 @@ class RealTimeTalkListFragment : DataListBindingFragment<FragmentGroupChatListBi
     }
 
     override val ublNavigation: UblNavigation
-        get() = UblNavigation.REALTIME_TALK.withNavigationSub(mapOf("tab" to when (viewModel?.mode) {
+        get() = UblNavigation.REALTIME_TALK.setNavigationMap(mapOf("tab" to when (viewModel?.mode) {
             RealTimeTalkListViewModel.Mode.ALL -> "all"
             RealTimeTalkListViewModel.Mode.JOINED -> "joined"
             else -> null
@@ -105,7 +105,7 @@ class RealTimeTalkListFragment : DataListBindingFragment<FragmentGroupChatListBi
 
     override fun setupView(view: View) {
         super.setupView(view)
-        binding?.emptyView?.setEmptyTitle(
+        binding?.emptyView?.emptyTitle = (
             if (viewModel?.mode == RealTimeTalkListViewModel.Mode.JOINED) "참여 중인 방이 없어요"
             else "현재 열린 방이 없어요"
         )

@@ -99,7 +99,7 @@ class TalkListComposeFragment
     val categoryId: String?
         get() = this.viewModel?.currentCategory?.id
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation? get() {
         // This reverses the tab mapping in receiveScheme. Any unlisted id, or a null category, is
         // reported as "anonymous".
         val tab = when (categoryId) {
@@ -109,8 +109,8 @@ class TalkListComposeFragment
             "79" -> "surgery"
             else -> "anonymous"
         }
-        return UblNavigation.TALK.withNavigationSub(
-            sub = mapOf("tab" to tab)
+        return UblNavigation.TALK.setNavigationMap(
+            navigationSubMap = mapOf("tab" to tab)
         )
     }
 

@@ -44,7 +44,7 @@ class TalkListFragment : DataListBindingFragment<FragmentTalkListBinding, TalkLi
      * The reverse of the slug mapping in receiveScheme; a null or unrecognised category id is
      * reported as the "anonymous" tab.
      */
-    override fun getUblNavigation(): UblNavigation = UblNavigation.TALK.withNavigationSub(
+    override val ublNavigation: UblNavigation? get() = UblNavigation.TALK.setNavigationMap(
         mapOf(
             "tab" to when (categoryId) {
                 "79" -> "surgery"
@@ -100,11 +100,11 @@ class TalkListFragment : DataListBindingFragment<FragmentTalkListBinding, TalkLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel?.active = true
+        viewModel?.isActive = true
     }
 
     override fun onDestroy() {
-        viewModel?.active = false
+        viewModel?.isActive = false
         super.onDestroy()
     }
 
@@ -132,7 +132,7 @@ class TalkListFragment : DataListBindingFragment<FragmentTalkListBinding, TalkLi
         viewModel?.subscribeDeletion()
         viewModel?.subscribeUpdate()
         binding?.recyclerView?.addOnScrollListener(
-            ScrollTopButton.OnChangeScrollTopVisibilityListener { visibility ->
+            ScrollTopButton.ScrollVisibilityListener { visibility ->
                 scrollTopInterface?.scrollTopVisibility(visibility == ScrollTopButton.ScrollTopVisibility.SHOW)
             }
         )
@@ -149,7 +149,7 @@ class TalkListFragment : DataListBindingFragment<FragmentTalkListBinding, TalkLi
         // Without a category id, nothing is opened; the click is still tracked.
         viewModel?.currentCategory?.id?.let { id ->
             // 2 is the request code for writing a talk, handled in onActivityResult
-            RedirectHelper.goWriteTalk(this, id, 2)
+            RedirectHelper.goWriteTalk(requireContext(), id, null, null)
         }
     }
 

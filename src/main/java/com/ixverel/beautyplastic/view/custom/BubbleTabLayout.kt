@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.view.custom
 
 import android.content.Context
+import com.google.android.material.tabs.TabLayout
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -18,6 +19,9 @@ class BubbleTabLayout(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     val selectedTabPosition get() = binding.tabLayout.selectedTabPosition
     val tabCount get() = binding.tabLayout.tabCount
+
+    /** The inner tab at this position, or null when there is none. */
+    fun getTabAt(index: Int): TabLayout.Tab? = binding.tabLayout.getTabAt(index)
 
     init {
         val selectedTab = context.obtainStyledAttributes(attrs, Styleable.BubbleTabLayout).run {

@@ -134,7 +134,7 @@ class WritingTalkViewModel : DataViewModel() {
                     // "stalks" 카테고리는 별도 경로로 등록
                     val url = if ("stalks" != currentCategory.get()?.id) "talks" else "stalks"
                     val request: Call<String> = DataRequestService.api().postContents(url, requestBody)
-                    NetworkManager.request(request, onSuccess = { response ->
+                    NetworkManager.request(request, successHandler = { response ->
                         (parseData(response.body()) as? Talk)?.let { talk ->
                             EventTracker.shared.run {
                                 sendTalkWrite(talk.id, talk.categoryName)
@@ -143,14 +143,14 @@ class WritingTalkViewModel : DataViewModel() {
                             }
                             // Only category "74" notifies the web view of the new content.
                             if (currentCategory.get()?.id == "74") {
-                                UserSessionWebViewRX.notifyModificationContent(talk, UserSessionWebViewRX.ContentAction.CREATE)
+                                UserSessionWebViewRX.sendContentAction(talk, UserSessionWebViewRX.ContentAction.CREATE)
                             }
                         }
                         isComplete = true
-                    }, onError = { error ->
+                    }, failureHandler = { error ->
                         NetworkErrorHelper.handleError(error, null)
                         isComplete = false
-                    }, onComplete = {
+                    }, endHandler = {
                         isShowLoading.onNext(false)
                         deleteExtraImageFiles()
                         isUploading = false
@@ -166,16 +166,16 @@ class WritingTalkViewModel : DataViewModel() {
         val request: Call<String> = DataRequestService.api().getResourcesTargetAction("talks", "meta", "categories")
         // onSuccess runs before categoryList is filled, so readers should wait for dataChanged;
         // the "popular" category is never offered for writing.
-        NetworkManager.request(request, onStart = onStart, onSuccess = { response ->
+        NetworkManager.request(request, startHandler = onStart, successHandler = { response ->
             onSuccess?.run()
             val data = GsonUtil.getDateConvertGson().fromJson(response.body(), TalksCategoryResponse::class.java)
 
             categoryList = data.categories?.filterTo(ArrayList()) { it.id != "popular" }
             this.dataChanged.set(true)
-        }, onError = { error ->
+        }, failureHandler = { error ->
             NetworkErrorHelper.handleError(error, null)
             onError?.run()
-        }, onComplete = onComplete)
+        }, endHandler = onComplete)
     }
 
     /**
