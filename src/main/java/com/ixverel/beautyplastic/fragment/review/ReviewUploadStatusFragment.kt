@@ -147,7 +147,7 @@ class ReviewUploadStatusFragment : BaseBindingFragment<FragmentReviewUploadStatu
         // is hidden only from the dialog's buttons.
         if (!isAdded) return
         if (scheme.isNullOrEmpty()) return
-        val activity = activity ?: return
+        val activity = getActivity() ?: return
         // The side-effect check must come before the plain "reviews" check, because
         // "side_effect_reviews" also contains "reviews". Swapping them would open the general
         // review dialog for side-effect uploads.

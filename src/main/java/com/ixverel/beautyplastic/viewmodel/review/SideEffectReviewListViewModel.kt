@@ -31,12 +31,12 @@ class SideEffectReviewListViewModel : DataListViewModel() {
             api = url,
             startHandler = startHandler,
             successHandler = { response ->
-                successHandler.runCallback()
+                runCallback(successHandler)
                 appendDataList(makeSpaceDataList(parseModels(response.body())))
             },
             failureHandler = {
                 NetworkErrorHelper.handleError(it)
-                failureHandler.runCallback()
+                runCallback(failureHandler)
             },
             endHandler = endHandler,
             showLoading = !hasNextPage()

@@ -59,7 +59,7 @@ class UnwrittenEventAskMemoViewModel(
             api = url,
             startHandler = startHandler,
             successHandler = {
-                successHandler.runCallback()
+                runCallback(successHandler)
                 appendDataList(parseModels(it.body()).filterNot { model -> model is WritableEventAskMemoCallOut }.toMutableList().onEach { model ->
                     if (model is Asked) {
                         // Every Asked item is put in write mode.
@@ -69,7 +69,7 @@ class UnwrittenEventAskMemoViewModel(
             },
             failureHandler = {
                 NetworkErrorHelper.handleError(it, null)
-                failureHandler.runCallback()
+                runCallback(failureHandler)
             },
             endHandler = endHandler,
             showLoading = !hasNextPage()

@@ -32,14 +32,14 @@ class RealTimeTalkListViewModel(mode: Mode = Mode.ALL, customBinders: List<DataB
     DataListViewModel(customBinders) {
 
     val isLoadingStatus by lazy { PublishSubject.create<Boolean>() }
-    var mode by Delegates.observable(mode) { _, _, _ -> query = createDefaultChannelQuery() }
+    var mode: Mode by Delegates.observable(mode) { _, _, _ -> query = createDefaultChannelQuery() }
     val readRealTimeTalkAction = MutableSharedFlow<Int>(replay = 1)
     private var isFirstPage = true
     private var isLoading by Delegates.observable(false) { _, _, value -> isLoadingStatus.onNext(value) }
 
     private var query: PublicGroupChannelListQuery? = createDefaultChannelQuery()
 
-    private fun createDefaultChannelQuery() = RealTimeTalkManager.createPublicChannelQuery {
+    private fun createDefaultChannelQuery(): PublicGroupChannelListQuery? = RealTimeTalkManager.createPublicChannelQuery {
         it.customTypesFilter = mode.customTypes.first()
         if (mode == Mode.JOINED) {
             it.membershipFilter = MembershipFilter.JOINED
