@@ -23,6 +23,8 @@ public abstract class ColorRes {
     public static int selected = com.ixverel.beautyplastic.R.color.selected;
     public static int stroke = com.ixverel.beautyplastic.R.color.stroke;
     public static int text = com.ixverel.beautyplastic.R.color.text;
+    /** The first ContentMore row of a review list is drawn on white (as ReviewListTreatmentsViewModel does). */
+    public static int contentMoreBackground = com.ixverel.beautyplastic.R.color.white;
     public static int add_photo_background = com.ixverel.beautyplastic.R.color.add_photo_background;
     public static int add_photo_stroke = com.ixverel.beautyplastic.R.color.add_photo_stroke;
     public static int banner_background = com.ixverel.beautyplastic.R.color.banner_background;

@@ -30,7 +30,7 @@ import rx.subjects.BehaviorSubject
 class ReviewCategoryViewModel(
     private val regionId: String?,
     private val regionName: String?,
-) : DataListViewModel<Any>() {
+) : DataListViewModel() {
     companion object {
         // 모든 인스턴스가 공유하는 카테고리 캐시
         private val subject: BehaviorSubject<List<FavoriteCategory>> by lazy {

@@ -58,10 +58,10 @@ class SurgeryReviewViewModel(
      * Changing the category or the filters calls reset(), so the next load starts from the first
      * page.
      */
-    var currentCategory: FavoriteCategory? by Delegates.observable<FavoriteCategory?>(null) { _, _, _ -> reset() }
+    var currentCategory: FavoriteCategory? by Delegates.observable<FavoriteCategory?>(null) { _, _, _ -> resetPaging() }
 
     /** 현재 적용 중인 필터 목록 */
-    var selectedFilters: List<FilterDataV6> by Delegates.observable(emptyList()) { _, _, _ -> reset() }
+    var selectedFilters: List<FilterDataV6> by Delegates.observable(emptyList()) { _, _, _ -> resetPaging() }
     private var categoryRetrofitCall: Call<String>? = null
 
     /**
@@ -78,7 +78,7 @@ class SurgeryReviewViewModel(
 
     override fun onLoadCallbacks(
         startHandler: Runnable?,
-        successHandler: Runnable,
+        successHandler: Runnable?,
         failureHandler: Runnable?,
         endHandler: Runnable?
     ) {
@@ -115,7 +115,7 @@ class SurgeryReviewViewModel(
 
             !category.scheme.isNullOrEmpty() ->
                 ServerUrlConfig.getApiService()
-                    .getUrlWithParams(category.scheme?.stripScheme(), params)
+                    .getUrlWithParams(category.scheme?.stripScheme().orEmpty(), params)
 
             else ->
                 ServerUrlConfig.getApiService()
@@ -123,7 +123,7 @@ class SurgeryReviewViewModel(
         }
         val isRefresh = hasNextPage()
 
-        categoryRetrofitCall = enqueueCall(
+        categoryRetrofitCall = request(
             call,
             startHandler,
             { response ->
@@ -216,8 +216,8 @@ class SurgeryReviewViewModel(
             currentCategory = existingCategories.firstOrNull()
             return
         }
-        val params = hashMapOf("service" to "SURGERY")
-        enqueueCall(
+        val params = hashMapOf<String, Any>("service" to "SURGERY")
+        request(
             ServerUrlConfig.getApiService().getUrlWithParams("reviews/meta/categories", params),
             null,
             { response -> parseCategories(response) }
@@ -298,7 +298,7 @@ class SurgeryReviewViewModel(
         val uri = scheme.parseUri()
         val sort = uri.getQueryParameter("sort") ?: return
         // An unknown sort value leaves the filters unchanged.
-        val filterType = FilterType.Sort.Type.findTypeBy(sort) ?: return
+        val filterType = FilterType.Sort.Type.findByKey(sort) ?: return
 
         val key = FilterDataV6.Key.SORT
         val filterDataV6 = FilterDataV6(
