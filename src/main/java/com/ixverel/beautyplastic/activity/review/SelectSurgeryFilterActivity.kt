@@ -25,10 +25,10 @@ class SelectSurgeryFilterActivity : BaseActivity() {
      * The first access inflates and sets the content view. onCreate touches binding before
      * initView, so findViewById(R.id.complete) can find the view.
      */
-    private val binding by lazy { DataBindingUtil.setContentView<ActivitySelectSurgeryFilterBinding>(this, R.layout.activity_select_surgery_filter) }
+    private val binding by lazy { requireNotNull(DataBindingUtil.setContentView<ActivitySelectSurgeryFilterBinding>(this, R.layout.activity_select_surgery_filter)) }
     private val viewModel = SelectSurgeryFilterViewModel()
     private var mode: String = FILTER_MODE_NOT_ALLOW_ALL
-    private var screenName: ScreenType? = ScreenType.DEFAULT
+    private var screenType: ScreenType? = ScreenType.DEFAULT
 
     private var selectedSubCategories: ArrayList<String>? = null
     private var selectedReSurgeryList: ArrayList<String>? = null
@@ -64,7 +64,7 @@ class SelectSurgeryFilterActivity : BaseActivity() {
     private fun initObservable() {}
 
 
-    override fun getScreenName() = screenName?.type
+    override val screenName: String? get() = screenType?.type
 
     private fun finishWithSelectedList() {
         // With nothing selected, the screen stays open and the result stays cancelled.
@@ -113,7 +113,7 @@ class SelectSurgeryFilterActivity : BaseActivity() {
             mode = it.getStringExtra(KEY_FILTER_MODE) ?: FILTER_MODE_NOT_ALLOW_ALL
             // A missing or non-ScreenType extra yields null rather than DEFAULT, and getScreenName
             // then returns null.
-            screenName = it.getSerializableExtra(EXTRA_SCREEN_TYPE) as? ScreenType
+            screenType = it.getSerializableExtra(EXTRA_SCREEN_TYPE) as? ScreenType
             selectedSubCategories = it.getStringArrayListExtra(SELECTED_SUB_CATE)
             selectedReSurgeryList = it.getStringArrayListExtra(SELECTED_RE_SURGERY)
             viewModel.setShowAll(mode)

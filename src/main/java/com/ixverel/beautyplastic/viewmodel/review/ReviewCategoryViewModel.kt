@@ -85,7 +85,7 @@ class ReviewCategoryViewModel(
             .filter { it.key == Key.LOCATIONS }
             .map {
                 // A null value becomes "", so each matching filter still contributes one entry.
-                it.value ?: ""
+                it.value?.toString() ?: ""
             }
 
     /**
@@ -95,7 +95,7 @@ class ReviewCategoryViewModel(
     private val sortValue: String
         get() = selectedFilters
             .filter { it.key == Key.SORT }
-            .firstOrNull()?.value ?: ""
+            .firstOrNull()?.value?.toString() ?: ""
 
     /**
      * 필터에서 선택된 미용 문제 값 추출 (값이 없으면 빈 문자열)
@@ -105,7 +105,7 @@ class ReviewCategoryViewModel(
         get() = selectedFilters
             .filter { it.key == Key.BEAUTY_PROBLEM }
             .map {
-                it.value ?: ""
+                it.value?.toString() ?: ""
             }
 
     /**
@@ -132,7 +132,7 @@ class ReviewCategoryViewModel(
      * 카테고리 응답을 파싱해 캐시 구독자에게 브로드캐스트
      * @param response 카테고리 API 응답 (JSON 문자열)
      */
-    private fun parseCategories(response: Response<String?>) {
+    private fun parseCategories(response: Response<String>) {
         // Any parse failure is swallowed, and it happens before anything is assigned. In that case
         // neither currentCategory nor the shared cache changes.
         try {
@@ -201,15 +201,15 @@ class ReviewCategoryViewModel(
                 procedureId,
                 AppServiceType.Type.TREATMENTS,
             ),
-            FilterType.BeautyProblem(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+            FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
         )
 
         // A fixed region is already sent as locations[], so the location filter is offered only
         // when there is none.
         if (regionId.isNullOrEmpty()) {
-            otherFilters.add(FilterType.Location())
+            otherFilters.add(FilterType.LocationFilter())
         }
-        otherFilters.add(FilterType.Reset())
+        otherFilters.add(FilterType.PriceFilter())
 
         // Sort filters, when present, always come first.
         return sortFilters + otherFilters
@@ -294,10 +294,10 @@ class ReviewCategoryViewModel(
             if (!nextPageLink.isNullOrEmpty()) {
                 // Order of precedence is the server's next-page link, then the category scheme,
                 // then the category id.
-                ServerUrlConfig.apiService.getUrlWithParams(nextPageLink, params)
+                ServerUrlConfig.apiService.getUrlWithParams(nextPageLink.orEmpty(), params)
             } else if (!category.scheme.isNullOrEmpty()) {
                 ServerUrlConfig.apiService.getUrlWithParams(
-                    category.scheme?.let { stripScheme(it) },
+                    category.scheme?.stripScheme().orEmpty(),
                     params,
                 )
             } else {
@@ -307,12 +307,12 @@ class ReviewCategoryViewModel(
 
         // Captured before the request so the success handler judges page state as it was when the
         // call started. With no next page and no items yet, this is the first-page load.
-        val hasNextPage = hasNextPage
+        val hasNextPage = hasNextPage()
         // Kept so the next load can cancel this one first. Otherwise a slower, stale response
         // could be appended after a newer one.
         pendingCall =
-            runCall(
-                apiCall = call,
+            request(
+                api = call,
                 startHandler = startHandler,
                 successHandler = { response ->
                     runCallback(successHandler)
@@ -325,7 +325,7 @@ class ReviewCategoryViewModel(
                         // still receives the latest one.
                         actionSubject.onNext {
                             EventTracker
-                                .trackTreatmentCategory(
+                                .trackReviewList(
                                     AppServiceType.Type.TREATMENTS,
                                     category,
                                     sortValue,
@@ -340,7 +340,7 @@ class ReviewCategoryViewModel(
                     appendData(
                         // ContentMore 아이템 배경색 적용
                         tintContentMore(
-                            parseJson(response.body()),
+                            parseJson(response.body()).toMutableList(),
                         ),
                     )
                 },
@@ -352,8 +352,8 @@ class ReviewCategoryViewModel(
                     runCallback(failureHandler)
                 },
                 endHandler = endHandler,
-                isFullScreenCall = false,
-                isNeedAvoidDuplicatedCall = !hasNextPage,
+                showLoading = false,
+                allowSameRequestDuplication = hasNextPage,
             )
     }
 
@@ -403,7 +403,7 @@ class ReviewCategoryViewModel(
     fun getCategoryIdFromScheme(
         scheme: String,
     ): String? {
-        return parseUri(scheme).getQueryParameter("category_id")
+        return scheme.parseUri().getQueryParameter("category_id")
     }
 
     /**
@@ -419,14 +419,14 @@ class ReviewCategoryViewModel(
         }
 
         val sortKey =
-            parseUri(scheme)
+            scheme.parseUri()
                 .getQueryParameter("sort")
                 ?: return
 
         // An unknown sort key leaves the filters unchanged and causes no reload.
         val sort = FilterType.Sort
             .Type
-            .fromKey(sortKey)
+            .findByKey(sortKey)
             ?: return
 
         val key = Key.SORT
@@ -479,13 +479,13 @@ class ReviewCategoryViewModel(
             currentCategory = cachedList.firstOrNull()
         } else {
             val params =
-                hashMapOf(
+                hashMapOf<String, Any>(
                     "service" to "TREATMENTS",
                 )
 
             // 카테고리 목록 요청
-            runCall(
-                apiCall = ServerUrlConfig.apiService.getUrlWithParams(
+            request(
+                api = ServerUrlConfig.apiService.getUrlWithParams(
                     "reviews/meta/categories", params),
                 successHandler = { response ->
                     // 카테고리를 파싱해 cache
