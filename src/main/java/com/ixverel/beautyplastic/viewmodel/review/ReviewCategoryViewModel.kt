@@ -62,7 +62,7 @@ class ReviewCategoryViewModel(
      * - 값이 설정될 때마다 목록을 다시 로드
      */
     var currentCategory: FavoriteCategory? by Delegates.observable(null) { property, oldValue, newValue ->
-        reload()
+        refresh()
     }
 
     /**
@@ -70,7 +70,7 @@ class ReviewCategoryViewModel(
      * - 값이 설정될 때마다 목록을 다시 로드
      */
     var selectedFilters: List<FilterDataV6> by Delegates.observable(emptyList()) { property, oldValue, newValue ->
-        reload()
+        refresh()
     }
 
     // 진행 중인 콘텐츠 로드 요청
