@@ -46,7 +46,7 @@ class TalkFragment : BaseBindingFragment<FragmentTalkBinding, TalkViewModel>(), 
         if (!categoryId.isNullOrEmpty()) {
             // This gives -1 when the categories are null or no id matches, and then no tab is
             // selected.
-            val foundationTabIndex = viewModel?.categories?.indexOfFirst { category -> category.id == categoryId } ?: -1
+            val foundationTabIndex = viewModel?.getCategories()?.indexOfFirst { category -> category.id == categoryId } ?: -1
             if (foundationTabIndex != -1) {
                 binding?.bubbleTabLayout?.getTabAt(foundationTabIndex)?.select()
             }
@@ -69,7 +69,7 @@ class TalkFragment : BaseBindingFragment<FragmentTalkBinding, TalkViewModel>(), 
     override fun bindViews() {
         super.bindViews()
 
-        viewModel?.isLoadedCategoryTabs()
+        viewModel?.isLoadedCategoryTabs
                 ?.asObservable()
                 ?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 ?.filter { it }
@@ -82,7 +82,7 @@ class TalkFragment : BaseBindingFragment<FragmentTalkBinding, TalkViewModel>(), 
                     } else {
                         changeVisibleTalkCategoriesTabLayout(View.GONE)
                     }
-                    viewModel?.categories?.asSequence()
+                    viewModel?.getCategories()?.asSequence()
                             ?.map { talkCategory ->
                                 TalkListComposeFragment.newInstance(talkCategory) to (talkCategory.name ?: "")
                             }
@@ -92,7 +92,7 @@ class TalkFragment : BaseBindingFragment<FragmentTalkBinding, TalkViewModel>(), 
                     moveToCategory(currentCategory)
                 }, { })
 
-        val currentLoadedCategories = viewModel?.isLoadedCategoryTabs()?.asObservable()?.filter { it }
+        val currentLoadedCategories = viewModel?.isLoadedCategoryTabs?.asObservable()?.filter { it }
         val currentNotifyCategoryChange = notifyCategoryIdSelected.asObservable()
         // combineLatest keeps the latest requested id until categories are loaded. So a link that
         // arrives before the tabs exist is still applied once they are, and a later link
