@@ -461,6 +461,19 @@ object RedirectHelper {
         launchIntent(context, intent)
     }
 
+    // Write review: a restored draft or the chosen event ask ("asked", as JSON) goes along as extras
+    fun goWriteReview(context: Context?, isRestoreReview: Boolean = false, asked: String? = null) {
+        if (!SessionHelper.isLogin()) {
+            DialogHelper.showLoginDialog(context) { goWriteReview(context, isRestoreReview, asked) }
+            return
+        }
+        val intent = Intent(context, com.ixverel.beautyplastic.activity.review.WriteReviewActivity::class.java).apply {
+            putExtra("is_restore_review", isRestoreReview)
+            putExtra("asked", asked)
+        }
+        launchIntent(context, intent)
+    }
+
     // Write side effect review
     fun goWriteSideEffectReview(context: Context?) {
         if (!SessionHelper.isLogin()) {
@@ -529,6 +542,11 @@ object RedirectHelper {
         selectedDiscountVoucherIssuedId?.let { intent.putExtra("extra_selected_discount_voucher_issued_id", it) }
         discountVoucherListType?.let { intent.putExtra("extra_discount_voucher_list_type", it) }
         activity.startActivityForResult(intent, DiscountVoucherListIntents.requestCode)
+    }
+
+    // Ask the doctors: the talk writer opened on the doctor Q&A board
+    fun goStartQnaWrite(context: Context, launcher: ActivityResultLauncher<Intent>? = null) {
+        goWriteTalk(context, com.ixverel.beautyplastic.viewmodel.talk.StaticTalkBoard.DOCTOR_QNA.id, null, null, launcher)
     }
 
     fun goWriteTalk(context: Context, category: String?, consultingType: String?, qnaCategory: Category?, launcher: ActivityResultLauncher<Intent>? = null, mode: String = "", title: String? = null, selectedSubcategoryName: String? = null) {

@@ -44,7 +44,7 @@ class QnaFragment : BaseBindingFragment<FragmentQnaBinding, ViewModel>(), FabCli
         (pagerAdapter.fragments.getOrNull(binding?.viewPager?.currentItem ?: -1) as? FabClickInterface)?.fabClick()
     }
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.DOCTOR_QNA
+    override val ublNavigation: UblNavigation? get() = UblNavigation.DOCTOR_QNA
 
     override fun scrollTop() {
         (pagerAdapter.fragments.getOrNull(binding?.viewPager?.currentItem ?: -1) as? ScrollTopInterface)?.scrollTop()
@@ -58,12 +58,12 @@ class QnaFragment : BaseBindingFragment<FragmentQnaBinding, ViewModel>(), FabCli
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         binding?.viewPager?.let {
-            (pagerAdapter.getItem(it.currentItem) as? BaseFragment)?.parentVisible(isVisibleToUser)
+            (pagerAdapter.getItem(it.currentItem) as? BaseFragment)?.setVisibleToUser(isVisibleToUser)
         }
     }
 
-    override fun setupView(view: View) {
-        super.setupView(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
         binding?.viewPager?.run {
             adapter = pagerAdapter
             // With two pages, this keeps the page that is not shown alive.
