@@ -12,8 +12,8 @@ import retrofit2.http.QueryMap
 interface LogService {
 
     @POST("/ubl/bulk")
-    fun sendBulkLogs(@Body logs: List<Any>): Call<String>
+    fun sendBulkLogs(@Body logs: List<@JvmSuppressWildcards Any>): Call<String>
 
     @GET("/ubl/single")
-    fun sendSingleLog(@QueryMap log: Map<String, Any>): Call<String>
+    fun sendSingleLog(@QueryMap log: Map<String, @JvmSuppressWildcards Any>): Call<String>
 }

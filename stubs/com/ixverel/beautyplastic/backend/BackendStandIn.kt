@@ -42,6 +42,8 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         // The setting Global reads its base URL from (Global.BASE_URL_PROPERTY).
         System.setProperty("app.api.baseUrl", baseUrl)
+        // The behaviour-log server's setting (UblApiProvider.LOG_URL_PROPERTY): its ubl/ paths are kept here too.
+        System.setProperty("app.log.baseUrl", baseUrl)
         return this
     }
 

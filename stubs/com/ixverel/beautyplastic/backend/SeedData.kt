@@ -10,6 +10,13 @@ object SeedData {
     /** Path -> value. An array is a collection of items; an object is a whole response body. */
     private const val JSON = """
 {
+  "ubl/single": {},
+  "ubl/bulk": {},
+  "categories/onboarding": {"data": {
+    "surgery": [{"id": "1", "name": "눈", "description": "쌍꺼풀, 눈매교정"}, {"id": "2", "name": "코", "description": "코끝, 콧대"}],
+    "treatments": [{"id": "3", "name": "리프팅", "description": "울쎄라, 슈링크"}],
+    "segment": [{"type": "first", "name": "처음이에요"}, {"type": "again", "name": "받아본 적 있어요"}]}},
+  "home/main_logo": {"content_url": "", "content_type": "image"},
   "check_update": {"version": "7.0.41", "update_recommend": false, "is_force": false},
   "users/me": {"data": {"id": 1, "name": "tester", "email": "tester@example.com", "level": 1, "image": "",
     "verified": true, "has_name": true, "birth": 1995, "gender": 2, "service_preference": "SURGERY",

@@ -14,7 +14,7 @@ interface UblApi {
     @GET("/ubl/single")
     fun sendSingle(
         @QueryMap
-        log: Map<String, Any>
+        log: Map<String, @JvmSuppressWildcards Any>
     ): Call<String>
 
     @POST("/ubl/bulk")

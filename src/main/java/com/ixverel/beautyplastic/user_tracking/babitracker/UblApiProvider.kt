@@ -8,6 +8,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object UblApiProvider {
+    const val LOG_URL_PROPERTY = "app.log.baseUrl"
 
     /**
      * Lazy, so it is only created when the debug branch below runs.
@@ -33,7 +34,8 @@ object UblApiProvider {
 
     fun createApi(): UblApi {
         // Exhaustive when: a new Environment value won't compile until it has a host here.
-        val ublLogHost = when (AppUtil.getEnvironment()) {
+        // LOG_URL_PROPERTY, when set, points the logs at another server (as Global's base URL setting).
+        val ublLogHost = System.getProperty(LOG_URL_PROPERTY)?.takeIf { it.isNotEmpty() } ?: when (AppUtil.getEnvironment()) {
             AppUtil.Environment.LIVE -> "https://log.example/"
             AppUtil.Environment.STAGE -> "https://stage.log.example/"
             AppUtil.Environment.SPRINT -> "https://sprint.log.example/"

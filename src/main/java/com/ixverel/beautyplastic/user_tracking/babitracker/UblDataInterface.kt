@@ -18,5 +18,5 @@ interface UblDataInterface {
 
     @GET("/ubl/single")
     @JvmSuppressWildcards
-    fun sendLog(@QueryMap log: Map<String, Any>): Call<String>
+    fun sendLog(@QueryMap log: Map<String, @JvmSuppressWildcards Any>): Call<String>
 }

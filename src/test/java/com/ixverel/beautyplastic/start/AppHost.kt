@@ -1,0 +1,191 @@
+package com.ixverel.beautyplastic.start
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The host's part of a run (Robolectric in place of Android): it creates the manifest's content
+ * providers, starts activities as Android would (a task stack, launch modes, the activities the app
+ * starts and finishes), lets time pass, and finds, clicks and types into what the screen shows.
+ * The start command (StartApp) and the tests drive the app through it.
+ */
+class AppHost {
+    val app get() = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<Activity>>()
+
+    init {
+        // Android creates the manifest's providers before the app runs; Robolectric only when asked.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+    }
+
+    /** Closes what is open, so an activity's collectors don't outlive its test. */
+    fun close() {
+        stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        stack.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The launcher icon's tap. */
+    fun launchApp() = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    /** An ACTION_VIEW link, as a tap on it sends it. */
+    fun open(link: String) = launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName))
+
+    fun back() {
+        top()?.let { (it as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() }
+    }
+
+    fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** The texts the screen shows: views' texts and hints, then Compose nodes' texts. */
+    fun texts(): List<String> {
+        val shown = LinkedHashSet<String>()
+        roots().flatMap { views(it).toList() }.filter { it.isShown }.forEach { view ->
+            if (view is TextView) listOf(view.text, if (view is EditText) view.hint else null)
+                .mapNotNull { it?.toString()?.trim() }.filter { it.isNotEmpty() }.forEach { shown.add(it) }
+        }
+        composeNodes().forEach { shown.addAll(texts(it).map { it.trim() }) }
+        return shown.toList()
+    }
+
+    fun top(): Activity? = stack.lastOrNull()?.get()
+
+    /** Starts the activity the intent resolves to, as Android would, on top of the stack. */
+    fun launch(intent: Intent) {
+        val target = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.let { ComponentName(it.packageName, it.name) } ?: error("no activity handles $intent")
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            stack.indexOfFirst { it.get().javaClass.name == target.className }.takeIf { it >= 0 }
+                ?.let { from -> stack.drop(from).forEach { it.get().finish() } }
+        }
+        // singleTask/singleTop (the manifest's launch mode): the running one gets the intent, as on Android.
+        val mode = app.packageManager.getActivityInfo(target, 0).launchMode
+        val running = stack.lastOrNull { it.get().javaClass.name == target.className && !it.get().isFinishing }
+        if (running != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || (mode == ActivityInfo.LAUNCH_SINGLE_TOP && running === stack.last()))) {
+            stack.drop(stack.indexOf(running) + 1).forEach { it.get().finish() }
+            removeFinished()
+            running.newIntent(intent.setComponent(target))
+            return
+        }
+        removeFinished()
+        val below = stack.lastOrNull()
+        below?.let { runCatching { it.pause() } }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(target.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, intent.setComponent(target))
+        stack.add(controller)
+        runCatching { controller.setup() }.onFailure { stack.remove(controller); below?.resume(); throw it }
+        below?.let { runCatching { it.stop() } }
+    }
+
+    /** Lets time and the app's work (main looper, network threads) run, following started and finished activities. */
+    fun settle() {
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+            generateSequence { shadowOf(app).nextStartedActivity }.take(10).toList().forEach { launch(it) }
+            removeFinished()
+        }
+    }
+
+    private fun removeFinished() {
+        val wasTop = stack.lastOrNull()
+        stack.filter { it.get().isFinishing }.forEach { controller ->
+            stack.remove(controller)
+            runCatching { controller.pause().stop().destroy() }
+        }
+        val now = stack.lastOrNull()
+        if (now != null && now !== wasTop) runCatching { now.restart().resume() }
+    }
+
+    /** The windows to search and show: a showing dialog first, then the top activity. */
+    fun roots(): List<View> = listOfNotNull(
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView,
+        top()?.window?.decorView
+    )
+
+    fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    private fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(nodes(it)) }
+    }
+
+    private fun composeNodes(): Sequence<SemanticsNode> = roots().asSequence().flatMap { views(it) }
+        .filter { it.isShown }.filterIsInstance<RootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)).filter { it.isNotBlank() }
+
+    private fun matches(node: SemanticsNode, target: String) =
+        node.config.getOrNull(SemanticsProperties.TestTag) == target ||
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == target } ||
+            texts(node).any { it.trim() == target }
+
+    private fun findView(target: String): View? {
+        val id = app.resources.getIdentifier(target, "id", app.packageName)
+        return roots().asSequence().flatMap { views(it) }.filter { it.isShown }.firstOrNull { view ->
+            (id != 0 && view.id == id) ||
+                (view is TextView && (view.text?.toString()?.trim() == target || view.hint?.toString() == target))
+        }
+    }
+
+    fun click(target: String) {
+        findView(target)?.let { view ->
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                ?: error("$target is not clickable")
+            return
+        }
+        val node = composeNodes().firstOrNull { matches(it, target) } ?: error("nothing shows \"$target\"")
+        val action = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+        action?.action?.invoke() ?: error("$target is not clickable")
+    }
+
+    fun type(field: String, text: String) {
+        val view = if (field.isEmpty()) {
+            roots().asSequence().flatMap { views(it) }.filterIsInstance<EditText>().firstOrNull { it.isShown }
+        } else {
+            findView(field)?.let { found -> views(found).filterIsInstance<EditText>().firstOrNull() }
+        }
+        if (view != null) {
+            view.requestFocus()
+            view.setText(text)
+            return
+        }
+        val node = composeNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .firstOrNull { field.isEmpty() || matches(it, field) || it.children.any { child -> matches(child, field) } }
+            ?: error("no field \"$field\"")
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    }
+}

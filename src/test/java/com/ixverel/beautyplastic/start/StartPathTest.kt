@@ -1,0 +1,126 @@
+package com.ixverel.beautyplastic.start
+
+import androidx.fragment.app.FragmentActivity
+import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.login.LoginComposeActivity
+import com.ixverel.beautyplastic.activity.onboarding.OnboardingActivity
+import com.ixverel.beautyplastic.backend.BackendStandIn
+import com.ixverel.beautyplastic.compose.etc.ServiceTypeSelectComposeActivity
+import com.ixverel.beautyplastic.helper.DeepLinkHandler
+import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.view.dialog.MarketingPushBottomSheetDialog
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * JOBS.md area 1, one test a job: the app started as Android starts it (the launcher, a link),
+ * with the backend stand-in serving it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartPathTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        SessionHelper.clearSession()
+        MainActivity.isActive = false
+        host = AppHost()
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    /** 1.1: a new user sees the splash, which goes on to login. */
+    @Test
+    fun newUserSeesSplashThenLogin() {
+        host.launchApp()
+        host.settle()
+        assertTrue(host.top() is LoginComposeActivity)
+    }
+
+    /** 1.2: first-run onboarding opens and shows the interests to pick. */
+    @Test
+    fun onboardingShowsInterests() {
+        SessionHelper.saveAccessToken("token")
+        RedirectHelper.goOnboarding(host.app, true)
+        host.settle()
+        assertTrue(host.top() is OnboardingActivity)
+        assertTrue(host.texts().isNotEmpty())
+    }
+
+    /** 1.3: a signed-in user on the first run picks a service type, then reaches main. */
+    @Test
+    fun firstRunPicksServiceTypeThenMain() {
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(null)
+        host.launchApp()
+        host.settle()
+        assertTrue(host.top() is ServiceTypeSelectComposeActivity)
+        host.click(AppServiceType.Type.SURGERY.tabTitle)
+        host.settle()
+        assertEquals(AppServiceType.Type.SURGERY, AppServiceType.selectedTypeSubject.value)
+        assertTrue(host.top() is MainActivity)
+    }
+
+    /** 1.4: a user with a stored token sees the main screen; a link switches its tab to the community. */
+    @Test
+    fun signedInUserSeesMainAndSwitchesTabs() {
+        val main = startMain()
+        assertTrue("코 성형 후기 궁금해요" !in host.texts())
+        host.open("babi://v7/main/community")
+        host.settle()
+        assertTrue(host.top() === main)
+        assertTrue("코 성형 후기 궁금해요" in host.texts())
+    }
+
+    /** 1.5: the first main visit asks for marketing push consent. */
+    @Test
+    fun firstMainVisitAsksForMarketingPush() {
+        val main = startMain() as FragmentActivity
+        assertNotNull(main.supportFragmentManager.fragments.firstOrNull { it is MarketingPushBottomSheetDialog })
+    }
+
+    /** 1.6: a link opened while the app is not running goes through the splash, which keeps it. */
+    @Test
+    fun linkGoesThroughSplashWhenAppIsNotRunning() {
+        host.open("babi://v7/main/community")
+        host.settle()
+        assertEquals("babi://v7/main/community", DeepLinkHandler.linkState.value)
+        assertTrue(host.top() is LoginComposeActivity)
+    }
+
+    private fun startMain(): MainActivity {
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.launchApp()
+        host.settle()
+        return host.top() as MainActivity
+    }
+
+    companion object {
+        private var backend: BackendStandIn? = null
+
+        /** Before the application is created, so Global reads the stand-in's base URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendStandIn().start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend?.shutdown()
+        }
+    }
+}
