@@ -54,9 +54,9 @@ fun LazyListState.visibleItemIndices(): List<Int> {
 }
 
 fun Spanned.toAnnotatedString() = buildAnnotatedString {
-    append(toString())
+    append(this@toAnnotatedString.toString())
 
-    getSpans(0, length, Any::class.java).forEach { span ->
+    getSpans(0, this@toAnnotatedString.length, Any::class.java).forEach { span ->
         val start = getSpanStart(span)
         val end = getSpanEnd(span)
 
