@@ -16,6 +16,10 @@ object SeedData {
     "surgery": [{"id": "1", "name": "눈", "description": "쌍꺼풀, 눈매교정"}, {"id": "2", "name": "코", "description": "코끝, 콧대"}],
     "treatments": [{"id": "3", "name": "리프팅", "description": "울쎄라, 슈링크"}],
     "segment": [{"type": "first", "name": "처음이에요"}, {"type": "again", "name": "받아본 적 있어요"}]}},
+  "home/tabs": [
+    {"id": "for_you", "type": "for_you", "name": "추천"},
+    {"id": "ranking", "type": "ranking", "name": "랭킹"}
+  ],
   "home/main_logo": {"content_url": "", "content_type": "image"},
   "check_update": {"version": "7.0.41", "update_recommend": false, "is_force": false},
   "users/me": {"data": {"id": 1, "name": "tester", "email": "tester@example.com", "level": 1, "image": "",

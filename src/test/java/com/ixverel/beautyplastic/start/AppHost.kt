@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -37,6 +38,9 @@ class AppHost {
     private val stack = ArrayList<ActivityController<Activity>>()
 
     init {
+        // Frames come every 16 ms of the clock, as on a phone, so a running animation lets time pass.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         // Android creates the manifest's providers before the app runs; Robolectric only when asked.
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
             @Suppress("UNCHECKED_CAST")
