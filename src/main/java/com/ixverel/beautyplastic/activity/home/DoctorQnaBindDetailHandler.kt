@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.activity.home
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * [DoctorQnaSectionHeaderBinder.bind] 에서 `data.detailHandler` 로 주입되는 핸들러.
@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.viewmodel.ViewModel
  * 타이틀은 `"<카테고리명> 의사쇼츠"` 형태로 넘긴다.
  */
 class DoctorQnaBindDetailHandler(
-    private val model: ViewModel,
+    private val model: ActionViewModel,
     private val category: FavoriteCategory,
 ) : (Model) -> Unit {
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * 의사 QnA 랭킹 화면의 [SectionHeader] 에 바인딩되는 [DataBinder].
@@ -19,9 +19,9 @@ class DoctorQnaSectionHeaderBinder(
      * This overload stays empty on purpose. Handlers are attached only by the two-argument bind
      * below.
      */
-    override fun bind(data: SectionHeader, context: Context, viewModel: ViewModel) {}
+    override fun bind(data: SectionHeader, context: Context, viewModel: ActionViewModel) {}
 
-    override fun bind(data: SectionHeader, viewModel: ViewModel) {
+    override fun bind(data: SectionHeader, viewModel: ActionViewModel) {
         // Each bind overwrites detailHandler, so it always captures the most recent viewModel and
         // the category fixed at construction.
         data.detailHandler = DoctorQnaBindDetailHandler(viewModel, category)

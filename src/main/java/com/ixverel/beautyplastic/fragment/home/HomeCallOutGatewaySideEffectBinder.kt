@@ -6,14 +6,14 @@ import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.CallOutGateway
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 @StabilityInferred(parameters = 0)
 class HomeCallOutGatewaySideEffectBinder: DataBinder<CallOutGateway> {
     /**
      * Nothing happens here. The two-argument overload does the work.
      */
-    override fun bind(data: CallOutGateway, context: Context, viewModel: ViewModel) {
+    override fun bind(data: CallOutGateway, context: Context, viewModel: ActionViewModel) {
         // no-op
     }
 
@@ -21,7 +21,7 @@ class HomeCallOutGatewaySideEffectBinder: DataBinder<CallOutGateway> {
         return super.equalGenericTypeBy(model)
     }
 
-    override fun bind(data: CallOutGateway, viewModel: ViewModel) {
+    override fun bind(data: CallOutGateway, viewModel: ActionViewModel) {
         super.bind(data, viewModel)
 
         // Captured before replacement so the wrapper calls the previous handler, not itself.

@@ -21,7 +21,7 @@ import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.AppUtil
 import com.ixverel.beautyplastic.utils.GsonUtil
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -46,7 +46,7 @@ class HomeCurrentRegionSideEffectBinder(
         }
     }
 
-    private fun goRegionEvent(viewModel: ViewModel, locationInfo: LocationProvider.LocationInfo) {
+    private fun goRegionEvent(viewModel: ActionViewModel, locationInfo: LocationProvider.LocationInfo) {
         convertGeoLocationToRegion(locationInfo) { region ->
             val uri = Uri.parse("babi://v6/detail/region_groups/${region.id}/events").buildUpon()
                 .appendQueryParameter("service", (AppServiceType.currentServiceType.value ?: AppServiceType.Type.SURGERY).name)
@@ -99,10 +99,10 @@ class HomeCurrentRegionSideEffectBinder(
     /**
      * Left empty because all setup happens in the overload without a context.
      */
-    override fun bind(data: SectionTableHorizontal, context: Context, viewModel: ViewModel) {
+    override fun bind(data: SectionTableHorizontal, context: Context, viewModel: ActionViewModel) {
     }
 
-    override fun bind(data: SectionTableHorizontal, viewModel: ViewModel) {
+    override fun bind(data: SectionTableHorizontal, viewModel: ActionViewModel) {
         super.bind(data, viewModel)
         // Only SECTION_REGION sections get handlers. Other sections stop after the base bind.
         if (data.type != SectionTableHorizontal.ModelType.SECTION_REGION.type) return

@@ -7,13 +7,13 @@ import com.ixverel.beautyplastic.model.content.banner.DisplayAdSlide
 import com.ixverel.beautyplastic.model.content.etc.DisplayAd
 import com.ixverel.beautyplastic.activity.AppServiceTypeHolder
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class HomeDisplayAdSlideSideEffectBinder : DataBinder<DisplayAdSlide> {
-    override fun bind(data: DisplayAdSlide, context: Context, viewModel: ViewModel) {
+    override fun bind(data: DisplayAdSlide, context: Context, viewModel: ActionViewModel) {
     }
 
-    override fun bind(data: DisplayAdSlide, viewModel: ViewModel) {
+    override fun bind(data: DisplayAdSlide, viewModel: ActionViewModel) {
         super.bind(data, viewModel)
         // Items must be DisplayAd or the cast throws; the click reports a 1-based position, so the
         // first slide is 1.

@@ -5,18 +5,18 @@ import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.activity.AppServiceTypeHolder
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class HomeEventSideEffectBinder : DataBinder<com.ixverel.beautyplastic.model.content.event.Event> {
     override fun bind(
         data: com.ixverel.beautyplastic.model.content.event.Event,
         context: Context,
-        viewModel: ViewModel
+        viewModel: ActionViewModel
     ) {
     }
 
     override fun bind(
-        data: com.ixverel.beautyplastic.model.content.event.Event, viewModel: ViewModel
+        data: com.ixverel.beautyplastic.model.content.event.Event, viewModel: ActionViewModel
     ) {
         super.bind(data, viewModel)
         val detailHandler = data.detailHandler

@@ -6,13 +6,13 @@ import com.ixverel.beautyplastic.activity.AppServiceTypeHolder
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.model.content.etc.RankingSectionContents
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class HomeRankingTreatmentsSectionContentsSideEffectBinder :
     DataBinder<RankingSectionContents> {
-    override fun bind(data: RankingSectionContents, context: Context, viewModel: ViewModel) {}
+    override fun bind(data: RankingSectionContents, context: Context, viewModel: ActionViewModel) {}
 
-    override fun bind(data: RankingSectionContents, viewModel: ViewModel) {
+    override fun bind(data: RankingSectionContents, viewModel: ActionViewModel) {
         super.bind(data, viewModel)
         // The section handler wraps the previous one: tracking is sent first, then the old action
         // runs.

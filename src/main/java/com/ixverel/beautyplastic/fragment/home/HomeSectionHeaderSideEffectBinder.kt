@@ -12,13 +12,13 @@ import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.view.dialog.ContentFiltersBottomSheetDialog
 import com.ixverel.beautyplastic.view.dialog.InnerContentFilters
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.filter.InnerFilterRegionComposeViewModel
 
 class HomeSectionHeaderSideEffectBinder(private val fragmentManager: FragmentManager) : DataBinder<SectionHeader> {
-    override fun bind(data: SectionHeader, context: Context, viewModel: ViewModel) {}
+    override fun bind(data: SectionHeader, context: Context, viewModel: ActionViewModel) {}
 
-    override fun bind(data: SectionHeader, viewModel: ViewModel) {
+    override fun bind(data: SectionHeader, viewModel: ActionViewModel) {
         super.bind(data, viewModel)
         // Ranking-treatment headers keep their previous handler and add click tracking before it.
         // Headers of any type other than this or region are left unchanged.

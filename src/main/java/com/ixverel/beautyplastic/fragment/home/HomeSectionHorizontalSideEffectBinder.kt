@@ -7,12 +7,12 @@ import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class HomeSectionHorizontalSideEffectBinder : DataBinder<SectionTableHorizontal> {
-    override fun bind(data: SectionTableHorizontal, context: Context, viewModel: ViewModel) {}
+    override fun bind(data: SectionTableHorizontal, context: Context, viewModel: ActionViewModel) {}
 
-    override fun bind(data: SectionTableHorizontal, viewModel: ViewModel) {
+    override fun bind(data: SectionTableHorizontal, viewModel: ActionViewModel) {
         super.bind(data, viewModel)
         // Only prepayment events among the items get tracking; items of other types keep their
         // handlers.

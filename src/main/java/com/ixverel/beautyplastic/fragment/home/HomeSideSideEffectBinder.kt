@@ -8,18 +8,18 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.banner.BrariZo
 import com.ixverel.beautyplastic.model.content.banner.Slide
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class HomeSideSideEffectBinder: DataBinder<Slide> {
 
     /**
      * The context overload does nothing; the tracking wrap is done in the overload below.
      */
-    override fun bind(data: Slide, context: Context, viewModel: ViewModel) = Unit
+    override fun bind(data: Slide, context: Context, viewModel: ActionViewModel) = Unit
 
     override fun bind(
         data: Slide,
-        viewModel: ViewModel
+        viewModel: ActionViewModel
     ) {
         super.bind(data, viewModel)
 
@@ -30,7 +30,7 @@ class HomeSideSideEffectBinder: DataBinder<Slide> {
             // so reading brariZo.detailHandler inside it would call itself.
             val detailHandler = brariZo.detailHandler
             brariZo.detailHandler = handler@{ model ->
-                val uri = SchemeHandler.convertToRemovedPrefixes(brariZo.scheme).toUri()
+                val uri = SchemeHandler.normalizeScheme(brariZo.scheme).toUri()
                 val path = uri.pathSegments
 
                 val sendOriginalHomeBannerEvent = {

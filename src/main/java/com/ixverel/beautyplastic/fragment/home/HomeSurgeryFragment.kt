@@ -216,7 +216,7 @@ class HomeSurgeryFragment : DataListBindingFragment<FragmentHomeSurgeryBinding, 
                         val detailHandler = brariZo.detailHandler
                         // Click tracking runs first, then the previous handler opens the banner.
                         val deepLink: (Model) -> Unit = deepLink@{ model ->
-                            val uri = SchemeHandler.convertToRemovedPrefixes(brariZo.scheme).toUri()
+                            val uri = SchemeHandler.normalizeScheme(brariZo.scheme).toUri()
                             val sendOriginalHomeBannerEvent: () -> Unit = {
                                 if (item.type == "slidesmall.cell") {
                                     EventTracker.shared.sendFunnelHomeSmallBanner()

@@ -163,7 +163,7 @@ class HomeTreatmentsFragment : DataListBindingFragment<FragmentHomeTreatmentsBin
                             // Wraps the banner's existing handler captured just above, so a click
                             // is tracked first and then still reaches the original handler.
                             banner.detailHandler = handler@{ clicked ->
-                                val deepLink = SchemeHandler.convertToRemovedPrefixes(banner.scheme).toUri()
+                                val deepLink = SchemeHandler.normalizeScheme(banner.scheme).toUri()
                                 val pathSegments = deepLink.pathSegments
 
                                 fun sendOriginalHomeBannerEvent() {

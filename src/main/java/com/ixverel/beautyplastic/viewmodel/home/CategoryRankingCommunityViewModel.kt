@@ -89,12 +89,12 @@ class CategoryRankingCommunityViewModel(
             },
             startHandler,
             {
-                runHandler(successHandler)
+                runCallback(successHandler)
                 appendDataList(parseModels(it.body()))
             },
             {
                 NetworkErrorHelper.handleError(it)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler,
             false,

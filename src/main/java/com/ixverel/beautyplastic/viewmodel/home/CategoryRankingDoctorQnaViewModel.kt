@@ -77,12 +77,12 @@ class CategoryRankingDoctorQnaViewModel(
             startHandler,
             {
                 // successHandler runs before the new models are appended.
-                successHandler.runHandler()
+                runCallback(successHandler)
                 appendDataList(parseModels(it.body()))
             },
             {
                 NetworkErrorHelper.handleError(it)
-                failureHandler.runHandler()
+                runCallback(failureHandler)
             },
             endHandler,
             false,
@@ -100,8 +100,8 @@ class CategoryRankingDoctorQnaViewModel(
                 if (model is SectionTableHorizontal) {
                     result.add(
                         SeparatorLine(
-                            size = 16,
-                            color = R.color.white,
+                            separatorHeight = 16,
+                            separatorColorId = R.color.white,
                         )
                     )
                 }

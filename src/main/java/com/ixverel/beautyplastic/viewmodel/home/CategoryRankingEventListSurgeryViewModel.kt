@@ -120,7 +120,7 @@ class CategoryRankingEventListSurgeryViewModel(
                             )
                         }
                     }
-                    runHandler(successHandler)
+                    runCallback(successHandler)
                     appendDataList(makeSpaceDataList(data.events.toMutableList()))
                     // Stored only after the tracking check above, so a repeated first-page request
                     // with the same URL and filters is not tracked again.
@@ -130,7 +130,7 @@ class CategoryRankingEventListSurgeryViewModel(
                 }
             },
             { response ->
-                runHandler(failureHandler)
+                runCallback(failureHandler)
                 NetworkErrorHelper.handleError(response, null)
             },
             endHandler,

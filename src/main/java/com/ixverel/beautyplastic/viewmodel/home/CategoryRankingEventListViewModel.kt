@@ -73,7 +73,7 @@ class CategoryRankingEventListViewModel(
 
         request(
             DataRequestService.api().getUrl("events/meta/categories", params),
-            onSuccess = { response ->
+            successHandler = { response ->
                 try {
                     // A missing key or wrong JSON type throws here, and the catch leaves the
                     // current state unchanged.
@@ -116,7 +116,7 @@ class CategoryRankingEventListViewModel(
 
         request(
             DataRequestService.api().getUrl("/events/meta/crm-exhibitions", params),
-            onSuccess = { response ->
+            successHandler = { response ->
                 try {
                     val exhibitionFilters = JsonParser.parseString(response.body())
                         .asJsonObject["exhibitions"]
@@ -163,14 +163,14 @@ class CategoryRankingEventListViewModel(
                 .getUrl("events/categories/${mainCategory?.id}", params),
 
             startHandler,
-            onSuccess = { response ->
-                runHandler(successHandler)
+            successHandler = { response ->
+                runCallback(successHandler)
                 appendDataList(
                     parseModels(response.body())
                 )
             },
             errorHandler = { response ->
-                runHandler(failureHandler)
+                runCallback(failureHandler)
                 NetworkErrorHelper.handleError(response, null)
             },
             endHandler,

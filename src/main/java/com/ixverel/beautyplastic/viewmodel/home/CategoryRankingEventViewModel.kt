@@ -105,10 +105,10 @@ class CategoryRankingEventViewModel(
             }
 
         request(callApi, startHandler, { response ->
-            callHandler(successHandler)
+            runCallback(successHandler)
             appendDataList(parseModels(response.body()))
         }, { errorResponse ->
-            callHandler(failureHandler)
+            runCallback(failureHandler)
             NetworkErrorHelper.handleError(errorResponse, null)
         }, endHandler, false, execTotal=!hasNextPage())
     }

@@ -37,7 +37,7 @@ class CategoryRankingListTreatmentsViewModel(
             DataRequestService.api().getUrl(
                 "category_advertising/categories/${currentCategory.id}"
             ),
-            success = { resp ->
+            successHandler = { resp ->
                 val json = resp.body()?.toJsonObject() ?: return@request
                 val name = currentCategory.name ?: return@request
                 val header = json.getOrNull("header")?.asJsonObject ?: return@request
@@ -88,7 +88,7 @@ class CategoryRankingListTreatmentsViewModel(
         ).filterNotNull()
         request(
             DataRequestService.api().getUrl("home/category/rank", ProxyRetrofitQueryMap(query)),
-            success = { resp ->
+            successHandler = { resp ->
                 val models = parseModels(resp.body())
                 categoryHomeList.onNext(models)
             }
@@ -138,8 +138,8 @@ class CategoryRankingListTreatmentsViewModel(
                     "is_favorite" to on
                 )
             ),
-            success = {
-                AppServiceType.favoriteCategoriesChanged.onNext(currentCategory.appServiceType)
+            successHandler = {
+                AppServiceType.favoriteCategoriesChanged.onNext(AppServiceType.Type.valueOf(currentCategory.appServiceType.name))
             }
         )
     }

@@ -60,16 +60,16 @@ class CategoryRankingRegionViewModel(
         // block shows only once per refresh, and only when no filter other than the popular sort
         // is selected.
         if (isLoadedFirstVisitEvents || selectedFilters.isNotEmpty()) {
-            return runHandler(handler)
+            return runCallback(handler)
         }
 
         request(
-            url = DataRequestService.api().getUrl(
+            api = DataRequestService.api().getUrl(
                 "region_groups/${region.id}/first_visit_events",
                 ProxyRetrofitQueryMap(getFirstVisitEventQueryParams())
             ),
-            onSuccess = {
-                runHandler(handler)
+            successHandler = {
+                runCallback(handler)
                 it.body()?.toDataJsonArray()?.map {
                     ModelMapper.map(it.asJsonObject)
                 }?.take(2)?.toMutableList()?.apply {
@@ -91,8 +91,8 @@ class CategoryRankingRegionViewModel(
                     insertDataListAt(0, it)
                 }
             },
-            onComplete = { isLoadedFirstVisitEvents = true },
-            hiddenProgress = false
+            endHandler = { isLoadedFirstVisitEvents = true },
+            showLoading = true
         )
     }
 
@@ -102,7 +102,7 @@ class CategoryRankingRegionViewModel(
         endHandler: Runnable?
     ) {
         request(
-            url = if (nextLink.isNullOrEmpty()) {
+            api = if (nextLink.isNullOrEmpty()) {
                 DataRequestService.api().getUrl(
                     "region_groups/${region.id}/events",
                     ProxyRetrofitQueryMap(getQueryParams().filterNotNull())
@@ -113,14 +113,14 @@ class CategoryRankingRegionViewModel(
                     ProxyRetrofitQueryMap(getQueryParams().filterNotNull())
                 )
             },
-            onStart = startHandler,
-            onSuccess = { appendDataList(parseModels(it.body())) },
-            onError = {
+            startHandler = startHandler,
+            successHandler = { appendDataList(parseModels(it.body())) },
+            failureHandler = {
                 it.handleError()
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
-            onComplete = endHandler,
-            hiddenProgress = hasNextPage().not()
+            endHandler = endHandler,
+            showLoading = hasNextPage()
         )
     }
 
@@ -167,14 +167,14 @@ class CategoryRankingRegionViewModel(
     private fun getSelectedFilters() = uiState.value.pageFilter.selectedFilters
     fun fetchExhibitionFilters() {
         request(
-            url = DataRequestService.api().getUrl(
+            api = DataRequestService.api().getUrl(
                 "/events/meta/crm-exhibitions",
                 hashMapOf(
                     "is_prepayment" to false,
                     "service" to AppServiceType.Type.TREATMENTS.toString(),
                 )
             ),
-            onSuccess = {
+            successHandler = {
                 try {
                     // Any missing field or malformed JSON throws, and the filter list is left
                     // unchanged.
@@ -207,7 +207,7 @@ class CategoryRankingRegionViewModel(
                     // 잘못된 응답은 무시
                 }
             },
-            hiddenProgress = false
+            showLoading = true
         )
     }
 
@@ -218,7 +218,7 @@ class CategoryRankingRegionViewModel(
      */
     fun fetchSubCategories(handler: (() -> Unit)? = null) {
         request(
-            url = DataRequestService.api().getUrl(
+            api = DataRequestService.api().getUrl(
                 "events/meta/categories",
                 ProxyRetrofitQueryMap(
                     hashMapOf(
@@ -227,7 +227,7 @@ class CategoryRankingRegionViewModel(
                     ).filterNotNull()
                 )
             ),
-            onSuccess = {
+            successHandler = {
                 try {
                     val jsonElement = JsonParser.parseString(it.body()).asJsonObject
                         .get("categories")
@@ -238,7 +238,7 @@ class CategoryRankingRegionViewModel(
                     )
                     // The handler runs before sub-categories are applied. It runs even when
                     // subCategories is null, but not when parsing throws first.
-                    runHandler(handler?.let { function -> Runnable { function() } })
+                    runCallback(handler?.let { function -> Runnable { function() } })
                     category.subCategories?.filterNotNull()?.let { subCategories ->
                         _uiState.update {
                             it.copy(
@@ -265,7 +265,7 @@ class CategoryRankingRegionViewModel(
         // event request. They are chained through the handler, not run in parallel.
         fetchFirstVisitEvents(
             handler = Runnable {
-                runHandler(successHandler)
+                runCallback(successHandler)
                 fetchRegionEvents(
                     startHandler = startHandler,
                     failureHandler = failureHandler,

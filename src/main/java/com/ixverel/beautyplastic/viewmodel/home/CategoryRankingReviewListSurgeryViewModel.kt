@@ -114,7 +114,7 @@ class CategoryRankingReviewListSurgeryViewModel(val rankId: String?, val eventCa
                             }
                         }
                     }
-                    runHandler(successHandler)
+                    runCallback(successHandler)
                     // Any parse error below is only logged; lastRequestUrl then keeps its old
                     // value.
                     appendDataList(makeSpaceDataList(parseModels(response.body())))
@@ -126,7 +126,7 @@ class CategoryRankingReviewListSurgeryViewModel(val rankId: String?, val eventCa
                 }
 
             }, { errorResponse ->
-                runHandler(failureHandler)
+                runCallback(failureHandler)
                 NetworkErrorHelper.handleError(errorResponse, null)
             }, endHandler, false, !hasNextPage())
         }

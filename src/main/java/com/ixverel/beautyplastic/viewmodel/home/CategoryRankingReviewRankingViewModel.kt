@@ -70,12 +70,12 @@ class CategoryRankingReviewRankingViewModel(
         }
 
         request(url, startHandler, { response: Response<String> ->
-            runHandler(successHandler)
+            runCallback(successHandler)
             // successHandler runs before the parsed models are appended.
             appendDataList(parseModels(response.body()))
         }, { response: Response<String> ->
             NetworkErrorHelper.handleError(response)
-            runHandler(failureHandler)
+            runCallback(failureHandler)
         }, endHandler, false, !hasNextPage())
     }
 

@@ -89,12 +89,12 @@ class CategoryRankingReviewViewModel(
         }
         request(call, startHandler,
             { response ->
-                runHandler(successHandler)
+                runCallback(successHandler)
                 // successHandler runs before the parsed models are appended.
                 appendDataList(parseModels(response.body()))
             }, { response ->
                 NetworkErrorHelper.handleError(response)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             }, endHandler, false, !hasNextPage())
     }
 

@@ -68,7 +68,7 @@ class CategoryRankingTabTreatmentsViewModel(private val currentCategory: Favorit
         request(DataRequestService.api().putUrl("favorite_categories/" + currentCategory.id, params), null, {
             // Runs only on success. It emits the category's service type on the shared
             // favoriteCategoriesChanged subject.
-            AppServiceType.favoriteCategoriesChanged.onNext(currentCategory.appServiceType)
+            AppServiceType.favoriteCategoriesChanged.onNext(AppServiceType.Type.valueOf(currentCategory.appServiceType.name))
         })
     }
 

@@ -49,7 +49,7 @@ class CategoryRankingViewModel(
     fun fetchBackground(mainCategory: FavoriteCategory?, successHandler: (() -> Unit)? = null) {
         request(
             DataRequestService.api().getUrl("category_advertising/categories/${mainCategory?.id}"),
-            success = { r ->
+            successHandler = { r ->
                 r.body()?.toJsonObject()?.run {
                     // Both the category and its name must be non-null; otherwise the response is
                     // dropped, state stays as it was, and successHandler is not called.
@@ -116,7 +116,7 @@ class CategoryRankingViewModel(
                     )
                 )
             ),
-            success = { r ->
+            successHandler = { r ->
                 val category = JsonParser.parseString(r.body())
                     .asJsonObject
                     .get("data")
@@ -168,7 +168,7 @@ class CategoryRankingViewModel(
                     ).filterNotNull()
                 )
             ),
-            success = { r ->
+            successHandler = { r ->
                 val jsonArray = JsonParser.parseString(r.body()).asJsonArray
                 val list = ArrayList<HighlightBannerDoctorItem>(10)
                 for (item in jsonArray) {
@@ -178,7 +178,7 @@ class CategoryRankingViewModel(
                     val model = GsonUtil.dateConvertGson
                         .fromJson(jo, HighlightBannerDoctorItem::class.java)
                         .also { m ->
-                            m.appServiceType = serviceType
+                            m.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                         }
                     list.add(model)
                 }
@@ -208,7 +208,7 @@ class CategoryRankingViewModel(
                     ).filterNotNull()
                 )
             ),
-            success = { r ->
+            successHandler = { r ->
                 val jsonArray = JsonParser.parseString(r.body()).asJsonArray
                 val list = ArrayList<HighlightBannerEventItem>(10)
                 for (item in jsonArray) {
@@ -216,7 +216,7 @@ class CategoryRankingViewModel(
                     val model = GsonUtil.dateConvertGson
                         .fromJson(jo, HighlightBannerEventItem::class.java)
                         .also { m ->
-                            m.appServiceType = serviceType
+                            m.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                         }
                     list.add(model)
                 }
@@ -246,7 +246,7 @@ class CategoryRankingViewModel(
                     ).filterNotNull()
                 )
             ),
-            success = { r ->
+            successHandler = { r ->
                 val jsonArray = JsonParser.parseString(r.body()).asJsonArray
                 val list = ArrayList<HighlightBannerTalkItem>(10)
                 for (item in jsonArray) {
@@ -254,7 +254,7 @@ class CategoryRankingViewModel(
                     val model = GsonUtil.dateConvertGson
                         .fromJson(jo, HighlightBannerTalkItem::class.java)
                         .also { m ->
-                            m.appServiceType = serviceType
+                            m.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                         }
                     list.add(model)
                 }
@@ -275,7 +275,7 @@ class CategoryRankingViewModel(
     fun fetchMyRegionInfo() {
         request(
             DataRequestService.api().getUrl("users/region_groups"),
-            success = { r ->
+            successHandler = { r ->
                 val jsonArray = JsonParser.parseString(r.body()).asJsonObject.get("data").asJsonArray
                 val list = ArrayList<Region>(10)
                 for (item in jsonArray) {
@@ -309,7 +309,7 @@ class CategoryRankingViewModel(
                     )
                 )
             ),
-            success = { r ->
+            successHandler = { r ->
                 val jsonArray = JsonParser.parseString(r.body()).asJsonArray
                 val list = ArrayList<CategoryRankingTab>(10)
                 for (item in jsonArray) {
@@ -343,8 +343,8 @@ class CategoryRankingViewModel(
                     "is_favorite" to on,
                 )
             ),
-            success = {
-                AppServiceType.favoriteCategoriesChanged.onNext(mainCategory.appServiceType)
+            successHandler = {
+                AppServiceType.favoriteCategoriesChanged.onNext(AppServiceType.Type.valueOf(mainCategory.appServiceType.name))
                 _uiState.update { state ->
                     state.copy(
                         pageState = state.pageState.copy(

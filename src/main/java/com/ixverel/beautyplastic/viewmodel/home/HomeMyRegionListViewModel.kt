@@ -48,7 +48,7 @@ class HomeMyRegionListViewModel(
             if(hasNextPage()) DataRequestService.api().getUrl(nextLink, params)
             else DataRequestService.api().getUrl("region_home", params),
             startHandler, { response ->
-                runHandler(successHandler)
+                runCallback(successHandler)
                 val result = response.body().let {
                     parseModels(it)
                 }.also {

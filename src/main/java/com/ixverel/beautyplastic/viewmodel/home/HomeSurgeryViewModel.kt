@@ -98,10 +98,10 @@ class HomeSurgeryViewModel(
         val isFirstPage = hasNextPage().not()
 
         request(
-            request = request,
+            api = request,
             startHandler = startHandler,
             successHandler = { response ->
-                runHandler(successHandler)
+                runCallback(successHandler)
 
                 val dataList = parseModels(response.body())
 
@@ -142,7 +142,7 @@ class HomeSurgeryViewModel(
                                 )
                                 // The launcher starts with two lines visible.
                                 setInitialOpenLines(2)
-                                setAppServiceType(serviceType)
+                                appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                             }
                         }
                         is OneDoctor -> {
@@ -152,7 +152,7 @@ class HomeSurgeryViewModel(
                         }
                         is CallOutGateway -> {
                             model.apply {
-                                setAppServiceType(serviceType)
+                                appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                                 EventTracker.shared.sendCallOutGatewayImpression(this)
                             }
                         }
@@ -178,7 +178,7 @@ class HomeSurgeryViewModel(
                                 forEach { region ->
                                     region.scheme = region.scheme?.toUri()?.buildUpon()
                                         ?.removeQueryParameter("service")?.build()?.toString()
-                                    region.setAppServiceType(serviceType)
+                                    region.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                                 }
                             }
                         }
@@ -198,7 +198,7 @@ class HomeSurgeryViewModel(
             },
             failureHandler = { response ->
                 NetworkErrorHelper.handleError(response)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler = endHandler,
             skipLoadingUi = false,
@@ -279,7 +279,7 @@ class HomeSurgeryViewModel(
 
     fun fetchFavoriteCategories() {
         request(
-            request = DataRequestService.api().getUrl(
+            api = DataRequestService.api().getUrl(
                 "favorite_categories",
                 ProxyRetrofitQueryMap(hashMapOf("service" to serviceType.name)),
             ),
@@ -360,7 +360,7 @@ class HomeSurgeryViewModel(
      */
     fun fetchWelcomeDiscountCoupon(handler: ((voucher: DiscountVoucher?) -> Unit)? = null) {
         request(
-            request = DataRequestService.api().getUrl(
+            api = DataRequestService.api().getUrl(
                 "home/discount_voucher", paramMap = hashMapOf(
                     "discount_voucher_type" to "prepayment_event"
                 )

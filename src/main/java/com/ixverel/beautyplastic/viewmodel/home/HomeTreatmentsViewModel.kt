@@ -71,14 +71,14 @@ class HomeTreatmentsViewModel(
         endHandler: Runnable?
     ) {
         request(
-            request = if ((nextLink?.length ?: 0) > 0) {
+            api = if ((nextLink?.length ?: 0) > 0) {
                 DataRequestService.api().getUrl(nextLink)
             } else {
                 DataRequestService.api().getUrl("treatments_home/v2/main")
             },
             startHandler = startHandler,
             successHandler = {
-                runHandler(successHandler)
+                runCallback(successHandler)
                 // 받아온 화면 기본 정보
                 val items = parseModels(it.body()).apply {
                     forEach { model ->
@@ -110,11 +110,11 @@ class HomeTreatmentsViewModel(
                                     .toList() + FavoriteCategory.createChangeFavoriteCategoryButton(serviceType)
                                 // The launcher starts collapsed to two lines.
                                 model.initialOpenLines = 2
-                                model.appServiceType = serviceType
+                                model.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                             }
                             is OneDoctor -> model.viewType = OneDoctor.ViewType.RELATED
                             is CallOutGateway -> {
-                                model.appServiceType = serviceType
+                                model.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                                 // An impression is sent each time a page containing the gateway is
                                 // parsed.
                                 EventTracker.shared.sendCallOutGatewayImpression(model)
@@ -141,7 +141,7 @@ class HomeTreatmentsViewModel(
                                             ?.removeQueryParameter("service")
                                             ?.build()
                                             ?.toString()
-                                        it.appServiceType = serviceType
+                                        it.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                                     }
                             }
                             else -> {}
@@ -167,7 +167,7 @@ class HomeTreatmentsViewModel(
             },
             failureHandler = {
                 NetworkErrorHelper.handleError(it)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler = endHandler,
             isLastPage = !hasNextPage()
@@ -205,7 +205,7 @@ class HomeTreatmentsViewModel(
 
     fun fetchFavoriteCategories() {
         request(
-            request = DataRequestService.api().getUrl(
+            api = DataRequestService.api().getUrl(
                 "favorite_categories",
                 ProxyRetrofitQueryMap(hashMapOf("service" to serviceType.name))
             ),
@@ -297,7 +297,7 @@ class HomeTreatmentsViewModel(
 
     fun fetchWelcomeDiscountCoupon(callback: ((DiscountVoucher?) -> Unit)? = null) {
         request(
-            request = DataRequestService.api().getUrl(
+            api = DataRequestService.api().getUrl(
                 "home/discount_voucher",
                 hashMapOf("discount_voucher_type" to "prepayment_event")
             ),

@@ -133,7 +133,7 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
 
     private fun fetchBackground() {
         // If any required field is missing, the response is dropped and no background is emitted.
-        request(service = DataRequestService.api().getUrl("category_advertising/categories/${currentCategory.id}"), successHandler = { response ->
+        request(api = DataRequestService.api().getUrl("category_advertising/categories/${currentCategory.id}"), successHandler = { response ->
             val jsonObject = response.body()?.toJsonObject() ?: return@request
             val name = currentCategory.name ?: return@request
             val header = jsonObject.getOrNull("header")?.asJsonObject ?: return@request
@@ -158,7 +158,7 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
             put("regional", popularEventRegional)
         }
 
-        request(service = DataRequestService.api().getUrl("surgery_home/v2/popular_events", params), successHandler = { response ->
+        request(api = DataRequestService.api().getUrl("surgery_home/v2/popular_events", params), successHandler = { response ->
             if (favoriteRegions.isNotEmpty()) {
                 val scheme = response.body()?.toJsonObject()
                         ?.getOrNull("scheme")?.asString
@@ -183,7 +183,7 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
             put("regional", popularHospitalRegional)
         }
 
-        request(service = DataRequestService.api().getUrl("surgery_home/v2/popular_hospitals", params), successHandler = { response ->
+        request(api = DataRequestService.api().getUrl("surgery_home/v2/popular_hospitals", params), successHandler = { response ->
             if (favoriteRegions.isNotEmpty()) {
                 val scheme = response.body()?.toJsonObject()
                         ?.getOrNull("scheme")?.asString
@@ -207,7 +207,7 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
             put("regional", popularReviewRegional)
         }
 
-        request(service = DataRequestService.api().getUrl("surgery_home/v2/popular_reviews", params), successHandler = { response ->
+        request(api = DataRequestService.api().getUrl("surgery_home/v2/popular_reviews", params), successHandler = { response ->
             val scheme = response.body()?.toJsonObject()
                     ?.getOrNull("scheme")?.asString
             if (favoriteRegions.isNotEmpty()) {
@@ -256,7 +256,7 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
             put("category_id", currentCategory.id.ifNullOrEmpty { "" })
         }
 
-        request(service = DataRequestService.api().getUrl("home/special_event", params), successHandler = { response ->
+        request(api = DataRequestService.api().getUrl("home/special_event", params), successHandler = { response ->
             val jsonObject = response.body()?.toDataJsonObject()
                     ?: return@request
 
@@ -385,8 +385,8 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
         params.put("service", currentCategory.appServiceType.name)
         params.put("is_favorite", on)
 
-        request(service = DataRequestService.api().putUrl("favorite_categories/${currentCategory.id}", params), successHandler = {
-            AppServiceType.favoriteCategoriesChanged.onNext(currentCategory.appServiceType)
+        request(api = DataRequestService.api().putUrl("favorite_categories/${currentCategory.id}", params), successHandler = {
+            AppServiceType.favoriteCategoriesChanged.onNext(AppServiceType.Type.valueOf(currentCategory.appServiceType.name))
         })
     }
 

@@ -385,7 +385,7 @@ class PopularContentListTreatmentsViewModel(
             .putUrl("favorite_categories/${currentCategory.id}", body), null, {
                 // This broadcasts only after the request succeeds, so listeners can re-read
                 // favorites.
-                AppServiceType.favoriteCategoriesChanged.onNext(currentCategory.appServiceType)
+                AppServiceType.favoriteCategoriesChanged.onNext(AppServiceType.Type.valueOf(currentCategory.appServiceType.name))
             })
     }
 

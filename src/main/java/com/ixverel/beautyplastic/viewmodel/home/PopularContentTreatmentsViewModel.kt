@@ -58,7 +58,7 @@ class PopularContentTreatmentsViewModel : ViewModel {
                 "favorite_categories",
                 ProxyRetrofitQueryMap(hashMapOf("service" to "TREATMENTS"))
             ),
-            success = {
+            successHandler = {
                 val data =
                     JsonParser.parseString(it.body())
                         .asJsonObject
@@ -93,7 +93,7 @@ class PopularContentTreatmentsViewModel : ViewModel {
         UserFavoriteRegionUseCase()() { data ->
             favoriteRegionsChanged.onNext(data)
             favoriteRegions.onNext(data)
-            runHandler(handler?.let { Runnable(it) })
+            runCallback(handler?.let { Runnable(it) })
         }
     }
 

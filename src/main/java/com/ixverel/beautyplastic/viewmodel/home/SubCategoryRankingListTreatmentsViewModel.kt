@@ -31,12 +31,12 @@ class SubCategoryRankingListTreatmentsViewModel(
                 )
             ), startHandler, {
                 // successHandler runs before the parsed models are appended.
-                runHandler(successHandler)
+                runCallback(successHandler)
                 appendDataList(parseModels(it.body()))
             }, {
                 // Errors go to the shared error helper before failureHandler runs.
                 NetworkErrorHelper.handleError(it)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             }, endHandler
         )
     }

@@ -16,13 +16,13 @@ class SubCategoryRankingTreatmentsViewModel(private val category: FavoriteCatego
 
         request(DataRequestService.api().getUrl("home/category/rank", ProxyRetrofitQueryMap(query.filterNotNull())),
             startHandler,{ response ->
-                runHandler(successHandler)
+                runCallback(successHandler)
                 // The success handler runs before the parsed models are appended, so it sees the
                 // list as it was before this page.
                 appendDataList(makeSpaceDataList(parseModels(response.body())))
             },{ response ->
                 NetworkErrorHelper.handleError(response)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },endHandler)
     }
 
