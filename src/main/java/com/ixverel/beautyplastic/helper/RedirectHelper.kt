@@ -704,6 +704,11 @@ object RedirectHelper {
         launchIntent(context, intent)
     }
 
+    /** Opens the category drawer, the screen NavHelper.goDrawerNavigation builds. */
+    fun goDrawerNavigation(context: Context) {
+        launchIntent(context, NavHelper.goDrawerNavigation()(context))
+    }
+
     fun goSearch(context: Context, view: View? = null, query: String? = null, backToFinish: Boolean = false) {
         val intent = Intent(context, SearchActivity::class.java)
 

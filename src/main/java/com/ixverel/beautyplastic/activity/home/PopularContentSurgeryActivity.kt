@@ -58,13 +58,13 @@ class PopularContentSurgeryActivity :
 
     override fun bindViews() {
         super.bindViews()
-        binding?.navigationBar?.clickBackButton {
+        binding?.navigationBar?.setBackAction {
             finish()
         }
         viewModel?.currentCategory
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe {
-                binding?.navigationBar?.setTitle(it?.name)
+                binding?.navigationBar?.title = it?.name.orEmpty()
             }
 
         // Emits only after both the category and the region streams have produced a value. take(1)
@@ -175,13 +175,13 @@ class PopularContentSurgeryActivity :
                     ), 0
                 )
             )
-            this.navigationBackButtonColor = ContextCompat.getColor(
+            this.setNavigationBackButtonColor(ContextCompat.getColor(
                 this@PopularContentSurgeryActivity,
                 R.color.white
-            )
-            this.setMenus(
+            ))
+            this.setMenus(arrayOf(
                 NavigationBarView.NavigationMenu(
-                    iconMenu = NavigationBarView.IconMenu(
+                    menu = NavigationBarView.IconMenu(
                         R.drawable.ic_nav_search,
                         R.color.white
                     )
@@ -189,14 +189,14 @@ class PopularContentSurgeryActivity :
                     RedirectHelper.goSearch(this@PopularContentSurgeryActivity)
                 },
                 NavigationBarView.NavigationMenu(
-                    iconMenu = NavigationBarView.IconMenu(
+                    menu = NavigationBarView.IconMenu(
                         R.drawable.ic_nav_all,
                         R.color.white
                     )
                 ) {
                     RedirectHelper.goDrawerNavigation(this@PopularContentSurgeryActivity)
                 }
-            )
+            ))
         }
     }
 
@@ -222,8 +222,8 @@ class PopularContentSurgeryActivity :
         )
         // Back button and menu items share one colour blended between white and grey_600.
         val mixColor = ColorUtils.blendARGB(whiteColor, grey600Color, alpha)
-        binding?.navigationBar?.navigationBackButtonColor = mixColor
-        binding?.navigationBar?.navigationItemColor = mixColor
+        binding?.navigationBar?.setNavigationBackButtonColor(mixColor)
+        binding?.navigationBar?.setNavigationItemColor(mixColor)
         setStatusBarAlpha(alpha)
     }
 

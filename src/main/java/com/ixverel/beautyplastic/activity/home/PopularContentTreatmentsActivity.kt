@@ -102,7 +102,7 @@ class PopularContentTreatmentsActivity :
         getBinding()?.navigationBar?.setNavigationBackButtonColor(
             ContextCompat.getColor(this, R.color.white)
         )
-        getBinding()?.navigationBar?.setMenus(
+        getBinding()?.navigationBar?.setMenus(arrayOf(
             NavigationBarView.NavigationMenu(
                 NavigationBarView.IconMenu(
                     R.drawable.ic_nav_search, R.color.white
@@ -117,7 +117,7 @@ class PopularContentTreatmentsActivity :
             ) {
                 RedirectHelper.goDrawerNavigation(this)
             }
-        )
+        ))
     }
 
     private fun setStatusBarAlpha(@FloatRange(from = 0.0, to = 1.0) alpha: Float) {
@@ -151,13 +151,13 @@ class PopularContentTreatmentsActivity :
 
     override fun bindViews() {
         super.bindViews()
-        getBinding()?.navigationBar?.clickBackButton {
+        getBinding()?.navigationBar?.setBackAction {
             finish()
         }
         // Unlike the page, the title follows every category emission until the activity is
         // destroyed.
         getViewModel()?.currentCategory?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
-            getBinding()?.navigationBar?.setTitle(it?.name)
+            getBinding()?.navigationBar?.title = it?.name.orEmpty()
         }
         // The fragment is chosen only once. combineLatest waits until both the category and the
         // regions have emitted, null categories are dropped, and take(1) keeps the first result.

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.home
 
+import com.ixverel.beautyplastic.extension.filterNotNull
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.helper.NetworkErrorHelper
@@ -41,7 +42,7 @@ class CategoryRankingEventListSurgeryViewModel(
                     rankId = rankId
                 ),
                 pageFilter = PageFilter(
-                    initFilters = getFilters()
+                    allFilters = getFilters()
                 )
             )
         }
@@ -50,7 +51,7 @@ class CategoryRankingEventListSurgeryViewModel(
     private fun getFilters(): List<FilterType> {
         return listOf(
             FilterType.Sort(
-                initSortTypes = listOf(
+                types = listOf(
                     FilterType.Sort.Type.POPULAR,
                     FilterType.Sort.Type.RECENT,
                     FilterType.Sort.Type.MAX_SCORE,
@@ -79,7 +80,7 @@ class CategoryRankingEventListSurgeryViewModel(
 
         // With Map plus, filter parameters override contents_id if they share a key.
         val queries = hashMapOf<String, String?>("contents_id" to rankId) + getSelectedFilters().toParams()
-        val queryMap = ProxyRetrofitQueryMap(queries)
+        val queryMap = ProxyRetrofitQueryMap(queries.filterNotNull())
 
         val url =
             when {
@@ -104,13 +105,13 @@ class CategoryRankingEventListSurgeryViewModel(
                         _uiState.update {
                             it.copy(
                                 pageState = PageState(
-                                    pageData = data
+                                    data = data
                                 )
                             )
                         }
                     }
                     parseNextLink(jsonObject)
-                    val requestUrl = url.request().url().url().toString()
+                    val requestUrl = url.request().url.toUrl().toString()
                     // Track the view only once per distinct first-page request
                     if (isFirst && requestUrl != lastRequestUrl) viewModelScope.launch {
                         sendEventTracker.emit {

@@ -61,7 +61,7 @@ class CategoryRankingEventListViewModel(
         _uiState.update {
             it.copy(
                 pageFilter = it.pageFilter.copy(
-                    filters = getFilters()
+                    allFilters = getFilters()
                 )
             )
         }
@@ -72,7 +72,7 @@ class CategoryRankingEventListViewModel(
         val params = hashMapOf("service" to "SURGERY")
 
         request(
-            DataRequestService.api().getUrl("events/meta/categories", params),
+            DataRequestService.api().getUrl("events/meta/categories", ProxyRetrofitQueryMap(params.filterNotNull())),
             successHandler = { response ->
                 try {
                     // A missing key or wrong JSON type throws here, and the catch leaves the
@@ -95,8 +95,8 @@ class CategoryRankingEventListViewModel(
                     _uiState.update {
                         it.copy(
                             pageCategory = it.pageCategory.copy(
-                                categoryItem = mainCategoryItem,
-                                subCategories = subCategories ?: emptyList()
+                                mainCategory = mainCategoryItem,
+                                midCategories = subCategories ?: emptyList()
                             )
                         )
                     }
@@ -115,7 +115,7 @@ class CategoryRankingEventListViewModel(
         )
 
         request(
-            DataRequestService.api().getUrl("/events/meta/crm-exhibitions", params),
+            DataRequestService.api().getUrl("/events/meta/crm-exhibitions", ProxyRetrofitQueryMap(params.filterNotNull())),
             successHandler = { response ->
                 try {
                     val exhibitionFilters = JsonParser.parseString(response.body())
@@ -124,14 +124,14 @@ class CategoryRankingEventListViewModel(
                         .map {
                             FilterType.Exhibition(
                                 id = it.asJsonObject["id"].asString,
-                                exhibitions = it.asJsonObject["name"].asString
+                                name = it.asJsonObject["name"].asString
                             )
                         }
 
                     _uiState.update {
                         it.copy(
                             pageFilter = it.pageFilter.copy(
-                                filters = getFilters() + exhibitionFilters
+                                allFilters = getFilters() + exhibitionFilters
                             )
                         )
                     }
@@ -169,7 +169,7 @@ class CategoryRankingEventListViewModel(
                     parseModels(response.body())
                 )
             },
-            errorHandler = { response ->
+            failureHandler = { response ->
                 runCallback(failureHandler)
                 NetworkErrorHelper.handleError(response, null)
             },

@@ -41,7 +41,7 @@ class CategoryRankingEventViewModel(
             this["service"] = serviceType.name
         }
 
-        val callApi = DataRequestService.api().getUrl("home/category/meta/categories", queryMap)
+        val callApi = DataRequestService.api().getUrl("home/category/meta/categories", ProxyRetrofitQueryMap(queryMap.filterNotNull()))
 
         NetworkManager.request(callApi, { response ->
             try {
@@ -110,7 +110,7 @@ class CategoryRankingEventViewModel(
         }, { errorResponse ->
             runCallback(failureHandler)
             NetworkErrorHelper.handleError(errorResponse, null)
-        }, endHandler, false, execTotal=!hasNextPage())
+        }, endHandler, false, showLoading = !hasNextPage())
     }
 
     fun subscribeUiState() {

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.activity.AppServiceTypeHolder
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.extension.toDataJsonArray
-import com.ixverel.beautyplastic.helper.handleError
+import com.ixverel.beautyplastic.helper.NetworkErrorHelper
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelMapper
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
@@ -51,7 +51,7 @@ class CategoryRankingRegionViewModel(
     private var isLoadedFirstVisitEvents = false
 
     init {
-        _uiState.update { it.copy(pageFilter = it.pageFilter.copy(filters = getFilters())) }
+        _uiState.update { it.copy(pageFilter = it.pageFilter.copy(allFilters = getFilters())) }
     }
 
     private fun fetchFirstVisitEvents(handler: Runnable) {
@@ -78,7 +78,7 @@ class CategoryRankingRegionViewModel(
                     // list is inserted.
                     if (isNotEmpty()) {
                         add(
-                            0, SectionHeader.createFirstVisitEventSectionHeader(region, mainCategory.id).also {
+                            0, SectionHeader.createRegionHeader(region, mainCategory.id).also {
                                 it.backgroundColor = "bg.plasticSurgery1"
                             })
                     }
@@ -116,7 +116,7 @@ class CategoryRankingRegionViewModel(
             startHandler = startHandler,
             successHandler = { appendDataList(parseModels(it.body())) },
             failureHandler = {
-                it.handleError()
+                NetworkErrorHelper.handleError(it)
                 runCallback(failureHandler)
             },
             endHandler = endHandler,
@@ -199,7 +199,7 @@ class CategoryRankingRegionViewModel(
                     _uiState.update {
                         it.copy(
                             pageFilter = it.pageFilter.copy(
-                                filters = getFilters() + exhibitions
+                                allFilters = getFilters() + exhibitions
                             )
                         )
                     }
@@ -243,7 +243,7 @@ class CategoryRankingRegionViewModel(
                         _uiState.update {
                             it.copy(
                                 pageCategory = it.pageCategory.copy(
-                                    categories = subCategories
+                                    eventCategories = subCategories
                                 )
                             )
                         }
@@ -289,8 +289,8 @@ class CategoryRankingRegionViewModel(
                 listOf(
                     FilterDataV6(
                         key = FilterDataV6.Key.SORT,
-                        id = it.key,
-                        name = it.text
+                        value = it.key,
+                        historyName = it.text
                     )
                 )
             )

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.home
 
+import com.ixverel.beautyplastic.extension.filterNotNull
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.activity.AppServiceType
@@ -41,7 +42,7 @@ class CategoryRankingReviewListSurgeryViewModel(val rankId: String?, val eventCa
             uiState.copy(
                 pageState = uiState.pageState.copy(rankId = rankId),
                 pageFilter = uiState.pageFilter.copy(
-                    filters = getFilters()
+                    allFilters = getFilters()
                 )
             )
         }
@@ -49,7 +50,7 @@ class CategoryRankingReviewListSurgeryViewModel(val rankId: String?, val eventCa
 
     private fun getFilters(): List<FilterType> {
         return listOf(
-            FilterType.Sort(sortTypes = listOf(
+            FilterType.Sort(types = listOf(
                 FilterType.Sort.Type.POPULAR,
                 FilterType.Sort.Type.RECENT,
                 FilterType.Sort.Type.MAX_SCORE,
@@ -75,7 +76,7 @@ class CategoryRankingReviewListSurgeryViewModel(val rankId: String?, val eventCa
             // Map plus lets the right side win, so a filter param named add_description replaces
             // the default.
             val paramsMap = hashMapOf<String, Any?>("add_description" to true) + getSelectedFilters().toParams()
-            val proxy = ProxyRetrofitQueryMap(paramsMap)
+            val proxy = ProxyRetrofitQueryMap(paramsMap.filterNotNull())
             // Both branches send the same filter params as a query map.
             val requestCall = if (nextLink?.isNotEmpty() == true) {
                 DataRequestService.api().getUrl(nextLink, proxy)
@@ -98,14 +99,14 @@ class CategoryRankingReviewListSurgeryViewModel(val rankId: String?, val eventCa
                             _uiState.update { uiState ->
                                 uiState.copy(
                                     pageState = uiState.pageState.copy(
-                                        categoryInformation = categoryInformation
+                                        data = categoryInformation
                                     )
                                 )
                             }
                         }
 
                         // Track only the first page, and not when the same URL is requested again
-                        val isDuplicatedPage = requestCall.request().url().url().toString() == lastRequestUrl
+                        val isDuplicatedPage = requestCall.request().url.toUrl().toString() == lastRequestUrl
                         if (isNextPage == false && isDuplicatedPage == false) {
                             viewModelScope.launch {
                                 sendEventTracker.emit {
@@ -120,7 +121,7 @@ class CategoryRankingReviewListSurgeryViewModel(val rankId: String?, val eventCa
                     appendDataList(makeSpaceDataList(parseModels(response.body())))
                     // Recorded after handling, so the duplicate check compares against the
                     // previous request.
-                    lastRequestUrl = requestCall.request().url().url().toString()
+                    lastRequestUrl = requestCall.request().url.toUrl().toString()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.viewmodel.home
 
 import androidx.lifecycle.viewModelScope
+import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
+import com.ixverel.beautyplastic.extension.filterNotNull
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.activity.AppServiceTypeHolder
@@ -97,7 +99,7 @@ class CategoryRankingReviewRankingViewModel(
 
     fun fetchCategoryRankingCategory(model: FavoriteCategory?) {
         val query = hashMapOf("service" to serviceType.name)
-        val url = DataRequestService.api().getUrl("home/category/meta/categories", query)
+        val url = DataRequestService.api().getUrl("home/category/meta/categories", ProxyRetrofitQueryMap(query.filterNotNull()))
         NetworkManager.request(url) { response: Response<String> ->
             try {
                 val categoriesJson = JsonParser.parseString(response.body()).asJsonObject

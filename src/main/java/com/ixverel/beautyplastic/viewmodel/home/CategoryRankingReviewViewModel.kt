@@ -41,7 +41,7 @@ class CategoryRankingReviewViewModel(
     init {
         // Filter options are built once here, from mainCategory and serviceType, and never
         // rebuilt.
-        _uiState.update { value-> value.copy(filters = getFilters()) }
+        _uiState.update { value-> value.copy(allFilters = getFilters()) }
     }
 
     private fun getFilters() : List<FilterType> {

@@ -43,7 +43,7 @@ class CategoryRankingTabTreatmentsViewModel(private val currentCategory: Favorit
     fun fetchCategories() {
         NetworkManager.request(
             DataRequestService.api().getUrl(
-                "home/category/meta/categories",  HashMap<String ,Any?>().apply {
+                "home/category/meta/categories",  HashMap<String ,Any>().apply {
                     // The service is always TREATMENTS, whatever currentCategory's service type
                     // is.
                     put("service", "TREATMENTS")
@@ -61,7 +61,7 @@ class CategoryRankingTabTreatmentsViewModel(private val currentCategory: Favorit
     }
 
     fun toggleFavoriteCategory(toLike: Boolean) {
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             put("service", currentCategory.appServiceType.name)
             put("is_favorite", toLike)
         }

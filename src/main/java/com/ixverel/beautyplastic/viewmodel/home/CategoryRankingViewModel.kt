@@ -109,8 +109,8 @@ class CategoryRankingViewModel(
     fun fetchFavoriteCategories(successHandler: ((FavoriteCategory?) -> Unit)? = null) {
         request(
             DataRequestService.api().getUrl(
-                n = "favorite_categories",
-                p = ProxyRetrofitQueryMap(
+                url = "favorite_categories",
+                param = ProxyRetrofitQueryMap(
                     hashMapOf(
                         "service" to serviceType.name,
                     )
@@ -145,7 +145,7 @@ class CategoryRankingViewModel(
                 }
                 _uiState.update { state ->
                     state.copy(
-                        pageState = state.pageState.copy(category = category)
+                        pageState = state.pageState.copy(mainCategory = category)
                     )
                 }
                 successHandler?.invoke(category)
@@ -161,8 +161,8 @@ class CategoryRankingViewModel(
         val mainCategory = this.mainCategory ?: return
         request(
             DataRequestService.api().getUrl(
-                n = "onemindoctors/popular-top3",
-                p = ProxyRetrofitQueryMap(
+                url = "onemindoctors/popular-top3",
+                param = ProxyRetrofitQueryMap(
                     hashMapOf(
                         "category_id" to mainCategory.id
                     ).filterNotNull()
@@ -185,7 +185,7 @@ class CategoryRankingViewModel(
                 _uiState.update { state ->
                     state.copy(
                         pageState = state.pageState.copy(
-                            background = state.pageState.background?.copy(doctors = list)
+                            background = state.pageState.background?.copy(highlightBannerDoctor = list)
                         )
                     )
                 }
@@ -201,8 +201,8 @@ class CategoryRankingViewModel(
         val mainCategory = this.mainCategory ?: return
         request(
             DataRequestService.api().getUrl(
-                n = "events/my-region/popular-top3",
-                p = ProxyRetrofitQueryMap(
+                url = "events/my-region/popular-top3",
+                param = ProxyRetrofitQueryMap(
                     hashMapOf(
                         "category_id" to mainCategory.id
                     ).filterNotNull()
@@ -223,7 +223,7 @@ class CategoryRankingViewModel(
                 _uiState.update { state ->
                     state.copy(
                         pageState = state.pageState.copy(
-                            background = state.pageState.background?.copy(events = list)
+                            background = state.pageState.background?.copy(highlightBannerEvent = list)
                         )
                     )
                 }
@@ -239,8 +239,8 @@ class CategoryRankingViewModel(
         val mainCategory = this.mainCategory ?: return
         request(
             DataRequestService.api().getUrl(
-                n = "talks/popular-top3",
-                p = ProxyRetrofitQueryMap(
+                url = "talks/popular-top3",
+                param = ProxyRetrofitQueryMap(
                     hashMapOf(
                         "category_id" to mainCategory.id
                     ).filterNotNull()
@@ -261,7 +261,7 @@ class CategoryRankingViewModel(
                 _uiState.update { state ->
                     state.copy(
                         pageState = state.pageState.copy(
-                            background = state.pageState.background?.copy(talks = list)
+                            background = state.pageState.background?.copy(highlightBannerTalk = list)
                         )
                     )
                 }
@@ -302,8 +302,8 @@ class CategoryRankingViewModel(
         val mainCategory = this.mainCategory ?: return
         request(
             DataRequestService.api().getUrl(
-                n = "home/categories/${mainCategory.id}/tabs",
-                p = ProxyRetrofitQueryMap(
+                url = "home/categories/${mainCategory.id}/tabs",
+                param = ProxyRetrofitQueryMap(
                     hashMapOf(
                         "service" to serviceType.name
                     )
@@ -320,7 +320,7 @@ class CategoryRankingViewModel(
                 _uiState.update { state ->
                     state.copy(
                         pageState = state.pageState.copy(
-                            tabs = list
+                            tabInfo = list
                         )
                     )
                 }
@@ -337,8 +337,8 @@ class CategoryRankingViewModel(
         val mainCategory = this.mainCategory ?: return
         request(
             DataRequestService.api().putUrl(
-                n = "favorite_categories/${mainCategory.id}",
-                p = hashMapOf(
+                url = "favorite_categories/${mainCategory.id}",
+                params = hashMapOf<String, Any>(
                     "service" to mainCategory.appServiceType.name,
                     "is_favorite" to on,
                 )

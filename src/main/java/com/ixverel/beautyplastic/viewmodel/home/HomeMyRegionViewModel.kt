@@ -15,7 +15,7 @@ class HomeMyRegionViewModel : ViewModel() {
     fun fetchHomeMain() {
         request(
             DataRequestService.api().getUrl("region_home/my_regions"),
-            responseHandler = { response ->
+            successHandler = { response ->
                 val stringRawData = JsonParser.parseString(response.body()). let {
                     // The body must be a JSON object whose "data" member is an array; any other
                     // shape throws here.

@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.viewmodel.home
 
 import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
+import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.extension.getOrNull
@@ -66,19 +68,19 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
     }
 
     private val noPopularAllEmpty = Empty(
-            emptyImageName = "ic_empty_favorite",
-            emptyImageTintColorName= "grey_300",
+            icon = "ic_empty_favorite",
+            iconColor = "grey_300",
             description= "현재 정보를 준비중이에요.\n새 정보가 나오면 알림을 보내드릴게요",
-            height = -2
+            viewHeight = -2
     ).apply {
         type = "empty.cell"
     }
 
     private val noPopularRegionalEmpty = Empty(
-            emptyImageName = "ic_empty_favorite",
-            emptyImageTintColorName= "grey_300",
+            icon = "ic_empty_favorite",
+            iconColor = "grey_300",
             description= "현재 정보를 준비중이에요.\n새 정보가 나오면 알림을 보내드릴게요",
-            height = -2
+            viewHeight = -2
     ).apply {
         type = "empty.cell"
     }
@@ -126,7 +128,7 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
             isHomePopularFavoriteSelected = popularRegional
             // The badge counts as hidden once the session flag is set, or as soon as any favorite
             // region exists.
-            hasBeenBadgeHidden = SessionHelper.isHomeSurgeryFavoriteRegionsFilterBadgeHidden
+            hasBeenBadgeHidden = SessionHelper.isHomeSurgeryFavoriteRegionsFilterBadgeHidden()
             || favoriteRegions.isNotEmpty()
         }
     }
@@ -158,14 +160,14 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
             put("regional", popularEventRegional)
         }
 
-        request(api = DataRequestService.api().getUrl("surgery_home/v2/popular_events", params), successHandler = { response ->
+        request(api = DataRequestService.api().getUrl("surgery_home/v2/popular_events", ProxyRetrofitQueryMap(params.filterNotNull())), successHandler = { response ->
             if (favoriteRegions.isNotEmpty()) {
                 val scheme = response.body()?.toJsonObject()
                         ?.getOrNull("scheme")?.asString
                 this.popularEventHeader.onNext(createHomePopularSectionHeader(popularContentType = HomePopularSectionHeader.PopularContentType.EVENT, titleTail = "인기 이벤트", popularRegional = popularEventRegional, scheme = scheme))
             }
 
-            val models = parseModels(response.body())
+            val models = parseModels(response.body()).toMutableList()
 
             if (models.filterIsInstance<Event>().isEmpty()) {
                 // Inserted at the top when the response holds no Event. The same Empty instance
@@ -183,14 +185,14 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
             put("regional", popularHospitalRegional)
         }
 
-        request(api = DataRequestService.api().getUrl("surgery_home/v2/popular_hospitals", params), successHandler = { response ->
+        request(api = DataRequestService.api().getUrl("surgery_home/v2/popular_hospitals", ProxyRetrofitQueryMap(params.filterNotNull())), successHandler = { response ->
             if (favoriteRegions.isNotEmpty()) {
                 val scheme = response.body()?.toJsonObject()
                         ?.getOrNull("scheme")?.asString
                 this.popularHospitalHeader.onNext(createHomePopularSectionHeader(popularContentType = HomePopularSectionHeader.PopularContentType.HOSPITAL, titleTail = "인기 병원", popularRegional = popularHospitalRegional, scheme = scheme))
             }
 
-            val models = parseModels(response.body())
+            val models = parseModels(response.body()).toMutableList()
 
             if (models.filterIsInstance<Hospital>().isEmpty()) {
                 models.add(0, if (popularHospitalRegional) noPopularRegionalEmpty else noPopularAllEmpty)
@@ -207,14 +209,14 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
             put("regional", popularReviewRegional)
         }
 
-        request(api = DataRequestService.api().getUrl("surgery_home/v2/popular_reviews", params), successHandler = { response ->
+        request(api = DataRequestService.api().getUrl("surgery_home/v2/popular_reviews", ProxyRetrofitQueryMap(params.filterNotNull())), successHandler = { response ->
             val scheme = response.body()?.toJsonObject()
                     ?.getOrNull("scheme")?.asString
             if (favoriteRegions.isNotEmpty()) {
                 this.popularReviewHeader.onNext(createHomePopularSectionHeader(popularContentType = HomePopularSectionHeader.PopularContentType.REVIEW, titleTail = "인기 시술후기", popularRegional = popularReviewRegional, scheme = scheme))
             }
 
-            val models = parseModels(response.body())
+            val models = parseModels(response.body()).toMutableList()
 
             val popularReviews = models.filterIsInstance<Review>()
             // the current category's subcategory goes first
@@ -222,7 +224,7 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
                 // compareBy on a Boolean sorts false first, and sortedWith is stable. The
                 // subcategory matching the current category moves to the front and the rest keep
                 // their order, so ["a","b","c"] with current "b" becomes ["b","a","c"].
-                it.subcategories = it.subcategories?.sortedWith(compareBy<String> { it != currentCategory.name })
+                it.categoryNames = it.categoryNames?.sortedWith(compareBy<String> { it != currentCategory.name })
             }
             if (popularReviews.isEmpty()) {
                 models.add(0, if (popularReviewRegional) noPopularRegionalEmpty else noPopularAllEmpty)
@@ -233,9 +235,9 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
                     title = Global.appContext.getString(R.string.more_text)
                 }
                 val section = SectionTableHorizontal(
-                                pops = popularReviews + (if (popularReviews.size > 1) listOf<Model>(contentMore) else emptyList())
+                                items = popularReviews + (if (popularReviews.size > 1) listOf<Model>(contentMore) else emptyList())
                                 ,
-                                count = 1
+                                lineCount = 1
                             ).apply {
                                 id = "HomePopularSection_Review_${System.currentTimeMillis()}"
                                 type = "raw.table.horizontal"
@@ -256,7 +258,7 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
             put("category_id", currentCategory.id.ifNullOrEmpty { "" })
         }
 
-        request(api = DataRequestService.api().getUrl("home/special_event", params), successHandler = { response ->
+        request(api = DataRequestService.api().getUrl("home/special_event", ProxyRetrofitQueryMap(params.filterNotNull())), successHandler = { response ->
             val jsonObject = response.body()?.toDataJsonObject()
                     ?: return@request
 
@@ -287,12 +289,12 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
         popularEventHeader.value?.hasBeenBadgeHidden = true
         popularHospitalHeader.value?.hasBeenBadgeHidden = true
 
-        SessionHelper.isHomeSurgeryFavoriteRegionsFilterBadgeHidden = true
-        SessionHelper.isHomeTreatmentsFavoriteRegionsFilterBadgeHidden = true
+        SessionHelper.setHomeSurgeryFavoriteRegionsFilterBadgeHidden(true)
+        SessionHelper.setHomeTreatmentsFavoriteRegionsFilterBadgeHidden(true)
 
-        popularReviewHeader.value?.apply { update(this) }
-        popularEventHeader.value?.apply { update(this) }
-        popularHospitalHeader.value?.apply { update(this) }
+        popularReviewHeader.value?.apply { replaceInList(this) }
+        popularEventHeader.value?.apply { replaceInList(this) }
+        popularHospitalHeader.value?.apply { replaceInList(this) }
 
     }
 
@@ -385,7 +387,7 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
         params.put("service", currentCategory.appServiceType.name)
         params.put("is_favorite", on)
 
-        request(api = DataRequestService.api().putUrl("favorite_categories/${currentCategory.id}", params), successHandler = {
+        request(api = DataRequestService.api().putUrl("favorite_categories/${currentCategory.id}", HashMap(params.filterNotNull())), successHandler = {
             AppServiceType.favoriteCategoriesChanged.onNext(AppServiceType.Type.valueOf(currentCategory.appServiceType.name))
         })
     }

@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.viewmodel.home
 
 import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
+import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.extension.getOrNull
@@ -95,12 +97,12 @@ class PopularContentListTreatmentsViewModel(
             this.popularContentType = popularContentType
             title = "{${currentCategory.displayName}} $titleTail"
             titlePointColor = R.color.treatment_700
-            setSectionHeaderPointType(SectionHeader.SectionHeaderPointType.SKIN_TREATMENT)
+            sectionHeaderPointType = SectionHeader.SectionHeaderPointType.SKIN_TREATMENT
             homePopularFilterText = getFavoriteRegionsFilterName()
             isHomePopularFavoriteSelected = popularRegional
             // Callers reach this only when favoriteRegions is non-empty, which
             // getFavoriteRegionsFilterName requires.
-            hasBeenBadgeHidden = SessionHelper.isHomeTreatmentsFavoriteRegionsFilterBadgeHidden || !favoriteRegions.isEmpty()
+            hasBeenBadgeHidden = SessionHelper.isHomeTreatmentsFavoriteRegionsFilterBadgeHidden() || !favoriteRegions.isEmpty()
         }
     }
 
@@ -137,13 +139,13 @@ class PopularContentListTreatmentsViewModel(
             "regional" to popularDiscountEventRegional
         )
         request(DataRequestService.api()
-            .getUrl("treatments_home/v2/discount_events", query), null, { response ->
+            .getUrl("treatments_home/v2/discount_events", ProxyRetrofitQueryMap(query.filterNotNull())), null, { response ->
                 if (!favoriteRegions.isEmpty()) {
                     val scheme = response.body()?.toJsonObject()?.getOrNull("scheme")?.asString
                     popularDiscountEventHeader.onNext(createHomePopularSectionHeader(HomePopularSectionHeader.PopularContentType.DISCOUNT_EVENT, "특가 이벤트", popularDiscountEventRegional, scheme))
                 }
 
-                val list = parseModels(response.body())
+                val list = parseModels(response.body()).toMutableList()
                 val models = list.filterIsInstance<Event>()
                 // With no Event in the response, a placeholder goes first in the section. The
                 // regional toggle picks which of the two placeholders is used.
@@ -160,13 +162,13 @@ class PopularContentListTreatmentsViewModel(
             "regional" to popularEventRegional
         )
         request(DataRequestService.api()
-            .getUrl("treatments_home/v2/popular_events", query), null, { response ->
+            .getUrl("treatments_home/v2/popular_events", ProxyRetrofitQueryMap(query.filterNotNull())), null, { response ->
                 if (!favoriteRegions.isEmpty()) {
                     val scheme = response.body()?.toJsonObject()?.getOrNull("scheme")?.asString
                     popularEventHeader.onNext(createHomePopularSectionHeader(HomePopularSectionHeader.PopularContentType.EVENT, "인기 이벤트", popularEventRegional, scheme))
                 }
 
-                val list = parseModels(response.body())
+                val list = parseModels(response.body()).toMutableList()
                 val models = list.filterIsInstance<Event>()
                 if (models.isEmpty()) {
                     list.add(0, if (popularEventRegional) noPopularRegionalEmpty else noPopularAllEmpty)
@@ -181,13 +183,13 @@ class PopularContentListTreatmentsViewModel(
             "regional" to popularHospitalRegional
         )
         request(DataRequestService.api()
-            .getUrl("treatments_home/v2/popular_hospitals", query), null, { response ->
+            .getUrl("treatments_home/v2/popular_hospitals", ProxyRetrofitQueryMap(query.filterNotNull())), null, { response ->
                 if (!favoriteRegions.isEmpty()) {
                     val scheme = response.body()?.toJsonObject()?.getOrNull("scheme")?.asString
                     popularHospitalHeader.onNext(createHomePopularSectionHeader(HomePopularSectionHeader.PopularContentType.HOSPITAL, "인기 병원", popularHospitalRegional, scheme))
                 }
 
-                val list = parseModels(response.body())
+                val list = parseModels(response.body()).toMutableList()
                 val models = list.filterIsInstance<Hospital>()
                 if (models.isEmpty()) {
                     list.add(0, if (popularHospitalRegional) noPopularRegionalEmpty else noPopularAllEmpty)
@@ -202,17 +204,17 @@ class PopularContentListTreatmentsViewModel(
             "regional" to popularReviewRegional
         )
         request(DataRequestService.api()
-            .getUrl("treatments_home/v2/popular_reviews", query), null, { response ->
+            .getUrl("treatments_home/v2/popular_reviews", ProxyRetrofitQueryMap(query.filterNotNull())), null, { response ->
                 val scheme = response.body()?.toJsonObject()?.getOrNull("scheme")?.asString
                 if (!favoriteRegions.isEmpty()) {
                     popularReviewHeader.onNext(createHomePopularSectionHeader(HomePopularSectionHeader.PopularContentType.REVIEW, "인기 시술후기", popularReviewRegional, scheme))
                 }
-                val list = parseModels(response.body())
+                val list = parseModels(response.body()).toMutableList()
                 val models = list.filterIsInstance<Review>()
 
                 // the current category's subcategory comes first
                 models.forEach { review ->
-                    review.subcategories = review.subcategories?.sortedBy { it != currentCategory.name }
+                    review.categoryNames = review.categoryNames?.sortedBy { it != currentCategory.name }
                 }
 
                 if (models.isEmpty()) {
@@ -241,7 +243,7 @@ class PopularContentListTreatmentsViewModel(
     private fun fetchHomePopularSpecialEvent() {
         val query = hashMapOf("category_id" to currentCategory.id.ifNullOrEmpty { "" })
         request(DataRequestService.api()
-            .getUrl("home/special_event", query), null, {
+            .getUrl("home/special_event", ProxyRetrofitQueryMap(query.filterNotNull())), null, {
                 it.body()?.let { responseBody ->
                     responseBody.toDataJsonObject()?.let { root ->
                         var models = listOf<Model>()
@@ -299,11 +301,11 @@ class PopularContentListTreatmentsViewModel(
         popularEventHeader.value?.hasBeenBadgeHidden = true
         popularHospitalHeader.value?.hasBeenBadgeHidden = true
         // The session flags persist, so headers created later start with the badge hidden.
-        SessionHelper.isHomeSurgeryFavoriteRegionsFilterBadgeHidden = true
-        SessionHelper.isHomeTreatmentsFavoriteRegionsFilterBadgeHidden = true
-        popularReviewHeader.value?.let { update(it) }
-        popularEventHeader.value?.let { update(it) }
-        popularHospitalHeader.value?.let { update(it) }
+        SessionHelper.setHomeSurgeryFavoriteRegionsFilterBadgeHidden(true)
+        SessionHelper.setHomeTreatmentsFavoriteRegionsFilterBadgeHidden(true)
+        popularReviewHeader.value?.let { replaceInList(it) }
+        popularEventHeader.value?.let { replaceInList(it) }
+        popularHospitalHeader.value?.let { replaceInList(it) }
     }
 
     override fun onChanged(toggle: Boolean, type: HomePopularSectionHeader.PopularContentType?) {
@@ -382,7 +384,7 @@ class PopularContentListTreatmentsViewModel(
             "is_favorite" to on
         )
         request(DataRequestService.api()
-            .putUrl("favorite_categories/${currentCategory.id}", body), null, {
+            .putUrl("favorite_categories/${currentCategory.id}", HashMap(body.filterNotNull())), null, {
                 // This broadcasts only after the request succeeds, so listeners can re-read
                 // favorites.
                 AppServiceType.favoriteCategoriesChanged.onNext(AppServiceType.Type.valueOf(currentCategory.appServiceType.name))

@@ -12,13 +12,13 @@ import com.ixverel.beautyplastic.user_tracking.BrazeSender
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import rx.subjects.BehaviorSubject
 
 /**
  * Shows the favorite categories, with the tab matching selectedCategory marked as selected.
  */
-class PopularContentSurgeryViewModel(private val selectedCategory: FavoriteCategory?) : ViewModel() {
+class PopularContentSurgeryViewModel(private val selectedCategory: FavoriteCategory?) : ActionViewModel() {
 
     val currentCategory: BehaviorSubject<FavoriteCategory> by lazy {
         BehaviorSubject.create<FavoriteCategory>()
@@ -83,7 +83,7 @@ class PopularContentSurgeryViewModel(private val selectedCategory: FavoriteCateg
             // before the callback runs.
             favoriteRegionsChanged.onNext(it)
             favoriteRegions.onNext(it)
-            this.h(callback?.let { function -> { function() } })
+            runCallback(callback?.let { function -> Runnable { function() } })
         }
     }
 

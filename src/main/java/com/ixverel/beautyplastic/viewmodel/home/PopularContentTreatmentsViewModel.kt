@@ -12,10 +12,10 @@ import com.ixverel.beautyplastic.user_tracking.BrazeSender
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import rx.subjects.BehaviorSubject
 
-class PopularContentTreatmentsViewModel : ViewModel {
+class PopularContentTreatmentsViewModel : ActionViewModel {
 
     constructor(
         selectedCategory: FavoriteCategory?, variation: String?
@@ -80,8 +80,7 @@ class PopularContentTreatmentsViewModel : ViewModel {
                         data
                     }.firstOrNull { it.isTabSelected }
                 currentCategory.onNext(selectCategory)
-            },
-            saveCached = true
+            }
         )
     }
 
@@ -105,8 +104,8 @@ class PopularContentTreatmentsViewModel : ViewModel {
                 // Sends the first favorite sub category name across all regions, or an empty
                 // string when none is favorite.
                 BrazeSender.setUserAttributesCustomString(
-                    attributeKey = "my_location",
-                    attributeValue = favoriteRegions.value
+                    key = "my_location",
+                    value = favoriteRegions.value
                         .flatMap { category -> category.subCategories ?: listOf() }
                         .firstOrNull { category -> category?.isFavorite == true }?.name
                         ?: ""
