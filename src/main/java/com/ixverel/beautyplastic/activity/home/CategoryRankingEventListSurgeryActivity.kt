@@ -40,10 +40,10 @@ import com.ixverel.beautyplastic.compose.component._etc.ExitUntilCollapsedScroll
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FilterController
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.model.content.etc.SurgeryInfoGettable
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.ViewModel
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingEventListSurgeryViewModel
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingReviewListSurgeryViewModel
@@ -73,10 +73,10 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
         surgeryInfoGettable?.let { info ->
             CollapsingHeaderBox(
                 listConnect.modifiedHeightDp,
-                headerHeight = headerHeight,
-                tabHeight = tabHeight,
-                header = {
-                    surgeryInfoContent(info, rightBgColor)
+                contentHeight = headerHeight,
+                currentHeight = tabHeight,
+                content = {
+                    SurgeryInfoContent(info, rightBgColor).invoke()
                 }
             )
         }
@@ -92,17 +92,16 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
         val bg = MaterialTheme.babiColorScheme.containerCommon1
 
         Scaffold(topBar = {
-            composeContentTopBar(
+            NavigationBarApp(
                 title = title,
-                context = composeActivity,
-                bg = bg
+                color = bg
             )
         }) { paddingValues ->
             Surface(modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues),
                 content = {
-                    composeContentBody(activity = composeActivity, title = title)
+                    MainContent1(title = title)
                 }
             )
         }
@@ -119,7 +118,7 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
                     // event_category_id extra.
                     CategoryRankingEventListSurgeryViewModel(
                         rankId = rankId,
-                        categoryId = "이벤트"
+                        tabName = "이벤트"
                     )
                 }
             }
@@ -149,8 +148,8 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
         val listConnect = remember {
             ExitUntilCollapsedScrollConnection(
                 listState = listState,
-                tabHeight = tabHeight,
-                headerHeight = headerHeight,
+                targetHeightDp = tabHeight,
+                expandedHeightDp = headerHeight,
             )
         }
 
@@ -159,7 +158,7 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
         // first.
         Column(modifier = Modifier
             .nestedScroll(listConnect)
-            .nestedScroll(eventListNestedScroll(), nestedScrollDispatcher)
+            .nestedScroll(nestedScrollConnection, nestedScrollDispatcher)
             .fillMaxSize()
             .background(MaterialTheme.babiColorScheme.containerCommon1),
             verticalArrangement = Arrangement.Top,
@@ -177,19 +176,15 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
 
                 // Rebuilt on every recomposition. It only wraps the view model's listener, so no
                 // state is lost.
-                val filterController = FilterController(
-                    object : FiltersContract.Controller {
-                        override val eventListener = viewModel.eventFilterListener
-                    }
-                )
+                val filterController = FilterController(EventListFilterListener(viewModel))
 
                 Spacer(Modifier.height(10.dp))
 
                 // filter
                 FiltersTabItemComponent(
-                    allFilters = uiState.pageFilter.allFilters,
+                    tabs = uiState.pageFilter.allFilters,
                     selectedFilters = uiState.pageFilter.selectedFilters,
-                    selectedFiltersListener = eventListFilterSelected(filterController, context, uiState)
+                    onTabClick = eventListScreenDisabledAction(filterController, context, uiState)
                 )
 
                 Spacer(Modifier.height(8.dp))
@@ -199,14 +194,14 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
                     modifier = Modifier.fillMaxSize(),
                     viewModel = viewModel,
                     listState = listState,
-                    emptyComponent = listOf(
-                        EmptyComponent.EmptyIcon(),
-                        EmptyComponent.EmptyTitle(R.string.no_event_result)
+                    emptyItems = listOf(
+                        EmptyItem.EmptyIcon(),
+                        EmptyItem.EmptyTitle(R.string.no_event_result)
                     ),
-                    loadMore = eventListLoadMore(
+                    onScrollTop = eventListScreenPreScrollAction(
                         nestedScrollDispatcher = nestedScrollDispatcher,
                         density = density,
-                        headerHeight = headerHeight
+                        offsetY = headerHeight
                     ),
                     dataListState = viewModel.dataListState.value,
                 )
@@ -215,12 +210,12 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
 
         // viewModel side-effect
         val sc = rememberCoroutineScope()
-        ScreenSideEffect(viewModel, eventListSideEffect)
+        OldScreenSideEffect(viewModel, EventListSideEffect)
 
         // Runs on first composition and again whenever refresh changes. A new run cancels the
         // previous one.
         LaunchedEffect(refresh) {
-            eventListLaunchedEffect(refresh, viewModel, sc, activity = this@CategoryRankingEventListSurgeryActivity)
+            EventListScreenEffect(refresh, viewModel, sc, this@CategoryRankingEventListSurgeryActivity).invoke(this)
         }
     }
 
@@ -258,14 +253,14 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
         val listConnect = remember {
             ExitUntilCollapsedScrollConnection(
                 listState = listState,
-                tabHeight = tabHeight,
-                headerHeight = headerHeight,
+                targetHeightDp = tabHeight,
+                expandedHeightDp = headerHeight,
             )
         }
 
         Column(modifier = Modifier
             .nestedScroll(listConnect)
-            .nestedScroll(reviewListNestedScroll(), nestedScrollDispatcher)
+            .nestedScroll(ReviewListNestedScrollConnection(), nestedScrollDispatcher)
             .fillMaxSize()
             .background(MaterialTheme.babiColorScheme.containerCommon1),
             verticalArrangement = Arrangement.Top,
@@ -280,19 +275,15 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
                     tabHeight = tabHeight
                 )
 
-                val filterController = FilterController(
-                    object : FiltersContract.Controller {
-                        override val eventListener = viewModel.reviewFilterListener
-                    }
-                )
+                val filterController = FilterController(ReviewListFilterSelectionListener(viewModel))
 
                 Spacer(Modifier.height(10.dp))
 
                 // filter
                 FiltersTabItemComponent(
-                    allFilters = uiState.pageFilter.allFilters,
+                    tabs = uiState.pageFilter.allFilters,
                     selectedFilters = uiState.pageFilter.selectedFilters,
-                    selectedFiltersListener = reviewListFilterSelected(filterController, context, uiState)
+                    onTabClick = ReviewListFilterClick(filterController, context, uiState)
                 )
 
                 Spacer(Modifier.height(8.dp))
@@ -302,14 +293,14 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
                     modifier = Modifier.fillMaxSize(),
                     viewModel = viewModel,
                     listState = listState,
-                    emptyComponent = listOf(
-                        EmptyComponent.EmptyIcon(),
-                        EmptyComponent.EmptyTitle(R.string.no_event_result)
+                    emptyItems = listOf(
+                        EmptyItem.EmptyIcon(),
+                        EmptyItem.EmptyTitle(R.string.no_event_result)
                     ),
-                    loadMore = reviewListLoadMore(
-                        nestedScrollDispatcher = nestedScrollDispatcher,
+                    onScrollTop = ReviewListPreScrollHandler(
+                        dispatcher = nestedScrollDispatcher,
                         density = density,
-                        headerHeight = headerHeight
+                        offsetState = headerHeight
                     ),
                     dataListState = viewModel.dataListState.value,
                 )
@@ -318,11 +309,11 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
 
         // viewModel side-effect
         val sc = rememberCoroutineScope()
-        ScreenSideEffect(viewModel, reviewListSideEffect)
+        OldScreenSideEffect(viewModel, ReviewListSideEffect)
 
         // Keyed on refresh like the event screen. Toggling the flag restarts the load.
         LaunchedEffect(refresh) {
-            reviewListLaunchedEffect(refresh, viewModel, sc, this@CategoryRankingEventListSurgeryActivity)
+            ReviewListScreenEffect(refresh, viewModel, sc, this@CategoryRankingEventListSurgeryActivity).invoke(this)
         }
     }
 

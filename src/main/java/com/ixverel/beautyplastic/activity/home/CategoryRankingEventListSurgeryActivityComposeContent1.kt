@@ -6,14 +6,14 @@ import androidx.compose.ui.graphics.Color
 import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItemComponent
 
 /**
- * The menus array is empty, so the bar shows no menu items; back finishes this activity.
+ * The actions are empty, so the bar shows no menu items; back finishes this activity.
  */
 @Composable
 internal fun CategoryRankingEventListSurgeryActivity.NavigationBarApp(title: MutableState<String>, color: Color) {
         NavigationBarItemComponent(
-            menus = arrayOf(),
             title = title.value,
-            onBackClick = { finish() },
-            backgroundColor = color,
+            onBackButtonClick = { finish() },
+            bgColor = color,
+            actions = {},
         )
     }

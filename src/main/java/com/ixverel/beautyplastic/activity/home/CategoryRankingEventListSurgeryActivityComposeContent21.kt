@@ -49,9 +49,9 @@ internal fun CategoryRankingEventListSurgeryActivity.MainContent1(title: Mutable
 
             /* 상단 헤더의 탭 */
             BubbleTabItemComponent(
-                tabTitleList = tabTitleList,
-                currentPageIndex = hPagerState.currentPage,
-                onTabItemClick = {
+                tabs = tabTitleList,
+                selectedIndex = hPagerState.currentPage,
+                onTabClick = {
                     hPagerCoroutineScope.launch {
                         hPagerState.animateScrollToPage(it)
                     }

@@ -38,8 +38,8 @@ class SubCategoryRankingTreatmentsActivity : DataListBindingActivity<ActivitySub
     override fun bindViews() {
         super.bindViews()
 
-        binding?.navigationBar?.clickBackButton { finish() }
-        binding?.navigationBar?.title = currentCategory?.name
+        binding?.navigationBar?.setBackAction { finish() }
+        binding?.navigationBar?.title = currentCategory?.name.orEmpty()
     }
 
     override fun customBinding(list: List<Model>) {
@@ -54,7 +54,7 @@ class SubCategoryRankingTreatmentsActivity : DataListBindingActivity<ActivitySub
                     val originHandler = item.detailHandler
                     item.detailHandler = {
                         EventTracker.shared.sendClickSubCategoryRaking(item.title, currentCategory?.name, "title")
-                        item.contentsId?.let { id -> viewModel.updateContentsView(id) }
+                        item.contentsId?.let { id -> viewModel?.updateContentsView(id) }
                         originHandler?.invoke(item)
                     }
                 }
@@ -70,7 +70,7 @@ class SubCategoryRankingTreatmentsActivity : DataListBindingActivity<ActivitySub
                         more.detailHandler = {
                             val title = (list.getOrNull(index - 1) as? RankingSectionHeader)?.title
                             EventTracker.shared.sendClickSubCategoryRaking(title, currentCategory?.name, "more button")
-                            item.contentsId?.let { id -> viewModel.updateContentsView(id) }
+                            item.contentsId?.let { id -> viewModel?.updateContentsView(id) }
                             originHandler?.invoke(more)
                         }
                     }
@@ -96,7 +96,7 @@ class SubCategoryRankingTreatmentsActivity : DataListBindingActivity<ActivitySub
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        amplitudePageViewEvent.onNext {
+        pageEventState.value = {
             EventTracker.shared.sendViewSubCategoryRanking(currentCategory?.name)
         }
     }

@@ -84,8 +84,8 @@ class CategoryRankingTabTreatmentsFragment: BaseBindingFragment<FragmentCategory
 
     override fun scrollTopVisibility(isShow: Boolean) {}
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
 
         // combineLatest emits only after both background and categories have arrived. take(1)
         // makes the setup run once per view, and the subscription ends at DESTROY.
@@ -120,8 +120,8 @@ class CategoryRankingTabTreatmentsFragment: BaseBindingFragment<FragmentCategory
     }
 
     private fun setupBackground(background: CategoryAdBackground) {
-        ModelViewHolderMapper.map(binding?.container, R.layout.viewholder_category_ad_background).apply {
-            bindData(background)
+        ModelViewHolderMapper.createViewHolder(binding?.container, R.layout.viewholder_category_ad_background).apply {
+            bind2(background)
 
             background.bindModelData(requireContext(), viewModel!!)
         }.let {

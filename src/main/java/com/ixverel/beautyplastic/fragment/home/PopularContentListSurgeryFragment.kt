@@ -115,7 +115,7 @@ class PopularContentListSurgeryFragment: DataListBindingFragment<FragmentPopular
         })
     }
 
-    override fun customBinding(list: MutableList<Model>) {
+    override fun customBinding(list: List<Model>) {
         super.customBinding(list)
         list.forEach { model ->
             when (model) {
@@ -128,7 +128,7 @@ class PopularContentListSurgeryFragment: DataListBindingFragment<FragmentPopular
                             EventTracker.shared.sendClickCategoryHomeEvent(model, AppServiceType.Type.SURGERY)
 
                             SchemeHandler.push(scheme = model.scheme)
-                            NetworkHelper.requestRecommendationScheme(model, viewModel)
+                            NetworkHelper.fetchRecommendation(model, viewModel)
                         }
                     }
                 }

@@ -30,7 +30,7 @@ class PopularContentListTreatmentsFragment : DataListBindingFragment<FragmentPop
   /**
    * The category is read from arguments each time the lambda runs, not when the fragment is built.
    */
-  private var sendAmplitudeEventVisible: (() -> Unit)? = {
+  override val sendAmplitudeEventVisible: (() -> Unit)? = {
     val category: FavoriteCategory? =
       arguments?.let {
         // From API 33 the typed getParcelable is used; older versions fall back to the untyped
@@ -98,13 +98,11 @@ class PopularContentListTreatmentsFragment : DataListBindingFragment<FragmentPop
           val eventModel = (it as? Event) ?: return@newHandler
           EventTracker.shared.sendClickCategoryHomeEvent(eventModel, AppServiceType.Type.TREATMENTS)
           SchemeHandler.push(scheme = eventModel.scheme)
-          NetworkHelper.requestRecommendationScheme(eventModel, viewModel)
+          NetworkHelper.fetchRecommendation(eventModel, viewModel)
         }
       }
     }
   }
-
-  override fun getSendAmplitudeEventVisible(): (() -> Unit)? = sendAmplitudeEventVisible
 
   override fun setupView(view: View) {
     super.setupView(view)

@@ -46,8 +46,8 @@ class SubCategoryRankingListTreatmentsFragment : DataListBindingFragment<Fragmen
 						}
 					}
 					binding?.subCategories?.setupSubCategories(list)
-					binding?.subCategories?.setOnItemClickListener { newCategory ->
-						val category = (newCategory as? FavoriteCategory) ?: return@setOnItemClickListener
+					binding?.subCategories?.onItemClickListener = onItemClick@{ newCategory ->
+						val category = (newCategory as? FavoriteCategory) ?: return@onItemClick
 						// Categories with children become the current category; leaf categories
 						// open their scheme if they have one. The click is tracked either way.
 						if (category.subCategories.isNullOrEmpty().not()) viewModel?.currentCategory = category
@@ -63,7 +63,7 @@ class SubCategoryRankingListTreatmentsFragment : DataListBindingFragment<Fragmen
 		}
 	}
 
-	override fun customBinding(list: MutableList<Model>) {
+	override fun customBinding(list: List<Model>) {
 		super.customBinding(list)
 		list.forEachIndexed { idx, m ->
 			if (m is RankingSectionHeader) {

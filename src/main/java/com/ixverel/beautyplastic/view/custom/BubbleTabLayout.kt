@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
+import androidx.viewpager.widget.ViewPager
 import app.ui.binding.TabBinding
 import app.resources3.Styleable
 import com.ixverel.beautyplastic.extension.dpToPx
@@ -44,5 +45,10 @@ class BubbleTabLayout(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     fun setSmoothScrollingEnabled(value: Boolean){
         binding.tabLayout.isSmoothScrollingEnabled = value
+    }
+
+    /** Ties the inner tabs to the pager, whose adapter gives the tab titles. */
+    fun setupWithViewPager(viewPager: ViewPager?) {
+        binding.tabLayout.setupWithViewPager(viewPager)
     }
 }
