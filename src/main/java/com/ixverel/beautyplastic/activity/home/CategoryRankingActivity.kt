@@ -120,6 +120,7 @@ import com.ixverel.beautyplastic.model.content.etc.RankingSectionHeader
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.ViewModel
 import kotlin.reflect.KClass
 
@@ -1436,18 +1437,18 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
          * This overload does nothing; all handler wrapping happens in the overload without a
          * Context.
          */
-        override fun bind(data: Event, context: Context, viewModel: ViewModel) {
+        override fun bind(data: Event, context: Context, viewModel: ActionViewModel) {
         }
 
-        override fun bind(data: Event, viewModel: ViewModel) {
+        override fun bind(data: Event, viewModel: ActionViewModel) {
             super.bind(data, viewModel)
             // The current handler is captured before it is replaced, so the wrapper can still
             // delegate to it.
             val clickHandler = data.detailHandler
-            data.detailHandler = RegionEventBindHandler(
+            data.detailHandler = RegionEventSideEffectBinderBind(
                 event = data,
                 binder = this,
-                clickHandler = clickHandler
+                function = clickHandler
             )
         }
     }
@@ -1458,13 +1459,13 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         override fun bind(
             data: RankingSectionHeader,
             context: Context,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
         }
 
         override fun bind(
             data: RankingSectionHeader,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
             super.bind(data, viewModel)
             // Any other view model type returns here after super.bind, leaving detailHandler
@@ -1472,11 +1473,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             val model = viewModel as? CategoryRankingReviewRankingViewModel ?: return
 
             val clickHandler = data.detailHandler
-            data.detailHandler = ReviewRankingSectionHeaderBindHandler(
+            data.detailHandler = ReviewRankingSectionHeaderBindAction(
                 viewModel = model,
-                data = data,
+                header = data,
                 binder = this,
-                clickHandler = clickHandler,
+                onBound = clickHandler,
             )
         }
     }
@@ -1487,13 +1488,13 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         override fun bind(
             data: SectionTableHorizontal,
             context: Context,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
         }
 
         override fun bind(
             data: SectionTableHorizontal,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
             // If the view model is not a CategoryRankingReviewRankingViewModel, no item handler is
             // changed.
@@ -1504,12 +1505,12 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             val contentMore: ContentMore? = data.items.filterIsInstance<ContentMore>().firstOrNull()
             val clickHandler = contentMore?.detailHandler
             if (contentMore != null) {
-                contentMore.detailHandler = ReviewSectionTableHorizontalBindHandler(
+                contentMore.detailHandler = ReviewSectionTableHorizontalBindAction(
                     viewModel = model,
                     binder = this,
-                    data = data,
-                    clickHandler = clickHandler,
-                    contentMore = contentMore
+                    horizontal = data,
+                    onBound = clickHandler,
+                    more = contentMore
                 )
             }
 
@@ -1539,13 +1540,13 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         override fun bind(
             data: RankingSectionHeader,
             context: Context,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
         }
 
         override fun bind(
             data: RankingSectionHeader,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
             super.bind(data, viewModel)
             // Any other view model type returns here after super.bind, leaving detailHandler
@@ -1553,11 +1554,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             val model = viewModel as? CategoryRankingEventViewModel ?: return
 
             val clickHandler = data.detailHandler
-            data.detailHandler = EventRankingSectionHeaderBindHandler(
+            data.detailHandler = EventRankingSectionHeaderClickHandler(
                 viewModel = model,
-                data = data,
+                header = data,
                 binder = this,
-                clickHandler = clickHandler,
+                onClick = clickHandler,
             )
         }
     }
@@ -1568,13 +1569,13 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         override fun bind(
             data: SectionTableHorizontal,
             context: Context,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
         }
 
         override fun bind(
             data: SectionTableHorizontal,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
             // If the view model is not a CategoryRankingEventViewModel, no item handler is
             // changed.
@@ -1585,12 +1586,12 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             val contentMore: ContentMore? = data.items.filterIsInstance<ContentMore>().firstOrNull()
             val clickHandler = contentMore?.detailHandler
             if (contentMore != null) {
-                contentMore.detailHandler = EventSectionTableHorizontalBindHandler(
+                contentMore.detailHandler = EventSectionTableMoreClickHandler(
                     viewModel = model,
                     binder = this,
-                    data = data,
-                    clickHandler = clickHandler,
-                    contentMore = contentMore
+                    horizontal = data,
+                    onClick = clickHandler,
+                    more = contentMore
                 )
             }
 

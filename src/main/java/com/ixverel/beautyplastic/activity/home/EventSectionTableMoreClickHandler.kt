@@ -5,11 +5,11 @@ import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import com.ixverel.beautyplastic.model.content.etc.RankingSectionHeader
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingEventViewModel
 
 class EventSectionTableMoreClickHandler(
-    private val viewModel: ViewModel,
+    private val viewModel: ActionViewModel,
     private val binder: CategoryRankingActivity.EventSectionTableHorizontalSideEffectBinder,
     private val horizontal: SectionTableHorizontal,
     private val onClick: ((Model) -> Unit)?,

@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 
-private class RegionEventSideEffectBinderBind(
+internal class RegionEventSideEffectBinderBind(
     private val event: Event,
     private val binder: CategoryRankingActivity.RegionEventSideEffectBinder,
     private val function: ((Model) -> Unit)?,

@@ -3,12 +3,12 @@ package com.ixverel.beautyplastic.activity.home
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.RankingSectionHeader
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingReviewRankingUiState
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingReviewRankingViewModel
 
 internal class ReviewRankingSectionHeaderBindAction(
-    private val viewModel: ViewModel,
+    private val viewModel: ActionViewModel,
     private val header: RankingSectionHeader,
     private val binder: CategoryRankingActivity.ReviewRankingSectionHeaderSideEffectBinder,
     private val onBound: ((Model) -> Unit)?

@@ -5,12 +5,12 @@ import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import com.ixverel.beautyplastic.model.content.etc.RankingSectionHeader
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingReviewRankingUiState
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingReviewRankingViewModel
 
 internal class ReviewSectionTableHorizontalBindAction(
-    private val viewModel: ViewModel,
+    private val viewModel: ActionViewModel,
     private val binder: CategoryRankingActivity.ReviewSectionTableHorizontalSideEffectBinder,
     private val horizontal: SectionTableHorizontal,
     private val onBound: ((Model) -> Unit)?,

@@ -36,7 +36,7 @@ class HomeSectionHeaderSideEffectBinder(private val fragmentManager: FragmentMan
                 ContentFiltersBottomSheetDialog()
                 .setInnerFragments(
                     arrayListOf<InnerContentFilters>(
-                        InnerFilterFavoriteRegionComposeFragment.newInstance(
+                        InnerFilterFavoriteRegionComposeFragment.create(
                             InnerFilterRegionComposeViewModel.RegionMode.FAVORITE
                         )
                     )
@@ -44,7 +44,7 @@ class HomeSectionHeaderSideEffectBinder(private val fragmentManager: FragmentMan
                 .setOnSubmitListener {
                     // Submitting the sheet passes the chosen selection to the favourite-region
                     // update use case.
-                    UpdateUserFavoriteRegionGroupUseCase()(it)
+                    UpdateUserFavoriteRegionGroupUseCase().invoke(it)
                 }
                 .setFavoriteSelection(true)
                 .show(fragmentManager, "CFD_FavoriteRegion")

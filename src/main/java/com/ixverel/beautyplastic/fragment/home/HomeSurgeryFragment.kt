@@ -231,7 +231,7 @@ class HomeSurgeryFragment : DataListBindingFragment<FragmentHomeSurgeryBinding, 
                             // Ad banners whose scheme has exactly one path segment and matches a
                             // TestingAdvertiseType send the ad click event. Other ad banners and
                             // non-ad banners send the regular banner event instead.
-                            if (brariZo.isAd() == true) {
+                            if (brariZo.isAd == true) {
                                 if (uri.pathSegments.size == 1) {
                                     EventTracker.TestingAdvertiseType.of(uri)?.let {
                                         EventTracker.shared.sendClickHomeMainBannerAd(it, uri.pathSegments.last())
@@ -351,7 +351,7 @@ class HomeSurgeryFragment : DataListBindingFragment<FragmentHomeSurgeryBinding, 
         viewModel?.fetchWelcomeDiscountCoupon()
     }
 
-    override fun getUblNavigation() = UblNavigation.SURGERY
+    override val ublNavigation: UblNavigation? get() = UblNavigation.SURGERY
     override fun onResume() {
         super.onResume()
 
@@ -374,7 +374,7 @@ class HomeSurgeryFragment : DataListBindingFragment<FragmentHomeSurgeryBinding, 
         }
     }
 
-    override fun getSendAmplitudeEventVisible(): (() -> Unit)? = amplitudeEventVisible
+    override val sendAmplitudeEventVisible: (() -> Unit)? get() = amplitudeEventVisible
 
     /**
      * The bounds animation is started before visibility changes so that the show or hide is

@@ -152,7 +152,7 @@ class HomeTreatmentsFragment : DataListBindingFragment<FragmentHomeTreatmentsBin
         EventTracker.shared.sendMainHomeTab(AppServiceType.Type.TREATMENTS)
     }
 
-    override fun customBinding(list: MutableList<Model>) {
+    override fun customBinding(list: List<Model>) {
         list.forEach { model ->
             when (model) {
                 is Slide -> {
@@ -276,7 +276,7 @@ class HomeTreatmentsFragment : DataListBindingFragment<FragmentHomeTreatmentsBin
                             model.detailHandler = { _ ->
                                 ContentFiltersBottomSheetDialog()
                                     .setInnerFragments(arrayListOf(
-                                        InnerFilterFavoriteRegionComposeFragment.newInstance(InnerFilterRegionComposeViewModel.RegionMode.FAVORITE)
+                                        InnerFilterFavoriteRegionComposeFragment.create(InnerFilterRegionComposeViewModel.RegionMode.FAVORITE)
                                     ))
                                     .setOnSubmitListener {
                                         UpdateUserFavoriteRegionUseCase().invoke(it)
