@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.compose.ComposeActivity
 import com.ixverel.beautyplastic.compose.component._etc.CollapsingHeaderBox
+import com.ixverel.beautyplastic.compose.component.item.CategoryAdBackgroundItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItemComponent
 import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
@@ -58,9 +59,10 @@ import com.ixverel.beautyplastic.compose.component.item.ui.tab.TabContent
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.LifecycleEventEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.utils.ScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingCommunityViewModel
 import com.ixverel.beautyplastic.R
@@ -164,8 +166,8 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         alpha: MutableState<Float>,
         ad : CategoryAdBackground
     ) {
-        CollapsingHeaderBox(drawer = drawerState, box = adHeight, drawer2 = drawerVisibility, box2 = alignHeight, alpha = alpha, content = {
-            CategoryAdBackgroundContent(ad.image, {})
+        CollapsingHeaderBox(modifiedHeight = drawerState, minHeight = adHeight, contentHeight = drawerVisibility, currentHeight = alignHeight, collapsingRate = alpha, content = {
+            CategoryAdBackgroundItemComponent(ad)
         })
     }
 
@@ -175,10 +177,10 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         val coroutineScope = rememberCoroutineScope()
         Box(modifier = Modifier.height(54.dp), contentAlignment = Alignment.Center) {
             BubbleTabItemComponent(
-                items = categories,
+                tabs = categories,
                 selectedIndex = pagerState.currentPage,
-                backgroundColor = if (serviceType == AppServiceType.Type.SURGERY) BabiColorPalette.purple600 else BabiColorPalette.pink600,
-                onClick = { index: Int ->
+                tabColor = if (serviceType == AppServiceType.Type.SURGERY) BabiColorPalette.purple600 else BabiColorPalette.pink600,
+                onTabClick = { index: Int ->
                     coroutineScope.launch { pagerState.animateScrollToPage(index) }
                 }
             )
@@ -207,9 +209,9 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 // The three height states belong to the caller and are passed through unchanged,
                 // so the caller and the header share the same values.
                 CollapsingHeaderBox(
-                    height = headerHeight,
-                    collapsedHeight = collapsedHeight,
-                    expandedHeight = expandedHeight,
+                    modifiedHeight = headerHeight,
+                    contentHeight = collapsedHeight,
+                    currentHeight = expandedHeight,
                 ) {
                     Column(
                         verticalArrangement = Arrangement.Top,
@@ -261,9 +263,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // store. After that the existing instance is returned, so a later category or service type
         // has no effect.
         val factory = viewModelFactory {
-            initializer {
-                CategoryRankingCommunityViewModel(category, getServiceType())
-            }
+            initializer(CommunityViewModelFactory(category, this@CategoryRankingActivity))
         }
 
         val viewModel = viewModel<CategoryRankingCommunityViewModel>(factory = factory)
@@ -271,7 +271,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // This is rebuilt on each recomposition. It only forwards the chosen tab filter to the
         // view model.
         val programPartFilterController =
-            FilterController { filter -> viewModel.selectFilter(filter) }
+            FilterController(FilterSelectionListener(viewModel))
         val state = viewModel.uiState.collectAsState().value
         val context = LocalContext.current
 
@@ -307,7 +307,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                  *    Screen Header Div
                  ***/
                 CollapsingHeaderBox(
-                    height = headerNestedScrollConnection.modifiedHeightDp /* animation */
+                    modifiedHeight = headerNestedScrollConnection.modifiedHeightDp /* animation */
                 ) {
                     Column(
                         modifier = Modifier
@@ -315,15 +315,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     ) {
                         // The tab row only appears once the state and its filter list are
                         // non-null. Until then the header holds an empty column.
-                        state?.programPartFilters?.let {
-                            TabContent(
-                                filterController = programPartFilterController,
-                                modifier = Modifier.fillMaxWidth(),
-                                selectedItemColor = R.color.blue200,
-                                items = it,
-                                isShowCategoryIcon = false
-                            )
-                        }
+                        FilterTabContent(state, programPartFilterController, context)
                     }
                 }
 
@@ -334,11 +326,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     modifier = Modifier.fillMaxSize(),
                     viewModel = viewModel,
                     listState = listState,
-                    emptyList = listOf(
-                        EmptyComponent.EmptyIcon(),
-                        EmptyComponent.EmptyTitle(R.string.no_community_list_result_title)
+                    emptyItems = listOf(
+                        EmptyItem.EmptyIcon(),
+                        EmptyItem.EmptyTitle(R.string.no_community_list_result_title)
                     ),
-                    isListStatePass = viewModel.dataListState.value
+                    dataListState = viewModel.dataListState.value
                 )
             }
 
@@ -350,7 +342,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     .align(Alignment.BottomCenter)
             ) {
                 BottomFabBox(
-                    offsetY = bottomFabOffsetY
+                    modifiedHeight = bottomFabOffsetY
                 ) {
                     Box(
                         modifier = Modifier
@@ -358,14 +350,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                             .padding(bottom = 20.dp)
                     ) {
                         FabButtonUnitComponent(
-                            btnDataList = listOf(
+                            fabList = listOf(
                                 FabButton(
-                                    onClick = {
-                                        viewModel.onClickWritePost(context, this@CategoryRankingActivity)
-                                    },
+                                    onClick = WriteTalkRedirect(context, this@CategoryRankingActivity, viewModel),
                                     text = resources.getString(R.string.fab_write),
                                     icon = R.drawable.ic_write_sm,
-                                    iconPadding = 16.dp
                                 )
                             )
                         )
@@ -378,23 +367,23 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // not on each recomposition. Only SURGERY and TREATMENTS send one; any other type,
         // including null, sends nothing.
         LaunchedEffect(key1 = Unit) {
-            when (getServiceType()) {
+            when (serviceType) {
                 AppServiceType.Type.SURGERY -> {
-                    viewModel.sendEventTracker.tryEmit {
-                        screenView(
+                    viewModel.sendEventTracker.tryEmit(
+                        FavoriteCategoryPageView(
                             navigation = UblNavigation.SURGERY_BODYPARTS_HOME,
                             category = category
                         )
-                    }
+                    )
                 }
 
                 AppServiceType.Type.TREATMENTS -> {
-                    viewModel.sendEventTracker.tryEmit {
-                        screenView(
+                    viewModel.sendEventTracker.tryEmit(
+                        FavoriteCategoryPageView(
                             navigation = UblNavigation.TREATMENTS_BODYPARTS_HOME,
                             category = category
                         )
-                    }
+                    )
                 }
 
                 else -> {}
@@ -404,27 +393,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         val lifecycleOwner = LocalLifecycleOwner.current
         val coroutineScope = rememberCoroutineScope()
 
-        // Each effect waits until the lifecycle is at least STARTED, so it does not run while the
-        // activity is stopped.
-        ScreenSideEffect(viewModel) { effect ->
-            coroutineScope.launch {
-                // The scope belongs to this composition. A wait still pending when the screen
-                // leaves composition is cancelled and that effect never runs.
-                lifecycleOwner.withStarted { effect.invoke() }
-            }
-        }
+        // Loads the list and collects the tracking events while the lifecycle is at least STARTED.
+        OldScreenSideEffect(viewModel, ScreenSideEffectHandler(lifecycleOwner, coroutineScope))
 
-        // This runs on every resume but acts only when communityPostResponse is set. It clears the
-        // list first, so the reload does not append to old items.
-        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-            if (viewModel.communityPostResponse != null) {
-                viewModel.resetDataList()
-                viewModel.getCategoryDataList()
-                // Clearing the response afterwards makes the reload happen once. Without it, every
-                // later resume would reset and refetch again.
-                viewModel.communityPostResponse = null
-            }
-        }
+        // On every resume the last tracking event is sent again.
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = LastEventInvoker(lifecycleOwner, viewModel))
     }
 
     // Doctor Q&A list with a collapsing header and a bottom ask button.
@@ -441,10 +414,10 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 // The factory runs only when no view model is yet stored for this owner, so the
                 // category and service type are fixed at first composition; later changes don't
                 // rebuild it.
-                initializer { CategoryRankingDoctorQnaViewModel(category, getServiceType()) }
+                initializer { CategoryRankingDoctorQnaViewModel(category, serviceType) }
             }
         )
-        val filterController = FilterController { viewModel.onFilterChanged() }
+        val filterController = FilterController(FilterNotifyLambda(viewModel))
         val content = viewModel.uiState.collectAsState().value
 
         val context = LocalContext.current
@@ -470,15 +443,15 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 // The header height comes from the connection, so it shrinks and returns with list
                 // scrolling.
                 CollapsingHeaderBox(enterAlwaysScrollConnection.modifiedHeightDp) {
-                    DoctorQnaHeader(content, filterController, context)
+                    DoctorQnaFilterTabLambda(content, filterController, context).invoke()
                 }
                 DataListView(
                     Modifier.fillMaxSize(),
                     viewModel,
                     listState,
                     emptyItems = listOf(
-                        EmptyComponent.EmptyIcon(),
-                        EmptyComponent.EmptyTitle(R.string.no_doctor_qna_list_result_title)
+                        EmptyItem.EmptyIcon(),
+                        EmptyItem.EmptyTitle(R.string.no_doctor_qna_list_result_title)
                     ),
                     dataListState = viewModel.dataListState.value
                 )
@@ -489,12 +462,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 BottomFabBox(fabOffset) {
                     Box(modifier = Modifier.wrapContentSize().padding(bottom = 20.dp)) {
                         FabButtonUnitComponent(
-                            list = listOf(
+                            fabList = listOf(
                                 FabButton(
-                                    itemTitle = resources.getString(R.string.doctor_qna_ask_in_five_seconds),
-                                    iconResource = R.drawable.ic_qna,
-                                    verticalPadding = 16.dp,
-                                    function = DoctorQnaFabAction(context),
+                                    text = resources.getString(R.string.doctor_qna_ask_in_five_seconds),
+                                    icon = R.drawable.ic_qna,
+                                    onClick = GoStartQnaWriteLambda(context),
                                 )
                             )
                         )
@@ -507,25 +479,25 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         LaunchedEffect(Unit) {
             // Only SURGERY and TREATMENTS send a navigation event; any other type, or a null
             // service type, skips tracking.
-            val naviType = when (getServiceType()) {
+            val naviType = when (serviceType) {
                 AppServiceType.Type.SURGERY -> UblNavigation.SURGERY_BODYPARTS_HOME
                 AppServiceType.Type.TREATMENTS -> UblNavigation.TREATMENTS_BODYPARTS_HOME
                 else -> return@LaunchedEffect
             }
             // tryEmit is used because the call must not wait; if the event can't be taken right
             // away, it is not sent.
-            viewModel.sendEventTracker.tryEmit(DoctorQnaNavigationEvent(naviType, category))
+            viewModel.sendEventTracker.tryEmit(PageViewEventLambda(naviType, category))
         }
         val lifecycleOwner = LocalLifecycleOwner.current
         val coroutineScope = rememberCoroutineScope()
-        ScreenSideEffect(
+        OldScreenSideEffect(
             viewModel = viewModel,
-            action = DoctorQnaSideEffect(lifecycleOwner, coroutineScope),
+            onScreenSideEffect = DoctorQnaSideEffectLambda(lifecycleOwner, coroutineScope),
         )
         // Runs on every ON_RESUME, including a return from a screen opened by the FAB.
         LifecycleEventEffect(
             Lifecycle.Event.ON_RESUME,
-            action = DoctorQnaLifecycleEffect(lifecycleOwner, viewModel)
+            onEvent = DoctorQnaEventLaunchLambda(lifecycleOwner, viewModel)
         )
     }
 
@@ -562,7 +534,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             ExitUntilCollapsedScrollConnection(
                 listState,
                 settledSubcategoryTabHeightState,
-                measuredHeightState = measuredSubcategoryTabHeightState
+                expandedHeightDp = measuredSubcategoryTabHeightState
             )
         }
 
@@ -604,9 +576,9 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 modifier = Modifier.fillMaxSize(),
                 viewModel = viewModel,
                 state = listState,
-                emptyComponents = listOf(
-                    EmptyComponent.EmptyIcon(),
-                    EmptyComponent.EmptyTitle(R.string.no_event_result)
+                emptyItems = listOf(
+                    EmptyItem.EmptyIcon(),
+                    EmptyItem.EmptyTitle(R.string.no_event_result)
                 ),
                 dataListState = viewModel.dataListState.value
             )
@@ -642,7 +614,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // Remembered without keys, so it keeps the first listState and the two height states
         // passed in here.
         val scrollConnection = remember {
-            ExitUntilCollapsedScrollConnection(listState, categoryHeight, bodyHeightState = categoryBodyHeight)
+            ExitUntilCollapsedScrollConnection(listState, categoryHeight, expandedHeightDp = categoryBodyHeight)
         }
 
         Column(
@@ -679,8 +651,8 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 modifier = Modifier.fillMaxSize(),
                 listState = listState,
                 onEmptyResult = listOf(
-                    EmptyComponent.EmptyIcon(),
-                    EmptyComponent.EmptyTitle(R.string.no_event_result)
+                    EmptyItem.EmptyIcon(),
+                    EmptyItem.EmptyTitle(R.string.no_event_result)
                 ),
                 dataListState = eventViewModel.dataListState.value,
             )
@@ -890,7 +862,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             key = region.regionId,
             factory = viewModelFactory {
                 initializer {
-                    CategoryRankingRegionViewModel(pageCategory, getServiceType(), region)
+                    CategoryRankingRegionViewModel(pageCategory, serviceType, region)
                 }
             }
         )
@@ -910,7 +882,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         val subOffsetHeightPx = remember { mutableStateOf(0.dp) }
         // Remembered without keys, so the connection keeps the first listState and offset states
         // across recompositions. The two offset states are shared with the sub-category bar.
-        val scrollConnection = remember { ExitUntilCollapsedScrollConnection(listState, modifiedTopHeightPx = subOffsetHeightPx, offsetHeightPx = headerOffsetHeightPx) }
+        val scrollConnection = remember { ExitUntilCollapsedScrollConnection(listState, targetHeightDp = subOffsetHeightPx, expandedHeightDp = headerOffsetHeightPx) }
         val flingFreeScroll = remember { EnterAlwaysScrollConnection() } //맨위 스크롤 시 무적 스크롤 기능
 
         Column(
@@ -964,9 +936,9 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 modifier = Modifier.fillMaxSize(),
                 viewModel = regionViewModel,
                 listState = listState,
-                emptyView = listOf(
-                    EmptyComponent.EmptyIcon(),
-                    EmptyComponent.EmptyTitle(com.ixverel.beautyplastic.R.string.no_event_result)
+                emptyItems = listOf(
+                    EmptyItem.EmptyIcon(),
+                    EmptyItem.EmptyTitle(com.ixverel.beautyplastic.R.string.no_event_result)
                 ),
                 dataListState = regionViewModel.dataListState.value
             )
@@ -976,7 +948,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         LaunchedEffect(Unit) {
             // Only SURGERY and TREATMENTS send a navigation event. Any other or null type sends
             // nothing. The Unit key means this runs once each time the screen enters composition.
-            when (getServiceType()) {
+            when (serviceType) {
                 AppServiceType.Type.SURGERY -> regionViewModel.sendEventTracker.tryEmit(
                     AppTrackingEventManager.navigationEvent(UblNavigation.SURGERY_BODYPARTS_HOME, category, region)
                 )
@@ -1058,8 +1030,8 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 modifier = Modifier.fillMaxSize(),
                 viewModel = viewModel,
                 listState = listState,
-                emptyStateList = listOf(
-                    EmptyComponent.EmptyIcon(), EmptyComponent.EmptyTitle(R.string.no_review_list_result)
+                emptyItems = listOf(
+                    EmptyItem.EmptyIcon(), EmptyItem.EmptyTitle(R.string.no_review_list_result)
                 ),
                 dataListState = viewModel.dataListState.value
             )
@@ -1159,8 +1131,8 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         val nestedScrollConnection = remember {
             ExitUntilCollapsedScrollConnection(
                 listState = listState,
-                heightOffset = collapsedHeightOffsetState,
-                collapsedHeightState = collapsedHeightState
+                targetHeightDp = collapsedHeightOffsetState,
+                expandedHeightDp = collapsedHeightState
             )
         }
 
@@ -1184,10 +1156,10 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 Modifier.fillMaxSize(),
                 viewModel,
                 listState,
-                emptyListState =
+                emptyItems =
                     listOf(
-                        EmptyComponent.EmptyIcon(),
-                        EmptyComponent.EmptyTitle(R.string.no_review_list_result)
+                        EmptyItem.EmptyIcon(),
+                        EmptyItem.EmptyTitle(R.string.no_review_list_result)
                     ),
                 dataListState = viewModel.dataListState.value
             )
@@ -1341,7 +1313,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     leadingIcon = { finish() },
                     menus = arrayOf(
                         NavigationMenu(
-                            if (uiState.pageState.background?.isFavorite() == true) IconMenu(R.drawable.ic_nav_star)
+                            if (uiState.pageState.background?.isFavorite == true) IconMenu(R.drawable.ic_nav_star)
                             else IconMenu(R.drawable.ic_nav_empty_star)
                         ) { viewModel.toggleFavorite(uiState.pageState.background) },
                         NavigationMenu(IconMenu(R.drawable.ic_nav_search)) {
@@ -1403,7 +1375,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     WindowInsets.safeDrawing.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Bottom)
                 )) {
 
-                CategoryRankingActivityContent()
+                CategoryRankingScreen()
             }
         }
     }

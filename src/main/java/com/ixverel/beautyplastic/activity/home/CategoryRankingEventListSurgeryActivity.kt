@@ -181,10 +181,12 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
                 Spacer(Modifier.height(10.dp))
 
                 // filter
+                // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+                val tabs = uiState.pageFilter.allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
                 FiltersTabItemComponent(
-                    tabs = uiState.pageFilter.allFilters,
+                    tabs = tabs.map { it.first },
                     selectedFilters = uiState.pageFilter.selectedFilters,
-                    onTabClick = eventListScreenDisabledAction(filterController, context, uiState)
+                    onTabClick = { position, _ -> eventListScreenDisabledAction(filterController, context, uiState)(position, tabs[position].second) }
                 )
 
                 Spacer(Modifier.height(8.dp))
@@ -280,10 +282,12 @@ class CategoryRankingEventListSurgeryActivity: ComposeActivity<ViewModel>() {
                 Spacer(Modifier.height(10.dp))
 
                 // filter
+                // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+                val tabs = uiState.pageFilter.allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
                 FiltersTabItemComponent(
-                    tabs = uiState.pageFilter.allFilters,
+                    tabs = tabs.map { it.first },
                     selectedFilters = uiState.pageFilter.selectedFilters,
-                    onTabClick = ReviewListFilterClick(filterController, context, uiState)
+                    onTabClick = { position, _ -> ReviewListFilterClick(filterController, context, uiState)(position, tabs[position].second) }
                 )
 
                 Spacer(Modifier.height(8.dp))

@@ -65,7 +65,7 @@ internal fun CategoryRankingEventListSurgeryActivity.MainContent1(title: Mutable
                 modifier = Modifier
                     .fillMaxSize()
                     .zIndex(-1f),
-                beyondBoundsPageCount = 1
+                beyondViewportPageCount = 1
             ) { page ->
                 /* only the page currently shown is active */
                 val isActive = hPagerState.currentPage == page

@@ -5,7 +5,7 @@ import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingCommunityViewModel
 
 /** 액티비티의 서비스 타입을 포함해 뷰모델을 생성한다. */
-private class CommunityViewModelFactory(
+internal class CommunityViewModelFactory(
     private val category: FavoriteCategory,
     private val activity: CategoryRankingActivity,
 ) : (CreationExtras) -> CategoryRankingCommunityViewModel {

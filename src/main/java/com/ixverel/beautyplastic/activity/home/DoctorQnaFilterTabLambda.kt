@@ -36,26 +36,28 @@ class DoctorQnaFilterTabLambda(
                     .height(1.dp)
                     .fillMaxWidth()
                     .background(
-                        color = MaterialTheme.babiColorScheme.outlineCommon3_0d7
+                        color = MaterialTheme.babiColorScheme.outlineCommon3
                     )
             )
             Box(
                 modifier = Modifier
                     .height(6.dp + 2.dp)
                     .fillMaxWidth()
-                    .background(MaterialTheme.babiColorScheme.containerCommon3_0d7)
+                    .background(MaterialTheme.babiColorScheme.containerCommon3)
             )
             HorizontalDividerUnitComponent()
+            // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+            val tabs = state.allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
             FiltersTabItemComponent(
-                items = state.allFilters,
-                activities = state.selectedFilters,
-                onClicked = { index, filterData ->
+                tabs = tabs.map { it.first },
+                selectedFilters = state.selectedFilters,
+                onTabClick = { index, _ ->
                     controller.clickFilter(
                         context = context,
-                        data = filterData,
-                        allFilterData = state.allFilters,
-                        selectedFilterData = state.selectedFilters,
-                        _selectedFilterData = state.selectedFilters,
+                        filterType = tabs[index].second,
+                        allFilters = state.allFilters,
+                        allSelectedFilters = state.selectedFilters,
+                        visibleSelectedFilters = state.selectedFilters,
                     )
                 })
         }

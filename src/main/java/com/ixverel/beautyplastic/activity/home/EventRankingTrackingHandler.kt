@@ -17,7 +17,7 @@ class EventRankingTrackingHandler(
     override fun invoke() {
         // tab1 is always the literal "이벤트". Only category_id and tab2 differ between instances.
         EventTracker.shared.sendUblPageViewEvent(
-            navigation = navigation.withNavigationSub(
+            navigation = navigation.setNavigationMap(
                 subMap = mapOf(
                     "category_id" to category.id,
                     "tab1" to "이벤트",

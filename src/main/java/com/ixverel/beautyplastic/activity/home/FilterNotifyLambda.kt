@@ -7,6 +7,6 @@ class FilterNotifyLambda(private val viewModel: CategoryRankingDoctorQnaViewMode
     (List<FilterDataV6>) -> Unit {
     override fun invoke(filters: List<FilterDataV6>) {
         // The list is passed to the view model unchanged, and an empty list is forwarded as it is.
-        viewModel.notifySelectedFilters(filters = filters)
+        viewModel.notifySelectedFilters(selectedFilters = filters)
     }
 }

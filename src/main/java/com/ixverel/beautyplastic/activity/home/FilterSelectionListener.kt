@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingCommunityViewModel
 
 /** 하단 필터 시트의 선택 결과를 뷰모델로 전달한다. */
-private class FilterSelectionListener(
+internal class FilterSelectionListener(
     private val model: CategoryRankingCommunityViewModel,
 ) : (List<FilterDataV6>) -> Unit {
     override fun invoke(it: List<FilterDataV6>) {

@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingCommunityUiState
 
 /** 필터 탭 콘텐츠를 컬럼 위에 배치한다. */
 @Composable
-private fun FilterTabContent(
+internal fun FilterTabContent(
     state: CategoryRankingCommunityUiState,
     controller: FilterController,
     context: Context,
@@ -46,16 +46,18 @@ private fun FilterTabContent(
         HorizontalDividerUnitComponent()
         // The click index is ignored. Both selection lists are read from the state of the latest
         // composition, so they hold the selection from before this click.
+        // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+        val tabs = state.allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
         FiltersTabItemComponent(
-            filters = state.allFilters,
+            tabs = tabs.map { it.first },
             selectedFilters = state.selectedFilters,
-            onFilterClicked = { _, filter ->
+            onTabClick = { index, _ ->
                 controller.clickFilter(
                     context = context,
-                    item = filter,
+                    filterType = tabs[index].second,
                     allFilters = state.allFilters,
-                    selectedFilters = state.selectedFilters,
-                    prevSelectedFilters = state.selectedFilters,
+                    allSelectedFilters = state.selectedFilters,
+                    visibleSelectedFilters = state.selectedFilters,
                 )
             },
         )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.lastOrNull
 
 /** 마지막 이벤트를 lifecycle scope에서 1회 실행한다. */
-private class LastEventInvoker(
+internal class LastEventInvoker(
     private val owner: LifecycleOwner,
     private val model: CategoryRankingCommunityViewModel,
 ) : () -> Unit {

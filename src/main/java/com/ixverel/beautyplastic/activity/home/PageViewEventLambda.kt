@@ -12,7 +12,7 @@ class PageViewEventLambda(
         // tab1 is a fixed label, so every page view sent from here reports the same tab. Only
         // category_id varies.
         EventTracker.shared.sendUblPageViewEvent(
-            data = navigation.withNavigationSub(
+            data = navigation.setNavigationMap(
                 mapOf(
                     "category_id" to category.id, "tab1" to "의사Q&A"
                 )

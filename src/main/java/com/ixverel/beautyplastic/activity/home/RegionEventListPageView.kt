@@ -16,7 +16,7 @@ class RegionEventListPageView(
     // The page view sends the category id and, as "tab1", region.name formatted by
     // StringUtil.toRegionTitle.
     EventTracker.shared.sendUblPageViewEvent(
-      navigation.withNavigationSub(
+      navigation.setNavigationMap(
         mapOf(
           "category_id" to category.id,
           "tab1" to StringUtil.toRegionTitle(region.name),

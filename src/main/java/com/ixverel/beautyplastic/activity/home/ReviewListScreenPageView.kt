@@ -12,7 +12,7 @@ private class ReviewListScreenPageView(
         // Each call sends one page-view event, adding category_id and the fixed tab1 label as
         // navigation sub-parameters.
         EventTracker.shared.sendUblPageViewEvent(
-            navigation.withNavigationSub(
+            navigation.setNavigationMap(
                 mapOf(
                     "category_id" to category.id,
                     "tab1" to "시술후기"

@@ -15,7 +15,7 @@ internal class ReviewRankingSubCategoryClickAction(
     override fun invoke()
     {
         EventTracker.shared.sendUblPageViewEvent(
-            navigation.withNavigationSub(
+            navigation.setNavigationMap(
                 mapOf(
                     "category_id" to category.id,
                     "tab1" to "시술후기",

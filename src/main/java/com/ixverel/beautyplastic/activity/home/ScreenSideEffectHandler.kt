@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /** 화면 이벤트와 초기 데이터 로딩을 관찰한다. */
-private class ScreenSideEffectHandler(
+internal class ScreenSideEffectHandler(
     private val owner: LifecycleOwner,
     private val scope: CoroutineScope,
 ) : (CategoryRankingCommunityViewModel) -> Unit {

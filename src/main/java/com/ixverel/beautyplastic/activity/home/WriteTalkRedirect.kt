@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.model.content.talk.TalkCategory
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingCommunityViewModel
 
 /** 서비스 타입에 맞는 토크 카테고리로 글쓰기 화면으로 이동한다. */
-private class WriteTalkRedirect(
+internal class WriteTalkRedirect(
     private val context: Context,
     private val activity: CategoryRankingActivity,
     private val model: CategoryRankingCommunityViewModel,
@@ -20,14 +20,14 @@ private class WriteTalkRedirect(
             AppServiceType.Type.TREATMENTS -> TalkCategory.TalkCategoryType.TREATMENTS
             else -> TalkCategory.TalkCategoryType.ANONYMOUS
         }
-        // The two positional nulls fill goWriteTalk's middle parameters. Only categoryName is
-        // passed by name.
+        // The two positional nulls fill goWriteTalk's middle parameters. Only selectedSubcategoryName is
+        // passed by name, as the preselected subcategory.
         RedirectHelper.goWriteTalk(
             context,
             type.id,
             null,
             null,
-            categoryName = model.mainCategory.name,
+            selectedSubcategoryName = model.mainCategory.name,
         )
     }
 }

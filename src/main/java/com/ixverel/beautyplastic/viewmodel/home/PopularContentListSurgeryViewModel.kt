@@ -352,10 +352,10 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
             popularReviewHeader.startWith(listOf()),
             popularEventHeader.startWith(listOf()),
             popularHospitalHeader.startWith(listOf()),
-            popularSpecialEventDataListChanged.startWith(listOf()),
-            popularReviewDataListChanged.startWith(listOf()),
-            popularEventDataListChanged.startWith(listOf()),
-            popularHospitalDataListChanged.startWith(listOf())
+            popularSpecialEventDataListChanged.startWith(listOf<Model>()),
+            popularReviewDataListChanged.startWith(listOf<Model>()),
+            popularEventDataListChanged.startWith(listOf<Model>()),
+            popularHospitalDataListChanged.startWith(listOf<Model>())
         ) { background, header1, header2, header3, specialEvents, popularReviews, popularEvents, popularHospitals ->
             mutableListOf<Model?>().apply {
                 add(background)

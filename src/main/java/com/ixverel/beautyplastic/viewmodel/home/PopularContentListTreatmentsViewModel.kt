@@ -73,11 +73,11 @@ class PopularContentListTreatmentsViewModel(
      * reads as lists[0] to lists[4].
      */
     private val listChanged = Observable.combineLatest(
-        popularSpecialEventDataListChanged.startWith(emptyList()),
-        popularDiscountEventDataListChanged.startWith(emptyList()),
-        popularEventDataListChanged.startWith(emptyList()),
-        popularReviewDataListChanged.startWith(emptyList()),
-        popularHospitalDataListChanged.startWith(emptyList()),
+        popularSpecialEventDataListChanged.startWith(emptyList<Model>()),
+        popularDiscountEventDataListChanged.startWith(emptyList<Model>()),
+        popularEventDataListChanged.startWith(emptyList<Model>()),
+        popularReviewDataListChanged.startWith(emptyList<Model>()),
+        popularHospitalDataListChanged.startWith(emptyList<Model>()),
         Func5 { specialEventList: List<Model>, discountEventList: List<Model>, eventList: List<Model>, reviewList: List<Model>, hospitalList: List<Model> ->
             listOf(specialEventList, discountEventList, eventList, reviewList, hospitalList)
         })
