@@ -518,7 +518,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // category is passed later.
         val viewModel: CategoryRankingEventListViewModel = viewModel(
             factory = viewModelFactory {
-                initializer { CategoryRankingEventListViewModel(application, category) }
+                initializer(EventListViewModelInitializer(category, this@CategoryRankingActivity))
             }
         )
         val uiState: CategoryRankingEventListUiState = viewModel.uiState.collectAsState().value
@@ -563,13 +563,13 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 }
             )
 
-            val filterController = FilterController(viewModel::onFilterSelected)
+            val filterController = FilterController(EventListFilterResultHandler(viewModel))
+            // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+            val tabs = uiState.pageFilter.allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
             FiltersTabItemComponent(
-                uiState.pageFilter.allFilters,
+                tabs.map { it.first },
                 uiState.pageFilter.selectedFilters,
-                { entry ->
-                    filterController.setFilterCategory(context, uiState.pageFilter.selectedFilters, entry)
-                }
+                { position, _ -> EventListFilterClickHandler(filterController, context, uiState)(position, tabs[position].second) }
             )
 
             DataListView(
@@ -584,7 +584,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             )
         }
 
-        ScreenSideEffect(viewModel) { it.refresh(category) }
+        OldScreenSideEffect(viewModel, EventListSideEffectHandler(category))
     }
 
     /**
@@ -601,9 +601,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // factory runs once and a later category under the same owner reuses it.
         val eventViewModel: CategoryRankingEventViewModel = viewModel(
             factory = viewModelFactory {
-                initializer {
-                    EventRankingPageViewModelInitializer(category, this@CategoryRankingActivity, this)
-                }
+                initializer(EventRankingScreenViewModelInitializer(category, this@CategoryRankingActivity))
             }
         )
         val eventUiState = eventViewModel.uiState.collectAsState().value
@@ -635,22 +633,15 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     headerHeight = scrollConnection.modifiedHeightDp,
                     collapsedHeight = categoryBodyHeight,
                     expandedHeight = categoryHeight,
-                    onItemClick = { index ->
-                        eventViewModel.selectCategory(index)
-                        category.categoryId?.also { categoryId ->
-                            eventViewModel.sendAction(
-                                EventRankingListAction.NavigateSubCategory(categoryId, eventUiState.pageCategory.midCategories[index].categoryId)
-                            )
-                        }
-                    },
+                    onItemClick = EventRankingCategoryClickHandler(eventUiState, eventViewModel, category, this@CategoryRankingActivity),
                 )
             }
 
             DataListView(
-                itemsListViewModel = eventViewModel,
+                viewModel = eventViewModel,
                 modifier = Modifier.fillMaxSize(),
                 listState = listState,
-                onEmptyResult = listOf(
+                emptyItems = listOf(
                     EmptyItem.EmptyIcon(),
                     EmptyItem.EmptyTitle(R.string.no_event_result)
                 ),
@@ -669,90 +660,18 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 AppServiceType.Type.TREATMENTS -> UblNavigation.TREATMENTS_BODYPARTS_HOME
                 else -> null
             }?.also { navigation ->
-                eventViewModel.sendEventTracker.tryEmit(EventRankingNavigationEvent(navigation, category,
+                eventViewModel.sendEventTracker.tryEmit(EventRankingTrackingHandler(navigation, category,
                     eventUiState.pageCategory.selectedCategoryIndex?.let {
                         // A selected index outside midCategories yields a null name instead of
                         // throwing.
                         eventUiState.pageCategory.midCategories.getOrNull(it)?.name
-                    })
+                    }.orEmpty())
                 )
             }
         }
-        ScreenSideEffect(eventViewModel) {
-            when (it) {
-                is EventRankingListAction.NavigateParentCategory -> {
-                    UIUtils.startMainActivity(
-                        context = applicationContext,
-                        destination = HOME,
-                        intentExtra = Intent().apply {
-                            // The filter extra is chosen from the category's own service type, not
-                            // from serviceType.
-                            when (category.serviceType) {
-                                RequestServiceType.SURGERY -> putExtra(EXTRA_FILTER, UblNavigation.HOME_SURGERY)
-                                RequestServiceType.TREATMENT -> putExtra(EXTRA_FILTER, UblNavigation.HOME_TREATMENTS)
-                            }
-                            putExtra(EXTRA_PARENT_CATEGORY, category)
-                            putExtra(EXTRA_SCREEN, BODY_PART_FILTER_SURGERY)
-                        },
-                        single = true
-                    )
-                }
-                is EventRankingListAction.NavigateSubCategory -> {
-                    SubCategoryEventRankingActivity.start(
-                        context = applicationContext,
-                        intent = Intent().apply {
-                            when (category.serviceType) {
-                                RequestServiceType.SURGERY -> putExtra(EXTRA_FILTER, UblNavigation.HOME_SURGERY)
-                                RequestServiceType.TREATMENT -> putExtra(EXTRA_FILTER, UblNavigation.HOME_TREATMENTS)
-                            }
-                            putExtra(EXTRA_MID_CATEGORY, it.midCategoryId)
-                            putExtra(EXTRA_PARENT_CATEGORY, category)
-                            putExtra(EXTRA_SERVICE_TYPE, serviceType.name)
-                        }
-                    )
-                }
-                is EventRankingListAction.NavigateDoctor -> {
-                    DoctorDetailActivity.start(
-                        context = applicationContext,
-                        intent = Intent().apply {
-                            putExtra(DoctorDetailActivity.EXTRA_DOCTOR_ID, it.doctorId)
-                            // RequestServiceType values are mapped onto AppServiceType constants
-                            // for the doctor screen.
-                            putExtra(DoctorDetailActivity.EXTRA_SERVICE_TYPE, when (category.serviceType) {
-                                RequestServiceType.TREATMENT -> AppServiceType.TREATMENT
-                                RequestServiceType.SURGERY -> AppServiceType.PLASTIC_SURGERY
-                            })
-                            putExtra(DoctorDetailActivity.EXTRA_CATEGORY, category)
-                        }
-                    )
-                }
-                is EventRankingListAction.NavigateEventDetail -> {
-                    EventDetailActivity.newInstance(
-                        context = this,
-                        key = EventDetailActivity.EventDetailKey(
-                            eventId = it.eventId,
-                            isAd = it.isAd,
-                        )
-                    )
-                }
-                EventRankingListAction.ScrollToTop -> {
-                    coroutineScope.launch {
-                        // Animates only when the list can scroll backward; otherwise it scrolls
-                        // without animation.
-                        if (listState.canScrollBackward) {
-                            listState.animateScrollBy(Float.MIN_VALUE)
-                        } else {
-                            listState.scrollBy(Float.MIN_VALUE)
-                        }
-                    }
-                }
-            }
-        }
-        // Runs on every ON_RESUME, so favorite doctors are fetched again each time the screen
-        // returns to the foreground.
-        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-            eventViewModel.loadFavoriteDoctorsFromSever()
-        }
+        OldScreenSideEffect(eventViewModel, EventRankingSideEffectHandler(category, lifecycleOwner, coroutineScope))
+        // On every resume the last tracking event is sent again.
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = EventRankingScreenCollectAction(lifecycleOwner, eventViewModel))
     }
 
     /**
@@ -1118,7 +1037,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // the view model created with the first category and service type.
         val viewModel: CategoryRankingReviewRankingViewModel = viewModel(
             factory = viewModelFactory {
-                initializer { CategoryRankingReviewRankingViewModel(category, serviceType) }
+                initializer(ReviewRankingPageViewModelInitializer(category, this@CategoryRankingActivity))
             }
         )
         val uiState = viewModel.uiState.collectAsState().value
@@ -1148,7 +1067,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     nestedScrollConnection.modifiedHeightDp,
                     collapsedHeightState,
                     collapsedHeightOffsetState,
-                    onItemClick = { position -> viewModel.onSubCategoryPosition(uiState, position, category) }
+                    onItemClick = ReviewRankingCategorySelectListener(uiState, viewModel, category, this@CategoryRankingActivity)
                 )
             }
 
@@ -1177,22 +1096,18 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             val subCategoryName = uiState.pageCategory.selectedCategoryIndex?.let { index ->
                 uiState.pageCategory.midCategories.getOrNull(index)?.name
             }
-            viewModel.sendEventTracker.tryEmit {
-                ReviewRankingNavigationEvent(navigation, category = category, subCategory = subCategoryName)
-            }
+            viewModel.sendEventTracker.tryEmit(
+                ReviewRankingSubCategoryClickAction(navigation, category = category, subCategoryName = subCategoryName.orEmpty())
+            )
         }
 
         val lifecycleOwner = LocalLifecycleOwner.current
         val coroutineScope = rememberCoroutineScope()
 
-        ScreenSideEffect(viewModel) { sideEffect ->
-            handleSideEffect(sideEffect, category, lifecycleOwner, coroutineScope)
-        }
+        OldScreenSideEffect(viewModel, ReviewRankingScreenSideEffect(category, lifecycleOwner, coroutineScope))
 
         // This runs on every resume, not only the first.
-        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-            viewModel.onResume(lifecycleOwner)
-        }
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = ReviewRankingScreenLifecycleEffect(lifecycleOwner, viewModel))
     }
 
     @Composable

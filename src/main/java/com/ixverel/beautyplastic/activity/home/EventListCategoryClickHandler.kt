@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.activity.home
 
 import android.content.Context
 import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.user_tracking.EventTracker
@@ -23,12 +24,14 @@ class EventListCategoryClickHandler(
         // An out-of-range idx yields null rather than throwing. The redirect and the tracking
         // event still run with a null sub-category.
         val subCategory = state.pageCategory.midCategories.getOrNull(idx)
-        // A missing main category passes a null tag.
+        // A missing main category passes a null category id.
         val topCategory = state.pageCategory.mainCategory
-        RedirectHelper.goSubCategorySurgeryEvents(
-            context = context,
-            mainCategory = subCategory,
-            tag = topCategory?.id,
+        RedirectHelper.launchIntent(
+            context,
+            NavHelper.goSubCategorySurgeryEvents(
+                category = subCategory,
+                categoryId = topCategory?.id,
+            )(context)
         )
         // The tracking call runs after the redirect is requested. Its title comes from the same
         // string resource as the ranking screen's handler.

@@ -20,7 +20,7 @@ class EventListSideEffectHandler(
         eventListVM.subscribeUpdate()
         eventListVM.subscribeUiState()
 
-        eventListVM.fetchEventCategory(category = category)
+        eventListVM.fetchEventCategory(mainCategory = category)
         eventListVM.fetchExhibitionFilters()
     }
 }

@@ -18,9 +18,9 @@ class EventListViewModelInitializer(
      */
     override fun invoke(extras: CreationExtras): CategoryRankingEventListViewModel {
         return CategoryRankingEventListViewModel(
-            category = category,
+            mainCategory = category,
             serviceType = activity.serviceType,
-            bindItems = listOf(
+            customBinders = listOf(
                 CategoryRankingActivity.EventRankingSectionHeaderSideEffectBinder(activity.serviceType),
                 CategoryRankingActivity.EventSectionTableHorizontalSideEffectBinder(activity.serviceType)
             )

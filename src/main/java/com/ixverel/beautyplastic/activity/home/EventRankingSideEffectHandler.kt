@@ -23,7 +23,7 @@ class EventRankingSideEffectHandler(
         categoryEventVM.subscribeUpdate()
         categoryEventVM.subscribeUiState()
 
-        categoryEventVM.fetchCategoryRankingCategory(category = category)
+        categoryEventVM.fetchCategoryRankingCategory(selectedCategory = category)
         // flowWithLifecycle collects only while owner is at least STARTED and restarts collection
         // when it returns. Each invoke launches one more collector in scope.
         categoryEventVM.sendEventTracker.flowWithLifecycle(

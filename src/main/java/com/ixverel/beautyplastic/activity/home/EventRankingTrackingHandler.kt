@@ -18,7 +18,7 @@ class EventRankingTrackingHandler(
         // tab1 is always the literal "이벤트". Only category_id and tab2 differ between instances.
         EventTracker.shared.sendUblPageViewEvent(
             navigation = navigation.setNavigationMap(
-                subMap = mapOf(
+                navigationSubMap = mapOf(
                     "category_id" to category.id,
                     "tab1" to "이벤트",
                     "tab2" to tab2,

@@ -16,7 +16,7 @@ internal class ReviewRankingPageViewModelInitializer(
         return CategoryRankingReviewRankingViewModel(
             mainCategory = category,
             serviceType = activity.serviceType,
-            sideEffects = listOf(
+            customBinders = listOf(
                 CategoryRankingActivity.ReviewRankingSectionHeaderSideEffectBinder(
                     activity.serviceType
                 ),
