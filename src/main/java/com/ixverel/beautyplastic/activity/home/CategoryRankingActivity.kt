@@ -778,24 +778,16 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // Keyed by regionId, so each region gets its own ViewModel. The factory runs only when no
         // instance exists for that key, so later category changes don't reach an existing one.
         val regionViewModel: CategoryRankingRegionViewModel = viewModel(
-            key = region.regionId,
+            key = region.id,
             factory = viewModelFactory {
-                initializer {
-                    CategoryRankingRegionViewModel(pageCategory, serviceType, region)
-                }
+                initializer(RegionEventListScreenPageViewModelInitializer(pageCategory, this@CategoryRankingActivity, region))
             }
         )
         val uiState: CategoryRankingRegionUiState by regionViewModel.uiState.collectAsState()
         val context = LocalContext.current
 
 
-        val filterController = FilterController(
-            object : FilterController.IEventListHeaderViewModel {
-                override fun sortEventList(sort: String) {
-                    regionViewModel.sortEventList(sort)
-                }
-            }
-        )
+        val filterController = FilterController(RegionEventListScreenFilterController(regionViewModel))
 
         val headerOffsetHeightPx = remember { mutableStateOf(0.dp) }
         val subOffsetHeightPx = remember { mutableStateOf(0.dp) }
@@ -818,9 +810,8 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 SubCategoriesTabItem(category.name ?: "")
             }.toMutableList().apply {
                 // This tab goes in at position 0, so each event tab's index is one more than its
-                // position in eventCategories. The click handler picks this tab by title, so an
-                // event category with the same name would also take this branch.
-                add(0, SubCategoriesTabItem("미리결제", titleSuffix = "포인트사용", badgeTextColorType = BadgeColor.TREATMENT_800))
+                // position in eventCategories. The click handler treats index 0 as this tab.
+                add(0, SubCategoriesTabItem("미리결제", badgeText = "포인트사용", badgeColor = BadgeColor.TREATMENT_800))
             }
 
             CollapsingSubCategories(
@@ -829,26 +820,15 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 headerHeight = scrollConnection.modifiedHeightDp,
                 collapsedHeight = headerOffsetHeightPx,
                 expandedHeight = subOffsetHeightPx,
-                onItemClick = { index ->
-                    val tapCategory = subCategories[index]
-                    when (tapCategory.title) {
-                        "미리결제" -> regionViewModel.reservationEventTogether(context, category, region, this@CategoryRankingActivity)
-                        else -> {
-                            // Subtract 1 because the prepended tab at position 0 moves every event
-                            // category one slot to the right. For example, tapping index 3 opens
-                            // eventCategories[2].
-                            val event = uiState.pageCategory.eventCategories[index - 1]
-                            startActivity(DetailEventListActivity.newRankingListInstance(context, category,
-                                uiState.pageCategory, region, event.id))
-                        }
-                    }
-                }
+                onItemClick = RegionEventListSubCategoryClick(
+                    regionViewModel, region, context, uiState, category, category, subCategories, this@CategoryRankingActivity
+                )
             )
 
             CollapsingHeaderBox(
-                topModifiedHeightPx = flingFreeScroll.modifiedHeightDp
+                modifiedHeight = flingFreeScroll.modifiedHeightDp
             ) {
-                categoryRankingHeader(uiState, filterController, context)
+                RegionEventListFilterContent(uiState, filterController, context)
             }
 
             DataListView(
@@ -869,10 +849,10 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             // nothing. The Unit key means this runs once each time the screen enters composition.
             when (serviceType) {
                 AppServiceType.Type.SURGERY -> regionViewModel.sendEventTracker.tryEmit(
-                    AppTrackingEventManager.navigationEvent(UblNavigation.SURGERY_BODYPARTS_HOME, category, region)
+                    RegionEventListPageView(UblNavigation.SURGERY_BODYPARTS_HOME, category, region)
                 )
                 AppServiceType.Type.TREATMENTS -> regionViewModel.sendEventTracker.tryEmit(
-                    AppTrackingEventManager.navigationEvent(UblNavigation.TREATMENTS_BODYPARTS_HOME, category, region)
+                    RegionEventListPageView(UblNavigation.TREATMENTS_BODYPARTS_HOME, category, region)
                 )
                 else -> return@LaunchedEffect
             }
@@ -882,19 +862,10 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         val coroutineScope = rememberCoroutineScope()
 
         //screen side effect
-        ScreenSideEffect(regionViewModel) { sideEffect ->
-            coroutineScope.launch {
-                // Side effects run in a scope tied to this composition, so any still running are
-                // cancelled when the screen leaves it.
-                sideEffect.handle(lifecycleOwner)
-            }
-        }
+        OldScreenSideEffect(regionViewModel, RegionEventListScreenSideEffect(lifecycleOwner, coroutineScope))
 
-        // This runs on every resume, including the return from the flow started by the prepended
-        // tab. Any pending reservation-together event is cancelled.
-        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-            regionViewModel.cancelReservationTogetherEvent(lifecycleOwner)
-        }
+        // On every resume the last tracking event is sent again.
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = RegionEventListScreen4(lifecycleOwner, regionViewModel))
 
     }
 
@@ -913,12 +884,12 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     // The initializer runs only when the store has no ViewModel of this type yet,
                     // so the first category passed in stays bound to it even if a later one
                     // differs.
-                    ReviewListScreenPageViewModel(aesthetic, activity = this@CategoryRankingActivity)
+                    ReviewListPageViewModelInitializer(aesthetic, activity = this@CategoryRankingActivity)(this)
                 }
             })
 
         val filter =
-            FilterController(ReviewListScreenFilterController(viewModel = viewModel))
+            FilterController(ReviewListFilterController(model = viewModel))
 
         val screenState = viewModel.uiState.collectAsState().value
 
@@ -941,7 +912,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             // The header height follows the scroll connection, so list scrolling collapses the
             // header and any upward scroll re-expands it.
             CollapsingHeaderBox(connection.modifiedHeightDp) {
-                ReviewListScreenHeader(state = screenState, filter = filter, context = context)
+                ReviewListScreenContent(state = screenState, controller = filter, context = context)()
             }
 
             // 评论数据列表
@@ -974,7 +945,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 // tryEmit does not suspend; its Boolean result is ignored, so an event it cannot
                 // accept is not retried.
                 viewModel.sendEventTracker.tryEmit(
-                    ReviewListScreenEvent(navId = navigationModel, category = aesthetic)
+                    ReviewListScreenPageView(navigation = navigationModel, category = aesthetic)
                 )
             }
         }
@@ -982,17 +953,18 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         val lifecycleOwner = LocalLifecycleOwner.current
         val coroutineScope = rememberCoroutineScope()
 
-        viewModel.ScreenSideEffect(
-            sideEffect = ReviewListScreenSideEffect(
-                lifecycleOwner = lifecycleOwner,
-                coroutineScope = coroutineScope
+        OldScreenSideEffect(
+            viewModel,
+            ReviewListScreenSideEffect(
+                owner = lifecycleOwner,
+                scope = coroutineScope
             )
         )
 
         // 页面恢复时回调
         LifecycleEventEffect(
             Lifecycle.Event.ON_RESUME,
-            onEvent = ReviewListScreenLifecycle(lifecycleOwner, viewModel)
+            onEvent = ReviewListScreenLaunch(lifecycleOwner, viewModel)
         )
     }
 

@@ -14,9 +14,11 @@ fun RegionEventListFilterContent(
 ) {
   // A new click handler is built on each recomposition, so clicks act on the filters currently
   // shown.
+  // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+  val tabs = state.pageFilter.allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
   FiltersTabItemComponent(
-    filters = state.pageFilter.allFilters,
+    tabs = tabs.map { it.first },
     selectedFilters = state.pageFilter.selectedFilters,
-    onClick = RegionEventListFilterClick(controller, context, state),
+    onTabClick = { index, _ -> RegionEventListFilterClick(controller, context, state)(index, tabs[index].second) },
   )
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingRegionViewModel
 import kotlinx.coroutines.launch
 
-private class RegionEventListScreen4(
+internal class RegionEventListScreen4(
     private val owner: LifecycleOwner,
     private val model: CategoryRankingRegionViewModel,
 ) : () -> Unit {
@@ -13,7 +13,7 @@ private class RegionEventListScreen4(
         // Runs in the owner's lifecycle scope, so the work is cancelled once the owner is
         // destroyed.
         owner.lifecycleScope.launch {
-            onRegionEventListScreenLaunch(model)
+            awaitLastSendEvent(model)
         }
     }
 }

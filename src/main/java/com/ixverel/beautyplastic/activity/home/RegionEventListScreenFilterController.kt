@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.activity.home
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingRegionViewModel
 
-private class RegionEventListScreenFilterController(
+internal class RegionEventListScreenFilterController(
     private val model: CategoryRankingRegionViewModel,
 ) : (List<FilterDataV6>) -> Unit {
     /**

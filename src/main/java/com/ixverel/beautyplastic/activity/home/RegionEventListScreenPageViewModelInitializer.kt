@@ -5,7 +5,7 @@ import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.model.content.etc.Region
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingRegionViewModel
 
-private class RegionEventListScreenPageViewModelInitializer(
+internal class RegionEventListScreenPageViewModelInitializer(
     private val category: FavoriteCategory,
     private val activity: CategoryRankingActivity,
     private val region: Region,
@@ -16,10 +16,10 @@ private class RegionEventListScreenPageViewModelInitializer(
      */
     override fun invoke(initializer: CreationExtras): CategoryRankingRegionViewModel {
         return CategoryRankingRegionViewModel(
-            category = category,
+            mainCategory = category,
             serviceType = activity.serviceType,
             region = region,
-            clickProvideUblDataList = listOf(
+            customBinders = listOf(
                 CategoryRankingActivity.RegionEventSideEffectBinder(
                     activity.serviceType
                 )

@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.activity.home
 
 import android.content.Context
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItem
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.model.content.etc.Region
@@ -29,13 +30,14 @@ class RegionEventListSubCategoryClick(
       model.push("babi://region_groups/${region.id}/events/sub?main_category_id=prepayment_event&section=treatments&referrer_type=부위홈(시술)")
     } else {
       // An index past the end of eventCategories throws here, before anything is tracked.
-      RedirectHelper.goSubCategoryTreatmentsEvents(
+      RedirectHelper.launchIntent(
         context,
-        state.pageCategory.eventCategories[index - 1],
-        exceptRegion = favoriteCategory.id,
-        region = region,
-        referrerType = "부위홈(시술)",
-        referrerId = null,
+        NavHelper.goSubCategoryTreatmentsEvents(
+          state.pageCategory.eventCategories[index - 1],
+          categoryId = favoriteCategory.id,
+          region = region,
+          referrerType = "부위홈(시술)",
+        )(context)
       )
     }
 
@@ -43,7 +45,7 @@ class RegionEventListSubCategoryClick(
     // is tracked for both branches.
     EventTracker.shared.sendClickCategoryRakingSubCategory(
       categoryRanking = mainCategory.id,
-      region = StringUtil.toRegionTitle(region.tabTitle),
+      region = StringUtil.toRegionTitle(region.name),
       subCategoryName = subCategories.getOrNull(index)?.text,
       serviceType = activity.serviceType,
     )

@@ -14,7 +14,7 @@ internal class ReviewListPageViewModelInitializer(
     override fun invoke(it: CreationExtras): CategoryRankingReviewViewModel
     {
         return CategoryRankingReviewViewModel(
-            category = category,
+            mainCategory = category,
             serviceType = activity.serviceType
         )
     }

@@ -21,7 +21,7 @@ import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingReviewUiState
 /**
  * Draws the review tab header: separators followed by the filter tab row driven by state.
  */
-private class ReviewListScreenContent(
+internal class ReviewListScreenContent(
     private val state: CategoryRankingReviewUiState,
     private val controller: FilterController,
     private val context: Context,
@@ -47,19 +47,19 @@ private class ReviewListScreenContent(
                     .background(MaterialTheme.babiColorScheme.containerCommon3)
             )
             HorizontalDividerUnitComponent()
-            // Clicks ignore the first argument and forward only the filter type. The state held by
-            // this instance supplies all filters, and its selection is passed as both
-            // filterDataList and selectedFilterDataList.
+            // A click forwards the filter the tab was made from. The state held by this instance
+            // supplies all filters, and its selection is passed as both selection lists.
+            val tabs = state.allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
             FiltersTabItemComponent(
-                filters = state.allFilters,
+                tabs = tabs.map { it.first },
                 selectedFilters = state.selectedFilters,
-                onClick = { _, it ->
+                onTabClick = { index, _ ->
                     controller.clickFilter(
                         context = context,
-                        filterType = it,
-                        allFilterDataList = state.allFilters,
-                        filterDataList = state.selectedFilters,
-                        selectedFilterDataList = state.selectedFilters
+                        filterType = tabs[index].second,
+                        allFilters = state.allFilters,
+                        allSelectedFilters = state.selectedFilters,
+                        visibleSelectedFilters = state.selectedFilters
                     )
                 },
             )

@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingReviewViewModel
 import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.launch
 
-private class ReviewListScreenLaunch(
+internal class ReviewListScreenLaunch(
     private val owner: LifecycleOwner,
     private val model: CategoryRankingReviewViewModel
 ) : () -> Unit {

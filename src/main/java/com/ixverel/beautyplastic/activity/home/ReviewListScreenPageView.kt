@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 
-private class ReviewListScreenPageView(
+internal class ReviewListScreenPageView(
     private val navigation: UblNavigation,
     private val category: FavoriteCategory
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-private class ReviewListScreenSideEffect(
+internal class ReviewListScreenSideEffect(
     private val owner: LifecycleOwner,
     private val scope: CoroutineScope
 ) : (CategoryRankingReviewViewModel) -> Unit {
