@@ -144,7 +144,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         intent?.getStringExtra("service_type")?.let { AppServiceType.Type.valueOf(it) }
             ?: AppServiceType.Type.SURGERY
     }
-    private val category: FavoriteCategory? by lazy {
+    internal val category: FavoriteCategory? by lazy {
         intent?.run {
             // API 33 and up takes the typed getParcelableExtra. Older versions only have the
             // untyped form. The category is null when the extra is absent.
@@ -675,8 +675,8 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
     }
 
     /**
-     * For each highlight banner in the background, switches the pager to the matching tab and
-     * scrolls that tab's list to the banner.
+     * Binds each highlight banner of the background: a tap switches the pager to the banner's
+     * tab, resets that tab's list and opens the banner scheme.
      */
     @Composable
     private fun HighlightBannerBinder(
@@ -685,82 +685,12 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         listStates: SnapshotStateList<LazyListState>
     ) {
         val coroutineScope = rememberCoroutineScope()
-        // Restarts whenever the talk banner placeholder or the tab list changes. It targets the
-        // first tab whose state is 1. Nothing happens if the background has no talk banner or no
-        // tab has that state.
-        LaunchedEffect(uiState.pageState.background?.highlightBannerTalk, uiState.pageState.tabInfo) {
-            uiState.pageState.background?.highlightBannerTalk?.also { placeholder ->
-                uiState.pageState.tabInfo.mapIndexed { index, tab ->
-                    if (tab.state == 1) index else -1
-                }.firstOrNull { it >= 0 }?.also { index ->
-                    coroutineScope.launch {
-                        // The pager animation is skipped when already on the target page. The
-                        // banner scroll runs in the same coroutine, so it starts only after the
-                        // page change finishes.
-                        if (index != pagerState.currentPage) {
-                            pagerState.animateScrollToPage(index)
-                        }
-                        // A placeholder without an id stops after the page switch. A missing list
-                        // state at that index skips the banner scroll. Once the scroll completes,
-                        // NavigateActivity is sent with the placeholder id.
-                        placeholder.id?.also { id ->
-                            listStates.getOrNull(index)?.requestScrollToHighlightBanner(
-                                placeholderId = id,
-                                itemsListViewModel = uiState.pages[index],
-                                onScrolled = {
-                                    uiState.sendAction(CategoryRankingAction.NavigateActivity(id))
-                                }
-                            )
-                        }
-                    }
-                }
-            }
-        }
-        // Same flow as the talk banner, but for the first tab whose state is 2.
-        LaunchedEffect(uiState.pageState.background?.highlightBannerEvent, uiState.pageState.tabInfo) {
-            uiState.pageState.background?.highlightBannerEvent?.also { placeholder ->
-                uiState.pageState.tabInfo.mapIndexed { index, tab ->
-                    if (tab.state == 2) index else -1
-                }.firstOrNull { it >= 0 }?.also { index ->
-                    coroutineScope.launch {
-                        if (index != pagerState.currentPage) {
-                            pagerState.animateScrollToPage(index)
-                        }
-                        placeholder.id?.also { id ->
-                            listStates.getOrNull(index)?.requestScrollToHighlightBanner(
-                                placeholderId = id,
-                                itemsListViewModel = uiState.pages[index],
-                                onScrolled = {
-                                    uiState.sendAction(CategoryRankingAction.NavigateActivity(id))
-                                }
-                            )
-                        }
-                    }
-                }
-            }
-        }
-        // Same flow as the talk banner, but for the first tab whose state is 3.
-        LaunchedEffect(uiState.pageState.background?.highlightBannerDoctor, uiState.pageState.tabInfo) {
-            uiState.pageState.background?.highlightBannerDoctor?.also { placeholder ->
-                uiState.pageState.tabInfo.mapIndexed { index, tab ->
-                    if (tab.state == 3) index else -1
-                }.firstOrNull { it >= 0 }?.also { index ->
-                    coroutineScope.launch {
-                        if (index != pagerState.currentPage) {
-                            pagerState.animateScrollToPage(index)
-                        }
-                        placeholder.id?.also { id ->
-                            listStates.getOrNull(index)?.requestScrollToHighlightBanner(
-                                placeholderId = id,
-                                itemsListViewModel = uiState.pages[index],
-                                onScrolled = {
-                                    uiState.sendAction(CategoryRankingAction.NavigateActivity(id))
-                                }
-                            )
-                        }
-                    }
-                }
-            }
+        // Restarts whenever the banners or the tab list change. Each banner's tap moves the pager
+        // to its tab and opens the banner scheme.
+        LaunchedEffect(uiState.pageState.background, uiState.pageState.tabInfo) {
+            bindHighlightBannerTalk(uiState, this@CategoryRankingActivity, coroutineScope, pagerState, listStates)
+            bindHighlightBannerEvent(uiState, this@CategoryRankingActivity, coroutineScope, pagerState, listStates)
+            highlightBannerDetailHandlers(uiState, this@CategoryRankingActivity, coroutineScope, pagerState, listStates)
         }
     }
 

@@ -41,3 +41,16 @@ suspend fun highlightBannerDetailHandlers(
     }
   }
 }
+
+/**
+ * Moves the pager to the Q&A tab at [index] and that tab's list back to its first item. A list
+ * shorter than the tabs only moves the pager.
+ */
+private suspend fun highlightBannerQnaBlock(
+  pagerState: PagerState,
+  index: Int,
+  list: SnapshotStateList<LazyListState>
+) {
+  pagerState.scrollToPage(index)
+  list.getOrNull(index)?.scrollToItem(0)
+}

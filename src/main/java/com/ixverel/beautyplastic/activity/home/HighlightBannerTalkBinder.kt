@@ -29,7 +29,7 @@ internal suspend fun bindHighlightBannerTalk(
     // the same state, scope, pager and list.
     state.pageState.background?.highlightBannerTalk?.let {
         it.forEach { banner ->
-            banner.detailHandler = HighlightBannerTalkHandler(activity, state, banner, scope, pagerState, list)
+            banner.detailHandler = HighlightBannerTalkClickHandler(activity, state, banner, scope, pagerState, list)
         }
     }
 }
