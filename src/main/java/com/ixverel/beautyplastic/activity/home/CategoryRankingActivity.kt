@@ -30,6 +30,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.ExpandableSubCategoriesTabItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItem
@@ -1012,6 +1013,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         LifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = ReviewRankingScreenLifecycleEffect(lifecycleOwner, viewModel))
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun CategoryRankingScreen() {
         // Nothing is rendered when no view model is available.
@@ -1127,29 +1129,29 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     modifier = Modifier
                         .onSizeChanged { toolbarHeight.value = with(density) { it.height.toDp() } },
                     title = uiState.pageState.mainCategory?.name ?: "",
-                    leadingIcon = { finish() },
-                    menus = arrayOf(
-                        NavigationMenu(
-                            if (uiState.pageState.background?.isFavorite == true) IconMenu(R.drawable.ic_nav_star)
-                            else IconMenu(R.drawable.ic_nav_empty_star)
-                        ) { viewModel.toggleFavorite(uiState.pageState.background) },
-                        NavigationMenu(IconMenu(R.drawable.ic_nav_search)) {
-                            RedirectHelper.goSearch(this@CategoryRankingActivity)
-                        },
-                        NavigationMenu(IconMenu(R.drawable.ic_nav_all_my)) {
-                            RedirectHelper.goDrawerNavigation(this@CategoryRankingActivity)
-                        }
-                    ),
-                    containerColor = MaterialTheme.babiColorScheme.containerCommon1.copy(alpha = toolbarAlpha.floatValue),
+                    onBackButtonClick = { finish() },
+                    bgColor = MaterialTheme.babiColorScheme.containerCommon1.copy(alpha = toolbarAlpha.floatValue),
                     iconColor = lerp(
                         MaterialTheme.babiColorScheme.iconCommon1,
                         MaterialTheme.babiColorScheme.iconCommon7,
                         toolbarAlpha.floatValue
                     ),
-                    labelColor = lerp(
+                    titleColor = lerp(
                         MaterialTheme.babiColorScheme.labelCommon1,
                         BabiColorPalette.grey900,
                         toolbarAlpha.floatValue
+                    ),
+                    menus = *arrayOf(
+                        IconMenu(
+                            if (uiState.pageState.background?.isFavorite == true) R.drawable.ic_nav_star
+                            else R.drawable.ic_nav_empty_star
+                        ) { viewModel.toggleFavoriteCategory(uiState.pageState.background?.isFavorite != true) },
+                        IconMenu(R.drawable.ic_nav_search) {
+                            RedirectHelper.goSearch(this@CategoryRankingActivity)
+                        },
+                        IconMenu(R.drawable.ic_nav_all_my) {
+                            RedirectHelper.goDrawerNavigation(this@CategoryRankingActivity)
+                        }
                     )
                 )
             }
@@ -1162,20 +1164,24 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             viewModel.updateStatusBar(mContext, uiState.pageState.background)
         }
 
-        ScreenSideEffect(viewModel) {
-            // fetchBackground runs in the callback of fetchFavoriteCategories, so it only starts
-            // after that fetch. fetchTabInfo is not chained and starts right away.
-            fetchFavoriteCategories {
-                fetchBackground()
+        // Runs once per view model. The view model is not an ActionViewModel, so its start-up
+        // work runs in a LaunchedEffect.
+        LaunchedEffect(viewModel) {
+            viewModel.run {
+                // fetchBackground runs in the callback of fetchFavoriteCategories, so it only starts
+                // after that fetch. fetchTabInfo is not chained and starts right away.
+                fetchFavoriteCategories {
+                    fetchBackground(mainCategory)
+                }
+                fetchTabInfo()
+                // Null events are dropped. Collection runs in lifecycleScope and ends when the
+                // activity is destroyed.
+                sendEventTracker
+                    .filterNotNull()
+                    .onEach { event ->
+                        event.invoke()
+                    }.launchIn(lifecycleScope)
             }
-            fetchTabInfo()
-            // Null events are dropped. Collection runs in lifecycleScope and ends when the
-            // activity is destroyed.
-            sendEventTracker
-                .filterNotNull()
-                .onEach { event ->
-                    this@CategoryRankingActivity.trackEvent(event)
-                }.launchIn(lifecycleScope)
         }
     }
 
