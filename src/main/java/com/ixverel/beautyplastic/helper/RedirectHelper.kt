@@ -17,6 +17,7 @@ import android.text.TextUtils
 import android.view.View
 
 import androidx.activity.result.ActivityResultLauncher
+import com.ixverel.beautyplastic.model.content.talk.TalkCategory
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
@@ -547,6 +548,11 @@ object RedirectHelper {
         intent.putExtra("mode", mode)
         intent.putExtra("selectedSubcategoryName", selectedSubcategoryName)
         launcher?.let { it.launch(intent) } ?: launchIntent(context, intent)
+    }
+
+    /** Opens the talk write screen in the doctor Q&A category (the Q&A write flow). */
+    fun goStartQnaWrite(context: Context, launcher: ActivityResultLauncher<Intent>? = null) {
+        goWriteTalk(context, TalkCategory.TalkCategoryType.DOCTOR_QNA.id, null, null, launcher)
     }
 
     fun goManageBlockUser(context: Context, launcher: ActivityResultLauncher<Intent>?) {

@@ -56,7 +56,6 @@ import com.ixverel.beautyplastic.compose.component._etc.BottomFabBox
 import com.ixverel.beautyplastic.compose.component._etc.BottomFabScrollConnection
 import com.ixverel.beautyplastic.compose.component._etc.EnterAlwaysScrollConnection
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FilterController
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.TabContent
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
@@ -284,7 +283,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // Remembered so the same connection and its offset survive recomposition. BottomFabBox
         // reads the offset the callback writes.
         val fabNestedScrollConnection =
-            remember { BottomFabScrollConnection { offset -> bottomFabOffsetY.value = offset } }
+            remember { BottomFabScrollConnection(FabHeightSetter(bottomFabOffsetY)) }
 
         Box(
             modifier = Modifier
@@ -415,7 +414,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 // The factory runs only when no view model is yet stored for this owner, so the
                 // category and service type are fixed at first composition; later changes don't
                 // rebuild it.
-                initializer { CategoryRankingDoctorQnaViewModel(category, serviceType) }
+                initializer(DoctorQnaViewModelInitializer(category, this@CategoryRankingActivity))
             }
         )
         val filterController = FilterController(FilterNotifyLambda(viewModel))
@@ -428,7 +427,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         val fabOffset = remember { mutableStateOf(0.dp) }
         // The scroll connection writes the FAB offset here, and BottomFabBox reads it to slide the
         // button as the list scrolls.
-        val bottomFabScrollConnection = remember { BottomFabScrollConnection { fabOffset.value = it } }
+        val bottomFabScrollConnection = remember { BottomFabScrollConnection(BottomFabHeightLambda(fabOffset)) }
 
         Box(
             modifier = Modifier.fillMaxSize()

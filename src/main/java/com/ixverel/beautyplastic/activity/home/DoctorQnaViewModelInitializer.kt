@@ -18,9 +18,9 @@ class DoctorQnaViewModelInitializer(
      */
     override fun invoke(extras: CreationExtras): CategoryRankingDoctorQnaViewModel {
         return CategoryRankingDoctorQnaViewModel(
-            category = category,
+            mainCategory = category,
             serviceType = activity.serviceType,
-            bindItems = listOf(
+            customBinders = listOf(
                 DoctorQnaSectionHeaderBinder(category),
             )
         )

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /** FAB 요청 높이를 Compose 상태로 반영한다. */
-private class FabHeightSetter(
+internal class FabHeightSetter(
     private val state: MutableState<Dp>,
 ) : (Float) -> Unit {
     override fun invoke(height: Float) {

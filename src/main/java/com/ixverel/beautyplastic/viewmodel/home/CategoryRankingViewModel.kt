@@ -1,7 +1,10 @@
 package com.ixverel.beautyplastic.viewmodel.home
 
+import android.app.Activity
+import android.content.Context
 import android.net.Uri
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
@@ -354,5 +357,14 @@ class CategoryRankingViewModel(
                 }
             }
         )
+    }
+
+    /**
+     * Light status bar icons while a background image is shown under the bar, dark ones when
+     * there is no background. Does nothing for a context that is not an Activity.
+     */
+    fun updateStatusBar(context: Context, background: CategoryAdBackground?) {
+        val window = (context as? Activity)?.window ?: return
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = background == null
     }
 }
