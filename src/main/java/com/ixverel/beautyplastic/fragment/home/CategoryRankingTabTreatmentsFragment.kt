@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.activity.home.PopularContentTreatmentsActivity
 import com.ixverel.beautyplastic.databinding.FragmentCategoryRankingTabTreatmentsBinding
-import com.ixverel.beautyplastic.fragment.BaseBindingFragment
+import com.ixverel.beautyplastic.fragment.BindingViewModelFragment
 import com.ixverel.beautyplastic.fragment.ScrollTopInterface
 import com.ixverel.beautyplastic.model.adapter.ModelViewHolderMapper
 import com.ixverel.beautyplastic.model.content.category.CategoryAdBackground
@@ -26,7 +26,7 @@ import com.trello.rxlifecycle.android.FragmentEvent
 import rx.Observable
 
 @StabilityInferred(parameters = 0)
-class CategoryRankingTabTreatmentsFragment: BaseBindingFragment<FragmentCategoryRankingTabTreatmentsBinding, CategoryRankingTabTreatmentsViewModel>(), ScrollTopInterface {
+class CategoryRankingTabTreatmentsFragment: BindingViewModelFragment<FragmentCategoryRankingTabTreatmentsBinding, CategoryRankingTabTreatmentsViewModel>(), ScrollTopInterface {
 
     /**
      * Reads the same "category" key that newInstance writes. API 33+ uses the typed overload.
@@ -123,7 +123,7 @@ class CategoryRankingTabTreatmentsFragment: BaseBindingFragment<FragmentCategory
         ModelViewHolderMapper.createViewHolder(binding?.container, R.layout.viewholder_category_ad_background).apply {
             bind2(background)
 
-            background.bindModelData(requireContext(), viewModel!!)
+            background.bindData(requireContext(), viewModel!!)
         }.let {
             // 기존 배경 뷰홀더가 있으면 제거하고 새 배경 뷰홀더로 교체
             val existViewHolder = binding?.container?.getChildAt(0)

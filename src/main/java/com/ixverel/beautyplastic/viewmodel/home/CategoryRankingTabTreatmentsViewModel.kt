@@ -10,10 +10,10 @@ import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.utils.GsonUtil
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import rx.subjects.BehaviorSubject
 
-class CategoryRankingTabTreatmentsViewModel(private val currentCategory: FavoriteCategory) : ViewModel() {
+class CategoryRankingTabTreatmentsViewModel(private val currentCategory: FavoriteCategory) : ActionViewModel() {
 
     /**
      * BehaviorSubject replays the latest value to new subscribers.

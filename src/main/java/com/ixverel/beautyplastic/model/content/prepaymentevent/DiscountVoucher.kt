@@ -16,6 +16,8 @@ import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.model.adapter.ModelViewHolderMapper
 import com.ixverel.beautyplastic.utils.DateUtils
+import com.ixverel.beautyplastic.utils.AppClockUtil
+import com.ixverel.beautyplastic.utils.DateUtil
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.resources3.LayoutIds2
@@ -89,6 +91,10 @@ data class DiscountVoucher(
 
     override val expiryDate: Date?
         get() = expiryAt
+
+    /** Time left until expiryAt by the app clock; nothing remains when there is no expiry. */
+    val remainTime: DateUtil.RemainTime
+        get() = AppClockUtil.getCurrentTime().let { now -> DateUtil.calculateRemainTime(now, expiryAt ?: now) }
 
     /**
      *
