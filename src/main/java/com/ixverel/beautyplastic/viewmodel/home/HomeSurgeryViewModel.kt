@@ -141,13 +141,13 @@ class HomeSurgeryViewModel(
                                     serviceType
                                 )
                                 // The launcher starts with two lines visible.
-                                setInitialOpenLines(2)
+                                initialOpenLines = 2
                                 appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                             }
                         }
                         is OneDoctor -> {
                             model.apply {
-                                model.setViewType(OneDoctor.ViewType.RELATED)
+                                model.viewType = OneDoctor.ViewType.RELATED
                             }
                         }
                         is CallOutGateway -> {
@@ -167,7 +167,7 @@ class HomeSurgeryViewModel(
                                     Glide.with(Global.appContext).asBitmap().load(it).preload()
                                 }
                                 flatMap { adModel ->
-                                    adModel.contents?.map { adModel.getContentImage(it) }
+                                    adModel.contents?.map { adModel.getImageUrl(it) }
                                         ?: emptyList()
                                 }.forEach {
                                     Glide.with(Global.appContext).asBitmap().load(it).preload()
@@ -186,11 +186,11 @@ class HomeSurgeryViewModel(
                 }
                 val list = dataList as MutableList<Model>
                 if (hasNextPage().not()) {
-                    list.add(SeparatorLine(height = 16))
+                    list.add(SeparatorLine(separatorHeight = 16))
                     list.add(Footer())
                 }
 
-                appendDataList(list.makeSpaceDataList(this.dataList.lastOrNull()))
+                appendDataList(makeSpaceDataList(list, this.dataList.lastOrNull()))
 
                 if (list.any { it is SectionTableLauncher }) {
                     initSectionTableLauncher.onNext(Unit)
@@ -201,8 +201,7 @@ class HomeSurgeryViewModel(
                 runCallback(failureHandler)
             },
             endHandler = endHandler,
-            skipLoadingUi = false,
-            isFirstPage,
+            showLoading = isFirstPage,
         )
     }
 
@@ -248,13 +247,13 @@ class HomeSurgeryViewModel(
                     // Keeps a server-provided type and falls back to the launcher cell type only
                     // when it is null.
                     type = type ?: "category_launcher.cell"
-                    setContentsColor(
+                    contentsColor = (
                         ContextCompat.getColor(
                             Global.appContext,
                             R.color.primary_700
                         )
                     )
-                    setContentsTextColor(
+                    contentsTextColor = (
                         ContextCompat.getColor(
                             Global.appContext,
                             R.color.primary_700
@@ -313,22 +312,22 @@ class HomeSurgeryViewModel(
                             val tempItems =
                                 launcher.items.toArrayList()
                             tempItems.removeAll(
-                                favoriteCategory.toSet() + model
+                                favoriteCategory.toSet() + listOfNotNull(model)
                             )
                             tempItems.addAll(
-                                favoriteCategory.toSet() + model
+                                favoriteCategory.toSet() + listOfNotNull(model)
                             )
                             launcher.apply {
                                 items = tempItems
                             }
-                            update(launcher)
+                            replaceInList(launcher)
 
                             dataListToAdd.set(launcher.items)
                         }
                     }
                 }
             },
-            skipLoadingUi = true,
+            showLoading = false,
         )
     }
 
@@ -342,14 +341,14 @@ class HomeSurgeryViewModel(
                         .onEach { category ->
                             if (category is FavoriteCategory && category.id.equals("benefit_zone")) {
                                 if (newMission) {
-                                    category.setBadge(FavoriteCategory.Badge.NEW_BENEFIT)
+                                    category.badge = FavoriteCategory.Badge.NEW_BENEFIT.badgeValue
                                 } else {
-                                    category.setBadge(FavoriteCategory.Badge.POINT_DEFAULT)
+                                    category.badge = FavoriteCategory.Badge.POINT_DEFAULT.badgeValue
                                 }
                             }
                         }.toList()
                 }
-                update(section)
+                replaceInList(section)
             }
         }
     }
@@ -361,7 +360,7 @@ class HomeSurgeryViewModel(
     fun fetchWelcomeDiscountCoupon(handler: ((voucher: DiscountVoucher?) -> Unit)? = null) {
         request(
             api = DataRequestService.api().getUrl(
-                "home/discount_voucher", paramMap = hashMapOf(
+                "home/discount_voucher", param = hashMapOf<String, Any>(
                     "discount_voucher_type" to "prepayment_event"
                 )
             ),

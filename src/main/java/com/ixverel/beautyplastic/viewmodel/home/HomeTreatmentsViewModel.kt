@@ -80,7 +80,7 @@ class HomeTreatmentsViewModel(
             successHandler = {
                 runCallback(successHandler)
                 // 받아온 화면 기본 정보
-                val items = parseModels(it.body()).apply {
+                val items = parseModels(it.body()).toMutableList().apply {
                     forEach { model ->
                         when (model) {
                             is SectionHeader -> {
@@ -170,7 +170,7 @@ class HomeTreatmentsViewModel(
                 runCallback(failureHandler)
             },
             endHandler = endHandler,
-            isLastPage = !hasNextPage()
+            showLoading = !hasNextPage()
         )
     }
 
@@ -280,9 +280,9 @@ class HomeTreatmentsViewModel(
                                 // theirs.
                                 if (model.id == "benefit_zone") {
                                     if (newMission) {
-                                        model.badge = FavoriteCategory.Badge.NEW_BENEFIT
+                                        model.badge = FavoriteCategory.Badge.NEW_BENEFIT.badgeValue
                                     } else {
-                                        model.badge = FavoriteCategory.Badge.POINT_DEFAULT
+                                        model.badge = FavoriteCategory.Badge.POINT_DEFAULT.badgeValue
                                     }
                                 }
                             }

@@ -19,7 +19,7 @@ import java.util.Objects
 
 class SectionTableLauncher(
     val columnCount : Int = 4,
-    val initialOpenLines : Int = 2
+    var initialOpenLines : Int = 2
 ) : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposable {
     override fun getLayoutId(): Int?
         = if(type == ModelType.RAW_TABLE_LAUNCHER.type) {
