@@ -249,14 +249,14 @@ class HomeTreatmentsViewModel(
                         // Removing and then re-adding moves the fetched categories and the button
                         // to the end, in sorted order with the button last.
                         removeAll(
-                            result.toSet() + makeMyCategory
+                            result.toSet() + listOfNotNull(makeMyCategory)
                         )
                         addAll(
-                            result.toSet() + makeMyCategory
+                            result.toSet() + listOfNotNull(makeMyCategory)
 
                         )
                     }
-                update(currentLauncher)
+                replaceInList(currentLauncher)
                 dataListToAdd.set(currentLauncher.items)
             },
             showLoading = true
@@ -289,7 +289,7 @@ class HomeTreatmentsViewModel(
                         }
                     }
                     model.items = items
-                    update(model)
+                    replaceInList(model)
                 }
             }
         }
