@@ -17,6 +17,7 @@ import android.text.TextUtils
 import android.view.View
 
 import androidx.activity.result.ActivityResultLauncher
+import com.ixverel.beautyplastic.model.content.talk.TalkCategory
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
@@ -567,6 +568,11 @@ object RedirectHelper {
         launcher?.let { it.launch(intent) } ?: launchIntent(context, intent)
     }
 
+    /** Opens the talk write screen in the doctor Q&A category (the Q&A write flow). */
+    fun goStartQnaWrite(context: Context, launcher: ActivityResultLauncher<Intent>? = null) {
+        goWriteTalk(context, TalkCategory.TalkCategoryType.DOCTOR_QNA.id, null, null, launcher)
+    }
+
     fun goManageBlockUser(context: Context, launcher: ActivityResultLauncher<Intent>?) {
         val intent = Intent(context, ManageBlockUserActivity::class.java)
         // With no launcher, context is cast to Activity, so callers must pass an Activity in that
@@ -720,6 +726,11 @@ object RedirectHelper {
             putExtra("schemePath", tab)
         }
         launchIntent(context, intent)
+    }
+
+    /** Opens the category drawer, the screen NavHelper.goDrawerNavigation builds. */
+    fun goDrawerNavigation(context: Context) {
+        launchIntent(context, NavHelper.goDrawerNavigation()(context))
     }
 
     fun goSearch(context: Context, view: View? = null, query: String? = null, backToFinish: Boolean = false) {

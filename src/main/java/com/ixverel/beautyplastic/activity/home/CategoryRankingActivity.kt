@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.compose.ComposeActivity
 import com.ixverel.beautyplastic.compose.component._etc.CollapsingHeaderBox
+import com.ixverel.beautyplastic.compose.component.item.CategoryAdBackgroundItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItemComponent
 import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
@@ -29,6 +30,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.ExpandableSubCategoriesTabItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItem
@@ -54,13 +56,13 @@ import com.ixverel.beautyplastic.compose.component._etc.BottomFabBox
 import com.ixverel.beautyplastic.compose.component._etc.BottomFabScrollConnection
 import com.ixverel.beautyplastic.compose.component._etc.EnterAlwaysScrollConnection
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FilterController
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.TabContent
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.LifecycleEventEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.utils.ScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingCommunityViewModel
 import com.ixverel.beautyplastic.R
@@ -120,6 +122,7 @@ import com.ixverel.beautyplastic.model.content.etc.RankingSectionHeader
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.ViewModel
 import kotlin.reflect.KClass
 
@@ -141,7 +144,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         intent?.getStringExtra("service_type")?.let { AppServiceType.Type.valueOf(it) }
             ?: AppServiceType.Type.SURGERY
     }
-    private val category: FavoriteCategory? by lazy {
+    internal val category: FavoriteCategory? by lazy {
         intent?.run {
             // API 33 and up takes the typed getParcelableExtra. Older versions only have the
             // untyped form. The category is null when the extra is absent.
@@ -163,8 +166,8 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         alpha: MutableState<Float>,
         ad : CategoryAdBackground
     ) {
-        CollapsingHeaderBox(drawer = drawerState, box = adHeight, drawer2 = drawerVisibility, box2 = alignHeight, alpha = alpha, content = {
-            CategoryAdBackgroundContent(ad.image, {})
+        CollapsingHeaderBox(modifiedHeight = drawerState, minHeight = adHeight, contentHeight = drawerVisibility, currentHeight = alignHeight, collapsingRate = alpha, content = {
+            CategoryAdBackgroundItemComponent(ad)
         })
     }
 
@@ -174,10 +177,10 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         val coroutineScope = rememberCoroutineScope()
         Box(modifier = Modifier.height(54.dp), contentAlignment = Alignment.Center) {
             BubbleTabItemComponent(
-                items = categories,
+                tabs = categories,
                 selectedIndex = pagerState.currentPage,
-                backgroundColor = if (serviceType == AppServiceType.Type.SURGERY) BabiColorPalette.purple600 else BabiColorPalette.pink600,
-                onClick = { index: Int ->
+                tabColor = if (serviceType == AppServiceType.Type.SURGERY) BabiColorPalette.purple600 else BabiColorPalette.pink600,
+                onTabClick = { index: Int ->
                     coroutineScope.launch { pagerState.animateScrollToPage(index) }
                 }
             )
@@ -206,9 +209,9 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 // The three height states belong to the caller and are passed through unchanged,
                 // so the caller and the header share the same values.
                 CollapsingHeaderBox(
-                    height = headerHeight,
-                    collapsedHeight = collapsedHeight,
-                    expandedHeight = expandedHeight,
+                    modifiedHeight = headerHeight,
+                    contentHeight = collapsedHeight,
+                    currentHeight = expandedHeight,
                 ) {
                     Column(
                         verticalArrangement = Arrangement.Top,
@@ -260,9 +263,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // store. After that the existing instance is returned, so a later category or service type
         // has no effect.
         val factory = viewModelFactory {
-            initializer {
-                CategoryRankingCommunityViewModel(category, getServiceType())
-            }
+            initializer(CommunityViewModelFactory(category, this@CategoryRankingActivity))
         }
 
         val viewModel = viewModel<CategoryRankingCommunityViewModel>(factory = factory)
@@ -270,7 +271,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // This is rebuilt on each recomposition. It only forwards the chosen tab filter to the
         // view model.
         val programPartFilterController =
-            FilterController { filter -> viewModel.selectFilter(filter) }
+            FilterController(FilterSelectionListener(viewModel))
         val state = viewModel.uiState.collectAsState().value
         val context = LocalContext.current
 
@@ -282,7 +283,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // Remembered so the same connection and its offset survive recomposition. BottomFabBox
         // reads the offset the callback writes.
         val fabNestedScrollConnection =
-            remember { BottomFabScrollConnection { offset -> bottomFabOffsetY.value = offset } }
+            remember { BottomFabScrollConnection(FabHeightSetter(bottomFabOffsetY)) }
 
         Box(
             modifier = Modifier
@@ -306,7 +307,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                  *    Screen Header Div
                  ***/
                 CollapsingHeaderBox(
-                    height = headerNestedScrollConnection.modifiedHeightDp /* animation */
+                    modifiedHeight = headerNestedScrollConnection.modifiedHeightDp /* animation */
                 ) {
                     Column(
                         modifier = Modifier
@@ -314,15 +315,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     ) {
                         // The tab row only appears once the state and its filter list are
                         // non-null. Until then the header holds an empty column.
-                        state?.programPartFilters?.let {
-                            TabContent(
-                                filterController = programPartFilterController,
-                                modifier = Modifier.fillMaxWidth(),
-                                selectedItemColor = R.color.blue200,
-                                items = it,
-                                isShowCategoryIcon = false
-                            )
-                        }
+                        FilterTabContent(state, programPartFilterController, context)
                     }
                 }
 
@@ -333,11 +326,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     modifier = Modifier.fillMaxSize(),
                     viewModel = viewModel,
                     listState = listState,
-                    emptyList = listOf(
-                        EmptyComponent.EmptyIcon(),
-                        EmptyComponent.EmptyTitle(R.string.no_community_list_result_title)
+                    emptyItems = listOf(
+                        EmptyItem.EmptyIcon(),
+                        EmptyItem.EmptyTitle(R.string.no_community_list_result_title)
                     ),
-                    isListStatePass = viewModel.dataListState.value
+                    dataListState = viewModel.dataListState.value
                 )
             }
 
@@ -349,7 +342,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     .align(Alignment.BottomCenter)
             ) {
                 BottomFabBox(
-                    offsetY = bottomFabOffsetY
+                    modifiedHeight = bottomFabOffsetY
                 ) {
                     Box(
                         modifier = Modifier
@@ -357,14 +350,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                             .padding(bottom = 20.dp)
                     ) {
                         FabButtonUnitComponent(
-                            btnDataList = listOf(
+                            fabList = listOf(
                                 FabButton(
-                                    onClick = {
-                                        viewModel.onClickWritePost(context, this@CategoryRankingActivity)
-                                    },
+                                    onClick = WriteTalkRedirect(context, this@CategoryRankingActivity, viewModel),
                                     text = resources.getString(R.string.fab_write),
                                     icon = R.drawable.ic_write_sm,
-                                    iconPadding = 16.dp
                                 )
                             )
                         )
@@ -377,23 +367,23 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // not on each recomposition. Only SURGERY and TREATMENTS send one; any other type,
         // including null, sends nothing.
         LaunchedEffect(key1 = Unit) {
-            when (getServiceType()) {
+            when (serviceType) {
                 AppServiceType.Type.SURGERY -> {
-                    viewModel.sendEventTracker.tryEmit {
-                        screenView(
+                    viewModel.sendEventTracker.tryEmit(
+                        FavoriteCategoryPageView(
                             navigation = UblNavigation.SURGERY_BODYPARTS_HOME,
                             category = category
                         )
-                    }
+                    )
                 }
 
                 AppServiceType.Type.TREATMENTS -> {
-                    viewModel.sendEventTracker.tryEmit {
-                        screenView(
+                    viewModel.sendEventTracker.tryEmit(
+                        FavoriteCategoryPageView(
                             navigation = UblNavigation.TREATMENTS_BODYPARTS_HOME,
                             category = category
                         )
-                    }
+                    )
                 }
 
                 else -> {}
@@ -403,27 +393,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         val lifecycleOwner = LocalLifecycleOwner.current
         val coroutineScope = rememberCoroutineScope()
 
-        // Each effect waits until the lifecycle is at least STARTED, so it does not run while the
-        // activity is stopped.
-        ScreenSideEffect(viewModel) { effect ->
-            coroutineScope.launch {
-                // The scope belongs to this composition. A wait still pending when the screen
-                // leaves composition is cancelled and that effect never runs.
-                lifecycleOwner.withStarted { effect.invoke() }
-            }
-        }
+        // Loads the list and collects the tracking events while the lifecycle is at least STARTED.
+        OldScreenSideEffect(viewModel, ScreenSideEffectHandler(lifecycleOwner, coroutineScope))
 
-        // This runs on every resume but acts only when communityPostResponse is set. It clears the
-        // list first, so the reload does not append to old items.
-        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-            if (viewModel.communityPostResponse != null) {
-                viewModel.resetDataList()
-                viewModel.getCategoryDataList()
-                // Clearing the response afterwards makes the reload happen once. Without it, every
-                // later resume would reset and refetch again.
-                viewModel.communityPostResponse = null
-            }
-        }
+        // On every resume the last tracking event is sent again.
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = LastEventInvoker(lifecycleOwner, viewModel))
     }
 
     // Doctor Q&A list with a collapsing header and a bottom ask button.
@@ -440,10 +414,10 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 // The factory runs only when no view model is yet stored for this owner, so the
                 // category and service type are fixed at first composition; later changes don't
                 // rebuild it.
-                initializer { CategoryRankingDoctorQnaViewModel(category, getServiceType()) }
+                initializer(DoctorQnaViewModelInitializer(category, this@CategoryRankingActivity))
             }
         )
-        val filterController = FilterController { viewModel.onFilterChanged() }
+        val filterController = FilterController(FilterNotifyLambda(viewModel))
         val content = viewModel.uiState.collectAsState().value
 
         val context = LocalContext.current
@@ -453,7 +427,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         val fabOffset = remember { mutableStateOf(0.dp) }
         // The scroll connection writes the FAB offset here, and BottomFabBox reads it to slide the
         // button as the list scrolls.
-        val bottomFabScrollConnection = remember { BottomFabScrollConnection { fabOffset.value = it } }
+        val bottomFabScrollConnection = remember { BottomFabScrollConnection(BottomFabHeightLambda(fabOffset)) }
 
         Box(
             modifier = Modifier.fillMaxSize()
@@ -469,15 +443,15 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 // The header height comes from the connection, so it shrinks and returns with list
                 // scrolling.
                 CollapsingHeaderBox(enterAlwaysScrollConnection.modifiedHeightDp) {
-                    DoctorQnaHeader(content, filterController, context)
+                    DoctorQnaFilterTabLambda(content, filterController, context).invoke()
                 }
                 DataListView(
                     Modifier.fillMaxSize(),
                     viewModel,
                     listState,
                     emptyItems = listOf(
-                        EmptyComponent.EmptyIcon(),
-                        EmptyComponent.EmptyTitle(R.string.no_doctor_qna_list_result_title)
+                        EmptyItem.EmptyIcon(),
+                        EmptyItem.EmptyTitle(R.string.no_doctor_qna_list_result_title)
                     ),
                     dataListState = viewModel.dataListState.value
                 )
@@ -488,12 +462,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 BottomFabBox(fabOffset) {
                     Box(modifier = Modifier.wrapContentSize().padding(bottom = 20.dp)) {
                         FabButtonUnitComponent(
-                            list = listOf(
+                            fabList = listOf(
                                 FabButton(
-                                    itemTitle = resources.getString(R.string.doctor_qna_ask_in_five_seconds),
-                                    iconResource = R.drawable.ic_qna,
-                                    verticalPadding = 16.dp,
-                                    function = DoctorQnaFabAction(context),
+                                    text = resources.getString(R.string.doctor_qna_ask_in_five_seconds),
+                                    icon = R.drawable.ic_qna,
+                                    onClick = GoStartQnaWriteLambda(context),
                                 )
                             )
                         )
@@ -506,25 +479,25 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         LaunchedEffect(Unit) {
             // Only SURGERY and TREATMENTS send a navigation event; any other type, or a null
             // service type, skips tracking.
-            val naviType = when (getServiceType()) {
+            val naviType = when (serviceType) {
                 AppServiceType.Type.SURGERY -> UblNavigation.SURGERY_BODYPARTS_HOME
                 AppServiceType.Type.TREATMENTS -> UblNavigation.TREATMENTS_BODYPARTS_HOME
                 else -> return@LaunchedEffect
             }
             // tryEmit is used because the call must not wait; if the event can't be taken right
             // away, it is not sent.
-            viewModel.sendEventTracker.tryEmit(DoctorQnaNavigationEvent(naviType, category))
+            viewModel.sendEventTracker.tryEmit(PageViewEventLambda(naviType, category))
         }
         val lifecycleOwner = LocalLifecycleOwner.current
         val coroutineScope = rememberCoroutineScope()
-        ScreenSideEffect(
+        OldScreenSideEffect(
             viewModel = viewModel,
-            action = DoctorQnaSideEffect(lifecycleOwner, coroutineScope),
+            onScreenSideEffect = DoctorQnaSideEffectLambda(lifecycleOwner, coroutineScope),
         )
         // Runs on every ON_RESUME, including a return from a screen opened by the FAB.
         LifecycleEventEffect(
             Lifecycle.Event.ON_RESUME,
-            action = DoctorQnaLifecycleEffect(lifecycleOwner, viewModel)
+            onEvent = DoctorQnaEventLaunchLambda(lifecycleOwner, viewModel)
         )
     }
 
@@ -545,7 +518,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // category is passed later.
         val viewModel: CategoryRankingEventListViewModel = viewModel(
             factory = viewModelFactory {
-                initializer { CategoryRankingEventListViewModel(application, category) }
+                initializer(EventListViewModelInitializer(category, this@CategoryRankingActivity))
             }
         )
         val uiState: CategoryRankingEventListUiState = viewModel.uiState.collectAsState().value
@@ -561,7 +534,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             ExitUntilCollapsedScrollConnection(
                 listState,
                 settledSubcategoryTabHeightState,
-                measuredHeightState = measuredSubcategoryTabHeightState
+                expandedHeightDp = measuredSubcategoryTabHeightState
             )
         }
 
@@ -590,28 +563,28 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 }
             )
 
-            val filterController = FilterController(viewModel::onFilterSelected)
+            val filterController = FilterController(EventListFilterResultHandler(viewModel))
+            // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+            val tabs = uiState.pageFilter.allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
             FiltersTabItemComponent(
-                uiState.pageFilter.allFilters,
+                tabs.map { it.first },
                 uiState.pageFilter.selectedFilters,
-                { entry ->
-                    filterController.setFilterCategory(context, uiState.pageFilter.selectedFilters, entry)
-                }
+                { position, _ -> EventListFilterClickHandler(filterController, context, uiState)(position, tabs[position].second) }
             )
 
             DataListView(
                 modifier = Modifier.fillMaxSize(),
                 viewModel = viewModel,
                 state = listState,
-                emptyComponents = listOf(
-                    EmptyComponent.EmptyIcon(),
-                    EmptyComponent.EmptyTitle(R.string.no_event_result)
+                emptyItems = listOf(
+                    EmptyItem.EmptyIcon(),
+                    EmptyItem.EmptyTitle(R.string.no_event_result)
                 ),
                 dataListState = viewModel.dataListState.value
             )
         }
 
-        ScreenSideEffect(viewModel) { it.refresh(category) }
+        OldScreenSideEffect(viewModel, EventListSideEffectHandler(category))
     }
 
     /**
@@ -628,9 +601,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // factory runs once and a later category under the same owner reuses it.
         val eventViewModel: CategoryRankingEventViewModel = viewModel(
             factory = viewModelFactory {
-                initializer {
-                    EventRankingPageViewModelInitializer(category, this@CategoryRankingActivity, this)
-                }
+                initializer(EventRankingScreenViewModelInitializer(category, this@CategoryRankingActivity))
             }
         )
         val eventUiState = eventViewModel.uiState.collectAsState().value
@@ -641,7 +612,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // Remembered without keys, so it keeps the first listState and the two height states
         // passed in here.
         val scrollConnection = remember {
-            ExitUntilCollapsedScrollConnection(listState, categoryHeight, bodyHeightState = categoryBodyHeight)
+            ExitUntilCollapsedScrollConnection(listState, categoryHeight, expandedHeightDp = categoryBodyHeight)
         }
 
         Column(
@@ -662,24 +633,17 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     headerHeight = scrollConnection.modifiedHeightDp,
                     collapsedHeight = categoryBodyHeight,
                     expandedHeight = categoryHeight,
-                    onItemClick = { index ->
-                        eventViewModel.selectCategory(index)
-                        category.categoryId?.also { categoryId ->
-                            eventViewModel.sendAction(
-                                EventRankingListAction.NavigateSubCategory(categoryId, eventUiState.pageCategory.midCategories[index].categoryId)
-                            )
-                        }
-                    },
+                    onItemClick = EventRankingCategoryClickHandler(eventUiState, eventViewModel, category, this@CategoryRankingActivity),
                 )
             }
 
             DataListView(
-                itemsListViewModel = eventViewModel,
+                viewModel = eventViewModel,
                 modifier = Modifier.fillMaxSize(),
                 listState = listState,
-                onEmptyResult = listOf(
-                    EmptyComponent.EmptyIcon(),
-                    EmptyComponent.EmptyTitle(R.string.no_event_result)
+                emptyItems = listOf(
+                    EmptyItem.EmptyIcon(),
+                    EmptyItem.EmptyTitle(R.string.no_event_result)
                 ),
                 dataListState = eventViewModel.dataListState.value,
             )
@@ -696,95 +660,23 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 AppServiceType.Type.TREATMENTS -> UblNavigation.TREATMENTS_BODYPARTS_HOME
                 else -> null
             }?.also { navigation ->
-                eventViewModel.sendEventTracker.tryEmit(EventRankingNavigationEvent(navigation, category,
+                eventViewModel.sendEventTracker.tryEmit(EventRankingTrackingHandler(navigation, category,
                     eventUiState.pageCategory.selectedCategoryIndex?.let {
                         // A selected index outside midCategories yields a null name instead of
                         // throwing.
                         eventUiState.pageCategory.midCategories.getOrNull(it)?.name
-                    })
+                    }.orEmpty())
                 )
             }
         }
-        ScreenSideEffect(eventViewModel) {
-            when (it) {
-                is EventRankingListAction.NavigateParentCategory -> {
-                    UIUtils.startMainActivity(
-                        context = applicationContext,
-                        destination = HOME,
-                        intentExtra = Intent().apply {
-                            // The filter extra is chosen from the category's own service type, not
-                            // from serviceType.
-                            when (category.serviceType) {
-                                RequestServiceType.SURGERY -> putExtra(EXTRA_FILTER, UblNavigation.HOME_SURGERY)
-                                RequestServiceType.TREATMENT -> putExtra(EXTRA_FILTER, UblNavigation.HOME_TREATMENTS)
-                            }
-                            putExtra(EXTRA_PARENT_CATEGORY, category)
-                            putExtra(EXTRA_SCREEN, BODY_PART_FILTER_SURGERY)
-                        },
-                        single = true
-                    )
-                }
-                is EventRankingListAction.NavigateSubCategory -> {
-                    SubCategoryEventRankingActivity.start(
-                        context = applicationContext,
-                        intent = Intent().apply {
-                            when (category.serviceType) {
-                                RequestServiceType.SURGERY -> putExtra(EXTRA_FILTER, UblNavigation.HOME_SURGERY)
-                                RequestServiceType.TREATMENT -> putExtra(EXTRA_FILTER, UblNavigation.HOME_TREATMENTS)
-                            }
-                            putExtra(EXTRA_MID_CATEGORY, it.midCategoryId)
-                            putExtra(EXTRA_PARENT_CATEGORY, category)
-                            putExtra(EXTRA_SERVICE_TYPE, serviceType.name)
-                        }
-                    )
-                }
-                is EventRankingListAction.NavigateDoctor -> {
-                    DoctorDetailActivity.start(
-                        context = applicationContext,
-                        intent = Intent().apply {
-                            putExtra(DoctorDetailActivity.EXTRA_DOCTOR_ID, it.doctorId)
-                            // RequestServiceType values are mapped onto AppServiceType constants
-                            // for the doctor screen.
-                            putExtra(DoctorDetailActivity.EXTRA_SERVICE_TYPE, when (category.serviceType) {
-                                RequestServiceType.TREATMENT -> AppServiceType.TREATMENT
-                                RequestServiceType.SURGERY -> AppServiceType.PLASTIC_SURGERY
-                            })
-                            putExtra(DoctorDetailActivity.EXTRA_CATEGORY, category)
-                        }
-                    )
-                }
-                is EventRankingListAction.NavigateEventDetail -> {
-                    EventDetailActivity.newInstance(
-                        context = this,
-                        key = EventDetailActivity.EventDetailKey(
-                            eventId = it.eventId,
-                            isAd = it.isAd,
-                        )
-                    )
-                }
-                EventRankingListAction.ScrollToTop -> {
-                    coroutineScope.launch {
-                        // Animates only when the list can scroll backward; otherwise it scrolls
-                        // without animation.
-                        if (listState.canScrollBackward) {
-                            listState.animateScrollBy(Float.MIN_VALUE)
-                        } else {
-                            listState.scrollBy(Float.MIN_VALUE)
-                        }
-                    }
-                }
-            }
-        }
-        // Runs on every ON_RESUME, so favorite doctors are fetched again each time the screen
-        // returns to the foreground.
-        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-            eventViewModel.loadFavoriteDoctorsFromSever()
-        }
+        OldScreenSideEffect(eventViewModel, EventRankingSideEffectHandler(category, lifecycleOwner, coroutineScope))
+        // On every resume the last tracking event is sent again.
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = EventRankingScreenCollectAction(lifecycleOwner, eventViewModel))
     }
 
     /**
-     * For each highlight banner in the background, switches the pager to the matching tab and
-     * scrolls that tab's list to the banner.
+     * Binds each highlight banner of the background: a tap switches the pager to the banner's
+     * tab, resets that tab's list and opens the banner scheme.
      */
     @Composable
     private fun HighlightBannerBinder(
@@ -793,82 +685,12 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         listStates: SnapshotStateList<LazyListState>
     ) {
         val coroutineScope = rememberCoroutineScope()
-        // Restarts whenever the talk banner placeholder or the tab list changes. It targets the
-        // first tab whose state is 1. Nothing happens if the background has no talk banner or no
-        // tab has that state.
-        LaunchedEffect(uiState.pageState.background?.highlightBannerTalk, uiState.pageState.tabInfo) {
-            uiState.pageState.background?.highlightBannerTalk?.also { placeholder ->
-                uiState.pageState.tabInfo.mapIndexed { index, tab ->
-                    if (tab.state == 1) index else -1
-                }.firstOrNull { it >= 0 }?.also { index ->
-                    coroutineScope.launch {
-                        // The pager animation is skipped when already on the target page. The
-                        // banner scroll runs in the same coroutine, so it starts only after the
-                        // page change finishes.
-                        if (index != pagerState.currentPage) {
-                            pagerState.animateScrollToPage(index)
-                        }
-                        // A placeholder without an id stops after the page switch. A missing list
-                        // state at that index skips the banner scroll. Once the scroll completes,
-                        // NavigateActivity is sent with the placeholder id.
-                        placeholder.id?.also { id ->
-                            listStates.getOrNull(index)?.requestScrollToHighlightBanner(
-                                placeholderId = id,
-                                itemsListViewModel = uiState.pages[index],
-                                onScrolled = {
-                                    uiState.sendAction(CategoryRankingAction.NavigateActivity(id))
-                                }
-                            )
-                        }
-                    }
-                }
-            }
-        }
-        // Same flow as the talk banner, but for the first tab whose state is 2.
-        LaunchedEffect(uiState.pageState.background?.highlightBannerEvent, uiState.pageState.tabInfo) {
-            uiState.pageState.background?.highlightBannerEvent?.also { placeholder ->
-                uiState.pageState.tabInfo.mapIndexed { index, tab ->
-                    if (tab.state == 2) index else -1
-                }.firstOrNull { it >= 0 }?.also { index ->
-                    coroutineScope.launch {
-                        if (index != pagerState.currentPage) {
-                            pagerState.animateScrollToPage(index)
-                        }
-                        placeholder.id?.also { id ->
-                            listStates.getOrNull(index)?.requestScrollToHighlightBanner(
-                                placeholderId = id,
-                                itemsListViewModel = uiState.pages[index],
-                                onScrolled = {
-                                    uiState.sendAction(CategoryRankingAction.NavigateActivity(id))
-                                }
-                            )
-                        }
-                    }
-                }
-            }
-        }
-        // Same flow as the talk banner, but for the first tab whose state is 3.
-        LaunchedEffect(uiState.pageState.background?.highlightBannerDoctor, uiState.pageState.tabInfo) {
-            uiState.pageState.background?.highlightBannerDoctor?.also { placeholder ->
-                uiState.pageState.tabInfo.mapIndexed { index, tab ->
-                    if (tab.state == 3) index else -1
-                }.firstOrNull { it >= 0 }?.also { index ->
-                    coroutineScope.launch {
-                        if (index != pagerState.currentPage) {
-                            pagerState.animateScrollToPage(index)
-                        }
-                        placeholder.id?.also { id ->
-                            listStates.getOrNull(index)?.requestScrollToHighlightBanner(
-                                placeholderId = id,
-                                itemsListViewModel = uiState.pages[index],
-                                onScrolled = {
-                                    uiState.sendAction(CategoryRankingAction.NavigateActivity(id))
-                                }
-                            )
-                        }
-                    }
-                }
-            }
+        // Restarts whenever the banners or the tab list change. Each banner's tap moves the pager
+        // to its tab and opens the banner scheme.
+        LaunchedEffect(uiState.pageState.background, uiState.pageState.tabInfo) {
+            bindHighlightBannerTalk(uiState, this@CategoryRankingActivity, coroutineScope, pagerState, listStates)
+            bindHighlightBannerEvent(uiState, this@CategoryRankingActivity, coroutineScope, pagerState, listStates)
+            highlightBannerDetailHandlers(uiState, this@CategoryRankingActivity, coroutineScope, pagerState, listStates)
         }
     }
 
@@ -886,30 +708,22 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // Keyed by regionId, so each region gets its own ViewModel. The factory runs only when no
         // instance exists for that key, so later category changes don't reach an existing one.
         val regionViewModel: CategoryRankingRegionViewModel = viewModel(
-            key = region.regionId,
+            key = region.id,
             factory = viewModelFactory {
-                initializer {
-                    CategoryRankingRegionViewModel(pageCategory, getServiceType(), region)
-                }
+                initializer(RegionEventListScreenPageViewModelInitializer(pageCategory, this@CategoryRankingActivity, region))
             }
         )
         val uiState: CategoryRankingRegionUiState by regionViewModel.uiState.collectAsState()
         val context = LocalContext.current
 
 
-        val filterController = FilterController(
-            object : FilterController.IEventListHeaderViewModel {
-                override fun sortEventList(sort: String) {
-                    regionViewModel.sortEventList(sort)
-                }
-            }
-        )
+        val filterController = FilterController(RegionEventListScreenFilterController(regionViewModel))
 
         val headerOffsetHeightPx = remember { mutableStateOf(0.dp) }
         val subOffsetHeightPx = remember { mutableStateOf(0.dp) }
         // Remembered without keys, so the connection keeps the first listState and offset states
         // across recompositions. The two offset states are shared with the sub-category bar.
-        val scrollConnection = remember { ExitUntilCollapsedScrollConnection(listState, modifiedTopHeightPx = subOffsetHeightPx, offsetHeightPx = headerOffsetHeightPx) }
+        val scrollConnection = remember { ExitUntilCollapsedScrollConnection(listState, targetHeightDp = subOffsetHeightPx, expandedHeightDp = headerOffsetHeightPx) }
         val flingFreeScroll = remember { EnterAlwaysScrollConnection() } //맨위 스크롤 시 무적 스크롤 기능
 
         Column(
@@ -926,9 +740,8 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 SubCategoriesTabItem(category.name ?: "")
             }.toMutableList().apply {
                 // This tab goes in at position 0, so each event tab's index is one more than its
-                // position in eventCategories. The click handler picks this tab by title, so an
-                // event category with the same name would also take this branch.
-                add(0, SubCategoriesTabItem("미리결제", titleSuffix = "포인트사용", badgeTextColorType = BadgeColor.TREATMENT_800))
+                // position in eventCategories. The click handler treats index 0 as this tab.
+                add(0, SubCategoriesTabItem("미리결제", badgeText = "포인트사용", badgeColor = BadgeColor.TREATMENT_800))
             }
 
             CollapsingSubCategories(
@@ -937,35 +750,24 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 headerHeight = scrollConnection.modifiedHeightDp,
                 collapsedHeight = headerOffsetHeightPx,
                 expandedHeight = subOffsetHeightPx,
-                onItemClick = { index ->
-                    val tapCategory = subCategories[index]
-                    when (tapCategory.title) {
-                        "미리결제" -> regionViewModel.reservationEventTogether(context, category, region, this@CategoryRankingActivity)
-                        else -> {
-                            // Subtract 1 because the prepended tab at position 0 moves every event
-                            // category one slot to the right. For example, tapping index 3 opens
-                            // eventCategories[2].
-                            val event = uiState.pageCategory.eventCategories[index - 1]
-                            startActivity(DetailEventListActivity.newRankingListInstance(context, category,
-                                uiState.pageCategory, region, event.id))
-                        }
-                    }
-                }
+                onItemClick = RegionEventListSubCategoryClick(
+                    regionViewModel, region, context, uiState, category, category, subCategories, this@CategoryRankingActivity
+                )
             )
 
             CollapsingHeaderBox(
-                topModifiedHeightPx = flingFreeScroll.modifiedHeightDp
+                modifiedHeight = flingFreeScroll.modifiedHeightDp
             ) {
-                categoryRankingHeader(uiState, filterController, context)
+                RegionEventListFilterContent(uiState, filterController, context)
             }
 
             DataListView(
                 modifier = Modifier.fillMaxSize(),
                 viewModel = regionViewModel,
                 listState = listState,
-                emptyView = listOf(
-                    EmptyComponent.EmptyIcon(),
-                    EmptyComponent.EmptyTitle(com.ixverel.beautyplastic.R.string.no_event_result)
+                emptyItems = listOf(
+                    EmptyItem.EmptyIcon(),
+                    EmptyItem.EmptyTitle(com.ixverel.beautyplastic.R.string.no_event_result)
                 ),
                 dataListState = regionViewModel.dataListState.value
             )
@@ -975,12 +777,12 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         LaunchedEffect(Unit) {
             // Only SURGERY and TREATMENTS send a navigation event. Any other or null type sends
             // nothing. The Unit key means this runs once each time the screen enters composition.
-            when (getServiceType()) {
+            when (serviceType) {
                 AppServiceType.Type.SURGERY -> regionViewModel.sendEventTracker.tryEmit(
-                    AppTrackingEventManager.navigationEvent(UblNavigation.SURGERY_BODYPARTS_HOME, category, region)
+                    RegionEventListPageView(UblNavigation.SURGERY_BODYPARTS_HOME, category, region)
                 )
                 AppServiceType.Type.TREATMENTS -> regionViewModel.sendEventTracker.tryEmit(
-                    AppTrackingEventManager.navigationEvent(UblNavigation.TREATMENTS_BODYPARTS_HOME, category, region)
+                    RegionEventListPageView(UblNavigation.TREATMENTS_BODYPARTS_HOME, category, region)
                 )
                 else -> return@LaunchedEffect
             }
@@ -990,19 +792,10 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         val coroutineScope = rememberCoroutineScope()
 
         //screen side effect
-        ScreenSideEffect(regionViewModel) { sideEffect ->
-            coroutineScope.launch {
-                // Side effects run in a scope tied to this composition, so any still running are
-                // cancelled when the screen leaves it.
-                sideEffect.handle(lifecycleOwner)
-            }
-        }
+        OldScreenSideEffect(regionViewModel, RegionEventListScreenSideEffect(lifecycleOwner, coroutineScope))
 
-        // This runs on every resume, including the return from the flow started by the prepended
-        // tab. Any pending reservation-together event is cancelled.
-        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-            regionViewModel.cancelReservationTogetherEvent(lifecycleOwner)
-        }
+        // On every resume the last tracking event is sent again.
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = RegionEventListScreen4(lifecycleOwner, regionViewModel))
 
     }
 
@@ -1021,12 +814,12 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     // The initializer runs only when the store has no ViewModel of this type yet,
                     // so the first category passed in stays bound to it even if a later one
                     // differs.
-                    ReviewListScreenPageViewModel(aesthetic, activity = this@CategoryRankingActivity)
+                    ReviewListPageViewModelInitializer(aesthetic, activity = this@CategoryRankingActivity)(this)
                 }
             })
 
         val filter =
-            FilterController(ReviewListScreenFilterController(viewModel = viewModel))
+            FilterController(ReviewListFilterController(model = viewModel))
 
         val screenState = viewModel.uiState.collectAsState().value
 
@@ -1049,7 +842,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             // The header height follows the scroll connection, so list scrolling collapses the
             // header and any upward scroll re-expands it.
             CollapsingHeaderBox(connection.modifiedHeightDp) {
-                ReviewListScreenHeader(state = screenState, filter = filter, context = context)
+                ReviewListScreenContent(state = screenState, controller = filter, context = context)()
             }
 
             // 评论数据列表
@@ -1057,8 +850,8 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 modifier = Modifier.fillMaxSize(),
                 viewModel = viewModel,
                 listState = listState,
-                emptyStateList = listOf(
-                    EmptyComponent.EmptyIcon(), EmptyComponent.EmptyTitle(R.string.no_review_list_result)
+                emptyItems = listOf(
+                    EmptyItem.EmptyIcon(), EmptyItem.EmptyTitle(R.string.no_review_list_result)
                 ),
                 dataListState = viewModel.dataListState.value
             )
@@ -1082,7 +875,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 // tryEmit does not suspend; its Boolean result is ignored, so an event it cannot
                 // accept is not retried.
                 viewModel.sendEventTracker.tryEmit(
-                    ReviewListScreenEvent(navId = navigationModel, category = aesthetic)
+                    ReviewListScreenPageView(navigation = navigationModel, category = aesthetic)
                 )
             }
         }
@@ -1090,17 +883,18 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         val lifecycleOwner = LocalLifecycleOwner.current
         val coroutineScope = rememberCoroutineScope()
 
-        viewModel.ScreenSideEffect(
-            sideEffect = ReviewListScreenSideEffect(
-                lifecycleOwner = lifecycleOwner,
-                coroutineScope = coroutineScope
+        OldScreenSideEffect(
+            viewModel,
+            ReviewListScreenSideEffect(
+                owner = lifecycleOwner,
+                scope = coroutineScope
             )
         )
 
         // 页面恢复时回调
         LifecycleEventEffect(
             Lifecycle.Event.ON_RESUME,
-            onEvent = ReviewListScreenLifecycle(lifecycleOwner, viewModel)
+            onEvent = ReviewListScreenLaunch(lifecycleOwner, viewModel)
         )
     }
 
@@ -1145,7 +939,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         // the view model created with the first category and service type.
         val viewModel: CategoryRankingReviewRankingViewModel = viewModel(
             factory = viewModelFactory {
-                initializer { CategoryRankingReviewRankingViewModel(category, serviceType) }
+                initializer(ReviewRankingPageViewModelInitializer(category, this@CategoryRankingActivity))
             }
         )
         val uiState = viewModel.uiState.collectAsState().value
@@ -1158,8 +952,8 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         val nestedScrollConnection = remember {
             ExitUntilCollapsedScrollConnection(
                 listState = listState,
-                heightOffset = collapsedHeightOffsetState,
-                collapsedHeightState = collapsedHeightState
+                targetHeightDp = collapsedHeightOffsetState,
+                expandedHeightDp = collapsedHeightState
             )
         }
 
@@ -1175,7 +969,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     nestedScrollConnection.modifiedHeightDp,
                     collapsedHeightState,
                     collapsedHeightOffsetState,
-                    onItemClick = { position -> viewModel.onSubCategoryPosition(uiState, position, category) }
+                    onItemClick = ReviewRankingCategorySelectListener(uiState, viewModel, category, this@CategoryRankingActivity)
                 )
             }
 
@@ -1183,10 +977,10 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 Modifier.fillMaxSize(),
                 viewModel,
                 listState,
-                emptyListState =
+                emptyItems =
                     listOf(
-                        EmptyComponent.EmptyIcon(),
-                        EmptyComponent.EmptyTitle(R.string.no_review_list_result)
+                        EmptyItem.EmptyIcon(),
+                        EmptyItem.EmptyTitle(R.string.no_review_list_result)
                     ),
                 dataListState = viewModel.dataListState.value
             )
@@ -1204,24 +998,21 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             val subCategoryName = uiState.pageCategory.selectedCategoryIndex?.let { index ->
                 uiState.pageCategory.midCategories.getOrNull(index)?.name
             }
-            viewModel.sendEventTracker.tryEmit {
-                ReviewRankingNavigationEvent(navigation, category = category, subCategory = subCategoryName)
-            }
+            viewModel.sendEventTracker.tryEmit(
+                ReviewRankingSubCategoryClickAction(navigation, category = category, subCategoryName = subCategoryName.orEmpty())
+            )
         }
 
         val lifecycleOwner = LocalLifecycleOwner.current
         val coroutineScope = rememberCoroutineScope()
 
-        ScreenSideEffect(viewModel) { sideEffect ->
-            handleSideEffect(sideEffect, category, lifecycleOwner, coroutineScope)
-        }
+        OldScreenSideEffect(viewModel, ReviewRankingScreenSideEffect(category, lifecycleOwner, coroutineScope))
 
         // This runs on every resume, not only the first.
-        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-            viewModel.onResume(lifecycleOwner)
-        }
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = ReviewRankingScreenLifecycleEffect(lifecycleOwner, viewModel))
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun CategoryRankingScreen() {
         // Nothing is rendered when no view model is available.
@@ -1337,29 +1128,29 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     modifier = Modifier
                         .onSizeChanged { toolbarHeight.value = with(density) { it.height.toDp() } },
                     title = uiState.pageState.mainCategory?.name ?: "",
-                    leadingIcon = { finish() },
-                    menus = arrayOf(
-                        NavigationMenu(
-                            if (uiState.pageState.background?.isFavorite() == true) IconMenu(R.drawable.ic_nav_star)
-                            else IconMenu(R.drawable.ic_nav_empty_star)
-                        ) { viewModel.toggleFavorite(uiState.pageState.background) },
-                        NavigationMenu(IconMenu(R.drawable.ic_nav_search)) {
-                            RedirectHelper.goSearch(this@CategoryRankingActivity)
-                        },
-                        NavigationMenu(IconMenu(R.drawable.ic_nav_all_my)) {
-                            RedirectHelper.goDrawerNavigation(this@CategoryRankingActivity)
-                        }
-                    ),
-                    containerColor = MaterialTheme.babiColorScheme.containerCommon1.copy(alpha = toolbarAlpha.floatValue),
+                    onBackButtonClick = { finish() },
+                    bgColor = MaterialTheme.babiColorScheme.containerCommon1.copy(alpha = toolbarAlpha.floatValue),
                     iconColor = lerp(
                         MaterialTheme.babiColorScheme.iconCommon1,
                         MaterialTheme.babiColorScheme.iconCommon7,
                         toolbarAlpha.floatValue
                     ),
-                    labelColor = lerp(
+                    titleColor = lerp(
                         MaterialTheme.babiColorScheme.labelCommon1,
                         BabiColorPalette.grey900,
                         toolbarAlpha.floatValue
+                    ),
+                    menus = *arrayOf(
+                        IconMenu(
+                            if (uiState.pageState.background?.isFavorite == true) R.drawable.ic_nav_star
+                            else R.drawable.ic_nav_empty_star
+                        ) { viewModel.toggleFavoriteCategory(uiState.pageState.background?.isFavorite != true) },
+                        IconMenu(R.drawable.ic_nav_search) {
+                            RedirectHelper.goSearch(this@CategoryRankingActivity)
+                        },
+                        IconMenu(R.drawable.ic_nav_all_my) {
+                            RedirectHelper.goDrawerNavigation(this@CategoryRankingActivity)
+                        }
                     )
                 )
             }
@@ -1372,20 +1163,24 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             viewModel.updateStatusBar(mContext, uiState.pageState.background)
         }
 
-        ScreenSideEffect(viewModel) {
-            // fetchBackground runs in the callback of fetchFavoriteCategories, so it only starts
-            // after that fetch. fetchTabInfo is not chained and starts right away.
-            fetchFavoriteCategories {
-                fetchBackground()
+        // Runs once per view model. The view model is not an ActionViewModel, so its start-up
+        // work runs in a LaunchedEffect.
+        LaunchedEffect(viewModel) {
+            viewModel.run {
+                // fetchBackground runs in the callback of fetchFavoriteCategories, so it only starts
+                // after that fetch. fetchTabInfo is not chained and starts right away.
+                fetchFavoriteCategories {
+                    fetchBackground(mainCategory)
+                }
+                fetchTabInfo()
+                // Null events are dropped. Collection runs in lifecycleScope and ends when the
+                // activity is destroyed.
+                sendEventTracker
+                    .filterNotNull()
+                    .onEach { event ->
+                        event.invoke()
+                    }.launchIn(lifecycleScope)
             }
-            fetchTabInfo()
-            // Null events are dropped. Collection runs in lifecycleScope and ends when the
-            // activity is destroyed.
-            sendEventTracker
-                .filterNotNull()
-                .onEach { event ->
-                    this@CategoryRankingActivity.trackEvent(event)
-                }.launchIn(lifecycleScope)
         }
     }
 
@@ -1402,7 +1197,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     WindowInsets.safeDrawing.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Bottom)
                 )) {
 
-                CategoryRankingActivityContent()
+                CategoryRankingScreen()
             }
         }
     }
@@ -1436,18 +1231,18 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
          * This overload does nothing; all handler wrapping happens in the overload without a
          * Context.
          */
-        override fun bind(data: Event, context: Context, viewModel: ViewModel) {
+        override fun bind(data: Event, context: Context, viewModel: ActionViewModel) {
         }
 
-        override fun bind(data: Event, viewModel: ViewModel) {
+        override fun bind(data: Event, viewModel: ActionViewModel) {
             super.bind(data, viewModel)
             // The current handler is captured before it is replaced, so the wrapper can still
             // delegate to it.
             val clickHandler = data.detailHandler
-            data.detailHandler = RegionEventBindHandler(
+            data.detailHandler = RegionEventSideEffectBinderBind(
                 event = data,
                 binder = this,
-                clickHandler = clickHandler
+                function = clickHandler
             )
         }
     }
@@ -1458,13 +1253,13 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         override fun bind(
             data: RankingSectionHeader,
             context: Context,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
         }
 
         override fun bind(
             data: RankingSectionHeader,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
             super.bind(data, viewModel)
             // Any other view model type returns here after super.bind, leaving detailHandler
@@ -1472,11 +1267,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             val model = viewModel as? CategoryRankingReviewRankingViewModel ?: return
 
             val clickHandler = data.detailHandler
-            data.detailHandler = ReviewRankingSectionHeaderBindHandler(
+            data.detailHandler = ReviewRankingSectionHeaderBindAction(
                 viewModel = model,
-                data = data,
+                header = data,
                 binder = this,
-                clickHandler = clickHandler,
+                onBound = clickHandler,
             )
         }
     }
@@ -1487,13 +1282,13 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         override fun bind(
             data: SectionTableHorizontal,
             context: Context,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
         }
 
         override fun bind(
             data: SectionTableHorizontal,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
             // If the view model is not a CategoryRankingReviewRankingViewModel, no item handler is
             // changed.
@@ -1504,12 +1299,12 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             val contentMore: ContentMore? = data.items.filterIsInstance<ContentMore>().firstOrNull()
             val clickHandler = contentMore?.detailHandler
             if (contentMore != null) {
-                contentMore.detailHandler = ReviewSectionTableHorizontalBindHandler(
+                contentMore.detailHandler = ReviewSectionTableHorizontalBindAction(
                     viewModel = model,
                     binder = this,
-                    data = data,
-                    clickHandler = clickHandler,
-                    contentMore = contentMore
+                    horizontal = data,
+                    onBound = clickHandler,
+                    more = contentMore
                 )
             }
 
@@ -1539,13 +1334,13 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         override fun bind(
             data: RankingSectionHeader,
             context: Context,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
         }
 
         override fun bind(
             data: RankingSectionHeader,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
             super.bind(data, viewModel)
             // Any other view model type returns here after super.bind, leaving detailHandler
@@ -1553,11 +1348,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             val model = viewModel as? CategoryRankingEventViewModel ?: return
 
             val clickHandler = data.detailHandler
-            data.detailHandler = EventRankingSectionHeaderBindHandler(
+            data.detailHandler = EventRankingSectionHeaderClickHandler(
                 viewModel = model,
-                data = data,
+                header = data,
                 binder = this,
-                clickHandler = clickHandler,
+                onClick = clickHandler,
             )
         }
     }
@@ -1568,13 +1363,13 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
         override fun bind(
             data: SectionTableHorizontal,
             context: Context,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
         }
 
         override fun bind(
             data: SectionTableHorizontal,
-            viewModel: ViewModel
+            viewModel: ActionViewModel
         ) {
             // If the view model is not a CategoryRankingEventViewModel, no item handler is
             // changed.
@@ -1585,12 +1380,12 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             val contentMore: ContentMore? = data.items.filterIsInstance<ContentMore>().firstOrNull()
             val clickHandler = contentMore?.detailHandler
             if (contentMore != null) {
-                contentMore.detailHandler = EventSectionTableHorizontalBindHandler(
+                contentMore.detailHandler = EventSectionTableMoreClickHandler(
                     viewModel = model,
                     binder = this,
-                    data = data,
-                    clickHandler = clickHandler,
-                    contentMore = contentMore
+                    horizontal = data,
+                    onClick = clickHandler,
+                    more = contentMore
                 )
             }
 

@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.activity.home.PopularContentTreatmentsActivity
 import com.ixverel.beautyplastic.databinding.FragmentCategoryRankingTabTreatmentsBinding
-import com.ixverel.beautyplastic.fragment.BaseBindingFragment
+import com.ixverel.beautyplastic.fragment.BindingViewModelFragment
 import com.ixverel.beautyplastic.fragment.ScrollTopInterface
 import com.ixverel.beautyplastic.model.adapter.ModelViewHolderMapper
 import com.ixverel.beautyplastic.model.content.category.CategoryAdBackground
@@ -26,7 +26,7 @@ import com.trello.rxlifecycle.android.FragmentEvent
 import rx.Observable
 
 @StabilityInferred(parameters = 0)
-class CategoryRankingTabTreatmentsFragment: BaseBindingFragment<FragmentCategoryRankingTabTreatmentsBinding, CategoryRankingTabTreatmentsViewModel>(), ScrollTopInterface {
+class CategoryRankingTabTreatmentsFragment: BindingViewModelFragment<FragmentCategoryRankingTabTreatmentsBinding, CategoryRankingTabTreatmentsViewModel>(), ScrollTopInterface {
 
     /**
      * Reads the same "category" key that newInstance writes. API 33+ uses the typed overload.
@@ -84,8 +84,8 @@ class CategoryRankingTabTreatmentsFragment: BaseBindingFragment<FragmentCategory
 
     override fun scrollTopVisibility(isShow: Boolean) {}
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
 
         // combineLatest emits only after both background and categories have arrived. take(1)
         // makes the setup run once per view, and the subscription ends at DESTROY.
@@ -120,10 +120,10 @@ class CategoryRankingTabTreatmentsFragment: BaseBindingFragment<FragmentCategory
     }
 
     private fun setupBackground(background: CategoryAdBackground) {
-        ModelViewHolderMapper.map(binding?.container, R.layout.viewholder_category_ad_background).apply {
-            bindData(background)
+        ModelViewHolderMapper.createViewHolder(binding?.container, R.layout.viewholder_category_ad_background).apply {
+            bind2(background)
 
-            background.bindModelData(requireContext(), viewModel!!)
+            background.bindData(requireContext(), viewModel!!)
         }.let {
             // 기존 배경 뷰홀더가 있으면 제거하고 새 배경 뷰홀더로 교체
             val existViewHolder = binding?.container?.getChildAt(0)

@@ -152,7 +152,7 @@ class HomeTreatmentsFragment : DataListBindingFragment<FragmentHomeTreatmentsBin
         EventTracker.shared.sendMainHomeTab(AppServiceType.Type.TREATMENTS)
     }
 
-    override fun customBinding(list: MutableList<Model>) {
+    override fun customBinding(list: List<Model>) {
         list.forEach { model ->
             when (model) {
                 is Slide -> {
@@ -163,7 +163,7 @@ class HomeTreatmentsFragment : DataListBindingFragment<FragmentHomeTreatmentsBin
                             // Wraps the banner's existing handler captured just above, so a click
                             // is tracked first and then still reaches the original handler.
                             banner.detailHandler = handler@{ clicked ->
-                                val deepLink = SchemeHandler.convertToRemovedPrefixes(banner.scheme).toUri()
+                                val deepLink = SchemeHandler.normalizeScheme(banner.scheme).toUri()
                                 val pathSegments = deepLink.pathSegments
 
                                 fun sendOriginalHomeBannerEvent() {
@@ -276,7 +276,7 @@ class HomeTreatmentsFragment : DataListBindingFragment<FragmentHomeTreatmentsBin
                             model.detailHandler = { _ ->
                                 ContentFiltersBottomSheetDialog()
                                     .setInnerFragments(arrayListOf(
-                                        InnerFilterFavoriteRegionComposeFragment.newInstance(InnerFilterRegionComposeViewModel.RegionMode.FAVORITE)
+                                        InnerFilterFavoriteRegionComposeFragment.create(InnerFilterRegionComposeViewModel.RegionMode.FAVORITE)
                                     ))
                                     .setOnSubmitListener {
                                         UpdateUserFavoriteRegionUseCase().invoke(it)

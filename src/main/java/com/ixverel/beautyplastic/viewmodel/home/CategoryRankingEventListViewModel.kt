@@ -61,7 +61,7 @@ class CategoryRankingEventListViewModel(
         _uiState.update {
             it.copy(
                 pageFilter = it.pageFilter.copy(
-                    filters = getFilters()
+                    allFilters = getFilters()
                 )
             )
         }
@@ -72,8 +72,8 @@ class CategoryRankingEventListViewModel(
         val params = hashMapOf("service" to "SURGERY")
 
         request(
-            DataRequestService.api().getUrl("events/meta/categories", params),
-            onSuccess = { response ->
+            DataRequestService.api().getUrl("events/meta/categories", ProxyRetrofitQueryMap(params.filterNotNull())),
+            successHandler = { response ->
                 try {
                     // A missing key or wrong JSON type throws here, and the catch leaves the
                     // current state unchanged.
@@ -95,8 +95,8 @@ class CategoryRankingEventListViewModel(
                     _uiState.update {
                         it.copy(
                             pageCategory = it.pageCategory.copy(
-                                categoryItem = mainCategoryItem,
-                                subCategories = subCategories ?: emptyList()
+                                mainCategory = mainCategoryItem,
+                                midCategories = subCategories ?: emptyList()
                             )
                         )
                     }
@@ -115,8 +115,8 @@ class CategoryRankingEventListViewModel(
         )
 
         request(
-            DataRequestService.api().getUrl("/events/meta/crm-exhibitions", params),
-            onSuccess = { response ->
+            DataRequestService.api().getUrl("/events/meta/crm-exhibitions", ProxyRetrofitQueryMap(params.filterNotNull())),
+            successHandler = { response ->
                 try {
                     val exhibitionFilters = JsonParser.parseString(response.body())
                         .asJsonObject["exhibitions"]
@@ -124,14 +124,14 @@ class CategoryRankingEventListViewModel(
                         .map {
                             FilterType.Exhibition(
                                 id = it.asJsonObject["id"].asString,
-                                exhibitions = it.asJsonObject["name"].asString
+                                name = it.asJsonObject["name"].asString
                             )
                         }
 
                     _uiState.update {
                         it.copy(
                             pageFilter = it.pageFilter.copy(
-                                filters = getFilters() + exhibitionFilters
+                                allFilters = getFilters() + exhibitionFilters
                             )
                         )
                     }
@@ -163,14 +163,14 @@ class CategoryRankingEventListViewModel(
                 .getUrl("events/categories/${mainCategory?.id}", params),
 
             startHandler,
-            onSuccess = { response ->
-                runHandler(successHandler)
+            successHandler = { response ->
+                runCallback(successHandler)
                 appendDataList(
                     parseModels(response.body())
                 )
             },
-            errorHandler = { response ->
-                runHandler(failureHandler)
+            failureHandler = { response ->
+                runCallback(failureHandler)
                 NetworkErrorHelper.handleError(response, null)
             },
             endHandler,

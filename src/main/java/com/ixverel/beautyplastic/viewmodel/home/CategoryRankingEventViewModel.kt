@@ -41,7 +41,7 @@ class CategoryRankingEventViewModel(
             this["service"] = serviceType.name
         }
 
-        val callApi = DataRequestService.api().getUrl("home/category/meta/categories", queryMap)
+        val callApi = DataRequestService.api().getUrl("home/category/meta/categories", ProxyRetrofitQueryMap(queryMap.filterNotNull()))
 
         NetworkManager.request(callApi, { response ->
             try {
@@ -105,12 +105,12 @@ class CategoryRankingEventViewModel(
             }
 
         request(callApi, startHandler, { response ->
-            callHandler(successHandler)
+            runCallback(successHandler)
             appendDataList(parseModels(response.body()))
         }, { errorResponse ->
-            callHandler(failureHandler)
+            runCallback(failureHandler)
             NetworkErrorHelper.handleError(errorResponse, null)
-        }, endHandler, false, execTotal=!hasNextPage())
+        }, endHandler, false, showLoading = !hasNextPage())
     }
 
     fun subscribeUiState() {

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.activity.AppServiceTypeHolder
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.extension.toDataJsonArray
-import com.ixverel.beautyplastic.helper.handleError
+import com.ixverel.beautyplastic.helper.NetworkErrorHelper
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelMapper
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
@@ -51,7 +51,7 @@ class CategoryRankingRegionViewModel(
     private var isLoadedFirstVisitEvents = false
 
     init {
-        _uiState.update { it.copy(pageFilter = it.pageFilter.copy(filters = getFilters())) }
+        _uiState.update { it.copy(pageFilter = it.pageFilter.copy(allFilters = getFilters())) }
     }
 
     private fun fetchFirstVisitEvents(handler: Runnable) {
@@ -60,16 +60,16 @@ class CategoryRankingRegionViewModel(
         // block shows only once per refresh, and only when no filter other than the popular sort
         // is selected.
         if (isLoadedFirstVisitEvents || selectedFilters.isNotEmpty()) {
-            return runHandler(handler)
+            return runCallback(handler)
         }
 
         request(
-            url = DataRequestService.api().getUrl(
+            api = DataRequestService.api().getUrl(
                 "region_groups/${region.id}/first_visit_events",
                 ProxyRetrofitQueryMap(getFirstVisitEventQueryParams())
             ),
-            onSuccess = {
-                runHandler(handler)
+            successHandler = {
+                runCallback(handler)
                 it.body()?.toDataJsonArray()?.map {
                     ModelMapper.map(it.asJsonObject)
                 }?.take(2)?.toMutableList()?.apply {
@@ -78,7 +78,7 @@ class CategoryRankingRegionViewModel(
                     // list is inserted.
                     if (isNotEmpty()) {
                         add(
-                            0, SectionHeader.createFirstVisitEventSectionHeader(region, mainCategory.id).also {
+                            0, SectionHeader.createRegionHeader(region, mainCategory.id).also {
                                 it.backgroundColor = "bg.plasticSurgery1"
                             })
                     }
@@ -91,8 +91,8 @@ class CategoryRankingRegionViewModel(
                     insertDataListAt(0, it)
                 }
             },
-            onComplete = { isLoadedFirstVisitEvents = true },
-            hiddenProgress = false
+            endHandler = { isLoadedFirstVisitEvents = true },
+            showLoading = true
         )
     }
 
@@ -102,7 +102,7 @@ class CategoryRankingRegionViewModel(
         endHandler: Runnable?
     ) {
         request(
-            url = if (nextLink.isNullOrEmpty()) {
+            api = if (nextLink.isNullOrEmpty()) {
                 DataRequestService.api().getUrl(
                     "region_groups/${region.id}/events",
                     ProxyRetrofitQueryMap(getQueryParams().filterNotNull())
@@ -113,14 +113,14 @@ class CategoryRankingRegionViewModel(
                     ProxyRetrofitQueryMap(getQueryParams().filterNotNull())
                 )
             },
-            onStart = startHandler,
-            onSuccess = { appendDataList(parseModels(it.body())) },
-            onError = {
-                it.handleError()
-                runHandler(failureHandler)
+            startHandler = startHandler,
+            successHandler = { appendDataList(parseModels(it.body())) },
+            failureHandler = {
+                NetworkErrorHelper.handleError(it)
+                runCallback(failureHandler)
             },
-            onComplete = endHandler,
-            hiddenProgress = hasNextPage().not()
+            endHandler = endHandler,
+            showLoading = hasNextPage()
         )
     }
 
@@ -167,14 +167,14 @@ class CategoryRankingRegionViewModel(
     private fun getSelectedFilters() = uiState.value.pageFilter.selectedFilters
     fun fetchExhibitionFilters() {
         request(
-            url = DataRequestService.api().getUrl(
+            api = DataRequestService.api().getUrl(
                 "/events/meta/crm-exhibitions",
                 hashMapOf(
                     "is_prepayment" to false,
                     "service" to AppServiceType.Type.TREATMENTS.toString(),
                 )
             ),
-            onSuccess = {
+            successHandler = {
                 try {
                     // Any missing field or malformed JSON throws, and the filter list is left
                     // unchanged.
@@ -199,7 +199,7 @@ class CategoryRankingRegionViewModel(
                     _uiState.update {
                         it.copy(
                             pageFilter = it.pageFilter.copy(
-                                filters = getFilters() + exhibitions
+                                allFilters = getFilters() + exhibitions
                             )
                         )
                     }
@@ -207,7 +207,7 @@ class CategoryRankingRegionViewModel(
                     // 잘못된 응답은 무시
                 }
             },
-            hiddenProgress = false
+            showLoading = true
         )
     }
 
@@ -218,7 +218,7 @@ class CategoryRankingRegionViewModel(
      */
     fun fetchSubCategories(handler: (() -> Unit)? = null) {
         request(
-            url = DataRequestService.api().getUrl(
+            api = DataRequestService.api().getUrl(
                 "events/meta/categories",
                 ProxyRetrofitQueryMap(
                     hashMapOf(
@@ -227,7 +227,7 @@ class CategoryRankingRegionViewModel(
                     ).filterNotNull()
                 )
             ),
-            onSuccess = {
+            successHandler = {
                 try {
                     val jsonElement = JsonParser.parseString(it.body()).asJsonObject
                         .get("categories")
@@ -238,12 +238,12 @@ class CategoryRankingRegionViewModel(
                     )
                     // The handler runs before sub-categories are applied. It runs even when
                     // subCategories is null, but not when parsing throws first.
-                    runHandler(handler?.let { function -> Runnable { function() } })
+                    runCallback(handler?.let { function -> Runnable { function() } })
                     category.subCategories?.filterNotNull()?.let { subCategories ->
                         _uiState.update {
                             it.copy(
                                 pageCategory = it.pageCategory.copy(
-                                    categories = subCategories
+                                    eventCategories = subCategories
                                 )
                             )
                         }
@@ -265,7 +265,7 @@ class CategoryRankingRegionViewModel(
         // event request. They are chained through the handler, not run in parallel.
         fetchFirstVisitEvents(
             handler = Runnable {
-                runHandler(successHandler)
+                runCallback(successHandler)
                 fetchRegionEvents(
                     startHandler = startHandler,
                     failureHandler = failureHandler,
@@ -289,8 +289,8 @@ class CategoryRankingRegionViewModel(
                 listOf(
                     FilterDataV6(
                         key = FilterDataV6.Key.SORT,
-                        id = it.key,
-                        name = it.text
+                        value = it.key,
+                        historyName = it.text
                     )
                 )
             )

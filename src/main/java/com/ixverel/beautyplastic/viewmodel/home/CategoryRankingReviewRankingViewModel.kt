@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.viewmodel.home
 
 import androidx.lifecycle.viewModelScope
+import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
+import com.ixverel.beautyplastic.extension.filterNotNull
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.activity.AppServiceTypeHolder
@@ -70,12 +72,12 @@ class CategoryRankingReviewRankingViewModel(
         }
 
         request(url, startHandler, { response: Response<String> ->
-            runHandler(successHandler)
+            runCallback(successHandler)
             // successHandler runs before the parsed models are appended.
             appendDataList(parseModels(response.body()))
         }, { response: Response<String> ->
             NetworkErrorHelper.handleError(response)
-            runHandler(failureHandler)
+            runCallback(failureHandler)
         }, endHandler, false, !hasNextPage())
     }
 
@@ -97,7 +99,7 @@ class CategoryRankingReviewRankingViewModel(
 
     fun fetchCategoryRankingCategory(model: FavoriteCategory?) {
         val query = hashMapOf("service" to serviceType.name)
-        val url = DataRequestService.api().getUrl("home/category/meta/categories", query)
+        val url = DataRequestService.api().getUrl("home/category/meta/categories", ProxyRetrofitQueryMap(query.filterNotNull()))
         NetworkManager.request(url) { response: Response<String> ->
             try {
                 val categoriesJson = JsonParser.parseString(response.body()).asJsonObject

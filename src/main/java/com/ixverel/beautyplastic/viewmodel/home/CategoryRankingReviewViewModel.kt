@@ -41,7 +41,7 @@ class CategoryRankingReviewViewModel(
     init {
         // Filter options are built once here, from mainCategory and serviceType, and never
         // rebuilt.
-        _uiState.update { value-> value.copy(filters = getFilters()) }
+        _uiState.update { value-> value.copy(allFilters = getFilters()) }
     }
 
     private fun getFilters() : List<FilterType> {
@@ -89,12 +89,12 @@ class CategoryRankingReviewViewModel(
         }
         request(call, startHandler,
             { response ->
-                runHandler(successHandler)
+                runCallback(successHandler)
                 // successHandler runs before the parsed models are appended.
                 appendDataList(parseModels(response.body()))
             }, { response ->
                 NetworkErrorHelper.handleError(response)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             }, endHandler, false, !hasNextPage())
     }
 

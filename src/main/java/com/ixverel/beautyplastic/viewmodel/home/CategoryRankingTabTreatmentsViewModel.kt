@@ -10,10 +10,10 @@ import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.utils.GsonUtil
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import rx.subjects.BehaviorSubject
 
-class CategoryRankingTabTreatmentsViewModel(private val currentCategory: FavoriteCategory) : ViewModel() {
+class CategoryRankingTabTreatmentsViewModel(private val currentCategory: FavoriteCategory) : ActionViewModel() {
 
     /**
      * BehaviorSubject replays the latest value to new subscribers.
@@ -43,7 +43,7 @@ class CategoryRankingTabTreatmentsViewModel(private val currentCategory: Favorit
     fun fetchCategories() {
         NetworkManager.request(
             DataRequestService.api().getUrl(
-                "home/category/meta/categories",  HashMap<String ,Any?>().apply {
+                "home/category/meta/categories",  HashMap<String ,Any>().apply {
                     // The service is always TREATMENTS, whatever currentCategory's service type
                     // is.
                     put("service", "TREATMENTS")
@@ -61,14 +61,14 @@ class CategoryRankingTabTreatmentsViewModel(private val currentCategory: Favorit
     }
 
     fun toggleFavoriteCategory(toLike: Boolean) {
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             put("service", currentCategory.appServiceType.name)
             put("is_favorite", toLike)
         }
         request(DataRequestService.api().putUrl("favorite_categories/" + currentCategory.id, params), null, {
             // Runs only on success. It emits the category's service type on the shared
             // favoriteCategoriesChanged subject.
-            AppServiceType.favoriteCategoriesChanged.onNext(currentCategory.appServiceType)
+            AppServiceType.favoriteCategoriesChanged.onNext(AppServiceType.Type.valueOf(currentCategory.appServiceType.name))
         })
     }
 

@@ -1,7 +1,10 @@
 package com.ixverel.beautyplastic.viewmodel.home
 
+import android.app.Activity
+import android.content.Context
 import android.net.Uri
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
@@ -49,7 +52,7 @@ class CategoryRankingViewModel(
     fun fetchBackground(mainCategory: FavoriteCategory?, successHandler: (() -> Unit)? = null) {
         request(
             DataRequestService.api().getUrl("category_advertising/categories/${mainCategory?.id}"),
-            success = { r ->
+            successHandler = { r ->
                 r.body()?.toJsonObject()?.run {
                     // Both the category and its name must be non-null; otherwise the response is
                     // dropped, state stays as it was, and successHandler is not called.
@@ -109,14 +112,14 @@ class CategoryRankingViewModel(
     fun fetchFavoriteCategories(successHandler: ((FavoriteCategory?) -> Unit)? = null) {
         request(
             DataRequestService.api().getUrl(
-                n = "favorite_categories",
-                p = ProxyRetrofitQueryMap(
+                url = "favorite_categories",
+                param = ProxyRetrofitQueryMap(
                     hashMapOf(
                         "service" to serviceType.name,
                     )
                 )
             ),
-            success = { r ->
+            successHandler = { r ->
                 val category = JsonParser.parseString(r.body())
                     .asJsonObject
                     .get("data")
@@ -145,7 +148,7 @@ class CategoryRankingViewModel(
                 }
                 _uiState.update { state ->
                     state.copy(
-                        pageState = state.pageState.copy(category = category)
+                        pageState = state.pageState.copy(mainCategory = category)
                     )
                 }
                 successHandler?.invoke(category)
@@ -161,14 +164,14 @@ class CategoryRankingViewModel(
         val mainCategory = this.mainCategory ?: return
         request(
             DataRequestService.api().getUrl(
-                n = "onemindoctors/popular-top3",
-                p = ProxyRetrofitQueryMap(
+                url = "onemindoctors/popular-top3",
+                param = ProxyRetrofitQueryMap(
                     hashMapOf(
                         "category_id" to mainCategory.id
                     ).filterNotNull()
                 )
             ),
-            success = { r ->
+            successHandler = { r ->
                 val jsonArray = JsonParser.parseString(r.body()).asJsonArray
                 val list = ArrayList<HighlightBannerDoctorItem>(10)
                 for (item in jsonArray) {
@@ -178,14 +181,14 @@ class CategoryRankingViewModel(
                     val model = GsonUtil.dateConvertGson
                         .fromJson(jo, HighlightBannerDoctorItem::class.java)
                         .also { m ->
-                            m.appServiceType = serviceType
+                            m.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                         }
                     list.add(model)
                 }
                 _uiState.update { state ->
                     state.copy(
                         pageState = state.pageState.copy(
-                            background = state.pageState.background?.copy(doctors = list)
+                            background = state.pageState.background?.copy(highlightBannerDoctor = list)
                         )
                     )
                 }
@@ -201,14 +204,14 @@ class CategoryRankingViewModel(
         val mainCategory = this.mainCategory ?: return
         request(
             DataRequestService.api().getUrl(
-                n = "events/my-region/popular-top3",
-                p = ProxyRetrofitQueryMap(
+                url = "events/my-region/popular-top3",
+                param = ProxyRetrofitQueryMap(
                     hashMapOf(
                         "category_id" to mainCategory.id
                     ).filterNotNull()
                 )
             ),
-            success = { r ->
+            successHandler = { r ->
                 val jsonArray = JsonParser.parseString(r.body()).asJsonArray
                 val list = ArrayList<HighlightBannerEventItem>(10)
                 for (item in jsonArray) {
@@ -216,14 +219,14 @@ class CategoryRankingViewModel(
                     val model = GsonUtil.dateConvertGson
                         .fromJson(jo, HighlightBannerEventItem::class.java)
                         .also { m ->
-                            m.appServiceType = serviceType
+                            m.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                         }
                     list.add(model)
                 }
                 _uiState.update { state ->
                     state.copy(
                         pageState = state.pageState.copy(
-                            background = state.pageState.background?.copy(events = list)
+                            background = state.pageState.background?.copy(highlightBannerEvent = list)
                         )
                     )
                 }
@@ -239,14 +242,14 @@ class CategoryRankingViewModel(
         val mainCategory = this.mainCategory ?: return
         request(
             DataRequestService.api().getUrl(
-                n = "talks/popular-top3",
-                p = ProxyRetrofitQueryMap(
+                url = "talks/popular-top3",
+                param = ProxyRetrofitQueryMap(
                     hashMapOf(
                         "category_id" to mainCategory.id
                     ).filterNotNull()
                 )
             ),
-            success = { r ->
+            successHandler = { r ->
                 val jsonArray = JsonParser.parseString(r.body()).asJsonArray
                 val list = ArrayList<HighlightBannerTalkItem>(10)
                 for (item in jsonArray) {
@@ -254,14 +257,14 @@ class CategoryRankingViewModel(
                     val model = GsonUtil.dateConvertGson
                         .fromJson(jo, HighlightBannerTalkItem::class.java)
                         .also { m ->
-                            m.appServiceType = serviceType
+                            m.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                         }
                     list.add(model)
                 }
                 _uiState.update { state ->
                     state.copy(
                         pageState = state.pageState.copy(
-                            background = state.pageState.background?.copy(talks = list)
+                            background = state.pageState.background?.copy(highlightBannerTalk = list)
                         )
                     )
                 }
@@ -275,7 +278,7 @@ class CategoryRankingViewModel(
     fun fetchMyRegionInfo() {
         request(
             DataRequestService.api().getUrl("users/region_groups"),
-            success = { r ->
+            successHandler = { r ->
                 val jsonArray = JsonParser.parseString(r.body()).asJsonObject.get("data").asJsonArray
                 val list = ArrayList<Region>(10)
                 for (item in jsonArray) {
@@ -302,14 +305,14 @@ class CategoryRankingViewModel(
         val mainCategory = this.mainCategory ?: return
         request(
             DataRequestService.api().getUrl(
-                n = "home/categories/${mainCategory.id}/tabs",
-                p = ProxyRetrofitQueryMap(
+                url = "home/categories/${mainCategory.id}/tabs",
+                param = ProxyRetrofitQueryMap(
                     hashMapOf(
                         "service" to serviceType.name
                     )
                 )
             ),
-            success = { r ->
+            successHandler = { r ->
                 val jsonArray = JsonParser.parseString(r.body()).asJsonArray
                 val list = ArrayList<CategoryRankingTab>(10)
                 for (item in jsonArray) {
@@ -320,7 +323,7 @@ class CategoryRankingViewModel(
                 _uiState.update { state ->
                     state.copy(
                         pageState = state.pageState.copy(
-                            tabs = list
+                            tabInfo = list
                         )
                     )
                 }
@@ -337,14 +340,14 @@ class CategoryRankingViewModel(
         val mainCategory = this.mainCategory ?: return
         request(
             DataRequestService.api().putUrl(
-                n = "favorite_categories/${mainCategory.id}",
-                p = hashMapOf(
+                url = "favorite_categories/${mainCategory.id}",
+                params = hashMapOf<String, Any>(
                     "service" to mainCategory.appServiceType.name,
                     "is_favorite" to on,
                 )
             ),
-            success = {
-                AppServiceType.favoriteCategoriesChanged.onNext(mainCategory.appServiceType)
+            successHandler = {
+                AppServiceType.favoriteCategoriesChanged.onNext(AppServiceType.Type.valueOf(mainCategory.appServiceType.name))
                 _uiState.update { state ->
                     state.copy(
                         pageState = state.pageState.copy(
@@ -354,5 +357,14 @@ class CategoryRankingViewModel(
                 }
             }
         )
+    }
+
+    /**
+     * Light status bar icons while a background image is shown under the bar, dark ones when
+     * there is no background. Does nothing for a context that is not an Activity.
+     */
+    fun updateStatusBar(context: Context, background: CategoryAdBackground?) {
+        val window = (context as? Activity)?.window ?: return
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = background == null
     }
 }

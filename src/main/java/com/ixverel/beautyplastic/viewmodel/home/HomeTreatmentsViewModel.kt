@@ -71,16 +71,16 @@ class HomeTreatmentsViewModel(
         endHandler: Runnable?
     ) {
         request(
-            request = if ((nextLink?.length ?: 0) > 0) {
+            api = if ((nextLink?.length ?: 0) > 0) {
                 DataRequestService.api().getUrl(nextLink)
             } else {
                 DataRequestService.api().getUrl("treatments_home/v2/main")
             },
             startHandler = startHandler,
             successHandler = {
-                runHandler(successHandler)
+                runCallback(successHandler)
                 // 받아온 화면 기본 정보
-                val items = parseModels(it.body()).apply {
+                val items = parseModels(it.body()).toMutableList().apply {
                     forEach { model ->
                         when (model) {
                             is SectionHeader -> {
@@ -110,11 +110,11 @@ class HomeTreatmentsViewModel(
                                     .toList() + FavoriteCategory.createChangeFavoriteCategoryButton(serviceType)
                                 // The launcher starts collapsed to two lines.
                                 model.initialOpenLines = 2
-                                model.appServiceType = serviceType
+                                model.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                             }
                             is OneDoctor -> model.viewType = OneDoctor.ViewType.RELATED
                             is CallOutGateway -> {
-                                model.appServiceType = serviceType
+                                model.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                                 // An impression is sent each time a page containing the gateway is
                                 // parsed.
                                 EventTracker.shared.sendCallOutGatewayImpression(model)
@@ -141,7 +141,7 @@ class HomeTreatmentsViewModel(
                                             ?.removeQueryParameter("service")
                                             ?.build()
                                             ?.toString()
-                                        it.appServiceType = serviceType
+                                        it.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.valueOf(serviceType.name)
                                     }
                             }
                             else -> {}
@@ -167,10 +167,10 @@ class HomeTreatmentsViewModel(
             },
             failureHandler = {
                 NetworkErrorHelper.handleError(it)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler = endHandler,
-            isLastPage = !hasNextPage()
+            showLoading = !hasNextPage()
         )
     }
 
@@ -205,7 +205,7 @@ class HomeTreatmentsViewModel(
 
     fun fetchFavoriteCategories() {
         request(
-            request = DataRequestService.api().getUrl(
+            api = DataRequestService.api().getUrl(
                 "favorite_categories",
                 ProxyRetrofitQueryMap(hashMapOf("service" to serviceType.name))
             ),
@@ -249,14 +249,14 @@ class HomeTreatmentsViewModel(
                         // Removing and then re-adding moves the fetched categories and the button
                         // to the end, in sorted order with the button last.
                         removeAll(
-                            result.toSet() + makeMyCategory
+                            result.toSet() + listOfNotNull(makeMyCategory)
                         )
                         addAll(
-                            result.toSet() + makeMyCategory
+                            result.toSet() + listOfNotNull(makeMyCategory)
 
                         )
                     }
-                update(currentLauncher)
+                replaceInList(currentLauncher)
                 dataListToAdd.set(currentLauncher.items)
             },
             showLoading = true
@@ -280,16 +280,16 @@ class HomeTreatmentsViewModel(
                                 // theirs.
                                 if (model.id == "benefit_zone") {
                                     if (newMission) {
-                                        model.badge = FavoriteCategory.Badge.NEW_BENEFIT
+                                        model.badge = FavoriteCategory.Badge.NEW_BENEFIT.badgeValue
                                     } else {
-                                        model.badge = FavoriteCategory.Badge.POINT_DEFAULT
+                                        model.badge = FavoriteCategory.Badge.POINT_DEFAULT.badgeValue
                                     }
                                 }
                             }
                         }
                     }
                     model.items = items
-                    update(model)
+                    replaceInList(model)
                 }
             }
         }
@@ -297,7 +297,7 @@ class HomeTreatmentsViewModel(
 
     fun fetchWelcomeDiscountCoupon(callback: ((DiscountVoucher?) -> Unit)? = null) {
         request(
-            request = DataRequestService.api().getUrl(
+            api = DataRequestService.api().getUrl(
                 "home/discount_voucher",
                 hashMapOf("discount_voucher_type" to "prepayment_event")
             ),
