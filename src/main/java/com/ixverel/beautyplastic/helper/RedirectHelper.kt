@@ -568,11 +568,6 @@ object RedirectHelper {
         launcher?.let { it.launch(intent) } ?: launchIntent(context, intent)
     }
 
-    /** Opens the talk write screen in the doctor Q&A category (the Q&A write flow). */
-    fun goStartQnaWrite(context: Context, launcher: ActivityResultLauncher<Intent>? = null) {
-        goWriteTalk(context, TalkCategory.TalkCategoryType.DOCTOR_QNA.id, null, null, launcher)
-    }
-
     fun goManageBlockUser(context: Context, launcher: ActivityResultLauncher<Intent>?) {
         val intent = Intent(context, ManageBlockUserActivity::class.java)
         // With no launcher, context is cast to Activity, so callers must pass an Activity in that
