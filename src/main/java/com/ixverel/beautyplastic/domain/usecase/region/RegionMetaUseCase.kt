@@ -26,8 +26,8 @@ class RegionMetaUseCase {
             cacheRegions.asSequence()
                 .flatMapCategories().forEach { item ->
                     item?.run {
-                        tabSelected = false
-                        selected = false
+                        isTabSelected = false
+                        isSelected = false
                     }
                 }
 
