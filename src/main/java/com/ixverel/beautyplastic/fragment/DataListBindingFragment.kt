@@ -25,7 +25,7 @@ import com.trello.rxlifecycle.android.FragmentEvent
 import rx.android.schedulers.AndroidSchedulers
 
 abstract class DataListBindingFragment<VB : ViewBinding, VM : DataListViewModel> :
-    BaseBindingFragment<VB, VM>(), ScrollTopInterface {
+    BindingViewModelFragment<VB, VM>(), ScrollTopInterface {
     protected lateinit var dataRecyclerAdapter: ModelRecyclerAdapter
     protected var scrollTopInterface: ScrollTopInterface? = null
 
@@ -106,7 +106,7 @@ abstract class DataListBindingFragment<VB : ViewBinding, VM : DataListViewModel>
                     dataRecyclerAdapter.scrollStateHolder.clearScrollState()
                 }
                 dataRecyclerAdapter.notifyDataList(modelList)
-                viewModel?.noResult?.set(modelList.isNullOrEmpty())
+                viewModel?.emptyState?.set(modelList.isNullOrEmpty())
             }
 
         viewModel?.dataUpdated
@@ -132,7 +132,7 @@ abstract class DataListBindingFragment<VB : ViewBinding, VM : DataListViewModel>
         }
 
         // Hides reported items in the current list.
-        ReportingHelper.reportedContent.asObservable()
+        ReportingHelper.subject.asObservable()
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe { model ->
                 viewModel?.dataList?.asSequence()?.withIndex()
@@ -153,14 +153,14 @@ abstract class DataListBindingFragment<VB : ViewBinding, VM : DataListViewModel>
                     }
             }
 
-        dataRecyclerAdapter.setOnViewAttachedToWindowCallback {
+        dataRecyclerAdapter.onViewAttachedToWindowCallback = {
             // getOrNull skips the impression when the holder has no adapter position (-1) or the
             // list has shrunk.
             dataRecyclerAdapter.currentList.getOrNull(it.bindingAdapterPosition)?.runImpression()
         }
 
-        scrollTopButton?.bindRecyclerView(recyclerView)
-        scrollTopButton?.setOnSingleClickListener(object : OnSingleClickListener() {
+        scrollTopButton?.attachToRecyclerView(recyclerView)
+        scrollTopButton?.onSingleClickListener = (object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 scrollTop()
             }
@@ -209,14 +209,18 @@ abstract class DataListBindingFragment<VB : ViewBinding, VM : DataListViewModel>
     }
 
     override fun onDestroyView() {
-        viewModel?.cancelRequests()
+        viewModel?.cancelAllCalls()
         viewModel?.clearDisposable()
-        dataRecyclerAdapter.clearDisposable()
+        dataRecyclerAdapter.dispose()
         super.onDestroyView()
     }
 
-    override fun setupView(view: View) {
-        super.setupView(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
+        setupView(view)
+    }
+
+    open fun setupView(view: View) {
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout)
         recyclerView = view.findViewById(R.id.recycler_view)
         scrollTopButton = view.findViewById(R.id.scroll_top)
@@ -233,7 +237,7 @@ abstract class DataListBindingFragment<VB : ViewBinding, VM : DataListViewModel>
     override fun scrollTopVisibility(isShow: Boolean) {
         // Visibility is forwarded only while this fragment and its parents are visible to the
         // user.
-        if (isVisibleInParentChain() && userVisibleHint) {
+        if (isParentUserVisible(this) && userVisibleHint) {
             scrollTopInterface?.scrollTopVisibility(isShow)
         }
     }

@@ -82,7 +82,7 @@ class PerfectSkinCareCaptureActivity() :
             ?: PerfectCameraFacing.FRONT
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.SKINCARE_CAPTURE
     }
 

@@ -117,11 +117,11 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
         return customUblPageEventCondition
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         // Falls back to -1 when no view model or state exists yet. getOrNull(-1) returns null, so
         // "tab" and "level" are then sent as null.
         val index = viewModel?.uiState?.value?.selectedTabIndex ?: -1
-        return UblNavigation.SKINCARE_RESULT.withNavigationSub(
+        return UblNavigation.SKINCARE_RESULT.setNavigationMap(
             mapOf(
                 "tab" to viewModel?.uiState?.value?.indexDataList?.getOrNull(index)?.label,
                 "level" to viewModel?.uiState?.value?.indexDataList?.getOrNull(index)?.grade

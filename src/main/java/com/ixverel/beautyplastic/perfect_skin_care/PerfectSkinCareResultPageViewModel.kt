@@ -19,7 +19,7 @@ open class PerfectSkinCareResultPageViewModel(private val urlPath: String) : Dat
             DataRequestService.api().getUrl(nxt),
             startHandler,
             { it: Response<String> ->
-                runHandler(successHandler)
+                runCallback(successHandler)
                 // successHandler runs before this page is parsed and appended, so it still sees
                 // the list as it was before.
                 appendDataList(parseModels(it.body()))
@@ -27,7 +27,7 @@ open class PerfectSkinCareResultPageViewModel(private val urlPath: String) : Dat
             { it: Response<String> ->
                 NetworkErrorHelper.handleError(it)
                 // The shared error handling runs first, and only then the caller's failureHandler.
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler,
             false

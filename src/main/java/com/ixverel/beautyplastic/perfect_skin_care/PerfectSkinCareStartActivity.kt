@@ -244,7 +244,7 @@ class PerfectSkinCareStartActivity : ComposeActivity<PerfectSkinCareStartViewMod
         RedirectHelper.goPerfectSkinCareCapture(this)
     }
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.SKINCARE_START
+    override val ublNavigation: UblNavigation get() = UblNavigation.SKINCARE_START
 
     /**
      * The mode is resolved from the launching intent once, when the factory is created, and the

@@ -28,10 +28,10 @@ class AdJustSender constructor(eventName: String?) {
 
     fun send() {
         BLog.d("AdjustEvent", "event :: $adjustEvent")
-        if (AppUtil.isNotRelease()) return // 릴리스 빌드가 아니면 전송하지 않는다
+        if (!AppUtil.isRelease()) return // 릴리스 빌드가 아니면 전송하지 않는다
 
         // Set before each trackEvent so the event carries the current UID.
-        Adjust.addSessionCallbackParameter("user_id", SessionHelper.getUID() ?: "")
+        Adjust.addSessionCallbackParameter("user_id", SessionHelper.getUid() ?: "")
         Adjust.trackEvent(adjustEvent)
     }
 }

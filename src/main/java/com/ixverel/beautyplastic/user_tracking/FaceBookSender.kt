@@ -47,7 +47,7 @@ class FaceBookSender @JvmOverloads constructor(
         // user_id is added only when hasUserId is true and the UID is neither null nor empty;
         // otherwise the event is logged without it.
         if (hasUserId) {
-            val uid = SessionHelper.getUID()
+            val uid = SessionHelper.getUid()
             if (!uid.isNullOrEmpty()) {
                 bundle.putString("user_id", uid)
             }
@@ -62,7 +62,7 @@ class FaceBookSender @JvmOverloads constructor(
      */
     fun purchase(price: Double) {
         if (hasUserId) {
-            val uid = SessionHelper.getUID()
+            val uid = SessionHelper.getUid()
             if (!uid.isNullOrEmpty()) {
                 bundle.putString("user_id", uid)
             }

@@ -98,7 +98,7 @@ class ChannelTalkWebViewActivity : BaseBindingActivity<WebViewBinding2, MemoView
                     // 파일 선택 Intent 생성 및 실행
                     startActivityForResult(
                         fileChooser.createIntent(filePathCallback, fileChooserParams.acceptTypes),
-                        RequestCodes.getRequestCode()
+                        RequestCodes.requestCode
                     )
                     // Returning true commits to answering filePathCallback, which handleResult or
                     // the next createIntent does.
@@ -166,7 +166,7 @@ class ChannelTalkWebViewActivity : BaseBindingActivity<WebViewBinding2, MemoView
             val uri = data?.data
             when {
                 // A cancel, an empty result or another request code all answer null.
-                requestCode == RequestCodes.getRequestCode() && resultCode == Activity.RESULT_OK && uri != null -> {
+                requestCode == RequestCodes.requestCode && resultCode == Activity.RESULT_OK && uri != null -> {
                     filePathCallback?.onReceiveValue(arrayOf(uri))
                 }
                 else -> filePathCallback?.onReceiveValue(null)

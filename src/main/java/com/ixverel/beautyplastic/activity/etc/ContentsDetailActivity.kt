@@ -174,7 +174,7 @@ class ContentsDetailActivity : BaseBindingActivity<ActivityContentsDetailBinding
 
         // A null or empty title leaves the navigation bar's current title unchanged.
         if (!title.isNullOrEmpty()) {
-            binding?.navigationBar?.setTitle(title)
+            binding?.navigationBar?.title = title
         }
     }
 

@@ -107,12 +107,12 @@ class CustomSchemeListActivity: DataListBindingActivity<ActivityCustomSchemeList
         binding?.filterContainer?.setSelectedFilters(viewModel?.selectedFilters ?: emptyList())
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return Global.appContext.getString(R.string.page_scheme_list)
     }
 
-    override fun getUblNavigation(): UblNavigation {
-        return UblNavigation.SCHEME.withNavigationSub(
+    override val ublNavigation: UblNavigation get() {
+        return UblNavigation.SCHEME.setNavigationMap(
             mapOf(
                 "scheme" to scheme,
             )

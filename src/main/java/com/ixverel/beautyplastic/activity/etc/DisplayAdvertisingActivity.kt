@@ -59,7 +59,7 @@ class DisplayAdvertisingActivity :
             // Both subscriptions are disposed at DESTROY, so they cannot update views after the
             // activity is gone.
             daContentTitle.compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe {
-                binding?.navigationBar?.setTitle(it)
+                binding?.navigationBar?.title = it
             }
             daFab.compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe {
                 setupFab(it)

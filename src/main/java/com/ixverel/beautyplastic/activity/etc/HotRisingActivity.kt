@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.activity.DataListBindingActivity
 import com.ixverel.beautyplastic.databinding.ActivityHotRisingBinding
 import com.ixverel.beautyplastic.extension.filterNotNull
@@ -99,7 +99,7 @@ class HotRisingActivity : DataListBindingActivity<ActivityHotRisingBinding, HotR
 
         // titlebar 에 title 주입
         viewModel?.contentTitle?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
-            binding?.navigationBar?.setTitle(it)
+            binding?.navigationBar?.title = it
         }
 
         // 현제 tab 정보를 viewModel에 주입한다.

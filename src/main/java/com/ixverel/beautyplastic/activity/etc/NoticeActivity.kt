@@ -13,12 +13,12 @@ import com.ixverel.beautyplastic.helper.SettingInfo
 import com.ixverel.beautyplastic.manager.PreferencesManager
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class NoticeActivity : BaseBindingActivity<ActivityNoticeBinding, ViewModel>() {
+class NoticeActivity : BaseBindingActivity<ActivityNoticeBinding, ActionViewModel>() {
     private var noticeId = ""
     private var schemeUrl = ""
 
@@ -32,7 +32,7 @@ class NoticeActivity : BaseBindingActivity<ActivityNoticeBinding, ViewModel>() {
         goMain()
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return Global.appContext.getString(R.string.page_notice)
     }
 
@@ -53,7 +53,7 @@ class NoticeActivity : BaseBindingActivity<ActivityNoticeBinding, ViewModel>() {
                         .run { NetworkManager.request(this) }
                 }
 
-                DeepLinkHandler.deepLink.onNext(schemeUrl)
+                DeepLinkHandler.linkState.value = schemeUrl
                 goMain()
             }
         }

@@ -65,11 +65,11 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
 
     override fun createBinding(layoutInflater: LayoutInflater) = ActivitySchemeListBinding.inflate(layoutInflater)
 
-    override fun getUblNavigation() = UblNavigation.SCHEME.withNavigationSub(mapOf("scheme" to scheme))
+    override val ublNavigation get() = UblNavigation.SCHEME.setNavigationMap(mapOf("scheme" to scheme))
     /**
      * An empty "screen_name" is treated as absent and falls back to the default page name.
      */
-    override fun getScreenName(): String? = if (customScreenName.isNullOrEmpty()) Global.appContext.getString(R.string.page_scheme_list) else customScreenName
+    override val screenName: String? get() = if (customScreenName.isNullOrEmpty()) Global.appContext.getString(R.string.page_scheme_list) else customScreenName
 
     override fun initData() {
         super.initData()
@@ -92,7 +92,7 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
         binding?.emptyView?.setEmptySubTitle(noResultMessage ?: "")
         // The title arrives URL-encoded: "+" becomes a space, and a malformed "%" sequence throws
         // IllegalArgumentException.
-        if (!titleText.isNullOrEmpty()) binding?.navigationBar?.setTitle(URLDecoder.decode(titleText, "UTF-8"))
+        if (!titleText.isNullOrEmpty()) binding?.navigationBar?.title = URLDecoder.decode(titleText, "UTF-8")
         // The action button depends on this page's scheme and the button text, not on
         // noResultScheme. A tap still does nothing unless noResultScheme is non-empty.
         if (!scheme.isNullOrEmpty() && !noResultButtonText.isNullOrEmpty()) {

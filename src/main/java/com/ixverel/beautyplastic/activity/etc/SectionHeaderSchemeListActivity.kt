@@ -22,7 +22,7 @@ class SectionHeaderSchemeListActivity : DataListBindingActivity<ActivitySectionH
     override fun initViews() {
         super.initViews()
         val title by lazy { intent?.getStringExtra("title") }
-        binding?.navigationBar?.setTitle(title)
+        binding?.navigationBar?.title = title.orEmpty()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

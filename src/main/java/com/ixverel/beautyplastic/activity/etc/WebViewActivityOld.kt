@@ -33,7 +33,7 @@ open class WebViewActivityOld : BaseWebActivity() {
     var mainUrl: String? = null
     private var mContext: Context? = null
 
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         return when (mainUrl) {
             "http://api.clinicapp.example/static/level.html" -> Global.appContext.getString(R.string.page_babi_level)
             "http://clinicapp.example/policy/terms" -> Global.appContext.getString(R.string.page_term)

@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.helper.EventTracker
 class FaceScanResultActivity : BaseComposeActivity<FaceScanViewModel>() {
     override fun viewModelClass(): KClass<FaceScanViewModel> = FaceScanViewModel::class
 
-    override fun getUblNavigation() = UblNavigation.FACE_SCAN_RESULT
+    override val ublNavigation get() = UblNavigation.FACE_SCAN_RESULT
 
     @Composable
     override fun ComposeContent(value: Int) {

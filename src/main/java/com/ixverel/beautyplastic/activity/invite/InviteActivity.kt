@@ -119,7 +119,7 @@ class InviteActivity : DataListBindingActivity<ActivityInviteBinding, InviteView
                     CheckDialogHelper(supportFragmentManager)
                         .setTitleText(getString(R.string.title_deny_permission_read_contacts))
                         .setGuideText(getString(R.string.contents_deny_permission_read_contacts))
-                        .setYesButtonAction(getString(R.string.go_app_setting)) { RedirectHelper.goAppDetailSetting(activity) }
+                        .setYesButtonAction(getString(R.string.go_app_setting)) { RedirectHelper.goAppDetailSettings(activity) }
                         .setNoButtonAction(getString(R.string.cancel), null)
                         .showDialog()
                 }
@@ -128,7 +128,7 @@ class InviteActivity : DataListBindingActivity<ActivityInviteBinding, InviteView
         }
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return Global.appContext.getString(R.string.page_invite)
     }
 

@@ -52,7 +52,7 @@ class RequestWithDrawActivity : BaseBindingActivity<ActivityRequestWithdrawBindi
         return ActivityRequestWithdrawBinding.inflate(layoutInflater)
     }
 
-    override fun getScreenName(): String = Global.appContext.getString(R.string.page_request_withdraw)
+    override val screenName: String get() = Global.appContext.getString(R.string.page_request_withdraw)
     override fun initViews() {
         super.initViews()
 

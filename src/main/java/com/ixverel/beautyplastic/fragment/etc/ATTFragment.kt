@@ -27,6 +27,6 @@ class ATTFragment : BaseBindingFragment<FragmentAttBinding, ViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PreferencesHelper.setShownATTFragment()
+        PreferencesHelper.setAttPageShown()
     }
 }

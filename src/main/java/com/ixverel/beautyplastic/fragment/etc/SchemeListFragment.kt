@@ -57,22 +57,22 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
     /**
      * Falls back to the generic scheme-list screen name when none is passed or it is empty.
      */
-    override fun getScreenName() =
+    override val screenName get() =
         if (customScreenName.isNullOrEmpty()) Global.appContext.getString(R.string.page_scheme_list)
         else customScreenName
 
-    override fun getUblNavigation(): UblNavigation? {
+    override val ublNavigation: UblNavigation? get() {
         // Search-result pages report the "q" parameter as keyword and "type" as tab1. Every other
         // scheme is reported whole.
         return if (scheme?.contains("babi://v6/detail/search") == true) {
-            UblNavigation.SEARCH_RESULT.withNavigationSub(
+            UblNavigation.SEARCH_RESULT.setNavigationMap(
                 mapOf(
                     "keyword" to scheme?.toUri()?.getQueryParameter("q"),
                     "tab1" to scheme?.toUri()?.getQueryParameter("type")
                 ).filterNotNull()
             )
         } else {
-            UblNavigation.SCHEME.withNavigationSub(mapOf("scheme" to scheme))
+            UblNavigation.SCHEME.setNavigationMap(mapOf("scheme" to scheme))
         }
     }
 

@@ -70,7 +70,7 @@ class OneDoctorListFragment : DataListBindingFragment<FragmentOneDoctorListBindi
      * Returns null when the category or its name is missing; otherwise it returns "<page
      * title>(<name>)".
      */
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         val name = reviewCategory?.takeIf {
             it.name.isNullOrEmpty().not()
         }

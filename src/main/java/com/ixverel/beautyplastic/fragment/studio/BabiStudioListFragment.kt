@@ -46,7 +46,7 @@ class BabiStudioListFragment : DataListBindingFragment<FragmentBabiStudioBinding
     /**
      * This is null when there is no category. Otherwise it is formatted like "Page(name)".
      */
-    override fun getScreenName(): String? =
+    override val screenName: String? get() =
         category?.let { String.format("%s(%s)", getString(R.string.page_babistudio), it.name) }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBabiStudioBinding =

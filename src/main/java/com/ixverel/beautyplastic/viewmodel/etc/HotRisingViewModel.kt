@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.viewmodel.etc
 
 import android.net.Uri
 import com.google.gson.JsonParser
-import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.extension.schemeToBaseUrl
 import com.ixverel.beautyplastic.helper.NetworkErrorHelper
@@ -61,7 +61,7 @@ class HotRisingViewModel() : DataListViewModel() {
     }
 
     fun fetchEventSurgeryCategories() {
-        val params = hashMapOf("service" to serviceType.name)
+        val params = hashMapOf<String, Any>("service" to serviceType.name)
 
         request(
             DataRequestService.api().getUrl("${contentType}s/meta/categories", params),
@@ -119,10 +119,10 @@ class HotRisingViewModel() : DataListViewModel() {
         val virtualNext = this.hasNextPage()
 
         request(
-            call = call,
+            api = call,
             startHandler = startHandler,
             successHandler = {
-                runHandler(successHandler)
+                runCallback(successHandler)
                 if (!virtualNext && this.dataList.isEmpty()) {
                     // Only the callback is emitted. A subscriber decides when to send the event.
                     sendEventTracker.onNext {
@@ -145,10 +145,10 @@ class HotRisingViewModel() : DataListViewModel() {
             },
             failureHandler = { it: Response<String> ->
                 NetworkErrorHelper.handleError(it)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler = endHandler,
-            done = !this.hasNextPage()
+            allowSameRequestDuplication = !this.hasNextPage()
         )
     }
 }

@@ -49,8 +49,8 @@ class SectionHeaderSchemeListViewModel(private val scheme: String) : DataListVie
         request(
             requestCall,
             startHandler,
-            { response: Response<String?> ->
-                runHandler(successHandler)
+            { response: Response<String> ->
+                runCallback(successHandler)
                 // The success handler runs before the page is parsed and appended.
                 val models: List<Model?> = parseModels(response.body())
                 // This must run before appendDataList, because it compares the new page against
@@ -59,9 +59,9 @@ class SectionHeaderSchemeListViewModel(private val scheme: String) : DataListVie
                 val currentDataList = makeSpaceDataList(realModels)
                 appendDataList(currentDataList)
             },
-            { response: Response<String?> ->
+            { response: Response<String> ->
                 NetworkErrorHelper.handleError(response, null)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler,
 

@@ -96,7 +96,7 @@ class InnerFilterHierarchyBodyPartsProcedureViewModel(
             _categories.onNext(selectedByInitData(_categories.value))
             return
         }
-        val params = hashMapOf<String, String>()
+        val params = hashMapOf<String, Any>()
         // The service parameter is sent only when a type is given.
         serviceType?.let { params["service"] = it.name }
         request(

@@ -108,9 +108,9 @@ class FirstVisitViewModel : DataListViewModel() {
                         )
                     }
 
-                    runHandler(successHandler)
+                    runCallback(successHandler)
                 } catch (e: Exception) {
-                    runHandler(failureHandler)
+                    runCallback(failureHandler)
                 }
             },
         )
@@ -155,12 +155,12 @@ class FirstVisitViewModel : DataListViewModel() {
             { response ->
                 try {
                     // This runs before parsing, so if parsing throws, failureHandler runs as well.
-                    runHandler(successHandler)
+                    runCallback(successHandler)
                     appendDataList(parseModels(response.body()))
 
                     nextLink = nextLink?.let { nextLink -> DataRequestService.api().getUrl(nextLink, paramMap).request().url().toString() }
                 } catch (e: Exception) {
-                    runHandler(failureHandler)
+                    runCallback(failureHandler)
                 }
             },
             null,

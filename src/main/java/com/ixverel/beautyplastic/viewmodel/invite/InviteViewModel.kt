@@ -143,7 +143,7 @@ class InviteViewModel : DataListViewModel() {
 
 
             },
-            nextHandler = endHandler
+            endHandler = endHandler
         )
     }
 
@@ -182,9 +182,9 @@ class InviteViewModel : DataListViewModel() {
 
         // Slashes, braces, dots, commas, quotes and backslashes are removed from the name before
         // sending.
-        val hashMap = hashMapOf(
-            "name" to toSend.name?.replace("[/{}.,\"\\\\]+".toRegex(), ""),
-            "number" to toSend.number
+        val hashMap = hashMapOf<String, Any>(
+            "name" to toSend.name.orEmpty().replace("[/{}.,\"\\\\]+".toRegex(), ""),
+            "number" to toSend.number.orEmpty()
         )
 
 
@@ -199,7 +199,7 @@ class InviteViewModel : DataListViewModel() {
                     successHandler?.invoke(jsonMap.get("data").asJsonObject.get("id").asString)
                 } catch (e : Exception) {}
             },
-            nextHandler = endHandler
+            endHandler = endHandler
         )
     }
 
@@ -275,7 +275,7 @@ class InviteViewModel : DataListViewModel() {
                     action?.invoke(defaultBankList)
                 }
             },
-            nextHandler = { dismissLoading() }
+            endHandler = { hideLoading() }
         )
     }
 
@@ -289,7 +289,7 @@ class InviteViewModel : DataListViewModel() {
         if (offset == 0 || offset < inviteDataList.size) {
             getDataList(null, null, null, endHandler)
         } else {
-            finishPaging(endHandler)
+            runCallback(endHandler)
         }
     }
 
@@ -321,7 +321,7 @@ class InviteViewModel : DataListViewModel() {
             },
             null,
             {
-                dismissLoading()
+                hideLoading()
             }
         )
     }
@@ -339,7 +339,7 @@ class InviteViewModel : DataListViewModel() {
             },
             null,
             {
-                dismissLoading()
+                hideLoading()
             }
         )
     }
@@ -353,7 +353,7 @@ class InviteViewModel : DataListViewModel() {
         if (offset == 0 || offset < inviteDataList.size) {
             getDataList(startHandler, null, null, endHandler)
         } else {
-            finishPaging(endHandler)
+            runCallback(endHandler)
         }
     }
 }

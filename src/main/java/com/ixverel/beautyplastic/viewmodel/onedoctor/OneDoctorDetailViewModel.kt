@@ -53,8 +53,8 @@ class OneDoctorDetailViewModel(var oneDoctor: OneDoctor?) : DataListViewModel() 
     override fun getDataList(startHandler: Runnable?, successRunnable: Runnable?, failureHandler: Runnable?, endHandler: Runnable?) {
         // An empty id fails without a request. A null id does not count as empty and still loads.
         if (id?.isEmpty() == true) {
-            runHandler(failureHandler)
-            runHandler(endHandler)
+            runCallback(failureHandler)
+            runCallback(endHandler)
             return
         }
 
@@ -62,7 +62,7 @@ class OneDoctorDetailViewModel(var oneDoctor: OneDoctor?) : DataListViewModel() 
         // new id really loads.
         if (dataList.isNotEmpty()) {
             dataChanged.set(true)
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
 
@@ -74,7 +74,7 @@ class OneDoctorDetailViewModel(var oneDoctor: OneDoctor?) : DataListViewModel() 
         }
 
         request(url, startHandler, successHandler = { resp ->
-            runHandler(successRunnable)
+            runCallback(successRunnable)
 
             val models = parseModels(resp.body())
             val oneDoctor = models.firstOrNull()?.typeCast(OneDoctor::class.java)
@@ -101,7 +101,7 @@ class OneDoctorDetailViewModel(var oneDoctor: OneDoctor?) : DataListViewModel() 
         }, failureHandler = { resp ->
             NetworkErrorHelper.handleError(resp)
 
-            runHandler(failureHandler)
+            runCallback(failureHandler)
         }, endHandler)
     }
 

@@ -45,7 +45,7 @@ class PopularListViewModel: DataListViewModel() {
         }
 
         NetworkManager.request(call, startHandler, { response: Response<String> ->
-            runHandler(successHandler)
+            runCallback(successHandler)
 
             val dataList = parseBody(response.body())
             // The separator goes in at lastIndex, before the trailing Slide, so the slide stays

@@ -31,7 +31,7 @@ class BabiStudioDetailViewModel(val video: Video?) :
         }
 
         NetworkManager.request(request, startHandler, {
-            runHandler(handler)
+            runCallback(handler)
 
             val videoList = parseModels(it.body())
             // This is overwritten on every page with that page's first model. It is null if the
@@ -39,7 +39,7 @@ class BabiStudioDetailViewModel(val video: Video?) :
             videoDetail = videoList.firstOrNull() as? Video
             appendDataList(videoList)
         }, {
-            runHandler(failureHandler)
+            runCallback(failureHandler)
 
             NetworkErrorHelper.handleError(it, null)
         }, endHandler)

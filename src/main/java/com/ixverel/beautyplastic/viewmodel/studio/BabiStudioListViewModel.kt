@@ -40,7 +40,7 @@ class BabiStudioListViewModel : DataListViewModel {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (response.isSuccessful && response.body() != null) {
                     // successHandler runs before the new videos are parsed and appended.
-                    runHandler(successHandler)
+                    runCallback(successHandler)
 
                     val videos = parseModels(response.body())
 
@@ -59,12 +59,12 @@ class BabiStudioListViewModel : DataListViewModel {
                     NetworkErrorHelper.handleError(response, null)
                 }
 
-                runHandler(endHandler)
+                runCallback(endHandler)
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
                 // A transport failure runs only endHandler, with no error handling.
-                runHandler(endHandler)
+                runCallback(endHandler)
             }
         })
     }

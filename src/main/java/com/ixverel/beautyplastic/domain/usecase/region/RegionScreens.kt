@@ -168,7 +168,7 @@ fun RegionEventAllScreen(
         if (event == Lifecycle.Event.ON_RESUME && trackPageView) {
             val region = uiState.pageState.region
             EventTracker.shared.sendUblPageViewEvent(
-                UblNavigation.ALL_EVENT.withNavigationSub(mapOf(
+                UblNavigation.ALL_EVENT.setNavigationMap(mapOf(
                     "location_id" to region?.id
                 ))
             )
@@ -415,7 +415,7 @@ fun RegionEventSurgeryScreen(
                 // For example, a service type named SURGERY is sent as "surgery".
                 val serviceTypeName = model.serviceType.name.lowercase()
                 EventTracker.shared.sendUblPageViewEvent(
-                    UblNavigation.SURGERY_EVENT.withNavigationSub(mapOf(
+                    UblNavigation.SURGERY_EVENT.setNavigationMap(mapOf(
                         "category_id" to it.id,
                         "location_id" to region?.id,
                         "service" to serviceTypeName
@@ -757,7 +757,7 @@ fun RegionEventTreatmentsScreen(
                 val region = uiState.pageState.region
                 val serviceTypeName = model.serviceType.name.lowercase()
                 EventTracker.shared.sendUblPageViewEvent(
-                    UblNavigation.TREATMENTS_EVENT.withNavigationSub(mapOf(
+                    UblNavigation.TREATMENTS_EVENT.setNavigationMap(mapOf(
                         "category_id" to it.id,
                         "location_id" to region?.id,
                         "service" to serviceTypeName

@@ -24,7 +24,7 @@ class UserFavoriteRegionGroupUseCase {
                     }
                 }?.onEach {
                     // Every parsed group is marked favorite before it is handed on.
-                    it.favorite = true
+                    it.isFavorite = true
                 }?.toList() ?: return@request)
             }
         )

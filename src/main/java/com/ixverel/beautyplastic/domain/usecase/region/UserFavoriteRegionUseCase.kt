@@ -19,7 +19,7 @@ class UserFavoriteRegionUseCase {
                     // Unlike the group use case, parse errors are not caught here, so one bad
                     // element throws out of the success callback.
                     GsonUtil.getDateConvertGson().fromJson(it.toString(), FavoriteCategory::class.java).apply {
-                        favorite = true
+                        isFavorite = true
                     }
                 }
 

@@ -22,9 +22,9 @@ data class CategoryRankingEventListData(
     override fun GetBadgeList(): List<BadgeData>  {
         return tags?.map {
             BadgeData(
-                tag = it,
-                size = BadgeSize.MEDIUM,
-                color = BadgeColor.GREY_100
+                text = it,
+                badgeSize = BadgeSize.MEDIUM,
+                badgeColor = BadgeColor.GREY_100
             )
         } ?: emptyList()
 

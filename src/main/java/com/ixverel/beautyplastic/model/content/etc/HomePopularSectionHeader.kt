@@ -91,7 +91,7 @@ class HomePopularSectionHeader(
             activity?.supportFragmentManager?.let {
                 val contentCategoryFilterDialog = ContentFiltersBottomSheetDialog()
                     .setInnerFragments(arrayListOf<InnerContentFilters>(
-                        InnerFilterFavoriteRegionComposeFragment.newInstance(
+                        InnerFilterFavoriteRegionComposeFragment.create(
                             InnerFilterRegionComposeViewModel.RegionMode.FAVORITE,
                         )
                     ))

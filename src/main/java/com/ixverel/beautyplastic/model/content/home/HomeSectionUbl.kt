@@ -265,11 +265,11 @@ object HomeSectionUbl {
                 hospitalName,
             )
         }
-        HomeSectionType.GeneralFirstVisitEvent -> Log(
-            objectSection = resolveSectionName(type) ?: return null,
+        HomeSectionType.GeneralFirstVisitEvent -> resolveSectionName(type)?.let { Log(
+            objectSection = it,
             objectType = TYPE_BUTTON,
             objectId = COUPON_RECEIVE_ALL,
-        )
+        ) }
         else -> null
     }
 }

@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.model.Model
 
 /**
  * Parcel layout is the five fields first, then base Model state. The Parcel constructor reads the
- * fields as constructor arguments and then calls readParcel, so both sides must keep this order.
+ * fields as constructor arguments and then calls readFromParcel, so both sides must keep this order.
  */
 @StabilityInferred(parameters = 0)
 data class PrepaymentTreatment(
@@ -45,6 +45,6 @@ data class PrepaymentTreatment(
         parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readValue(Int::class.java.classLoader) as? Int
     ) {
-        readParcel(parcel)
+        readFromParcel(parcel)
     }
 }

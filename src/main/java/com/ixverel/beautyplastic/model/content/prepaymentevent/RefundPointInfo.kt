@@ -23,7 +23,7 @@ data class RefundPointInfo(
 
     /**
      * Write order must match the reads in the parcel constructor: refunded, then expired, then the
-     * base class data that readParcel reads back afterwards.
+     * base class data that readFromParcel reads back afterwards.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeValue(refundedAmount)
@@ -36,7 +36,7 @@ data class RefundPointInfo(
         parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readValue(Int::class.java.classLoader) as? Int
     ) {
-        readParcel(parcel)
+        readFromParcel(parcel)
     }
 
     companion object CREATOR : Parcelable.Creator<RefundPointInfo> {
