@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -55,12 +57,19 @@ public final class ActivityRequestWithdrawBinding implements ViewBinding {
   @NonNull
   public final FrameLayout popupSelectBank;
 
+  @NonNull
+  public final ImageView imageviewAlertKeyboard;
+
+  @NonNull
+  public final TextView textviewAlertKeyboard;
+
   private ActivityRequestWithdrawBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatButton buttonBankName, @NonNull RoundRectButton buttonRequestWithdraw,
       @NonNull AppCompatCheckBox checkboxAgreeWithdraw,
       @NonNull ClearEditText edittextAccountHolder, @NonNull ClearEditText edittextAccountNumber,
       @NonNull NavigationBarView navigationBar, @NonNull AppCompatImageButton popupButtonClose,
-      @NonNull GridView popupGridviewBanks, @NonNull FrameLayout popupSelectBank) {
+      @NonNull GridView popupGridviewBanks, @NonNull FrameLayout popupSelectBank,
+      @NonNull ImageView imageviewAlertKeyboard, @NonNull TextView textviewAlertKeyboard) {
     this.rootView = rootView;
     this.buttonBankName = buttonBankName;
     this.buttonRequestWithdraw = buttonRequestWithdraw;
@@ -71,6 +80,8 @@ public final class ActivityRequestWithdrawBinding implements ViewBinding {
     this.popupButtonClose = popupButtonClose;
     this.popupGridviewBanks = popupGridviewBanks;
     this.popupSelectBank = popupSelectBank;
+    this.imageviewAlertKeyboard = imageviewAlertKeyboard;
+    this.textviewAlertKeyboard = textviewAlertKeyboard;
   }
 
   @Override
@@ -159,12 +170,24 @@ public final class ActivityRequestWithdrawBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.imageview_alert_keyboard;
+      ImageView imageviewAlertKeyboard = ViewBindings.findChildViewById(rootView, id);
+      if (imageviewAlertKeyboard == null) {
+        break missingId;
+      }
+
+      id = R.id.textview_alert_keyboard;
+      TextView textviewAlertKeyboard = ViewBindings.findChildViewById(rootView, id);
+      if (textviewAlertKeyboard == null) {
+        break missingId;
+      }
+
       // Argument order must match the constructor. The two ClearEditText arguments share a type,
       // so swapping them compiles but binds holder and number to the wrong fields.
       return new ActivityRequestWithdrawBinding((ConstraintLayout) rootView, buttonBankName,
           buttonRequestWithdraw, checkboxAgreeWithdraw, edittextAccountHolder,
           edittextAccountNumber, navigationBar, popupButtonClose, popupGridviewBanks,
-          popupSelectBank);
+          popupSelectBank, imageviewAlertKeyboard, textviewAlertKeyboard);
     }
     // Only reached after a break. Example message: "Missing required view with ID:
     // com.ixverel.beautyplastic:id/popup_select_bank".

@@ -141,7 +141,7 @@ class PerfectSkinCareCaptureActivity() :
         window.navigationBarColor = fullScreenColor
         //toolbar setting
         binding?.navigationBar?.setNavigationBackButtonColor(whiteColor)
-        binding?.navigationBar?.clickBackButton {
+        binding?.navigationBar?.setBackAction {
             onBack()
         }
 

@@ -21,12 +21,12 @@ import com.ixverel.beautyplastic.fragment.review.ReviewListSurgeryFragment
 import com.ixverel.beautyplastic.fragment.review.ReviewListTreatmentsFragment
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.Category
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * 컨텐츠 상세 페이지
  */
-class ContentsDetailActivity : BaseBindingActivity<ActivityContentsDetailBinding, ViewModel>(),
+class ContentsDetailActivity : BaseBindingActivity<ActivityContentsDetailBinding, ActionViewModel>(),
     OnCategoryChangedListener {
 
     private var category: Category? = null
@@ -92,7 +92,7 @@ class ContentsDetailActivity : BaseBindingActivity<ActivityContentsDetailBinding
             return null
         }
 
-        val convertedScheme = SchemeHandler.convertToRemovedPrefixes(scheme)
+        val convertedScheme = SchemeHandler.normalizeScheme(scheme)
         val uri = convertedScheme.toUri()
 
         // The host is read from the prefix-stripped scheme, but each factory below is given the
@@ -138,7 +138,7 @@ class ContentsDetailActivity : BaseBindingActivity<ActivityContentsDetailBinding
         // category, it reads "인기 이벤트".
         val categoryString = category?.name?.let { "$it " }.ifNullOrEmpty { "" }
 
-        val uri = SchemeHandler.convertToRemovedPrefixes(schemeV6).toUri()
+        val uri = SchemeHandler.normalizeScheme(schemeV6).toUri()
         // Any sort other than low_price, including a missing one, gives "인기".
         val sortString = if (uri.getQueryParameter("sort") == "low_price") "특가" else "인기"
 

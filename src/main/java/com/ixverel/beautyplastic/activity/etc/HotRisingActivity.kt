@@ -37,13 +37,13 @@ class HotRisingActivity : DataListBindingActivity<ActivityHotRisingBinding, HotR
         // Other service types keep the tab layout's default colours.
         when (viewModel?.serviceType) {
             AppServiceType.Type.SURGERY -> {
-                binding?.tabLayout?.setContentsColor(
+                binding?.tabLayout?.contentsColor = (
                     ContextCompat.getColor(
                         Global.appContext,
                         R.color.primary_700
                     )
                 )
-                binding?.tabLayout?.setContentsTextColor(
+                binding?.tabLayout?.contentsTextColor = (
                     ContextCompat.getColor(
                         Global.appContext,
                         R.color.primary_800
@@ -51,13 +51,13 @@ class HotRisingActivity : DataListBindingActivity<ActivityHotRisingBinding, HotR
                 )
             }
             AppServiceType.Type.TREATMENTS -> {
-                binding?.tabLayout?.setContentsColor(
+                binding?.tabLayout?.contentsColor = (
                     ContextCompat.getColor(
                         Global.appContext,
                         R.color.treatment_700
                     )
                 )
-                binding?.tabLayout?.setContentsTextColor(
+                binding?.tabLayout?.contentsTextColor = (
                     ContextCompat.getColor(
                         Global.appContext,
                         R.color.treatment_800
@@ -137,10 +137,10 @@ class HotRisingActivity : DataListBindingActivity<ActivityHotRisingBinding, HotR
     }
 
     /**
-     * Events are tracked by trackingEventId; every other model uses id.
+     * Events are tracked by eventIdText; every other model uses id.
      */
     private fun Model.getTrackingId() = if (this is Event) {
-        trackingEventId
+        eventIdText
     } else {
         id
     }

@@ -8,14 +8,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.face_scanner.FaceScanningScreen
-import com.ixverel.beautyplastic.compose.face_scanner.faceScanResultScreen
+import com.ixverel.beautyplastic.compose.face_scanner.FaceScanResultScreen
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.face_scanner.FaceScanViewModel
 import kotlinx.coroutines.delay
 import kotlin.reflect.KClass
 import navigation.navigate
-import com.ixverel.beautyplastic.helper.EventTracker
+import com.ixverel.beautyplastic.user_tracking.EventTracker
 
 class FaceScanResultActivity : BaseComposeActivity<FaceScanViewModel>() {
     override fun viewModelClass(): KClass<FaceScanViewModel> = FaceScanViewModel::class
@@ -40,7 +40,7 @@ class FaceScanResultActivity : BaseComposeActivity<FaceScanViewModel>() {
             } else {
                 // A leftover error would make hasData true and end the scanning screen early.
                 getViewModel()?.clearError()
-                getViewModel()?.analyzeImage(s3Key, personaKey)
+                getViewModel()?.requestFaceAnalysis(s3Key, personaKey)
                 // Keeps the scanning animation up for at least 3.5 s, even when the response comes
                 // sooner.
                 delay(3500)
@@ -66,7 +66,7 @@ class FaceScanResultActivity : BaseComposeActivity<FaceScanViewModel>() {
         }
 
         // An error also counts, so the wait ends on failure as well as on a result.
-        val hasData = uiState.value.analysis != null || uiState.value.error != null
+        val hasData = uiState.value.analysisResult != null || uiState.value.error != null
 
         // The result appears at the later of the delay and the response. For example, a 1 s
         // response still waits until 3.5 s.
@@ -75,32 +75,31 @@ class FaceScanResultActivity : BaseComposeActivity<FaceScanViewModel>() {
             LaunchedEffect(Unit) {
                 EventTracker.logEvent("complete face scan")
             }
-            faceScanResultScreen(
-                analysis = uiState.value.analysis,
-                uiConfig = uiState.value.uiConfig,
-                s3Key = s3Key,
-                base64Image = base64Image,
-                canClaimCompletionPoints = uiState.value.canClaimCompletionPoints,
-                canClaimSharePoints = uiState.value.canClaimSharePoints,
+            FaceScanResultScreen(
+                response = uiState.value.analysisResult,
+                config = uiState.value.config,
+                analyzedImageUri = base64Image,
+                canReceivePoint = uiState.value.isCompletionPointsEligible,
+                isShareRewardAvailable = uiState.value.isSharePointsEligible,
                 onProcedureClick = { procedure ->
                     getViewModel()?.navigate {
                         goSearch(procedure, true)
                     }
                 },
-                onScanAgain = {
+                onReceivePointClick = {
                     getViewModel()?.claimCompletionPoints()
                 },
-                onCloseScreen = {
+                onBackClick = {
                     finish()
                 },
-                onSubmitResult = {
+                onShareClick = {
                     getViewModel()?.showShareDialog()
                 }
             )
         } else {
             FaceScanningScreen(
-                base64Image = base64Image,
-                onFinishAnimation = {
+                previewImageUrl = base64Image,
+                onBack = {
                     finish()
                 }
             )

@@ -306,7 +306,7 @@ class InviteActivity : DataListBindingActivity<ActivityInviteBinding, InviteView
         val params = binding?.appbar?.layoutParams as? CoordinatorLayout.LayoutParams
         params?.behavior = behavior
 
-        binding?.navigationBar?.clickBackButton {
+        binding?.navigationBar?.setBackAction {
             finish()
         }
 

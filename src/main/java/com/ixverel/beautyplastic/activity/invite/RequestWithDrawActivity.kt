@@ -29,7 +29,7 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.utils.ViewUtil
 import com.ixverel.beautyplastic.view.custom.RoundRectButton
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import retrofit2.Response
 import rx.Observable
@@ -39,7 +39,7 @@ import rx.Observable
  */
 const val EXTRA_BANKS = "extra_banks"
 
-class RequestWithDrawActivity : BaseBindingActivity<ActivityRequestWithdrawBinding, ViewModel>() {
+class RequestWithDrawActivity : BaseBindingActivity<ActivityRequestWithdrawBinding, ActionViewModel>() {
 
     /**
      * A missing extra yields an empty list.
@@ -57,8 +57,8 @@ class RequestWithDrawActivity : BaseBindingActivity<ActivityRequestWithdrawBindi
         super.initViews()
 
         binding?.edittextAccountNumber?.filters = arrayOf(filterNumber)
-        binding?.navigationBar?.setTitle(getString(R.string.request_withdraw))
-        binding?.navigationBar?.clickBackButton {
+        binding?.navigationBar?.title = getString(R.string.request_withdraw)
+        binding?.navigationBar?.setBackAction {
             finish()
         }
 

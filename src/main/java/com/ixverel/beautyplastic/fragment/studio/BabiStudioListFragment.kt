@@ -37,10 +37,10 @@ class BabiStudioListFragment : DataListBindingFragment<FragmentBabiStudioBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The view model must exist before setAdapter, which receives its dataList. A null
+        // The view model must exist before the adapter, which receives its dataList. A null
         // category is passed through unchanged.
         viewModel = BabiStudioListViewModel(category)
-        setAdapter(ModelRecyclerAdapter(viewModel?.dataList))
+        dataRecyclerAdapter = ModelRecyclerAdapter(viewModel?.dataList.orEmpty())
     }
 
     /**

@@ -72,5 +72,12 @@ class CategoriesTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(co
 		return tab.setCustomView(view)
 	}
 
+	/**
+	 * Adds one tab per category, in list order; a click on a tab selects it.
+	 */
+	fun addTabs(items: List<FavoriteCategory>, onClickListener: OnClickListener? = null) {
+		items.forEach { addTab(createTab(it, onClickListener)) }
+	}
+
 
 }

@@ -36,6 +36,11 @@ class FaceScanViewModel : ActionViewModel() {
     val uiState: StateFlow<UIState> = mutableState.asStateFlow()
     private val gson = Gson()
 
+    /** Drops a previous error, so a screen waiting for a result does not take the old error for one. */
+    fun clearError() {
+        mutableState.update { it.copy(error = null) }
+    }
+
     fun requestFaceAnalysis(s3Key: String, personaKey: String? = null, locale: String = DEFAULT_LOCALE) {
         // Only the error is cleared, so the previous analysisResult stays visible until a new one
         // replaces it.
@@ -49,9 +54,9 @@ class FaceScanViewModel : ActionViewModel() {
 
         val requestBody = jsonString.toRequestBody("application/json".toMediaType())
 
-        executeCall(
-            api = ServerUrlConfig.getApiService().post("/v2/face_analysis/analyses", requestBody),
-            onSuccess = {
+        request(
+            api = ServerUrlConfig.getApiService().postUrl("/v2/face_analysis/analyses", requestBody),
+            successHandler = {
                 try {
                     // A body that is not a String throws here and is reported through the catch
                     // below as a parse failure.
@@ -77,7 +82,7 @@ class FaceScanViewModel : ActionViewModel() {
                     }
                 }
             },
-            onFailed = { response ->
+            failureHandler = { response ->
                 val errorMessage = try {
                     // An OkHttp body can be read only once, so it is read into a local before
                     // parsing.
@@ -109,9 +114,9 @@ class FaceScanViewModel : ActionViewModel() {
         // Config가 이미 로드되어 있으면 중복 요청 생략
         if (mutableState.value.config != null) return
 
-        executeCall(
-            api = ServerUrlConfig.getApiService().get("/v2/face_analysis/config?locale=$locale&os_type=aos"),
-            onSuccess = {
+        request(
+            api = ServerUrlConfig.getApiService().getUrl("/v2/face_analysis/config?locale=$locale&os_type=aos"),
+            successHandler = {
                 val resultJson = it.body() as String?
                 if (resultJson != null) {
                     // Config 파싱 실패는 조용히 무시
@@ -124,7 +129,7 @@ class FaceScanViewModel : ActionViewModel() {
                     }
                 }
             },
-            onFailed = {
+            failureHandler = {
                 // Config 로드 실패는 조용히 무시
             },
             showLoading = false
@@ -136,9 +141,9 @@ class FaceScanViewModel : ActionViewModel() {
         // refer to different promotions.
         val promotionCode = 103 // 시술 포인트 프로모션 ID
 
-        executeCall(
-            api = ServerUrlConfig.getApiService().get("/v2/points_promotion/earn?promotion_code=$promotionCode"),
-            onSuccess = {
+        request(
+            api = ServerUrlConfig.getApiService().getUrl("/v2/points_promotion/earn?promotion_code=$promotionCode"),
+            successHandler = {
                 val resultJson = it.body() as? String
                 if (resultJson != null) {
                     try {
@@ -151,7 +156,7 @@ class FaceScanViewModel : ActionViewModel() {
                     }
                 }
             },
-            onFailed = {
+            failureHandler = {
                 // 조용히 무시
             },
             showLoading = false
@@ -164,9 +169,9 @@ class FaceScanViewModel : ActionViewModel() {
     private fun requestSharePoints() {
         val promotionCode = 104 // 축하 포인트 프로모션 ID
 
-        executeCall(
-            api = ServerUrlConfig.getApiService().get("/v2/points_promotion/earn?promotion_code=$promotionCode"),
-            onSuccess = {
+        request(
+            api = ServerUrlConfig.getApiService().getUrl("/v2/points_promotion/earn?promotion_code=$promotionCode"),
+            successHandler = {
                 val resultJson = it.body() as? String
                 if (resultJson != null) {
                     try {
@@ -179,7 +184,7 @@ class FaceScanViewModel : ActionViewModel() {
                     }
                 }
             },
-            onFailed = {
+            failureHandler = {
                 // 조용히 무시
             },
             showLoading = false
@@ -193,9 +198,9 @@ class FaceScanViewModel : ActionViewModel() {
             put("promotion_code", promotionCode)
         }.toString().toRequestBody("application/json".toMediaType())
 
-        executeCall(
-            api = ServerUrlConfig.getApiService().post("/v2/points_promotion/earn", requestBody),
-            onSuccess = {
+        request(
+            api = ServerUrlConfig.getApiService().postUrl("/v2/points_promotion/earn", requestBody),
+            successHandler = {
                 val resultJson = it.body() as? String
                 if (resultJson != null) {
                     try {
@@ -218,7 +223,7 @@ class FaceScanViewModel : ActionViewModel() {
                     }
                 }
             },
-            onFailed = {
+            failureHandler = {
                 // 조용히 무시
             },
             showLoading = false
@@ -236,9 +241,9 @@ class FaceScanViewModel : ActionViewModel() {
             put("promotion_code", promotionCode)
         }.toString().toRequestBody("application/json".toMediaType())
 
-        executeCall(
-            api = ServerUrlConfig.getApiService().post("/v2/points_promotion/earn", requestBody),
-            onSuccess = {
+        request(
+            api = ServerUrlConfig.getApiService().postUrl("/v2/points_promotion/earn", requestBody),
+            successHandler = {
                 val resultJson = it.body() as? String
                 if (resultJson != null) {
                     try {
@@ -258,7 +263,7 @@ class FaceScanViewModel : ActionViewModel() {
                     }
                 }
             },
-            onFailed = {
+            failureHandler = {
                 // 조용히 무시
             },
             showLoading = false
@@ -268,20 +273,20 @@ class FaceScanViewModel : ActionViewModel() {
     fun showShareDialog() {
         showAlertDialog(SideEffect.AlertDialog.Optional(
             title = "공유",
-            message = null,
-            actions = listOf(
+            msg = null,
+            options = listOf(
                 "카카오톡으로 공유",
                 "링크 공유",
                 "취소"
             ),
-            onActionClicked = { dialog, index, context ->
+            optionAction = { dialog, index, context ->
                 when (index) {
                     // The indexes follow the order of the actions list above, so reordering that
                     // list requires changing these branches.
                     0 -> {
                         val result = uiState.value.analysisResult
                         val persona = result?.persona
-                        val personaConfig = uiState.value.config?.findPersonaConfig(persona?.key)
+                        val personaConfig = uiState.value.config?.getPersona(persona?.key)
                         // Without a config entry or share text, the bare persona label is used.
                         // With no analysis result, shareText is null.
                         val shareText = personaConfig?.share?.withPersonaLabel(persona?.label ?: "")

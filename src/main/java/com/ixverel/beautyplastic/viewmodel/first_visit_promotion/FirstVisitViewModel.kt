@@ -158,7 +158,7 @@ class FirstVisitViewModel : DataListViewModel() {
                     runCallback(successHandler)
                     appendDataList(parseModels(response.body()))
 
-                    nextLink = nextLink?.let { nextLink -> DataRequestService.api().getUrl(nextLink, paramMap).request().url().toString() }
+                    nextLink = nextLink?.let { nextLink -> DataRequestService.api().getUrl(nextLink, paramMap).request().url.toString() }
                 } catch (e: Exception) {
                     runCallback(failureHandler)
                 }

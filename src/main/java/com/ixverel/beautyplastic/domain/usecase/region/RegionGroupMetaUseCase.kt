@@ -59,5 +59,5 @@ class RegionGroupMetaUseCase {
 /**
  * Each category followed by its direct sub categories.
  */
-fun Sequence<FavoriteCategory>.flatMapCategories(): Sequence<FavoriteCategory?> =
+fun Sequence<FavoriteCategory>.flatMapCategories(): Sequence<FavoriteCategory> =
     flatMap { sequenceOf(it) + it.subCategories.orEmpty().asSequence() }
