@@ -53,12 +53,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.badge.ButtonChipComponent
+import app.badge.ButtonChipBlock
 import app.badge.NavigationBarComponent
 import coil.compose.AsyncImage
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.component.rule.ButtonRule
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
@@ -72,7 +72,7 @@ import com.ixverel.beautyplastic.viewmodel.face_scanner.FaceAnalysisPersonaConfi
 import com.ixverel.beautyplastic.viewmodel.face_scanner.FaceAnalysisResponse
 import com.ixverel.beautyplastic.viewmodel.face_scanner.Persona
 import com.ixverel.beautyplastic.viewmodel.face_scanner.Recommendations
-import icon.ChipIcons
+import icons.AppIcons
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import resources.Drawables
@@ -115,8 +115,8 @@ fun FaceScanResultScreen(
                             UblTracker.send(
                                 navigation = UblNavigation.FACE_SCAN_RESULT,
                                 category = UblCategory.CLICK,
-                                btnType = "button",
-                                btnName = "테스트 공유하기"
+                                objectType = "button",
+                                objectId = "테스트 공유하기"
                             )
                             onShareClick()
                         },
@@ -321,6 +321,7 @@ private fun ProcedureGroup(
             items(procedures) { procedure ->
                 BottomButtonUnitComponent(
                     onClick = { onProcedureClick(procedure) },
+                    modifier = Modifier,
                     text = procedure,
                     type = ButtonColorType.COMMON_PRIMARY
                 )
@@ -364,8 +365,8 @@ private fun CelebrityCard(
     )
 
     // Used when the config has no entry or no theme for this persona key.
-    val cardBg = personaConfig?.theme?.cardBg ?: Color(0xFFF5F5F5)
-    val titleColor = personaConfig?.theme?.titleColor ?: SemanticColorToken.Content.Neutral.default
+    val cardBg = personaConfig?.theme?.let { Color(it.cardBgColorLong) } ?: Color(0xFFF5F5F5)
+    val titleColor = personaConfig?.theme?.let { Color(it.titleColorLong) } ?: SemanticColorToken.Content.Neutral.default
 
     // Offset and alpha are applied before the shadow, border and background. This way the whole
     // card, its outline included, slides and fades as one.
@@ -397,7 +398,7 @@ private fun CelebrityCard(
             // The image comes only from the config. When there is no persona config the model is
             // null, and only the card background and text carry the card.
             AsyncImage(
-                model = personaConfig?.assets?.image,
+                model = personaConfig?.assets?.imageUrl,
                 contentDescription = persona.label,
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.Crop
@@ -433,13 +434,13 @@ private fun CelebrityCard(
                     style = BdsTypography.titleSDefault,
                 )
                 Spacer(Modifier.height(16.dp))
-                ButtonChipComponent(
+                ButtonChipBlock(
                     type = ButtonChip.Type.OUTLINE,
                     size = ButtonChip.Size.LARGE,
                     colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
                     text = "내 디렉터가 남긴 뷰티 가이드 보기",
-                    leadingIcon = ChipIcons.Leading,
-                    trailingIcon = ChipIcons.Trailing,
+                    leadingIcon = Drawables.icAiSymbol,
+                    trailingIcon = AppIcons.chipIcon,
                     onClick = onClick
                 )
             }
@@ -456,7 +457,7 @@ private fun OtherPersonasSection(
     // example, with 5 personas, the current one among them, and maxItems = 3, the first 3 of the
     // remaining 4 are shown. Without a configured maxItems there is no limit. A negative maxItems
     // makes take throw. With no config the list is empty and the carousel is not shown.
-    val otherPersonas = config?.localizedPersonas
+    val otherPersonas = config?.getLocalizedPersonas()
         ?.filter { it.first != currentPersonaKey }
         ?.take(config.ui?.bottomCarousel?.maxItems ?: Int.MAX_VALUE)
         ?: emptyList()
@@ -517,7 +518,7 @@ private fun PersonaItem(
 ) {
     // Unlike CelebrityCard, there is no fallback colour here. The theme is read directly from a
     // non-null config.
-    val bgColor = personaConfig.theme.cardBg
+    val bgColor = Color(personaConfig.theme.cardBgColorLong)
 
     Column(
         modifier = Modifier
@@ -533,7 +534,7 @@ private fun PersonaItem(
                 .background(bgColor)
         ) {
             AsyncImage(
-                model = personaConfig.assets.thumbnail,
+                model = personaConfig.assets.smallImageUrl,
                 contentDescription = personaConfig.description,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
@@ -674,11 +675,11 @@ private fun AICommentSection(
                         )
                         AnalysisValue(
                             "얼굴 비율",
-                            "${analysis.ratio.score}%",
+                            "${analysis.proportion.score}%",
                             when {
                                 // Same cut-offs and wording as the symmetry score.
-                                analysis.ratio.score >= 70 -> "완벽 비율"
-                                analysis.ratio.score >= 50 -> "좋은 비율"
+                                analysis.proportion.score >= 70 -> "완벽 비율"
+                                analysis.proportion.score >= 50 -> "좋은 비율"
                                 else -> "자연스러움"
                             },
                             modifier = Modifier.weight(1f)
@@ -702,7 +703,7 @@ private fun AICommentSection(
 
             DetailedAnalysisItem(
                 label = "얼굴형 포인트",
-                value = analysis.faceShape.value,
+                value = analysis.faceShape.label,
                 score = analysis.faceShape.score
             )
 
@@ -710,7 +711,7 @@ private fun AICommentSection(
 
             DetailedAnalysisItem(
                 label = "눈 포인트",
-                value = analysis.eyes.value,
+                value = analysis.eyes.label,
                 score = analysis.eyes.score
             )
 
@@ -718,7 +719,7 @@ private fun AICommentSection(
 
             DetailedAnalysisItem(
                 label = "코 포인트",
-                value = analysis.nose.value,
+                value = analysis.nose.label,
                 score = analysis.nose.score
             )
 
@@ -726,7 +727,7 @@ private fun AICommentSection(
 
             DetailedAnalysisItem(
                 label = "입술 포인트",
-                value = analysis.lips.value,
+                value = analysis.lips.label,
                 score = analysis.lips.score
             )
         }
