@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -31,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.resources2.ResourcePrimary
+import icons.IconResources
 import resources.ResourceIds
 import theme.AppMaterialTheme
 import app.ui.showToastRes
@@ -46,6 +47,7 @@ import kotlinx.coroutines.launch
 /**
  * 예약취소 Bottom Sheet
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CancelReservationBottomSheet(
     onDismiss: () -> Unit,
@@ -110,7 +112,7 @@ private fun CancelReservationSheetContent(
     ) {
         // 닫기 X
         Icon(
-            painter = painterResource(id = ResourcePrimary.closeIcon),
+            painter = painterResource(id = IconResources.closeIcon),
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.End)
@@ -148,7 +150,7 @@ private fun CancelReservationSheetContent(
                 ButtonDefaultText(
                     type = if (isSelected) ButtonDefault.Type.FILL else ButtonDefault.Type.OUTLINE,
                     size = ButtonDefault.Size.LARGE,
-                    colorSet = if (isSelected) ButtonRule.ColorSet.PRIMARY_SUBTLE else ButtonRule.ColorSet.NEUTRAL_SOFT,
+                    color = if (isSelected) ButtonRule.ColorSet.PRIMARY_SUBTLE else ButtonRule.ColorSet.NEUTRAL_SOFT,
                     text = stringResource(id = reason.labelRes),
                     onClick = { selectedReason = reason },
                 )
@@ -169,7 +171,7 @@ private fun CancelReservationSheetContent(
                 ButtonDefaultText(
                     type = ButtonDefault.Type.OUTLINE,
                     size = ButtonDefault.Size.LARGE,
-                    colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+                    color = ButtonRule.ColorSet.NEUTRAL_SOFT,
                     text = stringResource(id = ResourceIds.dismissLabel),
                     onClick = onDismiss,
                 )
@@ -181,7 +183,7 @@ private fun CancelReservationSheetContent(
                 ButtonDefaultText(
                     type = ButtonDefault.Type.FILL,
                     size = ButtonDefault.Size.LARGE,
-                    colorSet = if (selectedReason != null) ButtonRule.ColorSet.PRIMARY_DEFAULT else ButtonRule.ColorSet.DISABLED,
+                    color = if (selectedReason != null) ButtonRule.ColorSet.PRIMARY_DEFAULT else ButtonRule.ColorSet.DISABLED,
                     text = stringResource(id = ResourceIds.submitLabel),
                     onClick = {
                         selectedReason?.let(onSubmit) ?: context.showToastRes(ResourceIds.reasonRequiredMessage)

@@ -38,7 +38,7 @@ class PopularListViewModel: DataListViewModel() {
     override fun getDataList(startHandler: Runnable?, successHandler: Runnable?, failureHandler: Runnable?, endHandler: Runnable?) {
         // A non-empty nextLink means a later page is loaded from that URL; otherwise the first
         // "popular" page is requested.
-        val call =  if(nextLink.isNotNullOrEmpty()) {
+        val call =  if(!nextLink.isNullOrEmpty()) {
             DataRequestService.api().getUrl(nextLink)
         } else {
             DataRequestService.api().getResources("popular")
@@ -47,10 +47,10 @@ class PopularListViewModel: DataListViewModel() {
         NetworkManager.request(call, startHandler, { response: Response<String> ->
             runCallback(successHandler)
 
-            val dataList = parseBody(response.body())
+            val dataList = parseModels(response.body()).toMutableList()
             // The separator goes in at lastIndex, before the trailing Slide, so the slide stays
             // last: [A, Slide] becomes [A, Separator, Slide].
-            if (dataList.lastOrNull() is Slide) dataList.add(dataList.lastIndex, SeparatorLine(spacing = 24, containerColor = android.R.color.white))
+            if (dataList.lastOrNull() is Slide) dataList.add(dataList.lastIndex, SeparatorLine(separatorHeight = 24, separatorColorId = android.R.color.white))
 
             // A Footer is appended only when nextLink is empty at this point.
             val pagination: Model? = if(nextLink.isNullOrEmpty())  Footer() else null
@@ -80,7 +80,7 @@ class PopularListViewModel: DataListViewModel() {
                     is Video -> it.mode = Video.Mode.HOME
                 }
             }
-            setDataList(makeSpaceDataList(dataList))
+            appendDataList(makeSpaceDataList(dataList))
         }, null, endHandler)
     }
 }
