@@ -80,6 +80,7 @@ import com.ixverel.beautyplastic.helper.DialogHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.utils.ScreenSideEffect
 
 import kotlin.reflect.KClass
@@ -217,7 +218,7 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
             dataListState = pageViewModel.dataListState.value
         )
 
-        ScreenSideEffect(pageViewModel) {}
+        OldScreenSideEffect(pageViewModel) {}
     }
 
     @Composable

@@ -26,8 +26,8 @@ class PerfectSkinCareResultViewModel(var mode: PerfectSkinCareMode) : ViewModel(
 
     fun fetchResultData() {
         request(
-            call = DataRequestService.api().getUrl("skincare/recommend/analysis_result"),
-            onResult = { response ->
+            api = DataRequestService.api().getUrl("skincare/recommend/analysis_result"),
+            successHandler = { response ->
                 try {
                     val json = JsonParser.parseString(response.body()).asJsonObject
                     val experimentType = json["meta"].asJsonObject["experiment_type"].asString

@@ -27,7 +27,7 @@ import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.model.content.region.PromotionCategory
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.region.MyRegionPromotionListViewModel
 
 @Composable
@@ -138,7 +138,7 @@ fun PromotionListScreen(
     }
 
     // Both subscriptions are set up before initDataListIfEmpty.
-    ScreenSideEffect(viewModelInstance) {
+    OldScreenSideEffect(viewModelInstance) {
         subscribeUpdate()
         subscribeDeletion()
         initDataListIfEmpty()

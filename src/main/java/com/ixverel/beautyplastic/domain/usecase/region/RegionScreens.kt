@@ -57,7 +57,7 @@ import com.ixverel.beautyplastic.model.content.etc.Region
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.OnLifecycleEvent
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.ViewModel
 import com.ixverel.beautyplastic.viewmodel.event.RegionEventComposeViewModel
@@ -158,7 +158,7 @@ fun RegionEventAllScreen(
         }
     }
 
-    ScreenSideEffect(model) {
+    OldScreenSideEffect(model) {
         subscribeUpdate()
     }
 
@@ -363,7 +363,7 @@ fun RegionEventSurgeryScreen(
         }
     }
 
-    ScreenSideEffect(model) {
+    OldScreenSideEffect(model) {
         subscribeUpdate()
         // Registers empty handlers, so filter-type clicks and the changed-filters sheet trigger
         // nothing here.
@@ -713,7 +713,7 @@ fun RegionEventTreatmentsScreen(
         }
     }
 
-    ScreenSideEffect(model) {
+    OldScreenSideEffect(model) {
         subscribeUpdate()
         controller.setOnFilterTypeClickListener { }
         controller.setChangedFiltersBottomSheet { }
