@@ -90,9 +90,9 @@ class BodyPartsProcedureHierarchyFilterActivity : BaseBindingActivity<ActivityBo
 
         binding.filterClose.setOnClickListener {
             // Clearing the flag before notifying lets the view model see this entry as deselected.
-            hierarchyCategory.categories.last()?.selected = false
-            viewModel?.updateSelectedFilter(hierarchyCategory)
-            // The chip is removed here directly; a later selectedFiltersChanged emission rebuilds
+            hierarchyCategory.categories.last()?.isSelected = false
+            viewModel?.selectFilter(hierarchyCategory)
+            // The chip is removed here directly; a later observeSelectedFilters emission rebuilds
             // all chips anyway.
             historyLinearLayout.removeView(binding.root)
         }
@@ -116,7 +116,7 @@ class BodyPartsProcedureHierarchyFilterActivity : BaseBindingActivity<ActivityBo
                             secondCategory: FavoriteCategory,
                             thirdCategory: FavoriteCategory ->
                         val hierarchyCategory = FavoriteCategory.HierarchyCategory(firstCategory, secondCategory, thirdCategory)
-                        viewModel?.updateSelectedFilter(hierarchyCategory)
+                        viewModel?.selectFilter(hierarchyCategory)
                     }
                 }
             }
@@ -151,7 +151,7 @@ class BodyPartsProcedureHierarchyFilterActivity : BaseBindingActivity<ActivityBo
 
     private fun setupNavigationBar() {
         val title = intent.getStringExtra("title") ?: ""
-        binding?.navigationBar?.setTitle(title)
+        binding?.navigationBar?.title = title
     }
 
     private fun setupRecyclerView() {
@@ -192,7 +192,7 @@ class BodyPartsProcedureHierarchyFilterActivity : BaseBindingActivity<ActivityBo
         }?.subscribe {
             // Sized to the whole list so every row stays cached rather than being rebound while
             // scrolling.
-            binding?.recyclerView?.itemViewCacheSize = viewModel?.dataList?.size ?: 0
+            binding?.recyclerView?.setItemViewCacheSize(viewModel?.dataList?.size ?: 0)
             // A fresh copy is submitted because ListAdapter skips a list instance it already
             // holds, so in-place changes to dataList would not be diffed.
             bodyPartsProcedureAdapter.submitList(viewModel?.dataList?.toList())
@@ -204,7 +204,7 @@ class BodyPartsProcedureHierarchyFilterActivity : BaseBindingActivity<ActivityBo
             customBinding(it as List<Model>?)
         }
 
-        viewModel?.selectedFiltersChanged?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
+        viewModel?.observeSelectedFilters()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
             val selectedFilters = it as List<FavoriteCategory.HierarchyCategory>
 
             setupFilterHistory(selectedFilters)
@@ -219,7 +219,7 @@ class BodyPartsProcedureHierarchyFilterActivity : BaseBindingActivity<ActivityBo
             val intent = Intent()
 
             val selectedFilter: ArrayList<FavoriteCategory.HierarchyCategory> =
-                    viewModel?.selectedFilters?.toArrayList() ?: arrayListOf()
+                    viewModel?.getSelectedFilters()?.toArrayList() ?: arrayListOf()
             intent.putParcelableArrayListExtra("selected_filters", selectedFilter)
 
             setResult(Activity.RESULT_OK, intent)

@@ -22,7 +22,7 @@ import com.ixverel.beautyplastic.compose.component.item.ui.tab.TextTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.TextTabItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.HorizontalDividerUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.model.content.region.PromotionCategory
@@ -83,12 +83,12 @@ fun PromotionListScreen(
         // 탭 선택
         if (categoryName != null) {
             CollapsingHeaderBox(
-                modifiedHeightDp = modifiedHeightDp
+                modifiedHeight = modifiedHeightDp
             ) {
                 Column(modifier = Modifier.background(color = MaterialTheme.babiColorScheme.containerCommon1)) {
                     TextTabItemComponent(
-                        items = tabItems ?: emptyList(),
-                        selectedTab = selectedTab,
+                        tabs = tabItems ?: emptyList(),
+                        selectedIndex = selectedTab,
                         onTabClick = { index ->
                             viewModel.selectedTypeTabState.value = index
                         }
@@ -117,8 +117,8 @@ fun PromotionListScreen(
                     }
                 }
                 VisibilityTracker(
-                    onVisible = onVisible,
-                    visibleOnce = true,
+                    onVisibilityChanged = onVisible,
+                    once = true,
                 ) {
                     // 콘텐츠 리스트
                     val count = viewModel.dataListState.value
@@ -126,11 +126,11 @@ fun PromotionListScreen(
                         modifier = Modifier.fillMaxSize(),
                         viewModel = viewModel,
                         listState = listState,
-                        items = listOf(
-                            EmptyComponent.EmptyIcon(),
-                            EmptyComponent.EmptyTitle(R.string.no_promotion_result)
+                        emptyItems = listOf(
+                            EmptyItem.EmptyIcon(),
+                            EmptyItem.EmptyTitle(R.string.no_promotion_result)
                         ),
-                        count = count,
+                        dataListState = count,
                     )
                 }
             }

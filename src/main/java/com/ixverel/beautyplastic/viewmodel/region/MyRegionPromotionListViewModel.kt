@@ -60,7 +60,7 @@ class MyRegionPromotionListViewModel(
             DataRequestService.api().getResources("promotions", ProxyRetrofitQueryMap(params))
 
         NetworkManager.request(request, startHandler, {
-            finishLoading(successHandler)
+            runCallback(successHandler)
 
             appendDataList(parseModels(it.body()))
 

@@ -27,8 +27,8 @@ class Promotion(
     @JvmField val hospital: Hospital? = null,
     @JvmField val bottomPopupInfo: BottomPopupInfo? = null
 ): Model(), ModelComposable, ModelDataBindable, PromotionModelGettable {
-    private var currentCategoryId: String? = null
-    private var regionId: String? = null
+    var currentCategoryId: String? = null
+    var regionId: String? = null
 
     class BottomPopupInfo(
         private val typeText: String?,
