@@ -82,7 +82,7 @@ class PerfectSkinCareCaptureActivity() :
             ?: PerfectCameraFacing.FRONT
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.SKINCARE_CAPTURE
     }
 
@@ -141,7 +141,7 @@ class PerfectSkinCareCaptureActivity() :
         window.navigationBarColor = fullScreenColor
         //toolbar setting
         binding?.navigationBar?.setNavigationBackButtonColor(whiteColor)
-        binding?.navigationBar?.clickBackButton {
+        binding?.navigationBar?.setBackAction {
             onBack()
         }
 

@@ -80,6 +80,7 @@ import com.ixverel.beautyplastic.helper.DialogHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.utils.ScreenSideEffect
 
 import kotlin.reflect.KClass
@@ -117,11 +118,11 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
         return customUblPageEventCondition
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         // Falls back to -1 when no view model or state exists yet. getOrNull(-1) returns null, so
         // "tab" and "level" are then sent as null.
         val index = viewModel?.uiState?.value?.selectedTabIndex ?: -1
-        return UblNavigation.SKINCARE_RESULT.withNavigationSub(
+        return UblNavigation.SKINCARE_RESULT.setNavigationMap(
             mapOf(
                 "tab" to viewModel?.uiState?.value?.indexDataList?.getOrNull(index)?.label,
                 "level" to viewModel?.uiState?.value?.indexDataList?.getOrNull(index)?.grade
@@ -217,7 +218,7 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
             dataListState = pageViewModel.dataListState.value
         )
 
-        ScreenSideEffect(pageViewModel) {}
+        OldScreenSideEffect(pageViewModel) {}
     }
 
     @Composable

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.activity.DataListBindingActivity
 import com.ixverel.beautyplastic.databinding.ActivityHotRisingBinding
 import com.ixverel.beautyplastic.extension.filterNotNull
@@ -37,13 +37,13 @@ class HotRisingActivity : DataListBindingActivity<ActivityHotRisingBinding, HotR
         // Other service types keep the tab layout's default colours.
         when (viewModel?.serviceType) {
             AppServiceType.Type.SURGERY -> {
-                binding?.tabLayout?.setContentsColor(
+                binding?.tabLayout?.contentsColor = (
                     ContextCompat.getColor(
                         Global.appContext,
                         R.color.primary_700
                     )
                 )
-                binding?.tabLayout?.setContentsTextColor(
+                binding?.tabLayout?.contentsTextColor = (
                     ContextCompat.getColor(
                         Global.appContext,
                         R.color.primary_800
@@ -51,13 +51,13 @@ class HotRisingActivity : DataListBindingActivity<ActivityHotRisingBinding, HotR
                 )
             }
             AppServiceType.Type.TREATMENTS -> {
-                binding?.tabLayout?.setContentsColor(
+                binding?.tabLayout?.contentsColor = (
                     ContextCompat.getColor(
                         Global.appContext,
                         R.color.treatment_700
                     )
                 )
-                binding?.tabLayout?.setContentsTextColor(
+                binding?.tabLayout?.contentsTextColor = (
                     ContextCompat.getColor(
                         Global.appContext,
                         R.color.treatment_800
@@ -99,7 +99,7 @@ class HotRisingActivity : DataListBindingActivity<ActivityHotRisingBinding, HotR
 
         // titlebar 에 title 주입
         viewModel?.contentTitle?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
-            binding?.navigationBar?.setTitle(it)
+            binding?.navigationBar?.title = it
         }
 
         // 현제 tab 정보를 viewModel에 주입한다.
@@ -137,10 +137,10 @@ class HotRisingActivity : DataListBindingActivity<ActivityHotRisingBinding, HotR
     }
 
     /**
-     * Events are tracked by trackingEventId; every other model uses id.
+     * Events are tracked by eventIdText; every other model uses id.
      */
     private fun Model.getTrackingId() = if (this is Event) {
-        trackingEventId
+        eventIdText
     } else {
         id
     }

@@ -37,16 +37,16 @@ class BabiStudioListFragment : DataListBindingFragment<FragmentBabiStudioBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The view model must exist before setAdapter, which receives its dataList. A null
+        // The view model must exist before the adapter, which receives its dataList. A null
         // category is passed through unchanged.
         viewModel = BabiStudioListViewModel(category)
-        setAdapter(ModelRecyclerAdapter(viewModel?.dataList))
+        dataRecyclerAdapter = ModelRecyclerAdapter(viewModel?.dataList.orEmpty())
     }
 
     /**
      * This is null when there is no category. Otherwise it is formatted like "Page(name)".
      */
-    override fun getScreenName(): String? =
+    override val screenName: String? get() =
         category?.let { String.format("%s(%s)", getString(R.string.page_babistudio), it.name) }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBabiStudioBinding =

@@ -57,7 +57,7 @@ import com.ixverel.beautyplastic.model.content.etc.Region
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.OnLifecycleEvent
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.ViewModel
 import com.ixverel.beautyplastic.viewmodel.event.RegionEventComposeViewModel
@@ -158,7 +158,7 @@ fun RegionEventAllScreen(
         }
     }
 
-    ScreenSideEffect(model) {
+    OldScreenSideEffect(model) {
         subscribeUpdate()
     }
 
@@ -168,7 +168,7 @@ fun RegionEventAllScreen(
         if (event == Lifecycle.Event.ON_RESUME && trackPageView) {
             val region = uiState.pageState.region
             EventTracker.shared.sendUblPageViewEvent(
-                UblNavigation.ALL_EVENT.withNavigationSub(mapOf(
+                UblNavigation.ALL_EVENT.setNavigationMap(mapOf(
                     "location_id" to region?.id
                 ))
             )
@@ -363,7 +363,7 @@ fun RegionEventSurgeryScreen(
         }
     }
 
-    ScreenSideEffect(model) {
+    OldScreenSideEffect(model) {
         subscribeUpdate()
         // Registers empty handlers, so filter-type clicks and the changed-filters sheet trigger
         // nothing here.
@@ -415,7 +415,7 @@ fun RegionEventSurgeryScreen(
                 // For example, a service type named SURGERY is sent as "surgery".
                 val serviceTypeName = model.serviceType.name.lowercase()
                 EventTracker.shared.sendUblPageViewEvent(
-                    UblNavigation.SURGERY_EVENT.withNavigationSub(mapOf(
+                    UblNavigation.SURGERY_EVENT.setNavigationMap(mapOf(
                         "category_id" to it.id,
                         "location_id" to region?.id,
                         "service" to serviceTypeName
@@ -713,7 +713,7 @@ fun RegionEventTreatmentsScreen(
         }
     }
 
-    ScreenSideEffect(model) {
+    OldScreenSideEffect(model) {
         subscribeUpdate()
         controller.setOnFilterTypeClickListener { }
         controller.setChangedFiltersBottomSheet { }
@@ -757,7 +757,7 @@ fun RegionEventTreatmentsScreen(
                 val region = uiState.pageState.region
                 val serviceTypeName = model.serviceType.name.lowercase()
                 EventTracker.shared.sendUblPageViewEvent(
-                    UblNavigation.TREATMENTS_EVENT.withNavigationSub(mapOf(
+                    UblNavigation.TREATMENTS_EVENT.setNavigationMap(mapOf(
                         "category_id" to it.id,
                         "location_id" to region?.id,
                         "service" to serviceTypeName
