@@ -81,6 +81,8 @@ public final class ResourcePrimary {
     public static final int primaryY_02 = com.ixverel.beautyplastic.R.drawable.ic_search;
     public static final int trailingIcon = com.ixverel.beautyplastic.R.drawable.ic_chevron_right;
     public static final int mapLoadFailIcon = com.ixverel.beautyplastic.R.drawable.map_load_fail_icon;
+    public static final int myPageIcon = com.ixverel.beautyplastic.R.drawable.my_page_icon;
+    public static final int settingsIcon = com.ixverel.beautyplastic.R.drawable.settings_icon;
 
     /**
      * The location pin drawn before a region name.

@@ -17,6 +17,9 @@ public abstract class ResourceIds2 {
    * Readable names the activities use, resolved through the generated R.
    */
   public static int addressCopied = com.ixverel.beautyplastic.R.string.address_copied;
+  public static int drawerTitle = com.ixverel.beautyplastic.R.string.drawer_title;
+  public static int prepayment_reward_point_label = com.ixverel.beautyplastic.R.string.prepayment_reward_point_label;
+  public static int prepayment_reward_point_value = com.ixverel.beautyplastic.R.string.prepayment_reward_point_value;
   public static int mapLoadFail = com.ixverel.beautyplastic.R.string.map_load_fail;
   public static int error_empty_content_id = com.ixverel.beautyplastic.R.string.error_empty_content_id;
   public static int error_empty_page_link = com.ixverel.beautyplastic.R.string.error_empty_page_link;

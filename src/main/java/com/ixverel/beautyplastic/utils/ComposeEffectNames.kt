@@ -25,3 +25,19 @@ fun <T : ActionViewModel> oldScreenSideEffect(
 fun <T : ActionViewModel> T.oldScreenSideEffect() {
     OldScreenSideEffect(this)
 }
+
+/**
+ * ScreenSideEffect for screens on the older view-model base (viewmodel.ViewModel): runs the
+ * callback once per view model instance.
+ */
+@Composable
+fun <T : com.ixverel.beautyplastic.viewmodel.ViewModel> ScreenSideEffect(
+    viewModel: T?,
+    onScreenSideEffect: (T.() -> Unit)? = null,
+) {
+    if (viewModel == null) return
+    androidx.compose.runtime.DisposableEffect(viewModel) {
+        onScreenSideEffect?.let { viewModel.it() }
+        onDispose { }
+    }
+}

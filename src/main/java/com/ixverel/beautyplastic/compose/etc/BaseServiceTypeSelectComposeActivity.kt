@@ -26,7 +26,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.TabRow
+import androidx.compose.material.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -68,7 +68,8 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import extensions.roundBorder
+import com.ixverel.beautyplastic.compose.component.borderWithPadding
+import com.ixverel.beautyplastic.networks.fetchUserInfo
 
 import kotlin.reflect.KClass
 
@@ -86,19 +87,15 @@ class BaseServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel
         // Every exit goes through here: the close button, back, and a successful save. With
         // "go_to_main" set, RedirectHelper.redirectToMain is called instead of super.finish.
         if (intent.getBooleanExtra("go_to_main", false)) {
-            RedirectHelper.redirectToMain(this)
+            RedirectHelper.goMain(this)
         } else {
             super.finish()
         }
     }
 
-    override fun isEdgeToEdgeDisabled(): Boolean {
-        return false
-    }
+    override val edgeToEdgeDisabled: Boolean get() = false
 
-    override fun getUblNavigation(): UblNavigation {
-        return UblNavigation.SECTION_SETTING
-    }
+    override val ublNavigation: UblNavigation? get() = UblNavigation.SECTION_SETTING
 
     override fun viewModelClass(): KClass<ActionViewModel> {
         return ActionViewModel::class
@@ -143,7 +140,7 @@ class BaseServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel
         // Keyed on Unit, so it runs once each time this content enters composition, not on every
         // selection change.
         LaunchedEffect(Unit) {
-            NetworkHelper.refresh()
+            NetworkHelper.fetchUserInfo()
         }
 
         Box(
@@ -183,7 +180,7 @@ class BaseServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel
                 Spacer(modifier = Modifier.size(8.dp))
                 TitleBlock(
                     text = stringResource(id = R.string.service_type_select_title),
-                    textStyle = BdsTypography.headingLDefault,
+                    style = BdsTypography.headingLDefault,
                     textAlign = TextAlign.Center
                 )
 
@@ -236,8 +233,8 @@ class BaseServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel
                             .padding(horizontal = 18.dp)
                             .height(52.dp)
                             .fillMaxWidth(),
-                        text = "'" + type.title + "' 먼저 보기",
-                        buttonColorType = if (type == AppServiceType.Type.TREATMENTS) {
+                        text = "'" + type.tabTitle + "' 먼저 보기",
+                        style = if (type == AppServiceType.Type.TREATMENTS) {
                             ButtonColorType.SKIN_TREATMENT
                         } else {
                             ButtonColorType.PLASTIC_SURGERY
@@ -275,7 +272,7 @@ class BaseServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel
             modifier = Modifier
                 .width(242.dp)
                 .height(tabWidthDp)
-                .roundBorder(
+                .borderWithPadding(
                     1.dp,
                     SemanticColorToken.Outline.Neutral.soft,
                     RoundedCornerShape(tabWidthDp / 2)
@@ -285,12 +282,12 @@ class BaseServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel
                     RoundedCornerShape(tabWidthDp / 2)
                 ),
             selectedTabIndex = selectedIndex,
-            containerColor = Color.Transparent,
+            backgroundColor = Color.Transparent,
             indicator = { tabPositionsList ->
                 val modifier = Modifier.customTabIndicatorOffset(
                     currentTabPosition = tabPositionsList[selectedIndex],
-                    tabRowWidth = tabWidthList[selectedIndex].value,
-                    totalItemWidth = tabWidthDp.value
+                    tabWidth = tabWidthList[selectedIndex],
+                    itemHeight = tabWidthDp
                 )
                 val horizontalPadding = tabWidthDp / 2
                 Box(
@@ -333,7 +330,7 @@ class BaseServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = type.title,
+                        text = type.tabTitle,
                         color = if (selectedIndex == index) {
                             blockColorType
                         } else {
@@ -367,28 +364,28 @@ class BaseServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel
      * "onboarding_preference".
      */
     private fun updateServicePreference(serviceType: AppServiceType.Type) {
-        val body = mapOf(
+        val body = hashMapOf<String, Any>(
             "service_preference" to serviceType.name
         )
-        val call = ApiFactory.getService().post("users/update", body)
+        val call = ApiFactory.getService().postFormTarget("users", "update", body)
         // The local selection, the Braze attribute and finish() happen only on success. onError is
         // null, so on failure the screen stays open for another try. The loading helper is
         // released in onFinally either way.
         NetworkManager.request(
             call,
-            onPre = {
-                showActivityHelper()
+            startHandler = {
+                setupActivityHelper()
             },
-            onSuccess = { response ->
-                AppServiceType.updateSelectedType(serviceType)
-                BrazeTracker.setUserAttribute(
+            successHandler = { response ->
+                AppServiceType.setSelectedType(serviceType)
+                BrazeTracker.setCustomStringAttribute(
                     "onboarding_preference",
-                    serviceType.title
+                    serviceType.tabTitle
                 )
                 finish()
             },
-            onError = null,
-            onFinally = {
+            failureHandler = null,
+            endHandler = {
                 releaseActivityHelper()
             }
         )

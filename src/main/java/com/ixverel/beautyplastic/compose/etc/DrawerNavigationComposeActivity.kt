@@ -24,7 +24,8 @@ import com.ixverel.beautyplastic.viewmodel.etc.DrawerNavigationViewModel
 import app.navigation2.AppNavigator
 import app.resources2.ResourcePrimary
 import app.resources3.ResourceIds2
-import viewmodel.CreationParams
+import app.viewmodel2.CreationExtras
+import navigation.navigate
 import app.viewmodel2.InitializerBuilder
 
 class DrawerNavigationComposeActivity : BaseComposeActivity<DrawerNavigationViewModel>() {
@@ -36,12 +37,12 @@ class DrawerNavigationComposeActivity : BaseComposeActivity<DrawerNavigationView
 
         // Stored as a lambda so the page-view event is sent when the base class invokes it, not at
         // creation.
-        getPageEventState().value = { EventTracker.trackDrawerMenuPageView() }
+        pageEventState.value = { EventTracker.trackDrawerMenuPageView() }
 
         val viewModel = getViewModel()
         // Collected once in onCreate; the view model may be null here and then nothing is
         // collected.
-        viewModel?.collectUserMenuFlows()
+        viewModel?.mapUserMenu()
     }
 
     override fun onResume() {
@@ -57,11 +58,9 @@ class DrawerNavigationComposeActivity : BaseComposeActivity<DrawerNavigationView
      * The factory knows only DrawerNavigationViewModel; creation extras are not passed to it.
      */
     override fun provideViewModelFactory(): ViewModelProvider.Factory =
-        InitializerBuilder().apply { addInitializer(DrawerNavigationViewModel::class) { createViewModel(this) } }.build()
+        InitializerBuilder().apply { addInitializer(DrawerNavigationViewModel::class) { createViewModel(it) } }.build()
 
-    override fun getUblNavigation(): UblNavigation {
-        return UblNavigation.MAIN_DRAWER_MENU
-    }
+    override val ublNavigation: UblNavigation? get() = UblNavigation.MAIN_DRAWER_MENU
 
     @Composable
     override fun ComposeContent(modifier: Int) {
@@ -83,8 +82,8 @@ class DrawerNavigationComposeActivity : BaseComposeActivity<DrawerNavigationView
         NavigationBarComponent(
             title = stringResource(id = ResourceIds2.drawerTitle),
             modifier = Modifier.safeDrawingPadding(),
-            onLeadingClick = { context.finishIfActivity() },
-            trailingItems = NavigationBar.Trailing.Items(
+            onLeadClick = { context.finishIfActivity() },
+            trailing = NavigationBar.Trailing.Icons(
                 listOf(
                     NavigationBar.Item(
                         icon = ResourcePrimary.myPageIcon,
@@ -136,5 +135,5 @@ class DrawerNavigationComposeActivity : BaseComposeActivity<DrawerNavigationView
         DrawerMenuScreen(model)
     }
 
-    private fun createViewModel(extras: CreationParams) = DrawerNavigationViewModel()
+    private fun createViewModel(extras: CreationExtras) = DrawerNavigationViewModel()
 }

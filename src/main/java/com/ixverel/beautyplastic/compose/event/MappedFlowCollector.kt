@@ -10,6 +10,6 @@ class MappedFlowCollector<T>(
         value: T
     ) {
         // Values must be Event or the cast throws; a null liked emits false.
-        collector.emit((value as Event).liked == true)
+        collector.emit((value as Event).isLiked == true)
     }
 }

@@ -71,8 +71,8 @@ class MyRegionListComposeActivity: ComposeActivity<MyRegionInfoViewModel>() {
                 ReviewListSurgeryFragment.newInstance(regionId = regionId, regionName = viewModel?.regionName?.value),
             )
             ContentsType.HOSPITALS -> listOf(
-                HospitalTreatmentsFragment.newInstance(showFilter = false, regionId = regionId, regionName = viewModel?.regionName?.value),
-                HospitalSurgeryFragment.newInstance(showFilter = false, regionId = regionId, regionName = viewModel?.regionName?.value),
+                HospitalTreatmentsFragment.newInstance(isShowFilterContainer = false, regionId = regionId, regionName = viewModel?.regionName?.value),
+                HospitalSurgeryFragment.newInstance(isShowFilterContainer = false, regionId = regionId, regionName = viewModel?.regionName?.value),
             )
             else -> listOf()
         }
@@ -163,10 +163,10 @@ class MyRegionListComposeActivity: ComposeActivity<MyRegionInfoViewModel>() {
         // falls back to the first tab when the requested tab is not found
         val initialPage = when (serviceType) {
             AppServiceType.Type.TREATMENTS -> {
-                names.indexOfFirst { it.text == getString(R.string.treatment) }.takeIf { it != -1 } ?: 0
+                names.indexOfFirst { it.label == getString(R.string.treatment) }.takeIf { it != -1 } ?: 0
             }
             AppServiceType.Type.SURGERY -> {
-                names.indexOfFirst { it.text == getString(R.string.surgery) }.takeIf { it != -1 } ?: 0
+                names.indexOfFirst { it.label == getString(R.string.surgery) }.takeIf { it != -1 } ?: 0
             }
             else -> {
                 0
@@ -184,7 +184,7 @@ class MyRegionListComposeActivity: ComposeActivity<MyRegionInfoViewModel>() {
             ) {
                 NavigationBarItemComponent(
                     title = getTitle(serviceName = regionName.value),
-                    action = {
+                    onBackButtonClick = {
                         finish()
                     },
                 )
@@ -197,15 +197,13 @@ class MyRegionListComposeActivity: ComposeActivity<MyRegionInfoViewModel>() {
                         scheme
                     }
                     RegionEventSwitchableServiceTypeScreen(
-                        viewModel = viewModel {
+                        model = viewModel {
                             RegionSwitchableServiceTypeViewModel(
                                 region = region,
-                                filterText = filterText ?: "",
+                                receiveScheme = filterText ?: "",
                             )
                         },
-                        enableServiceTypeSwitchable = !isPrepaymentEvent,
-                        referrerType = referrerType,
-                        activity = getEventActivity(),
+                        showFilters = !isPrepaymentEvent,
                     )
                 } else {
                     // Prepayment events hide the tab bar, so the page stays at initialPage.
@@ -216,9 +214,9 @@ class MyRegionListComposeActivity: ComposeActivity<MyRegionInfoViewModel>() {
                                     horizontal = 18.dp,
                                     vertical = 8.dp,
                                 ),
-                            tabItem = names,
-                            selectedPage = selectedPage.intValue,
-                            onSelect = { selectedPage.intValue = it },
+                            tabs = names,
+                            selectedIndex = selectedPage.intValue,
+                            onTabClick = { selectedPage.intValue = it },
                         )
                     }
                     // Keyed on the page, so it runs on first composition to show the initial page

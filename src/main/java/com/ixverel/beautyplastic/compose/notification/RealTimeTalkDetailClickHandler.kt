@@ -2,12 +2,12 @@ package com.ixverel.beautyplastic.compose.notification
 
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.talk.RealTimeTalkListViewModel
 
 class RealTimeTalkDetailClickHandler(
     private val talk: RealTimeTalk,
-    private val model: ViewModel,
+    private val model: ActionViewModel,
     private val next: ((Model) -> Unit)?
 ) : (Model) -> Unit {
     override fun invoke(p1: Model) {

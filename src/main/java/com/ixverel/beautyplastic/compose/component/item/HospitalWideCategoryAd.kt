@@ -18,7 +18,7 @@ class HospitalWideCategoryAd : CategoryAdHospitalWideGettable {
 
     override fun GetSubTitle(): String = "서브타이틀"
 
-    override fun getRegionName(): String = "지역명"
+    override fun getRegion(): String = "지역명"
 
-    override fun getHospitalName(): String = "병원이름"
+    override fun GetHospitalName(): String = "병원이름"
 }

@@ -19,7 +19,7 @@ import app.resources3.DrawableRes
 
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockFromGettable
+import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 
 @Composable
@@ -56,7 +56,7 @@ fun PagerHeaderItemComponent(
                 maxLines = 1
             )
             Spacer(Modifier.size(4.dp))
-            PointedTextSmallBlockFromGettable(
+            PointedTextSmallBlockComponent(
                 pagerHeaderModel,
                 color = SemanticColorToken.Content.Neutral.soft,
                 style = BdsTypography.captionSStrong,

@@ -43,15 +43,3 @@ fun PrepaymentEventRewardPointItemComponent(rewardPoint: Int) {
         )
     }
 }
-
-@Preview
-@Composable
-fun PrepaymentEventRewardPointItemPreview() {
-    // Shows componentLambda and loadingLambda in array order.
-    previewColumnArray(
-        arrayOf(
-            componentLambda,
-            loadingLambda,
-        )
-    )
-}

@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
 import com.ixverel.beautyplastic.model.content.search.SearchAiNaturalLanguageGettable
 
-import app.resources3.DrawableRes
+import resources.Icons
 
 /**
  * 자연어 답변의 추천 문장을 작은 버튼 chip 블록으로 변환하는 값입니다.
@@ -22,11 +22,11 @@ internal class SearchAiNaturalLanguageChip(
      * 자연어 추천 chip data를 만들고 클릭 시 gettable의 콜백이 실행되게 합니다.
      * 짝수 index는 AI_1, 홀수 index는 AI_2 색상을 사용합니다.
      */
-    override fun createChip(): ButtonChipData = ButtonChipData(
+    override fun getButtonChipData(): ButtonChipData = ButtonChipData(
         text = text,
-        size = Size.SMALL,
-        leftIcon = DrawableRes.aiSuggestionIcon,
-        type = if (index % 2 == 0) ButtonChipColorType.AI_1 else ButtonChipColorType.AI_2,
+        buttonSize = Size.SMALL,
+        leftIcon = Icons.aiSuggestion,
+        buttonType = if (index % 2 == 0) ButtonChipColorType.AI_1 else ButtonChipColorType.AI_2,
         onClick = NaturalLanguageClickAction(
             gettable = gettable,
             query = text

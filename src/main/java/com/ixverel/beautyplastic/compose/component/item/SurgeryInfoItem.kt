@@ -58,38 +58,16 @@ fun SurgeryInfoItemComponent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         DescriptionBlockComponent(
-            description = surgeryInfoGettable,
-            defaultColor = MaterialTheme.babiColorScheme.labelCommon7,
-            typography = MaterialTheme.babiTypography.title3,
-            defaultFontWeight = FontWeight.Medium,
+            descriptionGettable = surgeryInfoGettable,
+            color = MaterialTheme.babiColorScheme.labelCommon7,
+            style = MaterialTheme.babiTypography.title3,
+            weight = FontWeight.Medium,
             textAlign = TextAlign.Center
         )
         // The same object that supplied the description above is passed as the badge source.
         BadgeFlowBlockComponent(
-            badgeable = surgeryInfoGettable,
-            space = 8.dp
+            badgeListGettable = surgeryInfoGettable,
+            verticalSpacing = 8.dp
         )
     }
-}
-
-@Preview(showBackground = true)
-@Composable
-fun SurgeryInfoItemPreview() {
-    // Two identical items stacked, so the gap between cards shows: 18dp bottom inset plus 2dp top
-    // inset, 20dp in all.
-    PreviewColumn(
-        components =
-        arrayOf(
-            {
-                SurgeryInfoItemComponent(
-                    TestSurgeryInfoGettable()
-                )
-            },
-            {
-                SurgeryInfoItemComponent(
-                    TestSurgeryInfoGettable()
-                )
-            }
-        )
-    )
 }

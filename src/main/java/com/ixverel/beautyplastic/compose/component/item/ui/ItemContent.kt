@@ -23,32 +23,32 @@ internal class ItemContent(
                 DescriptionBlockComponent(
                     descriptionGettable = content,
                     maxLines = Int.MAX_VALUE,
-                    alignment = TextAlign.Center,
+                    textAlign = TextAlign.Center,
                 )
             }
 
             is BottomSheetContent.SubTextSpanned -> {
                 BottomPopupSpannedSubText(
-                    model = content,
+                    spanned = content,
                 )
             }
 
             is BottomSheetContent.StaticImage -> {
                 // Only imageUrl is passed on; any other image fields are ignored here.
                 NetworkImageUnitComponent(
-                    imageUrl = content.imageUrl,
+                    url = content.imageUrl,
                 )
             }
 
             is BottomSheetContent.LottieImage -> {
                 LottieImageUnitComponent(
-                    imageUrl = content.imageUrl,
+                    url = content.imageUrl,
                 )
             }
 
             is BottomSheetContent.ToggleContent -> {
                 BottomPopupToggleContent(
-                    model = content,
+                    content = content,
                 )
             }
 

@@ -42,10 +42,10 @@ fun ScrollablePinchZoomImageItemComponent(
         contentAlignment = Alignment.TopStart,
     ) {
         // Center alignment on the child overrides the Box's TopStart.
-        PinchZoomImageItem(
+        PinchZoomImageItemComponent(
             modifier = Modifier.align(Alignment.Center),
             imageUrl = imageUrl,
-            eventOption = eventOption,
+            eventOption = eventOption ?: ContentScale.Fit,
             zoomState = zoomState,
         )
     }
