@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -140,6 +141,7 @@ class MyRegionListComposeActivity: ComposeActivity<MyRegionInfoViewModel>() {
     private val uri: Uri?
         get() = scheme?.toUri()
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposeContent(h: Int) {
         val names = RegionServiceType.entries.map {

@@ -73,7 +73,7 @@ private val SheetHorizontalPadding = 24.dp
 private val SheetVerticalSpacing = 8.dp
 
 @Composable
-internal fun BottomPopupSpannedSubText(spanned: BottomSheetContent.SubTextSpanned) {
+private fun BottomPopupSpannedSubText(spanned: BottomSheetContent.SubTextSpanned) {
     Text(
         text = spanned.content(),
         style = BdsTypography.captionMDefault,
@@ -289,7 +289,7 @@ fun ModalBottomSheetPopupItemComponent(
 }
 
 @Composable
-internal fun BottomPopupToggleContent(content: BottomSheetContent.ToggleContent) {
+private fun BottomPopupToggleContent(content: BottomSheetContent.ToggleContent) {
     // The detail starts expanded. Inside a LazyColumn item, this state is lost when the item
     // scrolls out of view.
     var showDetailView by remember { mutableStateOf(true) }

@@ -23,32 +23,32 @@ internal class ItemContent(
                 DescriptionBlockComponent(
                     descriptionGettable = content,
                     maxLines = Int.MAX_VALUE,
-                    textAlign = TextAlign.Center,
+                    alignment = TextAlign.Center,
                 )
             }
 
             is BottomSheetContent.SubTextSpanned -> {
                 BottomPopupSpannedSubText(
-                    spanned = content,
+                    model = content,
                 )
             }
 
             is BottomSheetContent.StaticImage -> {
                 // Only imageUrl is passed on; any other image fields are ignored here.
                 NetworkImageUnitComponent(
-                    url = content.imageUrl,
+                    imageUrl = content.imageUrl,
                 )
             }
 
             is BottomSheetContent.LottieImage -> {
                 LottieImageUnitComponent(
-                    url = content.imageUrl,
+                    imageUrl = content.imageUrl,
                 )
             }
 
             is BottomSheetContent.ToggleContent -> {
                 BottomPopupToggleContent(
-                    content = content,
+                    model = content,
                 )
             }
 
