@@ -496,6 +496,7 @@ public abstract class DrawableRes {
     public static int ic_close = com.ixverel.beautyplastic.R.drawable.ic_close;
     public static int closeIcon = com.ixverel.beautyplastic.R.drawable.ic_close;
     public static int questionMarkIcon = com.ixverel.beautyplastic.R.drawable.ic_question;
+    public static int voucherIcon = com.ixverel.beautyplastic.R.drawable.voucher_icon;
     public static int ic_collapse = com.ixverel.beautyplastic.R.drawable.ic_collapse;
     public static int ic_expand = com.ixverel.beautyplastic.R.drawable.ic_expand;
     public static int ic_filter_beauty_problem = com.ixverel.beautyplastic.R.drawable.ic_filter_beauty_problem;

@@ -60,7 +60,7 @@ fun PrepaymentDiscountVoucherItemComponent(
         }
 
         DescriptionBlockComponent(
-            gettable,
+            descriptionGettable = gettable,
             Color(0xFF484760),
             BdsTypography.bodySDefault
         )
@@ -68,15 +68,4 @@ fun PrepaymentDiscountVoucherItemComponent(
         // Shows GetExpirationDateTime() as it is returned, with no formatting here.
         Text(gettable.GetExpirationDateTime(), color = SemanticColorToken.Content.Neutral.soft, style = BdsTypography.captionXxsDefault)
     }
-}
-
-@UxDesign
-@Composable
-fun PrepaymentDiscountVoucherItemPreview() {
-    // Shows both sample states stacked in a single column, so the component and the issued voucher
-    // can be compared.
-    arrayOf(
-        PrepaymentDiscountVoucherItemSingletons.componentContent,
-        PrepaymentDiscountVoucherItemSingletons.issuedVoucherContent
-    ).previewColumnArray()
 }

@@ -47,14 +47,3 @@ fun PurchaseInfoRowItemComponent(
         trailing?.invoke()
     }
 }
-
-@Preview
-@Composable
-private fun PurchaseInfoRowItemPreview() {
-    // 사용 예시
-    PreviewColumnArray(
-        PurchaseInfoRowItemComposables.purchaseInfoRowItem,
-        PurchaseInfoRowItemComposables.purchaseDateItem,
-        PurchaseInfoRowItemComposables.orderNumberItem,
-    )
-}
