@@ -21,8 +21,8 @@ import com.pritalix.com.core.ui.component.unit.PreviewColumn
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.block.DescriptionTextBlock
-import com.ixverel.beautyplastic.compose.component.block.PointedTextBlock
+import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.model.content.prepaymentevent.CouponGettable
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentCoupon
@@ -62,8 +62,8 @@ fun CouponItemComponent(
                 .padding(24.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            DescriptionTextBlock(
-                coupon,
+            DescriptionBlockComponent(
+                descriptionGettable = coupon,
                 style = BdsTypography.captionSDefault
             )
 
@@ -72,7 +72,7 @@ fun CouponItemComponent(
             // The title is held to one line so every card keeps the same height.
             TitleBlock(
                 coupon,
-                token = if (coupon.isCouponAllowed()) {
+                color = if (coupon.isCouponAllowed()) {
                     SemanticColorToken.Content.Neutral.default
                 } else {
                     SemanticColorToken.Content.Neutral.subtle
@@ -82,7 +82,7 @@ fun CouponItemComponent(
 
             Spacer(modifier = Modifier.size(8.dp))
 
-            PointedTextBlock(
+            PointedTextSmallBlockComponent(
                 coupon,
                 coupon.GetPointedTextColor(),
                 BdsTypography.bodyMStrong

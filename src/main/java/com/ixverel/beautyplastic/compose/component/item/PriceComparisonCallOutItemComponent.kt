@@ -17,7 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.IconBlockComponent
+import com.pritalix.com.core.ui.component.block.IconBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
 import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
@@ -39,7 +39,7 @@ fun PriceComparisonCallOutItemComponent(
         verticalArrangement = Arrangement.spacedBy(4.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        TitleBlockComponent(callOut = callOut)
+        TitleBlockComponent(callOut)
         // SpaceBetween keeps the description and icon at the start and pushes the average price to
         // the far end.
         Row(
@@ -62,7 +62,7 @@ fun PriceComparisonCallOutItemComponent(
                     IconBlockComponent(callOut)
                 }
             }
-            DiscountPriceBlockComponent(price = callOut.GetAveragePrice())
+            DiscountPriceBlockComponent(amount = callOut.getPriceAvg())
         }
     }
 }

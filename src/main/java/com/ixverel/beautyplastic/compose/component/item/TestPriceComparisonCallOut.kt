@@ -19,7 +19,7 @@ class TestPriceComparisonCallOut : PriceComparisonCallOutGettable {
     /**
      * A plain Int with no formatting applied.
      */
-    override fun GetAveragePrice(): Int {
+    override fun getPriceAvg(): Int {
         return 650000
     }
 
