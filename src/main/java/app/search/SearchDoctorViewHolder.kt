@@ -188,10 +188,9 @@ class SearchDoctorViewHolder(itemView: View) : BindingViewHolder<ThumbnailListIt
         // is involved.
         val tagView = RoundRectTextView(ContextThemeWrapper(itemView.context, StyleRes.tagText))
         tagView.text = text
-        tagView.setBackgroundViewColor(
+        tagView.backgroundViewColor =
             ColorStateList.valueOf(ContextCompat.getColor(Global.requireAppContext(), ColorRes.tagBackground))
-        )
-        tagView.setBackgroundCornerRadius(dpIntToPx(4))
+        tagView.backgroundCornerRadius = dpIntToPx(4).toFloat()
         tagView.setPadding(dpIntToPx(4), dpIntToPx(2), dpIntToPx(4), dpIntToPx(2))
         return tagView
     }
@@ -239,20 +238,18 @@ class SearchDoctorViewHolder(itemView: View) : BindingViewHolder<ThumbnailListIt
         // Handle Dark Badge
         if (data.isDarkBadge == true) {
             // Both branches set both colours, so a recycled holder never keeps the dark styling.
-            binding.tagView.setBackgroundViewColor(
+            binding.tagView.backgroundViewColor =
                     ColorStateList.valueOf(
                             ContextCompat.getColor(binding.tagView.context, ColorRes.darkBadgeBackground)
                     )
-            )
             binding.tagView.setTextColor(
                 ContextCompat.getColor(binding.tagView.context, ColorRes.darkBadgeText)
             )
         } else {
-            binding.tagView.setBackgroundViewColor(
+            binding.tagView.backgroundViewColor =
                 ColorStateList.valueOf(
                         ContextCompat.getColor(binding.tagView.context, ColorRes.tagBackground)
                 )
-            )
             binding.tagView.setTextColor(
                 ContextCompat.getColor(binding.tagView.context, ColorRes.badgeText)
             )

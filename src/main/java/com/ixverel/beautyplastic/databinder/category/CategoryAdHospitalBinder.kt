@@ -4,10 +4,10 @@ import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.model.content.category.CategoryAdHospital
 import com.ixverel.beautyplastic.networks.NetworkHelper
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class CategoryAdHospitalBinder: DataBinder<CategoryAdHospital> {
-	override fun bind(data: CategoryAdHospital, context: Context, viewModel: ViewModel) {
+	override fun bind(data: CategoryAdHospital, context: Context, viewModel: ActionViewModel) {
 		// Wide ads also fire the first cell's impression. first() throws if the cell list is
 		// empty.
 		data.impressionHandler = {
@@ -23,7 +23,7 @@ class CategoryAdHospitalBinder: DataBinder<CategoryAdHospital> {
 		}
 	}
 
-	override fun bind(data: CategoryAdHospital, viewModel: ViewModel) {
+	override fun bind(data: CategoryAdHospital, viewModel: ActionViewModel) {
 		data.impressionHandler = {
 			it.impressionScheme?.let { NetworkHelper.requestImpression(it) }
 			if (it is CategoryAdHospital && it.isWideType)

@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.delegate.model.SideEffect
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.view.dialog.CategoryAdHospitalBottomSheetDialog
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.doctor_hospital.HospitalSurgeryViewModel
 import com.ixverel.beautyplastic.viewmodel.doctor_hospital.HospitalTreatmentsViewModel
 import com.ixverel.beautyplastic.viewmodel.home.PopularContentListSurgeryViewModel
@@ -25,7 +25,7 @@ import com.ixverel.beautyplastic.viewmodel.home.PopularContentListTreatmentsView
  * viewModel-only overload routes the dialog and navigation through the viewModel.
  */
 class CategoryAdHospitalCellBinder(val parent: CategoryAdHospital) : DataBinder<CategoryAdHospitalCell> {
-    override fun bind(data: CategoryAdHospitalCell, context: Context, viewModel: ViewModel) {
+    override fun bind(data: CategoryAdHospitalCell, context: Context, viewModel: ActionViewModel) {
         // The sheet gets every sibling cell except this one. The list minus operator drops the
         // first element equal to data. The last argument labels the source: "hospitals" for
         // hospital view models, "category_advertising" for popular-content view models, and ""
@@ -66,7 +66,7 @@ class CategoryAdHospitalCellBinder(val parent: CategoryAdHospital) : DataBinder<
         EventCellBinder().bind(data.content, context, viewModel)
     }
 
-    override fun bind(data: CategoryAdHospitalCell, viewModel: ViewModel) {
+    override fun bind(data: CategoryAdHospitalCell, viewModel: ActionViewModel) {
         data.popupHandler = {
             viewModel.showBottomDialog(
                     SideEffect.BottomDialog.CategoryAdHospitalBottomSheetDialog(

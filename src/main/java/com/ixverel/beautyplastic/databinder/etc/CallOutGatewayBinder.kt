@@ -5,7 +5,7 @@ import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.CallOutGateway
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class CallOutGatewayBinder : DataBinder<CallOutGateway> {
@@ -13,7 +13,7 @@ class CallOutGatewayBinder : DataBinder<CallOutGateway> {
     override fun bind(
         data: CallOutGateway,
         context: Context,
-        viewModel: ViewModel
+        viewModel: ActionViewModel
     ) {
         (context as? RxAppCompatActivity)?.apply {
             // disposableActivity is set only when the context is an RxAppCompatActivity. Otherwise
@@ -29,7 +29,7 @@ class CallOutGatewayBinder : DataBinder<CallOutGateway> {
 
     }
 
-    override fun bind(data: CallOutGateway, viewModel: ViewModel) {
+    override fun bind(data: CallOutGateway, viewModel: ActionViewModel) {
         data.detailHandler = {
             viewModel.push(data.scheme)
         }

@@ -6,11 +6,11 @@ import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class RawMoreBinder : DataBinder<ContentMore> {
-    override fun bind(data: ContentMore, context: Context, viewModel: ViewModel) {
+    override fun bind(data: ContentMore, context: Context, viewModel: ActionViewModel) {
         // disposableActivity is only assigned for an RxAppCompatActivity context. Otherwise it
         // keeps whatever value it had.
         if (context is RxAppCompatActivity) {
@@ -30,7 +30,7 @@ class RawMoreBinder : DataBinder<ContentMore> {
     /**
      * Non-ContentMore arguments are silently ignored.
      */
-    override fun bind(data: ContentMore, viewModel: ViewModel) {
+    override fun bind(data: ContentMore, viewModel: ActionViewModel) {
         data.detailHandler = {
             (it as? ContentMore)?.let { more ->
                 viewModel.push(more.scheme, more.title)

@@ -7,11 +7,11 @@ import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class RawMoreHorizontalBinder : DataBinder<ContentMore> {
-    override fun bind(data: ContentMore, context: Context, viewModel: ViewModel) {
+    override fun bind(data: ContentMore, context: Context, viewModel: ActionViewModel) {
         if (context is RxAppCompatActivity) {
             data.disposableActivity = context
         }
@@ -30,7 +30,7 @@ class RawMoreHorizontalBinder : DataBinder<ContentMore> {
         }
     }
 
-    override fun bind(data: ContentMore, viewModel: ViewModel) {
+    override fun bind(data: ContentMore, viewModel: ActionViewModel) {
         data.detailHandler = {
             (it as? ContentMore)?.let { more ->
                 viewModel.push(more.scheme)

@@ -7,10 +7,10 @@ import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class SectionHeaderBinder : DataBinder<SectionHeader> {
-    override fun bind(data: SectionHeader, context: Context, viewModel: ViewModel) {
+    override fun bind(data: SectionHeader, context: Context, viewModel: ActionViewModel) {
         // Opens the scheme of the header passed in, not necessarily the bound one. It is skipped
         // when the context is not an Activity.
         data.detailHandler = {
@@ -26,7 +26,7 @@ class SectionHeaderBinder : DataBinder<SectionHeader> {
         }
     }
 
-    override fun bind(data: SectionHeader, viewModel: ViewModel) {
+    override fun bind(data: SectionHeader, viewModel: ActionViewModel) {
         data.detailHandler = {
             (it as? SectionHeader)?.let { header ->
                 viewModel.push(header.scheme, header.title)

@@ -4,11 +4,11 @@ import android.content.Context
 
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.model.content.event.CategoryRow
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.etc.DisplayAdvertisingViewModel
 
 class CategoryRowBinder : DataBinder<CategoryRow> {
-    override fun bind(data: CategoryRow, context: Context, viewModel: ViewModel) {
+    override fun bind(data: CategoryRow, context: Context, viewModel: ActionViewModel) {
         // If viewModel is not a DisplayAdvertisingViewModel, the handler silently drops the
         // updated model.
         data.updateHandler = { model ->

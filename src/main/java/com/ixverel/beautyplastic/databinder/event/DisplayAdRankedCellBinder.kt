@@ -7,10 +7,10 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.DisplayAdRankedCell
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class DisplayAdRankedCellBinder: DataBinder<DisplayAdRankedCell> {
-    override fun bind(data: DisplayAdRankedCell, context: Context, viewModel: ViewModel) {
+    override fun bind(data: DisplayAdRankedCell, context: Context, viewModel: ActionViewModel) {
         // True only when the scheme contains "models"; a null scheme gives false.
         data.isModel = data.scheme?.contains("models") ?: false
 
@@ -32,7 +32,7 @@ class DisplayAdRankedCellBinder: DataBinder<DisplayAdRankedCell> {
         }
     }
 
-    override fun bind(data: DisplayAdRankedCell, viewModel: ViewModel) {
+    override fun bind(data: DisplayAdRankedCell, viewModel: ActionViewModel) {
         data.isModel = data.scheme?.contains("models") ?: false
 
         // Same order as the Context overload, but routed through the view model.

@@ -6,14 +6,14 @@ import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.event.EventAskMemo
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Two bind variants: with a Context the handler navigates directly, without one it navigates
  * through the view model.
  */
 class EventAskMemoCellBinder : DataBinder<EventAskMemo> {
-    override fun bind(data: EventAskMemo, context: Context, viewModel: ViewModel) {
+    override fun bind(data: EventAskMemo, context: Context, viewModel: ActionViewModel) {
         // Both tracking events are sent on every tap, even when the item is not an EventAskMemo
         // and nothing is opened.
         data.detailHandler = {
@@ -26,7 +26,7 @@ class EventAskMemoCellBinder : DataBinder<EventAskMemo> {
         }
     }
 
-    override fun bind(data: EventAskMemo, viewModel: ViewModel) {
+    override fun bind(data: EventAskMemo, viewModel: ActionViewModel) {
         data.detailHandler = {
             EventTracker.shared.sendClickCounselReview()
             EventTracker.shared.sendClickCounselReviewCard()

@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.content.event.EventAskMemoGuidePopup
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.view.dialog.BottomPopupDialog
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class EventAskMemoDetailBinder: DataBinder<EventAskMemo> {
@@ -28,7 +28,7 @@ class EventAskMemoDetailBinder: DataBinder<EventAskMemo> {
      * Handlers that navigate or show a popup need an Activity context; with any other context they
      * do nothing. disposableActivity is set only when the context is an RxAppCompatActivity.
      */
-    override fun bind(data: EventAskMemo, context: Context, viewModel: ViewModel){
+    override fun bind(data: EventAskMemo, context: Context, viewModel: ActionViewModel){
         (context as? RxAppCompatActivity)?.let { data.disposableActivity = it }
         data.onUpdate(data)
         // Assigning by key replaces any handler from an earlier bind of the same data.
@@ -63,7 +63,7 @@ class EventAskMemoDetailBinder: DataBinder<EventAskMemo> {
         }
     }
 
-    override fun bind(data: EventAskMemo, viewModel: ViewModel){
+    override fun bind(data: EventAskMemo, viewModel: ActionViewModel){
         data.onUpdate(data)
         // Unlike the context overload, every deny reason, AVAILABLE included, is forwarded to the
         // bottom dialog.

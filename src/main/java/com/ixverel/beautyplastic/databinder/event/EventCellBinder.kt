@@ -14,11 +14,11 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class EventCellBinder : DataBinder<Event> {
-    override fun bind(data: Event, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Event, context: Context, viewModel: ActionViewModel) {
         (context as? RxAppCompatActivity)?.let {
             // Only an RxAppCompatActivity context is stored; any other context leaves
             // disposableActivity unchanged.
@@ -88,7 +88,7 @@ class EventCellBinder : DataBinder<Event> {
      * Same rules as the Context variant, but navigation, liking and dialogs all go through the
      * view model.
      */
-    override fun bind(data: Event, viewModel: ViewModel) {
+    override fun bind(data: Event, viewModel: ActionViewModel) {
         data.isLiked = data.isLiked
 
         data.isModel = data.scheme?.contains("models") == true

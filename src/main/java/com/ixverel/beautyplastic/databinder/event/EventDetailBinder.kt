@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.helper.LinkHelper
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 /**
@@ -19,7 +19,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity
  * both through the ViewModel.
  */
 class EventDetailBinder : DataBinder<Event> {
-    override fun bind(data: Event, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Event, context: Context, viewModel: ActionViewModel) {
         (context as? RxAppCompatActivity)?.apply {
             // Left unchanged when the context isn't an RxAppCompatActivity.
             data.disposableActivity = this
@@ -56,7 +56,7 @@ class EventDetailBinder : DataBinder<Event> {
         }
     }
 
-    override fun bind(data: Event, viewModel: ViewModel) {
+    override fun bind(data: Event, viewModel: ActionViewModel) {
         data.isLiked = data.isLiked
         data.shareId = data.id
         data.isModel = data.scheme?.contains("models") ?: false

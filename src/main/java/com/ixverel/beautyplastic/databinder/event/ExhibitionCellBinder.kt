@@ -11,11 +11,11 @@ import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.model.content.event.Exhibition
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class ExhibitionCellBinder : DataBinder<Exhibition> {
-    override fun bind(data: Exhibition, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Exhibition, context: Context, viewModel: ActionViewModel) {
         (context as? RxAppCompatActivity)?.apply {
             data.disposableActivity = this
         }
@@ -68,7 +68,7 @@ class ExhibitionCellBinder : DataBinder<Exhibition> {
         }
     }
 
-    override fun bind(data: Exhibition, viewModel: ViewModel) {
+    override fun bind(data: Exhibition, viewModel: ActionViewModel) {
         data.detailHandler = {
             viewModel.push(data.scheme)
         }

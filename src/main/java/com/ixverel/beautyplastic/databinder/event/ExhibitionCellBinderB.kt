@@ -5,11 +5,11 @@ import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.event.ExhibitionB
 import com.ixverel.beautyplastic.networks.NetworkHelper
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class ExhibitionCellBinderB: DataBinder<ExhibitionB> {
-    override fun bind(data: ExhibitionB, context: Context, viewModel: ViewModel) {
+    override fun bind(data: ExhibitionB, context: Context, viewModel: ActionViewModel) {
         // The activity is kept only when the context is an RxAppCompatActivity; otherwise the
         // field is left as it was.
         if (context is RxAppCompatActivity) {
@@ -38,7 +38,7 @@ class ExhibitionCellBinderB: DataBinder<ExhibitionB> {
     /**
      * Without a context, navigation goes through the view model and no activity is attached.
      */
-    override fun bind(data: ExhibitionB, viewModel: ViewModel) {
+    override fun bind(data: ExhibitionB, viewModel: ActionViewModel) {
         data.detailHandler = {
             viewModel.push(scheme = data.scheme)
         }

@@ -4,14 +4,14 @@ import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontalReview
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class SectionTableHorizontalReviewBinder: DataBinder<SectionTableHorizontalReview> {
-    override fun bind(data: SectionTableHorizontalReview, context: Context, viewModel: ViewModel) {
+    override fun bind(data: SectionTableHorizontalReview, context: Context, viewModel: ActionViewModel) {
         bind(data, viewModel)
     }
 
-    override fun bind(data: SectionTableHorizontalReview, viewModel: ViewModel) {
+    override fun bind(data: SectionTableHorizontalReview, viewModel: ActionViewModel) {
         // A null review list binds nothing. Review taps log the click with no event id, only the
         // tapped model's id, before navigating.
         data.items.reviews?.forEach { content ->

@@ -3,14 +3,14 @@ package com.ixverel.beautyplastic.databinder.event
 import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.model.content.event.SwitchingTabCategoryLauncher
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.etc.DisplayAdvertisingViewModel
 
 class SwitchingTabCategoryLauncherBinder : DataBinder<SwitchingTabCategoryLauncher> {
     override fun bind(
         data: SwitchingTabCategoryLauncher,
         context: Context,
-        viewModel: ViewModel,
+        viewModel: ActionViewModel,
     ) {
         // The context is not needed, so both overloads share one wiring.
         bind(data, viewModel)
@@ -20,7 +20,7 @@ class SwitchingTabCategoryLauncherBinder : DataBinder<SwitchingTabCategoryLaunch
      * Each bind replaces any earlier updateHandler. The cast is checked on every update, not at
      * bind time.
      */
-    override fun bind(data: SwitchingTabCategoryLauncher, viewModel: ViewModel) {
+    override fun bind(data: SwitchingTabCategoryLauncher, viewModel: ActionViewModel) {
         // Forwards the updated model to the view model when it displays advertising
         data.updateHandler = { model ->
             (viewModel as? DisplayAdvertisingViewModel)?.updateByModel(model)

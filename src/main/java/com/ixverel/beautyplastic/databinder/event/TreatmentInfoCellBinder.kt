@@ -4,14 +4,14 @@ import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.model.content.event.TreatmentInfo
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Both overloads install the same handler and ignore the context, so an edit to one must be copied
  * to the other.
  */
 class TreatmentInfoCellBinder : DataBinder<TreatmentInfo> {
-    override fun bind(data: TreatmentInfo, context: Context, viewModel: ViewModel) {
+    override fun bind(data: TreatmentInfo, context: Context, viewModel: ActionViewModel) {
         // Navigation runs before the price-comparison log. The fields are read from data when
         // tapped, not when bound.
         data.detailHandler = {
@@ -28,7 +28,7 @@ class TreatmentInfoCellBinder : DataBinder<TreatmentInfo> {
         }
     }
 
-    override fun bind(data: TreatmentInfo, viewModel: ViewModel) {
+    override fun bind(data: TreatmentInfo, viewModel: ActionViewModel) {
         data.detailHandler = {
             viewModel.push(data.scheme)
             EventTracker.shared.sendViewComparePriceDetail(

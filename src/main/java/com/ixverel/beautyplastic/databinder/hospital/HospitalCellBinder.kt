@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 /**
@@ -29,7 +29,7 @@ class HospitalCellBinder : DataBinder<Hospital> {
     /**
      * Context-based binding: handlers act directly on the given context and on global helpers.
      */
-    override fun bind(data: Hospital, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Hospital, context: Context, viewModel: ActionViewModel) {
         (context as? RxAppCompatActivity)?.also { data.disposableActivity = it }
         // Assigning the property to itself runs its setter again with the current value.
         data.isLiked = data.isLiked
@@ -97,7 +97,7 @@ class HospitalCellBinder : DataBinder<Hospital> {
      * ViewModel-based binding: the same handlers, but navigation, dialogs and network calls go
      * through the viewModel instead of a context.
      */
-    override fun bind(data: Hospital, viewModel: ViewModel) {
+    override fun bind(data: Hospital, viewModel: ActionViewModel) {
         data.isLiked = data.isLiked
 
         data.detailHandler = { scheme: Model ->

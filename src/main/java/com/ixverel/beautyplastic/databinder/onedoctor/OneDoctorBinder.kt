@@ -11,11 +11,11 @@ import com.ixverel.beautyplastic.helper.LinkHelper
 import com.ixverel.beautyplastic.model.content.video.OneDoctor
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 open class OneDoctorBinder : DataBinder<OneDoctor> {
 
-    override fun bind(data: OneDoctor, context: Context, viewModel: ViewModel) {
+    override fun bind(data: OneDoctor, context: Context, viewModel: ActionViewModel) {
 
         data.likeHandler = {
             NetworkHelper.likeAfterVerified(context, it)
@@ -66,7 +66,7 @@ open class OneDoctorBinder : DataBinder<OneDoctor> {
      * Without a Context, strings come from the application context and the dialog is requested
      * from the view model; the share calls use the context the dialog callback passes in.
      */
-    override fun bind(data: OneDoctor, viewModel: ViewModel) {
+    override fun bind(data: OneDoctor, viewModel: ActionViewModel) {
 
         // Like and scrap go through the view model's verified paths instead of NetworkHelper.
         data.likeHandler = {

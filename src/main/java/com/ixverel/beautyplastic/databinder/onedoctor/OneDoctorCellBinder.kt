@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.video.OneDoctor
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.view.dialog.SelectOptionDialog
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Both bind overloads set the same three handlers. One acts on the Context directly, and the other
@@ -22,7 +22,7 @@ class OneDoctorCellBinder() : OneDoctorBinder() {
     override fun bind(
         data: OneDoctor,
         context: Context,
-        viewModel: ViewModel
+        viewModel: ActionViewModel
     ) {
         // The handlers are assigned after super.bind, so they overwrite any the parent set on
         // data.
@@ -71,7 +71,7 @@ class OneDoctorCellBinder() : OneDoctorBinder() {
 
     override fun bind(
         data: OneDoctor,
-        viewModel: ViewModel
+        viewModel: ActionViewModel
     ) {
         data.detailHandler = {
             viewModel.push(it.scheme)

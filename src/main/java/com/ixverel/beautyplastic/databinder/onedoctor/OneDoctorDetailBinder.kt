@@ -16,11 +16,11 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.view.dialog.SelectSatisfactionDialog
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class OneDoctorDetailBinder: OneDoctorBinder() {
 
-    override fun bind(data: OneDoctor, context: Context, viewModel: ViewModel) {
+    override fun bind(data: OneDoctor, context: Context, viewModel: ActionViewModel) {
         super.bind(data, context, viewModel)
 
         data.scoreHandler = {oneDoctor ->
@@ -47,7 +47,7 @@ class OneDoctorDetailBinder: OneDoctorBinder() {
      * Variant for screens that work through the view model's dialog and navigation side effects
      * rather than a Context.
      */
-    override fun bind(data: OneDoctor, viewModel: ViewModel) {
+    override fun bind(data: OneDoctor, viewModel: ActionViewModel) {
         data.scoreHandler = {oneDoctor ->
             if(!SessionHelper.isUserVerified()) {
                 // Same verification gate, raised as a view-model side effect instead of a direct

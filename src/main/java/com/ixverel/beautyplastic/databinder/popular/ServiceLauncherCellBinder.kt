@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.ServiceLauncher
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.event.EventRankingComposeViewModel
 import com.ixverel.beautyplastic.viewmodel.event.EventTreatmentsRankingViewModel
 
@@ -30,12 +30,12 @@ class ServiceLauncherCellBinder : DataBinder<ServiceLauncher> {
      * @param context 컨텍스트
      * @param viewModel 뷰모델
      */
-    override fun bind(data: ServiceLauncher, context: Context, viewModel: ViewModel) {
+    override fun bind(data: ServiceLauncher, context: Context, viewModel: ActionViewModel) {
         // The context is not used; binding depends only on the view model.
         bind(data, viewModel)
     }
 
-    override fun bind(data: ServiceLauncher, viewModel: ViewModel) {
+    override fun bind(data: ServiceLauncher, viewModel: ActionViewModel) {
         // The handler keeps this viewModel and replaces any handler already set on the data.
         data.detailHandler = detailHandler@{ model ->
 

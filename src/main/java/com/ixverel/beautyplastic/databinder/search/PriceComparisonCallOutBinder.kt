@@ -9,7 +9,7 @@ import com.ixverel.beautyplastic.compose.component.item.ui.Title
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.delegate.model.SideEffect
 import com.ixverel.beautyplastic.model.content.search.PriceComparisonCallOut
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class PriceComparisonCallOutBinder : DataBinder<PriceComparisonCallOut> {
 
@@ -17,11 +17,11 @@ class PriceComparisonCallOutBinder : DataBinder<PriceComparisonCallOut> {
      * The Context is unused; both bind overloads install the same handler, so the dialog always
      * goes through the view model.
      */
-    override fun bind(data: PriceComparisonCallOut, context: Context, viewModel: ViewModel) {
+    override fun bind(data: PriceComparisonCallOut, context: Context, viewModel: ActionViewModel) {
         bind(data, viewModel)
     }
 
-    override fun bind(data: PriceComparisonCallOut, viewModel: ViewModel) {
+    override fun bind(data: PriceComparisonCallOut, viewModel: ActionViewModel) {
         // Tapping detail opens a fixed, start-aligned bottom sheet. Nothing is read from data, so
         // every call-out shows the same text.
         data.detailHandler = {

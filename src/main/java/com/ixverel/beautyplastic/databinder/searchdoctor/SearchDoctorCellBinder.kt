@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Fills a SearchDoctor's handler closures. The Context overload acts on the Context directly, and
@@ -30,7 +30,7 @@ class SearchDoctorCellBinder: DataBinder<SearchDoctor> {
      * Every handler captures this context. The delete dialog needs it to be an AppCompatActivity,
      * and with any other Context deleteHandler does nothing.
      */
-    override fun bind(data: SearchDoctor, context: Context, viewModel: ViewModel) {
+    override fun bind(data: SearchDoctor, context: Context, viewModel: ActionViewModel) {
         data.detailHandler = {
             SchemeHandler.push(scheme = it.scheme)
             NetworkHelper.requestRecommendationScheme(data, viewModel)
@@ -82,7 +82,7 @@ class SearchDoctorCellBinder: DataBinder<SearchDoctor> {
     /**
      * No Context is held here, so navigation and dialogs are passed to the ViewModel.
      */
-    override fun bind(data: SearchDoctor, viewModel: ViewModel) {
+    override fun bind(data: SearchDoctor, viewModel: ActionViewModel) {
         data.detailHandler = {
             SchemeHandler.push(scheme = it.scheme)
             viewModel.requestRecommendationScheme(data, viewModel)

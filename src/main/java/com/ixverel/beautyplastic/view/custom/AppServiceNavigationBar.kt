@@ -134,7 +134,7 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 	private fun invisibleMainTabBadge(tab: TabLayout.Tab?) {
 		tab?.let { getBinding(it) }?.tabBadge?.isVisible = false
 		// The badge-shown flag is stored globally, not per tab.
-		PreferencesHelper.setShownAppServiceTabBadge()
+		PreferencesHelper.shownAppServiceTabBadge = 
 	}
 
 	private fun visibleMainTabBadge(tab: TabLayout.Tab?) {
@@ -252,7 +252,7 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 		}
 		// Cleared right after launching, so the tooltip is attempted at most once even if the
 		// request fails.
-		PreferencesHelper.setAcquirePointTooltip(false)
+		PreferencesHelper.acquirePointTooltip = false
 	}
 
 	fun bind() {
@@ -389,7 +389,7 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 			}, 2500)
 		}
 		// Marked as shown immediately, so the guide appears once per install.
-		PreferencesHelper.setShownDrawerNavigationMenuTooltip()
+		PreferencesHelper.shownDrawerNavigationMenuTooltip = 
 	}
 
 	override fun syncCurrentServiceType(){

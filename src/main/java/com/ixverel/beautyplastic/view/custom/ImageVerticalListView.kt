@@ -67,7 +67,7 @@ class ImageVerticalListView @JvmOverloads constructor(
 
   private fun createRoundImage(image: String) =
     RoundRectImageView(context).apply {
-      setImageScaleType(ImageView.ScaleType.FIT_XY)
+      imageScaleType = ImageView.ScaleType.FIT_XY
       enableAdjustViewBounds()
       setRadius(dpIntToPx(12))
       loadLongImage(image)

@@ -5,11 +5,11 @@ import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.ixverel.beautyplastic.networks.NetworkHelper
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 open class SideEffectBinder : DataBinder<SideEffect> {
 
-    override fun bind(data: SideEffect, context: Context, viewModel: ViewModel) {
+    override fun bind(data: SideEffect, context: Context, viewModel: ActionViewModel) {
         data.apply {
             // The inner it is the callback's argument, shadowing the item passed to the handler.
             likeHandler = {
@@ -30,7 +30,7 @@ open class SideEffectBinder : DataBinder<SideEffect> {
      * Without a Context, like and scrap go through the view model and this binder requests no
      * reward.
      */
-    override fun bind(data: SideEffect, viewModel: ViewModel) {
+    override fun bind(data: SideEffect, viewModel: ActionViewModel) {
         data.apply {
             likeHandler = {
                 viewModel.likeAfterVerified(it)

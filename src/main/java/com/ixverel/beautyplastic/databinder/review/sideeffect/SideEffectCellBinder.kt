@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.content.image.ImageGrid
 import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorDetailViewModel
 
 /**
@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorDetailViewModel
  */
 class SideEffectCellBinder: SideEffectBinder() {
 
-  override fun bind(data: SideEffect, context: Context, viewModel: ViewModel) {
+  override fun bind(data: SideEffect, context: Context, viewModel: ActionViewModel) {
     super.bind(data, context, viewModel)
 
     // Does nothing unless the argument is a SideEffect and the context is an Activity.
@@ -76,7 +76,7 @@ class SideEffectCellBinder: SideEffectBinder() {
     }
   }
 
-  override fun bind(data: SideEffect, viewModel: ViewModel) {
+  override fun bind(data: SideEffect, viewModel: ActionViewModel) {
     super.bind(data, viewModel)
 
     data.detailHandler = {

@@ -21,16 +21,16 @@ class InfoBannerViewHolder(itemView: View) :
      */
     override fun bindByModel(data: InfoBanner) {
         bannerInfoView.apply {
-            setBannerColor(data.bannerColor ?: ContextCompat.getColor(Global.appContext, R.color.grey_100))
-            setBannerText(data.bannerText)
+            bannerColor = data.bannerColor ?: ContextCompat.getColor(Global.appContext, R.color.grey_100)
+            bannerText = data.bannerText
             setTextColor(data.textColor ?: ContextCompat.getColor(Global.appContext, R.color.grey_700))
-            setDescriptionText(data.bannerDescription)
-            setPointTextColor(data.pointTextColor ?: ContextCompat.getColor(Global.appContext, R.color.primary_700))
-            setBannerIconId(data.bannerIconId)
-            setButtonIconId(data.buttonIconId)
-            setButtonColor(data.buttonColor ?: ContextCompat.getColor(Global.appContext, R.color.grey_700))
-            setBannerListener(data.bannerListener)
-            setButtonListener(data.buttonListener)
+            descriptionText = data.bannerDescription
+            pointTextColor = data.pointTextColor ?: ContextCompat.getColor(Global.appContext, R.color.primary_700)
+            bannerIconId = data.bannerIconId
+            buttonIconId = data.buttonIconId
+            buttonColor = data.buttonColor ?: ContextCompat.getColor(Global.appContext, R.color.grey_700)
+            bannerListener = data.bannerListener
+            buttonListener = data.buttonListener
         }
     }
 

@@ -20,14 +20,14 @@ class TextBannerViewHolder(itemView: View) :
         bannerTextView.apply {
             // Each null color falls back to a fixed resource color, so recycled rows never keep an
             // earlier item's color.
-            setBannerColor(data.bannerColor ?: ContextCompat.getColor(Global.appContext, R.color.primary_200))
-            setBannerText(data.bannerText)
+            bannerColor = data.bannerColor ?: ContextCompat.getColor(Global.appContext, R.color.primary_200)
+            bannerText = data.bannerText
             setTextColor(data.textColor ?: ContextCompat.getColor(Global.appContext, R.color.grey_700))
-            setPointTextColor(data.pointTextColor ?: ContextCompat.getColor(Global.appContext, R.color.primary_700))
-            setBannerIconId(data.bannerIconId)
-            setButtonIconId(data.buttonIconId)
-            setBannerListener(data.bannerListener)
-            setButtonListener(data.buttonListener)
+            pointTextColor = data.pointTextColor ?: ContextCompat.getColor(Global.appContext, R.color.primary_700)
+            bannerIconId = data.bannerIconId
+            buttonIconId = data.buttonIconId
+            bannerListener = data.bannerListener
+            buttonListener = data.buttonListener
         }
     }
 

@@ -193,10 +193,10 @@ class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<Vie
         binding.favoriteButtonChip.apply {
             if (isSelected) {
                 setColor(if (AppServiceType.currentServiceType.value == AppServiceType.Type.TREATMENTS) ButtonChip.Color.TREATMENT else ButtonChip.Color.PRIMARY)
-                setStartIconResId(R.drawable.ic_empty_star_small)
+                startIconResId = R.drawable.ic_empty_star_small
             } else {
                 setColor(ButtonChip.Color.WHITE_GREY900)
-                setStartIconResId(R.drawable.ic_add_sm)
+                startIconResId = R.drawable.ic_add_sm
             }
         }
     }

@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
 class SectionHeaderRankingViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderSectionHeaderRankingBinding, RankingSectionHeader>(itemView) {
 
 	override fun bindByModel(data: RankingSectionHeader) {
-		binding.vRankingPlace.setRanking(data.ranking)
+		binding.vRankingPlace.ranking = data.ranking
 		binding.sectionHeaderTitle.text = data.title
 		binding.sectionHeaderDescription.text = data.description
 
@@ -20,9 +20,9 @@ class SectionHeaderRankingViewHolder(itemView: View) : ModelBindingViewHolder<Vi
 		// Null tags leave the box empty.
 		data.tags?.forEach { tag ->
 			val tagView = BadgeTextView(itemView.context).apply {
-				setBadgeText(tag)
-				setTextBadgeSize(BadgeTextView.BadgeTextViewSize.MEDIUM)
-				setTextBadgeColor(BadgeTextView.BadgeTextViewColor.TREATMENT_100)
+				badgeText = tag
+				textBadgeSize = BadgeTextView.BadgeTextViewSize.MEDIUM
+				textBadgeColor = BadgeTextView.BadgeTextViewColor.TREATMENT_100
 			}
 			binding.sectionHeaderTagBox.addView(tagView)
 		}

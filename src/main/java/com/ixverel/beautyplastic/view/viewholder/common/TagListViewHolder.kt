@@ -28,14 +28,14 @@ class TagListViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderTagLi
 		data.subjectRank?.sortedWith(compareByDescending<SubjectRank> { shouldShowRank(it.rank) })?.map {
 			when (shouldShowRank(it.rank)) {
 				true -> RankBadgeView(binding.root.context).apply {
-					setCategoryName(it.name)
+					categoryName = it.name
 					// The label is a fixed top-5 string, not the actual rank number.
-					setRank(itemView.resources.getString(R.string.search_doctor_tag_list_top_5))
+					rank = itemView.resources.getString(R.string.search_doctor_tag_list_top_5)
 				}
 				false -> BadgeTextView(binding.root.context).apply {
-					setTextBadgeSize(BadgeTextView.BadgeTextViewSize.LARGE)
-					setTextBadgeColor(BadgeTextView.BadgeTextViewColor.PRIMARY_100)
-					setBadgeText(it.name)
+					textBadgeSize = BadgeTextView.BadgeTextViewSize.LARGE
+					textBadgeColor = BadgeTextView.BadgeTextViewColor.PRIMARY_100
+					badgeText = it.name
 				}
 			}
 		}?.forEach {

@@ -76,12 +76,11 @@ class SearchDoctorCardCellViewHolder(itemView: View) : ModelViewHolder(itemView)
                 // A null count is treated as zero, which hides the badge.
                 val askUserCount = doctor.askUserCount ?: 0
                 if (askUserCount > 0) {
-                    badgeApplyConsultCountView.setBadgeText(
+                    badgeApplyConsultCountView.badgeText =
                         String.format(
                             Global.appContext.getString(R.string.format_badge_recommend_event),
                             StringUtil.toDefaultNumFormat(askUserCount)
                         )
-                    )
                     setViewsVisible(badgeApplyConsultCountView)
                 } else {
                     setViewsGone(badgeApplyConsultCountView)
@@ -194,12 +193,11 @@ class SearchDoctorCardCellViewHolder(itemView: View) : ModelViewHolder(itemView)
 
                 val askUserCount = hospital.askUserCount ?: 0
                 if (askUserCount > 0) {
-                    badgeApplyConsultCountView.setBadgeText(
+                    badgeApplyConsultCountView.badgeText =
                         String.format(
                             Global.appContext.getString(R.string.format_badge_recommend_event),
                             StringUtil.toDefaultNumFormat(askUserCount)
                         )
-                    )
                     setViewsVisible(badgeApplyConsultCountView)
                 } else {
                     setViewsGone(badgeApplyConsultCountView)
@@ -233,15 +231,14 @@ class SearchDoctorCardCellViewHolder(itemView: View) : ModelViewHolder(itemView)
                         val roundRectTextView =
                             RoundRectTextView(ContextThemeWrapper(itemView.context, R.style.Font_Subtext11_1)).apply {
                                 text = it
-                                setBackgroundViewColor(
+                                backgroundViewColor =
                                     ColorStateList.valueOf(
                                         ContextCompat.getColor(
                                             Global.appContext,
                                             R.color.grey_100
                                         )
                                     )
-                                )
-                                setBackgroundCornerRadius(4.dpToPx())
+                                backgroundCornerRadius = 4.dpToPx().toFloat()
                                 setPadding(
                                     4.dpToPx(),
                                     2.dpToPx(),

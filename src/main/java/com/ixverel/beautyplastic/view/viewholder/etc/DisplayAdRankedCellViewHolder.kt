@@ -28,7 +28,7 @@ class DisplayAdRankedCellViewHolder(itemView: View) : ModelBindingViewHolder<Vie
     private fun setRank(rank: Int, serviceType: AppServiceType.Type) {
         val context = itemView.context
         binding.rank.apply {
-            setBadgeBackground(
+            badgeBackground =
                 when (rank) {
                     1 -> ContextCompat.getDrawable(context, R.drawable.gradient_gold)
                     2 -> ContextCompat.getDrawable(context, R.drawable.gradient_silver)
@@ -58,9 +58,8 @@ class DisplayAdRankedCellViewHolder(itemView: View) : ModelBindingViewHolder<Vie
                         )
                     }
                 }
-            )
 
-            this.setTailColor(
+            this.tailColor =
                 when (rank) {
                     1 -> ContextCompat.getColor(context, R.color.gold_100)
                     2 -> ContextCompat.getColor(context, R.color.silver_100)
@@ -77,7 +76,6 @@ class DisplayAdRankedCellViewHolder(itemView: View) : ModelBindingViewHolder<Vie
                         else -> ContextCompat.getColor(context, R.color.primary_600)
                     }
                 }
-            )
 
             setTextColor(
                 when (rank) {
@@ -107,20 +105,18 @@ class DisplayAdRankedCellViewHolder(itemView: View) : ModelBindingViewHolder<Vie
             visibility = if (data.applicantCount > 100) View.VISIBLE else View.GONE
             // Counts from 10000 up collapse to "9999+명 신청", which keeps the badge short. 9999
             // itself is formatted normally.
-            setBadgeText(
+            badgeText =
                 if (data.applicantCount > 9999) "9999+명 신청"
                 else StringUtil.toDefaultNumFormat(data.applicantCount) + "명 신청"
-            )
 
             // Only SURGERY gets the primary gradient. Every other type, including null, gets the
             // treatment one.
-            setGradientColor(
+            gradientColor =
                 if (data.serviceType == AppServiceType.Type.SURGERY) {
                     "primary_800, #50FFC0"
                 } else {
                     "treatment_900, #F2FF5E"
                 }
-            )
         }
         binding.eventImage.load(data.image)
         // Hidden with zero reviews, but count and score text are still set.

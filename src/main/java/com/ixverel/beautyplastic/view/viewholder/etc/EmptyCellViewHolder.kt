@@ -29,11 +29,11 @@ class EmptyCellViewHolder(itemView: View) :
      */
     private fun setupActionButton(actionButtonText: String?, onClickListener: View.OnClickListener) {
         if (!actionButtonText.isNullOrEmpty()) {
-            actionButton.setViewsVisible()
+            setViewsVisible(actionButton)
             actionButton.text = actionButtonText
             actionButton.setOnClickListener(onClickListener)
         } else {
-            actionButton.setViewsGone()
+            setViewsGone(actionButton)
         }
     }
 
@@ -60,20 +60,20 @@ class EmptyCellViewHolder(itemView: View) :
 
     private fun setupEmptySubTitleView(emptyText: String?) {
         if (!emptyText.isNullOrEmpty()) {
-            emptySubTitleView.setViewsVisible()
+            setViewsVisible(emptySubTitleView)
             emptySubTitleView.text = emptyText
         } else {
-            emptySubTitleView.setViewsGone()
+            setViewsGone(emptySubTitleView)
         }
     }
 
     private fun setupEmptyTitleView(emptyText: String?) {
 
         if (!emptyText.isNullOrEmpty()) {
-            emptyTitleView.setViewsVisible()
+            setViewsVisible(emptyTitleView)
             emptyTitleView.text = emptyText
         } else {
-            emptyTitleView.setViewsGone()
+            setViewsGone(emptyTitleView)
         }
     }
 

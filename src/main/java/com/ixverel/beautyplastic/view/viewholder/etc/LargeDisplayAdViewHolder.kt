@@ -182,10 +182,10 @@ class LargeDisplayAdViewHolder(
         // The indicator is shown only for more than one ad, matching the adapter, which stops
         // being circular for a single item.
         if (data.items.size > 1) {
-            binding.viewPagerIndicator.visible()
+            setViewsVisible(binding.viewPagerIndicator)
             setupIndicator()
         } else {
-            binding.viewPagerIndicator.gone()
+            setViewsGone(binding.viewPagerIndicator)
         }
     }
 

@@ -44,8 +44,8 @@ class RawTableHorizontalViewHolder(
     override fun bindByModel(data: SectionTableHorizontal) {
         with(recycleHorizontalScrollView) {
             setId(data.id ?: "")
-            setStartPadding(data.startPadding)
-            setEndPadding(data.endPadding)
+            startPadding = data.startPadding
+            endPadding = data.endPadding
             addGridItems(data)
             // With no colour given, 0 is set so a recycled row does not keep the previous
             // section's background.

@@ -61,8 +61,8 @@ class AskedEventViewHolder(
     private fun setupWritable(asked: Asked, eventAskMemo: EventAskMemo?) {
         if (eventAskMemo != null) {
             askedEventCell.binding.writeButton.apply {
-                setButtonStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.primary_700)))
-                setButtonColor(ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.white)))
+                buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.primary_700))
+                buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.white))
                 setTextColor(ContextCompat.getColor(Global.appContext, R.color.primary_700))
             }
         } else {
@@ -70,14 +70,14 @@ class AskedEventViewHolder(
             // style.
             if (asked.isWritable != false) {
                 askedEventCell.binding.writeButton.apply {
-                    setButtonStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.primary_600)))
-                    setButtonColor(ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.primary_600)))
+                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.primary_600))
+                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.primary_600))
                     setTextColor(ContextCompat.getColor(Global.appContext, R.color.white))
                 }
             } else {
                 askedEventCell.binding.writeButton.apply {
-                    setButtonStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.grey_400)))
-                    setButtonColor(ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.grey_400)))
+                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.grey_400))
+                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.grey_400))
                     setTextColor(ContextCompat.getColor(Global.appContext, R.color.white))
                 }
             }
@@ -86,8 +86,8 @@ class AskedEventViewHolder(
 
         if (asked.isDimmed) {
             askedEventCell.binding.selectButton.apply {
-                setButtonStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.grey_300)))
-                setButtonColor(ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.grey_300)))
+                buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.grey_300))
+                buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.grey_300))
                 setTextColor(ContextCompat.getColor(Global.appContext, R.color.white))
             }
         }

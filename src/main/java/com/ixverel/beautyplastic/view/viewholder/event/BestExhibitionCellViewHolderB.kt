@@ -38,12 +38,12 @@ class BestExhibitionCellViewHolderB(itemView: View) :
 
         // The BEST badge is always shown, whatever the tags.
         binding.badges.addView(BadgeTextView(itemView.context).apply {
-            setBadgeText("BEST")
+            badgeText = "BEST"
             val color = BadgeTextView.BadgeTextViewColor.WHITE_YELLOW
-            setTextBadgeColor(color)
-            setBadgeStroke(color)
-            setIconResId(R.drawable.ic_all_bestreview)
-            setIconTint(R.color.gold_300)
+            textBadgeColor = color
+            badgeStroke = color
+            iconResId = R.drawable.ic_all_bestreview
+            iconTint = R.color.gold_300
         })
     }
 

@@ -40,22 +40,20 @@ class CategoryRowViewHolder(
         }.distinctUntilChanged().filterNotNull().share()
 
     override fun bindByModel(data: CategoryRow) {
-        binding.categories.setContentsColor(
+        binding.categories.contentsColor =
             when (data.section) {
                 // A missing section uses the same colors as SURGERY.
                 null -> ContextCompat.getColor(Global.appContext, R.color.primary_700)
                 AppServiceType.Type.SURGERY -> ContextCompat.getColor(Global.appContext, R.color.primary_700)
                 AppServiceType.Type.TREATMENTS -> ContextCompat.getColor(Global.appContext, R.color.treatment_700)
             }
-        )
 
-        binding.categories.setContentsTextColor(
+        binding.categories.contentsTextColor =
             when (data.section) {
                 null -> ContextCompat.getColor(Global.appContext, R.color.primary_800)
                 AppServiceType.Type.SURGERY -> ContextCompat.getColor(Global.appContext, R.color.primary_800)
                 AppServiceType.Type.TREATMENTS -> ContextCompat.getColor(Global.appContext, R.color.treatment_800)
             }
-        )
         categories = data.items.data
 
         // This subscribes again on each bind and relies on detachDisposable to end it. The

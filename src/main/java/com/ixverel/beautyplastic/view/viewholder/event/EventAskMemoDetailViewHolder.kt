@@ -180,15 +180,15 @@ class EventAskMemoDetailViewHolder(itemView: View) :
         binding.talkProfile.setProfile(eventAskMemo)
 
         val starScore = eventAskMemo.starScore ?: 0
-        binding.starRatingView.setRatingStarCount(starScore)
+        binding.starRatingView.ratingStarCount = starScore
         // The list is indexed by starScore - 1, so 4 picks index 3. A missing score (0) or
         // anything outside 1..5 gives a null badge text instead of throwing.
-        binding.ratingText.setBadgeText(PRESET_RATING_TEXT_WITH_ZERO.getOrNull(starScore - 1))
+        binding.ratingText.badgeText = PRESET_RATING_TEXT_WITH_ZERO.getOrNull(starScore - 1)
         // Scores 3 to 5 get the primary badge color. Scores 0 to 2 get grey.
         if (starScore > 2) {
-            binding.ratingText.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.PRIMARY_100)
+            binding.ratingText.textBadgeColor = BadgeTextView.BadgeTextViewColor.PRIMARY_100
         } else {
-            binding.ratingText.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.GREY_100)
+            binding.ratingText.textBadgeColor = BadgeTextView.BadgeTextViewColor.GREY_100
         }
 
         binding.realPriceText.text = StringUtil.toWon(eventAskMemo.realPrice ?: 0)

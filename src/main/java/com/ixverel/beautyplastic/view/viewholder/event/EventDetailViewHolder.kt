@@ -128,11 +128,11 @@ class EventDetailViewHolder(itemView: View): ModelViewHolder(itemView) {
             descriptionText.text = event.description
             // A null count hides the badge.
             event.askUserCount?.let { count ->
-                badgeApplyCountTextView.show()
+                setViewsVisible(badgeApplyCountTextView)
                 val format = Global.appContext.getString(R.string.format_event_detail_apply_count)
                 badgeApplyCountTextView.text = String.format(format, StringUtil.toDefaultNumFormat(count))
             } ?: run {
-                badgeApplyCountTextView.hide()
+                setViewsGone(badgeApplyCountTextView)
             }
 
             discountRateText.visibility = if (event.discountRate > 0) View.VISIBLE else View.GONE

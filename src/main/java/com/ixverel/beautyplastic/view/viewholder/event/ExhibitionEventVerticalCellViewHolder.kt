@@ -39,11 +39,11 @@ class ExhibitionEventVerticalCellViewHolder(itemView: View) :
         // The review count is shown only together with a score. With no score the whole rating box
         // is hidden.
         if (data.ratingScore != null) {
-            binding.ratingBox.show()
+            setViewsVisible(binding.ratingBox)
             binding.ratingScore.text = data.ratingScore.toString()
             binding.ratingCount.text = "(" + StringUtil.toNumFormat(data.totalReviewCount) + ")"
         } else {
-            binding.ratingBox.hide()
+            setViewsGone(binding.ratingBox)
         }
     }
 }

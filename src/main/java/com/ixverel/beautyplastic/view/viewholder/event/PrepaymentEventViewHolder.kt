@@ -31,7 +31,7 @@ class PrepaymentEventViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
         // A missing score counts as 0, which hides the whole rating box.
         val reviewScore = data.reviewScore ?: 0f
         if (reviewScore > 0f) {
-            show(binding.ratingBox)
+            setViewsVisible(binding.ratingBox)
 
             binding.ratingScore.text = reviewScore.toString()
             binding.ratingCount.text = String.format(
@@ -39,7 +39,7 @@ class PrepaymentEventViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
                 StringUtil.toDefaultNumFormat(data.reviewCount ?: 0)
             )
         } else {
-            hide(binding.ratingBox)
+            setViewsGone(binding.ratingBox)
         }
     }
 
@@ -51,31 +51,31 @@ class PrepaymentEventViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
 
         binding.discountPrice.text = StringUtil.toPriceString(discountPrice)
         if (discountRate > 0) {
-            show(binding.discountRatio)
+            setViewsVisible(binding.discountRatio)
             // For example, 15 shows as "15%".
             binding.discountRatio.text = String.format("%d%%", discountRate)
         } else {
-            hide(binding.discountRatio)
+            setViewsGone(binding.discountRatio)
         }
 
         // The original price is hidden when it is missing, zero, or equal to the discounted price,
         // because nothing would be struck out.
         if (price > 0 && price != discountPrice) {
-            show(binding.originPrice)
+            setViewsVisible(binding.originPrice)
             binding.originPrice.text = StringUtil.toPriceString(price)
         } else {
-            hide(binding.originPrice)
+            setViewsGone(binding.originPrice)
         }
 
         // Installments show only from a discounted price of 50000 up. Below that the divider goes
         // invisible, keeping its space, while the installment text is removed from layout.
         if (discountPrice >= 50000) {
-            show(binding.vatMiddleLine, binding.installmentPrice)
+            setViewsVisible(binding.vatMiddleLine, binding.installmentPrice)
             binding.installmentPrice.text = Global.appContext.getString(R.string.format_installment_price)
                 .format(StringUtil.toInstallmentPriceFormat(discountPrice))
         } else {
             invisible(binding.vatMiddleLine)
-            hide(binding.installmentPrice)
+            setViewsGone(binding.installmentPrice)
         }
     }
 
@@ -85,10 +85,10 @@ class PrepaymentEventViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
         // for later like changes.
         when (data.isLiked) {
             null -> {
-                hide(binding.prepaymentEventLike)
+                setViewsGone(binding.prepaymentEventLike)
             }
             else -> {
-                show(binding.prepaymentEventLike)
+                setViewsVisible(binding.prepaymentEventLike)
                 binding.prepaymentEventLike.isSelected = data.isLiked == true
 
                 data.likedHandler = {
@@ -101,52 +101,51 @@ class PrepaymentEventViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
     /** 예약금 이벤트 뱃지 */
     private fun setupPrepaymentEventBadge(data: PrepaymentEvent) {
         if (data.isHot == 1) {
-            show(binding.badgeHot)
+            setViewsVisible(binding.badgeHot)
         } else {
-            hide(binding.badgeHot)
+            setViewsGone(binding.badgeHot)
         }
 
         if (data.isPrepayment == true) {
-            show(binding.badgePrepaymentEvent)
+            setViewsVisible(binding.badgePrepaymentEvent)
         } else {
-            hide(binding.badgePrepaymentEvent)
+            setViewsGone(binding.badgePrepaymentEvent)
         }
 
         // The vote badge needs availablePoint <= 0, and the point badge needs availablePoint > 0,
         // so the two never show together.
         if (!data.voteBadge.isNullOrEmpty() && data.availablePoint <= 0) {
-            show(binding.badgeVote)
-            binding.badgeVote.setBadgeText(data.voteBadge)
+            setViewsVisible(binding.badgeVote)
+            binding.badgeVote.badgeText = data.voteBadge
         } else {
-            hide(binding.badgeVote)
+            setViewsGone(binding.badgeVote)
         }
 
         // This type shows the ask-count badge in place of the description. With no
         // paymentUserCount, the badge falls back to the R.string.event text.
         if (data.type == "prepayment_event.cell.tag") {
-            show(binding.badgeAskUserCount)
-            hide(binding.prepaymentEventDescription)
+            setViewsVisible(binding.badgeAskUserCount)
+            setViewsGone(binding.prepaymentEventDescription)
 
-            binding.badgeAskUserCount.setBadgeText(
+            binding.badgeAskUserCount.badgeText =
                 data.paymentUserCount?.toInt()?.let {
                     String.format(
                         Global.appContext.getString(R.string.format_badge_prepayment_recommend_event),
                         StringUtil.toDefaultNumFormat(it)
                     )
                 } ?: Global.appContext.getString(R.string.event)
-            )
         } else {
-            hide(binding.badgeAskUserCount)
-            show(binding.prepaymentEventDescription)
+            setViewsGone(binding.badgeAskUserCount)
+            setViewsVisible(binding.prepaymentEventDescription)
         }
     }
 
     /** 포인트 뱃지 */
     private fun setupPrepaymentPointBadge(data: PrepaymentEvent) {
         if (data.availablePoint > 0) {
-            show(binding.badgePoint)
+            setViewsVisible(binding.badgePoint)
         } else {
-            hide(binding.badgePoint)
+            setViewsGone(binding.badgePoint)
         }
     }
 

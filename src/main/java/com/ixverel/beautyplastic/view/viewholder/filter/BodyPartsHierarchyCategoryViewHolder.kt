@@ -46,9 +46,9 @@ class BodyPartsHierarchyCategoryViewHolder(itemView: View) :
         val view = RoundRectTextView(ContextThemeWrapper(parent.context, R.style.Font_FilterText))
         view.text = subCategory.name
         view.setTextColor(ColorStateList(COLOR_ACTION_STATES, textColors))
-        view.setBackgroundCornerRadius(parent.context.dpToPx(12))
+        view.backgroundCornerRadius = parent.context.dpToPx(12).toFloat()
         view.setPadding(parent.context.dpToPx(8))
-        view.setBackgroundViewColor(ColorStateList(COLOR_ACTION_STATES, backgroundColors))
+        view.backgroundViewColor = ColorStateList(COLOR_ACTION_STATES, backgroundColors)
         view.isSelected = subCategory.isSelected
         // Keeps the tag's selected state in sync with the category's selection
         subCategory.handlers["isSelectedChangedHandler"] = { model ->

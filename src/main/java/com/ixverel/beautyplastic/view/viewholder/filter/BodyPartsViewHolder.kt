@@ -95,14 +95,14 @@ class BodyPartsViewHolder(
         return RoundRectTextView(context).also {
             it.text = childCategory.name
             it.setTextColor(ColorStateList(COLOR_ACTION_STATES, textColors))
-            it.setBackgroundCornerRadius(parent.context.dpToPx(12))
+            it.backgroundCornerRadius = parent.context.dpToPx(12).toFloat()
             it.setPadding(
                 parent.context.dpToPx(8),
                 parent.context.dpToPx(8),
                 parent.context.dpToPx(8),
                 parent.context.dpToPx(8)
             )
-            it.setBackgroundViewColor(ColorStateList(COLOR_ACTION_STATES, backgroundColors))
+            it.backgroundViewColor = ColorStateList(COLOR_ACTION_STATES, backgroundColors)
             it.isSelected = childCategory.isSelected
 
             // Each bind overwrites this handler, so only the newest tag view for a category
@@ -123,16 +123,16 @@ class BodyPartsViewHolder(
             data.isTabSelected = selected
 
             when (selected) {
-                true -> binding.subCategories.setViewsVisible()
-                false -> binding.subCategories.setViewsGone()
+                true -> setViewsVisible(binding.subCategories)
+                false -> setViewsGone(binding.subCategories)
             }
         }
 
         // A recycled holder keeps its old visibility, so it is reset from the model on every bind.
         // The click listener only flips it.
         when (data.isTabSelected) {
-            true -> binding.subCategories.setViewsVisible()
-            false -> binding.subCategories.setViewsGone()
+            true -> setViewsVisible(binding.subCategories)
+            false -> setViewsGone(binding.subCategories)
         }
     }
 

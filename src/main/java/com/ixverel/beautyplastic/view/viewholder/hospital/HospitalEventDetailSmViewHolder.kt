@@ -41,9 +41,9 @@ class HospitalEventDetailSmViewHolder(itemView: View) :
                         SPAN_EXCLUSIVE_EXCLUSIVE,
                     )
                 }
-            binding.ratingText.setViewsVisible()
+            setViewsVisible(binding.ratingText)
         } else {
-            binding.ratingText.setViewsGone()
+            setViewsGone(binding.ratingText)
         }
     }
 
@@ -153,9 +153,9 @@ class HospitalEventDetailSmViewHolder(itemView: View) :
         } ?: return
 
         if (binding.badgeBox.children.any { it.visibility == View.VISIBLE }) {
-            binding.badgeBox.setViewsVisible()
+            setViewsVisible(binding.badgeBox)
         } else {
-            binding.badgeBox.setViewsGone()
+            setViewsGone(binding.badgeBox)
         }
     }
 
@@ -167,7 +167,7 @@ class HospitalEventDetailSmViewHolder(itemView: View) :
         super.clearSubscriptions()
         // This resets the holder's image and badge box before it is reused.
         binding.hospitalImage.reset()
-        binding.badgeBox.setViewsGone()
+        setViewsGone(binding.badgeBox)
     }
 
     override fun bindByModel(data: Hospital) {

@@ -185,15 +185,14 @@ class HospitalLgViewHolder(itemView: View) :
                         )
                     ).apply {
                         text = it
-                        setBackgroundViewColor(
+                        backgroundViewColor =
                             ColorStateList.valueOf(
                                 ContextCompat.getColor(
                                     Global.appContext,
                                     R.color.grey_100
                                 )
                             )
-                        )
-                        setBackgroundCornerRadius(4.dpToPx())
+                        backgroundCornerRadius = 4.dpToPx().toFloat()
                         setPadding(4.dpToPx(), 2.dpToPx(), 4.dpToPx(), 2.dpToPx())
                     }
                 }.forEach { view -> addView(view) }

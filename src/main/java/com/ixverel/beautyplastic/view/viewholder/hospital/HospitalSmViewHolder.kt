@@ -46,14 +46,13 @@ class HospitalSmViewHolder(
         // Colors are reset on every bind, even when the badge is hidden, so a recycled holder
         // never keeps the previous item's badge style.
         if (hospital.isDarkBadge == true) {
-            binding.badgeAd.setBackgroundViewColor(
+            binding.badgeAd.backgroundViewColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         binding.badgeAd.context,
                         R.color.grey_700
                     )
                 )
-            )
             binding.badgeAd.setTextColor(
                 ContextCompat.getColor(
                     binding.badgeAd.context,
@@ -61,14 +60,13 @@ class HospitalSmViewHolder(
                 )
             )
         } else {
-            binding.badgeAd.setBackgroundViewColor(
+            binding.badgeAd.backgroundViewColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         binding.badgeAd.context,
                         R.color.grey_100
                     )
                 )
-            )
             binding.badgeAd.setTextColor(
                 ContextCompat.getColor(
                     binding.badgeAd.context,
@@ -154,10 +152,9 @@ class HospitalSmViewHolder(
         categories.asSequence().map {
             RoundRectTextView(ContextThemeWrapper(itemView.context, R.style.Font_Subtext11_1)).apply {
                 text = it
-                setBackgroundViewColor(
+                backgroundViewColor =
                     ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.grey_100))
-                )
-                setBackgroundCornerRadius(4.dpToPx())
+                backgroundCornerRadius = 4.dpToPx().toFloat()
                 setPadding(4.dpToPx(), 2.dpToPx(), 4.dpToPx(), 2.dpToPx())
             }
         }.forEach {

@@ -91,8 +91,8 @@ class CouponBookReviewViewHolder(itemView: View) :
         likeButton.apply {
             isSelected = false
             setTextColor(ContextCompat.getColor(Global.appContext, R.color.grey_600))
-            setBackgroundViewColor(null)
-            setBackgroundStrokeColor(null)
+            backgroundViewColor = null
+            backgroundStrokeColor = null
             foreground = null
             setOnClickListener(null)
         }
@@ -107,22 +107,20 @@ class CouponBookReviewViewHolder(itemView: View) :
                     if (isLiked) R.color.primary_700 else R.color.grey_600,
                 )
             )
-            setBackgroundViewColor(
+            backgroundViewColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.appContext,
                         if (isLiked) R.color.primary_100 else R.color.white,
                     )
                 )
-            )
-            setBackgroundStrokeColor(
+            backgroundStrokeColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.appContext,
                         if (isLiked) R.color.primary_600 else R.color.grey_200,
                     )
                 )
-            )
         }
     }
 
@@ -307,15 +305,14 @@ class CouponBookReviewViewHolder(itemView: View) :
                 reviewInfoParent.context, R.style.Font_Subtext2
             )
         ).apply {
-            setBackgroundViewColor(
+            backgroundViewColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.appContext,
                         R.color.grey_100
                     )
                 )
-            )
-            setBackgroundCornerRadius(2.dpToPx())
+            backgroundCornerRadius = 2.dpToPx().toFloat()
             this.text = text
 
             setPadding(

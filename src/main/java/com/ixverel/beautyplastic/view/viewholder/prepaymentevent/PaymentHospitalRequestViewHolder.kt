@@ -29,13 +29,13 @@ class PaymentHospitalRequestViewHolder(
 
         hospitalRequests.asSequence().map {
             HospitalRequestInputView(itemView.context).apply {
-                setButtonText(it.text.orEmpty())
-                setComment(it.comment.orEmpty())
+                buttonText = it.text.orEmpty()
+                comment = it.comment.orEmpty()
                 setOnCheckChangeListener { checked ->
                     it.isSelected = checked
                     data.runUpdate()
                 }
-                setCanWriteComment(it.writeComment == true)
+                canWriteComment = it.writeComment == true
                 // Each text change writes the comment back into the request item and notifies the
                 // model.
                 val subscription = textChangedObservable

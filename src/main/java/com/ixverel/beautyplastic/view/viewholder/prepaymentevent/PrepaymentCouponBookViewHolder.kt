@@ -71,12 +71,10 @@ class PrepaymentCouponBookViewHolder(
         // Only null hides the badge, so an empty string still shows it. A missing size or colour
         // falls back to SMALL and PRIMARY_600.
         if (badgeText != null) {
-            actionPointBadge.setTextBadgeSize(
+            actionPointBadge.textBadgeSize =
                 data.badgeSize ?: BadgeTextView.BadgeTextViewSize.SMALL
-            )
-            actionPointBadge.setTextBadgeColor(
+            actionPointBadge.textBadgeColor =
                 data.badgeColor ?: BadgeTextView.BadgeTextViewColor.PRIMARY_600
-            )
             actionPointBadge.badgeTextView.text = badgeText
             setViewsVisible(actionPointBadge)
         } else {

@@ -83,12 +83,10 @@ class PrepaymentCouponViewHolder(
 
         val badgeText = data.badgeText
         if (badgeText != null) {
-            actionPointBadge.setTextBadgeSize(
+            actionPointBadge.textBadgeSize =
                 data.badgeSize ?: BadgeTextView.BadgeTextViewSize.SMALL
-            )
-            actionPointBadge.setTextBadgeColor(
+            actionPointBadge.textBadgeColor =
                 data.badgeColor ?: BadgeTextView.BadgeTextViewColor.PRIMARY_600
-            )
             actionPointBadge.badgeTextView.text = badgeText
             // The badge text is still set for blind coupons, but the badge stays hidden.
             actionPointBadge.isVisible = !data.isBlind

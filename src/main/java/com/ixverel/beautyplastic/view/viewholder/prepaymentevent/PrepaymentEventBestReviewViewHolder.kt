@@ -49,8 +49,8 @@ class PrepaymentEventBestReviewViewHolder(itemView: View) :
                     R.color.grey_600
                 )
             )
-            setBackgroundViewColor(null)
-            setBackgroundStrokeColor(null)
+            backgroundViewColor = null
+            backgroundStrokeColor = null
             setForeground(null)
             setOnClickListener(null)
         }
@@ -65,22 +65,20 @@ class PrepaymentEventBestReviewViewHolder(itemView: View) :
                     if (isSelected) R.color.primary_700 else R.color.grey_600
                 )
             )
-            setBackgroundViewColor(
+            backgroundViewColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.appContext!!,
                         if (isSelected) R.color.primary_100 else R.color.white
                     )
                 )
-            )
-            setBackgroundStrokeColor(
+            backgroundStrokeColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.appContext!!,
                         if (isSelected) R.color.primary_600 else R.color.grey_200
                     )
                 )
-            )
         }
     }
 
@@ -101,15 +99,14 @@ class PrepaymentEventBestReviewViewHolder(itemView: View) :
                     R.style.Font_Subtext2
                 )
             )
-        tagTextView.setBackgroundViewColor(
+        tagTextView.backgroundViewColor =
             ColorStateList.valueOf(
                 ContextCompat.getColor(
                     Global.appContext!!,
                     R.color.grey_100
                 )
             )
-        )
-        tagTextView.setBackgroundCornerRadius(2.dpToPx())
+        tagTextView.backgroundCornerRadius = 2.dpToPx().toFloat()
         tagTextView.setPadding(
             6.dpToPx(),
             4.dpToPx(),
@@ -146,10 +143,10 @@ class PrepaymentEventBestReviewViewHolder(itemView: View) :
             // An empty reviewInfoList joins to "", which hides the row instead of leaving a blank
             // line.
             if (reviewInfoText.isNotEmpty()) {
-                this@PrepaymentEventBestReviewViewHolder.reviewInfoTextView.setViewsVisible()
+                setViewsVisible(this@PrepaymentEventBestReviewViewHolder.reviewInfoTextView)
                 this@PrepaymentEventBestReviewViewHolder.reviewInfoTextView.text = reviewInfoText
             } else {
-                this@PrepaymentEventBestReviewViewHolder.reviewInfoTextView.setViewsGone()
+                setViewsGone(this@PrepaymentEventBestReviewViewHolder.reviewInfoTextView)
             }
             // Without a number, only the coupon name is shown. Otherwise the name and the
             // formatted number are filled into the string resource.
@@ -168,7 +165,7 @@ class PrepaymentEventBestReviewViewHolder(itemView: View) :
                 this.voteTitle?.blockTextToHtml()?.fromHtml()
             val votedTitles = this.voteTexts
             if (!votedTitles.isNullOrEmpty()) {
-                this@PrepaymentEventBestReviewViewHolder.reviewBriefTagsView.setViewsVisible()
+                setViewsVisible(this@PrepaymentEventBestReviewViewHolder.reviewBriefTagsView)
                 val reviewBriefTagsView = this@PrepaymentEventBestReviewViewHolder.reviewBriefTagsView
                 this.voteTexts?.apply {
                     // Holders are recycled, so tags from a previously bound review are cleared
@@ -177,34 +174,34 @@ class PrepaymentEventBestReviewViewHolder(itemView: View) :
                     setupReviewBriefTags(reviewBriefTagsView, this)
                 }
             } else {
-                this@PrepaymentEventBestReviewViewHolder.reviewBriefTagsView.setViewsGone()
+                setViewsGone(this@PrepaymentEventBestReviewViewHolder.reviewBriefTagsView)
             }
 
             // A null or empty text hides the view. Every branch sets visibility, so a recycled
             // holder never keeps a stale state.
             this.text?.apply {
                 if (this.isNotEmpty()) {
-                this@PrepaymentEventBestReviewViewHolder.reviewTextView.setViewsVisible()
+                setViewsVisible(this@PrepaymentEventBestReviewViewHolder.reviewTextView)
                     this@PrepaymentEventBestReviewViewHolder.reviewTextView.text = this
                 } else {
-                    this@PrepaymentEventBestReviewViewHolder.reviewTextView.setViewsGone()
+                    setViewsGone(this@PrepaymentEventBestReviewViewHolder.reviewTextView)
                 }
             } ?: apply {
-                this@PrepaymentEventBestReviewViewHolder.reviewTextView.setViewsGone()
+                setViewsGone(this@PrepaymentEventBestReviewViewHolder.reviewTextView)
             }
 
             // The same rule applies to images: a null or empty list hides the grid.
             this.images?.apply {
                 if (this.isNotEmpty()) {
-                    this@PrepaymentEventBestReviewViewHolder.reviewImageGridLayout.setViewsVisible()
+                    setViewsVisible(this@PrepaymentEventBestReviewViewHolder.reviewImageGridLayout)
                     this@PrepaymentEventBestReviewViewHolder.reviewImageGridLayout.setupBy(this) {
                         onClickImageDetailHandler?.invoke(it)
                     }
                 } else {
-                    this@PrepaymentEventBestReviewViewHolder.reviewImageGridLayout.setViewsGone()
+                    setViewsGone(this@PrepaymentEventBestReviewViewHolder.reviewImageGridLayout)
                 }
             } ?: apply {
-                this@PrepaymentEventBestReviewViewHolder.reviewImageGridLayout.setViewsGone()
+                setViewsGone(this@PrepaymentEventBestReviewViewHolder.reviewImageGridLayout)
             }
 
             // Own reviews cannot be liked: the button is greyed out, its listener is removed and

@@ -104,12 +104,12 @@ class PrepaymentEventDetailHeaderViewHolder(itemView: View): ModelBindingViewHol
 
         if (!header.applyCountText.isNullOrEmpty()) {
             setViewsVisible(binding.badgeAskUserCount)
-            binding.badgeAskUserCount.setBadgeText(header.applyCountText)
+            binding.badgeAskUserCount.badgeText = header.applyCountText
         } else setViewsGone(binding.badgeAskUserCount)
 
         if (!header.voteBadge.isNullOrEmpty()) {
             setViewsVisible(binding.badgeVote)
-            binding.badgeVote.setBadgeText(header.voteBadge)
+            binding.badgeVote.badgeText = header.voteBadge
         } else setViewsGone(binding.badgeVote)
 
         // Must run after both badge checks, since it reads their visibility. The box is hidden

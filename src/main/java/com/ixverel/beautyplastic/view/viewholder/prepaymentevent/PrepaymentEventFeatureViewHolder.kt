@@ -47,30 +47,30 @@ class PrepaymentEventFeatureViewHolder(itemView: View) :
         // Each optional part is shown only when its text is non-null and non-empty. Both branches
         // set visibility so that a reused holder never keeps the state of an earlier row.
         if (data.featureImageText?.isNotEmpty() == true) {
-            iconTextView.visible()
+            setViewsVisible(iconTextView)
             iconTextView.text = data.featureImageText
         } else {
-            iconTextView.gone()
+            setViewsGone(iconTextView)
         }
         if (data.featureTitleImage?.isNotEmpty() == true) {
-            titleIconImageView.visible()
+            setViewsVisible(titleIconImageView)
             titleIconImageView.load(data.featureTitleImage)
         } else {
-            titleIconImageView.gone()
+            setViewsGone(titleIconImageView)
         }
         if (data.featureTitle?.isNotEmpty() == true) {
-            titleTextView.visible()
+            setViewsVisible(titleTextView)
             titleTextView.text = data.featureTitle
         } else {
-            titleTextView.gone()
+            setViewsGone(titleTextView)
         }
         if (data.featureBody?.isNotEmpty() == true) {
-            bodyTextView.visible()
+            setViewsVisible(bodyTextView)
             // The body goes through textToHtml before fromHtml, so "{...}" spans show in the
             // primary color and line breaks survive.
             bodyTextView.text = textToHtml(data.featureBody)?.fromHtml()
         } else {
-            bodyTextView.gone()
+            setViewsGone(bodyTextView)
         }
     }
 

@@ -40,18 +40,18 @@ class PrepaymentEventOptionPriceViewHolder(itemView: View) :
 
     override fun bindByModel(data: PaymentOption) {
         if (data.isCheckable) {
-            binding.refundCheckBox.visible()
+            setViewsVisible(binding.refundCheckBox)
         } else {
-            binding.refundCheckBox.gone()
+            setViewsGone(binding.refundCheckBox)
         }
         // The selection state is applied even when the checkbox is hidden.
         binding.refundCheckBox.isSelected = data.isChecked
 
         if (data.availableRefundCountMessage?.isNotEmpty() == true) {
-            binding.availableRefundCount.visible()
+            setViewsVisible(binding.availableRefundCount)
             binding.availableRefundCount.text = data.availableRefundCountMessage
         } else {
-            binding.availableRefundCount.gone()
+            setViewsGone(binding.availableRefundCount)
         }
 
         // A non-null discountedPrice takes precedence over paymentPrice.
@@ -64,10 +64,10 @@ class PrepaymentEventOptionPriceViewHolder(itemView: View) :
         // A null status sets the label text to null.
         binding.optionPaymentType.text = data.refundStatus?.ko
         if (data.scheme?.isNotEmpty() == true) {
-            binding.goRefundedInfo.visible()
+            setViewsVisible(binding.goRefundedInfo)
             binding.goRefundedInfo.setOnClickListener { data.runDetail() }
         } else {
-            binding.goRefundedInfo.gone()
+            setViewsGone(binding.goRefundedInfo)
             // Clears the listener so that a reused row cannot open an earlier option's detail.
             binding.goRefundedInfo.setOnClickListener(null)
         }

@@ -25,10 +25,10 @@ class PrepaymentEventPaymentButtonsViewHolder(itemView: View) :
         // Reused holders are reset in both branches, so a missing message or scheme never leaves
         // an earlier row's view state.
         if (data.noticeMessage?.isNotEmpty() == true) {
-            warningMessageTextView.visible()
+            setViewsVisible(warningMessageTextView)
             warningMessageTextView.text = data.noticeMessage
         } else {
-            warningMessageTextView.gone()
+            setViewsGone(warningMessageTextView)
         }
         // The repurchase button always stays visible. Without a scheme it is disabled and shows
         // the alternate label instead of being hidden.
@@ -43,10 +43,10 @@ class PrepaymentEventPaymentButtonsViewHolder(itemView: View) :
                 Global.appContext.getString(R.string.disable_repurchase)
         }
         if (data.refundScheme != null) {
-            refundButton.visible()
+            setViewsVisible(refundButton)
             refundButton.setOnClickListener { data.onRefundClickHandler?.invoke(data) }
         } else {
-            refundButton.gone()
+            setViewsGone(refundButton)
             // Removing the listener keeps a hidden, reused button from invoking an earlier
             // payment's handler.
             refundButton.setOnClickListener(null)

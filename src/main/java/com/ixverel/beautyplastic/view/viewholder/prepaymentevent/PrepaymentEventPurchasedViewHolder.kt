@@ -83,12 +83,12 @@ class PrepaymentEventPurchasedViewHolder(itemView: View): ModelBindingViewHolder
         // The refund button is shown only when refundScheme is set. Otherwise it is hidden and its
         // listener is cleared.
         if (data.refundScheme != null) {
-            refundButton.setViewsVisible()
+            setViewsVisible(refundButton)
             refundButton.setOnClickListener {
                 data.onRefundClickHandler?.invoke(data)
             }
         } else {
-            refundButton.setViewsGone()
+            setViewsGone(refundButton)
             refundButton.setOnClickListener(null)
         }
 

@@ -79,10 +79,9 @@ class PrepaymentEventReviewViewHolder(
       RoundRectTextView(ContextThemeWrapper(parent.context, R.style.Font_Subtext2)).apply {
         text = firstTag
         setTextColor(ContextCompat.getColor(Global.appContext, R.color.grey_600))
-        setBackgroundCornerRadius(2.dpToPx())
-        setBackgroundViewColor(
+        backgroundCornerRadius = 2.dpToPx().toFloat()
+        backgroundViewColor =
           ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.primary_100))
-        )
         setPadding(6.dpToPx(), 4.dpToPx(), 6.dpToPx(), 4.dpToPx())
       }.also {
         parent.addView(it)
@@ -95,10 +94,9 @@ class PrepaymentEventReviewViewHolder(
           // ["a","b","c"] shows "a" and "+2", and ["a","a"] shows "a" and "+1".
           text = "+%d".format(remainTags.size)
           setTextColor(ContextCompat.getColor(Global.appContext, R.color.grey_600))
-          setBackgroundCornerRadius(2.dpToPx())
-          setBackgroundViewColor(
+          backgroundCornerRadius = 2.dpToPx().toFloat()
+          backgroundViewColor =
             ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.primary_100))
-          )
           setPadding(6.dpToPx(), 4.dpToPx(), 6.dpToPx(), 4.dpToPx())
         }.also {
           parent.addView(it)
@@ -128,7 +126,7 @@ class PrepaymentEventReviewViewHolder(
       }
     }
     // A null score draws zero stars.
-    ratingBarView.setRatingStarCount(data.score ?: 0)
+    ratingBarView.ratingStarCount = data.score ?: 0
     categoryNameTextView.text = data.categoryName
     // Review text and vote tags are exclusive. The tags appear only when the text is null or
     // empty.

@@ -79,7 +79,7 @@ class RecommendReviewViewHolder(itemView: View) :
             // A null or zero rating hides the stars.
             data.rating?.let {rating ->
                 if (rating != 0) {
-                    starRatingView.setRatingStarCount(rating)
+                    starRatingView.ratingStarCount = rating
                     starRatingView.visibility = View.VISIBLE
                 } else {
                     starRatingView.visibility = View.GONE
@@ -122,7 +122,7 @@ class RecommendReviewViewHolder(itemView: View) :
                     3 -> ContextCompat.getDrawable(context, R.drawable.gradient_bronze)
                     else -> ColorDrawable(ContextCompat.getColor(context, R.color.grey_600))
                 }
-                badge.setBadgeBackground(background)
+                badge.badgeBackground = background
 
                 val tailColor = when (rank) {
                     1 -> ContextCompat.getColor(context, R.color.gold_100)
@@ -130,7 +130,7 @@ class RecommendReviewViewHolder(itemView: View) :
                     3 -> ContextCompat.getColor(context, R.color.bronze_100)
                     else -> ContextCompat.getColor(context, R.color.silver_100)
                 }
-                badge.setTailColor(tailColor)
+                badge.tailColor = tailColor
 
                 val textColor = when (rank) {
                     1 -> ContextCompat.getColor(context, R.color.gold_900)

@@ -65,7 +65,7 @@ class ReviewCellHomeViewHolder(itemView: View) :
                     afterImage.loadReview(afterSmallImage)
                 }
 
-                ratingBar.setRatingStarCount(review.rating ?: 0)
+                ratingBar.ratingStarCount = review.rating ?: 0
                 // Subcategories ["A", "B"] show as "A, B". A null list sets null text.
                 categoryText.text = review.subcategories?.joinToString(", ")
                 bodyText.text = review.text

@@ -58,9 +58,9 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
                 val concern = this
                 holder.binding.badgeTextView.apply {
                     // A "#" is prefixed to the name, e.g. "nose" becomes "#nose".
-                    setBadgeText("#${concern.name}")
-                    setTextBadgeColor(BadgeTextView.BadgeTextViewColor.PRIMARY_200)
-                    setTextBadgeSize(BadgeTextView.BadgeTextViewSize.LARGE)
+                    badgeText = "#${concern.name}"
+                    textBadgeColor = BadgeTextView.BadgeTextViewColor.PRIMARY_200
+                    textBadgeSize = BadgeTextView.BadgeTextViewSize.LARGE
                     setOnClickListener {
                         concernClickHandler(concern)
                     }
@@ -278,7 +278,7 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
 
         data.rating?.let { rating ->
             binding.reviewContentLayout.starRatingView.apply {
-                setRatingStarCount(rating.toInt())
+                ratingStarCount = rating.toInt()
                 visibility = View.VISIBLE
             }
         } ?: setViewsGone(binding.reviewContentLayout.starRatingView)

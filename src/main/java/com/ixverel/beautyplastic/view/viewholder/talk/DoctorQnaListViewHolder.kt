@@ -45,8 +45,8 @@ class DoctorQnaListViewHolder(itemView: View) :
         // entirely.
         doctor.rank?.takeIf { it <= 3 }?.let { rank ->
             binding.rankingBadge.gradientColor = makeBadgeGradientColor(rank)
-            binding.rankingBadge.setBadgeText(itemView.resources.getString(R.string.doctor_qna_answer_ranking, rank))
-            binding.rankingBadge.setGradientTextColor(Color.WHITE)
+            binding.rankingBadge.badgeText = itemView.resources.getString(R.string.doctor_qna_answer_ranking, rank)
+            binding.rankingBadge.gradientTextColor = Color.WHITE
         }
 
         // 경력 및 전문과

@@ -76,7 +76,7 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
     private fun setupLikeButton(qnaDoctorAnswer: QnaDoctorAnswer) {
         val isLiked = qnaDoctorAnswer.isLiked
         likeButton.isSelected = isLiked
-        likeButton.setBackgroundStrokeColor(
+        likeButton.backgroundStrokeColor =
             if (isLiked) ColorStateList.valueOf(
                 ContextCompat.getColor(
                     appContext,
@@ -84,7 +84,6 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
                 )
             )
             else ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.grey_500))
-        )
 
         likeButtonText.isSelected = isLiked
         likeButtonText.setTextColor(

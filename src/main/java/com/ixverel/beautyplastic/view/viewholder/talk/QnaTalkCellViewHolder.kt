@@ -67,13 +67,13 @@ class QnaTalkCellViewHolder(itemView: View) :
 
         when {
             data.isBest -> {
-                binding.badge.setBadgeText(itemView.context.getString(R.string.badge_best))
-                binding.badge.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.COMMUNITY_600)
+                binding.badge.badgeText = itemView.context.getString(R.string.badge_best)
+                binding.badge.textBadgeColor = BadgeTextView.BadgeTextViewColor.COMMUNITY_600
                 setViewsVisible(binding.badge)
             }
             data.isVote -> {
-                binding.badge.setBadgeText(itemView.context.getString(R.string.badge_vote))
-                binding.badge.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.COMMUNITY_100)
+                binding.badge.badgeText = itemView.context.getString(R.string.badge_vote)
+                binding.badge.textBadgeColor = BadgeTextView.BadgeTextViewColor.COMMUNITY_100
                 setViewsVisible(binding.badge)
             }
             else -> {
