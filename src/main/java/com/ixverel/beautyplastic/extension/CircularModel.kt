@@ -64,7 +64,7 @@ object CircularModel {
             notifyDataSetChanged()
         }
 
-        override fun getItem(position: Int): Model? {
+        public override fun getItem(position: Int): Model? {
             if (currentList.isEmpty()) {
                 return null
             }

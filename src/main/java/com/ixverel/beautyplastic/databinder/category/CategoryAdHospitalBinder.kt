@@ -11,7 +11,7 @@ class CategoryAdHospitalBinder: DataBinder<CategoryAdHospital> {
 		// Wide ads also fire the first cell's impression. first() throws if the cell list is
 		// empty.
 		data.impressionHandler = {
-			it.impressionScheme?.let { NetworkHelper.requestImpression(it) }
+			it.impressionScheme?.let { NetworkHelper.sendImpression(it) }
 			if (it is CategoryAdHospital && it.isWideType)
 				it.data.first().runImpression()
 		}
@@ -25,7 +25,7 @@ class CategoryAdHospitalBinder: DataBinder<CategoryAdHospital> {
 
 	override fun bind(data: CategoryAdHospital, viewModel: ActionViewModel) {
 		data.impressionHandler = {
-			it.impressionScheme?.let { NetworkHelper.requestImpression(it) }
+			it.impressionScheme?.let { NetworkHelper.sendImpression(it) }
 			if (it is CategoryAdHospital && it.isWideType)
 				it.data.first().runImpression()
 		}

@@ -58,7 +58,7 @@ class CategoryAdHospitalCellBinder(val parent: CategoryAdHospital) : DataBinder<
         }
         data.impressionHandler = {
             it.impressionScheme?.let {
-                NetworkHelper.requestImpression(it)
+                NetworkHelper.sendImpression(it)
             }
         }
 
@@ -101,7 +101,7 @@ class CategoryAdHospitalCellBinder(val parent: CategoryAdHospital) : DataBinder<
         }
         data.impressionHandler = {
             it.impressionScheme?.let {
-                NetworkHelper.requestImpression(it)
+                NetworkHelper.sendImpression(it)
             }
         }
 

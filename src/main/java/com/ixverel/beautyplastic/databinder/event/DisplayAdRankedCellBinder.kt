@@ -21,7 +21,7 @@ class DisplayAdRankedCellBinder: DataBinder<DisplayAdRankedCell> {
             // 1. 스킴으로 이동
             SchemeHandler.push(scheme = data.scheme)
             // 2. 추천 스킴 요청
-            NetworkHelper.requestRecommendationScheme(data, viewModel)
+            NetworkHelper.fetchRecommendation(data, viewModel)
         }
 
         data.likeHandler = {
@@ -41,7 +41,7 @@ class DisplayAdRankedCellBinder: DataBinder<DisplayAdRankedCell> {
             // 1. 스킴으로 이동
             viewModel.push(data.scheme)
             // 2. 추천 스킴 요청
-            viewModel.requestRecommendationScheme(data, viewModel)
+            viewModel.requestRecommendation(data, viewModel, null, false)
         }
 
         data.likeHandler = {

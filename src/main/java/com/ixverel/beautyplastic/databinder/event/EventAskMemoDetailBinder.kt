@@ -40,10 +40,10 @@ class EventAskMemoDetailBinder: DataBinder<EventAskMemo> {
                 }
             })
         }
-        data.likeHandler = { it -> NetworkHelper.likeAfterVerified(context, it) }
+        data.likeHandler = { it -> NetworkHelper.toggleLike(context, it) }
         // The scrap click is tracked before the request, so it counts every tap whatever the
         // result.
-        data.scrapHandler = { EventTracker.shared.sendClickCounselScrap(); NetworkHelper.scrapAfterVerified(context, it) }
+        data.scrapHandler = { EventTracker.shared.sendClickCounselScrap(); NetworkHelper.toggleScrap(context, it) }
 
         data.handlers["goHospitalDetail"] = { _ ->
             (context as? Activity)?.let { SchemeHandler.push(it , data.hospital?.scheme) }

@@ -43,13 +43,13 @@ class EventCellBinder : DataBinder<Event> {
                 // Navigation happens after the "event_tracking" handler, if one is registered, has
                 // run.
                 SchemeHandler.push(scheme = it.scheme)
-                NetworkHelper.requestRecommendationScheme(it, viewModel)
+                NetworkHelper.fetchRecommendation(it, viewModel)
             }
         }
 
         data.likeHandler = {
             it?.let {
-                NetworkHelper.likeAfterVerified(context, it, {
+                NetworkHelper.toggleLike(context, it, {
                     // A missing unit price is reported as 0.
                     EventTracker.shared.sendEventLike(it.id, "data", it.unitPrice ?: 0)
                 }, null)
@@ -73,7 +73,7 @@ class EventCellBinder : DataBinder<Event> {
                                     NetworkManager.request(deleteCell, {
                                         // The event is marked deleted only inside the request
                                         // callback, not when the user confirms.
-                                        ContentDeletionHelper.setDeleteSpecificVariable(event)
+                                        ContentDeletionHelper.setDeleteVariable(event)
                                     })
                                 }).setNoButtonAction(Global.appContext.getString(R.string.cancel), {
                                     EventTracker.shared.sendApplyContinueDeletePopup(Global.appContext.getString(R.string.cancel))
@@ -101,7 +101,7 @@ class EventCellBinder : DataBinder<Event> {
 
                 (data.handlers["event_tracking"] as ((Event) -> Unit)?)?.invoke(data)
                 viewModel.push(it.scheme)
-                viewModel.requestRecommendationScheme(it, viewModel)
+                viewModel.requestRecommendation(it, viewModel, null, false)
             }
         }
 
@@ -126,7 +126,7 @@ class EventCellBinder : DataBinder<Event> {
                                 if (event.id == null) return@setYesButtonAction
                                 val deleteCell = DataRequestService.api().deleteUrl("events/${event.id}/ask/breakaway")
                                 NetworkManager.request(deleteCell, {
-                                    ContentDeletionHelper.setDeleteSpecificVariable(event)
+                                    ContentDeletionHelper.setDeleteVariable(event)
                                 })
                             }.setNoButtonAction(Global.appContext.getString(R.string.cancel)) {
                                 EventTracker.shared.sendApplyContinueDeletePopup(Global.appContext.getString(R.string.cancel))

@@ -31,7 +31,7 @@ class EventDetailBinder : DataBinder<Event> {
         data.isModel = data.scheme?.contains("models") ?: false
 
         data.likeHandler = {
-            NetworkHelper.likeAfterVerified(context, it, {
+            NetworkHelper.toggleLike(context, it, {
                 // Tracking fires only from the success callback; a missing unitPrice is sent as 0.
                 EventTracker.shared.sendEventLike(it.id.toString(), "event", it.unitPrice ?: 0)
             }, null)

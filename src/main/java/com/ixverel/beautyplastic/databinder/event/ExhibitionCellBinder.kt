@@ -30,11 +30,11 @@ class ExhibitionCellBinder : DataBinder<Exhibition> {
         // impressionScheme is skipped.
         data.impressionHandler = {
             data.impressionScheme?.let {
-                NetworkHelper.requestImpression(it)
+                NetworkHelper.sendImpression(it)
             }
             data.events.forEach {
                 it.impressionScheme?.let {
-                    NetworkHelper.requestImpression(it)
+                    NetworkHelper.sendImpression(it)
                 }
             }
         }
@@ -74,11 +74,11 @@ class ExhibitionCellBinder : DataBinder<Exhibition> {
         }
         data.impressionHandler = {
             data.impressionScheme?.let {
-                NetworkHelper.requestImpression(it)
+                NetworkHelper.sendImpression(it)
             }
             data.events.forEach {
                 it.impressionScheme?.let {
-                    NetworkHelper.requestImpression(it)
+                    NetworkHelper.sendImpression(it)
                 }
             }
         }

@@ -24,12 +24,12 @@ class ExhibitionCellBinderB: DataBinder<ExhibitionB> {
         // skipped, so an empty events list sends at most one request.
         data.impressionHandler = {
             data.impressionScheme?.let {
-                NetworkHelper.requestImpression(impressionScheme = it)
+                NetworkHelper.sendImpression(impressionScheme = it)
             }
 
             for (item in data.events) {
                 item.impressionScheme?.let {
-                    NetworkHelper.requestImpression(impressionScheme = it)
+                    NetworkHelper.sendImpression(impressionScheme = it)
                 }
             }
         }
@@ -45,12 +45,12 @@ class ExhibitionCellBinderB: DataBinder<ExhibitionB> {
 
         data.impressionHandler = {
             data.impressionScheme?.let {
-                NetworkHelper.requestImpression(impressionScheme = it)
+                NetworkHelper.sendImpression(impressionScheme = it)
             }
 
             for (item in data.events) {
                 item.impressionScheme?.let {
-                    NetworkHelper.requestImpression(impressionScheme = it)
+                    NetworkHelper.sendImpression(impressionScheme = it)
                 }
             }
         }

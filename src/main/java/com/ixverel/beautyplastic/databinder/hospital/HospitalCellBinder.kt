@@ -39,12 +39,12 @@ class HospitalCellBinder : DataBinder<Hospital> {
         data.detailHandler = { scheme: Model ->
             (scheme as? Hospital)?.also {
                 SchemeHandler.push(scheme = it.scheme)
-                NetworkHelper.requestRecommendationScheme(it, viewModel)
+                NetworkHelper.fetchRecommendation(it, viewModel)
             }
         }
 
         data.likeHandler = { hospitalEventId ->
-            NetworkHelper.likeAfterVerified(context, hospitalEventId)
+            NetworkHelper.toggleLike(context, hospitalEventId)
         }
 
         // The address string is parsed as-is into a URI and opened with ACTION_VIEW.
@@ -78,7 +78,7 @@ class HospitalCellBinder : DataBinder<Hospital> {
                                             // Local deletion state is set only inside the
                                             // request's completion block, not when the button is
                                             // tapped.
-                                            ContentDeletionHelper.setDeleteSpecificVariable(hospital)
+                                            ContentDeletionHelper.setDeleteVariable(hospital)
                                         }
                                     }
                                 }
@@ -103,7 +103,7 @@ class HospitalCellBinder : DataBinder<Hospital> {
         data.detailHandler = { scheme: Model ->
             (scheme as? Hospital)?.also {
                 viewModel.push(it.scheme)
-                viewModel.requestRecommendationScheme(it, viewModel)
+                viewModel.requestRecommendation(it, viewModel, null, false)
             }
         }
 
@@ -139,7 +139,7 @@ class HospitalCellBinder : DataBinder<Hospital> {
                                                 DataRequestService.api()
                                                     .deleteUrl("hospital_events/$hospitalEventId/ask/breakaway")
                                             ) {
-                                                ContentDeletionHelper.setDeleteSpecificVariable(
+                                                ContentDeletionHelper.setDeleteVariable(
                                                     hospital
                                                 )
                                             }

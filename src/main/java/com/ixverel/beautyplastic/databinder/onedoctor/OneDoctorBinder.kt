@@ -18,7 +18,7 @@ open class OneDoctorBinder : DataBinder<OneDoctor> {
     override fun bind(data: OneDoctor, context: Context, viewModel: ActionViewModel) {
 
         data.likeHandler = {
-            NetworkHelper.likeAfterVerified(context, it)
+            NetworkHelper.toggleLike(context, it)
         }
 
         data.shareHandler = {
@@ -58,7 +58,7 @@ open class OneDoctorBinder : DataBinder<OneDoctor> {
         }
 
         data.scrapHandler = {
-            NetworkHelper.scrapAfterVerified(context, it)
+            NetworkHelper.toggleScrap(context, it)
         }
     }
 

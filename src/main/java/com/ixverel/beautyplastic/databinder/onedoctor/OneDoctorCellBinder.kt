@@ -51,7 +51,7 @@ class OneDoctorCellBinder() : OneDoctorBinder() {
                             R.string.scrap_cancel else R.string.scrap
                     ),
                     {
-                        NetworkHelper.scrapAfterVerified(context, oneDoctor)
+                        NetworkHelper.toggleScrap(context, oneDoctor)
                     },
                     true
                 )

@@ -33,10 +33,10 @@ class SearchDoctorCellBinder: DataBinder<SearchDoctor> {
     override fun bind(data: SearchDoctor, context: Context, viewModel: ActionViewModel) {
         data.detailHandler = {
             SchemeHandler.push(scheme = it.scheme)
-            NetworkHelper.requestRecommendationScheme(data, viewModel)
+            NetworkHelper.fetchRecommendation(data, viewModel)
         }
         data.likeHandler = {
-            NetworkHelper.likeAfterVerified(context, it)
+            NetworkHelper.toggleLike(context, it)
         }
         // The address is used as a URI and opened with ACTION_VIEW, so it must be something a
         // viewer app can resolve.
@@ -65,7 +65,7 @@ class SearchDoctorCellBinder: DataBinder<SearchDoctor> {
                                     NetworkManager.request(call) {
                                         // The local deletion runs inside the request callback, not
                                         // before the call is issued.
-                                        ContentDeletionHelper.setDeleteSpecificVariable(content)
+                                        ContentDeletionHelper.setDeleteVariable(content)
                                     }
                                 }
                             }
@@ -85,7 +85,7 @@ class SearchDoctorCellBinder: DataBinder<SearchDoctor> {
     override fun bind(data: SearchDoctor, viewModel: ActionViewModel) {
         data.detailHandler = {
             SchemeHandler.push(scheme = it.scheme)
-            viewModel.requestRecommendationScheme(data, viewModel)
+            viewModel.requestRecommendation(data, viewModel, null, false)
         }
         data.likeHandler = {
             viewModel.likeAfterVerified(it)
@@ -111,7 +111,7 @@ class SearchDoctorCellBinder: DataBinder<SearchDoctor> {
                                 val call =
                                     DataRequestService.api().deleteUrl("doctor_events/$it/ask/breakaway")
                                 NetworkManager.request(call) {
-                                    ContentDeletionHelper.setDeleteSpecificVariable(content)
+                                    ContentDeletionHelper.setDeleteVariable(content)
                                 }
                             }
                         }

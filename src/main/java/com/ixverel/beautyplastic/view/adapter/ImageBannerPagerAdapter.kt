@@ -55,14 +55,14 @@ class ImageBannerPagerAdapter(private val dataList: List<Model>, private val mod
             if (modeBanner == "slidesmall.cell" || modeBanner == "slide.cell" || modeBanner == "slidelarge.cell") {
                 if (item is BrariZo) {
                     ratio = 1
-                    imageView.load(item.image, ratio)
+                    imageView.loadWithType(item.image, ratio)
                 }
             }
             else if (item is Image) {
-                imageView.load(item.image, ratio)
+                imageView.loadWithType(item.image, ratio)
             } else if (item is ImageSlideItem) {
                 val modelImg = item
-                imageView.load(modelImg.image, ratio)
+                imageView.loadWithType(modelImg.image, ratio)
             }
 
             imageView.setOnClickListener {
@@ -84,7 +84,7 @@ class ImageBannerPagerAdapter(private val dataList: List<Model>, private val mod
 
     override fun destroyItem(pager: View, position: Int, view: Any) {
         if (view is GlideImageView)
-            view.reset()
+            view.clear()
         if (pager is ViewPager && view is View) {
             pager.removeView(view)
         }

@@ -141,8 +141,8 @@ class CategoryAdHospitalBottomSheetDialog private constructor(
         binding.adEvent.discountPrice.setText(discountPriceString)
         binding.adEvent.eventImage.load(event.image)
         // A rate of 0 or less hides the badge, but its text is still set.
-        binding.adEvent.discountRatio.isVisible = event.discountRate > 0
-        binding.adEvent.discountRatio.text = "${event.discountRate}%"
+        binding.adEvent.discountRatio.isVisible = event.getDiscountRate() > 0
+        binding.adEvent.discountRatio.text = "${event.getDiscountRate()}%"
 
         binding.adEvent.badge.badgeText.setTextColor(ContextCompat.getColor(Global.appContext, R.color.white))
         binding.adEvent.badge.badgeCardBackground.setBackgroundColor(ContextCompat.getColor(Global.appContext, R.color.primary_800))
@@ -182,7 +182,7 @@ class CategoryAdHospitalBottomSheetDialog private constructor(
 
         // This runs every time a cell is attached to the window, so a cell scrolled out and back
         // in sends its impression again.
-        adapter.setOnViewAttachedToWindowCallback { holder ->
+        adapter.onViewAttachedToWindowCallback = { holder ->
             val adCell = otherHospitals.getOrNull(holder.absoluteAdapterPosition)
             if (adCell != null) {
                 adCell.impressionScheme = Uri.parse(adCell.impressionScheme).buildUpon()

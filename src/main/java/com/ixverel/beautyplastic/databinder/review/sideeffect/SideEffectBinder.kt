@@ -13,7 +13,7 @@ open class SideEffectBinder : DataBinder<SideEffect> {
         data.apply {
             // The inner it is the callback's argument, shadowing the item passed to the handler.
             likeHandler = {
-                NetworkHelper.likeAfterVerified(context, it) {
+                NetworkHelper.toggleLike(context, it) {
                     // Request the reward only when the side effect ended up liked
                     if (it.isLiked == true) {
                         NetworkHelper.requestReward(it, viewModel)
@@ -21,7 +21,7 @@ open class SideEffectBinder : DataBinder<SideEffect> {
                 }
             }
             scrapHandler = {
-                NetworkHelper.scrapAfterVerified(context, it)
+                NetworkHelper.toggleScrap(context, it)
             }
         }
     }

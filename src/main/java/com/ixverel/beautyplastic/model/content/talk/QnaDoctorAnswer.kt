@@ -38,6 +38,9 @@ data class QnaDoctorAnswer(
         }
     var likeCount: Int = 0
     private var isLikedHandler: ((Any?) -> Unit)? = null
+    fun setIsLikedHandler(handler: ((Any?) -> Unit)?) {
+        isLikedHandler = handler
+    }
     var likeHandler: ((Model?) -> Unit)? = null
     var reportHandler: ((Any?) -> Unit)? = null
     var askHandler: ((Any?) -> Unit)? = null

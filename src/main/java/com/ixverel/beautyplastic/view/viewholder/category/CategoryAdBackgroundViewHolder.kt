@@ -168,7 +168,7 @@ class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<Vie
             binding.hospitals.layoutManager = DividedLayoutManager(itemView.context, 2)
             binding.hospitals.itemAnimator = null
 
-            adapter.setOnViewAttachedToWindowCallback { viewHolder ->
+            adapter.onViewAttachedToWindowCallback = { viewHolder ->
                 val item = adapter.currentList[viewHolder.bindingAdapterPosition]
                 item?.runImpression()
             }

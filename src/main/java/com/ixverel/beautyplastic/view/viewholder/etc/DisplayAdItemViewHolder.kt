@@ -112,7 +112,7 @@ class DisplayAdItemViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
                         // in the view.
                         matrix.preTranslate((viewWidth - imageWidth) / 2f, (viewHeight - imageHeight) / 2f)
                         binding.backgroundImage.imageMatrix = matrix
-                        binding.backgroundImage.loadAsBitmap(url)
+                        binding.backgroundImage.loadBitmap(url)
                     }
                 }
                 AnimationType.TRANSITION -> {
@@ -136,7 +136,7 @@ class DisplayAdItemViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
                         matrix.preTranslate((viewWidth - imageWidth) / 2f, (viewHeight - imageHeight) / 2f)
                         binding.beforeImage.alpha = d
                         binding.backgroundImage.imageMatrix = matrix
-                        binding.backgroundImage.loadAsBitmap(url)
+                        binding.backgroundImage.loadBitmap(url)
                     }
                 }
                 AnimationType.SLIDE -> {
@@ -185,7 +185,7 @@ class DisplayAdItemViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
 
         // The current image sits fully opaque on top, with the next one loaded underneath at alpha
         // 0, ready to cross-fade.
-        binding.foregroundImageForward.load(fromImage) {
+        binding.foregroundImageForward.loadThen(fromImage) {
             binding.foregroundImageForward.alpha = 1f
             binding.foregroundImageBackward.alpha = 0f
         }
@@ -235,7 +235,7 @@ class DisplayAdItemViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
             DisplayAdType.HOSPITAL_EVENT, DisplayAdType.HOSPITAL_DETAIL, DisplayAdType.PRODUCT -> {
                 setViewsGone(binding.foregroundImage)
                 setViewsVisible(binding.logoImage)
-                binding.backgroundImage.load(image, 0)
+                binding.backgroundImage.loadWithType(image, 0)
                 binding.backgroundImageDimmed.setBackgroundColor(Color.parseColor("#1A000000"))
                 binding.logoImage.apply {
                     load(data.logoImage)
@@ -258,7 +258,7 @@ class DisplayAdItemViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
                     invalidate()
                 }
                 setViewsVisible(binding.foregroundImage)
-                binding.backgroundImage.loadWithBlur(image)
+                binding.backgroundImage.loadBlurred(image)
                 binding.backgroundImageDimmed.setBackgroundColor(Color.parseColor("#66EFEFEF"))
                 // Falls back from the first content to the single content, then to the ad image
                 // itself.
@@ -280,7 +280,7 @@ class DisplayAdItemViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
                 binding.backgroundImageDimmed.setBackgroundColor(Color.parseColor("#66EFEFEF"))
                 binding.foregroundImage.invalidate()
                 setViewsVisible(binding.foregroundImage)
-                binding.backgroundImage.loadWithBlur(image)
+                binding.backgroundImage.loadBlurred(image)
                 binding.foregroundImageForward.load(data.getContentImage(data.contents?.firstOrNull() ?: data.content) ?: image)
                 binding.foregroundImageForward.alpha = 1f
             }
@@ -347,9 +347,9 @@ class DisplayAdItemViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
 
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        binding.foregroundImageForward.reset()
-        binding.foregroundImageBackward.reset()
-        binding.backgroundImage.reset()
+        binding.foregroundImageForward.clear()
+        binding.foregroundImageBackward.clear()
+        binding.backgroundImage.clear()
         // Only RECOMMENDED_EVENT shows badgeBox, and setupContent never hides it, so it is reset
         // here.
         binding.badgeBox.visibility = View.GONE
@@ -422,7 +422,7 @@ class DisplayAdItemViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
             // Scaling is applied before the translation, so the translation is in view pixels.
             matrix.preScale(scale, scale)
             holder.binding.backgroundImage.imageMatrix = matrix
-            holder.binding.backgroundImage.loadAsBitmap(url)
+            holder.binding.backgroundImage.loadBitmap(url)
         }
     }
 }

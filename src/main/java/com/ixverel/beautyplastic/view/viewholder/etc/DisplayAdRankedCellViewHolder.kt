@@ -128,7 +128,7 @@ class DisplayAdRankedCellViewHolder(itemView: View) : ModelBindingViewHolder<Vie
         binding.discountRatio.apply {
             // Hidden only when price equals discountPrice, which includes both being null.
             visibility = if (data.price == data.discountPrice) View.GONE else View.VISIBLE
-            text = "${data.discountRate}%"
+            text = "${data.getDiscountRate()}%"
         }
         binding.eventLike.apply {
             setOnClickListener { data.runLike() }

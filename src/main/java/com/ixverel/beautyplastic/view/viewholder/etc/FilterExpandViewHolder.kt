@@ -22,7 +22,7 @@ class FilterExpandViewHolder(itemView: View) :
 
     private fun addTagToFlexBox(category: Category) {
         val tagView = TagButtonView(Global.appContext).apply {
-            title?.text = category.name
+            labelView?.text = category.name
         }
         flexBoxLayout.addView(tagView)
 
@@ -32,8 +32,8 @@ class FilterExpandViewHolder(itemView: View) :
             // The click updates the filter in place. The filter's own entry is dropped once none
             // of its sub-categories stays selected.
             expandFilter?.let { filter ->
-                if (filter.hasSelectedCategory(category)) {
-                    expandFilter?.removeSelectedCategory(category)
+                if (filter.isSelected(category)) {
+                    expandFilter?.deselect(category)
                 } else {
                     expandFilter?.selectedCategories?.add(category)
                     isSelect = true
@@ -41,10 +41,10 @@ class FilterExpandViewHolder(itemView: View) :
 
                 // some 함수는 리스트에 해당하는 값이 하나라도 있으면 true 리턴함.
                 // 즉 전체에 대한 선택이 아닌 하나의 값이라고 선택됐으면 true 를 리턴함.
-                if (!checkSomeCategorySelected() && filter.hasSelectedCategory(filter)) {
+                if (!checkSomeCategorySelected() && filter.isSelected(filter)) {
                     // 전체에 대한 선택인 경우 하나의 항목만 제거시켜야 하기 때문에 그냥 지우면 안되고
                     // 선택한 전체에 해당하는 항목만 지워줌.
-                    filter.removeSelectedCategory(filter)
+                    filter.deselect(filter)
                 }
             }
 
@@ -52,16 +52,16 @@ class FilterExpandViewHolder(itemView: View) :
             toggleButton(tagView, isSelect)
         }
         // Start from the model's current selection so rebound tags keep their state.
-        toggleButton(tagView, expandFilter?.hasSelectedCategory(category) ?: false)
+        toggleButton(tagView, expandFilter?.isSelected(category) ?: false)
     }
 
     /**
      * A null filter or null sub-category list counts as nothing selected.
      */
-    private fun checkSomeCategorySelected() = expandFilter?.subCategories?.filterNotNull()?.any { expandFilter?.hasSelectedCategory(it) ?: false } ?: false
+    private fun checkSomeCategorySelected() = expandFilter?.subCategories?.filterNotNull()?.any { expandFilter?.isSelected(it) ?: false } ?: false
 
     private fun toggleButton(button: TagButtonView, isSelect: Boolean) {
-        button.toggle(isSelect)
+        button.applySelected(isSelect)
     }
 
     override fun clearSubscriptions() {

@@ -34,7 +34,7 @@ class FilterToggleViewHolder(itemView: View
         flexBoxLayout?.visibility = View.GONE
         toggleFilter = null
         allBox?.visibility = View.GONE
-        allButton.toggle2(false)
+        allButton.applySelected(false)
     }
 
     override fun bindByModel(data: ToggleFilter) {
@@ -45,7 +45,7 @@ class FilterToggleViewHolder(itemView: View
         data.subCategories?.filterNotNull()?.forEach {
             addTagToFlexBox(it)
             // Opens the section if any subcategory is already selected; it never closes it here.
-            if (!data.opened && data.hasSelectedCategory(it)) {
+            if (!data.opened && data.containsCategory(it)) {
                 data.opened = true
             }
         }
@@ -55,24 +55,24 @@ class FilterToggleViewHolder(itemView: View
             // on screen.
             toggle(flexBoxLayout?.visibility != View.VISIBLE)
         }
-        allButton.title?.setText(R.string.cate_all)
+        allButton.labelView?.setText(R.string.cate_all)
         allButton.setOnClickListener {
-            // toggled still holds the state from before this tap: on means clear everything, off
+            // selected still holds the state from before this tap: on means clear everything, off
             // means select everything.
-            if (allButton.toggled) {
+            if (allButton.selected) {
                 data.run {
                     this.subCategories?.filterNotNull()?.forEach {
-                        removeSelectedCategory(it)
+                        removeCategory(it)
                     }
-                    if (hasSelectedCategory(this)) {
-                        removeSelectedCategory(this)
+                    if (containsCategory(this)) {
+                        removeCategory(this)
                     }
                 }
             } else {
                 data.run {
                     // 이미 추가되어진 것은 충돌 방지를 위해 배제한다.
                     this.subCategories?.filterNotNull()?.filterNot {
-                        hasSelectedCategory(it)
+                        containsCategory(it)
                     }?.apply notSelected@{
                         // 전부 추가한다.
                         data.selectedCategories?.apply {
@@ -85,13 +85,13 @@ class FilterToggleViewHolder(itemView: View
                 (0 until flexBox.childCount).mapNotNull {
                     flexBox.getChildAt(it) as? TagButtonView
                 }.forEach { blankSpot ->
-                    toggleButton(blankSpot, !allButton.toggled)
+                    toggleButton(blankSpot, !allButton.selected)
                 }
                 // Flips the button only after the tags have been set from its old state.
-                allButton.toggle2(!allButton.toggled)
+                allButton.applySelected(!allButton.selected)
             }
         }
-        allButton.toggle2(data.subCategories?.toList()?.run {
+        allButton.applySelected(data.subCategories?.toList()?.run {
             data.selectedCategories?.containsAll(this) == true
         } ?: false)
         // The all button appears only for multi-select filters with at least two subcategories.
@@ -116,7 +116,7 @@ class FilterToggleViewHolder(itemView: View
 
     private fun addTagToFlexBox(category: Category) {
         val blankSpot = TagButtonView(Global.appContext)
-        blankSpot.title?.text = category.name
+        blankSpot.labelView?.text = category.name
         flexBoxLayout?.addView(blankSpot)
         blankSpot.setOnClickListener {
             // Stays false if toggleFilter is null, so the tag is shown off.
@@ -129,15 +129,15 @@ class FilterToggleViewHolder(itemView: View
                     toggleOffAll()
                 }
                 // 추가, 삭제를 판단한다.
-                if (hasSelectedCategory(category)) {
-                    removeSelectedCategory(category)
+                if (containsCategory(category)) {
+                    removeCategory(category)
                     isAddType = false
                 } else {
                     selectedCategories?.add(category)
                     isAddType = true
                 }
                 // 전체 버튼의 상태를 옳게 바꾼다.
-                allButton.toggle2(subCategories?.run {
+                allButton.applySelected(subCategories?.run {
                     selectedCategories?.containsAll(toList()) == true
                 }?: false)
                 // 만약 카테고리들 중 선택된 것이 하나도 없다면 전체 선택으로 처리한다.
@@ -145,8 +145,8 @@ class FilterToggleViewHolder(itemView: View
                     this.apply {
                         // Here this is the ToggleFilter, so the filter's own entry is removed once
                         // no subcategory is selected.
-                        if (toggleFilter?.hasSelectedCategory(this).run { this ?: false }) {
-                            toggleFilter?.removeSelectedCategory(this)
+                        if (toggleFilter?.containsCategory(this).run { this ?: false }) {
+                            toggleFilter?.removeCategory(this)
                         }
                     }
                 }
@@ -154,14 +154,14 @@ class FilterToggleViewHolder(itemView: View
             }
             toggleButton(blankSpot, isAddType)
         }
-        toggleFilter?.hasSelectedCategory(category).run {
+        toggleFilter?.containsCategory(category).run {
             toggleButton(blankSpot, this ?: false)
         }
     }
 
     private fun checkSomeCategorySelected() : Boolean {
         toggleFilter?.subCategories?.filterNotNull()?.forEach {
-            if (toggleFilter?.hasSelectedCategory(it) == true) {
+            if (toggleFilter?.containsCategory(it) == true) {
                 return true
             }
         }
@@ -178,17 +178,17 @@ class FilterToggleViewHolder(itemView: View
         button: TagButtonView,
         on: Boolean
     ) {
-        button.toggle2(on)
+        button.applySelected(on)
     }
 
     private fun toggleOffAll() {
         // 다른 토글들이 전부 꺼진 상태를 유지한다.
         toggleFilter?.run {
             subCategories?.filterNotNull()?.forEach {
-                removeSelectedCategory(it)
+                removeCategory(it)
             }
-            if (hasSelectedCategory(this)) {
-                removeSelectedCategory(this)
+            if (containsCategory(this)) {
+                removeCategory(this)
             }
             flexBoxLayout?.let { flexBox ->
                 (0 until flexBox.childCount).mapNotNull {

@@ -104,7 +104,7 @@ class HorizontalAutoScrollingViewHolder(
 
         snapHelper.attachToRecyclerView(binding.recyclerView)
 
-        modelRecyclerAdapter.setOnViewAttachedToWindowCallback {
+        modelRecyclerAdapter.onViewAttachedToWindowCallback = {
             // Runs each time an item view is attached, so an item scrolled back into view records
             // its impression again.
             modelRecyclerAdapter.currentList[it.bindingAdapterPosition]?.runImpression()

@@ -16,7 +16,7 @@ class ImageViewHolder(
         super.clearSubscriptions()
         // Resetting on clear keeps a recycled holder from showing the old image while the new one
         // loads.
-        tableImage.reset()
+        tableImage.clear()
     }
 
     override fun bindByModel(data: Image) {

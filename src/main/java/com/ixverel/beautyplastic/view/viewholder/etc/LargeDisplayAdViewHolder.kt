@@ -59,10 +59,10 @@ class LargeDisplayAdViewHolder(
             return@setOnTouchListener false
         }
         binding.recyclerView.addOnScrollListener(CircularModel.CircularScrollListener())
-        adapter.setOnViewAttachedToWindowCallback {
+        adapter.onViewAttachedToWindowCallback = attached@{
             // Each item view that reaches the window reports an impression. Positions without a
             // model are skipped.
-            val model = adapter.getItem(it.bindingAdapterPosition) ?: return@setOnViewAttachedToWindowCallback
+            val model = adapter.getItem(it.bindingAdapterPosition) ?: return@attached
             model.runImpression()
         }
     }
@@ -82,11 +82,11 @@ class LargeDisplayAdViewHolder(
     }
 
     internal fun setupIndicator() {
-        if (adapter.getRealItemCount() == 0) return
+        if (adapter.realItemCount == 0) return
         // This is the real index plus one, so it is 1-based for display. For example, adapter
         // position mapped to real index 2 of 5 shows "3 / 5".
         val snapRealPosition = adapter.getRealPositionBy(snapHelper.findSnapViewPosition(binding.recyclerView.layoutManager, adapter.calculateMiddleFirstPosition())) + 1
-        val data = "$snapRealPosition / ${adapter.getRealItemCount()}"
+        val data = "$snapRealPosition / ${adapter.realItemCount}"
         val spannable = SpannableStringBuilder(data)
         // The span starts after the current number. For "3 / 5" it covers " / 5" (from index 1 to
         // 4), so only the count is dimmed to translucent white.
@@ -113,7 +113,7 @@ class LargeDisplayAdViewHolder(
 
     private fun startAutoScrolling() {
         // With zero or one real item there is nothing to page to, so nothing is posted.
-        if (adapter.getRealItemCount() <= 1) return
+        if (adapter.realItemCount <= 1) return
         binding.recyclerView.postDelayed(autoScrollingRunnable, 4000L)
     }
 

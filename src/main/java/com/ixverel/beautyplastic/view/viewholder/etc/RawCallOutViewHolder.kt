@@ -18,11 +18,11 @@ class RawCallOutViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderRa
         with(callOutView) {
             setupBy(data)
 
-            setOnCloseClickListener {
+            onCloseClickListener = View.OnClickListener {
                 data.runDelete()
             }
 
-            setOnButtonClickListener {
+            onButtonClickListener = View.OnClickListener {
                 data.runDetail()
             }
         }

@@ -94,9 +94,9 @@ class EventAskMemoDetailViewHolder(itemView: View) :
             // A missing discountPrice is shown as the price of 0.
             val price = event.price ?: 0
             val discountPrice = event.discountPrice ?: 0
-            if (event.discountRate > 0) {
+            if (event.getDiscountRate() > 0) {
                 setViewsVisible(binding.discountRate)
-                binding.discountRate.text = "%d%%".format(event.discountRate)
+                binding.discountRate.text = "%d%%".format(event.getDiscountRate())
             } else {
                 setViewsGone(binding.discountRate)
             }

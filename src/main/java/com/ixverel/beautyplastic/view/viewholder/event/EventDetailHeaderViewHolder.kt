@@ -40,7 +40,7 @@ class EventDetailHeaderViewHolder(itemView: View) : ModelBindingViewHolder<Viewh
         val applyCountText = data.askUserCount?.let {
             Global.appContext.getString(R.string.format_event_detail_header_apply_count).format(StringUtil.toDefaultNumFormat(it.toInt()))
         }
-        val discountRate = data.discountRate
+        val discountRate = data.getDiscountRate()
         val discountPrice = data.discountPrice?.let { StringUtil.toDefaultNumFormat(it) }
         val price = data.price?.let { StringUtil.toDefaultNumFormat(it) }
         val startDate = data.startDate

@@ -95,8 +95,8 @@ class EventDetailViewHolder(itemView: View): ModelViewHolder(itemView) {
         } catch (e: Exception) {}
     }
 
-    override fun reset() {
-        super.reset()
+    override fun clearSubscriptions() {
+        super.clearSubscriptions()
         nameText.text = ""
         discountRateText.text = ""
         discountPriceText.text = ""
@@ -135,10 +135,10 @@ class EventDetailViewHolder(itemView: View): ModelViewHolder(itemView) {
                 setViewsGone(badgeApplyCountTextView)
             }
 
-            discountRateText.visibility = if (event.discountRate > 0) View.VISIBLE else View.GONE
-            discountArrowImage.visibility = if (event.discountRate > 0) View.VISIBLE else View.GONE
+            discountRateText.visibility = if (event.getDiscountRate() > 0) View.VISIBLE else View.GONE
+            discountArrowImage.visibility = if (event.getDiscountRate() > 0) View.VISIBLE else View.GONE
             // The text is set even while hidden. For example, a rate of 30 gives "30%".
-            discountRateText.text = "%s%%".format(event.discountRate)
+            discountRateText.text = "%s%%".format(event.getDiscountRate())
 
             // A missing discount price counts as 0, which hides the text.
             val discountPrice = event.discountPrice ?: 0
@@ -147,7 +147,7 @@ class EventDetailViewHolder(itemView: View): ModelViewHolder(itemView) {
             // Throws if the event has no price.
             val price: Int = event.price!!
             // The original price only shows next to a discount rate, as the struck-through amount.
-            priceText.visibility = if (price > 0 && event.discountRate > 0) View.VISIBLE else View.GONE
+            priceText.visibility = if (price > 0 && event.getDiscountRate() > 0) View.VISIBLE else View.GONE
             priceText.text = StringUtil.toPriceString(price)
             if (price > 0) {
                 // The flag is OR'd in and never cleared, so it stays on this view across later

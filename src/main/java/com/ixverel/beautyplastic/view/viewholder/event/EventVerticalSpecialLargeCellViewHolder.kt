@@ -47,7 +47,7 @@ class EventVerticalSpecialLargeCellViewHolder(itemView: View) : ModelBindingView
         // A missing discount price is shown as a price of 0.
         binding.discountPrice.text = StringUtil.toPriceString(data.discountPrice ?: 0)
         // 할인율
-        val ratioValue = data.discountRate
+        val ratioValue = data.getDiscountRate()
         // A rate of zero or less hides the label. For example, a rate of 30 shows "30%".
         if (ratioValue > 0) {
             setViewsVisible(binding.discountRatio)

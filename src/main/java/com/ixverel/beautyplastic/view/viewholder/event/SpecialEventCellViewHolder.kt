@@ -26,7 +26,7 @@ class SpecialEventCellViewHolder(itemView: View) :
     private fun setupEventPrice(event: Event) {
         // Falls back to the regular price, then to 0, when no discount price is set.
         val price = event.discountPrice ?: event.price ?: 0
-        val discountRate = event.discountRate
+        val discountRate = event.getDiscountRate()
         if (discountRate > 0) {
             setViewsVisible(binding.discountRatio)
             // A rate of 30 shows as "30%".

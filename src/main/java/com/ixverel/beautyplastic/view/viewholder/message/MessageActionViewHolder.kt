@@ -126,6 +126,6 @@ class MessageActionViewHolder(itemView: View) : ModelViewHolder(itemView) {
         super.clearSubscriptions()
         // Both image views are reset together with the base subscriptions when the row is cleared.
         profileImage.reset()
-        thumbnailImage.reset()
+        thumbnailImage.clear()
     }
 }

@@ -85,7 +85,7 @@ class OneDoctorInfoViewHolder(itemView: View) :
                 data.createdAt
             )
         }
-        data.setScrapedHandler {
+        data.setIsScrapedHandler {
             scrap.isChecked = it
         }
     }

@@ -110,8 +110,8 @@ class OneDoctorViewHolder(
 
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        thumbnail?.reset()
-        homeBackground?.reset()
+        thumbnail?.clear()
+        homeBackground?.clear()
         circleThumbnail?.reset()
     }
 

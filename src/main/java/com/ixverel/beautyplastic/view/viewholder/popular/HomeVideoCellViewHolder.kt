@@ -22,7 +22,7 @@ class HomeVideoCellViewHolder(var holder: View) : ModelBindingViewHolder<Viewhol
         super.clearSubscriptions()
 
         // Resets the video view whenever this holder's subscriptions are cleared.
-        videoItemView.reset()
+        videoItemView.clearThumbnail()
     }
 
     override fun bindByModel(data: Video) {

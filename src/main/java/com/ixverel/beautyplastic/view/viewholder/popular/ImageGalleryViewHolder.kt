@@ -116,7 +116,7 @@ class ImageGalleryViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
         @Deprecated("Deprecated in Java")
         override fun destroyItem(pager: View, position: Int, view: Any) {
             if (view is GlideImageView) {
-                view.reset()
+                view.clear()
             }
 
             if (pager is ViewPager && view is View) {

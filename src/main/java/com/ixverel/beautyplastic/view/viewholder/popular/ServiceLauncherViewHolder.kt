@@ -25,7 +25,7 @@ class ServiceLauncherViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
 
         // Re-applies badge visibility whenever the model's flag changes after binding, using the
         // badge view captured at bind time.
-        data.setOnNewBadgeChangeHandler {
+        data.onNewBadgeChangeHandler = {
             when(it) {
                 true -> setViewsVisible(newBadge)
                 else -> setViewsGone(newBadge)

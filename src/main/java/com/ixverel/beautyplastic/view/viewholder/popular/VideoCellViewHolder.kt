@@ -54,6 +54,6 @@ class VideoCellViewHolder(var holder: View) : ModelBindingViewHolder<ViewholderV
         super.clearSubscriptions()
         // Resets the item view after the base subscriptions are cleared, before the holder is
         // bound again.
-        videoItemView.reset()
+        videoItemView.clearThumbnail()
     }
 }

@@ -331,7 +331,7 @@ class CouponBookReviewViewHolder(itemView: View) :
     private fun setupUsedCouponTimes(couponBookReview: CouponBookReview) {
         // The selected review is looked up when the click happens, not at bind time, so the pane
         // shows whatever review is marked selected then.
-        numberOfUsedAdapter.setOnClickHandler {
+        numberOfUsedAdapter.onClickHandler = {
             setupPrepaymentReview(couponBookReview.couponReviews?.firstOrNull { it.isSelected })
         }
         // Every review carries the book's single-coupon flag before the adapter sees it.

@@ -31,7 +31,7 @@ class PaymentHospitalRequestViewHolder(
             HospitalRequestInputView(itemView.context).apply {
                 buttonText = it.text.orEmpty()
                 comment = it.comment.orEmpty()
-                setOnCheckChangeListener { checked ->
+                onCheckChangeListener = { checked ->
                     it.isSelected = checked
                     data.runUpdate()
                 }

@@ -74,7 +74,7 @@ class PrepaymentEventOptionPriceViewHolder(itemView: View) :
 
         // The model can toggle this row as if tapped. That goes through the click listener below,
         // so the isCheckable rule still applies.
-        data.setOnCheckedViewChangeHandler { itemView.performClick() }
+        data.onCheckedViewChangeHandler = { itemView.performClick() }
         itemView.setOnClickListener {
             if (data.isCheckable.not()) return@setOnClickListener
             // The new state is derived from the checkbox's current selection, and then the view

@@ -37,7 +37,7 @@ class PrepaymentEventRefundOptionsViewHolder(itemView: View) : ModelBindingViewH
             holder.bindData(option)
 
             // Keep the select-all state and the refund totals in sync with this option
-            option.setOnIsCheckedChangeHandler { isChecked ->
+            option.onIsCheckedChangeHandler = { isChecked ->
                 changeSelectAll(refund.paymentOptions)
                 refund.beforePrice = if(isChecked) (refund.beforePrice ?: 0) + (option.beforePrice ?: 0)
                                 else (refund.beforePrice ?: 0) - (option.beforePrice ?: 0)

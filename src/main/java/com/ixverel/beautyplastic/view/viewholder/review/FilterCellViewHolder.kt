@@ -49,46 +49,46 @@ class FilterCellViewHolder(itemView: View) : ModelViewHolder(itemView) {
         regionFilter = null
         reviewFilter = null
         allBox.visibility = View.GONE
-        allButton.toggle2(false)
+        allButton.applySelected(false)
         reSurgeryButton.setEnable(false)
-        reSurgeryButton.title?.text = ""
+        reSurgeryButton.labelView?.text = ""
     }
 
     private fun checkSomeCategorySelected(): Boolean {
         // This is false when there is no ReviewFilter, or when the sub-category list is empty or
         // all null.
         return reviewFilter?.subCategories?.filterNotNull()?.any { item ->
-            reviewFilter?.hasSelectedCategory(item) == true
+            reviewFilter?.isSelected(item) == true
         } ?: false
     }
 
     private fun addTagToFlexBox(category: Category) {
         val tagButton = TagButtonView(Global.appContext)
-        tagButton.title?.text = category.name
+        tagButton.labelView?.text = category.name
         flexBoxLayout.addView(tagButton)
 
         tagButton.setOnClickListener {
             var toggleOn = false
             regionFilter?.apply {
-                if (!hasSelectedRegion(category)) {
+                if (!isSelected(category)) {
                     selectedRegions?.add(category)
                     toggleOn = true
                 } else {
-                    removeSelectedRegion(category)
+                    deselect(category)
                     toggleOn = false
                 }
             }
 
             reviewFilter?.apply {
-                if (!hasSelectedCategory(category)) {
+                if (!isSelected(category)) {
                     selectedCategories?.add(category)
                     toggleOn = true
                 } else {
-                    removeSelectedCategory(category)
+                    deselect(category)
                     toggleOn = false
                 }
 
-                allButton.toggle2(
+                allButton.applySelected(
                     selectedCategories?.containsAll(
                         subCategories
                     ) ?: false
@@ -102,8 +102,8 @@ class FilterCellViewHolder(itemView: View) : ModelViewHolder(itemView) {
                     // The ReviewFilter is itself stored in selectedCategories to mean "re-surgery
                     // selected". That entry is dropped once no sub-category is left, so re-surgery
                     // cannot stay selected on its own.
-                    if (reviewFilter?.hasSelectedCategory(reviewFilter!!) == true) {
-                        reviewFilter?.removeSelectedCategory(reviewFilter!!)
+                    if (reviewFilter?.isSelected(reviewFilter!!) == true) {
+                        reviewFilter?.deselect(reviewFilter!!)
                     }
                 }
             }
@@ -114,8 +114,8 @@ class FilterCellViewHolder(itemView: View) : ModelViewHolder(itemView) {
 
         // Only one filter is set per bind. If both were set, the ReviewFilter result would win
         // because it is applied second.
-        var toggleOn = regionFilter?.hasSelectedRegion(category) ?: false
-        reviewFilter?.apply { toggleOn = hasSelectedCategory(category) }
+        var toggleOn = regionFilter?.isSelected(category) ?: false
+        reviewFilter?.apply { toggleOn = isSelected(category) }
 
         toggleButton(tagButton, toggleOn)
     }
@@ -129,7 +129,7 @@ class FilterCellViewHolder(itemView: View) : ModelViewHolder(itemView) {
     }
 
     private fun toggleButton(button: TagButtonView, on: Boolean) {
-        button.toggle2(on)
+        button.applySelected(on)
     }
 
     override fun bindData(data: Model?) {
@@ -158,7 +158,7 @@ class FilterCellViewHolder(itemView: View) : ModelViewHolder(itemView) {
                     addTagToFlexBox(subcategory)
                     // The section opens if any sub-category is selected. A section already marked
                     // open stays open.
-                    if (!data.opened && data.hasSelectedCategory(subcategory)) {
+                    if (!data.opened && data.isSelected(subcategory)) {
                         data.opened = true
                     }
                 }
@@ -170,10 +170,10 @@ class FilterCellViewHolder(itemView: View) : ModelViewHolder(itemView) {
                 }
 
                 // 모두 작업
-                allButton.title?.setText(R.string.cate_all)
+                allButton.labelView?.setText(R.string.cate_all)
 
                 // 재성형 작업
-                reSurgeryButton.title?.text =
+                reSurgeryButton.labelView?.text =
                     "${data.name} ${Global.appContext.getString(R.string.re_surgery)}"
 
                 allButton.setOnClickListener {
@@ -182,21 +182,21 @@ class FilterCellViewHolder(itemView: View) : ModelViewHolder(itemView) {
                         // further down. When the button was on, the click clears every
                         // sub-category and re-surgery, and when it was off, the click selects them
                         // all.
-                        if (allButton.toggled) {
+                        if (allButton.selected) {
                             subCategories.filterNotNull().forEach { category ->
-                                removeSelectedCategory(category)
+                                deselect(category)
                             }
 
                             // 재성형 해제
-                            if (hasSelectedCategory(data)) {
-                                removeSelectedCategory(data)
+                            if (isSelected(data)) {
+                                deselect(data)
                             }
 
                         } else {
                             // Categories that are already selected are skipped so the list gets no
                             // duplicates.
                             selectedCategories?.addAll(subCategories.filterNotNull()
-                                .filter { category -> !hasSelectedCategory(category) })
+                                .filter { category -> !isSelected(category) })
                         }
                     }
 
@@ -204,26 +204,26 @@ class FilterCellViewHolder(itemView: View) : ModelViewHolder(itemView) {
                     (0 until flexBoxLayout.childCount).asSequence()
                         .map { i -> flexBoxLayout.getChildAt(i) as? TagButtonView }
                         .filterNotNull()
-                        .forEach { view -> toggleButton(view, !allButton.toggled) }
+                        .forEach { view -> toggleButton(view, !allButton.selected) }
 
                     // This must come after the children are toggled, because they read
-                    // !allButton.toggled as the new state.
-                    allButton.toggle2(!allButton.toggled)
+                    // !allButton.selected as the new state.
+                    allButton.applySelected(!allButton.selected)
 
                     // 재성형 버튼. 모두 선택한 상태면 재성형 선택 가능
-                    reSurgeryButton.setEnable(allButton.toggled)
+                    reSurgeryButton.setEnable(allButton.selected)
                 }
 
 
                 reSurgeryButton.setOnClickListener {
                     data.apply {
-                        if (hasSelectedCategory(data)) {
-                            removeSelectedCategory(data)
-                            reSurgeryButton.toggle2(false)
+                        if (isSelected(data)) {
+                            deselect(data)
+                            reSurgeryButton.applySelected(false)
 
                         } else {
                             selectedCategories?.add(data)
-                            reSurgeryButton.toggle2(true)
+                            reSurgeryButton.applySelected(true)
                         }
                     }
                 }
@@ -233,7 +233,7 @@ class FilterCellViewHolder(itemView: View) : ModelViewHolder(itemView) {
                         ?: false
 
                 // 모두 버튼에서 초기 토글 결정
-                allButton.toggle2(isAllSubCategorySelected)
+                allButton.applySelected(isAllSubCategorySelected)
 
                 // 재성형 버튼 활성여부
                 reSurgeryButton.setEnable(checkSomeCategorySelected())
@@ -241,7 +241,7 @@ class FilterCellViewHolder(itemView: View) : ModelViewHolder(itemView) {
                 // set here.
                 if (checkSomeCategorySelected()) {
                     // 활성 버튼에서 초기 선택 여부 결정
-                    reSurgeryButton.toggle2(data.hasSelectedCategory(data))
+                    reSurgeryButton.applySelected(data.isSelected(data))
                 }
             }
         }

@@ -31,8 +31,8 @@ class ReviewCellHomeViewHolder(itemView: View) :
             }?.smallImage
 
             binding.run {
-                beforeImage.loadWithBlur(beforeSmallImage)
-                afterImage.loadWithBlur(afterSmallImage)
+                beforeImage.loadBlurred(beforeSmallImage)
+                afterImage.loadBlurred(afterSmallImage)
                 blindButton.paintFlags = blindButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
                 setViewsVisible(blindBeforeImageBg,blindAfterImageBg,blindBox)
@@ -58,8 +58,8 @@ class ReviewCellHomeViewHolder(itemView: View) :
             binding.run {
                 // A null blur flag counts as not blurred.
                 if (review.isImageBlur() == true) {
-                    beforeImage.loadWithBlur(beforeSmallImage)
-                    afterImage.loadWithBlur(afterSmallImage)
+                    beforeImage.loadBlurred(beforeSmallImage)
+                    afterImage.loadBlurred(afterSmallImage)
                 } else {
                     beforeImage.loadReview(beforeSmallImage)
                     afterImage.loadReview(afterSmallImage)

@@ -16,7 +16,7 @@ class ReviewGridViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderRe
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        reviewGridView.reset()
+        reviewGridView.resetImages()
     }
 
     override fun bindByModel(data: ImageGrid) {

@@ -18,7 +18,7 @@ class ReviewRegionFilterViewHolder(itemView: View) : ModelBindingViewHolder<View
 
 
     init {
-        allRegionButton.title?.setText(R.string.category_region_all)
+        allRegionButton.labelView?.setText(R.string.category_region_all)
     }
 
     /**
@@ -30,15 +30,15 @@ class ReviewRegionFilterViewHolder(itemView: View) : ModelBindingViewHolder<View
 
         // tag button 만들기
         val button = TagButtonView(Global.appContext).apply {
-            title?.text = category.name
+            labelView?.text = category.name
 
             setOnClickListener {
 
                 // 현재 선택중이면 제거, 아닐시에는 추가
-                val isNowSelected = this@ReviewRegionFilterViewHolder.regionFilter?.hasSelectedRegion(category) == true
+                val isNowSelected = this@ReviewRegionFilterViewHolder.regionFilter?.isSelected(category) == true
 
                 if(isNowSelected){
-                    this@ReviewRegionFilterViewHolder.regionFilter?.removeSelectedRegion(category)
+                    this@ReviewRegionFilterViewHolder.regionFilter?.deselect(category)
                     // 전체 버튼 토글
                     toggleButton(allRegionButton, false)
                 }else{
@@ -56,7 +56,7 @@ class ReviewRegionFilterViewHolder(itemView: View) : ModelBindingViewHolder<View
         }
 
         flexBoxLayout.addView(button)
-        toggleButton(button, this.regionFilter?.hasSelectedRegion(category) ?: false)
+        toggleButton(button, this.regionFilter?.isSelected(category) ?: false)
     }
 
     /**
@@ -78,13 +78,13 @@ class ReviewRegionFilterViewHolder(itemView: View) : ModelBindingViewHolder<View
      * 버튼 토글
      */
     private fun toggleButton(button: TagButtonView, on:Boolean){
-        button.toggle(on)
+        button.applySelected(on)
     }
 
 
     override fun clearSubscriptions() {
         // Binding only ever turns the all button on, so it is reset here.
-        allRegionButton.toggle(false)
+        allRegionButton.applySelected(false)
         // Binding adds fresh tag buttons each time, so old ones must go or they would stack.
         flexBoxLayout.removeAllViews()
     }
@@ -126,7 +126,7 @@ class ReviewRegionFilterViewHolder(itemView: View) : ModelBindingViewHolder<View
                     // entry.
                     data.selectedRegions?.addAll(
                         this.filter { category ->
-                            data.hasSelectedRegion(category).not() && category.id != RegionFilter.REGION_ALL_ID })
+                            data.isSelected(category).not() && category.id != RegionFilter.REGION_ALL_ID })
                 }
                 (0 until flexBoxLayout.childCount).asSequence()
                     .mapNotNull { flexBoxLayout.getChildAt(it) as? TagButtonView }

@@ -139,10 +139,10 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
                     // 80000 and 50000 shows 80000 struck through.
                     val price = event.price ?: 0
                     val discountPrice = event.discountPrice ?: 0
-                    if (event.discountRate > 0) {
+                    if (event.getDiscountRate() > 0) {
                         setViewsVisible(discountRateA)
                         // "%d%%" renders a rate of 30 as "30%".
-                        discountRateA.text = "%d%%".format(event.discountRate)
+                        discountRateA.text = "%d%%".format(event.getDiscountRate())
                     } else {
                         setViewsGone(discountRateA)
                     }
@@ -199,9 +199,9 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
         eventInfoBoxB.setOnClickListener { myReview.runHandler("goEventDetail") }
         val price = event.price ?: 0
         val discountPrice = event.discountPrice ?: 0
-        if (event.discountRate > 0) {
+        if (event.getDiscountRate() > 0) {
             setViewsVisible(discountRateB)
-            discountRateB.text = "%d%%".format(event.discountRate)
+            discountRateB.text = "%d%%".format(event.getDiscountRate())
         } else {
             setViewsGone(discountRateB)
         }
@@ -227,7 +227,7 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
     override fun clearSubscriptions() {
         super.clearSubscriptions()
         binding.reviewContentLayout.reviewProfile.reset()
-        binding.reviewContentLayout.imageGrid.reset()
+        binding.reviewContentLayout.imageGrid.resetImages()
         binding.reviewContentLayout.reviewCategoryText.text = ""
         binding.reviewContentLayout.reviewSurgeryDateText.text = ""
         binding.reviewContentLayout.reviewContentText.text = ""

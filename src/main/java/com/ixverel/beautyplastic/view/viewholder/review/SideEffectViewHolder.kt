@@ -121,6 +121,6 @@ class SideEffectViewHolder(itemView: View) :
 
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        binding.reviewContents.imageGrid.reset()
+        binding.reviewContents.imageGrid.resetImages()
     }
 }

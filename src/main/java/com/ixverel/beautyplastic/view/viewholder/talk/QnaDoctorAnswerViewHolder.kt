@@ -114,7 +114,7 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
 
         // The handler captures this answer and redraws only the like button when its liked state
         // changes.
-        h.setLikedHandler { setupLikeButton(h) }
+        h.setIsLikedHandler { setupLikeButton(h) }
 
         if (h.askScheme.isNullOrEmpty()) {
             askButton.visibility = View.GONE

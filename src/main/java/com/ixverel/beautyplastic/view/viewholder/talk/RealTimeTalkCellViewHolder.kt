@@ -86,7 +86,7 @@ class RealTimeTalkCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
         setupChatGroup(data)
 
         // Model updates re-run only setupChatGroup. The cover image is not reloaded.
-        data.setViewUpdateHandler {
+        data.viewUpdateHandler = {
             setupChatGroup(it)
         }
 
