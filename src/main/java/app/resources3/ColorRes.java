@@ -11,6 +11,9 @@ public abstract class ColorRes {
      * Readable names the activities use, resolved through the generated R.
      */
     public static int dividerColor = com.ixverel.beautyplastic.R.color.divider_color;
+    public static int colorTabSurgery = com.ixverel.beautyplastic.R.color.surgery_tab_active;
+    public static int colorTabTreatment = com.ixverel.beautyplastic.R.color.treatment_tab_active;
+    public static int colorTabCommunity = com.ixverel.beautyplastic.R.color.community_tab_active;
     public static int error = com.ixverel.beautyplastic.R.color.error;
     public static int guideText = com.ixverel.beautyplastic.R.color.guide_text;
     public static int highlight = com.ixverel.beautyplastic.R.color.highlight;

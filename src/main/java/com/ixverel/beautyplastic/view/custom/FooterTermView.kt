@@ -50,15 +50,15 @@ class FooterTermView @JvmOverloads constructor(
 
     private fun openFirstLink() {
         // Each URL is looked up on click, not cached. The title argument is empty.
-        RedirectHelper.goWebView(context, "", UrlConstants.getPolicyTermsUrl())
+        RedirectHelper.goWebView(context, "", UrlConstants.INSTANCE.getPolicyTermsUrl())
     }
 
     private fun openSecondLink() {
-        RedirectHelper.goWebView(context, "", UrlConstants.getPolicyLocationUrl())
+        RedirectHelper.goWebView(context, "", UrlConstants.INSTANCE.getPolicyLocationUrl())
     }
 
     private fun openThirdLink() {
-        RedirectHelper.goWebView(context, "", UrlConstants.getPolicyPrivacyUrl())
+        RedirectHelper.goWebView(context, "", UrlConstants.INSTANCE.getPolicyPrivacyUrl())
     }
 
     private fun openLastLink() {

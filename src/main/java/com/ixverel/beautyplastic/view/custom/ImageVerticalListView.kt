@@ -25,7 +25,7 @@ class ImageVerticalListView @JvmOverloads constructor(
   }
 
   fun recycleImages() {
-    (0 until childCount).map(::getChildAt).filterIsInstance<RoundRectImageView>().forEach(RoundRectImageView::clearImage)
+    (0 until childCount).map(::getChildAt).filterIsInstance<RoundRectImageView>().forEach(RoundRectImageView::reset)
   }
 
   private fun updateImages(images: ArrayList<String>) {
@@ -67,9 +67,9 @@ class ImageVerticalListView @JvmOverloads constructor(
 
   private fun createRoundImage(image: String) =
     RoundRectImageView(context).apply {
-      imageScaleType = ImageView.ScaleType.FIT_XY
-      enableAdjustViewBounds()
-      setRadius(dpIntToPx(12))
+      scaleType(ImageView.ScaleType.FIT_XY)
+      adjustViewBound()
+      setRadius(dpIntToPx(12).toFloat())
       loadLongImage(image)
     }
 

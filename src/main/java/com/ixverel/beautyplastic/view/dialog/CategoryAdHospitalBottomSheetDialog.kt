@@ -136,7 +136,7 @@ class CategoryAdHospitalBottomSheetDialog private constructor(
         binding.adEvent.eventLike.isGone = true
         binding.adEvent.eventName.setText(event.name)
         binding.adEvent.eventDescription.setText(event.description)
-        binding.adEvent.hospitalInfo.setupHospital(event.region, event.hospitalName)
+        binding.adEvent.hospitalInfo.setHospitalInfo(event.region, event.hospitalName)
         val discountPriceString = event.discountPrice?.let { StringUtil.toPriceString(it) }
         binding.adEvent.discountPrice.setText(discountPriceString)
         binding.adEvent.eventImage.load(event.image)

@@ -23,7 +23,7 @@ class InfoBannerViewHolder(itemView: View) :
         bannerInfoView.apply {
             bannerColor = data.bannerColor ?: ContextCompat.getColor(Global.appContext, R.color.grey_100)
             bannerText = data.bannerText
-            setTextColor(data.textColor ?: ContextCompat.getColor(Global.appContext, R.color.grey_700))
+            textColor = data.textColor ?: ContextCompat.getColor(Global.appContext, R.color.grey_700)
             descriptionText = data.bannerDescription
             pointTextColor = data.pointTextColor ?: ContextCompat.getColor(Global.appContext, R.color.primary_700)
             bannerIconId = data.bannerIconId

@@ -38,14 +38,14 @@ class NudgeBannerViewHolder(itemView: View) :
                 }
 
                 // The remote branch passes no text color, unlike both local branches.
-                nudgeBanner.initView(backgroundColor, strokeColor)
+                nudgeBanner.applyStyle(backgroundColor, strokeColor)
                 nudgeBanner.setTitle(data.title)
                 nudgeBanner.setIcon(data.icon)
             }
 
             is LocalNudgeBanner -> {
                 // Here the title is a string resource id, so it is resolved before being set.
-                nudgeBanner.initView(ResourcesCompat.getColorStateList(nudgeBanner.resources, data.backgroundColorRes, null),
+                nudgeBanner.applyStyle(ResourcesCompat.getColorStateList(nudgeBanner.resources, data.backgroundColorRes, null),
                     ResourcesCompat.getColorStateList(nudgeBanner.resources, data.strokeColor, null),
                     ResourcesCompat.getColorStateList(nudgeBanner.resources, data.textColor, null))
                 nudgeBanner.setTitle(nudgeBanner.resources.getString(data.title))
@@ -56,7 +56,7 @@ class NudgeBannerViewHolder(itemView: View) :
             }
 
             is LocalTextNudgeBanner -> {
-                nudgeBanner.initView(ResourcesCompat.getColorStateList(nudgeBanner.resources, data.backgroundColorRes, null),
+                nudgeBanner.applyStyle(ResourcesCompat.getColorStateList(nudgeBanner.resources, data.backgroundColorRes, null),
                     ResourcesCompat.getColorStateList(nudgeBanner.resources, data.strokeColor, null),
                     ResourcesCompat.getColorStateList(nudgeBanner.resources, data.textColor, null))
                 // Unlike LocalNudgeBanner, the title is already text and is set as-is.

@@ -17,7 +17,7 @@ class PointNudgeBannerViewHolder(itemView: View) :
      * for every row.
      */
     override fun bindByModel(data: PointNudgeBanner) {
-        pointNudgeBanner.initView(ResourcesCompat.getColorStateList(pointNudgeBanner.resources,
+        pointNudgeBanner.applyStyle(ResourcesCompat.getColorStateList(pointNudgeBanner.resources,
             R.color.treatment_100,
             null),
             ResourcesCompat.getColorStateList(pointNudgeBanner.resources, R.color.treatment_200, null))

@@ -22,7 +22,7 @@ class TextBannerViewHolder(itemView: View) :
             // earlier item's color.
             bannerColor = data.bannerColor ?: ContextCompat.getColor(Global.appContext, R.color.primary_200)
             bannerText = data.bannerText
-            setTextColor(data.textColor ?: ContextCompat.getColor(Global.appContext, R.color.grey_700))
+            textColor = data.textColor ?: ContextCompat.getColor(Global.appContext, R.color.grey_700)
             pointTextColor = data.pointTextColor ?: ContextCompat.getColor(Global.appContext, R.color.primary_700)
             bannerIconId = data.bannerIconId
             buttonIconId = data.buttonIconId

@@ -30,11 +30,11 @@ class HelpfulTipViewHolder(itemView: View) :
         items.firstOrNull()?.let { item ->
             val context = parent.context
             TagView(context).apply {
-                tagName = "#" +  item.name
-                setSingleLine()
+                setTagName("#" +  item.name)
+                configureSingleLine()
                 setTagTextAppearance(R.style.Font_Subtext2)
                 setTagTextColor(ContextCompat.getColor(Global.appContext, R.color.grey_500))
-                radius = dpToPx(2)
+                radius = 2.dpToPx().toFloat()
                 setCardBackgroundColor(ContextCompat.getColor(Global.appContext, R.color.grey_100))
                 parent.addView(this)
             }

@@ -123,7 +123,7 @@ class SearchDoctorCardCellViewHolder(itemView: View) : ModelViewHolder(itemView)
                 titleTextView.text = titleText
 
                 val region = doctor.hospital?.region
-                hospitalInfoTextView.setupHospital(region, doctor.hospital?.name)
+                hospitalInfoTextView.setHospitalInfo(region, doctor.hospital?.name)
 
                 if (doctor.hasSince()) {
                     // This only runs when hasSince() is true. A null value still falls back to 0
@@ -206,7 +206,7 @@ class SearchDoctorCardCellViewHolder(itemView: View) : ModelViewHolder(itemView)
                 val hospitalName = hospital.name
                 titleTextView.text = hospitalName
 
-                hospitalInfoTextView.setupHospital(hospital.location, null)
+                hospitalInfoTextView.setHospitalInfo(hospital.location, null)
                 // Tags added by an earlier bind are removed first, otherwise a reused holder would
                 // pile them up.
                 hospitalCategoryBox.removeAllViews()

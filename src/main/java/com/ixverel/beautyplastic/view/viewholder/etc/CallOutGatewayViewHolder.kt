@@ -35,12 +35,11 @@ class CallOutGatewayViewHolder(itemView:View) : ModelBindingViewHolder<Viewholde
                     else -> R.color.primary_700
                 })
             )
-            binding.go.setColor(
+            binding.go.color =
                 when(serviceType) {
                     AppServiceType.Type.TREATMENTS -> ButtonChip.Color.TREATMENT
                     else -> ButtonChip.Color.PRIMARY
                 }
-            )
         }.addDisposable(subscriptions).addDisposable(detachDisposable)
         // A tap anywhere on the card opens the item's detail.
         binding.root.setOnClickListener {

@@ -244,8 +244,8 @@ class DisplayAdItemViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
             DisplayAdType.BEST_REVIEW -> {
                 setViewsGone(binding.foregroundImage, binding.logoImage)
                 binding.backgroundImageDimmed.setBackgroundColor(Color.parseColor("#1A000000"))
-                binding.beforeImage.loadReview(image, 0)
-                binding.backgroundImage.loadReview(image, 0)
+                binding.beforeImage.loadWithType(image, 0)
+                binding.backgroundImage.loadWithType(image, 0)
             }
             DisplayAdType.RECOMMENDED_EVENT, DisplayAdType.RECOMMENDED_DOCTOR -> {
                 setViewsGone(binding.logoImage)

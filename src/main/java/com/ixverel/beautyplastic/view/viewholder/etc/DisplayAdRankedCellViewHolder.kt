@@ -77,14 +77,13 @@ class DisplayAdRankedCellViewHolder(itemView: View) : ModelBindingViewHolder<Vie
                     }
                 }
 
-            setTextColor(
+            textColor =
                 when (rank) {
                     1 -> ContextCompat.getColor(context, R.color.gold_900)
                     2 -> ContextCompat.getColor(context, R.color.silver_900)
                     3 -> ContextCompat.getColor(context, R.color.bronze_900)
                     else -> ContextCompat.getColor(context, R.color.white)
                 }
-            )
             // For example, rank 4 shows "4위".
             text = "${rank}위"
         }
@@ -131,7 +130,7 @@ class DisplayAdRankedCellViewHolder(itemView: View) : ModelBindingViewHolder<Vie
             text = "${data.getDiscountRate()}%"
         }
         binding.eventLike.apply {
-            setOnClickListener { data.runLike() }
+            setOnClickListener { data.onLikeClick() }
             // A null like state counts as not liked.
             isSelected = data.isLiked == true
         }

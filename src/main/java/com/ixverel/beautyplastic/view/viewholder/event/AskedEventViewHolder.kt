@@ -28,7 +28,7 @@ class AskedEventViewHolder(
         askType ?: return
         when (askType) {
             AskType.HOSPITAL -> {
-                askedEventCell.binding.askedEventHospitalInfo.setupHospital(asked.region, null)
+                askedEventCell.binding.askedEventHospitalInfo.setHospitalInfo(asked.region, null)
             }
             else -> {}
         }
@@ -124,7 +124,7 @@ class AskedEventViewHolder(
         askedEventCell.binding.askedEventImage.load(data.image)
         askedEventCell.binding.askedEventTitleText.text = data.name
 
-        askedEventCell.binding.askedEventHospitalInfo.setupHospital(
+        askedEventCell.binding.askedEventHospitalInfo.setHospitalInfo(
             region = data.region,
             hosName = data.hospitalName
         )

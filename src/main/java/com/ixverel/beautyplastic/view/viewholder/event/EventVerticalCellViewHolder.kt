@@ -28,7 +28,7 @@ class EventVerticalCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewh
 
     private fun setupView(event: Event) {
         binding.eventImage.load(event.image)
-        binding.hospitalInfo.setupHospital(event.region, event.hospitalName)
+        binding.hospitalInfo.setHospitalInfo(event.region, event.hospitalName)
         binding.hospitalInfo.setFontSize(12f)
         binding.eventName.text = event.name
         // A null or empty name hides the row instead of leaving a blank line.

@@ -42,7 +42,7 @@ class EventVerticalSpecialLargeCellViewHolder(itemView: View) : ModelBindingView
 
         binding.eventImage.load(data.image)
         binding.hospitalInfo.setFontSize(12f)
-        binding.hospitalInfo.setupHospital(data.region, data.hospitalName)
+        binding.hospitalInfo.setHospitalInfo(data.region, data.hospitalName)
         binding.eventName.text = data.name
         // A missing discount price is shown as a price of 0.
         binding.discountPrice.text = StringUtil.toPriceString(data.discountPrice ?: 0)

@@ -24,7 +24,7 @@ class ExhibitionEventVerticalCellViewHolder(itemView: View) :
 
     private fun setupView(data: Event) {
         binding.eventImage.load(data.image)
-        binding.hospitalInfo.setupHospital(data.region, data.hospitalName)
+        binding.hospitalInfo.setHospitalInfo(data.region, data.hospitalName)
         binding.hospitalInfo.setFontSize(12f)
         binding.eventName.text = data.name
         // The special discount price wins over the discount price. If neither is set, the cell

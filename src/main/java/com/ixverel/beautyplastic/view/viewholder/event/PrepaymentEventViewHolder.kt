@@ -23,7 +23,7 @@ class PrepaymentEventViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
         binding.prepaymentEventImage.load(data.image)
         binding.prepaymentEventName.text = data.name
         binding.prepaymentEventDescription.text = data.description
-        binding.hospitalInfo.setupHospital(data.region, data.hospitalName)
+        binding.hospitalInfo.setHospitalInfo(data.region, data.hospitalName)
     }
 
     /** 예약금 이벤트 평점  */
@@ -91,7 +91,7 @@ class PrepaymentEventViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
                 setViewsVisible(binding.prepaymentEventLike)
                 binding.prepaymentEventLike.isSelected = data.isLiked == true
 
-                data.likedHandler = {
+                data.isLikedHandler = {
                     binding.prepaymentEventLike.isSelected = it
                 }
             }

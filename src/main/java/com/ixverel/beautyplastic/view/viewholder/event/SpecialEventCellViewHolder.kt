@@ -20,7 +20,7 @@ class SpecialEventCellViewHolder(itemView: View) :
     private fun setupEventInfo(event: Event) {
         binding.eventImage.load(event.image)
         binding.eventName.text = event.name
-        binding.hospitalInfo.setupHospital(event.region, event.hospitalName)
+        binding.hospitalInfo.setHospitalInfo(event.region, event.hospitalName)
     }
 
     private fun setupEventPrice(event: Event) {

@@ -107,7 +107,7 @@ class HospitalAViewHolder(itemView : View)
         detachDisposable?.add(likeObservable)
 
         likeButton.setOnClickListener(object : OnSingleClickListener() {override fun onSingleClick(v: View){
-            hospital.runLike()
+            hospital.notifyLike()
         }})
 
         // Each handler replaces any earlier one on this hospital and redraws the whole line,

@@ -97,7 +97,7 @@ class HospitalCViewHolder(itemView: View) : ModelViewHolder(itemView){
 
             likeButton.setOnClickListener(object: OnSingleClickListener(){
                 override fun onSingleClick(v: View) {
-                    data.runLike()
+                    data.notifyLike()
                 }
             })
 

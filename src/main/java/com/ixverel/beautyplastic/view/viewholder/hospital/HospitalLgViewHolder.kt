@@ -45,7 +45,7 @@ class HospitalLgViewHolder(itemView: View) :
 
         binding.scrapButton.run {
             isChecked = data.isLiked
-            setOnClickListener { data.runLike() }
+            setOnClickListener { data.notifyLike() }
         }
         binding.root.setOnClickListener {
             data.runDetail()

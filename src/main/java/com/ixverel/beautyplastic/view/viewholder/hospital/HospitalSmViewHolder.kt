@@ -303,7 +303,7 @@ class HospitalSmViewHolder(
                 // The listener is replaced on every bind, so it always acts on the currently bound
                 // item.
                 button.setOnClickListener {
-                    data.runLike()
+                    data.notifyLike()
                 }
                 setViewsVisible(button)
             }

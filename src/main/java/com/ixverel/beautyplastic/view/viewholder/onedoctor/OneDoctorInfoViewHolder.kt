@@ -35,18 +35,18 @@ class OneDoctorInfoViewHolder(itemView: View) :
         title.text = data.title
         viewsPosted.text = String.format(
             Global.appContext.getString(R.string.format_one_min_doctor_info),
-            data.strViews,
-            data.createdAt
+            data.formatViews(),
+            data.formatCreatedDate()
         )
         // A null isScraped shows as unchecked.
         scrap.isChecked = data.isScraped == true
-        score.text = if (data.strScore.isNotEmpty()) data.strScore else "-"
+        score.text = if (data.formatAverageScore().isNotEmpty()) data.formatAverageScore() else "-"
         score.isSelected = data.isScored == true
-        score.setOnClickListener { data.runScore() }
+        score.setOnClickListener { data.invokeScoreHandler() }
         // Only an explicit false enables rating, so a null isScored leaves the score neither
         // selected nor clickable.
         score.isEnabled = data.isScored == false
-        scrap.setOnClickListener { data.runScrap() }
+        scrap.setOnClickListener { data.invokeScrapHandler() }
 
         // Recycled holders keep their old tag views; clearing first stops tags from piling up
         // across binds.
@@ -61,7 +61,7 @@ class OneDoctorInfoViewHolder(itemView: View) :
                         // The Tag is read from the view at click time, so setting it after the
                         // listener is fine.
                         if (it.tag is Tag) {
-                            data.runSearch(it.tag as Tag)
+                            data.invokeSelectTagHandler(it.tag as Tag)
                         }
                     }
                     this.tag = item
@@ -74,15 +74,15 @@ class OneDoctorInfoViewHolder(itemView: View) :
 
         // Mirrors the bind logic above, so a rating made later updates this row the same way.
         data.setRateHandler {
-            score.text = if (data.strScore.isNotEmpty()) data.strScore else "-"
+            score.text = if (data.formatAverageScore().isNotEmpty()) data.formatAverageScore() else "-"
             score.isSelected = it
             score.isEnabled = it.not()
         }
         data.setViewsHandler {
             viewsPosted.text = String.format(
                 Global.appContext.getString(R.string.format_one_min_doctor_info),
-                data.strViews,
-                data.createdAt
+                data.formatViews(),
+                data.formatCreatedDate()
             )
         }
         data.setIsScrapedHandler {

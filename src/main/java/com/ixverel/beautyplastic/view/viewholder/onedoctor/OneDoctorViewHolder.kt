@@ -53,7 +53,7 @@ class OneDoctorViewHolder(
     // The view type is read, but every type shows the view count
     private fun makeInfoText(model: OneDoctor): String? {
         model.viewType
-        return model.strViews
+        return model.formatViews()
     }
 
     override fun bindData(h: Model?) {
@@ -69,7 +69,7 @@ class OneDoctorViewHolder(
             title.text = h.title
             videoInfo.text = makeInfoText(h)
             goOneDoctorHome?.setOnClickListener {
-                h.goOneDoctorHome()
+                h.invokeGoHomeHandler()
             }
             homeBackground?.load(h.thumbnail)
             // Both checks treat a null flag as unchecked.
@@ -80,28 +80,28 @@ class OneDoctorViewHolder(
                 h.runDetail()
             }
             like?.setOnClickListener {
-                h.runLike()
+                h.invokeLikeHandler()
             }
             share?.setOnClickListener {
-                h.runShare()
+                h.invokeShareHandler()
             }
             scrap?.setOnClickListener {
-                h.runScrap()
+                h.invokeScrapHandler()
             }
 
             // These handlers write into this holder's views, so later model changes show without a
             // rebind.
-            h.likedHandler = {
+            h.setIsLikedHandler {
                 like?.setChecked(it)
             }
-            h.viewsHandler = {
+            h.setViewsHandler {
                 videoInfo.text = makeInfoText(h)
             }
             // A rate change rebuilds the same view-count text as a views change.
-            h.rateHandler = {
+            h.setRateHandler {
                 videoInfo.text = makeInfoText(h)
             }
-            h.scrapedHandler = {
+            h.setIsScrapedHandler {
                 scrap?.setChecked(it)
             }
         }

@@ -180,7 +180,7 @@ class CouponBookReviewViewHolder(itemView: View) :
             } else {
                 setViewsVisible(beforePhotoImageView, beforeTextView)
                 val beforePhoto = review.beforeImages?.firstOrNull()
-                beforePhotoImageView.loadReview(beforePhoto?.smallImage, 1)
+                beforePhotoImageView.loadWithType(beforePhoto?.smallImage, 1)
                 beforePhotoImageView.setOnClickListener {
                     review.onClickImageDetailHandler?.invoke(beforePhoto)
                 }
@@ -190,7 +190,7 @@ class CouponBookReviewViewHolder(itemView: View) :
             val afterPhoto = afterPhotos?.firstOrNull()
             // The after slot is loaded whenever photos are shown, even if afterImages is null or
             // empty, in which case it loads null.
-            afterPhotoImageView.loadReview(afterPhoto?.smallImage, 1)
+            afterPhotoImageView.loadWithType(afterPhoto?.smallImage, 1)
             afterPhotoImageView.setOnClickListener {
                 review.onClickImageDetailHandler?.invoke(afterPhoto)
             }
@@ -259,15 +259,15 @@ class CouponBookReviewViewHolder(itemView: View) :
             // like updates never restyle it.
             if (this == true) {
                 disableClickLikeButton()
-                review.likedHandler = null
+                review.isLikedHandler = null
             } else {
                 setupLikeButton(review.isLiked == true)
                 likeButton.setOnClickListener {
-                    review.runLike()
+                    review.triggerLike()
                 }
                 // This reads review.likeCount when called, so the count must already be updated
                 // before the handler is invoked.
-                review.likedHandler = { isLiked ->
+                review.isLikedHandler = { isLiked ->
                     setupLikeButton(isLiked)
                     if (review.likeCount == null || review.likeCount != 0) {
                         likeButton.text = String.format(

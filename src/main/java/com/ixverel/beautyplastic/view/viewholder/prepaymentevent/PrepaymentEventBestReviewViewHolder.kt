@@ -208,16 +208,16 @@ class PrepaymentEventBestReviewViewHolder(itemView: View) :
             // the model's handler is cleared, so no callback restyles it later.
             if (this.isMine == true) {
                 disableClickLikeButton()
-                this.likedHandler = null
+                this.isLikedHandler = null
             } else {
                 this@PrepaymentEventBestReviewViewHolder.setupLikeButton(this.isLiked ?: false)
                 this@PrepaymentEventBestReviewViewHolder.likeButton.setOnClickListener {
-                    this.runLike()
+                    this.triggerLike()
                 }
 
                 // Runs after a like toggles. It restyles the button and rebuilds the text from
                 // likeCount as read at call time, using the same rule as the initial bind below.
-                this.likedHandler = {
+                this.isLikedHandler = {
                     setupLikeButton(it)
                     this@PrepaymentEventBestReviewViewHolder.likeButton.text =
                         if (this.likeCount == 0) {

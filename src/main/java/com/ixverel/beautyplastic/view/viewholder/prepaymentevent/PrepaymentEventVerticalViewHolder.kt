@@ -32,7 +32,7 @@ class PrepaymentEventVerticalViewHolder(
       setViewsVisible(binding.badgeBox)
     }
     binding.eventImage.load(prepaymentEvent.image)
-    binding.hospitalInfo.setupHospital(prepaymentEvent.region, prepaymentEvent.hospitalName)
+    binding.hospitalInfo.setHospitalInfo(prepaymentEvent.region, prepaymentEvent.hospitalName)
     binding.hospitalInfo.setFontSize(12f)
     binding.eventName.text = prepaymentEvent.name
     // A null discount price is shown as a price of 0.

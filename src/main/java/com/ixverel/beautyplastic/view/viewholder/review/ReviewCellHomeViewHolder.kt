@@ -61,8 +61,8 @@ class ReviewCellHomeViewHolder(itemView: View) :
                     beforeImage.loadBlurred(beforeSmallImage)
                     afterImage.loadBlurred(afterSmallImage)
                 } else {
-                    beforeImage.loadReview(beforeSmallImage)
-                    afterImage.loadReview(afterSmallImage)
+                    beforeImage.load(beforeSmallImage)
+                    afterImage.load(afterSmallImage)
                 }
 
                 ratingBar.ratingStarCount = review.rating ?: 0

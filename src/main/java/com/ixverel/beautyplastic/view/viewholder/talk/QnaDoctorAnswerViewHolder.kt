@@ -109,7 +109,7 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
         setupLikeButton(h)
         likeButton.setOnClickListener {
             EventTracker.shared.sendQuestionDetailHelpButtonClick()
-            h.runLike()
+            h.invokeLikeHandler()
         }
 
         // The handler captures this answer and redraws only the like button when its liked state
