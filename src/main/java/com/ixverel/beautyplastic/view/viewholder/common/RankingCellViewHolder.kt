@@ -10,7 +10,7 @@ class RankingCellViewHolder(itemView: View
 ) : ModelBindingViewHolder<ViewholderRankingCellBinding, Ranking>(itemView) {
 
     override fun bindByModel(data: Ranking) {
-        binding.vRankingCell.rank = data.ranking, false
+        binding.vRankingCell.setRankAndDivider(data.ranking, false)
         binding.vRankingCell.setTitle(data.title)
         // The listener sits on the ranking cell view, not itemView, and is replaced on each bind
         // so taps follow the current Ranking.

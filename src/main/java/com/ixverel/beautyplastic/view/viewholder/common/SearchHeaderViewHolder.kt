@@ -57,8 +57,8 @@ class SearchHeaderViewHolder(itemView: View
 
             // Only top and bottom padding come from the model, converted from dp; start and end
             // keep the layout's values.
-            val paddingBottom = data.sectionHeaderBottomPadding.padding
-            val paddingTop = data.sectionHeaderTopPadding.padding
+            val paddingBottom = data.sectionHeaderBottomPadding.paddingValue
+            val paddingTop = data.sectionHeaderTopPadding.paddingValue
             root.setPadding(
                 root.paddingStart,
                 paddingTop.dpToPx(),

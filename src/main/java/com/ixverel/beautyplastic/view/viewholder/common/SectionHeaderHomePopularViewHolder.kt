@@ -40,7 +40,7 @@ class SectionHeaderHomePopularViewHolder(itemView: View) : ModelBindingViewHolde
     }
 
     override fun bindByModel(data: HomePopularSectionHeader) {
-        binding.sectionHeader.initViews(data)
+        binding.sectionHeader.bind(data)
 
         binding.favoriteBadge.visibility = if (data.hasBeenBadgeHidden) View.GONE else View.VISIBLE
 

@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
 class SectionHeaderRankingViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderSectionHeaderRankingBinding, RankingSectionHeader>(itemView) {
 
 	override fun bindByModel(data: RankingSectionHeader) {
-		binding.vRankingPlace.ranking = data.ranking
+		binding.vRankingPlace.setRankAndDivider(data.ranking)
 		binding.sectionHeaderTitle.text = data.title
 		binding.sectionHeaderDescription.text = data.description
 

@@ -10,7 +10,7 @@ class SectionHeaderViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
 	override fun bindByModel(data: SectionHeader) {
 		// All rendering is handed to the root view's initViews. This holder keeps no state of its
 		// own.
-		binding.root.initViews(data)
+		binding.root.bind(data)
 	}
 
 	override fun createBinding(itemView: View): ViewholderSectionHeaderBinding {

@@ -16,7 +16,7 @@ class SeparatorCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
 		itemView.apply {
 			// Height is used as pixels, truncated to Int, and is not converted from dp like the
 			// margins. Nothing changes if layoutParams is null.
-			layoutParams?.height = data.separatorHeightDimens.toInt()
+			layoutParams?.height = data.separatorHeight
 			setBackgroundColor(ContextCompat.getColor(Global.appContext, data.separatorColorId))
 
 			(layoutParams as? ViewGroup.MarginLayoutParams)?.let {

@@ -70,7 +70,7 @@ class ToggleSectionHeaderViewHolder(itemView: View) : ModelBindingViewHolder<Vie
         // reused row stops toggling.
         data.subImage?.let {
             itemView.setOnClickListener {
-                data.isCollapsed = !data.isCollapsed
+                data.onSelectionChanged(!data.isCollapsed)
                 subImageView.isSelected = data.isCollapsed
                 data.runUpdate()
             }

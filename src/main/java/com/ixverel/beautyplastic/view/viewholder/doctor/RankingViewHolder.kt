@@ -69,7 +69,7 @@ class RankingViewHolder(
             }
 
         // Hospital images use an 8dp corner; doctor profiles use 21dp.
-        profileImageView.radius = 8.dpToPx()
+        profileImageView.radius = 8.dpToPx().toFloat()
         profileImageView.load(hospital.image)
         hospitalInfoTextView.text = hospital.region
 
@@ -84,7 +84,7 @@ class RankingViewHolder(
         countInfoTextView.text = countTextStyleSpan
 
         hospitalLocationView?.setOnClickListener {
-            hospital.runLaunchMapView()
+            hospital.launchMapView()
         }
     }
 
@@ -112,7 +112,7 @@ class RankingViewHolder(
                 View.GONE
             }
 
-        profileImageView.radius = 21.dpToPx()
+        profileImageView.radius = 21.dpToPx().toFloat()
         profileImageView.load(searchDoctor.profilePhoto)
         searchDoctor.hospital?.name?.let { hospitalName ->
             hospitalInfoTextView.text = hospitalName
@@ -133,7 +133,7 @@ class RankingViewHolder(
         countInfoTextView.text = countTextStyleSpan
 
         hospitalLocationView?.setOnClickListener {
-            searchDoctor.runLaunchMapView()
+            searchDoctor.launchMapView()
         }
     }
 

@@ -41,7 +41,7 @@ class SearchDoctorDetailViewHolder(itemView: View) :
     // 경력, 리뷰 수, 답변 수 입력
     private fun setInfoText(data: SearchDoctor) {
         with(binding) {
-            (data.calculateSince ?: 0).let { calcu ->
+            (data.getCareerMonths() ?: 0).let { calcu ->
                 if (calcu > 0) {
                     val infoText1 = "${Global.appContext.getString(R.string.title_career)} ${calcu.convertCareerMonthToString()}".run {
                         SpannableString(this).apply {
@@ -73,7 +73,7 @@ class SearchDoctorDetailViewHolder(itemView: View) :
             }
 
             // 리뷰 수
-            data.reviewCount.also { reviewCount ->
+            data.reviewCountText.also { reviewCount ->
                 if (reviewCount != "0") {
                     val infoText2 = Global.appContext.getString(R.string.format_search_doctor_review_count).format(reviewCount).run {
                         SpannableString(this).apply {
@@ -102,7 +102,7 @@ class SearchDoctorDetailViewHolder(itemView: View) :
             }
 
             // 답변 수
-            data.qnaDoctorCount.also { qnaCount ->
+            data.qnaAnswerCountText.also { qnaCount ->
                 if (qnaCount != "0") {
                     val infoText2 = Global.appContext.getString(R.string.format_search_doctor_qna_doctor_count).format(qnaCount).run {
                         SpannableString(this).apply {

@@ -46,12 +46,12 @@ class SearchDoctorSmallViewHolder(itemView: View) :
 
         // Wraps each case-insensitive occurrence of the search word in a brand-colored font tag.
         val htmlInlineName: String? =
-            if (data.searchMatchWord.isNotEmpty()) {
+            if (!data.searchMatchWord.isNullOrEmpty()) {
                 var name = data.name
                 // The search word is escaped so characters like "." or "+" match literally, and
                 // (?i) lets "kim" match "Kim".
                 data.name?.let { fullName ->
-                    Regex("(?i)" + Regex.escape(data.searchMatchWord)).findAll(fullName)
+                    Regex("(?i)" + Regex.escape(data.searchMatchWord.orEmpty())).findAll(fullName)
                         .map {
                             // Taking the text from the name keeps its original casing, so the
                             // case-sensitive replace below finds it. For example, searching "kim"
@@ -75,12 +75,12 @@ class SearchDoctorSmallViewHolder(itemView: View) :
             } ?: data.name?.let { "$it ${data.position}" }
 
         val htmlInlineHospital: String? =
-            if (data.searchMatchWord.isNotEmpty()) {
+            if (!data.searchMatchWord.isNullOrEmpty()) {
                 var name = data.hospital?.name
                 // Same highlighting as the name. When the hospital has no name or there is no
                 // search word, hospitalName is shown as is.
                 data.hospital?.name?.let { fullName ->
-                    Regex("(?i)" + Regex.escape(data.searchMatchWord)).findAll(fullName)
+                    Regex("(?i)" + Regex.escape(data.searchMatchWord.orEmpty())).findAll(fullName)
                         .map {
                             data.hospital?.name?.substring(it.range)
                         }

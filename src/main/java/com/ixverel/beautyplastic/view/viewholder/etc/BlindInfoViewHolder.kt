@@ -113,7 +113,7 @@ class BlindInfoViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderBli
         binding.apply {
             blindInfoTitle.text = String.format(
                 root.context.getString(R.string.blind_info_restored_at_title),
-                data.restoreReservationAtToKorean()
+                data.formatRestoreReservationDate()
             )
             blindInfoBody.text = root.context.getString(R.string.blind_info_restored_at_body)
             // Removing the click listener keeps this row from toggling a detail section it no

@@ -52,7 +52,7 @@ class EmptyCellViewHolder(itemView: View) :
             emptyIcon
         }
 
-        emptyIconView.loadImageOrResource(icon)
+        emptyIconView.loadIcon(icon)
         // Tint is applied only when the string converts to a colour; otherwise the existing tint
         // stays.
         emptyIconTint?.toColor()?.let { emptyIconView.imageTintList = ColorStateList.valueOf(emptyIconTint.toColor()) }

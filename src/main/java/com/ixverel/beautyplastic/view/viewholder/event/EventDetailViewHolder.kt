@@ -161,7 +161,7 @@ class EventDetailViewHolder(itemView: View): ModelViewHolder(itemView) {
 
             try {
                 // Catching OutOfMemoryError keeps an oversized image from crashing the list.
-                GlideImageView.loadLongImage(event.image, imageLayout)
+                GlideImageView.load(event.image, imageLayout)
             } catch (e: OutOfMemoryError) {}
 
             checkTargetAndSideEffect(event)

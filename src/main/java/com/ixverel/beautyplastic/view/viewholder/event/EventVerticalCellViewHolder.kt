@@ -33,7 +33,7 @@ class EventVerticalCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewh
         binding.eventName.text = event.name
         // A null or empty name hides the row instead of leaving a blank line.
         binding.eventName.visibility = if (event.name.isNullOrEmpty()) View.GONE else View.VISIBLE
-        binding.eventPrice.text = StringUtil.toPriceString(event.GetDiscountPrice())
+        binding.eventPrice.text = StringUtil.toPriceString(event.getDiscountPrice() ?: 0)
 
         // 광고 배지 (광고 또는 부스팅)
         if (event.isAd == true || event.isBoosting) {
@@ -102,10 +102,10 @@ class EventVerticalCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewh
         }
 
         // 특별 할인 (첫 방문)
-        if (event.specialDiscount?.type == "first_visit") {
+        if (event.specialDiscount?.getType() == "first_visit") {
             // Only the "first_visit" type shows this text. Any other type, or no specialDiscount,
             // hides it.
-            binding.specialDiscountText.text = event.specialDiscount?.text
+            binding.specialDiscountText.text = event.specialDiscount?.getText()
             val drawableReference = AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bolt)
             drawableReference?.let {
                 DrawableCompat.setTintList(it, ColorStateList.valueOf(ResourcesCompat.getColor(itemView.resources, R.color.primary_800, null)))

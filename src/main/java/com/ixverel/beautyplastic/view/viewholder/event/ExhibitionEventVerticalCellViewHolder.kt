@@ -29,9 +29,9 @@ class ExhibitionEventVerticalCellViewHolder(itemView: View) :
         binding.eventName.text = data.name
         // The special discount price wins over the discount price. If neither is set, the cell
         // shows a price of 0.
-        if (data.specialDiscountPrice != null) {
+        if (data.specialDiscount?.getPrice() != null) {
             binding.eventPrice.text =
-                StringUtil.toPriceString(data.specialDiscountPrice!!)
+                StringUtil.toPriceString(data.specialDiscount?.getPrice()!!)
         } else {
             binding.eventPrice.text =
                 StringUtil.toPriceString(data.discountPrice ?: 0)
