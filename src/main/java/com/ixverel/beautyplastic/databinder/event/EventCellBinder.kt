@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.databinder.DataBinder
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.ContentDeletionHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler

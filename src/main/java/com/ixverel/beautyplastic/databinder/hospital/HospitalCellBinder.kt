@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.databinder.DataBinder
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.ContentDeletionHelper
@@ -113,7 +113,7 @@ class HospitalCellBinder : DataBinder<Hospital> {
 
         // The map intent is built by NavHelper inside the viewModel's navigate call.
         data.launchMapViewHandler = { address ->
-            viewModel.navigate { NavHelper.goActionView(address) }
+            viewModel.navigate(null, NavHelper.goActionView(address))
         }
 
         data.deleteHandler = { scheme ->

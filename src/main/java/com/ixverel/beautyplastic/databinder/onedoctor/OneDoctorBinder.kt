@@ -5,7 +5,7 @@ import android.content.Context
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.databinder.DataBinder
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.helper.AlertDialogHelper
 import com.ixverel.beautyplastic.helper.LinkHelper
 import com.ixverel.beautyplastic.model.content.video.OneDoctor

@@ -78,9 +78,7 @@ class OneDoctorCellBinder() : OneDoctorBinder() {
         }
 
         data.goOneDoctorHomeHandler = {
-            viewModel.navigate {
-                NavHelper.goOneDoctor()
-            }
+            viewModel.navigate(null, NavHelper.goOneDoctor())
         }
 
         // This offers the same three options in the same order as the Context overload, so both

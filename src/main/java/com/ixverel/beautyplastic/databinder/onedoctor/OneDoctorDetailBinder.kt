@@ -62,9 +62,7 @@ class OneDoctorDetailBinder: OneDoctorBinder() {
 
         data.selectTagHandler = {tag ->
             val tagWord: String = tag.title?.replace("#", "") ?: ""
-            viewModel.navigate {
-                NavHelper.goOneDoctorSearch(tagWord)
-            }
+            viewModel.navigate(null, NavHelper.goOneDoctorSearch(tagWord))
         }
     }
 

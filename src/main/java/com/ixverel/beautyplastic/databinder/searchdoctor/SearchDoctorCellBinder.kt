@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.helper.ContentDeletionHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkHelper
@@ -91,7 +91,7 @@ class SearchDoctorCellBinder: DataBinder<SearchDoctor> {
             viewModel.likeAfterVerified(it)
         }
         data.launchMapViewHandler = { address: String ->
-            viewModel.navigate { NavHelper.goActionView(address) }
+            viewModel.navigate(null, NavHelper.goActionView(address))
         }
         data.deleteHandler = { model ->
             (model as? SearchDoctor)?.let { content ->

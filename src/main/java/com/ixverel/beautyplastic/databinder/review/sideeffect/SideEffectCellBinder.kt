@@ -94,22 +94,22 @@ class SideEffectCellBinder: SideEffectBinder() {
         // Blind side effect reviews count a view before the image detail opens
         if (data.type == "side_effect_review.cell" && data.isBlind == true) {
           NetworkHelper.plusViewCount(data)
-          viewModel.navigate {
+          viewModel.navigate(null,
             NavHelper.goImageDetail(
               images = imageList,
               selectIndex = position,
               grid = imageGrid,
               type = null
             )
-          }
+          )
         } else {
-          viewModel.navigate {
+          viewModel.navigate(null,
             NavHelper.goImageDetail(
               images = imageList,
               selectIndex = position,
               grid = imageGrid
             )
-          }
+          )
         }
       } else {
         // Sends the doctor-detail review event only when the view model is a

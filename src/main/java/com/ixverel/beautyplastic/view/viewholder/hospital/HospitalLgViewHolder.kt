@@ -164,7 +164,7 @@ class HospitalLgViewHolder(itemView: View) :
     private fun setCategories(hospital: Hospital) {
         // Shows up to three names plus a "+N" chip for the rest, so 5 names give 3 chips and "+2".
         // An empty list hides the box.
-        with(hospital.totalCategoryNames) {
+        with(hospital.getMainAndCategoryNames()) {
             val count = size
             val take = take(3).run {
                 if (count > 3) {

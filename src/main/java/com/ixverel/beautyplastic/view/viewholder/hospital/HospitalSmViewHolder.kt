@@ -30,7 +30,7 @@ class HospitalSmViewHolder(
 
     private fun setupHospitalImage(hospital: Hospital) {
         // 정식 입점업체가 아니고 이미지 없는 경우에는 기본 이미지를 설정한다.
-        if (hospital.isNotInStore && (hospital.image.isNullOrEmpty())) {
+        if (hospital.isNotInStoreCell() && (hospital.image.isNullOrEmpty())) {
             binding.hospitalImage.load(R.drawable.img_hospital_default)
         } else {
             binding.hospitalImage.load(hospital.image)
@@ -45,7 +45,7 @@ class HospitalSmViewHolder(
         }
         // Colors are reset on every bind, even when the badge is hidden, so a recycled holder
         // never keeps the previous item's badge style.
-        if (hospital.isDarkBadge == true) {
+        if (hospital.getIsDarkBadge() == true) {
             binding.badgeAd.backgroundViewColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
@@ -88,7 +88,7 @@ class HospitalSmViewHolder(
         if (hospital.hospitalAskBadge == true) {
             // For stores not in the list, the same flag shows the phone badge instead of the
             // hospital badge.
-            if (hospital.isNotInStore) {
+            if (hospital.isNotInStoreCell()) {
                 setViewsGone(binding.hospitalBadge)
                 setViewsVisible(binding.phoneBadge)
             } else {
@@ -112,7 +112,7 @@ class HospitalSmViewHolder(
     }
 
     private fun setRegionText(hospital: Hospital) {
-        if (hospital.isNotInStore) {
+        if (hospital.isNotInStoreCell()) {
             // Stores that are not in the store list show the full address with no region prefix or
             // truncation.
             binding.regionText.text = hospital.address
@@ -137,7 +137,7 @@ class HospitalSmViewHolder(
     }
 
     private fun setCategories(hospital: Hospital) {
-        val categories = hospital.totalCategoryNames.let {
+        val categories = hospital.getMainAndCategoryNames().let {
             val totalCount = it.size
             if (totalCount > 3) {
                 // More than three names show the first three plus a count chip, so five names give
@@ -176,7 +176,7 @@ class HospitalSmViewHolder(
             // The default locale may use a comma as the decimal separator. Span offsets rely only
             // on starValue.length, not on its characters.
             val starValue = String.format(Locale.getDefault(), "%.1f", starAvg)
-            val spannable = if (data.isNotInStore) {
+            val spannable = if (data.isNotInStoreCell()) {
                 SpannableString(starValue).apply {
                     setSpan(
                         StyleSpan(Typeface.BOLD),
@@ -212,7 +212,7 @@ class HospitalSmViewHolder(
 
         // The info box and the reservation box are mutually exclusive: each branch hides the other
         // one.
-        if (data.isNotInStore.not()) {
+        if (data.isNotInStoreCell().not()) {
             val askedCount = data.askCount
             if (askedCount > 0) {
                 // The span offsets assume a two-character label followed by one space, so the bold
@@ -296,7 +296,7 @@ class HospitalSmViewHolder(
         // 찜 버튼
         binding.scrapButton.let { button ->
             // 정식 입점업체가 아니면 찜 버튼 안 보임.
-            if (data.isNotInStore) {
+            if (data.isNotInStoreCell()) {
                 setViewsGone(button)
             } else {
                 button.isChecked = data.isLiked

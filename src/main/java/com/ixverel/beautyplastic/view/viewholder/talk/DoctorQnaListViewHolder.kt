@@ -102,7 +102,7 @@ class DoctorQnaListViewHolder(itemView: View) :
 
     private fun makeDoctorCareer(data: SearchDoctor): String {
         val career = mutableListOf<String>()
-        if (data.hasSince()) career.add(String.format(itemView.resources.getString(R.string.format_career_year), data.careerSinceYear.toInt()))
+        if (data.hasSince) career.add(String.format(itemView.resources.getString(R.string.format_career_year), data.getCareerYears().toInt()))
         if (!data.specialties.isNullOrEmpty()) career.add(itemView.resources.getString(R.string.hospital_specialist_1))
         // Parts are joined with one space; with neither part the result is "", which hides the
         // career row.

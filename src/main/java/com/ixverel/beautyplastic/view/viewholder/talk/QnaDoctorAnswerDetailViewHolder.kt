@@ -46,7 +46,7 @@ class QnaDoctorAnswerDetailViewHolder(itemView: View) : ModelBindingViewHolder<V
         // The specialist label is added whenever specialties is non-null, even if it is empty.
         doctorCareerTextView.text = String.format(
             Global.appContext.getString(R.string.format_career_year),
-            searchDoctor.careerSinceYear.toInt()
+            searchDoctor.getCareerYears().toInt()
         ) + if (searchDoctor.specialties != null) " " + Global.appContext.getString(R.string.hospital_specialist_1) else ""
 
         // A null askBadge counts as false, so the badge is hidden unless it is explicitly true.

@@ -43,7 +43,7 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
         val career =
             String.format(
                 appContext.getString(R.string.format_career_year),
-                searchDoctor.careerSinceYear.toInt()
+                searchDoctor.getCareerYears().toInt()
             ) +
                     if (searchDoctor.specialties != null) " " + appContext.getString(R.string.hospital_specialist_1)
                     else ""

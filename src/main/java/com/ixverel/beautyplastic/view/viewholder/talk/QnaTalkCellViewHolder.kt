@@ -129,7 +129,7 @@ class QnaTalkCellViewHolder(itemView: View) :
             val doctorCategoryTexts = mutableListOf<String>()
             if (doctor != null && doctor.hasSince()) {
                 val careerText =
-                    String.format(Global.appContext.getString(R.string.format_career_year), doctor.careerSinceYear.toInt())
+                    String.format(Global.appContext.getString(R.string.format_career_year), doctor.getCareerYears().toInt())
                 doctorCategoryTexts.add(careerText)
             }
 
