@@ -108,7 +108,7 @@ class MessageContentViewHolder(itemView: View) : ModelViewHolder(itemView) {
         message?.run {
             // Only the first message of a group shows its time.
             if (!hasGroupedMessageBefore) {
-                timeText.text = time
+                timeText.text = formatTime()
                 timeText.visibility = View.VISIBLE
             } else {
                 goneView(timeText)
@@ -117,7 +117,7 @@ class MessageContentViewHolder(itemView: View) : ModelViewHolder(itemView) {
             selectMessageImageView?.run {
                 visibility = if (isSelectable && !isDeleted) View.VISIBLE else View.GONE
                 isSelected = isReportMessage
-                setOnClickListener { runSelect() }
+                setOnClickListener { select() }
             }
 
             profileImage?.run {
@@ -137,7 +137,7 @@ class MessageContentViewHolder(itemView: View) : ModelViewHolder(itemView) {
                         setDeleteMessage(this)
                     } else {
                         messageText?.text = this.text
-                        messageText?.addLinks(this.text, SchemeHandler.BABI_SCHEME_PATTERN)
+                        messageText?.addLinks(this.text, SchemeHandler.pattern)
                         // Passing null for others' messages removes a listener left over from a
                         // recycled binding.
                         messageText?.setOnLongClickListener(

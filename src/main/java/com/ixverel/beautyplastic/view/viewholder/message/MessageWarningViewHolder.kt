@@ -20,10 +20,10 @@ class MessageWarningViewHolder(itemView: View) : ModelBindingViewHolder<Viewhold
         messageWarningTextView.text = data.message
 
         // margin
-        val topMargin = if (data.hasGroupedMessageAfter) dpToPx(5) else dpToPx(22)
+        val topMargin = if (data.hasGroupedMessageAfter) 5.dpToPx() else 22.dpToPx()
         // The top margin follows hasGroupedMessageAfter and the bottom margin follows
         // hasGroupedMessageBefore. Each is 5dp when its flag is set and 22dp otherwise.
-        val bottomMargin = if (data.hasGroupedMessageBefore) dpToPx(5) else dpToPx(22)
+        val bottomMargin = if (data.hasGroupedMessageBefore) 5.dpToPx() else 22.dpToPx()
 
         // Margins are applied by setting layoutParams again, which makes the view request a new
         // layout with them.

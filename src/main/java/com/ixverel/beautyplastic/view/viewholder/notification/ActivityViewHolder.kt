@@ -84,7 +84,7 @@ class ActivityViewHolder(itemView: View) :
 
         itemView.setOnClickListener { data.runDetail() }
 
-        if (data.isBlindType) {
+        if (data.isBlindType()) {
             binding.profileImage.visibility = View.VISIBLE
             binding.profileImage.load(R.drawable.icon_caution)
         } else {

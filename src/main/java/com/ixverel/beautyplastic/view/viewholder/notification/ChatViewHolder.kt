@@ -43,10 +43,10 @@ class ChatViewHolder(var holder: View) :
 
             if (isCheckMode) {
                 binding.messageCheckButton.setOnClickListener {
-                    data.runCheck()
+                    data.invokeCheckHandler()
                 }
                 holder.setOnClickListener {
-                    data.runCheck()
+                    data.invokeCheckHandler()
                 }
             } else {
                 holder.setOnClickListener {

@@ -31,7 +31,7 @@ class UserBlockViewHolder(
         nameText.text = data.name
         // Replaced on every bind, so a click cancels the block for the user currently shown.
         cancelButton.setOnClickListener {
-            data.runBlockCancel()
+            data.cancelBlock()
         }
     }
 

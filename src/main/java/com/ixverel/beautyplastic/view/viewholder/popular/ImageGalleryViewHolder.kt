@@ -23,7 +23,7 @@ class ImageGalleryViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
     private var currentPosition: Int? = null
 
     // 화면 너비 기준 375:240 비율의 배너 높이
-    private fun getBrariZoHeight(type: String): Int {
+    private fun getBrariZoHeight(type: String?): Int {
         // E.g. a 1080px wide window gives 1080 * 240 / 375 = 691px.
         return ViewUtil.windowWidth * 240 / 375
     }
@@ -124,4 +124,7 @@ class ImageGalleryViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
             }
         }
     }
+
+    override fun createBinding(itemView: View): ViewholderImageGalleryBinding =
+        ViewholderImageGalleryBinding.bind(itemView)
 }

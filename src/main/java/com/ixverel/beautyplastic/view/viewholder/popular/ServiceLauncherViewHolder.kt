@@ -13,7 +13,7 @@ class ServiceLauncherViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
     override fun bindByModel(data: ServiceLauncher) {
         binding.launcherIcon.let {
             it.load(data.image)
-            it.setStrokeWidth(dpToPx(1.5f))
+            it.setStrokeWidth(1.5f.dpToPx())
         }
         binding.launcherTitle.text = data.title
         val newBadge = binding.launcherNewBadge

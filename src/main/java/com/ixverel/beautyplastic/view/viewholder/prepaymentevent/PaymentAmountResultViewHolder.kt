@@ -39,7 +39,7 @@ class PaymentAmountResultViewHolder(itemView: View) :
 
         // Always set visibility here so a recycled holder does not keep the previous payment's
         // card line. The line reads "name(number) | type".
-        if (data.isNotEmptyCardInfo()) {
+        if (data.hasCardInfo) {
             setViewsVisible(paymentInfoTextView)
             paymentInfoTextView.text =
                 "%s(%s) | %s".format(

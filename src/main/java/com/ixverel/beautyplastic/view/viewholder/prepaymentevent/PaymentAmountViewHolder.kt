@@ -27,7 +27,7 @@ class PaymentAmountViewHolder(
         // The "payment.detail.amount" type recomputes the total from the model. Other types use
         // the stored total, and null shows as 0.
         val paymentPrice =
-            if (data.type == "payment.detail.amount") data.calculatePaymentPrice() else data.paymentPrice ?: 0
+            if (data.type == "payment.detail.amount") data.netPaymentPrice else data.paymentPrice ?: 0
 
 
         // The total row shows only when paymentPrice is non-null, even when the figure displayed

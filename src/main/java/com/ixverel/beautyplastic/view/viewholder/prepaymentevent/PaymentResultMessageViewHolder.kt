@@ -15,7 +15,7 @@ class PaymentResultMessageViewHolder(itemView: View) : ModelBindingViewHolder<Vi
     override fun bindByModel(data: PaymentResult) {
         // Title and message color follow the same isSuccessful flag. Failures show the message in
         // red.
-        binding.paymentResult.text = if (data.isSuccessful) {
+        binding.paymentResult.text = if (data.isPaymentSuccessful()) {
             Global.appContext.getString(R.string.payment_success)
         } else {
             Global.appContext.getString(R.string.payment_failure)
@@ -24,7 +24,7 @@ class PaymentResultMessageViewHolder(itemView: View) : ModelBindingViewHolder<Vi
         // The color is set in both cases so a recycled holder never keeps red from an earlier
         // failed result.
         binding.paymentResultMessage.setTextColor(
-            if (data.isSuccessful) {
+            if (data.isPaymentSuccessful()) {
                 ContextCompat.getColor(Global.appContext, R.color.primary_text_color)
             } else {
                 ContextCompat.getColor(Global.appContext, R.color.red_400)

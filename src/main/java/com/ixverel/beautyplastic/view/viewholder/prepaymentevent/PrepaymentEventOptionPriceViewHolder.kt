@@ -62,7 +62,7 @@ class PrepaymentEventOptionPriceViewHolder(itemView: View) :
                 .format(StringUtil.toDefaultNumFormat(optionPaymentPrice))
         binding.optionPaymentType.setTextColor(getTextColorBy(data.refundStatus))
         // A null status sets the label text to null.
-        binding.optionPaymentType.text = data.refundStatus?.ko
+        binding.optionPaymentType.text = data.refundStatus?.label
         if (data.scheme?.isNotEmpty() == true) {
             setViewsVisible(binding.goRefundedInfo)
             binding.goRefundedInfo.setOnClickListener { data.runDetail() }

@@ -31,9 +31,9 @@ class PrepaymentEventPurchasedViewHolder(itemView: View): ModelBindingViewHolder
 
     override fun bindByModel(data: Payment) {
         purchasedAtTextView.text = data.purchasedAt
-        prepaymentEventImageView.load(data.prepaymentEvent?.image)
-        prepaymentEventNameTextView.text = data.prepaymentEvent?.name
-        prepaymentEventInfoTextView.text = data.prepaymentEvent?.hospitalName
+        prepaymentEventImageView.load(data.getPrepaymentEvent()?.image)
+        prepaymentEventNameTextView.text = data.getPrepaymentEvent()?.name
+        prepaymentEventInfoTextView.text = data.getPrepaymentEvent()?.hospitalName
         // A null count is shown as 0, so a row never shows a blank count.
         optionTotalCountTextView.text = String.format(
             Global.appContext.getString(R.string.option_total_count),

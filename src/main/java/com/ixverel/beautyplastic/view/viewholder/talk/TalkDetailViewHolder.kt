@@ -280,7 +280,7 @@ class TalkDetailViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderTa
         val trimText = data.adjustTrimText()
         talkContentText.setText(trimText)
 
-        addLinks(talkContentText, trimText, SchemeHandler.BABI_SCHEME_PATTERN)
+        addLinks(talkContentText, trimText, SchemeHandler.pattern)
 
         // Post info is filled only when a detach disposable is available.
         detachDisposable?.let {
