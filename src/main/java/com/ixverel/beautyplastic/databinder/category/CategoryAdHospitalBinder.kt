@@ -12,7 +12,7 @@ class CategoryAdHospitalBinder: DataBinder<CategoryAdHospital> {
 		// empty.
 		data.impressionHandler = {
 			it.impressionScheme?.let { NetworkHelper.sendImpression(it) }
-			if (it is CategoryAdHospital && it.isWideType)
+			if (it is CategoryAdHospital && it.hasSingleCell())
 				it.data.first().runImpression()
 		}
 
@@ -26,7 +26,7 @@ class CategoryAdHospitalBinder: DataBinder<CategoryAdHospital> {
 	override fun bind(data: CategoryAdHospital, viewModel: ActionViewModel) {
 		data.impressionHandler = {
 			it.impressionScheme?.let { NetworkHelper.sendImpression(it) }
-			if (it is CategoryAdHospital && it.isWideType)
+			if (it is CategoryAdHospital && it.hasSingleCell())
 				it.data.first().runImpression()
 		}
 

@@ -25,10 +25,10 @@ class DisplayAdRankedCellBinder: DataBinder<DisplayAdRankedCell> {
         }
 
         data.likeHandler = {
-            viewModel.like(data) {
+            viewModel.likeAfterVerified(data, {
                 // A missing unit price is reported as 0.
                 EventTracker.Companion.shared.sendEventLike(it.id, "data", data.unitPrice?.toInt() ?: 0)
-            }
+            })
         }
     }
 
@@ -45,9 +45,9 @@ class DisplayAdRankedCellBinder: DataBinder<DisplayAdRankedCell> {
         }
 
         data.likeHandler = {
-            viewModel.like(data) {
+            viewModel.likeAfterVerified(data, {
                 EventTracker.Companion.shared.sendEventLike(it.id, "data", data.unitPrice?.toInt() ?: 0)
-            }
+            })
         }
     }
 }

@@ -40,7 +40,7 @@ class ExhibitionCellBinderB: DataBinder<ExhibitionB> {
      */
     override fun bind(data: ExhibitionB, viewModel: ActionViewModel) {
         data.detailHandler = {
-            viewModel.push(scheme = data.scheme)
+            viewModel.push(data.scheme)
         }
 
         data.impressionHandler = {

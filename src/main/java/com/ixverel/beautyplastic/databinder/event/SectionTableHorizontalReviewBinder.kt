@@ -14,7 +14,7 @@ class SectionTableHorizontalReviewBinder: DataBinder<SectionTableHorizontalRevie
     override fun bind(data: SectionTableHorizontalReview, viewModel: ActionViewModel) {
         // A null review list binds nothing. Review taps log the click with no event id, only the
         // tapped model's id, before navigating.
-        data.items.reviews?.forEach { content ->
+        data.getItemsWrapper().reviews?.forEach { content ->
             content.detailHandler = { model ->
                 EventTracker.shared.sendClickRecommendEvent(null,model.id)
                 viewModel.push(content.scheme)
@@ -22,7 +22,7 @@ class SectionTableHorizontalReviewBinder: DataBinder<SectionTableHorizontalRevie
             // Skipped when the review has no event; event taps navigate first, then log.
             content.event?.detailHandler = { model ->
                 viewModel.push(content.event?.scheme)
-                EventTracker.shared.sendClickRecommendEvent(content.event?.trackingEventId)
+                EventTracker.shared.sendClickRecommendEvent(content.event?.eventIdText)
             }
         }
     }

@@ -42,7 +42,7 @@ class ServiceLauncherCellBinder : DataBinder<ServiceLauncher> {
             if (viewModel is EventRankingComposeViewModel) {
                 // Select first so the tracked name below is the newly chosen category; a missing
                 // category sends an empty name.
-                viewModel.selectCategoryById(data.id)
+                viewModel.selectCategory(data.id.orEmpty())
 
                 EventTracker.shared.sendClickEventRankingCategory(
                     viewModel.uiState.value.currentCategory?.name ?: ""
@@ -62,7 +62,7 @@ class ServiceLauncherCellBinder : DataBinder<ServiceLauncher> {
                 val title = launcher.title ?: return@detailHandler
                 // 1부터 시작하는 위치, 목록에서 찾지 못하면 1
                 val indexInList = ((viewModel as? DataListViewModel)
-                    ?.indexOfFirstInSectionTable(model) ?: 0) + 1
+                    ?.findChildIndex(model) ?: 0) + 1
 
                 // An unset service type is reported as SURGERY.
                 EventTracker.shared.sendLauncherIconClick(

@@ -16,7 +16,7 @@ open class SideEffectBinder : DataBinder<SideEffect> {
                 NetworkHelper.toggleLike(context, it) {
                     // Request the reward only when the side effect ended up liked
                     if (it.isLiked == true) {
-                        NetworkHelper.requestReward(it, viewModel)
+                        com.ixverel.beautyplastic.helper.NetworkHelper.requestReward(it, viewModel)
                     }
                 }
             }

@@ -49,7 +49,7 @@ class RankingViewHolder(
         // must not carry over. Only a "cctv" entry can re-show it.
         setViewsGone(badgeCctvTextView)
         if (hospital.infos != null) {
-            hospital.infos.hospitalInfoList?.let { infoList ->
+            hospital.infos?.hospitalInfoList?.let { infoList ->
                 for (info in infoList) {
                     // When several "cctv" entries exist, the last one decides the text and
                     // visibility.

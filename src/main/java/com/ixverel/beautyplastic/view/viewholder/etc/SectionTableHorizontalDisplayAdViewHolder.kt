@@ -154,7 +154,7 @@ class SectionTableHorizontalDisplayAdViewHolder(itemView: View) :
         val snapHelper = PagerFirstItemSnapHelper()
         snapHelper.attachToRecyclerView(binding.recyclerView)
         // Records an impression for each item when its view is attached.
-        modelRecyclerAdapter.onViewAttachedToWindowCallback = { viewHolder: ModelViewHolder ->
+        modelRecyclerAdapter.onViewAttachedToWindowCallback = { viewHolder ->
             modelRecyclerAdapter.currentList[viewHolder.bindingAdapterPosition]?.apply {
                 runImpression()
             }

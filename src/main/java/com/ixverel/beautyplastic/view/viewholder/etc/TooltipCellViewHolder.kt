@@ -16,11 +16,11 @@ class TooltipCellViewHolder(
     override fun bindByModel(data: Tooltip) {
         this.tooltipView.text = data.title
         // The animation runs on every bind, including rebinds of a recycled holder.
-        this.tooltipView.visibleWithAnimation()
+        this.tooltipView.show()
         // The click listener is set again on each bind so it captures the current data.
         this.tooltipView.setOnClickListener {
             // runDelete runs only after the hide animation ends.
-            this.tooltipView.goneWithAnimation {
+            this.tooltipView.hide {
                 data.runDelete()
             }
         }

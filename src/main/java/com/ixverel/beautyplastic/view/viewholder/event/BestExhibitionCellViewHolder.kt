@@ -38,9 +38,9 @@ class BestExhibitionCellViewHolder(itemView: View) :
                 )
         }
 
-        binding.image.load(data.thumbnailImage)
-        binding.name.text = data.name
-        binding.description.text = data.description
+        binding.image.load(data.GetImageThumbnail())
+        binding.name.text = data.GetTitle()
+        binding.description.text = data.GetSubTitle()
 
         binding.events.apply {
             setHasFixedSize(true)

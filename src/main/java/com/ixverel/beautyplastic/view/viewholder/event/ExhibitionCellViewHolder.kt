@@ -42,8 +42,8 @@ class ExhibitionCellViewHolder(itemView: View) :
             }
         }
 
-        binding.name.text = data.name
-        binding.description.text = data.description
+        binding.name.text = data.GetTitle()
+        binding.description.text = data.GetSubTitle()
 
         binding.events.setHasFixedSize(true)
         binding.events.adapter = object:ModelRecyclerAdapter() {

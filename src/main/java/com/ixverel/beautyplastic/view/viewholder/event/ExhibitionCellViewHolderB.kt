@@ -88,8 +88,8 @@ class ExhibitionCellViewHolderB(itemView: View) :
                 val type = it.toInt() + 1000
                 // For example, tag 105 gives type 1105, and that one type sets both stroke and
                 // text color.
-                badgeStroke = BadgeTextView.BadgeTextViewColor.from(type)
-                textBadgeColor = BadgeTextView.BadgeTextViewColor.from(type)
+                badgeStroke = BadgeTextView.BadgeTextViewColor.fromValue(type)
+                textBadgeColor = BadgeTextView.BadgeTextViewColor.fromValue(type)
             }
         }.filterNotNull().forEach {
             // Every badge, the last included, is followed by a 4dp Space, so the row ends with a

@@ -63,7 +63,7 @@ class BodyPartsHierarchyCategoryViewHolder(itemView: View) :
             // Writes the inverse of the tag's current state to the model, without touching the
             // view itself.
             thirdCategory.isSelected = !it.isSelected
-            thirdCategory.runSelected(firstCategory, secondCategory, thirdCategory)
+            thirdCategory.invokeSelectHandler(firstCategory, secondCategory, thirdCategory)
         }
     }
 

@@ -67,7 +67,7 @@ class BlindCountCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewhold
             .format(StringUtil.toDefaultNumFormat(data.rank))
         binding.restoreBlindCount.text = Global.appContext.getString(R.string.blind_count_unit)
             .format(StringUtil.toDefaultNumFormat(data.restoreCount))
-        setRankOfHospitals(data.rankings)
+        setRankOfHospitals(data.getRankingList())
         // The label and chevron follow the new visibility, so "collapse" with an up arrow shows
         // only while the ranking is expanded.
         binding.blindMoreText.setOnClickListener {

@@ -48,6 +48,6 @@ class HospitalAdCarouselViewHolder(
         }
         // This changes the model's own items: every hospital is marked as not an ad before it is
         // shown.
-        adapter.submitList(data.data.apply { forEach { it.ad = false } })
+        adapter.submitList(data.data.apply { forEach { it.isAd = false } })
     }
 }

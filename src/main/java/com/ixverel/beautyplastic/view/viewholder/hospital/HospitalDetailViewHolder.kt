@@ -46,8 +46,8 @@ class HospitalDetailViewHolder(itemView: View) :
             setViewsGone(binding.ratingText)
         }
 
-        val tags = data.totalCategoryTags
-        binding.categoryTagList.bindBadgeTag(tags)
+        val tags = data.getCategoryTags()
+        binding.categoryTagList.setTags(tags)
         // An empty tag list is hidden rather than left as blank space.
         binding.categoryTagList.visibility = if (tags.isEmpty()) View.GONE else View.VISIBLE
     }

@@ -86,7 +86,7 @@ class IxdeRioViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderIxdeR
 
         with(parent.context) {
             val roundRectSquareImageView = RoundRectSquareImageView(this).apply {
-                radius = dpToPx(4)
+                radius = dpToPx(4).toFloat()
                 // When fitting the window, the shared width sets the square side. Otherwise the
                 // fixed row height does.
                 squareStyle = if (isFitWindow) RoundRectSquareImageView.SquareStyle.WIDTH else RoundRectSquareImageView.SquareStyle.HEIGHT
@@ -170,7 +170,7 @@ class IxdeRioViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderIxdeR
 
             couponName.text = coupon.name?.text
             coupon.name?.textColor?.let { couponName.setTextColor(it.toColor()) }
-            couponName.underLine = coupon.name?.underLine
+            couponName.setUnderLine(coupon.name?.underLine)
         } else {
             setViewsGone(couponImage, couponName)
         }

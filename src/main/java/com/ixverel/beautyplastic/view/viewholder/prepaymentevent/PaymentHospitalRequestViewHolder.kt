@@ -46,7 +46,7 @@ class PaymentHospitalRequestViewHolder(
                 // Kept in both the holder's subscriptions and the detach subscriptions, if any
                 this@PaymentHospitalRequestViewHolder.subscriptions.add(subscription)
                 this@PaymentHospitalRequestViewHolder.detachDisposable?.add(subscription)
-                setChecked(it.isSelected == true)
+                isChecked = it.isSelected == true
             }
         }.forEach {
             hospitalRequestsView.addView(it)

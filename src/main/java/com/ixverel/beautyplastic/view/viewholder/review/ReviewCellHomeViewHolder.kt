@@ -57,7 +57,7 @@ class ReviewCellHomeViewHolder(itemView: View) :
 
             binding.run {
                 // A null blur flag counts as not blurred.
-                if (review.isImageBlur() == true) {
+                if (review.isImageBlur == true) {
                     beforeImage.loadBlurred(beforeSmallImage)
                     afterImage.loadBlurred(afterSmallImage)
                 } else {
@@ -67,7 +67,7 @@ class ReviewCellHomeViewHolder(itemView: View) :
 
                 ratingBar.ratingStarCount = review.rating ?: 0
                 // Subcategories ["A", "B"] show as "A, B". A null list sets null text.
-                categoryText.text = review.subcategories?.joinToString(", ")
+                categoryText.text = review.categoryNames?.joinToString(", ")
                 bodyText.text = review.text
 
                 setViewsGone(blindBeforeImageBg,blindAfterImageBg,blindBox)

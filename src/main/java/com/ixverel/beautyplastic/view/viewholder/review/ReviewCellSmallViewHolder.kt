@@ -54,8 +54,8 @@ class ReviewCellSmallViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
 
             // With three subcategories, the first name gets " 외 2개" appended. The color span below
             // covers only the first name's own length.
-            var categoryName: String? = review.subcategories?.firstOrNull()
-            review.subcategories?.let { categories ->
+            var categoryName: String? = review.categoryNames?.firstOrNull()
+            review.categoryNames?.let { categories ->
                 if (categories.size > 1) {
                     categoryName += " 외 ${categories.size - 1}개"
                 }
@@ -64,7 +64,7 @@ class ReviewCellSmallViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
             spannableCategory.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.primary_600)),
                 0,
-                review.subcategories?.firstOrNull()?.length ?: 0,
+                review.categoryNames?.firstOrNull()?.length ?: 0,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             categoryTextView.text = spannableCategory

@@ -20,7 +20,7 @@ class ReviewGridViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderRe
     }
 
     override fun bindByModel(data: ImageGrid) {
-        reviewGridView.insertReviewToTable(data)
+        reviewGridView.bindModel(data)
     }
 
     override fun createBinding(itemView: View): ViewholderReviewGridcellBinding =

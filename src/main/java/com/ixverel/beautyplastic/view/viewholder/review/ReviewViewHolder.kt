@@ -262,7 +262,7 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
         binding.reviewBannerText.visibility = if (isReviewDetail(data) && data.isCertificatedReview()) View.VISIBLE else View.GONE
         binding.reviewContentLayout.reviewProfile.setProfile(data)
         binding.reviewContentLayout.textviewBlindMessage.text = data.blindMessage
-        binding.reviewContentLayout.imageGrid.insertReviewToTable(data)
+        binding.reviewContentLayout.imageGrid.bindModel(data)
 
         binding.reviewContentLayout.reviewContentText.text = data.adjustTrimText()
         // Post info is set only when detachDisposable is available.
@@ -293,7 +293,7 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
 
         // Subcategories are followed by surgeryRe, e.g. ["A","B"] and ["C"] give "A, B, C". If
         // subcategories is null the text is empty even when surgeryRe has items.
-        val categoryText = data.subcategories?.let {
+        val categoryText = data.categoryNames?.let {
             it + (data.surgeryRe ?: emptyList())
         }?.joinToString(", ") ?: ""
 
@@ -370,13 +370,13 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
             // only reads it.
             if (PreferencesHelper.isShownToolTipInReviewDetail().not()) {
                 binding.postAction.scrapTooltipView.text = Global.appContext.getString(R.string.detail_scrap_tooltip_short).fromHtml()
-                binding.postAction.scrapTooltipView.visibleWithAnimation()
+                binding.postAction.scrapTooltipView.show()
                 // Wrap content makes room for the tooltip. Dismissing it animates the height from
                 // the measured height down to 62dp.
                 binding.postAction.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
                 binding.postAction.scrapTooltipView.setOnClickListener {
-                    binding.postAction.scrapTooltipView.goneWithAnimation {
+                    binding.postAction.scrapTooltipView.hide {
                         binding.postAction.reduceHeightWithAnimation(binding.postAction.measuredHeight, Global.appContext.dpToPx(62))
                     }
                 }

@@ -28,7 +28,7 @@ class SideEffectViewHolder(itemView: View) :
             reviewProfile.setProfile(data)
             if (data.images.isNotEmpty()) {
                 setViewsVisible(imageGrid)
-                imageGrid.insertReviewToTable(data)
+                imageGrid.bindModel(data)
             } else {
                 setViewsGone(imageGrid)
             }

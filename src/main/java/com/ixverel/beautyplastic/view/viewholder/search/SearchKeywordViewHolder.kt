@@ -19,7 +19,7 @@ class SearchKeywordViewHolder(itemView: View) :
 
     override fun bindByModel(data: SearchKeyword) {
         keywordText.text = data.text
-        itemView.setOnClickListener { data.runSearch() }
+        itemView.setOnClickListener { data.invokeSearchHandler() }
         // Only recent searches can be deleted.
         if (data.keywordType == SearchKeyword.KeywordType.RECENT) {
             removeRecentQueryButton.visibility = View.VISIBLE

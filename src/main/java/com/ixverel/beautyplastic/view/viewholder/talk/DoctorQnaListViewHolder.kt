@@ -67,7 +67,7 @@ class DoctorQnaListViewHolder(itemView: View) :
     }
 
     private fun addAnswers(data: SearchDoctor) {
-        data.doctorAnswerList?.forEach { talk ->
+        data.doctorAnswers?.forEach { talk ->
             addAnswerView(talk)
         }
     }

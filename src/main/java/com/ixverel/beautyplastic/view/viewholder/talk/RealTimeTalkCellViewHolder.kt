@@ -44,7 +44,7 @@ class RealTimeTalkCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
         val desc = if (item.lastMessage != null) {
             getLastMessage(item)
         } else {
-            item.description
+            item.getDescription()
         }
 
         if (desc.isNullOrEmpty()) {
@@ -73,7 +73,7 @@ class RealTimeTalkCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
     }
 
     private fun setupChatInfo(item: RealTimeTalk) {
-        binding.chatInfo.text = item.info
+        binding.chatInfo.text = item.getInfo()
     }
 
     private fun setupCoverImage(coverImage: String?) {

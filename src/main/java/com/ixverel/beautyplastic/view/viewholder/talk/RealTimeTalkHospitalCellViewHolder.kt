@@ -20,7 +20,7 @@ class RealTimeTalkHospitalCellViewHolder(itemView: View) : ModelBindingViewHolde
     init {
         // The elevation is given in dp and converted to pixels for this device. It is set once
         // here because it does not depend on the bound item.
-        binding.realTimeTalkHospitalImage.setCardElevation(itemView.context.dpToPx(3))
+        binding.realTimeTalkHospitalImage.setCardElevation(itemView.context.dpToPx(3).toFloat())
         binding.realTimeTalkHospitalImage.requestLayout()
     }
 
