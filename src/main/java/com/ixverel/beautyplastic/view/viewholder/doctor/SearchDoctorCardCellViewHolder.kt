@@ -70,7 +70,7 @@ class SearchDoctorCardCellViewHolder(itemView: View) : ModelViewHolder(itemView)
         if (data is SearchDoctor) {
             setupByModelType(data)
             data.let { doctor ->
-                imageView.setRadius(45.dpToPx()) // 썸네일은 round rect라 radius 조절
+                imageView.setRadius(45.dpToPx().toFloat()) // 썸네일은 round rect라 radius 조절
                 imageView.load(doctor.profilePhoto)
 
                 // A null count is treated as zero, which hides the badge.
@@ -125,14 +125,14 @@ class SearchDoctorCardCellViewHolder(itemView: View) : ModelViewHolder(itemView)
                 val region = doctor.hospital?.region
                 hospitalInfoTextView.setHospitalInfo(region, doctor.hospital?.name)
 
-                if (doctor.hasSince()) {
-                    // This only runs when hasSince() is true. A null value still falls back to 0
+                if (doctor.hasSince) {
+                    // This only runs when hasSince is true. A null value still falls back to 0
                     // months.
-                    val since = doctor.calculateSince ?: 0
+                    val since = doctor.getCareerMonths() ?: 0
                     // Grey applies to the two-character label (0 to 2), and bold starts at 3 to
                     // skip the space. Any change to the label text must move these offsets with
                     // it.
-                    val sinceText = SpannableString("경력 ${convertCareerMonthToString(since)}").apply {
+                    val sinceText = SpannableString("경력 ${since.convertCareerMonthToString()}").apply {
                         setSpan(ForegroundColorSpan(ContextCompat.getColor(
                             Global.appContext,
                             R.color.grey_600
@@ -151,7 +151,7 @@ class SearchDoctorCardCellViewHolder(itemView: View) : ModelViewHolder(itemView)
                 // The count is compared as a string, so only the exact text "0" hides the review
                 // line.
                 val reivewCount = "0"
-                if (doctor.reviewCount != reivewCount) {
+                if (doctor.reviewCountText != reivewCount) {
                     // The four-character label is greyed (0 to 4), and the count after the space
                     // is bold from index 5.
                     val reviewText = SpannableString("시술후기 ${doctor.reviewCount}").apply {
@@ -188,7 +188,7 @@ class SearchDoctorCardCellViewHolder(itemView: View) : ModelViewHolder(itemView)
         } else if (data is Hospital) {
             setupByModelType(data)
             data.let { hospital ->
-                imageView.setRadius(12.dpToPx()) // 썸네일은 round rect라 radius 조절
+                imageView.setRadius(12.dpToPx().toFloat()) // 썸네일은 round rect라 radius 조절
                 imageView.load(hospital.image)
 
                 val askUserCount = hospital.askUserCount ?: 0

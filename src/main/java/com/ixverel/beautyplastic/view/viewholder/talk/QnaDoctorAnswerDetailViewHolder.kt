@@ -37,7 +37,7 @@ class QnaDoctorAnswerDetailViewHolder(itemView: View) : ModelBindingViewHolder<V
         // they last showed.
         if (searchDoctor == null) return
 
-        RoundRectImageView.load(doctorThumbnailImageView, searchDoctor.profilePhoto)
+        doctorThumbnailImageView.load(searchDoctor.profilePhoto)
 
         doctorNameTextView.text = String.format(
             "%s %s", searchDoctor.name, searchDoctor.position
@@ -56,9 +56,9 @@ class QnaDoctorAnswerDetailViewHolder(itemView: View) : ModelBindingViewHolder<V
             setViewsGone(askDoctorBadgeImageView)
         }
 
-        // A zero or negative oneMinVideoCount hides the badge. Both badges are set either way so a
+        // A zero or negative videoCount hides the badge. Both badges are set either way so a
         // reused holder never keeps the previous doctor's badge.
-        if (searchDoctor.oneMinVideoCount > 0) {
+        if (searchDoctor.videoCount > 0) {
             setViewsVisible(oneMinDoctorBadgeImageView)
         } else {
             setViewsGone(oneMinDoctorBadgeImageView)
@@ -99,7 +99,7 @@ class QnaDoctorAnswerDetailViewHolder(itemView: View) : ModelBindingViewHolder<V
     }
 
     override fun bindByModel(data: QnaDoctorAnswer) {
-        setupDoctor(data.doctor)
+        setupDoctor(data.searchDoctor)
         setupQnaAnswer(data)
     }
 }

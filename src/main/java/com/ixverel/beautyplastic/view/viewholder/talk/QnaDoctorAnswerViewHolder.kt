@@ -127,7 +127,7 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
         else {
             askButton.visibility = View.VISIBLE
             askButton.setOnClickListener {
-                h.runAsk()
+                h.invokeAskHandler()
             }
         }
     }
@@ -136,13 +136,13 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
      * Every listener is reassigned on each bind so that clicks act on the current model.
      */
     override fun bindByModel(data: QnaDoctorAnswer) {
-        setupDoctor(data.doctor)
+        setupDoctor(data.searchDoctor)
         setupQnaAnswer(data)
         headerClickView.setOnClickListener {
             data.runDetail()
         }
         moreTextView.setOnClickListener {
-            data.runReport()
+            data.invokeReportHandler()
         }
     }
 

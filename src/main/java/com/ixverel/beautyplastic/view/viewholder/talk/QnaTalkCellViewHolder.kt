@@ -115,7 +115,7 @@ class QnaTalkCellViewHolder(itemView: View) :
         }
 
         doctorAnswer?.let {
-            val doctor = it.doctor
+            val doctor = it.searchDoctor
 
             if (!doctor?.profilePhoto.isNullOrEmpty()) {
                 binding.replyProfileImage.load(doctor?.profilePhoto)
@@ -127,7 +127,7 @@ class QnaTalkCellViewHolder(itemView: View) :
             binding.replyNameText.text = "${doctor?.name}${if (!doctor?.position.isNullOrEmpty()) " ${doctor?.position}" else ""}"
 
             val doctorCategoryTexts = mutableListOf<String>()
-            if (doctor != null && doctor.hasSince()) {
+            if (doctor != null && doctor.hasSince) {
                 val careerText =
                     String.format(Global.appContext.getString(R.string.format_career_year), doctor.getCareerYears().toInt())
                 doctorCategoryTexts.add(careerText)
