@@ -25,8 +25,8 @@ class UserCommentViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderU
      * Restores defaults that bindByModel does not undo, such as a commentText hidden for an
      * earlier comment without text.
      */
-    override fun resetViews() {
-        super.resetViews()
+    override fun clearSubscriptions() {
+        super.clearSubscriptions()
         blindBox.visibility = View.GONE
         blindText.text = ""
         commentText.visibility = View.VISIBLE
@@ -39,7 +39,7 @@ class UserCommentViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderU
 
     override fun bindByModel(data: Comment) {
         // Rows with an image get 12dp top and bottom padding, others 14dp.
-        itemView.setPadding(itemView.paddingLeft, if (data.image == null) dpToPx(14) else dpToPx(12), itemView.paddingRight, if (data.image == null) dpToPx(14) else dpToPx(12))
+        itemView.setPadding(itemView.paddingLeft, if (data.image == null) 14.dpToPx() else 12.dpToPx(), itemView.paddingRight, if (data.image == null) 14.dpToPx() else 12.dpToPx())
 
         blindBox.visibility = if (data.isBlind) View.VISIBLE else View.GONE
         blindText.text = data.blindMessage

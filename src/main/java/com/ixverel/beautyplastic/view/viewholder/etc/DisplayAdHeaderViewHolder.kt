@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.databinding.ViewholderDisplayAdvertisingHeaderBinding
 import com.ixverel.beautyplastic.extension.blockTextToHtml
 import com.ixverel.beautyplastic.extension.dpToPx
@@ -118,9 +118,9 @@ class DisplayAdHeaderViewHolder(itemView: View) :
 
         binding.daHeaderLogo.load(data.logoImage)
         binding.daHeaderImage.load(data.backgroundImage)
-        binding.daHeaderImage.strokeColor = ContextCompat.getColorStateList(itemView.context,
+        binding.daHeaderImage.setStrokeColor(ContextCompat.getColorStateList(itemView.context,
             R.color.grey_100
-        )
+        ))
         binding.daHeaderImage.strokeWidth = 1.dpToPx()
         binding.daHeaderRegion.text = data.region
         binding.daHeaderHospital.text = data.hospitalName

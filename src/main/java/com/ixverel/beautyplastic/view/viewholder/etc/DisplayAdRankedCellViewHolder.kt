@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.databinding.ViewholderDisplayAdRankedCellBinding
 import com.ixverel.beautyplastic.extension.addDisposable
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.databinding.ViewholderEventVerticalSpecialLargeCellBinding
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.utils.StringUtil
@@ -21,8 +21,8 @@ class EventVerticalSpecialLargeCellViewHolder(itemView: View) : ModelBindingView
     override fun bindByModel(data: Event) {
         data.eventHeader?.let {
             // 헤더 제목은 최대 7자
-            binding.headerTitle.text = if (it.title?.length ?: 0 > 7) it.title?.substring(0, 7) else it.title
-            binding.headerSubTitle.text = it.subTitle
+            binding.headerTitle.text = if (it.getTitle()?.length ?: 0 > 7) it.getTitle()?.substring(0, 7) else it.getTitle()
+            binding.headerSubTitle.text = it.getSubTitle()
         }
         // 서비스 종류별 색상
         when (data.appServiceType) {

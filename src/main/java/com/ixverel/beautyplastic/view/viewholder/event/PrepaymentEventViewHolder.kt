@@ -74,7 +74,7 @@ class PrepaymentEventViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
             binding.installmentPrice.text = Global.appContext.getString(R.string.format_installment_price)
                 .format(StringUtil.toInstallmentPriceFormat(discountPrice))
         } else {
-            invisible(binding.vatMiddleLine)
+            setViewsInvisible(binding.vatMiddleLine)
             setViewsGone(binding.installmentPrice)
         }
     }
@@ -149,8 +149,8 @@ class PrepaymentEventViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
         }
     }
 
-    override fun onRecycled() {
-        super.onRecycled()
+    override fun clearSubscriptions() {
+        super.clearSubscriptions()
         // The image is cleared on recycle so a reused cell doesn't show the previous event's
         // image.
         binding.prepaymentEventImage.reset()

@@ -42,8 +42,8 @@ class HospitalAViewHolder(itemView : View)
      * bindData only changes badges whose type appears in hospitalInfoList, so the others keep the
      * GONE set here.
      */
-    override fun G() {
-        super.G()
+    override fun clearSubscriptions() {
+        super.clearSubscriptions()
 
         hospitalImage.reset()
 
@@ -102,8 +102,8 @@ class HospitalAViewHolder(itemView : View)
         val likeObservable = hospital.isLikedVariable.asObservable()
                 .map { it == true }
                 .subscribe { likeButton.isSelected = it }
-        // detachDisposable may be null, and then only p holds the subscription.
-        p.add(likeObservable)
+        // detachDisposable may be null, and then only subscriptions holds it.
+        subscriptions.add(likeObservable)
         detachDisposable?.add(likeObservable)
 
         likeButton.setOnClickListener(object : OnSingleClickListener() {override fun onSingleClick(v: View){

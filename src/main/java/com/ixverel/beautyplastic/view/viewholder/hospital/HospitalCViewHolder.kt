@@ -40,8 +40,8 @@ class HospitalCViewHolder(itemView: View) : ModelViewHolder(itemView){
         infoText.text = text
     }
 
-    override fun onRecycle() {
-        super.onRecycle()
+    override fun clearSubscriptions() {
+        super.clearSubscriptions()
         hospitalImage.reset()
 
         // Hidden on recycle so the previous item's badges do not show before the next bind.
@@ -87,7 +87,7 @@ class HospitalCViewHolder(itemView: View) : ModelViewHolder(itemView){
 
             // Disposed when the row is recycled, so a reused holder stops following the previous
             // hospital's like state.
-            recycleDisposable.add(likeCompo)
+            subscriptions.add(likeCompo)
 
             // detachDisposable may be null, in which case only the recycle path disposes the
             // subscription.
