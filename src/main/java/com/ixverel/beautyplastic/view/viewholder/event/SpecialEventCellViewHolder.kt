@@ -41,7 +41,7 @@ class SpecialEventCellViewHolder(itemView: View) :
         info ?: return
 
         binding.promotionTitle.text = info.tag
-        binding.timeProgress.max = info.eventPeriodInMillis.toInt()
+        binding.timeProgress.max = info.getDurationMillis().toInt()
 
         val promotionTitle = binding.promotionTitle
         // Fades the tag in only on the first bind, while alpha is still 0. Later binds find alpha
@@ -55,11 +55,11 @@ class SpecialEventCellViewHolder(itemView: View) :
         // The returned runnable is kept so detach can remove it; each bind with special info
         // replaces it.
         updateRemainTime = binding.remainExpiredTime.remainTimeUntilExpired(
-            { info.remainTime },
-            suffix = " \ub0a8\uc74c",
+            { info.getDateRange() },
+            postfix = " \ub0a8\uc74c",
             onUpdate = { remainTime ->
                 binding.timeProgress.progress =
-                    ((info.eventPeriodInMillis - remainTime.diffInMillis).toInt())
+                    ((info.getDurationMillis() - remainTime.diffInMillis).toInt())
             }
         )
     }

@@ -50,7 +50,7 @@ class ReviewCellSmallViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
         } else {
             val imageUrl = review.images?.imageGridItemList?.firstOrNull()?.smallImage
             // A null isImageBlur counts as not blurred.
-            if (review.isImageBlur() == true) reviewImageView.loadWithBlur(imageUrl) else reviewImageView.load(imageUrl)
+            if (review.isImageBlur == true) reviewImageView.loadWithBlur(imageUrl) else reviewImageView.load(imageUrl)
 
             // With three subcategories, the first name gets " 외 2개" appended. The color span below
             // covers only the first name's own length.
@@ -69,7 +69,7 @@ class ReviewCellSmallViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
             )
             categoryTextView.text = spannableCategory
             bodyTextView.text = review.text
-            val infoText = String.format("%s %s %s", review.userName, Global.appContext.getString(R.string.dot), review.createdAt)
+            val infoText = String.format("%s %s %s", review.getNicknameOrEmpty(), Global.appContext.getString(R.string.dot), review.createdAt)
             infoTextView.text = infoText
 
             setViewsGone(blindImageBgView, blindTextView)
