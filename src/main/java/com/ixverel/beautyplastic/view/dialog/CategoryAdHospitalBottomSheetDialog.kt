@@ -217,11 +217,11 @@ class CategoryAdHospitalBottomSheetDialog private constructor(
         Glide.with(requireContext())
             .load(ad.backgroundImage)
             .addListener(object: RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     resource?.let {
                         val bitmap = it.toBitmap()
                         // The wide card's background takes the colour of the image's top-left

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.login.LoginMainActivity
 import com.ixverel.beautyplastic.databinding.DialogLoginBottomSheetBinding
-import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.manager.ChannelTalkManager
 
 /**
  * Login options for LoginMainActivity; when hosted by any other activity, the login buttons do
@@ -44,7 +44,7 @@ class LoginBottomSheetDialog : BottomSheetDialogFragment() {
             (activity as? LoginMainActivity)?.loginWithEmail()
         }
         binding.channelTalkBox.setOnClickListener {
-            RedirectHelper.goChannelTalk(activity)
+            ChannelTalkManager.bootChannelTalk(activity)
         }
     }
     // endregion

@@ -32,7 +32,7 @@ class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<Vie
         binding.container.outlineProvider = object: ViewOutlineProvider() {
             override fun getOutline(view: View?, outline: Outline?) {
                 val radius = 16.dpToPx()
-                outline?.setRoundRect(0, -radius, view?.width ?: 0, view?.height ?: 0, radius)
+                outline?.setRoundRect(0, -radius, view?.width ?: 0, view?.height ?: 0, radius.toFloat())
             }
         }
         binding.container.clipToOutline = true
@@ -125,17 +125,17 @@ class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<Vie
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable>?,
-                        dataSource: com.bumptech.glide.load.DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>,
+                        dataSource: com.bumptech.glide.load.DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Fill the background with the image's top-left pixel color
@@ -192,10 +192,10 @@ class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<Vie
         binding.favoriteButtonChip.isSelected = isSelected
         binding.favoriteButtonChip.apply {
             if (isSelected) {
-                setColor(if (AppServiceType.currentServiceType.value == AppServiceType.Type.TREATMENTS) ButtonChip.Color.TREATMENT else ButtonChip.Color.PRIMARY)
+                color = if (AppServiceType.currentServiceType.value == AppServiceType.Type.TREATMENTS) ButtonChip.Color.TREATMENT else ButtonChip.Color.PRIMARY
                 startIconResId = R.drawable.ic_empty_star_small
             } else {
-                setColor(ButtonChip.Color.WHITE_GREY900)
+                color = ButtonChip.Color.WHITE_GREY900
                 startIconResId = R.drawable.ic_add_sm
             }
         }

@@ -29,7 +29,7 @@ class InviteNoticeViewHolder(itemView: View):
      */
     override fun bindByModel(data: InviteFriendNotice) {
         iconImageView.setImageResource(getIconFromNoticeType(data.getNoticeType()))
-        data.getMessageToHtml()?.run {
+        data.getMessageHtml()?.run {
             contentsTextView.text = this
         }
         data.getCreatedAt()?.run {

@@ -264,7 +264,7 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
         binding.reviewContentLayout.textviewBlindMessage.text = data.blindMessage
         binding.reviewContentLayout.imageGrid.bindModel(data)
 
-        binding.reviewContentLayout.reviewContentText.text = data.adjustTrimText()
+        binding.reviewContentLayout.reviewContentText.text = data.getTrimmedText()
         // Post info is set only when detachDisposable is available.
         detachDisposable?.let { binding.reviewContentLayout.reviewPostInfo.setPostInfo(data, it) }
 

@@ -55,7 +55,7 @@ class SideEffectViewHolder(itemView: View) :
             } else {
                 setViewsGone(moreText)
             }
-            reviewContentText.text = data.adjustTrimText()
+            reviewContentText.text = data.getTrimmedText()
             reviewPostInfo.setPostInfo(data)
             binding.postAction.setPostOption(data)
             val surgeryStr = when {
@@ -94,7 +94,7 @@ class SideEffectViewHolder(itemView: View) :
         }
         // These rules repeat the blind checks above and must stay in sync with them for later
         // blind changes.
-        data.blindHandler = { isBlind ->
+        data.setIsBlindHandler { isBlind ->
             if (!data.isBlindPage && isBlind && (data.isMine == true)) {
                 setViewsVisible(binding.reviewContents.reviewBlind)
             } else {

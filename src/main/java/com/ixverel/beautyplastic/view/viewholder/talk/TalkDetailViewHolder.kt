@@ -277,7 +277,7 @@ class TalkDetailViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderTa
             setViewsGone(imageVerticalListView)
         }
 
-        val trimText = data.adjustTrimText()
+        val trimText = data.getTrimmedText()
         talkContentText.setText(trimText)
 
         addLinks(talkContentText, trimText, SchemeHandler.pattern)
