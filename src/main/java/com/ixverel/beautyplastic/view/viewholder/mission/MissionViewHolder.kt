@@ -77,13 +77,13 @@ class MissionViewHolder(itemView: View) :
     private fun setupMissionExpiredTime(mission: Mission) {
         // The countdown shows only for a mission in progress with time remaining and less than a
         // full day left (day <= 0). Otherwise the label is hidden.
-        if ((mission.inProgress() && mission.remainTime.isRemaining && mission.remainTime.day <= 0L)) {
+        if ((mission.isStateActive() && mission.getRemainingTime().isRemaining && mission.getRemainingTime().day <= 0L)) {
             binding.missionExpiredTime.visibility = View.VISIBLE
             // remainTime is read through a lambda, so each tick sees the mission's current value.
             updateRemainTime = binding.missionExpiredTime.remainTimeUntilExpired(
-                remainTime = { mission.remainTime },
+                currentRemainTime = { mission.getRemainingTime() },
                 prefix = "혜택이 ",
-                suffix = " 후에 사라져요",
+                postfix = " 후에 사라져요",
             )
         } else
             binding.missionExpiredTime.visibility = View.GONE

@@ -44,7 +44,7 @@ class PaymentDiscountVoucherViewHolder(itemView: View) :
     private fun setupDiscountPoint(discountPoint: PointInfo?) {
         with(binding) {
             discountPoint?.let {
-                if (it.hasUsablePoint) {
+                if (it.isDiscountUsable()) {
                     setViewsVisible(useDiscountPointView, applyMaximumDiscountPointButton)
                     setViewsGone(noDiscountPoint)
                 } else {
@@ -53,11 +53,11 @@ class PaymentDiscountVoucherViewHolder(itemView: View) :
                 }
                 applicablePointAmount.text = String.format(
                     root.context.getString(R.string.text_price),
-                    StringUtil.toDefaultNumFormat(it.applicablePoint)
+                    StringUtil.toDefaultNumFormat(it.getApplicableAmount())
                 )
                 usablePointAmount.text = String.format(
                     root.context.getString(R.string.text_price),
-                    StringUtil.toDefaultNumFormat(it.usablePoint)
+                    StringUtil.toDefaultNumFormat(it.getUsableAmount())
                 )
 
                 // share() lets the clamp, button-state and model-update subscribers all use one
@@ -69,10 +69,10 @@ class PaymentDiscountVoucherViewHolder(itemView: View) :
                 unitPointAmount
                     .distinctUntilChanged()
                     .subscribe { entryPoint ->
-                        val isOver = entryPoint > it.applicablePoint
-                        // Over-limit entries are clamped. With applicablePoint 3000, typing 5000
+                        val isOver = entryPoint > it.getApplicableAmount()
+                        // Over-limit entries are clamped. With an applicable amount of 3000, typing 5000
                         // shows a toast and the field becomes "3,000".
-                        val newPoint = (if (isOver) it.applicablePoint else entryPoint)
+                        val newPoint = (if (isOver) it.getApplicableAmount() else entryPoint)
                         val formattedPoint = StringUtil.toDefaultNumFormat(newPoint)
                         if (isOver) {
                             root.context.showToast(
@@ -93,7 +93,7 @@ class PaymentDiscountVoucherViewHolder(itemView: View) :
                     .map {
                         // The maximum button is enabled only while the entry is below the limit,
                         // so it is disabled once the limit is reached.
-                        it < discountPoint.applicablePoint
+                        it < discountPoint.getApplicableAmount()
                     }
                     .subscribe {
                         applyMaximumDiscountPointButton.isEnabled = it
@@ -110,7 +110,7 @@ class PaymentDiscountVoucherViewHolder(itemView: View) :
                 applyMaximumDiscountPointButton.setOnClickListener {
                     // Writes the unformatted number; the text watcher then formats it and updates
                     // the model.
-                    discountPointAmount.setText(discountPoint.applicablePoint.toString())
+                    discountPointAmount.setText(discountPoint.getApplicableAmount().toString())
                 }
 
                 // A zero point leaves the field empty instead of showing "0"; empty text still

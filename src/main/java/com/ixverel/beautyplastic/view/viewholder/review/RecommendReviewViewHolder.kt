@@ -44,14 +44,14 @@ class RecommendReviewViewHolder(itemView: View) :
         binding.run {
             eventThumbnail.load(event.image)
             title.text = event.name
-            discountedPrice.text = StringUtil.toPriceString(event.GetDiscountPrice())
+            discountedPrice.text = StringUtil.toPriceString(event.getSalePrice())
             discountPercent.text = "${event.GetDiscountPercent()}%"
 
             // The struck-through original price shows only when it is nonzero and differs from the
             // discounted price, for example 50000 against 35000. Equal prices or a zero original
             // hide it.
-            if (event.GetOriginalPrice() != 0 && event.GetOriginalPrice() != event.GetDiscountPrice()) {
-                originalPrice.text = StringUtil.toPriceString(event.GetOriginalPrice())
+            if (event.getOriginalPrice() != 0 && event.getOriginalPrice() != event.getSalePrice()) {
+                originalPrice.text = StringUtil.toPriceString(event.getOriginalPrice())
                 originalPrice.run {
                     visibility = View.VISIBLE
                     // OR keeps the other paint flags, so rebinding never sets the strike-through
@@ -67,7 +67,7 @@ class RecommendReviewViewHolder(itemView: View) :
     private fun bindReview(data: ReviewCarousel) {
         binding.run {
             // Blurred reviews show the bundled blur image instead of the real thumbnail.
-            if (data.GetImageBlurred()) {
+            if (data.getIsImageBlur() == true) {
                 reviewThumbnail.load(R.drawable.img_blur_carousel)
             } else {
                 reviewThumbnail.load(data.GetImageThumbnail())
@@ -138,7 +138,7 @@ class RecommendReviewViewHolder(itemView: View) :
                     3 -> ContextCompat.getColor(context, R.color.bronze_900)
                     else -> ContextCompat.getColor(context, R.color.white)
                 }
-                badge.setTextColor(textColor)
+                badge.textColor = textColor
 
                 // Rank 4 is shown as "4위".
                 badge.text = "${rank}위"
