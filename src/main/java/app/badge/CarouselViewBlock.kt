@@ -15,7 +15,7 @@ import com.pritalix.com.core.ui.component.unit.CarouselViewUnit
  */
 @Composable
 fun CarouselViewComponent(
-    content: List<*>,
+    content: List<@Composable () -> Unit>,
     modifier: Modifier = Modifier,
     itemWidth: Dp = 18.dp,
     itemSpacing: Dp = 18.dp,

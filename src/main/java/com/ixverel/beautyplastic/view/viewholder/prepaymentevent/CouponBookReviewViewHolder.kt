@@ -143,7 +143,7 @@ class CouponBookReviewViewHolder(itemView: View) :
         )
 
 
-        val reviewInfo = review.reviewInfoList
+        val reviewInfo = review.tagTexts
         if (reviewInfo.isNotEmpty()) {
             setViewsVisible(reviewInfoTextView)
             // Tags are joined with the dot string padded by spaces, e.g. ["a", "b"] becomes "a
@@ -169,24 +169,24 @@ class CouponBookReviewViewHolder(itemView: View) :
         comparisonPhotosView.changeBoundsAnimation()
         // Photos show only when images has entries. Each side then shows just the first image of
         // its list, and its click passes that same image.
-        if (review.images.isNullOrEmpty()) {
+        if (review.imageGridItems.isNullOrEmpty()) {
             setViewsGone(comparisonPhotosView)
         } else {
             setViewsVisible(comparisonPhotosView)
 
-            val beforePhotos = review.beforeImages
+            val beforePhotos = review.getBeforeImages()
             if (beforePhotos.isNullOrEmpty()) {
                 setViewsGone(beforePhotoImageView, beforeTextView)
             } else {
                 setViewsVisible(beforePhotoImageView, beforeTextView)
-                val beforePhoto = review.beforeImages?.firstOrNull()
+                val beforePhoto = review.getBeforeImages()?.firstOrNull()
                 beforePhotoImageView.loadWithType(beforePhoto?.smallImage, 1)
                 beforePhotoImageView.setOnClickListener {
                     review.onClickImageDetailHandler?.invoke(beforePhoto)
                 }
             }
 
-            val afterPhotos = review.afterImages
+            val afterPhotos = review.getAfterImages()
             val afterPhoto = afterPhotos?.firstOrNull()
             // The after slot is loaded whenever photos are shown, even if afterImages is null or
             // empty, in which case it loads null.
@@ -205,7 +205,7 @@ class CouponBookReviewViewHolder(itemView: View) :
         }
 
         searchDoctorNameTextView.changeBoundsAnimation()
-        review.doctors?.firstOrNull { it.isSelected == true }?.let { searchDoctor ->
+        review.searchDoctors?.firstOrNull { it.isSelected == true }?.let { searchDoctor ->
             if (searchDoctor.type != "search_doctor.review.unknown") {
                 setViewsVisible(searchDoctorImageView, searchDoctorNameTextView)
                 searchDoctorImageView.load(searchDoctor.profilePhoto)
@@ -336,7 +336,7 @@ class CouponBookReviewViewHolder(itemView: View) :
         }
         // Every review carries the book's single-coupon flag before the adapter sees it.
         couponBookReview.couponReviews?.forEach {
-            it.singleCoupon = couponBookReview.isSingleCoupon
+            it.isSingleCoupon = couponBookReview.isSingleCoupon
         }
 
         // Submits a fresh copy, so it is never the same list instance as the one already shown. A
@@ -366,7 +366,7 @@ class CouponBookReviewViewHolder(itemView: View) :
         // The target is resolved at click time, so it follows the currently selected review.
         moreButton.setOnClickListener {
             val moreAction = data.couponReviews?.firstOrNull { it.isSelected }
-            moreAction?.runMore()
+            moreAction?.triggerMore()
         }
 
         itemView.setOnClickListener {

@@ -139,7 +139,7 @@ class PrepaymentEventBestReviewViewHolder(itemView: View) :
             this@PrepaymentEventBestReviewViewHolder.badgeVerifyReviewTextView.text =
                 "${Global.appContext!!
                     .getString(R.string.badge_verify_review)} ($usedAt)"
-            val reviewInfoText = this.reviewInfoList.joinToString(separator = String.format(" %s ", Global.appContext!!.getString(R.string.dot)))
+            val reviewInfoText = this.tagTexts.joinToString(separator = String.format(" %s ", Global.appContext!!.getString(R.string.dot)))
             // An empty reviewInfoList joins to "", which hides the row instead of leaving a blank
             // line.
             if (reviewInfoText.isNotEmpty()) {

@@ -110,13 +110,13 @@ class PrepaymentEventReviewViewHolder(
 
   override fun bindByModel(data: PrepaymentReview) {
     setupViewSize(data.type)
-    (data.afterImages?.firstOrNull()?.smallImage ?: data.eventThumbnailImage).also { image ->
+    (data.getAfterImages()?.firstOrNull()?.smallImage ?: data.eventThumbnailImage).also { image ->
       if (!image.isNullOrEmpty()) {
         reviewImageView.loadReview(image, 6)
         setViewsVisible(reviewImageView)
         // The after-surgery label appears only when the image came from afterImages, not from the
         // thumbnail fallback.
-        if (data.afterImages?.firstOrNull()?.smallImage.isNullOrEmpty()) {
+        if (data.getAfterImages()?.firstOrNull()?.smallImage.isNullOrEmpty()) {
           setViewsGone(afterSurgeryTextView)
         } else {
           setViewsVisible(afterSurgeryTextView)
@@ -141,7 +141,7 @@ class PrepaymentEventReviewViewHolder(
     }
     // Entries are joined with the dot string padded by spaces, for example "a <dot> b". An empty
     // list gives "", which hides the row.
-    data.reviewInfoList.joinToString(
+    data.tagTexts.joinToString(
       separator = String.format(" %s ", Global.appContext.getString(R.string.dot))
     ).takeIf { it.isNotEmpty() }?.let {
       setViewsVisible(reviewInfoTextView)
