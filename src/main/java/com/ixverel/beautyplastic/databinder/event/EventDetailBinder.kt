@@ -76,9 +76,9 @@ class EventDetailBinder : DataBinder<Event> {
             )
             viewModel.showAlertDialog(
                 SideEffect.AlertDialog.Optional(
-                    message = Global.appContext.getString(R.string.please_select_share_way),
-                    items = items.toList(),
-                    action = { dialog, index, activity ->
+                    title = Global.appContext.getString(R.string.please_select_share_way),
+                    options = items.toList(),
+                    optionAction = { dialog, index, activity ->
                         when (index) {
                             0 -> LinkHelper().shareEventToKakao(activity, data)
                             1 -> LinkHelper().share(activity, data)

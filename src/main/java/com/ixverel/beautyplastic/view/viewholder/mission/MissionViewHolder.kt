@@ -77,7 +77,7 @@ class MissionViewHolder(itemView: View) :
     private fun setupMissionExpiredTime(mission: Mission) {
         // The countdown shows only for a mission in progress with time remaining and less than a
         // full day left (day <= 0). Otherwise the label is hidden.
-        if ((mission.isStateActive() && mission.getRemainingTime().isRemaining && mission.getRemainingTime().day <= 0L)) {
+        if ((mission.isStateActive() && mission.getRemainingTime().hasRemaining && mission.getRemainingTime().day <= 0L)) {
             binding.missionExpiredTime.visibility = View.VISIBLE
             // remainTime is read through a lambda, so each tick sees the mission's current value.
             updateRemainTime = binding.missionExpiredTime.remainTimeUntilExpired(
