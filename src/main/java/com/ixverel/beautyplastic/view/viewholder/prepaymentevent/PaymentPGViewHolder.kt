@@ -76,9 +76,7 @@ class PaymentPGViewHolder(itemView: View)
         paymentName.text = paymentMethod.name
 
         // A null isChecked counts as unchecked.
-        val checked: Boolean = paymentMethod.isChecked?.let {
-            it
-        } ?: false
+        val checked: Boolean = paymentMethod.isChecked()
         changeChecked(checked, itemView)
 
         // clearCheckedHandler runs first and unselects every card, so isSelect is always true:
@@ -86,7 +84,7 @@ class PaymentPGViewHolder(itemView: View)
         itemView.setOnClickListener { view ->
             clearCheckedHandler()
             val isSelect = !view.isSelected
-            paymentMethod.isChecked = isSelect
+            paymentMethod.setChecked(isSelect)
             payment.runUpdate()
             changeChecked(isSelect, view)
         }
@@ -94,7 +92,7 @@ class PaymentPGViewHolder(itemView: View)
     }
 
     override fun bindByModel(data: Payment) {
-        val paymentPGList = data.paymentPG
+        val paymentPGList = data.paymentPgs
         // The list is rebuilt from scratch on every bind, because recycled holders would otherwise
         // keep and append cards.
         paymentMethodsView.removeAllViews()
@@ -103,17 +101,17 @@ class PaymentPGViewHolder(itemView: View)
                  clearChecked()
                  // Resets every model flag so that at most one PaymentPG has isChecked true before
                  // runUpdate is called.
-                 paymentPGList.forEach { it.isChecked = false }
+                 paymentPGList.forEach { it.setChecked(false) }
             }
         }?.forEach {
             paymentMethodsView.addView(it)
         }
 
-        usePGNextPaymentCheckBox.isChecked = data.isCheckedPrevUsedPaymentPG
+        usePGNextPaymentCheckBox.isChecked = data.isPrevUsedPaymentPgChecked
         // The listener is set after the initial value, so binding does not write back through this
         // data's listener.
         usePGNextPaymentCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            data.isCheckedPrevUsedPaymentPG = isChecked
+            data.isPrevUsedPaymentPgChecked = isChecked
             data.runUpdate()
         }
     }

@@ -65,7 +65,7 @@ class PrepaymentEventRefundInfoViewHolder(itemView: View) : ModelBindingViewHold
         // A missing payment price shows as 0.
         paymentPriceTextView.text = String.format(Global.appContext.getString(R.string.text_price), StringUtil.toDefaultNumFormat(data.paymentPrice ?: 0))
         addUsedCoupons(data.usedCoupons)
-        refundPriceTextView.text = String.format(Global.appContext.getString(R.string.text_price), StringUtil.toDefaultNumFormat(data.refundPrice))
+        refundPriceTextView.text = String.format(Global.appContext.getString(R.string.text_price), StringUtil.toDefaultNumFormat(data.getRefundAmount()))
     }
 
 }

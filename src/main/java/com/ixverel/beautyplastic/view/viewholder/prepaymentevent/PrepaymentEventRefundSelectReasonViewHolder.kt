@@ -101,7 +101,7 @@ class PrepaymentEventRefundSelectReasonViewHolder(itemView: View) :
                     // becomes it. The visibility check below uses count - 1, which matches
                     // position 4 only when the array holds five reasons.
                     if (position == 4) {
-                        data.writeComment = true
+                        data.isWriteComment = true
                         data.refundReason = ""
                         data.runUpdate()
                         setViewsVisible(writeRefundReasonEditText)
@@ -111,7 +111,7 @@ class PrepaymentEventRefundSelectReasonViewHolder(itemView: View) :
                         if (position == 0) {
                             return
                         }
-                        data.writeComment = false
+                        data.isWriteComment = false
                         setViewsGone(writeRefundReasonEditText)
                         data.refundReason = adapter.getItem(position).toString()
                         data.runUpdate()
