@@ -61,7 +61,7 @@ class MessageActionViewHolder(itemView: View) : ModelViewHolder(itemView) {
                 profileImage.visibility = View.GONE
                 if (data.image != null) {
                     thumbnailImage.visibility = View.VISIBLE
-                    thumbnailImage.loadWithCorner(data.image, 10, 0, 0, 0)
+                    thumbnailImage.loadRounded(data.image, 10, 0, 0, 0)
                     infoLayout.setBackgroundResource(R.drawable.speach_bubble_info_bottom)
                 }
                 else {
@@ -73,7 +73,7 @@ class MessageActionViewHolder(itemView: View) : ModelViewHolder(itemView) {
                 profileImage.visibility = View.VISIBLE
                 if (data.image != null) {
                     thumbnailImage.visibility = View.VISIBLE
-                    thumbnailImage.loadWithCorner(data.image, 0, 10, 0, 0)
+                    thumbnailImage.loadRounded(data.image, 0, 10, 0, 0)
                     infoLayout.setBackgroundResource(R.drawable.speach_bubble_info_bottom)
                 }
                 else {
@@ -84,13 +84,13 @@ class MessageActionViewHolder(itemView: View) : ModelViewHolder(itemView) {
 
                 // Messages that are not mine must carry a sender with a user. Otherwise the
                 // double-bang throws here during binding.
-                val user = data.sender!!.getUser()!!
+                val user = data.sender!!.user!!
 
                 profileImage.load(user.image)
                 profileImage.setOnClickListener {
                     // The sender is read again at click time rather than reusing the user captured
                     // above.
-                    if (!data.isSelectable) data.sender!!.getUser()!!.runDetail()
+                    if (!data.isSelectable) data.sender!!.user!!.runDetail()
                 }
             }
 
@@ -110,7 +110,7 @@ class MessageActionViewHolder(itemView: View) : ModelViewHolder(itemView) {
             if (data is MessageInfo) {
                 linkReviewLayout.visibility = View.VISIBLE
                 linkReviewLayout.setOnClickListener {
-                    if (!data.isSelectable) data.runReviewDetail()
+                    if (!data.isSelectable) data.openReviewDetail()
                 }
             } else {
                 // Hidden explicitly so a recycled row that showed a MessageInfo does not keep the
@@ -118,7 +118,7 @@ class MessageActionViewHolder(itemView: View) : ModelViewHolder(itemView) {
                 linkReviewLayout.visibility = View.GONE
             }
 
-            timeText.text = data.time
+            timeText.text = data.formatTime()
         }
     }
 

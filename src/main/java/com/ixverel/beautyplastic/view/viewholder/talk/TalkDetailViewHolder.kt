@@ -95,7 +95,7 @@ class TalkDetailViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderTa
 
         // Items without an image show no thumbnail. The add-thumbnail view stays hidden in both
         // branches.
-        if (voteItem.image != null && voteItem.image.length > 0) {
+        if (!voteItem.image.isNullOrEmpty()) {
             thumbImage.visibility = View.VISIBLE
             thumbAddImage.visibility = View.GONE
 
@@ -280,7 +280,7 @@ class TalkDetailViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderTa
         val trimText = data.getTrimmedText()
         talkContentText.setText(trimText)
 
-        addLinks(talkContentText, trimText, SchemeHandler.pattern)
+        talkContentText.addLinks(trimText, SchemeHandler.pattern)
 
         // Post info is filled only when a detach disposable is available.
         detachDisposable?.let {
@@ -293,18 +293,18 @@ class TalkDetailViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderTa
         // branch above.
         voteButton.setOnClickListener {
             if (isVoteSelect(data.wVote!!.vote!!.voteItems!!.voteItemList)) {
-                data.wVote!!.vote!!.runVote()
+                data.wVote!!.vote!!.notifyVote()
             } else {
-                showToast(Global.appContext, Global.appContext.getString(R.string.vote_empty_click_items))
+                Global.appContext.showToast(Global.appContext.getString(R.string.vote_empty_click_items))
             }
         }
 
         voteTerminateButton.setOnClickListener {
-            data.wVote!!.vote!!.runTerminate()
+            data.wVote!!.vote!!.terminate()
         }
 
         // The action bar is hidden only for the viewer's own blinded post.
-        talkPostAction.visibility = if (data.isBlind() && data.isMine) View.GONE else View.VISIBLE
+        talkPostAction.visibility = if (data.isBlind && data.isMine) View.GONE else View.VISIBLE
     }
 
     override fun createBinding(itemView: View): ViewholderTalkDetailBinding {
