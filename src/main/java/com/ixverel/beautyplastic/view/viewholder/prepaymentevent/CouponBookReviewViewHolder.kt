@@ -52,7 +52,7 @@ class CouponBookReviewViewHolder(itemView: View) :
     private val numberOfUsedAdapter = NumberOfUsedCouponAdapter()
 
     init {
-        numberOfUsedAdapter.showRatingSelectedTab = true
+        numberOfUsedAdapter.isShowRatingSelectedTab = true
         usedCouponTimesRecyclerView.apply {
             layoutManager = WrapContentLinearLayoutManager(itemView.context).apply {
                 orientation = RecyclerView.HORIZONTAL
@@ -158,7 +158,7 @@ class CouponBookReviewViewHolder(itemView: View) :
 
 
         ratingScoreTextView.changeBoundsAnimation()
-        if (review.isOnlyRating) {
+        if (review.isEmptyContent) {
             setViewsVisible(ratingScoreTextView)
             ratingScoreTextView.text = convertScoreToText(review.score).blockTextToHtml()?.fromHtml()
         } else {

@@ -191,7 +191,7 @@ class PrepaymentEventBestReviewViewHolder(itemView: View) :
             }
 
             // The same rule applies to images: a null or empty list hides the grid.
-            this.images?.apply {
+            this.imageGridItems?.apply {
                 if (this.isNotEmpty()) {
                     setViewsVisible(this@PrepaymentEventBestReviewViewHolder.reviewImageGridLayout)
                     this@PrepaymentEventBestReviewViewHolder.reviewImageGridLayout.setupBy(this) {
