@@ -134,11 +134,11 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 	private fun invisibleMainTabBadge(tab: TabLayout.Tab?) {
 		tab?.let { getBinding(it) }?.tabBadge?.isVisible = false
 		// The badge-shown flag is stored globally, not per tab.
-		PreferencesHelper.shownAppServiceTabBadge = 
+		PreferencesHelper.setAppServiceTabBadgeShown()
 	}
 
 	private fun visibleMainTabBadge(tab: TabLayout.Tab?) {
-		getBinding(tab ?: return)?.tabBadge?.isVisible = !PreferencesHelper.isShownAppServiceTabBadge()
+		getBinding(tab ?: return)?.tabBadge?.isVisible = !PreferencesHelper.isAppServiceTabBadgeShown()
 	}
 
 	private fun setTabIndicatorColor(tabType: AppServiceType.Type?) {
@@ -208,7 +208,7 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 	}
 
 	private fun showAcquirePointTooltip() {
-		if (!PreferencesHelper.acquirePointTooltip()) return
+		if (!PreferencesHelper.isAcquirePointTooltipShown()) return
 		val activity = context as? BaseActivity ?: return
 
 		activity.lifecycleScope.launch {
@@ -246,13 +246,13 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 			anim.duration = 250
 			anim.start()
 
-			awaitEnd(anim) {
+			anim.awaitEnd {
 				popupWindow.dismiss()
 			}
 		}
 		// Cleared right after launching, so the tooltip is attempted at most once even if the
 		// request fails.
-		PreferencesHelper.acquirePointTooltip = false
+		PreferencesHelper.setAcquirePointTooltipShown(false)
 	}
 
 	fun bind() {
@@ -365,7 +365,7 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 	}
 
 	fun showDrawerNavigationTooltip() {
-		if (PreferencesHelper.isShownDrawerNavigationMenuTooltip()) return
+		if (PreferencesHelper.isDrawerNavigationMenuTooltipShown()) return
 
 		// Posting defers anchoring until the pending layout pass has run for thirdNavMenu.
 		binding.root.post {
@@ -389,7 +389,7 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 			}, 2500)
 		}
 		// Marked as shown immediately, so the guide appears once per install.
-		PreferencesHelper.shownDrawerNavigationMenuTooltip = 
+		PreferencesHelper.setDrawerNavigationMenuTooltipShown()
 	}
 
 	override fun syncCurrentServiceType(){
