@@ -31,6 +31,7 @@ import com.ixverel.beautyplastic.helper.MainBadgeHelper
 import com.ixverel.beautyplastic.helper.MissionBadgeHelper
 import com.ixverel.beautyplastic.helper.NotiHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
+import app.navigation2.AppNavigator
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.EventTracker
@@ -348,12 +349,12 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 			RedirectHelper.goSearch(it.context)
 		}
 		binding.secondNavMenu.setOnClickListener {
-			RedirectHelper.goNotification(it.context)
+			it.context.startActivity(AppNavigator.goNotification()(it.context))
 		}
 
 		binding.thirdNavMenu.setOnClickListener {
 			EventTracker.shared.sendClickDrawerMenu()
-			RedirectHelper.goDrawerNavigation(it.context)
+			it.context.startActivity(AppNavigator.goDrawerNavigation()(it.context))
 		}
 	}
 
