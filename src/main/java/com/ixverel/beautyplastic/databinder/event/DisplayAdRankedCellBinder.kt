@@ -7,10 +7,10 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.DisplayAdRankedCell
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class DisplayAdRankedCellBinder: DataBinder<DisplayAdRankedCell> {
-    override fun bind(data: DisplayAdRankedCell, context: Context, viewModel: ViewModel) {
+    override fun bind(data: DisplayAdRankedCell, context: Context, viewModel: ActionViewModel) {
         // True only when the scheme contains "models"; a null scheme gives false.
         data.isModel = data.scheme?.contains("models") ?: false
 
@@ -21,18 +21,18 @@ class DisplayAdRankedCellBinder: DataBinder<DisplayAdRankedCell> {
             // 1. 스킴으로 이동
             SchemeHandler.push(scheme = data.scheme)
             // 2. 추천 스킴 요청
-            NetworkHelper.requestRecommendationScheme(data, viewModel)
+            NetworkHelper.fetchRecommendation(data, viewModel)
         }
 
         data.likeHandler = {
-            viewModel.like(data) {
+            viewModel.likeAfterVerified(data, {
                 // A missing unit price is reported as 0.
                 EventTracker.Companion.shared.sendEventLike(it.id, "data", data.unitPrice?.toInt() ?: 0)
-            }
+            })
         }
     }
 
-    override fun bind(data: DisplayAdRankedCell, viewModel: ViewModel) {
+    override fun bind(data: DisplayAdRankedCell, viewModel: ActionViewModel) {
         data.isModel = data.scheme?.contains("models") ?: false
 
         // Same order as the Context overload, but routed through the view model.
@@ -41,13 +41,13 @@ class DisplayAdRankedCellBinder: DataBinder<DisplayAdRankedCell> {
             // 1. 스킴으로 이동
             viewModel.push(data.scheme)
             // 2. 추천 스킴 요청
-            viewModel.requestRecommendationScheme(data, viewModel)
+            viewModel.requestRecommendation(data, viewModel, null, false)
         }
 
         data.likeHandler = {
-            viewModel.like(data) {
+            viewModel.likeAfterVerified(data, {
                 EventTracker.Companion.shared.sendEventLike(it.id, "data", data.unitPrice?.toInt() ?: 0)
-            }
+            })
         }
     }
 }

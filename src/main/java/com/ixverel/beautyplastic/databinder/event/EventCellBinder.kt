@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.databinder.DataBinder
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.ContentDeletionHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
@@ -14,11 +14,11 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class EventCellBinder : DataBinder<Event> {
-    override fun bind(data: Event, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Event, context: Context, viewModel: ActionViewModel) {
         (context as? RxAppCompatActivity)?.let {
             // Only an RxAppCompatActivity context is stored; any other context leaves
             // disposableActivity unchanged.
@@ -43,13 +43,13 @@ class EventCellBinder : DataBinder<Event> {
                 // Navigation happens after the "event_tracking" handler, if one is registered, has
                 // run.
                 SchemeHandler.push(scheme = it.scheme)
-                NetworkHelper.requestRecommendationScheme(it, viewModel)
+                NetworkHelper.fetchRecommendation(it, viewModel)
             }
         }
 
         data.likeHandler = {
             it?.let {
-                NetworkHelper.likeAfterVerified(context, it, {
+                NetworkHelper.toggleLike(context, it, {
                     // A missing unit price is reported as 0.
                     EventTracker.shared.sendEventLike(it.id, "data", it.unitPrice ?: 0)
                 }, null)
@@ -73,7 +73,7 @@ class EventCellBinder : DataBinder<Event> {
                                     NetworkManager.request(deleteCell, {
                                         // The event is marked deleted only inside the request
                                         // callback, not when the user confirms.
-                                        ContentDeletionHelper.setDeleteSpecificVariable(event)
+                                        ContentDeletionHelper.setDeleteVariable(event)
                                     })
                                 }).setNoButtonAction(Global.appContext.getString(R.string.cancel), {
                                     EventTracker.shared.sendApplyContinueDeletePopup(Global.appContext.getString(R.string.cancel))
@@ -88,7 +88,7 @@ class EventCellBinder : DataBinder<Event> {
      * Same rules as the Context variant, but navigation, liking and dialogs all go through the
      * view model.
      */
-    override fun bind(data: Event, viewModel: ViewModel) {
+    override fun bind(data: Event, viewModel: ActionViewModel) {
         data.isLiked = data.isLiked
 
         data.isModel = data.scheme?.contains("models") == true
@@ -101,7 +101,7 @@ class EventCellBinder : DataBinder<Event> {
 
                 (data.handlers["event_tracking"] as ((Event) -> Unit)?)?.invoke(data)
                 viewModel.push(it.scheme)
-                viewModel.requestRecommendationScheme(it, viewModel)
+                viewModel.requestRecommendation(it, viewModel, null, false)
             }
         }
 
@@ -126,7 +126,7 @@ class EventCellBinder : DataBinder<Event> {
                                 if (event.id == null) return@setYesButtonAction
                                 val deleteCell = DataRequestService.api().deleteUrl("events/${event.id}/ask/breakaway")
                                 NetworkManager.request(deleteCell, {
-                                    ContentDeletionHelper.setDeleteSpecificVariable(event)
+                                    ContentDeletionHelper.setDeleteVariable(event)
                                 })
                             }.setNoButtonAction(Global.appContext.getString(R.string.cancel)) {
                                 EventTracker.shared.sendApplyContinueDeletePopup(Global.appContext.getString(R.string.cancel))

@@ -5,13 +5,13 @@ import android.content.Context
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.databinder.DataBinder
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.helper.AlertDialogHelper
 import com.ixverel.beautyplastic.helper.LinkHelper
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 /**
@@ -19,7 +19,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity
  * both through the ViewModel.
  */
 class EventDetailBinder : DataBinder<Event> {
-    override fun bind(data: Event, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Event, context: Context, viewModel: ActionViewModel) {
         (context as? RxAppCompatActivity)?.apply {
             // Left unchanged when the context isn't an RxAppCompatActivity.
             data.disposableActivity = this
@@ -31,7 +31,7 @@ class EventDetailBinder : DataBinder<Event> {
         data.isModel = data.scheme?.contains("models") ?: false
 
         data.likeHandler = {
-            NetworkHelper.likeAfterVerified(context, it, {
+            NetworkHelper.toggleLike(context, it, {
                 // Tracking fires only from the success callback; a missing unitPrice is sent as 0.
                 EventTracker.shared.sendEventLike(it.id.toString(), "event", it.unitPrice ?: 0)
             }, null)
@@ -56,7 +56,7 @@ class EventDetailBinder : DataBinder<Event> {
         }
     }
 
-    override fun bind(data: Event, viewModel: ViewModel) {
+    override fun bind(data: Event, viewModel: ActionViewModel) {
         data.isLiked = data.isLiked
         data.shareId = data.id
         data.isModel = data.scheme?.contains("models") ?: false
@@ -76,9 +76,9 @@ class EventDetailBinder : DataBinder<Event> {
             )
             viewModel.showAlertDialog(
                 SideEffect.AlertDialog.Optional(
-                    message = Global.appContext.getString(R.string.please_select_share_way),
-                    items = items.toList(),
-                    action = { dialog, index, activity ->
+                    title = Global.appContext.getString(R.string.please_select_share_way),
+                    options = items.toList(),
+                    optionAction = { dialog, index, activity ->
                         when (index) {
                             0 -> LinkHelper().shareEventToKakao(activity, data)
                             1 -> LinkHelper().share(activity, data)

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.databinder.DataBinder
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.ContentDeletionHelper
@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 /**
@@ -29,7 +29,7 @@ class HospitalCellBinder : DataBinder<Hospital> {
     /**
      * Context-based binding: handlers act directly on the given context and on global helpers.
      */
-    override fun bind(data: Hospital, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Hospital, context: Context, viewModel: ActionViewModel) {
         (context as? RxAppCompatActivity)?.also { data.disposableActivity = it }
         // Assigning the property to itself runs its setter again with the current value.
         data.isLiked = data.isLiked
@@ -39,12 +39,12 @@ class HospitalCellBinder : DataBinder<Hospital> {
         data.detailHandler = { scheme: Model ->
             (scheme as? Hospital)?.also {
                 SchemeHandler.push(scheme = it.scheme)
-                NetworkHelper.requestRecommendationScheme(it, viewModel)
+                NetworkHelper.fetchRecommendation(it, viewModel)
             }
         }
 
         data.likeHandler = { hospitalEventId ->
-            NetworkHelper.likeAfterVerified(context, hospitalEventId)
+            NetworkHelper.toggleLike(context, hospitalEventId)
         }
 
         // The address string is parsed as-is into a URI and opened with ACTION_VIEW.
@@ -78,7 +78,7 @@ class HospitalCellBinder : DataBinder<Hospital> {
                                             // Local deletion state is set only inside the
                                             // request's completion block, not when the button is
                                             // tapped.
-                                            ContentDeletionHelper.setDeleteSpecificVariable(hospital)
+                                            ContentDeletionHelper.setDeleteVariable(hospital)
                                         }
                                     }
                                 }
@@ -97,13 +97,13 @@ class HospitalCellBinder : DataBinder<Hospital> {
      * ViewModel-based binding: the same handlers, but navigation, dialogs and network calls go
      * through the viewModel instead of a context.
      */
-    override fun bind(data: Hospital, viewModel: ViewModel) {
+    override fun bind(data: Hospital, viewModel: ActionViewModel) {
         data.isLiked = data.isLiked
 
         data.detailHandler = { scheme: Model ->
             (scheme as? Hospital)?.also {
                 viewModel.push(it.scheme)
-                viewModel.requestRecommendationScheme(it, viewModel)
+                viewModel.requestRecommendation(it, viewModel, null, false)
             }
         }
 
@@ -113,7 +113,7 @@ class HospitalCellBinder : DataBinder<Hospital> {
 
         // The map intent is built by NavHelper inside the viewModel's navigate call.
         data.launchMapViewHandler = { address ->
-            viewModel.navigate { NavHelper.goActionView(address) }
+            viewModel.navigate(null, NavHelper.goActionView(address))
         }
 
         data.deleteHandler = { scheme ->
@@ -139,7 +139,7 @@ class HospitalCellBinder : DataBinder<Hospital> {
                                                 DataRequestService.api()
                                                     .deleteUrl("hospital_events/$hospitalEventId/ask/breakaway")
                                             ) {
-                                                ContentDeletionHelper.setDeleteSpecificVariable(
+                                                ContentDeletionHelper.setDeleteVariable(
                                                     hospital
                                                 )
                                             }

@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.ServiceLauncher
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.event.EventRankingComposeViewModel
 import com.ixverel.beautyplastic.viewmodel.event.EventTreatmentsRankingViewModel
 
@@ -30,19 +30,19 @@ class ServiceLauncherCellBinder : DataBinder<ServiceLauncher> {
      * @param context 컨텍스트
      * @param viewModel 뷰모델
      */
-    override fun bind(data: ServiceLauncher, context: Context, viewModel: ViewModel) {
+    override fun bind(data: ServiceLauncher, context: Context, viewModel: ActionViewModel) {
         // The context is not used; binding depends only on the view model.
         bind(data, viewModel)
     }
 
-    override fun bind(data: ServiceLauncher, viewModel: ViewModel) {
+    override fun bind(data: ServiceLauncher, viewModel: ActionViewModel) {
         // The handler keeps this viewModel and replaces any handler already set on the data.
         data.detailHandler = detailHandler@{ model ->
 
             if (viewModel is EventRankingComposeViewModel) {
                 // Select first so the tracked name below is the newly chosen category; a missing
                 // category sends an empty name.
-                viewModel.selectCategoryById(data.id)
+                viewModel.selectCategory(data.id.orEmpty())
 
                 EventTracker.shared.sendClickEventRankingCategory(
                     viewModel.uiState.value.currentCategory?.name ?: ""
@@ -62,7 +62,7 @@ class ServiceLauncherCellBinder : DataBinder<ServiceLauncher> {
                 val title = launcher.title ?: return@detailHandler
                 // 1부터 시작하는 위치, 목록에서 찾지 못하면 1
                 val indexInList = ((viewModel as? DataListViewModel)
-                    ?.indexOfFirstInSectionTable(model) ?: 0) + 1
+                    ?.findChildIndex(model) ?: 0) + 1
 
                 // An unset service type is reported as SURGERY.
                 EventTracker.shared.sendLauncherIconClick(

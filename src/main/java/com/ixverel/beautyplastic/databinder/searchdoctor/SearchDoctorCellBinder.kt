@@ -12,13 +12,13 @@ import com.ixverel.beautyplastic.helper.ContentDeletionHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Fills a SearchDoctor's handler closures. The Context overload acts on the Context directly, and
@@ -30,13 +30,13 @@ class SearchDoctorCellBinder: DataBinder<SearchDoctor> {
      * Every handler captures this context. The delete dialog needs it to be an AppCompatActivity,
      * and with any other Context deleteHandler does nothing.
      */
-    override fun bind(data: SearchDoctor, context: Context, viewModel: ViewModel) {
+    override fun bind(data: SearchDoctor, context: Context, viewModel: ActionViewModel) {
         data.detailHandler = {
             SchemeHandler.push(scheme = it.scheme)
-            NetworkHelper.requestRecommendationScheme(data, viewModel)
+            NetworkHelper.fetchRecommendation(data, viewModel)
         }
         data.likeHandler = {
-            NetworkHelper.likeAfterVerified(context, it)
+            NetworkHelper.toggleLike(context, it)
         }
         // The address is used as a URI and opened with ACTION_VIEW, so it must be something a
         // viewer app can resolve.
@@ -65,7 +65,7 @@ class SearchDoctorCellBinder: DataBinder<SearchDoctor> {
                                     NetworkManager.request(call) {
                                         // The local deletion runs inside the request callback, not
                                         // before the call is issued.
-                                        ContentDeletionHelper.setDeleteSpecificVariable(content)
+                                        ContentDeletionHelper.setDeleteVariable(content)
                                     }
                                 }
                             }
@@ -82,16 +82,16 @@ class SearchDoctorCellBinder: DataBinder<SearchDoctor> {
     /**
      * No Context is held here, so navigation and dialogs are passed to the ViewModel.
      */
-    override fun bind(data: SearchDoctor, viewModel: ViewModel) {
+    override fun bind(data: SearchDoctor, viewModel: ActionViewModel) {
         data.detailHandler = {
             SchemeHandler.push(scheme = it.scheme)
-            viewModel.requestRecommendationScheme(data, viewModel)
+            viewModel.requestRecommendation(data, viewModel, null, false)
         }
         data.likeHandler = {
             viewModel.likeAfterVerified(it)
         }
         data.launchMapViewHandler = { address: String ->
-            viewModel.navigate { NavHelper.goActionView(address) }
+            viewModel.navigate(null, NavHelper.goActionView(address))
         }
         data.deleteHandler = { model ->
             (model as? SearchDoctor)?.let { content ->
@@ -111,7 +111,7 @@ class SearchDoctorCellBinder: DataBinder<SearchDoctor> {
                                 val call =
                                     DataRequestService.api().deleteUrl("doctor_events/$it/ask/breakaway")
                                 NetworkManager.request(call) {
-                                    ContentDeletionHelper.setDeleteSpecificVariable(content)
+                                    ContentDeletionHelper.setDeleteVariable(content)
                                 }
                             }
                         }

@@ -31,6 +31,7 @@ import com.ixverel.beautyplastic.helper.MainBadgeHelper
 import com.ixverel.beautyplastic.helper.MissionBadgeHelper
 import com.ixverel.beautyplastic.helper.NotiHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
+import app.navigation2.AppNavigator
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.EventTracker
@@ -134,11 +135,11 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 	private fun invisibleMainTabBadge(tab: TabLayout.Tab?) {
 		tab?.let { getBinding(it) }?.tabBadge?.isVisible = false
 		// The badge-shown flag is stored globally, not per tab.
-		PreferencesHelper.setShownAppServiceTabBadge()
+		PreferencesHelper.setAppServiceTabBadgeShown()
 	}
 
 	private fun visibleMainTabBadge(tab: TabLayout.Tab?) {
-		getBinding(tab ?: return)?.tabBadge?.isVisible = !PreferencesHelper.isShownAppServiceTabBadge()
+		getBinding(tab ?: return)?.tabBadge?.isVisible = !PreferencesHelper.isAppServiceTabBadgeShown()
 	}
 
 	private fun setTabIndicatorColor(tabType: AppServiceType.Type?) {
@@ -208,7 +209,7 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 	}
 
 	private fun showAcquirePointTooltip() {
-		if (!PreferencesHelper.acquirePointTooltip()) return
+		if (!PreferencesHelper.isAcquirePointTooltipShown()) return
 		val activity = context as? BaseActivity ?: return
 
 		activity.lifecycleScope.launch {
@@ -246,13 +247,13 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 			anim.duration = 250
 			anim.start()
 
-			awaitEnd(anim) {
+			anim.awaitEnd {
 				popupWindow.dismiss()
 			}
 		}
 		// Cleared right after launching, so the tooltip is attempted at most once even if the
 		// request fails.
-		PreferencesHelper.setAcquirePointTooltip(false)
+		PreferencesHelper.setAcquirePointTooltipShown(false)
 	}
 
 	fun bind() {
@@ -348,12 +349,12 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 			RedirectHelper.goSearch(it.context)
 		}
 		binding.secondNavMenu.setOnClickListener {
-			RedirectHelper.goNotification(it.context)
+			it.context.startActivity(AppNavigator.goNotification()(it.context))
 		}
 
 		binding.thirdNavMenu.setOnClickListener {
 			EventTracker.shared.sendClickDrawerMenu()
-			RedirectHelper.goDrawerNavigation(it.context)
+			it.context.startActivity(AppNavigator.goDrawerNavigation()(it.context))
 		}
 	}
 
@@ -365,7 +366,7 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 	}
 
 	fun showDrawerNavigationTooltip() {
-		if (PreferencesHelper.isShownDrawerNavigationMenuTooltip()) return
+		if (PreferencesHelper.isDrawerNavigationMenuTooltipShown()) return
 
 		// Posting defers anchoring until the pending layout pass has run for thirdNavMenu.
 		binding.root.post {
@@ -389,7 +390,7 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 			}, 2500)
 		}
 		// Marked as shown immediately, so the guide appears once per install.
-		PreferencesHelper.setShownDrawerNavigationMenuTooltip()
+		PreferencesHelper.setDrawerNavigationMenuTooltipShown()
 	}
 
 	override fun syncCurrentServiceType(){

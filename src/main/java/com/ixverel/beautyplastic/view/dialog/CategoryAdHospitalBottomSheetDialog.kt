@@ -136,13 +136,13 @@ class CategoryAdHospitalBottomSheetDialog private constructor(
         binding.adEvent.eventLike.isGone = true
         binding.adEvent.eventName.setText(event.name)
         binding.adEvent.eventDescription.setText(event.description)
-        binding.adEvent.hospitalInfo.setupHospital(event.region, event.hospitalName)
+        binding.adEvent.hospitalInfo.setHospitalInfo(event.region, event.hospitalName)
         val discountPriceString = event.discountPrice?.let { StringUtil.toPriceString(it) }
         binding.adEvent.discountPrice.setText(discountPriceString)
         binding.adEvent.eventImage.load(event.image)
         // A rate of 0 or less hides the badge, but its text is still set.
-        binding.adEvent.discountRatio.isVisible = event.discountRate > 0
-        binding.adEvent.discountRatio.text = "${event.discountRate}%"
+        binding.adEvent.discountRatio.isVisible = event.getDiscountRate() > 0
+        binding.adEvent.discountRatio.text = "${event.getDiscountRate()}%"
 
         binding.adEvent.badge.badgeText.setTextColor(ContextCompat.getColor(Global.appContext, R.color.white))
         binding.adEvent.badge.badgeCardBackground.setBackgroundColor(ContextCompat.getColor(Global.appContext, R.color.primary_800))
@@ -182,7 +182,7 @@ class CategoryAdHospitalBottomSheetDialog private constructor(
 
         // This runs every time a cell is attached to the window, so a cell scrolled out and back
         // in sends its impression again.
-        adapter.setOnViewAttachedToWindowCallback { holder ->
+        adapter.onViewAttachedToWindowCallback = { holder ->
             val adCell = otherHospitals.getOrNull(holder.absoluteAdapterPosition)
             if (adCell != null) {
                 adCell.impressionScheme = Uri.parse(adCell.impressionScheme).buildUpon()
@@ -217,11 +217,11 @@ class CategoryAdHospitalBottomSheetDialog private constructor(
         Glide.with(requireContext())
             .load(ad.backgroundImage)
             .addListener(object: RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     resource?.let {
                         val bitmap = it.toBitmap()
                         // The wide card's background takes the colour of the image's top-left

@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.content.image.ImageGrid
 import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorDetailViewModel
 
 /**
@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorDetailViewModel
  */
 class SideEffectCellBinder: SideEffectBinder() {
 
-  override fun bind(data: SideEffect, context: Context, viewModel: ViewModel) {
+  override fun bind(data: SideEffect, context: Context, viewModel: ActionViewModel) {
     super.bind(data, context, viewModel)
 
     // Does nothing unless the argument is a SideEffect and the context is an Activity.
@@ -76,7 +76,7 @@ class SideEffectCellBinder: SideEffectBinder() {
     }
   }
 
-  override fun bind(data: SideEffect, viewModel: ViewModel) {
+  override fun bind(data: SideEffect, viewModel: ActionViewModel) {
     super.bind(data, viewModel)
 
     data.detailHandler = {
@@ -94,22 +94,22 @@ class SideEffectCellBinder: SideEffectBinder() {
         // Blind side effect reviews count a view before the image detail opens
         if (data.type == "side_effect_review.cell" && data.isBlind == true) {
           NetworkHelper.plusViewCount(data)
-          viewModel.navigate {
+          viewModel.navigate(null,
             NavHelper.goImageDetail(
               images = imageList,
               selectIndex = position,
               grid = imageGrid,
               type = null
             )
-          }
+          )
         } else {
-          viewModel.navigate {
+          viewModel.navigate(null,
             NavHelper.goImageDetail(
               images = imageList,
               selectIndex = position,
               grid = imageGrid
             )
-          }
+          )
         }
       } else {
         // Sends the doctor-detail review event only when the view model is a

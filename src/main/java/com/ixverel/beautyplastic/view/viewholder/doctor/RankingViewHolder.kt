@@ -49,7 +49,7 @@ class RankingViewHolder(
         // must not carry over. Only a "cctv" entry can re-show it.
         setViewsGone(badgeCctvTextView)
         if (hospital.infos != null) {
-            hospital.infos.hospitalInfoList?.let { infoList ->
+            hospital.infos?.hospitalInfoList?.let { infoList ->
                 for (info in infoList) {
                     // When several "cctv" entries exist, the last one decides the text and
                     // visibility.
@@ -69,7 +69,7 @@ class RankingViewHolder(
             }
 
         // Hospital images use an 8dp corner; doctor profiles use 21dp.
-        profileImageView.radius = 8.dpToPx()
+        profileImageView.radius = 8.dpToPx().toFloat()
         profileImageView.load(hospital.image)
         hospitalInfoTextView.text = hospital.region
 
@@ -84,7 +84,7 @@ class RankingViewHolder(
         countInfoTextView.text = countTextStyleSpan
 
         hospitalLocationView?.setOnClickListener {
-            hospital.runLaunchMapView()
+            hospital.launchMapView()
         }
     }
 
@@ -112,7 +112,7 @@ class RankingViewHolder(
                 View.GONE
             }
 
-        profileImageView.radius = 21.dpToPx()
+        profileImageView.radius = 21.dpToPx().toFloat()
         profileImageView.load(searchDoctor.profilePhoto)
         searchDoctor.hospital?.name?.let { hospitalName ->
             hospitalInfoTextView.text = hospitalName
@@ -133,7 +133,7 @@ class RankingViewHolder(
         countInfoTextView.text = countTextStyleSpan
 
         hospitalLocationView?.setOnClickListener {
-            searchDoctor.runLaunchMapView()
+            searchDoctor.launchMapView()
         }
     }
 

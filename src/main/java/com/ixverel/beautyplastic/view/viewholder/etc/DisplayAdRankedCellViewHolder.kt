@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.databinding.ViewholderDisplayAdRankedCellBinding
 import com.ixverel.beautyplastic.extension.addDisposable
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
@@ -28,7 +28,7 @@ class DisplayAdRankedCellViewHolder(itemView: View) : ModelBindingViewHolder<Vie
     private fun setRank(rank: Int, serviceType: AppServiceType.Type) {
         val context = itemView.context
         binding.rank.apply {
-            setBadgeBackground(
+            badgeBackground =
                 when (rank) {
                     1 -> ContextCompat.getDrawable(context, R.drawable.gradient_gold)
                     2 -> ContextCompat.getDrawable(context, R.drawable.gradient_silver)
@@ -58,9 +58,8 @@ class DisplayAdRankedCellViewHolder(itemView: View) : ModelBindingViewHolder<Vie
                         )
                     }
                 }
-            )
 
-            this.setTailColor(
+            this.tailColor =
                 when (rank) {
                     1 -> ContextCompat.getColor(context, R.color.gold_100)
                     2 -> ContextCompat.getColor(context, R.color.silver_100)
@@ -77,16 +76,14 @@ class DisplayAdRankedCellViewHolder(itemView: View) : ModelBindingViewHolder<Vie
                         else -> ContextCompat.getColor(context, R.color.primary_600)
                     }
                 }
-            )
 
-            setTextColor(
+            textColor =
                 when (rank) {
                     1 -> ContextCompat.getColor(context, R.color.gold_900)
                     2 -> ContextCompat.getColor(context, R.color.silver_900)
                     3 -> ContextCompat.getColor(context, R.color.bronze_900)
                     else -> ContextCompat.getColor(context, R.color.white)
                 }
-            )
             // For example, rank 4 shows "4위".
             text = "${rank}위"
         }
@@ -107,20 +104,18 @@ class DisplayAdRankedCellViewHolder(itemView: View) : ModelBindingViewHolder<Vie
             visibility = if (data.applicantCount > 100) View.VISIBLE else View.GONE
             // Counts from 10000 up collapse to "9999+명 신청", which keeps the badge short. 9999
             // itself is formatted normally.
-            setBadgeText(
+            badgeText =
                 if (data.applicantCount > 9999) "9999+명 신청"
                 else StringUtil.toDefaultNumFormat(data.applicantCount) + "명 신청"
-            )
 
             // Only SURGERY gets the primary gradient. Every other type, including null, gets the
             // treatment one.
-            setGradientColor(
+            gradientColor =
                 if (data.serviceType == AppServiceType.Type.SURGERY) {
                     "primary_800, #50FFC0"
                 } else {
                     "treatment_900, #F2FF5E"
                 }
-            )
         }
         binding.eventImage.load(data.image)
         // Hidden with zero reviews, but count and score text are still set.
@@ -132,10 +127,10 @@ class DisplayAdRankedCellViewHolder(itemView: View) : ModelBindingViewHolder<Vie
         binding.discountRatio.apply {
             // Hidden only when price equals discountPrice, which includes both being null.
             visibility = if (data.price == data.discountPrice) View.GONE else View.VISIBLE
-            text = "${data.discountRate}%"
+            text = "${data.getDiscountRate()}%"
         }
         binding.eventLike.apply {
-            setOnClickListener { data.runLike() }
+            setOnClickListener { data.onLikeClick() }
             // A null like state counts as not liked.
             isSelected = data.isLiked == true
         }

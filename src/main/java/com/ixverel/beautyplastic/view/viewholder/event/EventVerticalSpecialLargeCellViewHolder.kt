@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.databinding.ViewholderEventVerticalSpecialLargeCellBinding
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.utils.StringUtil
@@ -21,8 +21,8 @@ class EventVerticalSpecialLargeCellViewHolder(itemView: View) : ModelBindingView
     override fun bindByModel(data: Event) {
         data.eventHeader?.let {
             // 헤더 제목은 최대 7자
-            binding.headerTitle.text = if (it.title?.length ?: 0 > 7) it.title?.substring(0, 7) else it.title
-            binding.headerSubTitle.text = it.subTitle
+            binding.headerTitle.text = if (it.getTitle()?.length ?: 0 > 7) it.getTitle()?.substring(0, 7) else it.getTitle()
+            binding.headerSubTitle.text = it.getSubTitle()
         }
         // 서비스 종류별 색상
         when (data.appServiceType) {
@@ -42,12 +42,12 @@ class EventVerticalSpecialLargeCellViewHolder(itemView: View) : ModelBindingView
 
         binding.eventImage.load(data.image)
         binding.hospitalInfo.setFontSize(12f)
-        binding.hospitalInfo.setupHospital(data.region, data.hospitalName)
+        binding.hospitalInfo.setHospitalInfo(data.region, data.hospitalName)
         binding.eventName.text = data.name
         // A missing discount price is shown as a price of 0.
         binding.discountPrice.text = StringUtil.toPriceString(data.discountPrice ?: 0)
         // 할인율
-        val ratioValue = data.discountRate
+        val ratioValue = data.getDiscountRate()
         // A rate of zero or less hides the label. For example, a rate of 30 shows "30%".
         if (ratioValue > 0) {
             setViewsVisible(binding.discountRatio)

@@ -24,14 +24,14 @@ class ExhibitionEventVerticalCellViewHolder(itemView: View) :
 
     private fun setupView(data: Event) {
         binding.eventImage.load(data.image)
-        binding.hospitalInfo.setupHospital(data.region, data.hospitalName)
+        binding.hospitalInfo.setHospitalInfo(data.region, data.hospitalName)
         binding.hospitalInfo.setFontSize(12f)
         binding.eventName.text = data.name
         // The special discount price wins over the discount price. If neither is set, the cell
         // shows a price of 0.
-        if (data.specialDiscountPrice != null) {
+        if (data.specialDiscount?.getPrice() != null) {
             binding.eventPrice.text =
-                StringUtil.toPriceString(data.specialDiscountPrice!!)
+                StringUtil.toPriceString(data.specialDiscount?.getPrice()!!)
         } else {
             binding.eventPrice.text =
                 StringUtil.toPriceString(data.discountPrice ?: 0)
@@ -39,11 +39,11 @@ class ExhibitionEventVerticalCellViewHolder(itemView: View) :
         // The review count is shown only together with a score. With no score the whole rating box
         // is hidden.
         if (data.ratingScore != null) {
-            binding.ratingBox.show()
+            setViewsVisible(binding.ratingBox)
             binding.ratingScore.text = data.ratingScore.toString()
             binding.ratingCount.text = "(" + StringUtil.toNumFormat(data.totalReviewCount) + ")"
         } else {
-            binding.ratingBox.hide()
+            setViewsGone(binding.ratingBox)
         }
     }
 }

@@ -20,13 +20,13 @@ class SpecialEventCellViewHolder(itemView: View) :
     private fun setupEventInfo(event: Event) {
         binding.eventImage.load(event.image)
         binding.eventName.text = event.name
-        binding.hospitalInfo.setupHospital(event.region, event.hospitalName)
+        binding.hospitalInfo.setHospitalInfo(event.region, event.hospitalName)
     }
 
     private fun setupEventPrice(event: Event) {
         // Falls back to the regular price, then to 0, when no discount price is set.
         val price = event.discountPrice ?: event.price ?: 0
-        val discountRate = event.discountRate
+        val discountRate = event.getDiscountRate()
         if (discountRate > 0) {
             setViewsVisible(binding.discountRatio)
             // A rate of 30 shows as "30%".
@@ -41,7 +41,7 @@ class SpecialEventCellViewHolder(itemView: View) :
         info ?: return
 
         binding.promotionTitle.text = info.tag
-        binding.timeProgress.max = info.eventPeriodInMillis.toInt()
+        binding.timeProgress.max = info.getDurationMillis().toInt()
 
         val promotionTitle = binding.promotionTitle
         // Fades the tag in only on the first bind, while alpha is still 0. Later binds find alpha
@@ -55,11 +55,11 @@ class SpecialEventCellViewHolder(itemView: View) :
         // The returned runnable is kept so detach can remove it; each bind with special info
         // replaces it.
         updateRemainTime = binding.remainExpiredTime.remainTimeUntilExpired(
-            { info.remainTime },
-            suffix = " \ub0a8\uc74c",
+            { info.getDateRange() },
+            postfix = " \ub0a8\uc74c",
             onUpdate = { remainTime ->
                 binding.timeProgress.progress =
-                    ((info.eventPeriodInMillis - remainTime.diffInMillis).toInt())
+                    ((info.getDurationMillis() - remainTime.diffInMillis).toInt())
             }
         )
     }

@@ -45,7 +45,7 @@ class HospitalLgViewHolder(itemView: View) :
 
         binding.scrapButton.run {
             isChecked = data.isLiked
-            setOnClickListener { data.runLike() }
+            setOnClickListener { data.notifyLike() }
         }
         binding.root.setOnClickListener {
             data.runDetail()
@@ -164,7 +164,7 @@ class HospitalLgViewHolder(itemView: View) :
     private fun setCategories(hospital: Hospital) {
         // Shows up to three names plus a "+N" chip for the rest, so 5 names give 3 chips and "+2".
         // An empty list hides the box.
-        with(hospital.totalCategoryNames) {
+        with(hospital.getMainAndCategoryNames()) {
             val count = size
             val take = take(3).run {
                 if (count > 3) {
@@ -185,15 +185,14 @@ class HospitalLgViewHolder(itemView: View) :
                         )
                     ).apply {
                         text = it
-                        setBackgroundViewColor(
+                        backgroundViewColor =
                             ColorStateList.valueOf(
                                 ContextCompat.getColor(
                                     Global.appContext,
                                     R.color.grey_100
                                 )
                             )
-                        )
-                        setBackgroundCornerRadius(4.dpToPx())
+                        backgroundCornerRadius = 4.dpToPx().toFloat()
                         setPadding(4.dpToPx(), 2.dpToPx(), 4.dpToPx(), 2.dpToPx())
                     }
                 }.forEach { view -> addView(view) }

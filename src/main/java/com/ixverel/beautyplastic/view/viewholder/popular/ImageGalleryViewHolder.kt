@@ -23,7 +23,7 @@ class ImageGalleryViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
     private var currentPosition: Int? = null
 
     // 화면 너비 기준 375:240 비율의 배너 높이
-    private fun getBrariZoHeight(type: String): Int {
+    private fun getBrariZoHeight(type: String?): Int {
         // E.g. a 1080px wide window gives 1080 * 240 / 375 = 691px.
         return ViewUtil.windowWidth * 240 / 375
     }
@@ -116,7 +116,7 @@ class ImageGalleryViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
         @Deprecated("Deprecated in Java")
         override fun destroyItem(pager: View, position: Int, view: Any) {
             if (view is GlideImageView) {
-                view.reset()
+                view.clear()
             }
 
             if (pager is ViewPager && view is View) {
@@ -124,4 +124,7 @@ class ImageGalleryViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
             }
         }
     }
+
+    override fun createBinding(itemView: View): ViewholderImageGalleryBinding =
+        ViewholderImageGalleryBinding.bind(itemView)
 }

@@ -13,7 +13,7 @@ class ServiceLauncherViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
     override fun bindByModel(data: ServiceLauncher) {
         binding.launcherIcon.let {
             it.load(data.image)
-            it.setStrokeWidth(dpToPx(1.5f))
+            it.setStrokeWidth(1.5f.dpToPx())
         }
         binding.launcherTitle.text = data.title
         val newBadge = binding.launcherNewBadge
@@ -25,7 +25,7 @@ class ServiceLauncherViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
 
         // Re-applies badge visibility whenever the model's flag changes after binding, using the
         // badge view captured at bind time.
-        data.setOnNewBadgeChangeHandler {
+        data.onNewBadgeChangeHandler = {
             when(it) {
                 true -> setViewsVisible(newBadge)
                 else -> setViewsGone(newBadge)

@@ -52,7 +52,7 @@ class CouponBookReviewViewHolder(itemView: View) :
     private val numberOfUsedAdapter = NumberOfUsedCouponAdapter()
 
     init {
-        numberOfUsedAdapter.showRatingSelectedTab = true
+        numberOfUsedAdapter.isShowRatingSelectedTab = true
         usedCouponTimesRecyclerView.apply {
             layoutManager = WrapContentLinearLayoutManager(itemView.context).apply {
                 orientation = RecyclerView.HORIZONTAL
@@ -91,8 +91,8 @@ class CouponBookReviewViewHolder(itemView: View) :
         likeButton.apply {
             isSelected = false
             setTextColor(ContextCompat.getColor(Global.appContext, R.color.grey_600))
-            setBackgroundViewColor(null)
-            setBackgroundStrokeColor(null)
+            backgroundViewColor = null
+            backgroundStrokeColor = null
             foreground = null
             setOnClickListener(null)
         }
@@ -107,22 +107,20 @@ class CouponBookReviewViewHolder(itemView: View) :
                     if (isLiked) R.color.primary_700 else R.color.grey_600,
                 )
             )
-            setBackgroundViewColor(
+            backgroundViewColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.appContext,
                         if (isLiked) R.color.primary_100 else R.color.white,
                     )
                 )
-            )
-            setBackgroundStrokeColor(
+            backgroundStrokeColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.appContext,
                         if (isLiked) R.color.primary_600 else R.color.grey_200,
                     )
                 )
-            )
         }
     }
 
@@ -145,7 +143,7 @@ class CouponBookReviewViewHolder(itemView: View) :
         )
 
 
-        val reviewInfo = review.reviewInfoList
+        val reviewInfo = review.tagTexts
         if (reviewInfo.isNotEmpty()) {
             setViewsVisible(reviewInfoTextView)
             // Tags are joined with the dot string padded by spaces, e.g. ["a", "b"] becomes "a
@@ -160,7 +158,7 @@ class CouponBookReviewViewHolder(itemView: View) :
 
 
         ratingScoreTextView.changeBoundsAnimation()
-        if (review.isOnlyRating) {
+        if (review.isEmptyContent) {
             setViewsVisible(ratingScoreTextView)
             ratingScoreTextView.text = convertScoreToText(review.score).blockTextToHtml()?.fromHtml()
         } else {
@@ -171,28 +169,28 @@ class CouponBookReviewViewHolder(itemView: View) :
         comparisonPhotosView.changeBoundsAnimation()
         // Photos show only when images has entries. Each side then shows just the first image of
         // its list, and its click passes that same image.
-        if (review.images.isNullOrEmpty()) {
+        if (review.imageGridItems.isNullOrEmpty()) {
             setViewsGone(comparisonPhotosView)
         } else {
             setViewsVisible(comparisonPhotosView)
 
-            val beforePhotos = review.beforeImages
+            val beforePhotos = review.getBeforeImages()
             if (beforePhotos.isNullOrEmpty()) {
                 setViewsGone(beforePhotoImageView, beforeTextView)
             } else {
                 setViewsVisible(beforePhotoImageView, beforeTextView)
-                val beforePhoto = review.beforeImages?.firstOrNull()
-                beforePhotoImageView.loadReview(beforePhoto?.smallImage, 1)
+                val beforePhoto = review.getBeforeImages()?.firstOrNull()
+                beforePhotoImageView.loadWithType(beforePhoto?.smallImage, 1)
                 beforePhotoImageView.setOnClickListener {
                     review.onClickImageDetailHandler?.invoke(beforePhoto)
                 }
             }
 
-            val afterPhotos = review.afterImages
+            val afterPhotos = review.getAfterImages()
             val afterPhoto = afterPhotos?.firstOrNull()
             // The after slot is loaded whenever photos are shown, even if afterImages is null or
             // empty, in which case it loads null.
-            afterPhotoImageView.loadReview(afterPhoto?.smallImage, 1)
+            afterPhotoImageView.loadWithType(afterPhoto?.smallImage, 1)
             afterPhotoImageView.setOnClickListener {
                 review.onClickImageDetailHandler?.invoke(afterPhoto)
             }
@@ -207,7 +205,7 @@ class CouponBookReviewViewHolder(itemView: View) :
         }
 
         searchDoctorNameTextView.changeBoundsAnimation()
-        review.doctors?.firstOrNull { it.isSelected == true }?.let { searchDoctor ->
+        review.searchDoctors?.firstOrNull { it.isSelected == true }?.let { searchDoctor ->
             if (searchDoctor.type != "search_doctor.review.unknown") {
                 setViewsVisible(searchDoctorImageView, searchDoctorNameTextView)
                 searchDoctorImageView.load(searchDoctor.profilePhoto)
@@ -261,15 +259,15 @@ class CouponBookReviewViewHolder(itemView: View) :
             // like updates never restyle it.
             if (this == true) {
                 disableClickLikeButton()
-                review.likedHandler = null
+                review.isLikedHandler = null
             } else {
                 setupLikeButton(review.isLiked == true)
                 likeButton.setOnClickListener {
-                    review.runLike()
+                    review.triggerLike()
                 }
                 // This reads review.likeCount when called, so the count must already be updated
                 // before the handler is invoked.
-                review.likedHandler = { isLiked ->
+                review.isLikedHandler = { isLiked ->
                     setupLikeButton(isLiked)
                     if (review.likeCount == null || review.likeCount != 0) {
                         likeButton.text = String.format(
@@ -307,15 +305,14 @@ class CouponBookReviewViewHolder(itemView: View) :
                 reviewInfoParent.context, R.style.Font_Subtext2
             )
         ).apply {
-            setBackgroundViewColor(
+            backgroundViewColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.appContext,
                         R.color.grey_100
                     )
                 )
-            )
-            setBackgroundCornerRadius(2.dpToPx())
+            backgroundCornerRadius = 2.dpToPx().toFloat()
             this.text = text
 
             setPadding(
@@ -334,12 +331,12 @@ class CouponBookReviewViewHolder(itemView: View) :
     private fun setupUsedCouponTimes(couponBookReview: CouponBookReview) {
         // The selected review is looked up when the click happens, not at bind time, so the pane
         // shows whatever review is marked selected then.
-        numberOfUsedAdapter.setOnClickHandler {
+        numberOfUsedAdapter.onClickHandler = {
             setupPrepaymentReview(couponBookReview.couponReviews?.firstOrNull { it.isSelected })
         }
         // Every review carries the book's single-coupon flag before the adapter sees it.
         couponBookReview.couponReviews?.forEach {
-            it.singleCoupon = couponBookReview.isSingleCoupon
+            it.isSingleCoupon = couponBookReview.isSingleCoupon
         }
 
         // Submits a fresh copy, so it is never the same list instance as the one already shown. A
@@ -369,7 +366,7 @@ class CouponBookReviewViewHolder(itemView: View) :
         // The target is resolved at click time, so it follows the currently selected review.
         moreButton.setOnClickListener {
             val moreAction = data.couponReviews?.firstOrNull { it.isSelected }
-            moreAction?.runMore()
+            moreAction?.triggerMore()
         }
 
         itemView.setOnClickListener {

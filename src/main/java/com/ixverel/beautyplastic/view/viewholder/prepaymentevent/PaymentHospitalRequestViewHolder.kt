@@ -29,13 +29,13 @@ class PaymentHospitalRequestViewHolder(
 
         hospitalRequests.asSequence().map {
             HospitalRequestInputView(itemView.context).apply {
-                setButtonText(it.text.orEmpty())
-                setComment(it.comment.orEmpty())
-                setOnCheckChangeListener { checked ->
+                buttonText = it.text.orEmpty()
+                comment = it.comment.orEmpty()
+                onCheckChangeListener = { checked ->
                     it.isSelected = checked
                     data.runUpdate()
                 }
-                setCanWriteComment(it.writeComment == true)
+                canWriteComment = it.writeComment == true
                 // Each text change writes the comment back into the request item and notifies the
                 // model.
                 val subscription = textChangedObservable
@@ -46,7 +46,7 @@ class PaymentHospitalRequestViewHolder(
                 // Kept in both the holder's subscriptions and the detach subscriptions, if any
                 this@PaymentHospitalRequestViewHolder.subscriptions.add(subscription)
                 this@PaymentHospitalRequestViewHolder.detachDisposable?.add(subscription)
-                setChecked(it.isSelected == true)
+                isChecked = it.isSelected == true
             }
         }.forEach {
             hospitalRequestsView.addView(it)

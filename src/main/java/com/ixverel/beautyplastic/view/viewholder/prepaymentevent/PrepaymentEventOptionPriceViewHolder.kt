@@ -40,18 +40,18 @@ class PrepaymentEventOptionPriceViewHolder(itemView: View) :
 
     override fun bindByModel(data: PaymentOption) {
         if (data.isCheckable) {
-            binding.refundCheckBox.visible()
+            setViewsVisible(binding.refundCheckBox)
         } else {
-            binding.refundCheckBox.gone()
+            setViewsGone(binding.refundCheckBox)
         }
         // The selection state is applied even when the checkbox is hidden.
         binding.refundCheckBox.isSelected = data.isChecked
 
         if (data.availableRefundCountMessage?.isNotEmpty() == true) {
-            binding.availableRefundCount.visible()
+            setViewsVisible(binding.availableRefundCount)
             binding.availableRefundCount.text = data.availableRefundCountMessage
         } else {
-            binding.availableRefundCount.gone()
+            setViewsGone(binding.availableRefundCount)
         }
 
         // A non-null discountedPrice takes precedence over paymentPrice.
@@ -62,19 +62,19 @@ class PrepaymentEventOptionPriceViewHolder(itemView: View) :
                 .format(StringUtil.toDefaultNumFormat(optionPaymentPrice))
         binding.optionPaymentType.setTextColor(getTextColorBy(data.refundStatus))
         // A null status sets the label text to null.
-        binding.optionPaymentType.text = data.refundStatus?.ko
+        binding.optionPaymentType.text = data.refundStatus?.label
         if (data.scheme?.isNotEmpty() == true) {
-            binding.goRefundedInfo.visible()
+            setViewsVisible(binding.goRefundedInfo)
             binding.goRefundedInfo.setOnClickListener { data.runDetail() }
         } else {
-            binding.goRefundedInfo.gone()
+            setViewsGone(binding.goRefundedInfo)
             // Clears the listener so that a reused row cannot open an earlier option's detail.
             binding.goRefundedInfo.setOnClickListener(null)
         }
 
         // The model can toggle this row as if tapped. That goes through the click listener below,
         // so the isCheckable rule still applies.
-        data.setOnCheckedViewChangeHandler { itemView.performClick() }
+        data.onCheckedViewChangeHandler = { itemView.performClick() }
         itemView.setOnClickListener {
             if (data.isCheckable.not()) return@setOnClickListener
             // The new state is derived from the checkbox's current selection, and then the view

@@ -31,8 +31,8 @@ class ReviewCellHomeViewHolder(itemView: View) :
             }?.smallImage
 
             binding.run {
-                beforeImage.loadWithBlur(beforeSmallImage)
-                afterImage.loadWithBlur(afterSmallImage)
+                beforeImage.loadBlurred(beforeSmallImage)
+                afterImage.loadBlurred(afterSmallImage)
                 blindButton.paintFlags = blindButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
                 setViewsVisible(blindBeforeImageBg,blindAfterImageBg,blindBox)
@@ -57,17 +57,17 @@ class ReviewCellHomeViewHolder(itemView: View) :
 
             binding.run {
                 // A null blur flag counts as not blurred.
-                if (review.isImageBlur() == true) {
-                    beforeImage.loadWithBlur(beforeSmallImage)
-                    afterImage.loadWithBlur(afterSmallImage)
+                if (review.isImageBlur == true) {
+                    beforeImage.loadBlurred(beforeSmallImage)
+                    afterImage.loadBlurred(afterSmallImage)
                 } else {
-                    beforeImage.loadReview(beforeSmallImage)
-                    afterImage.loadReview(afterSmallImage)
+                    beforeImage.load(beforeSmallImage)
+                    afterImage.load(afterSmallImage)
                 }
 
-                ratingBar.setRatingStarCount(review.rating ?: 0)
+                ratingBar.ratingStarCount = review.rating ?: 0
                 // Subcategories ["A", "B"] show as "A, B". A null list sets null text.
-                categoryText.text = review.subcategories?.joinToString(", ")
+                categoryText.text = review.categoryNames?.joinToString(", ")
                 bodyText.text = review.text
 
                 setViewsGone(blindBeforeImageBg,blindAfterImageBg,blindBox)

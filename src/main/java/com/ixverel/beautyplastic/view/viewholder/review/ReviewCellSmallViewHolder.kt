@@ -50,12 +50,12 @@ class ReviewCellSmallViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
         } else {
             val imageUrl = review.images?.imageGridItemList?.firstOrNull()?.smallImage
             // A null isImageBlur counts as not blurred.
-            if (review.isImageBlur() == true) reviewImageView.loadWithBlur(imageUrl) else reviewImageView.load(imageUrl)
+            if (review.isImageBlur == true) reviewImageView.loadWithBlur(imageUrl) else reviewImageView.load(imageUrl)
 
             // With three subcategories, the first name gets " 외 2개" appended. The color span below
             // covers only the first name's own length.
-            var categoryName: String? = review.subcategories?.firstOrNull()
-            review.subcategories?.let { categories ->
+            var categoryName: String? = review.categoryNames?.firstOrNull()
+            review.categoryNames?.let { categories ->
                 if (categories.size > 1) {
                     categoryName += " 외 ${categories.size - 1}개"
                 }
@@ -64,12 +64,12 @@ class ReviewCellSmallViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
             spannableCategory.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.primary_600)),
                 0,
-                review.subcategories?.firstOrNull()?.length ?: 0,
+                review.categoryNames?.firstOrNull()?.length ?: 0,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             categoryTextView.text = spannableCategory
             bodyTextView.text = review.text
-            val infoText = String.format("%s %s %s", review.userName, Global.appContext.getString(R.string.dot), review.createdAt)
+            val infoText = String.format("%s %s %s", review.getNicknameOrEmpty(), Global.appContext.getString(R.string.dot), review.createdAt)
             infoTextView.text = infoText
 
             setViewsGone(blindImageBgView, blindTextView)

@@ -16,11 +16,11 @@ class ReviewGridViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderRe
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        reviewGridView.reset()
+        reviewGridView.resetImages()
     }
 
     override fun bindByModel(data: ImageGrid) {
-        reviewGridView.insertReviewToTable(data)
+        reviewGridView.bindModel(data)
     }
 
     override fun createBinding(itemView: View): ViewholderReviewGridcellBinding =

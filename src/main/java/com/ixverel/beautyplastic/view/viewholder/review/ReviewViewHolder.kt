@@ -58,9 +58,9 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
                 val concern = this
                 holder.binding.badgeTextView.apply {
                     // A "#" is prefixed to the name, e.g. "nose" becomes "#nose".
-                    setBadgeText("#${concern.name}")
-                    setTextBadgeColor(BadgeTextView.BadgeTextViewColor.PRIMARY_200)
-                    setTextBadgeSize(BadgeTextView.BadgeTextViewSize.LARGE)
+                    badgeText = "#${concern.name}"
+                    textBadgeColor = BadgeTextView.BadgeTextViewColor.PRIMARY_200
+                    textBadgeSize = BadgeTextView.BadgeTextViewSize.LARGE
                     setOnClickListener {
                         concernClickHandler(concern)
                     }
@@ -139,10 +139,10 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
                     // 80000 and 50000 shows 80000 struck through.
                     val price = event.price ?: 0
                     val discountPrice = event.discountPrice ?: 0
-                    if (event.discountRate > 0) {
+                    if (event.getDiscountRate() > 0) {
                         setViewsVisible(discountRateA)
                         // "%d%%" renders a rate of 30 as "30%".
-                        discountRateA.text = "%d%%".format(event.discountRate)
+                        discountRateA.text = "%d%%".format(event.getDiscountRate())
                     } else {
                         setViewsGone(discountRateA)
                     }
@@ -199,9 +199,9 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
         eventInfoBoxB.setOnClickListener { myReview.runHandler("goEventDetail") }
         val price = event.price ?: 0
         val discountPrice = event.discountPrice ?: 0
-        if (event.discountRate > 0) {
+        if (event.getDiscountRate() > 0) {
             setViewsVisible(discountRateB)
-            discountRateB.text = "%d%%".format(event.discountRate)
+            discountRateB.text = "%d%%".format(event.getDiscountRate())
         } else {
             setViewsGone(discountRateB)
         }
@@ -227,7 +227,7 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
     override fun clearSubscriptions() {
         super.clearSubscriptions()
         binding.reviewContentLayout.reviewProfile.reset()
-        binding.reviewContentLayout.imageGrid.reset()
+        binding.reviewContentLayout.imageGrid.resetImages()
         binding.reviewContentLayout.reviewCategoryText.text = ""
         binding.reviewContentLayout.reviewSurgeryDateText.text = ""
         binding.reviewContentLayout.reviewContentText.text = ""
@@ -262,9 +262,9 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
         binding.reviewBannerText.visibility = if (isReviewDetail(data) && data.isCertificatedReview()) View.VISIBLE else View.GONE
         binding.reviewContentLayout.reviewProfile.setProfile(data)
         binding.reviewContentLayout.textviewBlindMessage.text = data.blindMessage
-        binding.reviewContentLayout.imageGrid.insertReviewToTable(data)
+        binding.reviewContentLayout.imageGrid.bindModel(data)
 
-        binding.reviewContentLayout.reviewContentText.text = data.adjustTrimText()
+        binding.reviewContentLayout.reviewContentText.text = data.getTrimmedText()
         // Post info is set only when detachDisposable is available.
         detachDisposable?.let { binding.reviewContentLayout.reviewPostInfo.setPostInfo(data, it) }
 
@@ -278,7 +278,7 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
 
         data.rating?.let { rating ->
             binding.reviewContentLayout.starRatingView.apply {
-                setRatingStarCount(rating.toInt())
+                ratingStarCount = rating.toInt()
                 visibility = View.VISIBLE
             }
         } ?: setViewsGone(binding.reviewContentLayout.starRatingView)
@@ -293,7 +293,7 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
 
         // Subcategories are followed by surgeryRe, e.g. ["A","B"] and ["C"] give "A, B, C". If
         // subcategories is null the text is empty even when surgeryRe has items.
-        val categoryText = data.subcategories?.let {
+        val categoryText = data.categoryNames?.let {
             it + (data.surgeryRe ?: emptyList())
         }?.joinToString(", ") ?: ""
 
@@ -370,13 +370,13 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
             // only reads it.
             if (PreferencesHelper.isShownToolTipInReviewDetail().not()) {
                 binding.postAction.scrapTooltipView.text = Global.appContext.getString(R.string.detail_scrap_tooltip_short).fromHtml()
-                binding.postAction.scrapTooltipView.visibleWithAnimation()
+                binding.postAction.scrapTooltipView.show()
                 // Wrap content makes room for the tooltip. Dismissing it animates the height from
                 // the measured height down to 62dp.
                 binding.postAction.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
                 binding.postAction.scrapTooltipView.setOnClickListener {
-                    binding.postAction.scrapTooltipView.goneWithAnimation {
+                    binding.postAction.scrapTooltipView.hide {
                         binding.postAction.reduceHeightWithAnimation(binding.postAction.measuredHeight, Global.appContext.dpToPx(62))
                     }
                 }

@@ -45,8 +45,8 @@ class DoctorQnaListViewHolder(itemView: View) :
         // entirely.
         doctor.rank?.takeIf { it <= 3 }?.let { rank ->
             binding.rankingBadge.gradientColor = makeBadgeGradientColor(rank)
-            binding.rankingBadge.setBadgeText(itemView.resources.getString(R.string.doctor_qna_answer_ranking, rank))
-            binding.rankingBadge.setGradientTextColor(Color.WHITE)
+            binding.rankingBadge.badgeText = itemView.resources.getString(R.string.doctor_qna_answer_ranking, rank)
+            binding.rankingBadge.gradientTextColor = Color.WHITE
         }
 
         // 경력 및 전문과
@@ -67,7 +67,7 @@ class DoctorQnaListViewHolder(itemView: View) :
     }
 
     private fun addAnswers(data: SearchDoctor) {
-        data.doctorAnswerList?.forEach { talk ->
+        data.doctorAnswers?.forEach { talk ->
             addAnswerView(talk)
         }
     }
@@ -102,7 +102,7 @@ class DoctorQnaListViewHolder(itemView: View) :
 
     private fun makeDoctorCareer(data: SearchDoctor): String {
         val career = mutableListOf<String>()
-        if (data.hasSince()) career.add(String.format(itemView.resources.getString(R.string.format_career_year), data.careerSinceYear.toInt()))
+        if (data.hasSince) career.add(String.format(itemView.resources.getString(R.string.format_career_year), data.getCareerYears().toInt()))
         if (!data.specialties.isNullOrEmpty()) career.add(itemView.resources.getString(R.string.hospital_specialist_1))
         // Parts are joined with one space; with neither part the result is "", which hides the
         // career row.

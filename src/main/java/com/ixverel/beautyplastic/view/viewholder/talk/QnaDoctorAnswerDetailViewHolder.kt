@@ -37,7 +37,7 @@ class QnaDoctorAnswerDetailViewHolder(itemView: View) : ModelBindingViewHolder<V
         // they last showed.
         if (searchDoctor == null) return
 
-        RoundRectImageView.load(doctorThumbnailImageView, searchDoctor.profilePhoto)
+        doctorThumbnailImageView.load(searchDoctor.profilePhoto)
 
         doctorNameTextView.text = String.format(
             "%s %s", searchDoctor.name, searchDoctor.position
@@ -46,7 +46,7 @@ class QnaDoctorAnswerDetailViewHolder(itemView: View) : ModelBindingViewHolder<V
         // The specialist label is added whenever specialties is non-null, even if it is empty.
         doctorCareerTextView.text = String.format(
             Global.appContext.getString(R.string.format_career_year),
-            searchDoctor.careerSinceYear.toInt()
+            searchDoctor.getCareerYears().toInt()
         ) + if (searchDoctor.specialties != null) " " + Global.appContext.getString(R.string.hospital_specialist_1) else ""
 
         // A null askBadge counts as false, so the badge is hidden unless it is explicitly true.
@@ -56,9 +56,9 @@ class QnaDoctorAnswerDetailViewHolder(itemView: View) : ModelBindingViewHolder<V
             setViewsGone(askDoctorBadgeImageView)
         }
 
-        // A zero or negative oneMinVideoCount hides the badge. Both badges are set either way so a
+        // A zero or negative videoCount hides the badge. Both badges are set either way so a
         // reused holder never keeps the previous doctor's badge.
-        if (searchDoctor.oneMinVideoCount > 0) {
+        if (searchDoctor.videoCount > 0) {
             setViewsVisible(oneMinDoctorBadgeImageView)
         } else {
             setViewsGone(oneMinDoctorBadgeImageView)
@@ -99,7 +99,7 @@ class QnaDoctorAnswerDetailViewHolder(itemView: View) : ModelBindingViewHolder<V
     }
 
     override fun bindByModel(data: QnaDoctorAnswer) {
-        setupDoctor(data.doctor)
+        setupDoctor(data.searchDoctor)
         setupQnaAnswer(data)
     }
 }

@@ -43,7 +43,7 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
         val career =
             String.format(
                 appContext.getString(R.string.format_career_year),
-                searchDoctor.careerSinceYear.toInt()
+                searchDoctor.getCareerYears().toInt()
             ) +
                     if (searchDoctor.specialties != null) " " + appContext.getString(R.string.hospital_specialist_1)
                     else ""
@@ -76,7 +76,7 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
     private fun setupLikeButton(qnaDoctorAnswer: QnaDoctorAnswer) {
         val isLiked = qnaDoctorAnswer.isLiked
         likeButton.isSelected = isLiked
-        likeButton.setBackgroundStrokeColor(
+        likeButton.backgroundStrokeColor =
             if (isLiked) ColorStateList.valueOf(
                 ContextCompat.getColor(
                     appContext,
@@ -84,7 +84,6 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
                 )
             )
             else ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.grey_500))
-        )
 
         likeButtonText.isSelected = isLiked
         likeButtonText.setTextColor(
@@ -110,12 +109,12 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
         setupLikeButton(h)
         likeButton.setOnClickListener {
             EventTracker.shared.sendQuestionDetailHelpButtonClick()
-            h.runLike()
+            h.invokeLikeHandler()
         }
 
         // The handler captures this answer and redraws only the like button when its liked state
         // changes.
-        h.setLikedHandler { setupLikeButton(h) }
+        h.setIsLikedHandler { setupLikeButton(h) }
 
         if (h.askScheme.isNullOrEmpty()) {
             askButton.visibility = View.GONE
@@ -128,7 +127,7 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
         else {
             askButton.visibility = View.VISIBLE
             askButton.setOnClickListener {
-                h.runAsk()
+                h.invokeAskHandler()
             }
         }
     }
@@ -137,13 +136,13 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
      * Every listener is reassigned on each bind so that clicks act on the current model.
      */
     override fun bindByModel(data: QnaDoctorAnswer) {
-        setupDoctor(data.doctor)
+        setupDoctor(data.searchDoctor)
         setupQnaAnswer(data)
         headerClickView.setOnClickListener {
             data.runDetail()
         }
         moreTextView.setOnClickListener {
-            data.runReport()
+            data.invokeReportHandler()
         }
     }
 

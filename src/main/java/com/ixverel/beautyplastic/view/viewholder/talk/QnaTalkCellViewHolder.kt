@@ -67,13 +67,13 @@ class QnaTalkCellViewHolder(itemView: View) :
 
         when {
             data.isBest -> {
-                binding.badge.setBadgeText(itemView.context.getString(R.string.badge_best))
-                binding.badge.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.COMMUNITY_600)
+                binding.badge.badgeText = itemView.context.getString(R.string.badge_best)
+                binding.badge.textBadgeColor = BadgeTextView.BadgeTextViewColor.COMMUNITY_600
                 setViewsVisible(binding.badge)
             }
             data.isVote -> {
-                binding.badge.setBadgeText(itemView.context.getString(R.string.badge_vote))
-                binding.badge.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.COMMUNITY_100)
+                binding.badge.badgeText = itemView.context.getString(R.string.badge_vote)
+                binding.badge.textBadgeColor = BadgeTextView.BadgeTextViewColor.COMMUNITY_100
                 setViewsVisible(binding.badge)
             }
             else -> {
@@ -115,7 +115,7 @@ class QnaTalkCellViewHolder(itemView: View) :
         }
 
         doctorAnswer?.let {
-            val doctor = it.doctor
+            val doctor = it.searchDoctor
 
             if (!doctor?.profilePhoto.isNullOrEmpty()) {
                 binding.replyProfileImage.load(doctor?.profilePhoto)
@@ -127,9 +127,9 @@ class QnaTalkCellViewHolder(itemView: View) :
             binding.replyNameText.text = "${doctor?.name}${if (!doctor?.position.isNullOrEmpty()) " ${doctor?.position}" else ""}"
 
             val doctorCategoryTexts = mutableListOf<String>()
-            if (doctor != null && doctor.hasSince()) {
+            if (doctor != null && doctor.hasSince) {
                 val careerText =
-                    String.format(Global.appContext.getString(R.string.format_career_year), doctor.careerSinceYear.toInt())
+                    String.format(Global.appContext.getString(R.string.format_career_year), doctor.getCareerYears().toInt())
                 doctorCategoryTexts.add(careerText)
             }
 

@@ -44,7 +44,7 @@ class RealTimeTalkCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
         val desc = if (item.lastMessage != null) {
             getLastMessage(item)
         } else {
-            item.description
+            item.getDescription()
         }
 
         if (desc.isNullOrEmpty()) {
@@ -73,7 +73,7 @@ class RealTimeTalkCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
     }
 
     private fun setupChatInfo(item: RealTimeTalk) {
-        binding.chatInfo.text = item.info
+        binding.chatInfo.text = item.getInfo()
     }
 
     private fun setupCoverImage(coverImage: String?) {
@@ -86,7 +86,7 @@ class RealTimeTalkCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
         setupChatGroup(data)
 
         // Model updates re-run only setupChatGroup. The cover image is not reloaded.
-        data.setViewUpdateHandler {
+        data.viewUpdateHandler = {
             setupChatGroup(it)
         }
 
