@@ -85,7 +85,27 @@ object SeedData {
       "address": "서울 강남구", "review_score": 4.8, "like_count": 3, "is_liked": false},
     {"id": 62, "type": "hospital.cell.sm", "scheme": "babi://hospitals/62", "name": "샘플 피부과",
       "address": "서울 서초구", "review_score": 4.5, "like_count": 0, "is_liked": false}
-  ]
+  ],
+  "points/history": {"summary": {"total": 1500, "expiring_soon": 100}, "data": [
+    {"id": 81, "type": "point.detail.cell", "created_at": "2026-12-01 10:00:00", "description": "리뷰 작성 적립",
+      "amount": 1000, "status": "earned"},
+    {"id": 82, "type": "point.detail.cell", "created_at": "2026-12-03 12:00:00", "description": "이벤트 결제 사용",
+      "amount": 500, "status": "used"}]},
+  "promotion_code/redeem": {"data": {"title": "코드 등록 완료", "message": "1,000 포인트가 적립되었어요",
+    "impression_key": "promotion", "point_amount": 1000}},
+  "users/me/issued_discount_vouchers": [
+    {"id": 91, "discount_voucher_issued_id": "91", "discount_voucher_id": "71", "name": "첫 구매 5천원 할인",
+      "minimum_purchase_amount": 30000, "discount_amount": 5000, "discount_voucher_type": "amount",
+      "new_join_scheme": "", "issued_at": "2026-12-01 10:00:00", "expiry_at": "2026-12-31 23:59:59"}
+  ],
+  "discount_voucher/issue": {"data": [
+    {"discount_voucher_issued_id": "92", "discount_voucher_id": "72", "issued_at": "2026-12-15 09:00:00",
+      "expiry_at": "2026-12-31 23:59:59"}]},
+  "missions": {"data": {"missions": [
+    {"id": 101, "type": "mission.cell", "name": "출석 체크하기", "description": "매일 앱에 방문하면 포인트를 드려요",
+      "state": "progress", "total": 1, "current": 0, "benefit": 100, "mission_type": 1, "expired_at": "2026-12-31 23:59:59"}]}},
+  "missions/101/action": {"data": {"title": "100 포인트를 받았어요", "description": "내일도 출석하고 포인트를 받으세요",
+    "buttons": [{"title": "확인", "scheme": null}]}}
 }
 """
 
