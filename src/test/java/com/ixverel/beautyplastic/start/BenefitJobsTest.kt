@@ -1,0 +1,111 @@
+package com.ixverel.beautyplastic.start
+
+import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.etc.BenefitZoneActivity
+import com.ixverel.beautyplastic.activity.etc.TransparentBottomSheetActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.DiscountVoucherListComposeActivity
+import com.ixverel.beautyplastic.backend.BackendStandIn
+import com.ixverel.beautyplastic.compose.point.PointDetailActivity
+import com.ixverel.beautyplastic.compose.promotion.PromotionCodeActivity
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * JOBS.md area 18 (benefits: points, vouchers, missions), one test a job, for a signed-in user
+ * on the main screen, reached by the links the app routes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BenefitJobsTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        SessionHelper.clearSession()
+        MainActivity.isActive = false
+        host = AppHost()
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.launchApp()
+        host.settle()
+        assertTrue(host.top() is MainActivity)
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    /** 18.1: the point history shows the totals the backend holds. */
+    @Test
+    fun pointHistoryShowsTotals() {
+        host.open("babi://v7/detail/point_history")
+        host.settle()
+        assertTrue(host.top() is PointDetailActivity)
+        assertTrue("1,500원" in host.texts())
+        assertTrue("3일 내 소멸 예정 포인트 100원" in host.texts())
+    }
+
+    /** 18.2: a code from a link is redeemed; the backend keeps it and its answer is shown. */
+    @Test
+    fun promotionCodeIsRedeemed() {
+        host.open("babi://v7/detail/code_redeem?code=WELCOME")
+        host.settle()
+        assertTrue(host.top() is PromotionCodeActivity)
+        host.click("Promotion code apply")
+        host.settle()
+        assertEquals("WELCOME", backend!!.store["promotion_code/redeem"]!!.asJsonObject["data"].asJsonObject["code"].asString)
+        assertTrue("1,000 포인트가 적립되었어요" in host.texts())
+    }
+
+    /** 18.4: a voucher link asks the backend to issue the vouchers and tells the user. */
+    @Test
+    fun voucherLinkIssuesVouchers() {
+        host.open("babi://v7/action/discount_voucher/issue?voucher_ids[]=72")
+        host.settle()
+        val asked = backend!!.store["discount_voucher/issue"]!!.asJsonObject["voucher_ids"].asJsonArray
+        assertEquals("72", asked.single().asString)
+        assertEquals("Voucher issue success", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** 18.5: a mission pop-up link runs the mission's action and shows the reward sheet. */
+    @Test
+    fun missionPopupShowsReward() {
+        host.open("babi://mission/101/bottom_popup?type=progress")
+        host.settle()
+        assertTrue(host.top() is TransparentBottomSheetActivity)
+        assertTrue("100 포인트를 받았어요" in host.texts())
+    }
+
+    /** 18.9: a promotion link records the application and thanks the user. */
+    @Test
+    fun marketingPromotionApplyThanksUser() {
+        host.open("babi://v7/action/marketing_promotion_apply?promotion=winter")
+        host.settle()
+        assertTrue("감사합니다" in host.texts())
+    }
+
+    companion object {
+        private var backend: BackendStandIn? = null
+
+        /** Before the application is created, so Global reads the stand-in's base URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendStandIn().start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend?.shutdown()
+        }
+    }
+}
