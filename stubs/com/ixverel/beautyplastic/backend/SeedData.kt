@@ -105,7 +105,10 @@ object SeedData {
     {"id": 101, "type": "mission.cell", "name": "출석 체크하기", "description": "매일 앱에 방문하면 포인트를 드려요",
       "state": "progress", "total": 1, "current": 0, "benefit": 100, "mission_type": 1, "expired_at": "2026-12-31 23:59:59"}]}},
   "missions/101/action": {"data": {"title": "100 포인트를 받았어요", "description": "내일도 출석하고 포인트를 받으세요",
-    "buttons": [{"title": "확인", "scheme": null}]}}
+    "buttons": [{"title": "확인", "scheme": null}]}},
+  "reviews/claimable_point": {"scheme": "babi://v7/detail/writable_reviews", "writable_review_count": 2,
+    "total_review_mission_point": 3000, "total_event_fcfs_review_point": 500, "fcfs_review_target": true,
+    "event_fcfs_review_point": 500}
 }
 """
 

@@ -84,6 +84,14 @@ class BenefitJobsTest {
         assertTrue("100 포인트를 받았어요" in host.texts())
     }
 
+    /** 18.8: the My tab offers the points claimable for reviews, as the backend counts them. */
+    @Test
+    fun myTabOffersReviewPoints() {
+        host.click("My")
+        host.settle()
+        assertTrue("이벤트 첫후기 500원" in host.texts())
+    }
+
     /** 18.9: a promotion link records the application and thanks the user. */
     @Test
     fun marketingPromotionApplyThanksUser() {
