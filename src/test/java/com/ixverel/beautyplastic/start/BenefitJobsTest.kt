@@ -10,7 +10,6 @@ import com.ixverel.beautyplastic.compose.promotion.PromotionCodeActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -107,13 +106,7 @@ class BenefitJobsTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStandIn().start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.shutdown()
+            backend = SharedBackend.backend
         }
     }
 }

@@ -12,7 +12,6 @@ import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.view.dialog.MarketingPushBottomSheetDialog
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -114,13 +113,7 @@ class StartPathTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStandIn().start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.shutdown()
+            backend = SharedBackend.backend
         }
     }
 }
