@@ -85,6 +85,22 @@ object SeedData {
       "address": "서울 강남구", "review_score": 4.8, "like_count": 3, "is_liked": false},
     {"id": 62, "type": "hospital.cell.sm", "scheme": "babi://hospitals/62", "name": "샘플 피부과",
       "address": "서울 서초구", "review_score": 4.5, "like_count": 0, "is_liked": false}
+  ],
+  "events/meta/categories": {"categories": [{"id": "1", "name": "눈"}, {"id": "2", "name": "코"}]},
+  "hot_rising": [
+    {"id": 53, "type": "event.cell", "scheme": "babi://events/53", "name": "급상승 코필러 이벤트",
+      "description": "코필러 1cc", "price": 200000, "discount_price": 99000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+  ],
+  "recommendations": {"data": {"title": "추천 이벤트", "items": {"data": [
+    {"id": 54, "type": "event.cell", "scheme": "babi://events/54", "name": "추천 울쎄라 이벤트",
+      "description": "울쎄라 300샷", "price": 1500000, "discount_price": 890000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}]}}},
+  "special_discount/first_visit/meta/categories": {"image_url": "", "categories": [{"id": "3", "name": "리프팅"}]},
+  "special_discount/first_visit/events": [
+    {"id": 55, "type": "event.cell", "scheme": "babi://events/55", "name": "첫방문 슈링크 이벤트",
+      "description": "슈링크 100샷", "price": 150000, "discount_price": 59000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
   ]
 }
 """
