@@ -86,6 +86,10 @@ object SeedData {
     {"id": 62, "type": "hospital.cell.sm", "scheme": "babi://hospitals/62", "name": "샘플 피부과",
       "address": "서울 서초구", "review_score": 4.5, "like_count": 0, "is_liked": false}
   ],
+  "events/51": {"id": 51, "type": "event.detail", "scheme": "babi://events/51", "name": "쌍꺼풀 이벤트",
+    "description": "자연유착 이벤트", "price": 990000, "discount_price": 690000, "image": "",
+    "start_date": "2026-12-01", "end_date": "2026-12-31", "is_live": true, "is_liked": false,
+    "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
   "events/meta/categories": {"categories": [{"id": "1", "name": "눈"}, {"id": "2", "name": "코"}]},
   "hot_rising": [
     {"id": 53, "type": "event.cell", "scheme": "babi://events/53", "name": "급상승 코필러 이벤트",
@@ -96,6 +100,23 @@ object SeedData {
     {"id": 54, "type": "event.cell", "scheme": "babi://events/54", "name": "추천 울쎄라 이벤트",
       "description": "울쎄라 300샷", "price": 1500000, "discount_price": 890000, "image": "",
       "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}]}}},
+  "treatment_event_rankings/meta/categories": {"categories": [{"id": "4", "name": "보톡스"}]},
+  "treatment_event_rankings/categories/4": [
+    {"id": 56, "type": "event.cell", "scheme": "babi://events/56", "name": "랭킹 보톡스 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
+  ],
+  "users/me/events/views": [
+    {"id": 57, "type": "event.cell", "scheme": "babi://events/57", "name": "최근 본 리프팅 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
+  ],
+  "users/me/events": [
+    {"id": 58, "type": "event.cell", "scheme": "babi://events/58", "name": "저장한 코 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true},
+    {"id": 59, "type": "event.cell", "scheme": "babi://events/59", "name": "저장한 눈 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
+  ],
+  "reservations": [
+    {"id": 71, "type": "reservation.cell", "scheme": "babi://v7/detail/reservations/71", "status": "requested",
+      "is_payment": false, "event": {"id": "51", "name": "쌍꺼풀 이벤트", "image": "", "scheme": "babi://events/51"},
+      "hospital": {"id": 61, "name": "예시 성형외과", "image": "", "region": "강남", "address": "서울 강남구", "tel": "0212345678"},
+      "user": {"name": "tester", "phone": "01012345678"}}
+  ],
   "special_discount/first_visit/meta/categories": {"image_url": "", "categories": [{"id": "3", "name": "리프팅"}]},
   "special_discount/first_visit/events": [
     {"id": 55, "type": "event.cell", "scheme": "babi://events/55", "name": "첫방문 슈링크 이벤트",

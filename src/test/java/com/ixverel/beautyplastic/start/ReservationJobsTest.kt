@@ -1,0 +1,86 @@
+package com.ixverel.beautyplastic.start
+
+import com.google.gson.JsonArray
+import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.event.EventAskCompleteActivity
+import com.ixverel.beautyplastic.activity.event.EventAskReservationActivity
+import com.ixverel.beautyplastic.activity.reservation.ReservationDetailActivity
+import com.ixverel.beautyplastic.backend.BackendStandIn
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * JOBS.md area 5 (event inquiry and reservations), one test a job: a signed-in user on the main
+ * screen opens the job's link, as SchemeReceiveActivity/SchemeHandler route it, with the backend
+ * stand-in serving and keeping the data.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReservationJobsTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        SessionHelper.clearSession()
+        MainActivity.isActive = false
+        host = AppHost()
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.launchApp()
+        host.settle()
+        assertTrue(host.top() is MainActivity)
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    /** 5.3 + 5.2: a verified user asks the hospital from an event; the stand-in keeps the ask, and the complete screen follows. */
+    @Test
+    fun askFromEventIsSentAndCompletes() {
+        SessionHelper.setUserPhoneNumber("01012345678")
+        host.open("babi://events/51/ask/breakaway")
+        host.settle()
+        assertTrue(host.top() is EventAskReservationActivity)
+        host.type("", "홍길동")
+        host.click("Event ask reservation contact time always")
+        host.click("Event ask reservation submit")
+        host.settle()
+        val asks = backend!!.store["events/51/asks"] as JsonArray
+        assertEquals("홍길동", asks.last().asJsonObject.get("name").asString)
+        assertTrue(host.top() is EventAskCompleteActivity)
+    }
+
+    /** 5.8: a reservation's link shows its status, event, hospital and applicant from the stand-in. */
+    @Test
+    fun reservationDetailShowsTheReservation() {
+        host.open("babi://v7/detail/reservations/71")
+        host.settle()
+        assertTrue(host.top() is ReservationDetailActivity)
+        assertTrue("쌍꺼풀 이벤트" in host.texts())
+        assertTrue("tester 01012345678" in host.texts())
+    }
+
+    companion object {
+        private var backend: BackendStandIn? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendStandIn().start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend?.shutdown()
+        }
+    }
+}
