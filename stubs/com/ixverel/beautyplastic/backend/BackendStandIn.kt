@@ -162,6 +162,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     fun read(path: String, page: Int, perPage: Int, url: HttpUrl): JsonElement? {
         val key = key(path)
         if (key in signIns) return signIn()
+        // A value held under the path with its exact query ("categories?type=event") is the body as it stands.
+        url.encodedQuery?.let { query -> values["$key?$query"]?.let { return it } }
         values[key]?.let { value ->
             return if (value is JsonArray) listBody(value, page, perPage, url) else value
         }

@@ -90,6 +90,24 @@ object SeedData {
     "description": "자연유착 이벤트", "price": 990000, "discount_price": 690000, "image": "",
     "start_date": "2026-12-01", "end_date": "2026-12-31", "is_live": true, "is_liked": false,
     "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
+  "category_box/api/categories?type=total_service": [{"id": "1010000", "name": "성형"}, {"id": "1020000", "name": "시술"}],
+  "category_box/api/categories?type=event": [
+    {"id": "1010000", "name": "성형", "depth": 1, "children": [{"id": "1", "name": "눈", "depth": 2}, {"id": "2", "name": "코", "depth": 2}]},
+    {"id": "1020000", "name": "시술", "depth": 1, "children": [{"id": "3", "name": "리프팅", "depth": 2}]}
+  ],
+  "events/categories/1": [
+    {"id": 60, "type": "event.cell", "scheme": "babi://events/60", "name": "눈매교정 이벤트", "description": "", "price": 1200000,
+      "discount_price": 790000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+  ],
+  "special_exhibitions": {"id": "81", "title": "겨울 기획전", "description": "연말 특가 모음", "thumbnail_image": "", "data": [
+    {"id": 82, "type": "event.cell", "scheme": "babi://events/82", "name": "기획전 쁘띠 이벤트", "description": "", "price": 200000,
+      "discount_price": 99000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}]},
+  "display_advertising": [
+    {"id": 83, "type": "event.cell", "scheme": "babi://events/83", "name": "광고 윤곽 이벤트", "description": "", "price": 5000000,
+      "discount_price": 3900000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+  ],
+  "reservations/form": {"data": {"hospital": {"tel": "0212345678", "blocked_times": []},
+    "privacy_3rd_url": "", "privacy_commission": "", "terms": ["개인정보 제3자 제공 동의", "개인정보 처리 위탁 동의"]}},
   "events/meta/categories": {"categories": [{"id": "1", "name": "눈"}, {"id": "2", "name": "코"}]},
   "hot_rising": [
     {"id": 53, "type": "event.cell", "scheme": "babi://events/53", "name": "급상승 코필러 이벤트",

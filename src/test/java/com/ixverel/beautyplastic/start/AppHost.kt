@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.ixverel.beautyplastic.backend.BackendStandIn
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +37,15 @@ import java.time.Duration
 class AppHost {
     val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<Activity>>()
+
+    companion object {
+        /**
+         * One backend stand-in for the whole run: the app's network clients are static and keep the
+         * base URL they were first built with, so test classes that run after one another in the
+         * same JVM must all talk to the same server. Touch it before the application is created.
+         */
+        val backend: BackendStandIn by lazy { BackendStandIn().start() }
+    }
 
     init {
         // Frames come every 16 ms of the clock, as on a phone, so a running animation lets time pass.

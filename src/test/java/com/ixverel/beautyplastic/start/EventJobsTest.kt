@@ -2,11 +2,12 @@ package com.ixverel.beautyplastic.start
 
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.HotRisingComposeActivity
-import com.ixverel.beautyplastic.backend.BackendStandIn
+import com.ixverel.beautyplastic.activity.etc.RecommendationActivity
+import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotionActivity
+import com.ixverel.beautyplastic.compose.event.EventRankingListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -48,19 +49,47 @@ class EventJobsTest {
         assertTrue("급상승 코필러 이벤트" in host.texts())
     }
 
-    companion object {
-        private var backend: BackendStandIn? = null
+    /** 4.6: the treatments ranking link lists the ranking's categories from the stand-in. */
+    @Test
+    fun rankingShowsItsCategories() {
+        host.open("babi://v7/detail/ranking/treatments")
+        host.settle()
+        assertTrue(host.top() is EventRankingListActivity)
+        assertTrue("보톡스" in host.texts())
+    }
 
+    /** 4.10: the My tab shows the events the user viewed last. */
+    @Test
+    fun myTabShowsRecentlyViewedEvents() {
+        host.open("babi://v7/main/my")
+        host.settle()
+        assertTrue("최근 본 리프팅 이벤트" in host.texts())
+    }
+
+    /** 4.13: the first-visit special-discount link shows that promotion's categories. */
+    @Test
+    fun firstVisitPromotionShowsItsCategories() {
+        host.open("babi://special_discount/first_visit/events")
+        host.settle()
+        assertTrue(host.top() is FirstVisitPromotionActivity)
+        assertTrue("리프팅" in host.texts())
+    }
+
+    /** 4.14: the recommendations link shows the recommended list's title from the stand-in. */
+    @Test
+    fun recommendationsShowTheirTitle() {
+        host.open("babi://recommendations")
+        host.settle()
+        assertTrue(host.top() is RecommendationActivity)
+        assertTrue("추천 이벤트" in host.texts())
+    }
+
+    companion object {
+        /** Before the application is created, so Global reads the stand-in's base URL. */
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStandIn().start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.shutdown()
+            AppHost.backend
         }
     }
 }

@@ -4,12 +4,11 @@ import com.google.gson.JsonArray
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.event.EventAskCompleteActivity
 import com.ixverel.beautyplastic.activity.event.EventAskReservationActivity
+import com.ixverel.beautyplastic.activity.reservation.ReservationApplyActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationDetailActivity
-import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,7 +52,7 @@ class ReservationJobsTest {
         host.click("Event ask reservation contact time always")
         host.click("Event ask reservation submit")
         host.settle()
-        val asks = backend!!.store["events/51/asks"] as JsonArray
+        val asks = AppHost.backend.store["events/51/asks"] as JsonArray
         assertEquals("홍길동", asks.last().asJsonObject.get("name").asString)
         assertTrue(host.top() is EventAskCompleteActivity)
     }
@@ -68,19 +67,21 @@ class ReservationJobsTest {
         assertTrue("tester 01012345678" in host.texts())
     }
 
-    companion object {
-        private var backend: BackendStandIn? = null
+    /** 5.7: the reservation-create link opens the apply form with the hospital's terms from the stand-in. */
+    @Test
+    fun reservationApplyShowsTheForm() {
+        host.open("babi://v7/detail/reservations/create?event_id=51")
+        host.settle()
+        assertTrue(host.top() is ReservationApplyActivity)
+        assertTrue("개인정보 제3자 제공 동의" in host.texts())
+    }
 
+    companion object {
+        /** Before the application is created, so Global reads the stand-in's base URL. */
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStandIn().start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.shutdown()
+            AppHost.backend
         }
     }
 }
