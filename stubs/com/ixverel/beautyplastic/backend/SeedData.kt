@@ -108,6 +108,7 @@ object SeedData {
   ],
   "reservations/form": {"data": {"hospital": {"tel": "0212345678", "blocked_times": []},
     "privacy_3rd_url": "", "privacy_commission": "", "terms": ["개인정보 제3자 제공 동의", "개인정보 처리 위탁 동의"]}},
+  "events/reviews/tabs": {"event_id": "51"},
   "events/meta/categories": {"categories": [{"id": "1", "name": "눈"}, {"id": "2", "name": "코"}]},
   "hot_rising": [
     {"id": 53, "type": "event.cell", "scheme": "babi://events/53", "name": "급상승 코필러 이벤트",

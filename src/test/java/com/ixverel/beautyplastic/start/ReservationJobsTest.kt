@@ -3,6 +3,7 @@ package com.ixverel.beautyplastic.start
 import com.google.gson.JsonArray
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.event.EventAskCompleteActivity
+import com.ixverel.beautyplastic.activity.event.EventAskPopupActivity
 import com.ixverel.beautyplastic.activity.event.EventAskReservationActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationApplyActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationDetailActivity
@@ -55,6 +56,14 @@ class ReservationJobsTest {
         val asks = AppHost.backend.store["events/51/asks"] as JsonArray
         assertEquals("홍길동", asks.last().asJsonObject.get("name").asString)
         assertTrue(host.top() is EventAskCompleteActivity)
+    }
+
+    /** 5.1: a doctor's ask link opens the consultation request (for a user with no verified name too). */
+    @Test
+    fun doctorAskOpensTheRequest() {
+        host.open("babi://doctor_events/91/ask/breakaway")
+        host.settle()
+        assertTrue(host.top() is EventAskPopupActivity)
     }
 
     /** 5.8: a reservation's link shows its status, event, hospital and applicant from the stand-in. */

@@ -881,7 +881,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
     }
 
 
-    private fun setInputText(text: String) {
+    private fun setInputText(text: String?) {
         binding?.nameInput?.setInputText(text)
     }
 
