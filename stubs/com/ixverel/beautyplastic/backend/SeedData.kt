@@ -108,7 +108,63 @@ object SeedData {
     "buttons": [{"title": "확인", "scheme": null}]}},
   "reviews/claimable_point": {"scheme": "babi://v7/detail/writable_reviews", "writable_review_count": 2,
     "total_review_mission_point": 3000, "total_event_fcfs_review_point": 500, "fcfs_review_target": true,
-    "event_fcfs_review_point": 500}
+    "event_fcfs_review_point": 500},
+  "events/51": {"id": 51, "type": "event.detail", "scheme": "babi://events/51", "name": "쌍꺼풀 이벤트",
+    "description": "자연유착 이벤트", "price": 990000, "discount_price": 690000, "image": "",
+    "start_date": "2026-12-01", "end_date": "2026-12-31", "is_live": true, "is_liked": false,
+    "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
+  "category_box/api/categories?type=total_service": [{"id": "1010000", "name": "성형"}, {"id": "1020000", "name": "시술"}],
+  "category_box/api/categories?type=event": [
+    {"id": "1010000", "name": "성형", "depth": 1, "children": [{"id": "1", "name": "눈", "depth": 2}, {"id": "2", "name": "코", "depth": 2}]},
+    {"id": "1020000", "name": "시술", "depth": 1, "children": [{"id": "3", "name": "리프팅", "depth": 2}]}
+  ],
+  "events/categories/1": [
+    {"id": 60, "type": "event.cell", "scheme": "babi://events/60", "name": "눈매교정 이벤트", "description": "", "price": 1200000,
+      "discount_price": 790000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+  ],
+  "special_exhibitions": {"id": "81", "title": "겨울 기획전", "description": "연말 특가 모음", "thumbnail_image": "", "data": [
+    {"id": 82, "type": "event.cell", "scheme": "babi://events/82", "name": "기획전 쁘띠 이벤트", "description": "", "price": 200000,
+      "discount_price": 99000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}]},
+  "display_advertising": [
+    {"id": 83, "type": "event.cell", "scheme": "babi://events/83", "name": "광고 윤곽 이벤트", "description": "", "price": 5000000,
+      "discount_price": 3900000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+  ],
+  "reservations/form": {"data": {"hospital": {"tel": "0212345678", "blocked_times": []},
+    "privacy_3rd_url": "", "privacy_commission": "", "terms": ["개인정보 제3자 제공 동의", "개인정보 처리 위탁 동의"]}},
+  "events/reviews/tabs": {"event_id": "51"},
+  "events/meta/categories": {"categories": [{"id": "1", "name": "눈"}, {"id": "2", "name": "코"}]},
+  "hot_rising": [
+    {"id": 53, "type": "event.cell", "scheme": "babi://events/53", "name": "급상승 코필러 이벤트",
+      "description": "코필러 1cc", "price": 200000, "discount_price": 99000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+  ],
+  "recommendations": {"data": {"title": "추천 이벤트", "items": {"data": [
+    {"id": 54, "type": "event.cell", "scheme": "babi://events/54", "name": "추천 울쎄라 이벤트",
+      "description": "울쎄라 300샷", "price": 1500000, "discount_price": 890000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}]}}},
+  "treatment_event_rankings/meta/categories": {"categories": [{"id": "4", "name": "보톡스"}]},
+  "treatment_event_rankings/categories/4": [
+    {"id": 56, "type": "event.cell", "scheme": "babi://events/56", "name": "랭킹 보톡스 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
+  ],
+  "users/me/events/views": [
+    {"id": 57, "type": "event.cell", "scheme": "babi://events/57", "name": "최근 본 리프팅 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
+  ],
+  "users/me/events": [
+    {"id": 58, "type": "event.cell", "scheme": "babi://events/58", "name": "저장한 코 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true},
+    {"id": 59, "type": "event.cell", "scheme": "babi://events/59", "name": "저장한 눈 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
+  ],
+  "reservations": [
+    {"id": 71, "type": "reservation.cell", "scheme": "babi://v7/detail/reservations/71", "status": "requested",
+      "is_payment": false, "event": {"id": "51", "name": "쌍꺼풀 이벤트", "image": "", "scheme": "babi://events/51"},
+      "hospital": {"id": 61, "name": "예시 성형외과", "image": "", "region": "강남", "address": "서울 강남구", "tel": "0212345678"},
+      "user": {"name": "tester", "phone": "01012345678"}}
+  ],
+  "special_discount/first_visit/meta/categories": {"image_url": "", "categories": [{"id": "3", "name": "리프팅"}]},
+  "special_discount/first_visit/events": [
+    {"id": 55, "type": "event.cell", "scheme": "babi://events/55", "name": "첫방문 슈링크 이벤트",
+      "description": "슈링크 100샷", "price": 150000, "discount_price": 59000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+  ]
 }
 """
 

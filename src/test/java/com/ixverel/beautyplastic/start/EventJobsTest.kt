@@ -1,0 +1,95 @@
+package com.ixverel.beautyplastic.start
+
+import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.etc.HotRisingComposeActivity
+import com.ixverel.beautyplastic.activity.etc.RecommendationActivity
+import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotionActivity
+import com.ixverel.beautyplastic.compose.event.EventRankingListActivity
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * JOBS.md area 4 (events: browse, detail, compare), one test a job: a signed-in user on the main
+ * screen opens the job's link, as SchemeReceiveActivity/SchemeHandler route it, and the backend
+ * stand-in's data shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EventJobsTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        SessionHelper.clearSession()
+        MainActivity.isActive = false
+        host = AppHost()
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.launchApp()
+        host.settle()
+        assertTrue(host.top() is MainActivity)
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    /** 4.8: the hot-rising link lists the event categories and the rising events of the first one. */
+    @Test
+    fun hotRisingShowsRisingEvents() {
+        host.open("babi://hot_rising?content_type=event")
+        host.settle()
+        assertTrue(host.top() is HotRisingComposeActivity)
+        assertTrue("코" in host.texts())
+        assertTrue("급상승 코필러 이벤트" in host.texts())
+    }
+
+    /** 4.6: the treatments ranking link lists the ranking's categories from the stand-in. */
+    @Test
+    fun rankingShowsItsCategories() {
+        host.open("babi://v7/detail/ranking/treatments")
+        host.settle()
+        assertTrue(host.top() is EventRankingListActivity)
+        assertTrue("보톡스" in host.texts())
+    }
+
+    /** 4.10: the My tab shows the events the user viewed last. */
+    @Test
+    fun myTabShowsRecentlyViewedEvents() {
+        host.open("babi://v7/main/my")
+        host.settle()
+        assertTrue("최근 본 리프팅 이벤트" in host.texts())
+    }
+
+    /** 4.13: the first-visit special-discount link shows that promotion's categories. */
+    @Test
+    fun firstVisitPromotionShowsItsCategories() {
+        host.open("babi://special_discount/first_visit/events")
+        host.settle()
+        assertTrue(host.top() is FirstVisitPromotionActivity)
+        assertTrue("리프팅" in host.texts())
+    }
+
+    /** 4.14: the recommendations link shows the recommended list's title from the stand-in. */
+    @Test
+    fun recommendationsShowTheirTitle() {
+        host.open("babi://recommendations")
+        host.settle()
+        assertTrue(host.top() is RecommendationActivity)
+        assertTrue("추천 이벤트" in host.texts())
+    }
+
+    companion object {
+        /** Before the application is created, so Global reads the stand-in's base URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppHost.backend
+        }
+    }
+}
