@@ -163,7 +163,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val key = key(path)
         if (key in signIns) return signIn()
         values[key]?.let { value ->
-            return if (value is JsonArray) listBody(value, page, perPage, url) else value
+            return if (value is JsonArray && key !in bareLists) listBody(value, page, perPage, url) else value
         }
         val (parent, id) = split(key)
         findItem(parent, id)?.let { return JsonObject().apply { add("data", it) } }
@@ -325,6 +325,9 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
         /** Paths that sign a user in: e-mail, sign-up, SNS account check. */
         private val signIns = setOf("authenticate", "users/new_join", "users/check/sns")
+
+        /** Collections the app reads as a bare JSON array, not in the paged list body. */
+        private val bareLists = setOf("category_box/api/categories")
 
         /** Paths the app writes documents under, and the documents (user and its status) they change. */
         private val aliases = mapOf("users/update" to listOf("users/me", "status"))

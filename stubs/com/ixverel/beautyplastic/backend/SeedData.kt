@@ -85,6 +85,26 @@ object SeedData {
       "address": "서울 강남구", "review_score": 4.8, "like_count": 3, "is_liked": false},
     {"id": 62, "type": "hospital.cell.sm", "scheme": "babi://hospitals/62", "name": "샘플 피부과",
       "address": "서울 서초구", "review_score": 4.5, "like_count": 0, "is_liked": false}
+  ],
+  "home/tabs/for_you": [
+    {"id": "1", "name": "맞춤 추천", "scheme": "https://web.example.com/for-you?id=1"},
+    {"id": "2", "name": "인기", "scheme": "https://web.example.com/for-you?id=2"}
+  ],
+  "category_box/api/categories": [
+    {"id": "1010000", "name": "성형", "children": [
+      {"id": "1010100", "name": "눈성형"}, {"id": "1010200", "name": "코성형"}]},
+    {"id": "1020000", "name": "시술", "children": [
+      {"id": "1020100", "name": "리프팅"}, {"id": "prepayment_event", "name": "앱결제"}]}
+  ],
+  "events/categories/1010100": [
+    {"id": 2101, "type": "event.cell", "scheme": "babi://events/2101", "name": "눈매교정 랭킹 1위 이벤트",
+      "description": "비절개 눈매교정", "price": 1200000, "discount_price": 890000, "image": "", "is_liked": false},
+    {"id": 2102, "type": "event.cell", "scheme": "babi://events/2102", "name": "자연유착 쌍꺼풀 이벤트",
+      "description": "자연유착", "price": 900000, "discount_price": 590000, "image": "", "is_liked": false}
+  ],
+  "home/regions": [
+    {"id": "71", "type": "region.circle.cell", "name": "강남역", "scheme": "babi://region_groups/71/events?service=SURGERY"},
+    {"id": "72", "type": "region.circle.cell", "name": "신사역", "scheme": "babi://region_groups/72/events?service=SURGERY"}
   ]
 }
 """

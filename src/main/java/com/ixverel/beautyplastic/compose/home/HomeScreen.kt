@@ -114,6 +114,8 @@ private fun HomeMenuContent(
     when (menu.type) {
         HomeTab.FOR_YOU.type -> ForYouScreen(
             sideEffectDelegate = viewModel,
+            // The page of the selected for-you sub-tab (v2/home/tabs/for_you).
+            url = viewModel.uiState.collectAsState().value.subLnb.firstOrNull { it.isSelected }?.scheme,
             isVisible = true,
             chrome = chrome,
             channelFlow = homeEvents,

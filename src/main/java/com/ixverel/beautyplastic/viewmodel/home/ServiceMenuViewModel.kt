@@ -102,8 +102,8 @@ class ServiceMenuViewModel(
 
 
     /**
-     * Only a MenuResult.Error result writes menus, using the menus it carries. Thrown exceptions
-     * leave menus unchanged.
+     * Either result writes menus, using the menus it carries. Thrown exceptions leave menus
+     * unchanged.
      */
     private fun loadServiceMenuPage() = viewModelScope.launch {
         val result = runCatching {
@@ -117,7 +117,7 @@ class ServiceMenuViewModel(
                         it.copy(menus = data.menus)
                     }
                 }
-                is MenuResult.Success -> Unit
+                is MenuResult.Success -> state.update { it.copy(menus = data.menus) }
             }
         }
     }

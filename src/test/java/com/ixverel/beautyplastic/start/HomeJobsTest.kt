@@ -1,0 +1,87 @@
+package com.ixverel.beautyplastic.start
+
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.backend.BackendStandIn
+import com.ixverel.beautyplastic.fragment.event.EventSurveyPopupFragment
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * JOBS.md area 2, one test a job: the home tab of a signed-in user's main screen, with the backend
+ * stand-in serving it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        SessionHelper.clearSession()
+        MainActivity.isActive = false
+        host = AppHost()
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.launchApp()
+        host.settle()
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    /** 2.1: the For You tab shows the page of its first sub-tab. */
+    @Test
+    fun forYouShowsFirstSubTabPage() {
+        assertTrue(host.top() is MainActivity)
+        val web = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<WebView>().first()
+        assertEquals("https://web.example.com/for-you?id=1", shadowOf(web).lastLoadedUrl)
+    }
+
+    /** 2.5: the ranking tab shows the ranked events of the first surgery category. */
+    @Test
+    fun rankingShowsCategoryEvents() {
+        host.click("랭킹")
+        host.settle()
+        val texts = host.texts()
+        assertTrue(texts.toString(), "눈성형" in texts)
+        assertTrue(texts.toString(), "눈매교정 랭킹 1위 이벤트" in texts)
+    }
+
+    /** 2.9: a survey link asks the backend with the link's id and shows the survey pop-up. */
+    @Test
+    fun surveyLinkShowsPopup() {
+        host.open("babi://event_survey_popup/qr-77")
+        host.settle()
+        val main = host.top() as FragmentActivity
+        assertNotNull(main.supportFragmentManager.findFragmentByTag(EventSurveyPopupFragment::class.java.name))
+        assertTrue(backend!!.store["events/survey/with/qr"].toString().contains("\"client_id\":\"qr-77\""))
+    }
+
+    companion object {
+        private var backend: BackendStandIn? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendStandIn().start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend?.shutdown()
+        }
+    }
+}
