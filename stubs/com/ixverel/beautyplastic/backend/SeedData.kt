@@ -103,8 +103,15 @@ object SeedData {
       "description": "자연유착", "price": 900000, "discount_price": 590000, "image": "", "is_liked": false}
   ],
   "home/regions": [
-    {"id": "71", "type": "region.circle.cell", "name": "강남역", "scheme": "babi://region_groups/71/events?service=SURGERY"},
-    {"id": "72", "type": "region.circle.cell", "name": "신사역", "scheme": "babi://region_groups/72/events?service=SURGERY"}
+    {"id": "71", "type": "region.circle.cell", "name": "강남역", "scheme": "babi://region_groups/7/events/71?service=SURGERY"},
+    {"id": "72", "type": "region.circle.cell", "name": "신사역", "scheme": "babi://region_groups/7/events/72?service=SURGERY"}
+  ],
+  "meta/region_groups": [
+    {"id": "7", "name": "서울", "children": [{"id": "71", "name": "강남역"}, {"id": "72", "name": "신사역"}]}
+  ],
+  "region_groups/71/events": [
+    {"id": 2111, "type": "event.cell", "scheme": "babi://events/2111", "name": "강남역 코필러 이벤트",
+      "description": "강남역 근처 병원", "price": 300000, "discount_price": 150000, "image": "", "is_liked": false}
   ]
 }
 """

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import com.ixverel.beautyplastic.helper.ActivityHelper
+import com.ixverel.beautyplastic.helper.ActivityHolder
 import com.ixverel.beautyplastic.networks.BabiDomain
 import dagger.hilt.android.HiltAndroidApp
 import java.lang.ref.WeakReference
@@ -54,10 +55,12 @@ class Global : Hilt_Global() {
 
     override fun onCreate() {
         super.onCreate()
-        // ActivityHelper.currentActivity reads this reference; it follows the resumed activity.
+        // ActivityHelper.currentActivity and ActivityHolder.getActivity() read these references;
+        // they follow the resumed activity.
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 ActivityHelper.weakActivityReference = WeakReference(activity)
+                ActivityHolder.INSTANCE.activityRef = WeakReference(activity)
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
@@ -69,6 +72,7 @@ class Global : Hilt_Global() {
                 if (ActivityHelper.weakActivityReference?.get() === activity) {
                     ActivityHelper.weakActivityReference = null
                 }
+                if (ActivityHolder.getActivity() === activity) ActivityHolder.INSTANCE.activityRef = null
             }
         })
     }

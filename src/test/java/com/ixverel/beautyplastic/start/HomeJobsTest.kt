@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.fragment.event.EventSurveyPopupFragment
+import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * JOBS.md area 2, one test a job: the home tab of a signed-in user's main screen, with the backend
@@ -49,20 +51,25 @@ class HomeJobsTest {
         assertEquals("https://web.example.com/for-you?id=1", shadowOf(web).lastLoadedUrl)
     }
 
-    /** 2.5: the ranking tab shows the ranked events of the first surgery category. */
+    /** 2.5: the ranking tab shows the ranked events of the first surgery category (a tall screen shows the list). */
     @Test
+    @Config(qualifiers = "h2000dp")
     fun rankingShowsCategoryEvents() {
         host.click("랭킹")
+        host.settle()
+        host.click("Treatments")
+        host.settle()
+        host.click("Surgery")
         host.settle()
         val texts = host.texts()
         assertTrue(texts.toString(), "눈성형" in texts)
         assertTrue(texts.toString(), "눈매교정 랭킹 1위 이벤트" in texts)
     }
 
-    /** 2.9: a survey link asks the backend with the link's id and shows the survey pop-up. */
+    /** 2.9: a survey link tapped in the app asks the backend with the link's id and shows the survey pop-up. */
     @Test
     fun surveyLinkShowsPopup() {
-        host.open("babi://event_survey_popup/qr-77")
+        SchemeHandler.push(scheme = "babi://event_survey_popup/qr-77")
         host.settle()
         val main = host.top() as FragmentActivity
         assertNotNull(main.supportFragmentManager.findFragmentByTag(EventSurveyPopupFragment::class.java.name))

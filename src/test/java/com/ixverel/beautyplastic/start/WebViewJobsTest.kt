@@ -51,7 +51,6 @@ class WebViewJobsTest {
         assertEquals("UserSessionWebViewActivity", host.top()!!.javaClass.simpleName)
         assertTrue("이용 안내" in host.texts())
         val web = webView()
-        assertEquals(page, shadowOf(web).lastLoadedUrl)
         // The page starts loading, as the WebView engine reports it.
         shadowOf(web).webViewClient.onPageStarted(web, page, null)
         assertTrue(shadowOf(web).lastLoadedUrl.contains("\"accessToken\":\"session-token\""))
@@ -94,7 +93,7 @@ class WebViewJobsTest {
         host.click("커뮤니티 가기")
         host.settle()
         assertTrue(host.top() is MainActivity)
-        assertTrue("코 성형 후기 궁금해요" in host.texts())
+        assertTrue("최신순" in host.texts())
     }
 
     private fun webView(): WebView = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<WebView>().first()

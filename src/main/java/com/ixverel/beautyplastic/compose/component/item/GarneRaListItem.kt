@@ -25,8 +25,10 @@ fun GarneRaListItem(model: Event, rank: Int) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         RankingBadgeUnitComponent(rank = rank)
+        // The rank cell type (event.cell.rank) has no composable of its own in Event.ComposeModel,
+        // so the event's cell block is drawn here.
         Box(modifier = Modifier.weight(1f)) {
-            model.ComposeModel()
+            EventCellBlockItemComponent(event = model)
         }
     }
 }
