@@ -163,7 +163,33 @@ object SeedData {
   "special_discount/first_visit/events": [
     {"id": 55, "type": "event.cell", "scheme": "babi://events/55", "name": "첫방문 슈링크 이벤트",
       "description": "슈링크 100샷", "price": 150000, "discount_price": 59000, "image": "",
-      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false},
+  "home/tabs/for_you": [
+    {"id": "1", "name": "맞춤 추천", "scheme": "https://web.example.com/for-you?id=1"},
+    {"id": "2", "name": "인기", "scheme": "https://web.example.com/for-you?id=2"}
+  ],
+  "category_box/api/categories": [
+    {"id": "1010000", "name": "성형", "children": [
+      {"id": "1010100", "name": "눈성형"}, {"id": "1010200", "name": "코성형"}]},
+    {"id": "1020000", "name": "시술", "children": [
+      {"id": "1020100", "name": "리프팅"}, {"id": "prepayment_event", "name": "앱결제"}]}
+  ],
+  "events/categories/1010100": [
+    {"id": 2101, "type": "event.cell", "scheme": "babi://events/2101", "name": "눈매교정 랭킹 1위 이벤트",
+      "description": "비절개 눈매교정", "price": 1200000, "discount_price": 890000, "image": "", "is_liked": false},
+    {"id": 2102, "type": "event.cell", "scheme": "babi://events/2102", "name": "자연유착 쌍꺼풀 이벤트",
+      "description": "자연유착", "price": 900000, "discount_price": 590000, "image": "", "is_liked": false}
+  ],
+  "home/regions": [
+    {"id": "71", "type": "region.circle.cell", "name": "강남역", "scheme": "babi://region_groups/7/events/71?service=SURGERY"},
+    {"id": "72", "type": "region.circle.cell", "name": "신사역", "scheme": "babi://region_groups/7/events/72?service=SURGERY"}
+  ],
+  "meta/region_groups": [
+    {"id": "7", "name": "서울", "children": [{"id": "71", "name": "강남역"}, {"id": "72", "name": "신사역"}]}
+  ],
+  "region_groups/71/events": [
+    {"id": 2111, "type": "event.cell", "scheme": "babi://events/2111", "name": "강남역 코필러 이벤트",
+      "description": "강남역 근처 병원", "price": 300000, "discount_price": 150000, "image": "", "is_liked": false}
   ]
 }
 """
