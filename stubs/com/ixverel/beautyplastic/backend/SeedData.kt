@@ -81,7 +81,26 @@ object SeedData {
       "address": "서울 강남구", "review_score": 4.8, "like_count": 3, "is_liked": false},
     {"id": 62, "type": "hospital.cell.sm", "scheme": "babi://hospitals/62", "name": "샘플 피부과",
       "address": "서울 서초구", "review_score": 4.5, "like_count": 0, "is_liked": false}
-  ]
+  ],
+  "talks/21": {"data": {"id": 21, "type": "talk.detail", "scheme": "babi://talks/21", "title": "코 성형 후기 궁금해요",
+    "text": "회복 기간이 얼마나 걸렸나요?", "category_name": "코", "created_at": "2026-12-01 10:00:00",
+    "like_count": 2, "comment_count": 0, "view_count": 10, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+    "user": {"data": {"id": 2, "name": "visitor"}}}},
+  "talks/11": [
+    {"id": 23, "type": "talk.cell", "scheme": "babi://talks/23", "title": "자유 게시판 첫 글",
+      "text": "다들 반가워요", "category_name": "자유", "created_at": "2026-12-03 09:00:00",
+      "like_count": 0, "comment_count": 0, "view_count": 1, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ],
+  "users/2": {"data": {"id": 2, "type": "user.cell", "name": "visitor", "level": 2, "image": ""}},
+  "users/2/talks": [
+    {"id": 24, "type": "talk.cell", "scheme": "babi://talks/24", "title": "눈매교정 3주차",
+      "text": "붓기가 많이 빠졌어요", "category_name": "눈", "created_at": "2026-12-04 12:00:00",
+      "like_count": 1, "comment_count": 0, "view_count": 5, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ],
+  "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
+    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}}
 }
 """
 
