@@ -99,6 +99,12 @@ object SeedData {
       "like_count": 1, "comment_count": 0, "view_count": 5, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
+  "users/me/events": [
+    {"id": 53, "type": "event.cell", "scheme": "babi://events/53", "name": "스크랩한 코 이벤트",
+      "description": "코끝 성형 이벤트", "price": 2000000, "discount_price": 1500000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
+  ],
+  "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
   "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
     "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}}
 }
