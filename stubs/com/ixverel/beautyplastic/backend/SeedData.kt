@@ -92,6 +92,7 @@ object SeedData {
       "like_count": 0, "comment_count": 0, "view_count": 1, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
+  "talks/boards/validation": {"data": {"name": "자유", "description": "자유 게시판"}},
   "users/2": {"data": {"id": 2, "type": "user.cell", "name": "visitor", "level": 2, "image": ""}},
   "users/2/talks": [
     {"id": 24, "type": "talk.cell", "scheme": "babi://talks/24", "title": "눈매교정 3주차",

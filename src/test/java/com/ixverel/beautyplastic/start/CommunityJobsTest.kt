@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.start
 
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
+import com.ixverel.beautyplastic.activity.talk.TalkListDetailActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -44,6 +45,16 @@ class CommunityJobsTest {
         assertTrue(host.top() is MainActivity)
         val shown = host.texts()
         assertTrue(shown.toString(), "코 성형 후기 궁금해요" in shown && "리프팅 추천" in shown)
+    }
+
+    /** 12.2: a board shows its name and its talks. */
+    @Test
+    fun boardListsItsTalks() {
+        host.open("babi://talks/v2/11")
+        host.settle()
+        assertTrue(host.top() is TalkListDetailActivity)
+        val shown = host.texts()
+        assertTrue(shown.toString(), "자유" in shown && "자유 게시판 첫 글" in shown)
     }
 
     /** 12.9: a user's profile shows who the user is. */
