@@ -7,7 +7,6 @@ import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -37,14 +36,22 @@ class CommunityJobsTest {
     @After
     fun closeHost() = host.close()
 
+    /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
+    private fun settleUntil(shown: () -> Boolean): Boolean {
+        repeat(10) {
+            if (shown()) return true
+            host.settle()
+        }
+        return shown()
+    }
+
     /** 12.1: the community tab lists the stand-in's talks. */
     @Test
     fun communityTabListsTalks() {
         host.open("babi://v7/main/community")
         host.settle()
         assertTrue(host.top() is MainActivity)
-        val shown = host.texts()
-        assertTrue(shown.toString(), "코 성형 후기 궁금해요" in shown && "리프팅 추천" in shown)
+        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("코 성형 후기 궁금해요", "리프팅 추천")) })
     }
 
     /** 12.2: a board shows its name and its talks. */
@@ -53,8 +60,7 @@ class CommunityJobsTest {
         host.open("babi://talks/v2/11")
         host.settle()
         assertTrue(host.top() is TalkListDetailActivity)
-        val shown = host.texts()
-        assertTrue(shown.toString(), "자유" in shown && "자유 게시판 첫 글" in shown)
+        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("자유", "자유 게시판 첫 글")) })
     }
 
     /** 12.9: a user's profile shows who the user is. */
@@ -63,8 +69,7 @@ class CommunityJobsTest {
         host.open("babi://users/2")
         host.settle()
         assertTrue(host.top() is UserProfileActivity)
-        val shown = host.texts()
-        assertTrue(shown.toString(), "visitor" in shown && "Lv.2" in shown)
+        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("visitor", "Lv.2")) })
     }
 
     companion object {
@@ -74,13 +79,7 @@ class CommunityJobsTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStandIn().start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.shutdown()
+            backend = JobsBackend.standIn
         }
     }
 }

@@ -11,8 +11,6 @@ import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -42,14 +40,22 @@ class MyJobsTest {
     @After
     fun closeHost() = host.close()
 
+    /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
+    private fun settleUntil(shown: () -> Boolean): Boolean {
+        repeat(10) {
+            if (shown()) return true
+            host.settle()
+        }
+        return shown()
+    }
+
     /** 16.1: the My tab shows the user's benefits hub. */
     @Test
     fun myTabShowsHub() {
         host.open("babi://v7/main/my")
         host.settle()
         assertTrue(host.top() is MainActivity)
-        val shown = host.texts()
-        assertTrue(shown.toString(), "포인트" in shown && "할인권" in shown)
+        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("포인트", "할인권")) })
     }
 
     /** 16.6: the scrap tab lists the events the user scrapped. */
@@ -57,9 +63,8 @@ class MyJobsTest {
     fun scrapTabListsScrappedEvents() {
         host.open("babi://v7/main/scrap")
         host.settle()
-        host.settle()
         assertTrue(host.top() is MainActivity)
-        assertTrue(host.texts().toString(), "스크랩한 코 이벤트" in host.texts())
+        assertTrue(host.texts().toString(), settleUntil { "스크랩한 코 이벤트" in host.texts() })
     }
 
     /** 16.7: turning comment alarms off in settings is kept by the stand-in. */
@@ -68,9 +73,14 @@ class MyJobsTest {
         host.open("babi://users/me/setting")
         host.settle()
         assertTrue(host.top() is SettingComposeActivity)
-        toggleBeside(host.app.getString(com.ixverel.beautyplastic.R.string.push_title))
-        host.settle()
-        assertEquals(true, backend!!.store["status"]!!.asJsonObject["data"].asJsonObject["event_push"].asBoolean)
+        val label = host.app.getString(com.ixverel.beautyplastic.R.string.push_title)
+        assertTrue(settleUntil { label in host.texts() })
+        toggleBeside(label)
+        assertTrue(settleUntil { eventPush() })
+    }
+
+    private fun eventPush(): Boolean = synchronized(backend!!.store) {
+        backend!!.store["status"]!!.asJsonObject["data"].asJsonObject["event_push"].asBoolean
     }
 
     /** Clicks the first switch after [label] (its row's). */
@@ -96,13 +106,7 @@ class MyJobsTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStandIn().start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.shutdown()
+            backend = JobsBackend.standIn
         }
     }
 }
