@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.start
 
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
+import com.ixverel.beautyplastic.activity.talk.QnaDoctorAnswerDetailActivity
 import com.ixverel.beautyplastic.activity.talk.TalkListDetailActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -61,6 +62,17 @@ class CommunityJobsTest {
         host.settle()
         assertTrue(host.top() is TalkListDetailActivity)
         assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("자유", "자유 게시판 첫 글")) })
+    }
+
+    /** 12.6: a doctor's answer shows its question, the doctor and the answer. */
+    @Test
+    fun doctorAnswerShows() {
+        host.open("babi://talks/qna/doctor_answer/71")
+        host.settle()
+        assertTrue(host.top() is QnaDoctorAnswerDetailActivity)
+        assertTrue(host.texts().toString(), settleUntil {
+            host.texts().containsAll(listOf("코끝 수술 후 붓기", "김의사", "보통 2주 정도면 붓기가 빠집니다."))
+        })
     }
 
     /** 12.9: a user's profile shows who the user is. */
