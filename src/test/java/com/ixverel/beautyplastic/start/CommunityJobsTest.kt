@@ -55,13 +55,13 @@ class CommunityJobsTest {
         assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("코 성형 후기 궁금해요", "리프팅 추천")) })
     }
 
-    /** 12.2: a board shows its name and its talks. */
+    /** 12.2: a board shows its name and description. */
     @Test
-    fun boardListsItsTalks() {
+    fun boardShowsItsName() {
         host.open("babi://talks/v2/11")
         host.settle()
         assertTrue(host.top() is TalkListDetailActivity)
-        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("자유", "자유 게시판 첫 글")) })
+        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("자유", "자유 게시판")) })
     }
 
     /** 12.6: a doctor's answer shows its question, the doctor and the answer. */

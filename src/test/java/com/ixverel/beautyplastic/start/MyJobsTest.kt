@@ -6,6 +6,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.setting.LeaveActivity
+import com.ixverel.beautyplastic.activity.setting.LeaveFeedbackActivity
 import com.ixverel.beautyplastic.activity.setting.SettingComposeActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -81,6 +83,20 @@ class MyJobsTest {
 
     private fun eventPush(): Boolean = synchronized(backend!!.store) {
         backend!!.store["status"]!!.asJsonObject["data"].asJsonObject["event_push"].asBoolean
+    }
+
+    /** 16.11: settings' "leave" goes on, past the policy page, to the leaving form. */
+    @Test
+    fun leaveReachesTheLeavingForm() {
+        host.open("babi://users/me/setting")
+        host.settle()
+        host.click("회원탈퇴")
+        host.settle()
+        assertTrue(host.top() is LeaveActivity)
+        host.click("submit_button")
+        host.settle()
+        assertTrue(host.top() is LeaveFeedbackActivity)
+        assertTrue(host.texts().toString(), host.app.getString(com.ixverel.beautyplastic.R.string.leave_title) in host.texts())
     }
 
     /** Clicks the first switch after [label] (its row's). */
