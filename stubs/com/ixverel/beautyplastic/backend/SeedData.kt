@@ -190,7 +190,36 @@ object SeedData {
   "region_groups/71/events": [
     {"id": 2111, "type": "event.cell", "scheme": "babi://events/2111", "name": "강남역 코필러 이벤트",
       "description": "강남역 근처 병원", "price": 300000, "discount_price": 150000, "image": "", "is_liked": false}
-  ]
+  ],
+  "talks/21": {"data": {"id": 21, "type": "talk.detail", "scheme": "babi://talks/21", "title": "코 성형 후기 궁금해요",
+    "text": "회복 기간이 얼마나 걸렸나요?", "category_name": "코", "created_at": "2026-12-01 10:00:00",
+    "like_count": 2, "comment_count": 0, "view_count": 10, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+    "user": {"data": {"id": 2, "name": "visitor"}}}},
+  "talks/11": [
+    {"id": 23, "type": "talk.cell", "scheme": "babi://talks/23", "title": "자유 게시판 첫 글",
+      "text": "다들 반가워요", "category_name": "자유", "created_at": "2026-12-03 09:00:00",
+      "like_count": 0, "comment_count": 0, "view_count": 1, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ],
+  "talks/boards/validation": {"data": {"name": "자유", "description": "자유 게시판"}},
+  "talks/qna/doctor_answer/71": {"data": {"id": 71, "type": "qna_doctor_answer.detail", "title": "코끝 수술 후 붓기",
+    "text": "보통 2주 정도면 붓기가 빠집니다.", "first_write_at": "2026-12-05 10:00:00", "like_count": 0, "is_liked": false,
+    "doctor": {"data": {"id": 81, "name": "김의사", "hospital_name": "예시 성형외과"}}}},
+  "users/2": {"data": {"id": 2, "type": "user.cell", "name": "visitor", "level": 2, "image": ""}},
+  "users/2/talks": [
+    {"id": 24, "type": "talk.cell", "scheme": "babi://talks/24", "title": "눈매교정 3주차",
+      "text": "붓기가 많이 빠졌어요", "category_name": "눈", "created_at": "2026-12-04 12:00:00",
+      "like_count": 1, "comment_count": 0, "view_count": 5, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ],
+  "users/me/events": [
+    {"id": 53, "type": "event.cell", "scheme": "babi://events/53", "name": "스크랩한 코 이벤트",
+      "description": "코끝 성형 이벤트", "price": 2000000, "discount_price": 1500000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
+  ],
+  "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
+  "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
+    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}}
 }
 """
 
