@@ -151,7 +151,10 @@ object SeedData {
   ],
   "users/me/events": [
     {"id": 58, "type": "event.cell", "scheme": "babi://events/58", "name": "저장한 코 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true},
-    {"id": 59, "type": "event.cell", "scheme": "babi://events/59", "name": "저장한 눈 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
+    {"id": 59, "type": "event.cell", "scheme": "babi://events/59", "name": "저장한 눈 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true},
+    {"id": 53, "type": "event.cell", "scheme": "babi://events/53", "name": "스크랩한 코 이벤트",
+      "description": "코끝 성형 이벤트", "price": 2000000, "discount_price": 1500000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
   ],
   "reservations": [
     {"id": 71, "type": "reservation.cell", "scheme": "babi://v7/detail/reservations/71", "status": "requested",
@@ -163,7 +166,8 @@ object SeedData {
   "special_discount/first_visit/events": [
     {"id": 55, "type": "event.cell", "scheme": "babi://events/55", "name": "첫방문 슈링크 이벤트",
       "description": "슈링크 100샷", "price": 150000, "discount_price": 59000, "image": "",
-      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false},
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+  ],
   "home/tabs/for_you": [
     {"id": "1", "name": "맞춤 추천", "scheme": "https://web.example.com/for-you?id=1"},
     {"id": "2", "name": "인기", "scheme": "https://web.example.com/for-you?id=2"}
@@ -211,11 +215,6 @@ object SeedData {
       "text": "붓기가 많이 빠졌어요", "category_name": "눈", "created_at": "2026-12-04 12:00:00",
       "like_count": 1, "comment_count": 0, "view_count": 5, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
-  ],
-  "users/me/events": [
-    {"id": 53, "type": "event.cell", "scheme": "babi://events/53", "name": "스크랩한 코 이벤트",
-      "description": "코끝 성형 이벤트", "price": 2000000, "discount_price": 1500000, "image": "",
-      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
   ],
   "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
   "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,

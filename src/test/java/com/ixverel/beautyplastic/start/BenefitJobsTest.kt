@@ -106,7 +106,7 @@ class BenefitJobsTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = SharedBackend.backend
+            backend = AppHost.backend
         }
     }
 }

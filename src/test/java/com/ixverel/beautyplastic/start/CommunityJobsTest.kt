@@ -91,7 +91,7 @@ class CommunityJobsTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = JobsBackend.standIn
+            backend = AppHost.backend
         }
     }
 }

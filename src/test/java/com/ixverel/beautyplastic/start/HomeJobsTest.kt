@@ -9,7 +9,6 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -82,13 +81,8 @@ class HomeJobsTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStandIn().start()
+            backend = AppHost.backend
         }
 
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.shutdown()
-        }
     }
 }

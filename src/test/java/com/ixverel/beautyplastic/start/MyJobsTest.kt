@@ -122,7 +122,7 @@ class MyJobsTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = JobsBackend.standIn
+            backend = AppHost.backend
         }
     }
 }

@@ -7,7 +7,6 @@ import com.ixverel.beautyplastic.compose.home.MyRegionListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -64,13 +63,8 @@ class ServiceMenuJobsTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStandIn().start()
+            backend = AppHost.backend
         }
 
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.shutdown()
-        }
     }
 }

@@ -113,7 +113,7 @@ class StartPathTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = SharedBackend.backend
+            backend = AppHost.backend
         }
     }
 }

@@ -10,7 +10,6 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -104,13 +103,8 @@ class WebViewJobsTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStandIn().start()
+            backend = AppHost.backend
         }
 
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.shutdown()
-        }
     }
 }
