@@ -85,7 +85,140 @@ object SeedData {
       "address": "서울 강남구", "review_score": 4.8, "like_count": 3, "is_liked": false},
     {"id": 62, "type": "hospital.cell.sm", "scheme": "babi://hospitals/62", "name": "샘플 피부과",
       "address": "서울 서초구", "review_score": 4.5, "like_count": 0, "is_liked": false}
-  ]
+  ],
+  "points/history": {"summary": {"total": 1500, "expiring_soon": 100}, "data": [
+    {"id": 81, "type": "point.detail.cell", "created_at": "2026-12-01 10:00:00", "description": "리뷰 작성 적립",
+      "amount": 1000, "status": "earned"},
+    {"id": 82, "type": "point.detail.cell", "created_at": "2026-12-03 12:00:00", "description": "이벤트 결제 사용",
+      "amount": 500, "status": "used"}]},
+  "promotion_code/redeem": {"data": {"title": "코드 등록 완료", "message": "1,000 포인트가 적립되었어요",
+    "impression_key": "promotion", "point_amount": 1000}},
+  "users/me/issued_discount_vouchers": [
+    {"id": 91, "discount_voucher_issued_id": "91", "discount_voucher_id": "71", "name": "첫 구매 5천원 할인",
+      "minimum_purchase_amount": 30000, "discount_amount": 5000, "discount_voucher_type": "amount",
+      "new_join_scheme": "", "issued_at": "2026-12-01 10:00:00", "expiry_at": "2026-12-31 23:59:59"}
+  ],
+  "discount_voucher/issue": {"data": [
+    {"discount_voucher_issued_id": "92", "discount_voucher_id": "72", "issued_at": "2026-12-15 09:00:00",
+      "expiry_at": "2026-12-31 23:59:59"}]},
+  "missions": {"data": {"missions": [
+    {"id": 101, "type": "mission.cell", "name": "출석 체크하기", "description": "매일 앱에 방문하면 포인트를 드려요",
+      "state": "progress", "total": 1, "current": 0, "benefit": 100, "mission_type": 1, "expired_at": "2026-12-31 23:59:59"}]}},
+  "missions/101/action": {"data": {"title": "100 포인트를 받았어요", "description": "내일도 출석하고 포인트를 받으세요",
+    "buttons": [{"title": "확인", "scheme": null}]}},
+  "reviews/claimable_point": {"scheme": "babi://v7/detail/writable_reviews", "writable_review_count": 2,
+    "total_review_mission_point": 3000, "total_event_fcfs_review_point": 500, "fcfs_review_target": true,
+    "event_fcfs_review_point": 500},
+  "events/51": {"id": 51, "type": "event.detail", "scheme": "babi://events/51", "name": "쌍꺼풀 이벤트",
+    "description": "자연유착 이벤트", "price": 990000, "discount_price": 690000, "image": "",
+    "start_date": "2026-12-01", "end_date": "2026-12-31", "is_live": true, "is_liked": false,
+    "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
+  "category_box/api/categories?type=total_service": [{"id": "1010000", "name": "성형"}, {"id": "1020000", "name": "시술"}],
+  "category_box/api/categories?type=event": [
+    {"id": "1010000", "name": "성형", "depth": 1, "children": [{"id": "1", "name": "눈", "depth": 2}, {"id": "2", "name": "코", "depth": 2}]},
+    {"id": "1020000", "name": "시술", "depth": 1, "children": [{"id": "3", "name": "리프팅", "depth": 2}]}
+  ],
+  "events/categories/1": [
+    {"id": 60, "type": "event.cell", "scheme": "babi://events/60", "name": "눈매교정 이벤트", "description": "", "price": 1200000,
+      "discount_price": 790000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+  ],
+  "special_exhibitions": {"id": "81", "title": "겨울 기획전", "description": "연말 특가 모음", "thumbnail_image": "", "data": [
+    {"id": 82, "type": "event.cell", "scheme": "babi://events/82", "name": "기획전 쁘띠 이벤트", "description": "", "price": 200000,
+      "discount_price": 99000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}]},
+  "display_advertising": [
+    {"id": 83, "type": "event.cell", "scheme": "babi://events/83", "name": "광고 윤곽 이벤트", "description": "", "price": 5000000,
+      "discount_price": 3900000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+  ],
+  "reservations/form": {"data": {"hospital": {"tel": "0212345678", "blocked_times": []},
+    "privacy_3rd_url": "", "privacy_commission": "", "terms": ["개인정보 제3자 제공 동의", "개인정보 처리 위탁 동의"]}},
+  "events/reviews/tabs": {"event_id": "51"},
+  "events/meta/categories": {"categories": [{"id": "1", "name": "눈"}, {"id": "2", "name": "코"}]},
+  "hot_rising": [
+    {"id": 53, "type": "event.cell", "scheme": "babi://events/53", "name": "급상승 코필러 이벤트",
+      "description": "코필러 1cc", "price": 200000, "discount_price": 99000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+  ],
+  "recommendations": {"data": {"title": "추천 이벤트", "items": {"data": [
+    {"id": 54, "type": "event.cell", "scheme": "babi://events/54", "name": "추천 울쎄라 이벤트",
+      "description": "울쎄라 300샷", "price": 1500000, "discount_price": 890000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}]}}},
+  "treatment_event_rankings/meta/categories": {"categories": [{"id": "4", "name": "보톡스"}]},
+  "treatment_event_rankings/categories/4": [
+    {"id": 56, "type": "event.cell", "scheme": "babi://events/56", "name": "랭킹 보톡스 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
+  ],
+  "users/me/events/views": [
+    {"id": 57, "type": "event.cell", "scheme": "babi://events/57", "name": "최근 본 리프팅 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
+  ],
+  "users/me/events": [
+    {"id": 58, "type": "event.cell", "scheme": "babi://events/58", "name": "저장한 코 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true},
+    {"id": 59, "type": "event.cell", "scheme": "babi://events/59", "name": "저장한 눈 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true},
+    {"id": 53, "type": "event.cell", "scheme": "babi://events/53", "name": "스크랩한 코 이벤트",
+      "description": "코끝 성형 이벤트", "price": 2000000, "discount_price": 1500000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
+  ],
+  "reservations": [
+    {"id": 71, "type": "reservation.cell", "scheme": "babi://v7/detail/reservations/71", "status": "requested",
+      "is_payment": false, "event": {"id": "51", "name": "쌍꺼풀 이벤트", "image": "", "scheme": "babi://events/51"},
+      "hospital": {"id": 61, "name": "예시 성형외과", "image": "", "region": "강남", "address": "서울 강남구", "tel": "0212345678"},
+      "user": {"name": "tester", "phone": "01012345678"}}
+  ],
+  "special_discount/first_visit/meta/categories": {"image_url": "", "categories": [{"id": "3", "name": "리프팅"}]},
+  "special_discount/first_visit/events": [
+    {"id": 55, "type": "event.cell", "scheme": "babi://events/55", "name": "첫방문 슈링크 이벤트",
+      "description": "슈링크 100샷", "price": 150000, "discount_price": 59000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+  ],
+  "home/tabs/for_you": [
+    {"id": "1", "name": "맞춤 추천", "scheme": "https://web.example.com/for-you?id=1"},
+    {"id": "2", "name": "인기", "scheme": "https://web.example.com/for-you?id=2"}
+  ],
+  "category_box/api/categories": [
+    {"id": "1010000", "name": "성형", "children": [
+      {"id": "1010100", "name": "눈성형"}, {"id": "1010200", "name": "코성형"}]},
+    {"id": "1020000", "name": "시술", "children": [
+      {"id": "1020100", "name": "리프팅"}, {"id": "prepayment_event", "name": "앱결제"}]}
+  ],
+  "events/categories/1010100": [
+    {"id": 2101, "type": "event.cell", "scheme": "babi://events/2101", "name": "눈매교정 랭킹 1위 이벤트",
+      "description": "비절개 눈매교정", "price": 1200000, "discount_price": 890000, "image": "", "is_liked": false},
+    {"id": 2102, "type": "event.cell", "scheme": "babi://events/2102", "name": "자연유착 쌍꺼풀 이벤트",
+      "description": "자연유착", "price": 900000, "discount_price": 590000, "image": "", "is_liked": false}
+  ],
+  "home/regions": [
+    {"id": "71", "type": "region.circle.cell", "name": "강남역", "scheme": "babi://region_groups/7/events/71?service=SURGERY"},
+    {"id": "72", "type": "region.circle.cell", "name": "신사역", "scheme": "babi://region_groups/7/events/72?service=SURGERY"}
+  ],
+  "meta/region_groups": [
+    {"id": "7", "name": "서울", "children": [{"id": "71", "name": "강남역"}, {"id": "72", "name": "신사역"}]}
+  ],
+  "region_groups/71/events": [
+    {"id": 2111, "type": "event.cell", "scheme": "babi://events/2111", "name": "강남역 코필러 이벤트",
+      "description": "강남역 근처 병원", "price": 300000, "discount_price": 150000, "image": "", "is_liked": false}
+  ],
+  "talks/21": {"data": {"id": 21, "type": "talk.detail", "scheme": "babi://talks/21", "title": "코 성형 후기 궁금해요",
+    "text": "회복 기간이 얼마나 걸렸나요?", "category_name": "코", "created_at": "2026-12-01 10:00:00",
+    "like_count": 2, "comment_count": 0, "view_count": 10, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+    "user": {"data": {"id": 2, "name": "visitor"}}}},
+  "talks/11": [
+    {"id": 23, "type": "talk.cell", "scheme": "babi://talks/23", "title": "자유 게시판 첫 글",
+      "text": "다들 반가워요", "category_name": "자유", "created_at": "2026-12-03 09:00:00",
+      "like_count": 0, "comment_count": 0, "view_count": 1, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ],
+  "talks/boards/validation": {"data": {"name": "자유", "description": "자유 게시판"}},
+  "talks/qna/doctor_answer/71": {"data": {"id": 71, "type": "qna_doctor_answer.detail", "title": "코끝 수술 후 붓기",
+    "text": "보통 2주 정도면 붓기가 빠집니다.", "first_write_at": "2026-12-05 10:00:00", "like_count": 0, "is_liked": false,
+    "doctor": {"data": {"id": 81, "name": "김의사", "hospital_name": "예시 성형외과"}}}},
+  "users/2": {"data": {"id": 2, "type": "user.cell", "name": "visitor", "level": 2, "image": ""}},
+  "users/2/talks": [
+    {"id": 24, "type": "talk.cell", "scheme": "babi://talks/24", "title": "눈매교정 3주차",
+      "text": "붓기가 많이 빠졌어요", "category_name": "눈", "created_at": "2026-12-04 12:00:00",
+      "like_count": 1, "comment_count": 0, "view_count": 5, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ],
+  "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
+  "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
+    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}}
 }
 """
 
