@@ -150,11 +150,11 @@ object SeedData {
     {"id": 57, "type": "event.cell", "scheme": "babi://events/57", "name": "최근 본 리프팅 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
   ],
   "users/me/events": [
-    {"id": 58, "type": "event.cell", "scheme": "babi://events/58", "name": "저장한 코 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true},
-    {"id": 59, "type": "event.cell", "scheme": "babi://events/59", "name": "저장한 눈 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true},
     {"id": 53, "type": "event.cell", "scheme": "babi://events/53", "name": "스크랩한 코 이벤트",
       "description": "코끝 성형 이벤트", "price": 2000000, "discount_price": 1500000, "image": "",
-      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true},
+    {"id": 58, "type": "event.cell", "scheme": "babi://events/58", "name": "저장한 코 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true},
+    {"id": 59, "type": "event.cell", "scheme": "babi://events/59", "name": "저장한 눈 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": true}
   ],
   "reservations": [
     {"id": 71, "type": "reservation.cell", "scheme": "babi://v7/detail/reservations/71", "status": "requested",

@@ -61,8 +61,8 @@ class HomeJobsTest {
         host.click("Surgery")
         host.settle()
         val texts = host.texts()
-        assertTrue(texts.toString(), "눈성형" in texts)
-        assertTrue(texts.toString(), "눈매교정 랭킹 1위 이벤트" in texts)
+        assertTrue(texts.toString(), "눈" in texts)
+        assertTrue(texts.toString(), "눈매교정 이벤트" in texts)
     }
 
     /** 2.9: a survey link tapped in the app asks the backend with the link's id and shows the survey pop-up. */

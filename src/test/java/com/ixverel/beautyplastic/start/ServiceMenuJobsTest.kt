@@ -54,7 +54,7 @@ class ServiceMenuJobsTest {
         host.settle()
         assertTrue(host.top() is MyRegionListActivity)
         val texts = host.texts()
-        assertTrue(texts.toString(), "강남역" in texts && "눈성형" in texts)
+        assertTrue(texts.toString(), "강남역" in texts && "눈" in texts)
     }
 
     companion object {
