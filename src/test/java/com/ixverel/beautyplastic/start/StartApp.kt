@@ -2,8 +2,6 @@ package com.ixverel.beautyplastic.start
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import com.ixverel.beautyplastic.backend.BackendStandIn
-import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,20 +83,11 @@ class StartApp {
     }
 
     companion object {
-        private var backend: BackendStandIn? = null
-
         /** Before the application is created, so Global reads the stand-in's base URL. */
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = BackendStandIn().start()
-            println("backend stand-in: ${backend?.baseUrl}")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.shutdown()
+            println("backend stand-in: ${AppHost.backend.baseUrl}")
         }
     }
 }
