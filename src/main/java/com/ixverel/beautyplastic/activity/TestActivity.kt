@@ -9,9 +9,9 @@ import com.bumptech.glide.Glide
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.databinding.ActivityTestBinding
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-class TestActivity : BaseBindingActivity<ActivityTestBinding, ViewModel>() {
+class TestActivity : BaseBindingActivity<ActivityTestBinding, ActionViewModel>() {
 
   var selectedFilters: ArrayList<FilterDataV6> = ArrayList()
 

@@ -127,6 +127,9 @@ open class GlideImageView : AppCompatImageView {
         this.loadWithCallback(url, 6, null)
     }
 
+    /** The form its callers use with a trailing block that runs when the load ends. */
+    fun load(url: String?, endRunnable: Runnable?) = loadThen(url, endRunnable)
+
     fun loadWithType(url: String?, placeHolderType: Int) {
         this.loadWithCallback(url, placeHolderType, null)
     }

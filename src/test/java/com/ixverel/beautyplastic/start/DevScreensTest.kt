@@ -1,0 +1,63 @@
+package com.ixverel.beautyplastic.start
+
+import android.content.Intent
+import android.widget.Button
+import androidx.test.core.app.ApplicationProvider
+import com.ixverel.beautyplastic.activity.TestActivity
+import com.ixverel.beautyplastic.activity.etc.DeveloperActivity
+import com.ixverel.beautyplastic.compose.design_guide.ComposeDesignSystemViewerActivity
+import com.ixverel.beautyplastic.example.BaseComposeExampleActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The developers' screens (issue 10), each started by its class name as the activity manager
+ * would, showing what it holds.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DevScreensTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        host = AppHost()
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    private fun start(activity: Class<*>) {
+        host.launch(Intent(ApplicationProvider.getApplicationContext(), activity))
+        host.settle()
+        assertTrue(activity.isInstance(host.top()))
+    }
+
+    @Test
+    fun developerPageShowsSettings() {
+        start(DeveloperActivity::class.java)
+        assertTrue("개발자 페이지" in host.texts())
+    }
+
+    @Test
+    fun designSystemViewerShowsComponents() {
+        start(ComposeDesignSystemViewerActivity::class.java)
+        assertTrue("디자인 시스템 뷰어" in host.texts())
+    }
+
+    @Test
+    fun testScreenShowsItsButton() {
+        start(TestActivity::class.java)
+        val button = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<Button>().single()
+        assertTrue(button.text == "Test" && button.isShown)
+    }
+
+    @Test
+    fun composeExampleShowsItsContent() {
+        start(BaseComposeExampleActivity::class.java)
+        assertTrue(host.texts().containsAll(listOf("Click", "TEST2")))
+    }
+}
