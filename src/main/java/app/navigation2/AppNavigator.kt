@@ -19,6 +19,7 @@ import com.ixverel.beautyplastic.activity.etc.SchemeListComposeActivity
 import com.ixverel.beautyplastic.activity.etc.UserSessionWebViewActivity
 import com.ixverel.beautyplastic.activity.etc.ViewPagerImageActivity
 import com.ixverel.beautyplastic.activity.event.EventAskEndActivity
+import com.ixverel.beautyplastic.activity.face_scanner.FaceScanResultActivity
 import com.ixverel.beautyplastic.activity.event.EventAskMemoDetailComposeActivity
 import com.ixverel.beautyplastic.activity.event.EventCompareActivity
 import com.ixverel.beautyplastic.activity.event.RecentEventsActivity
@@ -27,6 +28,7 @@ import com.ixverel.beautyplastic.activity.login.EmailLoginActivity
 import com.ixverel.beautyplastic.activity.mypage.AskedDoctorListComposeActivity
 import com.ixverel.beautyplastic.activity.mypage.MyCouponBooksActivity
 import com.ixverel.beautyplastic.activity.mypage.MyPageActivity
+import com.ixverel.beautyplastic.activity.payment.PaymentResultActivity
 import com.ixverel.beautyplastic.activity.mypage.UserContentsActivity
 import com.ixverel.beautyplastic.compose.point.PointDetailActivity
 import com.ixverel.beautyplastic.model.content.user.UserMenu
@@ -405,11 +407,10 @@ object AppNavigator : Navigator {
 
     /**
      * The scan result for a face photo once it is uploaded: [s3Key] names the upload, and
-     * [imageUri] (may be null) is the photo the result screen shows. The screen is named by class
-     * name, as NavigationRoute does, so this route doesn't tie the navigator to its sources.
+     * [imageUri] (may be null) is the photo the result screen shows.
      */
     fun navigateCouponWebView(s3Key: String, imageUri: String?): ValueCallback2 = { context ->
-        Intent().setClassName(context, "com.ixverel.beautyplastic.activity.face_scanner.FaceScanResultActivity").apply {
+        Intent(context, FaceScanResultActivity::class.java).apply {
             putExtra("s3_key", s3Key)
             putExtra("image_uri", imageUri)
         }
@@ -417,8 +418,7 @@ object AppNavigator : Navigator {
 
     /**
      * The result of a finished payment: the server's [result] JSON, the [reservation] JSON made
-     * with it (null when none was), the options paid for and the hospital's phone number. The
-     * screen is named by class name, as NavigationRoute does.
+     * with it (null when none was), the options paid for and the hospital's phone number.
      */
     fun paymentResultScreen(
         result: String,
@@ -427,7 +427,7 @@ object AppNavigator : Navigator {
         isReservationAvailable: Boolean,
         hospitalTel: String?,
     ): ValueCallback2 = { context ->
-        Intent().setClassName(context, "com.ixverel.beautyplastic.activity.payment.PaymentResultActivity").apply {
+        Intent(context, PaymentResultActivity::class.java).apply {
             putExtra("result", result)
             putExtra("reservation", reservation)
             putParcelableArrayListExtra("selected_options", ArrayList(selectedOptions))

@@ -53,6 +53,7 @@ import com.ixverel.beautyplastic.activity.event.RecentEventsActivity
 import com.ixverel.beautyplastic.activity.face_scanner.FaceScanStartActivity
 import com.ixverel.beautyplastic.activity.face_scanner.FaceScannerActivity
 import com.ixverel.beautyplastic.activity.filter.BodyPartsProcedureFilterActivity
+import com.ixverel.beautyplastic.activity.filter.BodyPartsProcedureHierarchyFilterActivity
 import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotionActivity
 import com.ixverel.beautyplastic.activity.hospital.BlindDetailActivity
 import com.ixverel.beautyplastic.activity.hospital.HospitalDetailComposeActivity
@@ -1583,11 +1584,10 @@ object RedirectHelper {
 
     /**
      * The body part/procedure picker, opened in [selectedMode] with [selectedCategories] checked;
-     * the choice returns through [categoryResultLauncher] as "selected_filters". The screen is
-     * named by class name, as AppNavigator's routes do.
+     * the choice returns through [categoryResultLauncher] as "selected_filters".
      */
     fun goBodyPartsProcedureHierarchyFilter(activity: Activity, selectedMode: BodyPartsProcedureHierarchyViewModel.SelectMode, selectedCategories: List<Parcelable>, categoryResultLauncher: ActivityResultLauncher<Intent>? = null) {
-        val intent = Intent().setClassName(activity, "com.ixverel.beautyplastic.activity.filter.BodyPartsProcedureHierarchyFilterActivity")
+        val intent = Intent(activity, BodyPartsProcedureHierarchyFilterActivity::class.java)
         intent.putExtra("mode", selectedMode.name)
         intent.putParcelableArrayListExtra("selected_filters", selectedCategories.toArrayList())
         if (categoryResultLauncher != null) categoryResultLauncher.launch(intent) else launchIntent(activity, intent)
