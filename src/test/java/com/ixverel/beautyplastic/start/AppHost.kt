@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -120,9 +121,12 @@ class AppHost {
     }
 
     /** Lets time and the app's work (main looper, network threads) run, following started and finished activities. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun settle() {
         repeat(30) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // A Compose view measures changed content (a list's late rows) when it draws; Robolectric never draws.
+            roots().flatMap { views(it).toList() }.filterIsInstance<RootForTest>().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(50)
             generateSequence { shadowOf(app).nextStartedActivity }.take(10).toList().forEach { launch(it) }
             removeFinished()

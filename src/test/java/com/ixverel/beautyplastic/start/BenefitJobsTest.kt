@@ -64,6 +64,15 @@ class BenefitJobsTest {
         assertTrue("1,000 포인트가 적립되었어요" in host.texts())
     }
 
+    /** 18.3: the voucher wallet link lists the vouchers the user holds. */
+    @Test
+    fun voucherWalletListsVouchers() {
+        host.open("babi://prepayment_events/discount_voucher/list?type=wallet")
+        host.settle()
+        assertTrue(host.top() is DiscountVoucherListComposeActivity)
+        assertTrue(host.texts().toString(), "첫 구매 5천원 할인" in host.texts())
+    }
+
     /** 18.4: a voucher link asks the backend to issue the vouchers and tells the user. */
     @Test
     fun voucherLinkIssuesVouchers() {
