@@ -3,7 +3,10 @@ package com.ixverel.beautyplastic.start
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.HotRisingComposeActivity
 import com.ixverel.beautyplastic.activity.etc.RecommendationActivity
+import com.ixverel.beautyplastic.activity.event.EventReviewListActivity
 import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotionActivity
+import com.ixverel.beautyplastic.compose.etc.DisplayAdvertisingActivity
+import com.ixverel.beautyplastic.compose.event.EventListActivity
 import com.ixverel.beautyplastic.compose.event.EventRankingListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -38,6 +41,33 @@ class EventJobsTest {
 
     @After
     fun closeHost() = host.close()
+
+    /** 4.1: the surgery event link lists the categories and the events of the first one. */
+    @Test
+    fun eventListShowsCategoryEvents() {
+        host.open("babi://v7/detail/event/surgery")
+        host.settle()
+        assertTrue(host.top() is EventListActivity)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("눈", "눈매교정 이벤트")))
+    }
+
+    /** 4.5: an event's review link lists the reviews the stand-in holds. */
+    @Test
+    fun eventReviewsAreListed() {
+        host.open("babi://events/51/reviews")
+        host.settle()
+        assertTrue(host.top() is EventReviewListActivity)
+        assertTrue(host.texts().toString(), "상담이 친절했고 결과도 만족합니다." in host.texts())
+    }
+
+    /** 4.9: the display-ad link lists the advertised events. */
+    @Test
+    fun displayAdvertisingListsEvents() {
+        host.open("babi://display_advertising?tab=1")
+        host.settle()
+        assertTrue(host.top() is DisplayAdvertisingActivity)
+        assertTrue(host.texts().toString(), "광고 윤곽 이벤트" in host.texts())
+    }
 
     /** 4.8: the hot-rising link lists the event categories and the rising events of the first one. */
     @Test

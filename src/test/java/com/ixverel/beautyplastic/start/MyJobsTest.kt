@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.mypage.MyPageActivity
 import com.ixverel.beautyplastic.activity.setting.LeaveActivity
 import com.ixverel.beautyplastic.activity.setting.LeaveFeedbackActivity
 import com.ixverel.beautyplastic.activity.setting.SettingComposeActivity
@@ -58,6 +59,15 @@ class MyJobsTest {
         host.settle()
         assertTrue(host.top() is MainActivity)
         assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("포인트", "할인권")) })
+    }
+
+    /** 16.2: the my-page link shows the user's profile from the stand-in. */
+    @Test
+    fun myPageShowsProfile() {
+        host.open("babi://users/me")
+        host.settle()
+        assertTrue(host.top() is MyPageActivity)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("tester", "tester@example.com")))
     }
 
     /** 16.6: the scrap tab lists the events the user scrapped. */
