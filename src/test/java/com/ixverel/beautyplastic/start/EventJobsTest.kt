@@ -3,6 +3,12 @@ package com.ixverel.beautyplastic.start
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.HotRisingComposeActivity
 import com.ixverel.beautyplastic.activity.etc.RecommendationActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.ixverel.beautyplastic.activity.event.EventCompareActivity
 import com.ixverel.beautyplastic.activity.event.EventReviewListActivity
 import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotionActivity
 import com.ixverel.beautyplastic.compose.etc.DisplayAdvertisingActivity
@@ -11,12 +17,14 @@ import com.ixverel.beautyplastic.compose.event.EventRankingListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * JOBS.md area 4 (events: browse, detail, compare), one test a job: a signed-in user on the main
@@ -67,6 +75,40 @@ class EventJobsTest {
         host.settle()
         assertTrue(host.top() is DisplayAdvertisingActivity)
         assertTrue(host.texts().toString(), "광고 윤곽 이벤트" in host.texts())
+    }
+
+    /** 4.12: two of the saved events picked for comparing are sent to the comparison page by their ids. */
+    @Test
+    fun comparisonSendsTwoPickedEvents() {
+        host.open("babi://v7/detail/event/comparison")
+        host.settle()
+        assertTrue(host.top() is EventCompareActivity)
+        pickBeside("스크랩한 코 이벤트")
+        host.settle()
+        pickBeside("저장한 코 이벤트")
+        host.settle()
+        host.click("비교 결과 보기")
+        host.idle(100)
+        // The comparison page itself closes here: its web host is not one ApiHostPolicy trusts.
+        val page = shadowOf(host.app).peekNextStartedActivity()
+        assertEquals("UserSessionWebViewActivity", page.component!!.shortClassName.substringAfterLast('.'))
+        assertTrue(page.getStringExtra("extra_web_view_url")!!.endsWith("ids=53,58"))
+    }
+
+    /** Clicks the first clickable node after [label] in its row (the row's pick button). */
+    private fun pickBeside(label: String) {
+        val nodes = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode).toList() }
+        val text = nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        val button = generateSequence(text) { it.parent }.firstNotNullOf { row ->
+            all(row).dropWhile { it.id != text.id }.drop(1).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(all(it)) }
     }
 
     /** 4.8: the hot-rising link lists the event categories and the rising events of the first one. */
