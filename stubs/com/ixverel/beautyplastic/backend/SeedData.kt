@@ -218,7 +218,11 @@ object SeedData {
   ],
   "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
   "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
-    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}}
+    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}},
+  "crm_exhibition/meta/theme_tags": {"theme_tags": [{"id": "5", "name": "연말 특가"}]},
+  "crm_exhibition/theme_tags/5": {"data": [{"id": 84, "type": "crm_exhibition.cell", "title1": "겨울 한정", "title2": "리프팅 기획전",
+    "theme_tags": [5], "events": [{"id": 85, "type": "event.cell", "scheme": "babi://events/85", "name": "기획전 울쎄라 이벤트",
+      "description": "", "price": 900000, "discount_price": 590000, "image": "", "is_liked": false}]}]}
 }
 """
 

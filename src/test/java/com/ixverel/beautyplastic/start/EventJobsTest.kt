@@ -12,6 +12,7 @@ import com.ixverel.beautyplastic.activity.event.EventCompareActivity
 import com.ixverel.beautyplastic.activity.event.EventReviewListActivity
 import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotionActivity
 import com.ixverel.beautyplastic.compose.etc.DisplayAdvertisingActivity
+import com.ixverel.beautyplastic.compose.event.EventExhibitionListActivity
 import com.ixverel.beautyplastic.compose.event.EventListActivity
 import com.ixverel.beautyplastic.compose.event.EventRankingListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -66,6 +67,15 @@ class EventJobsTest {
         host.settle()
         assertTrue(host.top() is EventReviewListActivity)
         assertTrue(host.texts().toString(), "상담이 친절했고 결과도 만족합니다." in host.texts())
+    }
+
+    /** 4.7: the exhibitions link lists the theme tags and the first tag's exhibitions with their events. */
+    @Test
+    fun exhibitionsListThemeAndEvents() {
+        host.open("babi://v7/detail/crm_exhibitions/surgery")
+        host.settle()
+        assertTrue(host.top() is EventExhibitionListActivity)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("연말 특가", "리프팅 기획전", "기획전 울쎄라 이벤트")))
     }
 
     /** 4.9: the display-ad link lists the advertised events. */

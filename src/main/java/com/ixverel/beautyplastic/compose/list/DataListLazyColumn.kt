@@ -221,6 +221,9 @@ fun DataListView(
     // Any other view model renders nothing.
     if (viewModel !is DataListViewModel) return
 
+    // The model's update counter, read as state: each change to its items recomposes this list,
+    // also for a caller that passes no dataListState.
+    viewModel.counter.value
     val loadingValue = viewModel.loadingState.value
     val hasNextPage = viewModel.hasNextPage()
     // The copy keeps the index ranges used below consistent while the list content is built.
