@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.event.EventCompareActivity
+import com.ixverel.beautyplastic.activity.event.EventDetailActivity
 import com.ixverel.beautyplastic.activity.event.EventReviewListActivity
 import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotionActivity
 import com.ixverel.beautyplastic.compose.etc.DisplayAdvertisingActivity
@@ -58,6 +59,15 @@ class EventJobsTest {
         host.settle()
         assertTrue(host.top() is EventListActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("눈", "눈매교정 이벤트")))
+    }
+
+    /** 4.3: an event link opens its detail page with the event the stand-in holds. */
+    @Test
+    fun eventDetailShowsTheEvent() {
+        host.open("babi://events/51")
+        host.settle()
+        assertTrue(host.top() is EventDetailActivity)
+        assertTrue(host.texts().toString(), "자연유착 이벤트" in host.texts())
     }
 
     /** 4.5: an event's review link lists the reviews the stand-in holds. */
