@@ -222,7 +222,13 @@ object SeedData {
   "crm_exhibition/meta/theme_tags": {"theme_tags": [{"id": "5", "name": "연말 특가"}]},
   "crm_exhibition/theme_tags/5": {"data": [{"id": 84, "type": "crm_exhibition.cell", "title1": "겨울 한정", "title2": "리프팅 기획전",
     "theme_tags": [5], "events": [{"id": 85, "type": "event.cell", "scheme": "babi://events/85", "name": "기획전 울쎄라 이벤트",
-      "description": "", "price": 900000, "discount_price": 590000, "image": "", "is_liked": false}]}]}
+      "description": "", "price": 900000, "discount_price": 590000, "image": "", "is_liked": false}]}]},
+  "compare_price/detail/301": {"data": {"hospital_id": "61", "hospital_name": "예시 성형외과", "hospital_short": "예시",
+    "address": "서울 강남구", "price": 300000, "discounted_price": 150000, "star_avg": 4.5, "review_count": 0,
+    "hospital_scheme": "babi://hospitals/61", "subcategories": [4],
+    "event": {"title": "가격비교 보톡스 이벤트", "discounted_price": 150000, "origin_price": 300000, "start_date": "2026-12-01",
+      "end_date": "2026-12-31", "target": "", "side_effect": "", "event_type": "normal"}}},
+  "missions/daily_mission/achievement": {"data": {"point": 50, "tier": 1}}
 }
 """
 

@@ -1,6 +1,9 @@
 package com.ixverel.beautyplastic.start
 
+import android.net.Uri
+import android.webkit.WebView
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.pointreward.PointRewardActivity
 import com.ixverel.beautyplastic.activity.etc.BenefitZoneActivity
 import com.ixverel.beautyplastic.activity.etc.TransparentBottomSheetActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.DiscountVoucherListComposeActivity
@@ -17,6 +20,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -90,6 +94,20 @@ class BenefitJobsTest {
         host.settle()
         assertTrue(host.top() is TransparentBottomSheetActivity)
         assertTrue("100 포인트를 받았어요" in host.texts())
+    }
+
+    /** 18.6: the daily-mission link tapped in the app's own web page claims the reward and shows its result screen. */
+    @Test
+    fun dailyMissionShowsPointReward() {
+        host.open("babi://session_webview?url=" + Uri.encode("https://clinicapp.example/benefit"))
+        host.settle()
+        val web = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<WebView>().first()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "babi://v7/action/missions/daily_mission/achievement")
+        host.settle()
+        assertTrue(host.top().toString(), host.top() is PointRewardActivity)
+        // The screen counts the points up after its opening animation, about 4 s in.
+        host.settle()
+        assertTrue(host.texts().toString(), "50 포인트 당첨" in host.texts())
     }
 
     /** 18.8: the My tab offers the points claimable for reviews, as the backend counts them. */
