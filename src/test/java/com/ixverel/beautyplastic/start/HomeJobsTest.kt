@@ -2,7 +2,9 @@ package com.ixverel.beautyplastic.start
 
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonObject
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.etc.HotRisingComposeActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.fragment.event.EventSurveyPopupFragment
 import com.ixverel.beautyplastic.helper.SchemeHandler
@@ -63,6 +65,25 @@ class HomeJobsTest {
         val texts = host.texts()
         assertTrue(texts.toString(), "눈" in texts)
         assertTrue(texts.toString(), "눈매교정 이벤트" in texts)
+    }
+
+    /** 2.8: once the backend names a main-logo campaign, the logo tap (which refreshes home) is followed by one that opens it. */
+    @Test
+    fun mainLogoOpensItsCampaign() {
+        setLogoScheme("babi://hot_rising?content_type=event")
+        try {
+            host.click("App Logo")
+            host.settle()
+            host.click("App Logo")
+            host.settle()
+            assertTrue(host.top().toString(), host.top() is HotRisingComposeActivity)
+        } finally {
+            setLogoScheme("")
+        }
+    }
+
+    private fun setLogoScheme(scheme: String) = synchronized(backend!!.store) {
+        backend!!.store.write("home/main_logo", JsonObject().apply { addProperty("scheme", scheme) }, create = false)
     }
 
     /** 2.9: a survey link tapped in the app asks the backend with the link's id and shows the survey pop-up. */
