@@ -228,7 +228,19 @@ object SeedData {
     "hospital_scheme": "babi://hospitals/61", "subcategories": [4],
     "event": {"title": "가격비교 보톡스 이벤트", "discounted_price": 150000, "origin_price": 300000, "start_date": "2026-12-01",
       "end_date": "2026-12-31", "target": "", "side_effect": "", "event_type": "normal"}}},
-  "missions/daily_mission/achievement": {"data": {"point": 50, "tier": 1}}
+  "missions/daily_mission/achievement": {"data": {"point": 50, "tier": 1}},
+  "home/tabs?hackle_variation_136=A&hackle_variation_142=A": {"data": [
+    {"id": "for_you", "type": "for_you", "name": "추천"},
+    {"id": "rc1", "type": "recommendations", "name": "큐레이션"},
+    {"id": "cc1", "type": "category_cluster", "name": "카테고리"},
+    {"id": "cn1", "type": "concern", "name": "고민"},
+    {"id": "ranking", "type": "ranking", "name": "랭킹"},
+    {"id": "bs1", "type": "babi_sale", "name": "바비세일"}]},
+  "home/meta?category_cluster_id=cc1&type=category_cluster": {"data": [{"id": 86, "path": "/home/recommendations/reviews"}]},
+  "home/recommendations/reviews": {"data": {"type": "section.table", "data": [
+    {"id": 87, "type": "review.cell", "scheme": "babi://reviews/87", "text": "카테고리 추천 후기: 자연스럽게 잘 됐어요",
+      "category_names": ["눈"], "rating": 5, "created_at": "2026-12-10 09:30:00", "like_count": 0, "comment_count": 0,
+      "view_count": 3, "scrap_count": 0, "is_liked": false, "is_scraped": false, "user": {"data": {"id": 2, "name": "visitor"}}}]}}
 }
 """
 

@@ -52,6 +52,14 @@ class HomeJobsTest {
         assertEquals("https://web.example.com/for-you?id=1", shadowOf(web).lastLoadedUrl)
     }
 
+    /** 2.3: the category tab lists the sections its meta names, here the recommended reviews. */
+    @Test
+    fun categoryClusterShowsItsSections() {
+        host.click("카테고리")
+        host.settle()
+        assertTrue(host.texts().toString(), "카테고리 추천 후기: 자연스럽게 잘 됐어요" in host.texts())
+    }
+
     /** 2.5: the ranking tab shows the ranked events of the first surgery category (a tall screen shows the list). */
     @Test
     @Config(qualifiers = "h2000dp")
