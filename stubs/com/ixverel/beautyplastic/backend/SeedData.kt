@@ -240,7 +240,11 @@ object SeedData {
   "home/recommendations/reviews": {"data": {"type": "section.table", "data": [
     {"id": 87, "type": "review.cell", "scheme": "babi://reviews/87", "text": "카테고리 추천 후기: 자연스럽게 잘 됐어요",
       "category_names": ["눈"], "rating": 5, "created_at": "2026-12-10 09:30:00", "like_count": 0, "comment_count": 0,
-      "view_count": 3, "scrap_count": 0, "is_liked": false, "is_scraped": false, "user": {"data": {"id": 2, "name": "visitor"}}}]}}
+      "view_count": 3, "scrap_count": 0, "is_liked": false, "is_scraped": false, "user": {"data": {"id": 2, "name": "visitor"}}}]}},
+  "home/meta?type=recommendations": {"data": [{"id": 88, "path": "/v2/home/recommendations/contents"}]},
+  "home/recommendations/contents": {"type": "section.table.grid", "is_targeted": false, "data": [
+    {"id": 89, "type": "event.cell", "scheme": "babi://events/89", "name": "큐레이션 피부 이벤트", "description": "",
+      "price": 200000, "discount_price": 120000, "image": "", "is_liked": false}]}
 }
 """
 

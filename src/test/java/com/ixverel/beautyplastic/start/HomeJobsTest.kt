@@ -52,6 +52,14 @@ class HomeJobsTest {
         assertEquals("https://web.example.com/for-you?id=1", shadowOf(web).lastLoadedUrl)
     }
 
+    /** 2.2: the curation tab lists the feed its meta names. */
+    @Test
+    fun recommendationsTabShowsItsFeed() {
+        host.click("큐레이션")
+        host.settle()
+        assertTrue(host.texts().toString(), "큐레이션 피부 이벤트" in host.texts())
+    }
+
     /** 2.3: the category tab lists the sections its meta names, here the recommended reviews. */
     @Test
     fun categoryClusterShowsItsSections() {
