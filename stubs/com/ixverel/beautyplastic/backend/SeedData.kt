@@ -218,7 +218,33 @@ object SeedData {
   ],
   "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
   "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
-    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}}
+    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}},
+  "crm_exhibition/meta/theme_tags": {"theme_tags": [{"id": "5", "name": "연말 특가"}]},
+  "crm_exhibition/theme_tags/5": {"data": [{"id": 84, "type": "crm_exhibition.cell", "title1": "겨울 한정", "title2": "리프팅 기획전",
+    "theme_tags": [5], "events": [{"id": 85, "type": "event.cell", "scheme": "babi://events/85", "name": "기획전 울쎄라 이벤트",
+      "description": "", "price": 900000, "discount_price": 590000, "image": "", "is_liked": false}]}]},
+  "compare_price/detail/301": {"data": {"hospital_id": "61", "hospital_name": "예시 성형외과", "hospital_short": "예시",
+    "address": "서울 강남구", "price": 300000, "discounted_price": 150000, "star_avg": 4.5, "review_count": 0,
+    "hospital_scheme": "babi://hospitals/61", "subcategories": [4],
+    "event": {"title": "가격비교 보톡스 이벤트", "discounted_price": 150000, "origin_price": 300000, "start_date": "2026-12-01",
+      "end_date": "2026-12-31", "target": "", "side_effect": "", "event_type": "normal"}}},
+  "missions/daily_mission/achievement": {"data": {"point": 50, "tier": 1}},
+  "home/tabs?hackle_variation_136=A&hackle_variation_142=A": {"data": [
+    {"id": "for_you", "type": "for_you", "name": "추천"},
+    {"id": "rc1", "type": "recommendations", "name": "큐레이션"},
+    {"id": "cc1", "type": "category_cluster", "name": "카테고리"},
+    {"id": "cn1", "type": "concern", "name": "고민"},
+    {"id": "ranking", "type": "ranking", "name": "랭킹"},
+    {"id": "bs1", "type": "babi_sale", "name": "바비세일"}]},
+  "home/meta?category_cluster_id=cc1&type=category_cluster": {"data": [{"id": 86, "path": "/home/recommendations/reviews"}]},
+  "home/recommendations/reviews": {"data": {"type": "section.table", "data": [
+    {"id": 87, "type": "review.cell", "scheme": "babi://reviews/87", "text": "카테고리 추천 후기: 자연스럽게 잘 됐어요",
+      "category_names": ["눈"], "rating": 5, "created_at": "2026-12-10 09:30:00", "like_count": 0, "comment_count": 0,
+      "view_count": 3, "scrap_count": 0, "is_liked": false, "is_scraped": false, "user": {"data": {"id": 2, "name": "visitor"}}}]}},
+  "home/meta?type=recommendations": {"data": [{"id": 88, "path": "/v2/home/recommendations/contents"}]},
+  "home/recommendations/contents": {"type": "section.table.grid", "is_targeted": false, "data": [
+    {"id": 89, "type": "event.cell", "scheme": "babi://events/89", "name": "큐레이션 피부 이벤트", "description": "",
+      "price": 200000, "discount_price": 120000, "image": "", "is_liked": false}]}
 }
 """
 

@@ -3,17 +3,30 @@ package com.ixverel.beautyplastic.start
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.HotRisingComposeActivity
 import com.ixverel.beautyplastic.activity.etc.RecommendationActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.ixverel.beautyplastic.activity.event.EventCompareActivity
+import com.ixverel.beautyplastic.activity.event.EventDetailActivity
+import com.ixverel.beautyplastic.activity.event.EventReviewListActivity
 import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotionActivity
+import com.ixverel.beautyplastic.compose.etc.DisplayAdvertisingActivity
+import com.ixverel.beautyplastic.compose.event.EventExhibitionListActivity
+import com.ixverel.beautyplastic.compose.event.EventListActivity
 import com.ixverel.beautyplastic.compose.event.EventRankingListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * JOBS.md area 4 (events: browse, detail, compare), one test a job: a signed-in user on the main
@@ -38,6 +51,85 @@ class EventJobsTest {
 
     @After
     fun closeHost() = host.close()
+
+    /** 4.1: the surgery event link lists the categories and the events of the first one. */
+    @Test
+    fun eventListShowsCategoryEvents() {
+        host.open("babi://v7/detail/event/surgery")
+        host.settle()
+        assertTrue(host.top() is EventListActivity)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("눈", "눈매교정 이벤트")))
+    }
+
+    /** 4.3: an event link opens its detail page with the event the stand-in holds. */
+    @Test
+    fun eventDetailShowsTheEvent() {
+        host.open("babi://events/51")
+        host.settle()
+        assertTrue(host.top() is EventDetailActivity)
+        assertTrue(host.texts().toString(), "자연유착 이벤트" in host.texts())
+    }
+
+    /** 4.5: an event's review link lists the reviews the stand-in holds. */
+    @Test
+    fun eventReviewsAreListed() {
+        host.open("babi://events/51/reviews")
+        host.settle()
+        assertTrue(host.top() is EventReviewListActivity)
+        assertTrue(host.texts().toString(), "상담이 친절했고 결과도 만족합니다." in host.texts())
+    }
+
+    /** 4.7: the exhibitions link lists the theme tags and the first tag's exhibitions with their events. */
+    @Test
+    fun exhibitionsListThemeAndEvents() {
+        host.open("babi://v7/detail/crm_exhibitions/surgery")
+        host.settle()
+        assertTrue(host.top() is EventExhibitionListActivity)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("연말 특가", "리프팅 기획전", "기획전 울쎄라 이벤트")))
+    }
+
+    /** 4.9: the display-ad link lists the advertised events. */
+    @Test
+    fun displayAdvertisingListsEvents() {
+        host.open("babi://display_advertising?tab=1")
+        host.settle()
+        assertTrue(host.top() is DisplayAdvertisingActivity)
+        assertTrue(host.texts().toString(), "광고 윤곽 이벤트" in host.texts())
+    }
+
+    /** 4.12: two of the saved events picked for comparing are sent to the comparison page by their ids. */
+    @Test
+    fun comparisonSendsTwoPickedEvents() {
+        host.open("babi://v7/detail/event/comparison")
+        host.settle()
+        assertTrue(host.top() is EventCompareActivity)
+        pickBeside("스크랩한 코 이벤트")
+        host.settle()
+        pickBeside("저장한 코 이벤트")
+        host.settle()
+        host.click("비교 결과 보기")
+        host.idle(100)
+        // The comparison page itself closes here: its web host is not one ApiHostPolicy trusts.
+        val page = shadowOf(host.app).peekNextStartedActivity()
+        assertEquals("UserSessionWebViewActivity", page.component!!.shortClassName.substringAfterLast('.'))
+        assertTrue(page.getStringExtra("extra_web_view_url")!!.endsWith("ids=53,58"))
+    }
+
+    /** Clicks the first clickable node after [label] in its row (the row's pick button). */
+    private fun pickBeside(label: String) {
+        val nodes = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode).toList() }
+        val text = nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        val button = generateSequence(text) { it.parent }.firstNotNullOf { row ->
+            all(row).dropWhile { it.id != text.id }.drop(1).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(all(it)) }
+    }
 
     /** 4.8: the hot-rising link lists the event categories and the rising events of the first one. */
     @Test

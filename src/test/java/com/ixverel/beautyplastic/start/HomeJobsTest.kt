@@ -2,7 +2,9 @@ package com.ixverel.beautyplastic.start
 
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonObject
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.etc.HotRisingComposeActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.fragment.event.EventSurveyPopupFragment
 import com.ixverel.beautyplastic.helper.SchemeHandler
@@ -50,6 +52,22 @@ class HomeJobsTest {
         assertEquals("https://web.example.com/for-you?id=1", shadowOf(web).lastLoadedUrl)
     }
 
+    /** 2.2: the curation tab lists the feed its meta names. */
+    @Test
+    fun recommendationsTabShowsItsFeed() {
+        host.click("큐레이션")
+        host.settle()
+        assertTrue(host.texts().toString(), "큐레이션 피부 이벤트" in host.texts())
+    }
+
+    /** 2.3: the category tab lists the sections its meta names, here the recommended reviews. */
+    @Test
+    fun categoryClusterShowsItsSections() {
+        host.click("카테고리")
+        host.settle()
+        assertTrue(host.texts().toString(), "카테고리 추천 후기: 자연스럽게 잘 됐어요" in host.texts())
+    }
+
     /** 2.5: the ranking tab shows the ranked events of the first surgery category (a tall screen shows the list). */
     @Test
     @Config(qualifiers = "h2000dp")
@@ -63,6 +81,25 @@ class HomeJobsTest {
         val texts = host.texts()
         assertTrue(texts.toString(), "눈" in texts)
         assertTrue(texts.toString(), "눈매교정 이벤트" in texts)
+    }
+
+    /** 2.8: once the backend names a main-logo campaign, the logo tap (which refreshes home) is followed by one that opens it. */
+    @Test
+    fun mainLogoOpensItsCampaign() {
+        setLogoScheme("babi://hot_rising?content_type=event")
+        try {
+            host.click("App Logo")
+            host.settle()
+            host.click("App Logo")
+            host.settle()
+            assertTrue(host.top().toString(), host.top() is HotRisingComposeActivity)
+        } finally {
+            setLogoScheme("")
+        }
+    }
+
+    private fun setLogoScheme(scheme: String) = synchronized(backend!!.store) {
+        backend!!.store.write("home/main_logo", JsonObject().apply { addProperty("scheme", scheme) }, create = false)
     }
 
     /** 2.9: a survey link tapped in the app asks the backend with the link's id and shows the survey pop-up. */
