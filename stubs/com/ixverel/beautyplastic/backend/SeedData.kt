@@ -218,7 +218,28 @@ object SeedData {
   ],
   "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
   "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
-    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}}
+    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}},
+  "notification/benefit": [
+    {"id": 501, "type": "alarm.item", "notification_type": 3, "section_type": 0, "is_unread": true,
+      "title": "포인트 적립 안내", "text": "리뷰 작성으로 500P가 적립되었어요", "created_at": "2026-12-14 10:00:00",
+      "scheme": "babi://v7/detail/point_history"}
+  ],
+  "notification/activities": [
+    {"id": 511, "type": "alarm.item", "notification_type": 1, "section_type": 1, "is_unread": true,
+      "title": "새 댓글", "text": "내 글에 댓글이 달렸어요", "created_at": "2026-12-14 11:00:00", "scheme": "babi://talks/24"}
+  ],
+  "chats": [
+    {"id": 2, "type": "chat.cell", "text": "상담 예약 가능한가요?", "is_unread": true, "updated_at": "2026-12-14 12:00:00",
+      "sender": {"data": {"id": 2, "name": "visitor", "image": ""}}}
+  ],
+  "chats/2": [
+    {"id": 521, "type": "message.text", "text": "상담 예약 가능한가요?", "created_at": "2026-12-14 12:00:00",
+      "sender": {"data": {"id": 2, "name": "visitor", "image": ""}}}
+  ],
+  "users/me/blocked_users": [
+    {"id": 3, "type": "user.cell", "name": "blocked_user", "image": ""}
+  ],
+  "chats/3/block": {}
 }
 """
 

@@ -120,8 +120,8 @@ object ModelLayoutMapper {
             // isMine, gets cell_message_system.
             model.type == "message.coupon" || model.type == "message.hospital" || model.type == "message.info" ->
                 if ((model as? Message)?.isMine == true) R.layout.cell_message_system_mine else R.layout.cell_message_system
-            model.type == "message.text" -> if ((model as? Message)?.isMine == true) R.layout.cell_message_mine else R.layout.cell_message_other
-            model.type == "message.image" -> if ((model as? Message)?.isMine == true) R.layout.cell_message_mine else R.layout.cell_message_other
+            // MessageViewHolder binds R.layout.message and picks the side from isMine itself.
+            model.type == "message.text" || model.type == "message.image" -> R.layout.message
             model is MessageWarning -> R.layout.cell_warning_message
             model.type == "message.day" -> R.layout.cell_message_datetime
             model.type == "message.notice" -> R.layout.cell_message_notice
@@ -129,7 +129,7 @@ object ModelLayoutMapper {
             model.type == "activity.cell" -> R.layout.cell_activity_cell
             model.type == "blind_info.cell" -> R.layout.cell_blind_info
             model.type == "blind_info_text.cell" -> R.layout.cell_blind_info_text
-            model.type == "user.block" -> R.layout.cell_user_block
+            model.type == "user.block" -> R.layout.viewholder_user_block
             model.type == "search.header.cell" -> R.layout.cell_search_header
             model.type == "search.keyword.cell" -> R.layout.cell_search_keyword
             model.type == "helpful_tip.cell" -> R.layout.cell_helpful_tip

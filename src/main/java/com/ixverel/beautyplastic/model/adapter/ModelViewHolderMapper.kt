@@ -12,6 +12,7 @@ import banner.BannerViewHolder
 import app.banner.NudgeBannerViewHolder
 import app.banner.PointNudgeBannerViewHolder
 import com.ixverel.beautyplastic.compose.list.ComposeViewHolder
+import com.ixverel.beautyplastic.view.viewholder.notification.UserBlockViewHolder
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
@@ -143,6 +144,7 @@ import prepayment.RefundOptionsViewHolder
 import prepayment.RefundReasonViewHolder
 import prepayment.RefundViewHolder
 import queen.QueenViewHolder
+import com.ixverel.beautyplastic.R
 import resources.LayoutIds
 import app.review.view.BeforeAfterReviewViewHolder
 import app.review.view.CarouselViewHolder
@@ -403,6 +405,7 @@ object ModelViewHolderMapper {
             // The compact layout reuses MessageViewHolder, so it needs every view the full layout
             // provides to that holder.
             LayoutIds.message, LayoutIds.messageCompact -> MessageViewHolder(itemView)
+            R.layout.viewholder_user_block -> UserBlockViewHolder(itemView)
             LayoutIds.action, LayoutIds.actionCompact -> ActionViewHolder(itemView)
             LayoutIds.warning -> WarningViewHolder(itemView)
             LayoutIds.day -> DayViewHolder(itemView)

@@ -1,0 +1,125 @@
+package com.ixverel.beautyplastic.start
+
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.message.ChatDetailActivity
+import com.ixverel.beautyplastic.activity.message.ManageBlockUserActivity
+import com.ixverel.beautyplastic.backend.BackendStandIn
+import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivity
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * JOBS.md area 14 (direct messages), one test a job: a signed-in user starts the app from the
+ * launcher and reaches the chat screens by a link, with the backend stand-in serving them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageJobsTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        SessionHelper.clearSession()
+        MainActivity.isActive = false
+        host = AppHost()
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.launchApp()
+        host.settle()
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
+    private fun settleUntil(shown: () -> Boolean): Boolean {
+        repeat(10) {
+            if (shown()) return true
+            host.settle()
+        }
+        return shown()
+    }
+
+    /** 14.1: the notification center's chat tab lists the user's chats. */
+    @Test
+    fun chatTabListsChats() {
+        host.open("babi://notification/chat")
+        host.settle()
+        assertTrue(host.top() is NotificationComposeActivity)
+        assertTrue(host.texts().toString(), settleUntil { "상담 예약 가능한가요?" in host.texts() })
+    }
+
+    /** 14.2: a chat opened by its link shows its messages, and a sent message is kept by the stand-in. */
+    @Test
+    fun chatShowsMessagesAndSends() {
+        host.open("babi://chats/2?name=visitor")
+        host.settle()
+        assertTrue(host.top() is ChatDetailActivity)
+        assertTrue(host.texts().toString(), settleUntil { "상담 예약 가능한가요?" in host.texts() })
+        SessionHelper.setUserVerified(true)
+        host.type("message_input", "다음 주 화요일 가능할까요?")
+        host.click("message_send_button")
+        host.settle()
+        assertTrue(sent().contains("다음 주 화요일 가능할까요?"))
+    }
+
+    /** 14.3: from the chat tab's menu, the blocked users list opens and a user is unblocked, kept by the stand-in. */
+    @Test
+    fun blockedUserIsUnblocked() {
+        host.open("babi://notification/chat")
+        host.settle()
+        assertTrue(settleUntil { "상담 예약 가능한가요?" in host.texts() })
+        clickLastTopBarIcon()
+        host.settle()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.chat_menu_redirect))
+        host.settle()
+        assertTrue(host.top() is ManageBlockUserActivity)
+        assertTrue(host.texts().toString(), settleUntil { "blocked_user" in host.texts() })
+        host.click("cancel_button")
+        host.settle()
+        assertTrue(host.texts().toString(), "blocked_user" !in host.texts())
+        assertNull(synchronized(backend!!.store) { backend!!.store["chats/3/block"] })
+    }
+
+    /** Clicks the rightmost icon of the top bar (the menu), an icon with no text or tag. */
+    private fun clickLastTopBarIcon() {
+        val nodes = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode).toList() }
+        val barBottom = nodes.filter { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty()
+            .any { it.text == host.app.getString(com.ixverel.beautyplastic.R.string.notification_title) } }
+            .maxOf { it.boundsInRoot.bottom }
+        val icon = nodes.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.bottom <= barBottom + 1 }
+            .maxBy { it.boundsInRoot.left }
+        icon.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(all(it)) }
+    }
+
+    private fun sent(): String = synchronized(backend!!.store) { backend!!.store["chats/2/messages"].toString() }
+
+    companion object {
+        private var backend: BackendStandIn? = null
+
+        /** Before the application is created, so Global reads the stand-in's base URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = AppHost.backend
+        }
+    }
+}

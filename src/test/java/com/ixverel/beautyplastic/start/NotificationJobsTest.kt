@@ -1,0 +1,143 @@
+package com.ixverel.beautyplastic.start
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.core.app.NotificationCompat
+import com.google.firebase.messaging.RemoteMessage
+import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.backend.BackendStandIn
+import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivity
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.utils.FireBaseMessagingService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * JOBS.md area 15 (notifications and push), one test a job: a signed-in user starts the app from
+ * the launcher and reaches the notification center by a link or a push, with the backend
+ * stand-in serving it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationJobsTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        SessionHelper.clearSession()
+        MainActivity.isActive = false
+        host = AppHost()
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.launchApp()
+        host.settle()
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
+    private fun settleUntil(shown: () -> Boolean): Boolean {
+        repeat(10) {
+            if (shown()) return true
+            host.settle()
+        }
+        return shown()
+    }
+
+    /** 15.1: the notification center opens on the benefit tab; its activity tab lists the user's alarms. */
+    @Test
+    fun notificationCenterShowsTabs() {
+        host.open("babi://notification/benefit")
+        host.settle()
+        assertTrue(host.top() is NotificationComposeActivity)
+        settleUntil { "포인트 적립 안내" in host.texts() }
+        host.roots().flatMap { host.views(it).toList() }.filterIsInstance<androidx.compose.ui.node.RootForTest>().forEach { dbg(it.semanticsOwner.unmergedRootSemanticsNode, 0) }
+        assertTrue(host.texts().toString(), settleUntil { "포인트 적립 안내" in host.texts() })
+        host.click("활동")
+        host.settle()
+        assertTrue(host.texts().toString(), settleUntil { "새 댓글" in host.texts() })
+    }
+
+    private fun dbg(n: androidx.compose.ui.semantics.SemanticsNode, d: Int) {
+        println("DBG " + " ".repeat(d) + n.boundsInRoot + " " + n.config.toString().take(150))
+        n.children.forEach { dbg(it, d + 1) }
+    }
+
+    /** 15.3: a push handed to the app's messaging service posts a notification; its tap opens the linked screen. */
+    @Test
+    fun pushPostsNotificationThatOpensItsLink() {
+        val data = mapOf("title" to "새 댓글 알림", "body" to "내 글에 댓글이 달렸어요", "scheme" to "babi://notification/activity")
+        val service = Robolectric.buildService(FireBaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }))
+        host.settle()
+        val manager = host.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).allNotifications
+            .firstOrNull { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "새 댓글 알림" }
+        assertNotNull(posted)
+        host.launch(shadowOf(posted!!.contentIntent).savedIntent)
+        host.settle()
+        assertTrue(host.top() is NotificationComposeActivity)
+        assertTrue(host.texts().toString(), settleUntil { "새 댓글" in host.texts() })
+    }
+
+    /** 15.4: the night marketing push link turns night push on, kept by the stand-in. */
+    @Test
+    fun nightMarketingPushLinkIsKept() {
+        synchronized(backend!!.store) { status().addProperty("event_night", false) }
+        host.open("babi://v7/action/night_marketing_push_on")
+        host.settle()
+        assertTrue(ShadowToast.getTextOfLatestToast().orEmpty().contains("야간 마케팅 정보 수신을 동의"))
+        assertTrue(settleUntil { synchronized(backend!!.store) { status()["event_night"].asBoolean } })
+    }
+
+    private fun status() = backend!!.store["status"]!!.asJsonObject["data"].asJsonObject
+
+    /** 15.5: the settings link opens the OS notification settings of this app. */
+    @Test
+    fun settingsLinkOpensOsNotificationSettings() {
+        host.open("babi://android_setting/notification")
+        val started = startedWithoutLaunching()
+        val settings = started.firstOrNull { it.action == "android.settings.APP_NOTIFICATION_SETTINGS" }
+        assertNotNull(started.toString(), settings)
+        assertEquals(host.app.packageName, settings!!.getStringExtra("android.provider.extra.APP_PACKAGE"))
+    }
+
+    /** Lets the app run and collects the activities it starts; the app's own ones are launched as usual. */
+    private fun startedWithoutLaunching(): List<Intent> {
+        val started = ArrayList<Intent>()
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            generateSequence { shadowOf(host.app).nextStartedActivity }.take(10).toList().forEach {
+                started.add(it)
+                if (host.app.packageManager.resolveActivity(it, 0)?.activityInfo?.packageName == host.app.packageName) host.launch(it)
+            }
+        }
+        return started
+    }
+
+    companion object {
+        private var backend: BackendStandIn? = null
+
+        /** Before the application is created, so Global reads the stand-in's base URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = AppHost.backend
+        }
+    }
+}
