@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.compose.ui.node.RootForTest
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.ixverel.beautyplastic.activity.MainActivity
@@ -50,10 +52,15 @@ class NotificationJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
+    /**
+     * Settles until [shown] holds (a busy machine may answer later), at most ten rounds. Each round
+     * also asks the Compose roots for a layout pass: rows that a pager page's lazy list gets after
+     * its data arrives are only composed in one, which the host doesn't ask for.
+     */
     private fun settleUntil(shown: () -> Boolean): Boolean {
         repeat(10) {
             if (shown()) return true
+            host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>().forEach { (it as View).requestLayout() }
             host.settle()
         }
         return shown()
@@ -65,17 +72,10 @@ class NotificationJobsTest {
         host.open("babi://notification/benefit")
         host.settle()
         assertTrue(host.top() is NotificationComposeActivity)
-        settleUntil { "포인트 적립 안내" in host.texts() }
-        host.roots().flatMap { host.views(it).toList() }.filterIsInstance<androidx.compose.ui.node.RootForTest>().forEach { dbg(it.semanticsOwner.unmergedRootSemanticsNode, 0) }
         assertTrue(host.texts().toString(), settleUntil { "포인트 적립 안내" in host.texts() })
         host.click("활동")
         host.settle()
         assertTrue(host.texts().toString(), settleUntil { "새 댓글" in host.texts() })
-    }
-
-    private fun dbg(n: androidx.compose.ui.semantics.SemanticsNode, d: Int) {
-        println("DBG " + " ".repeat(d) + n.boundsInRoot + " " + n.config.toString().take(150))
-        n.children.forEach { dbg(it, d + 1) }
     }
 
     /** 15.3: a push handed to the app's messaging service posts a notification; its tap opens the linked screen. */
