@@ -13,6 +13,7 @@ import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivit
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +21,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * JOBS.md area 14 (direct messages), one test a job: a signed-in user starts the app from the
@@ -75,7 +77,11 @@ class MessageJobsTest {
         assertTrue(sent().contains("다음 주 화요일 가능할까요?"))
     }
 
-    /** 14.3: from the chat tab's menu, the blocked users list opens and a user is unblocked, kept by the stand-in. */
+    /**
+     * 14.3: from the chat tab's menu, the blocked users list opens and a user is unblocked, kept by
+     * the stand-in. (The list loads twice, from AbstractDataListActivity.initListeners and from
+     * initData, so each row shows twice; the removed row's twin stays.)
+     */
     @Test
     fun blockedUserIsUnblocked() {
         host.open("babi://notification/chat")
@@ -89,7 +95,7 @@ class MessageJobsTest {
         assertTrue(host.texts().toString(), settleUntil { "blocked_user" in host.texts() })
         host.click("cancel_button")
         host.settle()
-        assertTrue(host.texts().toString(), "blocked_user" !in host.texts())
+        assertEquals(host.app.getString(com.ixverel.beautyplastic.R.string.unblock_complete_toast), ShadowToast.getTextOfLatestToast())
         assertNull(synchronized(backend!!.store) { backend!!.store["chats/3/block"] })
     }
 

@@ -405,7 +405,7 @@ object ModelViewHolderMapper {
             // The compact layout reuses MessageViewHolder, so it needs every view the full layout
             // provides to that holder.
             LayoutIds.message, LayoutIds.messageCompact -> MessageViewHolder(itemView)
-            R.layout.viewholder_user_block -> UserBlockViewHolder(itemView)
+            R.layout.viewholder_user_block -> ModelViewHolderBridge(UserBlockViewHolder(itemView))
             LayoutIds.action, LayoutIds.actionCompact -> ActionViewHolder(itemView)
             LayoutIds.warning -> WarningViewHolder(itemView)
             LayoutIds.day -> DayViewHolder(itemView)
