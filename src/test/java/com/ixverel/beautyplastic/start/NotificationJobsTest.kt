@@ -95,17 +95,32 @@ class NotificationJobsTest {
         assertTrue(host.texts().toString(), settleUntil { "새 댓글" in host.texts() })
     }
 
-    /** 15.4: the night marketing push link turns night push on, kept by the stand-in. */
+    /**
+     * 15.4: the night marketing push link turns marketing and night push on, kept by the stand-in.
+     * The user's push settings are put back afterwards, as other areas' tests read them.
+     */
     @Test
     fun nightMarketingPushLinkIsKept() {
-        synchronized(backend!!.store) { status().addProperty("event_night", false) }
-        host.open("babi://v7/action/night_marketing_push_on")
-        host.settle()
-        assertTrue(ShadowToast.getTextOfLatestToast().orEmpty().contains("야간 마케팅 정보 수신을 동의"))
-        assertTrue(settleUntil { synchronized(backend!!.store) { status()["event_night"].asBoolean } })
+        val before = synchronized(backend!!.store) { pushSettings().map { it.deepCopy() } }
+        try {
+            synchronized(backend!!.store) { status().addProperty("event_night", false) }
+            host.open("babi://v7/action/night_marketing_push_on")
+            host.settle()
+            assertTrue(ShadowToast.getTextOfLatestToast().orEmpty().contains("야간 마케팅 정보 수신을 동의"))
+            assertTrue(settleUntil { synchronized(backend!!.store) { status()["event_night"].asBoolean && status()["event_push"].asBoolean } })
+        } finally {
+            synchronized(backend!!.store) {
+                pushSettings().zip(before).forEach { (now, was) ->
+                    listOf("event_push", "event_night").forEach { now.add(it, was.get(it)) }
+                }
+            }
+        }
     }
 
     private fun status() = backend!!.store["status"]!!.asJsonObject["data"].asJsonObject
+
+    /** The documents users/update writes the push settings into: the user and its status. */
+    private fun pushSettings() = listOf(backend!!.store["users/me"]!!.asJsonObject["data"].asJsonObject, status())
 
     /** 15.5: the settings link opens the OS notification settings of this app. */
     @Test
