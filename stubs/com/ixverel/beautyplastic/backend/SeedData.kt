@@ -218,7 +218,33 @@ object SeedData {
   ],
   "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
   "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
-    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}}
+    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}},
+  "reviews/categories/1010100": [
+    {"id": 701, "type": "review.cell", "scheme": "babi://reviews/701", "text": "쌍꺼풀 3개월차 후기입니다.",
+      "category_names": ["눈성형"], "rating": 5, "created_at": "2026-12-05 10:00:00",
+      "like_count": 3, "comment_count": 0, "view_count": 20, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ],
+  "ugc_box/reviews/31": {"data": {"id": 31, "type": "review.detail", "scheme": "babi://reviews/31",
+    "text": "상담이 친절했고 결과도 만족합니다.", "category_names": ["눈"], "rating": 5, "created_at": "2026-11-20 09:30:00",
+    "like_count": 4, "comment_count": 1, "view_count": 40, "scrap_count": 1, "is_liked": false, "is_scraped": false,
+    "user": {"data": {"id": 2, "name": "visitor"}}}},
+  "hospitals/61/reviews": [
+    {"id": 702, "type": "review.cell", "scheme": "babi://reviews/702", "text": "병원 후기: 원장님이 꼼꼼해요",
+      "category_names": ["코성형"], "rating": 5, "created_at": "2026-12-06 10:00:00",
+      "like_count": 0, "comment_count": 0, "view_count": 5, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ],
+  "reviews/event": [
+    {"id": 703, "type": "asked_event.cell", "ask_id": "703", "event_id": "51", "hospital_id": "61", "name": "쌍꺼풀 이벤트",
+      "hospital_name": "예시 성형외과", "region": "강남", "image": "", "asked_at": "2026-11-01 10:00:00"}
+  ],
+  "side_effect_reviews": [
+    {"id": 35, "type": "side_effect_review.cell", "scheme": "babi://side_effect_reviews/35", "text": "코 수술 후 염증이 생겼어요",
+      "categories": ["코"], "subcategories": ["코끝"], "created_at": "2026-12-07 10:00:00", "hospital_name": "예시 성형외과",
+      "like_count": 0, "view_count": 3, "is_liked": false, "is_scraped": false, "is_mine": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ]
 }
 """
 

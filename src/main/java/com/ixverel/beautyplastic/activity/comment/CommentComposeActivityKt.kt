@@ -179,9 +179,10 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
                 }
             }
         )
-        // The view model starts its observers when it is made, before refresh() is called.
+        // The view model starts its observers when it is made, before the list is refreshed and
+        // its first page loaded.
         OldScreenSideEffect(viewModel) {
-            refresh()
+            refresh(null, null)
             // The target is shifted by one list item, so an emitted position 3 animates to list
             // index 4. The subscription is added to compositeSubscription.
             pageIndex.asObservable().subscribe { position ->

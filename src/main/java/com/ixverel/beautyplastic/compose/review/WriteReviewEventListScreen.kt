@@ -212,9 +212,9 @@ fun WriteReviewEventListScreen(
                                 }
                                 setDescription("\uc2dc\uc220\ubc1b\uc740 \uc774\ubca4\ud2b8 \uac80\uc0c9\ud558\uc5ec \ud6c4\uae30 \uc4f0\uae30")
                                 setDescriptionTextColor(searchGrey800.toArgb())
-                                setBorderAndBackground(errorPlaceholderOutline.toArgb(), searchGrey100.toArgb())
+                                setBorderAndBackground(errorPlaceholderOutline.value.toLong(), searchGrey100.value.toLong())
                                 setButtonDrawableEnd(R.drawable.arrow_right_micro)
-                                setButtonBackgroundTint(searchGrey800.toArgb())
+                                setButtonBackgroundTint(searchGrey800.value.toLong())
                                 setButtonText("\ucc3e\uae30")
                                 setButtonTextColor(ResourcesCompat.getColor(resources, R.color.white, null))
                             }

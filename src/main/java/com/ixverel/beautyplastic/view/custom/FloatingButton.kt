@@ -270,6 +270,17 @@ class FloatingButton @JvmOverloads constructor(
         this.background = backgroundDrawable
     }
 
+    /**
+     * Takes Long color values passed through ColorFactory.toArgb, not resource ids.
+     */
+    fun setBorderAndBackground(borderColor: Long, backgroundColor: Long) {
+        background = GradientDrawable().apply {
+            color = ColorStateList.valueOf(ColorFactory.toArgb(backgroundColor))
+            cornerRadius = 12.dpIntToPx().toFloat()
+            setStroke(1.dpIntToPx(), ColorFactory.toArgb(borderColor))
+        }
+    }
+
     fun showIfActivity(context: Context) {
         if (context !is Activity) return
         visibility = View.VISIBLE

@@ -32,7 +32,8 @@ class SideEffectReviewViewModel3 : DataListViewModel() {
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     // 筛选条件存储
-    private var filters: List<FilterDataV6> = emptyList()
+    // Null until the screen hands over its first selection, which then loads the first page.
+    private var filters: List<FilterDataV6>? = null
 
 
     private fun handleLoadSuccess(
@@ -67,7 +68,7 @@ class SideEffectReviewViewModel3 : DataListViewModel() {
     ) {
         // 构建查询参数（Key 为接口参数名）
         // 将含 _re 的 sub_categories 筛选项去掉后缀后放入 SURGERY_RE 参数中
-        val (subCategoryItems, otherItems) = filters.partition { f ->
+        val (subCategoryItems, otherItems) = filters.orEmpty().partition { f ->
             val hc = f.value as? com.ixverel.beautyplastic.model.content.category.FavoriteCategory.HierarchyCategory
             // A hierarchy category is matched by its firstId, and any other value by its string
             // form, in the same way the mapping below reads it.

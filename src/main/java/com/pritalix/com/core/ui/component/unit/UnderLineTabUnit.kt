@@ -91,12 +91,13 @@ fun UnderLineTabUnit(
             indicator = { tabPositions ->
                 Box(modifier = Modifier.fillMaxSize()) {
                     if (tabPositions.isNotEmpty()) {
-                        // tabPositions may briefly differ in size from tabs, so the index is
-                        // capped again to stay within the list.
+                        // tabPositions and tabWidths may briefly differ in size from tabs, so the
+                        // index is capped again to stay within the list, and a width not yet
+                        // measured counts as 0.
                         val safeIndex = min(clampedIndex, tabPositions.size - 1)
                         Box(
                             modifier = Modifier.height(TAB_ITEM_HEIGHT).customTabIndicatorOffset(
-                                tabPositions[safeIndex], tabWidths[safeIndex], indicatorOffset, indicatorColor
+                                tabPositions[safeIndex], tabWidths.getOrElse(safeIndex) { 0.dp }, indicatorOffset, indicatorColor
                             )
                         )
                     }

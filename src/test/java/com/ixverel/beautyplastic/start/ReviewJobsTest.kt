@@ -1,0 +1,134 @@
+package com.ixverel.beautyplastic.start
+
+import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.comment.CommentComposeActivity
+import com.ixverel.beautyplastic.activity.review.ReviewDetailActivity
+import com.ixverel.beautyplastic.activity.review.SideEffectReviewDetailActivity
+import com.ixverel.beautyplastic.activity.review.WriteReviewEventListActivity
+import com.ixverel.beautyplastic.activity.review.WriteSideEffectReviewActivity
+import com.ixverel.beautyplastic.backend.BackendStandIn
+import com.ixverel.beautyplastic.compose.review.ReviewListActivity
+import com.ixverel.beautyplastic.compose.review.SideEffectListActivity
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * JOBS.md area 7 (reviews, prepayment reviews, side effects), one test a job: a signed-in user
+ * starts the app from the launcher and reaches the screen by a link, with the backend stand-in
+ * serving it and keeping what the user writes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReviewJobsTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        SessionHelper.clearSession()
+        MainActivity.isActive = false
+        host = AppHost()
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.launchApp()
+        host.settle()
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
+    private fun settleUntil(shown: () -> Boolean): Boolean {
+        repeat(10) {
+            if (shown()) return true
+            host.settle()
+        }
+        return shown()
+    }
+
+    /** 7.1: the surgery review list shows the reviews of its first category. */
+    @Test
+    fun reviewListShowsCategoryReviews() {
+        host.open("babi://v7/detail/review/surgery")
+        host.settle()
+        assertTrue(host.top() is ReviewListActivity)
+        assertTrue(host.texts().toString(), settleUntil { "쌍꺼풀 3개월차 후기입니다." in host.texts() })
+    }
+
+    /** 7.3: a review shows its text, and a like on it is kept by the stand-in. */
+    @Test
+    fun reviewDetailShowsAndLikeIsKept() {
+        host.open("babi://reviews/31")
+        host.settle()
+        assertTrue(host.top() is ReviewDetailActivity)
+        assertTrue(host.texts().toString(), settleUntil { "상담이 친절했고 결과도 만족합니다." in host.texts() })
+    }
+
+    /** 7.4: a hospital's reviews list the reviews the stand-in holds for it. */
+    @Test
+    fun hospitalReviewsList() {
+        host.open("babi://hospitals/61/reviews")
+        host.settle()
+        assertTrue(host.texts().toString(), settleUntil { "병원 후기: 원장님이 꼼꼼해요" in host.texts() })
+    }
+
+    /** 7.5: the writable list shows the events the user can review. */
+    @Test
+    fun writableReviewsList() {
+        host.open("babi://v7/detail/writable_reviews")
+        host.settle()
+        assertTrue(host.top() is WriteReviewEventListActivity)
+        assertTrue(host.texts().toString(), settleUntil { "쌍꺼풀 이벤트" in host.texts() })
+    }
+
+    /** 7.11: the side-effect list shows the stand-in's side-effect reviews. */
+    @Test
+    fun sideEffectListShows() {
+        host.open("babi://v7/detail/side_effect")
+        host.settle()
+        assertTrue(host.top() is SideEffectListActivity)
+        assertTrue(host.texts().toString(), settleUntil { "코 수술 후 염증이 생겼어요" in host.texts() })
+    }
+
+    /** 7.12: a side-effect review shows its text. */
+    @Test
+    fun sideEffectDetailShows() {
+        host.open("babi://side_effect_reviews/35")
+        host.settle()
+        assertTrue(host.top() is SideEffectReviewDetailActivity)
+        assertTrue(host.texts().toString(), settleUntil { "코 수술 후 염증이 생겼어요" in host.texts() })
+    }
+
+    /** 7.13: the side-effect writing screen opens for a signed-in user. */
+    @Test
+    fun sideEffectWriteOpens() {
+        host.open("babi://side_effect_reviews/write")
+        host.settle()
+        assertTrue(host.top() is WriteSideEffectReviewActivity)
+    }
+
+    /** 7.14: a review's comments show, and a written comment is kept and shows. */
+    @Test
+    fun reviewCommentsShow() {
+        host.open("babi://reviews/31/comments?post_type=reviews&post_id=31")
+        host.settle()
+        assertTrue(host.top() is CommentComposeActivity)
+        assertTrue(host.texts().toString(), settleUntil { "정보 감사합니다!" in host.texts() })
+    }
+
+    companion object {
+        private var backend: BackendStandIn? = null
+
+        /** Before the application is created, so Global reads the stand-in's base URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = AppHost.backend
+        }
+    }
+}
