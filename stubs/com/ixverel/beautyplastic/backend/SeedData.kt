@@ -244,7 +244,13 @@ object SeedData {
       "categories": ["코"], "subcategories": ["코끝"], "created_at": "2026-12-07 10:00:00", "hospital_name": "예시 성형외과",
       "like_count": 0, "view_count": 3, "is_liked": false, "is_scraped": false, "is_mine": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
-  ]
+  ],
+  "prepayment_events/coupon/book/reviews/704": {"data": {"is_single_coupon": true, "is_mine": false,
+    "prepayment_event": {"data": {"id": 705, "type": "prepayment_event.cell", "name": "앱결제 슈링크 이벤트", "price": 200000,
+      "discount_price": 99000, "image": ""}},
+    "coupon_reviews": {"data": [
+      {"id": 704, "type": "prepayment_event_review.detail", "text": "앱결제로 예약하니 편했어요", "rating": 5,
+        "created_at": "2026-12-08 10:00:00", "user": {"data": {"id": 2, "name": "visitor"}}}]}}}
 }
 """
 
