@@ -198,7 +198,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
             scrollIndexTopVariable.asObservable()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 ?.subscribe { index ->
-                    if (dataList.size > index) {
+                    if (index in dataList.indices) {
                         coroutineScope.launch {
                             lazyListState.scrollToItem(index)
                         }
