@@ -218,7 +218,44 @@ object SeedData {
   ],
   "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
   "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
-    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}}
+    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}},
+  "prepayment_events/301": {"data": {"id": 301, "type": "prepayment_event.detail", "scheme": "babi://prepayment_events/301",
+    "name": "앱결제 울쎄라 이벤트", "description": "울쎄라 300샷", "price": 1500000, "discount_price": 890000, "image": "",
+    "is_prepayment": true, "is_liked": false, "hospital_name": "예시 성형외과",
+    "hospital_data": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구", "is_live": true}},
+    "payment_options": {"data": [{"id": "311", "name": "울쎄라 300샷 1회", "price": 1500000, "discount_price": 890000,
+      "payment_price": 890000, "discount_rate": 40, "available_purchase": true}]}}},
+  "prepayment_events/301/questions": [
+    {"id": 601, "type": "prepayment_event_qna.cell", "category": "가격", "title": "마취 비용이 포함인가요?",
+      "question": "마취 비용도 이벤트 가격에 포함되나요?", "question_date": "2026-12-10 10:00:00",
+      "answer": "네, 포함된 가격입니다.", "answer_date": "2026-12-11 10:00:00", "is_mine": true}
+  ],
+  "users/me/prepayment_events/questions/601": {"data": [
+    {"id": 601, "type": "prepayment_event_qna.cell", "category": "가격", "title": "마취 비용이 포함인가요?",
+      "question": "마취 비용도 이벤트 가격에 포함되나요?", "question_date": "2026-12-10 10:00:00",
+      "answer": "네, 포함된 가격입니다.", "answer_date": "2026-12-11 10:00:00", "is_mine": true}]},
+  "prepayment_events/payments/401": {"data": {"id": 401, "merchant_uid": "merchant_401", "purchased_at": "2026-12-10 10:00:00",
+    "payment_method": "카드", "before_price": 1500000, "discount_price": 610000, "payment_price": 890000,
+    "refund_scheme": "babi://prepayment_events/payments/401/refund",
+    "prepayment_event": {"data": {"id": 301, "type": "prepayment_event.cell", "name": "앱결제 울쎄라 이벤트", "price": 1500000,
+      "discount_price": 890000, "image": "", "hospital_name": "예시 성형외과"}},
+    "payment_options": {"data": [{"id": "411", "name": "울쎄라 300샷 1회", "price": 1500000, "discount_price": 890000,
+      "payment_price": 890000, "total_count": 1, "available_count": 1, "refundable": true}]},
+    "payment_user": {"data": {"name": "tester", "phone_number": "01012345678"}}}},
+  "users/me/payments": [
+    {"id": 401, "type": "prepayment_event.payment.cell", "scheme": "babi://prepayment_events/payments/401",
+      "merchant_uid": "merchant_401", "purchased_at": "2026-12-10 10:00:00", "payment_price": 890000,
+      "prepayment_event": {"data": {"id": 301, "type": "prepayment_event.cell", "name": "앱결제 울쎄라 이벤트", "image": ""}}}
+  ],
+  "users/me/coupon_book": [
+    {"id": 501, "type": "prepayment_coupon_book.cell", "scheme": "babi://prepayment_events/coupon/book/501",
+      "name": "울쎄라 300샷 시술권", "hospital_name": "예시 성형외과", "timg": "", "status": "0",
+      "expired_at": "2027-06-30", "used_at": "", "remained_coupon_count": 1}
+  ],
+  "onsite_payment/list": [
+    {"id": 701, "type": "onsite_payment.cell", "scheme": "babi://onsite_payment/detail/701", "hospital_name": "예시 성형외과",
+      "payment_price": 50000, "paid_at": "2026-12-12 15:00:00", "status": "paid"}
+  ]
 }
 """
 
