@@ -224,7 +224,7 @@ object SeedData {
     "is_prepayment": true, "is_liked": false, "hospital_name": "예시 성형외과",
     "hospital_data": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구", "is_live": true}},
     "payment_options": {"data": [{"id": "311", "name": "울쎄라 300샷 1회", "price": 1500000, "discount_price": 890000,
-      "payment_price": 890000, "discount_rate": 40, "available_purchase": true}]}}},
+      "payment_price": 890000, "discount_rate": 40, "available_purchase": true}]}, "events": {"data": []}}},
   "prepayment_events/301/questions": [
     {"id": 601, "type": "prepayment_event_qna.cell", "category": "가격", "title": "마취 비용이 포함인가요?",
       "question": "마취 비용도 이벤트 가격에 포함되나요?", "question_date": "2026-12-10 10:00:00",
@@ -243,7 +243,7 @@ object SeedData {
       "payment_price": 890000, "total_count": 1, "available_count": 1, "refundable": true}]},
     "payment_user": {"data": {"name": "tester", "phone_number": "01012345678"}}}},
   "users/me/payments": [
-    {"id": 401, "type": "prepayment_event.payment.cell", "scheme": "babi://prepayment_events/payments/401",
+    {"id": 401, "type": "prepayment_event_payment.cell", "scheme": "babi://prepayment_events/payments/401", "payment_name": "앱결제 울쎄라 이벤트",
       "merchant_uid": "merchant_401", "purchased_at": "2026-12-10 10:00:00", "payment_price": 890000,
       "prepayment_event": {"data": {"id": 301, "type": "prepayment_event.cell", "name": "앱결제 울쎄라 이벤트", "image": ""}}}
   ],
@@ -253,9 +253,12 @@ object SeedData {
       "expired_at": "2027-06-30", "used_at": "", "remained_coupon_count": 1}
   ],
   "onsite_payment/list": [
-    {"id": 701, "type": "onsite_payment.cell", "scheme": "babi://onsite_payment/detail/701", "hospital_name": "예시 성형외과",
-      "payment_price": 50000, "paid_at": "2026-12-12 15:00:00", "status": "paid"}
-  ]
+    {"id": 701, "hospital": {"id": 61, "name": "예시 성형외과", "image": ""}, "refund_price": 0, "payment_status": 1,
+      "payment_price": 50000, "purchased_at": "2026-12-12 15:00:00", "merchant_uid": "onsite_701"}
+  ],
+  "prepayment_events/payments/401/refund": {"data": {"id": 401, "terms": ["미사용 시술권은 전액 환불됩니다."],
+    "payment_options": {"data": [{"id": "411", "name": "울쎄라 300샷 1회", "price": 1500000, "discount_price": 890000,
+      "payment_price": 890000, "total_count": 1, "available_count": 1, "refundable": true}]}}}
 }
 """
 

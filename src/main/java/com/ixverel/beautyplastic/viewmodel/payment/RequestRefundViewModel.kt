@@ -272,7 +272,7 @@ class RequestRefundViewModel(
             if (uiStateValue.refundReason.isEmpty()) {
                 showToast(Global.instance.getString(ResourceIds.refundReasonRequired))
                 return true
-            } else if (uiStateValue.refundReason == getCancelReasons().first()) {
+            } else if (uiStateValue.refundReason == getCancelReasons().last()) {
                 if (uiStateValue.refundCustomReason.isNullOrEmpty()) {
                     showToast(Global.instance.getString(ResourceIds.customReasonRequired))
                     return true
