@@ -258,7 +258,9 @@ object SeedData {
   ],
   "prepayment_events/payments/401/refund": {"data": {"id": 401, "terms": ["미사용 시술권은 전액 환불됩니다."],
     "payment_options": {"data": [{"id": "411", "name": "울쎄라 300샷 1회", "price": 1500000, "discount_price": 890000,
-      "payment_price": 890000, "total_count": 1, "available_count": 1, "refundable": true}]}}}
+      "payment_price": 890000, "total_count": 1, "available_count": 1, "refundable": true}]}}},
+  "events/coupon/book/502": {"data": {"id": 502, "type": "ticket.cell", "remained_coupon_count": 1,
+    "name": "보톡스 100유닛 시술권", "hospital_name": "샘플 피부과", "timg": "", "expired_at": "2027-06-30"}}
 }
 """
 

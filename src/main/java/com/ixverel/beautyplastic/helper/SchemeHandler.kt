@@ -814,7 +814,7 @@ object SchemeHandler {
                     3 -> when {
                         segments[0] == "coupon" && segments[1] == "book" ->
                             RedirectHelper.goCouponList(
-                                activity = activity, couponBookId = segments[0],
+                                activity = activity, couponBookId = segments[2],
                                 couponBookScheme = scheme, couponBookType = CouponListActivity.CouponBookType.EVENT
                             )
 

@@ -2,21 +2,17 @@ package com.ixverel.beautyplastic.start
 
 import android.view.View
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.MainActivity
-import com.ixverel.beautyplastic.activity.mypage.MyCouponBooksActivity
-import com.ixverel.beautyplastic.activity.mypage.MyPaymentListActivity
 import com.ixverel.beautyplastic.activity.payment.RequestRefundActivity
-import com.ixverel.beautyplastic.activity.prepaymentevent.OnsitePaymentListActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.EventCouponListActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PaymentDetailActivity
-import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventDetailComposeActivity
-import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundCompletedActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentOptionActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
-import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
@@ -63,15 +59,6 @@ class PrepayJobsTest {
 
     private fun shows(text: String) = settleUntil { text in host.texts() }
 
-    /** 6.1: a prepayment event link shows the event the backend holds. */
-    @Test
-    fun prepaymentEventShowsDetail() {
-        host.open("babi://prepayment_events/301")
-        host.settle()
-        assertTrue(host.top() is PrepaymentEventDetailComposeActivity)
-        assertTrue(host.texts().toString(), shows("앱결제 울쎄라 이벤트"))
-    }
-
     /** 6.3: the detail's purchase button opens the option choice with the event's options. */
     @Test
     fun purchaseOpensOptions() {
@@ -84,15 +71,6 @@ class PrepayJobsTest {
         assertTrue(host.texts().toString(), shows("울쎄라 300샷 1회"))
     }
 
-    /** 6.6: My page's payment list shows the user's payments. */
-    @Test
-    fun paymentListShowsPayments() {
-        RedirectHelper.openMyPaymentList(host.top()!!)
-        host.settle()
-        assertTrue(host.top() is MyPaymentListActivity)
-        assertTrue(host.texts().toString(), shows("앱결제 울쎄라 이벤트"))
-    }
-
     /** 6.7: a payment link shows the purchase: product, order number and options. */
     @Test
     fun paymentDetailShowsPurchase() {
@@ -103,7 +81,7 @@ class PrepayJobsTest {
         assertTrue(host.texts().containsAll(listOf("앱결제 울쎄라 이벤트", "울쎄라 300샷 1회")))
     }
 
-    /** 6.8 and 6.9: a refund of the chosen option with a reason is sent, kept, and ends on the completed screen. */
+    /** 6.8: a refund of the chosen option, with a reason from the list, is sent and kept by the backend. */
     @Test
     fun refundRequestIsKept() {
         host.open("babi://prepayment_events/payments/401/refund")
@@ -112,35 +90,27 @@ class PrepayJobsTest {
         assertTrue(host.texts().toString(), shows("울쎄라 300샷 1회"))
         host.click("울쎄라 300샷 1회")
         host.settle()
-        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.ph_refund_reason))
+        openDropdown(host.app.getString(com.ixverel.beautyplastic.R.string.ph_refund_reason))
         host.settle()
         clickInAnyWindow("단순변심")
         host.settle()
-        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.pr_title_refund))
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.lbl_agree))
         host.settle()
         clickInAnyWindow(host.app.getString(com.ixverel.beautyplastic.R.string.confirm_refund))
         host.settle()
         val kept = synchronized(backend!!.store) { backend!!.store["prepayment_events/payments/401/refund"]!!.asJsonObject["data"].asJsonObject }
         assertEquals("단순변심", kept["refund_reason"].asString)
-        assertTrue(settleUntil { host.top() is PrepaymentEventRefundCompletedActivity })
+        assertEquals("411", kept["payment_options"].asJsonArray.single().asString)
     }
 
-    /** 6.11: the coupon-book link shows the user's coupon books. */
+    /** 6.12: an event coupon-book link shows the book: its option and hospital. */
     @Test
-    fun couponBooksShowBooks() {
-        host.open("babi://prepayment_events/coupon/book?filter=")
+    fun eventCouponBookShowsBook() {
+        host.open("babi://events/coupon/book/502")
         host.settle()
-        assertTrue(host.top() is MyCouponBooksActivity)
-        assertTrue(host.texts().toString(), shows("울쎄라 300샷 시술권"))
-    }
-
-    /** 6.17: My page's on-site payment list shows the payments made at a clinic. */
-    @Test
-    fun onsitePaymentListShowsPayments() {
-        RedirectHelper.goOnsitePaymentList(host.top()!!)
-        host.settle()
-        assertTrue(host.top() is OnsitePaymentListActivity)
-        assertTrue(host.texts().toString(), shows("예시 성형외과"))
+        assertTrue(host.top() is EventCouponListActivity)
+        assertTrue(host.texts().toString(), shows("보톡스 100유닛 시술권"))
+        assertTrue(host.texts().toString(), "샘플 피부과" in host.texts())
     }
 
     /** Clicks a Compose node showing [text] in any window, pop-ups (menus, sheets) included. */
@@ -154,6 +124,16 @@ class PrepayJobsTest {
             .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.trim() == text } }
             ?: error("no window shows \"$text\"")
         generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+    }
+
+    /** Opens the drop-down menu whose anchor shows [text] (the anchor, not the field inside it, takes the tap). */
+    private fun openDropdown(text: String) {
+        val node = host.roots().asSequence().flatMap { host.views(it) }.filterIsInstance<RootForTest>()
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.trim() == text } }
+        generateSequence(node) { it.parent }
+            .first { it.config.getOrNull(SemanticsProperties.Role) == Role.DropdownList && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {

@@ -41,7 +41,7 @@ class EventCouponListActivity : BaseComposeActivity<EventCouponListViewModel>() 
         )
 
         OldScreenSideEffect(viewModel) {
-            refresh()
+            reload()
 
         }
     }
