@@ -1,0 +1,154 @@
+package com.ixverel.beautyplastic.start
+
+import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.payment.RequestRefundActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.EventCouponListActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PaymentDetailActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentOptionActivity
+import com.ixverel.beautyplastic.backend.BackendStandIn
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * JOBS.md area 6 (prepayment events, payment and refunds), one test a job: a signed-in user starts
+ * the app from the launcher and reaches the screen by a link or the call the app makes, with the
+ * backend stand-in serving it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PrepayJobsTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        SessionHelper.clearSession()
+        MainActivity.isActive = false
+        host = AppHost()
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.launchApp()
+        host.settle()
+        assertTrue(host.top() is MainActivity)
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
+    private fun settleUntil(shown: () -> Boolean): Boolean {
+        repeat(10) {
+            if (shown()) return true
+            host.settle()
+        }
+        return shown()
+    }
+
+    private fun shows(text: String) = settleUntil { text in host.texts() }
+
+    /** 6.3: the detail's purchase button opens the option choice with the event's options. */
+    @Test
+    fun purchaseOpensOptions() {
+        host.open("babi://prepayment_events/301")
+        host.settle()
+        assertTrue(shows(host.app.getString(com.ixverel.beautyplastic.R.string.prepayment_event_purchase)))
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.prepayment_event_purchase))
+        host.settle()
+        assertTrue(host.top() is PrepaymentOptionActivity)
+        assertTrue(host.texts().toString(), shows("울쎄라 300샷 1회"))
+    }
+
+    /** 6.7: a payment link shows the purchase: product, order number and options. */
+    @Test
+    fun paymentDetailShowsPurchase() {
+        host.open("babi://prepayment_events/payments/401")
+        host.settle()
+        assertTrue(host.top() is PaymentDetailActivity)
+        assertTrue(host.texts().toString(), shows("merchant_401"))
+        assertTrue(host.texts().containsAll(listOf("앱결제 울쎄라 이벤트", "울쎄라 300샷 1회")))
+    }
+
+    /** 6.8: a refund of the chosen option, with a reason from the list, is sent and kept by the backend. */
+    @Test
+    fun refundRequestIsKept() {
+        host.open("babi://prepayment_events/payments/401/refund")
+        host.settle()
+        assertTrue(host.top() is RequestRefundActivity)
+        assertTrue(host.texts().toString(), shows("울쎄라 300샷 1회"))
+        host.click("울쎄라 300샷 1회")
+        host.settle()
+        openDropdown(host.app.getString(com.ixverel.beautyplastic.R.string.ph_refund_reason))
+        host.settle()
+        clickInAnyWindow("단순변심")
+        host.settle()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.lbl_agree))
+        host.settle()
+        clickInAnyWindow(host.app.getString(com.ixverel.beautyplastic.R.string.confirm_refund))
+        host.settle()
+        val kept = synchronized(backend!!.store) { backend!!.store["prepayment_events/payments/401/refund"]!!.asJsonObject["data"].asJsonObject }
+        assertEquals("단순변심", kept["refund_reason"].asString)
+        assertEquals("411", kept["payment_options"].asJsonArray.single().asString)
+    }
+
+    /** 6.12: an event coupon-book link shows the book: its option and hospital. */
+    @Test
+    fun eventCouponBookShowsBook() {
+        host.open("babi://events/coupon/book/502")
+        host.settle()
+        assertTrue(host.top() is EventCouponListActivity)
+        assertTrue(host.texts().toString(), shows("보톡스 100유닛 시술권"))
+        assertTrue(host.texts().toString(), "샘플 피부과" in host.texts())
+    }
+
+    /** Clicks a Compose node showing [text] in any window, pop-ups (menus, sheets) included. */
+    private fun clickInAnyWindow(text: String) {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val windows = (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+        val node = windows.reversed().asSequence().flatMap { host.views(it) }.filter { it.isShown }.filterIsInstance<RootForTest>()
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+            .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.trim() == text } }
+            ?: error("no window shows \"$text\"")
+        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+    }
+
+    /** Opens the drop-down menu whose anchor shows [text] (the anchor, not the field inside it, takes the tap). */
+    private fun openDropdown(text: String) {
+        val node = host.roots().asSequence().flatMap { host.views(it) }.filterIsInstance<RootForTest>()
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.trim() == text } }
+        generateSequence(node) { it.parent }
+            .first { it.config.getOrNull(SemanticsProperties.Role) == Role.DropdownList && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(all(it)) }
+    }
+
+    companion object {
+        private var backend: BackendStandIn? = null
+
+        /** Before the application is created, so Global reads the stand-in's base URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = AppHost.backend
+        }
+    }
+}
