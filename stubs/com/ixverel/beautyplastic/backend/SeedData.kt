@@ -218,7 +218,20 @@ object SeedData {
   ],
   "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
   "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
-    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}}
+    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}},
+  "chat_ask/meta/categories": {"image_url": "", "categories": [{"id": 1, "name": "눈"}, {"id": 2, "name": "코"}]},
+  "chat_ask/events": [
+    {"id": 2201, "type": "event.cell", "scheme": "babi://events/2201", "name": "카톡상담 눈매교정 이벤트",
+      "description": "카카오톡으로 바로 상담", "price": 1000000, "discount_price": 690000, "image": "", "is_liked": false}
+  ],
+  "search_doctors/81/qna": [
+    {"id": 72, "type": "qna_doctor_answer.cell", "scheme": "babi://talks/qna/doctor_answer/72", "title": "눈매교정 후 비대칭",
+      "text": "3개월은 지켜보시는 게 좋습니다.", "first_write_at": "2026-12-06 10:00:00", "like_count": 0, "is_liked": false,
+      "doctor": {"data": {"id": 81, "name": "김의사", "hospital_name": "예시 성형외과"}}}
+  ],
+  "talks/boards/validation?board_id=74": {"data": {"id": "74", "name": "의사Q&A", "description": "의사에게 물어보세요"}},
+  "talks/meta/subcategories?category_id=74": [],
+  "talks/meta/subcategories?category_id=11": []
 }
 """
 

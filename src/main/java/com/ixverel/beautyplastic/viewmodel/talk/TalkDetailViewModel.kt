@@ -172,6 +172,9 @@ class TalkDetailViewModel(
                 notifyItemChanged(keywordSection)
             }
         }.launchIn(viewModelScope)
+
+        // The talk, filter, comments and empty state reach the list only through this trigger.
+        setupViewTrigger()
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.rememberScrollState
@@ -26,7 +27,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
@@ -210,7 +213,8 @@ fun BehaviorBox(
     val modifier = Modifier
         .fillMaxWidth()
         .run { if (measured.value) this then Modifier.height(height.value) else this }
-        .verticalScroll(rememberScrollState(), enabled = false, reverseScrolling = true)
+        .clipToBounds()
+        .wrapContentHeight(Alignment.Bottom, unbounded = true)
     Box(modifier = modifier) {
         Box(
             modifier = Modifier.onSizeChanged { size ->
