@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.compose.etc
 
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
@@ -50,6 +51,8 @@ fun DrawerNavigationScreen(
     LaunchedEffect(reselectEvents, scroll) {
         reselectEvents?.collect { scroll.animateScrollTo(0) }
     }
+    // The menu's taps reach their screens through the view model's side effects.
+    OldScreenSideEffect(viewModel)
 
     Column(
         modifier = Modifier

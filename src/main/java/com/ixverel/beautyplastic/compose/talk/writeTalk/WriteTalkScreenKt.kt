@@ -165,7 +165,7 @@ fun WriteTalkScreenDetail(
             return available
         }
     }
-    val isDoctorQna = uiState.consultingType == QnaPresetHelper.presetKey
+    val isDoctorQna = uiState.mode == QnaPresetHelper.presetKey
     val hasSubcategories = uiState.subcategories.isNotEmpty()
     val hasSelectedHashTag = uiState.hashTagList.any { it.isEdit }
     val isKeyboardOpen by keyboardAsState()
