@@ -1,19 +1,26 @@
 package com.ixverel.beautyplastic.start
 
+import android.webkit.WebView
+import com.google.gson.JsonArray
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
 import com.ixverel.beautyplastic.activity.talk.QnaDoctorAnswerDetailActivity
+import com.ixverel.beautyplastic.activity.talk.TalkDetailActivity
 import com.ixverel.beautyplastic.activity.talk.TalkListDetailActivity
+import com.ixverel.beautyplastic.activity.talk.WriteTalkActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * JOBS.md area 12 (community, tab 3), one test a job: a signed-in user starts the app from the
@@ -82,6 +89,70 @@ class CommunityJobsTest {
         host.settle()
         assertTrue(host.top() is UserProfileActivity)
         assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("visitor", "Lv.2")) })
+    }
+
+    /** 12.3: a post's link shows the post: its title, text and author. */
+    @Test
+    fun talkDetailShowsThePost() {
+        host.open("babi://talks/21")
+        host.settle()
+        assertTrue(host.top() is TalkDetailActivity)
+        assertTrue(host.texts().toString(), settleUntil {
+            host.texts().containsAll(listOf("코 성형 후기 궁금해요", "회복 기간이 얼마나 걸렸나요?", "visitor"))
+        })
+    }
+
+    /** 12.4: a verified user writes a post from the community tab's button; the stand-in keeps it and the post reads back. */
+    @Test
+    fun writtenPostIsKeptAndListed() {
+        host.open("babi://v7/main/community")
+        host.settle()
+        // A user who has verified a phone number (the app asks others to verify before writing).
+        SessionHelper.setUserPhoneNumber("01012345678")
+        SessionHelper.setUserVerified(true)
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.talk_fab_text))
+        host.settle()
+        host.click("자유")
+        host.settle()
+        assertTrue(host.top() is WriteTalkActivity)
+        host.type("제목을 입력해주세요 (20자 이내)", "첫 글 남겨요")
+        host.type("내용을 입력해 주세요", "다들 반가워요")
+        host.settle()
+        host.click("작성 완료")
+        host.settle()
+        val kept = synchronized(AppHost.backend.store) {
+            (AppHost.backend.store["talks"] as JsonArray).map { it.asJsonObject }.lastOrNull { it.get("title")?.asString == "첫 글 남겨요" }
+        }
+        assertEquals("11", kept?.get("category_id")?.asString)
+        // The confirmation's "view" opens the new post, read back from the stand-in.
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.view_posted_talk))
+        host.settle()
+        assertTrue(host.top() is TalkDetailActivity)
+        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("첫 글 남겨요", "다들 반가워요")) })
+    }
+
+    /** 12.8: a talk keyword banner's link turns keyword alerts on; the stand-in keeps the agreement. */
+    @Test
+    fun keywordAlertAgreementIsKept() {
+        val before = agreements()
+        host.open("babi://v7/action/device_push_on?keyword=" + android.net.Uri.encode("코"))
+        host.settle()
+        assertTrue(settleUntil { agreements() == before + 1 })
+    }
+
+    private fun agreements(): Int = synchronized(AppHost.backend.store) {
+        (AppHost.backend.store["talks/keyword_notification/agreement"] as? JsonArray)?.size() ?: 0
+    }
+
+    /** 12.11: the queen link opens the influencer page in the app's web view. */
+    @Test
+    fun queenPageOpensInWebView() {
+        host.open("babi://babi_queen")
+        host.settle()
+        assertTrue(host.top() is PublicWebViewActivity)
+        val web = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<WebView>().first()
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url, url.contains("babi_queen.html") && url.contains("toggle_navigation=hide"))
     }
 
     companion object {
