@@ -1,10 +1,16 @@
 package com.ixverel.beautyplastic.start
 
 import android.webkit.WebView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonArray
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
+import com.ixverel.beautyplastic.activity.searchdoctor.DoctorQnaSchemeListActivity
 import com.ixverel.beautyplastic.activity.talk.QnaDoctorAnswerDetailActivity
 import com.ixverel.beautyplastic.activity.talk.TalkDetailActivity
 import com.ixverel.beautyplastic.activity.talk.TalkListDetailActivity
@@ -153,6 +159,54 @@ class CommunityJobsTest {
         val web = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<WebView>().first()
         val url = shadowOf(web).lastLoadedUrl
         assertTrue(url, url.contains("babi_queen.html") && url.contains("toggle_navigation=hide"))
+    }
+
+    /** 12.10: a verified user reports another's post from its top bar; the stand-in keeps the report with its reason. */
+    @Test
+    fun reportedPostIsKept() {
+        host.open("babi://talks/21")
+        host.settle()
+        assertTrue(settleUntil { "코 성형 후기 궁금해요" in host.texts() })
+        SessionHelper.setUserPhoneNumber("01012345678")
+        SessionHelper.setUserVerified(true)
+        // The top bar's last icon: the report icon on a post that is not the user's.
+        topBarIcons().last().config[SemanticsActions.OnClick].action!!.invoke()
+        host.settle()
+        host.click("rb_reason_2")
+        host.click("btn_submit")
+        host.settle()
+        val reports = synchronized(AppHost.backend.store) { AppHost.backend.store["talks/21/reports"] as? JsonArray }
+        assertEquals(host.app.getString(com.ixverel.beautyplastic.R.string.report_reason_2), reports?.last()?.asJsonObject?.get("reason_type")?.asString)
+    }
+
+    /** The top bar's icon buttons (no text or label), left to right. */
+    private fun topBarIcons(): List<SemanticsNode> = host.roots().flatMap { host.views(it).toList() }
+        .filterIsInstance<RootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode).toList() }
+        .filter { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null && node.boundsInRoot.top < 56f &&
+                node.config.getOrNull(SemanticsProperties.Text) == null &&
+                node.config.getOrNull(SemanticsProperties.ContentDescription) == null
+        }.sortedBy { it.boundsInRoot.left }
+
+    private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(all(it)) }
+    }
+
+    /** 12.5: the Q&A list's ask button offers preset questions; one opens the doctor Q&A form with that question and its consulting type. */
+    @Test
+    fun doctorQuestionStartsFromPreset() {
+        host.open("babi://search_doctors/81/qna")
+        host.settle()
+        assertTrue(host.top() is DoctorQnaSchemeListActivity)
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.scheme_list_fab_text))
+        host.settle()
+        host.click("어떤 시술이 저에게 괜찮을까요?")
+        host.settle()
+        assertTrue(host.top() is WriteTalkActivity)
+        assertTrue(host.texts().toString(), settleUntil {
+            host.texts().containsAll(listOf("시술고민", "어떤 시술이 저에게 괜찮을까요?", host.app.getString(com.ixverel.beautyplastic.R.string.write_talk_qna_select_body_parts_hint)))
+        })
     }
 
     companion object {

@@ -2,11 +2,13 @@ package com.ixverel.beautyplastic.start
 
 import com.google.gson.JsonArray
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.event.ChatAskListActivity
 import com.ixverel.beautyplastic.activity.event.EventAskCompleteActivity
 import com.ixverel.beautyplastic.activity.event.EventAskPopupActivity
 import com.ixverel.beautyplastic.activity.event.EventAskReservationActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationApplyActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationDetailActivity
+import com.ixverel.beautyplastic.activity.reservation.ReservationListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
@@ -83,6 +85,25 @@ class ReservationJobsTest {
         host.settle()
         assertTrue(host.top() is ReservationApplyActivity)
         assertTrue("개인정보 제3자 제공 동의" in host.texts())
+    }
+
+    /** 5.5: the chat-ask link opens the hospital list for chat asks, with its categories from the stand-in. */
+    @Test
+    fun chatAskListShowsCategories() {
+        host.open("babi://chat_ask")
+        host.settle()
+        assertTrue(host.top() is ChatAskListActivity)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("눈", "코")))
+    }
+
+    /** 5.9: the My tab's reservations item opens the reservation list. */
+    @Test
+    fun myTabOpensReservationList() {
+        host.open("babi://v7/main/my")
+        host.settle()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.drawer_tracked))
+        host.settle()
+        assertTrue(host.top() is ReservationListActivity)
     }
 
     companion object {

@@ -220,8 +220,6 @@ fun DataListView(
     val viewModel = model
     // Any other view model renders nothing.
     if (viewModel !is DataListViewModel) return
-    // The items are no observable state: reading the counter each change raises recomposes the list.
-    viewModel.counter.value
 
     val loadingValue = viewModel.loadingState.value
     val hasNextPage = viewModel.hasNextPage()
