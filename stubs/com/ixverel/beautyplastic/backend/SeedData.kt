@@ -229,7 +229,6 @@ object SeedData {
       "text": "3개월은 지켜보시는 게 좋습니다.", "first_write_at": "2026-12-06 10:00:00", "like_count": 0, "is_liked": false,
       "doctor": {"data": {"id": 81, "name": "김의사", "hospital_name": "예시 성형외과"}}}
   ],
-  "talks/boards/validation?board_id=74": {"data": {"id": "74", "name": "의사Q&A", "description": "의사에게 물어보세요"}},
   "talks/meta/subcategories?category_id=74": [],
   "talks/meta/subcategories?category_id=11": []
 }
