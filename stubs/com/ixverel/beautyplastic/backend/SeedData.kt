@@ -339,7 +339,19 @@ object SeedData {
     "payment_options": {"data": [{"id": "411", "name": "울쎄라 300샷 1회", "price": 1500000, "discount_price": 890000,
       "payment_price": 890000, "total_count": 1, "available_count": 1, "refundable": true}]}}},
   "events/coupon/book/502": {"data": {"id": 502, "type": "ticket.cell", "remained_coupon_count": 1,
-    "name": "보톡스 100유닛 시술권", "hospital_name": "샘플 피부과", "timg": "", "expired_at": "2027-06-30"}}
+    "name": "보톡스 100유닛 시술권", "hospital_name": "샘플 피부과", "timg": "", "expired_at": "2027-06-30"}},
+  "chat_ask/meta/categories": {"image_url": "", "categories": [{"id": 1, "name": "눈"}, {"id": 2, "name": "코"}]},
+  "chat_ask/events": [
+    {"id": 2201, "type": "event.cell", "scheme": "babi://events/2201", "name": "카톡상담 눈매교정 이벤트",
+      "description": "카카오톡으로 바로 상담", "price": 1000000, "discount_price": 690000, "image": "", "is_liked": false}
+  ],
+  "search_doctors/81/qna": [
+    {"id": 72, "type": "qna_doctor_answer.cell", "scheme": "babi://talks/qna/doctor_answer/72", "title": "눈매교정 후 비대칭",
+      "text": "3개월은 지켜보시는 게 좋습니다.", "first_write_at": "2026-12-06 10:00:00", "like_count": 0, "is_liked": false,
+      "doctor": {"data": {"id": 81, "name": "김의사", "hospital_name": "예시 성형외과"}}}
+  ],
+  "talks/meta/subcategories?category_id=74": [],
+  "talks/meta/subcategories?category_id=11": []
 }
 """
 
