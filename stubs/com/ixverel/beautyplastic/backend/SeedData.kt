@@ -218,7 +218,25 @@ object SeedData {
   ],
   "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
   "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
-    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}}
+    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}},
+  "event_ask_memo/categories/1010100": [
+    {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요",
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "star_score": 4, "real_price": 2500000,
+      "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ],
+  "face_analysis/upload-url": {"upload_url": "", "method": "PUT", "headers": {"Content-Type": "image/jpeg"},
+    "s3_key": "face_analysis/2026/face_image.jpg", "expires_in": 600},
+  "face_analysis/uploads/face_image.jpg": {},
+  "face_analysis/analyses": {"request_id": "fa-1", "persona": {"key": "actor", "label": "청순한 배우상",
+      "hashtags": ["#맑은눈", "#곧은코"], "similarity_score": 87},
+    "analysis": {"overlay_image_url": "", "summary": "눈매가 또렷하고 콧대가 곧은 얼굴이에요",
+      "symmetry": {"score": 82}, "proportion": {"score": 78}, "face_shape": {"label": "계란형", "score": 80},
+      "eyes": {"label": "큰 눈", "score": 85}, "nose": {"label": "곧은 코", "score": 76}, "lips": {"label": "도톰한 입술", "score": 74}},
+    "recommendations": {"solutions": [{"solution_name": "코끝 라인 정리", "procedures": ["코끝성형", "콧볼축소"]}]}},
+  "points_promotion/earn?promotion_code=103": {"is_eligible": true, "point_amount": 1000},
+  "points_promotion/earn?promotion_code=104": {"is_eligible": false, "point_amount": 500},
+  "points_promotion/earn": {"is_earned": true, "point_amount": 1000}
 }
 """
 
