@@ -225,6 +225,10 @@ object SeedData {
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
+  "event_ask_memo/3101": {"data": {"id": 3101, "type": "event_ask_memo.detail", "scheme": "babi://event_ask_memo/3101",
+    "text": "코끝 상담 다녀왔어요", "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역",
+    "star_score": 4, "real_price": 2500000, "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1,
+    "is_liked": false, "is_scraped": false, "user": {"data": {"id": 2, "name": "visitor"}}}},
   "face_analysis/upload-url": {"upload_url": "", "method": "PUT", "headers": {"Content-Type": "image/jpeg"},
     "s3_key": "face_analysis/2026/face_image.jpg", "expires_in": 600},
   "face_analysis/uploads/face_image.jpg": {},
@@ -236,7 +240,24 @@ object SeedData {
     "recommendations": {"solutions": [{"solution_name": "코끝 라인 정리", "procedures": ["코끝성형", "콧볼축소"]}]}},
   "points_promotion/earn?promotion_code=103": {"is_eligible": true, "point_amount": 1000},
   "points_promotion/earn?promotion_code=104": {"is_eligible": false, "point_amount": 500},
-  "points_promotion/earn": {"is_earned": true, "point_amount": 1000}
+  "points_promotion/earn": {"is_earned": true, "point_amount": 1000},
+  "search/history": {"keywords": ["코끝성형", "리프팅"]},
+  "search/related": {"keyword": "코끝성형", "related_keywords": [{"keyword": "콧볼축소"}]},
+  "search/trending": {"updated_at": "2026-12-15 09:00:00", "keyword_rank": [{"rank": 1, "prev_rank": 2, "name": "botox"}]},
+  "search/autocomplete": {"keywords": [{"type": "keyword", "keyword": "botox"}]},
+  "search/related-keywords?keyword=botox": ["botox 가격"],
+  "search": [
+    {"id": 2201, "type": "event.cell", "scheme": "babi://events/2201", "name": "botox 100유닛 이벤트",
+      "description": "사각턱 보톡스", "price": 99000, "discount_price": 49000, "image": "", "is_liked": false}
+  ],
+  "detail/search": [
+    {"id": 2202, "type": "event.cell", "scheme": "babi://events/2202", "name": "botox 검색 결과 이벤트",
+      "description": "이마 보톡스", "price": 120000, "discount_price": 69000, "image": "", "is_liked": false}
+  ],
+  "scheme_list": [
+    {"id": 2203, "type": "event.cell", "scheme": "babi://events/2203", "name": "이번 주 인기 리프팅 이벤트",
+      "description": "울쎄라 300샷", "price": 990000, "discount_price": 590000, "image": "", "is_liked": false}
+  ]
 }
 """
 

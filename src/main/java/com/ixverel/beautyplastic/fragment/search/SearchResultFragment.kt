@@ -131,7 +131,7 @@ class SearchResultFragment: DataListComposeFragment<SearchResultViewModel>(), Se
         val fragment = destFragment ?: createTabFragment(selectedTab, keyword, noCorrection, previousFragment)
 
         childFragmentManager.commit {
-            replace(R.id.fragment_container, fragment, tag)
+            replace(R.id.search_result_fragment_container, fragment, tag)
             // Each tab switch is a back stack entry, so back returns to the previously shown tab
             // page.
             addToBackStack(null)

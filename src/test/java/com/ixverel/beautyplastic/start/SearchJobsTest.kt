@@ -1,0 +1,93 @@
+package com.ixverel.beautyplastic.start
+
+import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.etc.SchemeListComposeActivity
+import com.ixverel.beautyplastic.activity.search.SearchActivity
+import com.ixverel.beautyplastic.backend.BackendStandIn
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * JOBS.md area 11 (search), one test a job: a signed-in user starts the app from the launcher and
+ * reaches the screen by a link, with the backend stand-in serving it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchJobsTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        SessionHelper.clearSession()
+        MainActivity.isActive = false
+        host = AppHost()
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.launchApp()
+        host.settle()
+        assertTrue(host.top() is MainActivity)
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
+    private fun settleUntil(shown: () -> Boolean): Boolean {
+        repeat(10) {
+            if (shown()) return true
+            host.settle()
+        }
+        return shown()
+    }
+
+    /** 11.1: the search page offers the backend's keywords; a tapped one is searched and kept in the history. */
+    @Test
+    fun suggestedKeywordIsSearched() {
+        host.open("babi://search")
+        host.settle()
+        assertTrue(host.top() is SearchActivity)
+        assertTrue(host.texts().toString(), settleUntil { "botox" in host.texts() })
+        host.click("botox")
+        host.settle()
+        val saved = synchronized(backend!!.store) { backend!!.store["search/history"]!!.asJsonObject["keyword"].asString }
+        assertEquals("botox", saved)
+        val results = (host.top() as SearchActivity).supportFragmentManager.findFragmentByTag("SearchResultFragment")
+        assertTrue(results?.isAdded == true)
+    }
+
+    /** 11.2: a search link opens the tab's result list with its filters. */
+    @Test
+    fun searchLinkOpensTabResults() {
+        host.open("babi://search?type=event&q=botox")
+        host.settle()
+        assertTrue(host.top() is SchemeListComposeActivity)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("인기순", "지역", "가격")))
+    }
+
+    /** 11.5: a scheme-list link opens the server-driven list under its title. */
+    @Test
+    fun schemeListShowsServerList() {
+        host.open("babi://scheme_list?title=인기 이벤트")
+        host.settle()
+        assertTrue(host.top() is SchemeListComposeActivity)
+        assertTrue(host.texts().toString(), "인기 이벤트" in host.texts())
+    }
+
+    companion object {
+        private var backend: BackendStandIn? = null
+
+        /** Before the application is created, so Global reads the stand-in's base URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = AppHost.backend
+        }
+    }
+}
