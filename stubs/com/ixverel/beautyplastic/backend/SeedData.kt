@@ -218,7 +218,67 @@ object SeedData {
   ],
   "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
   "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
-    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}}
+    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}},
+  "hospitals/categories/1010100": [
+    {"id": 9101, "type": "hospital.cell.sm", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과",
+      "address": "서울 강남구 신사동", "review_score": 4.9, "review_count": 12, "like_count": 5, "is_liked": false}
+  ],
+  "search_doctors/categories/1010100": [
+    {"id": 9111, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9111", "name": "박눈매",
+      "hospital_name": "눈빛 성형외과", "review_score": 4.8, "review_count": 7, "is_liked": false}
+  ],
+  "hospitals/9101": {"data": {"id": 9101, "type": "hospital.detail", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과",
+    "address": "서울 강남구 신사동", "tel": "0211112222", "review_score": 4.9, "like_count": 5, "is_liked": false}},
+  "hospitals/9101/tabs": [{"id": "home", "name": "홈"}, {"id": "events", "name": "이벤트"}, {"id": "doctors", "name": "의사"}],
+  "hospitals/9101/home": {"data": {"id": 9101, "type": "hospital.detail", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과",
+    "address": "서울 강남구 신사동", "tel": "0211112222", "review_score": 4.9, "like_count": 5, "is_liked": false}},
+  "hospitals/9101/events": [
+    {"id": 9121, "type": "event.cell", "scheme": "babi://events/9121", "name": "눈빛 쌍꺼풀 이벤트", "description": "매몰법",
+      "price": 800000, "discount_price": 490000, "image": "", "is_liked": false}
+  ],
+  "hospitals/9101/doctors": [
+    {"id": 9111, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9111", "name": "박눈매",
+      "hospital_name": "눈빛 성형외과", "review_score": 4.8, "review_count": 7, "is_liked": false}
+  ],
+  "hospitals/9101/defamation": {"data": {"name": "눈빛 성형외과", "defamation_count": 3, "restore_count": 1,
+    "defamation_notice": "허위 게시물 신고가 접수된 병원이에요.", "total_defamation_hospital_count": 20, "total_defamation_count": 45,
+    "rank": 2, "is_rank_notice": false, "items": {"data": [
+      {"rank": 1, "hospital_name": "다른 의원", "defamation_count": 5, "is_defamation_hospital": false},
+      {"rank": 2, "hospital_name": "눈빛 성형외과", "defamation_count": 3, "is_defamation_hospital": true}]}}},
+  "search_doctors/9111": {"data": {"id": 9111, "type": "search_doctor.detail", "scheme": "babi://search_doctors/9111", "name": "박눈매",
+    "hospital_name": "눈빛 성형외과", "review_score": 4.8, "review_count": 7, "is_liked": false}},
+  "search_doctors/9111/tabs": [{"id": "home", "name": "홈"}, {"id": "reviews", "name": "후기"}],
+  "search_doctors/9111/home": {"data": {"id": 9111, "type": "search_doctor.detail", "scheme": "babi://search_doctors/9111", "name": "박눈매",
+    "hospital_name": "눈빛 성형외과", "review_score": 4.8, "review_count": 7, "is_liked": false}},
+  "hospitals/9101/youtubes": [
+    {"id": 9131, "type": "youtube.cell", "title": "눈빛 쌍꺼풀 수술 과정", "description": "원장님이 직접 설명해요",
+      "video_id": "ytNunbit01", "thumbnails": ""}
+  ],
+  "users/me/ask": [
+    {"id": 9112, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9112", "name": "최상담",
+      "hospital_name": "눈빛 성형외과", "review_score": 4.7, "review_count": 3, "is_liked": false}
+  ],
+  "onemindoctors/meta/categories?is_list=true": {"categories": [{"id": "9201", "name": "눈 영상"}]},
+  "onemindoctors": [
+    {"id": 9301, "type": "one_min_doctor.cell", "scheme": "babi://onemindoctors/9301", "title": "쌍꺼풀 붓기 1분 정리",
+      "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9301.mp4", "thumbnail": "",
+      "views": 120, "favs": 4, "questioner": "tester", "doctor": {"data": {"id": 9111, "name": "박눈매"}}}
+  ],
+  "onemindoctors/9301": {"data": {"id": 9301, "type": "one_min_doctor.detail", "scheme": "babi://onemindoctors/9301",
+    "title": "쌍꺼풀 붓기 1분 정리", "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9301.mp4",
+    "thumbnail": "", "views": 120, "favs": 4, "questioner": "tester", "doctor": {"data": {"id": 9111, "name": "박눈매"}}}},
+  "onemindoctors/search?q=붓기": [
+    {"id": 9302, "type": "one_min_doctor.cell", "scheme": "babi://onemindoctors/9302", "title": "붓기 빼는 법",
+      "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9302.mp4", "thumbnail": "",
+      "views": 30, "favs": 1, "questioner": "tester", "doctor": {"data": {"id": 9111, "name": "박눈매"}}}
+  ],
+  "videos/meta/categories?is_list=true": {"categories": [{"id": "9401", "name": "성형 이야기"}]},
+  "videos/categories/9401": [
+    {"id": 9411, "type": "video.cell", "scheme": "babi://videos/9411", "title": "눈성형 Q&A", "youtube_id": "ytStudio9411",
+      "play_time": "03:20", "view_count": 50, "image": ""}
+  ],
+  "videos/9411": {"data": {"id": 9411, "type": "video.detail", "scheme": "babi://videos/9411", "title": "눈성형 Q&A",
+    "youtube_id": "ytStudio9411", "play_time": "03:20", "view_count": 50, "image": "", "hashtag": "#눈성형"}}
 }
 """
 

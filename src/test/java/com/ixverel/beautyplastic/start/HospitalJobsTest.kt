@@ -1,0 +1,139 @@
+package com.ixverel.beautyplastic.start
+
+import android.webkit.WebView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
+import com.ixverel.beautyplastic.activity.etc.SchemeListComposeActivity
+import com.ixverel.beautyplastic.activity.hospital.BlindDetailActivity
+import com.ixverel.beautyplastic.activity.hospital.HospitalDetailComposeActivity
+import com.ixverel.beautyplastic.activity.hospital.SearchDoctorDetailActivity
+import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListActivity
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * JOBS.md area 9 (doctors and hospitals), one test a job: a signed-in user on the main screen
+ * opens the job's link, as SchemeReceiveActivity/SchemeHandler route it, and the backend
+ * stand-in's data shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HospitalJobsTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        SessionHelper.clearSession()
+        MainActivity.isActive = false
+        host = AppHost()
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.launchApp()
+        host.settle()
+        assertTrue(host.top() is MainActivity)
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    /**
+     * The texts shown once Compose has laid out what it composed: a phone lays out before it
+     * draws, the host draws nothing, so lazy lists' rows would otherwise never be composed.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun shown(): List<String> {
+        repeat(3) {
+            host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
+                .forEach { it.measureAndLayoutForTest() }
+            host.idle(100)
+        }
+        return host.texts()
+    }
+
+    /** 9.1: the surgery hospital list shows the hospitals of the first category. */
+    @Test
+    fun hospitalListShowsCategoryHospitals() {
+        host.open("babi://v7/detail/hospital/surgery")
+        host.settle()
+        assertTrue(host.top() is HospitalListActivity)
+        val texts = shown()
+        assertTrue(texts.toString(), texts.containsAll(listOf("눈성형", "눈빛 성형외과")))
+    }
+
+    /** 9.4: a hospital's link opens its detail with its tabs and address. */
+    @Test
+    fun hospitalDetailShowsItsInfo() {
+        host.open("babi://hospitals/9101")
+        host.settle()
+        assertTrue(host.top() is HospitalDetailComposeActivity)
+        val texts = shown()
+        assertTrue(texts.toString(), texts.containsAll(listOf("눈빛 성형외과", "이벤트", "서울 강남구 신사동")))
+    }
+
+    /** 9.5: a hospital's events link lists that hospital's events. */
+    @Test
+    fun hospitalEventsLinkListsItsEvents() {
+        host.open("babi://hospitals/9101/events")
+        host.settle()
+        assertTrue(host.top() is SchemeListComposeActivity)
+        assertTrue("눈빛 쌍꺼풀 이벤트" in shown())
+    }
+
+    /** 9.6: the map link opens the hospital map page. */
+    @Test
+    fun mapLinkOpensHospitalMap() {
+        host.open("babi://hospitals/map")
+        host.settle()
+        assertTrue(host.top() is PublicWebViewActivity)
+        val web = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<WebView>().first()
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url, "map.html" in url && "entry=scheme" in url)
+    }
+
+    /** 9.7: a hospital's defamation link shows its report notice and the ranking. */
+    @Test
+    fun defamationLinkShowsNoticeAndRanking() {
+        host.open("babi://hospitals/9101/defamation")
+        host.settle()
+        assertTrue(host.top() is BlindDetailActivity)
+        val texts = shown()
+        assertTrue(texts.toString(), texts.containsAll(listOf("허위 게시물 신고가 접수된 병원이에요.", "다른 의원")))
+    }
+
+    /** 9.8: a doctor's link opens the doctor's detail with its tabs. */
+    @Test
+    fun doctorDetailShowsTheDoctor() {
+        host.open("babi://search_doctors/9111")
+        host.settle()
+        assertTrue(host.top() is SearchDoctorDetailActivity)
+        val texts = shown()
+        assertTrue(texts.toString(), texts.containsAll(listOf("박눈매", "후기")))
+    }
+
+    /** 9.13: a hospital's share link fetches the hospital and offers the ways to share it. */
+    @Test
+    fun shareLinkOffersShareOptions() {
+        host.open("babi://hospitals/9101/share")
+        host.settle()
+        val texts = shown()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Share hospital option", "Share model option")))
+    }
+
+    companion object {
+        /** Before the application is created, so Global reads the stand-in's base URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppHost.backend
+        }
+    }
+}
