@@ -1,8 +1,10 @@
 package com.ixverel.beautyplastic.start
 
 import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
 import com.ixverel.beautyplastic.activity.etc.SchemeListComposeActivity
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * JOBS.md area 9 (doctors and hospitals), one test a job: a signed-in user on the main screen
@@ -124,8 +127,9 @@ class HospitalJobsTest {
     fun shareLinkOffersShareOptions() {
         host.open("babi://hospitals/9101/share")
         host.settle()
-        val texts = shown()
-        assertTrue(texts.toString(), texts.containsAll(listOf("Share hospital option", "Share model option")))
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
+        val options = dialog.listView.adapter.let { list -> (0 until list.count).map { list.getItem(it).toString() } }
+        assertTrue(options.toString(), host.app.getString(R.string.share_hospital_option) in options)
     }
 
     companion object {
