@@ -267,7 +267,7 @@ object SeedData {
   "onemindoctors/9301": {"data": {"id": 9301, "type": "one_min_doctor.detail", "scheme": "babi://onemindoctors/9301",
     "title": "쌍꺼풀 붓기 1분 정리", "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9301.mp4",
     "thumbnail": "", "views": 120, "favs": 4, "questioner": "tester", "doctor": {"data": {"id": 9111, "name": "박눈매"}}}},
-  "onemindoctors/search?q=붓기": [
+  "onemindoctors/search?q=%EB%B6%93%EA%B8%B0": [
     {"id": 9302, "type": "one_min_doctor.cell", "scheme": "babi://onemindoctors/9302", "title": "붓기 빼는 법",
       "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9302.mp4", "thumbnail": "",
       "views": 30, "favs": 1, "questioner": "tester", "doctor": {"data": {"id": 9111, "name": "박눈매"}}}
@@ -277,7 +277,7 @@ object SeedData {
     {"id": 9411, "type": "video.cell", "scheme": "babi://videos/9411", "title": "눈성형 Q&A", "youtube_id": "ytStudio9411",
       "play_time": "03:20", "view_count": 50, "image": ""}
   ],
-  "videos/9411": {"data": {"id": 9411, "type": "video.detail", "scheme": "babi://videos/9411", "title": "눈성형 Q&A",
+  "videos/9411": {"data": {"id": 9411, "type": "video.detail", "scheme": "babi://videos/9411", "title": "눈성형 Q&A", "concept": "인터뷰",
     "youtube_id": "ytStudio9411", "play_time": "03:20", "view_count": 50, "image": "", "hashtag": "#눈성형"}}
 }
 """

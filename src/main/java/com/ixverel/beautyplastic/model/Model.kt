@@ -211,6 +211,8 @@ open class Model() : Parcelable,
         return { this.invokeDetailHandler() }
     }
 
+    override fun GetModelDetailHandler(): () -> Unit = { this.invokeDetailHandler() }
+
     override fun getDeleteAction(): () -> Unit {
         return { this.invokeDeleteHandler() }
     }

@@ -11,6 +11,7 @@ import com.ixverel.beautyplastic.activity.etc.SchemeListComposeActivity
 import com.ixverel.beautyplastic.activity.hospital.BlindDetailActivity
 import com.ixverel.beautyplastic.activity.hospital.HospitalDetailComposeActivity
 import com.ixverel.beautyplastic.activity.hospital.SearchDoctorDetailActivity
+import com.ixverel.beautyplastic.activity.hospital.YoutubeVideoActivity
 import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -120,6 +121,19 @@ class HospitalJobsTest {
         assertTrue(host.top() is SearchDoctorDetailActivity)
         val texts = shown()
         assertTrue(texts.toString(), texts.containsAll(listOf("박눈매", "후기")))
+    }
+
+    /** 9.12: a hospital's YouTube video cell opens the video screen, which hands the video to the embedded player. */
+    @Test
+    fun youtubeCellOpensVideoPlayer() {
+        host.open("babi://hospitals/9101/youtubes")
+        host.settle()
+        assertTrue("눈빛 쌍꺼풀 수술 과정" in shown())
+        host.click("눈빛 쌍꺼풀 수술 과정")
+        host.settle()
+        assertTrue(host.top() is YoutubeVideoActivity)
+        val web = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<WebView>().first()
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("https://www.youtube.com/embed/ytNunbit01"))
     }
 
     /** 9.13: a hospital's share link fetches the hospital and offers the ways to share it. */

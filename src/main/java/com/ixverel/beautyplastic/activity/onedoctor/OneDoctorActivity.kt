@@ -58,7 +58,7 @@ class OneDoctorActivity : BaseBindingActivity<HomeBinding, OneDoctorCategoryView
         binding?.apply {
             navigationBar.setBackAction { finish() }
 
-            searchBar.setOnClickListener { RedirectHelper.goMain(this@OneDoctorActivity) }
+            searchBar.setOnClickListener { RedirectHelper.goOneDoctorSearch(this@OneDoctorActivity) }
 
             icon.setOnClickListener {
                 // Opening the panel clears every selection first, so exactly one tag ends up

@@ -31,6 +31,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import app.ui.toggleOrientation
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.MediaSource
@@ -253,11 +254,10 @@ private fun bindPlayerView(
  * progressive throws, so the uri must resolve to one of these two.
  */
 private fun DataSource.Factory.buildMediaSource(uri: Uri): MediaSource {
-    // 2 -> HLS, 3 -> progressive
     val mediaSourceFactory =
         when (val type = Util.inferContentType(uri)) {
-            2 -> HlsMediaSource.Factory(this)
-            3 -> ProgressiveMediaSource.Factory(this)
+            C.CONTENT_TYPE_HLS -> HlsMediaSource.Factory(this)
+            C.CONTENT_TYPE_OTHER -> ProgressiveMediaSource.Factory(this)
             else -> throw IllegalStateException("Unsupported type: $type")
         }
     return mediaSourceFactory.createMediaSource(MediaItem.fromUri(uri))

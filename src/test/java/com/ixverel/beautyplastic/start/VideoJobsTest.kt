@@ -1,0 +1,111 @@
+package com.ixverel.beautyplastic.start
+
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorActivity
+import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorDetailActivity
+import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorSearchActivity
+import com.ixverel.beautyplastic.activity.studio.BabiStudioActivity
+import com.ixverel.beautyplastic.activity.studio.BabiStudioDetailActivity
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.viewmodel.onedoctor.OneDoctorViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * JOBS.md area 10 (videos), one test a job: a signed-in user on the main screen opens the job's
+ * link, as SchemeReceiveActivity/SchemeHandler route it, the stand-in's videos show, and the
+ * screen hands the video to its player (the players themselves are the device's part).
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoJobsTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        SessionHelper.clearSession()
+        MainActivity.isActive = false
+        host = AppHost()
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.launchApp()
+        host.settle()
+        assertTrue(host.top() is MainActivity)
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    /**
+     * The texts shown once Compose has laid out what it composed: a phone lays out before it
+     * draws, the host draws nothing, so lazy lists' rows would otherwise never be composed.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun shown(): List<String> {
+        repeat(3) {
+            host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
+                .forEach { it.measureAndLayoutForTest() }
+            host.idle(100)
+        }
+        return host.texts()
+    }
+
+    /** 10.1: the 1-minute-doctor link shows the stand-in's video categories. */
+    @Test
+    fun oneMinuteDoctorListShowsCategories() {
+        host.open("babi://onemindoctors?category=9201")
+        host.settle()
+        assertTrue(host.top() is OneDoctorActivity)
+        assertTrue(host.texts().toString(), "눈 영상" in host.texts())
+    }
+
+    /** 10.2: a 1-minute-doctor video's link loads it and hands its video to the player. */
+    @Test
+    fun oneMinuteDoctorDetailHandsVideoToPlayer() {
+        host.open("babi://onemindoctors/9301")
+        host.settle()
+        val detail = host.top() as OneDoctorDetailActivity
+        val video = (detail.viewModel as OneDoctorViewModel).uiState.value.video
+        assertEquals("https://video.example/onemindoctors/9301.mp4", video?.videoUri)
+    }
+
+    /** 10.3: the video list's search bar opens the 1-minute-doctor video search. */
+    @Test
+    fun videoListSearchBarOpensVideoSearch() {
+        host.open("babi://onemindoctors?category=9201")
+        host.settle()
+        host.click("search_bar")
+        host.settle()
+        assertTrue(host.top() is OneDoctorSearchActivity)
+    }
+
+    /** 10.4: the studio link shows the video categories, and a video's link its detail. */
+    @Test
+    fun studioShowsCategoriesAndVideoDetail() {
+        host.open("babi://videos")
+        host.settle()
+        assertTrue(host.top() is BabiStudioActivity)
+        assertTrue(host.texts().toString(), "성형 이야기" in host.texts())
+        host.open("babi://videos/9411")
+        host.settle()
+        assertTrue(host.top() is BabiStudioDetailActivity)
+        assertTrue(host.texts().toString(), "[인터뷰] 눈성형 Q&A" in host.texts())
+    }
+
+    companion object {
+        /** Before the application is created, so Global reads the stand-in's base URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppHost.backend
+        }
+    }
+}
