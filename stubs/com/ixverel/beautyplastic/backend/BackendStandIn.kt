@@ -27,7 +27,8 @@ import java.util.Locale
  * Every path names a JSON value in [ResourceStore]: a collection (array of items, each with an
  * "id") or a document (a whole response body). GET reads it, POST adds to a collection or merges
  * into a document, PUT/PATCH merge, DELETE removes; `{collection}/{id}/like|scrap` set the item's
- * flags and counts, and scraps are listed under `users/me/scraps/{collection}`.
+ * flags and counts, and scraps are listed under `users/me/scraps/{collection}`. A request the
+ * store refuses (a sign-in it doesn't know) gets the error status and body, as the app reads them.
  */
 class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) {
     private val server = MockWebServer()
@@ -54,14 +55,18 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
     private fun handle(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return reply(400, message("no url"))
         val fields = readFields(request, url)
-        val answer = synchronized(store) {
-            when (request.method) {
-                "GET" -> store.read(url.encodedPath, pageOf(url), perPageOf(url), url)
-                "POST" -> store.write(url.encodedPath, fields, create = true)
-                "PUT", "PATCH" -> store.write(url.encodedPath, fields, create = false)
-                "DELETE" -> store.delete(url.encodedPath)
-                else -> null
+        val answer = try {
+            synchronized(store) {
+                when (request.method) {
+                    "GET" -> store.read(url.encodedPath, pageOf(url), perPageOf(url), url)
+                    "POST" -> store.write(url.encodedPath, fields, create = true)
+                    "PUT", "PATCH" -> store.write(url.encodedPath, fields, create = false)
+                    "DELETE" -> store.delete(url.encodedPath)
+                    else -> null
+                }
             }
+        } catch (refused: Refused) {
+            return reply(refused.code, refused.body)
         }
         return if (answer == null) reply(404, message("not found: ${url.encodedPath}")) else reply(200, answer)
     }
@@ -132,9 +137,14 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
     }
 }
 
+/** A request the server turns down: [code] and the error body (message, error_type). */
+class Refused(val code: Int, val body: JsonObject) : Exception(body.toString())
+
 /**
  * The data the stand-in holds, keyed by normalised path ("v2/reviews/" and "/reviews" are both
  * "reviews"). A JSON array is a collection of items; anything else is a document, a whole body.
+ * A value held under a path with the query the app sends ("categories?type=event", or "channels?"
+ * for none) is that request's body as it stands, a bare array included.
  * A path that holds nothing yet reads as an empty collection.
  */
 class ResourceStore(seed: Map<String, JsonElement>) {
@@ -159,13 +169,17 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     /** The current value at [path] (for looking in while running the app). */
     operator fun get(path: String): JsonElement? = values[key(path)]
 
+    /** Puts [value] at [path] as it stands (a test putting back what its job took). */
+    operator fun set(path: String, value: JsonElement) {
+        values[key(path)] = value
+    }
+
     fun read(path: String, page: Int, perPage: Int, url: HttpUrl): JsonElement? {
         val key = key(path)
-        if (key in signIns) return signIn()
-        // A value held under the path with its exact query ("categories?type=event") is the body as it stands.
-        url.encodedQuery?.let { query -> values["$key?$query"]?.let { return it } }
+        if (key in signIns) return signIn(null)
+        values["$key?${url.encodedQuery.orEmpty()}"]?.let { return it }
         values[key]?.let { value ->
-            return if (value is JsonArray && key !in bareLists) listBody(value, page, perPage, url) else value
+            return if (value is JsonArray) listBody(value, page, perPage, url) else value
         }
         val (parent, id) = split(key)
         findItem(parent, id)?.let { return JsonObject().apply { add("data", it) } }
@@ -183,7 +197,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             return values[documents.first()]
         }
         val key = key(path)
-        if (key in signIns) return signIn()
+        if (key in signIns) return signIn(fields.takeIf { key == "authenticate" })
         val value = values[key]
         if (value != null && value !is JsonArray) return merge(dataOf(value), fields).let { value }
         val (parent, id) = split(key)
@@ -198,6 +212,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     fun delete(path: String): JsonElement? {
         val key = key(path)
+        // DELETE /users is the signed-in user leaving: the account goes.
+        if (key == "users") return values.remove("users/me")?.let { JsonObject() }
         val (parent, id) = split(key)
         val (owner, action) = split(parent.orEmpty())
         val target = if (owner != null && action != null) findItem(owner, action) else null
@@ -248,9 +264,20 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * A sign-in or sign-up (e-mail or SNS) signs in as the stored user: a fresh token, the user,
-     * and status 300, the answer for an account that exists.
+     * and status 300, the answer for an account that exists. An e-mail sign-in ([credential])
+     * names the account by its address: one that isn't the stored user's is refused (401), and
+     * so is a dormant account (the user's "is_active" false), which must verify first.
      */
-    private fun signIn(): JsonObject {
+    private fun signIn(credential: JsonObject?): JsonObject {
+        if (credential != null) {
+            val user = values["users/me"]?.let(::dataOf)
+            if (user == null || user.get("email")?.asString != credential.get("email")?.asString) {
+                throw Refused(401, error("invalid_credential", "이메일 또는 비밀번호를 확인해 주세요."))
+            }
+            if (user.get("is_active")?.asBoolean == false) {
+                throw Refused(401, error("need_dormant_pass_verify", "휴면 계정이에요. 본인인증 후 이용해 주세요."))
+            }
+        }
         val me = dataOf(values.getOrPut("users/me") { JsonObject().apply { add("data", JsonObject()) } })
         val token = "stand-in-token-${++lastId}"
         return JsonObject().apply {
@@ -258,6 +285,12 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             addProperty("token", token)
             add("data", me.deepCopy().apply { addProperty("status", 300); addProperty("api_token", token) })
         }
+    }
+
+    private fun error(type: String, message: String) = JsonObject().apply {
+        addProperty("status_code", 401)
+        addProperty("error_type", type)
+        addProperty("message", message)
     }
 
     private fun findItem(collection: String?, id: String?): JsonObject? {
@@ -327,9 +360,6 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
         /** Paths that sign a user in: e-mail, sign-up, SNS account check. */
         private val signIns = setOf("authenticate", "users/new_join", "users/check/sns")
-
-        /** Collections the app reads as a bare JSON array, not in the paged list body. */
-        private val bareLists = setOf("category_box/api/categories")
 
         /** Paths the app writes documents under, and the documents (user and its status) they change. */
         private val aliases = mapOf("users/update" to listOf("users/me", "status"))

@@ -172,7 +172,7 @@ object SeedData {
     {"id": "1", "name": "맞춤 추천", "scheme": "https://web.example.com/for-you?id=1"},
     {"id": "2", "name": "인기", "scheme": "https://web.example.com/for-you?id=2"}
   ],
-  "category_box/api/categories": [
+  "category_box/api/categories?": [
     {"id": "1010000", "name": "성형", "children": [
       {"id": "1010100", "name": "눈성형"}, {"id": "1010200", "name": "코성형"}]},
     {"id": "1020000", "name": "시술", "children": [
@@ -218,7 +218,14 @@ object SeedData {
   ],
   "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
   "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
-    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}}
+    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}},
+  "channels?": [
+    {"title": "공식 채널", "items": {"data": [
+      {"text": "유튜브 채널", "image": "", "scheme": "https://www.youtube.com/"},
+      {"text": "인스타그램", "image": "", "scheme": "https://www.instagram.com/"}]}}
+  ],
+  "talks/meta/subcategories?category_id=11": [{"id": 111, "name": "일상"}, {"id": 112, "name": "후기"}],
+  "talks/meta/subcategories?category_id=12": [{"id": 121, "name": "성형"}, {"id": 122, "name": "시술"}]
 }
 """
 

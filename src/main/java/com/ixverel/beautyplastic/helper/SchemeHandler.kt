@@ -404,6 +404,7 @@ object SchemeHandler {
 
         when (path) {
             "notice" -> {
+                RedirectHelper.goPublicWebView(activity, null, WebUrlHelper.noticeList)
             }
 
             "recommendations" -> {
@@ -1240,7 +1241,7 @@ object SchemeHandler {
             "signup" -> {
                 // 유저 토큰 정보가 없어서 회원가입 진행 하지 않을 시, 바로 회원 가입 페이지로 이동.
                 if (SessionHelper.getAccessToken().isNullOrEmpty().not()) return
-                RedirectHelper.goLogin(activity)
+                activity.startActivity(AppNavigator.goEmailJoin()(activity))
             }
 
             "babi_queen" -> {

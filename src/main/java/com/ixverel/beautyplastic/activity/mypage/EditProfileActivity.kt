@@ -382,7 +382,7 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
             resetNameField()
     }
 
-    private fun openAccessoryPage(view: View) { RedirectHelper.goSetting(this) }
+    private fun openAccessoryPage(view: View) { RedirectHelper.openChangePassword(this) }
 
     private fun showImageChoiceDialog(view: View) {
         ActionSheetDialog.Builder(this)
