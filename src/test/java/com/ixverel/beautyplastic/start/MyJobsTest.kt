@@ -1,5 +1,14 @@
 package com.ixverel.beautyplastic.start
 
+import android.content.Intent
+import android.webkit.WebView
+import com.dordavel.channel.plugin.android.ChannelIO
+import com.google.gson.JsonObject
+import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
+import com.ixverel.beautyplastic.activity.mypage.ChangePasswordActivity
+import com.ixverel.beautyplastic.activity.mypage.ChannelsActivity
+import com.ixverel.beautyplastic.activity.mypage.EditProfileActivity
+import com.ixverel.beautyplastic.activity.mypage.UserContentsActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -13,12 +22,14 @@ import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * JOBS.md area 16 (My tab, scraps, settings), one test a job: a signed-in user starts the app
@@ -97,6 +108,108 @@ class MyJobsTest {
         host.settle()
         assertTrue(host.top() is LeaveFeedbackActivity)
         assertTrue(host.texts().toString(), host.app.getString(com.ixverel.beautyplastic.R.string.leave_title) in host.texts())
+    }
+
+    /** 16.3: a new nickname saved on the profile page is kept by the stand-in. */
+    @Test
+    fun profileNicknameIsKept() {
+        host.open("babi://users/me/edit")
+        host.settle()
+        assertTrue(host.top() is EditProfileActivity)
+        clickIn("nickname_input")
+        host.settle()
+        host.type("edit_nickname_input", "새이름")
+        clickIn("edit_nickname_input")
+        host.settle()
+        try {
+            assertEquals("새이름", userField("name"))
+        } finally {
+            putUserField("name", "tester")
+        }
+    }
+
+    /** 16.4: the profile's password item opens the change form; the new password is sent to users/update. */
+    @Test
+    fun passwordChangeIsSent() {
+        host.open("babi://users/me/edit")
+        host.settle()
+        clickIn("edit_password_item", "item_layout")
+        host.settle()
+        assertTrue(host.top() is ChangePasswordActivity)
+        host.type("third_text_input", "secret")
+        host.type("second_text_input", "newSecret1!")
+        host.type("first_text_input", "newSecret1!")
+        host.click("form_button")
+        host.settle()
+        assertEquals("newSecret1!", userField("new_password"))
+        assertTrue(host.top() !is ChangePasswordActivity)
+    }
+
+    /** 16.8: settings' terms item opens the terms page. */
+    @Test
+    fun termsOpenFromSettings() {
+        host.open("babi://users/me/setting")
+        host.settle()
+        host.click("이용 약관")
+        host.settle()
+        assertTrue(host.top() is PublicWebViewActivity)
+        assertEquals(com.ixverel.beautyplastic.helper.UrlConstants.INSTANCE.policyTermsUrl, loadedUrl())
+    }
+
+    /** 16.12: babi://csmail starts a mail to support. */
+    @Test
+    fun supportMailStarts() {
+        host.open("babi://csmail")
+        val started = startedIntents()
+        val mail = started.map { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }.firstOrNull { it.action == Intent.ACTION_SENDTO }
+        assertTrue(started.toString(), mail != null && mail.data.toString().startsWith("mailto:"))
+        assertTrue(mail!!.getStringArrayExtra(Intent.EXTRA_EMAIL).orEmpty().isNotEmpty())
+    }
+
+    /** 16.15: babi://notice opens the notice list. */
+    @Test
+    fun noticeLinkOpensNoticeList() {
+        host.open("babi://notice")
+        host.settle()
+        assertTrue(host.top() is PublicWebViewActivity)
+        assertEquals(com.ixverel.beautyplastic.helper.WebUrlHelper.noticeList, loadedUrl())
+    }
+
+    /** 16.16: babi://event_survey opens the survey list page. */
+    @Test
+    fun eventSurveyLinkOpensSurveys() {
+        host.open("babi://event_survey")
+        host.settle()
+        assertTrue(loadedUrl().orEmpty(), loadedUrl().orEmpty().contains("event_survey/list"))
+    }
+
+    /** The URL the top screen's web view loaded last. */
+    private fun loadedUrl(): String? =
+        host.views(host.top()!!.window.decorView).filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadedUrl }
+
+    /** The activities the app asked to start, taken before the host would start them. */
+    private fun startedIntents(): List<Intent> {
+        val started = ArrayList<Intent>()
+        repeat(10) {
+            host.idle(100)
+            generateSequence { shadowOf(host.app).nextStartedActivity }.forEach { started.add(it) }
+        }
+        return started
+    }
+
+    /** Clicks the view with id [part] inside the one with id [parent] (a one-line input's button, a row's body). */
+    private fun clickIn(parent: String, part: String = "button_text") {
+        val id = host.app.resources.getIdentifier(parent, "id", host.app.packageName)
+        val partId = host.app.resources.getIdentifier(part, "id", host.app.packageName)
+        host.views(host.top()!!.window.decorView).first { it.id == id }.let { host.views(it) }.first { it.id == partId }.performClick()
+    }
+
+    private fun userField(name: String): String? = synchronized(backend!!.store) {
+        backend!!.store["users/me"]!!.asJsonObject["data"].asJsonObject[name]?.asString
+    }
+
+    private fun putUserField(name: String, value: String) = synchronized(backend!!.store) {
+        backend!!.store.write("users/me", JsonObject().apply { addProperty(name, value) }, create = false)
     }
 
     /** Clicks the first switch after [label] (its row's). */

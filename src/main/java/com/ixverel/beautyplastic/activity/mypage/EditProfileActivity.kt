@@ -178,6 +178,7 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
 
     override fun initListeners() {
         viewModel?.resetState()
+        viewModel?.fetchStatus(null, null)
     }
 
     override fun createViewModel(savedInstanceState: Bundle?): ProfileEditViewModel {

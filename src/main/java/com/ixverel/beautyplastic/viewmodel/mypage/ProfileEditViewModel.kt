@@ -324,6 +324,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                     SessionHelper.setUserEmail(email)
                     SessionHelper.setUserPhoneNumber(model.phoneNumber)
                     isLoading.value = true
+                    isLogin.set(SessionHelper.isLogin())
                 }
             }
         }, endHandler = endRunnable)
