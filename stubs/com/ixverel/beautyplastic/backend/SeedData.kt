@@ -225,7 +225,13 @@ object SeedData {
       {"text": "인스타그램", "image": "", "scheme": "https://www.instagram.com/"}]}}
   ],
   "talks/meta/subcategories?category_id=11": [{"id": 111, "name": "일상"}, {"id": 112, "name": "후기"}],
-  "talks/meta/subcategories?category_id=12": [{"id": 121, "name": "성형"}, {"id": 122, "name": "시술"}]
+  "talks/meta/subcategories?category_id=12": [{"id": 121, "name": "성형"}, {"id": 122, "name": "시술"}],
+  "users/me/reviews": [
+    {"id": 33, "type": "review.cell", "scheme": "babi://reviews/33", "text": "내가 쓴 코 성형 후기",
+      "category_names": ["코"], "rating": 5, "created_at": "2026-12-06 10:00:00",
+      "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 1, "name": "tester"}}}
+  ]
 }
 """
 

@@ -183,6 +183,46 @@ class MyJobsTest {
         assertTrue(loadedUrl().orEmpty(), loadedUrl().orEmpty().contains("event_survey/list"))
     }
 
+    /** 16.5: My page's "my posts" opens the user's contents, with the reviews the user wrote. */
+    @Test
+    fun myPostsListMyReviews() {
+        openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_my_post)
+        assertTrue(host.top() is UserContentsActivity)
+        assertTrue(host.texts().toString(), settleUntil { "내가 쓴 코 성형 후기" in host.texts() })
+    }
+
+    /** 16.13: My page's help boots the help chat with the signed-in user as its member. */
+    @Test
+    fun helpBootsChatAsTheUser() {
+        openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_help)
+        assertEquals("1", ChannelIO.bootConfig?.memberId)
+    }
+
+    /** 16.14: My page's subscribe item lists the app's official channels. */
+    @Test
+    fun channelsListed() {
+        openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_subscribe_pritalix)
+        assertTrue(host.top() is ChannelsActivity)
+        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("공식 채널", "유튜브 채널")) })
+    }
+
+    /** Opens My page and clicks its menu row [label], scrolling the list down to it as a user would. */
+    private fun openMyPageItem(label: Int) {
+        host.open("babi://users/me")
+        host.settle()
+        val text = host.app.getString(label)
+        repeat(10) {
+            if (text in host.texts()) return@repeat
+            host.views(host.top()!!.window.decorView).filterIsInstance<RootForTest>()
+                .flatMap { all(it.semanticsOwner.rootSemanticsNode).toList() }
+                .firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                ?.let { list -> list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f) }
+            host.settle()
+        }
+        host.click(text)
+        host.settle()
+    }
+
     /** The URL the top screen's web view loaded last. */
     private fun loadedUrl(): String? =
         host.views(host.top()!!.window.decorView).filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadedUrl }

@@ -76,7 +76,7 @@ class UserContentsActivity : BaseBindingActivity<TabPagerBinding2, ActionViewMod
         /**
          * Every tab gets the same userMenu.id and differs only by its TabTitle.
          */
-        override fun getItem(position: Int): Fragment = UserContentsListFragment.newInstance(
+        override fun getItem(position: Int): Fragment = UserContentsListFragment.newMyProfileInstance(
             tabTitleList[position],
             userMenu.id
         )
