@@ -23,6 +23,7 @@ import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -183,12 +184,16 @@ class MyJobsTest {
         assertTrue(loadedUrl().orEmpty(), loadedUrl().orEmpty().contains("event_survey/list"))
     }
 
-    /** 16.5: My page's "my posts" opens the user's contents, with the reviews the user wrote. */
+    /**
+     * 16.5: My page's "my posts" opens the user's contents, listing the reviews the user wrote
+     * (the row's own layout, item_review_cell, is still an empty placeholder, so the list is read).
+     */
     @Test
     fun myPostsListMyReviews() {
         openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_my_post)
         assertTrue(host.top() is UserContentsActivity)
-        assertTrue(host.texts().toString(), settleUntil { "내가 쓴 코 성형 후기" in host.texts() })
+        assertTrue(settleUntil { myPosts().any { it.text == "내가 쓴 코 성형 후기" } })
+        assertTrue(host.texts().toString(), host.app.getString(com.ixverel.beautyplastic.R.string.no_my_post_result) !in host.texts())
     }
 
     /** 16.13: My page's help boots the help chat with the signed-in user as its member. */
@@ -205,6 +210,37 @@ class MyJobsTest {
         assertTrue(host.top() is ChannelsActivity)
         assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("공식 채널", "유튜브 채널")) })
     }
+
+    /** 16.11: confirming the leaving form removes the account at the backend; the user ends on main, signed out. */
+    @Test
+    fun leavingRemovesTheAccount() {
+        val me = backend!!.store["users/me"]!!
+        try {
+            host.open("babi://users/me/setting")
+            host.settle()
+            host.click("회원탈퇴")
+            host.settle()
+            host.click("submit_button")
+            host.settle()
+            host.click("first_check_box")
+            host.settle()
+            host.click("submit_button")
+            host.settle()
+            host.click(host.app.getString(com.ixverel.beautyplastic.R.string.confirm))
+            host.settle()
+            assertNull(backend!!.store["users/me"])
+            assertNull(SessionHelper.getAccessToken()?.takeIf { it.isNotEmpty() })
+            assertTrue(host.top().toString(), host.top() is MainActivity)
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["users/me"] = me }
+        }
+    }
+
+    /** The posts the shown "my posts" list holds. */
+    private fun myPosts(): List<com.ixverel.beautyplastic.model.content.Post> =
+        host.views(host.top()!!.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown }
+            .flatMap { (it.adapter as? com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter)?.currentList.orEmpty() }
+            .filterIsInstance<com.ixverel.beautyplastic.model.content.Post>().toList()
 
     /** Opens My page and clicks its menu row [label], scrolling the list down to it as a user would. */
     private fun openMyPageItem(label: Int) {
