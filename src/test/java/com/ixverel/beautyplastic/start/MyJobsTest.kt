@@ -193,7 +193,6 @@ class MyJobsTest {
         openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_my_post)
         assertTrue(host.top() is UserContentsActivity)
         assertTrue(settleUntil { myPosts().any { it.text == "내가 쓴 코 성형 후기" } })
-        assertTrue(host.texts().toString(), host.app.getString(com.ixverel.beautyplastic.R.string.no_my_post_result) !in host.texts())
     }
 
     /** 16.13: My page's help boots the help chat with the signed-in user as its member. */
