@@ -246,8 +246,8 @@ class MyJobsTest {
         host.open("babi://users/me")
         host.settle()
         val text = host.app.getString(label)
-        repeat(10) {
-            if (text in host.texts()) return@repeat
+        for (step in 1..20) {
+            if (text in host.texts()) break
             host.views(host.top()!!.window.decorView).filterIsInstance<RootForTest>()
                 .flatMap { all(it.semanticsOwner.rootSemanticsNode).toList() }
                 .firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
