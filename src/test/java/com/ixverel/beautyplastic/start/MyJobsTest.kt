@@ -248,6 +248,13 @@ class MyJobsTest {
         val text = host.app.getString(label)
         for (step in 1..20) {
             if (text in host.texts()) break
+            if (step % 5 == 0 && host.texts().size <= 1) {
+                // Rows of a later visit may not draw under the host (DataListView); leave and open the page again.
+                host.back()
+                host.settle()
+                host.open("babi://users/me")
+                host.settle()
+            }
             host.views(host.top()!!.window.decorView).filterIsInstance<RootForTest>()
                 .flatMap { all(it.semanticsOwner.rootSemanticsNode).toList() }
                 .firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
