@@ -22,10 +22,10 @@ object SeedData {
   ],
   "home/main_logo": {"content_url": "", "content_type": "image"},
   "check_update": {"version": "7.0.41", "update_recommend": false, "is_force": false},
-  "users/me": {"data": {"id": 1, "name": "tester", "email": "tester@example.com", "level": 1, "image": "",
+  "users/me": {"data": {"id": 1, "type": "user.cell", "name": "tester", "email": "tester@example.com", "level": 1, "image": "",
     "verified": true, "has_name": true, "birth": 1995, "gender": 2, "service_preference": "SURGERY",
     "event_push": false, "event_sms": false, "event_email": false, "event_night": false}},
-  "status": {"data": {"phone_number": "", "join_type": "email", "comment_push": true, "message_push": true,
+  "status": {"data": {"type": "user.status", "phone_number": "", "join_type": "email", "comment_push": true, "message_push": true,
     "event_push": false, "event_sms": false, "event_email": false, "event_night": false,
     "location_information": false, "mileage": 0, "scraps_count": 0, "notification_badge": {}}},
   "users/login_image": {"image_type": "image", "data": "", "tooltip": null},
@@ -172,7 +172,7 @@ object SeedData {
     {"id": "1", "name": "맞춤 추천", "scheme": "https://web.example.com/for-you?id=1"},
     {"id": "2", "name": "인기", "scheme": "https://web.example.com/for-you?id=2"}
   ],
-  "category_box/api/categories": [
+  "category_box/api/categories?": [
     {"id": "1010000", "name": "성형", "children": [
       {"id": "1010100", "name": "눈성형"}, {"id": "1010200", "name": "코성형"}]},
     {"id": "1020000", "name": "시술", "children": [
@@ -450,7 +450,19 @@ object SeedData {
       "play_time": "03:20", "view_count": 50, "image": ""}
   ],
   "videos/9411": {"data": {"id": 9411, "type": "video.detail", "scheme": "babi://videos/9411", "title": "눈성형 Q&A", "concept": "인터뷰",
-    "youtube_id": "ytStudio9411", "play_time": "03:20", "view_count": 50, "image": "", "hashtag": "#눈성형"}}
+    "youtube_id": "ytStudio9411", "play_time": "03:20", "view_count": 50, "image": "", "hashtag": "#눈성형"}},
+  "channels?": [
+    {"title": "공식 채널", "items": {"data": [
+      {"text": "유튜브 채널", "image": "", "scheme": "https://www.youtube.com/"},
+      {"text": "인스타그램", "image": "", "scheme": "https://www.instagram.com/"}]}}
+  ],
+  "talks/meta/subcategories?category_id=12": [{"id": 121, "name": "성형"}, {"id": 122, "name": "시술"}],
+  "users/me/reviews": [
+    {"id": 33, "type": "review.cell", "scheme": "babi://reviews/33", "text": "내가 쓴 코 성형 후기",
+      "category_names": ["코"], "rating": 5, "created_at": "2026-12-06 10:00:00",
+      "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 1, "name": "tester"}}}
+  ]
 }
 """
 

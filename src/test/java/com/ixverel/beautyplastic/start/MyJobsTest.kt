@@ -1,5 +1,14 @@
 package com.ixverel.beautyplastic.start
 
+import android.content.Intent
+import android.webkit.WebView
+import com.dordavel.channel.plugin.android.ChannelIO
+import com.google.gson.JsonObject
+import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
+import com.ixverel.beautyplastic.activity.mypage.ChangePasswordActivity
+import com.ixverel.beautyplastic.activity.mypage.ChannelsActivity
+import com.ixverel.beautyplastic.activity.mypage.EditProfileActivity
+import com.ixverel.beautyplastic.activity.mypage.UserContentsActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,12 +23,15 @@ import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * JOBS.md area 16 (My tab, scraps, settings), one test a job: a signed-in user starts the app
@@ -107,6 +119,189 @@ class MyJobsTest {
         host.settle()
         assertTrue(host.top() is LeaveFeedbackActivity)
         assertTrue(host.texts().toString(), host.app.getString(com.ixverel.beautyplastic.R.string.leave_title) in host.texts())
+    }
+
+    /** 16.3: a new nickname saved on the profile page is kept by the stand-in. */
+    @Test
+    fun profileNicknameIsKept() {
+        host.open("babi://users/me/edit")
+        host.settle()
+        assertTrue(host.top() is EditProfileActivity)
+        clickIn("nickname_input")
+        host.settle()
+        host.type("edit_nickname_input", "새이름")
+        clickIn("edit_nickname_input")
+        host.settle()
+        try {
+            assertEquals("새이름", userField("name"))
+        } finally {
+            putUserField("name", "tester")
+        }
+    }
+
+    /** 16.4: the profile's password item opens the change form; the new password is sent to users/update. */
+    @Test
+    fun passwordChangeIsSent() {
+        host.open("babi://users/me/edit")
+        host.settle()
+        clickIn("edit_password_item", "item_layout")
+        host.settle()
+        assertTrue(host.top() is ChangePasswordActivity)
+        host.type("third_text_input", "secret")
+        host.type("second_text_input", "newSecret1!")
+        host.type("first_text_input", "newSecret1!")
+        host.click("form_button")
+        host.settle()
+        assertEquals("newSecret1!", userField("new_password"))
+        assertTrue(host.top() !is ChangePasswordActivity)
+    }
+
+    /** 16.8: settings' terms item opens the terms page. */
+    @Test
+    fun termsOpenFromSettings() {
+        host.open("babi://users/me/setting")
+        host.settle()
+        host.click("이용 약관")
+        host.settle()
+        assertTrue(host.top() is PublicWebViewActivity)
+        assertEquals(com.ixverel.beautyplastic.helper.UrlConstants.INSTANCE.policyTermsUrl, loadedUrl())
+    }
+
+    /** 16.12: babi://csmail starts a mail to support. */
+    @Test
+    fun supportMailStarts() {
+        host.open("babi://csmail")
+        val started = startedIntents()
+        val mail = started.map { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }.firstOrNull { it.action == Intent.ACTION_SENDTO }
+        assertTrue(started.toString(), mail != null && mail.data.toString().startsWith("mailto:"))
+        assertTrue(mail!!.getStringArrayExtra(Intent.EXTRA_EMAIL).orEmpty().isNotEmpty())
+    }
+
+    /** 16.15: babi://notice opens the notice list. */
+    @Test
+    fun noticeLinkOpensNoticeList() {
+        host.open("babi://notice")
+        host.settle()
+        assertTrue(host.top() is PublicWebViewActivity)
+        assertEquals(com.ixverel.beautyplastic.helper.WebUrlHelper.noticeList, loadedUrl())
+    }
+
+    /** 16.16: babi://event_survey opens the survey list page. */
+    @Test
+    fun eventSurveyLinkOpensSurveys() {
+        host.open("babi://event_survey")
+        host.settle()
+        assertTrue(loadedUrl().orEmpty(), loadedUrl().orEmpty().contains("event_survey/list"))
+    }
+
+    /**
+     * 16.5: My page's "my posts" opens the user's contents, listing the reviews the user wrote
+     * (the row's own layout, item_review_cell, is still an empty placeholder, so the list is read).
+     */
+    @Test
+    fun myPostsListMyReviews() {
+        openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_my_post)
+        assertTrue(host.top() is UserContentsActivity)
+        assertTrue(settleUntil { myPosts().any { it.text == "내가 쓴 코 성형 후기" } })
+    }
+
+    /** 16.13: My page's help boots the help chat with the signed-in user as its member. */
+    @Test
+    fun helpBootsChatAsTheUser() {
+        openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_help)
+        assertEquals("1", ChannelIO.bootConfig?.memberId)
+    }
+
+    /** 16.14: My page's subscribe item lists the app's official channels. */
+    @Test
+    fun channelsListed() {
+        openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_subscribe_pritalix)
+        assertTrue(host.top() is ChannelsActivity)
+        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("공식 채널", "유튜브 채널")) })
+    }
+
+    /** 16.11: confirming the leaving form removes the account at the backend; the user ends on main, signed out. */
+    @Test
+    fun leavingRemovesTheAccount() {
+        val me = backend!!.store["users/me"]!!
+        try {
+            host.open("babi://users/me/setting")
+            host.settle()
+            host.click("회원탈퇴")
+            host.settle()
+            host.click("submit_button")
+            host.settle()
+            host.click("first_check_box")
+            host.settle()
+            host.click("submit_button")
+            host.settle()
+            host.click(host.app.getString(com.ixverel.beautyplastic.R.string.confirm))
+            host.settle()
+            assertNull(backend!!.store["users/me"])
+            assertNull(SessionHelper.getAccessToken()?.takeIf { it.isNotEmpty() })
+            assertTrue(host.top().toString(), host.top() is MainActivity)
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["users/me"] = me }
+        }
+    }
+
+    /** The posts the shown "my posts" list holds. */
+    private fun myPosts(): List<com.ixverel.beautyplastic.model.content.Post> =
+        host.views(host.top()!!.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown }
+            .flatMap { (it.adapter as? com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter)?.currentList.orEmpty() }
+            .filterIsInstance<com.ixverel.beautyplastic.model.content.Post>().toList()
+
+    /** Opens My page and clicks its menu row [label], scrolling the list down to it as a user would. */
+    private fun openMyPageItem(label: Int) {
+        host.open("babi://users/me")
+        host.settle()
+        val text = host.app.getString(label)
+        for (step in 1..20) {
+            if (text in host.texts()) break
+            if (step % 5 == 0 && host.texts().size <= 1) {
+                // Rows of a later visit may not draw under the host (DataListView); leave and open the page again.
+                host.back()
+                host.settle()
+                host.open("babi://users/me")
+                host.settle()
+            }
+            host.views(host.top()!!.window.decorView).filterIsInstance<RootForTest>()
+                .flatMap { all(it.semanticsOwner.rootSemanticsNode).toList() }
+                .firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                ?.let { list -> list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f) }
+            host.settle()
+        }
+        host.click(text)
+        host.settle()
+    }
+
+    /** The URL the top screen's web view loaded last. */
+    private fun loadedUrl(): String? =
+        host.views(host.top()!!.window.decorView).filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadedUrl }
+
+    /** The activities the app asked to start, taken before the host would start them. */
+    private fun startedIntents(): List<Intent> {
+        val started = ArrayList<Intent>()
+        repeat(10) {
+            host.idle(100)
+            generateSequence { shadowOf(host.app).nextStartedActivity }.forEach { started.add(it) }
+        }
+        return started
+    }
+
+    /** Clicks the view with id [part] inside the one with id [parent] (a one-line input's button, a row's body). */
+    private fun clickIn(parent: String, part: String = "button_text") {
+        val id = host.app.resources.getIdentifier(parent, "id", host.app.packageName)
+        val partId = host.app.resources.getIdentifier(part, "id", host.app.packageName)
+        host.views(host.top()!!.window.decorView).first { it.id == id }.let { host.views(it) }.first { it.id == partId }.performClick()
+    }
+
+    private fun userField(name: String): String? = synchronized(backend!!.store) {
+        backend!!.store["users/me"]!!.asJsonObject["data"].asJsonObject[name]?.asString
+    }
+
+    private fun putUserField(name: String, value: String) = synchronized(backend!!.store) {
+        backend!!.store.write("users/me", JsonObject().apply { addProperty(name, value) }, create = false)
     }
 
     /** Clicks the first switch after [label] (its row's). */

@@ -178,6 +178,7 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
 
     override fun initListeners() {
         viewModel?.resetState()
+        viewModel?.fetchStatus(null, null)
     }
 
     override fun createViewModel(savedInstanceState: Bundle?): ProfileEditViewModel {
@@ -382,7 +383,7 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
             resetNameField()
     }
 
-    private fun openAccessoryPage(view: View) { RedirectHelper.goSetting(this) }
+    private fun openAccessoryPage(view: View) { RedirectHelper.openChangePassword(this) }
 
     private fun showImageChoiceDialog(view: View) {
         ActionSheetDialog.Builder(this)
