@@ -143,8 +143,9 @@ class Refused(val code: Int, val body: JsonObject) : Exception(body.toString())
 /**
  * The data the stand-in holds, keyed by normalised path ("v2/reviews/" and "/reviews" are both
  * "reviews"). A JSON array is a collection of items; anything else is a document, a whole body.
- * A value held under a path with the query the app sends ("categories?type=event", or "channels?"
- * for none) is that request's body as it stands, a bare array included.
+ * A value held under a path with the query the app sends ("categories?type=event") is that
+ * request's body as it stands, a bare array included; one held under "path?" ("channels?") is so
+ * for any other query, or none.
  * A path that holds nothing yet reads as an empty collection.
  */
 class ResourceStore(seed: Map<String, JsonElement>) {
@@ -178,6 +179,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val key = key(path)
         if (key in signIns) return signIn(null)
         values["$key?${url.encodedQuery.orEmpty()}"]?.let { return it }
+        values["$key?"]?.let { return it }
         values[key]?.let { value ->
             return if (value is JsonArray) listBody(value, page, perPage, url) else value
         }
