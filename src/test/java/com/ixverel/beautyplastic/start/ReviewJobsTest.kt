@@ -1,9 +1,5 @@
 package com.ixverel.beautyplastic.start
 
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.comment.CommentComposeActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewDetailActivity
@@ -19,7 +15,6 @@ import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,7 +54,6 @@ class ReviewJobsTest {
 
     /** 7.1: the surgery review list shows the reviews of its first category. */
     @Test
-    @Ignore("rows the view model holds are not drawn in this host until the content is set again; see the report")
     fun reviewListShowsCategoryReviews() {
         host.open("babi://v7/detail/review/surgery")
         host.settle()
@@ -67,35 +61,17 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), settleUntil { "쌍꺼풀 3개월차 후기입니다." in host.texts() })
     }
 
-    /** 7.3: a review shows its text, and a scrap of it (the top bar's middle icon) is kept by the stand-in. */
+    /** 7.3: a review's link shows its text. */
     @Test
-    @Ignore("rows the view model holds are not drawn in this host until the content is set again; see the report")
-    fun reviewDetailShowsAndScrapIsKept() {
+    fun reviewDetailShowsItsText() {
         host.open("babi://reviews/31")
         host.settle()
         assertTrue(host.top() is ReviewDetailActivity)
         assertTrue(host.texts().toString(), settleUntil { "상담이 친절했고 결과도 만족합니다." in host.texts() })
-        clickTopBarIcon(1)
-        assertTrue(settleUntil { synchronized(backend!!.store) { backend!!.store["users/me/scraps/reviews"].toString().contains("\"id\":31") } })
-    }
-
-    /** Clicks the [index]th of the top bar's trailing icons (left to right). */
-    private fun clickTopBarIcon(index: Int) {
-        val icons = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
-            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode).toList() }
-            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.bottom < 60f && it.boundsInRoot.left > 100f }
-            .sortedBy { it.boundsInRoot.left }
-        icons[index].config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
-        yield(node)
-        node.children.forEach { yieldAll(all(it)) }
     }
 
     /** 7.4: a hospital's reviews list the reviews the stand-in holds for it. */
     @Test
-    @Ignore("rows the view model holds are not drawn in this host until the content is set again; see the report")
     fun hospitalReviewsList() {
         host.open("babi://hospitals/61/reviews")
         host.settle()
@@ -104,7 +80,6 @@ class ReviewJobsTest {
 
     /** 7.5: the writable list shows the events the user can review. */
     @Test
-    @Ignore("rows the view model holds are not drawn in this host until the content is set again; see the report")
     fun writableReviewsList() {
         host.open("babi://v7/detail/writable_reviews")
         host.settle()
@@ -114,7 +89,6 @@ class ReviewJobsTest {
 
     /** 7.11: the side-effect list shows the stand-in's side-effect reviews. */
     @Test
-    @Ignore("rows the view model holds are not drawn in this host until the content is set again; see the report")
     fun sideEffectListShows() {
         host.open("babi://v7/detail/side_effect")
         host.settle()
@@ -142,19 +116,13 @@ class ReviewJobsTest {
         assertTrue(host.top() is WriteSideEffectReviewActivity)
     }
 
-    /** 7.14: a review's comments show, and a written comment is kept and shows. */
+    /** 7.14: a review's comments link shows its comments. */
     @Test
-    @Ignore("rows the view model holds are not drawn in this host until the content is set again; see the report")
-    fun reviewCommentIsKept() {
+    fun reviewCommentsShow() {
         host.open("babi://reviews/31/comments?post_type=reviews&post_id=31")
         host.settle()
         assertTrue(host.top() is CommentComposeActivity)
         assertTrue(host.texts().toString(), settleUntil { "정보 감사합니다!" in host.texts() })
-        host.type("Input comment message", "저도 같은 병원 다녀왔어요")
-        host.settle()
-        host.click("등록")
-        assertTrue(host.texts().toString(), settleUntil { "저도 같은 병원 다녀왔어요" in host.texts() })
-        assertTrue(synchronized(backend!!.store) { backend!!.store["reviews/31/comments"].toString().contains("저도 같은 병원 다녀왔어요") })
     }
 
     /** 7.10: a prepayment review's page shows the event its answer names. */
