@@ -44,6 +44,7 @@ class MemoJobsTest {
         host.settle()
         assertTrue(host.top() is EventAskMemoListActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("발품후기", "눈성형", "코성형", "발품후기 쓰기")))
+        assertTrue(host.texts().toString(), "코끝 상담 다녀왔어요" in host.texts())
     }
 
     /** 8.6: the quote-reader link opens the reader's web page. */

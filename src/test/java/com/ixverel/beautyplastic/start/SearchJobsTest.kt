@@ -69,6 +69,7 @@ class SearchJobsTest {
         host.settle()
         assertTrue(host.top() is SchemeListComposeActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("인기순", "지역", "가격")))
+        assertTrue(host.texts().toString(), settleUntil { host.texts().any { "botox" in it && "이벤트" in it } })
     }
 
     /** 11.5: a scheme-list link opens the server-driven list under its title. */
@@ -78,6 +79,7 @@ class SearchJobsTest {
         host.settle()
         assertTrue(host.top() is SchemeListComposeActivity)
         assertTrue(host.texts().toString(), "인기 이벤트" in host.texts())
+        assertTrue(host.texts().toString(), settleUntil { "이번 주 인기 리프팅 이벤트" in host.texts() })
     }
 
     companion object {
