@@ -87,16 +87,17 @@ class ReservationJobsTest {
         assertTrue("개인정보 제3자 제공 동의" in host.texts())
     }
 
-    /** 5.5: the chat-ask link opens the hospital list for chat asks, with its categories from the stand-in. */
+    /** 5.5: the chat-ask link lists the events to ask by chat, under the stand-in's categories. */
     @Test
     fun chatAskListShowsCategories() {
         host.open("babi://chat_ask")
         host.settle()
         assertTrue(host.top() is ChatAskListActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("눈", "코")))
+        assertTrue(host.texts().toString(), "카톡상담 눈매교정 이벤트" in host.texts())
     }
 
-    /** 5.9: the My tab's reservations item opens the reservation list. */
+    /** 5.9: the My tab's reservations item opens the list of my reservations. */
     @Test
     fun myTabOpensReservationList() {
         host.open("babi://v7/main/my")
@@ -104,6 +105,7 @@ class ReservationJobsTest {
         host.click(host.app.getString(com.ixverel.beautyplastic.R.string.drawer_tracked))
         host.settle()
         assertTrue(host.top() is ReservationListActivity)
+        assertTrue(host.texts().toString(), host.texts().any { "쌍꺼풀 이벤트" in it })
     }
 
     companion object {
