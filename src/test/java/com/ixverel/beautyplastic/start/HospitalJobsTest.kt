@@ -15,6 +15,8 @@ import com.ixverel.beautyplastic.activity.hospital.YoutubeVideoActivity
 import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.activity.mypage.AskedDoctorListComposeActivity
+import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -71,6 +73,24 @@ class HospitalJobsTest {
         assertTrue(host.top() is HospitalListActivity)
         val texts = shown()
         assertTrue(texts.toString(), texts.containsAll(listOf("눈성형", "눈빛 성형외과")))
+    }
+
+    /** 9.2: the surgery doctor list shows the doctors of the first category. */
+    @Test
+    fun doctorListShowsCategoryDoctors() {
+        host.open("babi://v7/detail/doctor/surgery")
+        host.settle()
+        assertTrue(host.top() is DoctorListActivity)
+        assertTrue(host.texts().toString(), host.texts().any { "박눈매" in it })
+    }
+
+    /** 9.11: the link to the doctors I asked lists them. */
+    @Test
+    fun askedDoctorsAreListed() {
+        host.open("babi://users/me/ask")
+        host.settle()
+        assertTrue(host.top() is AskedDoctorListComposeActivity)
+        assertTrue(host.texts().toString(), host.texts().any { "최상담" in it })
     }
 
     /** 9.4: a hospital's link opens its detail with its tabs and address. */
