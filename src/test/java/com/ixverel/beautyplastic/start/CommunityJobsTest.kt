@@ -88,6 +88,15 @@ class CommunityJobsTest {
         })
     }
 
+    /** 12.7: a doctor's Q&A link lists the doctor's answers. */
+    @Test
+    fun doctorQnaListsAnswers() {
+        host.open("babi://search_doctors/81/qna")
+        host.settle()
+        assertTrue(host.top() is DoctorQnaSchemeListActivity)
+        assertTrue(host.texts().toString(), settleUntil { "3개월은 지켜보시는 게 좋습니다." in host.texts() })
+    }
+
     /** 12.9: a user's profile shows who the user is. */
     @Test
     fun userProfileShowsTheUser() {
