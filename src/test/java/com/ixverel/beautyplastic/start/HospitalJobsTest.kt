@@ -2,8 +2,6 @@ package com.ixverel.beautyplastic.start
 
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
@@ -51,27 +49,13 @@ class HospitalJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /**
-     * The texts shown once Compose has laid out what it composed: a phone lays out before it
-     * draws, the host draws nothing, so lazy lists' rows would otherwise never be composed.
-     */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun shown(): List<String> {
-        repeat(3) {
-            host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
-                .forEach { it.measureAndLayoutForTest() }
-            host.idle(100)
-        }
-        return host.texts()
-    }
-
     /** 9.1: the surgery hospital list shows the hospitals of the first category. */
     @Test
     fun hospitalListShowsCategoryHospitals() {
         host.open("babi://v7/detail/hospital/surgery")
         host.settle()
         assertTrue(host.top() is HospitalListActivity)
-        val texts = shown()
+        val texts = host.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("눈성형", "눈빛 성형외과")))
     }
 
@@ -99,7 +83,7 @@ class HospitalJobsTest {
         host.open("babi://hospitals/9101")
         host.settle()
         assertTrue(host.top() is HospitalDetailComposeActivity)
-        val texts = shown()
+        val texts = host.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("눈빛 성형외과", "이벤트", "서울 강남구 신사동")))
     }
 
@@ -109,7 +93,7 @@ class HospitalJobsTest {
         host.open("babi://hospitals/9101/events")
         host.settle()
         assertTrue(host.top() is SchemeListComposeActivity)
-        assertTrue("눈빛 쌍꺼풀 이벤트" in shown())
+        assertTrue("눈빛 쌍꺼풀 이벤트" in host.texts())
     }
 
     /** 9.6: the map link opens the hospital map page. */
@@ -129,7 +113,7 @@ class HospitalJobsTest {
         host.open("babi://hospitals/9101/defamation")
         host.settle()
         assertTrue(host.top() is BlindDetailActivity)
-        val texts = shown()
+        val texts = host.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("허위 게시물 신고가 접수된 병원이에요.", "다른 의원")))
     }
 
@@ -139,7 +123,7 @@ class HospitalJobsTest {
         host.open("babi://search_doctors/9111")
         host.settle()
         assertTrue(host.top() is SearchDoctorDetailActivity)
-        val texts = shown()
+        val texts = host.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("박눈매", "후기")))
     }
 
@@ -148,7 +132,7 @@ class HospitalJobsTest {
     fun youtubeCellOpensVideoPlayer() {
         host.open("babi://hospitals/9101/youtubes")
         host.settle()
-        assertTrue("눈빛 쌍꺼풀 수술 과정" in shown())
+        assertTrue("눈빛 쌍꺼풀 수술 과정" in host.texts())
         host.click("눈빛 쌍꺼풀 수술 과정")
         host.settle()
         assertTrue(host.top() is YoutubeVideoActivity)

@@ -1,7 +1,5 @@
 package com.ixverel.beautyplastic.start
 
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorDetailActivity
@@ -43,20 +41,6 @@ class VideoJobsTest {
 
     @After
     fun closeHost() = host.close()
-
-    /**
-     * The texts shown once Compose has laid out what it composed: a phone lays out before it
-     * draws, the host draws nothing, so lazy lists' rows would otherwise never be composed.
-     */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun shown(): List<String> {
-        repeat(3) {
-            host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
-                .forEach { it.measureAndLayoutForTest() }
-            host.idle(100)
-        }
-        return host.texts()
-    }
 
     /** 10.1: the 1-minute-doctor link shows the stand-in's video categories. */
     @Test
