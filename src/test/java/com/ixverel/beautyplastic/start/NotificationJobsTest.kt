@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import android.view.View
-import androidx.compose.ui.node.RootForTest
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.ixverel.beautyplastic.activity.MainActivity
@@ -60,7 +58,6 @@ class NotificationJobsTest {
     private fun settleUntil(shown: () -> Boolean): Boolean {
         repeat(10) {
             if (shown()) return true
-            host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>().forEach { (it as View).requestLayout() }
             host.settle()
         }
         return shown()
