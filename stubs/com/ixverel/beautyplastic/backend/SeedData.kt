@@ -172,6 +172,9 @@ object SeedData {
     {"id": "1", "name": "맞춤 추천", "scheme": "https://web.example.com/for-you?id=1"},
     {"id": "2", "name": "인기", "scheme": "https://web.example.com/for-you?id=2"}
   ],
+  "category_box/api/categories/concerns?": [
+    {"id": "3010000", "name": "눈 고민", "title": "눈", "children": [{"id": "3010100", "name": "짝눈", "title": "짝눈"}]}
+  ],
   "category_box/api/categories?": [
     {"id": "1010000", "name": "성형", "children": [
       {"id": "1010100", "name": "눈성형"}, {"id": "1010200", "name": "코성형"}]},

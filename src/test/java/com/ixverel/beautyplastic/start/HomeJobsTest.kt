@@ -60,6 +60,14 @@ class HomeJobsTest {
         assertTrue(host.texts().toString(), "큐레이션 피부 이벤트" in host.texts())
     }
 
+    /** 2.4: the concern tab lists the concerns the backend names. */
+    @Test
+    fun concernTabShowsConcerns() {
+        host.click("고민")
+        host.settle()
+        assertTrue(host.texts().toString(), "눈 고민" in host.texts())
+    }
+
     /** 2.3: the category tab lists the sections its meta names, here the recommended reviews. */
     @Test
     fun categoryClusterShowsItsSections() {
