@@ -133,6 +133,15 @@ class AppHost {
         }
     }
 
+    /** Settles until [shown] holds, at most ten rounds; whether it holds. */
+    fun settleUntil(shown: () -> Boolean): Boolean {
+        repeat(10) {
+            if (shown()) return true
+            settle()
+        }
+        return shown()
+    }
+
     private fun removeFinished() {
         val wasTop = stack.lastOrNull()
         stack.filter { it.get().isFinishing }.forEach { controller ->

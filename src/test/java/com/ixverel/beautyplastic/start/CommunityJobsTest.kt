@@ -51,13 +51,6 @@ class CommunityJobsTest {
     fun closeHost() = host.close()
 
     /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
-    private fun settleUntil(shown: () -> Boolean): Boolean {
-        repeat(10) {
-            if (shown()) return true
-            host.settle()
-        }
-        return shown()
-    }
 
     /** 12.1: the community tab lists the stand-in's talks. */
     @Test
@@ -65,7 +58,7 @@ class CommunityJobsTest {
         host.open("babi://v7/main/community")
         host.settle()
         assertTrue(host.top() is MainActivity)
-        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("코 성형 후기 궁금해요", "리프팅 추천")) })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("코 성형 후기 궁금해요", "리프팅 추천")) })
     }
 
     /** 12.2: a board shows its name and description. */
@@ -74,7 +67,7 @@ class CommunityJobsTest {
         host.open("babi://talks/v2/11")
         host.settle()
         assertTrue(host.top() is TalkListDetailActivity)
-        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("자유", "자유 게시판")) })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("자유", "자유 게시판")) })
     }
 
     /** 12.6: a doctor's answer shows its question, the doctor and the answer. */
@@ -83,7 +76,7 @@ class CommunityJobsTest {
         host.open("babi://talks/qna/doctor_answer/71")
         host.settle()
         assertTrue(host.top() is QnaDoctorAnswerDetailActivity)
-        assertTrue(host.texts().toString(), settleUntil {
+        assertTrue(host.texts().toString(), host.settleUntil {
             host.texts().containsAll(listOf("코끝 수술 후 붓기", "김의사", "보통 2주 정도면 붓기가 빠집니다."))
         })
     }
@@ -94,7 +87,7 @@ class CommunityJobsTest {
         host.open("babi://search_doctors/81/qna")
         host.settle()
         assertTrue(host.top() is DoctorQnaSchemeListActivity)
-        assertTrue(host.texts().toString(), settleUntil { "3개월은 지켜보시는 게 좋습니다." in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "3개월은 지켜보시는 게 좋습니다." in host.texts() })
     }
 
     /** 12.9: a user's profile shows who the user is. */
@@ -103,7 +96,7 @@ class CommunityJobsTest {
         host.open("babi://users/2")
         host.settle()
         assertTrue(host.top() is UserProfileActivity)
-        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("visitor", "Lv.2")) })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("visitor", "Lv.2")) })
     }
 
     /** 12.3: a post's link shows the post: its title, text and author. */
@@ -112,7 +105,7 @@ class CommunityJobsTest {
         host.open("babi://talks/21")
         host.settle()
         assertTrue(host.top() is TalkDetailActivity)
-        assertTrue(host.texts().toString(), settleUntil {
+        assertTrue(host.texts().toString(), host.settleUntil {
             host.texts().containsAll(listOf("코 성형 후기 궁금해요", "회복 기간이 얼마나 걸렸나요?", "visitor"))
         })
     }
@@ -143,7 +136,7 @@ class CommunityJobsTest {
         host.click(host.app.getString(com.ixverel.beautyplastic.R.string.view_posted_talk))
         host.settle()
         assertTrue(host.top() is TalkDetailActivity)
-        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("첫 글 남겨요", "다들 반가워요")) })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("첫 글 남겨요", "다들 반가워요")) })
     }
 
     /** 12.8: a talk keyword banner's link turns keyword alerts on; the stand-in keeps the agreement. */
@@ -152,7 +145,7 @@ class CommunityJobsTest {
         val before = agreements()
         host.open("babi://v7/action/device_push_on?keyword=" + android.net.Uri.encode("코"))
         host.settle()
-        assertTrue(settleUntil { agreements() == before + 1 })
+        assertTrue(host.settleUntil { agreements() == before + 1 })
     }
 
     private fun agreements(): Int = synchronized(AppHost.backend.store) {
@@ -175,7 +168,7 @@ class CommunityJobsTest {
     fun reportedPostIsKept() {
         host.open("babi://talks/21")
         host.settle()
-        assertTrue(settleUntil { "코 성형 후기 궁금해요" in host.texts() })
+        assertTrue(host.settleUntil { "코 성형 후기 궁금해요" in host.texts() })
         SessionHelper.setUserPhoneNumber("01012345678")
         SessionHelper.setUserVerified(true)
         // The top bar's last icon: the report icon on a post that is not the user's.
@@ -213,7 +206,7 @@ class CommunityJobsTest {
         host.click("어떤 시술이 저에게 괜찮을까요?")
         host.settle()
         assertTrue(host.top() is WriteTalkActivity)
-        assertTrue(host.texts().toString(), settleUntil {
+        assertTrue(host.texts().toString(), host.settleUntil {
             host.texts().containsAll(listOf("시술고민", "어떤 시술이 저에게 괜찮을까요?", host.app.getString(com.ixverel.beautyplastic.R.string.write_talk_qna_select_body_parts_hint)))
         })
     }

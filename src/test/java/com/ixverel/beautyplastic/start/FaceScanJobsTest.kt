@@ -50,13 +50,6 @@ class FaceScanJobsTest {
     fun closeHost() = host.close()
 
     /** Settles until [shown] holds (the scanning screen stays up at least 3.5 s), at most ten rounds. */
-    private fun settleUntil(shown: () -> Boolean): Boolean {
-        repeat(10) {
-            if (shown()) return true
-            host.settle()
-        }
-        return shown()
-    }
 
     /** From the scan link, past the start screen, to the photo upload screen and its source sheet. */
     private fun openUploadScreen() {
@@ -114,7 +107,7 @@ class FaceScanJobsTest {
     @Test
     fun pickedPhotoIsAnalysed() {
         analysePickedPhoto()
-        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("청순한 배우상", "내 얼굴과 87% 매칭")) })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("청순한 배우상", "내 얼굴과 87% 매칭")) })
         val asked = synchronized(backend!!.store) { backend!!.store["face_analysis/analyses"]!!.asJsonObject["image_s3_key"].asString }
         assertEquals("face_analysis/2026/face_image.jpg", asked)
     }
@@ -123,7 +116,7 @@ class FaceScanJobsTest {
     @Test
     fun resultPointsAreClaimed() {
         analysePickedPhoto()
-        assertTrue(host.texts().toString(), settleUntil { "시술 포인트 바로 받기" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "시술 포인트 바로 받기" in host.texts() })
         host.click("시술 포인트 바로 받기")
         host.settle()
         val claimed = synchronized(backend!!.store) { backend!!.store["points_promotion/earn"]!!.asJsonObject["promotion_code"].asInt }

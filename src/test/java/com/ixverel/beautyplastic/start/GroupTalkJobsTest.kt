@@ -43,19 +43,12 @@ class GroupTalkJobsTest {
     fun closeHost() = host.close()
 
     /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
-    private fun settleUntil(shown: () -> Boolean): Boolean {
-        repeat(10) {
-            if (shown()) return true
-            host.settle()
-        }
-        return shown()
-    }
 
     /** A room made the way the create screen makes it (RealTimeTalkManager.createRealTimeTalk); its url. */
     private fun createRoom(name: String): String {
         var url: String? = null
         RealTimeTalkManager.createRealTimeTalk(name, "붓기 이야기 나눠요", null, successHandler = { url = it })
-        settleUntil { url != null }
+        host.settleUntil { url != null }
         assertNotNull(url)
         return url!!
     }
@@ -71,13 +64,13 @@ class GroupTalkJobsTest {
         RedirectHelper.goRealTimeTalkDetail(host.top()!!, url, withoutQuery = true)
         host.settle()
         assertTrue(host.top() is RealTimeTalkActivity)
-        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("코 성형 실시간톡", "붓기 이야기 나눠요")) })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("코 성형 실시간톡", "붓기 이야기 나눠요")) })
         host.type("", "붓기 언제 빠지나요?")
         host.click("↑")
         host.settle()
         var last: String? = null
         GroupChannel.getChannel(url) { channel, _ -> last = channel?.lastMessage?.message }
-        assertTrue(settleUntil { last == "붓기 언제 빠지나요?" })
+        assertTrue(host.settleUntil { last == "붓기 언제 빠지나요?" })
     }
 
     /** 13.5: the room's menu opens its settings, where leaving the room is kept by the chat service. */
@@ -86,16 +79,16 @@ class GroupTalkJobsTest {
         val url = createRoom("눈 성형 실시간톡")
         RedirectHelper.goRealTimeTalkDetail(host.top()!!, url, withoutQuery = true)
         host.settle()
-        assertTrue(settleUntil { "눈 성형 실시간톡" in host.texts() })
+        assertTrue(host.settleUntil { "눈 성형 실시간톡" in host.texts() })
         host.click("≡")
         host.settle()
         assertTrue(host.top() is ChannelSettingsActivity)
-        assertTrue(host.texts().toString(), settleUntil { "눈 성형 실시간톡" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "눈 성형 실시간톡" in host.texts() })
         host.click("채팅방 나가기")
         host.settle()
         var members: Int? = null
         GroupChannel.getChannel(url) { channel, _ -> members = channel?.memberCount }
-        assertTrue(settleUntil { members == 0 })
+        assertTrue(host.settleUntil { members == 0 })
     }
 
     companion object {

@@ -46,13 +46,6 @@ class MessageJobsTest {
     fun closeHost() = host.close()
 
     /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
-    private fun settleUntil(shown: () -> Boolean): Boolean {
-        repeat(10) {
-            if (shown()) return true
-            host.settle()
-        }
-        return shown()
-    }
 
     /** 14.1: the notification center's chat tab lists the user's chats. */
     @Test
@@ -60,7 +53,7 @@ class MessageJobsTest {
         host.open("babi://notification/chat")
         host.settle()
         assertTrue(host.top() is NotificationComposeActivity)
-        assertTrue(host.texts().toString(), settleUntil { "상담 예약 가능한가요?" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "상담 예약 가능한가요?" in host.texts() })
     }
 
     /** 14.2: a chat opened by its link shows its messages, and a sent message is kept by the stand-in. */
@@ -69,7 +62,7 @@ class MessageJobsTest {
         host.open("babi://chats/2?name=visitor")
         host.settle()
         assertTrue(host.top() is ChatDetailActivity)
-        assertTrue(host.texts().toString(), settleUntil { "상담 예약 가능한가요?" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "상담 예약 가능한가요?" in host.texts() })
         SessionHelper.setUserVerified(true)
         host.type("message_input", "다음 주 화요일 가능할까요?")
         host.click("message_send_button")
@@ -86,13 +79,13 @@ class MessageJobsTest {
     fun blockedUserIsUnblocked() {
         host.open("babi://notification/chat")
         host.settle()
-        assertTrue(settleUntil { "상담 예약 가능한가요?" in host.texts() })
+        assertTrue(host.settleUntil { "상담 예약 가능한가요?" in host.texts() })
         clickLastTopBarIcon()
         host.settle()
         host.click(host.app.getString(com.ixverel.beautyplastic.R.string.chat_menu_redirect))
         host.settle()
         assertTrue(host.top() is ManageBlockUserActivity)
-        assertTrue(host.texts().toString(), settleUntil { "blocked_user" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "blocked_user" in host.texts() })
         host.click("cancel_button")
         host.settle()
         assertEquals(host.app.getString(com.ixverel.beautyplastic.R.string.unblock_complete_toast), ShadowToast.getTextOfLatestToast())

@@ -56,13 +56,6 @@ class MyJobsTest {
     fun closeHost() = host.close()
 
     /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
-    private fun settleUntil(shown: () -> Boolean): Boolean {
-        repeat(10) {
-            if (shown()) return true
-            host.settle()
-        }
-        return shown()
-    }
 
     /** 16.1: the My tab shows the user's benefits hub. */
     @Test
@@ -70,7 +63,7 @@ class MyJobsTest {
         host.open("babi://v7/main/my")
         host.settle()
         assertTrue(host.top() is MainActivity)
-        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("포인트", "할인권")) })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("포인트", "할인권")) })
     }
 
     /** 16.2: the my-page link shows the user's profile from the stand-in. */
@@ -88,7 +81,7 @@ class MyJobsTest {
         host.open("babi://v7/main/scrap")
         host.settle()
         assertTrue(host.top() is MainActivity)
-        assertTrue(host.texts().toString(), settleUntil { "스크랩한 코 이벤트" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "스크랩한 코 이벤트" in host.texts() })
     }
 
     /** 16.7: turning comment alarms off in settings is kept by the stand-in. */
@@ -98,9 +91,9 @@ class MyJobsTest {
         host.settle()
         assertTrue(host.top() is SettingComposeActivity)
         val label = host.app.getString(com.ixverel.beautyplastic.R.string.push_title)
-        assertTrue(settleUntil { label in host.texts() })
+        assertTrue(host.settleUntil { label in host.texts() })
         toggleBeside(label)
-        assertTrue(settleUntil { eventPush() })
+        assertTrue(host.settleUntil { eventPush() })
     }
 
     private fun eventPush(): Boolean = synchronized(backend!!.store) {
@@ -202,7 +195,7 @@ class MyJobsTest {
     fun myPostsListMyReviews() {
         openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_my_post)
         assertTrue(host.top() is UserContentsActivity)
-        assertTrue(settleUntil { myPosts().any { it.text == "내가 쓴 코 성형 후기" } })
+        assertTrue(host.settleUntil { myPosts().any { it.text == "내가 쓴 코 성형 후기" } })
     }
 
     /** 16.13: My page's help boots the help chat with the signed-in user as its member. */
@@ -217,7 +210,7 @@ class MyJobsTest {
     fun channelsListed() {
         openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_subscribe_pritalix)
         assertTrue(host.top() is ChannelsActivity)
-        assertTrue(host.texts().toString(), settleUntil { host.texts().containsAll(listOf("공식 채널", "유튜브 채널")) })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("공식 채널", "유튜브 채널")) })
     }
 
     /** 16.11: confirming the leaving form removes the account at the backend; the user ends on main, signed out. */

@@ -55,13 +55,6 @@ class NotificationJobsTest {
      * also asks the Compose roots for a layout pass: rows that a pager page's lazy list gets after
      * its data arrives are only composed in one, which the host doesn't ask for.
      */
-    private fun settleUntil(shown: () -> Boolean): Boolean {
-        repeat(10) {
-            if (shown()) return true
-            host.settle()
-        }
-        return shown()
-    }
 
     /** 15.1: the notification center opens on the benefit tab; its activity tab lists the user's alarms. */
     @Test
@@ -69,10 +62,10 @@ class NotificationJobsTest {
         host.open("babi://notification/benefit")
         host.settle()
         assertTrue(host.top() is NotificationComposeActivity)
-        assertTrue(host.texts().toString(), settleUntil { "포인트 적립 안내" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "포인트 적립 안내" in host.texts() })
         host.click("활동")
         host.settle()
-        assertTrue(host.texts().toString(), settleUntil { "새 댓글" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "새 댓글" in host.texts() })
     }
 
     /** 15.3: a push handed to the app's messaging service posts a notification; its tap opens the linked screen. */
@@ -89,7 +82,7 @@ class NotificationJobsTest {
         host.launch(shadowOf(posted!!.contentIntent).savedIntent)
         host.settle()
         assertTrue(host.top() is NotificationComposeActivity)
-        assertTrue(host.texts().toString(), settleUntil { "새 댓글" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "새 댓글" in host.texts() })
     }
 
     /**
@@ -104,7 +97,7 @@ class NotificationJobsTest {
             host.open("babi://v7/action/night_marketing_push_on")
             host.settle()
             assertTrue(ShadowToast.getTextOfLatestToast().orEmpty().contains("야간 마케팅 정보 수신을 동의"))
-            assertTrue(settleUntil { synchronized(backend!!.store) { status()["event_night"].asBoolean && status()["event_push"].asBoolean } })
+            assertTrue(host.settleUntil { synchronized(backend!!.store) { status()["event_night"].asBoolean && status()["event_push"].asBoolean } })
         } finally {
             synchronized(backend!!.store) {
                 pushSettings().zip(before).forEach { (now, was) ->

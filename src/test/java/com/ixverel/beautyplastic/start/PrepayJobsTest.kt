@@ -49,15 +49,8 @@ class PrepayJobsTest {
     fun closeHost() = host.close()
 
     /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
-    private fun settleUntil(shown: () -> Boolean): Boolean {
-        repeat(10) {
-            if (shown()) return true
-            host.settle()
-        }
-        return shown()
-    }
 
-    private fun shows(text: String) = settleUntil { text in host.texts() }
+    private fun shows(text: String) = host.settleUntil { text in host.texts() }
 
     /** 6.3: the detail's purchase button opens the option choice with the event's options. */
     @Test

@@ -44,13 +44,6 @@ class ReviewJobsTest {
     fun closeHost() = host.close()
 
     /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
-    private fun settleUntil(shown: () -> Boolean): Boolean {
-        repeat(10) {
-            if (shown()) return true
-            host.settle()
-        }
-        return shown()
-    }
 
     /** 7.1: the surgery review list shows the reviews of its first category. */
     @Test
@@ -58,7 +51,7 @@ class ReviewJobsTest {
         host.open("babi://v7/detail/review/surgery")
         host.settle()
         assertTrue(host.top() is ReviewListActivity)
-        assertTrue(host.texts().toString(), settleUntil { "쌍꺼풀 3개월차 후기입니다." in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 3개월차 후기입니다." in host.texts() })
     }
 
     /** 7.3: a review's link shows its text. */
@@ -67,7 +60,7 @@ class ReviewJobsTest {
         host.open("babi://reviews/31")
         host.settle()
         assertTrue(host.top() is ReviewDetailActivity)
-        assertTrue(host.texts().toString(), settleUntil { "상담이 친절했고 결과도 만족합니다." in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "상담이 친절했고 결과도 만족합니다." in host.texts() })
     }
 
     /** 7.4: a hospital's reviews list the reviews the stand-in holds for it. */
@@ -75,7 +68,7 @@ class ReviewJobsTest {
     fun hospitalReviewsList() {
         host.open("babi://hospitals/61/reviews")
         host.settle()
-        assertTrue(host.texts().toString(), settleUntil { "병원 후기: 원장님이 꼼꼼해요" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "병원 후기: 원장님이 꼼꼼해요" in host.texts() })
     }
 
     /** 7.5: the writable list shows the events the user can review. */
@@ -84,7 +77,7 @@ class ReviewJobsTest {
         host.open("babi://v7/detail/writable_reviews")
         host.settle()
         assertTrue(host.top() is WriteReviewEventListActivity)
-        assertTrue(host.texts().toString(), settleUntil { "쌍꺼풀 이벤트" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 이벤트" in host.texts() })
     }
 
     /** 7.11: the side-effect list shows the stand-in's side-effect reviews. */
@@ -96,7 +89,7 @@ class ReviewJobsTest {
         // The first visit shows the guide, which the user closes.
         if ("부작용후기 확인하기" in host.texts()) host.click("부작용후기 확인하기")
         host.settle()
-        assertTrue(host.texts().toString(), settleUntil { "코 수술 후 염증이 생겼어요" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "코 수술 후 염증이 생겼어요" in host.texts() })
     }
 
     /** 7.12: a side-effect review shows its text. */
@@ -105,7 +98,7 @@ class ReviewJobsTest {
         host.open("babi://side_effect_reviews/35")
         host.settle()
         assertTrue(host.top() is SideEffectReviewDetailActivity)
-        assertTrue(host.texts().toString(), settleUntil { "코 수술 후 염증이 생겼어요" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "코 수술 후 염증이 생겼어요" in host.texts() })
     }
 
     /** 7.13: the side-effect writing screen opens for a signed-in user. */
@@ -122,7 +115,7 @@ class ReviewJobsTest {
         host.open("babi://reviews/31/comments?post_type=reviews&post_id=31")
         host.settle()
         assertTrue(host.top() is CommentComposeActivity)
-        assertTrue(host.texts().toString(), settleUntil { "정보 감사합니다!" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
     }
 
     /** 7.10: a prepayment review's page shows the event its answer names. */
@@ -131,7 +124,7 @@ class ReviewJobsTest {
         host.open("babi://prepayment_events/coupon/book/reviews/704")
         host.settle()
         assertTrue(host.top() is PrepaymentReviewDetailActivity)
-        assertTrue(host.texts().toString(), settleUntil { "앱결제 슈링크 이벤트" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "앱결제 슈링크 이벤트" in host.texts() })
     }
 
     companion object {

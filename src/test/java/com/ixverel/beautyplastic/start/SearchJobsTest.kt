@@ -39,13 +39,6 @@ class SearchJobsTest {
     fun closeHost() = host.close()
 
     /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
-    private fun settleUntil(shown: () -> Boolean): Boolean {
-        repeat(10) {
-            if (shown()) return true
-            host.settle()
-        }
-        return shown()
-    }
 
     /** 11.1: the search page offers the backend's keywords; a tapped one is searched and kept in the history. */
     @Test
@@ -53,7 +46,7 @@ class SearchJobsTest {
         host.open("babi://search")
         host.settle()
         assertTrue(host.top() is SearchActivity)
-        assertTrue(host.texts().toString(), settleUntil { "botox" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "botox" in host.texts() })
         host.click("botox")
         host.settle()
         val saved = synchronized(backend!!.store) { backend!!.store["search/history"]!!.asJsonObject["keyword"].asString }
@@ -69,7 +62,7 @@ class SearchJobsTest {
         host.settle()
         assertTrue(host.top() is SchemeListComposeActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("인기순", "지역", "가격")))
-        assertTrue(host.texts().toString(), settleUntil { host.texts().any { "botox" in it && "이벤트" in it } })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { "botox" in it && "이벤트" in it } })
     }
 
     /** 11.5: a scheme-list link opens the server-driven list under its title. */
@@ -79,7 +72,7 @@ class SearchJobsTest {
         host.settle()
         assertTrue(host.top() is SchemeListComposeActivity)
         assertTrue(host.texts().toString(), "인기 이벤트" in host.texts())
-        assertTrue(host.texts().toString(), settleUntil { "이번 주 인기 리프팅 이벤트" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "이번 주 인기 리프팅 이벤트" in host.texts() })
     }
 
     companion object {
