@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import lg.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Utility functions for parsing image headers.
@@ -38,7 +38,7 @@ public abstract class a_2 {
    * @param parsers The list of parsers containing parsers to try.
    */
   public static int c(
-      List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final b_2 options)
+      List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final ArrayPool options)
       throws IOException {
     // A null buffer gives -1 without consulting any parser.
     if (byteBuffer == null) {
@@ -64,7 +64,7 @@ public abstract class a_2 {
   public static int b(
       List<ImageHeaderParser> parsers,
       final InputStream inputStream,
-      final b_2 options)
+      final ArrayPool options)
       throws IOException {
     if (inputStream == null) {
       return -1;
@@ -102,7 +102,7 @@ public abstract class a_2 {
   public static int a(
       List<ImageHeaderParser> parsers,
       ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
-      final b_2 options)
+      final ArrayPool options)
       throws IOException {
     final ParcelFileDescriptorRewinder rewinder = parcelFileDescriptorRewinder;
     return d(
@@ -169,7 +169,7 @@ public abstract class a_2 {
   }
 
   public static ImageType f(
-      List<ImageHeaderParser> parsers, final InputStream inputStream, final b_2 options)
+      List<ImageHeaderParser> parsers, final InputStream inputStream, final ArrayPool options)
       throws IOException {
     if (inputStream == null) {
       return ImageType.UNKNOWN;
@@ -199,7 +199,7 @@ public abstract class a_2 {
   public static ImageType e(
       List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder,
-      final b_2 options) throws IOException {
+      final ArrayPool options) throws IOException {
     return h(
         parsers,
         new h_2() {
