@@ -26,6 +26,7 @@ import com.ixverel.beautyplastic.deprecated.networks.models.Data
 import com.ixverel.beautyplastic.extension.errorToast
 import com.ixverel.beautyplastic.extension.registerReceiverCompat
 import com.ixverel.beautyplastic.extension.showToast
+import com.ixverel.beautyplastic.helper.MailHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.networks.DataRequestService
@@ -33,7 +34,7 @@ import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.receiver.SMSReceiver
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.StringUtil
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.BaseViewModel
 import java.util.Locale
 import okhttp3.MultipartBody
 
@@ -41,7 +42,7 @@ import okhttp3.MultipartBody
  * Runs phone-number verification by SMS code. The SMS Retriever listener fills in the code, and a
  * confirmed number is returned to the caller under the "phone" extra.
  */
-class PhoneVerifyActivity : BaseBindingActivity<ActivityPhoneVerifyBinding, ViewModel>(), SMSReceiver.OTPReceiveListener {
+class PhoneVerifyActivity : BaseBindingActivity<ActivityPhoneVerifyBinding, BaseViewModel>(), SMSReceiver.SmsListener {
 
     companion object {
         const val PHONE_VERIFY_TYPE = "phone.verify.type"
@@ -68,7 +69,7 @@ class PhoneVerifyActivity : BaseBindingActivity<ActivityPhoneVerifyBinding, View
     }
 
     private val startPhone: String? by lazy {
-        val phone = SessionHelper.userPhoneNumber
+        val phone = SessionHelper.getUserPhoneNumber()
 
         if (phone?.isNotEmpty() == true) {
             return@lazy PhoneNumberUtils.formatNumber(phone, Locale.getDefault().country)
@@ -129,11 +130,11 @@ class PhoneVerifyActivity : BaseBindingActivity<ActivityPhoneVerifyBinding, View
                 this.addFormDataPart("type", type)
             }
             NetworkManager.request(
-                call = DataRequestService.api().postUrl(
+                api = DataRequestService.api().postUrl(
                     url = "users/verify",
-                    requestBody = requestParams.build()
+                    file = requestParams.build()
                 ),
-                onSuccessListener = { response ->
+                successHandler = { response ->
                     validatedPhone = phone
                     binding?.etVerify?.isEnabled = true
                     showToast(
@@ -144,7 +145,7 @@ class PhoneVerifyActivity : BaseBindingActivity<ActivityPhoneVerifyBinding, View
                         )
                     )
                 },
-                onFinish = {
+                endHandler = {
                     isValidating = false
                 })
         }
@@ -174,11 +175,11 @@ class PhoneVerifyActivity : BaseBindingActivity<ActivityPhoneVerifyBinding, View
         }
 
         NetworkManager.request(
-            call = DataRequestService.api().postUrl(
+            api = DataRequestService.api().postUrl(
                 url = "users/verify/confirm",
-                requestBody = requestParams.build()
+                file = requestParams.build()
             ),
-            onSuccessListener = { response ->
+            successHandler = { response ->
                 try {
                     val responseData =
                         GsonUtil.getDateConvertGson().fromJson(response.body(), Data::class.java)
@@ -197,7 +198,7 @@ class PhoneVerifyActivity : BaseBindingActivity<ActivityPhoneVerifyBinding, View
                     Global.appContext.errorToast()
                 }
             },
-            onFinish = {
+            endHandler = {
                 isValidating = false
             })
     }
@@ -207,7 +208,7 @@ class PhoneVerifyActivity : BaseBindingActivity<ActivityPhoneVerifyBinding, View
         val bodyText = Global.appContext.getString(R.string.inquire_pritalix_when_changed_phone)
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
-                RedirectHelper.goHelpPhoneVerify(this@PhoneVerifyActivity)
+                RedirectHelper.sendMail(this@PhoneVerifyActivity, MailHelper.BodyType.PHONE_VERIFY)
                 textView.invalidate()
             }
 
@@ -295,7 +296,7 @@ class PhoneVerifyActivity : BaseBindingActivity<ActivityPhoneVerifyBinding, View
 
     override fun initData() {
         if ("reauth" != type) {
-            binding?.etPhone?.setText(SessionHelper.userPhoneNumber)
+            binding?.etPhone?.setText(SessionHelper.getUserPhoneNumber())
         }
     }
 
@@ -332,8 +333,8 @@ class PhoneVerifyActivity : BaseBindingActivity<ActivityPhoneVerifyBinding, View
         removeReceiver(smsReceiver)
     }
 
-    // SMSReceiver.OTPReceiveListener
-    override fun onOTPReceived(msg: String) {
+    // SMSReceiver.SmsListener
+    override fun onSmsReceived(msg: String) {
         // The field is cleared and the code appended rather than set, so the cursor ends after the
         // inserted code.
         binding?.etVerify?.requestFocus()
@@ -342,7 +343,7 @@ class PhoneVerifyActivity : BaseBindingActivity<ActivityPhoneVerifyBinding, View
         binding?.etVerify?.append(code)
     }
 
-    override fun onOTPTimeOut() {
+    override fun onTimeout() {
         showToast(getString(R.string.failed_to_verification))
     }
 

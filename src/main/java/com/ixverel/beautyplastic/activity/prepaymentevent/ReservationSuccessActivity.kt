@@ -53,6 +53,7 @@ class ReservationSuccessActivity : BaseComposeActivity<ReservationEventViewModel
      * Read from the intent at most once, on first access; stays null when the "json_string" extra
      * is absent.
      */
+    @get:JvmName("jsonStringOnce")
     private val jsonString: String? by lazy { readJsonString() }
 
     @Composable
