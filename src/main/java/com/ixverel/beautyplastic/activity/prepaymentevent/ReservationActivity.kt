@@ -38,24 +38,24 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.component.block.BadgeData
-import com.pritalix.com.core.ui.component.block.ColumnButton
-import com.pritalix.com.core.ui.component.block.ColumnedButtonRowBlockComponent
 import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
-import com.ixverel.beautyplastic.compose.component.block.AgreementBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.AgreementBlockBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.ColumnButton
+import com.ixverel.beautyplastic.compose.component.block.ColumnedButtonRowBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.TextInputBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.EmailJoinOneLineTextInputBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
-import com.ixverel.beautyplastic.compose.component.item.EmptyItem
+import com.ixverel.beautyplastic.compose.component.item.EmptyListSmallItemComponent
 import com.ixverel.beautyplastic.compose.component.item.SectionHeaderItem
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -93,13 +93,13 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
         // rule.
         val viewModel = getViewModel() ?: return
 
-        val formState by viewModel.formFlow.collectAsState()
-        val uiState by viewModel.uiFlow.collectAsState()
-        val timeSlots by viewModel.timeSlotsFlow.collectAsState()
+        val formState by viewModel.formStateFlow.collectAsState()
+        val uiState by viewModel.appReservationStateFlow.collectAsState()
+        val timeSlots by viewModel.reserveInfoFlow.collectAsState()
         // Submitting stays disabled until the flow emits its first value.
-        val submitEnabled by viewModel.submitEnabledFlow.collectAsState(false)
+        val submitEnabled by viewModel.validFormFlow.collectAsState(false)
         val reserveId by viewModel.reserveIdFlow.collectAsState()
-        val showLoading by viewModel.loadingFlow.collectAsState()
+        val showLoading by viewModel.submittingFlow.collectAsState()
 
         // Handle completion navigation
         if (reserveId.isNotEmpty()) {
@@ -107,7 +107,7 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
             intent.putExtra("reserve_id", reserveId)
             intent.putExtra("app_reservation_id", uiState.id)
             intent.putExtra("type", uiState.type)
-            intent.putExtra("json_string", viewModel.jsonString)
+            intent.putExtra("json_string", viewModel.lastResponse)
             startActivity(intent)
             finish()
             return
@@ -115,7 +115,7 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
 
         // Back press handling
         BackHandler {
-            viewModel.requestBack({ finish() }, {})
+            viewModel.showConfirmDialog({ finish() }, {})
         }
 
         val state = rememberScrollState()
@@ -131,11 +131,11 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
                 stringResource(R.string.title_reservation),
                 Modifier.statusBarsPadding(),
                 leadControl = NavigationBar.LeadControl.CLOSE,
-                onLeadClick = { viewModel.requestBack({ finish() }, {}) }
+                onLeadClick = { viewModel.showConfirmDialog({ finish() }, {}) }
             )
         }, bottomBar = {
             BottomButtonUnitComponent(
-                onClick = viewModel::submit,
+                onClick = viewModel::submitReservation,
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 8.dp)
                     .fillMaxWidth()
@@ -163,8 +163,8 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
                     }
                     PageHeader(
                         title = title,
-                        count = uiState.count,
-                        explain = uiState.subtitle ?: ""
+                        count = uiState.askCount,
+                        explain = uiState.title ?: ""
                     )
                     Spacer(Modifier.height(8.dp))
 
@@ -185,7 +185,7 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
                     Spacer(Modifier.height(32.dp))
 
                     PersonalInfo(
-                        formState.name, formState.phone
+                        formState.userName, formState.userPhoneNumber
                     )
                     Spacer(Modifier.height(32.dp))
 
@@ -193,20 +193,20 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
                     Spacer(Modifier.height(32.dp))
                     // The agreement block is only shown when reservation data carried a source
                     // object.
-                    if (uiState.prepayment != null) {
-                        AgreementBlockComponent(uiState.prepayment!!, Modifier.padding(horizontal = 18.dp))
+                    if (uiState.agreementBlock != null) {
+                        AgreementBlockBlockComponent(uiState.agreementBlock!!, Modifier.padding(horizontal = 18.dp))
                     }
                     Spacer(Modifier.height(120.dp))
                 }
             }
         }
-        // Loads the intent extras into the view model and starts collecting redirect URLs. That
+        // Loads the intent extras into the view model and starts collecting numbers to dial. That
         // collection runs in lifecycleScope, so it lasts as long as the activity's lifecycle.
         OldScreenSideEffect(viewModel) {
             initReservationData()
             lifecycleScope.launch {
-                viewModel.events.collect { url ->
-                    RedirectHelper.redirect(this@ReservationActivity, url)
+                viewModel.phoneNumberFlow.collect { phone ->
+                    RedirectHelper.dial(this@ReservationActivity, phone)
                 }
             }
         }
@@ -244,7 +244,7 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
                     // Only year, month and day are replaced, so the current time of day is kept.
                     // The dialog's month is zero-based, which matches Calendar.MONTH.
                     selected.set(year, month, dayOfMonth)
-                    viewModel.setDate(selected)
+                    viewModel.setReserveDate(selected)
                 },
                 (calendar ?: today).get(Calendar.YEAR),
                 (calendar ?: today).get(Calendar.MONTH),
@@ -284,7 +284,7 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
                         )
                     } else {
                         Text(
-                            DateUtils.formatDate(calendar.time),
+                            DateUtils.formatLocalizedDate(calendar.time),
                             Modifier.weight(1f),
                             color = SemanticColorToken.Content.Neutral.default,
                             style = BdsTypography.bodyMDefault
@@ -310,10 +310,10 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
             // selected only when its key equals selectedTime, so a null time selects none.
             ColumnedButtonRowBlockComponent(
                 modifier = Modifier.padding(horizontal = 18.dp),
-                buttons = slots.map { entry ->
+                list = slots.map { entry ->
                     ColumnButton(
                         entry.key,
-                        { viewModel.setTime(entry.key) },
+                        { viewModel.setFormTime(entry.key) },
                         entry.value,
                         entry.key == selectedTime
                     )
@@ -331,10 +331,10 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
                     title = "\uc120\ud0dd\ud55c \ub0a0\uc9dc\uc5d0 \uac00\ub2a5\ud55c \uc608\uc57d\uc2dc\uac04\uc774 \uc5c6\uc5b4\uc694",
                     description = "\uc0c8\ub85c\uc6b4 \ub0a0\uc9dc\ub97c \uc120\ud0dd\ud574\uc8fc\uc138\uc694"
                 )
-                empty.imageRes = R.drawable.img_empty
-                empty.backgroundColor = SemanticColorToken.Container.Neutral.bright
-                empty.height = 144.dp
-                EmptyItem(empty)
+                empty.composeIcon = R.drawable.img_empty
+                empty.composeBackgroundColor = SemanticColorToken.Container.Neutral.bright
+                empty.composeViewHeight = 144.dp
+                EmptyListSmallItemComponent(empty)
             }
         }
     }
@@ -348,10 +348,10 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
             sectionHeaderBottomPadding = SectionHeader.SectionHeaderSize.MEDIUM
         })
         Column(modifier = Modifier.padding(horizontal = 18.dp)) {
-            TextInputBlockComponent(
+            EmailJoinOneLineTextInputBlockComponent(
                 value = name ?: "",
-                onValueChange = viewModel::setUserName,
-                label = stringResource(R.string.name),
+                onValueChange = viewModel::setFormUserName,
+                headTitle = stringResource(R.string.name),
                 placeholder = stringResource(R.string.name_hint)
             )
             Spacer(Modifier.height(24.dp))
@@ -369,26 +369,26 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
             // The field is read-only, so the number only changes through the verification web
             // view. Its completion handler copies the session phone number into the view model,
             // and only when that number is non-null.
-            TextInputBlockComponent(
+            EmailJoinOneLineTextInputBlockComponent(
                 value = phoneNumber,
-                onValueChange = viewModel::setPhoneNumber,
+                onValueChange = viewModel::setFormPhoneNumber,
                 readOnly = true,
-                label = stringResource(R.string.phone_number),
+                headTitle = stringResource(R.string.phone_number),
                 placeholder = stringResource(R.string.phone_number_hint),
                 buttonText = if (phone == null) {
                     stringResource(R.string.phone_verify)
                 } else {
                     stringResource(R.string.phone_reverify)
                 },
-                onButtonClick = {
-                    RedirectHelper.goPassWebView(
-                        this,
+                btnAction = {
+                    RedirectHelper.openPassWebViewWithPhone(
+                        this@ReservationActivity,
                         PassWebViewActivity.PassType.VERIFY,
                         phone,
                         true,
                         false,
-                        onComplete = {
-                            SessionHelper.getPhoneNumber()?.let { viewModel.setPhoneNumber(it) }
+                        callback = {
+                            SessionHelper.getUserPhoneNumber()?.let { viewModel.setFormPhoneNumber(it) }
                         }
                     )
                 }
@@ -418,7 +418,7 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
         })
         Column(modifier = Modifier.padding(horizontal = 18.dp)) {
             ColumnedButtonRowBlockComponent(
-                buttons = (0..2).map { index ->
+                list = (0..2).map { index ->
                     val text = when (index) {
                         0 -> stringResource(R.string.contact_time_first)
                         1 -> stringResource(R.string.contact_time_second)
@@ -475,17 +475,17 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
         // precedence.
         val id = event?.id ?: prepaymentEvent?.id ?: return
         val name = event?.name ?: prepaymentEvent?.name
-        val count = event?.askUserCount ?: prepaymentEvent?.askUserCount
+        val count = event?.askUserCount ?: prepaymentEvent?.askCount
         val data = ReservationViewModel.AppReservationData(type, id, name, count)
         // The agreement block reads this object, so it holds whichever source object matches the
         // type. For EVENT that is the Event itself.
-        data.prepayment = when (type) {
+        data.agreementBlock = when (type) {
             ReservationViewModel.AppReservationType.EVENT -> event
             ReservationViewModel.AppReservationType.PREPAYMENT_EVENT -> prepaymentEvent
         }
         // setEvent receives null for prepayment reservations, because only the event extra is
         // passed here.
-        getViewModel()?.setEvent(event)
-        getViewModel()?.setReservationData(data)
+        getViewModel()?.event = event
+        getViewModel()?.updateAppReservation(data)
     }
 }
