@@ -465,7 +465,14 @@ object SeedData {
       "category_names": ["코"], "rating": 5, "created_at": "2026-12-06 10:00:00",
       "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 1, "name": "tester"}}}
-  ]
+  ],
+  // w8a
+  "reservation/event/date?": {"reserve_info": {"10:00": true, "14:00": true, "18:00": false}},
+  "reservation/event": {"result": true, "data": {"reserve_id": "81"}},
+  "reservation/event?reserve_id=81": {"data": {"title": "예약 신청이 완료되었어요", "description": "병원에서 확인 후 연락드려요",
+    "body": "쌍꺼풀 이벤트 12월 예약", "hospital_scheme": "babi://hospitals/11", "reserve_log_scheme": "babi://v7/detail/reservations/71"}},
+  "users/verify": {"result": true},
+  "users/verify/confirm": {"data": {"phone_number": "01098765432"}}
 }
 """
 

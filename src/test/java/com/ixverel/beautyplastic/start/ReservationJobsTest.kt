@@ -1,16 +1,24 @@
 package com.ixverel.beautyplastic.start
 
+import android.content.Intent
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.event.ChatAskListActivity
 import com.ixverel.beautyplastic.activity.event.EventAskCompleteActivity
 import com.ixverel.beautyplastic.activity.event.EventAskPopupActivity
 import com.ixverel.beautyplastic.activity.event.EventAskReservationActivity
+import com.ixverel.beautyplastic.activity.event.PhoneVerifyActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.ReservationActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.ReservationSuccessActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationApplyActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationDetailActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.model.content.event.Event
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,6 +114,58 @@ class ReservationJobsTest {
         host.settle()
         assertTrue(host.top() is ReservationListActivity)
         assertTrue(host.texts().toString(), host.texts().any { "쌍꺼풀 이벤트" in it })
+    }
+
+    /**
+     * 5.6 (no caller in the build: opened by its class, with the event as goAppReservation hands it):
+     * the stand-in's free times for today show, the user fills the form, and the reservation it
+     * posts is kept; the success screen follows with the reservation id.
+     */
+    @Test
+    fun reservationFormSubmitsTheReservation() {
+        SessionHelper.setUserPhoneNumber("01012345678")
+        val event = Event("51").apply { name = "쌍꺼풀 이벤트"; askUserCount = 12 }
+        host.launch(Intent(host.app, ReservationActivity::class.java).putExtra("event", event))
+        assertTrue(host.texts().toString(), host.settleUntil { "10:00" in host.texts() })
+        host.click("10:00")
+        host.type("", "홍길동")
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.contact_time_first))
+        host.settle()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.button_reservation))
+        assertTrue(host.settleUntil { host.top() is ReservationSuccessActivity })
+        val kept = (AppHost.backend.store["reservation/event"] as JsonObject).getAsJsonObject("data")
+        assertEquals("홍길동", kept.get("user_name").asString)
+        assertEquals("51", kept.get("event_id").asString)
+        assertEquals("10:00", kept.get("reserve_time").asString)
+        assertEquals("81", host.top()!!.intent.getStringExtra("reserve_id"))
+    }
+
+    /** 5.10: the success screen, opened with a reservation id as ReservationActivity opens it, shows the stand-in's result. */
+    @Test
+    fun reservationSuccessShowsTheResult() {
+        host.launch(Intent(host.app, ReservationSuccessActivity::class.java).putExtra("reserve_id", "81"))
+        assertTrue(host.texts().toString(), host.settleUntil { "예약 신청이 완료되었어요" in host.texts() })
+        assertTrue(host.texts().toString(), "쌍꺼풀 이벤트 12월 예약" in host.texts())
+    }
+
+    /**
+     * 5.11 (no caller in the build: opened by its class): the user enters a new number and confirms
+     * sending the code to it; Play Services' SMS retriever decides whether the code request goes out.
+     */
+    @Test
+    fun phoneVerifyAsksToSendTheCode() {
+        SessionHelper.setUserPhoneNumber("01012345678")
+        host.launch(Intent(host.app, PhoneVerifyActivity::class.java))
+        host.settle()
+        assertTrue(host.top() is PhoneVerifyActivity)
+        host.type("et_phone", "01098765432")
+        host.click("tv_verify")
+        host.settle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog != null && dialog.isShowing)
+        dialog!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        host.settle()
+        println("W8A toast=" + ShadowToast.getTextOfLatestToast() + " verify=" + AppHost.backend.store["users/verify"])
     }
 
     companion object {
