@@ -1,8 +1,11 @@
 package com.ixverel.beautyplastic.start
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.event.ChatAskListActivity
 import com.ixverel.beautyplastic.activity.event.EventAskCompleteActivity
@@ -17,10 +20,12 @@ import com.ixverel.beautyplastic.activity.reservation.ReservationListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.event.Event
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -110,7 +115,7 @@ class ReservationJobsTest {
     fun myTabOpensReservationList() {
         host.open("babi://v7/main/my")
         host.settle()
-        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.drawer_tracked))
+        host.click(host.app.getString(R.string.drawer_tracked))
         host.settle()
         assertTrue(host.top() is ReservationListActivity)
         assertTrue(host.texts().toString(), host.texts().any { "쌍꺼풀 이벤트" in it })
@@ -129,9 +134,9 @@ class ReservationJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "10:00" in host.texts() })
         host.click("10:00")
         host.type("", "홍길동")
-        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.contact_time_first))
+        host.click(host.app.getString(R.string.contact_time_first))
         host.settle()
-        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.button_reservation))
+        host.click(host.app.getString(R.string.button_reservation))
         assertTrue(host.settleUntil { host.top() is ReservationSuccessActivity })
         val kept = (AppHost.backend.store["reservation/event"] as JsonObject).getAsJsonObject("data")
         assertEquals("홍길동", kept.get("user_name").asString)
@@ -150,22 +155,24 @@ class ReservationJobsTest {
 
     /**
      * 5.11 (no caller in the build: opened by its class): the user enters a new number and confirms
-     * sending the code to it; Play Services' SMS retriever decides whether the code request goes out.
+     * sending the code to it. The code is requested only once Play Services' SMS retriever starts;
+     * with no Play Services on the host it refuses, so the screen says so and keeps the code field shut.
      */
     @Test
     fun phoneVerifyAsksToSendTheCode() {
         SessionHelper.setUserPhoneNumber("01012345678")
         host.launch(Intent(host.app, PhoneVerifyActivity::class.java))
         host.settle()
-        assertTrue(host.top() is PhoneVerifyActivity)
         host.type("et_phone", "01098765432")
         host.click("tv_verify")
         host.settle()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog != null && dialog.isShowing)
-        dialog!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(shadowOf(dialog).message.toString().contains("9876"))
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         host.settle()
-        println("W8A toast=" + ShadowToast.getTextOfLatestToast() + " verify=" + AppHost.backend.store["users/verify"])
+        assertEquals(host.app.getString(R.string.network_except), ShadowToast.getTextOfLatestToast())
+        assertFalse(host.top()!!.findViewById<View>(R.id.et_verify)!!.isEnabled)
     }
 
     companion object {
