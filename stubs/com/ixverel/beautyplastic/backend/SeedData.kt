@@ -470,7 +470,10 @@ object SeedData {
   "reservation/event/date?": {"reserve_info": {"10:00": true, "14:00": true, "18:00": false}},
   "reservation/event": {"result": true, "data": {"reserve_id": "81"}},
   "reservation/event?reserve_id=81": {"data": {"title": "예약 신청이 완료되었어요", "description": "병원에서 확인 후 연락드려요",
-    "body": "쌍꺼풀 이벤트 12월 예약", "hospital_scheme": "babi://hospitals/11", "reserve_log_scheme": "babi://v7/detail/reservations/71"}}
+    "body": "쌍꺼풀 이벤트 12월 예약", "hospital_scheme": "babi://hospitals/11", "reserve_log_scheme": "babi://v7/detail/reservations/71"}},
+  "reservation/visit_payment": {"result": true, "data": {"hospital_name": "강남뷰티의원", "hospital_phone": "0212345678",
+    "scheme": "babi://v7/detail/reservations/71", "discount_amount": 50000, "minimum_purchase_amount": 300000,
+    "expiry_at": "2027-01-15 23:59:59", "reserve_id": "82"}}
 }
 """
 

@@ -14,12 +14,14 @@ import com.ixverel.beautyplastic.activity.event.EventAskReservationActivity
 import com.ixverel.beautyplastic.activity.event.PhoneVerifyActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.ReservationActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.ReservationSuccessActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.ReservationSuccessVisitPaymentActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationApplyActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationDetailActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.event.Event
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -122,9 +124,9 @@ class ReservationJobsTest {
     }
 
     /**
-     * 5.6 (no caller in the build: opened by its class, with the event as goAppReservation hands it):
-     * the stand-in's free times for today show, the user fills the form, and the reservation it
-     * posts is kept; the success screen follows with the reservation id.
+     * 5.6 + 5.10 (no caller in the build: opened by its class, with the event as goAppReservation
+     * hands it): the stand-in's free times for today show, the user fills the form, and the
+     * reservation it posts is kept; the success screen follows with the stand-in's result for it.
      */
     @Test
     fun reservationFormSubmitsTheReservation() {
@@ -142,15 +144,24 @@ class ReservationJobsTest {
         assertEquals("홍길동", kept.get("user_name").asString)
         assertEquals("51", kept.get("event_id").asString)
         assertEquals("10:00", kept.get("reserve_time").asString)
-        assertEquals("81", host.top()!!.intent.getStringExtra("reserve_id"))
+        assertTrue(host.texts().toString(), host.settleUntil { "예약 신청이 완료되었어요" in host.texts() })
     }
 
-    /** 5.10: the success screen, opened with a reservation id as ReservationActivity opens it, shows the stand-in's result. */
+    /**
+     * 5.10, pay at visit (the prepayment detail that opens the ask is out of the build: opened by its
+     * class with the prepayment event): the visit-payment request is kept, and its answer shows.
+     */
     @Test
-    fun reservationSuccessShowsTheResult() {
-        host.launch(Intent(host.app, ReservationSuccessActivity::class.java).putExtra("reserve_id", "81"))
-        assertTrue(host.texts().toString(), host.settleUntil { "예약 신청이 완료되었어요" in host.texts() })
-        assertTrue(host.texts().toString(), "쌍꺼풀 이벤트 12월 예약" in host.texts())
+    fun visitPaymentAskShowsTheVoucher() {
+        SessionHelper.setUserPhoneNumber("01012345678")
+        host.launch(Intent(host.app, EventAskPopupActivity::class.java).putExtra("prepayment_event", PrepaymentEvent("301")))
+        host.settle()
+        host.click("event_available_every_time_button")
+        host.click("submit_button")
+        assertTrue(host.texts().toString(), host.settleUntil { host.top() is ReservationSuccessVisitPaymentActivity })
+        val kept = (AppHost.backend.store["reservation/visit_payment"] as JsonObject).getAsJsonObject("data")
+        assertEquals("301", kept.get("prepayment_event_id").asString)
+        assertTrue(host.texts().toString(), host.texts().any { it.startsWith("강남뷰티의원에") })
     }
 
     /**
