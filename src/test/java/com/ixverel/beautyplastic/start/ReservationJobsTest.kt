@@ -1,18 +1,33 @@
 package com.ixverel.beautyplastic.start
 
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.event.ChatAskListActivity
 import com.ixverel.beautyplastic.activity.event.EventAskCompleteActivity
 import com.ixverel.beautyplastic.activity.event.EventAskPopupActivity
 import com.ixverel.beautyplastic.activity.event.EventAskReservationActivity
+import com.ixverel.beautyplastic.activity.event.PhoneVerifyActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.ReservationActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.ReservationSuccessActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.ReservationSuccessVisitPaymentActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationApplyActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationDetailActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.model.content.event.Event
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -102,10 +117,73 @@ class ReservationJobsTest {
     fun myTabOpensReservationList() {
         host.open("babi://v7/main/my")
         host.settle()
-        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.drawer_tracked))
+        host.click(host.app.getString(R.string.drawer_tracked))
         host.settle()
         assertTrue(host.top() is ReservationListActivity)
         assertTrue(host.texts().toString(), host.texts().any { "쌍꺼풀 이벤트" in it })
+    }
+
+    /**
+     * 5.6 + 5.10 (no caller in the build: opened by its class, with the event as goAppReservation
+     * hands it): the stand-in's free times for today show, the user fills the form, and the
+     * reservation it posts is kept; the success screen follows with the stand-in's result for it.
+     */
+    @Test
+    fun reservationFormSubmitsTheReservation() {
+        SessionHelper.setUserPhoneNumber("01012345678")
+        val event = Event("51").apply { name = "쌍꺼풀 이벤트"; askUserCount = 12 }
+        host.launch(Intent(host.app, ReservationActivity::class.java).putExtra("event", event))
+        assertTrue(host.texts().toString(), host.settleUntil { "10:00" in host.texts() })
+        host.click("10:00")
+        host.type("", "홍길동")
+        host.click(host.app.getString(R.string.contact_time_first))
+        host.settle()
+        host.click(host.app.getString(R.string.button_reservation))
+        assertTrue(host.settleUntil { host.top() is ReservationSuccessActivity })
+        val kept = (AppHost.backend.store["reservation/event"] as JsonObject).getAsJsonObject("data")
+        assertEquals("홍길동", kept.get("user_name").asString)
+        assertEquals("51", kept.get("event_id").asString)
+        assertEquals("10:00", kept.get("reserve_time").asString)
+        assertTrue(host.texts().toString(), host.settleUntil { "예약 신청이 완료되었어요" in host.texts() })
+    }
+
+    /**
+     * 5.10, pay at visit (the prepayment detail that opens the ask is out of the build: opened by its
+     * class with the prepayment event): the visit-payment request is kept, and its answer shows.
+     */
+    @Test
+    fun visitPaymentAskShowsTheVoucher() {
+        SessionHelper.setUserPhoneNumber("01012345678")
+        host.launch(Intent(host.app, EventAskPopupActivity::class.java).putExtra("prepayment_event", PrepaymentEvent("301")))
+        host.settle()
+        host.click("event_available_every_time_button")
+        host.click("submit_button")
+        assertTrue(host.texts().toString(), host.settleUntil { host.top() is ReservationSuccessVisitPaymentActivity })
+        val kept = (AppHost.backend.store["reservation/visit_payment"] as JsonObject).getAsJsonObject("data")
+        assertEquals("301", kept.get("prepayment_event_id").asString)
+        assertTrue(host.texts().toString(), host.texts().any { it.startsWith("강남뷰티의원에") })
+    }
+
+    /**
+     * 5.11 (no caller in the build: opened by its class): the user enters a new number and confirms
+     * sending the code to it. The code is requested only once Play Services' SMS retriever starts;
+     * with no Play Services on the host it refuses, so the screen says so and keeps the code field shut.
+     */
+    @Test
+    fun phoneVerifyAsksToSendTheCode() {
+        SessionHelper.setUserPhoneNumber("01012345678")
+        host.launch(Intent(host.app, PhoneVerifyActivity::class.java))
+        host.settle()
+        host.type("et_phone", "01098765432")
+        host.click("tv_verify")
+        host.settle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog != null && dialog.isShowing)
+        assertTrue(shadowOf(dialog).message.toString().contains("9876"))
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        host.settle()
+        assertEquals(host.app.getString(R.string.network_except), ShadowToast.getTextOfLatestToast())
+        assertFalse(host.top()!!.findViewById<View>(R.id.et_verify)!!.isEnabled)
     }
 
     companion object {
