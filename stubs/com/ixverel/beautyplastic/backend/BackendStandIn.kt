@@ -7,6 +7,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
+import com.sendbird.android.internal.channel.PlatformApi
 import okhttp3.HttpUrl
 import okhttp3.MultipartReader
 import okhttp3.mockwebserver.Dispatcher
@@ -55,6 +56,16 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
     private fun handle(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return reply(400, message("no url"))
         val fields = readFields(request, url)
+        // The chat service's platform API, which the app's server relays: request_type, url and the call's fields.
+        if (ResourceStore.key(url.encodedPath) == "util_api/sendbird/platform_api") {
+            val method = fields.remove("request_type")?.asString ?: "GET"
+            val path = fields.remove("url")?.asString ?: return reply(400, message("no url"))
+            return try {
+                PlatformApi.answer(method, path, fields)?.let { reply(200, it) } ?: reply(404, message("not found: $path"))
+            } catch (failure: PlatformApi.Failure) {
+                reply(failure.status, failure.body)
+            }
+        }
         val answer = try {
             synchronized(store) {
                 when (request.method) {
@@ -200,6 +211,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         }
         val key = key(path)
         if (key in signIns) return signIn(fields.takeIf { key == "authenticate" })
+        if (create) Regex("chats/([^/]+)/messages").matchEntire(key)?.let { return JsonObject().apply { add("data", sendMessage(it.groupValues[1], fields)) } }
         val value = values[key]
         if (value != null && value !is JsonArray) return merge(dataOf(value), fields).let { value }
         val (parent, id) = split(key)
@@ -249,6 +261,25 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         listAt(collection).add(item)
         if (collection != kind) listAt(kind).takeIf { list -> list.none { it === item } }?.add(item)
         parentItem?.let { bump(it, singular(kind) + "_count", 1) }
+        return item
+    }
+
+    /**
+     * A direct message the signed-in user sends (POST chats/{id}/messages): a text message, or an
+     * image one when it carries an upload, first among the chat's messages (chats/{id}, newest first).
+     */
+    private fun sendMessage(chatId: String, fields: JsonObject): JsonObject {
+        val me = dataOf(values["users/me"] ?: JsonObject())
+        val item = JsonObject().apply {
+            addProperty("id", ++lastId)
+            addProperty("type", if (fields.has("image")) "message.image" else "message.text")
+            addProperty("created_at", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()))
+            add("sender", JsonObject().apply { add("data", me) })
+            addProperty("is_mine", true)
+        }
+        merge(item, fields)
+        val messages = listAt("chats/$chatId")
+        values[key("chats/$chatId")] = JsonArray().apply { add(item); addAll(messages) }
         return item
     }
 

@@ -465,7 +465,10 @@ object SeedData {
       "category_names": ["코"], "rating": 5, "created_at": "2026-12-06 10:00:00",
       "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 1, "name": "tester"}}}
-  ]
+  ],
+// w8b
+  "hospitals/9177/realtalk/cover": {"hospital_name": "바비성형외과", "hospital_banner_image": "", "hospital_real_reviews": 12,
+    "is_re_enter": false, "info_type": "search"}
 }
 """
 

@@ -63,6 +63,10 @@ class ChannelManager internal constructor(val context: SendbirdContext) {
         knownUsers[user.userId] = user
     }
 
+    /** The user with this id as the service last saw it, or a new one with only the id. */
+    @Synchronized
+    internal fun knownUser(userId: String): User = knownUsers[userId] ?: User(userId)
+
     @Synchronized
     internal fun createGroupChannel(params: GroupChannelCreateParams, creator: User): GroupChannel {
         val url = params.channelUrl?.takeIf { it.isNotEmpty() && !channels.containsKey(it) }

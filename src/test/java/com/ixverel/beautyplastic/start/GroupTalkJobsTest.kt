@@ -1,14 +1,22 @@
 package com.ixverel.beautyplastic.start
 
+import android.content.Intent
 import com.sendbird.android.channel.GroupChannel
+import com.sendbird.android.params.GroupChannelCreateParams
 import com.sendbird.uikit.activities.ChannelSettingsActivity
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.talk.CreateRealTimeTalkActivity
+import com.ixverel.beautyplastic.activity.talk.JoinHospitalRealTimeTalkActivity
+import com.ixverel.beautyplastic.activity.talk.JoinRealTimeTalkActivity
 import com.ixverel.beautyplastic.activity.talk.RealTimeTalkActivity
+import com.ixverel.beautyplastic.activity.talk.WriteHospitalRealTimeTalkRealInfoActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.manager.RealTimeTalkManager
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -89,6 +97,78 @@ class GroupTalkJobsTest {
         var members: Int? = null
         GroupChannel.getChannel(url) { channel, _ -> members = channel?.memberCount }
         assertTrue(host.settleUntil { members == 0 })
+    }
+
+    /**
+     * 13.1: a room's cover, opened as a room cell opens it for a user who hasn't entered it
+     * (NavHelper.goEnterRealTimeTalk), shows the room as the chat service's platform API gives
+     * it; joining after the notice opens the room.
+     */
+    @Test
+    fun roomCoverJoinsRoom() {
+        val url = createRoom("턱 성형 실시간톡")
+        SessionHelper.setUserVerified(true)
+        host.top()!!.let { it.startActivity(NavHelper.goEnterRealTimeTalk(ActionViewModel(), url).invoke(it)) }
+        host.settle()
+        assertTrue(host.top() is JoinRealTimeTalkActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("턱 성형 실시간톡", "붓기 이야기 나눠요", "1명 참여중")) })
+        host.click("채팅방 참여하기")
+        host.settle()
+        host.click("네, 확인했어요")
+        host.settle()
+        assertTrue(host.settleUntil { host.top() is RealTimeTalkActivity })
+        assertTrue(host.texts().toString(), host.settleUntil { "턱 성형 실시간톡" in host.texts() })
+    }
+
+    /** 13.3: the create screen's form and cover steps make a room, kept by the chat service, and open it. */
+    @Test
+    fun createRoomOpensIt() {
+        host.launch(Intent(host.app, CreateRealTimeTalkActivity::class.java))
+        host.settle()
+        host.type("chat_name", "입술 필러 실시간톡")
+        host.type("chat_description", "필러 후기 나눠요")
+        host.click("next_button")
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "입술 필러 실시간톡" in host.texts() })
+        host.click("만들기 완료")
+        host.settle()
+        assertTrue(host.settleUntil { host.top() is RealTimeTalkActivity })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("입술 필러 실시간톡", "필러 후기 나눠요")) })
+    }
+
+    /**
+     * 13.4: a hospital's consultation room, entered as its cell enters it
+     * (NavHelper.goEnterHospitalRealTimeTalk), shows the room; the real-info form's question is
+     * kept by the backend and the room opens.
+     */
+    @Test
+    fun hospitalRoomTakesRealInfo() {
+        createRoom("사전 대화방")
+        var url: String? = null
+        GroupChannel.createChannel(GroupChannelCreateParams().apply {
+            name = "바비성형외과 실시간 상담"
+            customType = RealTimeTalkManager.RealTimeTalkCustomType.HOSPITAL_OPEN_CHANNEL.type
+            data = "{\"channel_description\": \"궁금한 점을 물어보세요\"}"
+            isPublic = true
+            isSuper = true
+        }) { channel, _ -> url = channel?.url }
+        assertTrue(host.settleUntil { url != null })
+        SessionHelper.setUserVerified(true)
+        host.top()!!.let { it.startActivity(NavHelper.goEnterHospitalRealTimeTalk(ActionViewModel(), url!!, "9177").invoke(it)) }
+        host.settle()
+        assertTrue(host.top() is JoinHospitalRealTimeTalkActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("바비성형외과 실시간 상담", "궁금한 점을 물어보세요")) })
+        host.click("next_button")
+        host.settle()
+        assertTrue(host.top() is WriteHospitalRealTimeTalkRealInfoActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "바비성형외과에\n궁금한 점은 무엇인가요?" in host.texts() })
+        host.type("input_text", "상담 예약은 어떻게 하나요?")
+        host.click("next_button")
+        host.settle()
+        host.click("네, 확인했어요")
+        host.settle()
+        assertTrue(host.settleUntil { host.top() is RealTimeTalkActivity })
+        assertTrue(synchronized(backend!!.store) { backend!!.store["hospitals/9177/real_info"].toString() }.contains("상담 예약은 어떻게 하나요?"))
     }
 
     companion object {
