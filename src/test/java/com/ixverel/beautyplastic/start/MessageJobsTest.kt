@@ -56,7 +56,7 @@ class MessageJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "상담 예약 가능한가요?" in host.texts() })
     }
 
-    /** 14.2: a chat opened by its link shows its messages, and a sent message is kept by the stand-in. */
+    /** 14.2: a chat opened by its link shows its messages; a sent message shows and is kept with the chat's messages. */
     @Test
     fun chatShowsMessagesAndSends() {
         host.open("babi://chats/2?name=visitor")
@@ -67,6 +67,7 @@ class MessageJobsTest {
         host.type("message_input", "다음 주 화요일 가능할까요?")
         host.click("message_send_button")
         host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "다음 주 화요일 가능할까요?" in host.texts() })
         assertTrue(sent().contains("다음 주 화요일 가능할까요?"))
     }
 
@@ -109,7 +110,7 @@ class MessageJobsTest {
         node.children.forEach { yieldAll(all(it)) }
     }
 
-    private fun sent(): String = synchronized(backend!!.store) { backend!!.store["chats/2/messages"].toString() }
+    private fun sent(): String = synchronized(backend!!.store) { backend!!.store["chats/2"].toString() }
 
     companion object {
         private var backend: BackendStandIn? = null
