@@ -1522,4 +1522,5 @@ public abstract class ResourceIds
     public static int titleText = com.ixverel.beautyplastic.R.id.title_text;
     public static int topImage = com.ixverel.beautyplastic.R.id.top_image;
     public static int actionButtonId = com.ixverel.beautyplastic.R.id.action_button;
+    public static int tabLayout = com.ixverel.beautyplastic.R.id.tab_layout;
 }

@@ -353,7 +353,7 @@ object RealTimeTalkManager {
             return@next
           }
 
-          successHandler?.invoke(results?.map(::RealTimeTalk) ?: listOf(), null)
+          successHandler?.invoke(RealTimeTalk.toRealTimeTalkList(results), null)
 
           endHandler?.run()
         }

@@ -4,6 +4,7 @@ import android.content.Intent
 import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.params.GroupChannelCreateParams
 import com.sendbird.uikit.activities.ChannelSettingsActivity
+import androidx.fragment.app.FragmentActivity
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.talk.CreateRealTimeTalkActivity
 import com.ixverel.beautyplastic.activity.talk.JoinHospitalRealTimeTalkActivity
@@ -12,6 +13,7 @@ import com.ixverel.beautyplastic.activity.talk.RealTimeTalkActivity
 import com.ixverel.beautyplastic.activity.talk.WriteHospitalRealTimeTalkRealInfoActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
+import com.ixverel.beautyplastic.fragment.community.RealTimeTalkFragment
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -169,6 +171,38 @@ class GroupTalkJobsTest {
         host.settle()
         assertTrue(host.settleUntil { host.top() is RealTimeTalkActivity })
         assertTrue(synchronized(backend!!.store) { backend!!.store["hospitals/9177/real_info"].toString() }.contains("상담 예약은 어떻게 하나요?"))
+    }
+
+    /** A hospital's consultation room (the chat service's hospital custom type), made as the hospital makes it; its url. */
+    private fun createHospitalRoom(name: String): String {
+        createRoom("사전 대화방")
+        var url: String? = null
+        GroupChannel.createChannel(GroupChannelCreateParams().apply {
+            this.name = name
+            customType = RealTimeTalkManager.RealTimeTalkCustomType.HOSPITAL_OPEN_CHANNEL.type
+            data = "{\"channel_description\": \"궁금한 점을 물어보세요\"}"
+            isPublic = true
+            isSuper = true
+        }) { channel, _ -> url = channel?.url }
+        assertTrue(host.settleUntil { url != null })
+        return url!!
+    }
+
+    /**
+     * 13.6: the real-time talk screen's "참여중인 방" tab lists the rooms the user is in. The
+     * screen has no host in the built app (its community tab was the older CommunityFragment),
+     * so it is added by its class name to the running activity, as a fragment manager adds it.
+     */
+    @Test
+    fun joinedTabListsMyRooms() {
+        createHospitalRoom("쌍꺼풀 병원 상담방")
+        val activity = host.top() as FragmentActivity
+        val fragment = activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, RealTimeTalkFragment::class.java.name)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        host.settle()
+        host.click("참여중인 방")
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 병원 상담방" in host.texts() })
     }
 
     companion object {

@@ -25,6 +25,7 @@ enum class UblNavigation(private val path: String) : ExtraData {
     MAIN_SERVICE_SIDE_EFFECT("main.service.review.sideeffect"),
     MAIN_SERVICE_RANKING("main.service.treatments.ranking"),
     MAIN_COMMUNITY("main.community"),
+    REALTIME_TALK("main.community.real_time_talks"),
     MAIN_SAVED("main.saved"),
     MAIN_MYBABITALK("main.mybabitalk"),
     MAIN_MYBABITALK_POINT("main.mybabitalk.point"),
