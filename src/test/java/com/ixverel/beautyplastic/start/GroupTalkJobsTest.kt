@@ -145,18 +145,9 @@ class GroupTalkJobsTest {
      */
     @Test
     fun hospitalRoomTakesRealInfo() {
-        createRoom("사전 대화방")
-        var url: String? = null
-        GroupChannel.createChannel(GroupChannelCreateParams().apply {
-            name = "바비성형외과 실시간 상담"
-            customType = RealTimeTalkManager.RealTimeTalkCustomType.HOSPITAL_OPEN_CHANNEL.type
-            data = "{\"channel_description\": \"궁금한 점을 물어보세요\"}"
-            isPublic = true
-            isSuper = true
-        }) { channel, _ -> url = channel?.url }
-        assertTrue(host.settleUntil { url != null })
+        val url = createHospitalRoom("바비성형외과 실시간 상담")
         SessionHelper.setUserVerified(true)
-        host.top()!!.let { it.startActivity(NavHelper.goEnterHospitalRealTimeTalk(ActionViewModel(), url!!, "9177").invoke(it)) }
+        host.top()!!.let { it.startActivity(NavHelper.goEnterHospitalRealTimeTalk(ActionViewModel(), url, "9177").invoke(it)) }
         host.settle()
         assertTrue(host.top() is JoinHospitalRealTimeTalkActivity)
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("바비성형외과 실시간 상담", "궁금한 점을 물어보세요")) })
@@ -175,6 +166,7 @@ class GroupTalkJobsTest {
 
     /** A hospital's consultation room (the chat service's hospital custom type), made as the hospital makes it; its url. */
     private fun createHospitalRoom(name: String): String {
+        // The user's own room first: making it signs the user in to the chat service.
         createRoom("사전 대화방")
         var url: String? = null
         GroupChannel.createChannel(GroupChannelCreateParams().apply {
