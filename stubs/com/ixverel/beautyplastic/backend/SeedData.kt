@@ -473,7 +473,10 @@ object SeedData {
     "body": "쌍꺼풀 이벤트 12월 예약", "hospital_scheme": "babi://hospitals/11", "reserve_log_scheme": "babi://v7/detail/reservations/71"}},
   "reservation/visit_payment": {"result": true, "data": {"hospital_name": "강남뷰티의원", "hospital_phone": "0212345678",
     "scheme": "babi://v7/detail/reservations/71", "discount_amount": 50000, "minimum_purchase_amount": 300000,
-    "expiry_at": "2027-01-15 23:59:59", "reserve_id": "82"}}
+    "expiry_at": "2027-01-15 23:59:59", "reserve_id": "82"}},
+// w8b
+  "hospitals/9177/realtalk/cover": {"hospital_name": "바비성형외과", "hospital_banner_image": "", "hospital_real_reviews": 12,
+    "is_re_enter": false, "info_type": "search"}
 }
 """
 
