@@ -465,7 +465,10 @@ object SeedData {
       "category_names": ["코"], "rating": 5, "created_at": "2026-12-06 10:00:00",
       "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 1, "name": "tester"}}}
-  ]
+  ],
+  // w8c
+  "prepayment_events/meta/categories": {"categories": [
+    {"id": "3301", "name": "리프팅", "subcategories": [{"id": "3311", "name": "울쎄라"}, {"id": "3312", "name": "슈링크"}]}]}
 }
 """
 

@@ -8,8 +8,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.mypage.MyCouponBooksActivity
+import com.ixverel.beautyplastic.activity.mypage.MyPaymentListActivity
 import com.ixverel.beautyplastic.activity.payment.RequestRefundActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.EventCouponListActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.OnsitePaymentListActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PaymentDetailActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentOptionActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
@@ -104,6 +107,59 @@ class PrepayJobsTest {
         assertTrue(host.top() is EventCouponListActivity)
         assertTrue(host.texts().toString(), shows("보톡스 100유닛 시술권"))
         assertTrue(host.texts().toString(), "샘플 피부과" in host.texts())
+    }
+
+    /** 6.6: My page's "paid" menu lists the user's payments from the backend. */
+    @Test
+    fun myPaymentsListed() {
+        openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_prepayment_event_purchased)
+        assertTrue(host.top() is MyPaymentListActivity)
+        assertTrue(host.texts().toString(), shows("앱결제 울쎄라 이벤트"))
+        assertTrue(host.texts().toString(), "2026-12-10 10:00:00" in host.texts())
+    }
+
+    /** 6.11: the coupon-book link lists the user's coupon books. */
+    @Test
+    fun myCouponBooksListed() {
+        host.open("babi://prepayment_events/coupon/book")
+        host.settle()
+        assertTrue(host.top() is MyCouponBooksActivity)
+        assertTrue(host.texts().toString(), shows("울쎄라 300샷 시술권"))
+        assertTrue(host.texts().toString(), "예시 성형외과" in host.texts())
+    }
+
+    /** 6.17: a user with on-site payments finds them on My page and sees the list. */
+    @Test
+    fun onsitePaymentsListed() {
+        val menu = backend!!.store["users/me/menu"]!!
+        try {
+            synchronized(backend!!.store) {
+                backend!!.store["users/me/menu"] = menu.deepCopy().also { it.asJsonObject["data"].asJsonObject.addProperty("onsite_payment_count", 1) }
+            }
+            openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_onsite_payment)
+            assertTrue(host.top() is OnsitePaymentListActivity)
+            assertTrue(host.texts().toString(), shows("50,000원"))
+            assertTrue(host.texts().toString(), "예시 성형외과" in host.texts())
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["users/me/menu"] = menu }
+        }
+    }
+
+    /** Opens My page and clicks its menu row [label], scrolling the list down to it as a user would. */
+    private fun openMyPageItem(label: Int) {
+        host.open("babi://users/me")
+        host.settle()
+        val text = host.app.getString(label)
+        for (step in 1..20) {
+            if (text in host.texts()) break
+            host.roots().asSequence().flatMap { host.views(it) }.filterIsInstance<RootForTest>()
+                .flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+                .firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                ?.let { list -> list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f) }
+            host.settle()
+        }
+        host.click(text)
+        host.settle()
     }
 
     /** Clicks a Compose node showing [text] in any window, pop-ups (menus, sheets) included. */
