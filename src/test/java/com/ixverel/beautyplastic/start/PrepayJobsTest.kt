@@ -14,6 +14,7 @@ import com.ixverel.beautyplastic.activity.payment.RequestRefundActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.EventCouponListActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.OnsitePaymentListActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PaymentDetailActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventDetailComposeActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentOptionActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -107,6 +108,16 @@ class PrepayJobsTest {
         assertTrue(host.top() is EventCouponListActivity)
         assertTrue(host.texts().toString(), shows("보톡스 100유닛 시술권"))
         assertTrue(host.texts().toString(), "샘플 피부과" in host.texts())
+    }
+
+    /** 6.1: a prepayment event's link shows the event: its name and prices from the backend. */
+    @Test
+    fun prepaymentEventShown() {
+        host.open("babi://prepayment_events/301")
+        host.settle()
+        assertTrue(host.top() is PrepaymentEventDetailComposeActivity)
+        assertTrue(host.texts().toString(), shows("앱결제 울쎄라 이벤트"))
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("890,000", "1,500,000원")))
     }
 
     /** 6.6: My page's "paid" menu lists the user's payments from the backend. */

@@ -35,6 +35,7 @@ import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.CheckableDiscou
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.OldPrepaymentEventViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentPayerViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventCardCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventDetailHeaderViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventQnaViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventViewHolder
 import com.ixverel.beautyplastic.view.viewholder.talk.DoctorQnaAskBriefViewHolder
@@ -310,6 +311,7 @@ object ModelViewHolderMapper {
             // card
             LayoutIds.prepaymentEventCardCell -> PrepaymentEventCardCellViewHolder(itemView)
             LayoutIds.prepaymentEventDetail -> PrepaymentEventDetailViewHolder(itemView)
+            R.layout.viewholder_prepayment_event_detail_header -> ModelViewHolderBridge(PrepaymentEventDetailHeaderViewHolder(itemView))
             LayoutIds.prepaymentFeature -> FeatureViewHolder(itemView)
             LayoutIds.installment -> InstallmentViewHolder(itemView)
             // option
