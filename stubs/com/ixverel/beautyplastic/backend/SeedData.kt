@@ -468,7 +468,14 @@ object SeedData {
   ],
   // w8c
   "prepayment_events/meta/categories": {"categories": [
-    {"id": "3301", "name": "리프팅", "subcategories": [{"id": "3311", "name": "울쎄라"}, {"id": "3312", "name": "슈링크"}]}]}
+    {"id": "3301", "name": "리프팅", "subcategories": [{"id": "3311", "name": "울쎄라"}, {"id": "3312", "name": "슈링크"}]}]},
+  "prepayment_events/301/payments": {"data": {"id": 301, "merchant_uid": "merchant_9301", "before_price": 1500000,
+    "discount_price": 610000, "payment_price": 890000, "terms": ["시술권은 구매일로부터 6개월간 사용할 수 있습니다."],
+    "payment_options": {"data": [{"id": "311", "name": "울쎄라 300샷 1회", "price": 1500000, "discount_price": 890000,
+      "payment_price": 890000, "count": 1}]},
+    "payment_pg": {"data": [{"payment_pg": "html5_inicis", "payment_method": "card", "name": "신용카드", "image": ""}]}}},
+  "prepayment_events/payments/complete": {"data": {"payment_result": 1, "payment_result_message": "결제가 완료되지 않았어요",
+    "merchant_uid": "merchant_9301"}}
 }
 """
 

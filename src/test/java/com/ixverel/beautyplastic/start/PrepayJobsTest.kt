@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.start
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.Role
@@ -15,10 +17,15 @@ import com.ixverel.beautyplastic.activity.prepaymentevent.EventCouponListActivit
 import com.ixverel.beautyplastic.activity.prepaymentevent.OnsitePaymentListActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PaymentDetailActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventDetailComposeActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventFilterActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventPaymentActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventPaymentResultActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentOptionActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.model.content.filter.ToggleFilter
+import com.ixverel.beautyplastic.utils.PreferencesHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +34,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * JOBS.md area 6 (prepayment events, payment and refunds), one test a job: a signed-in user starts
@@ -118,6 +126,69 @@ class PrepayJobsTest {
         assertTrue(host.top() is PrepaymentEventDetailComposeActivity)
         assertTrue(host.texts().toString(), shows("앱결제 울쎄라 이벤트"))
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("890,000", "1,500,000원")))
+    }
+
+    /** 6.2: the prepayment filter (no screen starts it: opened by its class name) lists the backend's categories; apply hands the mode back. */
+    @Test
+    fun prepaymentFilterListsCategories() {
+        host.launch(Intent(host.app, PrepaymentEventFilterActivity::class.java)
+            .putExtra("extra_filter_mode", PrepaymentEventFilterActivity.Mode.CATEGORY))
+        host.settle()
+        val filter = host.top() as PrepaymentEventFilterActivity
+        assertTrue(host.settleUntil { filter.getViewModel()!!.items.any { (it as? ToggleFilter)?.name == "리프팅" } })
+        host.click("right_button")
+        host.settle()
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).resultCode)
+        assertEquals(PrepaymentEventFilterActivity.Mode.CATEGORY, shadowOf(filter).resultIntent.getSerializableExtra("extra_filter_mode"))
+    }
+
+    /**
+     * 6.4 and 6.5: a verified user buys the event's option: the order goes to the backend and is
+     * kept, the payment SDK stand-in answers unpaid, the completion is asked of the backend, and
+     * the result screen shows the unpaid outcome with no "go home" button. The payment screen draws
+     * no rows for the method and the pay button (nothing binds their layouts), so the card the user
+     * paid with before stands as the method and the pay row's own handler is pressed.
+     */
+    @Test
+    fun paymentEndsUnpaid() {
+        val status = backend!!.store["status"]!!
+        try {
+            synchronized(backend!!.store) {
+                backend!!.store["status"] = status.deepCopy().also { it.asJsonObject["data"].asJsonObject.addProperty("phone_number", "01012345678") }
+            }
+            SessionHelper.setUserPhoneNumber("01012345678")
+            SessionHelper.setUserVerified(true)
+            PreferencesHelper.setPrevUsedPaymentPg("html5_inicis|card")
+            host.open("babi://prepayment_events/301")
+            host.settle()
+            val purchase = host.app.getString(com.ixverel.beautyplastic.R.string.prepayment_event_purchase)
+            assertTrue(shows(purchase))
+            host.click(purchase)
+            host.settle()
+            assertTrue(shows("울쎄라 300샷 1회"))
+            host.click("울쎄라 300샷 1회")
+            host.settle()
+            val options = host.top()!!
+            host.click("right_button")
+            host.settle()
+            // Android hands the option screen's result to the detail, which opens the payment.
+            shadowOf(host.top()!!).receiveResult(options.intent, shadowOf(options).resultCode, shadowOf(options).resultIntent)
+            host.settle()
+            val payment = host.top() as PrepaymentEventPaymentActivity
+            val vm = payment.getViewModel()!!
+            assertTrue(host.settleUntil { vm.items.any { it.type == "payment.detail.button" } })
+            vm.items.first { it.type == "payment.detail.button" }.let { it.detailHandler!!.invoke(it) }
+            host.settle()
+            val order = synchronized(backend!!.store) { backend!!.store["prepayment_events/301/payments"]!!.asJsonObject["data"].asJsonObject }
+            assertEquals("card", order["payment_method"].asString)
+            assertEquals("01012345678", order["phone_number"].asString)
+            assertTrue(host.top().toString(), host.top() is PrepaymentEventPaymentResultActivity)
+            assertTrue(host.texts().toString(), shows("결제가 완료되지 않았어요"))
+            assertTrue(host.views(host.top()!!.window.decorView).none { it.isShown && it.id == com.ixverel.beautyplastic.R.id.primary_button })
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["status"] = status }
+            PreferencesHelper.setPrevUsedPaymentPg("")
+        }
     }
 
     /** 6.6: My page's "paid" menu lists the user's payments from the backend. */
