@@ -465,7 +465,27 @@ object SeedData {
       "category_names": ["코"], "rating": 5, "created_at": "2026-12-06 10:00:00",
       "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 1, "name": "tester"}}}
-  ]
+  ],
+  // w8d
+  "prepayment_events/payments/coupon/book/411": {"data": {"id": 411, "refunded_at": "2026-12-12 10:00:00",
+    "refund_reason": "일정 변경", "refund_price": 890000, "before_price": 1500000, "discount_price": 610000,
+    "payment_price": 890000, "terms": ["미사용 시술권은 전액 환불됩니다."],
+    "prepayment_event": {"data": {"id": 301, "type": "prepayment_event.cell", "name": "앱결제 울쎄라 이벤트", "price": 1500000,
+      "discount_price": 890000, "image": "", "hospital_name": "예시 성형외과"}},
+    "payment_options": {"data": [{"id": "411", "name": "울쎄라 300샷 1회", "price": 1500000, "discount_price": 890000,
+      "payment_price": 890000, "total_count": 1, "available_count": 0, "refundable": false}]}}},
+  "prepayment_events/coupon": [
+    {"id": 901, "type": "prepayment_coupon.cell", "name": "울쎄라 300샷 1회", "hospital_name": "예시 성형외과"}
+  ],
+  "prepayment_events/301/question": {"data": {"categories": ["가격", "시술", "예약"],
+    "prepayment_event": {"data": {"id": 301, "type": "prepayment_event.cell", "name": "앱결제 울쎄라 이벤트",
+      "hospital_name": "예시 성형외과", "image": ""}}}},
+  "prepayment_events/coupon/book/reviews?coupon_id=801": {"data": {"is_single_coupon": true,
+    "prepayment_event": {"data": {"id": 301, "type": "prepayment_event.cell", "name": "앱결제 울쎄라 이벤트", "price": 1500000,
+      "discount_price": 890000, "image": "", "hospital_name": "예시 성형외과"}},
+    "coupon_reviews": {"data": [{"id": "801", "type": "prepayment_event_review.cell", "coupon_name": "울쎄라 300샷 1회", "number": 1}]}}},
+  "prepayment_events/coupons/801/review": {"data": {"id": "801", "type": "prepayment_event_review.cell",
+    "coupon_name": "울쎄라 300샷 1회", "number": 1, "text": ""}}
 }
 """
 

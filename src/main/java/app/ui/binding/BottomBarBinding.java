@@ -86,7 +86,7 @@ public final class BottomBarBinding implements ViewBinding {
             id = R.id.confirm_button;
             RoundRectButton confirmButton = ViewBindings.findChildViewById(view, id);
             if (confirmButton != null) {
-                id = R.id.navigationBar;
+                id = R.id.navigation_bar;
                 NavigationBarView navigationBar = ViewBindings.findChildViewById(view, id);
                 if (navigationBar != null) {
                     id = R.id.footer_text;

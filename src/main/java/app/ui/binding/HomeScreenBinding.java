@@ -103,9 +103,7 @@ public final class HomeScreenBinding implements ViewBinding {
                 break missingId;
               }
 
-              // This is the same list ID constant as in ListContentBinding, so both bindings look
-              // up their RecyclerView under resIdList.
-              id = R.id.res_id_list;
+              id = R.id.recycler_view;
               RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
               if (list == null) {
                 break missingId;

@@ -197,7 +197,7 @@ public final class MainBinding implements ViewBinding {
           break missingId;
         }
   
-        id = R.id.main_recycler_view;
+        id = R.id.recycler_view;
         RecyclerView mainRecyclerView = ViewBindings.findChildViewById(rootView, id);
         if (mainRecyclerView == null) {
           break missingId;

@@ -50,7 +50,7 @@ public final class RefreshListBinding implements androidx.viewbinding.ViewBindin
             id = R.id.navigationBar;
             NavigationBarView navigationBar = (NavigationBarView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (navigationBar != null) {
-                id = R.id.list_view;
+                id = R.id.recycler_view;
                 RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (listView != null) {
                     id = R.id.refresh_layout;

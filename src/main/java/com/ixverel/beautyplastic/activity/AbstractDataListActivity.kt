@@ -207,8 +207,8 @@ abstract class AbstractDataListActivity<VB : ViewBinding, VM : DataListViewModel
 		recyclerView?.smoothScrollToPosition(0)
 	}
 
-	override fun initListeners() {
-		super.initListeners()
+	override fun initData() {
+		super.initData()
 		viewModel?.initDataListIfEmpty()
 	}
 

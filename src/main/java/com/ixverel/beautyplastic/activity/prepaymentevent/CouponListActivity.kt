@@ -308,7 +308,7 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
             .launchIn(lifecycleScope)
     }
 
-    override fun initListeners() {
+    override fun initData() {
         viewModel?.loadCouponBook { updateCouponBookInfo() }
     }
 

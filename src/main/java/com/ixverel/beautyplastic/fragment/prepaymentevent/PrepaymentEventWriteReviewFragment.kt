@@ -142,7 +142,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
 
     private var listener: CouponScoreListener? = null
     private val navigationBar by lazy {
-        requireActivity().findViewById<NavigationBarView>(R.id.navigationBar)
+        requireActivity().findViewById<NavigationBarView>(R.id.navigation_bar)
     }
     private val review by lazy {
         arguments?.getParcelable<PrepaymentReview>("prepayment_review")

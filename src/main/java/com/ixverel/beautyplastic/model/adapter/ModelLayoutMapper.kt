@@ -62,7 +62,7 @@ object ModelLayoutMapper {
             model.type == "prepayment_event.detail.feature" -> R.layout.cell_prepayment_detail_feature
             model.type == "prepayment_event.option" -> R.layout.cell_prepayment_option
             model.type == "prepayment_event_review.cell" || model.type == "prepayment_event_review.cell.small" -> R.layout.cell_prepayment_review
-            model.type == "prepayment_event_qna.cell.simple" || model.type == "prepayment_event_qna.cell" -> R.layout.cell_prepayment_qna
+            model.type == "prepayment_event_qna.cell.simple" || model.type == "prepayment_event_qna.cell" -> R.layout.prepayment_event_qna
             // Payment/Refund
             model.type == "payment.detail.selected_option" -> R.layout.cell_payment_option_modal
             model.type == "payment.detail.hospital_request" -> R.layout.cell_payment_hospital_request

@@ -1,0 +1,178 @@
+package com.ixverel.beautyplastic.start
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventMyQnaDetailActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventQnaListActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventQnaWriteActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundCompletedActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundDetailActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventWriteReviewActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentUseCouponVerifyActivity
+import com.ixverel.beautyplastic.backend.BackendStandIn
+import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentCoupon
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
+import com.ixverel.beautyplastic.utils.GsonUtils
+import com.ixverel.beautyplastic.viewmodel.payment.RefundType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * JOBS.md area 6 (coupons, refunds, prepayment Q&A) and 7.9, one test a job: a signed-in user starts
+ * the app from the launcher and reaches the screen by a link, a click, or the call the app makes,
+ * with the backend stand-in serving it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CouponJobsTest {
+    private lateinit var host: AppHost
+
+    @Before
+    fun startHost() {
+        SessionHelper.clearSession()
+        MainActivity.isActive = false
+        host = AppHost()
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.launchApp()
+        host.settle()
+        assertTrue(host.top() is MainActivity)
+    }
+
+    @After
+    fun closeHost() = host.close()
+
+    private fun shows(text: String) = host.settleUntil { text in host.texts() }
+
+    /**
+     * 6.9: a refunded option's detail, opened the way a payment's option row opens it, shows the
+     * refund; the completed screen a sent refund opens closes on its button.
+     */
+    @Test
+    fun refundDetailAndCompleted() {
+        val option = GsonUtils.gson.fromJson("""{"id": "411", "name": "울쎄라 300샷 1회", "payment_price": 890000}""", PaymentOption::class.java)
+        RedirectHelper.goPrepaymentRefundDetail(host.top()!!, option, RefundType.PREPAYMENT_EVENT)
+        host.settle()
+        assertTrue(host.top() is PrepaymentEventRefundDetailActivity)
+        assertTrue(host.texts().toString(), shows("일정 변경"))
+        RedirectHelper.openPrepaymentRefundCompleted(host.top()!!, Payment("401"))
+        host.settle()
+        val completed = host.top()
+        assertTrue(completed is PrepaymentEventRefundCompletedActivity)
+        host.click("confirm_button")
+        host.settle()
+        assertTrue(completed!!.isFinishing || completed.isDestroyed)
+    }
+
+    /** 6.10: the coupon's use code, entered on the verify screen the coupon book opens, is sent and kept by the backend. */
+    @Test
+    fun couponUseIsVerified() {
+        RedirectHelper.goPrepaymentUseCouponVerify(host.top()!!, PaymentCoupon("901"))
+        host.settle()
+        val verify = host.top()
+        assertTrue(verify is PrepaymentUseCouponVerifyActivity)
+        host.type("navigation_screen_message_input", "1234")
+        host.settle()
+        host.click("navigation_screen_confirm_button")
+        host.settle()
+        val coupon = synchronized(backend!!.store) {
+            backend!!.store["prepayment_events/coupon"]!!.asJsonArray.single().asJsonObject
+        }
+        assertEquals("1234", coupon["code"].asString)
+        assertTrue(verify!!.isFinishing || verify.isDestroyed)
+    }
+
+    /**
+     * 6.14: an event's questions link lists its questions, once; the event's inquiry button opens
+     * the question form, whose question the backend keeps.
+     */
+    @Test
+    fun eventQuestionsListAndAsk() {
+        host.open("babi://prepayment_events/301/questions")
+        host.settle()
+        val list = host.top()
+        assertTrue(list is PrepaymentEventQnaListActivity)
+        assertTrue(host.texts().toString(), shows("마취 비용이 포함인가요?"))
+        assertEquals(1, list!!.findViewById<RecyclerView>(com.ixverel.beautyplastic.R.id.recycler_view)!!.adapter!!.itemCount)
+
+        host.open("babi://prepayment_events/301")
+        host.settle()
+        val inquiry = host.app.getString(com.ixverel.beautyplastic.R.string.prepayment_event_inquiry)
+        assertTrue(shows(inquiry))
+        host.click(inquiry)
+        host.settle()
+        assertTrue(host.top() is PrepaymentEventQnaWriteActivity)
+        assertTrue(host.texts().toString(), shows("앱결제 울쎄라 이벤트"))
+        host.click("selected_type")
+        host.settle()
+        clickInAnyWindow("시술")
+        host.settle()
+        host.type("input_title", "시술 시간이 궁금해요")
+        host.type("input_question", "시술은 몇 분 정도 걸리나요?")
+        host.settle()
+        host.click("button_complete")
+        host.settle()
+        val kept = synchronized(backend!!.store) { backend!!.store["prepayment_events/301/question"]!!.asJsonObject["data"].asJsonObject }
+        assertEquals("시술", kept["category"].asString)
+        assertEquals("시술 시간이 궁금해요", kept["title"].asString)
+        assertEquals("시술은 몇 분 정도 걸리나요?", kept["question"].asString)
+    }
+
+    /** 6.15: my question's link shows the question with its answer. */
+    @Test
+    fun myQuestionShows() {
+        host.open("babi://users/me/prepayment_events/questions/601")
+        host.settle()
+        assertTrue(host.top() is PrepaymentEventMyQnaDetailActivity)
+        assertTrue(host.texts().toString(), shows("마취 비용이 포함인가요?"))
+    }
+
+    /** 7.9: a coupon's review link opens the review form; the written opinion is sent and kept by the backend. */
+    @Test
+    fun prepaymentReviewIsWritten() {
+        host.open("babi://prepayment_events/coupon/book/reviews?coupon_id=801")
+        host.settle()
+        assertTrue(host.top() is PrepaymentEventWriteReviewActivity)
+        assertTrue(host.settleUntil { host.texts().any { "울쎄라 300샷 1회" in it } })
+        host.type("input_opinion_of_treatment", "붓기도 적고 효과가 좋았어요")
+        host.settle()
+        host.click("button_submit_opinion_of_treatment")
+        host.settle()
+        val kept = synchronized(backend!!.store) { backend!!.store["prepayment_events/coupons/801/review"]!!.asJsonObject["data"].asJsonObject }
+        assertEquals("붓기도 적고 효과가 좋았어요", kept["text"].asString)
+    }
+
+    /** Clicks a view showing [text] in any window, pop-ups included. */
+    private fun clickInAnyWindow(text: String) {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val windows = (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+        val view = windows.reversed().asSequence().flatMap { host.views(it) }
+            .firstOrNull { it is android.widget.TextView && it.isShown && it.text.toString().trim() == text }
+            ?: error("no window shows \"$text\"")
+        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    companion object {
+        private var backend: BackendStandIn? = null
+
+        /** Before the application is created, so Global reads the stand-in's base URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = AppHost.backend
+        }
+    }
+}
