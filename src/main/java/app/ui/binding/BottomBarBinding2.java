@@ -50,8 +50,7 @@ public final class BottomBarBinding2 implements ViewBinding {
             i = ResourceIds.bottomNavigationBar;
             NavigationBarView navigationBar = (NavigationBarView) ViewBindings.findChildViewById(view, i);
             if (navigationBar != null) {
-                // Shares the ResourceIds.listView constant with ListScreenBinding2.
-                i = ResourceIds.listView;
+                i = ResourceIds.recyclerView;
                 RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                 if (listView != null) {
                     return new BottomBarBinding2(

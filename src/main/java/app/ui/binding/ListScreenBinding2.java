@@ -56,9 +56,7 @@ public final class ListScreenBinding2 implements ViewBinding {
             i = R.id.list_empty_view;
             EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(view, i);
             if (emptyView != null) {
-                // Looks up the same R.id.list_view constant that BottomBarBinding2 uses for
-                // its list.
-                i = R.id.list_view;
+                i = R.id.recycler_view;
                 RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                 if (listView != null) {
                     i = R.id.list_navigation_bar;

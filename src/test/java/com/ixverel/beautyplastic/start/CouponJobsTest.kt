@@ -1,5 +1,8 @@
 package com.ixverel.beautyplastic.start
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixverel.beautyplastic.activity.MainActivity
@@ -10,6 +13,7 @@ import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundC
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundDetailActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventWriteReviewActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentUseCouponVerifyActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.RetrieveComparisonPhotosActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -21,13 +25,16 @@ import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /**
  * JOBS.md area 6 (coupons, refunds, prepayment Q&A) and 7.9, one test a job: a signed-in user starts
@@ -151,6 +158,41 @@ class CouponJobsTest {
         host.settle()
         val kept = synchronized(backend!!.store) { backend!!.store["prepayment_events/coupons/801/review"]!!.asJsonObject["data"].asJsonObject }
         assertEquals("붓기도 적고 효과가 좋았어요", kept["text"].asString)
+    }
+
+    /**
+     * 6.13: from the review form, the comparison-photos screen takes an after photo from the
+     * system picker and hands it back; the form uploads it, kept by the backend.
+     */
+    @Test
+    fun comparisonPhotoIsUploaded() {
+        host.open("babi://prepayment_events/coupon/book/reviews?coupon_id=801")
+        host.settle()
+        assertTrue(host.settleUntil { host.texts().any { "울쎄라 300샷 1회" in it } })
+        host.click("fetch_comparison_photo_button")
+        host.settle()
+        val photos = host.top()
+        assertTrue(photos is RetrieveComparisonPhotosActivity)
+        val binding = (photos as RetrieveComparisonPhotosActivity).getBinding()!!
+        binding.photoAfterTreatmentList.getChildAt(0).performClick()
+        // The system photo picker: Android hands back the chosen photo.
+        val picker = shadowOf(host.app).nextStartedActivity
+        val photo = File(host.app.cacheDir, "after.png")
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo)
+        shadowOf(photos).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        host.settle()
+        assertTrue(binding.button.isEnabled)
+        binding.button.performClick()
+        host.settle()
+        assertTrue(host.top() is PrepaymentEventWriteReviewActivity)
+        val kept = host.settleUntil {
+            synchronized(backend!!.store) {
+                backend!!.store["prepayment_events/coupons/801/review"]!!.asJsonObject["data"].asJsonObject.has("images_after")
+            }
+        }
+        assertTrue(kept)
+        val after = synchronized(backend!!.store) { backend!!.store["prepayment_events/coupons/801/review"]!!.asJsonObject["data"].asJsonObject["images_after"] }
+        assertEquals("upload:after_image_0.jpg", if (after.isJsonArray) after.asJsonArray.single().asString else after.asString)
     }
 
     /** Clicks a view showing [text] in any window, pop-ups included. */
