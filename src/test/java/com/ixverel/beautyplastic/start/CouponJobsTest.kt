@@ -169,6 +169,7 @@ class CouponJobsTest {
         host.open("babi://prepayment_events/coupon/book/reviews?coupon_id=801")
         host.settle()
         assertTrue(host.settleUntil { host.texts().any { "울쎄라 300샷 1회" in it } })
+        val review = host.top()!!
         host.click("fetch_comparison_photo_button")
         host.settle()
         val photos = host.top()
@@ -183,6 +184,8 @@ class CouponJobsTest {
         host.settle()
         assertTrue(binding.button.isEnabled)
         binding.button.performClick()
+        // Android hands the photos back to the form that asked for them.
+        shadowOf(review).receiveResult(photos.intent, shadowOf(photos).resultCode, shadowOf(photos).resultIntent)
         host.settle()
         assertTrue(host.top() is PrepaymentEventWriteReviewActivity)
         val kept = host.settleUntil {
