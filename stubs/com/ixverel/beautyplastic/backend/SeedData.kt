@@ -465,7 +465,11 @@ object SeedData {
       "category_names": ["코"], "rating": 5, "created_at": "2026-12-06 10:00:00",
       "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 1, "name": "tester"}}}
-  ]
+  ],
+  // w8e
+  "users/me/issued_discount_vouchers?is_usable=true&include_issuable=true&placement=babi_sale": {"data": [
+    {"discount_voucher_id": "72", "name": "바비세일 만원 할인", "discount_amount": 10000, "minimum_purchase_amount": 100000,
+      "issue_until": "2026-12-31 23:59:59"}]}
 }
 """
 

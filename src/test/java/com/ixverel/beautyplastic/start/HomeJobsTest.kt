@@ -1,6 +1,11 @@
 package com.ixverel.beautyplastic.start
 
 import android.webkit.WebView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import com.ixverel.beautyplastic.activity.MainActivity
@@ -13,6 +18,7 @@ import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -118,6 +124,32 @@ class HomeJobsTest {
         val main = host.top() as FragmentActivity
         assertNotNull(main.supportFragmentManager.findFragmentByTag(EventSurveyPopupFragment::class.java.name))
         assertTrue(backend!!.store["events/survey/with/qr"].toString().contains("\"client_id\":\"qr-77\""))
+    }
+
+    /** 2.6: the sale tab lists the vouchers the user can take; the one tapped is issued and its button goes. */
+    @Test
+    fun saleTabIssuesTappedVoucher() {
+        host.click("바비세일")
+        host.settle()
+        assertTrue(host.texts().toString(), host.texts().any { "10,000" in it })
+        issueButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        host.settle()
+        val asked = synchronized(backend!!.store) { backend!!.store["discount_voucher/issue"]!!.asJsonObject["voucher_ids"].toString() }
+        assertTrue(asked, "72" in asked)
+        assertNull(issueButton())
+    }
+
+    /** The clickable node of the voucher card that shows the 10,000 discount, if it has one. */
+    private fun issueButton(): SemanticsNode? {
+        val nodes = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode).toList() }
+        val text = nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "10,000" in it.text } }
+        return all(text.parent!!.parent!!).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+    }
+
+    private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(all(it)) }
     }
 
     companion object {

@@ -21,12 +21,20 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import com.ixverel.beautyplastic.domain.usecase.GetIncubatingSectionsUseCase
+import com.ixverel.beautyplastic.domain.usecase.GetMissionStatusUseCase
+import com.ixverel.beautyplastic.domain.usecase.babisale.GetBabiSaleMainImageUseCase
+import com.ixverel.beautyplastic.domain.usecase.babisale.GetBabiSaleVouchersUseCase
+import com.ixverel.beautyplastic.domain.usecase.babisale.GetBenefitMissionSummaryUseCase
+import com.ixverel.beautyplastic.domain.usecase.babisale.GetTimeDealVouchersUseCase
+import com.ixverel.beautyplastic.domain.usecase.babisale.IssueDiscountVouchersUseCase
 import com.ixverel.beautyplastic.domain.usecase.category.GetConcernCategoryUseCase
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventListUseCase
 import com.ixverel.beautyplastic.domain.usecase.home.HomeMetaUseCase
 import com.ixverel.beautyplastic.domain.usecase.review.GetReviewListUseCase
 import com.ixverel.beautyplastic.model.content.home.HomeLnb
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.viewmodel.home.BabiSaleViewModel
 import com.ixverel.beautyplastic.viewmodel.home.CategoryClusterViewModel
 import com.ixverel.beautyplastic.viewmodel.home.ConcernViewModel
 import com.ixverel.beautyplastic.viewmodel.home.HomeTab
@@ -159,6 +167,24 @@ private fun HomeMenuContent(
                 }
             )
             RankingScreen(rankingViewModel, listState, chrome)
+        }
+
+        HomeTab.BABI_SALE.type -> {
+            val babiSaleViewModel: BabiSaleViewModel = viewModel(
+                key = "babi_sale",
+                factory = viewModelFactory {
+                    initializer {
+                        val apiService = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
+                        BabiSaleViewModel(
+                            menu.id, apiService, GetIncubatingSectionsUseCase(apiService), GetMissionStatusUseCase(apiService),
+                            GetBabiSaleMainImageUseCase(apiService), GetTimeDealVouchersUseCase(apiService),
+                            GetBabiSaleVouchersUseCase(apiService), GetBenefitMissionSummaryUseCase(apiService),
+                            IssueDiscountVouchersUseCase(apiService)
+                        )
+                    }
+                }
+            )
+            BabiSaleScreen(babiSaleViewModel, listState, chrome)
         }
 
         // Recommendations and any other menu are loaded by the menu itself.
