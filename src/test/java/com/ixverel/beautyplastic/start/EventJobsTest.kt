@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.event.EventCompareActivity
 import com.ixverel.beautyplastic.activity.event.EventDetailActivity
 import com.ixverel.beautyplastic.activity.event.EventReviewListActivity
+import com.ixverel.beautyplastic.activity.event.PriceComparisonDetailActivity
 import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotionActivity
 import com.ixverel.beautyplastic.compose.etc.DisplayAdvertisingActivity
 import com.ixverel.beautyplastic.compose.event.EventExhibitionListActivity
@@ -174,6 +175,15 @@ class EventJobsTest {
         host.settle()
         assertTrue(host.top() is RecommendationActivity)
         assertTrue("추천 이벤트" in host.texts())
+    }
+
+    /** 4.11: a price-comparison link opens that treatment's comparison, the hospital's offer from the stand-in. */
+    @Test
+    fun priceComparisonShowsHospitalOffer() {
+        host.open("babi://price_comparison/301?event_id=51&rank=1")
+        host.settle()
+        assertTrue(host.top() is PriceComparisonDetailActivity)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("예시", "서울 강남구", "150,000원")))
     }
 
     companion object {
