@@ -469,7 +469,16 @@ object SeedData {
   // w8e
   "users/me/issued_discount_vouchers?is_usable=true&include_issuable=true&placement=babi_sale": {"data": [
     {"discount_voucher_id": "72", "name": "바비세일 만원 할인", "discount_amount": 10000, "minimum_purchase_amount": 100000,
-      "issue_until": "2026-12-31 23:59:59"}]}
+      "issue_until": "2026-12-31 23:59:59"}]},
+  "favorite_categories?service=SURGERY": {"data": [{"id": "4", "name": "눈"}]},
+  "users/regions": [{"id": "71", "name": "강남역"}],
+  "category_advertising/categories/4": {"header": {"image_url": "", "is_favorite": false},
+    "data": {"data": [], "title": {"title": "눈 추천 병원", "subtitle": ""}}},
+  "home/special_event?category_id=4": {"data": {"title": ""}},
+  "region_groups/geo_location?": {"id": "71", "name": "강남역"},
+  "surgery_home/popular_events": {"data": [
+    {"id": 2301, "type": "event.cell", "scheme": "babi://events/2301", "name": "인기 눈성형 이벤트", "description": "",
+      "price": 1500000, "discount_price": 990000, "image": "", "is_liked": false}]}
 }
 """
 

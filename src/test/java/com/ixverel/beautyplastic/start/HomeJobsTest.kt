@@ -10,11 +10,13 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.HotRisingComposeActivity
+import com.ixverel.beautyplastic.activity.home.PopularContentSurgeryActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.fragment.event.EventSurveyPopupFragment
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -137,6 +139,19 @@ class HomeJobsTest {
         val asked = synchronized(backend!!.store) { backend!!.store["discount_voucher/issue"]!!.asJsonObject["voucher_ids"].toString() }
         assertTrue(asked, "72" in asked)
         assertNull(issueButton())
+    }
+
+    /** 2.7: a category's popular-content page (its one caller, the excluded region list, is out) lists the category's popular events. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun popularContentListsCategoryEvents() {
+        host.launch(PopularContentSurgeryActivity.newInstance(host.app, FavoriteCategory("4").apply { name = "눈" }))
+        host.settle()
+        host.settleUntil { "인기 눈성형 이벤트" in host.texts() }
+        val all = host.views(host.top()!!.window.decorView).toList()
+        println("DBG " + all.map { it.javaClass.simpleName + ":" + it.isShown + ":" + it.width + "x" + it.height + ":" + ((it as? android.widget.TextView)?.text ?: "") + ":" + ((it as? androidx.recyclerview.widget.RecyclerView)?.adapter?.itemCount ?: "") })
+        assertTrue(host.top().toString() + host.texts(), host.settleUntil { "인기 눈성형 이벤트" in host.texts() })
+        assertTrue(host.texts().toString(), "눈" in host.texts())
     }
 
     /** The clickable node of the voucher card that shows the 10,000 discount, if it has one. */

@@ -1,18 +1,23 @@
 package com.ixverel.beautyplastic.start
 
+import android.Manifest
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.goRegionEvent
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.event.EventListActivity
 import com.ixverel.beautyplastic.compose.home.MyRegionListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.pritalix.android.ui.model.LocationProvider
 
 /**
  * JOBS.md area 3, one test a job: the service menu tab of a signed-in user's main screen, with the
@@ -55,6 +60,27 @@ class ServiceMenuJobsTest {
         assertTrue(host.top() is MyRegionListActivity)
         val texts = host.texts()
         assertTrue(texts.toString(), "강남역" in texts && "눈" in texts)
+    }
+
+    /**
+     * 3.2: for a user who allowed the location, "near me" asks for the location terms; once agreed
+     * (kept by the backend) the fix the location provider hands on opens the events of the region
+     * the backend finds for it.
+     */
+    @Test
+    fun nearMeOpensEventsOfTheLocatedRegion() {
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        host.click("내 위치 주변")
+        host.settle()
+        host.click("동의")
+        host.settle()
+        val agreed = synchronized(backend!!.store) { backend!!.store["users/me"]!!.asJsonObject["data"].asJsonObject["location_information"] }
+        assertEquals("1", agreed.asString)
+        // Play Services' location client has no service to talk to here: the fix it would hand on.
+        goRegionEvent((host.top() as MainActivity).getViewModel()!!, LocationProvider.LocationInfo(37.4979, 127.0276))
+        host.settle()
+        assertTrue(host.top() is MyRegionListActivity)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("내 위치 주변", "강남역 코필러 이벤트")))
     }
 
     companion object {

@@ -126,10 +126,11 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
         get() = schemeValue?.parseUri()
 
     /**
-     * The last path segment is the region id. For example, a path "/a/events/7" gives "7".
+     * The last path segment is the region id. For example, a path "/a/events/7" gives "7"; the
+     * near-me link "/7/events" names it first.
      */
     private val regionId: String?
-        get() = schemeUri?.pathSegments?.lastOrNull()
+        get() = schemeUri?.pathSegments?.let { if (it.size == 2) it.first() else it.lastOrNull() }
 
     private val isIdMissing: Boolean
         get() = regionId.isNullOrEmpty() == true

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.ixverel.beautyplastic.R.color as ColorRes
 import app.resources3.Styleable
-import app.ui.binding.ImagePairItemBinding
+import app.ui.binding.DualImageItemBinding
 import app.ui.dpIntToPx
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -29,8 +29,8 @@ class ButtonChip @JvmOverloads constructor(
      * The first property assignment in init triggers inflation, and the inflated layout attaches
      * itself to this chip.
      */
-    private val binding: ImagePairItemBinding by lazy {
-        ImagePairItemBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: DualImageItemBinding by lazy {
+        DualImageItemBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     var text: String? by TextObserver(null)
