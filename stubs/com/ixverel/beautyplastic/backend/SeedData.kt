@@ -476,6 +476,10 @@ object SeedData {
     "data": {"data": [], "title": {"title": "눈 추천 병원", "subtitle": ""}}},
   "home/special_event?category_id=4": {"data": {"title": ""}},
   "region_groups/geo_location?": {"id": "71", "name": "강남역"},
+  "search/ai/white-sentences": {"data": {"items": ["눈매교정 잘하는 병원 찾아줘"]}},
+  "events/51/options": {"data": [
+    {"id": 5101, "name": "자연유착 양안", "before_price": 990000, "payment_price": 690000, "discount_rate": 30,
+      "available_purchase": true}]},
   "surgery_home/popular_events": {"data": [
     {"id": 2301, "type": "event.cell", "scheme": "babi://events/2301", "name": "인기 눈성형 이벤트", "description": "",
       "price": 1500000, "discount_price": 990000, "image": "", "is_liked": false}]}

@@ -75,6 +75,19 @@ class SearchJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "이번 주 인기 리프팅 이벤트" in host.texts() })
     }
 
+    /** 11.4: the home shows the backend's AI search suggestion; a tapped one is searched, its results shown. */
+    @Test
+    fun aiSuggestionIsSearched() {
+        val sentence = "눈매교정 잘하는 병원 찾아줘"
+        assertTrue(host.texts().toString(), host.settleUntil { sentence in host.texts() })
+        host.click(sentence)
+        host.settle()
+        assertTrue(host.top() is SearchActivity)
+        assertTrue(host.texts().toString(), sentence in host.texts())
+        val results = (host.top() as SearchActivity).supportFragmentManager.findFragmentByTag("SearchResultFragment")
+        assertTrue(results?.isAdded == true)
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 

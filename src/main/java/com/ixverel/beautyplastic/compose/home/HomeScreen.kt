@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import com.ixverel.beautyplastic.compose.component.item.HomeSearchAiItemComponent
 import com.ixverel.beautyplastic.domain.usecase.GetIncubatingSectionsUseCase
 import com.ixverel.beautyplastic.domain.usecase.GetMissionStatusUseCase
 import com.ixverel.beautyplastic.domain.usecase.babisale.GetBabiSaleMainImageUseCase
@@ -34,6 +35,7 @@ import com.ixverel.beautyplastic.domain.usecase.home.HomeMetaUseCase
 import com.ixverel.beautyplastic.domain.usecase.review.GetReviewListUseCase
 import com.ixverel.beautyplastic.model.content.home.HomeLnb
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.home.BabiSaleViewModel
 import com.ixverel.beautyplastic.viewmodel.home.CategoryClusterViewModel
 import com.ixverel.beautyplastic.viewmodel.home.ConcernViewModel
@@ -70,6 +72,8 @@ fun HomeScreen(
     LaunchedEffect(viewModel) {
         if (viewModel.uiState.value.lnb.isEmpty()) viewModel.refresh()
     }
+    // What the home's own items ask for (a suggestion's search) is carried out here.
+    OldScreenSideEffect(viewModel)
     LaunchedEffect(categoryId, menus) {
         val index = menus.indexOfFirst { it.id == categoryId }
         if (categoryId != null && index >= 0) selectedIndex = index
@@ -86,6 +90,8 @@ fun HomeScreen(
             .fillMaxSize()
             .nestedScroll(chrome.nestedScrollConnection)
     ) {
+        // The AI search suggestions, once the backend has sent them.
+        uiState.whiteSentences?.let { HomeSearchAiItemComponent(it) }
         if (menus.isEmpty()) return@Column
         val index = selectedIndex.coerceIn(0, menus.lastIndex)
         ScrollableTabRow(
