@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.event.EventCompareActivity
 import com.ixverel.beautyplastic.activity.event.EventDetailActivity
+import com.ixverel.beautyplastic.activity.event.EventOptionsBottomPopupActivity
 import com.ixverel.beautyplastic.activity.event.EventReviewListActivity
 import com.ixverel.beautyplastic.activity.event.PriceComparisonDetailActivity
 import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotionActivity
@@ -184,6 +185,17 @@ class EventJobsTest {
         host.settle()
         assertTrue(host.top() is PriceComparisonDetailActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("예시", "서울 강남구", "150,000원")))
+    }
+
+    /** 4.4: the reservation button of an event with options offers the backend's options to pick from. */
+    @Test
+    fun reservationOffersEventOptions() {
+        host.open("babi://events/51")
+        host.settle()
+        host.click("Event reservation")
+        host.settle()
+        assertTrue(host.top() is EventOptionsBottomPopupActivity)
+        assertTrue(host.texts().toString(), "자연유착 양안" in host.texts())
     }
 
     companion object {

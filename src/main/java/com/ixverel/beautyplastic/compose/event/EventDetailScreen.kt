@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.compose.event
 
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -37,6 +38,8 @@ fun EventDetailScreen(
 ) {
     val uiState by viewModel.state.collectAsState()
     val buttonInfo = uiState.bottomButtonInfo
+    // What the view model asks for (the option sheet, the ask screen, a link) is carried out here.
+    OldScreenSideEffect(viewModel)
 
     Column(
         modifier = Modifier

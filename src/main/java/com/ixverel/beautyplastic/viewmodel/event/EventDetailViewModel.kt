@@ -983,7 +983,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     private fun updateEvent(event: Event?) {
         event?.let {
             _uiState.update {
-                it.copy(bottomButtonInfo = UiState.BottomButtonInfo(
+                it.copy(content = it.content.copy(event = event, eventValue = event), bottomButtonInfo = UiState.BottomButtonInfo(
                     eventId = event.id.orEmpty(),
                     isLive = event.isLive == true,
                     hospital = if (shouldShowHospitalScheme()) {
