@@ -506,7 +506,24 @@ object SeedData {
       "discount_price": 890000, "image": "", "hospital_name": "예시 성형외과"}},
     "coupon_reviews": {"data": [{"id": "801", "type": "prepayment_event_review.cell", "coupon_name": "울쎄라 300샷 1회", "number": 1}]}}},
   "prepayment_events/coupons/801/review": {"data": {"id": "801", "type": "prepayment_event_review.cell",
-    "coupon_name": "울쎄라 300샷 1회", "number": 1, "text": ""}}
+    "coupon_name": "울쎄라 300샷 1회", "number": 1, "text": ""}},
+  // w8e
+  "users/me/issued_discount_vouchers?is_usable=true&include_issuable=true&placement=babi_sale": {"data": [
+    {"discount_voucher_id": "72", "name": "바비세일 만원 할인", "discount_amount": 10000, "minimum_purchase_amount": 100000,
+      "issue_until": "2026-12-31 23:59:59"}]},
+  "favorite_categories?service=SURGERY": {"data": [{"id": "4", "name": "눈"}]},
+  "users/regions": [{"id": "71", "name": "강남역"}],
+  "category_advertising/categories/4": {"header": {"image_url": "", "is_favorite": false},
+    "data": {"data": [], "title": {"title": "눈 추천 병원", "subtitle": ""}}},
+  "home/special_event?category_id=4": {"data": {"title": ""}},
+  "region_groups/geo_location?": {"id": "71", "name": "강남역"},
+  "search/ai/white-sentences": {"data": {"items": ["눈매교정 잘하는 병원 찾아줘"]}},
+  "events/51/options": {"data": [
+    {"id": 5101, "name": "자연유착 양안", "before_price": 990000, "payment_price": 690000, "discount_rate": 30,
+      "available_purchase": true}]},
+  "surgery_home/popular_events": {"data": [
+    {"id": 2301, "type": "event.cell", "scheme": "babi://events/2301", "name": "인기 눈성형 이벤트", "description": "",
+      "price": 1500000, "discount_price": 990000, "image": "", "is_liked": false}]}
 }
 """
 

@@ -10,7 +10,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.event.EventCompareActivity
 import com.ixverel.beautyplastic.activity.event.EventDetailActivity
+import com.ixverel.beautyplastic.activity.event.EventOptionsBottomPopupActivity
 import com.ixverel.beautyplastic.activity.event.EventReviewListActivity
+import com.ixverel.beautyplastic.activity.event.PriceComparisonDetailActivity
 import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotionActivity
 import com.ixverel.beautyplastic.compose.etc.DisplayAdvertisingActivity
 import com.ixverel.beautyplastic.compose.event.EventExhibitionListActivity
@@ -174,6 +176,26 @@ class EventJobsTest {
         host.settle()
         assertTrue(host.top() is RecommendationActivity)
         assertTrue("추천 이벤트" in host.texts())
+    }
+
+    /** 4.11: a price-comparison link opens that treatment's comparison, the hospital's offer from the stand-in. */
+    @Test
+    fun priceComparisonShowsHospitalOffer() {
+        host.open("babi://price_comparison/301?event_id=51&rank=1")
+        host.settle()
+        assertTrue(host.top() is PriceComparisonDetailActivity)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("예시", "서울 강남구", "150,000원")))
+    }
+
+    /** 4.4: the reservation button of an event with options offers the backend's options to pick from. */
+    @Test
+    fun reservationOffersEventOptions() {
+        host.open("babi://events/51")
+        host.settle()
+        host.click("Event reservation")
+        host.settle()
+        assertTrue(host.top() is EventOptionsBottomPopupActivity)
+        assertTrue(host.texts().toString(), "자연유착 양안" in host.texts())
     }
 
     companion object {
