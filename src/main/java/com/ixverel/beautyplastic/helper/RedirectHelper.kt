@@ -63,6 +63,8 @@ import com.ixverel.beautyplastic.activity.hospital.YoutubeVideoActivity
 import com.ixverel.beautyplastic.activity.login.JoinBottomPopupActivity
 import com.ixverel.beautyplastic.activity.login.LoginComposeActivity
 import com.ixverel.beautyplastic.activity.login.SwitchAccountActivity
+import com.ixverel.beautyplastic.activity.invite.EXTRA_BANKS
+import com.ixverel.beautyplastic.activity.invite.RequestWithDrawActivity
 import com.ixverel.beautyplastic.activity.message.ChatDetailActivity
 import com.ixverel.beautyplastic.activity.message.ManageBlockUserActivity
 import com.ixverel.beautyplastic.activity.mypage.AskedDoctorListComposeActivity
@@ -987,6 +989,23 @@ object RedirectHelper {
         val intent = Intent(context, PrepaymentEventDetailComposeActivity::class.java)
         intent.putExtra("prepayment_event", prepaymentEvent)
         intent.putExtra("from_quick_link", fromQuickLink)
+        launchIntent(context, intent)
+    }
+
+    // InviteActivity: the user's invite history
+    fun goInviteNotice(context: Context) = GoInviteNoticeAction(context)()
+
+    // RequestWithDrawActivity, with the banks the backend accepts
+    fun goRequestWithDraw(context: Context, banks: ArrayList<String>) {
+        val intent = Intent(context, RequestWithDrawActivity::class.java)
+        intent.putStringArrayListExtra(EXTRA_BANKS, banks)
+        launchIntent(context, intent)
+    }
+
+    // The SMS app, to [number] with [message] filled in
+    fun goSMSMessage(context: Context, number: String, message: String) {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$number"))
+        intent.putExtra("sms_body", message)
         launchIntent(context, intent)
     }
 

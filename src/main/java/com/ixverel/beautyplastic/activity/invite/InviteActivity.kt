@@ -150,7 +150,7 @@ class InviteActivity : DataListBindingActivity<ActivityInviteBinding, InviteView
     }
 
     fun goInviteGuide(){
-        val url = if (AppUtil.isNotRelease()) "https://sprint.home.service.example/policy/invite_friend" else "https://service.example/policy/invite_friend"
+        val url = if (!AppUtil.isRelease()) "https://sprint.home.service.example/policy/invite_friend" else "https://service.example/policy/invite_friend"
         val title = getString(R.string.guide)
         RedirectHelper.goSchemeWebView(this, url, title, SchemeWebViewActivity.ScreenType.INVITE_GUIDE)
     }
@@ -164,8 +164,8 @@ class InviteActivity : DataListBindingActivity<ActivityInviteBinding, InviteView
     }
 
     private fun invite(invite: InviteFriend, onSuccess: ((String) -> Unit)){
-        viewModel?.invite(invite, onSuccess = onSuccess, onFail = {
-            viewModel?.remove(invite)
+        viewModel?.invite(invite, successHandler = onSuccess, onFail = {
+            viewModel?.removeModel(invite)
         })
     }
 
@@ -245,11 +245,11 @@ class InviteActivity : DataListBindingActivity<ActivityInviteBinding, InviteView
 
         val navigationBarView = binding?.navigationBar
         navigationBarView?.title = getString(R.string.title_navigation_invite)
-        navigationBarView?.menus = arrayOf(
+        navigationBarView?.setMenus(arrayOf(
             NavigationBarView.NavigationMenu(NavigationBarView.TextMenu(getString(R.string.guide), R.style.Font_Text6)) {
                 goInviteGuide()
             }
-        )
+        ))
 
         binding?.textviewInviteCondition1?.text = String.format(getString(R.string.invite_condition_1), getString(R.string.age_condition)).fromHtml()
         binding?.textviewInviteCondition2?.text = getString(R.string.invite_condition_2).fromHtml()
@@ -262,7 +262,7 @@ class InviteActivity : DataListBindingActivity<ActivityInviteBinding, InviteView
 
         list.forEach {
             // Only InviteFriend items get a send handler; other models are left unchanged.
-            it.typeCast(InviteFriend::class.java)?.let {
+            (it as? InviteFriend)?.let {
                 it.sendMessageHandler = {
                     showInvitePopup(it, PopupType.INVITE)
                 }
@@ -375,8 +375,8 @@ class InviteActivity : DataListBindingActivity<ActivityInviteBinding, InviteView
             .subscribe {
                 networkRequests.onNext(false)
                 viewModel?.nextPage(
-                    onFail = { complete.onNext( false) },
-                    onComplete = { complete.onNext( true) }
+                    startHandler = null,
+                    endHandler = { complete.onNext( true) }
                 )
             }
 

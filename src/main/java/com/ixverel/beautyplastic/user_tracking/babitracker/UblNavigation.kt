@@ -161,6 +161,7 @@ enum class UblNavigation(private val path: String) : ExtraData {
     LAUNCHER_FIRST_VISIT_DETAIL("launcher.event_first_visit_price.detail"),
     MARKETING_PUSH_ON("marketing.push.on"),
     MARKETING_PROMOTION_APPLY("marketing.promotion.apply"),
+    MARKETING_AGREEMENT("marketing.agreement"),
     COMMENT_DETAIL("comment.detail"),
     ALL_IN_ONE_BANNER_DETAIL("ad.promotion.list"),
     FACE_SCAN_START("facescan.start"),

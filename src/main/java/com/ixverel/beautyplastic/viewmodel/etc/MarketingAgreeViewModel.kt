@@ -7,11 +7,13 @@ import com.ixverel.beautyplastic.helper.SettingInfo
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.user_tracking.BrazeSender
 import com.ixverel.beautyplastic.utils.GsonUtil
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import org.json.JSONObject
 import retrofit2.Response
+import android.os.Handler
+import android.os.Looper
 
-class MarketingAgreeViewModel(private val settingInfo: SettingInfo) : ViewModel() {
+class MarketingAgreeViewModel(private val settingInfo: SettingInfo) : ActionViewModel() {
     var marketingAgreeItem: MarketingAgree? = null
 
     /**
@@ -20,7 +22,7 @@ class MarketingAgreeViewModel(private val settingInfo: SettingInfo) : ViewModel(
      */
     fun loadStatus(successHandler: () -> Unit) {
         request(
-            callback = DataRequestService.api().getResources("status"),
+            api = DataRequestService.api().getResources("status"),
             successHandler = {
                 it.body()?.toDataJsonObject()?.let {
                     marketingAgreeItem = GsonUtil.getDateConvertGson().fromJson(it, MarketingAgree::class.java)
@@ -36,10 +38,10 @@ class MarketingAgreeViewModel(private val settingInfo: SettingInfo) : ViewModel(
      */
     fun updateStatus(checkedPush: Boolean, checkedSMS: Boolean, checkedEmail: Boolean, successHandler: () -> Unit) {
         request(
-            callback = DataRequestService.api().postResourcesTarget(
-                resTgt1 = "users",
-                resTgt2 = "update",
-                fields = hashMapOf(
+            api = DataRequestService.api().postResourcesTarget(
+                resource = "users",
+                target = "update",
+                params = hashMapOf(
                     "event_push" to if (checkedPush) "1" else "0",
                     "event_sms" to if (checkedSMS) "1" else "0",
                     "event_email" to if (checkedEmail) "1" else "0"
@@ -56,7 +58,7 @@ class MarketingAgreeViewModel(private val settingInfo: SettingInfo) : ViewModel(
                         settingInfo.pushEMAIL = marketingAgree.eventEmail
 
                         SessionHelper.setEventPushAgreed(marketingAgree.eventPush)
-                        SessionHelper.setEventSMSAgreed(marketingAgree.eventSMS)
+                        SessionHelper.setEventSmsAgreed(marketingAgree.eventSMS)
                         SessionHelper.setEventEmailAgreed(marketingAgree.eventEmail)
 
                         marketingAgreeItem = marketingAgree
@@ -80,5 +82,10 @@ class MarketingAgreeViewModel(private val settingInfo: SettingInfo) : ViewModel(
                 } catch (e: Exception) { }
             }
         )
+    }
+
+    /** Runs [block] on the main thread, after the current response handling. */
+    private fun h(block: () -> Unit) {
+        Handler(Looper.getMainLooper()).post(block)
     }
 }

@@ -174,7 +174,7 @@ class InviteViewModel : DataListViewModel() {
         inviteDataList.addAll(contactsList)
     }
 
-    fun invite(toSend : InviteFriend, startHandler: Runnable? = null, successHandler : ((String) -> Unit)? = null, endHandler: Runnable? = null) {
+    fun invite(toSend : InviteFriend, startHandler: Runnable? = null, successHandler : ((String) -> Unit)? = null, endHandler: Runnable? = null, onFail: (() -> Unit)? = null) {
         // A blank name or number returns without a request, and no handler is called.
         if (toSend.name?.isNotEmpty() != true || toSend.number?.isNotEmpty() != true) {
             return
@@ -199,6 +199,7 @@ class InviteViewModel : DataListViewModel() {
                     successHandler?.invoke(jsonMap.get("data").asJsonObject.get("id").asString)
                 } catch (e : Exception) {}
             },
+            failureHandler = onFail?.let { fail -> { _ -> fail() } },
             endHandler = endHandler
         )
     }

@@ -20,7 +20,7 @@ class InviteFriend(
         number = originalNumber
     }
 
-    private var sendMessageHandler: ((InviteFriend) -> Unit)? = null
+    var sendMessageHandler: ((InviteFriend) -> Unit)? = null
 
     fun sendMessage() {
         sendMessageHandler?.invoke(this)
