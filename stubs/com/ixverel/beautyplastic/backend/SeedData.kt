@@ -465,7 +465,11 @@ object SeedData {
       "category_names": ["코"], "rating": 5, "created_at": "2026-12-06 10:00:00",
       "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 1, "name": "tester"}}}
-  ]
+  ],
+  // w8f
+  "users/check_change_account": {"join_type": "kakao"},
+  "invite_friends/info": {"data": {"balance": 12000, "withdraw_money": 10000, "condition": "만 14세 이상", "message": ""}},
+  "invite_friends/withdraw": {"message": "출금 신청이 접수되었어요", "data": {"bank_list": ["국민은행", "신한은행"]}}
 }
 """
 

@@ -3,6 +3,9 @@ package com.ixverel.beautyplastic.start
 import android.net.Uri
 import android.webkit.WebView
 import com.ixverel.beautyplastic.activity.MainActivity
+import android.content.Intent
+import com.ixverel.beautyplastic.activity.invite.InviteActivity
+import com.ixverel.beautyplastic.activity.invite.RequestWithDrawActivity
 import com.ixverel.beautyplastic.activity.pointreward.PointRewardActivity
 import com.ixverel.beautyplastic.activity.etc.BenefitZoneActivity
 import com.ixverel.beautyplastic.activity.etc.TransparentBottomSheetActivity
@@ -108,6 +111,33 @@ class BenefitJobsTest {
         // The screen counts the points up after its opening animation, about 4 s in.
         host.settle()
         assertTrue(host.texts().toString(), "50 포인트 당첨" in host.texts())
+    }
+
+    /**
+     * 18.7: the invite screen (its entry is missing from the app, so it starts by its class name)
+     * shows the reward the backend holds; withdrawing it asks the backend for the banks, and the
+     * account the user sends is kept and the backend's answer shown.
+     */
+    @Test
+    fun inviteRewardIsWithdrawn() {
+        host.launch(Intent(host.app, InviteActivity::class.java))
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "12,000" in host.texts() })
+        host.click("button_request_withdraw")
+        host.settle()
+        assertTrue(host.top() is RequestWithDrawActivity)
+        assertTrue(host.texts().toString(), "국민은행" in host.texts())
+        host.type("edittext_account_holder", "김테스트")
+        host.type("edittext_account_number", "12345678")
+        host.click("checkbox_agree_withdraw")
+        host.click("button_request_withdraw")
+        host.settle()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.dialog_confirm))
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "출금 신청이 접수되었어요" in host.texts() })
+        assertEquals("12345678", synchronized(backend!!.store) {
+            backend!!.store["invite_friends/withdraw"]!!.asJsonObject["data"].asJsonObject["account_number"].asString
+        })
     }
 
     /** 18.8: the My tab offers the points claimable for reviews, as the backend counts them. */

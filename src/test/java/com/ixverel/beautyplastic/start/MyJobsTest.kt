@@ -5,6 +5,7 @@ import android.webkit.WebView
 import com.dordavel.channel.plugin.android.ChannelIO
 import com.google.gson.JsonObject
 import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
+import com.ixverel.beautyplastic.activity.setting.MarketingAgreeActivity
 import com.ixverel.beautyplastic.activity.mypage.ChangePasswordActivity
 import com.ixverel.beautyplastic.activity.mypage.ChannelsActivity
 import com.ixverel.beautyplastic.activity.mypage.EditProfileActivity
@@ -159,6 +160,42 @@ class MyJobsTest {
         assertTrue(host.top() is PublicWebViewActivity)
         assertEquals(com.ixverel.beautyplastic.helper.UrlConstants.INSTANCE.policyTermsUrl, loadedUrl())
     }
+
+    /** 16.9: settings' level item opens the level page in the signed-in web view. */
+    @Test
+    fun levelOpensFromSettings() {
+        host.open("babi://users/me/setting")
+        host.settle()
+        host.click("바비 레벨")
+        host.settle()
+        assertEquals("UserSessionWebViewActivity", host.top()!!.javaClass.simpleName)
+        assertTrue(loadedUrl().orEmpty(), host.settleUntil { loadedUrl().orEmpty().contains("static/level.html") })
+    }
+
+    /**
+     * 16.10: the old marketing-consent screen (nothing opens it, so it starts by its class name)
+     * shows the consent the backend holds; the SMS consent the user saves there is kept.
+     */
+    @Test
+    fun marketingConsentIsKept() {
+        try {
+            host.launch(Intent(host.app, MarketingAgreeActivity::class.java))
+            host.settle()
+            val sms = host.views(host.top()!!.window.decorView).filterIsInstance<android.widget.CheckBox>()
+                .first { it.id == com.ixverel.beautyplastic.R.id.checkSms }
+            assertTrue(host.settleUntil { !sms.isChecked && host.app.getString(com.ixverel.beautyplastic.R.string.disagree) in host.texts() })
+            host.click("checkSms")
+            host.click("saveBtn")
+            host.settle()
+            assertTrue(host.settleUntil { synchronized(backend!!.store) { smsConsent() } })
+        } finally {
+            synchronized(backend!!.store) {
+                listOf(backend!!.store["users/me"]!!, backend!!.store["status"]!!).forEach { it.asJsonObject["data"].asJsonObject.addProperty("event_sms", false) }
+            }
+        }
+    }
+
+    private fun smsConsent() = backend!!.store["status"]!!.asJsonObject["data"].asJsonObject["event_sms"].asBoolean
 
     /** 16.12: babi://csmail starts a mail to support. */
     @Test

@@ -8,6 +8,8 @@ import android.os.Looper
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.etc.NoticeActivity
+import com.ixverel.beautyplastic.activity.talk.TalkDetailActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -66,6 +68,23 @@ class NotificationJobsTest {
         host.click("활동")
         host.settle()
         assertTrue(host.texts().toString(), host.settleUntil { "새 댓글" in host.texts() })
+    }
+
+    /**
+     * 15.2: the notice the backend hands out at start-up opens NoticeActivity (its starter,
+     * GoMainAtFirstCallback, has no caller, so it starts by its class name with the notice as the
+     * callback puts it); a tap on the notice records the click and opens the item it links to.
+     */
+    @Test
+    fun noticeOpensItsItem() {
+        val notice = """{"notice_id": "7", "has_not_today": true, "has_not_anymore": true, "scheme": "babi://talks/21"}"""
+        host.launch(Intent(host.app, NoticeActivity::class.java).putExtra("notice", notice))
+        host.settle()
+        host.click("glideimageview_notice_image")
+        host.settle()
+        assertTrue("${host.top()} ${host.texts()}", host.settleUntil { host.top() is TalkDetailActivity })
+        assertTrue(host.texts().toString(), host.settleUntil { "코 성형 후기 궁금해요" in host.texts() })
+        assertTrue(synchronized(backend!!.store) { backend!!.store["notice/7/click"]?.asJsonArray?.size() ?: 0 } > 0)
     }
 
     /** 15.3: a push handed to the app's messaging service posts a notification; its tap opens the linked screen. */
