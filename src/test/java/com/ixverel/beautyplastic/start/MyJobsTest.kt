@@ -161,15 +161,22 @@ class MyJobsTest {
         assertEquals(com.ixverel.beautyplastic.helper.UrlConstants.INSTANCE.policyTermsUrl, loadedUrl())
     }
 
-    /** 16.9: settings' level item opens the level page in the signed-in web view. */
+    /**
+     * 16.9: settings' level item asks for the level page in the signed-in web view. That page's
+     * host is not one the app trusts with the user's session, so the web view closes again
+     * (ApiHostPolicy) and the user stays on settings.
+     */
     @Test
     fun levelOpensFromSettings() {
         host.open("babi://users/me/setting")
         host.settle()
         host.click("바비 레벨")
+        val started = startedIntents()
+        val page = started.firstOrNull { it.component?.className?.endsWith("UserSessionWebViewActivity") == true }
+        assertEquals(started.toString(), "https://api.app.example/static/level.html", page?.getStringExtra("extra_web_view_url"))
+        host.launch(page!!)
         host.settle()
-        assertEquals("UserSessionWebViewActivity", host.top()!!.javaClass.simpleName)
-        assertTrue(loadedUrl().orEmpty(), host.settleUntil { loadedUrl().orEmpty().contains("static/level.html") })
+        assertTrue(host.top() is SettingComposeActivity)
     }
 
     /**

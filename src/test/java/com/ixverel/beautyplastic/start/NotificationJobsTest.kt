@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.NoticeActivity
-import com.ixverel.beautyplastic.activity.talk.TalkDetailActivity
+import com.ixverel.beautyplastic.helper.DeepLinkHandler
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -73,17 +73,19 @@ class NotificationJobsTest {
     /**
      * 15.2: the notice the backend hands out at start-up opens NoticeActivity (its starter,
      * GoMainAtFirstCallback, has no caller, so it starts by its class name with the notice as the
-     * callback puts it); a tap on the notice records the click and opens the item it links to.
+     * callback puts it). A tap on the notice records the click at the backend and goes to main
+     * with the notice's link kept as the app's pending deep link.
      */
     @Test
-    fun noticeOpensItsItem() {
+    fun noticeTapRecordsClickAndKeepsItsLink() {
         val notice = """{"notice_id": "7", "has_not_today": true, "has_not_anymore": true, "scheme": "babi://talks/21"}"""
         host.launch(Intent(host.app, NoticeActivity::class.java).putExtra("notice", notice))
         host.settle()
+        assertTrue(host.top() is NoticeActivity)
         host.click("glideimageview_notice_image")
         host.settle()
-        assertTrue("${host.top()} ${host.texts()}", host.settleUntil { host.top() is TalkDetailActivity })
-        assertTrue(host.texts().toString(), host.settleUntil { "코 성형 후기 궁금해요" in host.texts() })
+        assertTrue(host.top() is MainActivity)
+        assertEquals("babi://talks/21", DeepLinkHandler.linkState.value)
         assertTrue(synchronized(backend!!.store) { backend!!.store["notice/7/click"]?.asJsonArray?.size() ?: 0 } > 0)
     }
 

@@ -13,6 +13,7 @@ import android.view.WindowManager
 import android.widget.BaseAdapter
 import android.widget.EditText
 import androidx.core.content.ContextCompat
+import com.google.android.material.color.MaterialColors
 import com.google.gson.JsonParser
 import com.jakewharton.rxbinding.view.RxView
 import com.jakewharton.rxbinding.widget.RxCompoundButton
@@ -138,7 +139,7 @@ class RequestWithDrawActivity : BaseBindingActivity<ActivityRequestWithdrawBindi
         }.subscribe {
             binding?.run {
                 imageviewAlertKeyboard.visibility = it.first
-                textviewAlertKeyboard.setTextColor(ContextCompat.getColor(this@RequestWithDrawActivity, it.second))
+                textviewAlertKeyboard.setTextColor(MaterialColors.getColor(textviewAlertKeyboard, it.second))
                 textviewAlertKeyboard.text = getString(it.third)
             }
         }
