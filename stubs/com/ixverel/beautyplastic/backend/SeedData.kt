@@ -523,7 +523,11 @@ object SeedData {
       "available_purchase": true}]},
   "surgery_home/popular_events": {"data": [
     {"id": 2301, "type": "event.cell", "scheme": "babi://events/2301", "name": "인기 눈성형 이벤트", "description": "",
-      "price": 1500000, "discount_price": 990000, "image": "", "is_liked": false}]}
+      "price": 1500000, "discount_price": 990000, "image": "", "is_liked": false}]},
+  // w8f
+  "users/check_change_account": {"join_type": "kakao"},
+  "invite_friends/info": {"data": {"balance": 12000, "withdraw_money": 10000, "condition": "만 14세 이상", "message": ""}},
+  "invite_friends/withdraw": {"message": "출금 신청이 접수되었어요", "data": {"bank_list": ["국민은행", "신한은행"]}}
 }
 """
 
