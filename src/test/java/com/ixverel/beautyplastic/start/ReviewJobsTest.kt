@@ -1,5 +1,9 @@
 package com.ixverel.beautyplastic.start
 
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.comment.CommentComposeActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewDetailActivity
@@ -43,8 +47,6 @@ class ReviewJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
-
     /** 7.1: the surgery review list shows the reviews of its first category. */
     @Test
     fun reviewListShowsCategoryReviews() {
@@ -54,13 +56,32 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 3개월차 후기입니다." in host.texts() })
     }
 
-    /** 7.3: a review's link shows its text. */
+    /** 7.3: a review shows its text, and a scrap of it (the top bar's middle icon) is kept by the stand-in. */
     @Test
-    fun reviewDetailShowsItsText() {
+    fun reviewDetailShowsAndScrapIsKept() {
         host.open("babi://reviews/31")
         host.settle()
         assertTrue(host.top() is ReviewDetailActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "상담이 친절했고 결과도 만족합니다." in host.texts() })
+        // A user who has verified a phone number (the app asks others to verify before a scrap).
+        SessionHelper.setUserPhoneNumber("01012345678")
+        SessionHelper.setUserVerified(true)
+        clickTopBarIcon(1)
+        assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["users/me/scraps/reviews"].toString().contains("\"id\":31") } })
+    }
+
+    /** Clicks the [index]th of the top bar's trailing icons (left to right). */
+    private fun clickTopBarIcon(index: Int) {
+        val icons = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode).toList() }
+            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.bottom < 60f && it.boundsInRoot.left > 100f }
+            .sortedBy { it.boundsInRoot.left }
+        icons[index].config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(all(it)) }
     }
 
     /** 7.4: a hospital's reviews list the reviews the stand-in holds for it. */
@@ -109,13 +130,24 @@ class ReviewJobsTest {
         assertTrue(host.top() is WriteSideEffectReviewActivity)
     }
 
-    /** 7.14: a review's comments link shows its comments. */
+    /** 7.14: a review's comments show, and a written comment is kept and shows. */
     @Test
-    fun reviewCommentsShow() {
+    fun reviewCommentIsKept() {
         host.open("babi://reviews/31/comments?post_type=reviews&post_id=31")
         host.settle()
         assertTrue(host.top() is CommentComposeActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
+        SessionHelper.setUserPhoneNumber("01012345678")
+        SessionHelper.setUserVerified(true)
+        host.type("Input comment message", "저도 같은 병원 다녀왔어요")
+        host.settle()
+        host.click("등록")
+        assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["reviews/31/comments"].toString().contains("저도 같은 병원 다녀왔어요") } })
+        // A later read of the comments shows it.
+        host.back()
+        host.settle()
+        host.open("babi://reviews/31/comments?post_type=reviews&post_id=31")
+        assertTrue(host.texts().toString(), host.settleUntil { "저도 같은 병원 다녀왔어요" in host.texts() })
     }
 
     /** 7.10: a prepayment review's page shows the event its answer names. */
