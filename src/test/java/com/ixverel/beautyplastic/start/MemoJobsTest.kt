@@ -56,6 +56,18 @@ class MemoJobsTest {
         assertTrue(host.texts().toString(), "견적판독기" in host.texts())
     }
 
+    @Test
+    fun explore() {
+        for (link in listOf("babi://event_ask_memo/3101", "babi://event_ask_memo/form?ask_id=77", "babi://users/me/asks")) {
+            host.open(link)
+            host.settleUntil { "예시 성형외과" in host.texts() }
+            val vm = runCatching { host.top()!!.javaClass.getMethod("viewModelOrNull").invoke(host.top()) }.getOrNull()
+            val items = runCatching { vm!!.javaClass.getMethod("getItems").invoke(vm) }.getOrNull()
+            println("EXPLORE items " + items + " vm " + vm + " state " + runCatching { vm!!.javaClass.getMethod("getUiState").invoke(vm).let { it!!.javaClass.getMethod("getValue").invoke(it) } }.getOrNull())
+            println("EXPLORE " + link + " -> " + host.top()?.javaClass?.name + " " + host.texts())
+        }
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 

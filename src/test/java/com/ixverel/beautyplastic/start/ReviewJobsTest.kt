@@ -1,5 +1,11 @@
 package com.ixverel.beautyplastic.start
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,15 +20,23 @@ import com.ixverel.beautyplastic.activity.review.WriteSideEffectReviewActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.review.ReviewListActivity
 import com.ixverel.beautyplastic.compose.review.SideEffectListActivity
+import com.ixverel.beautyplastic.activity.etc.ViewPagerImageActivity
+import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
+import com.pritalix.android.gallerypicker.ui.gallery.EXTRA_SELECT_IMAGE
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * JOBS.md area 7 (reviews, prepayment reviews, side effects), one test a job: a signed-in user
@@ -157,6 +171,48 @@ class ReviewJobsTest {
         host.settle()
         assertTrue(host.top() is PrepaymentReviewDetailActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "앱결제 슈링크 이벤트" in host.texts() })
+    }
+
+    /** 7.7: the gallery picker lists the phone's photos, and the picked one (the newest) is handed back. */
+    @Test
+    fun galleryPickerHandsBackPickedPhoto() {
+        Robolectric.setupContentProvider(DeviceGallery::class.java, MediaStore.AUTHORITY)
+        shadowOf(host.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // As review, talk and profile writing open it (GalleryIntent): three columns, one photo.
+        host.launch(GalleryPickerComposeActivity.newInstance(host.app, GalleryPickerActivity.ParamsBuilder(3, 1, arrayListOf())))
+        assertTrue(host.texts().toString(), host.settleUntil { "전체보기" in host.texts() })
+        val picker = host.top()!!
+        host.click("select button")
+        assertTrue(host.texts().toString(), host.settleUntil { "1" in host.texts() })
+        host.click("Done Icon")
+        host.settle()
+        val picked = shadowOf(picker).resultIntent?.getParcelableArrayListExtra(EXTRA_SELECT_IMAGE, Uri::class.java)
+        assertEquals(listOf(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2")), picked?.toList())
+    }
+
+    /** 7.8: tapping a review photo (the app's image viewer call) shows the photos full screen, from the tapped one. */
+    @Test
+    fun reviewPhotosShowFullScreen() {
+        host.open("babi://reviews/31")
+        host.settle()
+        RedirectHelper.goImageViewer(host.top()!!, arrayListOf("https://img.example/a.jpg", "https://img.example/b.jpg"), 1)
+        host.settle()
+        assertTrue(host.top() is ViewPagerImageActivity)
+        assertTrue(host.texts().toString(), "(2 / 2)" in host.texts())
+    }
+
+    /** The phone's photo library, as MediaStore answers it: two photos in one album. */
+    class DeviceGallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_ADDED)).apply {
+                addRow(arrayOf<Any>("Camera", 2L, 200L))
+                addRow(arrayOf<Any>("Camera", 1L, 100L))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     companion object {
