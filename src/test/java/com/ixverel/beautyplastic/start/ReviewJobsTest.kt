@@ -1,5 +1,15 @@
 package com.ixverel.beautyplastic.start
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.comment.CommentComposeActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewDetailActivity
@@ -10,15 +20,23 @@ import com.ixverel.beautyplastic.activity.review.WriteSideEffectReviewActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.review.ReviewListActivity
 import com.ixverel.beautyplastic.compose.review.SideEffectListActivity
+import com.ixverel.beautyplastic.activity.etc.ViewPagerImageActivity
+import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
+import com.pritalix.android.gallerypicker.ui.gallery.EXTRA_SELECT_IMAGE
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * JOBS.md area 7 (reviews, prepayment reviews, side effects), one test a job: a signed-in user
@@ -43,8 +61,6 @@ class ReviewJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
-
     /** 7.1: the surgery review list shows the reviews of its first category. */
     @Test
     fun reviewListShowsCategoryReviews() {
@@ -54,13 +70,32 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 3개월차 후기입니다." in host.texts() })
     }
 
-    /** 7.3: a review's link shows its text. */
+    /** 7.3: a review shows its text, and a scrap of it (the top bar's middle icon) is kept by the stand-in. */
     @Test
-    fun reviewDetailShowsItsText() {
+    fun reviewDetailShowsAndScrapIsKept() {
         host.open("babi://reviews/31")
         host.settle()
         assertTrue(host.top() is ReviewDetailActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "상담이 친절했고 결과도 만족합니다." in host.texts() })
+        // A user who has verified a phone number (the app asks others to verify before a scrap).
+        SessionHelper.setUserPhoneNumber("01012345678")
+        SessionHelper.setUserVerified(true)
+        clickTopBarIcon(1)
+        assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["users/me/scraps/reviews"].toString().contains("\"id\":31") } })
+    }
+
+    /** Clicks the [index]th of the top bar's trailing icons (left to right). */
+    private fun clickTopBarIcon(index: Int) {
+        val icons = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode).toList() }
+            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.bottom < 60f && it.boundsInRoot.left > 100f }
+            .sortedBy { it.boundsInRoot.left }
+        icons[index].config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(all(it)) }
     }
 
     /** 7.4: a hospital's reviews list the reviews the stand-in holds for it. */
@@ -109,13 +144,24 @@ class ReviewJobsTest {
         assertTrue(host.top() is WriteSideEffectReviewActivity)
     }
 
-    /** 7.14: a review's comments link shows its comments. */
+    /** 7.14: a review's comments show, and a written comment is kept and shows. */
     @Test
-    fun reviewCommentsShow() {
+    fun reviewCommentIsKept() {
         host.open("babi://reviews/31/comments?post_type=reviews&post_id=31")
         host.settle()
         assertTrue(host.top() is CommentComposeActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
+        SessionHelper.setUserPhoneNumber("01012345678")
+        SessionHelper.setUserVerified(true)
+        host.type("Input comment message", "저도 같은 병원 다녀왔어요")
+        host.settle()
+        host.click("등록")
+        assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["reviews/31/comments"].toString().contains("저도 같은 병원 다녀왔어요") } })
+        // A later read of the comments shows it.
+        host.back()
+        host.settle()
+        host.open("babi://reviews/31/comments?post_type=reviews&post_id=31")
+        assertTrue(host.texts().toString(), host.settleUntil { "저도 같은 병원 다녀왔어요" in host.texts() })
     }
 
     /** 7.10: a prepayment review's page shows the event its answer names. */
@@ -125,6 +171,48 @@ class ReviewJobsTest {
         host.settle()
         assertTrue(host.top() is PrepaymentReviewDetailActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "앱결제 슈링크 이벤트" in host.texts() })
+    }
+
+    /** 7.7: the gallery picker lists the phone's photos, and the picked one (the newest) is handed back. */
+    @Test
+    fun galleryPickerHandsBackPickedPhoto() {
+        Robolectric.setupContentProvider(DeviceGallery::class.java, MediaStore.AUTHORITY)
+        shadowOf(host.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // As review, talk and profile writing open it (GalleryIntent): three columns, one photo.
+        host.launch(GalleryPickerComposeActivity.newInstance(host.app, GalleryPickerActivity.ParamsBuilder(3, 1, arrayListOf())))
+        assertTrue(host.texts().toString(), host.settleUntil { "전체보기" in host.texts() })
+        val picker = host.top()!!
+        host.click("select button")
+        assertTrue(host.texts().toString(), host.settleUntil { "1" in host.texts() })
+        host.click("Done Icon")
+        host.settle()
+        val picked = shadowOf(picker).resultIntent?.getParcelableArrayListExtra(EXTRA_SELECT_IMAGE, Uri::class.java)
+        assertEquals(listOf(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2")), picked?.toList())
+    }
+
+    /** 7.8: tapping a review photo (the app's image viewer call) shows the photos full screen, from the tapped one. */
+    @Test
+    fun reviewPhotosShowFullScreen() {
+        host.open("babi://reviews/31")
+        host.settle()
+        RedirectHelper.goImageViewer(host.top()!!, arrayListOf("https://img.example/a.jpg", "https://img.example/b.jpg"), 1)
+        host.settle()
+        assertTrue(host.top() is ViewPagerImageActivity)
+        assertTrue(host.texts().toString(), "(2 / 2)" in host.texts())
+    }
+
+    /** The phone's photo library, as MediaStore answers it: two photos in one album. */
+    class DeviceGallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_ADDED)).apply {
+                addRow(arrayOf<Any>("Camera", 2L, 200L))
+                addRow(arrayOf<Any>("Camera", 1L, 100L))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     companion object {
