@@ -129,7 +129,7 @@ object LayoutIds {
     const val oldEventCell = R.layout.old_event_cell
     const val oldPrepaymentEvent = R.layout.old_prepayment_event
     const val oldPrepaymentEventWide = R.layout.old_prepayment_event_wide
-    const val oneMinDoctorItem = R.layout.one_min_doctor_item
+    const val oneMinDoctorItem = R.layout.viewholder_one_doctor
     const val oneMinDoctorShortsItem = R.layout.one_min_doctor_shorts_item
     const val option = R.layout.option
     const val optionGroup = R.layout.option_group

@@ -465,6 +465,25 @@ object SeedData {
       "category_names": ["코"], "rating": 5, "created_at": "2026-12-06 10:00:00",
       "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 1, "name": "tester"}}}
+  ],
+  // w8h
+  "hospitals/categories/1020100": [
+    {"id": 9151, "type": "hospital.cell.sm", "scheme": "babi://hospitals/9151", "name": "울쎄라 전문 의원",
+      "address": "서울 강남구 청담동", "review_score": 4.7, "review_count": 4, "like_count": 2, "is_liked": false}
+  ],
+  "search_doctors/meta/categories": {"categories": {"id": "1010100", "name": "눈성형", "children": [{"id": "1010101", "name": "쌍꺼풀"}]}},
+  "search_doctors/categories/1010000": [
+    {"id": 9114, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9114", "name": "김쌍꺼풀",
+      "hospital_name": "눈빛 성형외과", "review_score": 4.9, "review_count": 5, "is_liked": false}
+  ],
+  "reviews/doctors": [
+    {"id": 9111, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9111", "name": "박눈매",
+      "hospital_name": "눈빛 성형외과", "review_score": 4.8, "review_count": 7, "is_liked": false}
+  ],
+  "search_doctors/meta/subject_categories": {"categories": [{"id": "51", "name": "성형외과"}, {"id": "52", "name": "피부과"}]},
+  "search_doctors/counseling/subject/61": [
+    {"id": 9113, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9113", "name": "한상담",
+      "hospital_name": "눈빛 성형외과", "review_score": 4.6, "review_count": 2, "is_liked": false}
   ]
 }
 """

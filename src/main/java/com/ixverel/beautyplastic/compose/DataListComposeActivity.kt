@@ -1,8 +1,21 @@
 package com.ixverel.beautyplastic.compose
 
+import android.os.Bundle
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 
 /**
- * Limits ComposeActivity to DataListViewModel types and adds no behaviour of its own.
+ * Limits BaseComposeActivity to DataListViewModel types; once the content is set, initData and then
+ * bindViews let a screen load and subscribe.
  */
-abstract class DataListComposeActivity<VM : DataListViewModel> : ComposeActivity<VM>()
+abstract class DataListComposeActivity<VM : DataListViewModel> : BaseComposeActivity<VM>() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initData()
+        bindViews()
+    }
+
+    open fun initData() {}
+
+    open fun bindViews() {}
+}

@@ -17,20 +17,20 @@ internal fun NavigationExample1(context: Context, menuClickHandler: () -> Unit) 
         factory = { context -> NavigationBarView(context) },
         modifier = Modifier.fillMaxWidth(),
         update = {
-            if (AppUtil.isNotProduction) {
+            if (AppUtil.isDebugBuild()) {
                 // This is the function's context parameter. The factory lambda's context shadows
                 // it only inside factory.
                 it.setupDeveloperMode(context)
             }
 
-            it.menus = arrayOf(
+            it.setMenus(arrayOf(
                 NavigationMenu(
-                    iconMenu = IconMenu(
-                        iconResId = R.drawable.ic_nav_setting,
-                        tintColorResId = R.color.grey_600,
+                    menu = IconMenu(
+                        resId = R.drawable.ic_nav_setting,
+                        tintResId = R.color.grey_600,
                     ),
-                    onClickHandler = menuClickHandler,
+                    menuClickHandler = menuClickHandler,
                 )
-            )
+            ))
         })
 }

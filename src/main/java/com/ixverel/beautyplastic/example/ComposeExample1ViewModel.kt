@@ -18,10 +18,10 @@ class ComposeExample1ViewModel : DataListViewModel() {
                 DataRequestService.api().getUrl("events/categories/0?service=SURGERY")
             // onSuccess runs before the parsed page is appended, so the callback still sees the
             // list without this page's items.
-            NetworkManager.request(request, onSuccess = { response ->
+            NetworkManager.request(request, successHandler = { response ->
                 onSuccess?.run()
-                addDataList(parseDataList(response.body()))
-            }, onError = onError)
+                appendDataList(parseModels(response.body()))
+            }, failureHandler = { onError?.run() })
         }
     }
 }

@@ -14,10 +14,11 @@ import com.ixverel.beautyplastic.activity.mypage.model.MyPageAction
 import com.ixverel.beautyplastic.activity.mypage.model.MyPageMenu
 import com.ixverel.beautyplastic.activity.mypage.model.MyPageModel
 import com.ixverel.beautyplastic.compose.DataListComposeActivity
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.extension.toHomepageURL
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
 import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.manager.ChannelTalkManager
 import com.ixverel.beautyplastic.model.content.user.UserMenu
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.mypage.ComposeExample2ViewModel
@@ -50,7 +51,7 @@ class ComposeExample2Activity : DataListComposeActivity<ComposeExample2ViewModel
      * SETTINGS_ITEM can reuse the same route.
      */
     fun goSettings() {
-        RedirectHelper.goSettings(this)
+        RedirectHelper.goSetting(this)
     }
 
     /**
@@ -61,83 +62,82 @@ class ComposeExample2Activity : DataListComposeActivity<ComposeExample2ViewModel
     private fun menuClickAction(menuType: MyPageMenu, user: UserMenu) {
         when (menuType) {
             MyPageMenu.MY_POST_ITEM -> {
-                RedirectHelper.goMyPost(context = this@ComposeExample2Activity, user = user)
+                RedirectHelper.openUserContents(this@ComposeExample2Activity, user)
                 EventTracker.shared.sendViewCreatedPost()
             }
             MyPageMenu.SCRAP_REVIEW_ITEM -> {
-                RedirectHelper.goIntegratedScrapPage(
+                RedirectHelper.openIntegratedScrap(
                     context = this@ComposeExample2Activity,
-                    selectedTab = ScrapedListTab.SCRAP_REVIEW_ITEM
+                    menuTab = ScrapedListTab.SCRAP_REVIEW_ITEM
                 )
             }
             MyPageMenu.SCRAP_EVENT_ASK_MEMO_ITEM -> {
-                RedirectHelper.goIntegratedScrapPage(
+                RedirectHelper.openIntegratedScrap(
                     context = this@ComposeExample2Activity,
-                    selectedTab = ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM
+                    menuTab = ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM
                 )
             }
             MyPageMenu.SCRAP_TALK_ITEM -> {
-                RedirectHelper.goIntegratedScrapPage(
+                RedirectHelper.openIntegratedScrap(
                     context = this@ComposeExample2Activity,
-                    selectedTab = ScrapedListTab.SCRAP_TALK_ITEM
+                    menuTab = ScrapedListTab.SCRAP_TALK_ITEM
                 )
             }
             MyPageMenu.SCRAP_VIDEO_ITEM -> {
-                RedirectHelper.goIntegratedScrapPage(
+                RedirectHelper.openIntegratedScrap(
                     context = this@ComposeExample2Activity,
-                    selectedTab = ScrapedListTab.SCRAP_VIDEO_ITEM
+                    menuTab = ScrapedListTab.SCRAP_VIDEO_ITEM
                 )
             }
             MyPageMenu.SCRAP_EVENT_ITEM -> {
                 // For this entry and LIKE_HOSPITAL_ITEM the event is sent before navigating. The
                 // other tracked entries send it after.
                 EventTracker.shared.sendFunnelMypageScrapEvent()
-                RedirectHelper.goIntegratedScrapPage(
+                RedirectHelper.openIntegratedScrap(
                     context = this@ComposeExample2Activity,
-                    selectedTab = ScrapedListTab.SCRAP_EVENT_ITEM
+                    menuTab = ScrapedListTab.SCRAP_EVENT_ITEM
                 )
             }
             MyPageMenu.LIKE_HOSPITAL_ITEM -> {
                 EventTracker.shared.sendFunnelMypageScrapHospital()
-                RedirectHelper.goIntegratedScrapPage(
+                RedirectHelper.openIntegratedScrap(
                     context = this@ComposeExample2Activity,
-                    selectedTab = ScrapedListTab.LIKE_HOSPITAL_ITEM
+                    menuTab = ScrapedListTab.LIKE_HOSPITAL_ITEM
                 )
             }
             MyPageMenu.LIKE_DOCTOR_ITEM -> {
-                RedirectHelper.goIntegratedScrapPage(
+                RedirectHelper.openIntegratedScrap(
                     context = this@ComposeExample2Activity,
-                    selectedTab = ScrapedListTab.LIKE_DOCTOR_ITEM
+                    menuTab = ScrapedListTab.LIKE_DOCTOR_ITEM
                 )
             }
             MyPageMenu.PREPAYMENT_EVENT_PURCHASED_ITEM -> {
-                RedirectHelper.goPrepaymentEventPurchased(context = this@ComposeExample2Activity)
+                RedirectHelper.openMyPaymentList(this@ComposeExample2Activity)
                 EventTracker.shared.sendViewPaidPrepayment()
             }
             MyPageMenu.PREPAYMENT_EVENT_QNA_ITEM -> {
                 // The empty state offers a button that opens the event treatment list filtered to
                 // the prepayment_event category.
                 RedirectHelper.goSchemeList(
-                    context = this@ComposeExample2Activity,
-                    target = "babi://users/me/prepayment_events/questions",
+                    activity = this@ComposeExample2Activity,
+                    scheme = "babi://users/me/prepayment_events/questions",
                     title = getString(R.string.title_prepayment_event_my_qna),
                     emptyTitle = getString(R.string.empty_prepayment_event_my_qna_title),
-                    emptyCaption = getString(R.string.empty_prepayment_event_my_qna),
-                    actionTitle = getString(R.string.go_prepayment_event_list),
-                    actionTarget = "babi://v6/main/event/treatments?category_id=prepayment_event",
-                    style = null
+                    emptyMessage = getString(R.string.empty_prepayment_event_my_qna),
+                    emptyButtonText = getString(R.string.go_prepayment_event_list),
+                    emptyScheme = "babi://v6/main/event/treatments?category_id=prepayment_event"
                 )
                 EventTracker.shared.sendViewAskedPrepaymentQuestion()
             }
             MyPageMenu.EVENT_ASKED_LIST_ITEM -> {
                 RedirectHelper.goEventAskedMemoList(
-                    context = this@ComposeExample2Activity,
-                    source = "my_page"
+                    activity = this@ComposeExample2Activity,
+                    from = "my_page"
                 )
             }
             MyPageMenu.DOCTOR_ASKED_LIST_ITEM -> {
-                RedirectHelper.goDoctorAskedList(
-                    context = this@ComposeExample2Activity,
+                RedirectHelper.openAskedDoctorList(
+                    activity = this@ComposeExample2Activity,
                     userId = user.id
                 )
             }
@@ -145,13 +145,13 @@ class ComposeExample2Activity : DataListComposeActivity<ComposeExample2ViewModel
                 RedirectHelper.goEventSurvey(context = this@ComposeExample2Activity)
             }
             MyPageMenu.SUBSCRIBE_PRITALIX_ITEM -> {
-                RedirectHelper.goChannel(context = this@ComposeExample2Activity)
+                RedirectHelper.openChannels(this@ComposeExample2Activity)
             }
             MyPageMenu.SETTINGS_NOTICE -> {
                 // The relative path is resolved against the homepage base URL and opened in the
                 // external web view.
                 val url = "notice/list".toHomepageURL()
-                RedirectHelper.goExternalWebView(context = this@ComposeExample2Activity, url = url)
+                RedirectHelper.openUrlInBrowser(context = this@ComposeExample2Activity, url = url)
             }
             MyPageMenu.SETTINGS_ITEM -> {
                 goSettings()
@@ -161,12 +161,12 @@ class ComposeExample2Activity : DataListComposeActivity<ComposeExample2ViewModel
                 // cancel just closes it. If viewModel is null, no dialog appears and nothing
                 // happens.
                 viewModel?.showAlertDialog(
-                    type = SideEffect.AlertDialog.Default(
+                    SideEffect.AlertDialog.Default(
                         resources.getString(R.string.inquiry_alert_dialog_title),
                         resources.getString(R.string.inquiry_alert_dialog_msg),
                         "동의",
                         { _, _ ->
-                            RedirectHelper.goHelp(context = this)
+                            ChannelTalkManager.bootChannelTalk(this)
                         },
                         "취소",
                         { _, _ ->
@@ -181,12 +181,12 @@ class ComposeExample2Activity : DataListComposeActivity<ComposeExample2ViewModel
 
     @Composable
     override fun ComposeContent(width: Int) {
-        val onEditProfile: (user: UserMenu) -> Unit = { user ->
-            RedirectHelper.goEditProfile(context = this, user = user)
+        val onEditProfile: (profile: MyPageModel.Profile) -> Unit = { profile ->
+            RedirectHelper.goEditProfile(this, profile.userMenu)
         }
 
         val onPrepaymentCouponBooksClick: () -> Unit = {
-            RedirectHelper.goPrepaymentMyCouponBooks(context = this)
+            RedirectHelper.goMyCouponBooks(this)
         }
 
         val onMenuClickAction: (type: MyPageMenu, user: UserMenu) -> Unit = { type, user ->
@@ -196,9 +196,9 @@ class ComposeExample2Activity : DataListComposeActivity<ComposeExample2ViewModel
         // One action object carries the same callbacks to both profile and menu rows. It is
         // rebuilt on every recomposition.
         val action = MyPageAction(
-            onEditProfile = onEditProfile,
-            onPrepaymentCouponBooksClick = onPrepaymentCouponBooksClick,
-            onMenuClickAction = onMenuClickAction
+            myPageProfileClickAction = onEditProfile,
+            prepaymentCouponBoxClickAction = onPrepaymentCouponBooksClick,
+            menuClickAction = onMenuClickAction
         )
 
         Column(
@@ -262,11 +262,11 @@ fun MyPageNavigation(context: Context, menuClickHandler: () -> Unit) {
         modifier = Modifier.fillMaxWidth(),
         factory = { NavigationBarView(it) },
         update = {
-            if (AppUtil.isNotProduction()) {
+            if (AppUtil.isDebugBuild()) {
                 // Production builds never call setupDeveloperMode.
                 it.setupDeveloperMode(context)
             }
-            it.setTitle("마이페이지")
+            it.title = "마이페이지"
             it.setMenus(
                 arrayOf(
                     NavigationBarView.NavigationMenu(
@@ -305,7 +305,7 @@ fun MyPageProfile(model: MyPageModel.Profile, action: MyPageAction) {
             mypageProfileLayout.setOnClickListener {
                 // Listeners are reassigned on each update so a click uses the current model and
                 // action, not the ones from the first update.
-                action.myPageProfileClickAction.invoke(model.userMenu)
+                action.myPageProfileClickAction.invoke(model)
             }
 
             myPrepaymentCouponBox.setOnClickListener {

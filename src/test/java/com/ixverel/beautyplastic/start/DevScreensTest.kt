@@ -7,9 +7,12 @@ import com.ixverel.beautyplastic.activity.TestActivity
 import com.ixverel.beautyplastic.activity.etc.DeveloperActivity
 import com.ixverel.beautyplastic.compose.design_guide.ComposeDesignSystemViewerActivity
 import com.ixverel.beautyplastic.example.BaseComposeExampleActivity
+import com.ixverel.beautyplastic.example.ComposeExample1Activity
+import com.ixverel.beautyplastic.example.ComposeExample2Activity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,5 +62,27 @@ class DevScreensTest {
     fun composeExampleShowsItsContent() {
         start(BaseComposeExampleActivity::class.java)
         assertTrue(host.texts().containsAll(listOf("Click", "TEST2")))
+    }
+
+    @Test
+    fun composeExample1ShowsTheSwitchTabs() {
+        start(ComposeExample1Activity::class.java)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("Tab 1", "Tab 2")))
+    }
+
+    /** The my-page sample lists the signed-in user's menu from the backend. */
+    @Test
+    fun composeExample2ShowsTheUsersMenu() {
+        start(ComposeExample2Activity::class.java)
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("마이페이지", "tester")) })
+    }
+
+    companion object {
+        /** Before the application is created, so Global reads the stand-in's base URL. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppHost.backend
+        }
     }
 }

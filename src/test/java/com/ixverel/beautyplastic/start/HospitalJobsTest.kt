@@ -1,21 +1,35 @@
 package com.ixverel.beautyplastic.start
 
+import android.content.Intent
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.AppServiceType as ServiceType
 import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
 import com.ixverel.beautyplastic.activity.etc.SchemeListComposeActivity
 import com.ixverel.beautyplastic.activity.hospital.BlindDetailActivity
 import com.ixverel.beautyplastic.activity.hospital.HospitalDetailComposeActivity
+import com.ixverel.beautyplastic.activity.event.EventAskPopupActivity
 import com.ixverel.beautyplastic.activity.hospital.SearchDoctorDetailActivity
+import com.ixverel.beautyplastic.activity.hospital.SearchDoctorSelectActivity
+import com.ixverel.beautyplastic.activity.hospital.SubCategoryDoctorListActivity
+import com.ixverel.beautyplastic.activity.hospital.SubCategoryHospitalListActivity
+import com.ixverel.beautyplastic.activity.searchdoctor.DoctorCounselingListActivity
+import com.ixverel.beautyplastic.activity.searchdoctor.SearchDoctorFilterActivity
 import com.ixverel.beautyplastic.activity.hospital.YoutubeVideoActivity
 import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListActivity
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
+import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
+import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
+import com.ixverel.beautyplastic.model.content.review.ReviewCategory
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.activity.mypage.AskedDoctorListComposeActivity
 import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -148,6 +162,60 @@ class HospitalJobsTest {
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
         val options = dialog.listView.adapter.let { list -> (0 until list.count).map { list.getItem(it).toString() } }
         assertTrue(options.toString(), host.app.getString(R.string.share_hospital_option) in options)
+    }
+
+    /**
+     * 9.3: the category pages' sub-category call (NavHelper, as their tabs make it) opens that
+     * sub-category's hospitals, and its doctors with the sub-category tabs.
+     */
+    @Test
+    fun subCategoryListsShowTheirHospitalsAndDoctors() {
+        val lifting = FavoriteCategory("1020101").apply { name = "울쎄라" }
+        host.launch(NavHelper.goSubCategoryHospital(ServiceType.Type.TREATMENTS, lifting, "1020100")(host.app))
+        host.settle()
+        assertTrue(host.top() is SubCategoryHospitalListActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "울쎄라 전문 의원" in host.texts() })
+
+        val eyes = FavoriteCategory("1010100").apply { name = "눈성형" }
+        host.launch(NavHelper.goSubCategoryDoctor(ServiceType.Type.SURGERY, eyes, "1010000")(host.app))
+        host.settle()
+        assertTrue(host.top() is SubCategoryDoctorListActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("쌍꺼풀", "김쌍꺼풀")) })
+    }
+
+    /**
+     * 9.9: the hospital's doctor picker (RedirectHelper's call) lists the doctors and hands back the
+     * one tapped; the doctor filter lists the subjects and hands back the one chosen.
+     */
+    @Test
+    fun doctorPickersHandBackTheChoice() {
+        RedirectHelper.goSearchDoctorHospital(host.top(), "9101")
+        host.settle()
+        val picker = host.top() as SearchDoctorSelectActivity
+        assertTrue(host.texts().toString(), host.settleUntil { "박눈매" in host.texts() })
+        host.click("박눈매")
+        host.settle()
+        assertEquals("박눈매", shadowOf(picker).resultIntent.getParcelableExtra<SearchDoctor>("search_doctor")?.name)
+
+        host.launch(Intent(host.app, SearchDoctorFilterActivity::class.java))
+        host.settle()
+        val filter = host.top() as SearchDoctorFilterActivity
+        host.click("성형외과")
+        host.click("card_view_apply")
+        host.settle()
+        assertEquals(listOf("51"), shadowOf(filter).resultIntent.getStringArrayListExtra(SearchDoctorFilterActivity.EXTRA_SELECTED_SUBJECTS))
+    }
+
+    /** 9.10: the counselling list of a type lists its doctors, and asking one opens the ask form. */
+    @Test
+    fun counselingListAsksADoctor() {
+        val type = ReviewCategory("61").apply { name = "눈" }
+        host.launch(Intent(host.app, DoctorCounselingListActivity::class.java).putExtra("category", type).putExtra("memo", "쌍꺼풀 상담"))
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "한상담" in host.texts() })
+        host.click("scrap_button")
+        host.settle()
+        assertTrue(host.top() is EventAskPopupActivity)
     }
 
     companion object {

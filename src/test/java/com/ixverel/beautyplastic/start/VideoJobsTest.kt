@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.start
 
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorDetailActivity
@@ -42,13 +44,14 @@ class VideoJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 10.1: the 1-minute-doctor link shows the stand-in's video categories. */
+    /** 10.1: the 1-minute-doctor link shows the stand-in's video categories and the category's videos. */
     @Test
     fun oneMinuteDoctorListShowsCategories() {
         host.open("babi://onemindoctors?category=9201")
         host.settle()
         assertTrue(host.top() is OneDoctorActivity)
         assertTrue(host.texts().toString(), "눈 영상" in host.texts())
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 붓기 1분 정리" in host.texts() })
     }
 
     /** 10.2: a 1-minute-doctor video's link loads it and hands its video to the player. */
@@ -61,7 +64,7 @@ class VideoJobsTest {
         assertEquals("https://video.example/onemindoctors/9301.mp4", video?.videoUri)
     }
 
-    /** 10.3: the video list's search bar opens the 1-minute-doctor video search. */
+    /** 10.3: the video list's search bar opens the 1-minute-doctor video search, which lists the videos found. */
     @Test
     fun videoListSearchBarOpensVideoSearch() {
         host.open("babi://onemindoctors?category=9201")
@@ -69,15 +72,20 @@ class VideoJobsTest {
         host.click("search_bar")
         host.settle()
         assertTrue(host.top() is OneDoctorSearchActivity)
+        host.type("", "붓기")
+        host.roots().flatMap { host.views(it).toList() }.filterIsInstance<EditText>().first { it.isShown }
+            .onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(host.texts().toString(), host.settleUntil { "붓기 빼는 법" in host.texts() })
     }
 
-    /** 10.4: the studio link shows the video categories, and a video's link its detail. */
+    /** 10.4: the studio link shows the video categories and their videos, and a video's link its detail. */
     @Test
     fun studioShowsCategoriesAndVideoDetail() {
         host.open("babi://videos")
         host.settle()
         assertTrue(host.top() is BabiStudioActivity)
         assertTrue(host.texts().toString(), "성형 이야기" in host.texts())
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { "눈성형 Q&A" in it } })
         host.open("babi://videos/9411")
         host.settle()
         assertTrue(host.top() is BabiStudioDetailActivity)

@@ -7,18 +7,18 @@ import android.view.LayoutInflater
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.ui.binding.ListScreenBinding3
 import com.ixverel.beautyplastic.activity.AbstractDataListActivity
+import com.ixverel.beautyplastic.databinding.ActivityDoctorCounselingListBinding
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
 import com.ixverel.beautyplastic.model.content.review.ReviewCategory
-import counseling.CounselingListViewModel
+import com.ixverel.beautyplastic.viewmodel.searchdoctor.DoctorCounselingListViewModel
 
 /**
  * 닥터 상담글 목록
  */
-class DoctorCounselingListActivity : AbstractDataListActivity<ListScreenBinding3, CounselingListViewModel>() {
+class DoctorCounselingListActivity : AbstractDataListActivity<ActivityDoctorCounselingListBinding, DoctorCounselingListViewModel>() {
 
     private val category: ReviewCategory? by lazy { intent?.getParcelableExtra<ReviewCategory>("category") }
     private val memo: String? by lazy { intent?.getStringExtra("memo") }
@@ -39,7 +39,7 @@ class DoctorCounselingListActivity : AbstractDataListActivity<ListScreenBinding3
 
     private fun openDoctorDetail(doctor: SearchDoctor) {
         viewModel?.also {
-            RedirectHelper.goEventAskPopup(this, resultLauncher, doctor, it.category, it.memo)
+            RedirectHelper.openEventAskPopupDetail(this, resultLauncher, doctor, it.category, it.memo)
         }
     }
 
@@ -73,22 +73,22 @@ class DoctorCounselingListActivity : AbstractDataListActivity<ListScreenBinding3
             when (m) {
                 is SearchDoctor -> {
                     m.detailHandler = null
-                    m.likeHandler = this::onDoctorSelected
+                    m.likeHandler = { onDoctorSelected(m) }
                 }
             }
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ListScreenBinding3 = ListScreenBinding3.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityDoctorCounselingListBinding = ActivityDoctorCounselingListBinding.inflate(layoutInflater)
 
-    override fun createViewModel(savedInstanceState: Bundle?): CounselingListViewModel? {
+    override fun createViewModel(savedInstanceState: Bundle?): DoctorCounselingListViewModel? {
         val category = this.category
         val memo = this.memo
 
         // Both extras are required; if either is missing, the activity finishes and no view model
         // is created.
         return when {
-            category != null && memo != null -> CounselingListViewModel(category, memo)
+            category != null && memo != null -> DoctorCounselingListViewModel(category, memo)
             else -> {
                 finish()
                 null
@@ -103,7 +103,7 @@ class DoctorCounselingListActivity : AbstractDataListActivity<ListScreenBinding3
     }
 
     override fun initListeners() {
-        viewModel?.onLoadCallbacks(
+        viewModel?.getDataList(
             this::onRetryRequested,
             null,
             null,

@@ -71,7 +71,7 @@ class SearchDoctorFilterActivity : BaseBindingActivity<ActivitySearchDoctorFilte
 		return viewModel
 	}
 
-	override fun getScreenName(): String = Global.appContext.getString(R.string.page_search_doctor_filter)
+	override val screenName: String? get() = Global.appContext.getString(R.string.page_search_doctor_filter)
 
 	override fun initData() {
 		viewModel?.getSearchDoctorCategories()
@@ -83,13 +83,13 @@ class SearchDoctorFilterActivity : BaseBindingActivity<ActivitySearchDoctorFilte
 	 */
 	override fun initViews() {
 		super.initViews()
-		binding?.buttonAllSubject?.title?.text = getString(R.string.cate_all)
+		binding?.buttonAllSubject?.labelView?.text = getString(R.string.cate_all)
 		viewModel?.let {
 			it.genders?.let {
 				for ((id, title) in it) {
 					val tagButton = TagButtonView(this)
 					genderTagData[tagButton] = id
-					tagButton.title?.text = title
+					tagButton.labelView?.text = title
 					tagButton.setOnClickListener { _ ->
 						viewModel?.toggleGender(id)
 					}
@@ -103,7 +103,7 @@ class SearchDoctorFilterActivity : BaseBindingActivity<ActivitySearchDoctorFilte
 				for ((id, title) in it) {
 					val tagButton = TagButtonView(this)
 					careerTagData[tagButton] = id
-					tagButton.title?.text = title
+					tagButton.labelView?.text = title
 					tagButton.setOnClickListener { _ ->
 						viewModel?.toggleCareer(id)
 					}
@@ -119,11 +119,11 @@ class SearchDoctorFilterActivity : BaseBindingActivity<ActivitySearchDoctorFilte
 			viewModel?.let {
 				// Compares counts only: when as many subjects are selected as there are
 				// categories, tapping "all" clears them; otherwise every category id is selected.
-				if (it.selectedSubjects.size == it.categories.size) {
+				if (it.selectedSubjects.size == it.getCategories().size) {
 					it.clearSelectedSubjects()
 				} else {
 					val selectedSubjects = arrayListOf<String>()
-					for (subject in it.categories) {
+					for (subject in it.getCategories()) {
 						subject.id?.let { selectedSubjects.add(it) }
 					}
 					it.selectedSubjects = selectedSubjects
@@ -149,7 +149,7 @@ class SearchDoctorFilterActivity : BaseBindingActivity<ActivitySearchDoctorFilte
 		}
 
 		viewModel?.notifyCategoryLoaded?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.filter { it }?.subscribe {
-			viewModel?.categories?.let {
+			viewModel?.getCategories()?.let {
 				for (subject in it) {
 					var tagButton: TagButtonView? = TagButtonView(this)
 					// A subject with no id gets a button but no map entry, so that button is never
@@ -158,7 +158,7 @@ class SearchDoctorFilterActivity : BaseBindingActivity<ActivitySearchDoctorFilte
 						subjectTagData[tagButton!!] = it
 					}
 
-					tagButton?.title?.text = subject.name
+					tagButton?.labelView?.text = subject.name
 					tagButton?.setOnClickListener { view ->
 						subject.id?.let {
 							viewModel?.toggleSubject(it)
@@ -171,15 +171,15 @@ class SearchDoctorFilterActivity : BaseBindingActivity<ActivitySearchDoctorFilte
 			// Subscribed only once categories have loaded, so the subject buttons and
 			// subjectTagData exist before any subject selection is drawn.
 			viewModel?.subjectsChanged?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.filter { it }?.subscribe {
-				binding?.buttonAllSubject?.toggle(viewModel?.selectedSubjects?.size == viewModel?.categories?.size)
+				binding?.buttonAllSubject?.applySelected(viewModel?.selectedSubjects?.size == viewModel?.getCategories()?.size)
 				binding?.flexboxSubject?.let {
 					for (i in 0 until it.flexItemCount) {
 						val tagButton = it.getFlexItemAt(i)
 						if (it.getFlexItemAt(i) is TagButtonView) {
-							(tagButton as TagButtonView).toggle(false)
+							(tagButton as TagButtonView).applySelected(false)
 							val subjectSelected = viewModel?.selectedSubjects?.any { it == subjectTagData[tagButton] }
 							if (subjectSelected == true) {
-								tagButton.toggle(true)
+								tagButton.applySelected(true)
 							}
 						}
 					}
@@ -213,10 +213,10 @@ class SearchDoctorFilterActivity : BaseBindingActivity<ActivitySearchDoctorFilte
 		for (i in 0 until flexBox.flexItemCount) {
 			val tagButton = flexBox.getFlexItemAt(i)
 			if (flexBox.getFlexItemAt(i) is TagButtonView) {
-				(tagButton as TagButtonView).toggle(false)
+				(tagButton as TagButtonView).applySelected(false)
 				val selected = from.any { it == with[tagButton] }
 				if (selected) {
-					tagButton.toggle(true)
+					tagButton.applySelected(true)
 				}
 			}
 		}

@@ -84,7 +84,7 @@ object ModelLayoutMapper {
             model.type == "refund.detail.info" || model.type == "refund.detail.expected_info" -> R.layout.cell_payment_refund_info
             model.type == "refund.detail.select_reason" -> R.layout.cell_payment_refund_reason
             // Review / QNA
-            model.type == "video.cell" -> R.layout.cell_video
+            model.type == "video.cell" -> R.layout.video
             model.type == "image.grid" -> R.layout.cell_hashtag_chip
             model.type == "review.grid" -> R.layout.cell_review_grid
             model.type == "raw.image" -> R.layout.cell_raw_image

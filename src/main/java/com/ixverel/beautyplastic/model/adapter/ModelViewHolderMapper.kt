@@ -174,6 +174,7 @@ import viewholder3.SeparatorViewHolder
 import app.ui.content.DoctorQnaUspViewHolder
 import app.ui.content.QnaAnswerViewHolder
 import com.ixverel.beautyplastic.view.viewholder.doctor.SearchDoctorViewHolder
+import com.ixverel.beautyplastic.view.viewholder.onedoctor.OneDoctorViewHolder
 import talk.TalkCardViewHolder
 import talk.TalkItemViewHolder
 import app.ui.content.UserViewHolder
@@ -369,6 +370,7 @@ object ModelViewHolderMapper {
             LayoutIds.doctorQnaAskBrief -> DoctorQnaAskBriefViewHolder(itemView)
             LayoutIds.doctorQnaUsp -> DoctorQnaUspViewHolder(itemView)
             LayoutIds.searchDoctor -> ModelViewHolderBridge(SearchDoctorViewHolder(itemView))
+            LayoutIds.oneMinDoctorItem -> ModelViewHolderBridge(OneDoctorViewHolder(itemView))
 
             LayoutIds.queen -> QueenViewHolder(itemView)
             LayoutIds.qnaAnswer -> QnaAnswerViewHolder(itemView)

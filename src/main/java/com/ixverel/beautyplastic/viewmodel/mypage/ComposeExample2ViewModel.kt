@@ -31,12 +31,12 @@ class ComposeExample2ViewModel : DataListViewModel() {
         SessionHelper.LoginType.FACEBOOK -> Pair(R.drawable.facebook_logo, Global.appContext.getString(R.string.facebook_login))
         // Email login has no drawable (0) and shows the stored email, or an empty string when none
         // is stored.
-        SessionHelper.LoginType.EMAIL -> Pair(kotlin.run { 0 }, SessionHelper.getUserEmail() ?: "")
+        SessionHelper.LoginType.EMAIL -> Pair(kotlin.run { 0 }, SessionHelper.userEmail ?: "")
         else -> Pair(-1, "")
     }
 
     private fun getUserMenu() {
-        G()
+        clearList()
         viewModelScope.launch {
             DataRequestService.api()
                 .getResourcesTargetAction("users", "me", "menu")
@@ -49,7 +49,7 @@ class ComposeExample2ViewModel : DataListViewModel() {
                             // If the body cannot be parsed or is not a UserMenu, the list is left
                             // unchanged.
                             userMenu ?: return@request
-                            K(makeUserMenuList(userMenu).toMutableList())
+                            appendDataList(makeUserMenuList(userMenu).toMutableList())
                         })
                 }
         }
@@ -89,7 +89,7 @@ class ComposeExample2ViewModel : DataListViewModel() {
 
         val profile = MyPageModel.Profile(
             userMenu.smallImage,
-            userMenu.name ?: SessionHelper.getUserName(),
+            userMenu.name ?: SessionHelper.userName,
             text,
             drawableId,
             userMenu.couponBookCount ?: 0,

@@ -34,7 +34,7 @@ internal class TestDataRankingSectionHeader : TestDataSectionHeader, RankingSect
     /**
      * Fixed at 1 for every test type.
      */
-    override fun getTotal(): Int {
+    override fun GetTotal(): Int {
         return 1
     }
 

@@ -9,7 +9,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.model.content.etc.SectionHeaderModelGettable
-import ui.util.SampleData
+import ui.util.getDefaultBadge
 
 /**
  * test data section header
@@ -59,7 +59,7 @@ internal open class TestDataSectionHeader : TestDataModel, SectionHeaderModelGet
      */
     override fun GetSingleBadge(): BadgeData {
         return when (testType) {
-            TestType.MAX -> SampleData.getDefaultBadge()
+            TestType.MAX -> getDefaultBadge()
             TestType.MIN -> BadgeData("", BadgeSize.SMALL, BadgeColor.PRIMARY_600)
             TestType.ONLY_COUNT -> BadgeData("", BadgeSize.SMALL, BadgeColor.PRIMARY_600)
             else -> BadgeData("", BadgeSize.SMALL, BadgeColor.PRIMARY_600)

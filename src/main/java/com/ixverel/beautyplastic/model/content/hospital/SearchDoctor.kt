@@ -390,13 +390,8 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
             ModelType.CELL_RANKING_SMALL -> LayoutIds2.item_search_doctor_ranking_small
             ModelType.CELL_TAG_SMALL, ModelType.CELL_TAG_CLOSE_SMALL -> LayoutIds2.item_search_doctor_tag_small
             ModelType.CELL_TAG_LIST -> LayoutIds2.item_search_doctor_tag_list
-            ModelType.CELL -> {
-                // A plain cell uses the search layout in both the SEARCH and NOT_FOUND view types.
-                if (viewType == ViewType.SEARCH || viewType == ViewType.NOT_FOUND)
-                    LayoutIds2.item_search_doctor_search
-                else
-                    LayoutIds2.item_search_doctor
-            }
+            // A plain cell, in every view type, uses the layout the doctor cell holder binds.
+            ModelType.CELL -> R.layout.search_doctor
             ModelType.CELL_DOCTOR_ANSWER -> LayoutIds2.item_doctor_answer
             ModelType.DETAIL -> LayoutIds2.item_search_doctor_detail
             else -> LayoutIds2.item_default
