@@ -121,7 +121,6 @@ import icons.IconRes
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -250,11 +249,10 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
         bindServices()
         initData()
 
-        // Collection runs only while resumed and restarts on each resume. drop(1) skips only the
-        // first value seen after onCreate. The reset below, together with the isNotEmpty filter,
-        // keeps a link that was already handled from being opened again.
+        // Collection runs only while resumed and restarts on each resume, so a link kept before
+        // onCreate (by the splash) opens on the first resume. The reset below, together with the
+        // isNotEmpty filter, keeps a link that was already handled from being opened again.
         DeepLinkHandler.asFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
-            .drop(1)
             .filter { it.isNotEmpty() }
             .onEach { scheme ->
                 try {

@@ -6,6 +6,7 @@ import com.ixverel.beautyplastic.activity.login.LoginComposeActivity
 import com.ixverel.beautyplastic.activity.onboarding.OnboardingActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.etc.ServiceTypeSelectComposeActivity
+import com.ixverel.beautyplastic.compose.point.PointDetailActivity
 import com.ixverel.beautyplastic.helper.DeepLinkHandler
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -96,6 +97,16 @@ class StartPathTest {
         host.settle()
         assertEquals("babi://v7/main/community", DeepLinkHandler.linkState.value)
         assertTrue(host.top() is LoginComposeActivity)
+    }
+
+    /** 1.6: a signed-in user's link, kept by the splash, opens once the main screen is up. */
+    @Test
+    fun linkKeptBySplashOpensAfterMain() {
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.open("babi://v7/detail/point_history")
+        assertTrue(host.settleUntil { host.top() is PointDetailActivity })
+        assertEquals("", DeepLinkHandler.linkState.value)
     }
 
     private fun startMain(): MainActivity {
