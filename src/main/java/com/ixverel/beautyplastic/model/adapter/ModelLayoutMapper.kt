@@ -72,7 +72,7 @@ object ModelLayoutMapper {
             model.type == "payment.detail.amount" || model.type == "payment.result.amount" || model.type == "refund.detail.amount" -> R.layout.cell_payment_detail_amount
             model.type == "payment.detail.term" -> R.layout.cell_payment_term_agree
             model.type == "payment.detail.button" || model.type == "refund.detail.button" -> R.layout.cell_payment_buttom_modal
-            model.type == "payment.result.message" -> R.layout.cell_payment_result_message
+            model.type == "payment.result.message" -> R.layout.payment_result
             model.type == "payment.result.info" -> R.layout.cell_payment_result_info
             model.type == "prepayment_event_payment.cell" -> R.layout.cell_payment_price_header
             model.type == "payment.detail.option.price" || model.type == "prepayment_refund_option.cell" -> R.layout.cell_payment_option
