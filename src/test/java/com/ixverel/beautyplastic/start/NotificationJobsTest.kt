@@ -9,6 +9,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.NoticeActivity
+import com.ixverel.beautyplastic.activity.talk.TalkDetailActivity
 import com.ixverel.beautyplastic.helper.DeepLinkHandler
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivity
@@ -73,19 +74,19 @@ class NotificationJobsTest {
     /**
      * 15.2: the notice the backend hands out at start-up opens NoticeActivity (its starter,
      * GoMainAtFirstCallback, has no caller, so it starts by its class name with the notice as the
-     * callback puts it). A tap on the notice records the click at the backend and goes to main
-     * with the notice's link kept as the app's pending deep link.
+     * callback puts it). A tap on the notice records the click at the backend and goes to main,
+     * which opens the notice's link.
      */
     @Test
-    fun noticeTapRecordsClickAndKeepsItsLink() {
+    fun noticeTapRecordsClickAndOpensItsLink() {
         val notice = """{"notice_id": "7", "has_not_today": true, "has_not_anymore": true, "scheme": "babi://talks/21"}"""
         host.launch(Intent(host.app, NoticeActivity::class.java).putExtra("notice", notice))
         host.settle()
         assertTrue(host.top() is NoticeActivity)
         host.click("glideimageview_notice_image")
         host.settle()
-        assertTrue(host.top() is MainActivity)
-        assertEquals("babi://talks/21", DeepLinkHandler.linkState.value)
+        assertTrue(host.settleUntil { host.top() is TalkDetailActivity })
+        assertEquals("", DeepLinkHandler.linkState.value)
         assertTrue(synchronized(backend!!.store) { backend!!.store["notice/7/click"]?.asJsonArray?.size() ?: 0 } > 0)
     }
 
