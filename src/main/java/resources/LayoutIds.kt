@@ -47,7 +47,7 @@ object LayoutIds {
     const val commentItem = R.layout.comment_item
     const val commentItemCompact = R.layout.comment_item_compact
     const val commentNested = R.layout.comment_nested
-    const val composeItem = R.layout.compose_item
+    const val composeItem = R.layout.viewholder_compose_view
     const val container = R.layout.container
     const val contentButton = R.layout.content_button
     const val contentMore = R.layout.content_more
