@@ -30,9 +30,10 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * JOBS.md area 13 (real-time group talk over the chat SDK), one test a job: a signed-in user
- * starts the app from the launcher; the rooms live in the chat SDK's stand-in. The room lists
- * (community and notification tabs) are still out of the build, so a room is reached by the
- * RedirectHelper call the app makes once a user may enter it.
+ * starts the app from the launcher; the rooms live in the chat SDK's stand-in, and the app's server
+ * relays the chat service's platform API to it. The room lists' hosts (the older community tab and
+ * notification center) are out of the build, so a room is reached by the call its cell makes
+ * (NavHelper / RedirectHelper).
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupTalkJobsTest {
@@ -51,8 +52,6 @@ class GroupTalkJobsTest {
 
     @After
     fun closeHost() = host.close()
-
-    /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
 
     /** A room made the way the create screen makes it (RealTimeTalkManager.createRealTimeTalk); its url. */
     private fun createRoom(name: String): String {

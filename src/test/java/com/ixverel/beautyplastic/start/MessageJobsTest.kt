@@ -45,8 +45,6 @@ class MessageJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
-
     /** 14.1: the notification center's chat tab lists the user's chats. */
     @Test
     fun chatTabListsChats() {
