@@ -269,7 +269,7 @@ object ModelViewHolderMapper {
         // here falls to EmptyViewHolder. When no view is given it is still inflated first, so even
         // an unlisted id must name a real layout.
         return when (layoutId) {
-            LayoutIds.composeItem -> ModelViewHolderBridge(ComposeViewHolder(itemView))
+            LayoutIds.composeItem, R.layout.item_compose_model -> ModelViewHolderBridge(ComposeViewHolder(itemView))
 
             LayoutIds.brariZo -> BrariZoViewHolder(itemView)
             LayoutIds.largeBrariZo -> LargeBrariZoViewHolder(itemView)
