@@ -83,6 +83,24 @@ class ServiceMenuJobsTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("내 위치 주변", "강남역 코필러 이벤트")))
     }
 
+    /**
+     * 3.3: "set favourite regions" lists the backend's regions to pick from; the picked one is
+     * sent and the sheet closes back on the service menu. (The stand-in answers the app's GET
+     * users/region_groups?region_group_ids[]= but keeps nothing from it.)
+     */
+    @Test
+    fun favouriteRegionIsPickedAndSent() {
+        host.click("관심 지역 설정")
+        host.settle()
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("서울", "강남역", "신사역")))
+        host.click("신사역")
+        host.settle()
+        assertEquals("신사역", host.texts()[1])
+        host.click("관심 지역 선택")
+        host.settle()
+        assertTrue(host.texts().toString(), "관심 지역 선택" !in host.texts() && "내 위치 주변" in host.texts())
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 
