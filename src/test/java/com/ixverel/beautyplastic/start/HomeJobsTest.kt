@@ -141,16 +141,17 @@ class HomeJobsTest {
         assertNull(issueButton())
     }
 
-    /** 2.7: a category's popular-content page (its one caller, the excluded region list, is out) lists the category's popular events. */
+    /**
+     * 2.7: a category's popular-content page lists the category's popular events. Its one caller,
+     * the home region list (HomeMyRegionListFragment), is out of the build and hosted by nothing,
+     * so the page is opened by its class, as Android would (a tall screen shows the events' row).
+     */
     @Test
     @Config(qualifiers = "h2000dp")
     fun popularContentListsCategoryEvents() {
         host.launch(PopularContentSurgeryActivity.newInstance(host.app, FavoriteCategory("4").apply { name = "눈" }))
         host.settle()
-        host.settleUntil { "인기 눈성형 이벤트" in host.texts() }
-        val all = host.views(host.top()!!.window.decorView).toList()
-        println("DBG " + all.map { it.javaClass.simpleName + ":" + it.isShown + ":" + it.width + "x" + it.height + ":" + ((it as? android.widget.TextView)?.text ?: "") + ":" + ((it as? androidx.recyclerview.widget.RecyclerView)?.adapter?.itemCount ?: "") })
-        assertTrue(host.top().toString() + host.texts(), host.settleUntil { "인기 눈성형 이벤트" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "인기 눈성형 이벤트" in host.texts() })
         assertTrue(host.texts().toString(), "눈" in host.texts())
     }
 
