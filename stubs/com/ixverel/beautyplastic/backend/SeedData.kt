@@ -475,7 +475,14 @@ object SeedData {
       "payment_price": 890000, "count": 1}]},
     "payment_pg": {"data": [{"payment_pg": "html5_inicis", "payment_method": "card", "name": "신용카드", "image": ""}]}}},
   "prepayment_events/payments/complete": {"data": {"payment_result": 1, "payment_result_message": "결제가 완료되지 않았어요",
-    "merchant_uid": "merchant_9301"}}
+    "merchant_uid": "merchant_9301"}},
+  // w8j
+  "onsite_payment/1601/request": {"id": 701, "hospital_name": "현장 성형외과", "discount_vouchers": []},
+  "onsite_payment/701/payments": {"data": {"id": 701, "hospital_name": "현장 성형외과", "merchant_uid": "merchant_9701",
+    "iamport_callback_url": "babi://onsite_payment/701", "before_price": 50000, "discount_price": 0, "payment_price": 50000,
+    "payment_pg": {"data": [{"payment_pg": "html5_inicis", "payment_method": "card", "name": "신용카드", "image": ""}]}}},
+  "onsite_payment/payments/complete": {"data": {"payment_result": 1, "payment_result_message": "현장 결제가 완료되지 않았어요",
+    "merchant_uid": "merchant_9701", "onsite_payment_event": {"data": {"id": 701, "hospital_name": "현장 성형외과"}}}}
 }
 """
 

@@ -1049,6 +1049,16 @@ object RedirectHelper {
         }
     }
 
+    // On-site payment of an amount the user entered for a hospital's on-site payment event
+    fun goPrepaymentEventPaymentOnsite(context: Context, onsitePaymentEventId: Int, paymentCost: Int, discountVoucherIssuedId: String?) {
+        val intent = Intent(context, PrepaymentEventPaymentActivity::class.java).apply {
+            putExtra("onsite_payment_event_id", onsitePaymentEventId)
+            putExtra("payment_cost", paymentCost)
+            putExtra("discount_voucher_issued_id", discountVoucherIssuedId)
+        }
+        launchIntent(context, intent)
+    }
+
     fun openCamera(context: Context, activityResultLauncher: ActivityResultLauncher<Intent>, cameraPermissionLauncher: ActivityResultLauncher<String>? = null, uri: Uri? = null) {
         // Without camera permission, nothing is launched. The permission request fires only if a
         // launcher was supplied, and the caller must call openCamera again after the grant.

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.etc.OnsitePaymentActivity
 import com.ixverel.beautyplastic.activity.mypage.MyCouponBooksActivity
 import com.ixverel.beautyplastic.activity.mypage.MyPaymentListActivity
 import com.ixverel.beautyplastic.activity.payment.RequestRefundActivity
@@ -224,6 +225,48 @@ class PrepayJobsTest {
             assertTrue(host.texts().toString(), "예시 성형외과" in host.texts())
         } finally {
             synchronized(backend!!.store) { backend!!.store["users/me/menu"] = menu }
+        }
+    }
+
+    /**
+     * 6.16: the on-site payment screen (nothing opens it: started by its class name with a hospital)
+     * shows the hospital's on-site event, takes the amount, and its confirmation opens the on-site
+     * payment; the order is kept, the payment stand-in answers unpaid, and the result shows it.
+     */
+    @Test
+    fun onsitePaymentEndsUnpaid() {
+        val status = backend!!.store["status"]!!
+        try {
+            synchronized(backend!!.store) {
+                backend!!.store["status"] = status.deepCopy().also { it.asJsonObject["data"].asJsonObject.addProperty("phone_number", "01012345678") }
+            }
+            SessionHelper.setUserPhoneNumber("01012345678")
+            SessionHelper.setUserVerified(true)
+            PreferencesHelper.setPrevUsedPaymentPg("html5_inicis|card")
+            host.launch(Intent(host.app, OnsitePaymentActivity::class.java).putExtra("hospital_id", 1601))
+            host.settle()
+            val onsite = host.top() as OnsitePaymentActivity
+            assertTrue(host.texts().toString(), shows("현장 성형외과"))
+            host.type("", "50000")
+            host.settle()
+            val amount = onsite.getViewModel()!!
+            assertEquals(50000L, amount.uiState.value.paymentCost)
+            amount.confirmPayment()
+            host.settle()
+            val payment = host.top() as PrepaymentEventPaymentActivity
+            val vm = payment.getViewModel()!!
+            assertTrue(vm.isOnsitePayment())
+            assertTrue(host.settleUntil { vm.items.any { it.type == "payment.detail.button" } })
+            vm.items.first { it.type == "payment.detail.button" }.let { it.detailHandler!!.invoke(it) }
+            host.settle()
+            val order = synchronized(backend!!.store) { backend!!.store["onsite_payment/701/payments"]!!.asJsonObject["data"].asJsonObject }
+            assertEquals("card", order["payment_method"].asString)
+            assertEquals("50000", order["before_price"].asString)
+            assertTrue(host.top().toString(), host.top() is PrepaymentEventPaymentResultActivity)
+            assertTrue(host.texts().toString(), shows("현장 결제가 완료되지 않았어요"))
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["status"] = status }
+            PreferencesHelper.setPrevUsedPaymentPg("")
         }
     }
 

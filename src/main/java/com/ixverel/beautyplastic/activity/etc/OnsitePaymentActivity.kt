@@ -146,14 +146,14 @@ class OnsitePaymentActivity : ComposeActivity<OnsitePaymentViewModel>() {
 
                     Text(
                         text = uiState.hospitalName ?: "",
-                        style = MaterialTheme.babiTypography.subTitleTextCommon1,
+                        style = MaterialTheme.babiTypography.title1,
                     )
 
                     Spacer(modifier = Modifier.height(20.dp))
 
                     Text(
                         text = "결제 금액을 입력해주세요",
-                        style = MaterialTheme.babiTypography.subTitleTextCommon1,
+                        style = MaterialTheme.babiTypography.title1,
                     )
 
                     Spacer(modifier = Modifier.height(8.dp))
@@ -176,7 +176,7 @@ class OnsitePaymentActivity : ComposeActivity<OnsitePaymentViewModel>() {
 
                     OnsitePriceInputUnitComponent(
                         value = uiState.paymentCost,
-                        amount = discountVoucher?.amount ?: 0,
+                        amount = discountVoucher?.discountAmount?.toLong() ?: 0,
                         focusRequester = focusRequester,
                     )
                 }
@@ -233,18 +233,18 @@ class OnsitePaymentActivity : ComposeActivity<OnsitePaymentViewModel>() {
                         width = 1.dp,
                         shape = shape,
                         color = if (isFocused) {
-                            MaterialTheme.babiColorScheme.strokeCommon2
+                            MaterialTheme.babiColorScheme.outlineCommon9
                         } else {
-                            MaterialTheme.babiColorScheme.strokeCommon1
+                            MaterialTheme.babiColorScheme.outlineCommon1
                         },
                     )
-                    .background(color = MaterialTheme.babiColorScheme.surfaceCommon1),
+                    .background(color = MaterialTheme.babiColorScheme.bgCommon1),
                 textStyle = when (value == 0L) {
-                    true -> MaterialTheme.babiTypography.bodyTextCommon2
-                        .copy(color = MaterialTheme.babiColorScheme.textCommon7)
+                    true -> MaterialTheme.babiTypography.body2
+                        .copy(color = MaterialTheme.babiColorScheme.labelCommon5)
 
-                    else -> MaterialTheme.babiTypography.bodyTextCommon2
-                        .copy(color = MaterialTheme.babiColorScheme.textCommon2)
+                    else -> MaterialTheme.babiTypography.body2
+                        .copy(color = MaterialTheme.babiColorScheme.labelCommon9)
                 },
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(
@@ -254,7 +254,7 @@ class OnsitePaymentActivity : ComposeActivity<OnsitePaymentViewModel>() {
                 keyboardActions = KeyboardActions(
                     onDone = { onDone(value) },
                 ),
-                cursorBrush = SolidColor(value = MaterialTheme.babiColorScheme.textCommon2),
+                cursorBrush = SolidColor(value = MaterialTheme.babiColorScheme.labelCommon9),
                 visualTransformation = TotalPriceInputUnitComponentVisualTransformation(
                     placeholder = placeholder,
                     value = value,
@@ -276,7 +276,7 @@ class OnsitePaymentActivity : ComposeActivity<OnsitePaymentViewModel>() {
                             modifier = Modifier
                                 .width(width = 2.dp)
                                 .height(height = 16.dp)
-                                .background(color = MaterialTheme.babiColorScheme.strokeCommon1),
+                                .background(color = MaterialTheme.babiColorScheme.outlineCommon1),
                         )
                         IconButton(
                             onClick = {
@@ -298,9 +298,9 @@ class OnsitePaymentActivity : ComposeActivity<OnsitePaymentViewModel>() {
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
                     text = "${amount}원 사용",
-                    style = MaterialTheme.babiTypography.captionTextCommon1
+                    style = MaterialTheme.babiTypography.caption1
                         .copy(
-                            color = MaterialTheme.babiColorScheme.textCommon4
+                            color = MaterialTheme.babiColorScheme.labelCommon7
                         ),
                 )
             }
@@ -343,8 +343,8 @@ class OnsitePaymentActivity : ComposeActivity<OnsitePaymentViewModel>() {
 
             initializer {
                 OnsitePaymentViewModel(
-                    application = application,
                     hospitalId = hospitalId,
+                    errorConfirmHandler = { finish() },
                 )
             }
         }

@@ -1,8 +1,10 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
 import com.google.gson.JsonParser
+import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.extension.toArrayList
 import com.ixverel.beautyplastic.helper.NetworkErrorHelper
+import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucher
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.utils.GsonUtil
@@ -36,16 +38,16 @@ class OnsitePaymentViewModel(
     private fun sortedDiscountVoucherList(): List<DiscountVoucher> {
         return uiState.value.discountVoucherList.sortedWith(
             compareByDescending<DiscountVoucher> { it.discountAmount }
-                .thenBy { it.expiryAt.time }
+                .thenBy { it.expiryAt?.time }
                 .thenByDescending { it.minimumPurchaseAmount }
-                .thenByDescending { it.issuedAt.time }
+                .thenByDescending { it.issuedAt?.time }
         )
     }
 
     fun fetchHospitalOnsitePayment() {
         request(
-            request = DataRequestService.api().getUrl("onsite_payment/$hospitalId/request"),
-            success = {
+            api = DataRequestService.api().getUrl("onsite_payment/$hospitalId/request"),
+            successHandler = {
                 try {
                     // A missing field or failed parse throws, and the catch leaves the state as it
                     // was.
@@ -67,7 +69,7 @@ class OnsitePaymentViewModel(
 
                 }
             },
-            error = {
+            failureHandler = {
                 NetworkErrorHelper.handleError(it) {
                     errorConfirmHandler()
                 }
@@ -97,6 +99,23 @@ class OnsitePaymentViewModel(
     }
 
     fun isValidPaymentCost(cost: Long) = !isInValidPaymentCostMin(cost) && !isInValidPaymentCostMax(cost)
+
+    fun updatePaymentCost(cost: Long) {
+        updateUiState(uiState.value.copy(paymentCost = cost))
+    }
+
+    /**
+     * Hands a valid entered cost, with the best voucher it qualifies for, to the on-site payment
+     * of the event the request answered with. Nothing happens before that answer or for an
+     * invalid cost.
+     */
+    fun confirmPayment() {
+        val eventId = onsitePaymentEventId ?: return
+        val cost = uiState.value.paymentCost
+        if (!isValidPaymentCost(cost)) return
+        val voucherId = getAvailableDiscountVoucher(cost)?.id
+        RedirectHelper.goPrepaymentEventPaymentOnsite(Global.appContext, eventId, cost.toInt(), voucherId)
+    }
 
     fun updateUiState(uiState: UiState) {
         this._uiState.value = uiState
