@@ -546,7 +546,14 @@ object SeedData {
   "search_doctors/counseling/subject/61": [
     {"id": 9113, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9113", "name": "한상담",
       "hospital_name": "눈빛 성형외과", "review_score": 4.6, "review_count": 2, "is_liked": false}
-  ]
+  ],
+  // w8j
+  "onsite_payment/1601/request": {"id": 701, "hospital_name": "현장 성형외과", "discount_vouchers": []},
+  "onsite_payment/701/payments": {"data": {"id": 701, "hospital_name": "현장 성형외과", "merchant_uid": "merchant_9701",
+    "iamport_callback_url": "babi://onsite_payment/701", "before_price": 50000, "discount_price": 0, "payment_price": 50000,
+    "payment_pg": {"data": [{"payment_pg": "html5_inicis", "payment_method": "card", "name": "신용카드", "image": ""}]}}},
+  "onsite_payment/payments/complete": {"data": {"payment_result": 1, "payment_result_message": "현장 결제가 완료되지 않았어요",
+    "merchant_uid": "merchant_9701", "onsite_payment_event": {"data": {"id": 701, "hospital_name": "현장 성형외과"}}}}
 }
 """
 
