@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 
 /**
- * Limits BaseComposeActivity to DataListViewModel types; once the content is set, initData and then
- * bindViews let a screen load and subscribe.
+ * Limits BaseComposeActivity to DataListViewModel types; once the content is set, initData loads
+ * the first page if the list is empty, then bindViews lets a screen subscribe.
  */
 abstract class DataListComposeActivity<VM : DataListViewModel> : BaseComposeActivity<VM>() {
 
@@ -15,7 +15,9 @@ abstract class DataListComposeActivity<VM : DataListViewModel> : BaseComposeActi
         bindViews()
     }
 
-    open fun initData() {}
+    open fun initData() {
+        viewModel?.initDataListIfEmpty()
+    }
 
     open fun bindViews() {}
 }

@@ -72,10 +72,10 @@ class VideoJobsTest {
         host.click("search_bar")
         host.settle()
         assertTrue(host.top() is OneDoctorSearchActivity)
-        host.type("", "붓기")
+        host.type("", "쌍꺼풀")
         host.roots().flatMap { host.views(it).toList() }.filterIsInstance<EditText>().first { it.isShown }
             .onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        assertTrue(host.texts().toString(), host.settleUntil { "붓기 빼는 법" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 회복 기간" in host.texts() })
     }
 
     /** 10.4: the studio link shows the video categories and their videos, and a video's link its detail. */
