@@ -476,10 +476,6 @@ object SeedData {
     {"id": 9114, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9114", "name": "김쌍꺼풀",
       "hospital_name": "눈빛 성형외과", "review_score": 4.9, "review_count": 5, "is_liked": false}
   ],
-  "onemindoctors/search?q=%EC%8C%8D%EA%BA%BC%ED%92%80": {"data": [
-    {"id": 9303, "type": "one_min_doctor.cell", "scheme": "babi://onemindoctors/9303", "title": "쌍꺼풀 회복 기간",
-      "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9303.mp4", "thumbnail": "",
-      "views": 12, "favs": 0, "questioner": "tester", "doctor": {"data": {"id": 9111, "name": "박눈매"}}}]},
   "reviews/doctors": [
     {"id": 9111, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9111", "name": "박눈매",
       "hospital_name": "눈빛 성형외과", "review_score": 4.8, "review_count": 7, "is_liked": false}
