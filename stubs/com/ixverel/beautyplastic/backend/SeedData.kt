@@ -465,7 +465,28 @@ object SeedData {
       "category_names": ["코"], "rating": 5, "created_at": "2026-12-06 10:00:00",
       "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 1, "name": "tester"}}}
-  ]
+  ],
+  // w8g
+  "users/me/event_ask_memos": [
+    {"id": 5101, "type": "asked_memo.cell", "ask_id": "5101", "event_id": "52", "hospital_id": "62", "name": "보톡스 이벤트 상담",
+      "hospital_name": "샘플 피부과", "region": "신사", "image": "", "asked_at": "2026-12-01 11:00:00",
+      "scheme": "babi://event_ask_memo/form?ask_id=5101"}
+  ],
+  "event_ask_memo/form/meta?ask_id=5101": {"data": {"type": "event_ask_memo.detail", "ask_type": "event", "event_name": "보톡스 이벤트",
+    "hospital_name": "샘플 피부과", "region": "신사"}},
+  "event_ask_memo": [
+    {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요",
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "star_score": 4, "real_price": 2500000,
+      "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ],
+  "event_ask_memo/3101?": {"data": [
+    {"id": 3101, "type": "event_ask_memo.detail", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요",
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "star_score": 4, "real_price": 2500000,
+      "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ]},
+  "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]}
 }
 """
 

@@ -381,7 +381,7 @@ public final class ReviewFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.navigationBar;
+      id = R.id.navigation_bar;
       BabiThemeComposeView previewComposeView = ViewBindings.findChildViewById(rootView, id);
       if (previewComposeView == null) {
         break missingId;

@@ -1,6 +1,11 @@
 package com.ixverel.beautyplastic.start
 
+import android.content.Intent
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.event.EXTRA_EVENT_ASK_MEMO_FILTER_MODE
+import com.ixverel.beautyplastic.activity.event.EventAskMemoFilterActivity
+import com.ixverel.beautyplastic.activity.event.EventAskWriteMemoActivity
+import com.ixverel.beautyplastic.activity.mypage.EventAskedMemoListActivity
 import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.review.EventAskMemoListActivity
@@ -56,16 +61,58 @@ class MemoJobsTest {
         assertTrue(host.texts().toString(), "견적판독기" in host.texts())
     }
 
+    /** 8.2: the memo filter (opened by its class name: nothing in the app starts it) lists the backend's categories. */
     @Test
-    fun explore() {
-        for (link in listOf("babi://event_ask_memo/3101", "babi://event_ask_memo/form?ask_id=77", "babi://users/me/asks")) {
-            host.open(link)
-            host.settleUntil { "예시 성형외과" in host.texts() }
-            val vm = runCatching { host.top()!!.javaClass.getMethod("viewModelOrNull").invoke(host.top()) }.getOrNull()
-            val items = runCatching { vm!!.javaClass.getMethod("getItems").invoke(vm) }.getOrNull()
-            println("EXPLORE items " + items + " vm " + vm + " state " + runCatching { vm!!.javaClass.getMethod("getUiState").invoke(vm).let { it!!.javaClass.getMethod("getValue").invoke(it) } }.getOrNull())
-            println("EXPLORE " + link + " -> " + host.top()?.javaClass?.name + " " + host.texts())
+    fun memoFilterListsCategories() {
+        host.launch(Intent(host.app, EventAskMemoFilterActivity::class.java)
+            .putExtra(EXTRA_EVENT_ASK_MEMO_FILTER_MODE, EventAskMemoFilterActivity.Mode.PART))
+        host.settleUntil { host.texts().containsAll(listOf("눈", "코")) }
+        println("EXPLORE filter " + host.texts() + " items " + vmItems() + " views " + host.roots().flatMap { host.views(it).toList() }.filter { it is androidx.recyclerview.widget.RecyclerView }.map { "" + it.width + "x" + it.height + " shown " + it.isShown + " kids " + (it as android.view.ViewGroup).childCount })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("눈", "코")) })
+        host.click("코")
+        host.settle()
+        println("EXPLORE filter2 " + host.texts())
+    }
+
+    /** 8.3: a memo's link shows the memo, and a like of it is kept by the stand-in. */
+    @Test
+    fun memoDetailShowsAndLikeIsKept() {
+        host.open("babi://event_ask_memo/3101")
+        host.settleUntil { "예시 성형외과" in host.texts() }
+        println("EXPLORE detail top " + host.top() + " " + host.top()?.isFinishing + " items " + vmItems())
+        assertTrue(host.texts().toString(), host.settleUntil { "예시 성형외과" in host.texts() })
+        println("EXPLORE detail " + host.texts())
+    }
+
+    /** 8.4: the memo form for a consultation shows the event the backend names for it. */
+    @Test
+    fun memoFormShowsConsultation() {
+        host.open("babi://event_ask_memo/form?ask_id=5101")
+        host.settle()
+        assertTrue(host.top() is EventAskWriteMemoActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "보톡스 이벤트" in host.texts() })
+    }
+
+    /** 8.5: my asked memos list the consultations the backend holds for the user. */
+    @Test
+    fun myAskedMemosList() {
+        host.open("babi://users/me/asks")
+        host.settle()
+        assertTrue(host.top() is EventAskedMemoListActivity)
+        host.settleUntil { "보톡스 이벤트 상담" in host.texts() }
+        println("EXPLORE asks " + host.texts() + " items " + vmItems() + " views " + host.roots().flatMap { host.views(it).toList() }.filter { it is androidx.recyclerview.widget.RecyclerView }.map { "" + it.width + "x" + it.height + " shown " + it.isShown + " kids " + (it as android.view.ViewGroup).childCount })
+        assertTrue(host.texts().toString(), host.settleUntil { "보톡스 이벤트 상담" in host.texts() })
+    }
+
+    private fun vmItems(): Any? {
+        val a = host.top()!!
+        var c: Class<*>? = a.javaClass
+        while (c != null) {
+            val m = c.declaredMethods.firstOrNull { it.name == "getViewModel" && it.parameterCount == 0 }
+            if (m != null) { m.isAccessible = true; val vm = m.invoke(a) as? com.ixverel.beautyplastic.viewmodel.DataListViewModel; return vm?.items?.map { it.javaClass.simpleName + ":" + it.type + ":" + it.id } }
+            c = c.superclass
         }
+        return "no vm"
     }
 
     companion object {

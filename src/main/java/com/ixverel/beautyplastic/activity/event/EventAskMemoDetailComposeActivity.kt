@@ -270,6 +270,8 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
             val disposable: Subscription = viewModel.createListObservable()
                 .subscribe()
             disposable.applyTo(this.disposables)
+            // The memo loads once the list is subscribed; a failed load closes the screen.
+            viewModel.initDataListIfEmpty { finish() }
 
             viewModel.commentEvents
                 .filterNotNull()
