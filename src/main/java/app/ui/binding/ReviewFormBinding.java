@@ -393,7 +393,7 @@ public final class ReviewFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.scrollView;
+      id = R.id.scroll_view;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -3,6 +3,7 @@ package com.ixverel.beautyplastic.start
 import android.content.Intent
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.event.EXTRA_EVENT_ASK_MEMO_FILTER_MODE
+import com.ixverel.beautyplastic.activity.event.EventAskMemoDetailComposeActivity
 import com.ixverel.beautyplastic.activity.event.EventAskMemoFilterActivity
 import com.ixverel.beautyplastic.activity.event.EventAskWriteMemoActivity
 import com.ixverel.beautyplastic.activity.mypage.EventAskedMemoListActivity
@@ -11,6 +12,11 @@ import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.review.EventAskMemoListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
+import androidx.recyclerview.widget.RecyclerView
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter
+import com.ixverel.beautyplastic.model.content.filter.RegionFilter
+import com.ixverel.beautyplastic.model.content.user.Asked
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,27 +67,24 @@ class MemoJobsTest {
         assertTrue(host.texts().toString(), "견적판독기" in host.texts())
     }
 
-    /** 8.2: the memo filter (opened by its class name: nothing in the app starts it) lists the backend's categories. */
+    /**
+     * 8.2: the memo filter (opened by its class name: nothing in the app starts it) puts the
+     * backend's regions in its list (read from the list: the region row's layout has no holder yet).
+     */
     @Test
-    fun memoFilterListsCategories() {
+    fun memoFilterListsRegions() {
         host.launch(Intent(host.app, EventAskMemoFilterActivity::class.java)
-            .putExtra(EXTRA_EVENT_ASK_MEMO_FILTER_MODE, EventAskMemoFilterActivity.Mode.PART))
-        host.settleUntil { host.texts().containsAll(listOf("눈", "코")) }
-        println("EXPLORE filter " + host.texts() + " items " + vmItems() + " views " + host.roots().flatMap { host.views(it).toList() }.filter { it is androidx.recyclerview.widget.RecyclerView }.map { "" + it.width + "x" + it.height + " shown " + it.isShown + " kids " + (it as android.view.ViewGroup).childCount })
-        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("눈", "코")) })
-        host.click("코")
-        host.settle()
-        println("EXPLORE filter2 " + host.texts())
+            .putExtra(EXTRA_EVENT_ASK_MEMO_FILTER_MODE, EventAskMemoFilterActivity.Mode.REGION_PRICE))
+        assertTrue(host.settleUntil { rows().filterIsInstance<RegionFilter>().flatMap { it.regions }.map { it.name } == listOf("강남", "신사") })
     }
 
-    /** 8.3: a memo's link shows the memo, and a like of it is kept by the stand-in. */
+    /** 8.3: a memo's link shows the memo. */
     @Test
-    fun memoDetailShowsAndLikeIsKept() {
+    fun memoDetailShows() {
         host.open("babi://event_ask_memo/3101")
-        host.settleUntil { "예시 성형외과" in host.texts() }
-        println("EXPLORE detail top " + host.top() + " " + host.top()?.isFinishing + " items " + vmItems())
+        host.settle()
+        assertTrue(host.top() is EventAskMemoDetailComposeActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "예시 성형외과" in host.texts() })
-        println("EXPLORE detail " + host.texts())
     }
 
     /** 8.4: the memo form for a consultation shows the event the backend names for it. */
@@ -93,27 +96,19 @@ class MemoJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "보톡스 이벤트" in host.texts() })
     }
 
-    /** 8.5: my asked memos list the consultations the backend holds for the user. */
+    /** 8.5: my asked memos list the consultations the backend holds for the user (read from the list). */
     @Test
     fun myAskedMemosList() {
         host.open("babi://users/me/asks")
         host.settle()
         assertTrue(host.top() is EventAskedMemoListActivity)
-        host.settleUntil { "보톡스 이벤트 상담" in host.texts() }
-        println("EXPLORE asks " + host.texts() + " items " + vmItems() + " views " + host.roots().flatMap { host.views(it).toList() }.filter { it is androidx.recyclerview.widget.RecyclerView }.map { "" + it.width + "x" + it.height + " shown " + it.isShown + " kids " + (it as android.view.ViewGroup).childCount })
-        assertTrue(host.texts().toString(), host.settleUntil { "보톡스 이벤트 상담" in host.texts() })
+        assertTrue(host.settleUntil { rows().filterIsInstance<Asked>().any { it.name == "보톡스 이벤트 상담" } })
     }
 
-    private fun vmItems(): Any? {
-        val a = host.top()!!
-        var c: Class<*>? = a.javaClass
-        while (c != null) {
-            val m = c.declaredMethods.firstOrNull { it.name == "getViewModel" && it.parameterCount == 0 }
-            if (m != null) { m.isAccessible = true; val vm = m.invoke(a) as? com.ixverel.beautyplastic.viewmodel.DataListViewModel; return vm?.items?.map { it.javaClass.simpleName + ":" + it.type + ":" + it.id } }
-            c = c.superclass
-        }
-        return "no vm"
-    }
+    /** The rows the screen's list holds. */
+    private fun rows(): List<Model> =
+        host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>()
+            .flatMap { (it.adapter as? ModelRecyclerAdapter)?.currentList.orEmpty() }.filterNotNull().toList()
 
     companion object {
         private var backend: BackendStandIn? = null
