@@ -472,8 +472,9 @@ object SeedData {
       "hospital_name": "샘플 피부과", "region": "신사", "image": "", "asked_at": "2026-12-01 11:00:00",
       "scheme": "babi://event_ask_memo/form?ask_id=5101"}
   ],
-  "event_ask_memo/form/meta?ask_id=5101": {"data": {"type": "event_ask_memo.detail", "ask_type": "event", "event_name": "보톡스 이벤트",
-    "hospital_name": "샘플 피부과", "region": "신사"}},
+  "event_ask_memo/form/meta?ask_id=5101": {"data": {"type": "event_ask_memo.detail", "ask_type": "hospital",
+    "ask_simple": {"data": {"name": "보톡스 이벤트", "hospital_name": "샘플 피부과", "region": "신사", "image": "",
+      "price": 100000, "discount_price": 69000}}}},
   "event_ask_memo": [
     {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요",
       "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "star_score": 4, "real_price": 2500000,
