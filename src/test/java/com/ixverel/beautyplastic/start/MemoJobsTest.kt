@@ -1,11 +1,22 @@
 package com.ixverel.beautyplastic.start
 
+import android.content.Intent
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.event.EXTRA_EVENT_ASK_MEMO_FILTER_MODE
+import com.ixverel.beautyplastic.activity.event.EventAskMemoDetailComposeActivity
+import com.ixverel.beautyplastic.activity.event.EventAskMemoFilterActivity
+import com.ixverel.beautyplastic.activity.event.EventAskWriteMemoActivity
+import com.ixverel.beautyplastic.activity.mypage.EventAskedMemoListActivity
 import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.review.EventAskMemoListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
+import androidx.recyclerview.widget.RecyclerView
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter
+import com.ixverel.beautyplastic.model.content.filter.RegionFilter
+import com.ixverel.beautyplastic.model.content.user.Asked
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,17 +67,48 @@ class MemoJobsTest {
         assertTrue(host.texts().toString(), "견적판독기" in host.texts())
     }
 
+    /**
+     * 8.2: the memo filter (opened by its class name: nothing in the app starts it) puts the
+     * backend's regions in its list (read from the list: the region row's layout has no holder yet).
+     */
     @Test
-    fun explore() {
-        for (link in listOf("babi://event_ask_memo/3101", "babi://event_ask_memo/form?ask_id=77", "babi://users/me/asks")) {
-            host.open(link)
-            host.settleUntil { "예시 성형외과" in host.texts() }
-            val vm = runCatching { host.top()!!.javaClass.getMethod("viewModelOrNull").invoke(host.top()) }.getOrNull()
-            val items = runCatching { vm!!.javaClass.getMethod("getItems").invoke(vm) }.getOrNull()
-            println("EXPLORE items " + items + " vm " + vm + " state " + runCatching { vm!!.javaClass.getMethod("getUiState").invoke(vm).let { it!!.javaClass.getMethod("getValue").invoke(it) } }.getOrNull())
-            println("EXPLORE " + link + " -> " + host.top()?.javaClass?.name + " " + host.texts())
-        }
+    fun memoFilterListsRegions() {
+        host.launch(Intent(host.app, EventAskMemoFilterActivity::class.java)
+            .putExtra(EXTRA_EVENT_ASK_MEMO_FILTER_MODE, EventAskMemoFilterActivity.Mode.REGION_PRICE))
+        assertTrue(host.settleUntil { rows().filterIsInstance<RegionFilter>().flatMap { it.regions }.map { it.name } == listOf("강남", "신사") })
     }
+
+    /** 8.3: a memo's link shows the memo. */
+    @Test
+    fun memoDetailShows() {
+        host.open("babi://event_ask_memo/3101")
+        host.settle()
+        assertTrue(host.top() is EventAskMemoDetailComposeActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "예시 성형외과" in host.texts() })
+    }
+
+    /** 8.4: the memo form for a consultation shows the event the backend names for it. */
+    @Test
+    fun memoFormShowsConsultation() {
+        host.open("babi://event_ask_memo/form?ask_id=5101")
+        host.settle()
+        assertTrue(host.top() is EventAskWriteMemoActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "보톡스 이벤트" in host.texts() })
+    }
+
+    /** 8.5: my asked memos list the consultations the backend holds for the user (read from the list). */
+    @Test
+    fun myAskedMemosList() {
+        host.open("babi://users/me/asks")
+        host.settle()
+        assertTrue(host.top() is EventAskedMemoListActivity)
+        assertTrue(host.settleUntil { rows().filterIsInstance<Asked>().any { it.name == "보톡스 이벤트 상담" } })
+    }
+
+    /** The rows the screen's list holds. */
+    private fun rows(): List<Model> =
+        host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>()
+            .flatMap { (it.adapter as? ModelRecyclerAdapter)?.currentList.orEmpty() }.filterNotNull().toList()
 
     companion object {
         private var backend: BackendStandIn? = null
