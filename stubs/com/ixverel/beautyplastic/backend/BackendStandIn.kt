@@ -255,7 +255,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             for (count in listOf("like_count", "comment_count", "scrap_count", "view_count")) addProperty(count, 0)
             addProperty("is_liked", false)
             addProperty("is_scraped", false)
-            parentItem?.let { add("parent_id", it.get("id")) }
+            // A comment's parent is its thread: a new top-level comment heads its own (a reply names its parent).
+            parentItem?.let { add("parent_id", if (kind == "comments") JsonPrimitive(lastId) else it.get("id")) }
         }
         merge(item, fields)
         listAt(collection).add(item)

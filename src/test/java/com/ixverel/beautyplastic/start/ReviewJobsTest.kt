@@ -157,6 +157,7 @@ class ReviewJobsTest {
         host.settle()
         host.click("등록")
         assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["reviews/31/comments"].toString().contains("저도 같은 병원 다녀왔어요") } })
+        assertTrue(host.texts().toString(), host.settleUntil { "저도 같은 병원 다녀왔어요" in host.texts() })
         // A later read of the comments shows it.
         host.back()
         host.settle()
