@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.compose.component.unit.previewTitle
  * Exposes the date-time block preview, which draws only its title.
  */
 object DateTimeBlockComposables {
-    val dateTimeBlock: @Composable () -> Unit = ::renderDateTimeBlock
+    val dateTimeBlock: @Composable () -> Unit = { renderDateTimeBlock() }
 
     @Composable
     private fun renderDateTimeBlock() {

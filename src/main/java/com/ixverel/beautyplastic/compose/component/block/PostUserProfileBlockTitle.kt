@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.compose.component.block
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
+import com.ixverel.beautyplastic.compose.component.unit.PreviewColumnItem
 import com.ixverel.beautyplastic.compose.component.unit.PreviewTitle
 
 /**
@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.compose.component.unit.PreviewTitle
 @Preview(showBackground = true)
 @Composable
 fun PostUserProfileBlockTitle() {
-    PreviewColumn {
+    PreviewColumnItem {
         PreviewTitle("PostUserProfileBlockComponent")
     }
 }

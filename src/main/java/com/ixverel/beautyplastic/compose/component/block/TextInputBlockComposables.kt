@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.ixverel.beautyplastic.compose.component.unit.previewTitle
 
 object TextInputBlockComposables {
-    val emptyTextInputBlock: @Composable () -> Unit = ::renderEmptyTextInputBlock
+    val emptyTextInputBlock: @Composable () -> Unit = { renderEmptyTextInputBlock() }
 
     @Composable
     private fun renderEmptyTextInputBlock() {
@@ -13,7 +13,7 @@ object TextInputBlockComposables {
     /**
      * Only this preview draws a title; the empty block's render function emits nothing.
      */
-    val oneLineTextInputBlock: @Composable () -> Unit = ::renderOneLineTextInputBlock
+    val oneLineTextInputBlock: @Composable () -> Unit = { renderOneLineTextInputBlock() }
 
     @Composable
     private fun renderOneLineTextInputBlock() {

@@ -26,9 +26,9 @@ import theme.appShapes
 fun AiRecommendHeaderItemPreview() {
     previewColumnArray(
         /* 컴포넌트 */
-        AiRecommendHeaderItemPreviews.componentLambda,
+        AiRecommendHeaderItemComposableSingletons.componentLambda,
 
         /* 기본 프리뷰 */
-        AiRecommendHeaderItemPreviews.previewLambda
+        AiRecommendHeaderItemComposableSingletons.previewLambda
     )
 }

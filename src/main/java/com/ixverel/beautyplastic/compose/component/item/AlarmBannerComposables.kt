@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.compose.component.item
 
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.component.unit.CenteredContentPreview
+import com.ixverel.beautyplastic.compose.component.unit.previewTitle
 import com.ixverel.beautyplastic.model.content.banner.Slide
 
 /**
@@ -25,7 +25,7 @@ object AlarmBannerComposables {
 
     @Composable
     private fun AlarmBannerPlaceholder() {
-        CenteredContentPreview("AlarmBannerComponent")
+        previewTitle("AlarmBannerComponent")
     }
 
     @Composable

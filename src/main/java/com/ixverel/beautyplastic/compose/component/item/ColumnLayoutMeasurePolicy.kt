@@ -17,7 +17,7 @@ object ColumnLayoutMeasurePolicy : MeasurePolicy {
     ): MeasureResult {
         val width = constraints.maxWidth
         // E.g. 1080px wide plus a 100px squareImageSize gives a 1080×1180 box.
-        val height = width + FeedItemComponents.squareImageSize.roundToPx()
+        val height = width + getSquareImageSize().roundToPx()
         val placeables = measurables.map {
             // Each child is forced to the full box; all sit at the origin, later ones drawn over
             // earlier.

@@ -48,6 +48,6 @@ object DisplayAdComposables {
             )
         )
         // The same five ads laid out as a horizontal row.
-        displayAdsRowItem(sectionTable)
+        DisplayAdsRowItemComponent(sectionTable)
     }
 }

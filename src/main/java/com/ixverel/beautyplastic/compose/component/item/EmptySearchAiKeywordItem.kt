@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.compose.component.item
 
-import com.ixverel.beautyplastic.model.content.etc.TagAiDetailGettable
+import com.ixverel.beautyplastic.model.content.etc.TagAIDetail
 import com.ixverel.beautyplastic.model.content.search.SearchAiKeywordGettable
 
 class EmptySearchAiKeywordItem : SearchAiKeywordGettable {
@@ -8,7 +8,7 @@ class EmptySearchAiKeywordItem : SearchAiKeywordGettable {
     /**
      * Always empty; the list from emptyList() is read-only.
      */
-    override fun getData(): List<TagAiDetailGettable> {
+    override val data: List<TagAIDetail> get() {
         return emptyList()
     }
 

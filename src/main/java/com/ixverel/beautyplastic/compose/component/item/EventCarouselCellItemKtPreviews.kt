@@ -34,7 +34,6 @@ import com.ixverel.beautyplastic.compose.component.block.PriceVatBlockComponent
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import block.DividerVerticalComponent
 import app.badge.badgeDefault
-import palette.PrimaryL
 import com.ixverel.beautyplastic.R
 import theme.AppTheme
 import theme.shapes

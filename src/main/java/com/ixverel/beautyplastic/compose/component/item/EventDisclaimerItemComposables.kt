@@ -20,6 +20,6 @@ object EventDisclaimerItemComposables {
   private fun renderTestDataItem() {
     // Uses a default-constructed TestDataEvent, so the output depends on what that constructor
     // supplies.
-    EventDisclaimerItem(TestDataEvent())
+    EventDisclaimerItemComponent(TestDataEvent())
   }
 }

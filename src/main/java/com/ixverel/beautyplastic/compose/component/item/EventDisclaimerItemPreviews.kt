@@ -14,13 +14,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
-import com.ixverel.beautyplastic.compose.component.unit.PreviewsColumn
+import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import com.ixverel.beautyplastic.R
 
 @Composable
 fun EventDisclaimerItemPreview() = with(EventDisclaimerItemComposables) {
-    PreviewsColumn(
+    PreviewColumn(
         carouselExtraLargeItem,
         testDataItem,
     )

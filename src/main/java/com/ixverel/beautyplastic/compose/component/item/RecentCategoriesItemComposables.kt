@@ -29,6 +29,6 @@ object RecentCategoriesItemComposables {
     @Composable
     private fun recentCategoriesItemContent() =
         RecentCategoriesItemComponent(
-            recentTextUI = RecentCategoriesSource()
+            gettable = RecentCategoriesSource()
         )
 }

@@ -9,7 +9,7 @@ internal class RecentCategoriesSource: RecentCategoriesGettable {
     /**
      * Eight fixed entries, rebuilt on each call; this order is the order handed to the component.
      */
-    override fun getCategories(): List<RecentCategoryGettable> = listOf(
+    override fun getCategories(): List<RecentCategories.RecentCategory> = listOf(
         RecentCategories.RecentCategory("Y존"),
         RecentCategories.RecentCategory("가슴모양교정"),
         RecentCategories.RecentCategory("가슴확대(보형물)"),

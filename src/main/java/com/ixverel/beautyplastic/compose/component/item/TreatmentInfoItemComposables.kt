@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.compose.component.item
 
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.component.unit.CenteredContentPreview
+import com.ixverel.beautyplastic.compose.component.unit.previewTitle
 import com.ixverel.beautyplastic.model.content.search.TreatmentDetailInfo
 
 /**
@@ -14,7 +14,7 @@ object TreatmentInfoItemComposables {
 
     @Composable
     private fun TreatmentDetailInfoItemPlaceholder() {
-        CenteredContentPreview("TreatmentDetailInfoItemComponent")
+        previewTitle("TreatmentDetailInfoItemComponent")
     }
 
     @Composable

@@ -24,7 +24,7 @@ object TwoGroupLayoutMeasurePolicy : MultiContentMeasurePolicy {
         val secondPlaceables = measurables[1].map { it.measure(constraints) }
 
         val width = constraints.maxWidth
-        val height = width + FeedItemComponents.squareImageSize.roundToPx()
+        val height = width + getSquareImageSize().roundToPx()
         return layout(width, height) {
             layoutTwoGroups(height, secondPlaceables, firstPlaceables)
         }
