@@ -24,7 +24,7 @@ import com.pritalix.bds.block.variable.BadgeDefault.Size
 import com.pritalix.bds.block.variable.BadgeDefault.Type
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.unit.BlockUnits
+import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.extension.toSpanned
 import com.ixverel.beautyplastic.model.content.event.EventBenefitCalculator
 import com.ixverel.beautyplastic.utils.FormatUtils
@@ -41,7 +41,7 @@ import theme.appShapes
 @Composable
 @Preview
 fun EventBenefitCalculatorItemPreview() {
-    BlockUnits(
+    previewColumnArray(
         content = arrayOf(
             { Spacer(modifier = Modifier.height(16.dp)) },
             { Spacer(modifier = Modifier.height(16.dp)) }

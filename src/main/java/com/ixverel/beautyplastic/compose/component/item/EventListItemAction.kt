@@ -1,10 +1,12 @@
 package com.ixverel.beautyplastic.compose.component.item
 
-import z1.l0_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TooltipState
 
 /**
- * Only calls c() on the receiver and suspends until it returns.
+ * Only calls show() on the receiver and suspends until it returns.
  */
-private suspend fun l0_2.runEventListItemAction() {
-    c()
+@OptIn(ExperimentalMaterial3Api::class)
+private suspend fun TooltipState.runEventListItemAction() {
+    show()
 }

@@ -22,7 +22,7 @@ object ReviewCarouselItemSingletons {
             // Arguments are positional, so their meaning follows ReviewCarousel's parameter order;
             // reordering those parameters silently changes this sample.
             ReviewCarouselItemComponent(
-                reviewCarousel =
+                review =
                     ReviewCarousel(
                         3,
                         "병원 알아보고 상담다니고 그럴때는 시간 안가더니 수술받으니까 진짜 빠르게 지나가는거 실화?? 벌써 지금 가나다 홍길동원장님한테 수술 받은지 10일이나 됐 는데 눈에 있는 멍도 거의다 빠지고 붓기 빠져서 모양 딱 내가 원하던대로 만들어진게 보여서 찐 행복느끼는중 이야",
