@@ -22,7 +22,7 @@ object EmptyItemComposables {
             composeViewHeight = 180.dp
         }
 
-        emptyListSmallItem(likeItem)
+        EmptyListSmallItemComponent(likeItem)
     }
 
     val emptyItem240Composable: @Composable () -> Unit = {
@@ -31,7 +31,7 @@ object EmptyItemComposables {
             composeViewHeight = 240.dp
         }
 
-        emptyListSmallItem(likeItem)
+        EmptyListSmallItemComponent(likeItem)
     }
 
     /**
@@ -43,6 +43,6 @@ object EmptyItemComposables {
             composeViewHeight = 240.dp
         }
 
-        emptyListSmallItem(likeItem)
+        EmptyListSmallItemComponent(likeItem)
     }
 }

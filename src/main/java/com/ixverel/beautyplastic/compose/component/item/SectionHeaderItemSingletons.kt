@@ -13,5 +13,5 @@ object SectionHeaderItemSingletons {
     /**
      * Fed from the shared test data rather than built inline.
      */
-    val rankingSectionHeaderSample = @Composable { rankingSectionHeaderItem(TestDataRankingSectionHeader()) }
+    val rankingSectionHeaderSample = @Composable { RankingSectionHeaderItemComponent(TestDataRankingSectionHeader()) }
 }
