@@ -175,11 +175,29 @@ class ChannelManager internal constructor(val context: SendbirdContext) {
         notifyChannelChanged(channel)
     }
 
+    internal fun unreadMessageCount(channel: GroupChannel): Int =
+        context.currentUser?.userId?.let { unreadMessageCount(channel, it) } ?: 0
+
+    /** Messages of the channel that came after what the member [userId] has read and that others sent. */
     @Synchronized
-    internal fun unreadMessageCount(channel: GroupChannel): Int {
-        val userId = context.currentUser?.userId ?: return 0
+    internal fun unreadMessageCount(channel: GroupChannel, userId: String): Int {
         val since = channel.readUntil[userId] ?: return 0
         return messages[channel.url]?.count { it.createdAt > since && it.sender?.userId != userId } ?: 0
+    }
+
+    /** Changes a kept message's text, custom type or data (null keeps it) and tells everyone listening. */
+    internal fun updateMessage(channel: GroupChannel, message: BaseMessage, text: String?, customType: String?, data: String?) {
+        synchronized(this) {
+            text?.let { message.message = it }
+            customType?.let { message.customType = it }
+            data?.let { message.data = it }
+            message.updatedAt = System.currentTimeMillis()
+        }
+        val updated = listOf(message)
+        context.post {
+            eventListeners.forEach { it.onMessagesUpdated(channel, updated) }
+            handlersFor(channel).forEach { it.onMessageUpdated(channel, message) }
+        }
     }
 
     private fun requireSender(channel: GroupChannel): Sender {

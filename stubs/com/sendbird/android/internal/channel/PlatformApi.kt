@@ -54,6 +54,29 @@ object PlatformApi {
                 }
                 channelJson(channel)
             }
+            method == "GET" && segments.size == 3 && segments[0] == "users" && segments[2] == "unread_channel_count" -> {
+                val userId = segments[1]
+                val customTypes = listOf("custom_types", "custom_types[]").flatMap { url.queryParameter(it)?.split(",").orEmpty() }
+                    .map { it.trim() }.filter { it.isNotEmpty() }
+                val superMode = url.queryParameter("super_mode") ?: "all"
+                val count = manager.groupChannels().count { channel ->
+                    channel.hasMember(userId) &&
+                        (superMode == "all" || channel.isSuper == (superMode == "super")) &&
+                        (customTypes.isEmpty() || channel.customType in customTypes) &&
+                        manager.unreadMessageCount(channel, userId) > 0
+                }
+                JsonObject().apply { addProperty("unread_group_channel_count", count) }
+            }
+            method == "PUT" && segments.size == 4 && segments[0] == "group_channels" && segments[2] == "messages" -> {
+                val channel = manager.findGroupChannel(segments[1]) ?: throw notFound(segments[1])
+                val message = segments[3].toLongOrNull()?.let { manager.findMessage(channel.url, it) }
+                    ?: throw Failure(400, error("\"Message\" not found (${segments[3]}).", 400201))
+                val type = fields.get("message_type")?.takeIf { !it.isJsonNull }?.asString
+                if (type != null && type != message.typeCode) throw Failure(400, error("\"message_type\" does not match the message.", 400111))
+                fun field(key: String) = fields.get(key)?.takeIf { !it.isJsonNull }?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
+                manager.updateMessage(channel, message, field("message"), field("custom_type"), field("data"))
+                messageJson(message)
+            }
             else -> null
         }
     }

@@ -439,7 +439,7 @@ object RealTimeTalkManager {
     val userId = user.id ?: return
     val params = hashMapOf<String, Any?>(
       "${PlatformApiParamKey.CUSTOM_TYPES.key}[]" to RealTimeTalkCustomType.toJoinedCustomTypeFilter()
-        .joinToString(","),
+        .flatten().joinToString(","),
       PlatformApiParamKey.SUPER_MODE.key to "super"
     )
 

@@ -1,7 +1,11 @@
 package com.ixverel.beautyplastic.start
 
 import android.content.Intent
+import com.google.gson.JsonObject
 import com.sendbird.android.channel.GroupChannel
+import com.sendbird.android.internal.channel.PlatformApi
+import com.sendbird.android.message.BaseMessage
+import com.sendbird.android.params.MessageRetrievalParams
 import com.sendbird.android.params.GroupChannelCreateParams
 import com.sendbird.uikit.activities.ChannelSettingsActivity
 import androidx.fragment.app.FragmentActivity
@@ -18,6 +22,9 @@ import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.manager.RealTimeTalkManager
+import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
+import com.ixverel.beautyplastic.model.content.talk.RealTimeTalkMessage
+import com.ixverel.beautyplastic.viewmodel.notification.NotificationViewModel
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -194,6 +201,47 @@ class GroupTalkJobsTest {
         host.click("참여중인 방")
         host.settle()
         assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 병원 상담방" in host.texts() })
+    }
+
+    /**
+     * 13.5: a reported message, as the app records it once its report request returns
+     * (RealTimeTalkManager.reportedMessage through the platform API), reads back as reported by the user.
+     */
+    @Test
+    fun reportedMessageReadsAsReported() {
+        val url = createRoom("보톡스 실시간톡")
+        RedirectHelper.goRealTimeTalkDetail(host.top()!!, url, withoutQuery = true)
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "보톡스 실시간톡" in host.texts() })
+        host.type("", "광고 메시지입니다")
+        host.click("↑")
+        host.settle()
+        var channel: GroupChannel? = null
+        GroupChannel.getChannel(url) { found, _ -> channel = found }
+        assertTrue(host.settleUntil { channel?.lastMessage?.message == "광고 메시지입니다" })
+        val sent = channel!!.lastMessage
+        val userId = RealTimeTalkManager.getCurrentUser()!!.userId
+        var reported = false
+        RealTimeTalkManager.reportedMessage(RealTimeTalk(channel!!), RealTimeTalkMessage(sent!!), userId) { reported = true }
+        assertTrue(host.settleUntil { reported })
+        var read: BaseMessage? = null
+        BaseMessage.getMessage(MessageRetrievalParams(url, channel!!.channelType, sent!!.messageId)) { message, _ -> read = message }
+        assertTrue(host.settleUntil { read != null })
+        assertTrue(read!!.data, with(RealTimeTalkManager) { read!!.isBlinded(userId) })
+    }
+
+    /**
+     * 13.6: the notification center's count of joined rooms with unread messages
+     * (NotificationViewModel.getNotificationCount, through the platform API) counts a hospital
+     * room where another user has joined since the user last read it.
+     */
+    @Test
+    fun unreadRoomIsCounted() {
+        val url = createHospitalRoom("코 병원 상담방")
+        PlatformApi.answer("PUT", "/v3/group_channels/$url/join", JsonObject().apply { addProperty("user_id", "visitor") })
+        val viewModel = NotificationViewModel()
+        viewModel.getNotificationCount()
+        assertTrue(host.settleUntil { viewModel.unreadRealTimeTalkCountFlow.value == 1 })
     }
 
     companion object {
