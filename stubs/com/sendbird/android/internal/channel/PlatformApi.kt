@@ -71,8 +71,6 @@ object PlatformApi {
                 val channel = manager.findGroupChannel(segments[1]) ?: throw notFound(segments[1])
                 val message = segments[3].toLongOrNull()?.let { manager.findMessage(channel.url, it) }
                     ?: throw Failure(400, error("\"Message\" not found (${segments[3]}).", 400201))
-                val type = fields.get("message_type")?.takeIf { !it.isJsonNull }?.asString
-                if (type != null && type != message.typeCode) throw Failure(400, error("\"message_type\" does not match the message.", 400111))
                 fun field(key: String) = fields.get(key)?.takeIf { !it.isJsonNull }?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
                 manager.updateMessage(channel, message, field("message"), field("custom_type"), field("data"))
                 messageJson(message)
