@@ -8,7 +8,7 @@ import java.io.Closeable
 /**
  * Getters return null when their item is blocked, or when no identifier was collected for it.
  */
-interface UUIDProvider : Closeable {
+internal interface UUIDProvider : Closeable {
     /**
      * Marks the identifiers stale so the next getter call fetches them again.
      */

@@ -61,13 +61,13 @@ internal class UUIDProviderImpl(
     private suspend fun fetch() {
         // Fetched before the isDisabled check, so App Set info is collected even when ad ID
         // collection is disabled.
-        appSetIdInfo = appSetIdProvider.execute()
+        appSetIdInfo = appSetIdProvider.request()
 
         if (isDisabled) return
 
-        gaidInfo = gaidProvider.execute()
-        oaidInfo = oaidProvider.execute()
-        faidInfo = faidProvider.execute()
+        gaidInfo = gaidProvider.request()
+        oaidInfo = oaidProvider.request()
+        faidInfo = faidProvider.request()
     }
 
     override suspend fun getFaidInfo(): IdentifierInfoDto? {

@@ -27,9 +27,9 @@ internal class SessionRepositoryImpl(
         ((currentTimeInMillis - sessionState.eventCount) >= option.sessionTimeoutMillis)
             .also { isExpired ->
                 if (isExpired) {
-                    sessionState.userId = UUID.randomUUID().toString()
+                    sessionState.sessionToken = UUID.randomUUID().toString()
                     // lastActiveTime takes the system clock, not currentTimeInMillis.
-                    sessionState.lastActiveTime = System.currentTimeMillis()
+                    sessionState.setLastActiveTime(System.currentTimeMillis())
                 }
             }
 
@@ -38,8 +38,8 @@ internal class SessionRepositoryImpl(
      */
     override fun updateEnabledState(enabled: Boolean?): Boolean {
         if (enabled != null) {
-            preferences.isFirstOpen = enabled
+            preferences.setFirstOpen(enabled)
         }
-        return preferences.isFirstOpenPending
+        return preferences.isFirstOpenPending()
     }
 }

@@ -7,7 +7,7 @@ import co.ab180.airbridge.internal.domain.event.model.EventSeed
 /**
  * Implemented by components that send one seed under a lifecycle type and category.
  */
-interface EventSender {
+internal interface EventSender {
     fun send(
         lifecycleType: LifecycleType,
         category: EventCategory,

@@ -29,7 +29,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         // A configuration change such as rotation destroys and recreates the activity, so it is
         // not treated as the app stopping.
         if (!activity.isChangingConfigurations && createdCount <= 0) {
-            LifecycleManager.instance.emitEvent(
+            LifecycleManager.emitEvent(
                 LifecycleType.STOPPED,
                 activity
             )
@@ -45,7 +45,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         if (!activity.isChangingConfigurations && startedCount <= 0) {
             if (foregrounded.get()) {
                 foregrounded.set(false)
-                LifecycleManager.instance.emitEvent(
+                LifecycleManager.emitEvent(
                     LifecycleType.BACKGROUNDED,
                     activity
                 )
@@ -59,14 +59,14 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         // second LAUNCHED.
         if (launched.get() && !foregrounded.get() && !activity.isChangingConfigurations) {
             foregrounded.set(true)
-            LifecycleManager.instance.emitEvent(LifecycleType.FOREGROUNDED, activity)
+            LifecycleManager.emitEvent(LifecycleType.FOREGROUNDED, activity)
         } else if (createdCount == 1 &&
             !launched.getAndSet(true) &&
             !foregrounded.getAndSet(true) &&
             !activity.isChangingConfigurations
         ) {
             // First activity created: report the launch once.
-            LifecycleManager.instance.emitEvent(LifecycleType.LAUNCHED, activity)
+            LifecycleManager.emitEvent(LifecycleType.LAUNCHED, activity)
         }
     }
 
@@ -74,7 +74,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         // Covers returning to an existing activity, where no create callback arrives; getAndSet
         // keeps FOREGROUNDED to one emission.
         if (launched.get() && !foregrounded.getAndSet(true) && !activity.isChangingConfigurations) {
-            LifecycleManager.instance.emitEvent(LifecycleType.FOREGROUNDED, activity)
+            LifecycleManager.emitEvent(LifecycleType.FOREGROUNDED, activity)
         }
     }
 
