@@ -27,9 +27,9 @@ internal class SessionRepositoryImpl(
         ((currentTimeInMillis - sessionState.eventCount) >= option.sessionTimeoutMillis)
             .also { isExpired ->
                 if (isExpired) {
-                    sessionState.sessionToken = UUID.randomUUID().toString()
+                    sessionState.userId = UUID.randomUUID().toString()
                     // lastActiveTime takes the system clock, not currentTimeInMillis.
-                    sessionState.setLastActiveTime(System.currentTimeMillis())
+                    sessionState.lastActiveTime = System.currentTimeMillis()
                 }
             }
 
@@ -38,8 +38,8 @@ internal class SessionRepositoryImpl(
      */
     override fun updateEnabledState(enabled: Boolean?): Boolean {
         if (enabled != null) {
-            preferences.setFirstOpen(enabled)
+            preferences.isFirstOpen = enabled
         }
-        return preferences.isFirstOpenPending()
+        return preferences.isFirstOpenPending
     }
 }

@@ -13,7 +13,7 @@ import co.ab180.airbridge.internal.domain.event.model.EventSeed
  * Pure delegation with no state or ordering of its own. Each method forwards to exactly one
  * collaborator, so behaviour, threading and errors are those of the delegate.
  */
-class TrackingRepositoryImpl(
+internal class TrackingRepositoryImpl(
     private val eventBlockRepository: EventBlockRepository,
     private val eventPacketProcessor: EventPacketProcessor,
     private val eventPacketStorage: EventPacketStorage,
@@ -37,7 +37,7 @@ class TrackingRepositoryImpl(
         return eventTransmitRepository.updateEventTransmitIntervalTimestamp(time)
     }
 
-    override fun getGoalData(type: AirbridgeEventType): GoalData {
+    override fun getGoalData(type: AirbridgeEventType): GoalData? {
         return goalDataStore.getGoalData(type)
     }
 
@@ -51,8 +51,8 @@ class TrackingRepositoryImpl(
 
     override suspend fun sendEventPacket(
         event: EventSeed,
-        sessionId: String,
-    ): String {
+        sessionId: String?,
+    ): String? {
         return eventPacketProcessor.sendEventPacket(event, sessionId)
     }
 
@@ -70,7 +70,7 @@ class TrackingRepositoryImpl(
     /**
      * The sender callback and the returned count pass through unchanged.
      */
-    override suspend fun trackEvent(sender: (String) -> Boolean): Int {
+    override suspend fun trackEvent(sender: (Map<String, List<String>>) -> Unit): Int {
         return eventTransmitRepository.trackEvent(sender)
     }
 
