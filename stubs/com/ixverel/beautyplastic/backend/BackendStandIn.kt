@@ -66,6 +66,10 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
                 reply(failure.status, failure.body)
             }
         }
+        // The user's favourite regions: the picked region_group_ids[] sent to users/region_groups (GET or PUT).
+        if (ResourceStore.key(url.encodedPath) == "users/region_groups" && fields.has("region_group_ids")) {
+            return reply(200, JsonObject().apply { add("data", keepFavoriteRegions(fields.getAsJsonArray("region_group_ids"))) })
+        }
         val answer = try {
             synchronized(store) {
                 when (request.method) {
@@ -80,6 +84,28 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
             return reply(refused.code, refused.body)
         }
         return if (answer == null) reply(404, message("not found: ${url.encodedPath}")) else reply(200, answer)
+    }
+
+    /**
+     * Keeps the regions of meta/region_groups (a group or one of its children) whose ids are
+     * [ids] as the user's favourites, the list later reads of users/region_groups answer.
+     */
+    private fun keepFavoriteRegions(ids: JsonArray): JsonArray = synchronized(store) {
+        val picked = ids.map { it.asString }
+        val regions = (store["meta/region_groups"] as? JsonArray ?: JsonArray()).flatMap { group ->
+            val children = group.asJsonObject.getAsJsonArray("children") ?: JsonArray()
+            listOf(group.asJsonObject) + children.map { child ->
+                child.asJsonObject.deepCopy().apply { add("parent_id", group.asJsonObject.get("id")) }
+            }
+        }
+        val kept = JsonArray()
+        picked.forEach { id ->
+            regions.firstOrNull { it.get("id")?.asString == id }?.let { region ->
+                kept.add(JsonObject().apply { listOf("id", "name", "parent_id").forEach { name -> region.get(name)?.let { add(name, it) } } })
+            }
+        }
+        store["users/region_groups"] = kept
+        kept
     }
 
     private fun reply(code: Int, body: JsonElement) = MockResponse()

@@ -85,11 +85,11 @@ class ServiceMenuJobsTest {
 
     /**
      * 3.3: "set favourite regions" lists the backend's regions to pick from; the picked one is
-     * sent and the sheet closes back on the service menu. (The stand-in answers the app's GET
-     * users/region_groups?region_group_ids[]= but keeps nothing from it.)
+     * sent, the sheet closes back on the service menu, and the pick is kept: the favourite-region
+     * events (babi://favorite_region_groups) show it as their tab.
      */
     @Test
-    fun favouriteRegionIsPickedAndSent() {
+    fun favouriteRegionIsPickedAndKept() {
         host.click("관심 지역 설정")
         host.settle()
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("서울", "강남역", "신사역")))
@@ -99,6 +99,9 @@ class ServiceMenuJobsTest {
         host.click("관심 지역 선택")
         host.settle()
         assertTrue(host.texts().toString(), "관심 지역 선택" !in host.texts() && "내 위치 주변" in host.texts())
+        host.open("babi://favorite_region_groups")
+        host.settle()
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("내 관심 지역 인기 이벤트", "신사역")))
     }
 
     companion object {
