@@ -575,7 +575,15 @@ object SeedData {
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ]},
-  "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]}
+  "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]},
+  // w9d
+  "promotions/categories": {"data": [{"id": "901", "name": "리프팅"}]},
+  "promotions/types": {"data": [{"id": "911", "name": "할인"}]},
+  "promotions": [
+    {"id": 9201, "type": "promotion.cell", "scheme": "babi://promotions/9201", "name": "신사역 리프팅 프로모션",
+      "type_name": "할인", "images": [], "categories": [{"id": "901", "name": "리프팅"}],
+      "hospital": {"id": 501, "name": "샘플 피부과"}}
+  ]
 }
 """
 

@@ -6,6 +6,7 @@ import com.ixverel.beautyplastic.activity.goRegionEvent
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.event.EventListActivity
 import com.ixverel.beautyplastic.compose.home.MyRegionListActivity
+import com.ixverel.beautyplastic.compose.region.MyRegionPromotionListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
@@ -102,6 +103,19 @@ class ServiceMenuJobsTest {
         host.open("babi://favorite_region_groups")
         host.settle()
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("내 관심 지역 인기 이벤트", "신사역")))
+    }
+
+    /**
+     * 3.5: a region's promotion list (no screen of the app opens it: opened by its class, as
+     * Android would) is named after the region and lists the backend's promotion categories and
+     * promotions.
+     */
+    @Test
+    fun regionPromotionsAreListed() {
+        host.launch(MyRegionPromotionListActivity.newInstance(host.app, "72"))
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "신사역 리프팅 프로모션" in host.texts() })
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("신사역 프로모션", "리프팅")))
     }
 
     companion object {

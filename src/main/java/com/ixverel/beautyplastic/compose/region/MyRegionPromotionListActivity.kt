@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -50,12 +51,13 @@ class MyRegionPromotionListActivity : ComposeActivity<MyRegionPromotionViewModel
         EXTRA_REGION_ID
     )  }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposeContent(value: Int) {
         val categoriesState = viewModel?.categoriesFlow?.collectAsState()
         // Categories with a null name get no tab. Tab titles keep the order of the remaining
         // categories.
-        val tabs = categoriesState?.value?.mapNotNull { it.name }?.map { BubbleTabItem(title = it) }
+        val tabs = categoriesState?.value?.mapNotNull { it.name }?.map { BubbleTabItem(text = it) }
         // The page count is read through a lambda, so the pager follows the tab list. It stays at
         // 0 until categories arrive.
         val pagerState = rememberPagerState(pageCount = { tabs?.size ?: 0 })
@@ -66,7 +68,7 @@ class MyRegionPromotionListActivity : ComposeActivity<MyRegionPromotionViewModel
             topBar = {
                 NavigationBarItemComponent(
                     title = "${regionNameState?.value ?: ""} 프로모션",
-                    onClickBack = { finish() }
+                    onBackButtonClick = { finish() }
                 )
             }
         ) { padding ->
@@ -87,10 +89,10 @@ class MyRegionPromotionListActivity : ComposeActivity<MyRegionPromotionViewModel
                     horizontalAlignment = Alignment.Start
                 ) {
                     BubbleTabItemComponent(
-                        items = tabs ?: listOf(),
+                        tabs = tabs ?: listOf(),
                         selectedIndex = pagerState.currentPage,
-                        selectedColor = BabiColorPalette.pink600,
-                        onSelectedTab = {
+                        tabColor = BabiColorPalette.pink600,
+                        onTabClick = {
                             coroutineScope.launch {
                                 // animateScrollToPage suspends, so it runs in the composition's
                                 // scope. The resulting currentPage change moves the tab highlight.
@@ -110,7 +112,7 @@ class MyRegionPromotionListActivity : ComposeActivity<MyRegionPromotionViewModel
                         modifier = Modifier
                             .fillMaxSize()
                             .zIndex(-1f),
-                        beyondBoundsPageCount = 1
+                        beyondViewportPageCount = 1
                     ) { index ->
                         val category = categoriesState?.value?.get(index)
                         // Every page gets the same promotion types list.
@@ -124,7 +126,7 @@ class MyRegionPromotionListActivity : ComposeActivity<MyRegionPromotionViewModel
 
         // This requests categories, promotion types and the region name, all with the same
         // regionId, which may be null.
-        viewModel.ScreenSideEffect {
+        ScreenSideEffect(viewModel) {
             getPromotionCategories(regionId)
             getPromotionTypes()
             regionInfoViewModel.viewModel?.getMyRegionName(regionId)
