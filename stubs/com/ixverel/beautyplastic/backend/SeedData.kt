@@ -583,7 +583,14 @@ object SeedData {
     {"id": 9201, "type": "promotion.cell", "scheme": "babi://promotions/9201", "name": "신사역 리프팅 프로모션",
       "type_name": "할인", "images": [], "categories": [{"id": "901", "name": "리프팅"}],
       "hospital": {"id": 501, "name": "샘플 피부과"}}
-  ]
+  ],
+  "favorite_categories?service=TREATMENTS": {"data": [{"id": "5", "name": "리프팅"}]},
+  "home/special_event?category_id=5": {"data": {"title": ""}},
+  "category_advertising/categories/5": {"header": {"image_url": "", "is_favorite": false},
+    "data": {"data": [], "title": {"title": "리프팅 추천 병원", "subtitle": ""}}},
+  "treatments_home/popular_events": {"data": [
+    {"id": 2311, "type": "event.cell", "scheme": "babi://events/2311", "name": "인기 리프팅 이벤트", "description": "",
+      "price": 500000, "discount_price": 290000, "image": "", "is_liked": false}]}
 }
 """
 

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.HotRisingComposeActivity
 import com.ixverel.beautyplastic.activity.home.PopularContentSurgeryActivity
+import com.ixverel.beautyplastic.activity.home.PopularContentTreatmentsActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.fragment.event.EventSurveyPopupFragment
 import com.ixverel.beautyplastic.helper.SchemeHandler
@@ -153,6 +154,19 @@ class HomeJobsTest {
         host.settle()
         assertTrue(host.texts().toString(), host.settleUntil { "인기 눈성형 이벤트" in host.texts() })
         assertTrue(host.texts().toString(), "눈" in host.texts())
+    }
+
+    /**
+     * 2.7, treatments: a treatment category's popular-content page (its callers are its own tab
+     * fragments, so it is opened by its class) is named after the category and lists its popular events.
+     */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun popularTreatmentsContentListsCategoryEvents() {
+        host.launch(PopularContentTreatmentsActivity.newInstance(host.app, FavoriteCategory("5").apply { name = "리프팅" }, null))
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "인기 리프팅 이벤트" in host.texts() })
+        assertTrue(host.texts().toString(), "리프팅" in host.texts())
     }
 
     /** The clickable node of the voucher card that shows the 10,000 discount, if it has one. */

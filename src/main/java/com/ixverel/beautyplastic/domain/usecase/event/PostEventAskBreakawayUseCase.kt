@@ -19,9 +19,9 @@ class PostEventAskBreakawayUseCase {
         // shown here.
         return when (NetworkManager.requestWithBody(
             method = method,
-            path = path,
+            url = path,
             body = ApiRequest.MapBody(params),
-            checkArgs = false
+            allowShowSnackBar = false
         )) {
             is ApiResult.Success -> true
             else -> false

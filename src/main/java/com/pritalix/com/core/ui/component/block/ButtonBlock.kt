@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.component.item.ArrangedFlowRowGroup
 import com.pritalix.com.core.ui.component.unit.PreviewColumn
 import com.pritalix.com.core.ui.theme.BdsTypography
-import com.pritalix.com.core.ui.theme.getCommonShape
+import com.pritalix.com.core.ui.theme.commonShape
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
 @Composable
@@ -72,7 +72,7 @@ fun ColumnedButtonRowBlockComponent(
                 .height(48.dp)
                 .border(
                     border = BorderStroke(1.dp, outlineColor),
-                    shape = MaterialTheme.getCommonShape().small
+                    shape = MaterialTheme.commonShape.small
                 )
 
             // Disabled buttons get no clickable modifier at all, so taps are ignored and no ripple
@@ -103,9 +103,9 @@ fun ColumnedButtonRowBlockComponent(
     // One spacing value sets both gaps, e.g. 8.dp between columns and 8.dp between rows.
     ArrangedFlowRowGroup(
         modifier = modifier,
-        items = items,
-        columns = columns,
-        horizontalSpacing = spacing,
-        verticalSpacing = spacing
+        contentList = items,
+        itemsPerColumn = columns,
+        columnSpacing = spacing,
+        rowSpacing = spacing
     )
 }

@@ -20,7 +20,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 fun DateTimeBlockComponent(
     dateTimeGettable: DateTimeGettable,
     color: Color = SemanticColorToken.Content.Neutral.soft,
-    textStyle: TextStyle = BdsTypography.CaptionSDefault,
+    textStyle: TextStyle = BdsTypography.captionSDefault,
     fontWeight: FontWeight? = null,
     // The name label falls back to the date-time styling unless given its own
     nameColor: Color = color,
@@ -57,7 +57,7 @@ fun DateTimeBlockComponent(
 fun DateTimeBlockComponent(
     text: String,
     color: Color = SemanticColorToken.Content.Neutral.soft,
-    textStyle: TextStyle = BdsTypography.CaptionSDefault,
+    textStyle: TextStyle = BdsTypography.captionSDefault,
     fontWeight: FontWeight? = null
 ) {
     // Empty text emits nothing, so the caller's layout gets no zero-width child.
