@@ -31,7 +31,7 @@ class SaleTabIndexHandler : ModelBinder<Model> {
         // parses as a Long ("12" gives 12, while "abc" or null installs nothing). The cast inside
         // the handler relies on the view model check. The index is each item's zero-based position
         // at setup time.
-        target?.takeIf { it.type == SectionTableHorizontal.ModelType.SECTION_TAB_HORIZONTAL.value }
+        target?.takeIf { it.type == SectionTableHorizontal.ModelType.SECTION_TAB_HORIZONTAL.type }
             ?.takeIf { viewModel is BabiSaleViewModel }
             ?.contentsId?.toLongOrNull()
             ?.let { sectionId ->

@@ -30,6 +30,6 @@ class GetEventPaymentBannerUseCase(
         }
 
         // 응답을 Model 리스트로 파싱
-        return ListModelMapper.parseModels(jsonString = responseValue)
+        return ListModelMapper.parseModels(jsonString = responseValue as String?)
     }
 }

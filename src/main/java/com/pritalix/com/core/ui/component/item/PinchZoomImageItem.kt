@@ -27,9 +27,9 @@ fun PinchZoomImageItemComponent(
     // The caller's modifier is chained after the full-width zoomable one, so it wraps the zoom
     // area.
     NetworkImageUnitComponent(
-        url = imageUrl,
+        imageUrl = imageUrl,
         modifier = pinchZoomModifier.then(modifier),
-        eventOption = eventOption,
+        contentScale = eventOption,
         // Once the image has loaded, the zoom state needs its real size
         onSuccess = { state.setContentSize(it.painter.intrinsicSize) }
     )
