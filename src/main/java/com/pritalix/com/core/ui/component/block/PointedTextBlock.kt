@@ -13,7 +13,7 @@ import com.pritalix.com.core.ui.component.unit.PreviewColumn
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.pritalix.core.util.fromHtml
-import com.pritalix.core.util.toAnnotatedString
+import com.ixverel.beautyplastic.extension.toAnnotatedString
 
 @PreviewPritalix
 @Composable
@@ -74,7 +74,7 @@ fun PointedTextSmallBlockComponent(
             .replace("}", "${if (bold) "</b>" else ""}</font>")
     }
     PointedTextSmallBlockComponent(
-        text = SpannableStringBuilder(fromHtml(pointedText)).toAnnotatedString(),
+        text = SpannableStringBuilder(pointedText.fromHtml()).toAnnotatedString(),
         color = color,
         style = style,
         fontWeight = fontWeight,
