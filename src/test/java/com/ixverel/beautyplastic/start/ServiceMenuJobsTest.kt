@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.start
 
 import android.Manifest
+import com.google.gson.JsonArray
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.goRegionEvent
 import com.ixverel.beautyplastic.backend.BackendStandIn
@@ -100,9 +101,13 @@ class ServiceMenuJobsTest {
         host.click("관심 지역 선택")
         host.settle()
         assertTrue(host.texts().toString(), "관심 지역 선택" !in host.texts() && "내 위치 주변" in host.texts())
-        host.open("babi://favorite_region_groups")
-        host.settle()
-        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("내 관심 지역 인기 이벤트", "신사역")))
+        try {
+            host.open("babi://favorite_region_groups")
+            host.settle()
+            assertTrue(host.texts().toString(), host.texts().containsAll(listOf("내 관심 지역 인기 이벤트", "신사역")))
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["users/region_groups"] = JsonArray() }
+        }
     }
 
     /**
