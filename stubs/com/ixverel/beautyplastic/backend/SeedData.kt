@@ -575,7 +575,22 @@ object SeedData {
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ]},
-  "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]}
+  "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]},
+  // w9d
+  "promotions/categories": {"data": [{"id": "901", "name": "리프팅"}]},
+  "promotions/types": {"data": [{"id": "911", "name": "할인"}]},
+  "promotions": [
+    {"id": 9201, "type": "promotion.cell", "scheme": "babi://promotions/9201", "name": "신사역 리프팅 프로모션",
+      "type_name": "할인", "images": [], "categories": [{"id": "901", "name": "리프팅"}],
+      "hospital": {"id": 501, "name": "샘플 피부과"}}
+  ],
+  "favorite_categories?service=TREATMENTS": {"data": [{"id": "5", "name": "리프팅"}]},
+  "home/special_event?category_id=5": {"data": {"title": ""}},
+  "category_advertising/categories/5": {"header": {"image_url": "", "is_favorite": false},
+    "data": {"data": [], "title": {"title": "리프팅 추천 병원", "subtitle": ""}}},
+  "treatments_home/popular_events": {"data": [
+    {"id": 2311, "type": "event.cell", "scheme": "babi://events/2311", "name": "인기 리프팅 이벤트", "description": "",
+      "price": 500000, "discount_price": 290000, "image": "", "is_liked": false}]}
 }
 """
 

@@ -1,11 +1,13 @@
 package com.ixverel.beautyplastic.start
 
 import android.Manifest
+import com.google.gson.JsonArray
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.goRegionEvent
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.event.EventListActivity
 import com.ixverel.beautyplastic.compose.home.MyRegionListActivity
+import com.ixverel.beautyplastic.compose.region.MyRegionPromotionListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
@@ -85,11 +87,11 @@ class ServiceMenuJobsTest {
 
     /**
      * 3.3: "set favourite regions" lists the backend's regions to pick from; the picked one is
-     * sent and the sheet closes back on the service menu. (The stand-in answers the app's GET
-     * users/region_groups?region_group_ids[]= but keeps nothing from it.)
+     * sent, the sheet closes back on the service menu, and the pick is kept: the favourite-region
+     * events (babi://favorite_region_groups) show it as their tab.
      */
     @Test
-    fun favouriteRegionIsPickedAndSent() {
+    fun favouriteRegionIsPickedAndKept() {
         host.click("관심 지역 설정")
         host.settle()
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("서울", "강남역", "신사역")))
@@ -99,6 +101,26 @@ class ServiceMenuJobsTest {
         host.click("관심 지역 선택")
         host.settle()
         assertTrue(host.texts().toString(), "관심 지역 선택" !in host.texts() && "내 위치 주변" in host.texts())
+        try {
+            host.open("babi://favorite_region_groups")
+            host.settle()
+            assertTrue(host.texts().toString(), host.texts().containsAll(listOf("내 관심 지역 인기 이벤트", "신사역")))
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["users/region_groups"] = JsonArray() }
+        }
+    }
+
+    /**
+     * 3.5: a region's promotion list (no screen of the app opens it: opened by its class, as
+     * Android would) is named after the region and lists the backend's promotion categories and
+     * promotions.
+     */
+    @Test
+    fun regionPromotionsAreListed() {
+        host.launch(MyRegionPromotionListActivity.newInstance(host.app, "72"))
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "신사역 리프팅 프로모션" in host.texts() })
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("신사역 프로모션", "리프팅")))
     }
 
     companion object {
