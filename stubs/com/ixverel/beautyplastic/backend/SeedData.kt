@@ -575,7 +575,12 @@ object SeedData {
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ]},
-  "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]}
+  "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]},
+  // w9b
+  "events/categories/1?is_kakao_ask=true&sort=popular&service=SURGERY": {"data": [
+    {"id": 61, "type": "event.cell", "scheme": "babi://events/61", "name": "카톡상담 쌍꺼풀 이벤트", "description": "", "price": 900000,
+      "discount_price": 590000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}],
+    "meta": {"pagination": {"total": 1, "count": 1, "per_page": 20, "current_page": 1, "total_pages": 1, "links": {}}}}
 }
 """
 

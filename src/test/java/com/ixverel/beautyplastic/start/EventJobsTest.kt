@@ -63,6 +63,21 @@ class EventJobsTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("눈", "눈매교정 이벤트")))
     }
 
+    /**
+     * 4.2: the Kakao-consult filter chip reloads the list with is_kakao_ask=true (the stand-in answers
+     * that query alone with its filtered rows), and the filtered row shows.
+     */
+    @Test
+    fun kakaoFilterListsFilteredEvents() {
+        host.open("babi://v7/detail/event/surgery")
+        host.settle()
+        assertTrue("눈매교정 이벤트" in host.texts())
+        host.click("카톡상담")
+        host.settle()
+        assertTrue(host.texts().toString(), "카톡상담 쌍꺼풀 이벤트" in host.texts())
+        assertTrue("눈매교정 이벤트" !in host.texts())
+    }
+
     /** 4.3: an event link opens its detail page with the event the stand-in holds. */
     @Test
     fun eventDetailShowsTheEvent() {
