@@ -580,7 +580,9 @@ object SeedData {
   "events/categories/1?is_kakao_ask=true&sort=popular&service=SURGERY": {"data": [
     {"id": 61, "type": "event.cell", "scheme": "babi://events/61", "name": "카톡상담 쌍꺼풀 이벤트", "description": "", "price": 900000,
       "discount_price": 590000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}],
-    "meta": {"pagination": {"total": 1, "count": 1, "per_page": 20, "current_page": 1, "total_pages": 1, "links": {}}}}
+    "meta": {"pagination": {"total": 1, "count": 1, "per_page": 20, "current_page": 1, "total_pages": 1, "links": {}}}},
+  "events/61/ask": {"data": {"id": 9101, "type": "ask.cell", "name": "카톡상담 쌍꺼풀 이벤트", "category_name": "눈", "price": 590000},
+    "kakao_chat_url": "https://open.kakao.example/o/ask61"}
 }
 """
 

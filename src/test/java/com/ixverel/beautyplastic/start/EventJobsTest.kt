@@ -12,6 +12,7 @@ import com.ixverel.beautyplastic.activity.event.EventCompareActivity
 import com.ixverel.beautyplastic.activity.event.EventDetailActivity
 import com.ixverel.beautyplastic.activity.event.EventOptionsBottomPopupActivity
 import com.ixverel.beautyplastic.activity.event.EventReviewListActivity
+import com.ixverel.beautyplastic.activity.event.KakaoAskActivity
 import com.ixverel.beautyplastic.activity.event.PriceComparisonDetailActivity
 import com.ixverel.beautyplastic.activity.firstvisitpromotion.FirstVisitPromotionActivity
 import com.ixverel.beautyplastic.compose.etc.DisplayAdvertisingActivity
@@ -20,6 +21,10 @@ import com.ixverel.beautyplastic.compose.event.EventListActivity
 import com.ixverel.beautyplastic.compose.event.EventRankingListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.model.content.event.Event
+import com.ixverel.beautyplastic.R
+import android.content.ClipboardManager
+import android.content.Intent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -211,6 +216,35 @@ class EventJobsTest {
         host.settle()
         assertTrue(host.top() is EventOptionsBottomPopupActivity)
         assertTrue(host.texts().toString(), "자연유착 양안" in host.texts())
+    }
+
+    /**
+     * 5.4 (no caller: opened by its class name, as the activity manager would): the copy button puts
+     * the consultation sentence on the clipboard, and the Kakao ask is sent and opens the chat link
+     * the stand-in answers with, then the ask-end screen.
+     */
+    @Test
+    fun kakaoAskCopiesTextAndOpensKakaoChat() {
+        val event = Event("61").apply { name = "카톡상담 쌍꺼풀 이벤트" }
+        host.launch(Intent(host.app, KakaoAskActivity::class.java).putExtra("event", event))
+        host.settle()
+        assertTrue(host.top() is KakaoAskActivity)
+        host.click("이벤트 정보 복사하기")
+        val clip = host.app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text
+        assertEquals("예시앱 카톡상담 쌍꺼풀 이벤트 상담 문의해요.", clip.toString())
+        host.click(host.app.getString(R.string.event_ask_kakao))
+        val started = ArrayList<Intent>()
+        repeat(50) {
+            if (started.size < 2) {
+                host.idle(100)
+                Thread.sleep(50)
+                generateSequence { shadowOf(host.app).nextStartedActivity }.forEach { started.add(it) }
+            }
+        }
+        assertTrue(started.toString(), started.any { it.action == Intent.ACTION_VIEW && it.dataString == "https://open.kakao.example/o/ask61" })
+        assertTrue(started.toString(), started.any { it.component?.shortClassName?.endsWith("EventAskEndActivity") == true })
+        val ask = synchronized(AppHost.backend.store) { AppHost.backend.store["events/61/ask"]!!.asJsonObject.getAsJsonObject("data") }
+        assertEquals("true", ask.get("is_kakao_ask").asString)
     }
 
     companion object {

@@ -38,18 +38,18 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 
 import com.pritalix.android.ui.delegate.SideEffect
 import com.pritalix.bds.block.variable.NavigationBar
-import com.pritalix.com.core.ui.component.block.BadgeData
-import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.BadgeData
+import com.ixverel.beautyplastic.compose.component.block.SingleBadgeBlockComponent
 import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
-import com.ixverel.beautyplastic.compose.component.block.DrawableIcon
-import com.ixverel.beautyplastic.compose.component.block.EventInfoBlock
-import com.ixverel.beautyplastic.compose.component.block.EventTitleBlock
-import com.ixverel.beautyplastic.compose.component.block.TextInputBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.IconBlockComponent
+import com.ixverel.beautyplastic.compose.component.item.EventDetailHeaderListSmallItemComponent
+import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
+import com.ixverel.beautyplastic.compose.component.item.SingleLineTextFieldItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
@@ -79,7 +79,7 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
         // Without a view model nothing is drawn at all, because every section below reads from it.
         val viewModel = getViewModel() ?: return
         val context = LocalContext.current
-        val uiState = viewModel.uiState.collectAsState()
+        val uiState = viewModel.formFlow.collectAsState()
         // Starts as false so the bottom button is not shown loading before the first submitting
         // value arrives.
         val submittingState = viewModel.isSubmitting.collectAsState(false)
@@ -101,7 +101,7 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
     }
 
     @Composable
-    private fun ScreenContent(state: ScrollState, viewModel: KakaoAskViewModel, activity: KakaoAskActivity, uiState: State<KakaoAskViewModel.UiState>, contentPadding: PaddingValues) {
+    private fun ScreenContent(state: ScrollState, viewModel: KakaoAskViewModel, activity: KakaoAskActivity, uiState: State<KakaoAskViewModel.KakaoAskForm>, contentPadding: PaddingValues) {
         Surface(
             modifier = Modifier
                 .padding(contentPadding)
@@ -112,7 +112,7 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
     }
 
     @Composable
-    private fun MainContent(state: ScrollState, viewModel: KakaoAskViewModel, activity: KakaoAskActivity, uiState: State<KakaoAskViewModel.UiState>) {
+    private fun MainContent(state: ScrollState, viewModel: KakaoAskViewModel, activity: KakaoAskActivity, uiState: State<KakaoAskViewModel.KakaoAskForm>) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -121,7 +121,7 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
         ) {
             Column(modifier = Modifier.padding(horizontal = 18.dp)) {
                 Spacer(Modifier.height(16.dp))
-                EventTitleComponent(event = viewModel.event)
+                EventTitleComponent(event = viewModel.getEvent())
                 InterestedUsersBadge(viewModel = viewModel, context = activity)
                 Spacer(Modifier.height(32.dp))
                 InputFormSection(viewModel = viewModel, uiState = uiState, activity = activity)
@@ -144,43 +144,43 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
             }
             // The event details sit outside the padded column, so the block supplies its own 18dp
             // horizontal padding to line up with the form.
-            EventInfoBlock(viewModel.event, Modifier.padding(horizontal = 18.dp))
+            EventDetailHeaderListSmallItemComponent(viewModel.getEvent())
         }
     }
 
     @Composable
     private fun EventTitleComponent(event: Event) {
-        EventTitleBlock(
-            event = event,
+        TitleBlockComponent(
+            text = event.name ?: "",
             color = SemanticColorToken.Content.Neutral.default,
-            textStyle = BdsTypography.headingXlDefault
+            style = BdsTypography.headingXlDefault
         )
     }
 
     @Composable
     private fun InterestedUsersBadge(viewModel: KakaoAskViewModel, context: Context) {
-        val askUserCount = viewModel.event.askUserCount
+        val askUserCount = viewModel.getEvent().askUserCount
         // Shown only once at least one user has asked about the event
         if (askUserCount != null && askUserCount > 0) {
             Spacer(Modifier.height(16.dp))
             SingleBadgeBlockComponent(
                 BadgeData(
-                    text = String.format(context.getString(R.string.event_ask_kakao_interested), String.format("%,d", viewModel.event.askUserCount)),
-                    size = BadgeSize.MEDIUM,
-                    color = BadgeColor.PRIMARY_100
+                    text = String.format(context.getString(R.string.event_ask_kakao_interested), String.format("%,d", viewModel.getEvent().askUserCount)),
+                    badgeSize = BadgeSize.MEDIUM,
+                    badgeColor = BadgeColor.PRIMARY_100
                 )
             )
         }
     }
 
     @Composable
-    private fun InputFormSection(viewModel: KakaoAskViewModel, uiState: State<KakaoAskViewModel.UiState>, activity: KakaoAskActivity) {
+    private fun InputFormSection(viewModel: KakaoAskViewModel, uiState: State<KakaoAskViewModel.KakaoAskForm>, activity: KakaoAskActivity) {
         // The name is read-only whenever the state says it is not editable. A null name shows as
         // empty.
-        TextInputBlockComponent(
-            value = getUiState(uiState).userName.orEmpty(),
-            onValueChange = viewModel::setUserName,
-            disabled = !getUiState(uiState).isNameEditable,
+        SingleLineTextFieldItemComponent(
+            text = getUiState(uiState).userName.orEmpty(),
+            onTextChange = viewModel::setName,
+            enabled = getUiState(uiState).isNameEditable,
             label = stringResource(R.string.ubl_host_name),
             placeholder = stringResource(R.string.my_profile_name)
         )
@@ -190,21 +190,21 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
         // The phone field is always disabled, so the number only changes through the verification
         // button. For example, "01012345678" displays as "010-1234-5678", while a 10-digit number
         // is shown unchanged.
-        TextInputBlockComponent(
+        SingleLineTextFieldItemComponent(
             // An 11-digit number starting with "01" is shown in 3-4-4 digit groups
-            value = getUiState(uiState).phoneNumber?.let { if (it.length == 11 && it.startsWith("01")) it.substring(0, 3) + "-" + it.substring(3, 7) + "-" + it.substring(7, 11) else it }.orEmpty(),
-            onValueChange = viewModel::setPhoneNumber,
-            disabled = true,
+            text = getUiState(uiState).userPhoneNumber?.let { if (it.length == 11 && it.startsWith("01")) it.substring(0, 3) + "-" + it.substring(3, 7) + "-" + it.substring(7, 11) else it }.orEmpty(),
+            onTextChange = viewModel::setPhoneNumber,
+            enabled = false,
             label = stringResource(R.string.sign_up_type_phone),
             placeholder = stringResource(R.string.ubl_host_phone),
-            buttonText = if (getUiState(uiState).phoneNumber.isNullOrEmpty()) stringResource(R.string.btn_auth_F) else stringResource(R.string.auth_complete),
+            buttonText = if (getUiState(uiState).userPhoneNumber.isNullOrEmpty()) stringResource(R.string.btn_auth_F) else stringResource(R.string.auth_complete),
             onButtonClick = {
                 openPhoneVerification(activity = activity, uiState = uiState, viewModel = viewModel)
             }
         )
     }
 
-    private fun getUiState(uiState: State<KakaoAskViewModel.UiState>): KakaoAskViewModel.UiState {
+    private fun getUiState(uiState: State<KakaoAskViewModel.KakaoAskForm>): KakaoAskViewModel.KakaoAskForm {
         return uiState.value
     }
 
@@ -220,7 +220,7 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            DrawableIcon(R.drawable.ic_tip, SemanticColorToken.Content.Neutral.default)
+            IconBlockComponent(R.drawable.ic_tip, SemanticColorToken.Content.Neutral.default)
             Text(
                 text = "30초만에 빠르게 상담받는 방법",
                 color = SemanticColorToken.Content.Neutral.default,
@@ -276,8 +276,7 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
             iconColor = SemanticColorToken.Content.Primary.default,
             text = "이벤트 정보 복사하기",
             textStyle = BdsTypography.captionMDefault,
-            enabled = true,
-            type = ButtonColorType.PLASTIC_SURGERY
+            style = ButtonColorType.PLASTIC_SURGERY
         )
     }
 
@@ -294,14 +293,13 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
      * With no phone yet this starts a fresh verification. Otherwise it edits the existing number,
      * passing it along. This follows the same condition as the field's button label.
      */
-    private fun openPhoneVerification(activity: KakaoAskActivity, uiState: State<KakaoAskViewModel.UiState>, viewModel: KakaoAskViewModel) {
-        RedirectHelper.openPassVerification(
-            activity = activity,
-            type = if (getUiState(uiState).phoneNumber.isNullOrEmpty()) PassWebViewActivity.PassType.VERIFY else PassWebViewActivity.PassType.EDIT_PHONE,
-            phone = getUiState(uiState).phoneNumber,
-            verifyToReauth = true,
-            editPhone = false,
-            onVerificationComplete = { onVerificationComplete(viewModel) }
+    private fun openPhoneVerification(activity: KakaoAskActivity, uiState: State<KakaoAskViewModel.KakaoAskForm>, viewModel: KakaoAskViewModel) {
+        RedirectHelper.openPassWebViewWithPhone(
+            context = activity,
+            passType = if (getUiState(uiState).userPhoneNumber.isNullOrEmpty()) PassWebViewActivity.PassType.VERIFY else PassWebViewActivity.PassType.EDIT_PHONE,
+            phoneNumber = getUiState(uiState).userPhoneNumber,
+            alwaysNext = true,
+            callback = { onVerificationComplete(viewModel) }
         )
     }
 
@@ -310,19 +308,19 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
      * number is kept, but the view model is still told verification finished.
      */
     private fun onVerificationComplete(viewModel: KakaoAskViewModel) {
-        SessionHelper.getUserPhone()?.let { phone ->
+        SessionHelper.getUserPhoneNumber()?.let { phone ->
             viewModel.setPhoneNumber(phone)
         }
-        viewModel.onPhoneVerified()
+        viewModel.loadCurrentUser()
     }
 
     @Composable
     private fun BottomBar(viewModel: KakaoAskViewModel, activity: KakaoAskActivity, submittingState: State<Boolean>) {
-        BottomButtonUnitComponent(
+        com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent(
             onClick = { onBottomButtonClick(viewModel, activity) },
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp).fillMaxWidth().height(52.dp),
             text = stringResource(R.string.event_ask_kakao),
-            isLoading = isSubmitting(submittingState),
+            enabled = !isSubmitting(submittingState),
             type = ButtonColorType.PLASTIC_SURGERY
         )
     }
@@ -331,9 +329,9 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
      * A failed request closes the screen instead of keeping the form open for a retry.
      */
     private fun onBottomButtonClick(viewModel: KakaoAskViewModel, activity: KakaoAskActivity) {
-        viewModel.requestKakaoAsk(
-            onSuccess = { data -> onKakaoAskResult(viewModel, activity, data) },
-            onError = { activity.finish() }
+        viewModel.startAsk(
+            successHandler = { data -> onKakaoAskResult(viewModel, activity, data) },
+            onConfirmErrorPopup = { activity.finish() }
         )
     }
 
@@ -343,8 +341,8 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
      * finishes so back does not return to the form.
      */
     private fun onKakaoAskResult(viewModel: KakaoAskViewModel, activity: KakaoAskActivity, data: String) {
-        viewModel.openKakaoChat(data.toJsonObject()?.getOrNull("kakao_chat_url")?.asString)
-        RedirectHelper.moveToEventAskEnd(activity, EventAskEndActivity.ViewType.EVENT, data)
+        data.toJsonObject()?.getOrNull("kakao_chat_url")?.asString?.let { RedirectHelper.openUrlInBrowser(activity, it) }
+        RedirectHelper.openEventAskEnd(activity, EventAskEndActivity.ViewType.EVENT, data)
         activity.finish()
     }
 
@@ -362,9 +360,9 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
      * Confirm asks through the exit dialog, while cancel closes right away without asking.
      */
     private fun onCloseRequested(viewModel: KakaoAskViewModel, activity: KakaoAskActivity) {
-        viewModel.requestClose(
-            onConfirm = { activity.showExitDialog() },
-            onCancel = { activity.finish() }
+        viewModel.sendBreakawayWithName(
+            successHandler = { activity.showExitDialog() },
+            failureHandler = { activity.finish() }
         )
     }
 
@@ -376,10 +374,10 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
         getViewModel()?.showDialog(
             SideEffect.Dialog.ComposeCheckDialog(
                 title = getString(R.string.DLG_CHAT_EXIT_TITLE),
-                description = getString(R.string.DLG_CHAT_EXIT_CONTENT),
-                confirmButtonString = getString(R.string.DLG_EXIT_YES),
-                onConfirm = { finishActivity() },
-                cancelButtonString = getString(R.string.DLG_EXIT_NO)
+                msg = getString(R.string.DLG_CHAT_EXIT_CONTENT),
+                positiveButtonStr = getString(R.string.DLG_EXIT_YES),
+                positiveButtonClickListener = { finishActivity() },
+                negativeButtonStr = getString(R.string.DLG_EXIT_NO)
             )
         )
     }
@@ -394,9 +392,9 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
      */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        getViewModel()?.requestClose(
-            onConfirm = { showExitDialog() },
-            onCancel = { showExitDialog() }
+        getViewModel()?.sendBreakawayWithName(
+            successHandler = { showExitDialog() },
+            failureHandler = { showExitDialog() }
         )
     }
 
@@ -420,8 +418,8 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
     /**
      * The event id is null here if the view model is not available yet.
      */
-    override fun getUblNavigation(): UblNavigation {
-        return UblNavigation.KAKAO_REQUEST.withParams(mapOf("event_id" to getViewModel()?.event?.id))
+    override val ublNavigation: UblNavigation get() {
+        return UblNavigation.KAKAO_REQUEST.withParams(mapOf("event_id" to getViewModel()?.getEvent()?.id))
     }
 
     override fun viewModelClass(): KClass<KakaoAskViewModel> {
@@ -438,17 +436,17 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
             .setPrimaryClip(
                 ClipData.newPlainText(
                     activity.getString(R.string.btn_copy),
-                    "예시앱 " + viewModel.event.name + " 상담 문의해요."
+                    "예시앱 " + viewModel.getEvent().name + " 상담 문의해요."
                 )
             )
         // The toast confirms the copy before the click is tracked. Tracking uses the same
         // navigation and event id as this screen's own navigation.
         activity.showToast("이벤트 정보가 복사되었습니다.")
         UblTracker.send(
-            navigation = UblNavigation.KAKAO_REQUEST.withParams(mapOf("event_id" to viewModel.event.id)),
+            navigation = UblNavigation.KAKAO_REQUEST.withParams(mapOf("event_id" to viewModel.getEvent().id)),
             category = UblCategory.CLICK,
             objectType = "button",
-            objectName = "이벤트 정보 복사하기"
+            objectId = "이벤트 정보 복사하기"
         )
     }
 }

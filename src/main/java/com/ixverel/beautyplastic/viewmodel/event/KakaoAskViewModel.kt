@@ -2,9 +2,9 @@ package com.ixverel.beautyplastic.viewmodel.event
 
 import android.net.Uri
 import app.navigation2.AppNavigator
-import app.sideeffect3.navigate
+import navigation.navigate
 import app.ui.getJsonElement
-import app.ui.removeNullValues
+import app.ui.CollectionUtils
 import com.pritalix.android.ui.delegate.SideEffect
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.extension.parseDataObject
@@ -19,6 +19,7 @@ import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.model.network.NetworkErrorEnum
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.networks.NetworkManager
+import com.ixverel.beautyplastic.networks.fetchUserInfo
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
@@ -70,6 +71,8 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
      * request's start callback and cleared in its end callback.
      */
     private var askInFlight = false
+    /** The ask in flight, for the screen's submit button. */
+    val isSubmitting = MutableStateFlow(false)
 
     //================================================================================
     // region [init]: 초기화 로직
@@ -100,10 +103,12 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
 
     private fun markAskInFlight() {
         askInFlight = true
+        isSubmitting.value = true
     }
 
     private fun clearAskInFlight() {
         askInFlight = false
+        isSubmitting.value = false
     }
 
     private fun handleAskResponse(successHandler: (String) -> Unit, response: Response<*>) {
@@ -127,7 +132,7 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
 
         // Categories are copied onto the event before trackAskPrice, which receives the same event
         // object.
-        val dataJsonObject = parseDataObject(result)
+        val dataJsonObject = result.parseDataObject()
         event.mainCategory = dataJsonObject?.getJsonElement("main_category")?.asJsonArray?.map { it.asString }
         event.mainCategoryId = dataJsonObject?.getJsonElement("main_category_id")?.asJsonArray?.map { it.asString }
         event.midCategory = dataJsonObject?.getJsonElement("mid_category")?.asJsonArray?.map { it.asString }
@@ -142,7 +147,7 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
         ContentDeletionHelper.setDeletedModel(deletedModel)
 
         // 2) ask 이벤트 hub refresh
-        MemoEventHubUtil.AskMemoEventHub.refresh()
+        AskMemoEventHub.emitRefresh()
 
         // The raw response body is passed on unchanged.
         successHandler.invoke(result)
@@ -155,7 +160,7 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
             // Only this status gets the caller's confirm callback. Other statuses are handled
             // without it.
             NetworkErrorEnum.PreconditionFailed.statusCode -> {
-                NetworkErrorHandler.handleResponseError(response, onConfirmErrorPopup = runnable)
+                NetworkErrorHandler.handleResponseError(response, onFinish = runnable)
             }
             NetworkErrorEnum.EventAskCoolTime.statusCode -> {
                 // 문의 쿨타임: 가능 시각 안내 팝업 노출
@@ -164,8 +169,8 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
                     val data = GsonUtils.getGson()
                         .fromJson(errorData, NetworkErrorEnum.EventAskCoolTime.ErrorPopupData::class.java)
 
-                    val availableAt = data.availableAt
-                    val phoneNumber = data.phoneNumber
+                    val availableAt = data.getAvailableAt()
+                    val phoneNumber = data.getPhoneNumber()
 
                     // Expects a local timestamp with no zone, e.g. 2024-01-01T09:30:00. If parsing
                     // fails, no dialog is shown.
@@ -173,8 +178,8 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
 
                     showBottomDialog(
                         SideEffect.BottomDialog.AskEventCoolTime(
-                            availableAt = availableAtDate,
-                            onCopyPhoneNumber = { navigateToPhoneCall(phoneNumber) }
+                            date = availableAtDate,
+                            buttonCallback = { navigateToPhoneCall(phoneNumber) }
                         )
                     )
                 } catch (e: Exception) {
@@ -188,7 +193,7 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
         }
     }
 
-    private fun navigateToPhoneCall(phone: String?) {
+    private fun navigateToPhoneCall(phone: String) {
         navigate {
             AppNavigator.goPhoneCall(phone)
         }
@@ -201,9 +206,8 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
     //          서버에서 최신 유저 정보를 가져와 폼 기본값으로 설정
     //================================================================================
     fun loadCurrentUser() {
-        NetworkHelper.fetchUser(
-            successHandler = { fillFormFromUser(it) },
-            doAddRequest = true
+        NetworkHelper.fetchUserInfo(
+            onComplete = { fillFormFromUser(it) }
         )
     }
 
@@ -234,14 +238,14 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
     fun sendBreakawayWithName(successHandler: Runnable?, failureHandler: Runnable?) {
 
         // 이름(name) 파라미터만 전송
-        val params = removeNullValues(
+        val params = CollectionUtils.removeNullValues(
             mapOf(
                 "name" to getTrimmedUserName()
             )
         ).toMap(HashMap<String, Any>())
 
         val call = ServerUrlConfig.getApiService()
-            .postCallWithName("events/${event.id}/ask/breakaway", params)
+            .postFormUrl("events/${event.id}/ask/breakaway", params)
 
         // The same callbacks run on success and failure. The response is not inspected.
         NetworkManager.enqueueRequest(
@@ -273,8 +277,8 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
                 mapOf("event_id" to event.id)
             ),
             category = UblCategory.CLICK,
-            button = "button",
-            title = "카톡상담 시작하기"
+            objectType = "button",
+            objectId = "카톡상담 시작하기"
         )
 
         // Scheme query parameters form the base. The keys set below override any scheme keys with
@@ -285,7 +289,7 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
 
         params["is_kakao_ask"] = true
 
-        val call = ServerUrlConfig.getApiService().postEventCall(
+        val call = ServerUrlConfig.getApiService().postFormAction(
             "events",
             event.id,
             "ask",
@@ -293,7 +297,7 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
         )
 
         // The default error handling is off, so handleAskError is the only error path.
-        startRequest(
+        request(
             call,
             { markAskInFlight() },
             { response ->
@@ -305,8 +309,7 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
                     response
                 )
             },
-            { clearAskInFlight() },
-            useDefaultErrorHandler = false
+            { clearAskInFlight() }
         )
     }
     // endregion
@@ -332,12 +335,12 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
         endHandler: Runnable?
     ) {
         val params = parseSchemeParams(event.scheme)
-        val call = ServerUrlConfig.getApiService().postCall(
+        val call = ServerUrlConfig.getApiService().postFormUrl(
             "events/${event.id}/ask/breakaway",
             params
         )
 
-        startRequest(
+        request(
             call,
             startHandler,
             { response ->
@@ -429,6 +432,9 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
         }
     }
     // endregion
+
+    /** The ask screen's view, each time the screen is shown. */
+    fun onScreenEffect() = com.ixverel.beautyplastic.helper.EventTracker.shared.sendFunnelEventAskView()
 
     fun getEvent(): Event {
         return event
