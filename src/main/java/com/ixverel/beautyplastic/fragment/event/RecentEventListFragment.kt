@@ -10,6 +10,10 @@ import com.ixverel.beautyplastic.fragment.DataListBindingFragment
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.event.RecentEventListViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
+import com.ixverel.beautyplastic.domain.usecase.GetPagedListUseCase
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import network.ApiServiceFactory
+import com.ixverel.beautyplastic.domain.usecase.event.GetRecentEventListUseCase
 
 class RecentEventListFragment : DataListBindingFragment<FragmentRecentEventListBinding, RecentEventListViewModel>() {
 
@@ -40,12 +44,12 @@ class RecentEventListFragment : DataListBindingFragment<FragmentRecentEventListB
         viewModel?.dataChanged?.asObservable()?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))?.filter { it }?.subscribe {
             scrollTopInterface?.scrollTopVisibility(viewModel?.dataList?.isNotEmpty() == true)
             // The empty view shows for a null list as well as an empty one.
-            unusedBinding.emptyView.visibility = if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
+            binding?.emptyView?.visibility = if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
     }
 
     override val ublNavigation: UblNavigation
-        get() = UblNavigation.EVENT_RECENT.withNavigationSub(
+        get() = UblNavigation.EVENT_RECENT.withParams(
             mapOf(
                 "tab" to when (recentEventType) {
                     RecentEventType.ALL -> "all"
@@ -60,6 +64,7 @@ class RecentEventListFragment : DataListBindingFragment<FragmentRecentEventListB
     }
 
     override fun createViewModel(): RecentEventListViewModel {
-        return RecentEventListViewModel(recentEventType)
+        val api = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
+        return RecentEventListViewModel(recentEventType, GetRecentEventListUseCase(api), GetPagedListUseCase(api))
     }
 }

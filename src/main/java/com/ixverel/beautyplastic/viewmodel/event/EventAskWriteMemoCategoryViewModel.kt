@@ -134,7 +134,7 @@ class EventAskWriteMemoCategoryViewModel: DataListViewModel() {
                     )
                 },
                 { response ->
-                    retry(failureHandler)
+                    runCallback(failureHandler)
                     NetworkErrorHelper.handleError(response, null)
                 },
                 endHandler
@@ -163,7 +163,7 @@ class EventAskWriteMemoCategoryViewModel: DataListViewModel() {
     fun reset() {
         selectedCategories.clear()
         selectedIds.clear()
-        clearDataList2()
+        clearList()
         refresh()
     }
 }

@@ -109,7 +109,7 @@ class ModelDetailViewModel(private val orignUrl: String?) : DataViewModel() {
             super.onPreExecute()
             // The progress dialog is optional. A failure to show it must not stop the upload.
             try {
-                ProgressDialogHelper.show(ActivityHelper.getCurrentActivity())
+                ProgressDialogHelper.show(ActivityHelper.currentActivity)
             } catch (e: Exception) {
             }
         }
