@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
-import com.ixverel.beautyplastic.view.dialog.toQueryParams
+import com.ixverel.beautyplastic.view.dialog.toQueryMap
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -145,13 +145,13 @@ class EventCategoryViewModel : DataListViewModel() {
         val queryParams = hashMapOf("service" to "SURGERY")
         // The map plus operator lets filter params overwrite "service" on the same key. Null
         // values are dropped before the request.
-        val allQueryParams = queryParams + filters.toQueryParams()
+        val allQueryParams = queryParams + filters.toQueryMap()
         val proxyQueryParams = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(allQueryParams))
 
         // URL precedence: the next-page link first, then the category id path, and the category's
         // stripped scheme last.
         if (!this.nextPageLink.isNullOrEmpty()) {
-            apiCall = ApiFactory.getApiService().getUrlWithParams(this.nextPageLink, proxyQueryParams)
+            apiCall = ApiFactory.getApiService().getUrlWithParams(this.nextPageLink!!, proxyQueryParams)
         } else if (category.scheme.isNullOrEmpty()) {
             apiCall = ApiFactory.getApiService().getUrlWithParams("event_ask_memo/categories/${category.id}", proxyQueryParams)
         } else {
@@ -161,11 +161,11 @@ class EventCategoryViewModel : DataListViewModel() {
             } else {
                 null
             }
-            apiCall = ApiFactory.getApiService().getUrlWithParams(url, proxyQueryParams)
+            apiCall = ApiFactory.getApiService().getUrlWithParams(url!!, proxyQueryParams)
         }
 
         // Kept so the next load can cancel it.
-        this@EventCategoryViewModel.categoriesCall = executeCall(
+        this@EventCategoryViewModel.categoriesCall = request(
             apiCall,
             startHandler,
             { response: Response<String> ->
@@ -207,11 +207,11 @@ class EventCategoryViewModel : DataListViewModel() {
             val defaultCategory = existingCategories.first()
             this.currentCategory = defaultCategory
         } else {
-            val queryParams = hashMapOf("service" to "SURGERY")
+            val queryParams = hashMapOf<String, Any>("service" to "SURGERY")
 
-            executeCall(
+            request(
                 ApiFactory.getApiService().getUrlWithParams("event_ask_memo/meta/categories", queryParams),
-                onSuccess = { response: Response<String> ->
+                successHandler = { response: Response<String> ->
 
                     this@EventCategoryViewModel.parseCategories(
                         response
