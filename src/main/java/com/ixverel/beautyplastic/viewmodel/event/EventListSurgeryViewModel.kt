@@ -42,7 +42,7 @@ class EventListSurgeryViewModel(
   var sendableAmplitudeEvent : Boolean =true
   val sendEventTracker : BehaviorSubject<() -> Unit> = BehaviorSubject.create()
 
-  private fun getQueryParams() : Map<String, Any?> {
+  private fun getQueryParams() : Map<String, Any> {
     // Later maps win on duplicate keys, so base filters override selected ones. Null values, such
     // as an absent eventActivity, are dropped at the end.
     val queryParams = hashMapOf<String, Any?>(
@@ -75,28 +75,28 @@ class EventListSurgeryViewModel(
 
   override fun getDataList(startHandler : Runnable?, successHandler : Runnable?, failureHandler : Runnable?, endHandler : Runnable?) {
     // Cancel the previous call so an older response cannot append stale rows.
-    api?.let { cancelRequest(call = it) }
+    api?.let { cancelRequest(it) }
 
-    val queryParams = ProxyRetrofitQueryMap(queryParams = getQueryParams())
+    val queryParams = ProxyRetrofitQueryMap(getQueryParams())
     // A non-empty next link takes precedence over the category path and reuses the same query.
     val request = if (nextLink?.isNotEmpty() == true) {
-      DataRequestService.api().getUrl(url = nextLink!!, query = queryParams)
+      DataRequestService.api().getUrl(nextLink!!, queryParams)
     } else {
       // -1 이 아니면 하위 카테고리로 간주
       if (currentCategory?.id == "-1") {
-        DataRequestService.api().getUrl(url = "events", query = queryParams)
+        DataRequestService.api().getUrl("events", queryParams)
       } else {
-        DataRequestService.api().getUrl(url = "events/categories/${currentCategory?.id}", query = queryParams)
+        DataRequestService.api().getUrl("events/categories/${currentCategory?.id}", queryParams)
       }
     }
     // Captured before the request, so the check below sees the state at request time. Together
     // with the still-empty list, it limits tracking to a first-page load.
     val previousHasNextPage = hasNextPage()
     api = request(
-        apiCall = request,
+        api = request,
         startHandler = startHandler,
         successHandler = {
-          runHandler(successHandler)
+          runCallback(successHandler)
 
       if (!previousHasNextPage && dataList.isEmpty() && sendableAmplitudeEvent) {
           // Tracking is handed out as a closure, so the subscriber decides when it runs. The
@@ -109,16 +109,16 @@ class EventListSurgeryViewModel(
         }
       }
           sendableAmplitudeEvent = true
-          appendDataList(dataList = makeSpaceDataList(parseModels(json = it.body())))
-          updateTotalCount(json = it.body())
+          appendDataList(makeSpaceDataList(parseModels(it.body())))
+          updateTotalCount(it.body())
         },
         failureHandler = {
-          runHandler(failureHandler)
-          NetworkErrorHelper.handleError(response = it, throwable = null)
+          runCallback(failureHandler)
+          NetworkErrorHelper.handleError(it, null)
         },
-        finallyHandler = endHandler,
-        ignoreNetworkError = false,
-        isLastData = !hasNextPage()
+        endHandler = endHandler,
+        allowSameRequestDuplication = false,
+        showLoading = !hasNextPage()
     )
   }
 
