@@ -166,7 +166,7 @@ class HospitalJobsTest {
 
     /**
      * 9.3: the category pages' sub-category call (NavHelper, as their tabs make it) opens that
-     * sub-category's hospital list with its tabs, and its doctors.
+     * sub-category's hospital list with its tabs and hospitals, and its doctors.
      */
     @Test
     fun subCategoryListsShowTheirHospitalsAndDoctors() {
@@ -175,6 +175,7 @@ class HospitalJobsTest {
         host.settle()
         assertTrue(host.top() is SubCategoryHospitalListActivity)
         assertTrue(host.texts().toString(), "울쎄라" in host.texts())
+        assertTrue(host.texts().toString(), host.settleUntil { "울쎄라 전문 의원" in host.texts() })
 
         val eyes = FavoriteCategory("1010100").apply { name = "눈성형" }
         host.launch(NavHelper.goSubCategoryDoctor(ServiceType.Type.SURGERY, eyes, "1010000")(host.app))

@@ -231,15 +231,12 @@ class MyJobsTest {
         assertTrue(loadedUrl().orEmpty(), loadedUrl().orEmpty().contains("event_survey/list"))
     }
 
-    /**
-     * 16.5: My page's "my posts" opens the user's contents, listing the reviews the user wrote
-     * (the row's own layout, item_review_cell, is still an empty placeholder, so the list is read).
-     */
+    /** 16.5: My page's "my posts" opens the user's contents, showing the reviews the user wrote. */
     @Test
     fun myPostsListMyReviews() {
         openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_my_post)
         assertTrue(host.top() is UserContentsActivity)
-        assertTrue(host.settleUntil { myPosts().any { it.text == "내가 쓴 코 성형 후기" } })
+        assertTrue(host.texts().toString(), host.settleUntil { "내가 쓴 코 성형 후기" in host.texts() })
     }
 
     /** 16.13: My page's help boots the help chat with the signed-in user as its member. */
@@ -281,12 +278,6 @@ class MyJobsTest {
             synchronized(backend!!.store) { backend!!.store["users/me"] = me }
         }
     }
-
-    /** The posts the shown "my posts" list holds. */
-    private fun myPosts(): List<com.ixverel.beautyplastic.model.content.Post> =
-        host.views(host.top()!!.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown }
-            .flatMap { (it.adapter as? com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter)?.currentList.orEmpty() }
-            .filterIsInstance<com.ixverel.beautyplastic.model.content.Post>().toList()
 
     /** Opens My page and clicks its menu row [label], scrolling the list down to it as a user would. */
     private fun openMyPageItem(label: Int) {

@@ -25,15 +25,15 @@ class ImageDetailFragment : BaseBindingFragment<FragmentImageBinding, ViewModel>
         fun getInstance(imageUrl: String): ImageDetailFragment {
             val imageDetailFragment = ImageDetailFragment()
             val bundle = Bundle()
-            // The key must match the one read in setupView. Otherwise no image is shown.
+            // The key must match the one read in onViewInitialized. Otherwise no image is shown.
             bundle.putString("vpImg", imageUrl)
             imageDetailFragment.arguments = bundle
             return imageDetailFragment
         }
     }
 
-	override fun setupView(view: View) {
-		super.setupView(view)
+	override fun onViewInitialized(view: View) {
+		super.onViewInitialized(view)
 		val arg = arguments
 
 		var imageShowView: View? = null

@@ -179,6 +179,69 @@ import com.ixverel.beautyplastic.view.viewholder.onedoctor.OneDoctorViewHolder
 import talk.TalkCardViewHolder
 import talk.TalkItemViewHolder
 import app.ui.content.UserViewHolder
+import com.ixverel.beautyplastic.view.viewholder.hospital.HospitalSmViewHolder
+import com.ixverel.beautyplastic.view.viewholder.hospital.HospitalLgViewHolder
+import com.ixverel.beautyplastic.view.viewholder.hospital.HospitalEventDetailSmViewHolder
+import com.ixverel.beautyplastic.view.viewholder.review.ReviewCellHomeViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.DisplayAdHeaderViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.DisplayAdRankedCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.mission.MissionHeaderViewHolder
+import com.ixverel.beautyplastic.view.viewholder.talk.QnaDoctorAnswerViewHolder
+import com.ixverel.beautyplastic.view.viewholder.talk.QnaDoctorAnswerDetailViewHolder
+import com.ixverel.beautyplastic.view.viewholder.review.RecommendReviewViewHolder
+import com.ixverel.beautyplastic.view.viewholder.event.AskEndViewHolder
+import com.ixverel.beautyplastic.view.viewholder.event.AskEndSurveyCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.event.AskEndPointViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.RawMoreHorizontalViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.RawIconTextViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.BlindInfoTextViewHolder
+import com.ixverel.beautyplastic.view.viewholder.search.SearchKeywordViewHolder
+import com.ixverel.beautyplastic.view.viewholder.talk.LikeUserCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.ixderio.IxdeRioViewHolder
+import com.ixverel.beautyplastic.view.viewholder.invite.InviteViewHolder
+import com.ixverel.beautyplastic.view.viewholder.invite.InviteNoticeViewHolder
+import com.ixverel.beautyplastic.view.viewholder.review.SectionKeywordViewHolder
+import com.ixverel.beautyplastic.view.viewholder.popular.ImageGalleryViewHolder
+import com.ixverel.beautyplastic.view.viewholder.review.ReviewRegionFilterViewHolder
+import com.ixverel.beautyplastic.view.viewholder.review.ReviewGridViewHolder
+import com.ixverel.beautyplastic.view.viewholder.message.MessageDayViewHolder
+import com.ixverel.beautyplastic.view.viewholder.message.MessageNoticeCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.message.MessageWarningViewHolder
+import com.ixverel.beautyplastic.view.viewholder.video.YoutubeVideoModelViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.TooltipCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.ServiceLauncherGridViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.FilterToggleViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.FilterExpandViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.RawImageViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.RawCallOutEventAskMemoDistinguishViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.RawCallOutWritableEventAskMemoViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.RawCallOutViewHolder
+import com.ixverel.beautyplastic.view.viewholder.banner.InfoBannerViewHolder
+import com.ixverel.beautyplastic.view.viewholder.banner.TextBannerViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.CouponBookReviewViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentCouponViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventFeatureViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentOptionCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventReviewViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentHospitalRequestViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentInsuranceSideEffectViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentPGViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentTermViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentResultInfoViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentAmountViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventPaymentButtonsViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventOptionPriceViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventRefundOptionsViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventRefundSelectReasonViewHolder
+import com.ixverel.beautyplastic.view.viewholder.talk.DoctorQnaAskUspViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.ButtonCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.common.FooterCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentButtonViewHolder
+import com.ixverel.beautyplastic.view.viewholder.event.ExhibitionEventCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.event.ExhibitionEventCellViewHolderB
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventBenefitViewHolder
+import com.ixverel.beautyplastic.view.viewholder.talk.QnaTalkCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.common.SectionHeaderHomePopularViewHolder
 
 /**
  * Maps a layout id to the view holder that binds a Model into that layout. createViewHolder serves
@@ -467,6 +530,71 @@ object ModelViewHolderMapper {
             LayoutIds.categoryTabs -> CategoryTabsViewHolder(itemView)
             LayoutIds.region -> RegionViewHolder(itemView)
             LayoutIds.carousel -> CarouselViewHolder(itemView)
+            // Rows whose model names its own layout, bound by the holder written for that layout
+            R.layout.item_hospital_cell_small -> ModelViewHolderBridge(HospitalSmViewHolder(itemView))
+            R.layout.item_hospital_cell_large -> ModelViewHolderBridge(HospitalLgViewHolder(itemView))
+            R.layout.item_hospital_event_detail_small -> ModelViewHolderBridge(HospitalEventDetailSmViewHolder(itemView))
+            R.layout.item_review_cell, R.layout.item_review_detail -> ModelViewHolderBridge(com.ixverel.beautyplastic.view.viewholder.review.ReviewViewHolder(itemView))
+            R.layout.item_review_cell_home -> ModelViewHolderBridge(ReviewCellHomeViewHolder(itemView))
+            R.layout.item_display_ad_header -> ModelViewHolderBridge(DisplayAdHeaderViewHolder(itemView))
+            R.layout.item_display_ad_ranked_cell -> ModelViewHolderBridge(DisplayAdRankedCellViewHolder(itemView))
+            R.layout.item_mission__header__gantry -> ModelViewHolderBridge(MissionHeaderViewHolder(itemView))
+            R.layout.one_doctor_qna_answer_cell -> ModelViewHolderBridge(QnaDoctorAnswerViewHolder(itemView))
+            R.layout.one_doctor_qna_answer_detail -> ModelViewHolderBridge(QnaDoctorAnswerDetailViewHolder(itemView))
+            R.layout.review_carousel -> ModelViewHolderBridge(RecommendReviewViewHolder(itemView))
+            R.layout.th_cell_ask -> ModelViewHolderBridge(AskEndViewHolder(itemView))
+            R.layout.th_cell_ask_complete -> ModelViewHolderBridge(AskEndSurveyCellViewHolder(itemView))
+            R.layout.th_cell_ask_point -> ModelViewHolderBridge(AskEndPointViewHolder(itemView))
+            R.layout.item_more_horizontal -> ModelViewHolderBridge(RawMoreHorizontalViewHolder(itemView))
+            R.layout.item_more_icon_text -> ModelViewHolderBridge(RawIconTextViewHolder(itemView))
+            R.layout.cell_blind_info_text -> ModelViewHolderBridge(BlindInfoTextViewHolder(itemView))
+            R.layout.cell_search_keyword -> ModelViewHolderBridge(SearchKeywordViewHolder(itemView))
+            R.layout.cell_like_user -> ModelViewHolderBridge(LikeUserCellViewHolder(itemView))
+            R.layout.cell_ixderio_cell -> ModelViewHolderBridge(IxdeRioViewHolder(itemView))
+            R.layout.cell_invite_friend -> ModelViewHolderBridge(InviteViewHolder(itemView))
+            R.layout.cell_invite_fried_info -> ModelViewHolderBridge(InviteNoticeViewHolder(itemView))
+            R.layout.cell_keyword_chip -> ModelViewHolderBridge(SectionKeywordViewHolder(itemView))
+            R.layout.cell_image_gallery -> ModelViewHolderBridge(ImageGalleryViewHolder(itemView))
+            R.layout.cell_review_region_filter -> ModelViewHolderBridge(ReviewRegionFilterViewHolder(itemView))
+            R.layout.cell_review_grid -> ModelViewHolderBridge(ReviewGridViewHolder(itemView))
+            R.layout.cell_message_datetime -> ModelViewHolderBridge(MessageDayViewHolder(itemView))
+            R.layout.cell_message_notice -> ModelViewHolderBridge(MessageNoticeCellViewHolder(itemView))
+            R.layout.cell_warning_message -> ModelViewHolderBridge(MessageWarningViewHolder(itemView))
+            R.layout.cell_youtube_video_model -> ModelViewHolderBridge(YoutubeVideoModelViewHolder(itemView))
+            R.layout.cell_tool_tip -> ModelViewHolderBridge(TooltipCellViewHolder(itemView))
+            R.layout.cell_service_launcher_grid -> ModelViewHolderBridge(ServiceLauncherGridViewHolder(itemView))
+            R.layout.cell_toggle_filter -> ModelViewHolderBridge(FilterToggleViewHolder(itemView))
+            R.layout.cell_title_filter -> ModelViewHolderBridge(FilterExpandViewHolder(itemView))
+            R.layout.cell_raw_image -> ModelViewHolderBridge(RawImageViewHolder(itemView))
+            R.layout.cell_memo_callout -> ModelViewHolderBridge(RawCallOutEventAskMemoDistinguishViewHolder(itemView))
+            R.layout.cell_memo_writable_callout -> ModelViewHolderBridge(RawCallOutWritableEventAskMemoViewHolder(itemView))
+            R.layout.cell_shop_callout -> ModelViewHolderBridge(RawCallOutViewHolder(itemView))
+            R.layout.cell_info_banner -> ModelViewHolderBridge(InfoBannerViewHolder(itemView))
+            R.layout.cell_text_banner -> ModelViewHolderBridge(TextBannerViewHolder(itemView))
+            R.layout.cell_coupon_book_review -> ModelViewHolderBridge(CouponBookReviewViewHolder(itemView))
+            R.layout.cell_prepayment_coupon -> ModelViewHolderBridge(PrepaymentCouponViewHolder(itemView))
+            R.layout.cell_prepayment_detail_feature -> ModelViewHolderBridge(PrepaymentEventFeatureViewHolder(itemView))
+            R.layout.cell_prepayment_option -> ModelViewHolderBridge(PrepaymentOptionCellViewHolder(itemView))
+            R.layout.cell_prepayment_review -> ModelViewHolderBridge(PrepaymentEventReviewViewHolder(itemView))
+            R.layout.cell_payment_hospital_request -> ModelViewHolderBridge(PaymentHospitalRequestViewHolder(itemView))
+            R.layout.cell_payment_insurance -> ModelViewHolderBridge(PaymentInsuranceSideEffectViewHolder(itemView))
+            R.layout.cell_payment_pg_modal -> ModelViewHolderBridge(PaymentPGViewHolder(itemView))
+            R.layout.cell_payment_term_agree -> ModelViewHolderBridge(PaymentTermViewHolder(itemView))
+            R.layout.cell_payment_result_info -> ModelViewHolderBridge(PaymentResultInfoViewHolder(itemView))
+            R.layout.cell_payment_detail_amount -> ModelViewHolderBridge(PaymentAmountViewHolder(itemView))
+            R.layout.cell_payment_price -> ModelViewHolderBridge(PrepaymentEventPaymentButtonsViewHolder(itemView))
+            R.layout.cell_payment_option -> ModelViewHolderBridge(PrepaymentEventOptionPriceViewHolder(itemView))
+            R.layout.cell_refund_option_inflate -> ModelViewHolderBridge(PrepaymentEventRefundOptionsViewHolder(itemView))
+            R.layout.cell_payment_refund_reason -> ModelViewHolderBridge(PrepaymentEventRefundSelectReasonViewHolder(itemView))
+            R.layout.cell_board_usp -> ModelViewHolderBridge(DoctorQnaAskUspViewHolder(itemView))
+            R.layout.cell_text_button -> ModelViewHolderBridge(ButtonCellViewHolder(itemView))
+            R.layout.cell_bottom_button -> ModelViewHolderBridge(FooterCellViewHolder(itemView))
+            R.layout.cell_payment_buttom_modal -> ModelViewHolderBridge(PaymentButtonViewHolder(itemView))
+            R.layout.viewholder_exhibition_event_cell -> ModelViewHolderBridge(ExhibitionEventCellViewHolder(itemView))
+            R.layout.viewholder_exhibition_event_cell_b -> ModelViewHolderBridge(ExhibitionEventCellViewHolderB(itemView))
+            R.layout.viewholder_prepayment_event_benefit -> ModelViewHolderBridge(PrepaymentEventBenefitViewHolder(itemView))
+            R.layout.viewholder_qna_talk_cell -> ModelViewHolderBridge(QnaTalkCellViewHolder(itemView))
+            R.layout.viewholder_section_header_home_popular -> ModelViewHolderBridge(SectionHeaderHomePopularViewHolder(itemView))
             else -> EmptyViewHolder(itemView)
         }
     }

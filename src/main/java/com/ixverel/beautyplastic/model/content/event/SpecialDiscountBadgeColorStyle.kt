@@ -11,8 +11,8 @@ import androidx.compose.ui.graphics.Color
 class SpecialDiscountBadgeColorStyle(private val specialDiscount: Event.SpecialDiscount) : BadgeColorStyle {
     override val colors: Pair<Color, Color>
         get() = Pair(
-            specialDiscount.bgColor.parseColorOrDefault(),
-            specialDiscount.textColor.parseColorOrDefault()
+            specialDiscount.getBgColor().parseColorOrDefault(),
+            specialDiscount.getTextColor().parseColorOrDefault()
         )
     /**
      * Stroke width is always 0 for this badge.

@@ -105,9 +105,9 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
     private fun isReviewDetail(item:Review) = "review.detail" == item.type
 
     private fun setupAdditionalInfo(myReview: Review, variationB: Boolean) {
-        val event = myReview.event
-        val doctor = myReview.searchDoctor
-        val hospital = myReview.hospital
+        val event = myReview.getEvent()
+        val doctor = myReview.getSearchDoctor()
+        val hospital = myReview.getHospital()
 
         // With no event, doctor or hospital, the whole box collapses.
         if (event == null && doctor == null && hospital == null) {
@@ -259,18 +259,18 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
             }
         }
 
-        binding.reviewBannerText.visibility = if (isReviewDetail(data) && data.isCertificatedReview()) View.VISIBLE else View.GONE
+        binding.reviewBannerText.visibility = if (isReviewDetail(data) && data.getCertificatedReviewBadgeValue()) View.VISIBLE else View.GONE
         binding.reviewContentLayout.reviewProfile.setProfile(data)
         binding.reviewContentLayout.textviewBlindMessage.text = data.blindMessage
         binding.reviewContentLayout.imageGrid.bindModel(data)
 
         binding.reviewContentLayout.reviewContentText.text = data.getTrimmedText()
         // Post info is set only when detachDisposable is available.
-        detachDisposable?.let { binding.reviewContentLayout.reviewPostInfo.setPostInfo(data, it) }
+        detachDisposable?.let { binding.reviewContentLayout.reviewPostInfo.bindPost(data, it) }
 
         binding.postAction.setPostOption(data)
         // The author of a blinded review does not get the post actions.
-        if (data.isBlind() && data.isMine) {
+        if (data.isBlind && data.isMine) {
             setViewsGone(binding.postAction)
         } else {
             setViewsVisible(binding.postAction)
@@ -301,16 +301,16 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
             setupAdditionalInfo(data, hackleABTestVariation == Variation.B)
             setViewsGone(binding.reviewContentLayout.reviewCategoryText, binding.reviewContentLayout.moreText)
             binding.reviewContentLayout.surgeryWayText.text = categoryText
-            // A null or empty price shows the fallback label. Otherwise the price goes through the
+            // A null price shows the fallback label. Otherwise the price goes through the
             // text_price format.
-            binding.reviewContentLayout.surgeryCostText.text = if (data.price.isNullOrEmpty()) "비용정보 없음" else {
+            binding.reviewContentLayout.surgeryCostText.text = if (data.price == null) "비용정보 없음" else {
                 Global.appContext.getString(R.string.text_price).format(data.price)
             }
             binding.reviewContentLayout.surgeryDateText.text = data.date.ifNullOrEmpty { "선택안함" }
             setViewsVisible(binding.reviewContentLayout.surgeryInfoBox)
         } else {
             // 변형B
-            data.event?.let { event ->
+            data.getEvent()?.let { event ->
                 if (hackleABTestVariation == Variation.B && data.askType == AskType.NORMAL) {
                     // This runs before the additional info box is hidden below.
                     setupEventForVariationB(data, event)
@@ -341,7 +341,7 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
         }
 
         // The blind notice is never shown on the blind page itself, and only to the author.
-        if (data.isBlindPage.not() && data.isBlind() && data.isMine) {
+        if (data.isBlindPage.not() && data.isBlind && data.isMine) {
             setViewsVisible(binding.reviewContentLayout.reviewBlind)
         } else {
             setViewsGone(binding.reviewContentLayout.reviewBlind)
@@ -364,11 +364,11 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
 
         // The tooltip and category guide are handled only in detail mode, for unscraped reviews
         // whose tooltip has not been shown.
-        isShowTooltip = data.isShowTooltip()
-        if (isReviewDetail(data) && !data.isScraped() && isShowTooltip.not()) {
+        isShowTooltip = data.getIsShowTooltip()
+        if (isReviewDetail(data) && !data.isScraped && isShowTooltip.not()) {
             // The stored preference decides whether the tooltip text is shown at all. This code
             // only reads it.
-            if (PreferencesHelper.isShownToolTipInReviewDetail().not()) {
+            if (PreferencesHelper.isReviewDetailTooltipShown().not()) {
                 binding.postAction.scrapTooltipView.text = Global.appContext.getString(R.string.detail_scrap_tooltip_short).fromHtml()
                 binding.postAction.scrapTooltipView.show()
                 // Wrap content makes room for the tooltip. Dismissing it animates the height from
@@ -384,7 +384,7 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
 
             // Compared to false explicitly, so the guide shows only when isModified() returns
             // exactly false and the review is the user's own.
-            if (data.isModified() == false && data.isMine) {
+            if (data.getIsModified() == false && data.isMine) {
                 setViewsVisible(binding.reviewContentLayout.guideChangeCategories)
                 binding.reviewContentLayout.guideChangeCategoriesButton.setOnClickListener {
                     // If no handler is registered the click is ignored. The cast is unchecked.
@@ -403,7 +403,7 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
             // marks both the holder and the model, pulses the scrap button, and after 4000 ms
             // clicks the tooltip, running the same dismissal as a tap.
             data.setOnShowTooltipListener {
-                if (data.isScraped() || isShowTooltip) return@setOnShowTooltipListener
+                if (data.isScraped || isShowTooltip) return@setOnShowTooltipListener
 
                 isShowTooltip = true
                 data.setShowTooltip(true)
