@@ -179,6 +179,10 @@ import com.ixverel.beautyplastic.view.viewholder.onedoctor.OneDoctorViewHolder
 import talk.TalkCardViewHolder
 import talk.TalkItemViewHolder
 import app.ui.content.UserViewHolder
+import com.ixverel.beautyplastic.view.viewholder.common.SeparatorCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.category.CategoryAdHospitalCarouselCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.event.EventDetailHeaderViewHolder
+import com.ixverel.beautyplastic.view.viewholder.event.EventVerticalSpecialLargeCellViewHolder
 import com.ixverel.beautyplastic.view.viewholder.hospital.HospitalSmViewHolder
 import com.ixverel.beautyplastic.view.viewholder.hospital.HospitalLgViewHolder
 import com.ixverel.beautyplastic.view.viewholder.hospital.HospitalEventDetailSmViewHolder
@@ -363,8 +367,8 @@ object ModelViewHolderMapper {
             LayoutIds.eventDetailHeader -> EventDetailHeaderHolder(itemView)
             LayoutIds.eventInfo -> EventInfoViewHolder(itemView)
             LayoutIds.eventAskMemo -> EventAskMemoViewHolder(itemView)
-            LayoutIds.eventAskMemoCellLarge -> EventAskMemoCellLargeViewHolder(itemView)
-            LayoutIds.eventAskMemoCellMedium -> EventAskMemoCellMediumViewHolder(itemView)
+            LayoutIds.eventAskMemoCellLarge, R.layout.item_event_ask_memo_large -> EventAskMemoCellLargeViewHolder(itemView)
+            LayoutIds.eventAskMemoCellMedium, R.layout.item_event_ask_memo_medium -> EventAskMemoCellMediumViewHolder(itemView)
             LayoutIds.rankDetailHeader -> RankDetailHeaderHolder(itemView)
             LayoutIds.prepayment -> PrepaymentViewHolder(itemView)
             LayoutIds.prepaymentEvent -> PrepaymentEventViewHolder(itemView)
@@ -531,6 +535,10 @@ object ModelViewHolderMapper {
             LayoutIds.region -> RegionViewHolder(itemView)
             LayoutIds.carousel -> CarouselViewHolder(itemView)
             // Rows whose model names its own layout, bound by the holder written for that layout
+            R.layout.separator_line -> ModelViewHolderBridge(SeparatorCellViewHolder(itemView))
+            R.layout.ad_hospital_cell -> ModelViewHolderBridge(CategoryAdHospitalCarouselCellViewHolder(itemView))
+            R.layout.item_event_detail_header -> ModelViewHolderBridge(EventDetailHeaderViewHolder(itemView))
+            R.layout.item_event_vertical_xlarge -> ModelViewHolderBridge(EventVerticalSpecialLargeCellViewHolder(itemView))
             R.layout.item_hospital_cell_small -> ModelViewHolderBridge(HospitalSmViewHolder(itemView))
             R.layout.item_hospital_cell_large -> ModelViewHolderBridge(HospitalLgViewHolder(itemView))
             R.layout.item_hospital_event_detail_small -> ModelViewHolderBridge(HospitalEventDetailSmViewHolder(itemView))
