@@ -179,6 +179,8 @@ import com.ixverel.beautyplastic.view.viewholder.onedoctor.OneDoctorViewHolder
 import talk.TalkCardViewHolder
 import talk.TalkItemViewHolder
 import app.ui.content.UserViewHolder
+import com.ixverel.beautyplastic.view.viewholder.doctor.SearchDoctorDetailViewHolder
+import com.ixverel.beautyplastic.view.viewholder.common.TagListViewHolder
 import com.ixverel.beautyplastic.view.viewholder.common.SeparatorCellViewHolder
 import com.ixverel.beautyplastic.view.viewholder.category.CategoryAdHospitalCarouselCellViewHolder
 import com.ixverel.beautyplastic.view.viewholder.event.EventDetailHeaderViewHolder
@@ -487,7 +489,7 @@ object ModelViewHolderMapper {
             LayoutIds.askButton -> AskButtonViewHolder(itemView)
             LayoutIds.eventAskMemoInput -> EventAskMemoInputViewHolder(itemView)
             LayoutIds.hospitalItem -> HospitalItemViewHolder(itemView)
-            LayoutIds.hospitalInfoCell -> ModelViewHolderBridge(HospitalInfoCellViewHolder(itemView))
+            LayoutIds.hospitalInfoCell, R.layout.item_hospital_info_cell -> ModelViewHolderBridge(HospitalInfoCellViewHolder(itemView))
             LayoutIds.blindCount -> BlindCountViewHolder(itemView)
             LayoutIds.media -> MediaViewHolder(itemView)
             LayoutIds.helpfulTip -> HelpfulTipViewHolder(itemView)
@@ -535,6 +537,8 @@ object ModelViewHolderMapper {
             LayoutIds.region -> RegionViewHolder(itemView)
             LayoutIds.carousel -> CarouselViewHolder(itemView)
             // Rows whose model names its own layout, bound by the holder written for that layout
+            R.layout.item_search_doctor_detail -> ModelViewHolderBridge(SearchDoctorDetailViewHolder(itemView))
+            R.layout.item_search_doctor_tag_list -> ModelViewHolderBridge(TagListViewHolder(itemView))
             R.layout.separator_line -> ModelViewHolderBridge(SeparatorCellViewHolder(itemView))
             R.layout.ad_hospital_cell -> ModelViewHolderBridge(CategoryAdHospitalCarouselCellViewHolder(itemView))
             R.layout.item_event_detail_header -> ModelViewHolderBridge(EventDetailHeaderViewHolder(itemView))
