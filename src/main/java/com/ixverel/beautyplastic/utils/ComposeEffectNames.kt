@@ -1,7 +1,13 @@
 package com.ixverel.beautyplastic.utils
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import com.ixverel.beautyplastic.delegate.mapper.SideEffectMapper
+import com.ixverel.beautyplastic.extension.findActivity
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /** LifecycleEventEffect under the lower-case name some screens call. */
@@ -27,8 +33,9 @@ fun <T : ActionViewModel> T.oldScreenSideEffect() {
 }
 
 /**
- * ScreenSideEffect for screens on the older view-model base (viewmodel.ViewModel): runs the
- * callback once per view model instance.
+ * ScreenSideEffect for screens on the older view-model base (viewmodel.ViewModel): its effects
+ * (subscribeMapSideEffect into sideEffectState) are shown on the screen's activity as the fragment
+ * path shows them, each once, then cleared; the callback runs once per view model instance.
  */
 @Composable
 fun <T : com.ixverel.beautyplastic.viewmodel.ViewModel> ScreenSideEffect(
@@ -36,7 +43,15 @@ fun <T : com.ixverel.beautyplastic.viewmodel.ViewModel> ScreenSideEffect(
     onScreenSideEffect: (T.() -> Unit)? = null,
 ) {
     if (viewModel == null) return
+    val sideEffectState = viewModel.sideEffectState.collectAsState().value
+    val activity = LocalContext.current.findActivity() as? FragmentActivity
+    LaunchedEffect(sideEffectState.viewStateFlow) {
+        val sideEffect = sideEffectState.sideEffect ?: return@LaunchedEffect
+        viewModel.initializeSideEffect()
+        activity?.let { SideEffectMapper.showSideEffect(it, sideEffect) }
+    }
     androidx.compose.runtime.DisposableEffect(viewModel) {
+        viewModel.subscribeMapSideEffect()
         onScreenSideEffect?.let { viewModel.it() }
         onDispose { }
     }

@@ -166,33 +166,43 @@ object SideEffectMapper {
 
     /**
      * The fragment path for the old view model family (viewmodel.ViewModel): its effects end at the
-     * fragment's DESTROY event. Toasts, schemes, navigation and plain alert dialogs are shown here.
+     * fragment's DESTROY event.
      */
     fun mapSideEffect(lifecycleFragment: RxFragment, viewModel: com.ixverel.beautyplastic.viewmodel.ViewModel?) {
         viewModel?.getSideEffectSource()
             ?.compose(lifecycleFragment.bindUntilEvent<com.ixverel.beautyplastic.delegate.model.SideEffect>(FragmentEvent.DESTROY))
             ?.subscribe { sideEffect ->
                 val activity = lifecycleFragment.activity ?: return@subscribe
-                when (sideEffect) {
-                    is com.ixverel.beautyplastic.delegate.model.SideEffect.Toast ->
-                        activity.showToastWithDuration(sideEffect.text, sideEffect.duration)
-                    is com.ixverel.beautyplastic.delegate.model.SideEffect.Scheme ->
-                        SchemeHandler.handleScheme(activity, sideEffect.scheme, sideEffect.title)
-                    is com.ixverel.beautyplastic.delegate.model.SideEffect.Navigation ->
-                        sideEffect.create.invoke().invoke(activity)?.let { intent ->
-                            sideEffect.result?.launch(intent) ?: activity.startActivity(intent)
-                        }
-                    is com.ixverel.beautyplastic.delegate.model.SideEffect.AlertDialog.Default ->
-                        androidx.appcompat.app.AlertDialog.Builder(activity)
-                            .setTitle(sideEffect.title)
-                            .setMessage(sideEffect.msg)
-                            .setPositiveButton(sideEffect.positiveButtonStr, sideEffect.positiveButtonClickListener)
-                            .setNegativeButton(sideEffect.negativeButtonStr, sideEffect.negativeButtonClickListener)
-                            .show()
-                    else -> Unit
-                }
+                showSideEffect(activity, sideEffect)
             }
             ?.addDisposable(viewModel.compositeSubscription)
+    }
+
+    /**
+     * An effect of the old view model family (viewmodel.ViewModel) on its screen's activity, from a
+     * fragment or a Compose screen: toasts, schemes, navigation, plain alert and check dialogs.
+     */
+    fun showSideEffect(activity: FragmentActivity, sideEffect: com.ixverel.beautyplastic.delegate.model.SideEffect) {
+        when (sideEffect) {
+            is com.ixverel.beautyplastic.delegate.model.SideEffect.Toast ->
+                activity.showToastWithDuration(sideEffect.text, sideEffect.duration)
+            is com.ixverel.beautyplastic.delegate.model.SideEffect.Scheme ->
+                SchemeHandler.handleScheme(activity, sideEffect.scheme, sideEffect.title)
+            is com.ixverel.beautyplastic.delegate.model.SideEffect.Navigation ->
+                sideEffect.create.invoke().invoke(activity)?.let { intent ->
+                    sideEffect.result?.launch(intent) ?: activity.startActivity(intent)
+                }
+            is com.ixverel.beautyplastic.delegate.model.SideEffect.AlertDialog.Default ->
+                androidx.appcompat.app.AlertDialog.Builder(activity)
+                    .setTitle(sideEffect.title)
+                    .setMessage(sideEffect.msg)
+                    .setPositiveButton(sideEffect.positiveButtonStr, sideEffect.positiveButtonClickListener)
+                    .setNegativeButton(sideEffect.negativeButtonStr, sideEffect.negativeButtonClickListener)
+                    .show()
+            is com.ixverel.beautyplastic.delegate.model.SideEffect.Dialog.CheckDialog ->
+                sideEffect.checkDialogHelper.showDialog(activity.supportFragmentManager)
+            else -> Unit
+        }
     }
 
     /**

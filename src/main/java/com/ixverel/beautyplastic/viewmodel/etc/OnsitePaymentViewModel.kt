@@ -1,7 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
 import com.google.gson.JsonParser
-import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.extension.toArrayList
 import com.ixverel.beautyplastic.helper.NetworkErrorHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
@@ -106,15 +105,15 @@ class OnsitePaymentViewModel(
 
     /**
      * Hands a valid entered cost, with the best voucher it qualifies for, to the on-site payment
-     * of the event the request answered with. Nothing happens before that answer or for an
-     * invalid cost.
+     * of the event the request answered with, opened by the screen (a navigation side effect).
+     * Nothing happens before that answer or for an invalid cost.
      */
     fun confirmPayment() {
         val eventId = onsitePaymentEventId ?: return
         val cost = uiState.value.paymentCost
         if (!isValidPaymentCost(cost)) return
         val voucherId = getAvailableDiscountVoucher(cost)?.id
-        RedirectHelper.goPrepaymentEventPaymentOnsite(Global.appContext, eventId, cost.toInt(), voucherId)
+        navigate { { context -> RedirectHelper.goPrepaymentEventPaymentOnsite(context, eventId, cost.toInt(), voucherId); null } }
     }
 
     fun updateUiState(uiState: UiState) {
