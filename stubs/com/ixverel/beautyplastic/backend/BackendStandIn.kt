@@ -212,6 +212,9 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val key = key(path)
         if (key in signIns) return signIn(fields.takeIf { key == "authenticate" })
         if (create) Regex("chats/([^/]+)/messages").matchEntire(key)?.let { return JsonObject().apply { add("data", sendMessage(it.groupValues[1], fields)) } }
+        // A review the form posts (POST reviews/v2, the version inside its one path segment) is a new review; the
+        // ids it names for its concerns and main category are not the review's concern objects and category list.
+        if (create && key == "reviews/v2") return JsonObject().apply { add("data", add("reviews", fields.apply { remove("concerns"); remove("main_category") }, null)) }
         val value = values[key]
         if (value != null && value !is JsonArray) return merge(dataOf(value), fields).let { value }
         val (parent, id) = split(key)

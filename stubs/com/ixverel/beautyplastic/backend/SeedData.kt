@@ -575,7 +575,11 @@ object SeedData {
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ]},
-  "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]}
+  "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]},
+  // w9e
+  "reviews/form/meta?": {"data": {"type": "asked_event.cell", "ask_type": 0, "event_id": "51", "ask_id": "703",
+    "hospital_id": "61", "name": "쌍꺼풀 이벤트", "hospital_name": "예시 성형외과", "asked_at": "2026-11-01 10:00:00",
+    "region": "강남", "image": "", "price": 690000, "category_name": "쌍꺼풀", "category_depth2": "1", "category_depth3": "11"}}
 }
 """
 

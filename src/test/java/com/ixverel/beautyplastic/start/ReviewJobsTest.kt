@@ -20,7 +20,11 @@ import com.ixverel.beautyplastic.activity.review.WriteSideEffectReviewActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.review.ReviewListActivity
 import com.ixverel.beautyplastic.compose.review.SideEffectListActivity
+import com.ixverel.beautyplastic.activity.etc.SchemeListComposeActivity
 import com.ixverel.beautyplastic.activity.etc.ViewPagerImageActivity
+import com.ixverel.beautyplastic.model.content.review.Review
+import com.pritalix.android.review.write.WriteReviewActivity
+import com.pritalix.android.review.write.model.BeautyConcern
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -113,6 +117,45 @@ class ReviewJobsTest {
         host.settle()
         assertTrue(host.top() is WriteReviewEventListActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 이벤트" in host.texts() })
+    }
+
+    /**
+     * 7.6: picking a writable event opens the review form with the event; the user rates it, names
+     * a concern, writes the text and posts it without the optional parts (POST /reviews/v2): the
+     * stand-in keeps the review, and a list of reviews read afterwards holds it.
+     */
+    @Test
+    fun reviewWrittenFromEventPick() {
+        host.open("babi://v7/detail/writable_reviews")
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 이벤트" in host.texts() })
+        host.click("쓰기")
+        host.settle()
+        val form = host.top() as WriteReviewActivity
+        assertTrue(host.texts().toString(), host.settleUntil { "예시 성형외과" in host.texts() })
+        // The steps as the screen's stars, concern picker (its result), text field and next buttons hand them on.
+        val steps = form.viewModel!!
+        steps.updateRating(5)
+        steps.proceedToNextStep()
+        steps.selectConcerns(listOf(BeautyConcern(id = "21", name = "눈매", null)))
+        steps.proceedToNextStep()
+        steps.proceedToNextStep()
+        steps.updateExperience("자연스럽게 잘 됐어요. 상담도 친절했어요.")
+        steps.proceedToNextStep()
+        host.settle()
+        steps.proceedToNextStep()
+        host.settle()
+        host.click("혜택없이 작성완료")
+        host.settle()
+        assertTrue(host.top() is WriteReviewEventListActivity)
+        val kept = synchronized(backend!!.store) {
+            backend!!.store["reviews"]!!.asJsonArray.map { it.asJsonObject }.last { it["ask_id"]?.asString == "703" }
+        }
+        assertEquals("자연스럽게 잘 됐어요. 상담도 친절했어요.", kept["text"].asString)
+        assertEquals("51", kept["event_id"].asString)
+        host.open("babi://reviews?event_id=51")
+        host.settle()
+        val list = host.top() as SchemeListComposeActivity
+        assertTrue(host.settleUntil { list.getViewModel()!!.items.any { (it as? Review)?.text == "자연스럽게 잘 됐어요. 상담도 친절했어요." } })
     }
 
     /** 7.11: the side-effect list shows the stand-in's side-effect reviews. */
