@@ -579,7 +579,13 @@ object SeedData {
   // w9e
   "reviews/form/meta?": {"data": {"type": "asked_event.cell", "ask_type": 0, "event_id": "51", "ask_id": "703",
     "hospital_id": "61", "name": "쌍꺼풀 이벤트", "hospital_name": "예시 성형외과", "asked_at": "2026-11-01 10:00:00",
-    "region": "강남", "image": "", "price": 690000, "category_name": "쌍꺼풀", "category_depth2": "1", "category_depth3": "11"}}
+    "region": "강남", "image": "", "price": 690000, "category_name": "쌍꺼풀", "category_depth2": "1", "category_depth3": "11"}},
+  "reviews/categories/1010100?sort=recent&has_image=0&service=SURGERY&skinscan_banner=1": {"data": [
+    {"id": 704, "type": "review.cell", "scheme": "babi://reviews/704", "text": "어제 쓴 최신 쌍꺼풀 후기예요.",
+      "category_names": ["눈성형"], "rating": 4, "created_at": "2026-12-14 10:00:00",
+      "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ]}
 }
 """
 

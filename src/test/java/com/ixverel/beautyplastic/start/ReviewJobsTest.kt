@@ -74,6 +74,21 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 3개월차 후기입니다." in host.texts() })
     }
 
+    /**
+     * 7.2: on the review list a user picks another order in the filter bar (the sort filter's
+     * sheet): the list's request carries it (sort=recent) and the rows the backend answers for it show.
+     */
+    @Test
+    fun reviewListFilterChosen() {
+        host.open("babi://v7/detail/review/surgery")
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 3개월차 후기입니다." in host.texts() })
+        host.click("인기순")
+        host.settle()
+        host.click("최신순")
+        assertTrue(host.texts().toString(), host.settleUntil { "어제 쓴 최신 쌍꺼풀 후기예요." in host.texts() })
+        assertTrue("쌍꺼풀 3개월차 후기입니다." !in host.texts())
+    }
+
     /** 7.3: a review shows its text, and a scrap of it (the top bar's middle icon) is kept by the stand-in. */
     @Test
     fun reviewDetailShowsAndScrapIsKept() {
