@@ -24,7 +24,7 @@ object LayoutManagerHelper {
     return layoutManager
   }
 
-  fun makeWrapContentLinearLayoutManager(context: Context?, orientation: String): WrapContentLinearLayoutManager {
+  fun makeWrapContentLinearLayoutManager(context: Context, orientation: String): WrapContentLinearLayoutManager {
     // reverseLayout and stackFromEnd keep the manager's own defaults here.
     val layoutManager = WrapContentLinearLayoutManager(context)
     if (orientation == VERTICAL) {

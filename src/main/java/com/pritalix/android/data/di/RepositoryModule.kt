@@ -1,6 +1,6 @@
 package com.pritalix.android.data.di
 
-import action.ActionRepositoryProvider
+import repository.ActionRepositoryProvider
 import action.DefaultActionRepositoryProvider
 import com.pritalix.android.data.repository.comment.CommentRepository
 import com.pritalix.android.data.repository.comment.ReviewCommentRepositoryImpl
