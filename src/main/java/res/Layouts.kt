@@ -12,7 +12,7 @@ object Layouts {
     const val item_review_grid = R.layout.item_review_grid
     const val itemButton = R.layout.item_button
     const val itemComposeContainer = R.layout.item_compose_container
-    const val itemDetailButton = R.layout.item_detail_button
+    const val itemDetailButton = R.layout.viewholder_payment_button
     const val itemEmpty = R.layout.item_empty
     const val itemMoreFilled = R.layout.item_more_filled
     const val itemMoreHorizontal = R.layout.item_more_horizontal

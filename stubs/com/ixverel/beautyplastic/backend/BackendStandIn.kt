@@ -212,6 +212,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val key = key(path)
         if (key in signIns) return signIn(fields.takeIf { key == "authenticate" })
         if (create) Regex("chats/([^/]+)/messages").matchEntire(key)?.let { return JsonObject().apply { add("data", sendMessage(it.groupValues[1], fields)) } }
+        prepaymentWrite(key, fields, create)?.let { return it }
         val value = values[key]
         if (value != null && value !is JsonArray) return merge(dataOf(value), fields).let { value }
         val (parent, id) = split(key)
@@ -282,6 +283,30 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val messages = listAt("chats/$chatId")
         values[key("chats/$chatId")] = JsonArray().apply { add(item); addAll(messages) }
         return item
+    }
+
+    /**
+     * Writes to a prepayment event's question and a coupon's review: a question asked (POST
+     * prepayment_events/{id}/question) is also listed under the event's questions, newest first;
+     * a review written (prepayment_events/coupons/{id}/review) is kept and answered under
+     * data.review, as the review form reads it.
+     */
+    private fun prepaymentWrite(key: String, fields: JsonObject, create: Boolean): JsonElement? {
+        Regex("prepayment_events/([^/]+)/question").matchEntire(key)?.takeIf { create }?.let { asked ->
+            val question = JsonObject().apply {
+                addProperty("id", ++lastId)
+                addProperty("type", "prepayment_event_qna.cell")
+                addProperty("question_date", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()))
+                addProperty("is_mine", true)
+            }
+            merge(question, fields)
+            val path = key("prepayment_events/${asked.groupValues[1]}/questions")
+            values[path] = JsonArray().apply { add(question); addAll(listAt(path)) }
+        }
+        if (!Regex("prepayment_events/coupons/[^/]+/review").matches(key)) return null
+        val review = values[key] ?: return null
+        merge(dataOf(review), fields)
+        return JsonObject().apply { add("data", JsonObject().apply { add("review", review) }) }
     }
 
     private fun setFlag(collection: String, item: JsonObject, action: String, on: Boolean): JsonObject {

@@ -575,7 +575,11 @@ object SeedData {
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ]},
-  "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]}
+  "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]},
+  // w9c
+  "search?type=compare_price&q=botox": {"treatment_tags": [{"id": "5501", "name": "사각턱 보톡스"}, {"id": "5502", "name": "이마 보톡스"}],
+    "data": [{"id": 2205, "type": "event.cell", "scheme": "babi://events/2205", "name": "botox 가격비교 최저가 이벤트",
+      "description": "사각턱 보톡스 50유닛", "price": 89000, "discount_price": 39000, "image": "", "is_liked": false}]}
 }
 """
 

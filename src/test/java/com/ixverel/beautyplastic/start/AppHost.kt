@@ -120,6 +120,10 @@ class AppHost {
         below?.let { runCatching { it.stop() } }
     }
 
+    /** Hands [finished]'s result to [caller], which started it for a result, as Android does when it finishes. */
+    fun returnResult(finished: Activity, caller: Activity) =
+        shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+
     /** Lets time and the app's work (main looper, network threads) run, following started and finished activities. */
     @OptIn(ExperimentalComposeUiApi::class)
     fun settle() {

@@ -102,38 +102,47 @@ class CouponJobsTest {
 
     /**
      * 6.14: an event's questions link lists its questions, once; the event's inquiry button opens
-     * the question form, whose question the backend keeps.
+     * the question form, whose question the backend keeps and lists with the event's questions.
      */
     @Test
     fun eventQuestionsListAndAsk() {
-        host.open("babi://prepayment_events/301/questions")
-        host.settle()
-        val list = host.top()
-        assertTrue(list is PrepaymentEventQnaListActivity)
-        assertTrue(host.texts().toString(), shows("마취 비용이 포함인가요?"))
-        assertEquals(1, list!!.findViewById<RecyclerView>(com.ixverel.beautyplastic.R.id.recycler_view)!!.adapter!!.itemCount)
+        val questions = backend!!.store["prepayment_events/301/questions"]!!.deepCopy()
+        try {
+            host.open("babi://prepayment_events/301/questions")
+            host.settle()
+            val list = host.top()
+            assertTrue(list is PrepaymentEventQnaListActivity)
+            assertTrue(host.texts().toString(), shows("마취 비용이 포함인가요?"))
+            assertEquals(1, list!!.findViewById<RecyclerView>(com.ixverel.beautyplastic.R.id.recycler_view)!!.adapter!!.itemCount)
 
-        host.open("babi://prepayment_events/301")
-        host.settle()
-        val inquiry = host.app.getString(com.ixverel.beautyplastic.R.string.prepayment_event_inquiry)
-        assertTrue(shows(inquiry))
-        host.click(inquiry)
-        host.settle()
-        assertTrue(host.top() is PrepaymentEventQnaWriteActivity)
-        assertTrue(host.texts().toString(), shows("앱결제 울쎄라 이벤트"))
-        host.click("selected_type")
-        host.settle()
-        clickInAnyWindow("시술")
-        host.settle()
-        host.type("input_title", "시술 시간이 궁금해요")
-        host.type("input_question", "시술은 몇 분 정도 걸리나요?")
-        host.settle()
-        host.click("button_complete")
-        host.settle()
-        val kept = synchronized(backend!!.store) { backend!!.store["prepayment_events/301/question"]!!.asJsonObject["data"].asJsonObject }
-        assertEquals("시술", kept["category"].asString)
-        assertEquals("시술 시간이 궁금해요", kept["title"].asString)
-        assertEquals("시술은 몇 분 정도 걸리나요?", kept["question"].asString)
+            host.open("babi://prepayment_events/301")
+            host.settle()
+            val inquiry = host.app.getString(com.ixverel.beautyplastic.R.string.prepayment_event_inquiry)
+            assertTrue(shows(inquiry))
+            host.click(inquiry)
+            host.settle()
+            assertTrue(host.top() is PrepaymentEventQnaWriteActivity)
+            assertTrue(host.texts().toString(), shows("앱결제 울쎄라 이벤트"))
+            host.click("selected_type")
+            host.settle()
+            clickInAnyWindow("시술")
+            host.settle()
+            host.type("input_title", "시술 시간이 궁금해요")
+            host.type("input_question", "시술은 몇 분 정도 걸리나요?")
+            host.settle()
+            host.click("button_complete")
+            host.settle()
+            val kept = synchronized(backend!!.store) { backend!!.store["prepayment_events/301/question"]!!.asJsonObject["data"].asJsonObject }
+            assertEquals("시술", kept["category"].asString)
+            assertEquals("시술 시간이 궁금해요", kept["title"].asString)
+            assertEquals("시술은 몇 분 정도 걸리나요?", kept["question"].asString)
+
+            host.open("babi://prepayment_events/301/questions")
+            host.settle()
+            assertTrue(host.texts().toString(), shows("시술 시간이 궁금해요"))
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["prepayment_events/301/questions"] = questions }
+        }
     }
 
     /** 6.15: my question's link shows the question with its answer. */
@@ -158,6 +167,8 @@ class CouponJobsTest {
         host.settle()
         val kept = synchronized(backend!!.store) { backend!!.store["prepayment_events/coupons/801/review"]!!.asJsonObject["data"].asJsonObject }
         assertEquals("붓기도 적고 효과가 좋았어요", kept["text"].asString)
+        // The form shows the opinion as the backend answered it.
+        assertTrue(host.texts().toString(), "붓기도 적고 효과가 좋았어요" in host.texts())
     }
 
     /**
@@ -185,7 +196,7 @@ class CouponJobsTest {
         assertTrue(binding.button.isEnabled)
         binding.button.performClick()
         // Android hands the photos back to the form that asked for them.
-        shadowOf(review).receiveResult(photos.intent, shadowOf(photos).resultCode, shadowOf(photos).resultIntent)
+        host.returnResult(photos, review)
         host.settle()
         assertTrue(host.top() is PrepaymentEventWriteReviewActivity)
         val kept = host.settleUntil {

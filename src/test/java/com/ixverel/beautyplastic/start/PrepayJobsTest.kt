@@ -144,11 +144,10 @@ class PrepayJobsTest {
     }
 
     /**
-     * 6.4 and 6.5: a verified user buys the event's option: the order goes to the backend and is
-     * kept, the payment SDK stand-in answers unpaid, the completion is asked of the backend, and
-     * the result screen shows the unpaid outcome with no "go home" button. The payment screen draws
-     * no rows for the method and the pay button (nothing binds their layouts), so the card the user
-     * paid with before stands as the method and the pay row's own handler is pressed.
+     * 6.4 and 6.5: a verified user buys the event's option: the payment screen shows the payment
+     * methods; the user picks the card and presses the pay row; the order goes to the backend and
+     * is kept, the payment SDK stand-in answers unpaid, the completion is asked of the backend, and
+     * the result screen shows the unpaid outcome with no "go home" button.
      */
     @Test
     fun paymentEndsUnpaid() {
@@ -159,7 +158,6 @@ class PrepayJobsTest {
             }
             SessionHelper.setUserPhoneNumber("01012345678")
             SessionHelper.setUserVerified(true)
-            PreferencesHelper.setPrevUsedPaymentPg("html5_inicis|card")
             host.open("babi://prepayment_events/301")
             host.settle()
             val purchase = host.app.getString(com.ixverel.beautyplastic.R.string.prepayment_event_purchase)
@@ -173,12 +171,18 @@ class PrepayJobsTest {
             host.click("right_button")
             host.settle()
             // Android hands the option screen's result to the detail, which opens the payment.
-            shadowOf(host.top()!!).receiveResult(options.intent, shadowOf(options).resultCode, shadowOf(options).resultIntent)
+            host.returnResult(options, host.top()!!)
             host.settle()
-            val payment = host.top() as PrepaymentEventPaymentActivity
-            val vm = payment.getViewModel()!!
-            assertTrue(host.settleUntil { vm.items.any { it.type == "payment.detail.button" } })
-            vm.items.first { it.type == "payment.detail.button" }.let { it.detailHandler!!.invoke(it) }
+            assertTrue(host.top() is PrepaymentEventPaymentActivity)
+            shows("신용카드")
+            host.views(host.top()!!.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { r -> try { r.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.AT_MOST), android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.AT_MOST)); try { val a = r.adapter!!; for (i in 0 until a.itemCount) { val h = a.createViewHolder(r, a.getItemViewType(i)); a.bindViewHolder(h, i); println("DBG holder $i ${h.javaClass.simpleName}") } } catch (e: Throwable) { e.printStackTrace(System.out) }
+println("DBG state ${androidx.recyclerview.widget.RecyclerView::class.java.getDeclaredField("mState").apply { isAccessible = true }.get(r)} lmh=${r.layoutManager!!.height} lmw=${r.layoutManager!!.width} pad=${r.paddingTop},${r.paddingBottom} clip=${r.clipToPadding}")
+println("DBG measured ${r.measuredWidth}x${r.measuredHeight} req=${r.isLayoutRequested} ${r.childCount} ${r.adapter} ${r.adapter?.itemCount} lm=${r.layoutManager?.itemCount} sup=${r.isLayoutSuppressed} att=${r.isAttachedToWindow} anim=${r.itemAnimator} ${r.layoutManager?.isAutoMeasureEnabled}") } catch (e: Throwable) { e.printStackTrace(System.out) } }
+            host.views(host.top()!!.window.decorView).forEach { v -> println("DBG ${v.javaClass.simpleName} ${v.width}x${v.height} shown=${v.isShown} ${(v as? android.widget.TextView)?.text} ${(v as? androidx.recyclerview.widget.RecyclerView)?.let { r -> "${r.layoutManager} ${r.childCount} ${r.parent} ${r.layoutParams.width} ${r.layoutParams.height} vis=${r.visibility}" }}") }
+            assertTrue(host.texts().toString(), shows("신용카드"))
+            host.click("신용카드")
+            host.settle()
+            host.click("payment_button")
             host.settle()
             val order = synchronized(backend!!.store) { backend!!.store["prepayment_events/301/payments"]!!.asJsonObject["data"].asJsonObject }
             assertEquals("card", order["payment_method"].asString)

@@ -88,6 +88,19 @@ class SearchJobsTest {
         assertTrue(results?.isAdded == true)
     }
 
+    /** 11.3: a search's price-comparison tab shows the backend's treatment tags and price list. */
+    @Test
+    fun priceComparisonTabShown() {
+        host.open("babi://search?q=botox")
+        host.settle()
+        assertTrue(host.top() is SearchActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "가격비교" in host.texts() })
+        host.click("가격비교")
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { "가격비교 최저가" in it } })
+        assertTrue(host.texts().toString(), "사각턱 보톡스" in host.texts())
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 

@@ -44,7 +44,7 @@ class PriceComparisonFragment : ComposeFragment<PriceComparisonViewModel>() {
      * Starts false and turns true once the tag row is drawn or a tag is tapped, so it stays false
      * whenever there are no tags.
      */
-    override val customUblPageEventCondition: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>(false)
+    override val pageViewEnabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>(false)
 
     override val sendAmplitudeEventVisible: (() -> Unit)? = {
         viewModel?.viewModelScope?.launch {
@@ -73,18 +73,18 @@ class PriceComparisonFragment : ComposeFragment<PriceComparisonViewModel>() {
             // colour with an outline.
             tags.value.forEachIndexed { index, tag ->
                 // Marks the UBL page event condition once tags are shown.
-                if (customUblPageEventCondition.value == false) {
-                    customUblPageEventCondition.onNext(true)
+                if (pageViewEnabledSubject.value == false) {
+                    pageViewEnabledSubject.onNext(true)
                 }
                 ButtonChipUnitComponent(
                     text = tag.name,
                     onClick = {
                         viewModel.selectTag(index)
-                        customUblPageEventCondition.onNext(true)
+                        pageViewEnabledSubject.onNext(true)
                     },
-                    buttonColorType = if (index == selectedIndex.value) ButtonColorType.COMMON_PRIMARY else ButtonColorType.COMMON_SECONDARY,
-                    buttonChipSize = ButtonChipSize.X_LARGE,
-                    isUnselectedOutline = index != selectedIndex.value,
+                    type = if (index == selectedIndex.value) ButtonColorType.COMMON_PRIMARY else ButtonColorType.COMMON_SECONDARY,
+                    size = ButtonChipSize.X_LARGE,
+                    outlined = index != selectedIndex.value,
                 )
             }
         }
@@ -104,8 +104,8 @@ class PriceComparisonFragment : ComposeFragment<PriceComparisonViewModel>() {
         ) {
             TreatmentTags(viewModel)
             SchemeListScreen(
-                viewModel = viewModel,
-                onEmptyButtonClick = {
+                model = viewModel,
+                onAction = {
                     onEmptyButtonClickListener?.onEmptyButtonClick()
                 },
             )
@@ -138,7 +138,7 @@ class PriceComparisonFragment : ComposeFragment<PriceComparisonViewModel>() {
 
     override fun viewModelClass(): KClass<PriceComparisonViewModel> = PriceComparisonViewModel::class
 
-    override val pageScheme: String
+    override val screenName: String
         get() = requireContext().getString(R.string.page_scheme_price_comparison)
 
     override fun onAttach(context: Context) {
@@ -155,16 +155,16 @@ class PriceComparisonFragment : ComposeFragment<PriceComparisonViewModel>() {
         super.onDetach()
     }
 
-    override fun onViewCreated(view: View) {}
+    override fun onViewInitialized(view: View) {}
 
     /**
      * The keyword is the "q" query parameter of the scheme; for example, a scheme ending in
      * "?q=nose" gives "nose". tab2 is the id of the selected tag, using index 0 when no index is
      * set and null when the index is outside the list.
      */
-    override fun getUblNavigation(): UblNavigation =
-        UblNavigation.SEARCH_RESULT
-            .withNavigationSub(
+    override val ublNavigation: UblNavigation
+        get() = UblNavigation.SEARCH_RESULT
+            .setNavigationMap(
                 mapOf(
                     "keyword" to viewModel?.scheme?.toUri()?.getQueryParameter("q"),
                     "tab1" to "compare_price",

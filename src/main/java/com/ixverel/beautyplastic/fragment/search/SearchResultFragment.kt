@@ -149,6 +149,15 @@ class SearchResultFragment: DataListComposeFragment<SearchResultViewModel>(), Se
         if (selectedTab.contentType == SearchResultViewModel.SearchContentType.HOME) {
             return SearchResultHomeFragment.newInstance(keyword, noCorrection)
         }
+        // The price comparison tab has its own page: the treatment tags above the list.
+        if (selectedTab.contentType == SearchResultViewModel.SearchContentType.COMPARE_PRICE) {
+            return PriceComparisonFragment.newInstance(
+                scheme = selectedTab.resolveScheme(),
+                emptyTitle = "검색결과가 없습니다",
+                emptyMessage = "검색어를 조금 다르게 입력해보세요!",
+                emptyButtonText = "다시 검색하기",
+            )
+        }
 
         return createSchemeListFragment(
             scheme = selectedTab.resolveScheme(),

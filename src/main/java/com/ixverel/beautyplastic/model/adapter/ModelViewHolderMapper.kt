@@ -33,6 +33,8 @@ import com.ixverel.beautyplastic.view.viewholder.popular.LargeBrariZoViewHolder
 import com.ixverel.beautyplastic.view.viewholder.popular.BrariZoViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.CheckableDiscountVoucherViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.OldPrepaymentEventViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentButtonViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentPGViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentPayerViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventCardCellViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventDetailHeaderViewHolder
@@ -147,6 +149,7 @@ import prepayment.RefundViewHolder
 import queen.QueenViewHolder
 import com.ixverel.beautyplastic.R
 import resources.LayoutIds
+import res.Layouts
 import app.review.view.BeforeAfterReviewViewHolder
 import app.review.view.CarouselViewHolder
 import app.review.view.KeywordSectionViewHolder
@@ -340,6 +343,8 @@ object ModelViewHolderMapper {
             LayoutIds.paymentMethod -> PaymentMethodViewHolder(itemView)
             LayoutIds.paymentAmount -> PaymentAmountHolder(itemView)
             LayoutIds.paymentButton -> PaymentButtonHolder(itemView)
+            LayoutIds.payment_detail_pg -> ModelViewHolderBridge(PaymentPGViewHolder(itemView))
+            Layouts.itemDetailButton -> ModelViewHolderBridge(PaymentButtonViewHolder(itemView))
             // Refund
             LayoutIds.refundOptions -> RefundOptionsViewHolder(itemView)
             LayoutIds.refundReason -> RefundReasonViewHolder(itemView)

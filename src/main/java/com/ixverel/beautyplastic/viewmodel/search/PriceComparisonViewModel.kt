@@ -11,6 +11,7 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.viewmodel.etc.SchemeListComposeViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -33,13 +34,23 @@ class PriceComparisonViewModel(scheme: String?, root: String?, amplitudeParams: 
     val tags: StateFlow<List<TreatmentTag> >
         get() = _tags
 
+    /** The search tracking of the first page loaded, for the fragment to send when it shows. */
+    val sendEventTracker = MutableSharedFlow<() -> Unit>(replay = 1)
+
+    /** Whether a first page loaded into an empty list is tracked. */
+    var sendableAmplitudeEvent: Boolean = true
+
+    init {
+        collectRefreshState()
+    }
+
     override fun parseModels(jsonString: String?): List<Model> {
         JsonParser.parseString(jsonString).apply {
             if(this.isJsonObject) {
                 val jsonObject = this.asJsonObject
                 // Tags are replaced only when the response carries a treatment_tags array.
                 // Otherwise the earlier tags stay.
-                if(jsonObject.get("treatment_tags").isJsonArray) {
+                if(jsonObject.get("treatment_tags")?.isJsonArray == true) {
                     _tags.value = jsonObject.get("treatment_tags").asJsonArray.map {
                         it.asJsonObject.run {
                             TreatmentTag(
@@ -54,7 +65,7 @@ class PriceComparisonViewModel(scheme: String?, root: String?, amplitudeParams: 
         return super.parseModels(jsonString)
     }
 
-    override fun collectRefreshState() {
+    private fun collectRefreshState() {
         // StateFlow gives its current value on collection, so this refreshes once at start.
         // Selecting the index already selected is not re-emitted and does not refresh.
         _selectedTagIndex.onEach{
@@ -65,6 +76,7 @@ class PriceComparisonViewModel(scheme: String?, root: String?, amplitudeParams: 
     override fun getDataList(
         startHandler: Runnable?, successHandler: Runnable?, failureHandler: Runnable?, endHandler: Runnable?
     ) {
+        val scheme = scheme
         if(scheme.isNullOrEmpty()) {
             return
         }
@@ -87,7 +99,7 @@ class PriceComparisonViewModel(scheme: String?, root: String?, amplitudeParams: 
         }
         val isInit = !hasNextPage()
         val api = DataRequestService.api().getUrl(
-            url = baseUrl, params = ProxyRetrofitQueryMap(params.toMap())
+            baseUrl, ProxyRetrofitQueryMap(params.toMap())
         )
         // Taken before the request, so the callback sees whether this was a follow-up page when it
         // was sent, not after the list grew.
@@ -122,7 +134,7 @@ class PriceComparisonViewModel(scheme: String?, root: String?, amplitudeParams: 
                 // The search event needs both q and a type that maps to a known tab, or nothing is
                 // sent.
                 scheme!!.toUri().getQueryParameter("type")?.let{ tabName ->
-                    SearchResultViewModel.SearchContentType.of(tabName)?.tabText?.let {
+                    SearchResultViewModel.SearchContentType.fromType(tabName)?.tabText?.let {
                         EventTracker.shared.sendSearchContent(query, HashMap<String, String>().apply {
                             this["tab"] = it
                         })

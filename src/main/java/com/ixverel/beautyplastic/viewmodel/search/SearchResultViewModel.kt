@@ -66,7 +66,8 @@ class SearchResultViewModel(keyword: String) : DataListViewModel() {
         DOCTOR("search_doctor", "의사"),
         TALK("talk", "커뮤니티"),
         TALK_QNA("talk_qna", "의사Q&A"),
-        ONE_MIN_DOCTOR("onemindoctor", "1분닥터");
+        ONE_MIN_DOCTOR("onemindoctor", "1분닥터"),
+        COMPARE_PRICE("compare_price", "가격비교");
 
         companion object {
 
@@ -229,7 +230,7 @@ class SearchResultViewModel(keyword: String) : DataListViewModel() {
             }
 
             // isSelected is declared outside the constructor, so it is not part of the data-class
-            // equals. The list holds nine or ten entries, because only PREPAYMENT_EVENT can be
+            // equals. The list holds ten or eleven entries, because only PREPAYMENT_EVENT can be
             // filtered out, so the index is always in range.
             newSearchTabs[initialSelectedIndex].isSelected = true
 
