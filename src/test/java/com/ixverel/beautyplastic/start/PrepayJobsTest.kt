@@ -174,11 +174,6 @@ class PrepayJobsTest {
             host.returnResult(options, host.top()!!)
             host.settle()
             assertTrue(host.top() is PrepaymentEventPaymentActivity)
-            shows("신용카드")
-            host.views(host.top()!!.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { r -> try { r.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.AT_MOST), android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.AT_MOST)); try { val a = r.adapter!!; for (i in 0 until a.itemCount) { val h = a.createViewHolder(r, a.getItemViewType(i)); a.bindViewHolder(h, i); println("DBG holder $i ${h.javaClass.simpleName}") } } catch (e: Throwable) { e.printStackTrace(System.out) }
-println("DBG state ${androidx.recyclerview.widget.RecyclerView::class.java.getDeclaredField("mState").apply { isAccessible = true }.get(r)} lmh=${r.layoutManager!!.height} lmw=${r.layoutManager!!.width} pad=${r.paddingTop},${r.paddingBottom} clip=${r.clipToPadding}")
-println("DBG measured ${r.measuredWidth}x${r.measuredHeight} req=${r.isLayoutRequested} ${r.childCount} ${r.adapter} ${r.adapter?.itemCount} lm=${r.layoutManager?.itemCount} sup=${r.isLayoutSuppressed} att=${r.isAttachedToWindow} anim=${r.itemAnimator} ${r.layoutManager?.isAutoMeasureEnabled}") } catch (e: Throwable) { e.printStackTrace(System.out) } }
-            host.views(host.top()!!.window.decorView).forEach { v -> println("DBG ${v.javaClass.simpleName} ${v.width}x${v.height} shown=${v.isShown} ${(v as? android.widget.TextView)?.text} ${(v as? androidx.recyclerview.widget.RecyclerView)?.let { r -> "${r.layoutManager} ${r.childCount} ${r.parent} ${r.layoutParams.width} ${r.layoutParams.height} vis=${r.visibility}" }}") }
             assertTrue(host.texts().toString(), shows("신용카드"))
             host.click("신용카드")
             host.settle()
