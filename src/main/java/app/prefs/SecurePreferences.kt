@@ -8,7 +8,7 @@ import androidx.security.crypto.MasterKeys
 public class SecurePreferences(private val context: Context) {
     
     private val plainPreferences: SharedPreferences by lazy {
-        getPlainPreferences()
+        createPlainPreferences()
     }
     
     /**
@@ -35,7 +35,7 @@ public class SecurePreferences(private val context: Context) {
         }
     }
     
-    private fun getPlainPreferences(): SharedPreferences {
+    private fun createPlainPreferences(): SharedPreferences {
         return context.getSharedPreferences(
             context.packageName + "_preferences",
             Context.MODE_PRIVATE
