@@ -216,6 +216,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val key = key(path)
         if (key in signIns) return signIn(null)
         values["$key?${url.encodedQuery.orEmpty()}"]?.let { return it }
+        values["$key?${url.query.orEmpty()}"]?.let { return it }
         values["$key?"]?.let { return it }
         values[key]?.let { value ->
             return if (value is JsonArray) listBody(value, page, perPage, url) else value

@@ -442,8 +442,7 @@ object SeedData {
   "onemindoctors/9301": {"data": {"id": 9301, "type": "one_min_doctor.detail", "scheme": "babi://onemindoctors/9301",
     "title": "쌍꺼풀 붓기 1분 정리", "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9301.mp4",
     "thumbnail": "", "views": 120, "favs": 4, "questioner": "tester", "doctor": {"data": {"id": 9111, "name": "박눈매"}}}},
-  // The store decodes a seed key once but matches a request's query as sent (percent-encoded), so the query is encoded twice here.
-  "onemindoctors/search?q=%25EB%25B6%2593%25EA%25B8%25B0": {"data": [
+  "onemindoctors/search?q=붓기": {"data": [
     {"id": 9302, "type": "one_min_doctor.cell", "scheme": "babi://onemindoctors/9302", "title": "붓기 빼는 법",
       "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9302.mp4", "thumbnail": "",
       "views": 30, "favs": 1, "questioner": "tester", "doctor": {"data": {"id": 9111, "name": "박눈매"}}}

@@ -403,7 +403,7 @@ object NetworkHelper {
      * layout draw its own background, and ADJUST_PAN keeps the reason field visible when the
      * keyboard opens.
      */
-    private fun showReportDialog(context: Context, path: String, networkCallHandler: ((String, String, String) -> Unit)?) {
+    internal fun showReportDialog(context: Context, path: String, networkCallHandler: ((String, String, String) -> Unit)?) {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_report, null)
         val dialog = AlertDialog.Builder(context).setView(view).create()
         val window = dialog.window
@@ -839,22 +839,7 @@ object NetworkHelper {
         if (context == null || talk == null || message == null) {
             return
         }
-        checkLoginAndRun(context) {
-            showReportDialog(context, "real_time_talks") { reportPath, reasonType, reasonText ->
-                val params = hashMapOf<String, Any>("reason_type" to reasonType, "message_id" to message.messageId)
-                if (Global.requireAppContext().getString(R.string.report_reason_etc) == reasonType && reasonText.isNotEmpty()) {
-                    params["reason"] = reasonText
-                }
-                val call = ApiFactory.getApiService().postFormAction(reportPath, talk.channelUrl, "report", params)
-                NetworkManager.enqueueRequest(call, null, { response ->
-                    if (response.isSuccessful && response.body() != null) {
-                        successHandler?.invoke(message)
-                    } else {
-                        Global.requireAppContext().showErrorToast()
-                    }
-                }, null, null)
-            }
-        }
+        checkLoginAndRun(context, ReportRealTimeTalkMessageAction(talk, message, context, successHandler))
     }
 
     fun reportChat(context: Context?, chatUser: User?, messageIds: List<String>?, successHandler: Runnable?) {

@@ -15,7 +15,7 @@ internal class RealTimeTalkReportHandler(
 ) : (Response<String>) -> Unit {
     override fun invoke(it: Response<String>) {
         // Without a current user id nothing is recorded and onReported is not called.
-        RealTimeTalkManager.currentUser?.userId?.let { userId: String ->
+        RealTimeTalkManager.getCurrentUser()?.userId?.let { userId: String ->
             RealTimeTalkManager.reportedMessage(
                 chatRoom,
                 chatMessage,
