@@ -575,7 +575,19 @@ object SeedData {
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ]},
-  "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]}
+  "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]},
+  // w9f
+  "skincare/recommend/analysis_result": {"meta": {"experiment_type": "A"}, "index": [
+    {"order": 1, "name": "pore", "label": "모공", "desc": "모공 고민 1위", "desc_sub1": "상반기 시술", "desc_sub2": "320명 선택",
+      "tags": ["모공", "피지"], "contents": [{"label": "이벤트", "url": "babi://skincare/recommend/events?index=pore"}]},
+    {"order": 2, "name": "wrinkle", "label": "주름", "desc": "주름 고민 2위", "desc_sub1": "상반기 시술", "desc_sub2": "210명 선택",
+      "tags": ["주름"], "contents": [{"label": "이벤트", "url": "babi://skincare/recommend/events?index=wrinkle"}]}
+  ]},
+  "skincare/recommend/events?index=pore": {"data": [
+    {"id": 5901, "type": "event.cell", "scheme": "babi://events/5901", "name": "모공 레이저 이벤트",
+      "description": "모공 집중 관리", "price": 150000, "discount_price": 99000, "image": "",
+      "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
+  ]}
 }
 """
 

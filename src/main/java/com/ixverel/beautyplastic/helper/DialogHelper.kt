@@ -658,4 +658,19 @@ object DialogHelper {
         }
         dialog.show()
     }
+
+    /**
+     * Tells that the camera permission was denied, and offers the app's settings page to allow it.
+     */
+    fun showCameraPermissionDialog(viewModel: com.ixverel.beautyplastic.viewmodel.ViewModel) {
+        viewModel.showDialog(
+            com.ixverel.beautyplastic.delegate.model.SideEffect.Dialog.ComposeCheckDialog(
+                title = "카메라 권한",
+                msg = "피부 스캔에는 카메라 권한이 필요해요. 설정에서 권한을 허용해 주세요.",
+                positiveButtonStr = "설정",
+                positiveButtonClickListener = { viewModel.navigate { { context -> android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", context.packageName, null)) } } },
+                negativeButtonStr = "취소",
+            )
+        )
+    }
 }

@@ -1,5 +1,8 @@
 package com.ixverel.beautyplastic.helper
 
+import com.ixverel.beautyplastic.perfect_skin_care.PerfectSkinCareCaptureActivity
+import com.ixverel.beautyplastic.perfect_skin_care.PerfectSkinCareMode
+import com.ixverel.beautyplastic.perfect_skin_care.PerfectSkinCareResultActivity
 import com.sendbird.uikit.activities.ChannelSettingsActivity
 import android.Manifest
 import com.ixverel.beautyplastic.activity.review.TempReviewV6
@@ -1191,6 +1194,15 @@ object RedirectHelper {
     // Face Scanner
     fun goFaceScanner(context: Context) {
         launchIntent(context, Intent(context, FaceScannerActivity::class.java))
+    }
+
+    // Skin care scan: the camera, then the result of the given mode
+    fun goPerfectSkinCareCapture(context: Context) {
+        launchIntent(context, Intent(context, PerfectSkinCareCaptureActivity::class.java))
+    }
+
+    fun goPerfectSkinCareResult(context: Context, mode: PerfectSkinCareMode?) {
+        launchIntent(context, Intent(context, PerfectSkinCareResultActivity::class.java).putExtra("mode", mode))
     }
 
     // PrepaymentEventReviewListActivity

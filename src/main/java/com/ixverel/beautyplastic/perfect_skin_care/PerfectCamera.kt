@@ -103,10 +103,10 @@ abstract class PerfectCamera {
     abstract fun setDisplayOrientation(cameraInfo: CameraInfo?, activity: Activity?)
 
     // Returns the information about a camera.
-    abstract fun getCameraInfo(): CameraInfo?
+    abstract val cameraInfo: CameraInfo?
 
     // Returns the current settings for this Camera service.
-    abstract fun getParameters(): Parameters
+    abstract val parameters: Parameters
 
     abstract fun setParameters(parameters: Parameters)
 
@@ -143,7 +143,7 @@ abstract class PerfectCamera {
         tryToSetPreviewSize(this, preferredSizes)
     }
 
-    interface AutoFocusCallback {
+    fun interface AutoFocusCallback {
 
         fun onAutoFocus(success: Boolean, camera: PerfectCamera?)
     }
@@ -184,7 +184,7 @@ abstract class PerfectCamera {
         // 2. Set picture size which has the same aspect ratio of the preview frame
         // 3. Set preview and Picture size
         private fun tryToSetPreviewAndPictureSize(camera: PerfectCamera, sizes: List<Size>) {
-            val parameters = camera.getParameters()
+            val parameters = camera.parameters
             val previewSizes = parameters.supportedPreviewSizes
 
             // 1. Match the preferred sizes to supported sizes
@@ -238,7 +238,7 @@ abstract class PerfectCamera {
          * is never touched.
          */
         private fun tryToSetPreviewSize(camera: PerfectCamera, sizes: List<Size>) {
-            val parameters = camera.getParameters()
+            val parameters = camera.parameters
             val previewSizes = parameters.supportedPreviewSizes
 
             // 1. Try to match the first available preferred size to supported sizes

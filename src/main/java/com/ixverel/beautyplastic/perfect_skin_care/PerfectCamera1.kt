@@ -17,21 +17,31 @@ import java.util.Objects
 @StabilityInferred(parameters = 0)
 class PerfectCamera1 private constructor(private val cameraId: Int) : PerfectCamera() {
     class Camera1Parameters(val parameters: Camera.Parameters) : Parameters {
-        override fun getFocusMode(): String {
-            return parameters.getFocusMode()
-        }
+        override var focusMode: String
+            get() {
+                return parameters.getFocusMode()
+            }
+            set(value) {
+                // A value matching no mapped mode leaves the focus mode unchanged.
+                for (entry in FOCUS_MODE_MAPPING.entries) {
+                    if (value == entry.value) {
+                        parameters.setFocusMode(entry.key)
+                        break
+                    }
+                }
+            }
 
-        override fun getPictureSize(): PerfectCamera.Size {
+        override val pictureSize: PerfectCamera.Size get() {
             val size: Camera.Size = parameters.getPictureSize()
             return PerfectCamera.Size(size.width, size.height)
         }
 
-        override fun getPreviewSize(): PerfectCamera.Size {
+        override val previewSize: PerfectCamera.Size get() {
             val size: Camera.Size = parameters.getPreviewSize()
             return PerfectCamera.Size(size.width, size.height)
         }
 
-        override fun getSupportedFocusModes(): List<String> {
+        override val supportedFocusModes: List<String> get() {
             val supportedFocusModes: ImmutableList.Builder<String> = ImmutableList.builder<String>()
             for (mode: String? in parameters.supportedFocusModes) {
                 // Modes missing from the mapping are dropped rather than reported.
@@ -43,7 +53,7 @@ class PerfectCamera1 private constructor(private val cameraId: Int) : PerfectCam
             return supportedFocusModes.build()
         }
 
-        override fun getSupportedPictureSizes(): List<PerfectCamera.Size> {
+        override val supportedPictureSizes: List<PerfectCamera.Size> get() {
             return FluentIterable.from<Camera.Size>(
                 parameters.getSupportedPictureSizes()
             )
@@ -51,22 +61,12 @@ class PerfectCamera1 private constructor(private val cameraId: Int) : PerfectCam
                 .toList()
         }
 
-        override fun getSupportedPreviewSizes(): List<PerfectCamera.Size> {
+        override val supportedPreviewSizes: List<PerfectCamera.Size> get() {
             return FluentIterable.from<Camera.Size>(
                 parameters.getSupportedPreviewSizes()
             )
                 .transform { size -> PerfectCamera.Size(size!!.width, size.height) }
                 .toList()
-        }
-
-        override fun setFocusMode(value: String) {
-            // A value matching no mapped mode leaves the focus mode unchanged.
-            for (entry in FOCUS_MODE_MAPPING.entries) {
-                if (value == entry.value) {
-                    parameters.setFocusMode(entry.key)
-                    break
-                }
-            }
         }
 
         override fun setPictureSize(width: Int, height: Int) {

@@ -69,8 +69,8 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
     }
 
     private val context: Context = requireNonNull(builder.context)
-    private val manager: CameraManager = requireNonNull(builder.manager)
-    private val cameraId: String = requireNonNull(builder.cameraId)
+    private val manager: CameraManager = requireNonNull(builder.manager)!!
+    private val cameraId: String = requireNonNull(builder.cameraId)!!
     private var characteristics: CameraCharacteristics? = null
 
     @GuardedBy("lock")
@@ -86,7 +86,7 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
     private var cameraDevice: CameraDevice? = null
 
     @GuardedBy("lock")
-    private var previewSize: Size = synchronized(lock) { requireNonNull(builder.defaultPreviewSize) }
+    private var previewSize: Size = synchronized(lock) { requireNonNull(builder.defaultPreviewSize)!! }
 
     @GuardedBy("lock")
     private var focusMode: String = "auto"

@@ -210,7 +210,7 @@ class PerfectSkinCareCaptureActivity() :
             .apply {
                 // The activity finishes before the redirect is started, so back from the result
                 // screen does not return to capture.
-                setUploadCompleteHandler {
+                uploadCompleteHandler = {
                     finish()
                     RedirectHelper.goPerfectSkinCareResult(this@PerfectSkinCareCaptureActivity, PerfectSkinCareMode.SKIN_CARE)
                 }
@@ -980,7 +980,7 @@ class PerfectSkinCareCaptureActivity() :
                 } else {
                     Log.d("[tryToSetAutoFocus]", "not supported.")
                 }
-                camera.parameters = params
+                camera.setParameters(params)
             }
         }
 

@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.ImageUtil
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import java.io.File
 import kotlin.io.use
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class PerfectSkinCareCaptureViewModel : ViewModel() {
+class PerfectSkinCareCaptureViewModel : ActionViewModel() {
     val essentialFeatures = listOf<String>(
         "acne",
         "pore",
@@ -218,7 +218,7 @@ class PerfectSkinCareCaptureViewModel : ViewModel() {
             // later.
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    viewModel.dismissLoading()
+                    viewModel.hideLoading()
                     viewModel.uploadCompleteHandler()
                 },
                 500L,

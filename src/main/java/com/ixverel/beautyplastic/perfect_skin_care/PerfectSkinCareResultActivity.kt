@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -70,7 +71,7 @@ import com.ixverel.beautyplastic.compose.component.unit.HorizontalDividerUnitCom
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.RankingBadgeUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiShape
@@ -89,7 +90,7 @@ import kotlinx.coroutines.launch
 
 import rx.subjects.BehaviorSubject
 
-@OptIn(ExperimentalPermissionsApi::class, ExperimentalFoundationApi::class)
+@OptIn(ExperimentalPermissionsApi::class, ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
 class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewModel>() {
 
     override fun provideViewModelFactory(): ViewModelProvider.Factory {
@@ -111,10 +112,10 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
      * Starts at false. The base activity reads the page-event condition through
      * ublPageEventCondition().
      */
-    private val customUblPageEventCondition: BehaviorSubject<Boolean> =
+    internal val customUblPageEventCondition: BehaviorSubject<Boolean> =
         BehaviorSubject.create(false)
 
-    override fun ublPageEventCondition(): BehaviorSubject<Boolean> {
+    fun ublPageEventCondition(): BehaviorSubject<Boolean> {
         return customUblPageEventCondition
     }
 
@@ -144,7 +145,7 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
             containerColor = MaterialTheme.babiColorScheme.containerCommon1,
             topBar = {
                 NavigationBarItemComponent(
-                    onBack = {
+                    onBackButtonClick = {
                         finish()
                     }
                 )
@@ -161,11 +162,7 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
             }
         }
 
-        ScreenSideEffect(viewModel) {
-            when (it) {
-                is PerfectSkinCareResultViewModel.UiEffect.GoPerfectSkinCare -> goPerfectSkinCare()
-            }
-        }
+        ScreenSideEffect(viewModel, ScreenSideEffectAction(viewModel, this))
     }
 
     lateinit var cameraPermissionState: PermissionState
@@ -194,8 +191,8 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
         listStates: List<LazyListState>,
         onRefresh: () -> Unit = {}
     ) {
-        // The key is the tab label, so each label gets its own view model in this activity's
-        // store. Pages with the same label share one instance and its loaded list.
+        // The key is the page's list address, so each address gets its own view model in this activity's
+        // store. Pages with the same address share one instance and its loaded list.
         val pageViewModel = viewModel<PerfectSkinCareResultPageViewModel>(
             key = key,
             factory = viewModelFactory {
@@ -210,9 +207,9 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
         DataListView(
             viewModel = pageViewModel,
             listState = listState,
-            emptyComponents = listOf(
-                EmptyComponent.EmptyIcon(),
-                EmptyComponent.EmptyTitle(R.string.no_review_list_result)
+            emptyItems = listOf(
+                EmptyItem.EmptyIcon(),
+                EmptyItem.EmptyTitle(R.string.no_review_list_result)
             ),
             onRefresh = { onRefresh() },
             dataListState = pageViewModel.dataListState.value
@@ -279,13 +276,13 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
         val exitUntilCollapsedScrollConnection = remember {
             ExitUntilCollapsedScrollConnection(
                 listState = currentListState,
-                offset = maxSelectorOffset.value,
-                headerHeight = headerHeight
+                targetHeightDp = maxSelectorOffset.value,
+                expandedHeightDp = headerHeight
             )
         }
 
         val bottomFabScrollConnection = remember {
-            BottomFabScrollConnection(onOffsetChanged = {})
+            BottomFabScrollConnection(modifiedCallback = {})
         }
 
         // Shows the collapsing header and the bottom FAB again
@@ -310,8 +307,8 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
                 Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                     CollapsingHeaderBox(
                         exitUntilCollapsedScrollConnection.modifiedHeightDp,
-                        headerHeight = headerHeight,
-                        maxOffset = maxHeaderOffset
+                        contentHeight = headerHeight,
+                        currentHeight = maxHeaderOffset
                     ) {
                         Column(
                             modifier = Modifier.fillMaxWidth(),
@@ -338,10 +335,10 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
                         // Built from the same contents as tabItems, so the bubble indices match
                         // the pager pages.
                         BubbleTabItemComponent(
-                            items = currentIndexData.contents?.map { BubbleTabItem(text = it.label ?: "") } ?: emptyList(),
+                            tabs = currentIndexData.contents?.map { BubbleTabItem(text = it.label ?: "") } ?: emptyList(),
                             selectedIndex = pagerState.currentPage,
-                            selectedColor = MaterialTheme.babiColorScheme.bgSkinTreatment9,
-                            onClick = {
+                            tabColor = MaterialTheme.babiColorScheme.bgSkinTreatment9,
+                            onTabClick = {
                                 coroutineScope.launch {
                                     // Jumps to the page without animation. scrollToPage is a
                                     // suspend call, hence the coroutine.
@@ -362,7 +359,7 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
                         .zIndex(-1f)
                 ) { page ->
                     SubPage(
-                        key = currentIndexData.contents?.getOrNull(page)?.label ?: "",
+                        key = currentIndexData.contents?.getOrNull(page)?.url ?: "",
                         page = page,
                         listStates = listStates,
                         onRefresh = { expandAllScrollConnection() }
@@ -441,7 +438,7 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
                         else -> ""
                     }
 
-                    this.sectionHeaderPaddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                    setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
                 }
             }.run {
                 SectionHeaderItemComponent(this)
@@ -524,7 +521,7 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
                 verticalArrangement = Arrangement.spacedBy(4.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                RankingBadgeUnitComponent(rank, isSmall = false)
+                RankingBadgeUnitComponent(rank)
                 Text(
                     text = title,
                     color = MaterialTheme.babiColorScheme.labelCommon9,
@@ -597,8 +594,8 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
                 Box(modifier = Modifier.align(Alignment.TopCenter)) {
                     BadgeComponent(
                         text = "주의",
-                        size = BadgeSize.SMALL,
-                        color = BadgeColor.TREATMENT_800
+                        badgeSize = BadgeSize.SMALL,
+                        badgeColor = BadgeColor.TREATMENT_800
                     )
                 }
             }
@@ -655,8 +652,8 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
                     tags.forEach {
                         BadgeComponent(
                             text = it,
-                            size = BadgeSize.MEDIUM,
-                            color = BadgeColor.TREATMENT_800
+                            badgeSize = BadgeSize.MEDIUM,
+                            badgeColor = BadgeColor.TREATMENT_800
                         )
                     }
                 }

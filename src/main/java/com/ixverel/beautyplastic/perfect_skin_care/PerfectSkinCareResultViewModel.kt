@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class PerfectSkinCareResultViewModel(var mode: PerfectSkinCareMode) : ViewModel() {
+class PerfectSkinCareResultViewModel(var mode: PerfectSkinCareMode?) : ViewModel() {
 
     data class UiState(
         var indexDataList: List<IndexData>? = null,
@@ -59,6 +59,8 @@ class PerfectSkinCareResultViewModel(var mode: PerfectSkinCareMode) : ViewModel(
     fun updateUiState(uiState: UiState) {
         _uiState.value = uiState
     }
+
+    fun selectTab(index: Int) = updateUiState(_uiState.value.copy(selectedTabIndex = index))
 
     data class IndexData(
         val order: Int? = null,

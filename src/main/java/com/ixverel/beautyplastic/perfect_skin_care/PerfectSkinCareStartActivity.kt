@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -80,7 +81,7 @@ class PerfectSkinCareStartActivity : ComposeActivity<PerfectSkinCareStartViewMod
             else -> ViewData()
         }
 
-    @OptIn(ExperimentalPermissionsApi::class)
+    @OptIn(ExperimentalPermissionsApi::class, ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposeContent(height: Int) {
         // With no view model the screen composes nothing.
@@ -92,19 +93,19 @@ class PerfectSkinCareStartActivity : ComposeActivity<PerfectSkinCareStartViewMod
         cameraPermissionState = rememberPermissionState(permission = Manifest.permission.CAMERA)
 
         val systemUiController = rememberSystemUiController()
-        systemUiController.h(
+        systemUiController.setStatusBarColor(
             color = MaterialTheme.babiColorScheme.containerPlasticSurgery1,
         )
-        systemUiController.f(
+        systemUiController.setNavigationBarColor(
             color = MaterialTheme.babiColorScheme.containerPlasticSurgery1,
         )
         Scaffold(
             topBar = {
                 NavigationBarItemComponent(
-                    onIconRightClicked = {
+                    onBackButtonClick = {
                         finish()
                     },
-                    containerColor = MaterialTheme.babiColorScheme.containerPlasticSurgery1,
+                    bgColor = MaterialTheme.babiColorScheme.containerPlasticSurgery1,
                 )
             },
             containerColor = MaterialTheme.babiColorScheme.containerPlasticSurgery1,
@@ -129,8 +130,8 @@ class PerfectSkinCareStartActivity : ComposeActivity<PerfectSkinCareStartViewMod
                         ) {
                             BadgeComponent(
                                 text = viewData().badgeTitle,
-                                size = BadgeSize.MEDIUM,
-                                color = BadgeColor.PRIMARY_600,
+                                badgeSize = BadgeSize.MEDIUM,
+                                badgeColor = BadgeColor.PRIMARY_600,
                             )
                             Spacer(modifier = Modifier.height(12.dp))
                             Text(
@@ -158,7 +159,7 @@ class PerfectSkinCareStartActivity : ComposeActivity<PerfectSkinCareStartViewMod
                             if (viewModel.mode == PerfectSkinCareMode.SKIN_CARE) {
                                 Spacer(modifier = Modifier.height(120.dp))
                                 AgreementBlockBlockComponent(
-                                    items = listOf(
+                                    agreements = listOf(
                                         "제3자정보 이용 제공" to {
                                             RedirectHelper.goSchemeWebView(
                                                 this@PerfectSkinCareStartActivity,
@@ -207,7 +208,7 @@ class PerfectSkinCareStartActivity : ComposeActivity<PerfectSkinCareStartViewMod
                                 .height(52.dp)
                                 .fillMaxWidth(),
                             text = viewData().buttonTitle,
-                            buttonColorType = ButtonColorType.PLASTIC_SURGERY,
+                            type = ButtonColorType.PLASTIC_SURGERY,
                         )
                     }
                 }

@@ -14,6 +14,8 @@ import com.ixverel.beautyplastic.activity.face_scanner.FaceScannerActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.perfect_skin_care.PerfectSkinCareResultActivity
+import com.ixverel.beautyplastic.perfect_skin_care.PerfectSkinCareStartActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -122,6 +124,20 @@ class FaceScanJobsTest {
         val claimed = synchronized(backend!!.store) { backend!!.store["points_promotion/earn"]!!.asJsonObject["promotion_code"].asInt }
         assertEquals(103, claimed)
         assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.getTextOfLatestToast().startsWith("시술 포인트 1,000원 적립 완료!"))
+    }
+
+    /**
+     * 19.5: the skin-care start screen, opened by its class name (nothing in the app opens it),
+     * leads in its ranking mode to the result screen with the backend's analysis result.
+     */
+    @Test
+    fun skinCareStartShowsTheAnalysisResult() {
+        host.launch(Intent(host.app, PerfectSkinCareStartActivity::class.java))
+        host.settle()
+        host.click("인기시술 랭킹 보러가기")
+        host.settle()
+        assertTrue(host.top().toString(), host.top() is PerfectSkinCareResultActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("모공", "주름", "모공 고민 1위", "320명 선택")) })
     }
 
     /** A face photo from the device's gallery, as its picker hands it over. */
