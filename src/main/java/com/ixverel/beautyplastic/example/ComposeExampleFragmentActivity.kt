@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -19,7 +20,7 @@ import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
 import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.notification.TestListScreen
 import com.ixverel.beautyplastic.databinding.ContainerHomeSurgeryFragmentBinding
-import com.ixverel.beautyplastic.fragment.home.HomeSurgeryFragment
+import androidx.fragment.app.Fragment
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.viewmodel.event.EventListTreatmentsViewModel
 import kotlin.reflect.KClass
@@ -41,7 +42,7 @@ class ComposeExampleFragmentActivity : DataListComposeActivity<ComposeExample1Vi
     /**
      * This stays null until page 0 has been composed.
      */
-    private var test1Fragment: HomeSurgeryFragment? = null
+    private var test1Fragment: Fragment? = null
 
     /**
      * 跳转到另一个Compose设置页面
@@ -63,11 +64,11 @@ class ComposeExampleFragmentActivity : DataListComposeActivity<ComposeExample1Vi
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            NavigationExample1(activity = this@ComposeExampleFragmentActivity, ::goSettings)
+            NavigationExample1(context = this@ComposeExampleFragmentActivity, ::goSettings)
             // pageCount must match the four branches in page(). beyondBoundsPageCount = 1 keeps
             // one page on each side of the current one composed, so a neighbouring page is not
             // rebuilt on every swipe.
-            HorizontalPager(pageCount = 4, beyondBoundsPageCount = 1) { page(it, homeVM) }
+            HorizontalPager(state = rememberPagerState { 4 }, beyondViewportPageCount = 1) { page(it, homeVM) }
         }
     }
 
@@ -95,7 +96,7 @@ class ComposeExampleFragmentActivity : DataListComposeActivity<ComposeExample1Vi
             // 测试列表
             3 -> TestListScreen(
                 viewModel = viewModel,
-                viewState = viewModel?.viewStateFlow?.collectAsState()?.value ?: 0
+                index = viewModel?.sideEffectState?.collectAsState()?.value?.viewStateFlow ?: 0
             )
         }
     }
@@ -105,7 +106,7 @@ class ComposeExampleFragmentActivity : DataListComposeActivity<ComposeExample1Vi
         // This is called during composition, so it runs again on every recomposition of this page.
         vm.initDataListIfEmpty()
         DataListLazyColumn(
-            dataList = vm.dataList.filterNotNull()
+            models = vm.dataList.filterNotNull()
         )
     }
 
@@ -140,12 +141,12 @@ fun NavigationExampleFragment(context: Context, menuClickHandler: () -> Unit) {
         factory = { context -> NavigationBarView(context) },
         modifier = Modifier.fillMaxWidth(),
         update = {
-            if (AppUtil.isNotProduction()) it.setupDeveloperMode(context)
+            if (AppUtil.isDebugBuild()) it.setupDeveloperMode(context)
             it.setMenus(
                 arrayOf(
                     NavigationBarView.NavigationMenu(
-                        iconMenu = NavigationBarView.IconMenu(R.drawable.ic_nav_setting, R.color.grey_600),
-                        clickHandler = menuClickHandler
+                        menu = NavigationBarView.IconMenu(R.drawable.ic_nav_setting, R.color.grey_600),
+                        menuClickHandler = menuClickHandler
                     )
                 )
             )

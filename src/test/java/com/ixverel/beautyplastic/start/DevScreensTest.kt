@@ -2,6 +2,10 @@ package com.ixverel.beautyplastic.start
 
 import android.content.Intent
 import android.widget.Button
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.ixverel.beautyplastic.activity.TestActivity
 import com.ixverel.beautyplastic.activity.etc.DeveloperActivity
@@ -9,6 +13,7 @@ import com.ixverel.beautyplastic.compose.design_guide.ComposeDesignSystemViewerA
 import com.ixverel.beautyplastic.example.BaseComposeExampleActivity
 import com.ixverel.beautyplastic.example.ComposeExample1Activity
 import com.ixverel.beautyplastic.example.ComposeExample2Activity
+import com.ixverel.beautyplastic.example.ComposeExampleFragmentActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -75,6 +80,23 @@ class DevScreensTest {
     fun composeExample2ShowsTheUsersMenu() {
         start(ComposeExample2Activity::class.java)
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("마이페이지", "tester")) })
+    }
+
+    /** The fragment sample's last pager page is the test list: the user's chats from the backend. */
+    @Test
+    fun composeExampleFragmentShowsTheTestList() {
+        start(ComposeExampleFragmentActivity::class.java)
+        val pager = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode).toList() }
+            .first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        pager.config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "상담 예약 가능한가요?" in host.texts() })
+    }
+
+    private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(all(it)) }
     }
 
     companion object {

@@ -28,7 +28,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItemComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.viewmodel.ViewModel
 import com.ixverel.beautyplastic.viewmodel.notification.ChatListViewModel
@@ -36,7 +36,7 @@ import com.ixverel.beautyplastic.viewmodel.notification.ChatListViewModel
 import kotlinx.coroutines.launch
 
 @Composable
-fun TestListScreen(viewModel: ViewModel?, index: Int) {
+fun TestListScreen(viewModel: androidx.lifecycle.ViewModel?, index: Int) {
 
     // Remembered so list data and mode survive recomposition; each pager page that shows this
     // screen holds its own instance while it stays composed.
@@ -55,22 +55,22 @@ fun TestListScreen(viewModel: ViewModel?, index: Int) {
     ) {
 
         // Collected as state so a mode change recomposes the button below.
-        val modeChanged by model.modeChanged.collectAsState()
+        val modeChanged by model.mode.collectAsState()
 
         TestDeleteAllChatButton(
             uiMode = modeChanged
         ) {
-            model.applyViewMode()
+            model.exitEditMode()
         }
 
         DataListView(
             modifier = Modifier.fillMaxSize(),
             viewModel = model,
-            emptyContent = listOf(
-                EmptyComponent.EmptyIcon(),
-                EmptyComponent.EmptyTitle(R.string.empty_message)
+            emptyItems = listOf(
+                EmptyItem.EmptyIcon(),
+                EmptyItem.EmptyTitle(R.string.empty_message)
             ),
-            viewState = model.viewStateFlow.collectAsState().value
+            dataListState = model.sideEffectState.collectAsState().value.viewStateFlow
         )
     }
 }
@@ -106,7 +106,7 @@ fun TestScreen(parentViewModel: ViewModel, index: Int) {
     val bubbleItems = TestNotificationTab.values().map {
         BubbleTabItem(stringResource(it.textId))
     }
-    val pagerState = rememberPagerState(0)
+    val pagerState = rememberPagerState(0) { bubbleItems.size }
     val coroutineScope = rememberCoroutineScope()
     val viewModel =  TestViewModel()
 
@@ -119,9 +119,9 @@ fun TestScreen(parentViewModel: ViewModel, index: Int) {
     ) {
 
         BubbleTabItemComponent(
-            bubbleItems = bubbleItems,
+            tabs = bubbleItems,
             selectedIndex = pagerState.currentPage,
-            onClick = { index ->
+            onTabClick = { index ->
                 coroutineScope.launch {
                     pagerState.scrollToPage(index)
                 }
@@ -134,21 +134,20 @@ fun TestScreen(parentViewModel: ViewModel, index: Int) {
         )
         // Page count comes from the tab list, so tabs and pages always match in number.
         HorizontalPager(
-            pageCount = bubbleItems.size,
             modifier = Modifier.fillMaxSize(),
             state = pagerState
         ) { page ->
             when (page) {
                 0 -> {
-                    val index0 by viewModel.viewStateFlow.collectAsState()
+                    val index0 = viewModel.sideEffectState.collectAsState().value.viewStateFlow
                     TestListScreen(viewModel, index0)
                 }
                 1 -> {
-                    val index1 by viewModel.viewStateFlow.collectAsState()
+                    val index1 = viewModel.sideEffectState.collectAsState().value.viewStateFlow
                     TestListScreen(viewModel, index1)
                 }
                 2 -> {
-                    val index2 by viewModel.viewStateFlow.collectAsState()
+                    val index2 = viewModel.sideEffectState.collectAsState().value.viewStateFlow
                     TestListScreen(viewModel, index2)
                 }
             }

@@ -45,7 +45,7 @@ class EventListTreatmentsViewModel(
         }
 
     private fun mapUpdateFilters(selectedFilters: List<FilterDataV6>): List<FilterDataV6> {
-        return if (currentCategory?.isPrepaymentEvent() == true) {
+        return if (currentCategory?.isPrepaymentEventCategory == true) {
             selectedFilters.filterNot { it.key == FilterDataV6.Key.SORT || it.key == FilterDataV6.Key.EXHIBITIONS }
         } else {
             selectedFilters.filterNot { it.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT || it.key == FilterDataV6.Key.PREPAYMENT_EXHIBITIONS }
@@ -58,7 +58,7 @@ class EventListTreatmentsViewModel(
     fun sendMainEventTab(){
         val category = currentCategory ?: return
         val exhibitions = (
-                if(category.isPrepaymentEvent()){
+                if(category.isPrepaymentEventCategory){
                     selectedFilters.filter { it.key == FilterDataV6.Key.PREPAYMENT_EXHIBITIONS }.map { it.historyName ?: "" }
                 }else{
                     selectedFilters.filter { it.key == FilterDataV6.Key.EXHIBITIONS }.map { it.historyName ?: "" }
@@ -77,7 +77,7 @@ class EventListTreatmentsViewModel(
             AppServiceType.Type.TREATMENTS,
             category,
             exhibitions,
-            category.isPrepaymentEvent(),
+            category.isPrepaymentEventCategory,
             sort,
             hiddenSearch,
             beautyProblem,
@@ -103,7 +103,7 @@ class EventListTreatmentsViewModel(
         ) + selectedFilters.toParams() + baseFilters.filterNot { it.key == FilterDataV6.Key.LOCATIONS && it.value == "0" }.toParams()
 
         // Non-prepayment categories don't send the prepayment-only filter params
-        val prePaymentParams = when (currentCategory?.isPrepaymentEvent()) {
+        val prePaymentParams = when (currentCategory?.isPrepaymentEventCategory) {
             // A null category falls to the else branch and keeps every param.
             false -> {
                 params.filterNot {
@@ -124,7 +124,7 @@ class EventListTreatmentsViewModel(
             when {
                 // A non-empty nextLink takes precedence over the category path.
                 !nextLink.isNullOrEmpty()               -> DataRequestService.api().getUrl(nextLink, params2)
-                currentCategory?.isPrepaymentEvent() == true -> DataRequestService.api().getUrl("prepayment_events/categories/0", params2)
+                currentCategory?.isPrepaymentEventCategory == true -> DataRequestService.api().getUrl("prepayment_events/categories/0", params2)
                 // Category id "-1" loads the plain events list instead of a category endpoint.
                 currentCategory?.id == "-1"             -> DataRequestService.api().getUrl("events", params2)
                 else                                    -> DataRequestService.api().getUrl("events/categories/" + (currentCategory?.id ?: null), params2)
@@ -134,7 +134,7 @@ class EventListTreatmentsViewModel(
         // appended.
         val hasNextPage = hasNextPage()
         api = request(endPointUrl, startHandler, { response ->
-            runHandler(successHandler)
+            runCallback(successHandler)
             // This refers to the property, not the local parsed below. Tracking fires only when
             // nothing was loaded before this response.
             if(!hasNextPage && dataList.isEmpty()){
@@ -163,9 +163,9 @@ class EventListTreatmentsViewModel(
                     // A count of 0 or less shows only the label. A positive count is appended in
                     // parentheses.
                     sectionHeader.subText =
-                        if (sectionHeader.totalCount > 0) String.format("%s(%s)",
+                        if (sectionHeader.totalCount!! > 0) String.format("%s(%s)",
                             Global.getInstance().getString(R.string.show_all),
-                            StringUtil.toNumFormat(sectionHeader.totalCount)) else Global.getInstance()
+                            StringUtil.toNumFormat(sectionHeader.totalCount!!)) else Global.getInstance()
                             .getString(R.string.show_all)
                 } else {
                     // Without a count, an arrow icon is shown instead of text.
@@ -175,7 +175,7 @@ class EventListTreatmentsViewModel(
             appendDataList(makeSpaceDataList(dataList))
             updateTotalCount(response.body())
         }, { response ->
-            runHandler(failureHandler)
+            runCallback(failureHandler)
             NetworkErrorHelper.handleError(response, null)
         }, endHandler, false, !hasNextPage())
     }
