@@ -39,7 +39,7 @@ class BabiStudioViewModel : DataListViewModel() {
         // The cached path replaces dataList but never sets notifyCategoryLoaded.
         if (getCategories().isNotEmpty()) {
             dataList.clear()
-            addList(getCategories())
+            appendDataList(getCategories())
             return
         }
 
@@ -52,7 +52,7 @@ class BabiStudioViewModel : DataListViewModel() {
                 val list = ArrayList(res["categories"].asJsonArray.map { studio -> GsonUtil.getDateConvertGson().fromJson(studio.toString(), Category::class.java) })
                 categories = list
                 // The network path appends without clearing dataList.
-                addList(list)
+                appendDataList(list)
                 notifyCategoryLoaded.set(true)
 
 

@@ -25,7 +25,7 @@ class GeolocationPermissionViewModel : ViewModel() {
     /**
      * Reads the stored session flag on every call.
      */
-    fun getAcceptance(): Boolean? = SessionHelper.locationAccessAgreed
+    fun getAcceptance(): Boolean? = SessionHelper.getLocationAccessAgreed()
 
     /**
      * The session flag becomes true only after the update request succeeds; with no failure
@@ -36,8 +36,8 @@ class GeolocationPermissionViewModel : ViewModel() {
         builder.addFormDataPart("location_information", "1")
         builder.setType(MultipartBody.FORM)
         request(DataRequestService.api().postMemberData("users", "update", builder.build()),
-            success = {
-                SessionHelper.locationAccessAgreed = true
+            successHandler = {
+                SessionHelper.setLocationAccessAgreed(true)
                 successHandler?.invoke()
             }
         )
