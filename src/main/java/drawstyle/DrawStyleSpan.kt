@@ -32,3 +32,17 @@ class DrawStyleSpan(private val style: DrawStyle) : CharacterStyle(), UpdateAppe
         }
     }
 }
+
+/** The android.graphics join for a Compose stroke join; an unknown one falls back to the default miter. */
+private fun androidx.compose.ui.graphics.StrokeJoin.toAndroidJoin(): Paint.Join = when (this) {
+    androidx.compose.ui.graphics.StrokeJoin.Round -> Paint.Join.ROUND
+    androidx.compose.ui.graphics.StrokeJoin.Bevel -> Paint.Join.BEVEL
+    else -> Paint.Join.MITER
+}
+
+/** The android.graphics cap for a Compose stroke cap; an unknown one falls back to the default butt. */
+private fun androidx.compose.ui.graphics.StrokeCap.toAndroidCap(): Paint.Cap = when (this) {
+    androidx.compose.ui.graphics.StrokeCap.Round -> Paint.Cap.ROUND
+    androidx.compose.ui.graphics.StrokeCap.Square -> Paint.Cap.SQUARE
+    else -> Paint.Cap.BUTT
+}
