@@ -234,7 +234,6 @@ import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentOptio
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventReviewViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentHospitalRequestViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentInsuranceSideEffectViewHolder
-import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentPGViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentTermViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentResultInfoViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentAmountViewHolder
@@ -245,7 +244,6 @@ import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEvent
 import com.ixverel.beautyplastic.view.viewholder.talk.DoctorQnaAskUspViewHolder
 import com.ixverel.beautyplastic.view.viewholder.etc.ButtonCellViewHolder
 import com.ixverel.beautyplastic.view.viewholder.common.FooterCellViewHolder
-import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentButtonViewHolder
 import com.ixverel.beautyplastic.view.viewholder.event.ExhibitionEventCellViewHolder
 import com.ixverel.beautyplastic.view.viewholder.event.ExhibitionEventCellViewHolderB
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventBenefitViewHolder
