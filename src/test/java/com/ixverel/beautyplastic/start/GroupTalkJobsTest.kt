@@ -24,6 +24,7 @@ import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.manager.RealTimeTalkManager
 import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
 import com.ixverel.beautyplastic.model.content.talk.RealTimeTalkMessage
+import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.viewmodel.notification.NotificationViewModel
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import org.junit.After
@@ -204,8 +205,9 @@ class GroupTalkJobsTest {
     }
 
     /**
-     * 13.5: a reported message, as the app records it once its report request returns
-     * (RealTimeTalkManager.reportedMessage through the platform API), reads back as reported by the user.
+     * 13.5: a message reported as the room's message menu reports it (NetworkHelper.reportAfterVerified:
+     * the report dialog, a reason picked, the report posted, then the message marked through the
+     * platform API) reads back as reported by the user.
      */
     @Test
     fun reportedMessageReadsAsReported() {
@@ -222,7 +224,10 @@ class GroupTalkJobsTest {
         val sent = channel!!.lastMessage
         val userId = RealTimeTalkManager.getCurrentUser()!!.userId
         var reported = false
-        RealTimeTalkManager.reportedMessage(RealTimeTalk(channel!!), RealTimeTalkMessage(sent!!), userId) { reported = true }
+        NetworkHelper.reportAfterVerified(host.top(), RealTimeTalk(channel!!), RealTimeTalkMessage(sent!!)) { reported = true }
+        host.settle()
+        host.click("report_reason_1")
+        host.click("confirm_button")
         assertTrue(host.settleUntil { reported })
         var read: BaseMessage? = null
         BaseMessage.getMessage(MessageRetrievalParams(url, channel!!.channelType, sent!!.messageId)) { message, _ -> read = message }
