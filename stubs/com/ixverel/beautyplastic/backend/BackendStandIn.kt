@@ -239,9 +239,9 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val key = key(path)
         if (key in signIns) return signIn(fields.takeIf { key == "authenticate" })
         if (create) Regex("chats/([^/]+)/messages").matchEntire(key)?.let { return JsonObject().apply { add("data", sendMessage(it.groupValues[1], fields)) } }
-        // A review the form posts (POST reviews/v2, the version inside its one path segment) is a new review; the
-        // ids it names for its concerns and main category are not the review's concern objects and category list.
-        if (create && key == "reviews/v2") return JsonObject().apply { add("data", add("reviews", fields.apply { remove("concerns"); remove("main_category") }, null)) }
+        // A review the form posts (POST reviews/v2) is a new review; the ids it names for its concerns and main
+        // category are not the review's concern objects and category list.
+        if (create && key == "reviews") return JsonObject().apply { add("data", add("reviews", fields.apply { remove("concerns"); remove("main_category") }, null)) }
         prepaymentWrite(key, fields, create)?.let { return it }
         val value = values[key]
         if (value != null && value !is JsonArray) return merge(dataOf(value), fields).let { value }
@@ -453,9 +453,9 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         /** Paths the app writes documents under, and the documents (user and its status) they change. */
         private val aliases = mapOf("users/update" to listOf("users/me", "status"))
 
-        /** "/v2/reviews/" -> "reviews": slashes trimmed, API version segments dropped. */
+        /** "/v2/reviews/" and "/reviews%2Fv2" -> "reviews": decoded, slashes trimmed, API version segments dropped. */
         fun key(path: String): String =
-            path.split('/').filter { it.isNotEmpty() && !it.matches(Regex("v\\d+")) }
-                .joinToString("/") { URLDecoder.decode(it, "UTF-8") }
+            URLDecoder.decode(path, "UTF-8").split('/').filter { it.isNotEmpty() && !it.matches(Regex("v\\d+")) }
+                .joinToString("/")
     }
 }

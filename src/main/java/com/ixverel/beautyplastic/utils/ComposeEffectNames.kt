@@ -32,10 +32,14 @@ fun <T : ActionViewModel> T.oldScreenSideEffect() {
     OldScreenSideEffect(this)
 }
 
+private val subscribedViewModels: MutableSet<com.ixverel.beautyplastic.viewmodel.ViewModel> =
+    java.util.Collections.newSetFromMap(java.util.WeakHashMap())
+
 /**
  * ScreenSideEffect for screens on the older view-model base (viewmodel.ViewModel): its effects
  * (subscribeMapSideEffect into sideEffectState) are shown on the screen's activity as the fragment
- * path shows them, each once, then cleared; the callback runs once per view model instance.
+ * path shows them, each once, then cleared. A view model is subscribed once, however often a screen
+ * (recreated with the same view model) composes it.
  */
 @Composable
 fun <T : com.ixverel.beautyplastic.viewmodel.ViewModel> ScreenSideEffect(
@@ -51,7 +55,7 @@ fun <T : com.ixverel.beautyplastic.viewmodel.ViewModel> ScreenSideEffect(
         activity?.let { SideEffectMapper.showSideEffect(it, sideEffect) }
     }
     androidx.compose.runtime.DisposableEffect(viewModel) {
-        viewModel.subscribeMapSideEffect()
+        if (subscribedViewModels.add(viewModel)) viewModel.subscribeMapSideEffect()
         onScreenSideEffect?.let { viewModel.it() }
         onDispose { }
     }
