@@ -22,7 +22,7 @@ class CallOutViewHolder3(itemView: View) : BindingViewHolder<CardButtonsBinding>
     /**
      * Any model that is not a CallOut throws ClassCastException.
      */
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
         bindCallOut(model as CallOut)
     }
 
@@ -32,7 +32,7 @@ class CallOutViewHolder3(itemView: View) : BindingViewHolder<CardButtonsBinding>
             SchemeHandler.handleScheme(scheme = "babi://event_ask_reader")
         }
         // The icon is reloaded on each bind into this view.
-        Glide.with(imageView).h().load(R.drawable.call_out_icon).into(imageView)
+        Glide.with(imageView).asDrawable().load(R.drawable.call_out_icon).into(imageView)
     }
 
     override fun createBinding(itemView: View): CardButtonsBinding = CardButtonsBinding.bind(itemView)

@@ -28,7 +28,7 @@ class CommentViewHolder2(itemView: View) : BaseViewHolder(itemView) {
             null
         }
 
-    override fun bind(model: Model?) {
+    override fun bind2(model: Model?) {
         if(model is Comment){
             backgroundView?.let {
                 // A best comment, or a reply under one, gets the highlighted background.

@@ -21,7 +21,7 @@ class ImageGridViewHolder(
         gridView.resetImages()
     }
 
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
         // Any model that is not an ImageGrid throws ClassCastException.
         bindGrid(model as ImageGrid)
     }

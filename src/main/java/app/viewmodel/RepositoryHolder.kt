@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import repository.ReviewRepository
+import com.pritalix.android.data.repository.review.ReviewRepository
 
 /**
  * Holds the review repository privately and exposes no members of its own.
