@@ -94,6 +94,17 @@ class DevScreensTest {
         assertTrue(host.texts().toString(), host.settleUntil { "상담 예약 가능한가요?" in host.texts() })
     }
 
+    /** The viewer opens a component from its type list and shows it drawn from the sample data. */
+    @Test
+    fun designSystemViewerShowsAComponentWithSampleData() {
+        start(ComposeDesignSystemViewerActivity::class.java)
+        host.click("ITEM COMPONENTS")
+        host.settle()
+        host.click("EventItem (이벤트)")
+        host.settle()
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("[ EventItem (이벤트) ]", "EventListSmallItemComponent", "650,000원", "지역 지역구")))
+    }
+
     private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
         yield(node)
         node.children.forEach { yieldAll(all(it)) }
