@@ -53,7 +53,7 @@ object ResourceIds {
     const val gender_filter_default = R.string.gender_filter_default
     const val goToFirstCommentAsc = R.string.go_to_first_comment_asc
     const val goToFirstCommentDesc = R.string.go_to_first_comment_desc
-    const val joinNavigationTitle = R.id.join_navigation_title
+    const val joinNavigationTitle = R.string.join_navigation_title
     const val likeLabel = R.string.like_label
     const val memoBlind = R.string.memo_blind
     const val memoUnavailable = R.string.memo_unavailable

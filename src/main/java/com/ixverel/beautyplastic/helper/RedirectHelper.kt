@@ -122,6 +122,7 @@ import com.ixverel.beautyplastic.activity.review.WriteSideEffectReviewActivity
 import com.ixverel.beautyplastic.activity.search.SearchActivity
 import com.ixverel.beautyplastic.activity.searchdoctor.DoctorQnaSchemeListActivity
 import com.ixverel.beautyplastic.activity.setting.LeaveFeedbackActivity
+import com.ixverel.beautyplastic.activity.setting.MarketingAgreeActivity
 import com.ixverel.beautyplastic.activity.setting.SettingComposeActivity
 import com.ixverel.beautyplastic.activity.studio.BabiStudioActivity
 import com.ixverel.beautyplastic.activity.studio.BabiStudioDetailActivity
@@ -324,6 +325,11 @@ object RedirectHelper {
         val intent = Intent(context, QnaDoctorAnswerDetailActivity::class.java)
         intent.putExtra("qna_doctor_answer", qnaDoctorAnswer)
         launchIntent(context, intent)
+    }
+
+    // MarketingAgree: the old settings screen reloads its marketing boxes on this request code's OK result
+    fun goMarketingAgree(activity: Activity) {
+        launchForResult(activity, Intent(activity, MarketingAgreeActivity::class.java), 9009)
     }
 
     // LeaveFeedback

@@ -19,6 +19,7 @@ import com.facebook.login.LoginManager
 import com.kakao.sdk.user.UserApiClient
 import com.kyleduo.switchbutton.SwitchButton
 import com.navercorp.nid.NaverIdLoginSDK
+import app.navigation2.AppNavigator
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.AppServiceType
@@ -30,7 +31,7 @@ import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.helper.UpdateHelper
-import com.ixverel.beautyplastic.helper.WebUrlHelper
+import com.ixverel.beautyplastic.helper.UrlConstants
 import com.ixverel.beautyplastic.manager.RealTimeTalkManager
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
@@ -74,7 +75,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
             }
 
             SessionHelper.LoginType.EMAIL -> {
-                0 to (SessionHelper.getUserEmail() ?: "")
+                0 to (SessionHelper.userEmail ?: "")
             }
 
             else -> {
@@ -114,23 +115,23 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
                 // Copies the latest agreement flags from the view model's user into the session. A
                 // missing user stores false for all three.
                 with(SessionHelper) {
-                    isEventPushAgreed = viewModel?.user?.eventPush ?: false
-                    isEventSMSAgreed = viewModel?.user?.eventSms ?: false
-                    isEventEmailAgreed = viewModel?.user?.eventEmail ?: false
+                    setEventPushAgreed(viewModel?.currentUser?.eventPush ?: false)
+                    setEventSmsAgreed(viewModel?.currentUser?.eventSms ?: false)
+                    setEventEmailAgreed(viewModel?.currentUser?.eventEmail ?: false)
                 }
             }
 
         binding?.changeBaseServiceType?.setOnClickListener {
-            RedirectHelper.goBaseServiceTypeSelect(this, false, true)
+            startActivity(AppNavigator.goBaseServiceTypeSelect(false, true)(this))
         }
 
         // switch listener
         binding?.pushCommentSwitch?.setOnCheckedChangeListener { _, isChecked ->
             if (!isOpen) return@setOnCheckedChangeListener
-            viewModel?.switchComment(
+            viewModel?.updateCommentPush(
                 {
                     setCheckSwitch(binding?.pushCommentSwitch, isChecked)
-                    SessionHelper.isPushCommentEnabled = isChecked
+                    SessionHelper.pushCommentEnabled = isChecked
                 },
                 isChecked = isChecked
             )
@@ -138,10 +139,10 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
 
         binding?.pushMessageSwitch?.setOnCheckedChangeListener { _, isChecked ->
             if (!isOpen) return@setOnCheckedChangeListener
-            viewModel?.switchMessage(
+            viewModel?.updateMessagePush(
                 {
                     setCheckSwitch(binding?.pushMessageSwitch, isChecked)
-                    SessionHelper.isPushMessageEnabled = isChecked
+                    SessionHelper.setPushMessageEnabled(isChecked)
                 },
                 isChecked = isChecked
             )
@@ -160,7 +161,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
                         viewModel?.setAlertEventCheck(
                             {
                                 this@SettingActivity.showChangeMarketingStatusResultDialog(
-                                    viewModel?.user
+                                    viewModel?.currentUser
                                 )
                             },
                             isChecked = false
@@ -173,7 +174,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
                     viewModel?.setAlertEventCheck(
                         {
                             this@SettingActivity.showChangeMarketingStatusResultDialog(
-                                viewModel?.user
+                                viewModel?.currentUser
                             )
                         },
                         isChecked = true
@@ -184,10 +185,10 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
 
         binding?.locationBasedServiceSwitch?.setOnCheckedChangeListener { _, isChecked ->
             if (!isOpen) return@setOnCheckedChangeListener
-            viewModel?.setLocationBasedServiceCheck(
+            viewModel?.updateLocationAgreement(
                 {
                     setCheckSwitch(binding?.locationBasedServiceSwitch, isChecked)
-                    SessionHelper.locationAccessAgreed = isChecked
+                    SessionHelper.setLocationAccessAgreed(isChecked)
                 },
                 isChecked = isChecked
             )
@@ -208,10 +209,10 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
                             || binding?.emailAlertCheckbox?.isChecked == true
                             || binding?.smsAlertCheckbox?.isChecked == true
                     setCheckSwitch(binding?.eventAlertSwitch, hasSomeAllowAlert)
-                    viewModel?.setPushCheck(
+                    viewModel?.updateEventPush(
                         {
                             this@SettingActivity.showChangeMarketingStatusResultDialog(
-                                viewModel?.user
+                                viewModel?.currentUser
                             )
                         },
                         isChecked = binding?.pushAlertCheckbox?.isChecked == true
@@ -230,10 +231,10 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
                             || binding?.emailAlertCheckbox?.isChecked == true
                             || binding?.smsAlertCheckbox?.isChecked == true
                     setCheckSwitch(binding?.eventAlertSwitch, hasSomeAllowAlert)
-                    viewModel?.setSmsCheck(
+                    viewModel?.updateSms(
                         {
                             this@SettingActivity.showChangeMarketingStatusResultDialog(
-                                viewModel?.user
+                                viewModel?.currentUser
                             )
                         },
                         isChecked = binding?.smsAlertCheckbox?.isChecked == true
@@ -252,9 +253,9 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
                             || binding?.emailAlertCheckbox?.isChecked == true
                             || binding?.smsAlertCheckbox?.isChecked == true
                     setCheckSwitch(binding?.eventAlertSwitch, hasSomeAllowAlert)
-                    viewModel?.setEmailCheck(
+                    viewModel?.updateEmail(
                         {
-                            this@SettingActivity.showChangeMarketingStatusResultDialog(viewModel?.user)
+                            this@SettingActivity.showChangeMarketingStatusResultDialog(viewModel?.currentUser)
                         },
                         isChecked = binding?.emailAlertCheckbox?.isChecked == true
                     )
@@ -273,7 +274,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
                 RedirectHelper.goWebView(
                     this@SettingActivity,
                     "",
-                    WebUrlHelper.getPolicyTerms()
+                    UrlConstants.INSTANCE.policyTermsUrl
                 )
             }
         })
@@ -283,7 +284,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
                 RedirectHelper.goWebView(
                     this@SettingActivity,
                     "",
-                    WebUrlHelper.getPolicyPrivacy()
+                    UrlConstants.INSTANCE.policyPrivacyUrl
                 )
             }
         })
@@ -292,7 +293,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
             RedirectHelper.goWebView(
                 this,
                 "",
-                WebUrlHelper.getPolicyLocation()
+                UrlConstants.INSTANCE.policyLocationUrl
             )
         }
 
@@ -341,7 +342,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
                         logoutAllSns()
                         Global.appContext.showToast(getString(R.string.text_logout_complete))
                         RealTimeTalkManager.logout()
-                        PreferencesHelper.logout()
+                        PreferencesHelper.clearTooltips()
                         RedirectHelper.goLogin(this@SettingActivity)
                         finish()
                     })
@@ -356,11 +357,11 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
 
         binding?.leaveText?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
-                RedirectHelper.goLeave(this@SettingActivity)
+                startActivity(AppNavigator.goLeave()(this@SettingActivity))
             }
         })
 
-        if (AppUtil.isNotRelease()) {
+        if (!AppUtil.isRelease()) {
             // In non-release builds this copies the current access token to the clipboard.
             binding?.versionLayout?.setOnLongClickListener {
                 val clipboard =
@@ -382,11 +383,11 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
         // The alert image and the version tap handler are added only when an update is reported as
         // available. The isFinishing check keeps the update flow from starting on a closing
         // screen.
-        UpdateHelper.checkUpdateAvailable {
+        UpdateHelper.requestUpdateCheck {
             binding?.alertImage?.visibility = View.VISIBLE
             binding?.versionLayout?.setOnClickListener {
                 if (!isFinishing) {
-                    UpdateHelper.checkUpdate(this, UpdateHelper.UpdateType.NORMAL) {}
+                    UpdateHelper.checkForUpdate(this, UpdateHelper.UpdateType.NORMAL) {}
                 }
             }
         }
@@ -398,17 +399,17 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
         setupChangeBaseServiceTypeView()
 
         with(SessionHelper) {
-            binding?.pushAlertCheckbox?.isChecked = isEventPushAgreed ?: false
-            setCheckSwitch(binding?.pushCommentSwitch, isPushCommentEnabled ?: false)
-            binding?.smsAlertCheckbox?.isChecked = isEventSMSAgreed ?: false
-            setCheckSwitch(binding?.pushMessageSwitch, isPushMessageEnabled ?: false)
-            binding?.emailAlertCheckbox?.isChecked = isEventEmailAgreed ?: false
+            binding?.pushAlertCheckbox?.isChecked = getEventPushAgreed() ?: false
+            setCheckSwitch(binding?.pushCommentSwitch, pushCommentEnabled ?: false)
+            binding?.smsAlertCheckbox?.isChecked = getEventSmsAgreed() ?: false
+            setCheckSwitch(binding?.pushMessageSwitch, getPushMessageEnabled() ?: false)
+            binding?.emailAlertCheckbox?.isChecked = getEventEmailAgreed() ?: false
             // The master marketing switch is on when at least one of the three channels is agreed.
             setCheckSwitch(
                 binding?.eventAlertSwitch,
-                isEventPushAgreed ?: false || isEventSMSAgreed ?: false || isEventEmailAgreed ?: false
+                getEventPushAgreed() ?: false || getEventSmsAgreed() ?: false || getEventEmailAgreed() ?: false
             )
-            setCheckSwitch(binding?.locationBasedServiceSwitch, locationAccessAgreed ?: false)
+            setCheckSwitch(binding?.locationBasedServiceSwitch, getLocationAccessAgreed() ?: false)
         }
 
         // The alert image stays hidden unless the update check above shows it.
@@ -435,8 +436,8 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
                         R.color.primary_100
                     )
                 )
-                binding?.badgeBaseServidceType?.setBadgeText("성형 먼저")
-                binding?.badgeBaseServidceType?.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.PRIMARY_600)
+                binding?.badgeBaseServidceType?.badgeText = ("성형 먼저")
+                binding?.badgeBaseServidceType?.textBadgeColor = (BadgeTextView.BadgeTextViewColor.PRIMARY_600)
             }
 
             AppServiceType.Type.TREATMENTS -> {
@@ -446,8 +447,8 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
                         R.color.treatment_100
                     )
                 )
-                binding?.badgeBaseServidceType?.setBadgeText("쁘띠/피부 먼저")
-                binding?.badgeBaseServidceType?.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.TREATMENT_800)
+                binding?.badgeBaseServidceType?.badgeText = ("쁘띠/피부 먼저")
+                binding?.badgeBaseServidceType?.textBadgeColor = (BadgeTextView.BadgeTextViewColor.TREATMENT_800)
             }
 
             else -> {}
@@ -461,17 +462,17 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
         // counts as false.
         if (requestCode == 9009 && resultCode == Activity.RESULT_OK) {
             binding?.pushAlertCheckbox?.isChecked = with(SessionHelper) {
-                isEventPushAgreed ?: false
+                getEventPushAgreed() ?: false
             }
             binding?.smsAlertCheckbox?.isChecked = with(SessionHelper) {
-                isEventSMSAgreed ?: false
+                getEventSmsAgreed() ?: false
             }
             binding?.emailAlertCheckbox?.isChecked = with(SessionHelper) {
-                isEventEmailAgreed ?: false
+                getEventEmailAgreed() ?: false
             }
             val isEnabledMarketingSwitch =
-                SessionHelper.isEventPushAgreed ?: false || SessionHelper.isEventSMSAgreed
-                ?: false || SessionHelper.isEventEmailAgreed ?: false
+                SessionHelper.getEventPushAgreed() ?: false || SessionHelper.getEventSmsAgreed()
+                ?: false || SessionHelper.getEventEmailAgreed() ?: false
             setCheckSwitch(binding?.eventAlertSwitch, isEnabledMarketingSwitch)
         }
     }
@@ -484,7 +485,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
             setCheckSwitch(binding?.eventAlertSwitch, false)
             viewModel?.setAlertEventCheck(
                 {
-                    this@SettingActivity.showChangeMarketingStatusResultDialog(viewModel?.user)
+                    this@SettingActivity.showChangeMarketingStatusResultDialog(viewModel?.currentUser)
                 },
                 isChecked = false
             )

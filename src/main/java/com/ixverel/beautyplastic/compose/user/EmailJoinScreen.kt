@@ -31,19 +31,18 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import com.pritalix.android.ui.delegate.SideEffect
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.block.ButtonOptionSpace
-import com.ixverel.beautyplastic.compose.component.block.TextInputBlock
+import com.ixverel.beautyplastic.compose.component.block.EmailJoinOneLineTextInputBlockComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.InputValidator
-import com.ixverel.beautyplastic.utils.ObserveSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.login.AccountVerificationViewModel
-import extensions.showTextToast
 import extensions.showToast
 import navigation.navigate
 import app.navigation2.AppNavigator
@@ -89,11 +88,11 @@ fun EmailJoinScreen(viewModel: AccountVerificationViewModel?) {
                 verticalAlignment = Alignment.Bottom
             ) {
                 Box(modifier = Modifier.weight(1f)) {
-                    TextInputBlock(
+                    EmailJoinOneLineTextInputBlockComponent(
                         value = email.value,
                         onValueChange = { onEmailChanged(context, email, it) },
                         modifier = Modifier.onFocusChanged { onEmailFocusChanged(it) },
-                        title = stringResource(R.string.email),
+                        headTitle = stringResource(R.string.email),
                         placeholder = stringResource(R.string.email_hint),
                         buttonText = if (emailSent.value) {
                             stringResource(R.string.resend_auth_code)
@@ -106,8 +105,8 @@ fun EmailJoinScreen(viewModel: AccountVerificationViewModel?) {
                             SemanticColorToken.Content.Neutral.soft
                         },
                         buttonTextStyle = textStyles.bodySStrong,
-                        buttonEnabled = isEmailEntered.value,
-                        onButtonClick = {
+                        isButtonClickable = isEmailEntered.value,
+                        btnAction = {
                             requestEmailVerification(context, viewModel, email, emailSent, isSendEmail)
                         }
                     )
@@ -134,30 +133,30 @@ fun EmailJoinScreen(viewModel: AccountVerificationViewModel?) {
 
             Spacer(modifier = Modifier.height(32.dp))
 
-            TextInputBlock(
+            EmailJoinOneLineTextInputBlockComponent(
                 value = verificationCode.value,
                 onValueChange = { onAuthCodeChanged(verificationCode, it) },
                 modifier = Modifier.onFocusChanged { onAuthCodeFocusChanged(it) },
-                title = stringResource(R.string.auth_code),
+                headTitle = stringResource(R.string.auth_code),
                 placeholder = stringResource(R.string.auth_code_hint),
-                helperText = if (isAuthCodeError.value) stringResource(R.string.auth_code_invalid) else "",
-                helperTextColor = SemanticColorToken.Content.Pink.default
+                infoText = if (isAuthCodeError.value) stringResource(R.string.auth_code_invalid) else "",
+                infoTextColor = SemanticColorToken.Content.Pink.default
             )
 
             Spacer(modifier = Modifier.height(32.dp))
 
-            TextInputBlock(
+            EmailJoinOneLineTextInputBlockComponent(
                 value = password.value,
                 onValueChange = { onPasswordChanged(password, it) },
                 modifier = Modifier.onFocusChanged { onPasswordFocusChanged(it) },
-                title = stringResource(R.string.password),
+                headTitle = stringResource(R.string.password),
                 placeholder = stringResource(R.string.password_hint),
-                buttonOptionSpace = ButtonOptionSpace.TITLE_LINE,
+                type = ButtonOptionSpace.TITLE_LINE,
                 buttonText = stringResource(if (passwordHidden.value) R.string.show else R.string.hide),
                 buttonTextStyle = textStyles.bodySStrong,
-                onButtonClick = { togglePasswordVisible(passwordHidden) },
-                helperText = stringResource(R.string.password_rule),
-                helperTextColor = if (isPasswordError.value) {
+                btnAction = { togglePasswordVisible(passwordHidden) },
+                infoText = stringResource(R.string.password_rule),
+                infoTextColor = if (isPasswordError.value) {
                     SemanticColorToken.Content.Pink.default
                 } else {
                     SemanticColorToken.Content.Neutral.soft
@@ -176,18 +175,18 @@ fun EmailJoinScreen(viewModel: AccountVerificationViewModel?) {
 
             Spacer(modifier = Modifier.height(32.dp))
 
-            TextInputBlock(
+            EmailJoinOneLineTextInputBlockComponent(
                 value = passwordConfirm.value,
                 onValueChange = { onPasswordConfirmChanged(passwordConfirm, it) },
                 modifier = Modifier.onFocusChanged { onPasswordConfirmFocusChanged(it) },
-                title = stringResource(R.string.password_confirm),
+                headTitle = stringResource(R.string.password_confirm),
                 placeholder = stringResource(R.string.password_confirm_hint),
-                buttonOptionSpace = ButtonOptionSpace.TITLE_LINE,
+                type = ButtonOptionSpace.TITLE_LINE,
                 buttonText = stringResource(if (passwordConfirmHidden.value) R.string.show else R.string.hide),
                 buttonTextStyle = textStyles.bodySStrong,
-                onButtonClick = { togglePasswordConfirmVisible(passwordConfirmHidden) },
-                helperText = if (isPasswordConfirmError.value) stringResource(R.string.password_mismatch) else "",
-                helperTextColor = SemanticColorToken.Content.Pink.default,
+                btnAction = { togglePasswordConfirmVisible(passwordConfirmHidden) },
+                infoText = if (isPasswordConfirmError.value) stringResource(R.string.password_mismatch) else "",
+                infoTextColor = SemanticColorToken.Content.Pink.default,
                 keyboardOptions = if (passwordConfirmHidden.value) {
                     KeyboardOptions(keyboardType = KeyboardType.Password)
                 } else {
@@ -253,7 +252,7 @@ fun EmailJoinScreen(viewModel: AccountVerificationViewModel?) {
                     .height(52.dp),
                 text = stringResource(R.string.sign_up),
                 enabled = isSignUpEnabled.value,
-                colorType = ButtonColorType.PLASTIC_SURGERY
+                type = ButtonColorType.PLASTIC_SURGERY
             )
         }
 
@@ -284,7 +283,7 @@ fun EmailJoinScreen(viewModel: AccountVerificationViewModel?) {
         }
     }
 
-    ObserveSideEffect(viewModel)
+    OldScreenSideEffect(viewModel)
 }
 
 /**
@@ -395,10 +394,10 @@ private fun onSignUpClick(
     // The order is: verify the code with the server, then validate the form locally, then run the
     // duplicate check, then redirect. Password errors therefore only appear after the code has
     // passed.
-    viewModel.verifyEmailAuthCode(
+    viewModel.verifyEmailCode(
         email = email.value,
-        authCode = verificationCode.value,
-        success = {
+        verifyCode = verificationCode.value,
+        successHandler = {
             performSignUp(
                 context = context,
                 viewModel = viewModel,
@@ -411,7 +410,7 @@ private fun onSignUpClick(
                 verificationCode = verificationCode
             )
         },
-        failure = {
+        failureHandler = {
             onSignUpFailed(
                 isAuthCodeError = isAuthCodeError,
                 isPasswordError = isPasswordError,
@@ -447,12 +446,12 @@ private fun performSignUp(
 
     // This duplicate check is separate from the one run before the code was sent. Only its success
     // starts the sign-up flow, passing the e-mail, password and code as they are now.
-    viewModel.checkEmailDuplicate(
+    viewModel.checkAccountExists(
         email = email.value,
-        success = {
+        successHandler = {
             launchRedirect(context, email, password, verificationCode)
         },
-        failure = { errorMessage ->
+        failureHandler = { errorMessage ->
             showPasswordErrorDialog(viewModel, context, errorMessage)
         }
     )
@@ -485,11 +484,11 @@ private fun launchRedirect(
     password: MutableState<String>,
     verificationCode: MutableState<String>
 ) {
-    RedirectHelper.startEmailSignUp(
+    RedirectHelper.openJoinBottomPopup(
         context = context,
-        email = email.value,
+        userId = email.value,
         password = password.value,
-        authCode = verificationCode.value
+        verifyCode = verificationCode.value
     )
 }
 
@@ -512,7 +511,7 @@ private fun showToastMessage(
     context: Context,
     message: String
 ) {
-    context.showTextToast(message)
+    context.showToast(message)
 }
 
 private fun showPasswordErrorDialog(
@@ -525,8 +524,8 @@ private fun showPasswordErrorDialog(
     viewModel.showDialog(
         SideEffect.Dialog.ComposeCheckDialog(
             title = context.getString(R.string.notice),
-            content = message,
-            confirm = context.getString(R.string.confirm),
+            msg = message,
+            positiveButtonStr = context.getString(R.string.confirm),
             cancelable = true
         )
     )
@@ -570,12 +569,12 @@ private fun requestEmailVerification(
     EventTracker.sendMailSignUpInputCancel()
     if (!validateEmail(context, email.value)) return
 
-    viewModel.checkEmailDuplicate(
+    viewModel.checkAccountExists(
         email = email.value,
-        success = {
+        successHandler = {
             sendEmailVerificationCode(viewModel, email, context, emailSent, isSendEmail)
         },
-        failure = { errorMessage ->
+        failureHandler = { errorMessage ->
             showEmailErrorDialog(viewModel, context, errorMessage)
         }
     )
@@ -588,12 +587,12 @@ private fun sendEmailVerificationCode(
     emailSent: MutableState<Boolean>,
     isSendEmail: MutableState<Boolean>
 ) {
-    viewModel.sendEmailAuthCode(
+    viewModel.sendEmailVerification(
         email = email.value,
-        success = {
+        successHandler = {
             showEmailAvailableDialog(viewModel, context, emailSent, isSendEmail)
         },
-        failure = { errorMessage ->
+        failureHandler = { errorMessage ->
             showToastMessage(context, errorMessage)
         }
     )
@@ -615,8 +614,8 @@ private fun showEmailAvailableDialog(
     viewModel.showDialog(
         SideEffect.Dialog.ComposeCheckDialog(
             title = context.getString(R.string.auth_code_sent_title),
-            content = context.getString(R.string.auth_code_sent_message),
-            confirm = context.getString(R.string.confirm),
+            msg = context.getString(R.string.auth_code_sent_message),
+            positiveButtonStr = context.getString(R.string.confirm),
             cancelable = true
         )
     )
@@ -630,8 +629,8 @@ private fun showEmailErrorDialog(
     viewModel.showDialog(
         SideEffect.Dialog.ComposeCheckDialog(
             title = context.getString(R.string.notice),
-            content = message,
-            confirm = context.getString(R.string.confirm),
+            msg = message,
+            positiveButtonStr = context.getString(R.string.confirm),
             cancelable = true
         )
     )

@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import org.json.JSONObject
+import rx.subjects.PublishSubject
 
 class SettingViewModel : ModelViewModel() {
 
@@ -135,6 +136,19 @@ class SettingViewModel : ModelViewModel() {
 			})
 	}
 
+	/** Emits true after each settings update the server accepts (the old SettingActivity copies the flags then). */
+	val dataChanged: PublishSubject<Boolean> = PublishSubject.create()
+
+	/** The old settings screen's master marketing switch: push, SMS and e-mail together. */
+	fun setAlertEventCheck(successRunnable: (() -> Unit)? = null, isChecked: Boolean) {
+		val value = if (isChecked) "1" else "0"
+		updateAlarm(
+			successRunnable,
+			builder = MultipartBody.Builder().addFormDataPart("event_push", value).addFormDataPart("event_sms", value).addFormDataPart("event_email", value),
+			updateAlarmName = R.id.alarm_event_push
+		)
+	}
+
 	fun showUpdateRedDot() = stateFlow.update { it.copy(updateVersionMenu = it.updateVersionMenu.copy(redDot = true)) }
 
 	fun setUpdateVersion(version: String) = stateFlow.update { it.copy(updateVersionMenu = it.updateVersionMenu.copy(subText = version)) }
@@ -165,7 +179,7 @@ class SettingViewModel : ModelViewModel() {
 	// endregion
 
 	// region [actions2].Comments Alarm
-	private fun updateCommentPush(
+	fun updateCommentPush(
 		successRunnable: (() -> Unit)? = null,
 		endRunnable: (() -> Unit)? = null,
 		isChecked: Boolean,
@@ -200,7 +214,7 @@ class SettingViewModel : ModelViewModel() {
 	// endregion
 
 	// region [actions3].Message Alarm
-	private fun updateMessagePush(
+	fun updateMessagePush(
 		successRunnable: (() -> Unit)? = null,
 		endRunnable: (() -> Unit)? = null,
 		isChecked: Boolean,
@@ -245,7 +259,7 @@ class SettingViewModel : ModelViewModel() {
 	// endregion
 
 	// region [actions5].Event Push
-	private fun updateEventPush(
+	fun updateEventPush(
 		successRunnable: (() -> Unit)? = null,
 		endRunnable: (() -> Unit)? = null,
 		isChecked: Boolean,
@@ -295,7 +309,7 @@ class SettingViewModel : ModelViewModel() {
 	// endregion
 
 	// region [actions6].SMS Alarm
-	private fun updateSms(
+	fun updateSms(
 		successRunnable: (() -> Unit)? = null,
 		endRunnable: (() -> Unit)? = null,
 		isChecked: Boolean,
@@ -328,7 +342,7 @@ class SettingViewModel : ModelViewModel() {
 	// endregion
 
 	// region [actions7].Email Alarm
-	private fun updateEmail(
+	fun updateEmail(
 		successRunnable: (() -> Unit)? = null,
 		endRunnable: (() -> Unit)? = null,
 		isChecked: Boolean,
@@ -430,7 +444,7 @@ class SettingViewModel : ModelViewModel() {
 	// endregion
 
 	// region [actions12].Location Agreement
-	private fun updateLocationAgreement(
+	fun updateLocationAgreement(
 		successRunnable: (() -> Unit)? = null,
 		endRunnable: (() -> Unit)? = null,
 		isChecked: Boolean,
@@ -527,6 +541,7 @@ class SettingViewModel : ModelViewModel() {
 				SessionHelper.setNightPushAgreed(currentUser?.eventNight == true)
 
 				successRunnable?.invoke()
+				dataChanged.onNext(true)
 
 				// 업데이트 결과에 따른 alert 를 위해 Date 를 받아온다.
 				NetworkHelper.fetchUserServiceTypes(
