@@ -225,6 +225,9 @@ object RedirectHelper {
     val emailKey get() = loginEmailKey
     val passwordKey get() = loginPasswordKey
     val snsTokenKey get() = loginSnsTokenKey
+    val nicknameKey get() = loginNicknameKey
+    val genderKey get() = loginGenderKey
+    val modeKey get() = loginModeKey
 
     /**
      * The service type is loaded first. Main is started only when the load calls back, and the

@@ -10,11 +10,11 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.ui.binding.WebViewBinding2
+import com.ixverel.beautyplastic.databinding.ActivityChannelTalkWebViewBinding
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 
-class ChannelTalkWebViewActivity : BaseBindingActivity<WebViewBinding2, MemoViewModel>() {
+class ChannelTalkWebViewActivity : BaseBindingActivity<ActivityChannelTalkWebViewBinding, MemoViewModel>() {
     private val fileChooser = FileChooser()
     private val webUrl by lazy { readUrlExtra() }
 
@@ -25,7 +25,7 @@ class ChannelTalkWebViewActivity : BaseBindingActivity<WebViewBinding2, MemoView
         return scheme == "http" || scheme == "https"
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): WebViewBinding2 = WebViewBinding2.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): ActivityChannelTalkWebViewBinding = ActivityChannelTalkWebViewBinding.inflate(inflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +98,7 @@ class ChannelTalkWebViewActivity : BaseBindingActivity<WebViewBinding2, MemoView
                     // 파일 선택 Intent 생성 및 실행
                     startActivityForResult(
                         fileChooser.createIntent(filePathCallback, fileChooserParams.acceptTypes),
-                        RequestCodes.requestCode
+                        WEB_VIEW_FILE_UPLOAD_REQUEST_CODE
                     )
                     // Returning true commits to answering filePathCallback, which handleResult or
                     // the next createIntent does.
@@ -166,7 +166,7 @@ class ChannelTalkWebViewActivity : BaseBindingActivity<WebViewBinding2, MemoView
             val uri = data?.data
             when {
                 // A cancel, an empty result or another request code all answer null.
-                requestCode == RequestCodes.requestCode && resultCode == Activity.RESULT_OK && uri != null -> {
+                requestCode == WEB_VIEW_FILE_UPLOAD_REQUEST_CODE && resultCode == Activity.RESULT_OK && uri != null -> {
                     filePathCallback?.onReceiveValue(arrayOf(uri))
                 }
                 else -> filePathCallback?.onReceiveValue(null)

@@ -38,7 +38,7 @@ import com.ixverel.beautyplastic.view.input.UserAgreementView
 
 import retrofit2.Response
 
-class JoinInfoActivity : BaseActivity(), SMSReceiver.OTPReceiveListener, UserVerificationFragment.OnSkipListener, UserVerificationFragment.OnCancelListener {
+class JoinInfoActivity : BaseActivity(), SMSReceiver.SmsListener, UserVerificationFragment.VerifyListener, UserVerificationFragment.CancelListener {
 
     enum class Mode {
         DEFAULT,
@@ -59,12 +59,12 @@ class JoinInfoActivity : BaseActivity(), SMSReceiver.OTPReceiveListener, UserVer
     /**
      * A missing or unrecognised extra falls back to DEFAULT.
      */
-    private val mode  by lazy {     intent.getSerializableExtra(RedirectHelper.LOGIN_MODE) as? Mode ?: Mode.DEFAULT  }
-    private val loginType by lazy {      intent.getSerializableExtra(RedirectHelper.LOGIN_TYPE) as? SessionHelper.LoginType  }
-    private val email by lazy {      intent.getStringExtra(RedirectHelper.LOGIN_EMAIL)  }
-    private val password by lazy {      intent.getStringExtra(RedirectHelper.LOGIN_PASSWORD)  }
-    private val nickName by lazy {      intent.getStringExtra(RedirectHelper.LOGIN_NICKNAME)  }
-    private val snsToken  by lazy {      intent.getStringExtra(RedirectHelper.LOGIN_SNS_TOKEN)     }
+    private val mode  by lazy {     intent.getSerializableExtra(RedirectHelper.modeKey) as? Mode ?: Mode.DEFAULT  }
+    private val loginType by lazy {      intent.getSerializableExtra(RedirectHelper.typeKey) as? SessionHelper.LoginType  }
+    private val email by lazy {      intent.getStringExtra(RedirectHelper.emailKey)  }
+    private val password by lazy {      intent.getStringExtra(RedirectHelper.passwordKey)  }
+    private val nickName by lazy {      intent.getStringExtra(RedirectHelper.nicknameKey)  }
+    private val snsToken  by lazy {      intent.getStringExtra(RedirectHelper.snsTokenKey)     }
 
     private var isJoining = false
 
@@ -78,7 +78,7 @@ class JoinInfoActivity : BaseActivity(), SMSReceiver.OTPReceiveListener, UserVer
 
         // -1 means no gender was preset. The Rx subscriptions in bindViews start after initViews
         // has checked the matching box.
-        gender = intent.getIntExtra(RedirectHelper.LOGIN_GENDER, -1)
+        gender = intent.getIntExtra(RedirectHelper.genderKey, -1)
 
         initViews()
         bindViews()
@@ -123,7 +123,7 @@ class JoinInfoActivity : BaseActivity(), SMSReceiver.OTPReceiveListener, UserVer
         }
 
         RxView.clicks(tvJoinedMember).compose(bindToLifecycle()).subscribe{
-            RedirectHelper.goSwitchingAccount( this, loginType)
+            RedirectHelper.openSwitchAccount( this, loginType)
         }
     }
 
@@ -141,14 +141,14 @@ class JoinInfoActivity : BaseActivity(), SMSReceiver.OTPReceiveListener, UserVer
             return false
         }
 
-        if (!userAgreeForm.isAllDutyChecked()) {
+        if (!userAgreeForm.areRequiredChecked()) {
             Global.appContext.showToast(Global.appContext.getString(R.string.please_check_duty_agreement))
             return false
         }
 
         // When the optional term is accepted, at least one way to receive events must also be
         // chosen.
-        if (userAgreeForm.isOptionalTermChecked() && userAgreeForm.isNotCheckedHowToReceiveEvent() ){
+        if (userAgreeForm.isEventReceiveChecked() && userAgreeForm.areOptionalUnchecked() ){
             Global.appContext.showToast(Global.appContext.getString(R.string.please_check_how_to_receive_event))
             return false
         }
@@ -214,14 +214,14 @@ class JoinInfoActivity : BaseActivity(), SMSReceiver.OTPReceiveListener, UserVer
         removeReceiver(smsReceiver)
     }
 
-    override fun onOTPTimeOut() = with(JoinInfoActivity@this) {
+    override fun onTimeout() = with(JoinInfoActivity@this) {
         Global.appContext.showToast(getString(R.string.failed_to_verification))
     }
 
-    override fun onOTPReceived(msg: String) = with(JoinInfoActivity@this) {
+    override fun onSmsReceived(message: String) = with(JoinInfoActivity@this) {
     }
 
-    override fun skip() {
+    override fun onVerified() {
         RedirectHelper.goMain(this)
     }
 
@@ -235,7 +235,7 @@ class JoinInfoActivity : BaseActivity(), SMSReceiver.OTPReceiveListener, UserVer
         // leaves the join button inert.
         if(isJoining){ return }else{ isJoining = true }
 
-        val requestData = mutableMapOf<String, Any>().apply {
+        val requestData = hashMapOf<String, Any>().apply {
 
             // RE_JOIN sends no credentials. Otherwise EMAIL sends email and password, and every
             // other type sends sns_type and sns_token. Null extras are left out rather than sent
@@ -251,15 +251,15 @@ class JoinInfoActivity : BaseActivity(), SMSReceiver.OTPReceiveListener, UserVer
             }
 
             put("gender", gender)
-            put("event_push", userAgreeForm.isPushChecked())
-            put("event_sms", userAgreeForm.isSmsChecked())
-            put("event_email", userAgreeForm.isEmailChecked())
+            put("event_push", userAgreeForm.getPushReceiveFlag())
+            put("event_sms", userAgreeForm.getSmsReceiveFlag())
+            put("event_email", userAgreeForm.getEmailReceiveFlag())
             nicknameInput.getInputText()?.let {  put("name", it)   }
 
             // This is 1 on every normal join. It is 0 only when the newjoin_penalty dialog retries
             // the join.
             put("check_device_id",  if(checkDeviceId) 1 else 0)
-            SessionHelper.getUDID()?.let{put("device_id", it)}
+            SessionHelper.getUdid()?.let{put("device_id", it)}
         }
 
         val call = if (mode == Mode.RE_JOIN) {
@@ -282,17 +282,15 @@ class JoinInfoActivity : BaseActivity(), SMSReceiver.OTPReceiveListener, UserVer
                 // The user and token are stored before syncData and before the verification dialog
                 // opens.
                 SettingInfo.getInstance(JoinInfoActivity@this).setUser(resultData)
-                SessionHelper.setAccessToken(accessToken)
-                SessionHelper.syncData(resultData)
+                SessionHelper.saveAccessToken(accessToken)
+                SessionHelper.updateFromModel(resultData)
                 SessionHelper.setGender(gender)
 
                 EventTracker.shared.sendSignUp(loginType, gender)
 
                 DialogHelper.showUserVerification(
                      this,
-                    analyticsOn = true,
-                    showSkipButton = true,
-                    successCallback =  { RedirectHelper.goMain(JoinInfoActivity@this) }
+                    callback =  { RedirectHelper.goMain(JoinInfoActivity@this) }
                     )
 
             }catch (e: Exception){  }
