@@ -42,7 +42,7 @@ class GoMainAtFirstCallback(private val context: Context) : Callback<String> {
 					} else {
 						val intent = Intent(context, NoticeActivity::class.java)
 						intent.putExtra("notice", body)
-						RedirectHelper.goToActivity(context, intent)
+						RedirectHelper.launchIntent(context, intent)
 					}
 				} catch (e: Exception) {
 					RedirectHelper.goMainOnNewTask(context)

@@ -84,9 +84,9 @@ class ChannelDialogBuilder(private val context: Context, private val channelUrl:
         } else null
         dialog.applyBuilder(BottomPopupDialog.Builder(title = title
                 , description = description
-                , lottieAnimationRes = R.drawable.lottie_channel_dialog
-                , buttonCelebrate = cancelButton
-                , buttonDismiss = confirmButton)
+                , resourceImage = R.drawable.lottie_channel_dialog
+                , negativeButton = cancelButton
+                , positiveButton = confirmButton)
         ).show()
     }
 }
