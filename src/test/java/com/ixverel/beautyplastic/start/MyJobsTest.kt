@@ -19,6 +19,7 @@ import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.mypage.MyPageActivity
 import com.ixverel.beautyplastic.activity.setting.LeaveActivity
 import com.ixverel.beautyplastic.activity.setting.LeaveFeedbackActivity
+import com.ixverel.beautyplastic.activity.setting.SettingActivity
 import com.ixverel.beautyplastic.activity.setting.SettingComposeActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -356,6 +357,26 @@ class MyJobsTest {
         @JvmStatic
         fun startBackend() {
             backend = AppHost.backend
+        }
+    }
+
+    /**
+     * 16.7 on the older settings screen (SettingActivity; nothing in the app opens it, so it starts
+     * by its class name): ticking SMS under marketing consent is sent to users/update and kept.
+     */
+    @Test
+    fun oldSettingsSmsConsentIsKept() {
+        try {
+            host.launch(Intent(host.app, SettingActivity::class.java))
+            host.settle()
+            assertTrue(host.top() is SettingActivity)
+            host.click("sms_alert_checkbox")
+            host.settle()
+            assertTrue(host.settleUntil { synchronized(backend!!.store) { smsConsent() } })
+        } finally {
+            synchronized(backend!!.store) {
+                listOf(backend!!.store["users/me"]!!, backend!!.store["status"]!!).forEach { it.asJsonObject["data"].asJsonObject.addProperty("event_sms", false) }
+            }
         }
     }
 }

@@ -51,6 +51,7 @@ fun EmailLoginScreen(viewModel: ActionViewModel) {
             .padding(horizontal = 18.dp)
     ) {
         EmailJoinOneLineTextInputBlockComponent(
+            tag = "email_login_email",
             value = email.value,
             onValueChange = { email.value = it },
             modifier = Modifier.padding(top = 16.dp),
@@ -59,6 +60,7 @@ fun EmailLoginScreen(viewModel: ActionViewModel) {
         )
         Spacer(modifier = Modifier.height(32.dp))
         EmailJoinOneLineTextInputBlockComponent(
+            tag = "email_login_password",
             value = password.value,
             onValueChange = { password.value = it },
             headTitle = stringResource(R.string.password),
