@@ -36,7 +36,6 @@ import com.ixverel.beautyplastic.receiver.SMSReceiver
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.GsonUtils
 import okhttp3.MultipartBody
-import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -237,14 +236,14 @@ class AccountRecoveryDialog(
                     setType(MultipartBody.FORM)
                     addFormDataPart("email", emailInput.text.toString())
                 }.build()
-                ServerUrlConfig.getApiService().postForm(
+                ServerUrlConfig.getApiService().postResource(
                     "users",
                     "find_password",
                     requestBody
-                ).enqueue(object : Callback<ResponseBody> {
+                ).enqueue(object : Callback<String> {
                     override fun onResponse(
-                        call: Call<ResponseBody>,
-                        response: Response<ResponseBody>
+                        call: Call<String>,
+                        response: Response<String>
                     ) {
                         // The email request stops the countdown on any response, success or error.
                         // The phone request below stops it only on success or on a recognised
@@ -284,7 +283,7 @@ class AccountRecoveryDialog(
                         }
                     }
 
-                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    override fun onFailure(call: Call<String>, t: Throwable) {
                         Global.requireAppContext().showDefaultToast()
                     }
                 })
@@ -297,14 +296,14 @@ class AccountRecoveryDialog(
                     addFormDataPart("phone_number", phoneInput.text.toString().replace("-", ""))
                     addFormDataPart("verification_code", codeInput.text.toString())
                 }.build()
-                ServerUrlConfig.getApiService().postForm(
+                ServerUrlConfig.getApiService().postResource(
                     "users",
                     "find_email",
                     requestBody
-                ).enqueue(object : Callback<ResponseBody> {
+                ).enqueue(object : Callback<String> {
                     override fun onResponse(
-                        call: Call<ResponseBody>,
-                        response: Response<ResponseBody>
+                        call: Call<String>,
+                        response: Response<String>
                     ) {
                         if (response.isSuccessful) {
                             timerSubscription?.unsubscribe()
@@ -321,7 +320,7 @@ class AccountRecoveryDialog(
                         }
                     }
 
-                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    override fun onFailure(call: Call<String>, t: Throwable) {
                         Global.requireAppContext().showDefaultToast()
                     }
                 })
@@ -345,8 +344,7 @@ class AccountRecoveryDialog(
     private fun onSmsRetrieverSuccess() {
         // 기존 리시버 해지 후 다시 등록
         unregisterSmsReceiver(smsReceiver)
-        registerReceiverCompat(
-            context,
+        context.registerReceiverCompat(
             smsReceiver,
             IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
         )
@@ -380,7 +378,7 @@ class AccountRecoveryDialog(
             addFormDataPart("phone_number", phoneInput.text.toString().replace("-", ""))
         }.build()
         NetworkManager.executeWithSuccess(
-            ServerUrlConfig.getApiService().postForm(
+            ServerUrlConfig.getApiService().postResource(
                 "users",
                 "verify2",
                 requestBody
@@ -399,7 +397,7 @@ class AccountRecoveryDialog(
         return try {
             // errorBody() being null, JSON that does not parse, or a context that is not an
             // AppCompatActivity all throw here. The catch then falls back to the generic handler.
-            val networkError = GsonUtils.gson().fromJson(response.errorBody()!!.string(), NetworkError::class.java)
+            val networkError = GsonUtils.gson.fromJson(response.errorBody()!!.string(), NetworkError::class.java)
             val errorMessage = networkError.message
             // Only the not_user and suspended_user messages set check to true. Every other error
             // returns false, and the caller keeps the countdown running.
@@ -431,7 +429,7 @@ class AccountRecoveryDialog(
         }
     }
     private fun redirectToLogin() {
-        RedirectHelper.redirectToLogin(context as Activity)
+        RedirectHelper.goLogin(context as Activity)
     }
     private fun runCallback() {
         onDismissCallback?.run()
