@@ -18,21 +18,21 @@ class UserProfileViewModel(var currentUser: User? = null) : ModelViewModel() {
         // Without a user id nothing is requested and none of the callbacks, including endRunnable,
         // run.
         if (currentUser == null || currentUser!!.id == null) return
-        NetworkManager.executeRequest(this, ApiFactory.apiService.fetchResource("users", currentUser!!.id), null as Runnable?,
+        NetworkManager.executeRequest(this, ApiFactory.apiService.getResource("users", currentUser!!.id), null as Runnable?,
             { response -> handleUserResponse(successRunnable, response) },
             { response -> handleUserError(errorRunnable, response) }, endRunnable, false)
     }
 
     fun loadIdentity(startRunnable: Runnable?, successRunnable: Runnable?, endRunnable: Runnable?) {
         if (currentUser == null || currentUser!!.id == null) return
-        NetworkManager.enqueueRequest(ApiFactory.apiService.fetchSubResource("users", currentUser!!.id, "identity"), startRunnable,
+        NetworkManager.enqueueRequest(ApiFactory.apiService.getAction("users", currentUser!!.id, "identity"), startRunnable,
             { response -> handleIdentityResponse(successRunnable, response) }, null, endRunnable, false, false, false)
     }
 
     fun blockUser(startRunnable: Runnable?, successValueCallback: ((User) -> Unit)?, endRunnable: Runnable?) {
         // The user is captured now so the callback receives the one that was blocked.
         val user = currentUser ?: return
-        NetworkManager.executeRequest(this, ApiFactory.apiService.postSubResource("users", user.id, "block"), startRunnable,
+        NetworkManager.executeRequest(this, ApiFactory.apiService.postAction("users", user.id, "block"), startRunnable,
             { response -> onBlockSucceeded(successValueCallback, user, response) }, null, endRunnable, false)
     }
 
@@ -49,13 +49,13 @@ class UserProfileViewModel(var currentUser: User? = null) : ModelViewModel() {
         // A body that does not parse to a User sets currentUser to null, and later loads then
         // return early.
         currentUser = userBaseModel as? User
-        isLoading.update(true)
+        isLoading.set(true)
     }
 
     private fun handleIdentityResponse(successRunnable: Runnable?, response: Response<*>) {
         val body: String? = response.body() as String?
         if (body != null) run {
-            val dataObject: JsonObject? = parseDataObject(body)
+            val dataObject: JsonObject? = body.parseDataObject()
             if (dataObject != null) {
                 // With Gson, a missing "bottom_popup" key yields null here.
                 bottomPopup = GsonUtils.gson.fromJson(dataObject.get("bottom_popup"), BottomPopup::class.java)
