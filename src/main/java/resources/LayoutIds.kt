@@ -106,7 +106,7 @@ object LayoutIds {
     const val imageGrid = R.layout.image_grid
     const val imageSlide = R.layout.image_slide
     const val info = R.layout.info
-    const val InfoCallGateway = R.layout.info_call_gateway
+    const val InfoCallGateway = R.layout.viewholder_call_out_gateway
     const val installment = R.layout.installment
     const val item = R.layout.item
     const val item_filter_category = R.layout.item_filter_category

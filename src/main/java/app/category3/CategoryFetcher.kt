@@ -14,20 +14,20 @@ import kotlin.coroutines.resume
 class CategoryFetcher : EventOption {
     override suspend fun fetch(type: AppServiceType.Type, categoryId: String?): FavoriteCategory? {
         return suspendCancellableCoroutine { continuation ->
-            val params = hashMapOf("service" to type.name)
+            val params = hashMapOf<String, Any>("service" to type.name)
             // An empty categoryId is sent the same way as null: category_id is left out of the
             // query.
             categoryId?.takeIf { it.isNotEmpty() }?.let { params["category_id"] = it }
-            val call = ApiFactory.getApiService().get("events/meta/categories", params)
+            val call = ApiFactory.getApiService().getUrlWithParams("events/meta/categories", params)
             // Cancelling the waiting coroutine cancels the underlying call.
             continuation.invokeOnCancellation { call.cancel() }
-            NetworkManager.executeWithSuccess(call, onPass = { response ->
-                val json = response.body()?.let { parseJsonObject(it) }
+            NetworkManager.executeWithSuccess(call, successHandler = { response ->
+                val json = response.body()?.parseJsonObject()
                 continuation.resume(
                     json?.getJsonElement("categories")?.asJsonObjectOrNull()?.let {
                         // The result is null when there is no body or "categories" is not an
                         // object.
-                        GsonUtils.mGson.fromJson(it, FavoriteCategory::class.java)
+                        GsonUtils.gson.fromJson(it, FavoriteCategory::class.java)
                     }
                 )
             })

@@ -14,20 +14,20 @@ import kotlin.coroutines.resume
 class PartsHomeCategoryFetcher : EventOption {
     override suspend fun fetch(type: AppServiceType.Type, categoryId: String?): FavoriteCategory? {
         return suspendCancellableCoroutine { continuation ->
-            val params = hashMapOf("service" to type.name)
+            val params = hashMapOf<String, Any>("service" to type.name)
             // An empty categoryId is treated like null, so no category_id parameter is sent.
             categoryId?.takeIf { it.isNotEmpty() }?.let { params["category_id"] = it }
-            val call = ApiFactory.getApiService().get("events/meta/categories/parts-home", params)
+            val call = ApiFactory.getApiService().getUrlWithParams("events/meta/categories/parts-home", params)
             // Cancelling the coroutine also cancels the HTTP call.
             continuation.invokeOnCancellation { call.cancel() }
             // Only the onPass callback resumes the continuation.
-            NetworkManager.executeWithSuccess(call, onPass = { response ->
-                val json = response.body()?.let { parseJsonObject(it) }
+            NetworkManager.executeWithSuccess(call, successHandler = { response ->
+                val json = response.body()?.parseJsonObject()
                 continuation.resume(
                     json?.getJsonElement("categories")?.asJsonObjectOrNull()?.let {
                         // The result is null if the body is missing or "categories" is not a JSON
                         // object.
-                        GsonUtils.mGson.fromJson(it, FavoriteCategory::class.java)
+                        GsonUtils.gson.fromJson(it, FavoriteCategory::class.java)
                     }
                 )
             })

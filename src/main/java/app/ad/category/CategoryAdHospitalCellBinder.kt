@@ -51,12 +51,12 @@ class CategoryAdHospitalCellBinder(val parent: CategoryAdHospital) :
         binder: CategoryAdHospitalCellBinder,
         model: Model
     ) {
-        // The list passed is the parent's cells with this cell appended at the end; a null
-        // category becomes an empty string.
+        // The list passed is the parent's other cells (this one left out); a null category becomes
+        // an empty string.
         DialogHelper.showOtherHospitals(
             context,
             cell,
-            binder.parent.data.plus(cell),
+            binder.parent.data.minus(cell),
             binder.parent.title.title,
             binder.parent.title.subtitle,
             cell.category.orEmpty(),
@@ -88,7 +88,7 @@ class CategoryAdHospitalCellBinder(val parent: CategoryAdHospital) :
         viewModel.showBottomDialog(
             CategoryAdHospitalBottomSheetDialog(
                 cell,
-                binder.parent.data.plus(cell),
+                binder.parent.data.minus(cell),
                 binder.parent.title.title,
                 binder.parent.title.subtitle,
                 cell.category.orEmpty(),

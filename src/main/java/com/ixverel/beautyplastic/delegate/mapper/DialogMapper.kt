@@ -80,6 +80,7 @@ import retrofit2.Response
 
 import app.request.ActionDialogEvent
 import app.request.BottomPopup
+import app.request.CategoryAdHospitalBottomSheetDialog
 import app.request.EventAskMemoGuideBottomSheet
 import app.request.HospitalReply
 import sideeffects.CheckDialogSideEffect
@@ -501,6 +502,13 @@ object DialogMapper {
 
             is FavoriteCategoriesSideEffect -> {
                 FavoriteCategoriesBottomSheetDialog(this, sideEffect.categories, sideEffect.onSelected).show()
+            }
+
+            is CategoryAdHospitalBottomSheetDialog -> {
+                com.ixverel.beautyplastic.view.dialog.CategoryAdHospitalBottomSheetDialog.getInstance(
+                    sideEffect.targetHospital, sideEffect.otherHospitals, sideEffect.title,
+                    sideEffect.subtitle, sideEffect.category, sideEffect.from
+                ).show(supportFragmentManager, com.ixverel.beautyplastic.view.dialog.CategoryAdHospitalBottomSheetDialog::class.java.name)
             }
 
             is FavoriteRegionSideEffect -> {

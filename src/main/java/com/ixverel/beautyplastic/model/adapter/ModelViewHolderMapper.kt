@@ -186,6 +186,8 @@ import com.ixverel.beautyplastic.view.viewholder.doctor.SearchDoctorDetailViewHo
 import com.ixverel.beautyplastic.view.viewholder.common.TagListViewHolder
 import com.ixverel.beautyplastic.view.viewholder.common.SeparatorCellViewHolder
 import com.ixverel.beautyplastic.view.viewholder.category.CategoryAdHospitalCarouselCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.category.CategoryAdBackgroundViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.CallOutGatewayViewHolder
 import com.ixverel.beautyplastic.view.viewholder.event.EventDetailHeaderViewHolder
 import com.ixverel.beautyplastic.view.viewholder.event.EventVerticalSpecialLargeCellViewHolder
 import com.ixverel.beautyplastic.view.viewholder.hospital.HospitalSmViewHolder
@@ -610,6 +612,8 @@ object ModelViewHolderMapper {
             R.layout.viewholder_prepayment_event_benefit -> ModelViewHolderBridge(PrepaymentEventBenefitViewHolder(itemView))
             R.layout.viewholder_qna_talk_cell -> ModelViewHolderBridge(QnaTalkCellViewHolder(itemView))
             R.layout.viewholder_section_header_home_popular -> ModelViewHolderBridge(SectionHeaderHomePopularViewHolder(itemView))
+            R.layout.viewholder_category_ad_background -> ModelViewHolderBridge(CategoryAdBackgroundViewHolder(itemView))
+            R.layout.viewholder_call_out_gateway -> ModelViewHolderBridge(CallOutGatewayViewHolder(itemView))
             else -> EmptyViewHolder(itemView)
         }
     }

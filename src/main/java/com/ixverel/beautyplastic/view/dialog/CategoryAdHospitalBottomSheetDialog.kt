@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.databinding.DialogCategoryAdHospitalBottomSheetBinding
 import com.ixverel.beautyplastic.extension.removeQueryParameter
 import com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter
@@ -55,7 +55,7 @@ class CategoryAdHospitalBottomSheetDialog private constructor(
         binding.title.setText(title)
         binding.subtitle.setText(subtitle)
 
-        val serviceType: AppServiceType.Type? = targetHospital.appServiceType ?: AppServiceType.currentServiceType.value
+        val serviceType: AppServiceType.Type? = targetHospital.appServiceType ?: AppServiceType.currentType.value
         val subtitleColor = ContextCompat.getColor(Global.appContext, if (serviceType == AppServiceType.Type.TREATMENTS) {
             R.color.treatment_700
         } else {

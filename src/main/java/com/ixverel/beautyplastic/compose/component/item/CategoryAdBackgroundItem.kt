@@ -37,6 +37,7 @@ import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponen
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
+import com.ixverel.beautyplastic.model.content.category.CategoryAdBackground
 import com.ixverel.beautyplastic.model.content.category.CategoryAdBackgroundGettable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -161,8 +162,8 @@ fun CategoryAdBackgroundItemComponent(
 @Composable
 fun CategoryAdBackgroundItemComponentPreview() {
     PreviewColumn(
-        { CategoryAdBackgroundItemComponent(CategoryAdBackgroundGettable.dummy1()) },
-        { CategoryAdBackgroundItemComponent(CategoryAdBackgroundGettable.dummy2()) }
+        { CategoryAdBackgroundItemComponent(CategoryAdBackground.testData()) },
+        { CategoryAdBackgroundItemComponent(CategoryAdBackground.testData().copy(isFavorite = false)) }
     )
 }
 

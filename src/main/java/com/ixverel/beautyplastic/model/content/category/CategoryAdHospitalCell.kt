@@ -35,7 +35,11 @@ data class CategoryAdHospitalCell(
     var popupHandler: ((CategoryAdHospitalCell) -> Unit)? = null
     var category: String? = null
 
-    private val isWideType: Boolean = false
+    private var isWideType: Boolean = false
+
+    fun setWideType(isWide: Boolean) {
+        isWideType = isWide
+    }
 
     @Composable
     override fun composeContent() {

@@ -3,6 +3,7 @@ package com.ixverel.beautyplastic.model.content.etc
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeGettable
 import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.ModelComposable
 
 /**
  * All fields are nullable; the getters below turn a missing value into an empty string or zero.
@@ -14,7 +15,7 @@ data class HighlightBannerDoctorItem(
     val rating: Float?,
     val thumbnail: String?,
     val rank: Int?
-) : Model(), HighlightBannerDoctorGettable {
+) : Model(), HighlightBannerDoctorGettable, ModelComposable {
 
     override fun GetTitle(): String = title.orEmpty()
 

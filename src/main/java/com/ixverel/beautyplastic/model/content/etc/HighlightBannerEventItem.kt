@@ -3,6 +3,7 @@ package com.ixverel.beautyplastic.model.content.etc
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeGettable
 import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.utils.StringUtil
 
 data class HighlightBannerEventItem(
@@ -13,7 +14,7 @@ data class HighlightBannerEventItem(
     val price: Int?,
     val thumbnail: String?,
     val rank: Int?
-) : Model(), HighlightBannerEventGettable {
+) : Model(), HighlightBannerEventGettable, ModelComposable {
 
     companion object {
         fun testData() = HighlightBannerEventItem(

@@ -3,6 +3,7 @@ package com.ixverel.beautyplastic.model.content.etc
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeGettable
 import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.ModelComposable
 
 /**
  * Every field is nullable; the text getters fall back to "" and the count getters to 0, so none of
@@ -15,7 +16,7 @@ data class HighlightBannerTalkItem(
     val views: Int?,
     val commentCount: Int?,
     val rank: Int?
-) : Model(), HighlightBannerTalkGettable {
+) : Model(), HighlightBannerTalkGettable, ModelComposable {
 
     override fun GetModeServiceType(): AppServiceType.Type = AppServiceType.Type.valueOf(appServiceType.name)
 
