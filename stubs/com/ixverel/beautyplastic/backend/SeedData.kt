@@ -623,7 +623,9 @@ object SeedData {
     {"id": 5901, "type": "event.cell", "scheme": "babi://events/5901", "name": "모공 레이저 이벤트",
       "description": "모공 집중 관리", "price": 150000, "discount_price": 99000, "image": "",
       "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
-  ]}
+  ]},
+  // w10b
+  "favorite_categories/5": {"data": {"id": "5", "name": "리프팅", "is_favorite": false}}
 }
 """
 

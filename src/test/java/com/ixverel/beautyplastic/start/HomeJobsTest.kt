@@ -18,6 +18,7 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
+import com.ixverel.beautyplastic.view.custom.ButtonChip
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -167,6 +168,21 @@ class HomeJobsTest {
         host.settle()
         assertTrue(host.texts().toString(), host.settleUntil { "인기 리프팅 이벤트" in host.texts() })
         assertTrue(host.texts().toString(), "리프팅" in host.texts())
+    }
+
+    /**
+     * 2.7, treatments: the popular page heads its list with the category's ad header (its name over
+     * the category image); the header's star chip asks the backend to make the category a favourite.
+     */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun categoryAdHeaderFavoritesItsCategory() {
+        host.launch(PopularContentTreatmentsActivity.newInstance(host.app, FavoriteCategory("5").apply { name = "리프팅" }, null))
+        assertTrue(host.texts().toString(), host.settleUntil { host.roots().flatMap { host.views(it).toList() }.any { it is ButtonChip && it.isShown } })
+        host.click("favorite_button_chip")
+        host.settle()
+        val kept = synchronized(backend!!.store) { backend!!.store["favorite_categories/5"].toString() }
+        assertTrue(kept, "\"is_favorite\":\"true\"" in kept || "\"is_favorite\":true" in kept)
     }
 
     /** The clickable node of the voucher card that shows the 10,000 discount, if it has one. */
