@@ -3,6 +3,7 @@
 package com.sendbird.android.push
 
 import android.content.Context
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sendbird.android.SendbirdChat
 import com.sendbird.android.exception.SendbirdException
@@ -32,6 +33,12 @@ object SendbirdPushHelper {
     internal var pushHandler: SendbirdPushHandler? = null
     internal var token: String? = null
 
+    /** Keeps the app's handler: the chat push service hands it each chat push and new token. */
+    @JvmStatic
+    fun registerPushHandler(handler: SendbirdPushHandler) {
+        pushHandler = handler
+    }
+
     /** Forgets the push handler and token; this device then gets no chat pushes. */
     @JvmStatic
     fun unregisterPushHandler(unregisterAll: Boolean, handler: com.sendbird.android.handler.PushRequestCompleteHandler?) {
@@ -43,5 +50,21 @@ object SendbirdPushHelper {
         pushHandler = null
         token = null
         context.post { handler?.onComplete(false, null) }
+    }
+}
+
+/**
+ * The messaging service that chat pushes arrive at: a push that carries a chat message (its
+ * "sendbird" data key) goes to the registered handler, and so does a new token.
+ */
+class SendbirdPushService : FirebaseMessagingService() {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        if (remoteMessage.data.containsKey("sendbird")) {
+            SendbirdPushHelper.pushHandler?.onMessageReceived(this, remoteMessage)
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        SendbirdPushHelper.pushHandler?.onNewToken(token)
     }
 }

@@ -180,6 +180,7 @@ object RealTimeTalkManager {
     SendbirdUIKit.connect { user, e ->
       if (e == null) {
         isConnected = true
+        SendbirdPushHelper.registerPushHandler(SendbirdFirebaseMessagingService())
         successHandler?.invoke()
       }
     }

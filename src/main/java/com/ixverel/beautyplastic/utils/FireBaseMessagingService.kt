@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import log.AppLog
+import rx.subjects.PublishSubject
 import com.ixverel.beautyplastic.R
 
 class FireBaseMessagingService : FirebaseMessagingService() {
@@ -48,6 +49,9 @@ class FireBaseMessagingService : FirebaseMessagingService() {
 
         private val signalChannel = MutableSharedFlow<Boolean>()
         val signalFlow = signalChannel.asSharedFlow()
+
+        /** True each time a push should reload the open notification lists (chat pushes included). */
+        val notifyNotificationRefresh: PublishSubject<Boolean> = PublishSubject.create()
     }
 
     private fun isChatScheme(scheme: String?): Boolean {

@@ -248,6 +248,7 @@ import com.ixverel.beautyplastic.view.viewholder.event.ExhibitionEventCellViewHo
 import com.ixverel.beautyplastic.view.viewholder.event.ExhibitionEventCellViewHolderB
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventBenefitViewHolder
 import com.ixverel.beautyplastic.view.viewholder.talk.QnaTalkCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.talk.TalkDetailViewHolder
 import com.ixverel.beautyplastic.view.viewholder.common.SectionHeaderHomePopularViewHolder
 
 /**
@@ -609,6 +610,7 @@ object ModelViewHolderMapper {
             R.layout.viewholder_exhibition_event_cell_b -> ModelViewHolderBridge(ExhibitionEventCellViewHolderB(itemView))
             R.layout.viewholder_prepayment_event_benefit -> ModelViewHolderBridge(PrepaymentEventBenefitViewHolder(itemView))
             R.layout.viewholder_qna_talk_cell -> ModelViewHolderBridge(QnaTalkCellViewHolder(itemView))
+            R.layout.viewholder_talk_detail -> ModelViewHolderBridge(TalkDetailViewHolder(itemView))
             R.layout.viewholder_section_header_home_popular -> ModelViewHolderBridge(SectionHeaderHomePopularViewHolder(itemView))
             else -> EmptyViewHolder(itemView)
         }

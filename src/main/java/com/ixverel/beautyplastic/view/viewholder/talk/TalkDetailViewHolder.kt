@@ -284,7 +284,7 @@ class TalkDetailViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderTa
 
         // Post info is filled only when a detach disposable is available.
         detachDisposable?.let {
-            talkPostInfo.setPostInfo(data, it)
+            talkPostInfo.bindPost(data, it)
         }
 
         talkPostAction.setPostOption(data)
