@@ -119,6 +119,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
             // post no notification. A MutableSharedFlow with no buffer makes emit wait for every
             // collector, and the value is dropped when none is collecting.
             if (isNotificationScheme(scheme)) {
+                notifyNotificationRefresh.onNext(true)
                 scope.launch {
                     signalChannel.emit(true)
                 }

@@ -109,19 +109,19 @@ class InfoActivity : BaseActivity(), OnSelectRemoveItemListener, OnRemoveRespons
      */
     override fun setTabCount(pageType: InfoTab?, count: Int) {
         if (pageType == InfoTab.BOOKMARK) {
-            viewModel.setBookmarkCount(count)
+            viewModel.bookmarkCount = count
         } else {
-            viewModel.setTotalCount(count)
+            viewModel.totalCount = count
         }
     }
 
     private fun bindViews() {
         bottomTwoButton.setOnClickListeners(
-                leftAction = {
+                View.OnClickListener {
                     // 전체 기사 삭제
                     showAllDeleteConfirmDialog()
                 },
-                rightAction = {
+                View.OnClickListener {
                     // 선택한 기사 삭제
                     infoPagerAdapter.getItem(viewPager.currentItem).removeSelected()
                 }
@@ -129,12 +129,12 @@ class InfoActivity : BaseActivity(), OnSelectRemoveItemListener, OnRemoveRespons
 
         // Tab text starts at 0 from getPageTitle, and these handlers replace it when the view
         // model reports counts.
-        viewModel.setTotalCountChangeHandler {
+        viewModel.totalCountChangeHandler = {
             tabLayout.getTabAt(InfoTab.DEFAULT.index)?.apply {
                 text = String.format(Global.appContext.getString(R.string.info_tab_default), it)
             }
         }
-        viewModel.setBookmarkCountChangeHandler {
+        viewModel.bookmarkCountChangeHandler = {
             tabLayout.getTabAt(InfoTab.BOOKMARK.index)?.apply {
                 text = String.format(Global.appContext.getString(R.string.info_tab_like), it)
             }
@@ -160,9 +160,9 @@ class InfoActivity : BaseActivity(), OnSelectRemoveItemListener, OnRemoveRespons
                         NavigationBarView.NavigationMenu(
                                 menu = NavigationBarView.TextMenu(
                                         text = Global.appContext.getString(R.string.btn_edit),
-                                        styleResId = R.style.Font_Text6
+                                        textAppearance = R.style.Font_Text6
                                 ),
-                                itemClickHandler = {
+                                menuClickHandler = {
                                     if (viewModel.isEditable(InfoTab.from(viewPager.currentItem))) {
                                         editMode = if (editMode == EditMode.NONE) EditMode.REMOVE else EditMode.NONE
                                         // Each toggle starts with no items selected.

@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
+import com.ixverel.beautyplastic.activity.message.ManageBlockUserActivity
 import com.ixverel.beautyplastic.databinding.ActivityNotificationBinding
 import com.ixverel.beautyplastic.extension.showToast
 import com.ixverel.beautyplastic.fragment.ScrollTopInterface
@@ -27,6 +28,7 @@ import com.ixverel.beautyplastic.utils.FireBaseMessagingService
 import com.ixverel.beautyplastic.view.adapter.NoticeTabPageAdapter
 import com.ixverel.beautyplastic.view.custom.NavigationBarView
 import com.ixverel.beautyplastic.view.dialog.SelectOptionDialog
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.notification.NotificationViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import kotlin.properties.Delegates
@@ -41,7 +43,7 @@ const val REFRESH_RESULT_CODE = 102
 // 알림 목록(메시지, 활동, 채팅방)
 @StabilityInferred(parameters = 0)
 class NotificationActivity :
-    BaseBindingActivity<ActivityNotificationBinding, NotificationViewModel>(),
+    BaseBindingActivity<ActivityNotificationBinding, ActionViewModel>(),
     OnSelectRemoveItemListener, OnRemoveResponseListener, OnReadResponseListener {
 
     enum class MenuType {
@@ -94,10 +96,10 @@ class NotificationActivity :
     }
 
     private fun adjustNormalMode(){
-        t()?.viewPager?.isUserInputEnabled = true
-        t()?.removeAllButton?.visibility = View.GONE
-        t()?.notificationTabView?.visibility = View.VISIBLE
-        currentFragment(t()?.viewPager ?: return)?.also { fragment ->
+        binding?.viewPager?.isUserInputEnabled = true
+        binding?.removeAllButton?.visibility = View.GONE
+        binding?.notificationTabView?.visibility = View.VISIBLE
+        currentFragment(binding?.viewPager ?: return)?.also { fragment ->
             (fragment as? OnRemoveListener)?.changeMode(EditMode.NONE)
         }
     }
@@ -106,17 +108,17 @@ class NotificationActivity :
         selectedRemoveItemCount = 0
         // Swiping is turned off while removing, so the current fragment cannot change under a
         // pending selection.
-        t()?.viewPager?.isUserInputEnabled = false
-        t()?.removeAllButton?.visibility = View.VISIBLE
-        t()?.notificationTabView?.visibility = View.GONE
-        currentFragment(t()?.viewPager ?: return)?.also { fragment ->
+        binding?.viewPager?.isUserInputEnabled = false
+        binding?.removeAllButton?.visibility = View.VISIBLE
+        binding?.notificationTabView?.visibility = View.GONE
+        currentFragment(binding?.viewPager ?: return)?.also { fragment ->
             (fragment as? OnRemoveListener)?.changeMode(EditMode.REMOVE)
         }
     }
 
     private fun createNotificationPagerAdapter() : NoticeTabPageAdapter {
         return NoticeTabPageAdapter(
-            activity = this,
+            fragmentActivity = this,
             fragments = listOf(
                 RealTimeTalkJoinedListFragment.newInstance(),
                 ChatListFragment.newInstance(),
@@ -136,7 +138,7 @@ class NotificationActivity :
     private fun removeAllItems() {
 
         var guideText = ""
-        currentFragment(t()?.viewPager ?: return)?.also { fragment ->
+        currentFragment(binding?.viewPager ?: return)?.also { fragment ->
 
             when(fragment){
                 is ChatListFragment -> {
@@ -155,7 +157,7 @@ class NotificationActivity :
             .setYesButtonAction(getString(R.string.dialog_confirm)) {
                 // The fragment is looked up again when the user confirms, not captured when the
                 // dialog opens.
-                currentFragment(t()?.viewPager ?: return@setYesButtonAction)?.also { fragment ->
+                currentFragment(binding?.viewPager ?: return@setYesButtonAction)?.also { fragment ->
                     (fragment as? OnRemoveListener)?.removeAll()
                 }
             }
@@ -168,7 +170,7 @@ class NotificationActivity :
         var removeText = ""
         var guideText = ""
 
-        currentFragment(t()?.viewPager ?: return)?.also { fragment ->
+        currentFragment(binding?.viewPager ?: return)?.also { fragment ->
             when(fragment){
                 is ChatListFragment -> {
                     removeText = getString(R.string.leave_chat)
@@ -194,7 +196,7 @@ class NotificationActivity :
     }
 
     internal fun setupNavigationBar(){
-        when(t()?.viewPager?.let { currentFragment(it) }){
+        when(binding?.viewPager?.let { currentFragment(it) }){
             is ChatListFragment -> {
                 // For MenuType.NONE the chat tab returns early, so the existing menus are left
                 // unchanged.
@@ -225,11 +227,11 @@ class NotificationActivity :
                     }
                     else -> return
                 }
-                t()?.navigationBar?.setMenus(navigationMenus)
+                binding?.navigationBar?.setMenus(navigationMenus)
 
                 // The exit menu is greyed out and disabled until at least one item is selected.
                 val enabled = selectedRemoveItemCount > 0
-                t()?.navigationBar?.getTextMenuItem(0)?.also { menuItem ->
+                binding?.navigationBar?.getTextMenuItem(0)?.also { menuItem ->
                     menuItem.setTextColor(
                         ContextCompat.getColor(
                             this,
@@ -241,7 +243,7 @@ class NotificationActivity :
                 }
             }
             is ActivityListFragment -> {
-                t()?.navigationBar?.setMenus(
+                binding?.navigationBar?.setMenus(
                     arrayOf(
                         NavigationBarView.NavigationMenu(
                             NavigationBarView.TextMenu(getString(R.string.all_read)),
@@ -251,8 +253,8 @@ class NotificationActivity :
                 )
 
                 // "Read all" is enabled only while the view model reports unread activity.
-                val enabled = (viewModel?.unreadActivityCount() ?: 0) > 0
-                t()?.navigationBar?.getTextMenuItem(0)?.also { menuItem ->
+                val enabled = (notificationViewModel?.unreadActivityCount() ?: 0) > 0
+                binding?.navigationBar?.getTextMenuItem(0)?.also { menuItem ->
                     menuItem.setTextColor(
                         ContextCompat.getColor(
                             this,
@@ -264,13 +266,13 @@ class NotificationActivity :
                 }
             }
             else -> {
-                t()?.navigationBar?.clearMenus()
+                binding?.navigationBar?.setMenus(emptyArray())
             }
         }
     }
 
     private fun readAllActivities() {
-        currentFragment(t()?.viewPager?:return)?.also { fragment ->
+        currentFragment(binding?.viewPager?:return)?.also { fragment ->
             (fragment as? ActivityListFragment)?.readAll()
         }
 
@@ -295,7 +297,7 @@ class NotificationActivity :
             .setCanceledOnTouchOutside(true)
 
         // Only the chat tab builds options. Elsewhere optionDialog is null and nothing is shown.
-        val optionDialog = currentFragment(t()?.viewPager ?: return)?.let { fragment ->
+        val optionDialog = currentFragment(binding?.viewPager ?: return)?.let { fragment ->
             when (fragment) {
                 is ChatListFragment -> {
                     optionDialogBuilder.addOption(getString(R.string.btn_edit), {
@@ -310,7 +312,7 @@ class NotificationActivity :
                     }, true)
                         .addOption(getString(R.string.manage_block), {
                             // 차단 관리 화면 요청 코드 101
-                            RedirectHelper.goManageBlockUser(this, 101)
+                            startActivityForResult(Intent(this, ManageBlockUserActivity::class.java), REFRESH_REQUEST_CODE)
                         }, true)
                 }
                 else -> null
@@ -322,15 +324,15 @@ class NotificationActivity :
     private fun visibilityNewBadge(position : Int, isVisible : Boolean) {
         // Ignores positions outside the tab range, including the -1 that indexOfFirst returns when
         // no page matches.
-        if (position !in 0 until (t()?.bubbleTabLayout?.tabCount ?: 0)) return
-        t()?.bubbleTabLayout?.setVisibleBadge(position, isVisible)
+        if (position !in 0 until (binding?.bubbleTabLayout?.tabCount ?: 0)) return
+        binding?.bubbleTabLayout?.setVisibleBadge(position, isVisible)
     }
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         // While editing on any tab except activity, back leaves edit mode instead of closing the
         // screen. The activity tab always uses TEXT for "read all", so back closes it normally.
-        if (menuType == MenuType.TEXT && t()?.viewPager?.let { currentFragment(it) } !is ActivityListFragment) {
+        if (menuType == MenuType.TEXT && binding?.viewPager?.let { currentFragment(it) } !is ActivityListFragment) {
             adjustNormalMode()
             menuType = MenuType.ICON
             return
@@ -342,18 +344,17 @@ class NotificationActivity :
         return ActivityNotificationBinding.inflate(layoutInflater)
     }
 
-    override fun createViewModel(savedInstanceState: Bundle?): NotificationViewModel {
-        return NotificationViewModel()
-    }
+    // Held apart from the base's view model, which must be an ActionViewModel.
+    private val notificationViewModel: NotificationViewModel? = NotificationViewModel()
 
     override fun bindViews() {
         super.bindViews()
 
         // The bar's back button goes through onBackPressed so that it also leaves edit mode first.
-        t()?.navigationBar?.clickBackButton { onBackPressed() }
-        t()?.removeAllButton?.setOnClickListener { removeAllItems() }
+        binding?.navigationBar?.setBackAction { onBackPressed() }
+        binding?.removeAllButton?.setOnClickListener { removeAllItems() }
 
-        t()?.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding?.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Changing menuType here redraws the bar for the newly selected page.
@@ -374,23 +375,23 @@ class NotificationActivity :
             }
 
         // 데이터 변경 시 탭별 새 알림 뱃지 갱신
-        viewModel?.dataChanged?.asObservable()
+        notificationViewModel?.dataChanged?.asObservable()
             ?.compose(this.bindUntilEvent(ActivityEvent.DESTROY))
             ?.filter { it == true }
             ?.subscribe {
-                (0 until (t()?.bubbleTabLayout?.tabCount ?: 0))
+                (0 until (binding?.bubbleTabLayout?.tabCount ?: 0))
                     .asSequence()
                     .mapNotNull { index ->
                         when (val fragment = pagerAdapter.fragments.getOrNull(index)) {
                             is ChatListFragment -> {
                                 // The result is also published to NotiHelper, so the flag reaches
                                 // beyond this screen.
-                                val isVisible = (viewModel?.unreadChatCount() ?: 0) > 0
+                                val isVisible = (notificationViewModel?.unreadChatCount() ?: 0) > 0
                                 NotiHelper.messageNotiVariable.set(isVisible)
                                 Pair(index, isVisible)
                             }
                             is ActivityListFragment -> {
-                                val isVisible = (viewModel?.unreadActivityCount() ?: 0) > 0
+                                val isVisible = (notificationViewModel?.unreadActivityCount() ?: 0) > 0
                                 NotiHelper.activityNotiVariable.set(isVisible)
                                 Pair(index, isVisible)
                             }
@@ -402,7 +403,7 @@ class NotificationActivity :
                 setupNavigationBar()
             }
 
-        t()?.bubbleTabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding?.bubbleTabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
 
                 // A selection count from the previous tab must not carry over.
@@ -418,7 +419,7 @@ class NotificationActivity :
     override fun initData() {
         super.initData()
 
-        viewModel?.getNotificationCount()
+        notificationViewModel?.getNotificationCount()
 
         // 참여 중인 실시간 대화의 안 읽은 개수에 따라 뱃지 갱신
         RealTimeTalkManager.fetchUnreadRealTimeTalkCount { count->
@@ -434,14 +435,14 @@ class NotificationActivity :
 
         // The adapter must be set before the tab layout is linked, so the tab count matches the
         // page count.
-        t()?.viewPager?.adapter = pagerAdapter
+        binding?.viewPager?.adapter = pagerAdapter
 
-        t()?.bubbleTabLayout?.run {
-            setupWithViewPager2(t()?.viewPager) { tab, position ->
+        binding?.bubbleTabLayout?.run {
+            setupWithViewPager2(binding?.viewPager) { tab, position ->
                 tab.text = tabs[position]
             }
         }
-        t()?.bubbleTabLayout?.applyBadgeTabs()
+        binding?.bubbleTabLayout?.applyBadgeTabs()
 
         setupNavigationBar()
     }
@@ -480,38 +481,38 @@ class NotificationActivity :
 
     override fun onChangeNewBadge(count: Int) {
         val isVisible = count > 0
-        currentFragment(t()?.viewPager ?: return)?.also { fragment ->
+        currentFragment(binding?.viewPager ?: return)?.also { fragment ->
             if (fragment is RealTimeTalkJoinedListFragment) {
-                viewModel?.unreadRealTimeTalkCount = count
+                notificationViewModel?.unreadRealTimeTalkCount = count
                 NotiHelper.realTimeTalkNotiVariable.set(isVisible)
                 // The check above guarantees the current page is real-time talk, so currentItem is
                 // its badge position.
-                visibilityNewBadge(t()?.viewPager?.currentItem ?: 0, isVisible)
+                visibilityNewBadge(binding?.viewPager?.currentItem ?: 0, isVisible)
                 setupNavigationBar()
             }
         }
     }
 
     override fun onReadSuccess(readCount: Int) {
-        currentFragment(t()?.viewPager ?: return)?.also { fragment ->
+        currentFragment(binding?.viewPager ?: return)?.also { fragment ->
             when(fragment) {
                 is RealTimeTalkJoinedListFragment -> {
                     // Clamped at zero: 2 unread minus 5 read gives 0, not -3. A null count is
                     // treated as 0.
-                    val newCount = maxOf(viewModel?.unreadRealTimeTalkCount?.minus(readCount) ?: 0, 0)
-                    viewModel?.unreadRealTimeTalkCount = newCount
+                    val newCount = maxOf(notificationViewModel?.unreadRealTimeTalkCount?.minus(readCount) ?: 0, 0)
+                    notificationViewModel?.unreadRealTimeTalkCount = newCount
                     val isVisible = newCount > 0
                     NotiHelper.realTimeTalkNotiVariable.set(isVisible)
-                    visibilityNewBadge(t()?.viewPager?.currentItem?:0, isVisible)
+                    visibilityNewBadge(binding?.viewPager?.currentItem?:0, isVisible)
                 }
                 is ActivityListFragment -> {
-                    val newCount = maxOf((viewModel?.userStatus?.activityCount ?: 0) - readCount, 0)
+                    val newCount = maxOf((notificationViewModel?.userStatus?.notificationBadge?.activityCount ?: 0) - readCount, 0)
                     val isVisible = newCount > 0
-                    viewModel?.userStatus?.activityCount = newCount
+                    notificationViewModel?.userStatus?.let { it.notificationBadge = it.notificationBadge.copy(activityCount = newCount) }
 
                     NotiHelper.activityNotiVariable.set(isVisible)
                     // Index 2 is the activity page's position in the adapter.
-                    visibilityNewBadge(t()?.viewPager?.currentItem?:2, isVisible)
+                    visibilityNewBadge(binding?.viewPager?.currentItem?:2, isVisible)
                 }
                 else -> return
             }

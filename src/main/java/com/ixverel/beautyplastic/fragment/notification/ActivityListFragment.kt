@@ -28,9 +28,8 @@ class ActivityListFragment: DataListBindingFragment<FragmentActivityListBinding,
 
 	private var onReadResponseListener: OnReadResponseListener? = null
 
-	override fun getUblNavigation(): UblNavigation {
-		return UblNavigation.ALARM_ACTIVITY
-	}
+	override val ublNavigation: UblNavigation
+		get() = UblNavigation.ALARM_ACTIVITY
 
 	/**
 	 * 뷰에 적용.
@@ -43,7 +42,7 @@ class ActivityListFragment: DataListBindingFragment<FragmentActivityListBinding,
 		viewModel?.dataChanged?.asObservable()?.compose(bindUntilEvent(FragmentEvent.DESTROY))?.filter {
 			it
 		}?.subscribe {
-			y().emptyView.visibility = if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
+			requireBinding.emptyView.visibility = if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
 		}
 	}
 
@@ -60,7 +59,8 @@ class ActivityListFragment: DataListBindingFragment<FragmentActivityListBinding,
 		onReadResponseListener = null
 	}
 
-	override fun q(): String = Global.appContext.getString(R.string.page_activity)
+	override val screenName: String
+		get() = Global.appContext.getString(R.string.page_activity)
 
 	override fun readAll() {
 		// The first callback shows loading, the second forwards the read result to the host, and
@@ -77,7 +77,7 @@ class ActivityListFragment: DataListBindingFragment<FragmentActivityListBinding,
 	}
 
 	override fun refresh(callback: (() -> Unit)?) {
-		viewModel?.refresh(callback)
+		viewModel?.refresh(endHandler = callback?.let { Runnable(it) })
 	}
 
 	override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentActivityListBinding {

@@ -48,7 +48,7 @@ class ChatListFragment : DataListBindingFragment<FragmentChatListBinding, ChatLi
                 ?.compose(bindUntilEvent(FragmentEvent.DESTROY))
                 ?.filter { it }
                 ?.subscribe {
-                    unusedBinding.emptyView.visibility = if (viewModel?.dataList.orEmpty().isNotEmpty()) {
+                    requireBinding.emptyView.visibility = if (viewModel?.dataList.orEmpty().isNotEmpty()) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -56,7 +56,7 @@ class ChatListFragment : DataListBindingFragment<FragmentChatListBinding, ChatLi
                 }
     }
 
-    override fun customBinding(list: MutableList<Model>) {
+    override fun customBinding(list: List<Model>) {
         super.customBinding(list)
 
         list.forEach { model ->
@@ -65,9 +65,9 @@ class ChatListFragment : DataListBindingFragment<FragmentChatListBinding, ChatLi
                 // all rows.
                 checkModeVariable = viewModel?.checkModeVariable
                 checkHandler = {
-                    it.toggleCheck()
+                    it.toggleChecked()
 
-                    if (it.isChecked == true) {
+                    if (it.checked) {
                         onSelectRemoveItemListener?.selectRemoveItem()
                     } else {
                         onSelectRemoveItemListener?.unSelectRemoveItem()
@@ -89,14 +89,14 @@ class ChatListFragment : DataListBindingFragment<FragmentChatListBinding, ChatLi
     }
 
     override fun refresh(onRefreshComplete: (() -> Unit)?) {
-        viewModel?.refresh(onRefreshComplete)
+        viewModel?.refresh(endHandler = onRefreshComplete?.let { Runnable(it) })
     }
 
     override fun changeMode(editMode: EditMode) {
         viewModel?.checkModeVariable?.set(editMode == EditMode.REMOVE)
 
         // Pull-to-refresh works only outside edit mode.
-        binding@ unusedBinding.swipeRefreshLayout.isEnabled = editMode == EditMode.NONE
+        requireBinding.swipeRefreshLayout.isEnabled = editMode == EditMode.NONE
 
         // Leaving edit mode unchecks every chat, so the next remove mode starts with no selection.
         if (editMode == EditMode.NONE) {
@@ -136,5 +136,6 @@ class ChatListFragment : DataListBindingFragment<FragmentChatListBinding, ChatLi
         onRemoveResponseListener = null
     }
 
-    override fun getPageName(): String? = Global.getAppContext().getString(R.string.page_chat)
+    override val screenName: String?
+        get() = Global.getAppContext().getString(R.string.page_chat)
 }

@@ -2,7 +2,9 @@ package com.ixverel.beautyplastic.fragment.notification
 
 import android.content.Context
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
@@ -12,17 +14,17 @@ import com.ixverel.beautyplastic.activity.notification.EditMode
 import com.ixverel.beautyplastic.activity.notification.NotificationActivity
 import com.ixverel.beautyplastic.activity.notification.OnRemoveResponseListener
 import com.ixverel.beautyplastic.activity.notification.OnSelectRemoveItemListener
-import com.ixverel.beautyplastic.fragment.DataListFragment
+import com.ixverel.beautyplastic.databinding.FragmentInfoListBinding
+import com.ixverel.beautyplastic.fragment.DataListBindingFragment
 import com.ixverel.beautyplastic.helper.InfoContentHelper
 import com.ixverel.beautyplastic.model.Model
-import com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter
 import com.ixverel.beautyplastic.model.content.notification.Info
 import com.ixverel.beautyplastic.viewmodel.notification.InfoListViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
 
 private const val PARAM_PAGE_TYPE = "param_page_type"
 
-class InfoListFragment : DataListFragment<InfoListViewModel>(),
+class InfoListFragment : DataListBindingFragment<FragmentInfoListBinding, InfoListViewModel>(),
         NotificationActivity.OnRemoveListener {
 
     companion object {
@@ -50,10 +52,11 @@ class InfoListFragment : DataListFragment<InfoListViewModel>(),
     private var onRemoveResponseListener: OnRemoveResponseListener? = null
     private var onRefreshItemListener: OnRefreshItemListener? = null
 
-    override fun layoutId() = R.layout.fragment_info_list
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+            FragmentInfoListBinding.inflate(inflater, container, false)
 
-    override fun title(): String? =
-            Global.appContext.getString(
+    override val screenName: String?
+        get() = Global.appContext.getString(
                     if (pageType == InfoTab.DEFAULT) {
                         R.string.page_info_all
                     } else {
@@ -102,7 +105,7 @@ class InfoListFragment : DataListFragment<InfoListViewModel>(),
     override fun changeMode(editMode: EditMode) {
         viewModel?.checkModeVariable?.set(editMode == EditMode.REMOVE)
         // Pull-to-refresh is disabled in every mode except NONE.
-        swipeRefreshLayout?.isEnabled = editMode == EditMode.NONE
+        binding?.swipeRefreshLayout?.isEnabled = editMode == EditMode.NONE
         // Checks are cleared only when leaving edit mode, so switching between edit modes keeps
         // selections.
         if (editMode == EditMode.NONE) {
@@ -110,7 +113,7 @@ class InfoListFragment : DataListFragment<InfoListViewModel>(),
         }
     }
 
-    override fun customBinding(list: MutableList<Model>) {
+    override fun customBinding(list: List<Model>) {
         super.customBinding(list)
         list.forEach {
             if (it is Info) {
@@ -126,8 +129,8 @@ class InfoListFragment : DataListFragment<InfoListViewModel>(),
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun setupView(view: View) {
+        super.setupView(view)
         emptyView = view.findViewById(R.id.empty_view)
         emptyView?.run {
             text = Global.appContext.getString(
@@ -139,7 +142,7 @@ class InfoListFragment : DataListFragment<InfoListViewModel>(),
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // A host that lacks an interface yields null, and calls to it then do nothing.
         onSelectRemoveItemListener = context as? OnSelectRemoveItemListener
@@ -152,7 +155,6 @@ class InfoListFragment : DataListFragment<InfoListViewModel>(),
         // Built here rather than at declaration because pageType reads arguments. The adapter
         // shares the view model's list, so list changes show without copying.
         viewModel = InfoListViewModel(pageType)
-        adapter = ModelRecyclerAdapter(viewModel?.dataList)
     }
 
     override fun onDetach() {
@@ -167,14 +169,14 @@ class InfoListFragment : DataListFragment<InfoListViewModel>(),
         // For the bookmark tab, both counts drop by the tab's total, read when the removal
         // succeeds. Any other tab passes Int.MIN_VALUE as both values instead of a count.
         viewModel?.removeAllInfo(
-                prepareAction = { showLoading() },
-                successAction = { onRemoveResponseListener?.onRemoveSuccess()
+                startHandler = { showLoading() },
+                successHandler = { onRemoveResponseListener?.onRemoveSuccess()
                     val diff = if (pageType == InfoTab.BOOKMARK)
                         -(viewModel?.totalCount?.get() ?: 0)
                     else
                         Int.MIN_VALUE
                     onRemoveResponseListener?.calculateCountInInfoPage(diff,diff)},
-                finishAction = { dismissLoading() })
+                endHandler = { dismissLoading() })
     }
 
     /**
@@ -183,13 +185,13 @@ class InfoListFragment : DataListFragment<InfoListViewModel>(),
      */
     override fun removeSelected() {
         viewModel?.removeSelectedInfo(
-                prepareAction = { showLoading() },
-                successAction = {
+                startHandler = { showLoading() },
+                successHandler = {
                     onRemoveResponseListener?.onRemoveSuccess()
                     onRemoveResponseListener?.calculateCountInInfoPage(
                             -it.size,
                             -it.filter { it is Info && it.isBookmark == true }.size)
                 },
-                finishAction = { dismissLoading() })
+                endHandler = { dismissLoading() })
     }
 }

@@ -50,7 +50,7 @@ class RealTimeTalkJoinedListFragment : DataListBindingFragment<FragmentRealTimeT
 
         // Only true emissions count, and the subscription ends at DESTROY.
         viewModel?.dataChanged?.asObservable()?.compose(bindUntilEvent(FragmentEvent.DESTROY))?.filter { it }?.subscribe {
-            y().run {
+            requireBinding.run {
                 // The empty view is shown when the list is null or has no items.
                 emptyView.visibility = if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
             }
@@ -76,9 +76,8 @@ class RealTimeTalkJoinedListFragment : DataListBindingFragment<FragmentRealTimeT
         }
     }
 
-    override fun getUblNavigation(): UblNavigation {
-        return UblNavigation.ALARM_REALTIME_TALK
-    }
+    override val ublNavigation: UblNavigation
+        get() = UblNavigation.ALARM_REALTIME_TALK
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -98,6 +97,6 @@ class RealTimeTalkJoinedListFragment : DataListBindingFragment<FragmentRealTimeT
 
     override fun onStart() {
         super.onStart()
-        N().notifyDataSetChanged()
+        dataRecyclerAdapter.notifyDataSetChanged()
     }
 }

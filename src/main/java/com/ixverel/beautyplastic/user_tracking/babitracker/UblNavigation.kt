@@ -115,6 +115,7 @@ enum class UblNavigation(private val path: String) : ExtraData {
     ALARM_NEWS("alarm.news"),
     ALARM_NOTE("alarm.note"),
     ALARM_ACTIVITY("alarm.activity"),
+    ALARM_REALTIME_TALK("alarm.realtime_talk"),
     MY_PAGE("my_page"),
     PROFILE_EDIT("my_page.profile_edit"),
     RESET_PASSWORD("my_page.profile_edit.password"),

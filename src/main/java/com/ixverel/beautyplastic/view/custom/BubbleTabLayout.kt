@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.TabBinding
 import app.resources3.Styleable
 import com.ixverel.beautyplastic.extension.dpToPx
@@ -56,5 +58,24 @@ class BubbleTabLayout(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      */
     fun setupWithViewPager(viewPager: ViewPager?) {
         binding.tabLayout.setupWithViewPager(viewPager)
+    }
+
+    fun addOnTabSelectedListener(listener: TabLayout.OnTabSelectedListener) {
+        binding.tabLayout.addOnTabSelectedListener(listener)
+    }
+
+    /** The tabs follow a ViewPager2's pages; [configure] fills in the tab at each position. */
+    fun setupWithViewPager2(viewPager: ViewPager2?, configure: (TabLayout.Tab, Int) -> Unit) {
+        viewPager ?: return
+        TabLayoutMediator(binding.tabLayout, viewPager) { tab, position -> configure(tab, position) }.attach()
+    }
+
+    /** Gives every tab a badge, hidden until setVisibleBadge shows it. */
+    fun applyBadgeTabs() {
+        for (position in 0 until tabCount) setVisibleBadge(position, false)
+    }
+
+    fun setVisibleBadge(position: Int, isVisible: Boolean) {
+        getTabAt(position)?.orCreateBadge?.isVisible = isVisible
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
@@ -171,6 +172,9 @@ class NavigationBarView @JvmOverloads constructor(
             .filter { it != null }
             .forEach { binding.actionBar.addView(it) }
     }
+
+    /** The menu view at [index] when it is a text menu, else null. */
+    fun getTextMenuItem(index: Int): TextView? = binding.actionBar.getChildAt(index) as? TextView
 
     /**
      * set navigation back button color

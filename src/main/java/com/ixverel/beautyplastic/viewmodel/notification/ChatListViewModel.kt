@@ -8,6 +8,7 @@ import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.model.content.notification.Chat
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
+import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -104,6 +105,15 @@ class ChatListViewModel(
             successHandler()
         }, null, { endHandler() })
     }
+
+    /** Leaves every chat in the list, as leaveSelectedChats leaves the checked ones. */
+    fun leaveAllChats(startHandler: () -> Unit, successHandler: () -> Unit, endHandler: () -> Unit) {
+        dataList.forEach { (it as? Chat)?.setChecked(true) }
+        leaveSelectedChats(startHandler, successHandler, endHandler)
+    }
+
+    /** Shared by every chat row of the older list: true shows their check boxes. */
+    val checkModeVariable = ObservableValue(false)
 
     private fun setMode(mode: Mode) {
         modeFlow.value = mode

@@ -4,6 +4,7 @@ import android.content.Context
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
+import com.ixverel.beautyplastic.utils.Variable
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import notification.InfoDetailBinder
 import resources.ColorIds
@@ -123,6 +124,18 @@ class Info() : Model(), ModelLayoutBindable, ModelDataBindable {
      */
     @Transient
     var isChecked: Boolean? = null
+
+    /** The list's edit-mode flag, shared by all of its items. */
+    @Transient
+    var checkModeVariable: Variable<Boolean>? = null
+
+    /** Runs when the item is checked or unchecked in edit mode. */
+    @Transient
+    var checkHandler: ((Info) -> Unit)? = null
+
+    fun toggleCheck() {
+        isChecked = isChecked != true
+    }
 
     /**
      * A copy of info for another list: same id, type, scheme, texts, icons, colors and bookmark

@@ -17,7 +17,7 @@ class UserStatus : Model() {
     /**
      * Starts with every count at zero, so hasAnyBadge is false until a badge is filled in.
      */
-    val notificationBadge = NotificationBadge()
+    var notificationBadge = NotificationBadge()
     var isSns: Boolean? = null
     var joinType: String? = null
     var phoneNumber: String? = null
