@@ -257,6 +257,13 @@ object SeedData {
     {"id": 511, "type": "alarm.item", "notification_type": 1, "section_type": 1, "is_unread": true,
       "title": "새 댓글", "text": "내 글에 댓글이 달렸어요", "created_at": "2026-12-14 11:00:00", "scheme": "babi://talks/24"}
   ],
+  "infos": [
+    {"id": 531, "type": "info.cell", "title": "쌍꺼풀 수술 전 알아둘 것", "sub_text": "붓기와 회복 기간", "is_bookmark": false, "scheme": "babi://talks/24"},
+    {"id": 532, "type": "info.cell", "title": "코 성형 회복 가이드", "sub_text": "수술 후 첫 주", "is_bookmark": true, "scheme": "babi://talks/21"}
+  ],
+  "infos?is_bookmark=true": {"data": [{"id": 532, "type": "info.cell", "title": "코 성형 회복 가이드", "sub_text": "수술 후 첫 주",
+    "is_bookmark": true, "scheme": "babi://talks/21"}], "meta": {"pagination": {"total": 1}}},
+  "infos/count": {"data": {"total_info_count": 2, "bookmark_info_count": 1}},
   "chats": [
     {"id": 2, "type": "chat.cell", "text": "상담 예약 가능한가요?", "is_unread": true, "updated_at": "2026-12-14 12:00:00",
       "sender": {"data": {"id": 2, "name": "visitor", "image": ""}}}

@@ -143,6 +143,7 @@ object RealTimeTalkManager {
         // The adapter runs this only once init has succeeded.
         isInitialize = true
         setupSendBirdUIKit()
+        SendbirdPushHelper.registerPushHandler(SendbirdFirebaseMessagingService())
         successHandler?.invoke()
       },
       context
@@ -180,7 +181,6 @@ object RealTimeTalkManager {
     SendbirdUIKit.connect { user, e ->
       if (e == null) {
         isConnected = true
-        SendbirdPushHelper.registerPushHandler(SendbirdFirebaseMessagingService())
         successHandler?.invoke()
       }
     }

@@ -1,6 +1,14 @@
 package com.ixverel.beautyplastic.start
 
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationCompat
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.gson.JsonArray
+import com.sendbird.android.push.SendbirdPushService
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import com.google.gson.JsonObject
 import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.internal.channel.PlatformApi
@@ -247,6 +255,27 @@ class GroupTalkJobsTest {
         val viewModel = NotificationViewModel()
         viewModel.getNotificationCount()
         assertTrue(host.settleUntil { viewModel.unreadRealTimeTalkCountFlow.value == 1 })
+    }
+
+    /**
+     * 13.2: a chat push for a room the user is out of reaches the app's push handler (registered
+     * once the chat SDK is set up) through the chat push service, and posts the room's notification.
+     */
+    @Test
+    fun chatPushPostsRoomNotification() {
+        val url = createRoom("눈 성형 실시간톡")
+        val push = JsonObject().apply {
+            add("channel", JsonObject().apply { addProperty("channel_url", url); addProperty("name", "눈 성형 실시간톡") })
+            add("sender", JsonObject().apply { addProperty("name", "visitor") })
+            addProperty("message", "붓기 빠졌어요")
+            add("files", JsonArray())
+        }
+        FirebaseMessagingService.deliver(host.app, SendbirdPushService::class.java, mapOf("sendbird" to push.toString()))
+        host.settle()
+        val manager = host.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).allNotifications.firstOrNull { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "눈 성형 실시간톡" }
+        assertNotNull(posted)
+        assertEquals("visitor : 붓기 빠졌어요", posted!!.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
     }
 
     companion object {

@@ -249,6 +249,7 @@ import com.ixverel.beautyplastic.view.viewholder.event.ExhibitionEventCellViewHo
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventBenefitViewHolder
 import com.ixverel.beautyplastic.view.viewholder.talk.QnaTalkCellViewHolder
 import com.ixverel.beautyplastic.view.viewholder.talk.TalkDetailViewHolder
+import com.ixverel.beautyplastic.view.viewholder.notification.InfoCellViewHolder
 import com.ixverel.beautyplastic.view.viewholder.common.SectionHeaderHomePopularViewHolder
 
 /**
@@ -611,6 +612,7 @@ object ModelViewHolderMapper {
             R.layout.viewholder_prepayment_event_benefit -> ModelViewHolderBridge(PrepaymentEventBenefitViewHolder(itemView))
             R.layout.viewholder_qna_talk_cell -> ModelViewHolderBridge(QnaTalkCellViewHolder(itemView))
             R.layout.viewholder_talk_detail -> ModelViewHolderBridge(TalkDetailViewHolder(itemView))
+            R.layout.info_cell -> ModelViewHolderBridge(InfoCellViewHolder(itemView))
             R.layout.viewholder_section_header_home_popular -> ModelViewHolderBridge(SectionHeaderHomePopularViewHolder(itemView))
             else -> EmptyViewHolder(itemView)
         }
