@@ -143,6 +143,7 @@ object RealTimeTalkManager {
         // The adapter runs this only once init has succeeded.
         isInitialize = true
         setupSendBirdUIKit()
+        SendbirdPushHelper.registerPushHandler(SendbirdFirebaseMessagingService())
         successHandler?.invoke()
       },
       context

@@ -250,6 +250,8 @@ import com.ixverel.beautyplastic.view.viewholder.event.ExhibitionEventCellViewHo
 import com.ixverel.beautyplastic.view.viewholder.event.ExhibitionEventCellViewHolderB
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventBenefitViewHolder
 import com.ixverel.beautyplastic.view.viewholder.talk.QnaTalkCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.talk.TalkDetailViewHolder
+import com.ixverel.beautyplastic.view.viewholder.notification.InfoCellViewHolder
 import com.ixverel.beautyplastic.view.viewholder.common.SectionHeaderHomePopularViewHolder
 
 /**
@@ -609,6 +611,8 @@ object ModelViewHolderMapper {
             R.layout.viewholder_exhibition_event_cell_b -> ModelViewHolderBridge(ExhibitionEventCellViewHolderB(itemView))
             R.layout.viewholder_prepayment_event_benefit -> ModelViewHolderBridge(PrepaymentEventBenefitViewHolder(itemView))
             R.layout.viewholder_qna_talk_cell -> ModelViewHolderBridge(QnaTalkCellViewHolder(itemView))
+            R.layout.viewholder_talk_detail -> ModelViewHolderBridge(TalkDetailViewHolder(itemView))
+            R.layout.info_cell -> ModelViewHolderBridge(InfoCellViewHolder(itemView))
             R.layout.viewholder_section_header_home_popular -> ModelViewHolderBridge(SectionHeaderHomePopularViewHolder(itemView))
             R.layout.viewholder_category_ad_background -> ModelViewHolderBridge(CategoryAdBackgroundViewHolder(itemView))
             R.layout.viewholder_call_out_gateway -> ModelViewHolderBridge(CallOutGatewayViewHolder(itemView))
