@@ -29,6 +29,8 @@ object ApiClientConfig {
 
     fun createMainScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+    fun createIoScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
     fun buildHeaders(application: Application): Map<String, String> {
         val appVersion = "7.0.41"
         return buildMap {

@@ -12,6 +12,6 @@ class CouponContent(private val g: PrepaymentEvent) {
      */
     @Composable
     operator fun invoke() {
-        VisitPaymentCoupon(g.discountAmount)
+        VisitPaymentCoupon(g.discountAmount ?: 0L)
     }
 }

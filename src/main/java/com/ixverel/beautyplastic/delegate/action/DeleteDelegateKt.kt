@@ -15,7 +15,7 @@ fun DataListViewModel.afterRemoveModel(model: Model) {
         // Taken before removal so a placeholder can go back into the same slot.
         val commentIndex = dataList.indexOf(model)
 
-        remove(model)
+        removeModel(model)
 
         // Replies are comments whose parentId matches the removed id, excluding the removed
         // comment itself.
@@ -27,7 +27,7 @@ fun DataListViewModel.afterRemoveModel(model: Model) {
 
         if (hasReplies) {
             // A deleted placeholder keeps the thread anchored for its remaining replies.
-            add(
+            insertModel(
                 commentIndex,
                 Comment().apply {
                     this.id = model.id
@@ -55,7 +55,7 @@ fun DataListViewModel.afterRemoveModel(model: Model) {
     // Review
     if (model is Review) {
         // Reviews get no placeholder and do not set dataChanged.
-        remove(model)
+        removeModel(model)
         return
     }
 }

@@ -195,6 +195,7 @@ import com.ixverel.beautyplastic.view.viewholder.review.ReviewCellHomeViewHolder
 import com.ixverel.beautyplastic.view.viewholder.etc.DisplayAdHeaderViewHolder
 import com.ixverel.beautyplastic.view.viewholder.etc.DisplayAdRankedCellViewHolder
 import com.ixverel.beautyplastic.view.viewholder.mission.MissionHeaderViewHolder
+import com.ixverel.beautyplastic.view.viewholder.mission.MissionViewHolder
 import com.ixverel.beautyplastic.view.viewholder.talk.QnaDoctorAnswerViewHolder
 import com.ixverel.beautyplastic.view.viewholder.talk.QnaDoctorAnswerDetailViewHolder
 import com.ixverel.beautyplastic.view.viewholder.review.RecommendReviewViewHolder
@@ -554,6 +555,7 @@ object ModelViewHolderMapper {
             R.layout.item_display_ad_header -> ModelViewHolderBridge(DisplayAdHeaderViewHolder(itemView))
             R.layout.item_display_ad_ranked_cell -> ModelViewHolderBridge(DisplayAdRankedCellViewHolder(itemView))
             R.layout.item_mission__header__gantry -> ModelViewHolderBridge(MissionHeaderViewHolder(itemView))
+            R.layout.viewholder_mission_item -> ModelViewHolderBridge(MissionViewHolder(itemView))
             R.layout.one_doctor_qna_answer_cell -> ModelViewHolderBridge(QnaDoctorAnswerViewHolder(itemView))
             R.layout.one_doctor_qna_answer_detail -> ModelViewHolderBridge(QnaDoctorAnswerDetailViewHolder(itemView))
             R.layout.review_carousel -> ModelViewHolderBridge(RecommendReviewViewHolder(itemView))

@@ -12,6 +12,7 @@ import com.ixverel.beautyplastic.extension.remainTimeUntilExpired
 import com.ixverel.beautyplastic.model.content.mission.Mission
 import com.ixverel.beautyplastic.model.content.mission.MissionAchievementState
 import com.ixverel.beautyplastic.model.content.mission.MissionState
+import com.ixverel.beautyplastic.utils.DateUtil
 import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
 
 class MissionViewHolder(itemView: View) :
@@ -81,7 +82,7 @@ class MissionViewHolder(itemView: View) :
             binding.missionExpiredTime.visibility = View.VISIBLE
             // remainTime is read through a lambda, so each tick sees the mission's current value.
             updateRemainTime = binding.missionExpiredTime.remainTimeUntilExpired(
-                currentRemainTime = { mission.getRemainingTime() },
+                currentRemainTime = { mission.getRemainingTime().run { DateUtil.RemainTime(day, hours, minutes, seconds, diffInMillis) } },
                 prefix = "혜택이 ",
                 postfix = " 후에 사라져요",
             )
