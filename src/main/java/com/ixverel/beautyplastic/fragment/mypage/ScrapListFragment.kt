@@ -1,9 +1,12 @@
 package com.ixverel.beautyplastic.fragment.mypage
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.mypage.ScrapListActivity
@@ -13,7 +16,7 @@ import com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter
 import com.ixverel.beautyplastic.viewmodel.mypage.ScrapListViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
 
-class ScrapListFragment : DataListFragment<ScrapListViewModel>() {
+class ScrapListFragment : DataListFragment<ViewBinding, ScrapListViewModel>() {
 
     /**
      * Null when the argument is missing or is not a Tab.
@@ -36,14 +39,13 @@ class ScrapListFragment : DataListFragment<ScrapListViewModel>() {
         }
     }
 
-    override fun layoutId(): Int {
-        return R.layout.fragment_scrap_list
-    }
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+        inflater.inflate(R.layout.fragment_scrap_list, container, false).let { view -> ViewBinding { view } }
 
     /**
      * Throws if the fragment was created without a tab, because tab is forced non-null here.
      */
-    override fun title(): String {
+    override val screenName: String? get() {
         return String.format(
             "%s(%s)",
             Global.appContext.getString(R.string.page_scrap),
@@ -77,11 +79,11 @@ class ScrapListFragment : DataListFragment<ScrapListViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A missing tab leaves viewModel and adapter null, so the later viewModel calls in
+        // A missing tab leaves viewModel null and the adapter empty, so the later viewModel calls in
         // bindViews do nothing.
         tab ?: return
         viewModel = ScrapListViewModel(activity, tab)
-        adapter = ModelRecyclerAdapter(viewModel?.dataList)
+        dataRecyclerAdapter = ModelRecyclerAdapter(viewModel?.dataList ?: ArrayList())
     }
 
     /**
@@ -106,8 +108,8 @@ class ScrapListFragment : DataListFragment<ScrapListViewModel>() {
         }
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
         noResultLayout = view.findViewById(R.id.no_result_layout)
         noResultText = view.findViewById(R.id.no_result_text)
         goPostText = view.findViewById(R.id.go_post_text)

@@ -57,16 +57,15 @@ class ScrapedListFragment : DataListBindingFragment<FragmentScrapedListBinding, 
     private fun setEmptyView(tab: ScrapedListTab) {
         binding?.emptyView?.run {
             // Empty title
-            setEmptyTitle(ScrapedListTab.getIntegratedScrapPageTabEmptyTitle(tab, this@ScrapedListFragment.resources))
+            emptyTitle = ScrapedListTab.getItemLabel(tab, this@ScrapedListFragment.resources)
             // Empty sub title
-            setEmptySubTitle(ScrapedListTab.getIntegratedScrapPageTabEmptySubTitle(tab, this@ScrapedListFragment.resources))
+            emptySubTitle = ScrapedListTab.getScrapLabel(tab, this@ScrapedListFragment.resources)
             // Empty action button text
-            setActionButtonText(ScrapedListTab.getIntegratedScrapPageTabEmptyActionButtonText(tab, this@ScrapedListFragment.resources) ?: "")
+            actionButtonText = ScrapedListTab.getTitle(tab, this@ScrapedListFragment.resources)
             // Empty action button click listener
             setActionButtonClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
-                    // Tabs without a scheme make the button do nothing.
-                    val scheme = ScrapedListTab.getIntegratedScrapPageTabEmptyActionButtonScheme(tab) ?: return
+                    val scheme = ScrapedListTab.getDeepLink(tab)
                     SchemeHandler.push(scheme = scheme)
                 }
             })
@@ -93,7 +92,7 @@ class ScrapedListFragment : DataListBindingFragment<FragmentScrapedListBinding, 
         // Collection runs only while the view is at least STARTED. collectLatest cancels a pending
         // restyle when a newer tab arrives.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel?.tab
+            viewModel?.getTabState()
                 ?.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 ?.collectLatest {
                     setBackgroundColor(it)
