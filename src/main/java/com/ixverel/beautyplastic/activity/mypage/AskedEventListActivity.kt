@@ -1,10 +1,12 @@
 package com.ixverel.beautyplastic.activity.mypage
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import androidx.viewbinding.ViewBinding
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.DataListActivity
+import com.ixverel.beautyplastic.activity.AbstractDataListActivity
 import com.ixverel.beautyplastic.helper.EventTracker
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter
@@ -12,7 +14,7 @@ import com.ixverel.beautyplastic.view.custom.EmptyView
 import com.ixverel.beautyplastic.viewmodel.mypage.AskedEventListViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 
-class AskedEventListActivity : DataListActivity<AskedEventListViewModel>() {
+class AskedEventListActivity : AbstractDataListActivity<ViewBinding, AskedEventListViewModel>() {
 
     private val emptyView: EmptyView by lazy { findViewById(R.id.empty_view) as EmptyView }
 
@@ -20,16 +22,17 @@ class AskedEventListActivity : DataListActivity<AskedEventListViewModel>() {
         return Global.appContext.getString(R.string.page_event_submit_history)
     }
 
+    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding =
+        layoutInflater.inflate(R.layout.activity_asked_event_list, null).let { view -> ViewBinding { view } }
+
+    override fun createViewModel(savedInstanceState: Bundle?) = AskedEventListViewModel(this)
+
+    // The view model exists first (the base creates it before initViews), because the adapter takes its data list.
+    override fun createDataRecyclerAdapter() = ModelRecyclerAdapter(viewModel?.dataList ?: ArrayList())
+
+    // The base subscribes (bindViews) before loading starts (initData), so the first data change is not missed.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_asked_event_list)
-        viewModel = AskedEventListViewModel(this)
-        // The view model must exist first, because the adapter takes its data list.
-        adapter = ModelRecyclerAdapter(viewModel?.dataList)
-        initViews()
-        // Subscribe before loading starts so the first data change is not missed.
-        bindViews()
-        initData()
         val logger = EventTracker.AmplitudeSender(Global.appContext.getString(R.string.amplitude_view_name_applied_surgery_event))
         logger.send()
     }
