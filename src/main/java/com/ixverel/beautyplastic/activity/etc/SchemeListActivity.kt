@@ -74,7 +74,7 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
     override fun initData() {
         super.initData()
         // The callback runs once the view model has fetched its empty view data.
-        viewModel?.getEmptyViewData {
+        viewModel?.loadEmptyState {
             setupEmptyView()
         }
     }
@@ -89,7 +89,7 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
         noResultButtonText = intent.getStringExtra("empty_button_text")
 
         binding?.navigationBar?.setVisibleBackToHome(isVisibleBackToHome)
-        binding?.emptyView?.setEmptySubTitle(noResultMessage ?: "")
+        binding?.emptyView?.emptySubTitle = noResultMessage ?: ""
         // The title arrives URL-encoded: "+" becomes a space, and a malformed "%" sequence throws
         // IllegalArgumentException.
         if (!titleText.isNullOrEmpty()) binding?.navigationBar?.title = URLDecoder.decode(titleText, "UTF-8")
@@ -97,7 +97,7 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
         // noResultScheme. A tap still does nothing unless noResultScheme is non-empty.
         if (!scheme.isNullOrEmpty() && !noResultButtonText.isNullOrEmpty()) {
             binding?.emptyView?.apply {
-                setActionButtonText(noResultButtonText ?: "")
+                actionButtonText = noResultButtonText ?: ""
                 setVisibilityActionButton(View.VISIBLE)
             }
         }
@@ -119,11 +119,11 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
         viewModel?.subscribeUserFavoriteRegionChanged()
 
         // Replays the last pending tracker event on page view
-        amplitudePageViewEvent.onNext {
-            // A page view replays the tracker event held by sendEventTracker, if it has one yet.
+        pageEventState.value = {
+            // A page view replays the tracker event held by retrySubject, if it has one yet.
             // Later emissions run through the subscription below.
-            if (viewModel?.sendEventTracker?.hasValue() == true) {
-                viewModel?.sendEventTracker?.value?.invoke()
+            if (viewModel?.retrySubject?.hasValue() == true) {
+                viewModel?.retrySubject?.value?.invoke()
             }
         }
 
@@ -132,7 +132,7 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
             ?.filter { it }
             ?.subscribe {
                 // A title from the view model takes precedence over the intent's "empty_title".
-                binding?.emptyView?.setEmptyTitle(viewModel?.noResultTitle ?: noResultTitle.orEmpty())
+                binding?.emptyView?.emptyTitle = viewModel?.filteredEmptyMessage() ?: noResultTitle.orEmpty()
                 // The empty view shows only when the list is empty and no next page remains. An
                 // empty first page with more to load stays hidden.
                 binding?.emptyView?.setVisibility(if (viewModel?.dataList.isNullOrEmpty() && viewModel?.hasNextPage() == false) View.VISIBLE else View.GONE)
@@ -141,7 +141,7 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
         binding?.filterContainer?.filterChanged
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe {
-                viewModel?.setSelectedFilters(it)
+                viewModel?.selectedFilters = it
             }
 
         // This is a second subscription to the same stream. The sort event fires only when the
@@ -175,7 +175,7 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
                 }
         }
 
-        viewModel?.filters
+        viewModel?.filterObservable
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { filters ->
                 if (filters.isNullOrEmpty()) {
@@ -184,23 +184,23 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
                 } else {
                     binding?.filterContainer?.apply {
                         visibility = View.VISIBLE
-                        setFilters(filters)
+                        this.filters = filters
                     }
                 }
             }
 
-        viewModel?.syncSelectedFilter
+        viewModel?.selectedFiltersObservable
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { selectedFilters ->
                 binding?.filterContainer?.apply {
                     // A null selection leaves the current filter selection untouched.
                     if (selectedFilters != null) {
-                        setSelectedFilters(selectedFilters)
+                        this.selectedFilters = selectedFilters
                     }
                 }
             }
 
-        viewModel?.sendEventTracker?.asObservable()
+        viewModel?.retrySubject?.asObservable()
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.filterNotNull()
             ?.subscribe {
@@ -208,7 +208,7 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
             }
     }
 
-    override fun customBinding(list: MutableList<Model>) {
+    override fun customBinding(list: List<Model>) {
         list.forEach {
             if (it is YoutubeVideoModel) it.detailHandler = { youtube ->
                 RedirectHelper.goYoutubeVideo(this@SchemeListActivity, youtube as? YoutubeVideoModel)
@@ -276,13 +276,13 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
         }
 
         // This always emits, even a no-op, so every page view has an event to run.
-        amplitudePageViewEvent.onNext(amplitudeView)
+        pageEventState.value = amplitudeView
     }
 
     override fun onResume() {
         super.onResume()
         // The recent events page reloads on every resume and jumps back to the top.
-        if (viewModel?.isRecentEventPage == true) {
+        if (viewModel?.isEventViewHistory() == true) {
             refresh()
         }
     }
@@ -295,7 +295,7 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
 
     private fun sendSortEvent() {
         // Other content types send no sort event.
-        when (viewModel?.type) {
+        when (viewModel?.typeForScheme) {
             "talk" -> EventTracker.shared.sort(EventTracker.ContentType.TALK)
             "review" -> EventTracker.shared.sort(EventTracker.ContentType.REVIEW)
 			"event" -> EventTracker.shared.sort(EventTracker.ContentType.EVENT)
@@ -308,9 +308,9 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
      * where it has none.
      */
     private fun setupEmptyView() {
-        noResultMessage = viewModel?.emptyViewData?.message ?: noResultMessage
-        noResultScheme = viewModel?.emptyViewData?.scheme ?: noResultScheme
-        noResultButtonText = viewModel?.emptyViewData?.title ?: noResultButtonText
+        noResultMessage = viewModel?.schemeListEmpty?.message ?: noResultMessage
+        noResultScheme = viewModel?.schemeListEmpty?.scheme ?: noResultScheme
+        noResultButtonText = viewModel?.schemeListEmpty?.title ?: noResultButtonText
 
         initViews()
     }

@@ -28,6 +28,7 @@ import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.search.SearchResultViewModel
 import bus.RefreshBus
 import subscriptions.addTo
+import com.ixverel.beautyplastic.domain.usecase.region.UpdateUserFavoriteRegionGroupUseCase
 import extensions.filterNotNullValues
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -735,6 +736,13 @@ open class SchemeListViewModel : DataListViewModel {
             type.contains("hospital") -> Global.instance().getString(R.string.scheme_list_empty_filtered_hospitals)
             else -> null
         }
+    }
+
+    fun subscribeUserFavoriteRegionChanged() {
+        // A change of the user's favourite region groups reloads the list.
+        UpdateUserFavoriteRegionGroupUseCase.userFavoriteRegionGroupChanged.subscribe {
+            refresh()
+        }.addTo(disposables)
     }
 
     fun selectCategory(index: Int) {
