@@ -51,7 +51,7 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
      * Fires the stored tracker only after the view model has emitted one.
      */
     override val sendAmplitudeEventVisible: (() -> Unit)? = {
-        if (viewModel?.sendEventTracker?.hasValue() == true) viewModel?.sendEventTracker?.value?.invoke()
+        if (viewModel?.retrySubject?.hasValue() == true) viewModel?.retrySubject?.value?.invoke()
     }
 
     /**
@@ -110,11 +110,11 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
     override fun onResume() {
         super.onResume()
         // Only the recent-event page reloads on every resume.
-        if(viewModel?.isRecentEventPage() == true) { refresh() }
+        if(viewModel?.isEventViewHistory() == true) { refresh() }
     }
 
     private fun sendSortEvent() {
-        viewModel?.type?.let {
+        viewModel?.typeForScheme?.let {
             when(it) {
                 "review" -> EventTracker.shared.sort(EventTracker.ContentType.REVIEW)
                 "talk" -> EventTracker.shared.sort(EventTracker.ContentType.TALK)
@@ -127,9 +127,9 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
     private fun setupEmptyView() = viewModel.run {
         // Fields from the view model's empty-view data replace the current values. A null field
         // keeps the value already held.
-        noResultMessage = this?.emptyViewData?.message ?: noResultMessage
-        noResultScheme = this?.emptyViewData?.scheme ?: noResultScheme
-        noResultButtonText = this?.emptyViewData?.title ?: noResultButtonText
+        noResultMessage = this?.schemeListEmpty?.message ?: noResultMessage
+        noResultScheme = this?.schemeListEmpty?.scheme ?: noResultScheme
+        noResultButtonText = this?.schemeListEmpty?.title ?: noResultButtonText
         binding?.root?.let { setupView(it) }
     }
 
@@ -151,10 +151,10 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
 
                 // Title precedence is the view model's title, then the "empty_title" argument,
                 // then an empty string.
-                binding?.emptyView?.setEmptyTitle(viewModel?.noResultTitle ?: noResultTitle ?: "")
+                binding?.emptyView?.emptyTitle = viewModel?.filteredEmptyMessage() ?: noResultTitle ?: ""
             }
 
-        viewModel?.sendEventTracker?.asObservable()
+        viewModel?.retrySubject?.asObservable()
             ?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             ?.subscribe {
                 customAmplitudeEventCondition.onNext(true)
@@ -162,7 +162,7 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
 
         binding?.filterContainer?.filterChanged
             ?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            ?.subscribe { viewModel?.setSelectedFilters(it) }
+            ?.subscribe { viewModel?.selectedFilters = it }
 
         // This second subscription to the same stream sends a sort event only when the changed
         // filters include the SORT key. The subscription above still applies every change.
@@ -197,13 +197,13 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
             }
         }
 
-        viewModel?.filters
+        viewModel?.filterObservable
             ?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             ?.subscribe {
                 // A null or empty filter list hides the whole filter container.
                 if (!it.isNullOrEmpty()) {
                     binding?.filterContainer?.isVisible = true
-                    binding?.filterContainer?.setFilters(it)
+                    binding?.filterContainer?.filters = it
                 } else {
                     binding?.filterContainer?.isVisible = false
                 }
@@ -212,7 +212,7 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
         binding?.filterContainer?.setOnFilterTypeClickListener {
             // Only sort and exhibition style filter taps mark the next Amplitude event as
             // sendable. Any other filter type clears it.
-            viewModel?.setSendableAmplitudeEvent(
+            viewModel?.isLoaded = (
                 it is FilterType.Sort ||
                         it is FilterType.Exhibition ||
                         it is FilterType.PrepaymentEventSort ||
@@ -220,7 +220,7 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
             )
         }
         binding?.filterContainer?.setChangedFiltersBottomSheet { filterList ->
-            viewModel?.setSendableAmplitudeEvent(
+            viewModel?.isLoaded = (
                 filterList.any {
                     // Bottom-sheet changes make the event sendable only when locations or
                     // beauty-problem filters are among them.
@@ -229,14 +229,14 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
             )
         }
 
-        viewModel?.syncSelectedFilter
+        viewModel?.selectedFiltersObservable
             ?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             ?.subscribe { filters ->
-                filters?.let { binding?.filterContainer?.setSelectedFilters(it) }
+                filters?.let { binding?.filterContainer?.selectedFilters = it }
             }
     }
 
-    override fun customBinding(list: MutableList<Model>) {
+    override fun customBinding(list: List<Model>) {
         super.customBinding(list)
         list.forEach {
             if (it is YoutubeVideoModel) {
@@ -272,7 +272,7 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
         // The initial load is skipped when the view model already holds data, so a recreated view
         // keeps its list. Empty-view data is requested every time.
         if (viewModel?.dataList.isNullOrEmpty()) { super.initData() }
-        viewModel?.getEmptyViewData {
+        viewModel?.loadEmptyState {
             setupEmptyView()
         }
     }
@@ -282,7 +282,7 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
         // Puts the view model's selected filters back into the container after view state
         // restoration.
         viewModel?.selectedFilters?.let {
-            binding?.filterContainer?.setSelectedFilters(it)
+            binding?.filterContainer?.selectedFilters = it
         }
     }
 
@@ -300,12 +300,12 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
         noResultScheme = arguments?.getString("empty_scheme")
         noResultButtonText = arguments?.getString("empty_button_text")
 
-        binding?.emptyView?.setEmptySubTitle(noResultMessage ?: "")
+        binding?.emptyView?.emptySubTitle = noResultMessage ?: ""
         // The action button shows only when both the page scheme and the button text are
         // non-empty.
         scheme?.takeIf { it.isNotEmpty() }?.let {
             noResultButtonText?.takeIf { it.isNotEmpty() }?.let {
-                binding?.emptyView?.setActionButtonText(noResultButtonText ?: "")
+                binding?.emptyView?.actionButtonText = noResultButtonText ?: ""
                 binding?.emptyView?.setVisibilityActionButton(View.VISIBLE)
             }
 
@@ -320,15 +320,15 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
         binding?.tagTab?.setContent {
             // Categories without a name are dropped. The tab row is drawn only when at least one
             // remains, and the selection defaults to index 0.
-            val categories = viewModel?.categories?.collectAsState()?.value?.mapNotNull { it.name }
-            val items = categories?.map { TextTabItem(label = it, labelColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9) }
-            val selectedIndex = viewModel?.selectedCategoryIndex?.collectAsState()
+            val categories = viewModel?.categoriesFlow?.collectAsState()?.value?.mapNotNull { it.name }
+            val items = categories?.map { TextTabItem(text = it, checkedColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9) }
+            val selectedIndex = viewModel?.selectedCategoryIndexFlow?.collectAsState()
 
             if (items?.isNotEmpty() == true) {
                 TextTabItemComponent(
-                    items = items,
+                    tabs = items,
                     selectedIndex = selectedIndex?.value ?: 0,
-                    onItemClick = {
+                    onTabClick = {
                         viewModel?.selectCategory(it)
                     },
                 )
