@@ -41,7 +41,7 @@ class CustomSchemeListActivity: DataListBindingActivity<ActivityCustomSchemeList
                         FilterType.Sort.Type.PAYMENT -> "popular"
                         else -> type.key
                     },
-                    text = type.text
+                    historyName = type.text
                 )
             }
         }
@@ -54,7 +54,7 @@ class CustomSchemeListActivity: DataListBindingActivity<ActivityCustomSchemeList
     override fun createViewModel(savedInstanceState: Bundle?): CustomSchemeListViewModel? {
         // A missing or unrecognised content value closes the screen and returns no view model,
         // because finish() runs before the null is produced.
-        val content = intent.getStringExtra(CONTENT)?.let { CustomSchemeListViewModel.Content.from(it) } ?: return finish().let { null }
+        val content = intent.getStringExtra(CONTENT)?.let { CustomSchemeListViewModel.Content.fromString(it).takeIf { content -> content != CustomSchemeListViewModel.Content.UNKNOWN } } ?: return finish().let { null }
         // Section is lowercased, so callers may pass any case; a missing section closes the screen
         // like a missing content.
         val section = intent.getStringExtra(SECTION)?.lowercase() ?: return finish().let { null }
@@ -85,13 +85,13 @@ class CustomSchemeListActivity: DataListBindingActivity<ActivityCustomSchemeList
         }
 
         // Show filters
-        viewModel?.filters?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { filters ->
+        viewModel?.filterTypes?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { filters ->
             if (!filters.isNullOrEmpty()) {
                 // The divider always shares the filter container's visibility, so it never shows
                 // without filters.
                 binding?.filterContainer?.visibility = View.VISIBLE
                 binding?.filterDivider?.visibility = View.VISIBLE
-                binding?.filterContainer?.setFilters(filters)
+                binding?.filterContainer?.filters = filters
             } else {
                 binding?.filterContainer?.visibility = View.GONE
                 binding?.filterDivider?.visibility = View.GONE
@@ -104,7 +104,7 @@ class CustomSchemeListActivity: DataListBindingActivity<ActivityCustomSchemeList
         }
 
         // Preset selected filters
-        binding?.filterContainer?.setSelectedFilters(viewModel?.selectedFilters ?: emptyList())
+        binding?.filterContainer?.selectedFilters = viewModel?.selectedFilters ?: emptyList()
     }
 
     override val screenName: String get() {

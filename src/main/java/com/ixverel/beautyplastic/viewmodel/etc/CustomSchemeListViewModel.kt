@@ -11,6 +11,9 @@ import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.filter.FilterType
+import com.ixverel.beautyplastic.view.custom.FilterType as ViewFilterType
+import com.ixverel.beautyplastic.view.custom.FilterType.Sort.Type as SortType
+import rx.subjects.BehaviorSubject
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
@@ -49,6 +52,28 @@ class CustomSchemeListViewModel(
     val uiState: StateFlow<CustomSchemeListUiState> = mutableState
 
     private var filters: List<FilterDataV6> = emptyList()
+
+    // The view screen (CustomSchemeListActivity) reads the cover, header and filter bar from these;
+    // the compose screen reads uiState and takes its filters from CustomSchemeFilterTypesUseCase.
+    val cover: Int get() = uiState.value.cover
+    val header: BehaviorSubject<String> = BehaviorSubject.create()
+    val filterTypes: BehaviorSubject<List<ViewFilterType>> = BehaviorSubject.create(
+        when (content) {
+            Content.PREPAYMENT -> listOf(
+                ViewFilterType.Sort(listOf(SortType.POPULAR, SortType.RECENT, SortType.LOW_PRICE, SortType.HIGH_PRICE)),
+                ViewFilterType.Price()
+            )
+            Content.EVENT -> listOf(
+                ViewFilterType.Sort(listOf(SortType.POPULAR, SortType.RECENT, SortType.MAX_SCORE, SortType.REVIEW_COUNT, SortType.LOW_PRICE, SortType.HIGH_PRICE)),
+                ViewFilterType.BodyPartsProcedure(ViewFilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+                ViewFilterType.Price()
+            )
+            else -> emptyList()
+        }
+    )
+    var selectedFilters: List<FilterDataV6>
+        get() = filters
+        set(value) = setFilters(value)
 
     enum class Content {
         EVENT,
@@ -168,6 +193,7 @@ class CustomSchemeListViewModel(
         // header is kept.
         jsonObject.get("header_title")?.asString?.let { title ->
             mutableState.update { it.copy(headerText = title) }
+            header.onNext(title)
         }
 
         val loadedItems = parseItems(response.body() as String?)
