@@ -4,9 +4,8 @@ import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.extension.stripScheme
 import com.ixverel.beautyplastic.extension.toSchemeUri
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
-import com.ixverel.beautyplastic.networks.ApiFactory
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.launchRequest
 import app.ui.getJsonElement
 import retrofit2.Response
 
@@ -41,12 +40,12 @@ class SchemeInfoViewModel(private val scheme: String) : DataListViewModel() {
         // fetched from the scheme itself.
         val url = link?.takeIf { it.isNotEmpty() } ?: scheme.stripScheme()
 
-        launchRequest(
-            observable = ApiFactory.apiService.fetchUrl(url = url),
-            beforeDataLoading = startHandler,
-            onSuccess = { handleSuccess(successHandler, it) },
-            onFailure = { handleFailure(failureHandler, it) },
-            afterDataLoading = { finishRequest(endHandler) }
+        request(
+            api = ServerUrlConfig.apiService.getUrl(url),
+            startHandler = startHandler,
+            successHandler = { handleSuccess(successHandler, it) },
+            failureHandler = { handleFailure(failureHandler, it) },
+            endHandler = { finishRequest(endHandler) }
         )
     }
 
@@ -66,7 +65,7 @@ class SchemeInfoViewModel(private val scheme: String) : DataListViewModel() {
     }
 
     private fun handleFailure(runnable: Runnable?, response: Response<String>) {
-        NetworkErrorHandler.handleError(response, null)
+        NetworkErrorHandler.handleResponseError(response, null)
         runCallback(runnable)
     }
 
