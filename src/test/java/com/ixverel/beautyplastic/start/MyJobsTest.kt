@@ -5,10 +5,12 @@ import android.webkit.WebView
 import com.dordavel.channel.plugin.android.ChannelIO
 import com.google.gson.JsonObject
 import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
+import com.ixverel.beautyplastic.activity.etc.SchemeListActivity
 import com.ixverel.beautyplastic.activity.setting.MarketingAgreeActivity
 import com.ixverel.beautyplastic.activity.mypage.ChangePasswordActivity
 import com.ixverel.beautyplastic.activity.mypage.ChannelsActivity
 import com.ixverel.beautyplastic.activity.mypage.EditProfileActivity
+import com.ixverel.beautyplastic.activity.mypage.ScrapListActivity
 import com.ixverel.beautyplastic.activity.mypage.UserContentsActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -277,6 +279,30 @@ class MyJobsTest {
         } finally {
             synchronized(backend!!.store) { backend!!.store["users/me"] = me }
         }
+    }
+
+    /** 16.6: a review the user scraps shows in the scrap list's review tab (the screen the activity manager starts by name). */
+    @Test
+    fun scrapListShowsScrappedReview() {
+        val scraps = backend!!.store["users/me/scraps/reviews"]
+        try {
+            synchronized(backend!!.store) { backend!!.store.write("reviews/31/scrap", JsonObject(), create = true) }
+            host.launch(Intent(host.app, ScrapListActivity::class.java))
+            host.settle()
+            assertTrue(host.top() is ScrapListActivity)
+            assertTrue(host.texts().toString(), host.settleUntil { "상담이 친절했고 결과도 만족합니다." in host.texts() })
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["users/me/scraps/reviews"] = scraps ?: com.google.gson.JsonArray() }
+        }
+    }
+
+    /** The scheme list screen (started by name) lists what the backend serves under its scheme. */
+    @Test
+    fun schemeListShowsTheSchemesItems() {
+        host.launch(Intent(host.app, SchemeListActivity::class.java).putExtra("scheme", "babi://reviews"))
+        host.settle()
+        assertTrue(host.top() is SchemeListActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "상담이 친절했고 결과도 만족합니다." in host.texts() })
     }
 
     /** Opens My page and clicks its menu row [label], scrolling the list down to it as a user would. */
