@@ -157,6 +157,18 @@ class NotificationJobsTest {
         return started
     }
 
+    /** 15.2: the info list shows the user's infos and the tab counts. */
+    @Test
+    fun infoListShowsInfos() {
+        host.launch(Intent(host.app, com.ixverel.beautyplastic.activity.mypage.InfoActivity::class.java))
+        host.settle()
+        assertTrue(host.top() is com.ixverel.beautyplastic.activity.mypage.InfoActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 수술 전 알아둘 것" in host.texts() && "전체 2" in host.texts() })
+        host.click("좋아요 1")
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "코 성형 회복 가이드" in host.texts() })
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 
