@@ -39,20 +39,20 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.pritalix.android.ui.delegate.SideEffect
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.block.variable.NavigationBar
-import com.pritalix.com.core.ui.component.block.BadgeData
-import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.BadgeData
+import com.ixverel.beautyplastic.compose.component.block.SingleBadgeBlockComponent
 import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
-import com.ixverel.beautyplastic.compose.component.block.AppInput
+import com.ixverel.beautyplastic.compose.component.item.SingleLineTextFieldItemComponent
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
-import com.ixverel.beautyplastic.compose.component.block.ButtonChipGroup
-import com.ixverel.beautyplastic.compose.component.block.HospitalInfoBlock
-import com.ixverel.beautyplastic.compose.component.block.PlasticSurgeryTitle
-import com.ixverel.beautyplastic.compose.component.block.TintedIcon
+import com.ixverel.beautyplastic.compose.component.block.ButtonChipFlowBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.AgreementBlockBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.IconBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
@@ -63,10 +63,10 @@ import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
-import com.ixverel.beautyplastic.viewmodel.event.KakaoAskHospitalUiState
+import com.ixverel.beautyplastic.viewmodel.event.HospitalUiState
 import com.ixverel.beautyplastic.viewmodel.event.KakaoAskHospitalViewModel
-import common.getObject
-import common.showToast
+import com.ixverel.beautyplastic.extension.getOrNull
+import com.ixverel.beautyplastic.extension.showToast
 import app.badge.NavigationBarComponent
 import kotlin.reflect.KClass
 import theme.customShapes
@@ -77,11 +77,11 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
     override fun ComposeContent(flags: Int) {
         // Without a view model nothing is drawn.
         val viewModel = getViewModel() ?: return
-        val formState = viewModel.form.collectAsState()
+        val formState = viewModel.formStateFlow.collectAsState()
         // Starts as false, so the submit button stays disabled until the view model emits.
-        val submitEnabled = viewModel.isSubmittable.collectAsState(initial = false)
+        val submitEnabled = viewModel.formValidFlow.collectAsState(initial = false)
         val scrollState = rememberScrollState()
-        val hospitalState = viewModel.hospitalInfo.collectAsState()
+        val hospitalState = viewModel.hospitalInfoFlow.collectAsState()
 
         Scaffold(
             modifier = Modifier.navigationBarsPadding(),
@@ -112,7 +112,7 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
             title = "",
             modifier = Modifier.statusBarsPadding(),
             leadControl = NavigationBar.LeadControl.CLOSE,
-            onClick = { handleBackPress(viewModel, context) },
+            onLeadClick = { handleBackPress(viewModel, context) },
         )
     }
 
@@ -122,7 +122,7 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
     ) {
         // The view model decides which callback runs. The first shows the exit confirmation, the
         // second closes the screen at once.
-        viewModel.confirmExit(
+        viewModel.sendBreakawayForm(
             { context.showExitDialog() },
             { finishActivity(context) },
         )
@@ -160,10 +160,10 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
 
     override fun viewModelClass(): KClass<KakaoAskHospitalViewModel> = KakaoAskHospitalViewModel::class
 
-    override fun provideUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         // hospital_id is null when the view model or its hospital info is not available yet.
         return UblNavigation.KAKAO_REQUEST_HOSPITAL.withParams(mapOf(
-            "hospital_id" to getViewModel()?.hospitalInfo?.value?.hospitalId
+            "hospital_id" to getViewModel()?.hospitalInfoFlow?.value?.id
         ))
     }
 
@@ -180,7 +180,7 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
         val text = stringResource(R.string.submit)
         val enabled = submitEnabled.isSubmitEnabled()
 
-        BottomButtonUnitComponent(
+        com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent(
             onClick = { submitKakaoRequest(viewModel, context) },
             modifier = modifier,
             text = text,
@@ -195,7 +195,7 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
     ) {
         // On success the raw response JSON goes to handleKakaoResult. The second callback closes
         // the screen; when it fires is up to the view model.
-        viewModel.submit(
+        viewModel.requestKakaoAsk(
             { responseJson ->
                 handleKakaoResult(viewModel, context, responseJson)
             },
@@ -208,12 +208,12 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
         context: KakaoAskHospitalActivity,
         responseJson: String,
     ) {
-        // The URL is null when the response is not JSON or has no kakao_chat_url key. openUrl
+        // The URL is null when the response is not JSON or has no kakao_chat_url key. The browser
         // still receives that null.
-        val linkUrl = responseJson.toJsonObjectOrNull()?.getObject("kakao_chat_url")?.asString
+        val linkUrl = responseJson.toJsonObjectOrNull()?.getOrNull("kakao_chat_url")?.asString
         // Order matters: open the chat link, start the end screen with the raw response, then
         // finish. This screen is gone by the time the user returns from the end screen.
-        viewModel.openUrl(linkUrl)
+        RedirectHelper.openUrlInBrowser(context, linkUrl)
         RedirectHelper.openEventAskEnd(
             context,
             EventAskEndActivity.ViewType.HOSPITAL,
@@ -232,7 +232,7 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
         context: KakaoAskHospitalActivity,
         viewModel: KakaoAskHospitalViewModel,
         formState: State<KakaoAskHospitalViewModel.KakaoAskForm>,
-        hospitalState: State<KakaoAskHospitalUiState>,
+        hospitalState: State<HospitalUiState>,
         padding: PaddingValues,
     ) {
         // Scaffold's padding keeps the content clear of the top and bottom bars.
@@ -251,7 +251,7 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
         context: KakaoAskHospitalActivity,
         viewModel: KakaoAskHospitalViewModel,
         formState: State<KakaoAskHospitalViewModel.KakaoAskForm>,
-        hospitalState: State<KakaoAskHospitalUiState>,
+        hospitalState: State<HospitalUiState>,
     ) {
         // The outer column scrolls the whole page, including the hospital info block, which sits
         // outside the 18dp padded column and applies its own padding.
@@ -263,43 +263,43 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
         ) {
             Column(modifier = Modifier.padding(horizontal = 18.dp)) {
                 Spacer(Modifier.height(16.dp))
-                PlasticSurgeryTitle(
-                    hospitalState.value.hospitalName ?: "",
+                TitleBlockComponent(
+                    hospitalState.value.name ?: "",
                     SemanticColorToken.Content.Neutral.default,
                     BdsTypography.headingXlDefault,
                 )
 
-                val askCount = hospitalState.value.askCount
+                val askCount = hospitalState.value.askUserCount
                 // The badge shows only for a positive count; null or zero hides it. "%,d" groups
                 // digits for the default locale, so 12345 becomes "12,345" before it is put into
                 // the string resource's format.
                 if (askCount != null && askCount > 0) {
                     Spacer(Modifier.height(16.dp))
                     SingleBadgeBlockComponent(
-                        data = BadgeData(
+                        badgeData = BadgeData(
                             text = context.getString(R.string.finished_event)
-                                .format("%,d".format(hospitalState.value.askCount)),
-                            size = BadgeSize.MEDIUM,
-                            color = BadgeColor.PRIMARY_100,
+                                .format("%,d".format(hospitalState.value.askUserCount)),
+                            badgeSize = BadgeSize.MEDIUM,
+                            badgeColor = BadgeColor.PRIMARY_100,
                         ),
                     )
                 }
                 Spacer(Modifier.height(32.dp))
-                // The nickname becomes read-only once the form is marked verified.
-                AppInput(
+                // The nickname becomes read-only once the form marks the name as not editable.
+                SingleLineTextFieldItemComponent(
                     label = stringResource(R.string.nickname),
-                    value = formState.value.userName ?: "",
-                    onValueChange = viewModel::setUserName,
-                    enabled = !formState.value.isVerified,
+                    text = formState.value.userName ?: "",
+                    onTextChange = viewModel::setName,
+                    enabled = formState.value.isNameEditable,
                     placeholder = stringResource(R.string.nickname_placeholder),
                 )
                 Spacer(Modifier.height(24.dp))
                 // The mobile field is always enabled. The assistive text reads as verified
                 // whenever a number is present. The trailing action opens verification.
-                AppInput(
+                SingleLineTextFieldItemComponent(
                     label = stringResource(R.string.mobile),
                     // An 11-digit number starting with "01" is shown as XXX-XXXX-XXXX
-                    value = formState.value.phoneNumber?.let {
+                    text = formState.value.userPhoneNumber?.let {
                         if (it.length == 11 && it.startsWith("01")) {
                             // For example, 01012345678 is split at 3 and 7 and becomes
                             // 010-1234-5678. Any other length, or no leading "01", is shown
@@ -312,15 +312,15 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
                             it
                         }
                     } ?: "",
-                    onValueChange = viewModel::setPhoneNumber,
+                    onTextChange = viewModel::setPhoneNumber,
                     enabled = true,
                     placeholder = stringResource(R.string.mobile_placeholder),
-                    assistiveText = if (!formState.value.phoneNumber.isNullOrEmpty()) stringResource(R.string.verified) else stringResource(R.string.verification_required),
-                    trailContextAction = { openPhoneVerification(context, formState, viewModel) }
+                    buttonText = if (!formState.value.userPhoneNumber.isNullOrEmpty()) stringResource(R.string.verified) else stringResource(R.string.verification_required),
+                    onButtonClick = { openPhoneVerification(context, formState, viewModel) }
                 )
-                // This section appears only when categories is non-null. An empty list still shows
+                // This section appears only when categoryList is non-null. An empty list still shows
                 // the header with no chips.
-                hospitalState.value.categories?.let { items ->
+                hospitalState.value.categoryList?.let { items ->
 
                     Spacer(Modifier.height(24.dp))
 
@@ -344,18 +344,17 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
                     // Chips are keyed by category title. Selection is matched by that string, so
                     // two categories with the same title toggle together. Each chip's onClick uses
                     // the selection captured at its last composition.
-                    val buttons = items.map { it.title }.map { item ->
-                        val contains = formState.value.selectedCategories.contains(item)
+                    val buttons = items.map { it.text }.map { item ->
+                        val contains = formState.value.selectedDoctorSubject.contains(item)
                         ButtonChipData(
                             item,
                             ButtonChip.Size.LARGE,
                             if (contains) ButtonChipColorType.PLASTIC_SURGERY_9 else ButtonChipColorType.COMMON_3,
-                            toggleable = true,
                             onClick = { updateTagSelection(contains, viewModel, item) },
                         )
                     }
 
-                    ButtonChipGroup(buttons)
+                    ButtonChipFlowBlockComponent(buttons)
                 }
                 Spacer(Modifier.height(16.dp))
                 Column(
@@ -369,7 +368,7 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
                         horizontalArrangement = Arrangement.spacedBy(4.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        TintedIcon(R.drawable.ic_tip, SemanticColorToken.Content.Neutral.default)
+                        IconBlockComponent(R.drawable.ic_tip, SemanticColorToken.Content.Neutral.default)
                         Text(
                             text = "30초만에 빠르게 상담받는 방법",
                             color = SemanticColorToken.Content.Neutral.default,
@@ -415,11 +414,11 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
                             .fillMaxWidth()
                             .height(40.dp),
                         icon = R.drawable.ic_copy,
-                        iconTint = SemanticColorToken.Content.Primary.default,
+                        iconColor = SemanticColorToken.Content.Primary.default,
                         text = "이벤트 정보 복사하기",
                         textStyle = BdsTypography.captionMDefault,
                         outlined = true,
-                        type = ButtonColorType.PLASTIC_SURGERY,
+                        style = ButtonColorType.PLASTIC_SURGERY,
                     )
                 }
                 Spacer(Modifier.height(8.dp))
@@ -452,7 +451,7 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
                     // The counter counts a null message as 0 and shows the same 1000 limit
                     // enforced in composeMessageField.
                     Text(
-                        text = "${formState.value.message?.length ?: 0}/1000",
+                        text = "${formState.value.note?.length ?: 0}/1000",
                         color = SemanticColorToken.Content.Neutral.soft,
                         style = BdsTypography.bodySDefault,
                     )
@@ -473,7 +472,7 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
                 Spacer(Modifier.height(16.dp))
             }
 
-            HospitalInfoBlock(
+            AgreementBlockBlockComponent(
                 hospitalState.value,
                 Modifier.padding(horizontal = 18.dp),
             )
@@ -486,14 +485,14 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
         formState: State<KakaoAskHospitalViewModel.KakaoAskForm>,
     ) {
 
-        val value = formState.value.message ?: ""
+        val value = formState.value.note ?: ""
 
         // Input that would push the message past 1000 characters is dropped whole, not cut down,
         // so a paste that would overflow leaves the text as it was. The 1000 limit has to match
         // the counter shown above the field.
         BasicTextField(
             value = value,
-            onValueChange = { if (it.length <= 1000) viewModel.setMessage(it) },
+            onValueChange = { if (it.length <= 1000) viewModel.setNote(it) },
             modifier = Modifier.fillMaxSize().padding(8.dp),
             textStyle = BdsTypography.bodySDefault.copy(color = SemanticColorToken.Content.Neutral.default),
             decorationBox = { innerTextField -> composePlaceholderField(formState, innerTextField) },
@@ -509,7 +508,7 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
             // The hint is drawn under the inner text field in the same Box and only while the
             // message is null or empty. The field itself must still be called, or no text would
             // show.
-            if (formState.value.message.isNullOrEmpty()) {
+            if (formState.value.note.isNullOrEmpty()) {
                 Text(
                     text = stringResource(R.string.hint_ask_event_info),
                     color = SemanticColorToken.Content.Neutral.soft,
@@ -527,18 +526,18 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
     ) {
         // EDIT_PHONE is used when the form already holds a number, VERIFY when it is null or
         // empty. The current number is passed along in both cases.
-        RedirectHelper.openPassVerification(
+        RedirectHelper.openPassWebViewWithPhone(
             context,
-            if (!formState.value.phoneNumber.isNullOrEmpty()) PassWebViewActivity.PassType.EDIT_PHONE else PassWebViewActivity.PassType.VERIFY,
-            formState.value.phoneNumber,
+            if (!formState.value.userPhoneNumber.isNullOrEmpty()) PassWebViewActivity.PassType.EDIT_PHONE else PassWebViewActivity.PassType.VERIFY,
+            formState.value.userPhoneNumber,
             true,
             false,
         ) {
             // After verification the number is read back from the session. If that is null the
             // form keeps its previous number, but user info is still refreshed.
-            val mobile = SessionHelper.getPhoneNumber()
+            val mobile = SessionHelper.getUserPhoneNumber()
             mobile?.let(viewModel::setPhoneNumber)
-            viewModel.refreshUserInfo()
+            viewModel.fetchUser()
         }
     }
 
@@ -548,17 +547,17 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
         item: String,
     ) {
         if(contains) {
-            viewModel.removeCategory(item)
-        } else viewModel.addCategory(item)
+            viewModel.removeDoctorSubject(item)
+        } else viewModel.addDoctorSubject(item)
     }
 
 
     /**
      * The clipboard text uses the hospital name as held in the state at the moment of the tap.
      */
-    private fun copyEventInfo(context: KakaoAskHospitalActivity, requestState: State<KakaoAskHospitalUiState>) {
+    private fun copyEventInfo(context: KakaoAskHospitalActivity, requestState: State<HospitalUiState>) {
         val clipboard = context.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        val clip = ClipData.newPlainText(context.getString(R.string.copy_label), "마이클리닉 ${requestState.value.hospitalName} 상담 문의해요.")
+        val clip = ClipData.newPlainText(context.getString(R.string.copy_label), "마이클리닉 ${requestState.value.name} 상담 문의해요.")
         clipboard.setPrimaryClip(clip)
         context.showToast("이벤트 정보가 복사되었습니다.")
     }
@@ -569,7 +568,7 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
      */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        getViewModel()?.confirmExit(
+        getViewModel()?.sendBreakawayForm(
             { showExitDialog() },
             { showExitDialog() },
         )
@@ -580,7 +579,7 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
      * already requested.
      */
     private fun onScreenSideEffect(viewModel: KakaoAskHospitalViewModel, screenViewModel: KakaoAskHospitalViewModel) {
-        viewModel.reload()
-        screenViewModel.onScreenResumed()
+        viewModel.refresh()
+        com.ixverel.beautyplastic.helper.EventTracker.shared.sendFunnelEventAskView()
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -33,23 +34,22 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
-import chat.openChatUrl
 import com.pritalix.android.ui.delegate.SideEffect
 import com.pritalix.bds.block.variable.ButtonChip.Size
 import com.pritalix.bds.block.variable.NavigationBar
-import com.pritalix.com.core.ui.component.block.BadgeData
-import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.BadgeData
+import com.ixverel.beautyplastic.compose.component.block.SingleBadgeBlockComponent
 import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
-import com.ixverel.beautyplastic.compose.component.block.ChipGroupBlock
-import com.ixverel.beautyplastic.compose.component.block.DoctorInfoBlock
-import com.ixverel.beautyplastic.compose.component.block.IconBlock
-import com.ixverel.beautyplastic.compose.component.block.StyledText
-import com.ixverel.beautyplastic.compose.component.block.TextInputBlock
+import com.ixverel.beautyplastic.compose.component.block.AgreementBlockBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.ButtonChipFlowBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.IconBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
+import com.ixverel.beautyplastic.compose.component.item.SingleLineTextFieldItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
@@ -63,12 +63,11 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.event.KakaoAskSearchDoctorViewModel
 import com.ixverel.beautyplastic.viewmodel.event.KakaoAskSearchDoctorViewModel.KakaoAskForm
 import com.ixverel.beautyplastic.viewmodel.event.DoctorUiState
-import theme.shapes
+import theme.bdsShapes
 import extensions.getJsonElement
-import extensions.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import app.badge.NavigationBarComponent
 import com.ixverel.beautyplastic.R
-import theme.AppTheme
 
 class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorViewModel>() {
 
@@ -76,9 +75,9 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
      * Every step of the chain is null-safe, so doctor_id is null when the ViewModel or its doctor
      * state is not available yet.
      */
-    override fun provideUblNavigation(): UblNavigation = UblNavigation.KAKAO_REQUEST_DOCTOR.withProperties(
+    override val ublNavigation: UblNavigation get() = UblNavigation.KAKAO_REQUEST_DOCTOR.withParams(
         mapOf(
-            "doctor_id" to viewModel?.doctorStateFlow?.value?.doctorId,
+            "doctor_id" to viewModel?.doctorStateFlow?.value?.id,
         )
     )
 
@@ -94,7 +93,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
         return InitializerViewModelFactoryBuilder().apply {
             addInitializer(KakaoAskSearchDoctorViewModel::class) {
                 KakaoAskSearchDoctorViewModel(
-                    searchDoctor = doctor
+                    doctor = doctor
                 )
             }
         }.build()
@@ -133,8 +132,8 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
         }
         // loadData is called before onScreenShown.
         OldScreenSideEffect(model) {
-            model.loadData()
-            onScreenShown()
+            model.refresh()
+            com.ixverel.beautyplastic.helper.EventTracker.shared.sendFunnelEventAskView()
         }
     }
 
@@ -172,12 +171,12 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
             modifier = Modifier.fillMaxWidth(),
             title = "",
             leadControl = NavigationBar.LeadControl.CLOSE,
-            onBack = {
+            onLeadClick = {
                 model.sendBreakaway(
-                    checkAction = {
+                    successHandler = {
                         activity.showExitDialog()
                     },
-                    proceedAction = {
+                    failureHandler = {
                         activity.finish()
                     }
                 )
@@ -209,21 +208,21 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
         activity: KakaoAskSearchDoctorActivity,
         state: State<Boolean>
     ) {
-        BottomButtonUnitComponent(
+        com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent(
             onClick = {
                 model.submitAsk(
-                    onSuccess = { data ->
+                    successHandler = { data ->
                         // Handle success
                         val url = data.toJsonObject()?.getJsonElement("kakao_chat_url")?.asString
-                        model.openChatUrl(url)
-                        RedirectHelper.startEventAskEnd(
+                        url?.let { RedirectHelper.openUrlInBrowser(activity, it) }
+                        RedirectHelper.openEventAskEnd(
                             activity,
                             EventAskEndActivity.ViewType.DOCTOR,
                             data,
                         )
                         activity.finish()
                     },
-                    onAttempt =
+                    onConfirmErrorPopup =
                         { activity.finish() }
                 )
             },
@@ -276,12 +275,12 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
 
                 Spacer(modifier = Modifier.height(16.dp))
 
-                val titleText = readEventState(doctorState).hospitalName + " " + readEventState(doctorState).doctorName
+                val titleText = readEventState(doctorState).hospital?.name + " " + readEventState(doctorState).name
 
-                StyledText(
+                TitleBlockComponent(
                     text = titleText,
                     color = SemanticColorToken.Content.Neutral.default,
-                    textStyle = BdsTypography.headingXlDefault
+                    style = BdsTypography.headingXlDefault
                 )
 
                 val reviewCount = readEventState(doctorState).reviewCount
@@ -296,38 +295,38 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                                 getString(R.string.search_doctor_review_plan),
                                 String.format("%,d", readEventState(doctorState).reviewCount)
                             ),
-                            size = BadgeSize.MEDIUM,
-                            color = BadgeColor.PRIMARY_100
+                            badgeSize = BadgeSize.MEDIUM,
+                            badgeColor = BadgeColor.PRIMARY_100
                         )
                     )
                 }
 
                 Spacer(modifier = Modifier.height(32.dp))
 
-                // The name cannot be edited while isNameLocked is set.
-                TextInputBlock(
-                    headLabel = stringResource(R.string.kakao_ask_name_label),
-                    placeHolderLabel = stringResource(R.string.kakao_ask_name_placeholder),
-                    value = getUiState(
+                // The name cannot be edited while isNameEditable is unset.
+                SingleLineTextFieldItemComponent(
+                    label = stringResource(R.string.kakao_ask_name_label),
+                    placeholder = stringResource(R.string.kakao_ask_name_placeholder),
+                    text = getUiState(
                         formState
                     ).userName ?: "",
-                    onValueChange = {
+                    onTextChange = {
                         model.setUserName(it)
                     },
-                    enabled = !getUiState(
+                    enabled = getUiState(
                         formState
-                    ).isNameLocked
+                    ).isNameEditable
                 )
 
                 Spacer(modifier = Modifier.height(24.dp))
 
                 // The formatted text is also what the field edits, so the string handed to
                 // setPhoneNumber includes any hyphens shown here.
-                TextInputBlock(
-                    headLabel = stringResource(R.string.kakao_ask_phone_label),
+                SingleLineTextFieldItemComponent(
+                    label = stringResource(R.string.kakao_ask_phone_label),
                     // 11-digit mobile numbers are shown in 3-4-4 groups
-                    value = run {
-                        val raw = getUiState(formState).phoneNumber ?: ""
+                    text = run {
+                        val raw = getUiState(formState).userPhoneNumber ?: ""
                         // For example, 01012345678 is shown as 010-1234-5678. Any other length or
                         // prefix is shown as stored.
                         if (raw.length == 11 && raw.startsWith("01")) {
@@ -335,28 +334,28 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                         } else {
                             raw
                         } },
-                    onValueChange = {
+                    onTextChange = {
                         model.setPhoneNumber(it)
                     },
                     enabled = true,
-                    placeHolderLabel = stringResource(R.string.kakao_ask_phone_placeholder),
-                    supportLabel =  if(getUiState(
+                    placeholder = stringResource(R.string.kakao_ask_phone_placeholder),
+                    buttonText =  if(getUiState(
                             formState
-                        ).phoneNumber.isNullOrEmpty()) stringResource(R.string.kakao_ask_phone_support) else stringResource(
+                        ).userPhoneNumber.isNullOrEmpty()) stringResource(R.string.kakao_ask_phone_support) else stringResource(
                         R.string.kakao_ask_phone_verify),
-                    actionLabel = {
-                        RedirectHelper.startPassVerification(
+                    onButtonClick = {
+                        RedirectHelper.openPassWebViewWithPhone(
                             activity,
                             if(getUiState(
                                 formState
-                            ).phoneNumber.isNullOrEmpty()) PassWebViewActivity.PassType.VERIFY else PassWebViewActivity.PassType.EDIT_PHONE,
+                            ).userPhoneNumber.isNullOrEmpty()) PassWebViewActivity.PassType.VERIFY else PassWebViewActivity.PassType.EDIT_PHONE,
                             getUiState(
                                 formState
-                            ).phoneNumber,
+                            ).userPhoneNumber,
                             true,
                             false,
-                            onVerified = {
-                                val phone = SessionHelper.getPhoneNumber()
+                            callback = {
+                                val phone = SessionHelper.getUserPhoneNumber()
                                 if (phone != null) {
                                     model.setPhoneNumber(phone)
                                 }
@@ -367,7 +366,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                 )
 
 
-                if(readEventState(doctorState).subjectOptions != null) {
+                if(readEventState(doctorState).subject != null) {
                     Spacer(modifier = Modifier.height(24.dp))
 
                     Row(
@@ -390,22 +389,21 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
 
                     // The non-null assertion relies on the check above. An empty list still shows
                     // the heading with no chips.
-                    val lst = readEventState(doctorState).subjectOptions!!.map { part ->
+                    val lst = readEventState(doctorState).subject!!.map { part ->
                         val isSelected = getUiState(
                             formState
-                        ).selectedSubjects.contains(part)
+                        ).selectedDoctorSubject.contains(part)
                         // isSelected is captured when the chip is composed, so a tap toggles
                         // against the state of that composition. Membership is by the option
                         // string itself, so equal labels count as the same subject.
                         ButtonChipData(
-                            label = part,
-                            size = Size.LARGE,
-                            type = if (isSelected) {
+                            text = part,
+                            buttonSize = Size.LARGE,
+                            buttonType = if (isSelected) {
                                 ButtonChipColorType.PLASTIC_SURGERY_9
                             } else {
                                 ButtonChipColorType.COMMON_3
                             },
-                            selectable = true,
                             onClick = {
                                 if (!isSelected) {
                                     model.addSubject(part)
@@ -416,8 +414,8 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                         )
                     }
 
-                    ChipGroupBlock(
-                        chips = lst
+                    ButtonChipFlowBlockComponent(
+                        lst
                     )
                 }
 
@@ -427,7 +425,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(SemanticColorToken.Container.Neutral.bright, AppTheme.shapes.container)
+                        .background(SemanticColorToken.Container.Neutral.bright, MaterialTheme.bdsShapes.medium)
                         .padding(16.dp)
                 ) {
                     Row(
@@ -435,7 +433,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                         horizontalArrangement = Arrangement.spacedBy(4.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        IconBlock(R.drawable.ic_guide, SemanticColorToken.Content.Neutral.default)
+                        IconBlockComponent(R.drawable.ic_guide, SemanticColorToken.Content.Neutral.default)
                         Text(
                             text = "30초만에 빠르게 상담받는 방법",
                             color = SemanticColorToken.Content.Neutral.default,
@@ -455,7 +453,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                                 modifier = Modifier
                                     .width(18.dp)
                                     .height(18.dp)
-                                    .background(SemanticColorToken.Container.Neutral.Alter, AppTheme.shapes.badge),
+                                    .background(SemanticColorToken.Container.Neutral.alter, MaterialTheme.bdsShapes.circle),
                                 color = SemanticColorToken.Content.Neutral.inverse,
                                 textAlign = TextAlign.Center,
                                 style = BdsTypography.captionXxsDefault
@@ -484,8 +482,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                             iconColor = SemanticColorToken.Content.Primary.default,
                             text = "이벤트 정보 복사하기",
                             textStyle = BdsTypography.captionMDefault,
-                            isInline = true,
-                            type = ButtonColorType.PLASTIC_SURGERY,
+                            style = ButtonColorType.PLASTIC_SURGERY,
                         )
                 }
 
@@ -534,7 +531,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(109.dp),
-                    shape = AppTheme.shapes.container,
+                    shape = MaterialTheme.bdsShapes.medium,
                     border = BorderStroke(1.5.dp, SemanticColorToken.Outline.Neutral.soft)
                 ) {
                     renderMessageField(model, formState)
@@ -544,7 +541,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
             }
             // The doctor info sits outside the 18dp padded column, so it takes its own horizontal
             // padding to line up with the form.
-            DoctorInfoBlock(
+            AgreementBlockBlockComponent(
                 readEventState(doctorState),
                 Modifier.padding(horizontal = 18.dp)
             )
@@ -562,11 +559,10 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
         // tap, not at composition.
         val clip = ClipData.newPlainText(
             activity.getString(R.string.common_label_detail),
-            "루미앱 ${readEventState(state).hospitalName} ${readEventState(state).doctorName} 상담 문의해요.")
+            "루미앱 ${readEventState(state).hospital?.name} ${readEventState(state).name} 상담 문의해요.")
         clipboard.setPrimaryClip(clip)
 
-        showToast(
-            activity,
+        activity.showToast(
             "이벤트 정보가 복사되었습니다."
         )
     }
@@ -627,10 +623,10 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
      */
     override fun onBackPressed() {
         viewModel?.sendBreakaway(
-            checkAction = {
+            successHandler = {
                 showExitDialog()
             },
-            proceedAction = {
+            failureHandler = {
                 showExitDialog()
             }
         )

@@ -18,7 +18,8 @@ data class DoctorUiState(
     val hospital: Hospital? = null,
     val privacy3rdUrl: String? = null,
     val privacyCommission: String? = null,
-    val scheme: String? = null
+    val scheme: String? = null,
+    val reviewCount: Int? = null
 ) : AgreementBlock {
     override val title: String get() = "이용자 동의"
 

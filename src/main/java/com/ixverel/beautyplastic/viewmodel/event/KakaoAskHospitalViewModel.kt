@@ -18,6 +18,7 @@ import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.model.network.NetworkErrorEnum
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.networks.NetworkManager
+import com.ixverel.beautyplastic.networks.fetchUserInfo
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
@@ -35,6 +36,7 @@ import kotlinx.coroutines.flow.update
 import app.navigation2.AppNavigator
 import com.ixverel.beautyplastic.R
 import retrofit2.Call
+import navigation.navigate
 
 class KakaoAskHospitalViewModel(
     hospital: Hospital
@@ -123,9 +125,9 @@ class KakaoAskHospitalViewModel(
     }
 
     fun fetchUser() {
-        NetworkHelper.requestUser(onResult = { user ->
+        NetworkHelper.fetchUserInfo(onComplete = { user ->
             applyUserToForm(user)
-        }, forceRefresh = true)
+        })
     }
 
     /** 로드된 사용자 정보로 폼의 이름/연락처/이름 수정 가능 여부를 갱신한다. */
@@ -205,13 +207,13 @@ class KakaoAskHospitalViewModel(
         // completionHandler and postHandler.
         val x = _hospitalInfoState.value.hospitalEventId ?: return
         val data = parseQueryParams(_hospitalInfoState.value.scheme)
-        executeRequest(
-            call = ServerUrlConfig.apiService.fetch(
+        request(
+            api = ServerUrlConfig.getApiService().getUrlWithParams(
                 "hospital_events/$x/ask/breakaway",
                 data
             ),
-            onPreStart = preHandler,
-            onCompletion = { response ->
+            startHandler = preHandler,
+            successHandler = { response ->
                 try {
                     // Any parse failure is only printed. completionHandler still runs, so the
                     // screen finishes loading with whatever state was applied before the failure.
@@ -276,10 +278,10 @@ class KakaoAskHospitalViewModel(
 
                 runCallback(completionHandler)
             },
-            onErrorResponse = {
+            failureHandler = {
                 failHandler?.run()
             },
-            onPostComplete = postHandler
+            endHandler = postHandler
         )
     }
 
@@ -300,17 +302,17 @@ class KakaoAskHospitalViewModel(
             )
         ).toMap(HashMap<String, Any>())
 
-        val call: Call<String> = ServerUrlConfig.apiService.update(
+        val call: Call<String> = ServerUrlConfig.getApiService().postFormUrl(
             "hospital_events/${_hospitalInfoState.value.hospitalEventId}/ask/breakaway",
             body
         )
 
         NetworkManager.enqueueRequest(
-            call = call,
-            onCompletion = {
+            api = call,
+            successHandler = {
                 runCallback(onSuccess)
             },
-            onErrorResponse = {
+            failureHandler = {
                 runCallback(onError)
             }
         )
@@ -325,11 +327,11 @@ class KakaoAskHospitalViewModel(
         if (isRequesting || !isFormValid()) {
             return
         }
-        UblTracker.track(
+        UblTracker.send(
             navigation = UblNavigation.KAKAO_REQUEST_HOSPITAL.withParams(mapOf("hospital_id" to _hospitalInfoState.value.id)),
             category = UblCategory.CLICK,
-            targetType = "button",
-            targetName = "카톡상담 시작하기"
+            objectType = "button",
+            objectId = "카톡상담 시작하기"
         )
         // Scheme parameters go in first, so the keys set below override any scheme parameter with
         // the same name.
@@ -348,11 +350,11 @@ class KakaoAskHospitalViewModel(
         data["is_kakao_ask"] = true
         // Status handling is disabled so that the branches in onErrorResponse decide how each
         // error code is shown.
-        executeRequest(
-            call = ServerUrlConfig.apiService.create("hospital_events", _hospitalInfoState.value.hospitalEventId, "asks", data),
-            onPreStart = { isRequesting = true },
-            onCompletion = { response ->
-                DrawerTimeState.update()
+        request(
+            api = ServerUrlConfig.getApiService().postFormAction("hospital_events", _hospitalInfoState.value.hospitalEventId, "asks", data),
+            startHandler = { isRequesting = true },
+            successHandler = { response ->
+                DrawerTimeState.updateAskedTime()
                 try {
                     // A missing price, id or name throws and skips both tracking calls. The
                     // deletion notice and successHandler after the catch still run. review_count
@@ -382,28 +384,28 @@ class KakaoAskHospitalViewModel(
                 hospital.id = _hospitalInfoState.value.id
                 hospital.type = "hospital.cell.tag_close_small"
                 hospital.hospitalEventId = _hospitalInfoState.value.hospitalEventId
-                ContentDeletionHelper.notifyDeleted(hospital)
-                AskEventNotifier.notifyAsked()
+                ContentDeletionHelper.setDeletedModel(hospital)
+                AskMemoEventHub.emitRefresh()
                 successHandler(response.body() ?: "")
             },
-            onErrorResponse = { response ->
+            failureHandler = { response ->
                 val code = response.code()
                 if (code == NetworkErrorEnum.PreconditionFailed.statusCode) {
                     // Only this branch passes onConfirmErrorPopup. Other codes fall to the generic
                     // handler with no callback.
-                    NetworkErrorHandler.handleResponseError(response, onConfirm = onConfirmErrorPopup)
+                    NetworkErrorHandler.handleResponseError(response, onFinish = onConfirmErrorPopup)
                 } else if (code == NetworkErrorEnum.EventAskCoolTime.statusCode) {
                     // 재신청 대기 시간 안내 다이얼로그
                     try {
                         val errorBody = response.errorBody()!!.string()
                         val popupData = GsonUtils.getGson()
                             .fromJson(errorBody, NetworkErrorEnum.EventAskCoolTime.ErrorPopupData::class.java)
-                        val availableAt = popupData.availableAt
-                        val phoneNumber = popupData.phoneNumber
+                        val availableAt = popupData.getAvailableAt()
+                        val phoneNumber = popupData.getPhoneNumber()
                         // If availableAt does not parse, the handler returns without showing the
                         // cool-time dialog.
                         val date = DateUtils.parseDate("yyyy-MM-dd'T'HH:mm:ss", availableAt)
-                            ?: return@executeRequest
+                            ?: return@request
                         showBottomDialog(
                             SideEffect.BottomDialog.AskEventCoolTime(date) {
                                 navigate {
@@ -418,8 +420,8 @@ class KakaoAskHospitalViewModel(
                     NetworkErrorHandler.handleResponseError(response, null)
                 }
             },
-            onPostComplete = { isRequesting = false },
-            enableStatusHandling = false
+            endHandler = { isRequesting = false },
+            showFailureToast = false
         )
     }
 }

@@ -15,6 +15,7 @@ import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.model.network.NetworkErrorEnum
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.networks.NetworkManager
+import com.ixverel.beautyplastic.networks.fetchUserInfo
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
@@ -24,7 +25,7 @@ import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import extensions.getJsonElement
-import extensions.removeNullValues
+import app.ui.CollectionUtils.removeNullValues
 import extensions.showToast
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,7 +64,8 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
             hospital = doctor.hospital,
             privacy3rdUrl = doctor.privacy3rdUrl,
             privacyCommission = doctor.privacyCommission,
-            scheme = doctor.scheme
+            scheme = doctor.scheme,
+            reviewCount = doctor.reviewCount
         )
     )
     /** 의사 레벨 상태 스트림. */
@@ -114,7 +116,7 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
     fun sendBreakaway(successHandler: Runnable?, failureHandler: Runnable?) {
         // The name and an empty note both become null here. body_parts is never null, and is ""
         // when nothing is selected.
-        val params = HashMap<String, Any?>(
+        val params = HashMap<String, Any>(
             removeNullValues(
                 mapOf(
                     "name" to trimmedUserName(),
@@ -124,11 +126,11 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
             )
         )
         val url = "doctor_events/${doctorState.value.doctorEventId}/ask/breakaway"
-        val request = ServerUrlConfig.getApiService().post(url, params)
+        val request = ServerUrlConfig.getApiService().postFormUrl(url, params)
         NetworkManager.enqueueRequest(
             request,
-            onSuccess = { runHandler(successHandler) },
-            onFailure = { runHandler(failureHandler) }
+            successHandler = { runCallback(successHandler) },
+            failureHandler = { runCallback(failureHandler) }
         )
     }
 
@@ -152,8 +154,8 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
         form.note?.also { params["note"] = it }
         params["is_kakao_ask"] = true
 
-        runRequest(
-            ServerUrlConfig.getApiService().postNested(
+        request(
+            ServerUrlConfig.getApiService().postFormAction(
                 "doctor_events",
                 doctorState.value.doctorEventId,
                 "asks",
@@ -167,7 +169,7 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
                 handleAskError(onConfirmErrorPopup, response)
             },
             { unlockSubmit() },
-            showErrorPopup = false
+            showFailureToast = false
         )
     }
 
@@ -180,8 +182,8 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
         // Without a doctorEventId no request is made, and none of the handlers run.
         val doctorEventId = doctorState.value.doctorEventId ?: return
         val params = parseQueryParams(doctorState.value.scheme)
-        runRequest(
-            ServerUrlConfig.getApiService().fetch("doctor_events/$doctorEventId/ask/breakaway", params),
+        request(
+            ServerUrlConfig.getApiService().getUrlWithParams("doctor_events/$doctorEventId/ask/breakaway", params),
             startHandler,
             { response -> applyBreakawayResponse(response, successHandler) },
             { failureHandler?.run() },
@@ -190,9 +192,8 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
     }
 
     fun loadUser() {
-        NetworkHelper.fetchUser(
-            onSuccess = { user -> prefillFormFromUser(user) },
-            force = true
+        NetworkHelper.fetchUserInfo(
+            onComplete = { user -> prefillFormFromUser(user) }
         )
     }
 
@@ -204,8 +205,8 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
                 mapOf("doctor_id" to doctorState.value.id)
             ),
             category = UblCategory.CLICK,
-            type = "button",
-            title = "카톡상담 시작하기"
+            objectType = "button",
+            objectId = "카톡상담 시작하기"
         )
     }
 
@@ -216,7 +217,6 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
             formState.value.userName.isNullOrBlank()
         ) {
             showToast(
-                Global.getAppContext(),
                 Global.getAppContext().getString(ResourceIds.askNameEmpty)
             )
             return false
@@ -224,7 +224,6 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
         val phone = formState.value.userPhoneNumber
         if (phone.isNullOrEmpty()) {
             showToast(
-                Global.getAppContext(),
                 Global.getAppContext().getString(ResourceIds.askPhoneEmpty)
             )
             return false
@@ -233,14 +232,12 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
         // are not validated, so "0101234567" passes and "010-1234" fails.
         if (phone.length < 10) {
             showToast(
-                Global.getAppContext(),
                 Global.getAppContext().getString(ResourceIds.askPhoneInvalid)
             )
             return false
         }
         if (formState.value.selectedDoctorSubject.isEmpty()) {
             showToast(
-                Global.getAppContext(),
                 Global.getAppContext().getString(ResourceIds.askSubjectEmpty)
             )
             return false
@@ -277,7 +274,7 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
             val doctorName = jsonData.get("doctor_name").asString
             val price = jsonData.get("price").asFloat
             // review_count is optional. A missing or non-integer value counts as 0.
-            val reviewCount = getJsonElement(jsonData, "review_count")
+            val reviewCount = jsonData.getJsonElement("review_count")
                 ?.asIntOrNull() ?: 0
 
             EventTracker.trackAskComplete(
@@ -296,7 +293,7 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
                 form.selectedDoctorSubject,
                 reviewCount
             )
-            AskMemoEventHub.notifyAskSubmitted()
+            AskMemoEventHub.emitRefresh()
         } catch (exception: Exception) { }
 
         // Marks this doctor's card for removal, keyed by id and doctorEventId.
@@ -315,7 +312,7 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
             NetworkErrorEnum.PreconditionFailed.statusCode -> {
                 // Only this status passes onConfirmErrorPopup to the shared handler. Other
                 // unlisted codes get no confirm callback.
-                NetworkErrorHandler.handleResponseError(response, onConfirm = onConfirmErrorPopup)
+                NetworkErrorHandler.handleResponseError(response, onFinish = onConfirmErrorPopup)
             }
 
             NetworkErrorEnum.EventAskCoolTime.statusCode -> {
@@ -323,12 +320,12 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
                     // A missing error body throws here and ends up in the catch below, so no
                     // dialog is shown.
                     val errorBody = response.errorBody()!!.string()
-                    val details = GsonUtils.gson.fromJson(
+                    val details = GsonUtils.getGson().fromJson(
                         errorBody,
                         NetworkErrorEnum.EventAskCoolTime.ErrorPopupData::class.java
                     )
-                    val availableAt = details.availableAt
-                    val phoneNumber = details.phoneNumber
+                    val availableAt = details.getAvailableAt()
+                    val phoneNumber = details.getPhoneNumber()
                     // availableAt must match the pattern exactly, with no zone or fraction. If it
                     // does not parse, the method returns without showing the dialog.
                     val availableDate =
@@ -433,15 +430,15 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
         }
         // success runs even when parsing failed, so the screen proceeds with whatever state was
         // applied before the error.
-        runHandler(success)
+        runCallback(success)
     }
 
-    private fun parseQueryParams(scheme: String?): HashMap<String, Any?> {
+    private fun parseQueryParams(scheme: String?): HashMap<String, Any> {
         // A null or empty scheme yields an empty map, so requests carry only the explicitly set
         // params.
         if (scheme.isNullOrEmpty()) return HashMap()
         val uri = Uri.parse(scheme)
-        val result = HashMap<String, Any?>()
+        val result = HashMap<String, Any>()
         for (name in uri.queryParameterNames) {
             // A parameter without a value is stored as "". For a repeated name, getQueryParameter
             // returns only the first value.
