@@ -24,6 +24,8 @@ import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
 import com.ixverel.beautyplastic.compose.StringExtKt
 import com.ixverel.beautyplastic.compose.point.PointDetailActivity
 import com.ixverel.beautyplastic.compose.promotion.PromotionCodeActivity
+import com.ixverel.beautyplastic.activity.hospital.PromotionDetailActivity
+import com.ixverel.beautyplastic.model.content.region.Promotion
 import com.ixverel.beautyplastic.extension.getQueryValues
 import com.ixverel.beautyplastic.extension.orElseIfBlank
 import com.ixverel.beautyplastic.extension.removeQueryParameterFromBuilder
@@ -844,6 +846,15 @@ object SchemeHandler {
             "special_discount" -> {
                 if (segments.size > 1 && segments[0] == "first_visit") {
                     RedirectHelper.goFirstVisitPromotion(activity, scheme)
+                }
+            }
+
+            // A promotion cell's link (Promotion.bindData adds category_id and region_id).
+            "promotions" -> {
+                if (segments.size == 1) {
+                    activity.startActivity(PromotionDetailActivity.newInstance(
+                        activity, Promotion(segments[0], scheme), uri.getQueryParameter("category_id"), uri.getQueryParameter("region_id")
+                    ))
                 }
             }
 

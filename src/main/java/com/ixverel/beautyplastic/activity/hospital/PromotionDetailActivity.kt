@@ -35,6 +35,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -50,6 +51,7 @@ import com.ixverel.beautyplastic.compose.ComposeActivity
 import com.ixverel.beautyplastic.compose.component.block.PageCountSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.item.PagerHeaderItemComponent
 import com.ixverel.beautyplastic.compose.component.item.PagerHeaderModel
+import com.ixverel.beautyplastic.compose.component.item.ui.PinchZoomImageItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.component.unit.VerticalDividerUnitComponent
@@ -102,15 +104,15 @@ class PromotionDetailActivity : ComposeActivity<PromotionDetailViewModel>() {
         }.toString()
 
         PagerHeaderItemComponent(
-            model = PagerHeaderModel(
+            pagerHeaderModel = PagerHeaderModel(
                 title = title,
-                subTitle = sub,
-                closeIcon = R.drawable.icon_close_small,
-                closeIconBackgroundColor = MaterialTheme.babiColorScheme.iconCommon5,
-                onCloseClick = onClose,
-                helpIcon = R.drawable.ic_questionmark_xs,
-                helpBackgroundColor = MaterialTheme.babiColorScheme.iconCommon5,
-                onHelpClick = onHelp,
+                pointedDescription = sub,
+                startIconResId = R.drawable.icon_close_small,
+                startIconTint = MaterialTheme.babiColorScheme.iconCommon5,
+                startIconOnClick = onClose,
+                endIconResId = R.drawable.ic_questionmark_xs,
+                endIconTint = MaterialTheme.babiColorScheme.iconCommon5,
+                endIconOnClick = onHelp,
             )
         )
     }
@@ -235,7 +237,7 @@ class PromotionDetailActivity : ComposeActivity<PromotionDetailViewModel>() {
                 verticalAlignment = Alignment.Top
             ) {
                 BottomButtonUnitComponent(
-                    onButtonClick = { onInfoClick(hospital) },
+                    onClick = { onInfoClick(hospital) },
                     modifier = Modifier
                         .then(
                             if (hospital.phoneNumber?.isNotEmpty() == true) Modifier.width(128.dp)
@@ -243,7 +245,7 @@ class PromotionDetailActivity : ComposeActivity<PromotionDetailViewModel>() {
                         )
                         .height(52.dp),
                     text = "병원 정보",
-                    buttonColorType = ButtonColorType.COMMON_PRIMARY,
+                    type = ButtonColorType.COMMON_PRIMARY,
                 )
 
                 // Show call-related ui if phone number exists
@@ -252,12 +254,12 @@ class PromotionDetailActivity : ComposeActivity<PromotionDetailViewModel>() {
                     // phone-number check.
                     Spacer(Modifier.size(8.dp))
                     BottomButtonUnitComponent(
-                        onButtonClick = { onCallClick(hospital) },
+                        onClick = { onCallClick(hospital) },
                         modifier = Modifier
                             .weight(1f)
                             .height(52.dp),
                         text = "병원 문의 전화",
-                        buttonColorType = ButtonColorType.PLASTIC_SURGERY,
+                        type = ButtonColorType.PLASTIC_SURGERY,
                     )
                 }
             }
@@ -277,16 +279,13 @@ class PromotionDetailActivity : ComposeActivity<PromotionDetailViewModel>() {
             HorizontalPager(
                 modifier = Modifier.fillMaxSize(),
                 state = state,
-                beyondBoundsPageCount = 1
+                beyondViewportPageCount = 1
             ) { index ->
                 images.getOrNull(index)?.let { image ->
-                    ZoomableImage(
+                    PinchZoomImageItemComponent(
                         modifier = Modifier.fillMaxSize(),
-                        imageUri = image,
-                        imageSize = CoilImageSize.RAW,
-                        scaleType = ScaleType.FitCenter,
-                        scrollState = state,
-                        pageCount = images.size
+                        imageUrl = image,
+                        eventOption = ContentScale.Fit
                     )
                 }
             }
@@ -298,9 +297,9 @@ class PromotionDetailActivity : ComposeActivity<PromotionDetailViewModel>() {
                     Modifier
                         .align(Alignment.TopCenter)
                         .padding(12.dp),
-                    currentPage = state.currentPage + 1,
-                    pageCount = state.pageCount,
-                    textStyle = MaterialTheme.babiTypography.body4
+                    current = state.currentPage + 1,
+                    total = state.pageCount,
+                    style = MaterialTheme.babiTypography.body4
                 )
             }
         }
@@ -309,12 +308,12 @@ class PromotionDetailActivity : ComposeActivity<PromotionDetailViewModel>() {
     @Preview
     @Composable
     fun PromotionDetailPreview() {
-        PromotionDetailScreen(Promotion.testData())
+        PromotionDetailScreen(Promotion.createSample())
     }
 
     @Composable
     fun PromotionDetailScreen(promotion: Promotion?) {
-        // With no promotion the screen shows nothing. The preview relies on testData to supply
+        // With no promotion the screen shows nothing. The preview relies on createSample to supply
         // one.
         promotion ?: return
 
@@ -345,6 +344,10 @@ class PromotionDetailActivity : ComposeActivity<PromotionDetailViewModel>() {
         }
     }
 
+    private fun promotionHospitalNameDefault() = getString(R.string.promotion_hospital_name_default)
+
+    private fun promotionHospitalRegionDefault() = getString(R.string.promotion_hospital_region_default)
+
     internal fun showGuideBottomPopup(info: Promotion.BottomPopupInfo?) {
         info ?: return
 
@@ -360,11 +363,11 @@ class PromotionDetailActivity : ComposeActivity<PromotionDetailViewModel>() {
 
         val model = BottomSheetBenefit.SheetModel(
             title = "",
-            contents = listOf(BottomSheetBenefit.Content.SubTextSpanned(builder)),
-            photoIds = listOf()
+            contents = listOf(BottomSheetBenefit.SheetContent.SubTextSpanned(builder)),
+            buttons = listOf()
         )
         BottomSheetBenefit(this)
-            .makeSheet(model)
+            .bindModel(model)
             .show()
     }
 
@@ -373,7 +376,7 @@ class PromotionDetailActivity : ComposeActivity<PromotionDetailViewModel>() {
     @Composable
     override fun ComposeContent(contentType: Int) {
         ScreenSideEffect(viewModel) {
-            fetchPromotion(promotionFetchCallback(this@PromotionDetailActivity))
+            fetchPromotion(PromotionDetailFinishAction(this@PromotionDetailActivity))
         }
 
         val systemUiController = rememberSystemUiController()
@@ -382,20 +385,19 @@ class PromotionDetailActivity : ComposeActivity<PromotionDetailViewModel>() {
 
         // Nothing below is composed until the ViewModel exists and its promotion has a non-null
         // value.
-        val promotion = viewModel?.promotion?.collectAsState()?.value ?: return
+        val promotion = viewModel?.getPromotion()?.collectAsState()?.value ?: return
 
-        // Visibility changes are forwarded to promotionVisible with this activity as receiver
-        // context.
+        // Visibility changes are forwarded to PromotionDetailLocationListener with this activity.
         VisibilityTracker(
-            onVisibilityChanged = { promotion.promotionVisible(this) }
+            onVisibilityChanged = PromotionDetailLocationListener(promotion, this)
         ) {
             Scaffold(
                 topBar = {
-                    promotion.promotionDetailTopBar(this, this)
+                    PromotionDetailPagerHeaderContent(this, promotion).Content()
                 },
                 containerColor = BabiColorPalette.black
             ) { padding ->
-                promotion.promotionDetailContent(this, this, padding)
+                PromotionDetailSurfaceContent(this, promotion)(padding)
             }
         }
     }

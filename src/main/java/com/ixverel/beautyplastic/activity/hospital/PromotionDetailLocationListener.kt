@@ -13,7 +13,7 @@ class PromotionDetailLocationListener(
         if (isNearby) {
             EventTracker.shared.sendViewMyLocationDiscountEventDetail(
                 promotion,
-                activity.viewModel?.regionId
+                activity.viewModel?.getRegionId()
             )
         }
     }

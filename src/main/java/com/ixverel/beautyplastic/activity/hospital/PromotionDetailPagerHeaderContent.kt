@@ -14,7 +14,7 @@ class PromotionDetailPagerHeaderContent(
         // Back closes the activity; the other action opens the guide popup.
         activity.PromotionDetailPagerHeader(
             title,
-            promotion.getCategoryNames(activity.viewModel?.selectedPromotionCategoryId),
+            promotion.buildCategoryBadges(activity.viewModel?.getSelectedPromotionCategoryId()).map { it.first.orEmpty() to it.second },
             { activity.finish() },
             { activity.showGuideBottomPopup(promotion.bottomPopupInfo) }
         )

@@ -32,16 +32,15 @@ class PromotionDetailViewModel(
         // Without an original promotion there is no id to request, so nothing is fetched.
         val passPromotion = originPromotion ?: return
         val url = DataRequestService.api().getUrl("promotions/${passPromotion.id}")
-        // On failure the error is reported and onRetry, if given, becomes the retry action.
+        // On failure the error is reported and onRetry, if given, runs when its popup is confirmed.
         request(
-            url = url,
-            responseHandler = {
+            api = url,
+            successHandler = {
                 val jsonData = it.body()?.toDataJsonObject()
                 promotion.value = GsonUtil.getDateConvertGson().fromJson(jsonData, Promotion::class.java)
             },
-            errorHandler = {
-                NetworkErrorHelper.handleError(it)
-                setRetryAction(onRetry?.let { runnable -> { runnable() } })
+            failureHandler = {
+                NetworkErrorHelper.handleError(it, onConfirmErrorPopup = onRetry?.let { runnable -> Runnable { runnable() } })
             }
         )
     }
@@ -52,8 +51,8 @@ class PromotionDetailViewModel(
         // The error path also answers with the hospital's own phone number, so callers get a
         // number either way.
         request(
-            url = DataRequestService.api().getUrl("hospitals/${hospital.id}/virtual_number"),
-            responseHandler = {
+            api = DataRequestService.api().getUrl("hospitals/${hospital.id}/virtual_number"),
+            successHandler = {
                 val virtualNumber = it.body()?.toJsonObject()?.getOrNull("virtual_number")
                 // Falls back to the hospital's own phone number when no virtual number is returned
                 responseHandler(if (virtualNumber == null || virtualNumber.isJsonNull) {
@@ -62,7 +61,7 @@ class PromotionDetailViewModel(
                     virtualNumber.asString
                 })
             },
-            errorHandler = {
+            failureHandler = {
                 NetworkErrorHelper.handleError(it)
                 responseHandler(hospital.phoneNumber)
             }

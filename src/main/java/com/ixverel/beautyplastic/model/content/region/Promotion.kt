@@ -31,9 +31,9 @@ class Promotion(
     var regionId: String? = null
 
     class BottomPopupInfo(
-        private val typeText: String?,
-        private val disclaimerText: String?,
-        private val sourceUrl: String?
+        val typeText: String?,
+        val disclaimerText: String?,
+        val sourceUrl: String?
     ): Model() {
 
         /**
