@@ -7,6 +7,7 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.user.Asked
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+import navigation.navigateToScheme
 
 class ModelHandlerBinder : ModelBinder<Model> {
 
@@ -27,11 +28,11 @@ class ModelHandlerBinder : ModelBinder<Model> {
     }
 
     private fun navigateModelScheme(viewModel: ActionViewModel, model: Model) {
-        viewModel.navigateToScheme(model.scheme)
+        navigateToScheme(viewModel, model.scheme)
     }
 
     private fun navigateAskedScheme(viewModel: ActionViewModel, asked: Asked) {
-        viewModel.navigateToScheme(asked.visitPaymentScheme)
+        navigateToScheme(viewModel, asked.visitPaymentScheme)
     }
 
     /**
@@ -45,14 +46,14 @@ class ModelHandlerBinder : ModelBinder<Model> {
         }
         // Only Asked gets a pay handler, which uses visitPaymentScheme rather than scheme.
         if (data is Asked) {
-            data.setPayHandler { asked -> navigateAskedScheme(viewModel, asked) }
+            data.payHandler = { asked -> navigateAskedScheme(viewModel, asked) }
         }
     }
 
     override fun bindContext(data: Model, context: Context, viewModel: ActionViewModel) {
         data.detailHandler = { m -> openModelScheme(context, m) }
         if (data is Asked) {
-            data.setPayHandler { asked -> openAskedScheme(context, asked) }
+            data.payHandler = { asked -> openAskedScheme(context, asked) }
         }
     }
 }

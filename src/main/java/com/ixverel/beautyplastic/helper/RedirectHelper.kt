@@ -618,6 +618,13 @@ object RedirectHelper {
         launcher?.let { it.launch(intent) } ?: launchIntent(activity, intent)
     }
 
+    fun goListDoctorConsulting(activity: Activity, launcher: ActivityResultLauncher<Intent>?, category: ReviewCategory, memo: String) {
+        val intent = Intent(activity, com.ixverel.beautyplastic.activity.searchdoctor.DoctorCounselingListActivity::class.java)
+        intent.putExtra("category", category)
+        intent.putExtra("memo", memo)
+        launcher?.let { it.launch(intent) } ?: launchIntent(activity, intent)
+    }
+
     fun goReviewList(context: Context, schemes: String?) {
         launchIntent(context, ReviewListActivity.createIntent(context, schemes))
     }

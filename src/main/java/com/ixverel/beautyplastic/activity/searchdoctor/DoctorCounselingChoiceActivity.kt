@@ -33,7 +33,7 @@ class DoctorCounselingChoiceActivity : BaseBindingActivity<ActivityDoctorCounsel
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.filter { it }
             ?.subscribe {
-                val list = viewModel?.doctorCounselingCategories
+                val list = viewModel?.getDoctorCounselingCategories()
                 binding?.run {
                     categoriesGroup.removeAllViews()
                     addEventCategory(categoriesGroup, list)
@@ -86,7 +86,7 @@ class DoctorCounselingChoiceActivity : BaseBindingActivity<ActivityDoctorCounsel
             // Chips are added in list order, so the child index matches the category index. If
             // nothing is checked the index is -1, and getOrNull returns null.
             val index = categoriesGroup.indexOfChild(categoriesGroup.findViewById(categoriesGroup.checkedChipId))
-            viewModel?.doctorCounselingCategories?.getOrNull(index)?.let {
+            viewModel?.getDoctorCounselingCategories()?.getOrNull(index)?.let {
                 RedirectHelper.goListDoctorConsulting(this@DoctorCounselingChoiceActivity, resultLauncher, it, memoText.text.toString())
             }
         }
@@ -111,7 +111,7 @@ class DoctorCounselingChoiceActivity : BaseBindingActivity<ActivityDoctorCounsel
         return Chip(context).apply {
             setTextAppearance(R.style.Font_Title1)
             setTextColor(default)
-            chipDrawable = drawable
+            setChipDrawable(drawable)
             // Sets a 37dp minimum height, converted to pixels for the current screen.
             chipMinHeight = 37.dpToPx().toFloat()
         }

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.model.content.video.OneDoctor
 import com.ixverel.beautyplastic.networks.DataRequestService
-import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.helper.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import rx.subjects.PublishSubject
@@ -37,7 +37,7 @@ class OneDoctorDetailViewModel(var oneDoctor: OneDoctor?) : DataListViewModel() 
 
     private fun relatedVideo(completion: (List<Model>) -> Unit) {
         request(DataRequestService.api().getUrl("onemindoctors/$id/related"), successHandler = { resp ->
-            val models = parseModels(resp.body())
+            val models = parseModels(resp.body()).toMutableList()
             if (models.isNotEmpty()) {
                 // The header is added only when related videos exist, so an empty result adds
                 // nothing.
@@ -68,7 +68,7 @@ class OneDoctorDetailViewModel(var oneDoctor: OneDoctor?) : DataListViewModel() 
 
         // A non-empty scheme wins over the id URL, which is why previous() and next() blank it.
         val url = if (oneDoctor?.scheme?.isNotEmpty() == true) {
-            DataRequestService.api().getUrl(oneDoctor?.scheme?.let { schemeToUrlPath(it) })
+            DataRequestService.api().getUrl(oneDoctor?.scheme?.schemeToUrlPath())
         } else {
             DataRequestService.api().getUrl("onemindoctors/$id")
         }
@@ -76,8 +76,8 @@ class OneDoctorDetailViewModel(var oneDoctor: OneDoctor?) : DataListViewModel() 
         request(url, startHandler, successHandler = { resp ->
             runCallback(successRunnable)
 
-            val models = parseModels(resp.body())
-            val oneDoctor = models.firstOrNull()?.typeCast(OneDoctor::class.java)
+            val models = parseModels(resp.body()).toMutableList()
+            val oneDoctor = models.firstOrNull() as? OneDoctor
             oneDoctor?.viewType = OneDoctor.ViewType.DEFAULT
             oneDoctor?.let {
                 this.oneDoctor = it
@@ -138,7 +138,7 @@ class OneDoctorDetailViewModel(var oneDoctor: OneDoctor?) : DataListViewModel() 
         // history works as a stack: the most recently left id is restored.
         id = history.removeAt(history.lastIndex)
         oneDoctor?.scheme = ""
-        clearDataList2()
+        clearItems()
         getDataList()
     }
 
@@ -153,11 +153,11 @@ class OneDoctorDetailViewModel(var oneDoctor: OneDoctor?) : DataListViewModel() 
         }
         oneDoctor?.scheme = ""
 
-        clearDataList2()
+        clearItems()
         getDataList()
     }
 
-    fun postRewards(successHandler: (() -> Unit?)? = null) {
+    fun postRewards(successHandler: (() -> Unit)? = null) {
         NetworkHelper.requestReward(oneDoctor, this, successHandler)
     }
 }

@@ -110,6 +110,7 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
 
 
     @JvmField var isKakao = false
+    @JvmField var realtalkScheme: String? = null
 
     @SerializedName("defamation_count")
     @JvmField val blindCount: Int?
