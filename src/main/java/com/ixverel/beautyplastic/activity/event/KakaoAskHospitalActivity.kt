@@ -575,8 +575,8 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
     }
 
     /**
-     * Reload runs before the resumed notification, so any work triggered on resume sees the reload
-     * already requested.
+     * The refresh runs before the screen view is reported, so the report follows the requested
+     * reload.
      */
     private fun onScreenSideEffect(viewModel: KakaoAskHospitalViewModel, screenViewModel: KakaoAskHospitalViewModel) {
         viewModel.refresh()

@@ -103,7 +103,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
     override fun ComposeContent(
         value: Int
     ) {
-        // Without a ViewModel nothing is drawn and loadData is never called.
+        // Without a ViewModel nothing is drawn and refresh is never called.
         val model = viewModel ?: return
         val formState = model.formStateFlow.collectAsState()
         // The submit button starts disabled until canSubmit emits.
@@ -130,7 +130,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                 padding = padding
             )
         }
-        // loadData is called before onScreenShown.
+        // The refresh is requested before the screen view is reported.
         OldScreenSideEffect(model) {
             model.refresh()
             com.ixverel.beautyplastic.helper.EventTracker.shared.sendFunnelEventAskView()
@@ -165,8 +165,8 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
     private fun renderTopBar(
         model: KakaoAskSearchDoctorViewModel,
         activity: KakaoAskSearchDoctorActivity ) {
-        // Closing from the top bar goes through sendBreakaway. checkAction asks via the exit
-        // dialog, while proceedAction finishes at once.
+        // Closing from the top bar goes through sendBreakaway. A success asks via the exit
+        // dialog, while a failure finishes at once.
         NavigationBarComponent (
             modifier = Modifier.fillMaxWidth(),
             title = "",
