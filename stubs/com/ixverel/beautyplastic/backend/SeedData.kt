@@ -623,7 +623,12 @@ object SeedData {
     {"id": 5901, "type": "event.cell", "scheme": "babi://events/5901", "name": "모공 레이저 이벤트",
       "description": "모공 집중 관리", "price": 150000, "discount_price": 99000, "image": "",
       "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
-  ]}
+  ]},
+  // w10e
+  "search_doctors/9113": {"data": {"id": 9113, "type": "search_doctor.detail", "scheme": "babi://search_doctors/9113", "name": "김카톡",
+    "position": "원장", "is_kakao": true, "is_ask": true, "hospital_scheme": "babi://hospitals/9101", "doctor_event_id": "9401", "subject": ["쌍꺼풀", "눈매교정"], "review_count": 3,
+    "hospital": {"data": {"id": 9101, "name": "눈빛 성형외과"}}, "is_liked": false,
+    "bottom_button": {"type": "raw.more", "title": "상담하기", "scheme": "babi://doctor_events/9401/ask/breakaway"}}}
 }
 """
 

@@ -10,11 +10,13 @@ import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
 import com.ixverel.beautyplastic.activity.etc.SchemeListComposeActivity
 import com.ixverel.beautyplastic.activity.hospital.BlindDetailActivity
 import com.ixverel.beautyplastic.activity.hospital.HospitalDetailComposeActivity
+import com.ixverel.beautyplastic.activity.hospital.PromotionDetailActivity
 import com.ixverel.beautyplastic.activity.event.EventAskPopupActivity
 import com.ixverel.beautyplastic.activity.hospital.SearchDoctorDetailActivity
 import com.ixverel.beautyplastic.activity.hospital.SearchDoctorSelectActivity
 import com.ixverel.beautyplastic.activity.hospital.SubCategoryDoctorListActivity
 import com.ixverel.beautyplastic.activity.hospital.SubCategoryHospitalListActivity
+import com.ixverel.beautyplastic.activity.searchdoctor.DoctorCounselingChoiceActivity
 import com.ixverel.beautyplastic.activity.searchdoctor.DoctorCounselingListActivity
 import com.ixverel.beautyplastic.activity.searchdoctor.SearchDoctorFilterActivity
 import com.ixverel.beautyplastic.activity.hospital.YoutubeVideoActivity
@@ -217,6 +219,36 @@ class HospitalJobsTest {
         host.click("scrap_button")
         host.settle()
         assertTrue(host.top() is EventAskPopupActivity)
+    }
+
+    /**
+     * 3.5: a promotion cell's link (with the category and region the cell adds) opens the
+     * promotion's detail, fetched from the stand-in: its type and name, category and hospital.
+     */
+    @Test
+    fun promotionLinkShowsPromotion() {
+        host.open("babi://promotions/9201?category_id=901&region_id=7")
+        host.settle()
+        assertTrue(host.top() is PromotionDetailActivity)
+        val texts = host.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("[할인] 신사역 리프팅 프로모션", "리프팅", "샘플 피부과", "병원 정보")))
+    }
+
+    /**
+     * 9.10: choosing a consultation type and writing a memo opens the counselling list of that
+     * type with the memo (the choice is opened by its class name: nothing in the app starts it).
+     */
+    @Test
+    fun counselingChoiceOpensTheList() {
+        host.launch(Intent(host.app, DoctorCounselingChoiceActivity::class.java))
+        host.settle()
+        host.click("피부과")
+        host.type("memo_text", "리프팅 상담")
+        host.click("next_button")
+        host.settle()
+        val list = host.top() as DoctorCounselingListActivity
+        assertEquals("피부과", list.intent.getParcelableExtra<ReviewCategory>("category")?.name)
+        assertEquals("리프팅 상담", list.intent.getStringExtra("memo"))
     }
 
     companion object {

@@ -8,6 +8,9 @@ import com.google.gson.JsonObject
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.event.ChatAskListActivity
+import com.ixverel.beautyplastic.activity.event.EventAskEndActivity
+import com.ixverel.beautyplastic.activity.event.KakaoAskHospitalActivity
+import com.ixverel.beautyplastic.activity.event.KakaoAskSearchDoctorActivity
 import com.ixverel.beautyplastic.activity.event.EventAskCompleteActivity
 import com.ixverel.beautyplastic.activity.event.EventAskPopupActivity
 import com.ixverel.beautyplastic.activity.event.EventAskReservationActivity
@@ -21,6 +24,8 @@ import com.ixverel.beautyplastic.activity.reservation.ReservationListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.event.Event
+import com.ixverel.beautyplastic.model.content.hospital.Hospital
+import com.ixverel.beautyplastic.view.custom.TagListView
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -184,6 +189,74 @@ class ReservationJobsTest {
         host.settle()
         assertEquals(host.app.getString(R.string.network_except), ShadowToast.getTextOfLatestToast())
         assertFalse(host.top()!!.findViewById<View>(R.id.et_verify)!!.isEnabled)
+    }
+
+    /**
+     * 5.4: a verified user's tap on a Kakao-consulting doctor's Kakao button opens the Kakao ask
+     * form; the name and the subject chosen go with the ask the stand-in keeps, and the ask-end
+     * screen follows.
+     */
+    @Test
+    fun kakaoAskFromDoctorIsSent() {
+        host.open("babi://search_doctors/9113")
+        host.settle()
+        SessionHelper.setUserPhoneNumber("01012345678")
+        SessionHelper.setPassName("홍길동")
+        host.click("Doctor kakao button")
+        host.settle()
+        assertTrue(host.top() is KakaoAskSearchDoctorActivity)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("눈빛 성형외과 김카톡", "눈매교정")))
+        host.click("쌍꺼풀")
+        host.settle()
+        host.click("Purchase top bar next button")
+        host.settle()
+        val ask = (AppHost.backend.store["doctor_events/9401/asks"] as JsonArray).last().asJsonObject
+        assertEquals("홍길동", ask.get("name").asString)
+        assertEquals("쌍꺼풀", ask.get("body_parts").asString)
+        assertTrue(host.top() is EventAskEndActivity)
+    }
+
+    /** 5.4: a phone number shorter than ten digits keeps the doctor's Kakao ask form open and sends nothing. */
+    @Test
+    fun kakaoAskRefusesShortPhone() {
+        host.open("babi://search_doctors/9113")
+        host.settle()
+        SessionHelper.setUserPhoneNumber("01012345678")
+        SessionHelper.setPassName("홍길동")
+        host.click("Doctor kakao button")
+        host.settle()
+        val sent = (AppHost.backend.store["doctor_events/9401/asks"] as? JsonArray)?.size() ?: 0
+        host.type("010-1234-5678", "0101234")
+        host.click("쌍꺼풀")
+        host.settle()
+        host.click("Purchase top bar next button")
+        host.settle()
+        assertEquals(sent, (AppHost.backend.store["doctor_events/9401/asks"] as? JsonArray)?.size() ?: 0)
+        assertTrue(host.top() is KakaoAskSearchDoctorActivity)
+    }
+
+    /**
+     * 5.4: the hospital's Kakao ask form (opened by its class name: nothing in the app starts it)
+     * offers the hospital's categories and sends the ask under its hospital event.
+     */
+    @Test
+    fun kakaoAskFromHospitalIsSent() {
+        SessionHelper.setUserPhoneNumber("01012345678")
+        SessionHelper.setPassName("홍길동")
+        val hospital = Hospital().apply {
+            id = "9101"; name = "눈빛 성형외과"; hospitalEventId = "9501"
+            categoryList = mutableListOf(TagListView.TagViewItem(text = "쌍꺼풀"))
+        }
+        host.launch(Intent(host.app, KakaoAskHospitalActivity::class.java).putExtra("hospital", hospital))
+        host.settle()
+        assertTrue("눈빛 성형외과" in host.texts())
+        host.click("쌍꺼풀")
+        host.settle()
+        host.click("Submit")
+        host.settle()
+        val ask = (AppHost.backend.store["hospital_events/9501/asks"] as JsonArray).last().asJsonObject
+        assertEquals("쌍꺼풀", ask.get("body_parts").asString)
+        assertTrue(host.top() is EventAskEndActivity)
     }
 
     companion object {

@@ -208,12 +208,12 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
         context: KakaoAskHospitalActivity,
         responseJson: String,
     ) {
-        // The URL is null when the response is not JSON or has no kakao_chat_url key. The browser
-        // still receives that null.
+        // The URL is null when the response is not JSON or has no kakao_chat_url key; then no
+        // browser opens.
         val linkUrl = responseJson.toJsonObjectOrNull()?.getOrNull("kakao_chat_url")?.asString
         // Order matters: open the chat link, start the end screen with the raw response, then
         // finish. This screen is gone by the time the user returns from the end screen.
-        RedirectHelper.openUrlInBrowser(context, linkUrl)
+        linkUrl?.let { RedirectHelper.openUrlInBrowser(context, it) }
         RedirectHelper.openEventAskEnd(
             context,
             EventAskEndActivity.ViewType.HOSPITAL,

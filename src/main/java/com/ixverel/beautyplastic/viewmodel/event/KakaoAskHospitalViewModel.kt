@@ -323,7 +323,7 @@ class KakaoAskHospitalViewModel(
      */
     fun requestKakaoAsk(successHandler: (String) -> Unit, onConfirmErrorPopup: Runnable? = null) {
         // The in-flight check comes first so a repeated tap does not show validation toasts.
-        // isRequesting is set in onPreStart and cleared in onPostComplete.
+        // isRequesting is set in startHandler and cleared in endHandler.
         if (isRequesting || !isFormValid()) {
             return
         }
@@ -348,7 +348,7 @@ class KakaoAskHospitalViewModel(
             data["note"] = note
         }
         data["is_kakao_ask"] = true
-        // Status handling is disabled so that the branches in onErrorResponse decide how each
+        // The failure toast is off so that the branches in failureHandler decide how each
         // error code is shown.
         request(
             api = ServerUrlConfig.getApiService().postFormAction("hospital_events", _hospitalInfoState.value.hospitalEventId, "asks", data),
