@@ -22,6 +22,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.ImageUtil
 import com.ixverel.beautyplastic.utils.PreferencesHelper
 import com.ixverel.beautyplastic.utils.ViewUtil
+import com.ixverel.beautyplastic.view.custom.NavigationBarView
 import com.ixverel.beautyplastic.viewmodel.comment.CommentDetailViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import java.io.File
@@ -67,17 +68,17 @@ class CommentDetailActivity : DataListBindingActivity<ActivityPostDetailBinding,
     override fun initViews() {
         super.initViews()
         binding?.navigationBar?.apply {
-            setTitle(getString(R.string.comment))
-            setMenus(
+            title = getString(R.string.comment)
+            setMenus(arrayOf(
                 NavigationBarView.NavigationMenu(
                     NavigationBarView.TextMenu(getString(R.string.title_view_post)),
-                    handler = {
+                    menuClickHandler = {
                         viewModel?.postScheme?.takeIf { it.isNotEmpty() }?.let { scheme ->
                             SchemeHandler.push(scheme = scheme)
                         }
                     }
                 )
-            )
+            ))
         }
     }
 
@@ -146,10 +147,10 @@ class CommentDetailActivity : DataListBindingActivity<ActivityPostDetailBinding,
     override fun initData() {
         // If the initial load ends in initAction, the screen closes.
         viewModel?.getDataList(
-            loadingAction = { showLoading() },
-            backPressedAction = null,
-            initAction = { finish() },
-            successAction = {
+            startHandler = Runnable { showLoading() },
+            failureHandler = Runnable { finish() },
+            endHandler = null,
+            successHandler = Runnable {
                 dismissLoading()
                 // Scroll the target comment to around the middle of the list
                 viewModel?.moveToTargetComment { index ->
@@ -168,9 +169,9 @@ class CommentDetailActivity : DataListBindingActivity<ActivityPostDetailBinding,
     override fun bindViews() {
         super.bindViews()
 
-        binding?.navigationBar?.clickBackButton(::finish)
+        binding?.navigationBar?.setBackAction(::finish)
 
-        binding?.commentInputView?.setCommentSubmitButtonEventTracker {
+        binding?.commentInputView?.commentSubmitButtonEventTracker = {
             when (viewModel?.postType) {
                 "talks" -> EventTracker.shared.sendCreateTalkCommentButtonClick()
                 "reviews" -> EventTracker.shared.sendCreateReviewCommentButtonClick()
@@ -195,9 +196,9 @@ class CommentDetailActivity : DataListBindingActivity<ActivityPostDetailBinding,
                 } ?: viewModel?.postComment(
                     comment = it.first,
                     isSecret = isSecretChecked,
-                    loadingAction = { showLoading() },
-                    successAction = { if (isSecretChecked) showSecretCommentNoticePopup() },
-                    completionAction = {
+                    startHandler = Runnable { showLoading() },
+                    successHandler = { if (isSecretChecked) showSecretCommentNoticePopup() },
+                    endHandler = Runnable {
                         initCommentMode()
                         dismissLoading()
                     }
@@ -228,7 +229,7 @@ class CommentDetailActivity : DataListBindingActivity<ActivityPostDetailBinding,
 
         // Runs on every load, because isSecretCommentable can change with new data.
         dataLoaded?.subscribe {
-            binding?.commentInputView?.setSecretCommentable(viewModel?.isSecretCommentable == true)
+            binding?.commentInputView?.isSecretCommentable = viewModel?.isSecretCommentable == true
         }
 
         // The scroll runs 100 ms later on the UI thread, with offset 0 aligning the row to the
@@ -282,11 +283,11 @@ class CommentDetailActivity : DataListBindingActivity<ActivityPostDetailBinding,
                 {
                     viewModel?.postComment(
                         comment = comment,
-                        imagePath = it,
+                        image = it,
                         isSecret = isSecret,
-                        loadingAction = { showLoading() },
-                        successAction = { if (isSecret == true) showSecretCommentNoticePopup() },
-                        completionAction = {
+                        startHandler = Runnable { showLoading() },
+                        successHandler = { if (isSecret == true) showSecretCommentNoticePopup() },
+                        endHandler = Runnable {
                             initCommentMode()
                             dismissLoading()
                         }
@@ -328,7 +329,7 @@ class CommentDetailActivity : DataListBindingActivity<ActivityPostDetailBinding,
                                 it.getParcelableArrayListExtra<Uri>("extra_select_image")
                             }
                             )?.firstOrNull()?.let { uri ->
-                            binding?.commentInputView?.addUploadPhoto(uri = uri)
+                            binding?.commentInputView?.addUploadPhoto(path = uri)
                         }
                     }
                 }
@@ -340,7 +341,7 @@ class CommentDetailActivity : DataListBindingActivity<ActivityPostDetailBinding,
 
     fun showSecretCommentNoticePopup() {
         // The popup stays hidden once the user has picked the "never show" button below.
-        if (PreferencesHelper.isCheckedNeverShowSecretCommentNoticePopup()) return
+        if (PreferencesHelper.isNeverShowSecretCommentNoticePopup()) return
 
         CheckDialogHelper(supportFragmentManager).apply {
             setTitleText(Global.appContext.getString(R.string.guide))

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.adapters.holders;
 
 import com.google.gson.annotations.SerializedName;
-import com.ixverel.beautyplastic.networks.models.Category;
+import com.ixverel.beautyplastic.model.content.etc.CategoryOldVersion;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class GetReviewsCategoriesResponse {
     @SerializedName("categories")
-    List<Category> categories;
-    public List<Category> getCategories() {
+    List<CategoryOldVersion> categories;
+    public List<CategoryOldVersion> getCategories() {
         return categories;
     }
-    public void setCategories(List<Category> categories) {
+    public void setCategories(List<CategoryOldVersion> categories) {
         this.categories = categories;
     }
 }

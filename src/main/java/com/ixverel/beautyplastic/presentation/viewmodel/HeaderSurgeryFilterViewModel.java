@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField;
 import com.ixverel.beautyplastic.Global;
 import com.ixverel.beautyplastic.R;
 import com.ixverel.beautyplastic.etc.BLog;
-import com.ixverel.beautyplastic.networks.models.Category;
+import com.ixverel.beautyplastic.model.content.etc.CategoryOldVersion;
 import com.ixverel.beautyplastic.networks.models.SubCategory;
 import com.ixverel.beautyplastic.utils.Callback;
 
@@ -76,9 +76,9 @@ public class HeaderSurgeryFilterViewModel extends BaseObservable {
         return allSelectSubject.toFlowable(BackpressureStrategy.LATEST);
     }
 
-    private Category category;
+    private CategoryOldVersion category;
 
-    public HeaderSurgeryFilterViewModel(Category category, boolean _showAllSelect){
+    public HeaderSurgeryFilterViewModel(CategoryOldVersion category, boolean _showAllSelect){
         this.category = category;
         showAllSelect.set(_showAllSelect);
         this.headText.set(category.getName());
@@ -200,7 +200,7 @@ public class HeaderSurgeryFilterViewModel extends BaseObservable {
         return subList;
     }
 
-    public Category getCategory(){
+    public CategoryOldVersion getCategory(){
         return category;
     }
 }

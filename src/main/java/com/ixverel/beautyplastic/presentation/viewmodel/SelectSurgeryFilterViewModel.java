@@ -9,7 +9,7 @@ import com.ixverel.beautyplastic.adapters.holders.GetReviewsCategoriesResponse;
 import com.ixverel.beautyplastic.etc.BLog;
 import com.ixverel.beautyplastic.extension.ContextExtensionKt;
 import com.ixverel.beautyplastic.networks.DataRequestService;
-import com.ixverel.beautyplastic.networks.models.Category;
+import com.ixverel.beautyplastic.model.content.etc.CategoryOldVersion;
 import com.ixverel.beautyplastic.networks.models.SubCategory;
 import com.ixverel.beautyplastic.utils.Callback;
 import com.ixverel.beautyplastic.utils.GsonUtil;
@@ -88,7 +88,7 @@ public class SelectSurgeryFilterViewModel extends BaseObservable {
             // it. An empty key is ignored.
             String key = getSubCategoryKey(category);
 
-            if (!StringUtil.isNullOrEmpty(key)) {
+            if (!StringUtil.INSTANCE.isNullOrEmpty(key)) {
                 CheckedSubSurgeryFilterViewModel checkedPart = findCheckedSubPart(key);
                 if (checkedPart != null && checkedPart.check.get()) {
                     addSelectedSurgeryPart(category);
@@ -267,11 +267,11 @@ public class SelectSurgeryFilterViewModel extends BaseObservable {
      * name, "7") gets the key "7".
      */
     private String getSubCategoryKey(SubCategory model) {
-        return !StringUtil.isNullOrEmpty(model.getId()) ? model.getId() : model.getParentId();
+        return !StringUtil.INSTANCE.isNullOrEmpty(model.getId()) ? model.getId() : model.getParentId();
     }
 
     private String getSubSurgeryViewModelKey(SubSurgeryFilterViewModel model) {
-        return !StringUtil.isNullOrEmpty(model.getId()) ? model.getId() : model.getParentId();
+        return !StringUtil.INSTANCE.isNullOrEmpty(model.getId()) ? model.getId() : model.getParentId();
     }
 
     /**
@@ -279,7 +279,7 @@ public class SelectSurgeryFilterViewModel extends BaseObservable {
      * turns it off.
      */
     public void setShowAll(String mode) {
-        if (!StringUtil.isNullOrEmpty(mode)) {
+        if (!StringUtil.INSTANCE.isNullOrEmpty(mode)) {
             this.showAll = mode.equals(FILTER_MODE_ALLOW_ALL);
         }
     }
@@ -305,7 +305,7 @@ public class SelectSurgeryFilterViewModel extends BaseObservable {
                 if (reviewsCategoriesResponse != null && reviewsCategoriesResponse.getCategories() != null) {
 
 
-                    for (Category category : reviewsCategoriesResponse.getCategories()) {
+                    for (CategoryOldVersion category : reviewsCategoriesResponse.getCategories()) {
                         HeaderSurgeryFilterViewModel model = new HeaderSurgeryFilterViewModel(category, SelectSurgeryFilterViewModel.this.showAll);
 
                         disposable.add(

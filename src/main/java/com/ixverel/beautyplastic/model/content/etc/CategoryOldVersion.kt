@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.etc
 
 import com.google.gson.annotations.SerializedName
-import com.ixverel.beautyplastic.deprecated.networks.models.SubCategory
+import com.ixverel.beautyplastic.networks.models.SubCategory
 
 class CategoryOldVersion {
     var id: String? = null
