@@ -23,6 +23,6 @@ class CommentListUseCase(
             ?: return Result2.failure(
                 IllegalArgumentException("지원하지 않는 콘텐츠 타입: $contentType")
             )
-        return repo.fetchList(contentId, params)
+        return repo.getComments(contentId, params)
     }
 }

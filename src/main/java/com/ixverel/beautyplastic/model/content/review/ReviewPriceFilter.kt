@@ -10,11 +10,8 @@ class ReviewPriceFilter : Model {
      * Defaults to the first and last entries of the shared price list, so maxPrice starts at -1.
      */
     var minPrice: Int = getPriceRange().first()
-        private set
     var maxPrice: Int = getPriceRange().last()
-        private set
     var excludeAbnormalPrice: Boolean = false
-        private set
 
     /**
      * Also requires the base Model to be equal, not just matching prices.

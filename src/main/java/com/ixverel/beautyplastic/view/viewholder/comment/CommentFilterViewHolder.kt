@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.databinding.ViewholderCommentFilterBinding
 import com.ixverel.beautyplastic.model.content.filter.CommentFilter
 import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
-import com.ixverel.beautyplastic.viewmodel.comment.CommentOrder
+import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
 
 class CommentFilterViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderCommentFilterBinding, CommentFilter>(itemView) {
     private val bestFirstCheckBox by lazy { binding.checkboxBestFirst }
@@ -47,8 +47,8 @@ class CommentFilterViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
         // Any other sort value leaves both labels styled as they were, so a reused holder keeps
         // the previous row's highlight.
         when (data.sort) {
-            CommentOrder.ASC -> selectSort1()
-            CommentOrder.DESC -> selectSort2()
+            CommentSort.ASC -> selectSort1()
+            CommentSort.DESC -> selectSort2()
             else -> {
 
             }
