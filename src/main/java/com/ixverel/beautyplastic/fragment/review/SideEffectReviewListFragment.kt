@@ -36,12 +36,12 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
      */
     private fun setupFloatingButtonMargin() {
         val size =
-            if (requireBinding().boxBottomBanner.isVisible) {
+            if (requireBinding.boxBottomBanner.isVisible) {
                 requireContext().dpToPx(73)
             } else {
                 requireContext().dpToPx(24)
             }
-        (requireBinding().writeSideEffectReview.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
+        (requireBinding.writeSideEffectReview.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
             setMargins(
                 leftMargin,
                 topMargin,
@@ -49,7 +49,7 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
                 size
             )
         }
-        (requireBinding().scrollTop.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
+        (requireBinding.scrollTop.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
             setMargins(
                 leftMargin,
                 topMargin,
@@ -66,13 +66,13 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
      * 부작용 가이드 커버 셋업
      */
     private fun setupSideEffectCover() {
-        requireBinding().guideContainer.isGone = PreferencesHelper.isNeverShowSideEffectCover()
+        requireBinding.guideContainer.isGone = PreferencesHelper.isNeverShowSideEffectCover()
     }
 
     private fun setupGuideCompensationAgreement() {
-        requireBinding().guideCompensationAgreement.text =
+        requireBinding.guideCompensationAgreement.text =
             getString(R.string.v6_guide_compensation_agreement).fromHtml()
-        requireBinding().boxBottomBanner.isGone = PreferencesHelper.isPrepaymentEventSideEffectGuidePopupShown()
+        requireBinding.boxBottomBanner.isGone = PreferencesHelper.isPrepaymentEventSideEffectGuidePopupShown()
     }
 
     override fun createViewModel(): SideEffectReviewListViewModel = SideEffectReviewListViewModel()
@@ -87,7 +87,7 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
         // visibility set there.
         setupFloatingButtonMargin()
         // 바디파트별 수술 필터
-        requireBinding().filterContainer.filters = (
+        requireBinding.filterContainer.filters = (
             listOf(FilterType.BodyPartsProcedure(FilterType.BodyPartsProcedure.Type.SIDE_EFFECT_REVIEW))
         )
     }
@@ -106,8 +106,8 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
             ?.subscribe {
                 // Only true emissions reach here. A null list counts as empty, so scroll-top and
                 // the empty view always show opposite states.
-                requireBinding().scrollTop.isVisible = !viewModel?.dataList.isNullOrEmpty()
-                requireBinding().emptyView.isGone = !viewModel?.dataList.isNullOrEmpty()
+                requireBinding.scrollTop.isVisible = !viewModel?.dataList.isNullOrEmpty()
+                requireBinding.emptyView.isGone = !viewModel?.dataList.isNullOrEmpty()
             }
 
         // 업로드 상태가 바뀌면 글쓰기 버튼 visible 상태 반영
@@ -121,7 +121,7 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
             }
 
         // 수술 필터가 바뀌면
-        requireBinding().filterContainer.filterChanged
+        requireBinding.filterContainer.filterChanged
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe {
                 // 필터 변경 적용
@@ -129,26 +129,26 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
             }
 
         // 부작용 커버에 있는 확인 버튼
-        requireBinding().buttonGoSideEffect.setOnClickListener {
+        requireBinding.buttonGoSideEffect.setOnClickListener {
             // '다시 표시 안 함' 체크했다면
-            if (requireBinding().checkboxNeverShowSideEffect.isChecked) {
+            if (requireBinding.checkboxNeverShowSideEffect.isChecked) {
                 // The cover is suppressed for later screens only when the box is checked;
                 // otherwise it appears again next time.
                 PreferencesHelper.setNeverShowSideEffectCover()
             }
             // 애니메이션으로 숨기기
-            requireBinding().guideContainer
+            requireBinding.guideContainer
                 .animate()
                 .alpha(0f)
-                .withStartAction { requireBinding().guideContainer.isEnabled = false }
+                .withStartAction { requireBinding.guideContainer.isEnabled = false }
                 .withEndAction {
-                    requireBinding().guideContainer.isGone = true
-                    requireBinding().guideContainer.isEnabled = true
+                    requireBinding.guideContainer.isGone = true
+                    requireBinding.guideContainer.isEnabled = true
                 }
                 .start()
         }
 
-        requireBinding().boxBottomBanner.setOnClickListener {
+        requireBinding.boxBottomBanner.setOnClickListener {
             // The web page opens only the first time, but the banner hides on every click.
             if (!PreferencesHelper.isPrepaymentEventSideEffectGuidePopupShown()) {
                 RedirectHelper.goSchemeWebView(
@@ -159,18 +159,18 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
                 PreferencesHelper.setPrepaymentEventSideEffectGuidePopupShown()
             }
             // 애니메이션으로 숨기기
-            requireBinding().boxBottomBanner.changeBoundsAnimation()
-            requireBinding().boxBottomBanner.isGone = true
+            requireBinding.boxBottomBanner.changeBoundsAnimation()
+            requireBinding.boxBottomBanner.isGone = true
 
             // The banner is now gone, so this recomputes the floating buttons' bottom margin and
             // drops it from 73dp to 24dp. It must run after the visibility change.
             setupFloatingButtonMargin()
         }
 
-        requireBinding().bottomBannerClose.setOnClickListener {
+        requireBinding.bottomBannerClose.setOnClickListener {
             // 애니메이션으로 숨기기
-            requireBinding().boxBottomBanner.changeBoundsAnimation()
-            requireBinding().boxBottomBanner.isGone = true
+            requireBinding.boxBottomBanner.changeBoundsAnimation()
+            requireBinding.boxBottomBanner.isGone = true
 
             // 다음에서 숨기기
             PreferencesHelper.setPrepaymentEventSideEffectGuidePopupShown()
@@ -180,18 +180,18 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
         }
 
         // 글쓰기 버튼
-        requireBinding().writeSideEffectReview.setOnClickListener {
+        requireBinding.writeSideEffectReview.setOnClickListener {
             EventTracker.shared.sendCreateSideEffectReviewButtonClick()
             RedirectHelper.goWriteSideEffectReview(requireContext())
         }
 
         // 위로 스크롤 버튼
-        requireBinding().scrollTop.setOnClickListener(object : OnSingleClickListener() {
+        requireBinding.scrollTop.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 scrollTop()
                 // 잠시 뒤 appbar 펼치기
                 v.post {
-                    requireBinding().appBar.setExpanded(true, true)
+                    requireBinding.appBar.setExpanded(true, true)
                 }
             }
         })
