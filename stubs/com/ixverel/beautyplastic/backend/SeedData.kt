@@ -623,7 +623,10 @@ object SeedData {
     {"id": 5901, "type": "event.cell", "scheme": "babi://events/5901", "name": "모공 레이저 이벤트",
       "description": "모공 집중 관리", "price": 150000, "discount_price": 99000, "image": "",
       "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
-  ]}
+  ]},
+  // w10f
+  "reviews/meta/categories": {"categories": [{"id": "1", "name": "눈", "surgery_re": true, "subcategories": [
+    {"id": "11", "name": "쌍꺼풀", "parent_id": "1"}, {"id": "12", "name": "눈매교정", "parent_id": "1"}]}]}
 }
 """
 

@@ -12,6 +12,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.comment.CommentComposeActivity
+import com.ixverel.beautyplastic.activity.comment.CommentDetailActivity
+import com.ixverel.beautyplastic.model.content.comment.Comment
+import android.content.Intent
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewDetailActivity
 import com.ixverel.beautyplastic.activity.review.ReviewDetailActivity
 import com.ixverel.beautyplastic.activity.review.SideEffectReviewDetailActivity
@@ -258,6 +261,25 @@ class ReviewJobsTest {
         host.settle()
         assertTrue(host.top() is ViewPagerImageActivity)
         assertTrue(host.texts().toString(), "(2 / 2)" in host.texts())
+    }
+
+    /**
+     * 7.14, the comment screen that opens on one comment (its extra names the thread by link): the
+     * thread shows, and a comment written there is kept by the stand-in and shows.
+     */
+    @Test
+    fun commentDetailShowsThreadAndKeepsComment() {
+        SessionHelper.setUserPhoneNumber("01012345678")
+        SessionHelper.setUserVerified(true)
+        host.launch(Intent(host.app, CommentDetailActivity::class.java).putExtra("comment", Comment("41").apply {
+            scheme = "babi://reviews/31/comments?post_type=reviews&post_id=31&comment_id=41"
+        }))
+        assertTrue(host.top() is CommentDetailActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
+        host.type("comment_input", "상세 화면에서 남긴 댓글")
+        host.click("comment_submit_button")
+        assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["reviews/31/comments"].toString().contains("상세 화면에서 남긴 댓글") } })
+        assertTrue(host.texts().toString(), host.settleUntil { "상세 화면에서 남긴 댓글" in host.texts() })
     }
 
     /** The phone's photo library, as MediaStore answers it: two photos in one album. */
