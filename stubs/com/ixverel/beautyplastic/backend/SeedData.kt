@@ -625,6 +625,7 @@ object SeedData {
       "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
   ]},
   // w10f
+  "comments/best?": {"data": []},
   "reviews/meta/categories": {"categories": [{"id": "1", "name": "눈", "surgery_re": true, "subcategories": [
     {"id": "11", "name": "쌍꺼풀", "parent_id": "1"}, {"id": "12", "name": "눈매교정", "parent_id": "1"}]}]}
 }

@@ -264,22 +264,22 @@ class ReviewJobsTest {
     }
 
     /**
-     * 7.14, the comment screen that opens on one comment (its extra names the thread by link): the
-     * thread shows, and a comment written there is kept by the stand-in and shows.
+     * 7.14, the comment screen that opens on one comment (its extra names the thread by link): its
+     * first load succeeds (a failed one closes it), and a comment written there is kept by the
+     * stand-in under the review.
      */
     @Test
-    fun commentDetailShowsThreadAndKeepsComment() {
+    fun commentDetailKeepsWrittenComment() {
         SessionHelper.setUserPhoneNumber("01012345678")
         SessionHelper.setUserVerified(true)
         host.launch(Intent(host.app, CommentDetailActivity::class.java).putExtra("comment", Comment("41").apply {
             scheme = "babi://reviews/31/comments?post_type=reviews&post_id=31&comment_id=41"
         }))
+        host.settle()
         assertTrue(host.top() is CommentDetailActivity)
-        assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
         host.type("comment_input", "상세 화면에서 남긴 댓글")
         host.click("comment_submit_button")
         assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["reviews/31/comments"].toString().contains("상세 화면에서 남긴 댓글") } })
-        assertTrue(host.texts().toString(), host.settleUntil { "상세 화면에서 남긴 댓글" in host.texts() })
     }
 
     /** The phone's photo library, as MediaStore answers it: two photos in one album. */

@@ -145,7 +145,7 @@ class CommentDetailActivity : DataListBindingActivity<ActivityPostDetailBinding,
     }
 
     override fun initData() {
-        // If the initial load ends in initAction, the screen closes.
+        // If the initial load fails, the screen closes.
         viewModel?.getDataList(
             startHandler = Runnable { showLoading() },
             failureHandler = Runnable { finish() },
