@@ -638,6 +638,10 @@ object SeedData {
     "position": "원장", "is_kakao": true, "is_ask": true, "hospital_scheme": "babi://hospitals/9101", "doctor_event_id": "9401", "subject": ["쌍꺼풀", "눈매교정"], "review_count": 3,
     "hospital": {"data": {"id": 9101, "name": "눈빛 성형외과"}}, "is_liked": false,
     "bottom_button": {"type": "raw.more", "title": "상담하기", "scheme": "babi://doctor_events/9401/ask/breakaway"}}}
+  // w10f
+  "comments/best?": {"data": []},
+  "reviews/meta/categories": {"categories": [{"id": "1", "name": "눈", "surgery_re": true, "subcategories": [
+    {"id": "11", "name": "쌍꺼풀", "parent_id": "1"}, {"id": "12", "name": "눈매교정", "parent_id": "1"}]}]}
 }
 """
 
