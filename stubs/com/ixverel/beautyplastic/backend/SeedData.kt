@@ -632,12 +632,12 @@ object SeedData {
       "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
   ]},
   // w10b
-  "favorite_categories/5": {"data": {"id": "5", "name": "리프팅", "is_favorite": false}}
+  "favorite_categories/5": {"data": {"id": "5", "name": "리프팅", "is_favorite": false}},
   // w10e
   "search_doctors/9113": {"data": {"id": 9113, "type": "search_doctor.detail", "scheme": "babi://search_doctors/9113", "name": "김카톡",
     "position": "원장", "is_kakao": true, "is_ask": true, "hospital_scheme": "babi://hospitals/9101", "doctor_event_id": "9401", "subject": ["쌍꺼풀", "눈매교정"], "review_count": 3,
     "hospital": {"data": {"id": 9101, "name": "눈빛 성형외과"}}, "is_liked": false,
-    "bottom_button": {"type": "raw.more", "title": "상담하기", "scheme": "babi://doctor_events/9401/ask/breakaway"}}}
+    "bottom_button": {"type": "raw.more", "title": "상담하기", "scheme": "babi://doctor_events/9401/ask/breakaway"}}},
   // w10f
   "comments/best?": {"data": []},
   "reviews/meta/categories": {"categories": [{"id": "1", "name": "눈", "surgery_re": true, "subcategories": [

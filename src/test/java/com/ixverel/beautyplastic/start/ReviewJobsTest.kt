@@ -15,8 +15,10 @@ import com.ixverel.beautyplastic.activity.comment.CommentComposeActivity
 import com.ixverel.beautyplastic.activity.comment.CommentDetailActivity
 import com.ixverel.beautyplastic.model.content.comment.Comment
 import android.content.Intent
+import android.app.Activity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewDetailActivity
 import com.ixverel.beautyplastic.activity.review.ReviewDetailActivity
+import com.ixverel.beautyplastic.activity.review.SelectSurgeryFilterActivity
 import com.ixverel.beautyplastic.activity.review.SideEffectReviewDetailActivity
 import com.ixverel.beautyplastic.activity.review.WriteReviewEventListActivity
 import com.ixverel.beautyplastic.activity.review.WriteSideEffectReviewActivity
@@ -280,6 +282,36 @@ class ReviewJobsTest {
         host.type("comment_input", "상세 화면에서 남긴 댓글")
         host.click("comment_submit_button")
         assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["reviews/31/comments"].toString().contains("상세 화면에서 남긴 댓글") } })
+    }
+
+    /**
+     * 7.2, the surgery filter picker: the review categories the stand-in serves show, and the
+     * sub-category checked there comes back as the selection (its id, and its name as the text).
+     */
+    @Test
+    fun surgeryFilterReturnsCheckedCategory() {
+        host.launch(Intent(host.app, SelectSurgeryFilterActivity::class.java))
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀" in host.texts() })
+        val picker = host.top()!!
+        host.click("쌍꺼풀")
+        host.click("complete")
+        host.settle()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        val result = shadowOf(picker).resultIntent
+        assertEquals(arrayListOf("11"), result.getStringArrayListExtra(SelectSurgeryFilterActivity.RESULT_KEY_CATEGORY_LIST))
+        assertEquals("쌍꺼풀", result.getStringExtra(SelectSurgeryFilterActivity.RESULT_KEY_FILTERED_TEXT))
+    }
+
+    /** The surgery filter picker's rule: with nothing checked, completing keeps it open and cancelled. */
+    @Test
+    fun surgeryFilterNeedsACategory() {
+        host.launch(Intent(host.app, SelectSurgeryFilterActivity::class.java))
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀" in host.texts() })
+        val picker = host.top()!!
+        host.click("complete")
+        host.settle()
+        assertTrue(host.top() === picker && !picker.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).resultCode)
     }
 
     /** The phone's photo library, as MediaStore answers it: two photos in one album. */
