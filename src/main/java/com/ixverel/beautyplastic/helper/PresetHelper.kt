@@ -41,7 +41,7 @@ class PresetHelper {
             val dialogBuilder = SelectOptionDialog.Builder(context).apply {
                 presets.forEach { preset ->
                     addTypedOption(
-                        preset.first.qnaTypeConcern ,
+                        preset.first.getDisplayTitle(),
                         preset.second,
                         {
                             // When consultingType is null, tapping this preset does nothing,
@@ -50,7 +50,7 @@ class PresetHelper {
                                 RedirectHelper.goWriteTalk(context, "74", consultingType,
                                     null, activityResultLauncher, qnaPrestModeName, preset.second)
                             }
-                        }, true, null, preset.first.qnaTypeColor, R.color.grey_800
+                        }, true, null, preset.first.getLabelColor(), R.color.grey_800
                     )
                 }
 
@@ -97,13 +97,13 @@ class PresetHelper {
                             preset.second,
                             {
                                 // prepaymentEventId is passed through even when it is null.
-                                RedirectHelper.goPrepaymentEventQnaWrite(
+                                RedirectHelper.goPrepaymentQnaWrite(
                                     context,
                                     activityResultLauncher,
                                     prepaymentEventId,
-                                    propertyTag = preset.first,
-                                    contentTitle = preset.second,
-                                    contentBody = preset.third)
+                                    presetCategory = preset.first,
+                                    presetTitle = preset.second,
+                                    presetQuestion = preset.third)
                                 // Tracked after the redirect, with the same title the user saw.
                                 EventTracker.shared.sendPrepaymentEventQuestionTemplateSelect(preset.second)
                             }, true
@@ -111,7 +111,7 @@ class PresetHelper {
                     }
 
                     addOption("직접 작성하기", {
-                        RedirectHelper.goPrepaymentEventQnaWrite(
+                        RedirectHelper.goPrepaymentQnaWrite(
                             context,
                             activityResultLauncher,
                             prepaymentEventId)

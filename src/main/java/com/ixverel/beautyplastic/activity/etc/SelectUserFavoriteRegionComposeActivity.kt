@@ -68,7 +68,7 @@ class SelectUserFavoriteRegionComposeActivity : ComposeActivity<ViewModel>() {
     private val filterFavoriteRegionComposeViewModel = viewModelHolder(InnerFilterRegionComposeViewModel::class) {
         viewModelFactory {
             initializer {
-                InnerFilterRegionComposeViewModel(mode = InnerFilterRegionComposeViewModel.RegionMode.FAVORITE)
+                InnerFilterRegionComposeViewModel(regionMode = InnerFilterRegionComposeViewModel.RegionMode.FAVORITE)
             }
         }
     }
@@ -118,13 +118,13 @@ class SelectUserFavoriteRegionComposeActivity : ComposeActivity<ViewModel>() {
             Spacer(modifier = Modifier.size(8.dp))
 
             TitleBlockComponent(
-                titleText = "관심 지역 선택하고\n나에게 맞는 정보 받아보세요",
-                titleStyle = MaterialTheme.babiTypography.header2,
+                text = "관심 지역 선택하고\n나에게 맞는 정보 받아보세요",
+                style = MaterialTheme.babiTypography.header2,
                 textAlign = TextAlign.Center,
             )
             Spacer(modifier = Modifier.size(8.dp))
             InfoBlockComponent(
-                infoText = "1개 이상 선택해주세요",
+                text = "1개 이상 선택해주세요",
                 color = MaterialTheme.babiColorScheme.labelCommon7,
                 style = MaterialTheme.babiTypography.title3
             )
@@ -161,22 +161,22 @@ class SelectUserFavoriteRegionComposeActivity : ComposeActivity<ViewModel>() {
 
                     FilterHistoryListItemComponent(
                         selectedRegions = uiState.value.selectedRegions,
-                        onRemoved = { viewModel.unselectedRegion(it) })
+                        onRemoved = { viewModel.unselectRegion(it) })
                 }
             }
 
             // The button colour below repeats the same check, so the colour and the enabled state
             // always agree.
-            val isEnabled = viewModel.isEnabledSubmitRegions()
+            val isEnabled = viewModel.hasSelectedRegions()
             BottomButtonUnitComponent(
                 modifier = Modifier
                     .padding(horizontal = 18.dp, vertical = 16.dp)
                     .fillMaxWidth()
                     .height(52.dp),
-                btnText = "관심 지역 선택",
-                isEnabled = isEnabled,
-                colorType = if (viewModel.isEnabledSubmitRegions()) ButtonColorType.PLASTIC_SURGERY else ButtonColorType.COMMON_SECONDARY,
-                btnClick = {
+                text = "관심 지역 선택",
+                enabled = isEnabled,
+                type = if (viewModel.hasSelectedRegions()) ButtonColorType.PLASTIC_SURGERY else ButtonColorType.COMMON_SECONDARY,
+                onClick = {
                     UpdateUserFavoriteRegionGroupUseCase().invoke(selectedRegions.toFilterDataV6List()) {
                         // This runs in the use case's completion callback. The flag is set before
                         // goMain so it is already true when the main screen starts.
@@ -248,7 +248,7 @@ class SelectUserFavoriteRegionComposeActivity : ComposeActivity<ViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reports the onboarding-location page view through the base class's page-view stream.
-        amplitudePageViewEvent.onNext {
+        pageEventState.value = {
             EventTracker.shared.sendViewOnBoardingLocation()
         }
     }

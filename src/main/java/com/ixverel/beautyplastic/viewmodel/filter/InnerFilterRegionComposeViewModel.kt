@@ -401,3 +401,7 @@ class InnerFilterRegionComposeViewModel(
         notifyDataChanged()
     }
 }
+
+/** The picked regions as the LOCATIONS filters that the favourite-region update sends. */
+fun List<FavoriteCategory>.toFilterDataV6List(): List<FilterDataV6> =
+    map { it.toFilterData(FilterDataV6.Key.LOCATIONS) }

@@ -30,6 +30,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.etc.OnCategoryChangedListener
+import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.activity.region.RegionServiceType
 import com.ixverel.beautyplastic.compose.component._etc.BottomFabBox
 import com.ixverel.beautyplastic.compose.component._etc.BottomFabScrollConnection
@@ -47,7 +48,7 @@ import com.ixverel.beautyplastic.compose.component.item.ui.tab.SwitchTabItemComp
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.fragment.event.EventContentMoreBinder
 import com.ixverel.beautyplastic.fragment.event.EventSectionHeaderBinder
@@ -59,7 +60,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.OnLifecycleEvent
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.event.RegionEventComposeViewModel
 import com.ixverel.beautyplastic.viewmodel.event.RegionEventSurgeryComposeViewModel
 import com.ixverel.beautyplastic.viewmodel.event.RegionEventTreatmentsComposeViewModel
@@ -105,14 +106,18 @@ fun RegionEventAllScreen(
                 .nestedScroll(connection)
         ) {
             CollapsingHeaderBox(connection.modifiedHeightDp) {
+                // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+                val tabs = allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
                 FiltersTabItemComponent(
-                    allFilters,
+                    tabs.map { it.first },
                     uiState.pageFilter.selectedFilters,
-                    { filters ->
-                        controller.onFilterChanged(
+                    { index, _ ->
+                        controller.clickFilter(
                             context = context,
+                            filterType = tabs[index].second,
                             allFilters = allFilters,
-                            changedFilters = filters
+                            allSelectedFilters = uiState.pageFilter.selectedFilters,
+                            visibleSelectedFilters = uiState.pageFilter.selectedFilters
                         )
                     }
                 )
@@ -120,17 +125,18 @@ fun RegionEventAllScreen(
 
             val refreshState = model.composeRefreshState
             val emptyImage = listOf(
-                EmptyComponent.EmptyIcon(),
-                EmptyComponent.EmptyTitle(R.string.no_event_result)
+                EmptyItem.EmptyIcon(),
+                EmptyItem.EmptyTitle(R.string.no_event_result)
             )
 
             DataListView(
                 model = model,
                 listState = listState,
                 composeRefreshState = refreshState,
-                emptyImage = emptyImage,
-                onScrollStart = {
+                emptyItems = emptyImage,
+                onScrollTop = { done ->
                     connection.modifiedHeightDp.value = Int.MAX_VALUE.dp
+                    done()
                 },
                 dataListState = model.dataListState.value
             )
@@ -142,7 +148,7 @@ fun RegionEventAllScreen(
             BottomFabBox(bottomFabHeight) {
                 val fabList = mutableListOf(
                     FabButton(
-                        { model.fabList() },
+                        { RedirectHelper.goRecentEvents(context) },
                         "최근 조회",
                         R.drawable.ic_recent_event_wh_xs
                     )
@@ -258,21 +264,9 @@ fun RegionEventSurgeryScreen(
                 Column {
                     if (showFilters) {
                         CategoriesTabItemComponent(
-                            categoriesTabItems = surgeryCategories.map {
-                                CategoriesTabItem(
-                                    homeTabTitle = it.name.orEmpty(),
-                                    homeTabUrl = it.imageUrl.orEmpty(),
-                                    bgColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9,
-                                    isSelected = it.isFavorite,
-                                    badgeText = it.badge?.text ?: it.title,
-                                    badgeTextColor = it.badge?.composeTextColor,
-                                    badgeBgColor = it.badge?.composeBgColor
-                                        ?: MaterialTheme.babiColorScheme.containerPlasticSurgery9,
-                                    badgeIcon = it.badge?.icon
-                                )
-                            },
-                            currentCategoryIndex = uiState.pageCategory.currentCategoryIndex,
-                            onTabSelected = { index ->
+                            tabs = surgeryCategories.map { it.toCategoriesTabItem(MaterialTheme.babiColorScheme.labelPlasticSurgery9) },
+                            selectedTabIndex = uiState.pageCategory.currentCategoryIndex,
+                            onTabClick = { index ->
                                 selectCategoriesTab(
                                     context = context,
                                     index = index,
@@ -292,10 +286,10 @@ fun RegionEventSurgeryScreen(
                         // Null entries are dropped both here and in the selection callback, so tab
                         // index i maps to the same category in both.
                         SubCategoriesTabItemComponent(
-                            categoriesTabItems = subCategories.filterNotNull().map {
+                            tabs = subCategories.filterNotNull().map {
                                 SubCategoriesTabItem(it.name.orEmpty())
                             },
-                            onTabSelected = { index ->
+                            onTabClick = { index ->
                                 selectCategoriesTab(
                                     context = context,
                                     index = index,
@@ -309,14 +303,18 @@ fun RegionEventSurgeryScreen(
             }
 
             CollapsingHeaderBox(filterHeight) {
+                // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+                val tabs = allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
                 FiltersTabItemComponent(
-                    allFilters,
+                    tabs.map { it.first },
                     uiState.pageFilter.selectedFilters,
-                    { filters ->
-                        controller.onFilterChanged(
+                    { index, _ ->
+                        controller.clickFilter(
                             context = context,
+                            filterType = tabs[index].second,
                             allFilters = allFilters,
-                            changedFilters = filters
+                            allSelectedFilters = uiState.pageFilter.selectedFilters,
+                            visibleSelectedFilters = uiState.pageFilter.selectedFilters
                         )
                     }
                 )
@@ -324,18 +322,19 @@ fun RegionEventSurgeryScreen(
 
             val refreshState = model.composeRefreshState
             val emptyImage = listOf(
-                EmptyComponent.EmptyIcon(),
-                EmptyComponent.EmptyTitle(R.string.no_event_result)
+                EmptyItem.EmptyIcon(),
+                EmptyItem.EmptyTitle(R.string.no_event_result)
             )
 
             DataListView(
                 model = model,
                 listState = listState,
                 composeRefreshState = refreshState,
-                emptyImage = emptyImage,
-                onScrollStart = {
+                emptyItems = emptyImage,
+                onScrollTop = { done ->
                     categoryHeight.value = Int.MAX_VALUE.dp
                     filterHeight.value = Int.MAX_VALUE.dp
+                    done()
                 },
                 dataListState = model.dataListState.value
             )
@@ -347,7 +346,7 @@ fun RegionEventSurgeryScreen(
             BottomFabBox(bottomFabHeight) {
                 val fabList = mutableListOf(
                     FabButton(
-                        { model.fabList() },
+                        { RedirectHelper.goRecentEvents(context) },
                         "최근 조회",
                         R.drawable.ic_recent_event_wh_xs
                     )
@@ -608,21 +607,9 @@ fun RegionEventTreatmentsScreen(
                 Column {
                     if (showFilters) {
                         CategoriesTabItemComponent(
-                            categoriesTabItems = treatmentsCategories.map {
-                                CategoriesTabItem(
-                                    homeTabTitle = it.name.orEmpty(),
-                                    homeTabUrl = it.imageUrl.orEmpty(),
-                                    bgColor = MaterialTheme.babiColorScheme.labelSkinTreatment9,
-                                    isSelected = it.isFavorite,
-                                    badgeText = it.badge?.text ?: it.title,
-                                    badgeTextColor = it.badge?.composeTextColor,
-                                    badgeBgColor = it.badge?.composeBgColor
-                                        ?: MaterialTheme.babiColorScheme.containerSkinTreatment9,
-                                    badgeIcon = it.badge?.icon
-                                )
-                            },
-                            currentCategoryIndex = uiState.pageCategory.currentCategoryIndex,
-                            onTabSelected = { index ->
+                            tabs = treatmentsCategories.map { it.toCategoriesTabItem(MaterialTheme.babiColorScheme.labelSkinTreatment9) },
+                            selectedTabIndex = uiState.pageCategory.currentCategoryIndex,
+                            onTabClick = { index ->
                                 selectCategoriesTab(
                                     context = context,
                                     index = index,
@@ -642,10 +629,10 @@ fun RegionEventTreatmentsScreen(
                     val subCategories = uiState.pageCategory.subEventCategories
                     if (subCategories.isNotEmpty()) {
                         SubCategoriesTabItemComponent(
-                            categoriesTabItems = subCategories.filterNotNull().map {
+                            tabs = subCategories.filterNotNull().map {
                                 SubCategoriesTabItem(it.name.orEmpty())
                             },
-                            onTabSelected = { index ->
+                            onTabClick = { index ->
                                 selectCategoriesTab(
                                     context = context,
                                     index = index,
@@ -659,14 +646,18 @@ fun RegionEventTreatmentsScreen(
             }
 
             CollapsingHeaderBox(filterHeight) {
+                // The tab bar draws the tab types; a click hands on the filter the tab was made from.
+                val tabs = allFilters.mapNotNull { filter -> filter.toTabFilterType()?.let { it to filter } }
                 FiltersTabItemComponent(
-                    allFilters,
+                    tabs.map { it.first },
                     uiState.pageFilter.selectedFilters,
-                    { filters ->
-                        controller.onFilterChanged(
+                    { index, _ ->
+                        controller.clickFilter(
                             context = context,
+                            filterType = tabs[index].second,
                             allFilters = allFilters,
-                            changedFilters = filters
+                            allSelectedFilters = uiState.pageFilter.selectedFilters,
+                            visibleSelectedFilters = uiState.pageFilter.selectedFilters
                         )
                     }
                 )
@@ -674,18 +665,19 @@ fun RegionEventTreatmentsScreen(
 
             val refreshState = model.composeRefreshState
             val emptyImage = listOf(
-                EmptyComponent.EmptyIcon(),
-                EmptyComponent.EmptyTitle(R.string.no_event_result)
+                EmptyItem.EmptyIcon(),
+                EmptyItem.EmptyTitle(R.string.no_event_result)
             )
 
             DataListView(
                 model = model,
                 listState = listState,
                 composeRefreshState = refreshState,
-                emptyImage = emptyImage,
-                onScrollStart = {
+                emptyItems = emptyImage,
+                onScrollTop = { done ->
                     categoryHeight.value = Int.MAX_VALUE.dp
                     filterHeight.value = Int.MAX_VALUE.dp
+                    done()
                 },
                 dataListState = model.dataListState.value
             )
@@ -697,7 +689,7 @@ fun RegionEventTreatmentsScreen(
             BottomFabBox(bottomFabHeight) {
                 val fabList = mutableListOf(
                     FabButton(
-                        { model.fabList() },
+                        { RedirectHelper.goRecentEvents(context) },
                         "최근 조회",
                         R.drawable.ic_recent_event_wh_xs
                     )
@@ -769,7 +761,7 @@ fun RegionEventTreatmentsScreen(
 }
 
 @Composable
-private inline fun <reified VM : ViewModel> createViewModel(
+private inline fun <reified VM : ActionViewModel> createViewModel(
     key: String,
     region: Region,
     scheme: String? = null,
@@ -785,7 +777,7 @@ private inline fun <reified VM : ViewModel> createViewModel(
             // back to VM, which holds because each branch builds exactly the class it matches.
             when (VM::class) {
                 RegionEventComposeViewModel::class -> {
-                    RegionEventComposeViewModel(region = region, eventFilter = eventFilter)
+                    RegionEventComposeViewModel(region = region, eventActivity = eventFilter)
                 }
 
                 RegionEventTreatmentsComposeViewModel::class -> {
@@ -795,11 +787,10 @@ private inline fun <reified VM : ViewModel> createViewModel(
                         EventContentMoreBinder()
                     )
                     RegionEventTreatmentsComposeViewModel(
-                        binders = binders,
+                        customBinders = binders,
                         region = region,
-                        scheme = scheme,
-                        eventFilter = eventFilter,
-                        isFavoriteRegion = false,
+                        eventActivity = eventFilter,
+                        isFromMain = false,
                     )
                 }
 
@@ -810,10 +801,10 @@ private inline fun <reified VM : ViewModel> createViewModel(
                         EventContentMoreBinder()
                     )
                     RegionEventSurgeryComposeViewModel(
-                        binders = binders,
+                        customBinders = binders,
                         region = region,
-                        eventFilter = eventFilter,
-                        isFavoriteRegion = false,
+                        eventActivity = eventFilter,
+                        isFromMain = false,
                     )
                 }
 
