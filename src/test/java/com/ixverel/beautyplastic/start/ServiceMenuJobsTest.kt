@@ -1,12 +1,20 @@
 package com.ixverel.beautyplastic.start
 
 import android.Manifest
+import android.content.Intent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonArray
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.etc.SelectUserFavoriteRegionComposeActivity
 import com.ixverel.beautyplastic.activity.goRegionEvent
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.event.EventListActivity
 import com.ixverel.beautyplastic.compose.home.MyRegionListActivity
+import com.ixverel.beautyplastic.compose.home.MyRegionListComposeActivity
 import com.ixverel.beautyplastic.compose.region.MyRegionPromotionListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -121,6 +129,53 @@ class ServiceMenuJobsTest {
         host.settle()
         assertTrue(host.texts().toString(), host.settleUntil { "신사역 리프팅 프로모션" in host.texts() })
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("신사역 프로모션", "리프팅")))
+    }
+
+    /**
+     * 3.3, the picker screen (no screen of the app opens it: opened by its class, as Android
+     * would): the backend's regions are offered, the picked one is sent with the button, and the
+     * favourite-region events then show it as their tab.
+     */
+    @Test
+    fun favouriteRegionPickerScreenKeepsThePick() {
+        host.launch(Intent(host.app, SelectUserFavoriteRegionComposeActivity::class.java))
+        host.settle()
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("서울", "강남역", "신사역")))
+        host.click("신사역")
+        host.settle()
+        try {
+            clickLast("관심 지역 선택")
+            host.settle()
+            assertTrue(host.top() is MainActivity)
+            host.open("babi://favorite_region_groups")
+            host.settle()
+            assertTrue(host.texts().toString(), host.texts().containsAll(listOf("내 관심 지역 인기 이벤트", "신사역")))
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["users/region_groups"] = JsonArray() }
+        }
+    }
+
+    /** 3.4, the region list of the older region screen (opened by its class): the region's events show. */
+    @Test
+    fun olderRegionListShowsRegionEvents() {
+        host.launch(MyRegionListComposeActivity.newInstance(host.app, "babi://region_groups/71/events?service=SURGERY"))
+        host.settle()
+        assertTrue(host.texts().toString(), "강남역 코필러 이벤트" in host.texts())
+    }
+
+    /** Clicks the last clickable node that shows [label] (the screen's button, below a title with the same words). */
+    private fun clickLast(label: String) {
+        val nodes = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
+            .flatMap { all(it.semanticsOwner.rootSemanticsNode).toList() }
+        nodes.last { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(all(it)) }
     }
 
     companion object {

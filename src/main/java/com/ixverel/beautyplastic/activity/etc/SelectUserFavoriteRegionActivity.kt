@@ -13,14 +13,14 @@ import com.ixverel.beautyplastic.fragment.filter.InnerFilterFavoriteRegionFragme
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import rx.android.schedulers.AndroidSchedulers
 import rx.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 class SelectUserFavoriteRegionActivity :
-    BaseBindingActivity<ActivitySelectUserFavoriteRegionBinding, ViewModel>() {
+    BaseBindingActivity<ActivitySelectUserFavoriteRegionBinding, ActionViewModel>() {
 
     companion object {
         var goToMyRegionTab = false
@@ -45,7 +45,7 @@ class SelectUserFavoriteRegionActivity :
 
     /** 히스토리 추가 */
     private fun addHistoryView(v: FilterDataV6) {
-        mBinding?.historyLinearLayout?.let { layout ->
+        binding?.historyLinearLayout?.let { layout ->
             val historyViewBinding =
                 ViewFilterHistoryChildBinding.inflate(layoutInflater, layout, false)
             historyViewBinding.filterText.text = v.historyName
@@ -59,11 +59,11 @@ class SelectUserFavoriteRegionActivity :
             }
             // Stored under historyViewKey so removeHistoryView can find and detach the same view
             // later.
-            historyViews[v.historyViewKey] = historyViewBinding.root
-            mBinding?.historyLinearLayout?.addView(historyViewBinding.root)
+            historyViews[v.identifier] = historyViewBinding.root
+            binding?.historyLinearLayout?.addView(historyViewBinding.root)
             // The history box is shown only while at least one history chip exists.
-            mBinding?.bottomHistoryBox?.visibility =
-                if ((mBinding?.historyLinearLayout?.childCount
+            binding?.bottomHistoryBox?.visibility =
+                if ((binding?.historyLinearLayout?.childCount
                         ?: 0) > 0
                 ) View.VISIBLE else View.GONE
         }
@@ -71,10 +71,10 @@ class SelectUserFavoriteRegionActivity :
 
     /** 히스토리 제거 */
     private fun removeHistoryView(v: FilterDataV6) {
-        historyViews[v.historyViewKey].also {
-            mBinding?.historyLinearLayout?.removeView(it)
-            historyViews.remove(v.historyViewKey)
-            mBinding?.bottomHistoryBox?.visibility = if ((mBinding?.historyLinearLayout?.childCount
+        historyViews[v.identifier].also {
+            binding?.historyLinearLayout?.removeView(it)
+            historyViews.remove(v.identifier)
+            binding?.bottomHistoryBox?.visibility = if ((binding?.historyLinearLayout?.childCount
                     ?: 0) > 0
             ) View.VISIBLE else View.GONE
         }
@@ -100,10 +100,10 @@ class SelectUserFavoriteRegionActivity :
     private fun updateCompleteButton() {
         val str = "관심 지역 선택 ${"(${selectedFilters.size}/2)"}"
 
-        mBinding?.completeButton?.text = str
+        binding?.completeButton?.text = str
         // Enabled once two or more regions are picked; with one selected the label reads "(1/2)"
         // and the button stays disabled.
-        mBinding?.completeButton?.isEnabled = selectedFilters.size >= 2
+        binding?.completeButton?.isEnabled = selectedFilters.size >= 2
     }
 
 
@@ -128,7 +128,7 @@ class SelectUserFavoriteRegionActivity :
         }
 
         // 완료버튼
-        mBinding?.completeButton?.setOnClickListener {
+        binding?.completeButton?.setOnClickListener {
             UpdateUserFavoriteRegionUseCase().invoke(selectedFilters) {
                 // Set before navigating; being in the companion, it outlives this activity.
                 goToMyRegionTab = true
@@ -155,8 +155,8 @@ class SelectUserFavoriteRegionActivity :
         updateCompleteButton()
 
 
-        mBinding?.headerFavoriteRegionBox?.visibility = View.VISIBLE
-        mBinding?.favoriteRegionGuide?.visibility = View.VISIBLE
+        binding?.headerFavoriteRegionBox?.visibility = View.VISIBLE
+        binding?.favoriteRegionGuide?.visibility = View.VISIBLE
 
         supportFragmentManager.beginTransaction().apply {
             // Commits even after state is saved, at the risk of losing this transaction on
@@ -180,7 +180,7 @@ class SelectUserFavoriteRegionActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        amplitudePageViewEvent.onNext {
+        pageEventState.value = {
             EventTracker.shared.sendViewOnBoardingLocation()
         }
     }

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.extension.showToast
 import com.ixverel.beautyplastic.fragment.DataListBindingFragment
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.utils.ViewUtil
-import com.ixverel.beautyplastic.view.custom.InnerFilterParentItemView
+import com.ixverel.beautyplastic.view.custom.SelectableItemView
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.view.dialog.InnerContentFilters
 import com.ixverel.beautyplastic.viewmodel.filter.InnerFilterRegionViewModel
@@ -128,10 +128,10 @@ class InnerFilterFavoriteRegionFragment : DataListBindingFragment<FragmentInnerF
 
         val parentItemViews: Sequence<View> = favoriteRegions.asSequence().map { favoriteRegion ->
 
-            InnerFilterParentItemView(context).also { parentView ->
+            SelectableItemView(context).also { parentView ->
 
                 parentView.setName(favoriteRegion.name)
-                parentView.setBadgeVisible(favoriteRegion.isBadgeVisible)
+                parentView.setBadgeVisible(favoriteRegion.hasSelectedSubCategory())
                 parentView.setItemSelected(favoriteRegion.isTabSelected)
 
                 parentView.setOnClickListener {
@@ -142,7 +142,7 @@ class InnerFilterFavoriteRegionFragment : DataListBindingFragment<FragmentInnerF
                     favoriteRegion.isTabSelected = true
 
                     binding?.parentRegionsLayout?.children
-                            ?.filterIsInstance<InnerFilterParentItemView>()
+                            ?.filterIsInstance<SelectableItemView>()
                             ?.forEach { it.setItemSelected(false) }
                     parentView.setItemSelected(true)
 
@@ -157,7 +157,7 @@ class InnerFilterFavoriteRegionFragment : DataListBindingFragment<FragmentInnerF
         // and the tab selection stay as they are.
         if (isReset) {
             val view = binding?.parentRegionsLayout?.children?.firstOrNull() ?: return
-            if (view is InnerFilterParentItemView) {
+            if (view is SelectableItemView) {
                 view.performClick()
             }
         }
@@ -191,7 +191,7 @@ class InnerFilterFavoriteRegionFragment : DataListBindingFragment<FragmentInnerF
                         }
                         // The limit applies only to a region without sub-regions. The early return
                         // also skips the parent redraw.
-                        regionMode == RegionMode.FAVORITE && isChecked && viewModel?.isCheckLimited == true -> {
+                        regionMode == RegionMode.FAVORITE && isChecked && viewModel?.isCheckLimited() == true -> {
                             buttonView.isChecked = false
                             context.showToast("최대 2곳까지 선택할 수 있어요")
                             return@setOnCheckedChangeListener
@@ -229,7 +229,7 @@ class InnerFilterFavoriteRegionFragment : DataListBindingFragment<FragmentInnerF
                 isChecked = category.isSelected
                 setOnCheckedChangeListener { checkBox, isChecked ->
 
-                    if (regionMode == RegionMode.FAVORITE && checkBox.isPressed && isChecked && viewModel?.isCheckLimited == true) {
+                    if (regionMode == RegionMode.FAVORITE && checkBox.isPressed && isChecked && viewModel?.isCheckLimited() == true) {
                         checkBox.isChecked = false
                         context.showToast("최대 2곳까지 선택할 수 있어요")
                         return@setOnCheckedChangeListener

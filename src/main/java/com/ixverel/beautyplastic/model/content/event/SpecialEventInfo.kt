@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.event
 
 import com.ixverel.beautyplastic.model.Model
-import com.ixverel.beautyplastic.utils.DateUtil
+import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.utils.ServerClock
 
 import java.util.Date
@@ -18,9 +18,9 @@ data class SpecialEventInfo(
         // is 0, and an end before the start gives a negative value.
         return (endDatetime ?: ServerClock.currentTime).time - (startDatetime ?: ServerClock.currentTime).time
     }
-    fun getDateRange(): DateUtil.RemainTime {
+    fun getDateRange(): DateUtils.RemainTime {
         // A missing end date gives the remaining time from now until now.
         val endDate = endDatetime ?: ServerClock.currentTime
-        return DateUtil.calculateRemainTime(ServerClock.currentTime, endDate)
+        return DateUtils.getRemainTime(ServerClock.currentTime, endDate)
     }
 }

@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.view.viewholder.event
 
 import android.view.View
 import com.ixverel.beautyplastic.databinding.ViewholderSpecialEventCellBinding
-import com.ixverel.beautyplastic.extension.remainTimeUntilExpired
+import app.ui.startTextCountdown
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.model.content.event.SpecialEventInfo
 import com.ixverel.beautyplastic.utils.StringUtil
@@ -54,10 +54,10 @@ class SpecialEventCellViewHolder(itemView: View) :
 
         // The returned runnable is kept so detach can remove it; each bind with special info
         // replaces it.
-        updateRemainTime = binding.remainExpiredTime.remainTimeUntilExpired(
+        updateRemainTime = binding.remainExpiredTime.startTextCountdown(
             { info.getDateRange() },
             postfix = " \ub0a8\uc74c",
-            onUpdate = { remainTime ->
+            completed = { remainTime ->
                 binding.timeProgress.progress =
                     ((info.getDurationMillis() - remainTime.diffInMillis).toInt())
             }
