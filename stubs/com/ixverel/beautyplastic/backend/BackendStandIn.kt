@@ -66,9 +66,12 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
                 reply(failure.status, failure.body)
             }
         }
-        // The user's favourite regions: the picked region_group_ids[] sent to users/region_groups (GET or PUT).
-        if (ResourceStore.key(url.encodedPath) == "users/region_groups" && fields.has("region_group_ids")) {
-            return reply(200, JsonObject().apply { add("data", keepFavoriteRegions(fields.getAsJsonArray("region_group_ids"))) })
+        // The user's favourite regions: the picked region_group_ids[] sent to users/region_groups (GET or PUT), or
+        // the older picker's region_ids[] sent to users/regions.
+        val favourites = ResourceStore.key(url.encodedPath)
+        val picked = if (favourites == "users/regions") "region_ids" else "region_group_ids"
+        if (favourites in listOf("users/region_groups", "users/regions") && fields.has(picked)) {
+            return reply(200, JsonObject().apply { add("data", keepFavoriteRegions(fields.getAsJsonArray(picked), favourites)) })
         }
         val answer = try {
             synchronized(store) {
@@ -88,9 +91,9 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
 
     /**
      * Keeps the regions of meta/region_groups (a group or one of its children) whose ids are
-     * [ids] as the user's favourites, the list later reads of users/region_groups answer.
+     * [ids] as the user's favourites, the list later reads of [key] answer.
      */
-    private fun keepFavoriteRegions(ids: JsonArray): JsonArray = synchronized(store) {
+    private fun keepFavoriteRegions(ids: JsonArray, key: String): JsonArray = synchronized(store) {
         val picked = ids.map { it.asString }
         val regions = (store["meta/region_groups"] as? JsonArray ?: JsonArray()).flatMap { group ->
             val children = group.asJsonObject.getAsJsonArray("children") ?: JsonArray()
@@ -104,7 +107,7 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
                 kept.add(JsonObject().apply { listOf("id", "name", "parent_id").forEach { name -> region.get(name)?.let { add(name, it) } } })
             }
         }
-        store["users/region_groups"] = kept
+        store[key] = kept
         kept
     }
 

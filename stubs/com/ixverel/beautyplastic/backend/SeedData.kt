@@ -194,6 +194,9 @@ object SeedData {
   "meta/region_groups": [
     {"id": "7", "name": "서울", "children": [{"id": "71", "name": "강남역"}, {"id": "72", "name": "신사역"}]}
   ],
+  "meta/regions": [
+    {"id": "7", "name": "서울", "children": [{"id": "71", "name": "강남역", "parent_id": "7"}, {"id": "72", "name": "신사역", "parent_id": "7"}]}
+  ],
   "region_groups/71/events": [
     {"id": 2111, "type": "event.cell", "scheme": "babi://events/2111", "name": "강남역 코필러 이벤트",
       "description": "강남역 근처 병원", "price": 300000, "discount_price": 150000, "image": "", "is_liked": false}

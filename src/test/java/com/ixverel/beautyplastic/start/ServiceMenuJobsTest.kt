@@ -8,7 +8,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.etc.SelectUserFavoriteRegionActivity
 import com.ixverel.beautyplastic.activity.etc.SelectUserFavoriteRegionComposeActivity
 import com.ixverel.beautyplastic.activity.goRegionEvent
 import com.ixverel.beautyplastic.backend.BackendStandIn
@@ -161,6 +163,28 @@ class ServiceMenuJobsTest {
         host.launch(MyRegionListComposeActivity.newInstance(host.app, "babi://region_groups/71/events?service=SURGERY"))
         host.settle()
         assertTrue(host.texts().toString(), "강남역 코필러 이벤트" in host.texts())
+    }
+
+    /**
+     * 3.3, the older View picker (opened by its class): the user's kept region comes ticked, a
+     * second pick is added, and both are sent and kept.
+     */
+    @Test
+    fun olderFavouriteRegionPickerSendsBothRegions() {
+        host.launch(Intent(host.app, SelectUserFavoriteRegionActivity::class.java))
+        host.settle()
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("서울", "강남역", "신사역")))
+        try {
+            host.click("신사역")
+            host.settle()
+            host.click("complete_button")
+            host.settle()
+            val kept = synchronized(backend!!.store) { backend!!.store["users/regions"]!!.asJsonArray.map { it.asJsonObject["id"].asString } }
+            assertEquals(listOf("71", "72"), kept)
+            assertTrue(host.top() is MainActivity)
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["users/regions"] = JsonParser.parseString("""[{"id": "71", "name": "강남역"}]""") }
+        }
     }
 
     /** Clicks the last clickable node that shows [label] (the screen's button, below a title with the same words). */
