@@ -644,7 +644,9 @@ object SeedData {
   // w10f
   "comments/best?": {"data": []},
   "reviews/meta/categories": {"categories": [{"id": "1", "name": "눈", "surgery_re": true, "subcategories": [
-    {"id": "11", "name": "쌍꺼풀", "parent_id": "1"}, {"id": "12", "name": "눈매교정", "parent_id": "1"}]}]}
+    {"id": "11", "name": "쌍꺼풀", "parent_id": "1"}, {"id": "12", "name": "눈매교정", "parent_id": "1"}]}]},
+  // w10b
+  "home/categories/4/tabs?service=SURGERY": [{"id": "event_ranking", "name": "눈 이벤트 랭킹"}]
 }
 """
 

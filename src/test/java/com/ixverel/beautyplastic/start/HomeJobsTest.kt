@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.HotRisingComposeActivity
+import com.ixverel.beautyplastic.activity.home.CategoryRankingActivity
 import com.ixverel.beautyplastic.activity.home.PopularContentSurgeryActivity
 import com.ixverel.beautyplastic.activity.home.PopularContentTreatmentsActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
@@ -183,6 +184,18 @@ class HomeJobsTest {
         host.settle()
         val kept = synchronized(backend!!.store) { backend!!.store["favorite_categories/5"].toString() }
         assertTrue(kept, "\"is_favorite\":\"true\"" in kept || "\"is_favorite\":true" in kept)
+    }
+
+    /**
+     * 2.5: a category's ranking page (opened by its class: nothing in the build starts it) shows
+     * the category's name over its ad header and the ranking tabs the backend names for it.
+     */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun categoryRankingShowsItsTabs() {
+        host.launch(CategoryRankingActivity.newInstance(host.app, FavoriteCategory("4").apply { name = "눈" }, null))
+        assertTrue(host.texts().toString(), host.settleUntil { "눈 이벤트 랭킹" in host.texts() })
+        assertTrue(host.texts().toString(), "눈" in host.texts())
     }
 
     /** The clickable node of the voucher card that shows the 10,000 discount, if it has one. */
