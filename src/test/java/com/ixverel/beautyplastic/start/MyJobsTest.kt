@@ -285,7 +285,6 @@ class MyJobsTest {
     /** 16.6: a review the user scraps shows in the scrap list's review tab (the screen the activity manager starts by name). */
     @Test
     fun scrapListShowsScrappedReview() {
-        val scraps = backend!!.store["users/me/scraps/reviews"]
         try {
             synchronized(backend!!.store) { backend!!.store.write("reviews/31/scrap", JsonObject(), create = true) }
             host.launch(Intent(host.app, ScrapListActivity::class.java))
@@ -293,7 +292,8 @@ class MyJobsTest {
             assertTrue(host.top() is ScrapListActivity)
             assertTrue(host.texts().toString(), host.settleUntil { "상담이 친절했고 결과도 만족합니다." in host.texts() })
         } finally {
-            synchronized(backend!!.store) { backend!!.store["users/me/scraps/reviews"] = scraps ?: com.google.gson.JsonArray() }
+            // Unscrapped again (flag and list), as the other classes' tests find the review.
+            synchronized(backend!!.store) { backend!!.store.delete("reviews/31/scrap") }
         }
     }
 
