@@ -45,8 +45,8 @@ class ContentsDetailActivity : BaseBindingActivity<ActivityContentsDetailBinding
         val uri = scheme.toUri()
 
         return when {
-            uri.isEqualSchemePath("detail", "doctor_hospital", "surgery", "hospital") -> HospitalSurgeryFragment.newInstance(false, showFavoriteButton = true)
-            uri.isEqualSchemePath("detail", "doctor_hospital", "treatments", "hospital") -> HospitalTreatmentsFragment.newInstance(false, showFavoriteButton = true)
+            uri.isEqualSchemePath("detail", "doctor_hospital", "surgery", "hospital") -> HospitalSurgeryFragment.newInstance(false)
+            uri.isEqualSchemePath("detail", "doctor_hospital", "treatments", "hospital") -> HospitalTreatmentsFragment.newInstance(false)
             else -> null
         }
     }
