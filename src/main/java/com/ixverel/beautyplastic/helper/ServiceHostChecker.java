@@ -41,7 +41,7 @@ public final class ServiceHostChecker {
                 }
                 String domain = (String)iterator.next();
                 // Stops at the first matching domain.
-                if (DomainMatcher.INSTANCE.matchesDomain(host, domain)) {
+                if (HostMatcher.INSTANCE.matchesDomain(host, domain)) {
                     anyMatch = true;
                     break;
                 }
@@ -50,6 +50,6 @@ public final class ServiceHostChecker {
 
         if (anyMatch) return true;
         // The development host counts only when includeDevelopment is true.
-        return includeDevelopment && DomainMatcher.INSTANCE.matchesDomain(host, "service-dev.example");
+        return includeDevelopment && HostMatcher.INSTANCE.matchesDomain(host, "service-dev.example");
     }
 }
