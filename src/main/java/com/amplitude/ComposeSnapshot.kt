@@ -150,7 +150,6 @@ internal class ComposeSnapshot(
 
     @RequiresApi(Build.VERSION_CODES.Q)
     private fun renderToHardwareBuffer() {
-        i9.h_2.a()
         val renderNode = android.graphics.RenderNode(key)
         renderNode.setPosition(0, 0, scaledWidth, scaledHeight)
 
@@ -184,7 +183,6 @@ internal class ComposeSnapshot(
                     HardwareBuffer.USAGE_GPU_COLOR_OUTPUT.toLong()
             )
             imageReader = reader
-            i9.i_2.a()
             renderer = HardwareRenderer().apply {
                 setSurface(reader.surface)
                 setContentRoot(renderNode)

@@ -1,6 +1,6 @@
 package com.amplitude
 
-import androidx.compose.ui.text.input.c_2
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.layout.LayoutInfo
 
 /**
@@ -11,5 +11,5 @@ internal class LayoutNodeModifier(
     val measureHelper: ActionBarBinding?,
     val depth: Int,
     val constraints: Long,
-    val textInputHelper: c_2?,
+    val textInputHelper: KeyboardType?,
 ) : ReplayNode

@@ -1,10 +1,6 @@
 package app.ui.model
 
-import androidx.compose.ui.graphics.j_2
-
-import w2.a4_2
 import androidx.compose.ui.graphics.Brush
-import w2.z3_2
 
 /**
  * Each span pairs a list of styles with the character range they apply to.
@@ -12,14 +8,14 @@ import w2.z3_2
 internal class StyledText(
     val text: String,
     val spans: List<Pair<List<StyledTextSpanStyle>, IntRange>>,
-    val maxLines: j_2,
+    val maxLines: Int,
     val background: Brush?,
     val letterSpacing: Float,
     val foreground: Brush?,
     val lineHeight: Float,
     val fontSize: Float,
-    val startIndex: z3_2,
-    val endIndex: a4_2,
+    val startIndex: Int,
+    val endIndex: Int,
     val topOffset: Float,
     val bottomOffset: Float,
     val leftOffset: Float,
