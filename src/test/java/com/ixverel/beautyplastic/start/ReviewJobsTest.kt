@@ -266,9 +266,8 @@ class ReviewJobsTest {
     }
 
     /**
-     * 7.14, the comment screen that opens on one comment (its extra names the thread by link): its
-     * first load succeeds (a failed one closes it), and a comment written there is kept by the
-     * stand-in under the review.
+     * 7.14, the comment screen that opens on one comment (its extra names the thread by link): the
+     * thread's comment shows, and a comment written there is kept by the stand-in under the review.
      */
     @Test
     fun commentDetailKeepsWrittenComment() {
@@ -277,7 +276,7 @@ class ReviewJobsTest {
         host.launch(Intent(host.app, CommentDetailActivity::class.java).putExtra("comment", Comment("41").apply {
             scheme = "babi://reviews/31/comments?post_type=reviews&post_id=31&comment_id=41"
         }))
-        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
         assertTrue(host.top() is CommentDetailActivity)
         host.type("comment_input", "상세 화면에서 남긴 댓글")
         host.click("comment_submit_button")

@@ -344,7 +344,10 @@ object ModelViewHolderMapper {
         // here falls to EmptyViewHolder. When no view is given it is still inflated first, so even
         // an unlisted id must name a real layout.
         return when (layoutId) {
-            LayoutIds.composeItem, R.layout.item_compose_model -> ModelViewHolderBridge(ComposeViewHolder(itemView))
+            LayoutIds.composeItem, R.layout.item_compose_model,
+            // A comment's rows draw its ComposeModel, whichever of its layouts it names.
+            LayoutIds.comment_item_blind, LayoutIds.comment_item_deleted_hiding, LayoutIds.report_content_hidden_reply_item,
+            LayoutIds.user_comment_item, LayoutIds.comment_item_reply -> ModelViewHolderBridge(ComposeViewHolder(itemView))
 
             LayoutIds.brariZo -> BrariZoViewHolder(itemView)
             LayoutIds.largeBrariZo -> LargeBrariZoViewHolder(itemView)
