@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.OnsitePaymentActivity
 import com.ixverel.beautyplastic.activity.mypage.MyCouponBooksActivity
@@ -144,10 +145,10 @@ class PrepayJobsTest {
     }
 
     /**
-     * 6.4 and 6.5: a verified user buys the event's option: the payment screen shows the payment
-     * methods; the user picks the card and presses the pay row; the order goes to the backend and
-     * is kept, the payment SDK stand-in answers unpaid, the completion is asked of the backend, and
-     * the result screen shows the unpaid outcome with no "go home" button.
+     * 6.4 and 6.5: a verified user buys the event's option: the payment screen shows its section
+     * headers and the payment methods; the user picks the card and presses the pay row; the order
+     * goes to the backend and is kept, the payment SDK stand-in answers unpaid, the completion is
+     * asked of the backend, and the result screen shows the unpaid outcome with no "go home" button.
      */
     @Test
     fun paymentEndsUnpaid() {
@@ -175,7 +176,11 @@ class PrepayJobsTest {
             host.settle()
             assertTrue(host.top() is PrepaymentEventPaymentActivity)
             assertTrue(host.texts().toString(), shows("신용카드"))
+            assertTrue(host.texts().toString(), shows(host.app.getString(com.ixverel.beautyplastic.R.string.title_payment_user)))
             host.click("신용카드")
+            // The pay row is the list's last; a user scrolls down to it.
+            host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
+                .let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
             host.settle()
             host.click("payment_button")
             host.settle()

@@ -345,9 +345,11 @@ object ModelViewHolderMapper {
         // an unlisted id must name a real layout.
         return when (layoutId) {
             LayoutIds.composeItem, R.layout.item_compose_model,
-            // A comment's rows draw its ComposeModel, whichever of its layouts it names.
+            // Comments, composed section headers and content texts draw their ComposeModel, whichever
+            // of their layouts they name.
             LayoutIds.comment_item_blind, LayoutIds.comment_item_deleted_hiding, LayoutIds.report_content_hidden_reply_item,
-            LayoutIds.user_comment_item, LayoutIds.comment_item_reply -> ModelViewHolderBridge(ComposeViewHolder(itemView))
+            LayoutIds.user_comment_item, LayoutIds.comment_item_reply, R.layout.compose_container, R.layout.section_header_toggle,
+            R.layout.item_content_text, R.layout.item_content_text_center -> ModelViewHolderBridge(ComposeViewHolder(itemView))
 
             LayoutIds.brariZo -> BrariZoViewHolder(itemView)
             LayoutIds.largeBrariZo -> LargeBrariZoViewHolder(itemView)
