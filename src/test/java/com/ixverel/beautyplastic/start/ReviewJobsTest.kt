@@ -16,6 +16,7 @@ import com.ixverel.beautyplastic.activity.comment.CommentDetailActivity
 import com.ixverel.beautyplastic.model.content.comment.Comment
 import android.content.Intent
 import android.app.Activity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventReviewListActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewDetailActivity
 import com.ixverel.beautyplastic.activity.review.ReviewDetailActivity
 import com.ixverel.beautyplastic.activity.review.SelectSurgeryFilterActivity
@@ -226,6 +227,23 @@ class ReviewJobsTest {
         host.settle()
         host.open("babi://reviews/31/comments?post_type=reviews&post_id=31")
         assertTrue(host.texts().toString(), host.settleUntil { "저도 같은 병원 다녀왔어요" in host.texts() })
+    }
+
+    /** 7.14: a review's comments link with no query shows the thread of that review. */
+    @Test
+    fun reviewCommentsLinkShowsThread() {
+        host.open("babi://reviews/31/comments")
+        host.settle()
+        assertTrue(host.top() is CommentComposeActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
+    }
+
+    /** 7.10: the recommended prepayment reviews link opens their list. */
+    @Test
+    fun prepaymentReviewListOpens() {
+        host.open("babi://prepayment_events/reviews/recommend/more")
+        host.settle()
+        assertTrue(host.top() is PrepaymentEventReviewListActivity)
     }
 
     /** 7.10: a prepayment review's page shows the event its answer names. */

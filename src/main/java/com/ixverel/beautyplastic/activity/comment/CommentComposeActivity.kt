@@ -58,7 +58,7 @@ class CommentComposeActivity : BaseComposeActivity<CommentComposeViewModel>() {
             val scheme = comment?.scheme ?: ""
             val uri = scheme.parseUri()
             val postType = uri.getQueryParameter("post_type")
-            val postId = uri.getQueryParameter("post_id").orEmpty()
+            val postId = uri.getQueryParameter("post_id") ?: comment?.id.orEmpty()
             val commentId = uri.getQueryParameter("comment_id").orEmpty()
             // Matches "true" in any letter case. An absent or other value means not
             // secret-commentable.
