@@ -1,11 +1,11 @@
 package extensions
 
 import rx.Observable
-import scheduling.AppSchedulers
 import scheduling.observeOnMainThread
 
 /**
- * Subscribes upstream on the app's background scheduler and delivers to the subscriber on the main thread.
+ * Delivers to the subscriber on the main thread. The stream is subscribed where it is called, since
+ * its callers' view streams (RxView clicks and layouts) must be subscribed on the main thread.
  */
 fun <T> Observable<T>.applySchedulers(): Observable<T> =
-    subscribeOn(AppSchedulers.background()).observeOnMainThread()
+    observeOnMainThread()

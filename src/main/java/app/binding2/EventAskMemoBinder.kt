@@ -91,6 +91,7 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
 
     override fun bind(data: EventAskMemo, viewModel: ActionViewModel) {
         data.onUpdate(data)
+        data.detailHandler = { viewModel.openScheme(data.scheme) }
         // Unlike init, no reason is filtered here: every result of requestAskMemo goes to the
         // bottom sheet, with no AVAILABLE check.
         data.handlers["request_show_event_ask_memo_price"] = { m ->

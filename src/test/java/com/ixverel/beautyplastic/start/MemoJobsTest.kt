@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.start
 
 import android.content.Intent
+import android.widget.TextView
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.event.EXTRA_EVENT_ASK_MEMO_FILTER_MODE
 import com.ixverel.beautyplastic.activity.event.EventAskMemoDetailComposeActivity
@@ -18,6 +20,7 @@ import com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter
 import com.ixverel.beautyplastic.model.content.filter.RegionFilter
 import com.ixverel.beautyplastic.model.content.user.Asked
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -85,6 +88,28 @@ class MemoJobsTest {
         host.settle()
         assertTrue(host.top() is EventAskMemoDetailComposeActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "예시 성형외과" in host.texts() })
+    }
+
+    /** 8.3: a memo cell in the list opens that memo. */
+    @Test
+    fun memoCellOpensMemo() {
+        host.open("babi://v7/detail/event_ask_memo/surgery")
+        host.settle()
+        host.click("코끝 상담 다녀왔어요")
+        assertTrue(host.settleUntil { host.top() is EventAskMemoDetailComposeActivity })
+    }
+
+    /** 8.4: a price checked on leaving its field is kept as the form shows it, and the content counts its letters. */
+    @Test
+    fun memoFormKeepsPriceAndCountsContent() {
+        host.open("babi://event_ask_memo/form?ask_id=5101")
+        host.settle()
+        host.type("comment_input", "85000")
+        host.type("comment_edit", "상담 잘 받았어요")
+        host.settle()
+        val form = host.top()!!
+        assertEquals("85,000", form.findViewById<TextView>(R.id.comment_input).text.toString())
+        assertTrue(host.texts().toString(), "9/5,000자" in host.texts())
     }
 
     /** 8.4: the memo form for a consultation shows the event the backend names for it. */

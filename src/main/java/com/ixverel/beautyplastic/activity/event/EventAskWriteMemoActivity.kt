@@ -594,7 +594,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
      * validateContent's 10-character minimum, so 0 and 10 or more stay uncolored.
      */
     private fun buildAmountLabel(text: CharSequence): SpannableStringBuilder {
-        val amountLabel = FormatUtils.formatWon(text.length)
+        val amountLabel = FormatUtils.formatThousands(text.length)
         val targetStr = "${amountLabel}/5,000" + "자"
         val spannedText = SpannableStringBuilder(targetStr)
 
@@ -1168,10 +1168,10 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
                 return
             }
             if (s.toString() != strAmount) {
-                // Commas are stripped, the value is capped at Int.MAX_VALUE, then commas are added
-                // back. For example, "3000000000" becomes "2,147,483,647". The cap keeps
+                // Non-digits (commas, a "원" unit) are stripped, the value is capped at
+                // Int.MAX_VALUE, then commas are added back. For example, "3000000000" becomes "2,147,483,647". The cap keeps
                 // parseAmount's toInt in range.
-                strAmount = formatAmount(min(s.toString().replace(",", "").toLong(), 2147483647L).toString())
+                strAmount = formatAmount(min(Regex("\\D").replace(s, "").toLong(), 2147483647L).toString())
             }
         }
 
