@@ -11,16 +11,20 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.ViewModelDelegate
 import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.NavigationTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.NavigationTabItemComponent
-import com.ixverel.beautyplastic.compose.list.DataListView
+import com.ixverel.beautyplastic.fragment.etc.SchemeListScreen
+import com.ixverel.beautyplastic.fragment.etc.SchemeRoot
 import com.ixverel.beautyplastic.viewmodel.hospital.HospitalDetailViewModel
+import com.ixverel.beautyplastic.viewmodel.etc.SchemeListComposeViewModel
 import com.ixverel.beautyplastic.viewmodel.hospital.HospitalHomeViewModel
 
 private const val HOME_TAB_ID = "home"
@@ -28,7 +32,7 @@ private const val HOME_TAB_ID = "home"
 /**
  * The hospital detail page: the navigation bar (back, title, share), the hospital's tabs when it
  * has more than the home tab, and the selected tab's list. The home tab shows the hospital home
- * sections of [childViewModels]; any other tab shows the detail view model's own list.
+ * sections of [childViewModels]; any other tab shows the list of its scheme.
  * [doctorLauncher] is the activity's launcher for the doctor choice (its result asks the chosen
  * doctor); nothing on this screen starts that choice yet, so it is only handed through.
  */
@@ -79,10 +83,13 @@ fun HospitalDetailScreen(
         if (selectedId == HOME_TAB_ID && homeViewModel != null) {
             HospitalDetailHomeScreen(viewModel = homeViewModel)
         } else {
-            DataListView(
-                modifier = Modifier.fillMaxSize(),
-                viewModel = viewModel,
-            )
+            // Each tab lists its own scheme, in a list (and view model) keyed by that scheme.
+            val scheme = uiState.tabs.firstOrNull { it.id == selectedId }?.scheme
+            key(scheme) {
+                SchemeListScreen(viewModel(key = scheme) {
+                    SchemeListComposeViewModel(scheme, SchemeRoot.HOSPITAL_DETAIL.root, noResultMessage = "등록된 정보가 없어요")
+                })
+            }
         }
     }
 }
