@@ -266,6 +266,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val (owner, action) = split(parent.orEmpty())
         val target = if (owner != null && action != null) findItem(owner, action) else null
         if (target != null && id in flags) return JsonObject().apply { add("data", setFlag(owner!!, target, id!!, false)) }
+        // A document's field ("users/me/coupon/book/meta/red/dot/complete_red_dot") goes from the document.
+        (values[parent.orEmpty()] as? JsonObject)?.let(::dataOf)?.remove(id)?.let { return JsonObject() }
         val item = findItem(parent, id) ?: return if (values.remove(key) != null) JsonObject() else null
         values.filterValues { it is JsonArray }.forEach { (path, list) ->
             if (!list.asJsonArray.removeAll { it === item }) return@forEach

@@ -20,7 +20,7 @@ object SeedData {
     {"id": "for_you", "type": "for_you", "name": "추천"},
     {"id": "ranking", "type": "ranking", "name": "랭킹"}
   ],
-  "home/main_logo": {"content_url": "", "content_type": "image"},
+  "home/main_logo": {"content_url": "", "content_type": "image", "scheme": "babi://hot_rising?content_type=event"},
   "check_update": {"version": "7.0.41", "update_recommend": false, "is_force": false},
   "users/me": {"data": {"id": 1, "type": "user.cell", "name": "tester", "email": "tester@example.com", "level": 1, "image": "",
     "verified": true, "has_name": true, "birth": 1995, "gender": 2, "service_preference": "SURGERY",
@@ -129,7 +129,10 @@ object SeedData {
     {"id": 83, "type": "event.cell", "scheme": "babi://events/83", "name": "광고 윤곽 이벤트", "description": "", "price": 5000000,
       "discount_price": 3900000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
   ],
-  "reservations/form": {"data": {"hospital": {"tel": "0212345678", "blocked_times": []},
+  "reservations/form": {"data": {"hospital": {"tel": "0212345678", "blocked_times": [], "available_times": {
+      "monday": {"from": "10:00", "to": "19:00"}, "tuesday": {"from": "10:00", "to": "19:00"}, "wednesday": {"from": "10:00", "to": "19:00"},
+      "thursday": {"from": "10:00", "to": "19:00"}, "friday": {"from": "10:00", "to": "19:00"}, "saturday": {"from": "10:00", "to": "15:00"},
+      "sunday": {"is_off": true}, "lunch_break": {"from": "13:00", "to": "14:00"}}},
     "privacy_3rd_url": "", "privacy_commission": "", "terms": ["개인정보 제3자 제공 동의", "개인정보 처리 위탁 동의"]}},
   "events/reviews/tabs": {"event_id": "51"},
   "events/meta/categories": {"categories": [{"id": "1", "name": "눈"}, {"id": "2", "name": "코"}]},
@@ -224,7 +227,8 @@ object SeedData {
   ],
   "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
   "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
-    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}},
+    "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0,
+    "onsite_payment_count": 1}},
   "crm_exhibition/meta/theme_tags": {"theme_tags": [{"id": "5", "name": "연말 특가"}]},
   "crm_exhibition/theme_tags/5": {"data": [{"id": 84, "type": "crm_exhibition.cell", "title1": "겨울 한정", "title2": "리프팅 기획전",
     "theme_tags": [5], "events": [{"id": 85, "type": "event.cell", "scheme": "babi://events/85", "name": "기획전 울쎄라 이벤트",
@@ -250,7 +254,9 @@ object SeedData {
   "home/meta?type=recommendations": {"data": [{"id": 88, "path": "/v2/home/recommendations/contents"}]},
   "home/recommendations/contents": {"type": "section.table.grid", "is_targeted": false, "data": [
     {"id": 89, "type": "event.cell", "scheme": "babi://events/89", "name": "큐레이션 피부 이벤트", "description": "",
-      "price": 200000, "discount_price": 120000, "image": "", "is_liked": false}]},
+      "price": 200000, "discount_price": 120000, "image": "", "is_liked": false},
+    {"type": "big_banner.cell.feed", "items": [{"id": 44, "type": "link.banner", "image": "", "title_top": "급상승 이벤트",
+      "title_bottom": "지금 뜨는 시술", "scheme": "babi://hot_rising?content_type=event"}]}]},
   "notification/benefit": [
     {"id": 501, "type": "alarm.item", "notification_type": 3, "section_type": 0, "is_unread": true,
       "title": "포인트 적립 안내", "text": "리뷰 작성으로 500P가 적립되었어요", "created_at": "2026-12-14 10:00:00",
@@ -332,7 +338,9 @@ object SeedData {
     "prepayment_event": {"data": {"id": 301, "type": "prepayment_event.cell", "name": "앱결제 울쎄라 이벤트", "price": 1500000,
       "discount_price": 890000, "image": "", "hospital_name": "예시 성형외과"}},
     "payment_options": {"data": [{"id": "411", "name": "울쎄라 300샷 1회", "price": 1500000, "discount_price": 890000,
-      "payment_price": 890000, "total_count": 1, "available_count": 1, "refundable": true}]},
+      "payment_price": 890000, "total_count": 1, "available_count": 1, "refundable": true},
+      {"id": "412", "name": "울쎄라 300샷 추가 1회", "price": 1500000, "discount_price": 890000, "payment_price": 890000,
+        "total_count": 1, "available_count": 0, "refunded_count": 1, "refundable": false, "status": "full_refund"}]},
     "payment_user": {"data": {"name": "tester", "phone_number": "01012345678"}}}},
   "users/me/payments": [
     {"id": 401, "type": "prepayment_event_payment.cell", "scheme": "babi://prepayment_events/payments/401", "payment_name": "앱결제 울쎄라 이벤트",
@@ -498,13 +506,13 @@ object SeedData {
   "prepayment_events/payments/complete": {"data": {"payment_result": 1, "payment_result_message": "결제가 완료되지 않았어요",
     "merchant_uid": "merchant_9301"}},
   // w8d
-  "prepayment_events/payments/coupon/book/411": {"data": {"id": 411, "refunded_at": "2026-12-12 10:00:00",
+  "prepayment_events/payments/coupon/book/412": {"data": {"id": 412, "refunded_at": "2026-12-12 10:00:00",
     "refund_reason": "일정 변경", "refund_price": 890000, "before_price": 1500000, "discount_price": 610000,
     "payment_price": 890000, "terms": ["미사용 시술권은 전액 환불됩니다."],
     "prepayment_event": {"data": {"id": 301, "type": "prepayment_event.cell", "name": "앱결제 울쎄라 이벤트", "price": 1500000,
       "discount_price": 890000, "image": "", "hospital_name": "예시 성형외과"}},
-    "payment_options": {"data": [{"id": "411", "name": "울쎄라 300샷 1회", "price": 1500000, "discount_price": 890000,
-      "payment_price": 890000, "total_count": 1, "available_count": 0, "refundable": false}]}}},
+    "payment_options": {"data": [{"id": "412", "name": "울쎄라 300샷 추가 1회", "price": 1500000, "discount_price": 890000,
+      "payment_price": 890000, "total_count": 1, "available_count": 0, "refundable": false, "status": "full_refund"}]}}},
   "prepayment_events/coupon": [
     {"id": 901, "type": "prepayment_coupon.cell", "name": "울쎄라 300샷 1회", "hospital_name": "예시 성형외과"}
   ],
@@ -646,7 +654,88 @@ object SeedData {
   "reviews/meta/categories": {"categories": [{"id": "1", "name": "눈", "surgery_re": true, "subcategories": [
     {"id": "11", "name": "쌍꺼풀", "parent_id": "1"}, {"id": "12", "name": "눈매교정", "parent_id": "1"}]}]},
   // w10b
-  "home/categories/4/tabs?service=SURGERY": [{"id": "event_ranking", "name": "눈 이벤트 랭킹"}]
+  "home/categories/4/tabs?service=SURGERY": [{"id": "event_ranking", "name": "눈 이벤트 랭킹"}],
+  // Home, events, asks, reservations, prepayment: each event a list shows has its detail (GetEventDetailUseCase reads the top level).
+  "events/52": {"id": 52, "type": "event.detail", "scheme": "babi://events/52", "name": "보톡스 이벤트", "description": "사각턱 보톡스",
+    "price": 100000, "discount_price": 49000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
+  "events/53": {"id": 53, "type": "event.detail", "scheme": "babi://events/53", "name": "급상승 코필러 이벤트", "description": "코필러 1cc",
+    "price": 200000, "discount_price": 99000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
+  "events/54": {"id": 54, "type": "event.detail", "scheme": "babi://events/54", "name": "추천 울쎄라 이벤트", "description": "울쎄라 300샷",
+    "price": 1500000, "discount_price": 890000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
+  "events/55": {"id": 55, "type": "event.detail", "scheme": "babi://events/55", "name": "첫방문 슈링크 이벤트", "description": "슈링크 100샷",
+    "price": 150000, "discount_price": 59000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
+  "events/56": {"id": 56, "type": "event.detail", "scheme": "babi://events/56", "name": "랭킹 보톡스 이벤트", "description": "사각턱 보톡스 50유닛",
+    "price": 300000, "discount_price": 150000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
+  "events/57": {"id": 57, "type": "event.detail", "scheme": "babi://events/57", "name": "최근 본 리프팅 이벤트", "description": "실리프팅",
+    "price": 300000, "discount_price": 150000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
+  "events/58": {"id": 58, "type": "event.detail", "scheme": "babi://events/58", "name": "저장한 코 이벤트", "description": "콧대 필러",
+    "price": 300000, "discount_price": 150000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
+  "events/59": {"id": 59, "type": "event.detail", "scheme": "babi://events/59", "name": "저장한 눈 이벤트", "description": "눈밑 지방 재배치",
+    "price": 300000, "discount_price": 150000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
+  "events/60": {"id": 60, "type": "event.detail", "scheme": "babi://events/60", "name": "눈매교정 이벤트", "description": "비절개 눈매교정",
+    "price": 1200000, "discount_price": 790000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
+  "events/61": {"id": 61, "type": "event.detail", "scheme": "babi://events/61", "name": "카톡상담 쌍꺼풀 이벤트", "description": "카카오톡 상담",
+    "price": 900000, "discount_price": 590000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
+  "events/82": {"id": 82, "type": "event.detail", "scheme": "babi://events/82", "name": "기획전 쁘띠 이벤트", "description": "겨울 기획전",
+    "price": 200000, "discount_price": 99000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
+  "events/83": {"id": 83, "type": "event.detail", "scheme": "babi://events/83", "name": "광고 윤곽 이벤트", "description": "3D 윤곽",
+    "price": 5000000, "discount_price": 3900000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
+  "events/85": {"id": 85, "type": "event.detail", "scheme": "babi://events/85", "name": "기획전 울쎄라 이벤트", "description": "리프팅 기획전",
+    "price": 900000, "discount_price": 590000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
+  "events/89": {"id": 89, "type": "event.detail", "scheme": "babi://events/89", "name": "큐레이션 피부 이벤트", "description": "피부 관리",
+    "price": 200000, "discount_price": 120000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
+  "events/2101": {"id": 2101, "type": "event.detail", "scheme": "babi://events/2101", "name": "눈매교정 랭킹 1위 이벤트", "description": "비절개 눈매교정",
+    "price": 1200000, "discount_price": 890000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 9101, "name": "눈빛 성형외과", "address": "서울 강남구 신사동"}}},
+  "events/2102": {"id": 2102, "type": "event.detail", "scheme": "babi://events/2102", "name": "자연유착 쌍꺼풀 이벤트", "description": "자연유착",
+    "price": 900000, "discount_price": 590000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 9101, "name": "눈빛 성형외과", "address": "서울 강남구 신사동"}}},
+  "events/2111": {"id": 2111, "type": "event.detail", "scheme": "babi://events/2111", "name": "강남역 코필러 이벤트", "description": "강남역 근처 병원",
+    "price": 300000, "discount_price": 150000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
+  "events/2201": {"id": 2201, "type": "event.detail", "scheme": "babi://events/2201", "name": "카톡상담 눈매교정 이벤트", "description": "카카오톡으로 바로 상담",
+    "price": 1000000, "discount_price": 690000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 9101, "name": "눈빛 성형외과", "address": "서울 강남구 신사동"}}},
+  "events/2202": {"id": 2202, "type": "event.detail", "scheme": "babi://events/2202", "name": "botox 검색 결과 이벤트", "description": "이마 보톡스",
+    "price": 120000, "discount_price": 69000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
+  "events/2203": {"id": 2203, "type": "event.detail", "scheme": "babi://events/2203", "name": "이번 주 인기 리프팅 이벤트", "description": "울쎄라 300샷",
+    "price": 990000, "discount_price": 590000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
+  "events/2205": {"id": 2205, "type": "event.detail", "scheme": "babi://events/2205", "name": "botox 가격비교 최저가 이벤트", "description": "사각턱 보톡스 50유닛",
+    "price": 89000, "discount_price": 39000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
+  "events/2301": {"id": 2301, "type": "event.detail", "scheme": "babi://events/2301", "name": "인기 눈성형 이벤트", "description": "눈성형",
+    "price": 1500000, "discount_price": 990000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 9101, "name": "눈빛 성형외과", "address": "서울 강남구 신사동"}}},
+  "events/2311": {"id": 2311, "type": "event.detail", "scheme": "babi://events/2311", "name": "인기 리프팅 이벤트", "description": "리프팅",
+    "price": 500000, "discount_price": 290000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
+  "events/5901": {"id": 5901, "type": "event.detail", "scheme": "babi://events/5901", "name": "모공 레이저 이벤트", "description": "모공 집중 관리",
+    "price": 150000, "discount_price": 99000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
+  "events/9121": {"id": 9121, "type": "event.detail", "scheme": "babi://events/9121", "name": "눈빛 쌍꺼풀 이벤트", "description": "매몰법",
+    "price": 800000, "discount_price": 490000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 9101, "name": "눈빛 성형외과", "address": "서울 강남구 신사동"}}},
+  "reviews/categories/popular?has_image=1&concerns[]=3010100&service=TREATMENTS&skinscan_banner=1": {"data": [
+    {"id": 701, "type": "review.cell", "scheme": "babi://reviews/701", "text": "쌍꺼풀 3개월차 후기입니다.",
+      "category_names": ["눈성형"], "rating": 5, "created_at": "2026-12-05 10:00:00",
+      "like_count": 3, "comment_count": 0, "view_count": 20, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}]},
+  "treatment_event_rankings/4": {"data": {"category_name": "보톡스", "title": "보톡스 이벤트 랭킹", "description": "이번 주 많이 찾은 보톡스 이벤트",
+    "image": "", "tags": ["사각턱", "이마"]}},
+  "treatment_event_rankings/4/events": [
+    {"id": 56, "type": "event.cell", "scheme": "babi://events/56", "name": "랭킹 보톡스 이벤트", "description": "", "price": 300000, "discount_price": 150000, "image": "", "is_liked": true}
+  ],
+  "hospital_events/61/ask/breakaway": {"data": {"hospital_event": {"id": 61, "type": "hospital.cell.sm", "name": "예시 성형외과", "region": "강남",
+    "major_categories": "눈,코", "categories": "리프팅"}, "breakaway": {"phone": null, "atime": null, "body_parts": null, "note": null}}},
+  "doctor_events/9401/ask/breakaway": {"data": {"doctor_event": {"id": 9113, "type": "search_doctor.detail", "name": "김카톡", "position": "원장",
+    "subject": ["쌍꺼풀", "눈매교정"], "hospital": {"data": {"id": 9101, "name": "눈빛 성형외과", "region": "신사"}}},
+    "breakaway": {"phone": null, "atime": null, "body_parts": null, "note": null}}},
+  "events/categories/3": [
+    {"id": 301, "type": "prepayment_event.cell", "scheme": "babi://prepayment_events/301", "name": "앱결제 울쎄라 이벤트", "description": "울쎄라 300샷",
+      "price": 1500000, "discount_price": 890000, "image": "", "hospital_name": "예시 성형외과", "is_liked": false}
+  ],
+  "prepayment_events/coupon/book/501": {"data": {"id": 501, "type": "prepayment_event.coupon.book", "name": "울쎄라 300샷 시술권",
+    "hospital_name": "예시 성형외과", "hospital_phone": "0212345678", "timg": "", "status": "0", "expired_at": "2027-06-30", "remained_coupon_count": 1}},
+  "prepayment_events/coupon/book/501/coupon/list": {"total_coupon_count": 1, "available_coupon_count": 1, "data": [
+    {"id": 901, "type": "prepayment_coupon.cell", "coupon_name": "울쎄라 300샷 1회", "coupon_number": "1회차", "sequence": 1, "status": "0",
+      "expired_at": "2027-06-30"}]},
+  "users/me/coupon/book/meta/red/dot": {"data": {"available_red_dot": false, "complete_red_dot": true}},
+  "users/me/prepayment_events/questions": [
+    {"id": 601, "type": "prepayment_event_qna.cell", "scheme": "babi://users/me/prepayment_events/questions/601", "category": "가격",
+      "title": "마취 비용이 포함인가요?", "question": "마취 비용도 이벤트 가격에 포함되나요?", "question_date": "2026-12-10 10:00:00",
+      "answer": "네, 포함된 가격입니다.", "answer_date": "2026-12-11 10:00:00", "is_mine": true}
+  ]
 }
 """
 

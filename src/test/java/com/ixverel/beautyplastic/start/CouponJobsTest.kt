@@ -20,9 +20,6 @@ import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentCoupon
-import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
-import com.ixverel.beautyplastic.utils.GsonUtils
-import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,13 +60,15 @@ class CouponJobsTest {
     private fun shows(text: String) = host.settleUntil { text in host.texts() }
 
     /**
-     * 6.9: a refunded option's detail, opened the way a payment's option row opens it, shows the
-     * refund; the completed screen a sent refund opens closes on its button.
+     * 6.9: a payment's refunded option opens its refund detail, which shows the refund; the
+     * completed screen a sent refund opens closes on its button.
      */
     @Test
     fun refundDetailAndCompleted() {
-        val option = GsonUtils.gson.fromJson("""{"id": "411", "name": "울쎄라 300샷 1회", "payment_price": 890000}""", PaymentOption::class.java)
-        RedirectHelper.goPrepaymentRefundDetail(host.top()!!, option, RefundType.PREPAYMENT_EVENT)
+        host.open("babi://prepayment_events/payments/401")
+        host.settle()
+        assertTrue(shows("울쎄라 300샷 추가 1회"))
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.payment_option_detail))
         host.settle()
         assertTrue(host.top() is PrepaymentEventRefundDetailActivity)
         assertTrue(host.texts().toString(), shows("일정 변경"))
@@ -145,10 +144,15 @@ class CouponJobsTest {
         }
     }
 
-    /** 6.15: my question's link shows the question with its answer. */
+    /** 6.15: My page's Q&A row lists my questions; the one tapped shows with its answer. */
     @Test
     fun myQuestionShows() {
-        host.open("babi://users/me/prepayment_events/questions/601")
+        host.open("babi://users/me")
+        host.settle()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_prepayment_event_qna))
+        host.settle()
+        assertTrue(host.texts().toString(), shows("마취 비용이 포함인가요?"))
+        host.click("마취 비용이 포함인가요?")
         host.settle()
         assertTrue(host.top() is PrepaymentEventMyQnaDetailActivity)
         assertTrue(host.texts().toString(), shows("마취 비용이 포함인가요?"))

@@ -163,13 +163,23 @@ class EventJobsTest {
         assertTrue("급상승 코필러 이벤트" in host.texts())
     }
 
-    /** 4.6: the treatments ranking link lists the ranking's categories from the stand-in. */
+    /**
+     * 4.6: the treatments ranking link lists the ranking's categories from the stand-in; a category's
+     * ranking link shows its header and ranked events, and a ranked event opens its detail.
+     */
     @Test
     fun rankingShowsItsCategories() {
         host.open("babi://v7/detail/ranking/treatments")
         host.settle()
         assertTrue(host.top() is EventRankingListActivity)
         assertTrue("보톡스" in host.texts())
+        host.open("babi://treatment_event_rankings/4")
+        host.settle()
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("보톡스 이벤트 랭킹", "랭킹 보톡스 이벤트")))
+        host.click("랭킹 보톡스 이벤트")
+        host.settle()
+        assertTrue(host.top() is EventDetailActivity)
+        assertTrue(host.texts().toString(), "사각턱 보톡스 50유닛" in host.texts())
     }
 
     /** 4.10: the My tab shows the events the user viewed last. */

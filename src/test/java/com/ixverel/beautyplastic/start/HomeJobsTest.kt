@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
-import com.google.gson.JsonObject
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.HotRisingComposeActivity
 import com.ixverel.beautyplastic.activity.home.CategoryRankingActivity
@@ -71,12 +70,13 @@ class HomeJobsTest {
         assertTrue(host.texts().toString(), "큐레이션 피부 이벤트" in host.texts())
     }
 
-    /** 2.4: the concern tab lists the concerns the backend names. */
+    /** 2.4: the concern tab lists the concerns the backend names, with the popular reviews of the first one. */
     @Test
     fun concernTabShowsConcerns() {
         host.click("고민")
         host.settle()
         assertTrue(host.texts().toString(), "눈 고민" in host.texts())
+        assertTrue(host.texts().toString(), "쌍꺼풀 3개월차 후기입니다." in host.texts())
     }
 
     /** 2.3: the category tab lists the sections its meta names, here the recommended reviews. */
@@ -102,23 +102,12 @@ class HomeJobsTest {
         assertTrue(texts.toString(), "눈매교정 이벤트" in texts)
     }
 
-    /** 2.8: once the backend names a main-logo campaign, the logo tap (which refreshes home) is followed by one that opens it. */
+    /** 2.8: the logo tap opens the main-logo campaign the backend names. */
     @Test
     fun mainLogoOpensItsCampaign() {
-        setLogoScheme("babi://hot_rising?content_type=event")
-        try {
-            host.click("App Logo")
-            host.settle()
-            host.click("App Logo")
-            host.settle()
-            assertTrue(host.top().toString(), host.top() is HotRisingComposeActivity)
-        } finally {
-            setLogoScheme("")
-        }
-    }
-
-    private fun setLogoScheme(scheme: String) = synchronized(backend!!.store) {
-        backend!!.store.write("home/main_logo", JsonObject().apply { addProperty("scheme", scheme) }, create = false)
+        host.click("App Logo")
+        host.settle()
+        assertTrue(host.top().toString(), host.top() is HotRisingComposeActivity)
     }
 
     /** 2.9: a survey link tapped in the app asks the backend with the link's id and shows the survey pop-up. */

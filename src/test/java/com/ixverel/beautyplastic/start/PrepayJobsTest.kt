@@ -120,10 +120,12 @@ class PrepayJobsTest {
         assertTrue(host.texts().toString(), "샘플 피부과" in host.texts())
     }
 
-    /** 6.1: a prepayment event's link shows the event: its name and prices from the backend. */
+    /** 6.1: the treatments event list shows a prepayment event, which opens with its name and prices from the backend. */
     @Test
     fun prepaymentEventShown() {
-        host.open("babi://prepayment_events/301")
+        host.open("babi://v7/detail/event/treatments")
+        host.settle()
+        host.click("앱결제 울쎄라 이벤트")
         host.settle()
         assertTrue(host.top() is PrepaymentEventDetailComposeActivity)
         assertTrue(host.texts().toString(), shows("앱결제 울쎄라 이벤트"))
@@ -205,7 +207,7 @@ class PrepayJobsTest {
         assertTrue(host.texts().toString(), "2026-12-10 10:00:00" in host.texts())
     }
 
-    /** 6.11: the coupon-book link lists the user's coupon books. */
+    /** 6.11: the coupon-book link lists the user's coupon books; opening the complete tab clears its red dot. */
     @Test
     fun myCouponBooksListed() {
         host.open("babi://prepayment_events/coupon/book")
@@ -213,23 +215,18 @@ class PrepayJobsTest {
         assertTrue(host.top() is MyCouponBooksActivity)
         assertTrue(host.texts().toString(), shows("울쎄라 300샷 시술권"))
         assertTrue(host.texts().toString(), "예시 성형외과" in host.texts())
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.my_coupon_book_upper_complete_coupon))
+        host.settle()
+        assertTrue(synchronized(backend!!.store) { backend!!.store["users/me/coupon/book/meta/red/dot"].toString() }.let { "complete_red_dot" !in it })
     }
 
     /** 6.17: a user with on-site payments finds them on My page and sees the list. */
     @Test
     fun onsitePaymentsListed() {
-        val menu = backend!!.store["users/me/menu"]!!
-        try {
-            synchronized(backend!!.store) {
-                backend!!.store["users/me/menu"] = menu.deepCopy().also { it.asJsonObject["data"].asJsonObject.addProperty("onsite_payment_count", 1) }
-            }
-            openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_onsite_payment)
-            assertTrue(host.top() is OnsitePaymentListActivity)
-            assertTrue(host.texts().toString(), shows("50,000원"))
-            assertTrue(host.texts().toString(), "예시 성형외과" in host.texts())
-        } finally {
-            synchronized(backend!!.store) { backend!!.store["users/me/menu"] = menu }
-        }
+        openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_onsite_payment)
+        assertTrue(host.top() is OnsitePaymentListActivity)
+        assertTrue(host.texts().toString(), shows("50,000원"))
+        assertTrue(host.texts().toString(), "예시 성형외과" in host.texts())
     }
 
     /**

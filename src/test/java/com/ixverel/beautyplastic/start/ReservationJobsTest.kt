@@ -80,12 +80,13 @@ class ReservationJobsTest {
         assertTrue(host.top() is EventAskCompleteActivity)
     }
 
-    /** 5.1: a doctor's ask link opens the consultation request (for a user with no verified name too). */
+    /** 5.1: a doctor's ask link opens the consultation request (for a user with no verified name too), with the doctor's subjects to pick. */
     @Test
     fun doctorAskOpensTheRequest() {
-        host.open("babi://doctor_events/91/ask/breakaway")
+        host.open("babi://doctor_events/9401/ask/breakaway")
         host.settle()
         assertTrue(host.top() is EventAskPopupActivity)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("쌍꺼풀", "눈매교정")))
     }
 
     /** 5.8: a reservation's link shows its status, event, hospital and applicant from the stand-in. */
@@ -98,13 +99,13 @@ class ReservationJobsTest {
         assertTrue("tester 01012345678" in host.texts())
     }
 
-    /** 5.7: the reservation-create link opens the apply form with the hospital's terms from the stand-in. */
+    /** 5.7: the reservation-create link opens the apply form with the hospital's open times and terms from the stand-in. */
     @Test
     fun reservationApplyShowsTheForm() {
         host.open("babi://v7/detail/reservations/create?event_id=51")
         host.settle()
         assertTrue(host.top() is ReservationApplyActivity)
-        assertTrue("개인정보 제3자 제공 동의" in host.texts())
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("개인정보 제3자 제공 동의", "10:00")))
     }
 
     /** 5.5: the chat-ask link lists the events to ask by chat, under the stand-in's categories. */
