@@ -109,6 +109,15 @@ class StartPathTest {
         assertEquals("", DeepLinkHandler.linkState.value)
     }
 
+    /** 1.6: a web link of the app's host opens the screen its babi:// link names. */
+    @Test
+    fun webLinkOpensItsScreen() {
+        SessionHelper.saveAccessToken("token")
+        AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)
+        host.open("https://go.clinicapp.example/url/v7/detail/point_history")
+        assertTrue(host.settleUntil { host.top() is PointDetailActivity })
+    }
+
     private fun startMain(): MainActivity {
         SessionHelper.saveAccessToken("token")
         AppServiceType.setSelectedType(AppServiceType.Type.SURGERY)

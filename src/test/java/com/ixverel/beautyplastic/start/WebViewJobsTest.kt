@@ -6,7 +6,6 @@ import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
 import com.ixverel.beautyplastic.activity.etc.SchemeWebViewActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
-import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
@@ -84,7 +83,7 @@ class WebViewJobsTest {
     fun schemeWebViewButtonOpensAppScreen() {
         val page = "https://clinicapp.example/promo?babi_scheme=" + Uri.encode("v7/main/community") +
             "&babi_scheme_title=" + Uri.encode("커뮤니티 가기") + "&babi_title=" + Uri.encode("기획전")
-        SchemeHandler.handleScheme(host.top(), page)
+        host.open(page)
         host.settle()
         assertTrue(host.top() is SchemeWebViewActivity)
         assertTrue("기획전" in host.texts())
