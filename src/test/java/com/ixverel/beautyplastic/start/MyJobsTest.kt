@@ -100,6 +100,13 @@ class MyJobsTest {
         assertTrue(host.settleUntil { eventPush() })
     }
 
+    /** 16.7: settings shows the app's version name and code. */
+    @Test
+    fun settingsShowsVersion() {
+        host.open("babi://users/me/setting")
+        assertTrue(host.settleUntil { "7.0.41 (559)" in host.texts() })
+    }
+
     private fun eventPush(): Boolean = synchronized(backend!!.store) {
         backend!!.store["status"]!!.asJsonObject["data"].asJsonObject["event_push"].asBoolean
     }
