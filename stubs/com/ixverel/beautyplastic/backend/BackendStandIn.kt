@@ -46,6 +46,8 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
         System.setProperty("app.api.baseUrl", baseUrl)
         // The behaviour-log server's setting (UblApiProvider.LOG_URL_PROPERTY): its ubl/ paths are kept here too.
         System.setProperty("app.log.baseUrl", baseUrl)
+        // The presigned upload address the seed names by its path on this server, as the real one names the storage.
+        (store["face_analysis/upload-url"] as? JsonObject)?.let { it.addProperty("upload_url", baseUrl + it.get("upload_url").asString) }
         return this
     }
 

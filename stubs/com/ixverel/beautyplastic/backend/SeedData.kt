@@ -12,6 +12,68 @@ object SeedData {
 {
   "ubl/single": {},
   "ubl/bulk": {},
+  "ugc_box/reviews/701": {"data": {"id": 701, "type": "review.detail", "scheme": "babi://reviews/701", "text": "쌍꺼풀 3개월차 후기입니다.",
+    "category_names": ["눈성형"], "rating": 5, "created_at": "2026-12-05 10:00:00",
+    "like_count": 3, "comment_count": 0, "view_count": 20, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+    "images": {"data": [{"id": "7011", "type": "image", "image": "https://img.example/reviews/701-1.jpg", "small_image": "https://img.example/reviews/701-1.jpg"},
+      {"id": "7012", "type": "image", "image": "https://img.example/reviews/701-2.jpg", "small_image": "https://img.example/reviews/701-2.jpg"}]},
+    "user": {"data": {"id": 2, "name": "visitor"}}}},
+  "ugc_box/reviews/702": {"data": {"id": 702, "type": "review.detail", "scheme": "babi://reviews/702", "text": "병원 후기: 원장님이 꼼꼼해요",
+    "category_names": ["코성형"], "rating": 5, "created_at": "2026-12-06 10:00:00",
+    "like_count": 0, "comment_count": 0, "view_count": 5, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+    "user": {"data": {"id": 2, "name": "visitor"}}}},
+  "ugc_box/reviews/704": {"data": {"id": 704, "type": "review.detail", "scheme": "babi://reviews/704", "text": "어제 쓴 최신 쌍꺼풀 후기예요.",
+    "category_names": ["눈성형"], "rating": 4, "created_at": "2026-12-14 10:00:00",
+    "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+    "user": {"data": {"id": 2, "name": "visitor"}}}},
+  "search_doctors/9111/reviews": [
+    {"id": 701, "type": "review.cell", "scheme": "babi://reviews/701", "text": "쌍꺼풀 3개월차 후기입니다.",
+      "category_names": ["눈성형"], "rating": 5, "created_at": "2026-12-05 10:00:00",
+      "like_count": 3, "comment_count": 0, "view_count": 20, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ],
+  "prepayment_events/301/reviews": [
+    {"id": 704, "type": "coupon_book_review.cell", "is_single_coupon": true, "is_mine": false, "coupon_reviews": {"data": [
+      {"id": 704, "type": "prepayment_event_review.cell", "text": "앱결제로 예약하니 편했어요", "score": 5,
+        "rating": {"coupon_name": "슈링크 100샷 1회", "used_at": "2026-12-07", "prepayment_event_view_count": 12},
+        "created_at": "2026-12-08 10:00:00", "user": {"data": {"id": 2, "name": "visitor"}}}]}}
+  ],
+  "side_effect_reviews/meta/categories": {"categories": [{"id": "2", "name": "코", "subcategories": [
+    {"id": "21", "name": "코끝", "parent_id": "2"}, {"id": "22", "name": "콧대", "parent_id": "2"}]}]},
+  "event_ask_memo/3101/comments": [
+    {"id": 3111, "type": "comment.cell", "text": "저도 같은 병원에서 상담받았어요", "created_at": "2026-12-07 09:00:00",
+      "like_count": 0, "is_liked": false, "user": {"data": {"id": 1, "name": "tester"}}}
+  ],
+  "search_doctors/categories/1020100": [
+    {"id": 9112, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9112", "name": "최상담",
+      "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.7, "review_count": 3, "is_liked": false}
+  ],
+  "search_doctors/9112": {"data": {"id": 9112, "type": "search_doctor.detail", "scheme": "babi://search_doctors/9112", "name": "최상담",
+    "position": "원장", "hospital_name": "눈빛 성형외과", "hospital_scheme": "babi://hospitals/9101", "review_score": 4.7,
+    "review_count": 3, "is_liked": false, "hospital": {"data": {"id": 9101, "name": "눈빛 성형외과", "address": "서울 강남구 신사동"}}}},
+  "search_doctors/9112/home": {"data": {"id": 9112, "type": "search_doctor.detail", "scheme": "babi://search_doctors/9112", "name": "최상담",
+    "position": "원장", "hospital_name": "눈빛 성형외과", "review_score": 4.7, "review_count": 3, "is_liked": false,
+    "hospital": {"data": {"id": 9101, "type": "hospital.cell.sm", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과", "address": "서울 강남구 신사동"}}}},
+  "search_doctors/9113/home": {"data": {"id": 9113, "type": "search_doctor.detail", "scheme": "babi://search_doctors/9113", "name": "김카톡",
+    "position": "원장", "hospital_name": "눈빛 성형외과", "review_score": 4.6, "review_count": 3, "is_liked": false,
+    "hospital": {"data": {"id": 9101, "type": "hospital.cell.sm", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과", "address": "서울 강남구 신사동"}}}},
+  "talks/12": [
+    {"id": 22, "type": "talk.cell", "scheme": "babi://talks/22", "title": "리프팅 추천",
+      "text": "리프팅 시술 받아보신 분?", "category_name": "리프팅", "created_at": "2026-12-02 11:00:00",
+      "like_count": 0, "comment_count": 0, "view_count": 3, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ],
+  "talks/boards/validation?board_id=12": {"data": {"name": "질문", "description": "궁금한 점을 물어보세요"}},
+  "talks/24": {"data": {"id": 24, "type": "talk.detail", "scheme": "babi://talks/24", "title": "눈매교정 3주차",
+    "text": "붓기가 많이 빠졌어요", "category_name": "눈", "created_at": "2026-12-04 12:00:00",
+    "like_count": 1, "comment_count": 0, "view_count": 5, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+    "user": {"data": {"id": 2, "name": "visitor"}}}},
+  "talks/keyword_related_talks/list": [
+    {"id": 21, "type": "talk.cell", "scheme": "babi://talks/21", "title": "코 성형 후기 궁금해요",
+      "text": "회복 기간이 얼마나 걸렸나요?", "category_name": "코", "created_at": "2026-12-01 10:00:00",
+      "like_count": 2, "comment_count": 0, "view_count": 10, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
+  ],
   "categories/onboarding": {"data": {
     "surgery": [{"id": "1", "name": "눈", "description": "쌍꺼풀, 눈매교정"}, {"id": "2", "name": "코", "description": "코끝, 콧대"}],
     "treatments": [{"id": "3", "name": "리프팅", "description": "울쎄라, 슈링크"}],
@@ -49,8 +111,8 @@ object SeedData {
   ],
   "talks/banners": {"items": {"data": []}},
   "talks/boards": [
-    {"id": 11, "name": "자유", "description": "자유 게시판", "icon_url": ""},
-    {"id": 12, "name": "질문", "description": "궁금한 점을 물어보세요", "icon_url": ""}
+    {"id": 11, "name": "자유", "description": "자유 게시판", "icon_url": "", "scheme": "babi://talks/v2/11"},
+    {"id": 12, "name": "질문", "description": "궁금한 점을 물어보세요", "icon_url": "", "scheme": "babi://talks/v2/12"}
   ],
   "talks": [
     {"id": 21, "type": "talk.cell", "scheme": "babi://talks/21", "title": "코 성형 후기 궁금해요",
@@ -103,7 +165,8 @@ object SeedData {
       "expiry_at": "2026-12-31 23:59:59"}]},
   "missions": {"data": {"missions": [
     {"id": 101, "type": "mission.cell", "name": "출석 체크하기", "description": "매일 앱에 방문하면 포인트를 드려요",
-      "state": "progress", "total": 1, "current": 0, "benefit": 100, "mission_type": 1, "expired_at": "2026-12-31 23:59:59"}]}},
+      "state": "progress", "total": 1, "current": 0, "benefit": 100, "mission_type": 1,
+      "scheme": "babi://mission/101/bottom_popup?type=progress", "expired_at": "2026-12-31 23:59:59"}]}},
   "missions/101/action": {"data": {"title": "100 포인트를 받았어요", "description": "내일도 출석하고 포인트를 받으세요",
     "buttons": [{"title": "확인", "scheme": null}]}},
   "reviews/claimable_point": {"scheme": "babi://v7/detail/writable_reviews", "writable_review_count": 2,
@@ -131,7 +194,7 @@ object SeedData {
   ],
   "reservations/form": {"data": {"hospital": {"tel": "0212345678", "blocked_times": []},
     "privacy_3rd_url": "", "privacy_commission": "", "terms": ["개인정보 제3자 제공 동의", "개인정보 처리 위탁 동의"]}},
-  "events/reviews/tabs": {"event_id": "51"},
+  "events/reviews/tabs": {"event_id": "51", "prepayment_event_id": "301"},
   "events/meta/categories": {"categories": [{"id": "1", "name": "눈"}, {"id": "2", "name": "코"}]},
   "hot_rising": [
     {"id": 53, "type": "event.cell", "scheme": "babi://events/53", "name": "급상승 코필러 이벤트",
@@ -195,7 +258,7 @@ object SeedData {
     {"id": "7", "name": "서울", "children": [{"id": "71", "name": "강남역"}, {"id": "72", "name": "신사역"}]}
   ],
   "meta/regions": [
-    {"id": "7", "name": "서울", "children": [{"id": "71", "name": "강남역", "parent_id": "7"}, {"id": "72", "name": "신사역", "parent_id": "7"}]}
+    {"id": "7", "name": "서울", "subcategories": [{"id": "71", "name": "강남역", "parent_id": "7"}, {"id": "72", "name": "신사역", "parent_id": "7"}]}
   ],
   "region_groups/71/events": [
     {"id": 2111, "type": "event.cell", "scheme": "babi://events/2111", "name": "강남역 코필러 이벤트",
@@ -268,7 +331,7 @@ object SeedData {
     "is_bookmark": true, "scheme": "babi://talks/21"}], "meta": {"pagination": {"total": 1}}},
   "infos/count": {"data": {"total_info_count": 2, "bookmark_info_count": 1}},
   "chats": [
-    {"id": 2, "type": "chat.cell", "text": "상담 예약 가능한가요?", "is_unread": true, "updated_at": "2026-12-14 12:00:00",
+    {"id": 2, "type": "chat.cell", "scheme": "babi://chats/2", "text": "상담 예약 가능한가요?", "is_unread": true, "updated_at": "2026-12-14 12:00:00",
       "sender": {"data": {"id": 2, "name": "visitor", "image": ""}}}
   ],
   "chats/2": [
@@ -283,6 +346,8 @@ object SeedData {
     {"id": 701, "type": "review.cell", "scheme": "babi://reviews/701", "text": "쌍꺼풀 3개월차 후기입니다.",
       "category_names": ["눈성형"], "rating": 5, "created_at": "2026-12-05 10:00:00",
       "like_count": 3, "comment_count": 0, "view_count": 20, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "images": {"data": [{"id": "7011", "type": "image", "image": "https://img.example/reviews/701-1.jpg", "small_image": "https://img.example/reviews/701-1.jpg"},
+        {"id": "7012", "type": "image", "image": "https://img.example/reviews/701-2.jpg", "small_image": "https://img.example/reviews/701-2.jpg"}]},
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "ugc_box/reviews/31": {"data": {"id": 31, "type": "review.detail", "scheme": "babi://reviews/31",
@@ -303,13 +368,18 @@ object SeedData {
     {"id": 35, "type": "side_effect_review.cell", "scheme": "babi://side_effect_reviews/35", "text": "코 수술 후 염증이 생겼어요",
       "categories": ["코"], "subcategories": ["코끝"], "created_at": "2026-12-07 10:00:00", "hospital_name": "예시 성형외과",
       "like_count": 0, "view_count": 3, "is_liked": false, "is_scraped": false, "is_mine": false,
+      "images": [{"id": "351", "type": "image", "image": "https://img.example/side_effects/35-1.jpg", "small_image": "https://img.example/side_effects/35-1.jpg"},
+        {"id": "352", "type": "image", "image": "https://img.example/side_effects/35-2.jpg", "small_image": "https://img.example/side_effects/35-2.jpg"},
+        {"id": "353", "type": "image", "image": "https://img.example/side_effects/35-3.jpg", "small_image": "https://img.example/side_effects/35-3.jpg"},
+        {"id": "354", "type": "image", "image": "https://img.example/side_effects/35-4.jpg", "small_image": "https://img.example/side_effects/35-4.jpg"}],
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "prepayment_events/coupon/book/reviews/704": {"data": {"is_single_coupon": true, "is_mine": false,
     "prepayment_event": {"data": {"id": 705, "type": "prepayment_event.cell", "name": "앱결제 슈링크 이벤트", "price": 200000,
       "discount_price": 99000, "image": ""}},
     "coupon_reviews": {"data": [
-      {"id": 704, "type": "prepayment_event_review.detail", "text": "앱결제로 예약하니 편했어요", "rating": 5,
+      {"id": 704, "type": "prepayment_event_review.detail", "text": "앱결제로 예약하니 편했어요", "score": 5,
+        "rating": {"coupon_name": "슈링크 100샷 1회", "used_at": "2026-12-07", "prepayment_event_view_count": 12},
         "created_at": "2026-12-08 10:00:00", "user": {"data": {"id": 2, "name": "visitor"}}}]}}},
   "prepayment_events/301": {"data": {"id": 301, "type": "prepayment_event.detail", "scheme": "babi://prepayment_events/301",
     "name": "앱결제 울쎄라 이벤트", "description": "울쎄라 300샷", "price": 1500000, "discount_price": 890000, "image": "",
@@ -366,16 +436,16 @@ object SeedData {
   "talks/meta/subcategories?category_id=74": [],
   "talks/meta/subcategories?category_id=11": [],
   "event_ask_memo/categories/1010100": [
-    {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요",
+    {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
       "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "star_score": 4, "real_price": 2500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "event_ask_memo/3101": {"data": {"id": 3101, "type": "event_ask_memo.detail", "scheme": "babi://event_ask_memo/3101",
-    "text": "코끝 상담 다녀왔어요", "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역",
+    "text": "코끝 상담 다녀왔어요", "category": "코끝", "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역",
     "star_score": 4, "real_price": 2500000, "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1,
     "is_liked": false, "is_scraped": false, "user": {"data": {"id": 2, "name": "visitor"}}}},
-  "face_analysis/upload-url": {"upload_url": "", "method": "PUT", "headers": {"Content-Type": "image/jpeg"},
+  "face_analysis/upload-url": {"upload_url": "face_analysis/uploads/face_image.jpg", "method": "PUT", "headers": {"Content-Type": "image/jpeg"},
     "s3_key": "face_analysis/2026/face_image.jpg", "expires_in": 600},
   "face_analysis/uploads/face_image.jpg": {},
   "face_analysis/analyses": {"request_id": "fa-1", "persona": {"key": "actor", "label": "청순한 배우상",
@@ -410,7 +480,7 @@ object SeedData {
   ],
   "search_doctors/categories/1010100": [
     {"id": 9111, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9111", "name": "박눈매",
-      "hospital_name": "눈빛 성형외과", "review_score": 4.8, "review_count": 7, "is_liked": false}
+      "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.8, "review_count": 7, "is_liked": false}
   ],
   "hospitals/9101": {"data": {"id": 9101, "type": "hospital.detail", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과",
     "address": "서울 강남구 신사동", "tel": "0211112222", "review_score": 4.9, "like_count": 5, "is_liked": false}},
@@ -423,7 +493,7 @@ object SeedData {
   ],
   "hospitals/9101/doctors": [
     {"id": 9111, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9111", "name": "박눈매",
-      "hospital_name": "눈빛 성형외과", "review_score": 4.8, "review_count": 7, "is_liked": false}
+      "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.8, "review_count": 7, "is_liked": false}
   ],
   "hospitals/9101/defamation": {"data": {"name": "눈빛 성형외과", "defamation_count": 3, "restore_count": 1,
     "defamation_notice": "허위 게시물 신고가 접수된 병원이에요.", "total_defamation_hospital_count": 20, "total_defamation_count": 45,
@@ -432,16 +502,17 @@ object SeedData {
       {"rank": 2, "hospital_name": "눈빛 성형외과", "defamation_count": 3, "is_defamation_hospital": true}]}}},
   "search_doctors/9111": {"data": {"id": 9111, "type": "search_doctor.detail", "scheme": "babi://search_doctors/9111", "name": "박눈매",
     "hospital_name": "눈빛 성형외과", "review_score": 4.8, "review_count": 7, "is_liked": false}},
-  "search_doctors/9111/tabs": [{"id": "home", "name": "홈"}, {"id": "reviews", "name": "후기"}],
+  "search_doctors/9111/tabs": [{"id": "reviews", "name": "후기", "scheme": "babi://search_doctors/9111/reviews"}],
   "search_doctors/9111/home": {"data": {"id": 9111, "type": "search_doctor.detail", "scheme": "babi://search_doctors/9111", "name": "박눈매",
-    "hospital_name": "눈빛 성형외과", "review_score": 4.8, "review_count": 7, "is_liked": false}},
+    "hospital_name": "눈빛 성형외과", "review_score": 4.8, "review_count": 7, "is_liked": false,
+    "hospital": {"data": {"id": 9101, "type": "hospital.cell.sm", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과", "address": "서울 강남구 신사동"}}}},
   "hospitals/9101/youtubes": [
     {"id": 9131, "type": "youtube.cell", "title": "눈빛 쌍꺼풀 수술 과정", "description": "원장님이 직접 설명해요",
       "video_id": "ytNunbit01", "thumbnails": ""}
   ],
   "users/me/ask": [
     {"id": 9112, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9112", "name": "최상담",
-      "hospital_name": "눈빛 성형외과", "review_score": 4.7, "review_count": 3, "is_liked": false}
+      "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.7, "review_count": 3, "is_liked": false}
   ],
   "onemindoctors/meta/categories?is_list=true": {"categories": [{"id": "9201", "name": "눈 영상"}]},
   "onemindoctors": [
@@ -459,7 +530,7 @@ object SeedData {
   ]},
   "videos/meta/categories?is_list=true": {"categories": [{"id": "9401", "name": "성형 이야기"}]},
   "videos/categories/9401": [
-    {"id": 9411, "type": "video.cell", "scheme": "babi://videos/9411", "title": "눈성형 Q&A", "youtube_id": "ytStudio9411",
+    {"id": 9411, "type": "video.cell", "scheme": "babi://videos/9411", "title": "눈성형 Q&A", "concept": "인터뷰", "youtube_id": "ytStudio9411",
       "play_time": "03:20", "view_count": 50, "image": ""}
   ],
   "videos/9411": {"data": {"id": 9411, "type": "video.detail", "scheme": "babi://videos/9411", "title": "눈성형 Q&A", "concept": "인터뷰",
@@ -546,16 +617,16 @@ object SeedData {
   "search_doctors/meta/categories": {"categories": {"id": "1010100", "name": "눈성형", "children": [{"id": "1010101", "name": "쌍꺼풀"}]}},
   "search_doctors/categories/1010000": [
     {"id": 9114, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9114", "name": "김쌍꺼풀",
-      "hospital_name": "눈빛 성형외과", "review_score": 4.9, "review_count": 5, "is_liked": false}
+      "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.9, "review_count": 5, "is_liked": false}
   ],
   "reviews/doctors": [
     {"id": 9111, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9111", "name": "박눈매",
-      "hospital_name": "눈빛 성형외과", "review_score": 4.8, "review_count": 7, "is_liked": false}
+      "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.8, "review_count": 7, "is_liked": false}
   ],
   "search_doctors/meta/subject_categories": {"categories": [{"id": "51", "name": "성형외과"}, {"id": "52", "name": "피부과"}]},
   "search_doctors/counseling/subject/61": [
     {"id": 9113, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9113", "name": "한상담",
-      "hospital_name": "눈빛 성형외과", "review_score": 4.6, "review_count": 2, "is_liked": false}
+      "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.6, "review_count": 2, "is_liked": false}
   ],
   // w8j
   "onsite_payment/1601/request": {"id": 701, "hospital_name": "현장 성형외과", "discount_vouchers": []},
@@ -574,13 +645,13 @@ object SeedData {
     "ask_simple": {"data": {"name": "보톡스 이벤트", "hospital_name": "샘플 피부과", "region": "신사", "image": "",
       "price": 100000, "discount_price": 69000}}}},
   "event_ask_memo": [
-    {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요",
+    {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
       "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "star_score": 4, "real_price": 2500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "event_ask_memo/3101?": {"data": [
-    {"id": 3101, "type": "event_ask_memo.detail", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요",
+    {"id": 3101, "type": "event_ask_memo.detail", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
       "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "star_score": 4, "real_price": 2500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}

@@ -67,11 +67,6 @@ class FaceScanJobsTest {
 
     /** Picks a photo in the gallery, lets the app upload it and asks for its analysis. */
     private fun analysePickedPhoto() {
-        synchronized(backend!!.store) {
-            // The presigned upload address names the stand-in, as the real one names the storage.
-            backend!!.store["face_analysis/upload-url"]!!.asJsonObject
-                .addProperty("upload_url", backend!!.baseUrl + "face_analysis/uploads/face_image.jpg")
-        }
         openUploadScreen()
         host.click(host.app.getString(R.string.sb_text_channel_input_gallery))
         host.idle(100)
