@@ -30,6 +30,7 @@ import java.util.Locale
  * into a document, PUT/PATCH merge, DELETE removes; `{collection}/{id}/like|scrap` set the item's
  * flags and counts, and scraps are listed under `users/me/scraps/{collection}`. A request the
  * store refuses (a sign-in it doesn't know) gets the error status and body, as the app reads them.
+ * The user's requests answer for the account signed in last (see [ResourceStore]).
  */
 class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) {
     private val server = MockWebServer()
@@ -187,10 +188,21 @@ class Refused(val code: Int, val body: JsonObject) : Exception(body.toString())
  * request's body as it stands, a bare array included; one held under "path?" ("channels?") is so
  * for any other query, or none.
  * A path that holds nothing yet reads as an empty collection.
+ * The seed's "accounts" are the accounts that can sign in (e-mail and password, or an SNS type and
+ * token; "is_active" false is a dormant one), and "accounts/new" the documents a joined account
+ * starts with. The [owned] paths (users/me, users/me/..., status, points/history) hold the
+ * documents of the account signed in last (the app, a release build, sends its token only to its
+ * own hosts, so the one device's session is the server's); the other accounts' are kept aside
+ * meanwhile. Before any sign-in, and after a sign-out (POST users/logout), that is the first account.
  */
 class ResourceStore(seed: Map<String, JsonElement>) {
     private val values = LinkedHashMap<String, JsonElement>()
     private var lastId = 0L
+    private val accounts: JsonArray
+    private val newAccount: JsonObject
+    /** Each account's [owned] documents, by account id, while another account's are in [values]. */
+    private val stashed = HashMap<String, Map<String, JsonElement>>()
+    private var current: JsonObject
 
     init {
         seed.forEach { (path, value) -> values[key(path)] = value }
@@ -205,7 +217,20 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         values.values.filterIsInstance<JsonArray>().flatten().filter { it.isJsonObject }.forEach { item ->
             item.asJsonObject.get("id")?.asString?.toLongOrNull()?.let { if (it > lastId) lastId = it }
         }
+        accounts = values.remove("accounts") as JsonArray
+        newAccount = values.remove("accounts/new") as JsonObject
+        current = accounts[0].asJsonObject
     }
+
+    private fun switchTo(account: JsonObject) {
+        if (account === current) return
+        stashed[current.get("id").asString] = values.filterKeys(::owned).onEach { values.remove(it.key) }
+        stashed.remove(account.get("id").asString)?.let(values::putAll)
+        current = account
+    }
+
+    private fun owned(key: String) =
+        key == "status" || key == "points/history" || key.substringBefore('?').let { it == "users/me" || it.startsWith("users/me/") }
 
     /** The current value at [path] (for looking in while running the app). */
     operator fun get(path: String): JsonElement? = values[key(path)]
@@ -217,7 +242,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     fun read(path: String, page: Int, perPage: Int, url: HttpUrl): JsonElement? {
         val key = key(path)
-        if (key in signIns) return signIn(null)
+        accountView(key)?.let { return it }
         values["$key?${url.encodedQuery.orEmpty()}"]?.let { return it }
         values["$key?${url.query.orEmpty()}"]?.let { return it }
         values["$key?"]?.let { return it }
@@ -240,7 +265,9 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             return values[documents.first()]
         }
         val key = key(path)
-        if (key in signIns) return signIn(fields.takeIf { key == "authenticate" })
+        if (key in signIns) return signIn(key, fields)
+        if (key == "users/logout") return JsonObject().also { switchTo(accounts[0].asJsonObject) }
+        if (create) benefitWrite(key, fields)?.let { return it }
         if (create) Regex("chats/([^/]+)/messages").matchEntire(key)?.let { return JsonObject().apply { add("data", sendMessage(it.groupValues[1], fields)) } }
         // A review the form posts (POST reviews/v2) is a new review; the ids it names for its concerns and main
         // category are not the review's concern objects and category list.
@@ -309,6 +336,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             addProperty("id", ++lastId)
             addProperty("type", if (fields.has("image")) "message.image" else "message.text")
             addProperty("created_at", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()))
+            addProperty("timestamp", System.currentTimeMillis() / 1000)
             add("sender", JsonObject().apply { add("data", me) })
             addProperty("is_mine", true)
         }
@@ -355,21 +383,88 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     }
 
     /**
-     * A sign-in or sign-up (e-mail or SNS) signs in as the stored user: a fresh token, the user,
-     * and status 300, the answer for an account that exists. An e-mail sign-in ([credential])
-     * names the account by its address: one that isn't the stored user's is refused (401), and
-     * so is a dormant account (the user's "is_active" false), which must verify first.
+     * The account's balance and my-page menu as its point history, wallet and user stand: the
+     * stored document with the usable amount, the nickname and the voucher count filled in.
      */
-    private fun signIn(credential: JsonObject?): JsonObject {
-        if (credential != null) {
-            val user = values["users/me"]?.let(::dataOf)
-            if (user == null || user.get("email")?.asString != credential.get("email")?.asString) {
-                throw Refused(401, error("invalid_credential", "이메일 또는 비밀번호를 확인해 주세요."))
+    private fun accountView(key: String): JsonElement? {
+        val derived = when (key) {
+            "users/me/point" -> JsonObject().apply { add("usable_amount", pointHistory().getAsJsonObject("summary").get("total")) }
+            "users/me/menu" -> JsonObject().apply {
+                add("name", values["users/me"]?.let(::dataOf)?.get("name"))
+                addProperty("discount_voucher_count", listAt("users/me/issued_discount_vouchers").size())
             }
-            if (user.get("is_active")?.asBoolean == false) {
-                throw Refused(401, error("need_dormant_pass_verify", "휴면 계정이에요. 본인인증 후 이용해 주세요."))
-            }
+            else -> return null
         }
+        return (values[key]?.deepCopy() ?: JsonObject()).also { merge(dataOf(it), derived) }
+    }
+
+    private fun pointHistory(): JsonObject = values.getOrPut("points/history") { newAccount.get("points/history").deepCopy() }.asJsonObject
+
+    /**
+     * Benefits the signed-in account takes: vouchers issued (discount_voucher/issue, from the
+     * vouchers on offer, "discount_voucher/offers") go into its wallet; a promotion code redeemed (by
+     * "promotion_codes") adds its points to the point history and balance. An unknown voucher is
+     * answered with an error reason, an unknown code is refused with a title and message.
+     */
+    private fun benefitWrite(key: String, fields: JsonObject): JsonElement? {
+        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
+        if (key == "discount_voucher/issue") {
+            val ids = fields.get("voucher_ids")?.let { if (it.isJsonArray) it.asJsonArray else JsonArray().apply { add(it) } } ?: JsonArray()
+            return JsonObject().apply { add("data", JsonArray().apply { ids.forEach { id ->
+                val voucher = findItem("discount_voucher/offers", id.asString)?.deepCopy()
+                if (voucher == null) {
+                    add(JsonObject().apply { add("discount_voucher_id", id); addProperty("error_code", "NOT_LIVE"); addProperty("error_reason", "발급할 수 없는 할인권이에요.") })
+                    return@forEach
+                }
+                voucher.addProperty("id", ++lastId)
+                voucher.addProperty("discount_voucher_issued_id", "$lastId")
+                voucher.addProperty("issued_at", now)
+                listAt("users/me/issued_discount_vouchers").add(voucher)
+                add(JsonObject().apply { listOf("discount_voucher_issued_id", "discount_voucher_id", "issued_at", "expiry_at").forEach { add(it, voucher.get(it)) } })
+            } }) }
+        }
+        if (key != "promotion_code/redeem") return null
+        val code = findItem("promotion_codes", fields.get("code")?.asString?.trim())
+            ?: throw Refused(400, JsonObject().apply { addProperty("title", "코드를 확인해 주세요"); addProperty("message", "등록할 수 없는 코드예요.") })
+        val history = pointHistory()
+        val earned = JsonObject().apply {
+            addProperty("id", ++lastId)
+            addProperty("type", "point.detail.cell")
+            addProperty("created_at", now)
+            add("description", code.get("description"))
+            add("amount", code.get("point_amount"))
+            addProperty("status", "earned")
+        }
+        history.add("data", JsonArray().apply { add(earned); addAll(history.getAsJsonArray("data")) })
+        bump(history.getAsJsonObject("summary"), "total", code.get("point_amount").asInt)
+        return JsonObject().apply { add("data", code.deepCopy()) }
+    }
+
+    /**
+     * Sign-in and sign-up: `authenticate` signs in the account with that e-mail and password (any
+     * other pair is refused, 401, and a dormant account must verify first); `users/check/sns`
+     * signs in the account joined with that SNS type and token, or answers status 200 (not a
+     * member); `users/new_join` makes a new account from the posted fields and signs it in.
+     * A sign-in hands out a fresh token (and status 300, an account that exists) and the
+     * requests that follow answer for that account.
+     */
+    private fun signIn(key: String, fields: JsonObject): JsonObject {
+        fun matches(account: JsonElement, vararg names: String) =
+            names.all { account.asJsonObject.get(it)?.asString.let { v -> v != null && v == fields.get(it)?.asString } }
+        val account = when (key) {
+            "authenticate" -> {
+                val found = accounts.firstOrNull { matches(it, "email", "password") }?.asJsonObject
+                    ?: throw Refused(401, error("invalid_credential", "이메일 또는 비밀번호를 확인해 주세요."))
+                if (found.get("is_active")?.asBoolean == false) {
+                    throw Refused(401, error("need_dormant_pass_verify", "휴면 계정이에요. 본인인증 후 이용해 주세요."))
+                }
+                found
+            }
+            "users/check/sns" -> accounts.firstOrNull { matches(it, "sns_type", "sns_token") }?.asJsonObject
+                ?: return JsonObject().apply { add("data", JsonObject().apply { addProperty("status", 200) }) }
+            else -> join(fields)
+        }
+        switchTo(account)
         val me = dataOf(values.getOrPut("users/me") { JsonObject().apply { add("data", JsonObject()) } })
         val token = "stand-in-token-${++lastId}"
         return JsonObject().apply {
@@ -377,6 +472,30 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             addProperty("token", token)
             add("data", me.deepCopy().apply { addProperty("status", 300); addProperty("api_token", token) })
         }
+    }
+
+    /**
+     * A new account (users/new_join): its sign-in as posted, and the documents of "accounts/new"
+     * with the posted fields they hold (nickname, gender, consents); the e-mail's name is the
+     * nickname when none is given. No phone number and no service type, as for any new user.
+     */
+    private fun join(fields: JsonObject): JsonObject {
+        val account = JsonObject().apply {
+            addProperty("id", ++lastId)
+            listOf("email", "password", "sns_type", "sns_token").forEach { name -> fields.get(name)?.let { add(name, it) } }
+        }
+        accounts.add(account)
+        switchTo(account)
+        newAccount.entrySet().forEach { (path, document) -> values[path] = document.deepCopy() }
+        val user = dataOf(values.getValue("users/me"))
+        val status = dataOf(values.getValue("status"))
+        merge(user, JsonObject().apply { fields.entrySet().filter { user.has(it.key) }.forEach { (k, v) -> add(k, v) } })
+        merge(status, JsonObject().apply { fields.entrySet().filter { status.has(it.key) }.forEach { (k, v) -> add(k, v) } })
+        user.add("id", account.get("id"))
+        if (user.get("name").isJsonNull) user.addProperty("name", fields.get("email")?.asString?.substringBefore('@'))
+        fields.get("sns_type")?.let { status.add("join_type", it) }
+        status.add("user", JsonObject().apply { add("data", user) })
+        return account
     }
 
     private fun error(type: String, message: String) = JsonObject().apply {

@@ -25,11 +25,23 @@ object SeedData {
   "users/me": {"data": {"id": 1, "type": "user.cell", "name": "tester", "email": "tester@example.com", "level": 1, "image": "",
     "verified": true, "has_name": true, "birth": 1995, "gender": 2, "service_preference": "SURGERY",
     "event_push": false, "event_sms": false, "event_email": false, "event_night": false}},
-  "status": {"data": {"type": "user.status", "phone_number": "", "join_type": "email", "comment_push": true, "message_push": true,
+  "accounts": [
+    {"id": 1, "email": "tester@example.com", "password": "secret"},
+    {"id": 3001, "email": "sleeper@example.com", "password": "secret", "is_active": false}
+  ],
+  "accounts/new": {
+    "users/me": {"data": {"id": null, "type": "user.cell", "name": null, "email": null, "level": 1, "image": "", "verified": false,
+      "has_name": false, "gender": null, "event_push": false, "event_sms": false, "event_email": false, "event_night": false}},
+    "status": {"data": {"type": "user.status", "phone_number": "", "join_type": "email", "comment_push": true, "message_push": true,
+      "event_push": false, "event_sms": false, "event_email": false, "event_night": false,
+      "location_information": false, "mileage": 0, "scraps_count": 0, "notification_badge": {}}},
+    "users/me/menu": {"data": {"type": "user.menu", "user_post_count": 0, "review_count": 0, "talk_count": 0, "event_count": 0,
+      "hospital_count": 0, "coupon_count": 0}},
+    "points/history": {"summary": {"total": 0, "expiring_soon": 0}, "data": []}},
+  "status": {"data": {"type": "user.status", "phone_number": "01012345678", "join_type": "email", "comment_push": true, "message_push": true,
     "event_push": false, "event_sms": false, "event_email": false, "event_night": false,
     "location_information": false, "mileage": 0, "scraps_count": 0, "notification_badge": {}}},
   "users/login_image": {"image_type": "image", "data": "", "tooltip": null},
-  "users/me/point": {"usable_amount": 0},
   "common/filters": [
     {"id": 6, "type": "word.filter", "items": []},
     {"id": 7, "type": "regex.filter", "items": []}
@@ -91,16 +103,16 @@ object SeedData {
       "amount": 1000, "status": "earned"},
     {"id": 82, "type": "point.detail.cell", "created_at": "2026-12-03 12:00:00", "description": "이벤트 결제 사용",
       "amount": 500, "status": "used"}]},
-  "promotion_code/redeem": {"data": {"title": "코드 등록 완료", "message": "1,000 포인트가 적립되었어요",
-    "impression_key": "promotion", "point_amount": 1000}},
+  "promotion_codes": [{"id": "WELCOME", "title": "코드 등록 완료", "message": "1,000 포인트가 적립되었어요",
+    "impression_key": "promotion", "point_amount": 1000, "description": "프로모션 코드 적립"}],
   "users/me/issued_discount_vouchers": [
     {"id": 91, "discount_voucher_issued_id": "91", "discount_voucher_id": "71", "name": "첫 구매 5천원 할인",
       "minimum_purchase_amount": 30000, "discount_amount": 5000, "discount_voucher_type": "amount",
       "new_join_scheme": "", "issued_at": "2026-12-01 10:00:00", "expiry_at": "2026-12-31 23:59:59"}
   ],
-  "discount_voucher/issue": {"data": [
-    {"discount_voucher_issued_id": "92", "discount_voucher_id": "72", "issued_at": "2026-12-15 09:00:00",
-      "expiry_at": "2026-12-31 23:59:59"}]},
+  "discount_voucher/offers": [
+    {"id": "72", "discount_voucher_id": "72", "name": "바비세일 만원 할인", "minimum_purchase_amount": 100000, "discount_amount": 10000,
+      "discount_voucher_type": "amount", "new_join_scheme": "", "expiry_at": "2026-12-31 23:59:59"}],
   "missions": {"data": {"missions": [
     {"id": 101, "type": "mission.cell", "name": "출석 체크하기", "description": "매일 앱에 방문하면 포인트를 드려요",
       "state": "progress", "total": 1, "current": 0, "benefit": 100, "mission_type": 1, "expired_at": "2026-12-31 23:59:59"}]}},
@@ -223,7 +235,7 @@ object SeedData {
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "common/date": {"data": {"date": "2026-12-15 09:00:00"}},
-  "users/me/menu": {"data": {"type": "user.menu", "name": "tester", "user_post_count": 3, "review_count": 1,
+  "users/me/menu": {"data": {"type": "user.menu", "user_post_count": 3, "review_count": 1,
     "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0}},
   "crm_exhibition/meta/theme_tags": {"theme_tags": [{"id": "5", "name": "연말 특가"}]},
   "crm_exhibition/theme_tags/5": {"data": [{"id": 84, "type": "crm_exhibition.cell", "title1": "겨울 한정", "title2": "리프팅 기획전",
@@ -272,7 +284,7 @@ object SeedData {
       "sender": {"data": {"id": 2, "name": "visitor", "image": ""}}}
   ],
   "chats/2": [
-    {"id": 521, "type": "message.text", "text": "상담 예약 가능한가요?", "created_at": "2026-12-14 12:00:00",
+    {"id": 521, "type": "message.text", "text": "상담 예약 가능한가요?", "created_at": "2026-12-14 12:00:00", "timestamp": 1797217200,
       "sender": {"data": {"id": 2, "name": "visitor", "image": ""}}}
   ],
   "users/me/blocked_users": [

@@ -59,16 +59,23 @@ class BenefitJobsTest {
         assertTrue("3일 내 소멸 예정 포인트 100원" in host.texts())
     }
 
-    /** 18.2: a code from a link is redeemed; the backend keeps it and its answer is shown. */
+    /** 18.2: a code from a link is redeemed; its answer is shown and its points are in the history and total. */
     @Test
     fun promotionCodeIsRedeemed() {
-        host.open("babi://v7/detail/code_redeem?code=WELCOME")
-        host.settle()
-        assertTrue(host.top() is PromotionCodeActivity)
-        host.click("Promotion code apply")
-        host.settle()
-        assertEquals("WELCOME", backend!!.store["promotion_code/redeem"]!!.asJsonObject["data"].asJsonObject["code"].asString)
-        assertTrue("1,000 포인트가 적립되었어요" in host.texts())
+        val history = synchronized(backend!!.store) { backend!!.store["points/history"]!!.deepCopy() }
+        try {
+            host.open("babi://v7/detail/code_redeem?code=WELCOME")
+            host.settle()
+            assertTrue(host.top() is PromotionCodeActivity)
+            host.click("Promotion code apply")
+            host.settle()
+            assertTrue("1,000 포인트가 적립되었어요" in host.texts())
+            host.open("babi://v7/detail/point_history")
+            host.settle()
+            assertTrue(host.texts().toString(), host.texts().containsAll(listOf("프로모션 코드 적립", "2,500원")))
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["points/history"] = history }
+        }
     }
 
     /** 18.3: the voucher wallet link lists the vouchers the user holds. */
@@ -80,14 +87,15 @@ class BenefitJobsTest {
         assertTrue(host.texts().toString(), "첫 구매 5천원 할인" in host.texts())
     }
 
-    /** 18.4: a voucher link asks the backend to issue the vouchers and tells the user. */
+    /** 18.4: a voucher link asks the backend to issue the vouchers, tells the user, and the wallet lists the voucher. */
     @Test
     fun voucherLinkIssuesVouchers() {
         host.open("babi://v7/action/discount_voucher/issue?voucher_ids[]=72")
         host.settle()
-        val asked = backend!!.store["discount_voucher/issue"]!!.asJsonObject["voucher_ids"].asJsonArray
-        assertEquals("72", asked.single().asString)
         assertEquals("Voucher issue success", ShadowToast.getTextOfLatestToast())
+        host.open("babi://prepayment_events/discount_voucher/list?type=wallet")
+        host.settle()
+        assertTrue(host.texts().toString(), "바비세일 만원 할인" in host.texts())
     }
 
     /** 18.5: a mission pop-up link runs the mission's action and shows the reward sheet. */

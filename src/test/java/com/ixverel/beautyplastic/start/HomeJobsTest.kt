@@ -139,8 +139,8 @@ class HomeJobsTest {
         assertTrue(host.texts().toString(), host.texts().any { "10,000" in it })
         issueButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
         host.settle()
-        val asked = synchronized(backend!!.store) { backend!!.store["discount_voucher/issue"]!!.asJsonObject["voucher_ids"].toString() }
-        assertTrue(asked, "72" in asked)
+        val wallet = synchronized(backend!!.store) { backend!!.store["users/me/issued_discount_vouchers"].toString() }
+        assertTrue(wallet, "\"discount_voucher_id\":\"72\"" in wallet)
         assertNull(issueButton())
     }
 

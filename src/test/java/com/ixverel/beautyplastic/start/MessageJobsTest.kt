@@ -11,6 +11,7 @@ import com.ixverel.beautyplastic.activity.message.ManageBlockUserActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,14 +55,15 @@ class MessageJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "상담 예약 가능한가요?" in host.texts() })
     }
 
-    /** 14.2: a chat opened by its link shows its messages; a sent message shows and is kept with the chat's messages. */
+    /** 14.2: a chat opened by its link shows its messages and their times; a sent message shows and is kept with the chat's messages. */
     @Test
     fun chatShowsMessagesAndSends() {
         host.open("babi://chats/2?name=visitor")
         host.settle()
         assertTrue(host.top() is ChatDetailActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "상담 예약 가능한가요?" in host.texts() })
-        SessionHelper.setUserVerified(true)
+        val seeded = synchronized(backend!!.store) { backend!!.store["chats/2"]!!.asJsonArray.last().asJsonObject["timestamp"].asLong }
+        assertTrue(host.texts().toString(), DateUtils.formatEpoch("a hh:mm", seeded) in host.texts())
         host.type("message_input", "다음 주 화요일 가능할까요?")
         host.click("message_send_button")
         host.settle()

@@ -118,7 +118,7 @@ class MyJobsTest {
         assertTrue(host.texts().toString(), host.app.getString(com.ixverel.beautyplastic.R.string.leave_title) in host.texts())
     }
 
-    /** 16.3: a new nickname saved on the profile page is kept by the stand-in. */
+    /** 16.3: a new nickname saved on the profile page is kept by the stand-in and shows on my page. */
     @Test
     fun profileNicknameIsKept() {
         host.open("babi://users/me/edit")
@@ -131,6 +131,9 @@ class MyJobsTest {
         host.settle()
         try {
             assertEquals("새이름", userField("name"))
+            host.open("babi://users/me")
+            host.settle()
+            assertTrue(host.texts().toString(), "새이름" in host.texts())
         } finally {
             putUserField("name", "tester")
         }
