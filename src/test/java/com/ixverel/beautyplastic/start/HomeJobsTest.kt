@@ -76,7 +76,7 @@ class HomeJobsTest {
         host.click("고민")
         host.settle()
         assertTrue(host.texts().toString(), "눈 고민" in host.texts())
-        assertTrue(host.texts().toString(), "쌍꺼풀 3개월차 후기입니다." in host.texts())
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 3개월차 후기입니다." in host.texts() })
     }
 
     /** 2.3: the category tab lists the sections its meta names, here the recommended reviews. */
