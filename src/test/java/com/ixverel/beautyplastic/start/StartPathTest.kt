@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.start
 
 import androidx.fragment.app.FragmentActivity
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.login.LoginComposeActivity
 import com.ixverel.beautyplastic.activity.onboarding.OnboardingActivity
@@ -15,6 +16,7 @@ import com.ixverel.beautyplastic.view.dialog.MarketingPushBottomSheetDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -88,6 +90,10 @@ class StartPathTest {
     fun firstMainVisitAsksForMarketingPush() {
         val main = startMain() as FragmentActivity
         assertNotNull(main.supportFragmentManager.fragments.firstOrNull { it is MarketingPushBottomSheetDialog })
+        assertTrue(host.texts().toString(), main.getString(R.string.marketing_push_title) in host.texts())
+        host.click(main.getString(R.string.close))
+        host.settle()
+        assertNull(main.supportFragmentManager.fragments.firstOrNull { it is MarketingPushBottomSheetDialog })
     }
 
     /** 1.6: a link opened while the app is not running goes through the splash, which keeps it. */
