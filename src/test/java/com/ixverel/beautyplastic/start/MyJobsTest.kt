@@ -118,12 +118,13 @@ class MyJobsTest {
         assertTrue(host.texts().toString(), host.app.getString(com.ixverel.beautyplastic.R.string.leave_title) in host.texts())
     }
 
-    /** 16.3: a new nickname saved on the profile page is kept by the stand-in. */
+    /** 16.3: the nickname's edit row opens from its edit button; a new nickname saved there is kept by the stand-in. */
     @Test
     fun profileNicknameIsKept() {
         host.open("babi://users/me/edit")
         host.settle()
         assertTrue(host.top() is EditProfileActivity)
+        assertTrue(host.views(host.top()!!.window.decorView).none { it.isShown && it.id == com.ixverel.beautyplastic.R.id.edit_nickname_input })
         clickIn("nickname_input")
         host.settle()
         host.type("edit_nickname_input", "새이름")
@@ -141,7 +142,7 @@ class MyJobsTest {
     fun passwordChangeIsSent() {
         host.open("babi://users/me/edit")
         host.settle()
-        clickIn("edit_password_item", "item_layout")
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.change_password_title))
         host.settle()
         assertTrue(host.top() is ChangePasswordActivity)
         host.type("third_text_input", "secret")

@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.view.input;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -59,6 +60,10 @@ public class OneLineTextInputView extends FrameLayout {
         binding.buttonOption.setVisibility(GONE);
         binding.buttonImage.setVisibility(GONE);
         binding.textGuide.setVisibility(GONE);
+        // A layout's android:text is the text button's label (such as a row's save button).
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        binding.buttonText.setText(a.getText(0));
+        a.recycle();
         binding.input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
