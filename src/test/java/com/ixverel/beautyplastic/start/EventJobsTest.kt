@@ -101,13 +101,16 @@ class EventJobsTest {
         assertTrue(host.texts().toString(), "상담이 친절했고 결과도 만족합니다." in host.texts())
     }
 
-    /** 4.7: the exhibitions link lists the theme tags and the first tag's exhibitions with their events. */
+    /** 4.7: the exhibitions link lists the theme tags and the first tag's exhibitions with their events; a special exhibition's link lists its events. */
     @Test
     fun exhibitionsListThemeAndEvents() {
         host.open("babi://v7/detail/crm_exhibitions/surgery")
         host.settle()
         assertTrue(host.top() is EventExhibitionListActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("연말 특가", "리프팅 기획전", "기획전 울쎄라 이벤트")))
+        host.open("babi://special_exhibitions")
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "기획전 쁘띠 이벤트" in host.texts() })
     }
 
     /** 4.9: the display-ad link lists the advertised events. */
