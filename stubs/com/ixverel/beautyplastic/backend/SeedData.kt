@@ -565,8 +565,13 @@ object SeedData {
       "category_names": ["코"], "rating": 5, "created_at": "2026-12-06 10:00:00",
       "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 1, "name": "tester"}}}
-  ],
-  // w8a
+  ]
+}
+"""
+
+    /** The rest of the seed (a class file holds a string constant of at most 64 KB). */
+    private const val MORE_JSON = """
+{
   "reservation/event/date?": {"reserve_info": {"10:00": true, "14:00": true, "18:00": false}},
   "reservation/event": {"result": true, "data": {"reserve_id": "81"}},
   "reservation/event?reserve_id=81": {"data": {"title": "예약 신청이 완료되었어요", "description": "병원에서 확인 후 연락드려요",
@@ -574,10 +579,8 @@ object SeedData {
   "reservation/visit_payment": {"result": true, "data": {"hospital_name": "강남뷰티의원", "hospital_phone": "0212345678",
     "scheme": "babi://v7/detail/reservations/71", "discount_amount": 50000, "minimum_purchase_amount": 300000,
     "expiry_at": "2027-01-15 23:59:59", "reserve_id": "82"}},
-// w8b
   "hospitals/9177/realtalk/cover": {"hospital_name": "바비성형외과", "hospital_banner_image": "", "hospital_real_reviews": 12,
     "is_re_enter": false, "info_type": "search"},
-  // w8c
   "prepayment_events/meta/categories": {"categories": [
     {"id": "3301", "name": "리프팅", "subcategories": [{"id": "3311", "name": "울쎄라"}, {"id": "3312", "name": "슈링크"}]}]},
   "prepayment_events/301/payments": {"data": {"id": 301, "merchant_uid": "merchant_9301", "before_price": 1500000,
@@ -587,7 +590,6 @@ object SeedData {
     "payment_pg": {"data": [{"payment_pg": "html5_inicis", "payment_method": "card", "name": "신용카드", "image": ""}]}}},
   "prepayment_events/payments/complete": {"data": {"payment_result": 1, "payment_result_message": "결제가 완료되지 않았어요",
     "merchant_uid": "merchant_9301"}},
-  // w8d
   "prepayment_events/payments/coupon/book/412": {"data": {"id": 412, "refunded_at": "2026-12-12 10:00:00",
     "refund_reason": "일정 변경", "refund_price": 890000, "before_price": 1500000, "discount_price": 610000,
     "payment_price": 890000, "terms": ["미사용 시술권은 전액 환불됩니다."],
@@ -607,7 +609,6 @@ object SeedData {
     "coupon_reviews": {"data": [{"id": "801", "type": "prepayment_event_review.cell", "coupon_name": "울쎄라 300샷 1회", "number": 1}]}}},
   "prepayment_events/coupons/801/review": {"data": {"id": "801", "type": "prepayment_event_review.cell",
     "coupon_name": "울쎄라 300샷 1회", "number": 1, "text": ""}},
-  // w8e
   "users/me/issued_discount_vouchers?is_usable=true&include_issuable=true&placement=babi_sale": {"data": [
     {"discount_voucher_id": "72", "name": "바비세일 만원 할인", "discount_amount": 10000, "minimum_purchase_amount": 100000,
       "issue_until": "2026-12-31 23:59:59"}]},
@@ -624,11 +625,9 @@ object SeedData {
   "surgery_home/popular_events": {"data": [
     {"id": 2301, "type": "event.cell", "scheme": "babi://events/2301", "name": "인기 눈성형 이벤트", "description": "",
       "price": 1500000, "discount_price": 990000, "image": "", "is_liked": false}]},
-  // w8f
   "users/check_change_account": {"join_type": "kakao"},
   "invite_friends/info": {"data": {"balance": 12000, "withdraw_money": 10000, "condition": "만 14세 이상", "message": ""}},
   "invite_friends/withdraw": {"message": "출금 신청이 접수되었어요", "data": {"bank_list": ["국민은행", "신한은행"]}},
-  // w8h
   "hospitals/categories/1020100": [
     {"id": 9151, "type": "hospital.cell.sm", "scheme": "babi://hospitals/9151", "name": "울쎄라 전문 의원",
       "address": "서울 강남구 청담동", "review_score": 4.7, "review_count": 4, "like_count": 2, "is_liked": false}
@@ -647,14 +646,12 @@ object SeedData {
     {"id": 9113, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9113", "name": "한상담",
       "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.6, "review_count": 2, "is_liked": false}
   ],
-  // w8j
   "onsite_payment/1601/request": {"id": 701, "hospital_name": "현장 성형외과", "discount_vouchers": []},
   "onsite_payment/701/payments": {"data": {"id": 701, "hospital_name": "현장 성형외과", "merchant_uid": "merchant_9701",
     "iamport_callback_url": "babi://onsite_payment/701", "before_price": 50000, "discount_price": 0, "payment_price": 50000,
     "payment_pg": {"data": [{"payment_pg": "html5_inicis", "payment_method": "card", "name": "신용카드", "image": ""}]}}},
   "onsite_payment/payments/complete": {"data": {"payment_result": 1, "payment_result_message": "현장 결제가 완료되지 않았어요",
     "merchant_uid": "merchant_9701", "onsite_payment_event": {"data": {"id": 701, "hospital_name": "현장 성형외과"}}}},
-  // w8g
   "users/me/event_ask_memos": [
     {"id": 5101, "type": "asked_memo.cell", "ask_id": "5101", "event_id": "52", "hospital_id": "62", "name": "보톡스 이벤트 상담",
       "hospital_name": "샘플 피부과", "region": "신사", "image": "", "asked_at": "2026-12-01 11:00:00",
@@ -676,7 +673,6 @@ object SeedData {
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ]},
   "events/meta/locations": {"categories": [{"id": "11", "name": "강남"}, {"id": "12", "name": "신사"}]},
-  // w9d
   "promotions/categories": {"data": [{"id": "901", "name": "리프팅"}]},
   "promotions/types": {"data": [{"id": "911", "name": "할인"}]},
   "promotions": [
@@ -691,14 +687,12 @@ object SeedData {
   "treatments_home/popular_events": {"data": [
     {"id": 2311, "type": "event.cell", "scheme": "babi://events/2311", "name": "인기 리프팅 이벤트", "description": "",
       "price": 500000, "discount_price": 290000, "image": "", "is_liked": false}]},
-  // w9b
   "events/categories/1?is_kakao_ask=true&sort=popular&service=SURGERY": {"data": [
     {"id": 61, "type": "event.cell", "scheme": "babi://events/61", "name": "카톡상담 쌍꺼풀 이벤트", "description": "", "price": 900000,
       "discount_price": 590000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}],
     "meta": {"pagination": {"total": 1, "count": 1, "per_page": 20, "current_page": 1, "total_pages": 1, "links": {}}}},
   "events/61/ask": {"data": {"id": 9101, "type": "ask.cell", "name": "카톡상담 쌍꺼풀 이벤트", "category_name": "눈", "price": 590000},
     "kakao_chat_url": "https://open.kakao.example/o/ask61"},
-  // w9e
   "reviews/form/meta?": {"data": {"type": "asked_event.cell", "ask_type": 0, "event_id": "51", "ask_id": "703",
     "hospital_id": "61", "name": "쌍꺼풀 이벤트", "hospital_name": "예시 성형외과", "asked_at": "2026-11-01 10:00:00",
     "region": "강남", "image": "", "price": 690000, "category_name": "쌍꺼풀", "category_depth2": "1", "category_depth3": "11"}},
@@ -708,11 +702,9 @@ object SeedData {
       "like_count": 0, "comment_count": 0, "view_count": 2, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ]},
-  // w9c
   "search?type=compare_price&q=botox": {"treatment_tags": [{"id": "5501", "name": "사각턱 보톡스"}, {"id": "5502", "name": "이마 보톡스"}],
     "data": [{"id": 2205, "type": "event.cell", "scheme": "babi://events/2205", "name": "botox 가격비교 최저가 이벤트",
       "description": "사각턱 보톡스 50유닛", "price": 89000, "discount_price": 39000, "image": "", "is_liked": false}]},
-  // w9f
   "skincare/recommend/analysis_result": {"meta": {"experiment_type": "A"}, "index": [
     {"order": 1, "name": "pore", "label": "모공", "desc": "모공 고민 1위", "desc_sub1": "상반기 시술", "desc_sub2": "320명 선택",
       "tags": ["모공", "피지"], "contents": [{"label": "이벤트", "url": "babi://skincare/recommend/events?index=pore"}]},
@@ -724,18 +716,14 @@ object SeedData {
       "description": "모공 집중 관리", "price": 150000, "discount_price": 99000, "image": "",
       "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
   ]},
-  // w10b
   "favorite_categories/5": {"data": {"id": "5", "name": "리프팅", "is_favorite": false}},
-  // w10e
   "search_doctors/9113": {"data": {"id": 9113, "type": "search_doctor.detail", "scheme": "babi://search_doctors/9113", "name": "김카톡",
     "position": "원장", "is_kakao": true, "is_ask": true, "hospital_scheme": "babi://hospitals/9101", "doctor_event_id": "9401", "subject": ["쌍꺼풀", "눈매교정"], "review_count": 3,
     "hospital": {"data": {"id": 9101, "name": "눈빛 성형외과"}}, "is_liked": false,
     "bottom_button": {"type": "raw.more", "title": "상담하기", "scheme": "babi://doctor_events/9401/ask/breakaway"}}},
-  // w10f
   "comments/best?": {"data": []},
   "reviews/meta/categories": {"categories": [{"id": "1", "name": "눈", "surgery_re": true, "subcategories": [
     {"id": "11", "name": "쌍꺼풀", "parent_id": "1"}, {"id": "12", "name": "눈매교정", "parent_id": "1"}]}]},
-  // w10b
   "home/categories/4/tabs?service=SURGERY": [{"id": "event_ranking", "name": "눈 이벤트 랭킹"}],
   // Home, events, asks, reservations, prepayment: each event a list shows has its detail (GetEventDetailUseCase reads the top level).
   "events/52": {"id": 52, "type": "event.detail", "scheme": "babi://events/52", "name": "보톡스 이벤트", "description": "사각턱 보톡스",
@@ -824,6 +812,7 @@ object SeedData {
     /** A fresh copy of the seed, with every "user" and the status pointing at the one users/me. */
     fun load(): Map<String, JsonElement> {
         val seed = JsonParser.parseString(JSON).asJsonObject
+        JsonParser.parseString(MORE_JSON).asJsonObject.entrySet().forEach { seed.add(it.key, it.value) }
         val me = seed.getAsJsonObject("users/me").getAsJsonObject("data")
         seed.getAsJsonObject("status").getAsJsonObject("data").add("user", JsonObject().apply { add("data", me) })
         for (path in listOf("talks", "reviews")) {
