@@ -70,8 +70,9 @@ class HomeJobsTest {
         assertTrue(host.texts().toString(), "큐레이션 피부 이벤트" in host.texts())
     }
 
-    /** 2.4: the concern tab lists the concerns the backend names, with the popular reviews of the first one. */
+    /** 2.4: the concern tab lists the concerns the backend names, with the popular reviews of the first one (a tall screen shows them). */
     @Test
+    @Config(qualifiers = "h2000dp")
     fun concernTabShowsConcerns() {
         host.click("고민")
         host.settle()
