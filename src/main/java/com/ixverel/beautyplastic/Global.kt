@@ -9,6 +9,7 @@ import com.ixverel.beautyplastic.helper.ActivityHelper
 import com.ixverel.beautyplastic.helper.ActivityHolder
 import com.ixverel.beautyplastic.networks.BabiDomain
 import dagger.hilt.android.HiltAndroidApp
+import io.realm.Realm
 import java.lang.ref.WeakReference
 
 /**
@@ -55,6 +56,8 @@ class Global : Hilt_Global() {
 
     override fun onCreate() {
         super.onCreate()
+        // The review-draft store (TempReviewV6) every Realm.getDefaultInstance() opens.
+        Realm.init(this)
         // ActivityHelper.currentActivity and ActivityHolder.getActivity() read these references;
         // they follow the resumed activity.
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {

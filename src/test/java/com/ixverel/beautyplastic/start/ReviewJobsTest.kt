@@ -22,6 +22,8 @@ import com.ixverel.beautyplastic.activity.review.SelectSurgeryFilterActivity
 import com.ixverel.beautyplastic.activity.review.SideEffectReviewDetailActivity
 import com.ixverel.beautyplastic.activity.review.WriteReviewEventListActivity
 import com.ixverel.beautyplastic.activity.review.WriteSideEffectReviewActivity
+import com.ixverel.beautyplastic.activity.review.WriteReviewActivity as DraftFormActivity
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.review.ReviewListActivity
 import com.ixverel.beautyplastic.compose.review.SideEffectListActivity
@@ -176,6 +178,32 @@ class ReviewJobsTest {
         host.settle()
         val list = host.top() as SchemeListComposeActivity
         assertTrue(host.settleUntil { list.getViewModel()!!.items.any { (it as? Review)?.text == "자연스럽게 잘 됐어요. 상담도 친절했어요." } })
+    }
+
+    /**
+     * 7.6: a review form left with its text kept as a draft; the review list's write button offers
+     * the draft again, and restoring it brings the text back into the form.
+     */
+    @Test
+    fun savedDraftIsRestoredFromWriteButton() {
+        RedirectHelper.goWriteReview(host.top())
+        host.settle()
+        host.type("reviewTextInput", "임시로 저장한 후기예요.")
+        // The back key as Android hands it to the form (its override asks to keep a draft).
+        host.top()!!.onBackPressed()
+        host.settle()
+        host.click(host.app.getString(R.string.save_temp_review))
+        host.settle()
+        host.open("babi://v7/detail/review/surgery")
+        host.settle()
+        SessionHelper.setUserPhoneNumber("01012345678")
+        SessionHelper.setUserVerified(true)
+        host.click("시술후기 쓰기")
+        host.settle()
+        host.click(host.app.getString(R.string.restore_temp_review))
+        host.settle()
+        assertTrue(host.top() is DraftFormActivity)
+        assertTrue(host.texts().toString(), "임시로 저장한 후기예요." in host.texts())
     }
 
     /** 7.11: the side-effect list shows the stand-in's side-effect reviews. */
