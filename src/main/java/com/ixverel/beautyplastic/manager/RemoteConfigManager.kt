@@ -12,6 +12,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.etc.BLog
+import io.hackle.android.HackleApp
 import io.hackle.sdk.common.Variation
 
 object RemoteConfigManager {
@@ -121,8 +122,8 @@ object RemoteConfigManager {
     }
 
     /**
-     * Hackle A/B tests the app reads. With no Hackle SDK here every test answers the control group,
-     * A; a variation, once read, stays the same until [clearCache].
+     * Hackle A/B tests the app reads. Each answers the variation Hackle assigns, else the control
+     * group, A; a variation, once read, stays the same until [clearCache].
      */
     enum class HackleABTestKey {
         BabiSaleHomeTabs,
@@ -155,7 +156,7 @@ object RemoteConfigManager {
     private val hackleVariations = mutableMapOf<HackleABTestKey, Variation>()
 
     fun getHackleABTestVariation(key: HackleABTestKey): Variation =
-        synchronized(hackleVariations) { hackleVariations.getOrPut(key) { Variation.A } }
+        synchronized(hackleVariations) { hackleVariations.getOrPut(key) { HackleApp.getInstance().variation(key.name, Variation.A) } }
 
     suspend fun getHackleABTestVariationAsync(key: HackleABTestKey): Variation = getHackleABTestVariation(key)
 

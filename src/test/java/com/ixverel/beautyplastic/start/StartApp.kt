@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.start
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import com.ixverel.beautyplastic.helper.SessionHelper
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,8 +14,8 @@ import java.io.File
 
 /**
  * The start command (see README "Start"): boots the app from its launcher with the backend
- * stand-in running, then takes the user's steps from -Dsteps (separated by ";") or from the file
- * named by -Dsteps.file (one a line):
+ * stand-in running (with -Dtoken, as a user who signed in before), then takes the user's steps
+ * from -Dsteps (separated by ";") or from the file named by -Dsteps.file (one a line):
  *
  *     open babi://…          an ACTION_VIEW link, as a tap on it would send it
  *     click TEXT|ID          the view or Compose node showing TEXT, or with that id / test tag
@@ -34,6 +35,8 @@ class StartApp {
     @Test
     fun start() {
         host = AppHost()
+        // -Dtoken=…: a user who signed in on an earlier start (the access token the app keeps).
+        System.getProperty("token")?.let { SessionHelper.saveAccessToken(it) }
         step("launch") { host.launchApp() }
         for (line in readSteps()) {
             val (verb, arg) = line.trim().split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }

@@ -8,9 +8,9 @@ import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.etc.ServiceTypeSelectComposeActivity
 import com.ixverel.beautyplastic.compose.point.PointDetailActivity
 import com.ixverel.beautyplastic.helper.DeepLinkHandler
-import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.manager.RemoteConfigManager
 import com.ixverel.beautyplastic.view.dialog.MarketingPushBottomSheetDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,14 +48,25 @@ class StartPathTest {
         assertTrue(host.top() is LoginComposeActivity)
     }
 
-    /** 1.2: first-run onboarding opens and shows the interests to pick. */
+    /**
+     * 1.2: on the first run with the A/B test HomeRenewal = B (set for the Hackle stand-in), a
+     * signed-in user goes from the launcher to onboarding, which shows the interests to pick.
+     */
     @Test
     fun onboardingShowsInterests() {
-        SessionHelper.saveAccessToken("token")
-        RedirectHelper.goOnboarding(host.app, true)
-        host.settle()
-        assertTrue(host.top() is OnboardingActivity)
-        assertTrue(host.texts().isNotEmpty())
+        System.setProperty("hackle.variation.HomeRenewal", "B")
+        RemoteConfigManager.clearCache()
+        try {
+            SessionHelper.saveAccessToken("token")
+            AppServiceType.setSelectedType(null)
+            host.launchApp()
+            host.settle()
+            assertTrue(host.top() is OnboardingActivity)
+            assertTrue(host.texts().isNotEmpty())
+        } finally {
+            System.clearProperty("hackle.variation.HomeRenewal")
+            RemoteConfigManager.clearCache()
+        }
     }
 
     /** 1.3: a signed-in user on the first run picks a service type, then reaches main. */
