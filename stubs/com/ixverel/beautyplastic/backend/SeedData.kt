@@ -503,7 +503,8 @@ object SeedData {
   ],
   "hospitals/9101": {"data": {"id": 9101, "type": "hospital.detail", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과",
     "address": "서울 강남구 신사동", "tel": "0211112222", "review_score": 4.9, "like_count": 5, "is_liked": false}},
-  "hospitals/9101/tabs": [{"id": "home", "name": "홈"}, {"id": "events", "name": "이벤트"}, {"id": "doctors", "name": "의사"}],
+  "hospitals/9101/tabs": [{"id": "home", "name": "홈"}, {"id": "events", "name": "이벤트", "scheme": "babi://hospitals/9101/events"},
+    {"id": "doctors", "name": "의사", "scheme": "babi://hospitals/9101/doctors"}],
   "hospitals/9101/home": {"data": {"id": 9101, "type": "hospital.detail", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과",
     "address": "서울 강남구 신사동", "tel": "0211112222", "review_score": 4.9, "like_count": 5, "is_liked": false}},
   "hospitals/9101/events": [

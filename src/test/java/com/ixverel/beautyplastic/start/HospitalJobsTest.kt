@@ -3,7 +3,6 @@ package com.ixverel.beautyplastic.start
 import android.content.Intent
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.AppServiceType as ServiceType
@@ -104,23 +103,15 @@ class HospitalJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("눈빛 성형외과", "이벤트", "서울 강남구 신사동")))
     }
 
-    /** 9.4: a hospital tab other than home lists its scheme's items (tabs as the backend gives them, with schemes). */
+    /** 9.4: a hospital tab other than home lists its scheme's items. */
     @Test
     fun hospitalTabListsItsScheme() {
-        val tabs = AppHost.backend.store["hospitals/9101/tabs"]!!
-        AppHost.backend.store["hospitals/9101/tabs"] = JsonParser.parseString(
-            """[{"id": "home", "name": "홈"}, {"id": "events", "name": "이벤트", "scheme": "babi://hospitals/9101/events"},
-                {"id": "doctors", "name": "의사", "scheme": "babi://hospitals/9101/doctors"}]""")
-        try {
-            host.open("babi://hospitals/9101")
-            host.settle()
-            host.click("이벤트")
-            assertTrue(host.texts().toString(), host.settleUntil { "눈빛 쌍꺼풀 이벤트" in host.texts() })
-            host.click("의사")
-            assertTrue(host.texts().toString(), host.settleUntil { "박눈매" in host.texts() })
-        } finally {
-            AppHost.backend.store["hospitals/9101/tabs"] = tabs
-        }
+        host.open("babi://hospitals/9101")
+        host.settle()
+        host.click("이벤트")
+        assertTrue(host.texts().toString(), host.settleUntil { "눈빛 쌍꺼풀 이벤트" in host.texts() })
+        host.click("의사")
+        assertTrue(host.texts().toString(), host.settleUntil { "박눈매" in host.texts() })
     }
 
     /** 9.5: a hospital's events link lists that hospital's events. */
