@@ -120,9 +120,12 @@ class AppHost {
         below?.let { runCatching { it.stop() } }
     }
 
-    /** Hands [finished]'s result to [caller], which started it for a result, as Android does when it finishes. */
-    fun returnResult(finished: Activity, caller: Activity) =
-        shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+    private val returned = HashSet<Activity>()
+
+    /** Hands [finished]'s result to [caller], which started it for a result, as Android does when it finishes (once). */
+    fun returnResult(finished: Activity, caller: Activity) {
+        if (returned.add(finished)) shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+    }
 
     /** Lets time and the app's work (main looper, network threads) run, following started and finished activities. */
     @OptIn(ExperimentalComposeUiApi::class)
@@ -149,8 +152,11 @@ class AppHost {
     private fun removeFinished() {
         val wasTop = stack.lastOrNull()
         stack.filter { it.get().isFinishing }.forEach { controller ->
+            val below = stack.getOrNull(stack.indexOf(controller) - 1)
             stack.remove(controller)
             runCatching { controller.pause().stop().destroy() }
+            // The one below gets the result if it started this one for a result.
+            below?.let { runCatching { returnResult(controller.get(), it.get()) } }
         }
         val now = stack.lastOrNull()
         if (now != null && now !== wasTop) runCatching { now.restart().resume() }

@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.ixverel.beautyplastic.activity.event.EventAskReservationActivity
 import com.ixverel.beautyplastic.activity.event.EventCompareActivity
 import com.ixverel.beautyplastic.activity.event.EventDetailActivity
 import com.ixverel.beautyplastic.activity.event.EventOptionsBottomPopupActivity
@@ -207,7 +208,7 @@ class EventJobsTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("예시", "서울 강남구", "150,000원")))
     }
 
-    /** 4.4: the reservation button of an event with options offers the backend's options to pick from. */
+    /** 4.4: the reservation button of an event with options offers the backend's options to pick from; a pick opens the ask. */
     @Test
     fun reservationOffersEventOptions() {
         host.open("babi://events/51")
@@ -216,6 +217,9 @@ class EventJobsTest {
         host.settle()
         assertTrue(host.top() is EventOptionsBottomPopupActivity)
         assertTrue(host.texts().toString(), "자연유착 양안" in host.texts())
+        host.click("자연유착 양안")
+        host.settle()
+        assertTrue(host.top().toString(), host.top() is EventAskReservationActivity)
     }
 
     /**
