@@ -37,7 +37,7 @@ class CheckDialogBuilder(fragmentManager: FragmentManager? = null) {
     }
 
     fun setTitle(str: String?): CheckDialogBuilder {
-        dialog.setImageUrl(str)
+        dialog.setTitleText(str, false)
         return this
     }
 

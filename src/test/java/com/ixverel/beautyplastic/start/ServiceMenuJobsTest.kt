@@ -84,6 +84,7 @@ class ServiceMenuJobsTest {
         shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         host.click("내 위치 주변")
         host.settle()
+        assertTrue(host.texts().toString(), "위치 기반 서비스 이용 약관에 동의하고\n내 주변 병원 정보를 확인해보세요" in host.texts())
         host.click("동의")
         host.settle()
         val agreed = synchronized(backend!!.store) { backend!!.store["users/me"]!!.asJsonObject["data"].asJsonObject["location_information"] }
