@@ -165,9 +165,7 @@ class MyJobsTest {
     }
 
     /**
-     * 16.9: settings' level item asks for the level page in the signed-in web view. That page's
-     * host is not one the app trusts with the user's session, so the web view closes again
-     * (ApiHostPolicy) and the user stays on settings.
+     * 16.9: settings' level item opens the level page, on the app's own host, in the signed-in web view.
      */
     @Test
     fun levelOpensFromSettings() {
@@ -176,10 +174,10 @@ class MyJobsTest {
         host.click("바비 레벨")
         val started = startedIntents()
         val page = started.firstOrNull { it.component?.className?.endsWith("UserSessionWebViewActivity") == true }
-        assertEquals(started.toString(), "https://api.app.example/static/level.html", page?.getStringExtra("extra_web_view_url"))
+        assertEquals(started.toString(), "https://api.clinicapp.example/static/level.html", page?.getStringExtra("extra_web_view_url"))
         host.launch(page!!)
         host.settle()
-        assertTrue(host.top() is SettingComposeActivity)
+        assertEquals("UserSessionWebViewActivity", host.top()?.javaClass?.simpleName)
     }
 
     /**

@@ -483,7 +483,7 @@ class SettingViewModel : ModelViewModel() {
 
 	// region [actions14].Level
 	private fun navigateLevel() {
-		navigate { AppNavigator.goUserSessionWebView(url = "https://api.app.example/static/level.html", title = "") }
+		navigate { AppNavigator.goUserSessionWebView(url = "https://api.clinicapp.example/static/level.html", title = "") }
 	}
 	// endregion
 
