@@ -99,6 +99,20 @@ class CommunityJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("visitor", "Lv.2")) })
     }
 
+    /** 12.9: tapping a post's author opens the author's profile (the link the backend gives the author). */
+    @Test
+    fun postAuthorOpensProfile() {
+        synchronized(AppHost.backend.store) {
+            AppHost.backend.store["talks/21"]!!.asJsonObject["data"].asJsonObject["user"].asJsonObject["data"].asJsonObject.addProperty("scheme", "babi://users/2")
+        }
+        host.open("babi://talks/21")
+        host.settle()
+        host.settleUntil { "visitor" in host.texts() }
+        host.click("visitor")
+        host.settle()
+        assertTrue(host.top().toString(), host.top() is UserProfileActivity)
+    }
+
     /** 12.3: a post's link shows the post: its title, text and author. */
     @Test
     fun talkDetailShowsThePost() {

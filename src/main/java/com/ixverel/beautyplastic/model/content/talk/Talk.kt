@@ -180,6 +180,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
     fun GetPostUserProfileModelDetailHandler(): () -> Unit {
         return { wUser?.user?.runDetail() }
     } // 유저 프로필 클릭
+    override val clickAction: () -> Unit get() = GetPostUserProfileModelDetailHandler()
     override fun GetTitle(): String = title ?: ""
     /**
      * Newlines are removed, not replaced with spaces, so words on adjacent lines run together.
