@@ -12,19 +12,16 @@ class SideEffectRelay : NavigationHelper {
 
     /**
      * PublishSubject keeps no history, so a side effect emitted while nothing subscribes to source
-     * waits in pending and goes to the next subscriber first (a screen observes from its first
-     * frame, after its view model may have asked for something).
+     * is dropped, and a late subscriber only sees later ones.
      */
     private val subject = PublishSubject.create<SideEffect>()
-    private val pending = ArrayList<SideEffect>()
     /**
      * asObservable hides the subject, so holders of source can observe but cannot emit.
      */
-    override val source: Observable<SideEffect> =
-        Observable.defer { Observable.from(pending.toList().also { pending.clear() }) }.concatWith(subject.asObservable())
+    override val source: Observable<SideEffect> = subject.asObservable()
 
     private fun emit(request: SideEffect) {
-        if (subject.hasObservers()) subject.onNext(request) else pending.add(request)
+        subject.onNext(request)
     }
 
     override fun copyCoupon(messageCoupon: MessageCoupon) {

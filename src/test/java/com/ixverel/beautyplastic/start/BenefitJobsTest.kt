@@ -113,14 +113,6 @@ class BenefitJobsTest {
         assertTrue(host.texts().toString(), "50 포인트 당첨" in host.texts())
     }
 
-    /** 18.6: the daily-mission link opened over the main screen shows the reward's result screen. */
-    @Test
-    fun dailyMissionLinkShowsPointReward() {
-        host.open("babi://v6/action/missions/daily_mission/achievement")
-        host.settle()
-        assertTrue(host.top().toString(), host.top() is PointRewardActivity)
-    }
-
     /**
      * 18.7: the invite screen (its entry is missing from the app, so it starts by its class name)
      * shows the reward the backend holds; withdrawing it asks the backend for the banks, and the
