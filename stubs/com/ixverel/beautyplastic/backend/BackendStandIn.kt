@@ -224,7 +224,14 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         values["$key?${url.query.orEmpty()}"]?.let { return it }
         values["$key?"]?.let { return it }
         values[key]?.let { value ->
-            return if (value is JsonArray) listBody(value, page, perPage, url) else value
+            // A document's list under "data" (points/history) is filtered as a collection is.
+            val data = (value as? JsonObject)?.get("data") as? JsonArray
+            val kept = data?.let { filtered(it, url) }
+            return when {
+                value is JsonArray -> listBody(filtered(value, url), page, perPage, url)
+                kept != null && kept !== data -> value.deepCopy().apply { add("data", kept) }
+                else -> value
+            }
         }
         val (parent, id) = split(key)
         findItem(parent, id)?.let { return JsonObject().apply { add("data", it) } }
@@ -394,6 +401,28 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     }
 
     private fun listAt(path: String): JsonArray = values.getOrPut(key(path)) { JsonArray() } as JsonArray
+
+    /**
+     * The items of [list] that match the list filters the request sends, as a server filters them:
+     * a status (points/history), regions (`locations[]`, the meta/regions ids, against the item's
+     * `location_id`) and a price range in won (`min_price`, `max_price`, against the price the item
+     * is sold at). [list] itself when the request sends none of them.
+     */
+    private fun filtered(list: JsonArray, url: HttpUrl): JsonArray {
+        val status = url.queryParameter("status")
+        val locations = url.queryParameterValues("locations[]")
+        val min = url.queryParameter("min_price")?.toLongOrNull()
+        val max = url.queryParameter("max_price")?.toLongOrNull()
+        if (status == null && locations.isEmpty() && min == null && max == null) return list
+        return JsonArray().apply {
+            list.filter { it.isJsonObject }.map { it.asJsonObject }.filter { item ->
+                val price = listOf("discount_price", "real_price").firstNotNullOfOrNull { item.get(it)?.asLong }
+                (status == null || item.get("status")?.asString.equals(status, ignoreCase = true)) &&
+                    (locations.isEmpty() || item.get("location_id")?.asString in locations) &&
+                    (min == null || price != null && price >= min) && (max == null || price != null && price <= max)
+            }.forEach(::add)
+        }
+    }
 
     private fun listBody(list: JsonArray, page: Int, perPage: Int, url: HttpUrl): JsonObject {
         val from = ((page - 1) * perPage).coerceAtMost(list.size())

@@ -182,7 +182,7 @@ object SeedData {
     {"id": "1020000", "name": "시술", "depth": 1, "children": [{"id": "3", "name": "리프팅", "depth": 2}]}
   ],
   "events/categories/1": [
-    {"id": 60, "type": "event.cell", "scheme": "babi://events/60", "name": "눈매교정 이벤트", "description": "", "price": 1200000,
+    {"id": 60, "type": "event.cell", "scheme": "babi://events/60", "name": "눈매교정 이벤트", "description": "", "price": 1200000, "location_id": "71",
       "discount_price": 790000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
   ],
   "special_exhibitions": {"id": "81", "title": "겨울 기획전", "description": "연말 특가 모음", "thumbnail_image": "", "data": [
@@ -437,7 +437,7 @@ object SeedData {
   "talks/meta/subcategories?category_id=11": [],
   "event_ask_memo/categories/1010100": [
     {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
-      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "star_score": 4, "real_price": 2500000,
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
@@ -646,13 +646,13 @@ object SeedData {
       "price": 100000, "discount_price": 69000}}}},
   "event_ask_memo": [
     {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
-      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "star_score": 4, "real_price": 2500000,
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "event_ask_memo/3101?": {"data": [
     {"id": 3101, "type": "event_ask_memo.detail", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
-      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "star_score": 4, "real_price": 2500000,
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ]},

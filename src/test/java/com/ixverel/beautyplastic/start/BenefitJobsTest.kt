@@ -59,6 +59,17 @@ class BenefitJobsTest {
         assertTrue("3일 내 소멸 예정 포인트 100원" in host.texts())
     }
 
+    /** 18.1, a status tab: the history lists only the rows of that status (the list filter the tab sends). */
+    @Test
+    fun pointHistoryTabListsItsStatus() {
+        host.open("babi://v7/detail/point_history")
+        host.settle()
+        host.click("사용")
+        host.settle()
+        assertTrue(host.texts().toString(), "이벤트 결제 사용" in host.texts())
+        assertTrue(host.texts().toString(), "리뷰 작성 적립" !in host.texts())
+    }
+
     /** 18.2: a code from a link is redeemed; the backend keeps it and its answer is shown. */
     @Test
     fun promotionCodeIsRedeemed() {
