@@ -30,7 +30,6 @@ import com.ixverel.beautyplastic.activity.etc.ViewPagerImageActivity
 import com.ixverel.beautyplastic.model.content.review.Review
 import com.pritalix.android.review.write.WriteReviewActivity
 import com.pritalix.android.review.write.model.BeautyConcern
-import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
@@ -254,15 +253,15 @@ class ReviewJobsTest {
         assertEquals(listOf(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2")), picked?.toList())
     }
 
-    /** 7.8: tapping a review photo (the app's image viewer call) shows the photos full screen, from the tapped one. */
+    /** 7.8: tapping a review's photo (the third, which shows how many more follow) shows the photos full screen, from the tapped one. */
     @Test
     fun reviewPhotosShowFullScreen() {
-        host.open("babi://reviews/31")
+        host.open("babi://side_effect_reviews/35")
         host.settle()
-        RedirectHelper.goImageViewer(host.top()!!, arrayListOf("https://img.example/a.jpg", "https://img.example/b.jpg"), 1)
+        host.click("+1")
         host.settle()
         assertTrue(host.top() is ViewPagerImageActivity)
-        assertTrue(host.texts().toString(), "(2 / 2)" in host.texts())
+        assertTrue(host.texts().toString(), "(3 / 4)" in host.texts())
     }
 
     /**
