@@ -194,7 +194,7 @@ object SeedData {
     {"id": "1020000", "name": "시술", "depth": 1, "children": [{"id": "3", "name": "리프팅", "depth": 2}]}
   ],
   "events/categories/1": [
-    {"id": 60, "type": "event.cell", "scheme": "babi://events/60", "name": "눈매교정 이벤트", "description": "", "price": 1200000,
+    {"id": 60, "type": "event.cell", "scheme": "babi://events/60", "name": "눈매교정 이벤트", "description": "", "price": 1200000, "location_id": "71",
       "discount_price": 790000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}
   ],
   "special_exhibitions": {"id": "81", "title": "겨울 기획전", "description": "연말 특가 모음", "thumbnail_image": "", "data": [
@@ -395,8 +395,7 @@ object SeedData {
     "prepayment_event": {"data": {"id": 705, "type": "prepayment_event.cell", "name": "앱결제 슈링크 이벤트", "price": 200000,
       "discount_price": 99000, "image": ""}},
     "coupon_reviews": {"data": [
-      {"id": 704, "type": "prepayment_event_review.detail", "text": "앱결제로 예약하니 편했어요", "score": 5,
-        "rating": {"coupon_name": "슈링크 100샷 1회", "used_at": "2026-12-07", "prepayment_event_view_count": 12},
+      {"id": 704, "type": "prepayment_event_review.detail", "text": "앱결제로 예약하니 편했어요", "rating": 5,
         "created_at": "2026-12-08 10:00:00", "user": {"data": {"id": 2, "name": "visitor"}}}]}}},
   "prepayment_events/301": {"data": {"id": 301, "type": "prepayment_event.detail", "scheme": "babi://prepayment_events/301",
     "name": "앱결제 울쎄라 이벤트", "description": "울쎄라 300샷", "price": 1500000, "discount_price": 890000, "image": "",
@@ -456,7 +455,7 @@ object SeedData {
   "talks/meta/subcategories?category_id=11": [],
   "event_ask_memo/categories/1010100": [
     {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
-      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "star_score": 4, "real_price": 2500000,
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
@@ -663,13 +662,13 @@ object SeedData {
       "price": 100000, "discount_price": 69000}}}},
   "event_ask_memo": [
     {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
-      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "star_score": 4, "real_price": 2500000,
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "event_ask_memo/3101?": {"data": [
     {"id": 3101, "type": "event_ask_memo.detail", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
-      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "star_score": 4, "real_price": 2500000,
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ]},
