@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -172,8 +171,8 @@ class ReservationJobsTest {
 
     /**
      * 5.11 (no caller in the build: opened by its class): the user enters a new number and confirms
-     * sending the code to it. The code is requested only once Play Services' SMS retriever starts;
-     * with no Play Services on the host it refuses, so the screen says so and keeps the code field shut.
+     * sending the code to it. Once the SMS retriever starts, the code is requested (users/verify) and
+     * the code field opens.
      */
     @Test
     fun phoneVerifyAsksToSendTheCode() {
@@ -188,8 +187,8 @@ class ReservationJobsTest {
         assertTrue(shadowOf(dialog).message.toString().contains("9876"))
         dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         host.settle()
-        assertEquals(host.app.getString(R.string.network_except), ShadowToast.getTextOfLatestToast())
-        assertFalse(host.top()!!.findViewById<View>(R.id.et_verify)!!.isEnabled)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(host.app.getString(R.string.post_certified)))
+        assertTrue(host.top()!!.findViewById<View>(R.id.et_verify)!!.isEnabled)
     }
 
     /**
