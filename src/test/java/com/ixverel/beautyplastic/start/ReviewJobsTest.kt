@@ -33,6 +33,7 @@ import com.ixverel.beautyplastic.activity.etc.ViewPagerImageActivity
 import com.ixverel.beautyplastic.model.content.review.Review
 import com.pritalix.android.review.write.WriteReviewActivity
 import com.pritalix.android.review.write.model.BeautyConcern
+import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
@@ -273,13 +274,14 @@ class ReviewJobsTest {
         assertTrue(host.top() is PrepaymentEventReviewListActivity)
     }
 
-    /** 7.10: a prepayment review's page shows the event its answer names. */
+    /** 7.10: a prepayment review's page shows the event its answer names and the review. */
     @Test
     fun prepaymentReviewDetailShows() {
         host.open("babi://prepayment_events/coupon/book/reviews/704")
         host.settle()
         assertTrue(host.top() is PrepaymentReviewDetailActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "앱결제 슈링크 이벤트" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "앱결제로 예약하니 편했어요" in host.texts() })
     }
 
     /** 7.7: the gallery picker lists the phone's photos, and the picked one (the newest) is handed back. */
