@@ -95,7 +95,8 @@ class BenefitJobsTest {
         host.open("babi://prepayment_events/discount_voucher/list?type=wallet")
         host.settle()
         assertTrue(host.top() is DiscountVoucherListComposeActivity)
-        assertTrue(host.texts().toString(), "첫 구매 5천원 할인" in host.texts())
+        // The one seeded, or the one 18.4 issued (the wallet lists the newest first).
+        assertTrue(host.texts().toString(), listOf("첫 구매 5천원 할인", "바비세일 만원 할인").any { it in host.texts() })
     }
 
     /** 18.4: a voucher link asks the backend to issue the vouchers, tells the user, and the wallet lists the voucher. */
