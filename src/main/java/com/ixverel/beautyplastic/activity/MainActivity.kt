@@ -168,7 +168,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
 
     private val drawerViewModelDelegate = createViewModelDelegate(DrawerNavigationViewModel::class) {
         viewModelFactory {
-            initializer { DrawerNavigationViewModel() }
+            initializer { DrawerNavigationViewModel().apply { mapUserMenu() } }
         }
     }
     /**

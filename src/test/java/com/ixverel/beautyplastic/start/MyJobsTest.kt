@@ -59,15 +59,13 @@ class MyJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
-
-    /** 16.1: the My tab shows the user's benefits hub. */
+    /** 16.1: the My tab shows the user's benefits hub, with the count of the wallet's one voucher. */
     @Test
     fun myTabShowsHub() {
         host.open("babi://v7/main/my")
         host.settle()
         assertTrue(host.top() is MainActivity)
-        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("포인트", "할인권")) })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("포인트", "할인권", "1개")) })
     }
 
     /** 16.2: the my-page link shows the user's profile from the stand-in. */
