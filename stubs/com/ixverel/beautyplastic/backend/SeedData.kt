@@ -395,8 +395,12 @@ object SeedData {
     "prepayment_event": {"data": {"id": 705, "type": "prepayment_event.cell", "name": "앱결제 슈링크 이벤트", "price": 200000,
       "discount_price": 99000, "image": ""}},
     "coupon_reviews": {"data": [
-      {"id": 704, "type": "prepayment_event_review.detail", "text": "앱결제로 예약하니 편했어요", "rating": 5,
+      {"id": 704, "type": "prepayment_event_review.detail", "text": "앱결제로 예약하니 편했어요", "score": 5,
+        "rating": {"coupon_name": "슈링크 100샷 1회", "used_at": "2026-12-07", "prepayment_event_view_count": 12},
         "created_at": "2026-12-08 10:00:00", "user": {"data": {"id": 2, "name": "visitor"}}}]}}},
+  "prepayment_events/reviews/704": {"data": {"id": 704, "type": "prepayment_event_review.detail", "text": "앱결제로 예약하니 편했어요",
+    "score": 5, "coupon_book_name": "슈링크 100샷 1회", "used_at": "2026-12-07", "first_write_at": "2026-12-08",
+    "created_at": "2026-12-08 10:00:00", "user": {"data": {"id": 2, "name": "visitor"}}}},
   "prepayment_events/301": {"data": {"id": 301, "type": "prepayment_event.detail", "scheme": "babi://prepayment_events/301",
     "name": "앱결제 울쎄라 이벤트", "description": "울쎄라 300샷", "price": 1500000, "discount_price": 890000, "image": "",
     "is_prepayment": true, "is_liked": false, "hospital_name": "예시 성형외과",

@@ -69,7 +69,7 @@ public final class MainScreenBinding4 implements ViewBinding {
             i = R.id.main_content_layout;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
             if (linearLayout != null) {
-                i = R.id.main_fragment_container;
+                i = R.id.fragment_container;
                 FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
                 if (fragmentContainer != null) {
                     i = R.id.main_round_button;

@@ -274,13 +274,14 @@ class ReviewJobsTest {
         assertTrue(host.top() is PrepaymentEventReviewListActivity)
     }
 
-    /** 7.10: a prepayment review's page shows the event its answer names. */
+    /** 7.10: a prepayment review's page shows the event its answer names and the review. */
     @Test
     fun prepaymentReviewDetailShows() {
         host.open("babi://prepayment_events/coupon/book/reviews/704")
         host.settle()
         assertTrue(host.top() is PrepaymentReviewDetailActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "앱결제 슈링크 이벤트" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "앱결제로 예약하니 편했어요" in host.texts() })
     }
 
     /** 7.7: the gallery picker lists the phone's photos, and the picked one (the newest) is handed back. */
