@@ -1050,14 +1050,16 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
     }
 
     /**
-     * Commas from AmountTextWatcher are removed before parsing. Empty text gives null, so the view
+     * Non-digits are removed before parsing: AmountTextWatcher's commas, and the "원" of a price
+     * written back by validatePrice or the prefill, which this listener still receives as the
+     * outer setText's text after the watcher's own reformat. Empty text gives null, so the view
      * model receives no price. On overflow, the field is overwritten with Int.MAX_VALUE's digits,
      * which the watcher then reformats with commas.
      */
     private fun parseAmount(text: CharSequence): Int? {
         return if (text.isEmpty()) null else {
             try {
-                text.toString().replace(",", "").toInt()
+                Regex("\\D").replace(text, "").toInt()
             }catch (e: NumberFormatException){
                 binding?.priceInput?.setText("2147483647")
                 Int.MAX_VALUE
