@@ -16,6 +16,7 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.etc.ActionSchemeViewModel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.reflect.KClass
@@ -44,15 +45,20 @@ class SchemeReceiveActivity : BaseComposeActivity<ActionSchemeViewModel>() {
 
     @Composable
     override fun ComposeContent(flags: Int) {
-        OldScreenSideEffect(viewModel) { }
+        // The link is routed once the view model's side effects are observed, so an action's
+        // navigation (the point reward screen) is not dropped before this screen collects it.
+        OldScreenSideEffect(viewModel) { handleIntentData() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AirBridgeHelper.isHandleDeferredDeeplink({ }, { }) // Deferred 지연 딥 링크
-        handleIntentData()
-        // Every finished action finishes this activity. Collection is tied to lifecycleScope.
-        viewModel?.observeResult()?.onEach { finish() }?.launchIn(lifecycleScope)
+        // Every finished action finishes this activity, once the side effect it left (the point
+        // reward screen's navigation) is handled. Collection is tied to lifecycleScope.
+        viewModel?.observeResult()?.onEach {
+            viewModel?.sideEffectState?.first { it.sideEffect == null }
+            finish()
+        }?.launchIn(lifecycleScope)
     }
 
     private fun handleIntentData() {
