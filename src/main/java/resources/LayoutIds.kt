@@ -157,7 +157,7 @@ object LayoutIds {
     const val paymentSummary = R.layout.payment_summary
     const val pointNudgeBanner = R.layout.point_nudge_banner
     const val prepayment = R.layout.prepayment
-    const val prepaymentCouponCell = R.layout.prepayment_coupon_cell
+    const val prepaymentCouponCell = R.layout.payment_coupon
     const val prepaymentEvent = R.layout.prepayment_event
     const val prepaymentEventCardCell = R.layout.prepayment_event_card_cell
     const val prepaymentEventDetail = R.layout.prepayment_event_detail

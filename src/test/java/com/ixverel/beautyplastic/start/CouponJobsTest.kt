@@ -19,7 +19,6 @@ import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
-import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentCoupon
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,10 +80,18 @@ class CouponJobsTest {
         assertTrue(completed!!.isFinishing || completed.isDestroyed)
     }
 
-    /** 6.10: the coupon's use code, entered on the verify screen the coupon book opens, is sent and kept by the backend. */
+    /**
+     * 6.10, 6.12: the coupon book lists its coupon; a tap on it, confirmed, opens the verify screen,
+     * whose use code is sent and kept by the backend.
+     */
     @Test
     fun couponUseIsVerified() {
-        RedirectHelper.goPrepaymentUseCouponVerify(host.top()!!, PaymentCoupon("901"))
+        host.open("babi://prepayment_events/coupon/book/501")
+        assertTrue(host.texts().toString(), shows("1회차"))
+        assertTrue(host.texts().toString(), "울쎄라 300샷 1회" in host.texts())
+        host.click("1회차")
+        host.settle()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.m2))
         host.settle()
         val verify = host.top()
         assertTrue(verify is PrepaymentUseCouponVerifyActivity)

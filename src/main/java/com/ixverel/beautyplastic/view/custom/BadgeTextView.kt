@@ -360,7 +360,7 @@ class BadgeTextView @JvmOverloads constructor(
             val view = LayoutInflater.from(context).inflate(LayoutIds2.view_badge_text, this, true)
             iconImageView = view.findViewById(ResourceIds.badge_icon)
             iconSpaceView = view.findViewById(ResourceIds.badge_icon_space)
-            badgeTextView = view.findViewById(ResourceIds.badge_text)
+            badgeTextView = view.findViewById(ResourceIds.badge_text_label)
             val typedArray = context.obtainStyledAttributes(attrs, Styleable.BadgeTextView, defStyleAttr, 0)
             badgeText = typedArray.getString(Styleable.BadgeTextView_badgeText)
             textBadgeSize = BadgeTextViewSize.fromValue(typedArray.getInt(Styleable.BadgeTextView_badgeSize, BadgeTextViewSize.SMALL.value))
