@@ -370,6 +370,10 @@ object SeedData {
   "ugc_box/reviews/31": {"data": {"id": 31, "type": "review.detail", "scheme": "babi://reviews/31",
     "text": "상담이 친절했고 결과도 만족합니다.", "category_names": ["눈"], "rating": 5, "created_at": "2026-11-20 09:30:00",
     "like_count": 4, "comment_count": 1, "view_count": 40, "scrap_count": 1, "is_liked": false, "is_scraped": false,
+    "images": {"data": [{"id": "3101", "type": "image", "image": "https://img.example/reviews/31-1.jpg", "small_image": "https://img.example/reviews/31-1.jpg"},
+      {"id": "3102", "type": "image", "image": "https://img.example/reviews/31-2.jpg", "small_image": "https://img.example/reviews/31-2.jpg"},
+      {"id": "3103", "type": "image", "image": "https://img.example/reviews/31-3.jpg", "small_image": "https://img.example/reviews/31-3.jpg"},
+      {"id": "3104", "type": "image", "image": "https://img.example/reviews/31-4.jpg", "small_image": "https://img.example/reviews/31-4.jpg"}]},
     "user": {"data": {"id": 2, "name": "visitor"}}}},
   "hospitals/61/reviews": [
     {"id": 702, "type": "review.cell", "scheme": "babi://reviews/702", "text": "병원 후기: 원장님이 꼼꼼해요",

@@ -606,6 +606,10 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
         return imageClickHandler ?: { _: Int -> }
     }
 
+    override fun GetImageGrid(): List<ImageGridItem> = getImages()
+
+    override fun GetImageClickHandler(): (Int) -> Unit = getOnImageClick()
+
     /**
      * Null for app payments. Only a NORMAL askType exposes the event discount.
      */
