@@ -109,7 +109,7 @@ object LayoutIds {
     const val InfoCallGateway = R.layout.viewholder_call_out_gateway
     const val installment = R.layout.installment
     const val item = R.layout.item
-    const val item_filter_category = R.layout.item_filter_category
+    const val item_filter_category = R.layout.view_text_layout
     const val itemCategory = R.layout.item_category
     const val itemEmpty = R.layout.item_empty
     const val keywordSection = R.layout.keyword_section

@@ -228,12 +228,33 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "코 수술 후 염증이 생겼어요" in host.texts() })
     }
 
-    /** 7.13: the side-effect writing screen opens for a signed-in user. */
+    /**
+     * 7.13: on the side-effect writing screen a body part picked from the stand-in's categories,
+     * a text, an after photo and the two agreements enable the write button.
+     */
     @Test
     fun sideEffectWriteOpens() {
         host.open("babi://side_effect_reviews/write")
         host.settle()
-        assertTrue(host.top() is WriteSideEffectReviewActivity)
+        val form = host.top() as WriteSideEffectReviewActivity
+        host.click("category_selector")
+        assertTrue(host.texts().toString(), host.settleUntil { "코" in host.texts() })
+        host.click("코")
+        host.click("코끝")
+        host.click("action_button")
+        host.settle()
+        assertTrue(host.top() === form)
+        assertTrue(host.texts().toString(), "코끝" in host.texts())
+        host.type("content_input", "코끝이 붉게 부었어요")
+        host.click("add_after_photo_button")
+        // The system photo picker: Android hands back the chosen photo.
+        val photo = java.io.File(host.app.cacheDir, "after.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
+        shadowOf(form).receiveResult(shadowOf(host.app).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        host.click("consent_card")
+        host.click("agreement_card")
+        host.settle()
+        assertTrue(form.findViewById<android.view.View>(R.id.submit_button).isEnabled)
     }
 
     /** 7.14: a review's comments show, and a written comment is kept and shows. */
