@@ -109,7 +109,7 @@ object LayoutIds {
     const val InfoCallGateway = R.layout.viewholder_call_out_gateway
     const val installment = R.layout.installment
     const val item = R.layout.item
-    const val item_filter_category = R.layout.item_filter_category
+    const val item_filter_category = R.layout.view_text_layout
     const val itemCategory = R.layout.item_category
     const val itemEmpty = R.layout.item_empty
     const val keywordSection = R.layout.keyword_section
@@ -157,7 +157,7 @@ object LayoutIds {
     const val paymentSummary = R.layout.payment_summary
     const val pointNudgeBanner = R.layout.point_nudge_banner
     const val prepayment = R.layout.prepayment
-    const val prepaymentCouponCell = R.layout.prepayment_coupon_cell
+    const val prepaymentCouponCell = R.layout.payment_coupon
     const val prepaymentEvent = R.layout.prepayment_event
     const val prepaymentEventCardCell = R.layout.prepayment_event_card_cell
     const val prepaymentEventDetail = R.layout.prepayment_event_detail

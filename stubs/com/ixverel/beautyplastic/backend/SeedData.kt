@@ -370,6 +370,10 @@ object SeedData {
   "ugc_box/reviews/31": {"data": {"id": 31, "type": "review.detail", "scheme": "babi://reviews/31",
     "text": "상담이 친절했고 결과도 만족합니다.", "category_names": ["눈"], "rating": 5, "created_at": "2026-11-20 09:30:00",
     "like_count": 4, "comment_count": 1, "view_count": 40, "scrap_count": 1, "is_liked": false, "is_scraped": false,
+    "images": {"data": [{"id": "3101", "type": "image", "image": "https://img.example/reviews/31-1.jpg", "small_image": "https://img.example/reviews/31-1.jpg"},
+      {"id": "3102", "type": "image", "image": "https://img.example/reviews/31-2.jpg", "small_image": "https://img.example/reviews/31-2.jpg"},
+      {"id": "3103", "type": "image", "image": "https://img.example/reviews/31-3.jpg", "small_image": "https://img.example/reviews/31-3.jpg"},
+      {"id": "3104", "type": "image", "image": "https://img.example/reviews/31-4.jpg", "small_image": "https://img.example/reviews/31-4.jpg"}]},
     "user": {"data": {"id": 2, "name": "visitor"}}}},
   "hospitals/61/reviews": [
     {"id": 702, "type": "review.cell", "scheme": "babi://reviews/702", "text": "병원 후기: 원장님이 꼼꼼해요",
@@ -803,7 +807,7 @@ object SeedData {
     "hospital_name": "예시 성형외과", "hospital_phone": "0212345678", "timg": "", "status": "0", "expired_at": "2027-06-30", "remained_coupon_count": 1}},
   "prepayment_events/coupon/book/501/coupon/list": {"total_coupon_count": 1, "available_coupon_count": 1, "data": [
     {"id": 901, "type": "prepayment_coupon.cell", "coupon_name": "울쎄라 300샷 1회", "coupon_number": "1회차", "sequence": 1, "status": "0",
-      "expired_at": "2027-06-30"}]},
+      "status_str": "사용가능", "expired_at": "2027-06-30"}]},
   "users/me/coupon/book/meta/red/dot": {"data": {"available_red_dot": false, "complete_red_dot": true}},
   "users/me/prepayment_events/questions": [
     {"id": 601, "type": "prepayment_event_qna.cell", "scheme": "babi://users/me/prepayment_events/questions/601", "category": "가격",
