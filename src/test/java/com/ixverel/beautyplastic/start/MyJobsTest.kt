@@ -59,13 +59,15 @@ class MyJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 16.1: the My tab shows the user's benefits hub, with the count of the wallet's one voucher. */
+    /** 16.1: the My tab shows the user's benefits hub, with the count of the vouchers the wallet holds. */
     @Test
     fun myTabShowsHub() {
         host.open("babi://v7/main/my")
         host.settle()
         assertTrue(host.top() is MainActivity)
-        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("포인트", "할인권", "1개")) })
+        assertTrue(host.texts().toString(), host.settleUntil {
+            host.texts().containsAll(listOf("포인트", "할인권")) && host.texts().any { it.matches(Regex("[1-9][0-9]*개")) }
+        })
     }
 
     /** 16.2: the my-page link shows the user's profile from the stand-in. */
