@@ -200,7 +200,8 @@ class AppHost {
 
     fun click(target: String) {
         findView(target)?.let { view ->
-            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+            // A tap on a disabled control does nothing, as on a device (performClick alone would click it).
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.let { if (it.isEnabled) it.performClick() }
                 ?: error("$target is not clickable")
             return
         }

@@ -85,7 +85,7 @@ class ReservationJobsTest {
         host.open("babi://doctor_events/9401/ask/breakaway")
         host.settle()
         assertTrue(host.top() is EventAskPopupActivity)
-        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("쌍꺼풀", "눈매교정")))
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("쌍꺼풀", "눈매교정", host.app.getString(R.string.ask_name_input_hint))))
     }
 
     /** 5.8: a reservation's link shows its status, event, hospital and applicant from the stand-in. */

@@ -41,6 +41,7 @@ import com.pritalix.android.gallerypicker.ui.gallery.EXTRA_SELECT_IMAGE
 import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
 import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -237,6 +238,7 @@ class ReviewJobsTest {
         host.open("babi://side_effect_reviews/write")
         host.settle()
         val form = host.top() as WriteSideEffectReviewActivity
+        assertFalse(form.findViewById<android.view.View>(R.id.submit_button).isEnabled)
         host.click("category_selector")
         assertTrue(host.texts().toString(), host.settleUntil { "코" in host.texts() })
         host.click("코")

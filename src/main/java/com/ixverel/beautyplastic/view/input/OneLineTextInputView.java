@@ -60,9 +60,11 @@ public class OneLineTextInputView extends FrameLayout {
         binding.buttonOption.setVisibility(GONE);
         binding.buttonImage.setVisibility(GONE);
         binding.textGuide.setVisibility(GONE);
-        // A layout's android:text is the text button's label (such as a row's save button).
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        // A layout's android:text is the text button's label (such as a row's save button), its
+        // android:hint the field's hint.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.hint});
         binding.buttonText.setText(a.getText(0));
+        binding.input.setHint(a.getText(1));
         a.recycle();
         binding.input.addTextChangedListener(new TextWatcher() {
             @Override
