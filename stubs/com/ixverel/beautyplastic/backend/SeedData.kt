@@ -34,8 +34,14 @@ object SeedData {
   ],
   "prepayment_events/301/reviews": [
     {"id": 704, "type": "coupon_book_review.cell", "is_single_coupon": true, "is_mine": false, "coupon_reviews": {"data": [
-      {"id": 704, "type": "prepayment_event_review.cell", "text": "앱결제로 예약하니 편했어요", "score": 5,
-        "rating": {"coupon_name": "슈링크 100샷 1회", "used_at": "2026-12-07", "prepayment_event_view_count": 12},
+      {"id": 704, "type": "prepayment_event_review.cell", "scheme": "babi://prepayment_events/coupon/book/reviews/704", "text": "앱결제로 예약하니 편했어요", "score": 5,
+        "rating": {"coupon_name": "슈링크 100샷 1회", "used_at": "2026-12-07", "prepayment_event_view_count": 12}, "used_at": "2026-12-07", "first_write_at": "2026-12-08",
+        "created_at": "2026-12-08 10:00:00", "user": {"data": {"id": 2, "name": "visitor"}}}]}}
+  ],
+  "prepayment_events/reviews/recommend/more": [
+    {"id": 704, "type": "coupon_book_review.cell", "is_single_coupon": true, "is_mine": false, "coupon_reviews": {"data": [
+      {"id": 704, "type": "prepayment_event_review.cell", "scheme": "babi://prepayment_events/coupon/book/reviews/704", "text": "앱결제로 예약하니 편했어요", "score": 5,
+        "rating": {"coupon_name": "슈링크 100샷 1회", "used_at": "2026-12-07", "prepayment_event_view_count": 12}, "used_at": "2026-12-07", "first_write_at": "2026-12-08",
         "created_at": "2026-12-08 10:00:00", "user": {"data": {"id": 2, "name": "visitor"}}}]}}
   ],
   "side_effect_reviews/meta/categories": {"categories": [{"id": "2", "name": "코", "subcategories": [
@@ -129,10 +135,12 @@ object SeedData {
   "talks": [
     {"id": 21, "type": "talk.cell", "scheme": "babi://talks/21", "title": "코 성형 후기 궁금해요",
       "text": "회복 기간이 얼마나 걸렸나요?", "category_name": "코", "created_at": "2026-12-01 10:00:00",
-      "like_count": 2, "comment_count": 0, "view_count": 10, "scrap_count": 0, "is_liked": false, "is_scraped": false},
+      "like_count": 2, "comment_count": 0, "view_count": 10, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}},
     {"id": 22, "type": "talk.cell", "scheme": "babi://talks/22", "title": "리프팅 추천",
       "text": "리프팅 시술 받아보신 분?", "category_name": "리프팅", "created_at": "2026-12-02 11:00:00",
-      "like_count": 0, "comment_count": 0, "view_count": 3, "scrap_count": 0, "is_liked": false, "is_scraped": false}
+      "like_count": 0, "comment_count": 0, "view_count": 3, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "reviews": [
     {"id": 31, "type": "review.cell", "scheme": "babi://reviews/31", "text": "상담이 친절했고 결과도 만족합니다.",
@@ -305,6 +313,7 @@ object SeedData {
     "talk_count": 2, "event_count": 4, "hospital_count": 0, "coupon_count": 0, "onsite_payment_count": 1}},
   "crm_exhibition/meta/theme_tags": {"theme_tags": [{"id": "5", "name": "연말 특가"}]},
   "crm_exhibition/theme_tags/5": {"data": [{"id": 84, "type": "crm_exhibition.cell", "title1": "겨울 한정", "title2": "리프팅 기획전",
+    "scheme": "babi://v6/detail/session_webview?url=https%3A%2F%2Fweb.example.com%2Fcrm_exhibition.html%3Fid%3D84",
     "theme_tags": [5], "events": [{"id": 85, "type": "event.cell", "scheme": "babi://events/85", "name": "기획전 울쎄라 이벤트",
       "description": "", "price": 900000, "discount_price": 590000, "image": "", "is_liked": false}]}]},
   "compare_price/detail/301": {"data": {"hospital_id": "61", "hospital_name": "예시 성형외과", "hospital_short": "예시",
@@ -338,7 +347,8 @@ object SeedData {
   ],
   "notification/activities": [
     {"id": 511, "type": "alarm.item", "notification_type": 1, "section_type": 1, "is_unread": true,
-      "title": "새 댓글", "text": "내 글에 댓글이 달렸어요", "created_at": "2026-12-14 11:00:00", "scheme": "babi://talks/24"}
+      "title": "새 댓글", "text": "내 글에 댓글이 달렸어요", "created_at": "2026-12-14 11:00:00",
+      "scheme": "babi://reviews/31/comments?post_type=reviews&post_id=31&comment_id=41"}
   ],
   "infos": [
     {"id": 531, "type": "info.cell", "title": "쌍꺼풀 수술 전 알아둘 것", "sub_text": "붓기와 회복 기간", "is_bookmark": false, "scheme": "babi://talks/24"},
@@ -374,7 +384,7 @@ object SeedData {
       {"id": "3102", "type": "image", "image": "https://img.example/reviews/31-2.jpg", "small_image": "https://img.example/reviews/31-2.jpg"},
       {"id": "3103", "type": "image", "image": "https://img.example/reviews/31-3.jpg", "small_image": "https://img.example/reviews/31-3.jpg"},
       {"id": "3104", "type": "image", "image": "https://img.example/reviews/31-4.jpg", "small_image": "https://img.example/reviews/31-4.jpg"}]},
-    "user": {"data": {"id": 2, "name": "visitor"}}}},
+    "user": {"data": {"id": 1, "name": "tester"}}}},
   "hospitals/61/reviews": [
     {"id": 702, "type": "review.cell", "scheme": "babi://reviews/702", "text": "병원 후기: 원장님이 꼼꼼해요",
       "category_names": ["코성형"], "rating": 5, "created_at": "2026-12-06 10:00:00",
@@ -396,6 +406,13 @@ object SeedData {
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "prepayment_events/coupon/book/reviews/704": {"data": {"is_single_coupon": true, "is_mine": false,
+    "prepayment_event": {"data": {"id": 705, "type": "prepayment_event.cell", "name": "앱결제 슈링크 이벤트", "price": 200000,
+      "discount_price": 99000, "image": ""}},
+    "coupon_reviews": {"data": [
+      {"id": 704, "type": "prepayment_event_review.detail", "text": "앱결제로 예약하니 편했어요", "score": 5,
+        "rating": {"coupon_name": "슈링크 100샷 1회", "used_at": "2026-12-07", "prepayment_event_view_count": 12},
+        "created_at": "2026-12-08 10:00:00", "user": {"data": {"id": 2, "name": "visitor"}}}]}}},
+  "blind/prepayment_events/reviews/704": {"data": {"is_single_coupon": true, "is_mine": false,
     "prepayment_event": {"data": {"id": 705, "type": "prepayment_event.cell", "name": "앱결제 슈링크 이벤트", "price": 200000,
       "discount_price": 99000, "image": ""}},
     "coupon_reviews": {"data": [
@@ -441,7 +458,7 @@ object SeedData {
       "expired_at": "2027-06-30", "used_at": "", "remained_coupon_count": 1}
   ],
   "onsite_payment/list": [
-    {"id": 701, "hospital": {"id": 61, "name": "예시 성형외과", "image": ""}, "refund_price": 0, "payment_status": 1,
+    {"id": 701, "hospital": {"id": 61, "name": "예시 성형외과", "image": "", "scheme": "babi://hospitals/61"}, "refund_price": 0, "payment_status": 1,
       "payment_price": 50000, "purchased_at": "2026-12-12 15:00:00", "merchant_uid": "onsite_701"}
   ],
   "prepayment_events/payments/401/refund": {"data": {"id": 401, "terms": ["미사용 시술권은 전액 환불됩니다."],
@@ -489,7 +506,7 @@ object SeedData {
   "search/autocomplete": {"keywords": [{"type": "keyword", "keyword": "botox"}]},
   "search/related-keywords?keyword=botox": ["botox 가격"],
   "search": [
-    {"id": 2201, "type": "event.cell", "scheme": "babi://events/2201", "name": "botox 100유닛 이벤트",
+    {"id": 2204, "type": "event.cell", "scheme": "babi://events/2204", "name": "botox 100유닛 이벤트",
       "description": "사각턱 보톡스", "price": 99000, "discount_price": 49000, "image": "", "is_liked": false}
   ],
   "detail/search": [
@@ -509,7 +526,7 @@ object SeedData {
       "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.8, "review_count": 7, "is_liked": false}
   ],
   "hospitals/9101": {"data": {"id": 9101, "type": "hospital.detail", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과",
-    "address": "서울 강남구 신사동", "tel": "0211112222", "review_score": 4.9, "like_count": 5, "is_liked": false}},
+    "address": "서울 강남구 신사동", "location": "서울 강남구 신사동", "region": "신사", "tel": "0211112222", "review_score": 4.9, "like_count": 5, "is_liked": false}},
   "hospitals/9101/tabs": [{"id": "home", "name": "홈"}, {"id": "events", "name": "이벤트", "scheme": "babi://hospitals/9101/events"},
     {"id": "doctors", "name": "의사", "scheme": "babi://hospitals/9101/doctors"}],
   "hospitals/9101/home": {"data": {"id": 9101, "type": "hospital.detail", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과",
@@ -628,7 +645,7 @@ object SeedData {
   "region_groups/geo_location?": {"id": "71", "name": "강남역"},
   "search/ai/white-sentences": {"data": {"items": ["눈매교정 잘하는 병원 찾아줘"]}},
   "events/51/options": {"data": [
-    {"id": 5101, "name": "자연유착 양안", "before_price": 990000, "payment_price": 690000, "discount_rate": 30,
+    {"id": 5101, "name": "자연유착 양안", "before_price": 990000, "payment_price": 690000, "discounted_price": 690000, "discount_rate": 30,
       "available_purchase": true}]},
   "surgery_home/popular_events": {"data": [
     {"id": 2301, "type": "event.cell", "scheme": "babi://events/2301", "name": "인기 눈성형 이벤트", "description": "",
@@ -666,6 +683,7 @@ object SeedData {
       "scheme": "babi://event_ask_memo/form?ask_id=5101"}
   ],
   "event_ask_memo/form/meta?ask_id=5101": {"data": {"type": "event_ask_memo.detail", "ask_type": "hospital",
+    "doctors": {"data": [{"id": 9115, "type": "search_doctor.cell", "name": "이피부", "position": "원장", "hospital_name": "샘플 피부과"}]},
     "ask_simple": {"data": {"name": "보톡스 이벤트", "hospital_name": "샘플 피부과", "region": "신사", "image": "",
       "price": 100000, "discount_price": 69000}}}},
   "event_ask_memo": [
@@ -774,6 +792,8 @@ object SeedData {
     "price": 120000, "discount_price": 69000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
   "events/2203": {"id": 2203, "type": "event.detail", "scheme": "babi://events/2203", "name": "이번 주 인기 리프팅 이벤트", "description": "울쎄라 300샷",
     "price": 990000, "discount_price": 590000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
+  "events/2204": {"id": 2204, "type": "event.detail", "scheme": "babi://events/2204", "name": "botox 100유닛 이벤트", "description": "사각턱 보톡스",
+    "price": 99000, "discount_price": 49000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 62, "name": "샘플 피부과", "address": "서울 서초구"}}},
   "events/2205": {"id": 2205, "type": "event.detail", "scheme": "babi://events/2205", "name": "botox 가격비교 최저가 이벤트", "description": "사각턱 보톡스 50유닛",
     "price": 89000, "discount_price": 39000, "image": "", "is_live": true, "is_liked": false, "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
   "events/2301": {"id": 2301, "type": "event.detail", "scheme": "babi://events/2301", "name": "인기 눈성형 이벤트", "description": "눈성형",
@@ -817,13 +837,13 @@ object SeedData {
 }
 """
 
-    /** A fresh copy of the seed, with every "user" and the status pointing at the one users/me. */
+    /** A fresh copy of the seed, with the listed reviews' "user" and the status pointing at the one users/me. */
     fun load(): Map<String, JsonElement> {
         val seed = JsonParser.parseString(JSON).asJsonObject
         JsonParser.parseString(MORE_JSON).asJsonObject.entrySet().forEach { seed.add(it.key, it.value) }
         val me = seed.getAsJsonObject("users/me").getAsJsonObject("data")
         seed.getAsJsonObject("status").getAsJsonObject("data").add("user", JsonObject().apply { add("data", me) })
-        for (path in listOf("talks", "reviews")) {
+        for (path in listOf("reviews")) {
             seed.getAsJsonArray(path).forEach { it.asJsonObject.add("user", JsonObject().apply { add("data", me) }) }
         }
         return seed.entrySet().associate { it.key to it.value }
