@@ -58,7 +58,7 @@ class CommunityJobsTest {
         host.open("babi://v7/main/community")
         host.settle()
         assertTrue(host.top() is MainActivity)
-        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("코 성형 후기 궁금해요", "리프팅 추천")) })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("코 성형 후기 궁금해요", "리프팅 추천", "visitor")) })
     }
 
     /** 12.2: a board shows its name and description. */

@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.ixverel.beautyplastic.activity.MainActivity
+import com.ixverel.beautyplastic.activity.comment.CommentComposeActivity
 import com.ixverel.beautyplastic.activity.etc.NoticeActivity
 import com.ixverel.beautyplastic.activity.talk.TalkDetailActivity
 import com.ixverel.beautyplastic.helper.DeepLinkHandler
@@ -69,6 +70,11 @@ class NotificationJobsTest {
         host.click("활동")
         host.settle()
         assertTrue(host.texts().toString(), host.settleUntil { "새 댓글" in host.texts() })
+        // The alarm opens the comments on the user's post.
+        host.click("새 댓글")
+        host.settle()
+        assertTrue(host.top() is CommentComposeActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
     }
 
     /**
