@@ -245,6 +245,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     fun read(path: String, page: Int, perPage: Int, url: HttpUrl): JsonElement? {
         val key = key(path)
         accountView(key)?.let { return it }
+        orderView(key, url)?.let { return it }
+        missionReward(key)
         values["$key?${url.encodedQuery.orEmpty()}"]?.let { return it }
         values["$key?${url.query.orEmpty()}"]?.let { return it }
         values["$key?"]?.let { return it }
@@ -269,6 +271,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
      * that names an item or a document, the fields are merged into it.
      */
     fun write(path: String, fields: JsonObject, create: Boolean): JsonElement? {
+        if (key(path) == "users/update" && fields.has("new_password")) return changePassword(fields)
         aliases[key(path)]?.let { documents ->
             documents.forEach { merge(dataOf(values.getOrPut(it) { JsonObject() }), fields) }
             return values[documents.first()]
@@ -282,6 +285,9 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         // category are not the review's concern objects and category list.
         if (create && key == "reviews") return JsonObject().apply { add("data", add("reviews", fields.apply { remove("concerns"); remove("main_category") }, null)) }
         prepaymentWrite(key, fields, create)?.let { return it }
+        askWrite(key, fields, create)?.let { return it }
+        rewardWrite(key, fields, create)?.let { return it }
+        reservationTimes(fields)
         val value = values[key]
         if (value != null && value !is JsonArray) return merge(dataOf(value), fields).let { value }
         val (parent, id) = split(key)
@@ -375,6 +381,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             val path = key("prepayment_events/${asked.groupValues[1]}/questions")
             values[path] = JsonArray().apply { add(question); addAll(listAt(path)) }
         }
+        Regex("prepayment_events/coupon/([^/]+)").matchEntire(key)?.takeIf { create }?.let { useCoupon(it.groupValues[1]) }
         if (!Regex("prepayment_events/coupons/[^/]+/review").matches(key)) return null
         val review = values[key] ?: return null
         merge(dataOf(review), fields)
@@ -437,18 +444,168 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         if (key != "promotion_code/redeem") return null
         val code = findItem("promotion_codes", fields.get("code")?.asString?.trim())
             ?: throw Refused(400, JsonObject().apply { addProperty("title", "코드를 확인해 주세요"); addProperty("message", "등록할 수 없는 코드예요.") })
+        earn(code.get("description"), code.get("point_amount"))
+        return JsonObject().apply { add("data", code.deepCopy()) }
+    }
+
+    /**
+     * An earned entry first in the point history, the balance (summary.total) being the sum of
+     * the history: earned amounts less used and expired ones.
+     */
+    private fun earn(description: JsonElement?, amount: JsonElement?) {
         val history = pointHistory()
         val earned = JsonObject().apply {
             addProperty("id", ++lastId)
             addProperty("type", "point.detail.cell")
-            addProperty("created_at", now)
-            add("description", code.get("description"))
-            add("amount", code.get("point_amount"))
+            addProperty("created_at", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()))
+            add("description", description)
+            add("amount", amount)
             addProperty("status", "earned")
         }
         history.add("data", JsonArray().apply { add(earned); addAll(history.getAsJsonArray("data")) })
-        bump(history.getAsJsonObject("summary"), "total", code.get("point_amount").asInt)
-        return JsonObject().apply { add("data", code.deepCopy()) }
+        val total = history.getAsJsonArray("data").sumOf { entry ->
+            entry.asJsonObject.get("amount").asLong * (if (entry.asJsonObject.get("status")?.asString == "earned") 1 else -1)
+        }
+        history.getAsJsonObject("summary").addProperty("total", total)
+    }
+
+    /**
+     * Rewards the app is told it got add their points to the history: the daily mission's
+     * (POST missions/daily_mission/achievement, its "point") and a points promotion claimed
+     * (POST points_promotion/earn with its promotion_code, while the promotion's check,
+     * "points_promotion/earn?promotion_code=…", holds it eligible; then it is no longer).
+     */
+    private fun rewardWrite(key: String, fields: JsonObject, create: Boolean): JsonElement? {
+        if (create && key == "missions/daily_mission/achievement") {
+            val reward = values[key] ?: return null
+            earn(dataOf(reward).get("description"), dataOf(reward).get("point"))
+            return reward
+        }
+        if (!create || key != "points_promotion/earn") return null
+        val promotion = values["points_promotion/earn?promotion_code=${fields.get("promotion_code")?.asString}"] as? JsonObject
+        val eligible = promotion?.get("is_eligible")?.asBoolean == true
+        if (eligible) {
+            earn(promotion!!.get("description"), promotion.get("point_amount"))
+            promotion.addProperty("is_eligible", false)
+        }
+        return JsonObject().apply { addProperty("is_earned", eligible); add("point_amount", promotion?.get("point_amount")) }
+    }
+
+    /** A mission's action (GET missions/{id}/action), which tells the user its reward, adds the mission's benefit to the history. */
+    private fun missionReward(key: String) {
+        val id = Regex("missions/([^/]+)/action").matchEntire(key)?.groupValues?.get(1) ?: return
+        val mission = (values["missions"]?.let(::dataOf)?.get("missions") as? JsonArray)
+            ?.firstOrNull { it.asJsonObject.get("id")?.asString == id }?.asJsonObject ?: return
+        earn(mission.get("name"), mission.get("benefit"))
+    }
+
+    /**
+     * The order of a prepayment event (GET prepayment_events/{id}/payments): the options the app
+     * sends (payment_options[], each {"id", "count"}) at the event's prices, and its totals; kept
+     * as the order the payment then completes.
+     */
+    private fun orderView(key: String, url: HttpUrl): JsonElement? {
+        val event = Regex("prepayment_events/([^/]+)/payments").matchEntire(key)?.groupValues?.get(1) ?: return null
+        val offered = (values["prepayment_events/$event"]?.let(::dataOf)?.get("payment_options") as? JsonObject)?.getAsJsonArray("data") ?: return null
+        val options = JsonArray()
+        url.queryParameterValues("payment_options[]").forEach { sent ->
+            val chosen = JsonParser.parseString(sent).asJsonObject
+            val option = offered.firstOrNull { it.asJsonObject.get("id").asString == chosen.get("id").asString } ?: return@forEach
+            options.add(option.deepCopy().asJsonObject.apply { add("count", chosen.get("count")) })
+        }
+        fun total(price: String) = options.sumOf { it.asJsonObject.get(price).asLong * it.asJsonObject.get("count").asLong }
+        val order = values.getOrPut(key) { JsonObject().apply { add("data", JsonObject()) } }
+        merge(dataOf(order), JsonObject().apply {
+            addProperty("before_price", total("price"))
+            addProperty("discount_price", total("price") - total("payment_price"))
+            addProperty("payment_price", total("payment_price"))
+            add("payment_options", JsonObject().apply { add("data", options) })
+        })
+        return order
+    }
+
+    /**
+     * A coupon used (POST prepayment_events/coupon/{id} with the hospital's code): the coupon,
+     * the one record its book lists, reads used, and its book's counts follow.
+     */
+    private fun useCoupon(id: String) {
+        val coupon = findItem("prepayment_events/coupon", id) ?: return
+        coupon.addProperty("status", "2")
+        coupon.addProperty("status_str", "사용완료")
+        coupon.addProperty("used_at", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()))
+        values.entries.toList().filter { (path, list) -> Regex("prepayment_events/coupon/book/[^/]+/coupon/list").matches(path) &&
+            (list as? JsonObject)?.getAsJsonArray("data")?.any { it === coupon } == true }.forEach { (path, list) ->
+            val book = path.split('/')[3]
+            val available = list.asJsonObject.getAsJsonArray("data").count { it.asJsonObject.get("status")?.asString == "0" }
+            list.asJsonObject.addProperty("available_coupon_count", available)
+            values["prepayment_events/coupon/book/$book"]?.let(::dataOf)?.addProperty("remained_coupon_count", available)
+            findItem("users/me/coupon_book", book)?.addProperty("remained_coupon_count", available)
+        }
+    }
+
+    /**
+     * An ask (POST events/{id}/ask, hospital_events/{id}/asks, doctor_events/{id}/asks) is kept as
+     * posted under the subject's asks and answered as the ask the end screens read: an ask cell
+     * named for the event, hospital or doctor asked (with the event's price), also under data.ask;
+     * with preferred times (a visit now) it makes a reservation, kept with the reservations and
+     * answered under data.reservation.
+     */
+    private fun askWrite(key: String, fields: JsonObject, create: Boolean): JsonElement? {
+        val (kind, id) = Regex("(events|hospital_events|doctor_events)/([^/]+)/asks?").matchEntire(key)?.takeIf { create }?.destructured ?: return null
+        val subject = if (kind == "events") (values["events/$id"]?.let(::dataOf) ?: findItem("events", id))
+            else values["$kind/$id/ask/breakaway"]?.let(::dataOf)?.get(kind.removeSuffix("s"))?.asJsonObject
+        val hospital = subject?.get("hospital")?.let(::dataOf)
+        val kept = add("$kind/$id/asks", fields.deepCopy(), findItem(kind, id))
+        val ask = kept.deepCopy().apply {
+            addProperty("type", "ask.cell")
+            add("name", subject?.get("name"))
+            (subject?.get("discount_price") ?: subject?.get("price"))?.let { add("price", it) }
+            subject?.get("category_name")?.let { add("category_name", it) }
+            add("hospital_name", hospital?.get("name") ?: subject?.get("name"))
+            add("phone_number", fields.get("phone"))
+            if (kind == "doctor_events") { add("doctor_id", subject?.get("id")); add("doctor_name", subject?.get("name")) }
+            subject?.get("name")?.asString?.let { addProperty("ask_complete_message", "$it 상담 신청이 완료되었어요") }
+        }
+        val reservation = fields.get("preferred_times")?.takeIf { kind == "events" }?.let { times ->
+            val tel = values["reservations/form"]?.let(::dataOf)?.getAsJsonObject("hospital")?.get("tel")
+            add("reservations", JsonObject().apply {
+                addProperty("status", "requested")
+                addProperty("is_payment", false)
+                add("ask_id", kept.get("id"))
+                add("preferred_times", if (times.isJsonArray) times else JsonArray().apply { add(times) })
+                add("event", JsonObject().apply { addProperty("id", id); add("name", subject?.get("name")); add("image", subject?.get("image")); addProperty("scheme", "babi://events/$id") })
+                add("hospital", hospital?.deepCopy()?.apply { tel?.let { add("tel", it) } } ?: JsonObject())
+                add("user", JsonObject().apply { add("name", fields.get("name") ?: dataOf(values["users/me"] ?: JsonObject()).get("name")); add("phone", fields.get("phone")) })
+            }, null).apply { addProperty("scheme", "babi://v7/detail/reservations/${get("id").asString}") }
+        }
+        val answer = (values["$kind/$id/ask"] as? JsonObject)?.deepCopy() ?: JsonObject()
+        return answer.apply { add("data", ask.apply {
+            add("ask", JsonObject().apply { add("data", ask.deepCopy()) })
+            reservation?.let { add("reservation", JsonObject().apply { add("data", it) }) }
+        }) }
+    }
+
+    /** A reservation's chosen times, sent as reservation_preferred_times, are kept as preferred_times, the name its readers take. */
+    private fun reservationTimes(fields: JsonObject) {
+        val times = fields.remove("reservation_preferred_times") ?: return
+        fields.add("preferred_times", if (times.isJsonArray) times else JsonArray().apply { add(times) })
+    }
+
+    /**
+     * A password change (users/update with old_password and new_password): the current password
+     * must match, or the change is refused with the message the form shows under that field;
+     * then the new one is the one sign-in compares. The passwords are not part of the user.
+     */
+    private fun changePassword(fields: JsonObject): JsonElement {
+        if (current.get("password")?.asString != fields.get("old_password")?.asString) {
+            throw Refused(400, JsonObject().apply {
+                addProperty("status_code", 400)
+                addProperty("error_type", "invalid_password")
+                addProperty("message", "현재 비밀번호가 일치하지 않아요.")
+            })
+        }
+        current.add("password", fields.get("new_password"))
+        return values.getOrPut("users/me") { JsonObject() }
     }
 
     /**

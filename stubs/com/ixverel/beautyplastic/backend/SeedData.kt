@@ -2,6 +2,7 @@
 // resource, in the shapes the app's parsers and Gson models read.
 package com.ixverel.beautyplastic.backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -161,6 +162,8 @@ object SeedData {
       "address": "서울 서초구", "review_score": 4.5, "like_count": 0, "is_liked": false}
   ],
   "points/history": {"summary": {"total": 1500, "expiring_soon": 100}, "data": [
+    {"id": 80, "type": "point.detail.cell", "created_at": "2026-11-30 09:00:00", "description": "회원가입 적립",
+      "amount": 1000, "status": "earned"},
     {"id": 81, "type": "point.detail.cell", "created_at": "2026-12-01 10:00:00", "description": "리뷰 작성 적립",
       "amount": 1000, "status": "earned"},
     {"id": 82, "type": "point.detail.cell", "created_at": "2026-12-03 12:00:00", "description": "이벤트 결제 사용",
@@ -312,7 +315,7 @@ object SeedData {
     "hospital_scheme": "babi://hospitals/61", "subcategories": [4],
     "event": {"title": "가격비교 보톡스 이벤트", "discounted_price": 150000, "origin_price": 300000, "start_date": "2026-12-01",
       "end_date": "2026-12-31", "target": "", "side_effect": "", "event_type": "normal"}}},
-  "missions/daily_mission/achievement": {"data": {"point": 50, "tier": 1}},
+  "missions/daily_mission/achievement": {"data": {"point": 50, "tier": 1, "description": "일일 미션 달성 적립"}},
   "home/tabs?hackle_variation_136=A&hackle_variation_142=A": {"data": [
     {"id": "for_you", "type": "for_you", "name": "추천"},
     {"id": "rc1", "type": "recommendations", "name": "큐레이션"},
@@ -480,9 +483,8 @@ object SeedData {
       "symmetry": {"score": 82}, "proportion": {"score": 78}, "face_shape": {"label": "계란형", "score": 80},
       "eyes": {"label": "큰 눈", "score": 85}, "nose": {"label": "곧은 코", "score": 76}, "lips": {"label": "도톰한 입술", "score": 74}},
     "recommendations": {"solutions": [{"solution_name": "코끝 라인 정리", "procedures": ["코끝성형", "콧볼축소"]}]}},
-  "points_promotion/earn?promotion_code=103": {"is_eligible": true, "point_amount": 1000},
-  "points_promotion/earn?promotion_code=104": {"is_eligible": false, "point_amount": 500},
-  "points_promotion/earn": {"is_earned": true, "point_amount": 1000},
+  "points_promotion/earn?promotion_code=103": {"is_eligible": true, "point_amount": 1000, "description": "시술 포인트 적립"},
+  "points_promotion/earn?promotion_code=104": {"is_eligible": false, "point_amount": 500, "description": "축하 포인트 적립"},
   "search/history": {"keywords": ["코끝성형", "리프팅"]},
   "search/related": {"keyword": "코끝성형", "related_keywords": [{"keyword": "콧볼축소"}]},
   "search/trending": {"updated_at": "2026-12-15 09:00:00", "keyword_rank": [{"rank": 1, "prev_rank": 2, "name": "botox"}]},
@@ -591,10 +593,8 @@ object SeedData {
     "is_re_enter": false, "info_type": "search"},
   "prepayment_events/meta/categories": {"categories": [
     {"id": "3301", "name": "리프팅", "subcategories": [{"id": "3311", "name": "울쎄라"}, {"id": "3312", "name": "슈링크"}]}]},
-  "prepayment_events/301/payments": {"data": {"id": 301, "merchant_uid": "merchant_9301", "before_price": 1500000,
-    "discount_price": 610000, "payment_price": 890000, "terms": ["시술권은 구매일로부터 6개월간 사용할 수 있습니다."],
-    "payment_options": {"data": [{"id": "311", "name": "울쎄라 300샷 1회", "price": 1500000, "discount_price": 890000,
-      "payment_price": 890000, "count": 1}]},
+  "prepayment_events/301/payments": {"data": {"id": 301, "merchant_uid": "merchant_9301",
+    "terms": ["시술권은 구매일로부터 6개월간 사용할 수 있습니다."],
     "payment_pg": {"data": [{"payment_pg": "html5_inicis", "payment_method": "card", "name": "신용카드", "image": ""}]}}},
   "prepayment_events/payments/complete": {"data": {"payment_result": 1, "payment_result_message": "결제가 완료되지 않았어요",
     "merchant_uid": "merchant_9301"}},
@@ -605,9 +605,6 @@ object SeedData {
       "discount_price": 890000, "image": "", "hospital_name": "예시 성형외과"}},
     "payment_options": {"data": [{"id": "412", "name": "울쎄라 300샷 추가 1회", "price": 1500000, "discount_price": 890000,
       "payment_price": 890000, "total_count": 1, "available_count": 0, "refundable": false, "status": "full_refund"}]}}},
-  "prepayment_events/coupon": [
-    {"id": 901, "type": "prepayment_coupon.cell", "name": "울쎄라 300샷 1회", "hospital_name": "예시 성형외과"}
-  ],
   "prepayment_events/301/question": {"data": {"categories": ["가격", "시술", "예약"],
     "prepayment_event": {"data": {"id": 301, "type": "prepayment_event.cell", "name": "앱결제 울쎄라 이벤트",
       "hospital_name": "예시 성형외과", "image": ""}}}},
@@ -699,8 +696,7 @@ object SeedData {
     {"id": 61, "type": "event.cell", "scheme": "babi://events/61", "name": "카톡상담 쌍꺼풀 이벤트", "description": "", "price": 900000,
       "discount_price": 590000, "image": "", "start_date": "2026-12-01", "end_date": "2026-12-31", "is_liked": false}],
     "meta": {"pagination": {"total": 1, "count": 1, "per_page": 20, "current_page": 1, "total_pages": 1, "links": {}}}},
-  "events/61/ask": {"data": {"id": 9101, "type": "ask.cell", "name": "카톡상담 쌍꺼풀 이벤트", "category_name": "눈", "price": 590000},
-    "kakao_chat_url": "https://open.kakao.example/o/ask61"},
+  "events/61/ask": {"kakao_chat_url": "https://open.kakao.example/o/ask61"},
   "reviews/form/meta?": {"data": {"type": "asked_event.cell", "ask_type": 0, "event_id": "51", "ask_id": "703",
     "hospital_id": "61", "name": "쌍꺼풀 이벤트", "hospital_name": "예시 성형외과", "asked_at": "2026-11-01 10:00:00",
     "region": "강남", "image": "", "price": 690000, "category_name": "쌍꺼풀", "category_depth2": "1", "category_depth3": "11"}},
@@ -823,6 +819,8 @@ object SeedData {
         JsonParser.parseString(MORE_JSON).asJsonObject.entrySet().forEach { seed.add(it.key, it.value) }
         val me = seed.getAsJsonObject("users/me").getAsJsonObject("data")
         seed.getAsJsonObject("status").getAsJsonObject("data").add("user", JsonObject().apply { add("data", me) })
+        // A coupon is one record: the coupons a book lists are the ones used at prepayment_events/coupon/{id}.
+        seed.add("prepayment_events/coupon", JsonArray().apply { addAll(seed.getAsJsonObject("prepayment_events/coupon/book/501/coupon/list").getAsJsonArray("data")) })
         for (path in listOf("talks", "reviews")) {
             seed.getAsJsonArray(path).forEach { it.asJsonObject.add("user", JsonObject().apply { add("data", me) }) }
         }

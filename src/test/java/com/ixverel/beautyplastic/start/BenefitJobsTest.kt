@@ -113,24 +113,38 @@ class BenefitJobsTest {
     /** 18.5: a mission pop-up link runs the mission's action and shows the reward sheet. */
     @Test
     fun missionPopupShowsReward() {
-        host.open("babi://mission/101/bottom_popup?type=progress")
-        host.settle()
-        assertTrue(host.top() is TransparentBottomSheetActivity)
-        assertTrue("100 포인트를 받았어요" in host.texts())
+        val history = synchronized(backend!!.store) { backend!!.store["points/history"]!!.deepCopy() }
+        try {
+            host.open("babi://mission/101/bottom_popup?type=progress")
+            host.settle()
+            assertTrue(host.top() is TransparentBottomSheetActivity)
+            assertTrue("100 포인트를 받았어요" in host.texts())
+            host.open("babi://v7/detail/point_history")
+            host.settle()
+            assertTrue(host.texts().toString(), host.texts().containsAll(listOf("출석 체크하기", "1,600원")))
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["points/history"] = history }
+        }
     }
 
     /** 18.6: the daily-mission link tapped in the app's own web page claims the reward and shows its result screen. */
     @Test
     fun dailyMissionShowsPointReward() {
-        host.open("babi://session_webview?url=" + Uri.encode("https://clinicapp.example/benefit"))
-        host.settle()
-        val web = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<WebView>().first()
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "babi://v7/action/missions/daily_mission/achievement")
-        host.settle()
-        assertTrue(host.top().toString(), host.top() is PointRewardActivity)
-        // The screen counts the points up after its opening animation, about 4 s in.
-        host.settle()
-        assertTrue(host.texts().toString(), "50 포인트 당첨" in host.texts())
+        val history = synchronized(backend!!.store) { backend!!.store["points/history"]!!.deepCopy() }
+        try {
+            host.open("babi://session_webview?url=" + Uri.encode("https://clinicapp.example/benefit"))
+            host.settle()
+            val web = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<WebView>().first()
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "babi://v7/action/missions/daily_mission/achievement")
+            host.settle()
+            assertTrue(host.top().toString(), host.top() is PointRewardActivity)
+            // The screen counts the points up after its opening animation, about 4 s in.
+            host.settle()
+            assertTrue(host.texts().toString(), "50 포인트 당첨" in host.texts())
+            assertEquals(1550, synchronized(backend!!.store) { backend!!.store["points/history"]!!.asJsonObject["summary"].asJsonObject["total"].asInt })
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["points/history"] = history }
+        }
     }
 
     /**

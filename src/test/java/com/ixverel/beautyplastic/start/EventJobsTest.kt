@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.start
 
+import com.google.gson.JsonArray
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.HotRisingComposeActivity
 import com.ixverel.beautyplastic.activity.etc.RecommendationActivity
@@ -260,7 +261,7 @@ class EventJobsTest {
         }
         assertTrue(started.toString(), started.any { it.action == Intent.ACTION_VIEW && it.dataString == "https://open.kakao.example/o/ask61" })
         assertTrue(started.toString(), started.any { it.component?.shortClassName?.endsWith("EventAskEndActivity") == true })
-        val ask = synchronized(AppHost.backend.store) { AppHost.backend.store["events/61/ask"]!!.asJsonObject.getAsJsonObject("data") }
+        val ask = synchronized(AppHost.backend.store) { (AppHost.backend.store["events/61/asks"] as JsonArray).last().asJsonObject }
         assertEquals("true", ask.get("is_kakao_ask").asString)
     }
 

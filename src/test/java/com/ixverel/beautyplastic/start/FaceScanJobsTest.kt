@@ -112,13 +112,23 @@ class FaceScanJobsTest {
     /** 19.4: on the result, the procedure points are claimed and the backend's award is told. */
     @Test
     fun resultPointsAreClaimed() {
-        analysePickedPhoto()
-        assertTrue(host.texts().toString(), host.settleUntil { "시술 포인트 바로 받기" in host.texts() })
-        host.click("시술 포인트 바로 받기")
-        host.settle()
-        val claimed = synchronized(backend!!.store) { backend!!.store["points_promotion/earn"]!!.asJsonObject["promotion_code"].asInt }
-        assertEquals(103, claimed)
-        assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.getTextOfLatestToast().startsWith("시술 포인트 1,000원 적립 완료!"))
+        val (history, promotion) = synchronized(backend!!.store) {
+            backend!!.store["points/history"]!!.deepCopy() to backend!!.store["points_promotion/earn?promotion_code=103"]!!.deepCopy()
+        }
+        try {
+            analysePickedPhoto()
+            assertTrue(host.texts().toString(), host.settleUntil { "시술 포인트 바로 받기" in host.texts() })
+            host.click("시술 포인트 바로 받기")
+            host.settle()
+            val earned = synchronized(backend!!.store) { backend!!.store["points/history"]!!.asJsonObject["data"].asJsonArray.first().asJsonObject }
+            assertEquals("시술 포인트 적립", earned["description"].asString)
+            assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.getTextOfLatestToast().startsWith("시술 포인트 1,000원 적립 완료!"))
+        } finally {
+            synchronized(backend!!.store) {
+                backend!!.store["points/history"] = history
+                backend!!.store["points_promotion/earn?promotion_code=103"] = promotion
+            }
+        }
     }
 
     /**

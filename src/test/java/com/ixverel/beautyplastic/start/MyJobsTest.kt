@@ -160,8 +160,13 @@ class MyJobsTest {
         host.type("first_text_input", "newSecret1!")
         host.click("form_button")
         host.settle()
-        assertEquals("newSecret1!", userField("new_password"))
-        assertTrue(host.top() !is ChangePasswordActivity)
+        try {
+            assertTrue(host.top() !is ChangePasswordActivity)
+            // Sign-in now compares the new password.
+            synchronized(backend!!.store) { backend!!.store.write("authenticate", JsonObject().apply { addProperty("email", "tester@example.com"); addProperty("password", "newSecret1!") }, create = true) }
+        } finally {
+            synchronized(backend!!.store) { runCatching { backend!!.store.write("users/update", JsonObject().apply { addProperty("old_password", "newSecret1!"); addProperty("new_password", "secret") }, create = true) } }
+        }
     }
 
     /** 16.8: settings' terms item opens the terms page. */

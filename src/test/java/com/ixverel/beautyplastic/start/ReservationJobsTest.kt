@@ -77,6 +77,7 @@ class ReservationJobsTest {
         val asks = AppHost.backend.store["events/51/asks"] as JsonArray
         assertEquals("홍길동", asks.last().asJsonObject.get("name").asString)
         assertTrue(host.top() is EventAskCompleteActivity)
+        assertTrue(host.texts().toString(), host.app.getString(R.string.event_ask_complete_title) in host.texts())
     }
 
     /** 5.1: a doctor's ask link opens the consultation request (for a user with no verified name too), with the doctor's subjects to pick. */

@@ -201,7 +201,7 @@ class EventAskReservationActivity :
       listOfNotNull(option?.toCellOption(1))
     startActivity(
       EventAskCompleteActivity.createIntent(
-        this, ask, reservation, cellOption, model.uiState.value.includeVat,
+        this, ask, reservation, cellOption, reservation.isNotEmpty(),
       ),
     )
   }
