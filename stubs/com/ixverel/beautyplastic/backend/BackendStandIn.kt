@@ -572,7 +572,10 @@ class ResourceStore(seed: Map<String, JsonElement>) {
                 addProperty("status", "requested")
                 addProperty("is_payment", false)
                 add("ask_id", kept.get("id"))
-                add("preferred_times", if (times.isJsonArray) times else JsonArray().apply { add(times) })
+                // A form field carries the list as its text ("[2026-12-17 11:00:00, …]").
+                add("preferred_times", JsonArray().apply {
+                    (if (times.isJsonArray) times.asJsonArray else JsonArray().apply { add(times) }).forEach { it.asString.removeSurrounding("[", "]").split(", ").forEach(::add) }
+                })
                 add("event", JsonObject().apply { addProperty("id", id); add("name", subject?.get("name")); add("image", subject?.get("image")); addProperty("scheme", "babi://events/$id") })
                 add("hospital", hospital?.deepCopy()?.apply { tel?.let { add("tel", it) } } ?: JsonObject())
                 add("user", JsonObject().apply { add("name", fields.get("name") ?: dataOf(values["users/me"] ?: JsonObject()).get("name")); add("phone", fields.get("phone")) })

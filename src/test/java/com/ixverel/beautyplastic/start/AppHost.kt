@@ -3,6 +3,7 @@ package com.ixverel.beautyplastic.start
 import android.app.Activity
 import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -162,9 +163,10 @@ class AppHost {
         if (now != null && now !== wasTop) runCatching { now.restart().resume() }
     }
 
-    /** The windows to search and show: a showing dialog first, then the top activity. */
+    /** The windows to search and show: a showing dialog first (the top activity's newest still showing, also under a later, closed one such as a loading one; else the latest), then the top activity. */
     fun roots(): List<View> = listOfNotNull(
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView,
+        (ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === top() } }
+            ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })?.window?.decorView,
         top()?.window?.decorView
     )
 

@@ -104,6 +104,7 @@ class CouponJobsTest {
         }
         assertEquals("1234", coupon["code"].asString)
         assertTrue(verify!!.isFinishing || verify.isDestroyed)
+        assertTrue(host.texts().toString(), shows("쿠폰 사용 완료") && "사용완료" in host.texts())
     }
 
     /**

@@ -170,6 +170,7 @@ class PrepayJobsTest {
             assertTrue(shows("울쎄라 300샷 1회"))
             host.click("울쎄라 300샷 1회")
             host.settle()
+            host.click("option_plus_button")
             val options = host.top()!!
             host.click("right_button")
             host.settle()
@@ -189,6 +190,7 @@ class PrepayJobsTest {
             val order = synchronized(backend!!.store) { backend!!.store["prepayment_events/301/payments"]!!.asJsonObject["data"].asJsonObject }
             assertEquals("card", order["payment_method"].asString)
             assertEquals("01012345678", order["phone_number"].asString)
+            assertEquals(2 * 890000, order["payment_price"].asInt)
             assertTrue(host.top().toString(), host.top() is PrepaymentEventPaymentResultActivity)
             assertTrue(host.texts().toString(), shows("결제가 완료되지 않았어요"))
             assertTrue(host.views(host.top()!!.window.decorView).none { it.isShown && it.id == com.ixverel.beautyplastic.R.id.primary_button })
