@@ -195,7 +195,8 @@ class Refused(val code: Int, val body: JsonObject) : Exception(body.toString())
  * starts with. The [owned] paths (users/me, users/me/..., status, points/history) hold the
  * documents of the account signed in last (the app, a release build, sends its token only to its
  * own hosts, so the one device's session is the server's); the other accounts' are kept aside
- * meanwhile. Before any sign-in, and after a sign-out (POST users/logout), that is the first account.
+ * meanwhile. Before any sign-in, that is the first account; after a sign-out (POST users/logout), until
+ * an account signs in, there is no session: users/me and users/me/... are refused (401, unauthenticated).
  */
 class ResourceStore(seed: Map<String, JsonElement>) {
     private val values = LinkedHashMap<String, JsonElement>()
@@ -205,6 +206,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     /** Each account's [owned] documents, by account id, while another account's are in [values]. */
     private val stashed = HashMap<String, Map<String, JsonElement>>()
     private var current: JsonObject
+    /** Signed out (POST users/logout) and no account signed in since. */
+    private var signedOut = false
 
     init {
         seed.forEach { (path, value) -> values[key(path)] = value }
@@ -244,6 +247,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     fun read(path: String, page: Int, perPage: Int, url: HttpUrl): JsonElement? {
         val key = key(path)
+        session(key)
         accountView(key)?.let { return it }
         values["$key?${url.encodedQuery.orEmpty()}"]?.let { return it }
         values["$key?${url.query.orEmpty()}"]?.let { return it }
@@ -269,14 +273,16 @@ class ResourceStore(seed: Map<String, JsonElement>) {
      * that names an item or a document, the fields are merged into it.
      */
     fun write(path: String, fields: JsonObject, create: Boolean): JsonElement? {
+        (aliases[key(path)] ?: listOf(key(path))).forEach(::session)
         aliases[key(path)]?.let { documents ->
             documents.forEach { merge(dataOf(values.getOrPut(it) { JsonObject() }), fields) }
             return values[documents.first()]
         }
         val key = key(path)
         if (key in signIns) return signIn(key, fields)
-        if (key == "users/logout") return JsonObject().also { switchTo(accounts[0].asJsonObject) }
+        if (key == "users/logout") return JsonObject().also { switchTo(accounts[0].asJsonObject); signedOut = true }
         if (create) benefitWrite(key, fields)?.let { return it }
+        if (create) block(key, true)?.let { return it }
         if (create) Regex("chats/([^/]+)/messages").matchEntire(key)?.let { return JsonObject().apply { add("data", sendMessage(it.groupValues[1], fields)) } }
         // A review the form posts (POST reviews/v2) is a new review; the ids it names for its concerns and main
         // category are not the review's concern objects and category list.
@@ -296,6 +302,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     fun delete(path: String): JsonElement? {
         val key = key(path)
+        session(key)
+        block(key, false)?.let { return it }
         // DELETE /users is the signed-in user leaving: the account goes.
         if (key == "users") return values.remove("users/me")?.let { JsonObject() }
         val (parent, id) = split(key)
@@ -309,6 +317,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             if (!list.asJsonArray.removeAll { it === item }) return@forEach
             val (holder, holderId) = split(split(path).first.orEmpty())
             findItem(holder, holderId)?.let { bump(it, singular(path.substringAfterLast('/')) + "_count", -1) }
+            countInDocument(split(path).first.orEmpty(), findItem(holder, holderId), singular(path.substringAfterLast('/')) + "_count", -1)
         }
         return JsonObject().apply { add("data", item) }
     }
@@ -334,6 +343,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         listAt(collection).add(item)
         if (collection != kind) listAt(kind).takeIf { list -> list.none { it === item } }?.add(item)
         parentItem?.let { bump(it, singular(kind) + "_count", 1) }
+        countInDocument(collection.substringBeforeLast('/'), parentItem, singular(kind) + "_count", 1)
         return item
     }
 
@@ -403,10 +413,54 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             "users/me/menu" -> JsonObject().apply {
                 add("name", values["users/me"]?.let(::dataOf)?.get("name"))
                 addProperty("discount_voucher_count", listAt("users/me/issued_discount_vouchers").size())
+                menuCounts(this)
             }
             else -> return null
         }
         return (values[key]?.deepCopy() ?: JsonObject()).also { merge(dataOf(it), derived) }
+    }
+
+    /**
+     * The menu's counts of the user's own lists: posts (my reviews and talks), scrapped talks, and the
+     * usable coupons (status "0" in each coupon book's coupon list) and the books that hold one.
+     */
+    private fun menuCounts(menu: JsonObject) {
+        menu.addProperty("user_post_count", listAt("users/me/reviews").size() + listAt("users/me/talks").size())
+        menu.addProperty("talk_count", listAt("users/me/scraps/talks").size())
+        val usable = listAt("users/me/coupon_book").map { book ->
+            val path = "prepayment_events/coupon/book/${book.asJsonObject.get("id").asString}/coupon/list"
+            val coupons = (read(path, 1, 1000, HttpUrl.Builder().scheme("http").host("127.0.0.1").addPathSegments(path).build()) as? JsonObject)?.getAsJsonArray("data")
+            coupons?.count { it.asJsonObject.get("status")?.asString == "0" } ?: 0
+        }
+        menu.addProperty("coupon_count", usable.sum())
+        menu.addProperty("coupon_book_count", usable.count { it > 0 })
+    }
+
+    /**
+     * An item's own document ("talks/21", read by its detail), where it is another object than the
+     * item listed in its collection, counts its children too: [name] goes up by [by] where it holds it.
+     */
+    private fun countInDocument(path: String, listed: JsonObject?, name: String, by: Int) {
+        (values[path] as? JsonObject)?.let(::dataOf)?.takeIf { it !== listed && it.has(name) }?.let { bump(it, name, by) }
+    }
+
+    /** No account is signed in since a sign-out: the user's own paths are refused, as a server refuses a request with no session. */
+    private fun session(key: String) {
+        val mine = key.substringBefore('?').let { it == "users/me" || it.startsWith("users/me/") }
+        if (signedOut && mine) throw Refused(401, error("unauthenticated", "로그인이 필요해요."))
+    }
+
+    /**
+     * Blocking a chat's user (POST chats/{id}/block) lists the user (as users/{id} reads) in
+     * users/me/blocked_users and marks users/{id} is_chat_blocked; DELETE takes both back.
+     */
+    private fun block(key: String, on: Boolean): JsonElement? {
+        val id = Regex("chats/([^/]+)/block").matchEntire(key)?.groupValues?.get(1) ?: return null
+        val blocked = listAt("users/me/blocked_users")
+        blocked.removeAll { it.asJsonObject.get("id")?.asString == id }
+        values["users/$id"]?.let(::dataOf)?.addProperty("is_chat_blocked", on)
+        if (on) blocked.add(values["users/$id"]?.let(::dataOf)?.deepCopy() ?: JsonObject().apply { addProperty("id", id); addProperty("type", "user.cell") })
+        return JsonObject()
     }
 
     private fun pointHistory(): JsonObject = values.getOrPut("points/history") { newAccount.get("points/history").deepCopy() }.asJsonObject
@@ -476,6 +530,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             else -> join(fields)
         }
         switchTo(account)
+        signedOut = false
         val me = dataOf(values.getOrPut("users/me") { JsonObject().apply { add("data", JsonObject()) } })
         val token = "stand-in-token-${++lastId}"
         return JsonObject().apply {

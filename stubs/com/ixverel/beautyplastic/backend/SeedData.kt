@@ -358,7 +358,7 @@ object SeedData {
   "users/me/blocked_users": [
     {"id": 3, "type": "user.cell", "name": "blocked_user", "image": ""}
   ],
-  "chats/3/block": {},
+  "users/3": {"data": {"id": 3, "type": "user.cell", "name": "blocked_user", "level": 1, "image": "", "is_chat_blocked": true}},
   "reviews/categories/1010100": [
     {"id": 701, "type": "review.cell", "scheme": "babi://reviews/701", "text": "쌍꺼풀 3개월차 후기입니다.",
       "category_names": ["눈성형"], "rating": 5, "created_at": "2026-12-05 10:00:00",

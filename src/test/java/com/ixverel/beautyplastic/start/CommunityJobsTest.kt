@@ -113,7 +113,7 @@ class CommunityJobsTest {
         assertTrue(host.top().toString(), host.top() is UserProfileActivity)
     }
 
-    /** 12.3: a post's link shows the post: its title, text and author. */
+    /** 12.3: a post's link shows the post: its title, text and author; a comment written on it is counted when the post is opened again. */
     @Test
     fun talkDetailShowsThePost() {
         host.open("babi://talks/21")
@@ -122,6 +122,12 @@ class CommunityJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil {
             host.texts().containsAll(listOf("코 성형 후기 궁금해요", "회복 기간이 얼마나 걸렸나요?", "visitor"))
         })
+        host.type("Input comment message", "저도 궁금해요")
+        host.click("등록")
+        host.settle()
+        host.back()
+        host.open("babi://talks/21")
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { it.matches(Regex("댓글 [1-9][0-9]*")) } })
     }
 
     /** 12.4: a verified user writes a post from the community tab's button; the stand-in keeps it and the post reads back. */

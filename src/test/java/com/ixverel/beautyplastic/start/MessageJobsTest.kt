@@ -90,7 +90,7 @@ class MessageJobsTest {
         host.click("cancel_button")
         host.settle()
         assertEquals(host.app.getString(com.ixverel.beautyplastic.R.string.unblock_complete_toast), ShadowToast.getTextOfLatestToast())
-        assertNull(synchronized(backend!!.store) { backend!!.store["chats/3/block"] })
+        assertTrue(synchronized(backend!!.store) { backend!!.store["users/me/blocked_users"]!!.asJsonArray.none { it.asJsonObject["id"].asString == "3" } })
     }
 
     /** Clicks the rightmost icon of the top bar (the menu), an icon with no text or tag. */

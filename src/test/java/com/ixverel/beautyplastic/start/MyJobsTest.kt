@@ -59,7 +59,7 @@ class MyJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 16.1: the My tab shows the user's benefits hub, with the count of the vouchers the wallet holds. */
+    /** 16.1: the My tab shows the user's benefits hub, with the counts of the vouchers the wallet holds and of the user's posts. */
     @Test
     fun myTabShowsHub() {
         host.open("babi://v7/main/my")
@@ -68,6 +68,8 @@ class MyJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil {
             host.texts().containsAll(listOf("포인트", "할인권")) && host.texts().any { it.matches(Regex("[1-9][0-9]*개")) }
         })
+        // The posts' count is the user's one review.
+        assertTrue(host.texts().toString(), (host.app.getString(com.ixverel.beautyplastic.R.string.drawer_reward) to "1") in host.texts().zipWithNext())
     }
 
     /** 16.2: the my-page link shows the user's profile from the stand-in. */
