@@ -282,7 +282,7 @@ object SeedData {
   "talks/21": {"data": {"id": 21, "type": "talk.detail", "scheme": "babi://talks/21", "title": "코 성형 후기 궁금해요",
     "text": "회복 기간이 얼마나 걸렸나요?", "category_name": "코", "created_at": "2026-12-01 10:00:00",
     "like_count": 2, "comment_count": 0, "view_count": 10, "scrap_count": 0, "is_liked": false, "is_scraped": false,
-    "user": {"data": {"id": 2, "name": "visitor"}}}},
+    "user": {"data": {"id": 2, "name": "visitor", "scheme": "babi://users/2"}}}},
   "talks/11": [
     {"id": 23, "type": "talk.cell", "scheme": "babi://talks/23", "title": "자유 게시판 첫 글",
       "text": "다들 반가워요", "category_name": "자유", "created_at": "2026-12-03 09:00:00",

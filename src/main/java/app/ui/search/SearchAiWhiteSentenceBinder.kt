@@ -51,7 +51,7 @@ class SearchAiWhiteSentenceBinder : ModelBinder<SearchAiWhiteSentences> {
     private fun openSearchSession(memoViewModel: MemoViewModel, model: Model) {
         // The intro url is encoded in UTF-8 so its own query characters stay inside the url
         // parameter.
-        val url = "example://v6.example/detail/session_webview?url=" + URLEncoder.encode(UrlConstants.INSTANCE.getAiSearchIntroUrl(), Charsets.UTF_8.name())
+        val url = "babi://v6/detail/session_webview?url=" + URLEncoder.encode(UrlConstants.INSTANCE.getAiSearchIntroUrl(), Charsets.UTF_8.name())
         openUrl(memoViewModel, url)
         EventTracker.trackSessionOpen()
     }

@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.Global
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 object ApiHostPolicy {
-    private val trustedHosts = listOf("clinicapp.example", "clinicapp-kr.example")
+    private val trustedHosts = listOf("clinicapp.example", "clinicapp-kr.example", "service.example")
 
     private val currentBaseUrlHost: String?
         get() = Global.instance.baseUrl.toHttpUrlOrNull()?.host

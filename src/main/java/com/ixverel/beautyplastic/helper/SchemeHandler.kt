@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.core.net.toUri
 import delegate.ActionSchemeDelegate
 import app.navigation2.AppNavigator
@@ -15,6 +20,7 @@ import app.voucher.DiscountVoucherIssuer
 import com.braze.ui.support.getQueryParameters
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.activity.SchemeReceiveActivity
 import com.ixverel.beautyplastic.activity.etc.UserSessionWebViewActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.CouponListActivity
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
@@ -391,6 +397,17 @@ object SchemeHandler {
 
             else -> {}
         }
+    }
+
+    /**
+     * A dialog from a link shows on the screen that stays: the link's own screen
+     * (SchemeReceiveActivity, or a screen already finishing) hands it to the screen resumed after it.
+     */
+    private fun onScreenThatStays(activity: Activity, show: (Activity) -> Unit) {
+        if (activity !is SchemeReceiveActivity && !activity.isFinishing) return show(activity)
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) Handler(Looper.getMainLooper()).post { ActivityHolder.getActivity()?.let(show) }
+        })
     }
 
     private fun handleHostScheme(
@@ -868,7 +885,7 @@ object SchemeHandler {
 
             "event_survey_popup" -> {
                 if (segments.isNotEmpty()) {
-                    DialogHelper.fetchAndShow(activity, segments[0])
+                    onScreenThatStays(activity) { DialogHelper.fetchAndShow(it, segments[0]) }
                 }
             }
 
@@ -912,7 +929,7 @@ object SchemeHandler {
 
                     2 -> if (segments[0] == "qna") {
                         when (segments[1]) {
-                            "write" -> RedirectHelper.openQnaAskStart(activity)
+                            "write" -> onScreenThatStays(activity) { RedirectHelper.openQnaAskStart(it) }
                         }
                     } else if (segments[1] == "comments") {
                         RedirectHelper.goCommentCompose(

@@ -102,9 +102,6 @@ class CommunityJobsTest {
     /** 12.9: tapping a post's author opens the author's profile (the link the backend gives the author). */
     @Test
     fun postAuthorOpensProfile() {
-        synchronized(AppHost.backend.store) {
-            AppHost.backend.store["talks/21"]!!.asJsonObject["data"].asJsonObject["user"].asJsonObject["data"].asJsonObject.addProperty("scheme", "babi://users/2")
-        }
         host.open("babi://talks/21")
         host.settle()
         host.settleUntil { "visitor" in host.texts() }

@@ -134,11 +134,10 @@ class EventJobsTest {
         pickBeside("저장한 코 이벤트")
         host.settle()
         host.click("비교 결과 보기")
-        host.idle(100)
-        // The comparison page itself closes here: its web host is not one ApiHostPolicy trusts.
-        val page = shadowOf(host.app).peekNextStartedActivity()
-        assertEquals("UserSessionWebViewActivity", page.component!!.shortClassName.substringAfterLast('.'))
-        assertTrue(page.getStringExtra("extra_web_view_url")!!.endsWith("ids=53,58"))
+        host.settle()
+        val page = host.top()!!
+        assertEquals("UserSessionWebViewActivity", page.javaClass.simpleName)
+        assertTrue(page.intent.getStringExtra("extra_web_view_url")!!.endsWith("ids=53,58"))
     }
 
     /** Clicks the first clickable node after [label] in its row (the row's pick button). */

@@ -14,7 +14,6 @@ import com.ixverel.beautyplastic.activity.home.PopularContentSurgeryActivity
 import com.ixverel.beautyplastic.activity.home.PopularContentTreatmentsActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.fragment.event.EventSurveyPopupFragment
-import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
@@ -111,10 +110,10 @@ class HomeJobsTest {
         assertTrue(host.top().toString(), host.top() is HotRisingComposeActivity)
     }
 
-    /** 2.9: a survey link tapped in the app asks the backend with the link's id and shows the survey pop-up. */
+    /** 2.9: a survey link opened over the main screen asks the backend with the link's id and shows the survey pop-up. */
     @Test
     fun surveyLinkShowsPopup() {
-        SchemeHandler.push(scheme = "babi://event_survey_popup/qr-77")
+        host.open("babi://event_survey_popup/qr-77")
         host.settle()
         val main = host.top() as FragmentActivity
         assertNotNull(main.supportFragmentManager.findFragmentByTag(EventSurveyPopupFragment::class.java.name))

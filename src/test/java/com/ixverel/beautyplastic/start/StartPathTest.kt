@@ -52,7 +52,8 @@ class StartPathTest {
 
     /**
      * 1.2: on the first run with the A/B test HomeRenewal = B (set for the Hackle stand-in), a
-     * signed-in user goes from the launcher to onboarding, which shows the interests to pick.
+     * signed-in user goes from the launcher to onboarding, picks an interest and a segment, and
+     * 완료 opens main.
      */
     @Test
     fun onboardingShowsInterests() {
@@ -64,7 +65,13 @@ class StartPathTest {
             host.launchApp()
             host.settle()
             assertTrue(host.top() is OnboardingActivity)
-            assertTrue(host.texts().isNotEmpty())
+            host.click("눈")
+            host.click("다음으로")
+            host.settle()
+            host.click("처음이에요")
+            host.click("완료")
+            host.settle()
+            assertTrue(host.top().toString(), host.top() is MainActivity)
         } finally {
             System.clearProperty("hackle.variation.HomeRenewal")
             RemoteConfigManager.clearCache()

@@ -85,6 +85,10 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
                                 data.setReloadHandler {
                                     viewModel.refresh()
                                 }
+
+                                data.wUser?.user?.detailHandler = { user ->
+                                    viewModel.navigateScheme(user.scheme)
+                                }
                             }
                         },
                         CommentCellBinder(),

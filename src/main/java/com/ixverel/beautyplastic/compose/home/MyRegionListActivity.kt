@@ -229,7 +229,7 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
         // Prepayment event links open the treatment event list instead.
         val schemeString =
             schemeUri?.takeIf { it.isPrepaymentEventUri() }?.let {
-                "example://v6/main/event/treatments?category_id=prepayment_event"
+                "babi://v6/main/event/treatments?category_id=prepayment_event"
             } ?: schemeValue
 
         // The key includes the service type, region name and contents type, so a change to any of

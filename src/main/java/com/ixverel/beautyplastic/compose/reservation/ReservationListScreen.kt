@@ -142,5 +142,5 @@ private fun ReservationListTopBar(onBackClick: () -> Unit) {
 }
 
 private fun openPrepaymentEvent(viewModel: ReservationListViewModel) {
-    viewModel.push("example://v7/detail/event/treatments?category_id=prepayment_event")
+    viewModel.push("babi://v7/detail/event/treatments?category_id=prepayment_event")
 }

@@ -99,7 +99,7 @@ class PrepaymentResultViewModel(
 
                     // registered for a content update only, not shown in the list
                     ServiceLauncher().apply {
-                        scheme = "example://prepayment_events/coupon/book"
+                        scheme = "babi://prepayment_events/coupon/book"
                         ContentUpdateHelper.setUpdateVariable(this)
                     }
                 }

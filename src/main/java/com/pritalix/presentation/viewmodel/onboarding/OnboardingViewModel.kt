@@ -70,7 +70,7 @@ class OnboardingViewModel(
             // A failed preference fetch leaves onboarding for the main screen without awaiting the
             // skip flag.
             if (result is Result2.Failure) {
-                navigate("example://v7/main")
+                navigate("babi://v7/main")
                 return@launch
             }
 
@@ -156,7 +156,7 @@ class OnboardingViewModel(
             // The main screen opens whether or not the submit succeeded, and only success is
             // tracked.
             mutableState.update { it.copy(isSubmitting = false) }
-            navigate("example://v7/main")
+            navigate("babi://v7/main")
         }
     }
 
