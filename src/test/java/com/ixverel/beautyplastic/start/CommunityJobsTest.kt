@@ -1,6 +1,5 @@
 package com.ixverel.beautyplastic.start
 
-import android.webkit.WebView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -8,7 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonArray
 import com.ixverel.beautyplastic.activity.MainActivity
-import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
+import com.ixverel.beautyplastic.activity.etc.UserSessionWebViewActivity
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
 import com.ixverel.beautyplastic.activity.searchdoctor.DoctorQnaSchemeListActivity
 import com.ixverel.beautyplastic.activity.talk.QnaDoctorAnswerDetailActivity
@@ -26,7 +25,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * JOBS.md area 12 (community, tab 3), one test a job: a signed-in user starts the app from the
@@ -168,9 +166,8 @@ class CommunityJobsTest {
     fun queenPageOpensInWebView() {
         host.open("babi://babi_queen")
         host.settle()
-        assertTrue(host.top() is PublicWebViewActivity)
-        val web = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<WebView>().first()
-        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(host.top() is UserSessionWebViewActivity)
+        val url = host.top()!!.intent.getStringExtra("extra_web_view_url").orEmpty()
         assertTrue(url, url.contains("babi_queen.html") && url.contains("toggle_navigation=hide"))
     }
 

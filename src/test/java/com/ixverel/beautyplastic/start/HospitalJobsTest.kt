@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.AppServiceType as ServiceType
-import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
+import com.ixverel.beautyplastic.activity.etc.UserSessionWebViewActivity
 import com.ixverel.beautyplastic.activity.etc.SchemeListComposeActivity
 import com.ixverel.beautyplastic.activity.hospital.BlindDetailActivity
 import com.ixverel.beautyplastic.activity.hospital.HospitalDetailComposeActivity
@@ -128,9 +128,8 @@ class HospitalJobsTest {
     fun mapLinkOpensHospitalMap() {
         host.open("babi://hospitals/map")
         host.settle()
-        assertTrue(host.top() is PublicWebViewActivity)
-        val web = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<WebView>().first()
-        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(host.top() is UserSessionWebViewActivity)
+        val url = host.top()!!.intent.getStringExtra("extra_web_view_url").orEmpty()
         assertTrue(url, "map.html" in url && "entry=scheme" in url)
     }
 

@@ -9,7 +9,7 @@ import com.ixverel.beautyplastic.activity.event.EventAskMemoDetailComposeActivit
 import com.ixverel.beautyplastic.activity.event.EventAskMemoFilterActivity
 import com.ixverel.beautyplastic.activity.event.EventAskWriteMemoActivity
 import com.ixverel.beautyplastic.activity.mypage.EventAskedMemoListActivity
-import com.ixverel.beautyplastic.activity.etc.PublicWebViewActivity
+import com.ixverel.beautyplastic.activity.etc.UserSessionWebViewActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.review.EventAskMemoListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -66,7 +66,7 @@ class MemoJobsTest {
     fun readerLinkOpensWebPage() {
         host.open("babi://event_ask_memo/reader")
         host.settle()
-        assertTrue(host.top() is PublicWebViewActivity)
+        assertTrue(host.top() is UserSessionWebViewActivity)
         assertTrue(host.texts().toString(), "견적판독기" in host.texts())
     }
 

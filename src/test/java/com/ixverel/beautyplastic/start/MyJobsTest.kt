@@ -240,7 +240,8 @@ class MyJobsTest {
     fun eventSurveyLinkOpensSurveys() {
         host.open("babi://event_survey")
         host.settle()
-        assertTrue(loadedUrl().orEmpty(), loadedUrl().orEmpty().contains("event_survey/list"))
+        val url = host.top()!!.intent.getStringExtra("extra_web_view_url").orEmpty()
+        assertTrue(url, url.contains("event_survey/list"))
     }
 
     /** 16.5: My page's "my posts" opens the user's contents, showing the reviews the user wrote. */

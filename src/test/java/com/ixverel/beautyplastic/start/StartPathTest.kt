@@ -65,12 +65,10 @@ class StartPathTest {
             host.launchApp()
             host.settle()
             assertTrue(host.top() is OnboardingActivity)
-            host.click("눈")
-            host.click("다음으로")
-            host.settle()
-            host.click("처음이에요")
-            host.click("완료")
-            host.settle()
+            for (step in listOf("눈", "다음으로", "처음이에요", "완료")) {
+                host.click(step)
+                host.settle()
+            }
             assertTrue(host.top().toString(), host.top() is MainActivity)
         } finally {
             System.clearProperty("hackle.variation.HomeRenewal")

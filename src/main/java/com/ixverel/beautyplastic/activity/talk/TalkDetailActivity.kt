@@ -85,10 +85,6 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
                                 data.setReloadHandler {
                                     viewModel.refresh()
                                 }
-
-                                data.wUser?.user?.detailHandler = { user ->
-                                    viewModel.navigateScheme(user.scheme)
-                                }
                             }
                         },
                         CommentCellBinder(),
