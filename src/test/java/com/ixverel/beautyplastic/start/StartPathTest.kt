@@ -52,7 +52,8 @@ class StartPathTest {
 
     /**
      * 1.2: on the first run with the A/B test HomeRenewal = B (set for the Hackle stand-in), a
-     * signed-in user goes from the launcher to onboarding, which shows the interests to pick.
+     * signed-in user goes from the launcher to onboarding, picks an interest and a segment, and
+     * 완료 opens main.
      */
     @Test
     fun onboardingShowsInterests() {
@@ -64,7 +65,11 @@ class StartPathTest {
             host.launchApp()
             host.settle()
             assertTrue(host.top() is OnboardingActivity)
-            assertTrue(host.texts().isNotEmpty())
+            for (step in listOf("눈", "다음으로", "처음이에요", "완료")) {
+                host.click(step)
+                host.settle()
+            }
+            assertTrue(host.top().toString(), host.top() is MainActivity)
         } finally {
             System.clearProperty("hackle.variation.HomeRenewal")
             RemoteConfigManager.clearCache()
