@@ -34,6 +34,7 @@ import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.model.content.review.SideEffectGettable
 
 import app.resources3.R
+import ui.util.clickableWithHandler
 
 /**
  * Renders one side-effect post. Counts are left out for sub reviews, the like action for the
@@ -57,6 +58,7 @@ fun SideEffectItemComponent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
+                .clickableWithHandler(sideEffect)
                 .padding(horizontal = 18.dp)
         ) {
             PostUserProfileBlockComponent(sideEffect)
