@@ -47,7 +47,8 @@ private const val RESERVATION_CALENDAR_DAYS = 14
 fun ReservationCalendarItem(gettable: ReservationCalendarGettable) {
     val days = remember { reservationCalendarDays() }
     val selectedTimes = remember(gettable) { mutableStateListOf(*gettable.selectedTimesList.toTypedArray()) }
-    val selectedDay = remember(gettable) { mutableStateOf(days.firstOrNull { isDayOpen(gettable, it) }) }
+    // Keyed on the open times, not the calendar: each pick hands a new calendar, and the picked day stays.
+    val selectedDay = remember(gettable.availableTimes) { mutableStateOf(days.firstOrNull { isDayOpen(gettable, it) }) }
     val period = remember { mutableStateOf(ReservationDayPeriod.AM) }
 
     Column(modifier = Modifier.fillMaxWidth()) {
