@@ -119,6 +119,7 @@ fun FixedUnderLineTabItemComponent(
                         if (item.isRedDotOn) {
                             Box(
                                 modifier = Modifier
+                                    .size(redDotSize)
                                     .background(Color(0xFFFB545E), MaterialTheme.appShapes.dotShape)
                             )
                         }
