@@ -215,7 +215,14 @@ class PrepayJobsTest {
         assertTrue(host.top() is MyCouponBooksActivity)
         assertTrue(host.texts().toString(), shows("울쎄라 300샷 시술권"))
         assertTrue(host.texts().toString(), "예시 성형외과" in host.texts())
-        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.my_coupon_book_upper_complete_coupon))
+        // The complete tab's red dot takes its room beside the label, so the label sits left of the tab's centre.
+        val complete = host.app.getString(com.ixverel.beautyplastic.R.string.my_coupon_book_upper_complete_coupon)
+        val label = host.roots().asSequence().flatMap { host.views(it) }.filterIsInstance<RootForTest>()
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == complete } }
+        val tab = generateSequence(label.parent) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        assertTrue(tab.boundsInRoot.center.x - label.boundsInRoot.center.x > 2f)
+        host.click(complete)
         host.settle()
         assertTrue(synchronized(backend!!.store) { backend!!.store["users/me/coupon/book/meta/red/dot"].toString() }.let { "complete_red_dot" !in it })
     }

@@ -27,6 +27,8 @@ import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.view.custom.TagListView
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
+import com.ixverel.beautyplastic.utils.ServerClock
+import java.util.Calendar
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -105,6 +107,18 @@ class ReservationJobsTest {
         host.settle()
         assertTrue(host.top() is ReservationApplyActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("개인정보 제3자 제공 동의", "10:00")))
+        // A day past the first open one (the hospital is off on Sundays) stays picked for a second time.
+        val day = Calendar.getInstance().apply {
+            time = ServerClock.getCurrentTime()
+            add(Calendar.DAY_OF_YEAR, 3)
+            if (get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) add(Calendar.DAY_OF_YEAR, 1)
+        }
+        for (pick in listOf(day.get(Calendar.DAY_OF_MONTH).toString(), "10:00", "11:00")) {
+            host.click(pick)
+            host.settle()
+        }
+        val picked = "2. ${day.get(Calendar.MONTH) + 1}/${day.get(Calendar.DAY_OF_MONTH)} 11:00"
+        assertTrue(host.texts().toString(), host.texts().any { it.startsWith(picked) })
     }
 
     /** 5.5: the chat-ask link lists the events to ask by chat, under the stand-in's categories. */
