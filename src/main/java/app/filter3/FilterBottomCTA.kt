@@ -2,7 +2,7 @@ package app.filter3
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -17,14 +17,15 @@ import com.pritalix.bds.component.rule.ButtonRule
 
 @Composable
 fun FilterBottomCTA(onReset: () -> Unit, onSubmit: () -> Unit) {
-  // Children stack vertically with 8dp between them, inset 18dp horizontally and 10dp vertically.
-  Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 10.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
+  // Children sit side by side with 8dp between them, inset 18dp horizontally and 10dp vertically.
+  Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 10.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
     // Reset is icon-only: empty text inside a fixed 52dp square.
     Box(modifier = Modifier.size(52.dp), contentAlignment = Alignment.Center) {
       ButtonDefaultText(type = ButtonDefault.Type.OUTLINE, size = ButtonDefault.Size.LARGE, color = ButtonRule.ColorSet.NEUTRAL_SOFT, text = "", leadingIcon = R.drawable.reset_icon, onClick = onReset)
     }
 
-    // This is the Column scope's weight, so it sizes the submit box along the vertical axis.
+    // The Row scope's weight: the submit box takes the width the reset square leaves (a Column's weight took
+    // all the sheet's height and left the tab pages none).
     Box(modifier = Modifier.weight(1.0f), contentAlignment = Alignment.Center) {
       ButtonDefaultText(type = ButtonDefault.Type.FILL, size = ButtonDefault.Size.LARGE, color = ButtonRule.ColorSet.PRIMARY_DEFAULT, text = "완료", onClick = onSubmit)
     }
