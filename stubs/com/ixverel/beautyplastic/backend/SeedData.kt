@@ -63,7 +63,8 @@ object SeedData {
       "like_count": 0, "comment_count": 0, "view_count": 3, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
-  "talks/boards/validation?board_id=12": {"data": {"name": "질문", "description": "궁금한 점을 물어보세요"}},
+  "talks/boards/validation?board_id=12": {"data": {"id": "12", "name": "질문", "description": "궁금한 점을 물어보세요"}},
+  "talks/boards/validation?board_id=74": {"data": {"id": "74", "name": "의사Q&A", "description": "의사에게 물어보세요"}},
   "talks/24": {"data": {"id": 24, "type": "talk.detail", "scheme": "babi://talks/24", "title": "눈매교정 3주차",
     "text": "붓기가 많이 빠졌어요", "category_name": "눈", "created_at": "2026-12-04 12:00:00",
     "like_count": 1, "comment_count": 0, "view_count": 5, "scrap_count": 0, "is_liked": false, "is_scraped": false,
@@ -289,7 +290,10 @@ object SeedData {
       "like_count": 0, "comment_count": 0, "view_count": 1, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
-  "talks/boards/validation": {"data": {"name": "자유", "description": "자유 게시판"}},
+  "talks/boards/validation": {"data": {"id": "11", "name": "자유", "description": "자유 게시판"}},
+  "talks/qna/choice": {"data": {"consultings": {"items": {"data": [{"consulting_type": "looking_babi", "answer_waiting": 12},
+      {"consulting_type": "completed_babi", "answer_waiting": 8}, {"consulting_type": "recovery_babi", "answer_waiting": 5}]}},
+    "doctors": {"total_count": 1, "total_answer": 1, "items": {"data": []}}}},
   "talks/qna/doctor_answer/71": {"data": {"id": 71, "type": "qna_doctor_answer.detail", "title": "코끝 수술 후 붓기",
     "text": "보통 2주 정도면 붓기가 빠집니다.", "first_write_at": "2026-12-05 10:00:00", "like_count": 0, "is_liked": false,
     "doctor": {"data": {"id": 81, "name": "김의사", "hospital_name": "예시 성형외과"}}}},

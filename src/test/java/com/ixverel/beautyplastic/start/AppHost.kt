@@ -8,6 +8,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -206,7 +208,16 @@ class AppHost {
         }
         val node = composeNodes().firstOrNull { matches(it, target) } ?: error("nothing shows \"$target\"")
         val action = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
-        action?.action?.invoke() ?: error("$target is not clickable")
+            ?: error("$target is not clickable")
+        // A finger's tap at the node's centre (down, a moment, up) through its window, as a user's tap: a field
+        // acts on its press, which the click action doesn't give. A node outside the window takes the action.
+        val window = roots().first { root -> views(root).filterIsInstance<RootForTest>().any { owner -> nodes(owner.semanticsOwner.rootSemanticsNode).any { it.layoutInfo === node.layoutInfo } } }
+        val at = node.boundsInWindow.center
+        if (at.x !in 0f..window.width.toFloat() || at.y !in 0f..window.height.toFloat()) { action.action?.invoke(); return }
+        val down = SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        idle(100)
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
     }
 
     fun type(field: String, text: String) {
