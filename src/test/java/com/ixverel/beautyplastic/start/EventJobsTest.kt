@@ -229,7 +229,7 @@ class EventJobsTest {
         host.click("Event reservation")
         host.settle()
         assertTrue(host.top() is EventOptionsBottomPopupActivity)
-        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("자연유착 양안", "690,000원")))
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("자연유착 양안", "990,000원", "690,000원")))
         host.click("자연유착 양안")
         host.settle()
         assertTrue(host.top().toString(), host.top() is EventAskReservationActivity)

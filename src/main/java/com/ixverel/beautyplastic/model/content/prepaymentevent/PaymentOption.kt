@@ -280,7 +280,7 @@ data class PaymentOption(
             }
         }
 
-    override fun getOriginalPrice(): Int? = optionCount
+    override fun getOriginalPrice(): Int? = beforePrice
 
     fun getOptionList(): List<Event.TreatmentAttribute>? = attributes
 
