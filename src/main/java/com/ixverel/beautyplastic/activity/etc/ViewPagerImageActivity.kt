@@ -223,7 +223,7 @@ class ViewPagerImageActivity : BaseBindingActivity<ToolbarPagerBinding, MemoView
     private fun openScrapList() {
         SchemeHandler.handleScheme(
             this@ViewPagerImageActivity,
-            "app://v7/main/scrap?tab=${ScrapedListTab.SCRAP_REVIEW_ITEM.type}"
+            "babi://v7/main/scrap?tab=${ScrapedListTab.SCRAP_REVIEW_ITEM.type}"
         )
     }
 

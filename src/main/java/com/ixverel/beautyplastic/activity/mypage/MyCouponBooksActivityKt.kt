@@ -190,6 +190,6 @@ private fun createCompleteViewModel(): MyCouponBookListViewModel {
 private fun openPrepaymentEvent(viewModel: MyCouponBookListViewModel) {
     openDeepLink(
         viewModel,
-        "app://v7.example/detail/event/treatments?category_id=prepayment_event"
+        "babi://v7/detail/event/treatments?category_id=prepayment_event"
     )
 }

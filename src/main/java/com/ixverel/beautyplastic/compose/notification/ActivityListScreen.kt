@@ -122,7 +122,7 @@ private fun ActivityList(
                     if (viewModel != null) {
                         // The view model is the navigation source, so without one the empty-state
                         // button does nothing.
-                        navigate(viewModel, "app://v7/main/community")
+                        navigate(viewModel, "babi://v7/main/community")
                     }
                 },
             )

@@ -116,5 +116,5 @@ private fun onBenefitClick(
         pageId = contentDescription,
     )
     // The click is logged before the deep link opens.
-    dataListViewModel.push("app://v7/detail/event/surgery")
+    dataListViewModel.push("babi://v7/detail/event/surgery")
 }

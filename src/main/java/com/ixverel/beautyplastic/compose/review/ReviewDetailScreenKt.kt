@@ -344,7 +344,7 @@ private fun showScrapResult(
             model.showSnackBar(
                 instance.getString(R.string.scrap_done),
                 instance.getString(R.string.scrap_done_action),
-                "sampleapp://v7/main/scrap?tab=" + ScrapedListTab.SCRAP_REVIEW_ITEM.type,
+                "babi://v7/main/scrap?tab=" + ScrapedListTab.SCRAP_REVIEW_ITEM.type,
                 Snackbar.LENGTH_SHORT,
             )
         }

@@ -55,7 +55,7 @@ class EventSurveyPopupFragment : DialogFragment() {
         }
 
         binding.goPassVerify.setOnClickListener {
-            SchemeHandler.push(activity, "beautyapp://event_survey/$cid")
+            SchemeHandler.push(activity, "babi://event_survey/$cid")
             this@EventSurveyPopupFragment.dismissAllowingStateLoss()
         }
     }

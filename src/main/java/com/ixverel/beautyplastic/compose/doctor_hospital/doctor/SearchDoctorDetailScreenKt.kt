@@ -336,7 +336,7 @@ private fun scrapMenu(
                     viewModel.showSnackBar(
                         Global.instance.getString(R.string.scrap_done_title),
                         Global.instance.getString(R.string.scrap_done_message),
-                        "app://v7/main/scrap?tab=${ScrapedListTab.LIKE_DOCTOR_ITEM.type}",
+                        "babi://v7/main/scrap?tab=${ScrapedListTab.LIKE_DOCTOR_ITEM.type}",
                         Snackbar.LENGTH_SHORT
                     )
                 } else {
