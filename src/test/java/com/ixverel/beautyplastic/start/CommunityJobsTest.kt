@@ -123,6 +123,7 @@ class CommunityJobsTest {
             host.texts().containsAll(listOf("코 성형 후기 궁금해요", "회복 기간이 얼마나 걸렸나요?", "visitor"))
         })
         host.type("Input comment message", "저도 궁금해요")
+        host.settle()
         host.click("등록")
         host.settle()
         host.back()
