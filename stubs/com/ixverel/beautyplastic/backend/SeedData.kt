@@ -38,6 +38,8 @@ object SeedData {
         "rating": {"coupon_name": "슈링크 100샷 1회", "used_at": "2026-12-07", "prepayment_event_view_count": 12},
         "created_at": "2026-12-08 10:00:00", "user": {"data": {"id": 2, "name": "visitor"}}}]}}
   ],
+  "reviews/concern/meta/categories": {"categories": [{"id": "2", "name": "코", "subcategories": [
+    {"id": "21", "name": "코끝", "parent_id": "2"}, {"id": "22", "name": "콧대", "parent_id": "2"}]}]},
   "side_effect_reviews/meta/categories": {"categories": [{"id": "2", "name": "코", "subcategories": [
     {"id": "21", "name": "코끝", "parent_id": "2"}, {"id": "22", "name": "콧대", "parent_id": "2"}]}]},
   "event_ask_memo/3101/comments": [

@@ -209,11 +209,11 @@ class AppHost {
         val node = composeNodes().firstOrNull { matches(it, target) } ?: error("nothing shows \"$target\"")
         val action = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
             ?: error("$target is not clickable")
-        // A finger's tap at the node's centre (down, a moment, up) through its window, as a user's tap: a field
-        // acts on its press, which the click action doesn't give. A node outside the window takes the action.
-        val window = roots().first { root -> views(root).filterIsInstance<RootForTest>().any { owner -> nodes(owner.semanticsOwner.rootSemanticsNode).any { it.layoutInfo === node.layoutInfo } } }
+        // A text field (a read-only one too) is tapped as a finger taps it (down, a moment, up at its centre, through its window): a field
+        // acts on its press, which the click action doesn't give (its click only focuses it). Other nodes take the action.
+        val window = roots().firstOrNull { root -> views(root).filterIsInstance<RootForTest>().any { owner -> nodes(owner.semanticsOwner.rootSemanticsNode).any { it.layoutInfo === node.layoutInfo } } }
         val at = node.boundsInWindow.center
-        if (at.x !in 0f..window.width.toFloat() || at.y !in 0f..window.height.toFloat()) { action.action?.invoke(); return }
+        if (generateSequence(node) { it.parent }.none { SemanticsProperties.EditableText in it.config } || window == null || at.x !in 0f..window.width.toFloat() || at.y !in 0f..window.height.toFloat()) { action.action?.invoke(); return }
         val down = SystemClock.uptimeMillis()
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
         idle(100)
