@@ -275,13 +275,13 @@ class ResourceStore(seed: Map<String, JsonElement>) {
      * that names an item or a document, the fields are merged into it.
      */
     fun write(path: String, fields: JsonObject, create: Boolean): JsonElement? {
-        (aliases[key(path)] ?: listOf(key(path))).forEach(::session)
-        if (key(path) == "users/update" && fields.has("new_password")) return changePassword(fields)
-        aliases[key(path)]?.let { documents ->
+        val key = key(path)
+        (aliases[key] ?: listOf(key)).forEach(::session)
+        if (key == "users/update" && fields.has("new_password")) return changePassword(fields)
+        aliases[key]?.let { documents ->
             documents.forEach { merge(dataOf(values.getOrPut(it) { JsonObject() }), fields) }
             return values[documents.first()]
         }
-        val key = key(path)
         if (key in signIns) return signIn(key, fields)
         if (key == "users/logout") return JsonObject().also { switchTo(accounts[0].asJsonObject); signedOut = true }
         if (create) benefitWrite(key, fields)?.let { return it }
@@ -336,7 +336,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             addProperty("id", ++lastId)
             addProperty("type", singular(kind) + ".cell")
             addProperty("scheme", "babi://$kind/$lastId")
-            addProperty("created_at", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()))
+            addProperty("created_at", now())
             add("user", JsonObject().apply { add("data", me) })
             addProperty("is_mine", true)
             for (count in listOf("like_count", "comment_count", "scrap_count", "view_count")) addProperty(count, 0)
@@ -362,7 +362,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val item = JsonObject().apply {
             addProperty("id", ++lastId)
             addProperty("type", if (fields.has("image")) "message.image" else "message.text")
-            addProperty("created_at", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()))
+            addProperty("created_at", now())
             addProperty("timestamp", System.currentTimeMillis() / 1000)
             add("sender", JsonObject().apply { add("data", me) })
             addProperty("is_mine", true)
@@ -384,7 +384,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             val question = JsonObject().apply {
                 addProperty("id", ++lastId)
                 addProperty("type", "prepayment_event_qna.cell")
-                addProperty("question_date", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()))
+                addProperty("question_date", now())
                 addProperty("is_mine", true)
             }
             merge(question, fields)
@@ -479,7 +479,6 @@ class ResourceStore(seed: Map<String, JsonElement>) {
      * answered with an error reason, an unknown code is refused with a title and message.
      */
     private fun benefitWrite(key: String, fields: JsonObject): JsonElement? {
-        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
         if (key == "discount_voucher/issue") {
             val ids = fields.get("voucher_ids")?.let { if (it.isJsonArray) it.asJsonArray else JsonArray().apply { add(it) } } ?: JsonArray()
             return JsonObject().apply { add("data", JsonArray().apply { ids.forEach { id ->
@@ -490,7 +489,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
                 }
                 voucher.addProperty("id", ++lastId)
                 voucher.addProperty("discount_voucher_issued_id", "$lastId")
-                voucher.addProperty("issued_at", now)
+                voucher.addProperty("issued_at", now())
                 listAt("users/me/issued_discount_vouchers").add(voucher)
                 add(JsonObject().apply { listOf("discount_voucher_issued_id", "discount_voucher_id", "issued_at", "expiry_at").forEach { add(it, voucher.get(it)) } })
             } }) }
@@ -511,7 +510,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val earned = JsonObject().apply {
             addProperty("id", ++lastId)
             addProperty("type", "point.detail.cell")
-            addProperty("created_at", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()))
+            addProperty("created_at", now())
             add("description", description)
             add("amount", amount)
             addProperty("status", "earned")
@@ -544,6 +543,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         }
         return JsonObject().apply { addProperty("is_earned", eligible); add("point_amount", promotion?.get("point_amount")) }
     }
+
+    private fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
 
     /** A mission's action (GET missions/{id}/action), which tells the user its reward, adds the mission's benefit to the history. */
     private fun missionReward(key: String) {
@@ -586,7 +587,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val coupon = findItem("prepayment_events/coupon", id) ?: return
         coupon.addProperty("status", "2")
         coupon.addProperty("status_str", "사용완료")
-        coupon.addProperty("used_at", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()))
+        coupon.addProperty("used_at", now())
         values.entries.toList().filter { (path, list) -> Regex("prepayment_events/coupon/book/[^/]+/coupon/list").matches(path) &&
             (list as? JsonObject)?.getAsJsonArray("data")?.any { it === coupon } == true }.forEach { (path, list) ->
             val book = path.split('/')[3]
