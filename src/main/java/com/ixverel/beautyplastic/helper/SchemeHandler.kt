@@ -587,13 +587,15 @@ object SchemeHandler {
                                     "share" -> {
                                         val call =
                                             ServerUrlConfig.apiService.getUrl("hospitals/" + segments[0])
-                                        NetworkManager.enqueueRequest(
-                                            call,
-                                            null,
-                                            { handleHospitalShare(activity, it) },
-                                            null,
-                                            null
-                                        )
+                                        onScreenThatStays(activity) { screen ->
+                                            NetworkManager.enqueueRequest(
+                                                call,
+                                                null,
+                                                { handleHospitalShare(screen, it) },
+                                                null,
+                                                null
+                                            )
+                                        }
                                     }
 
                                     else -> {

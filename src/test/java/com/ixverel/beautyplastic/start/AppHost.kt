@@ -13,6 +13,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -165,8 +167,10 @@ class AppHost {
         if (now != null && now !== wasTop) runCatching { now.restart().resume() }
     }
 
-    /** The windows to search and show: a showing dialog first (the top activity's newest still showing, also under a later, closed one such as a loading one; else the latest), then the top activity. */
+    /** The windows to search and show: a popup window the top activity shows (such as a drop-down picker) first, then a showing dialog (the top activity's newest still showing, also under a later, closed one such as a loading one; else the latest), then the top activity. */
     fun roots(): List<View> = listOfNotNull(
+        (WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }.get(WindowManagerGlobal.getInstance()) as List<*>)
+            .filterIsInstance<View>().lastOrNull { v -> v.javaClass.name.endsWith("PopupDecorView") && v.isShown && generateSequence(v.context) { (it as? ContextWrapper)?.baseContext }.any { it === top() } },
         (ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === top() } }
             ?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })?.window?.decorView,
         top()?.window?.decorView
@@ -204,6 +208,13 @@ class AppHost {
 
     fun click(target: String) {
         findView(target)?.let { view ->
+            // A row of a list view (a dialog's choices) that takes no tap itself is tapped through its list, as a finger's tap is.
+            val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
+            (row?.parent as? AdapterView<*>)?.takeIf { !row.isClickable }?.let { list ->
+                val position = list.getPositionForView(row)
+                list.performItemClick(row, position, list.getItemIdAtPosition(position))
+                return
+            }
             // A tap on a disabled control does nothing, as on a device (performClick alone would click it).
             generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.let { if (it.isEnabled) it.performClick() }
                 ?: error("$target is not clickable")

@@ -2,7 +2,6 @@ package com.ixverel.beautyplastic.start
 
 import android.content.Intent
 import android.webkit.WebView
-import androidx.appcompat.app.AlertDialog
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.AppServiceType as ServiceType
@@ -39,7 +38,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * JOBS.md area 9 (doctors and hospitals), one test a job: a signed-in user on the main screen
@@ -166,14 +164,12 @@ class HospitalJobsTest {
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("https://www.youtube.com/embed/ytNunbit01"))
     }
 
-    /** 9.13: a hospital's share link fetches the hospital and offers the ways to share it. */
+    /** 9.13: a hospital's share link fetches the hospital and offers the ways to share it on the screen that stays. */
     @Test
     fun shareLinkOffersShareOptions() {
         host.open("babi://hospitals/9101/share")
         host.settle()
-        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
-        val options = dialog.listView.adapter.let { list -> (0 until list.count).map { list.getItem(it).toString() } }
-        assertTrue(options.toString(), host.app.getString(R.string.share_hospital_option) in options)
+        assertTrue(host.texts().toString(), host.settleUntil { host.app.getString(R.string.share_hospital_option) in host.texts() })
     }
 
     /**

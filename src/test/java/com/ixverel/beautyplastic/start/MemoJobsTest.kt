@@ -112,6 +112,17 @@ class MemoJobsTest {
         assertTrue(host.texts().toString(), "9/5,000자" in host.texts())
     }
 
+    /** 8.4: a doctor picked in the form's drop-down is the one the field then names. */
+    @Test
+    fun memoFormPicksDoctor() {
+        host.open("babi://event_ask_memo/form?ask_id=5101")
+        host.settle()
+        host.click("review_tag_two_text")
+        host.settle()
+        host.click("이피부 원장")
+        assertEquals("이피부 원장", host.top()!!.findViewById<TextView>(R.id.review_tag_two_text).text.toString())
+    }
+
     /** 8.4: the memo form for a consultation shows the event the backend names for it. */
     @Test
     fun memoFormShowsConsultation() {
