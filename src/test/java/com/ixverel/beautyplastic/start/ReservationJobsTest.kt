@@ -19,6 +19,7 @@ import com.ixverel.beautyplastic.activity.prepaymentevent.ReservationActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.ReservationSuccessActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.ReservationSuccessVisitPaymentActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationApplyActivity
+import com.ixverel.beautyplastic.activity.reservation.ReservationApplyCompleteActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationDetailActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationListActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -27,6 +28,7 @@ import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.view.custom.TagListView
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
+import com.ixverel.beautyplastic.model.content.reservation.ReservationDateFormat
 import com.ixverel.beautyplastic.utils.ServerClock
 import java.util.Calendar
 import org.robolectric.Shadows.shadowOf
@@ -101,10 +103,13 @@ class ReservationJobsTest {
         assertTrue("tester 01012345678" in host.texts())
     }
 
-    /** 5.7: the reservation-create link opens the apply form with the hospital's open times and terms from the stand-in. */
+    /**
+     * 5.7: the reservation-create link opens the apply form with the hospital's open times and terms
+     * from the stand-in; the times picked and applied show on the complete screen.
+     */
     @Test
     fun reservationApplyShowsTheForm() {
-        host.open("babi://v7/detail/reservations/create?event_id=51")
+        host.open("babi://v7/detail/reservations/create?reservation_id=71&event_id=51")
         host.settle()
         assertTrue(host.top() is ReservationApplyActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("개인정보 제3자 제공 동의", "10:00")))
@@ -120,6 +125,10 @@ class ReservationJobsTest {
         }
         val picked = "2. ${day.get(Calendar.MONTH) + 1}/${day.get(Calendar.DAY_OF_MONTH)} 11:00"
         assertTrue(host.texts().toString(), host.texts().any { it.startsWith(picked) })
+        host.click(host.app.getString(R.string.reservation_apply_submit))
+        assertTrue(host.settleUntil { host.top() is ReservationApplyCompleteActivity })
+        day.set(Calendar.HOUR_OF_DAY, 11); day.set(Calendar.MINUTE, 0)
+        assertTrue(host.texts().toString(), host.settleUntil { ReservationDateFormat.appointment.format(day.time) in host.texts() })
     }
 
     /** 5.5: the chat-ask link lists the events to ask by chat, under the stand-in's categories. */

@@ -96,6 +96,7 @@ class ReservationApplyCompleteViewModel(
         // The event cell gets a handler only when the event has a non-empty scheme; otherwise it
         // receives null.
         return toReservation(
+            appointmentLabel = Global.instance.getString(R.string.preferred_times_title),
             footerNotice = Global.instance.getString(R.string.reservation_complete_detail),
             appointmentTimes = preferredTimesItems,
             buttons =
