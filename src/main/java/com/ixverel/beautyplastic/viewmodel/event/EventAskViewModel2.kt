@@ -202,6 +202,7 @@ class EventAskViewModel2(
         val eventId = reservationData.event?.id
 
         return reservationData.toReservation(
+            appointmentLabel = Global.getAppContext().getString(R.string.preferred_times_title),
             footerNotice = Global.getAppContext().getString(R.string.reservation_default_bottom_text),
             appointmentTimes = preferredDates.mapIndexed { index, date ->
                 ReservationCellTime(
