@@ -108,7 +108,7 @@ class CommunityJobsTest {
         assertTrue(host.top().toString(), host.top() is UserProfileActivity)
     }
 
-    /** 12.3: a post's link shows the post: its title, text and author; a comment written on it is counted when the post is opened again. */
+    /** 12.3: a post's link shows the post: its title, text and author; comments written on it are counted at once and when the post is opened again. */
     @Test
     fun talkDetailShowsThePost() {
         host.open("babi://talks/21")
@@ -117,10 +117,14 @@ class CommunityJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil {
             host.texts().containsAll(listOf("코 성형 후기 궁금해요", "회복 기간이 얼마나 걸렸나요?", "visitor"))
         })
-        host.type("Input comment message", "저도 궁금해요")
-        host.settle()
-        host.click("등록")
-        host.settle()
+        val count = host.texts().firstNotNullOfOrNull { Regex("댓글 ([0-9]+)").matchEntire(it) }?.groupValues?.get(1)?.toInt() ?: 0
+        for (comment in listOf("저도 궁금해요", "저도요")) {
+            host.type("Input comment message", comment)
+            host.settle()
+            host.click("등록")
+            host.settle()
+        }
+        assertTrue(host.texts().toString(), host.settleUntil { "댓글 ${count + 2}" in host.texts() })
         host.back()
         host.open("babi://talks/21")
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { it.matches(Regex("댓글 [1-9][0-9]*")) } })

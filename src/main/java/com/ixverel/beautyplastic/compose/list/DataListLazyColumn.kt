@@ -31,6 +31,7 @@ import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -280,9 +281,11 @@ private fun LazyListScope.modelItems(models: List<Model>, start: Int, end: Int) 
 }
 
 /**
- * Renders a model under a key built from its class name, hash code and index.
+ * Renders a model under a key built from its class name, hash code and index, again on each
+ * recomposition of the list: a model changed in place is the same instance, so it is never skipped.
  */
 @Composable
+@NonSkippableComposable
 private fun ModelItem(model: Model, index: Int) {
     val className = model::class.java.simpleName
     // A model of class Foo with hashCode 42 at index 3 gets the key "Foo_42_3". Any change in hash
