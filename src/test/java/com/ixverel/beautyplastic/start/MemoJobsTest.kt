@@ -72,13 +72,22 @@ class MemoJobsTest {
 
     /**
      * 8.2: the memo filter (opened by its class name: nothing in the app starts it) puts the
-     * backend's regions in its list (read from the list: the region row's layout has no holder yet).
+     * backend's regions in its list (read from the list: the region row's layout has no holder yet);
+     * the memo list's price sheet, a price typed and 완료, keeps only the memos at or above it.
      */
     @Test
     fun memoFilterListsRegions() {
         host.launch(Intent(host.app, EventAskMemoFilterActivity::class.java)
             .putExtra(EXTRA_EVENT_ASK_MEMO_FILTER_MODE, EventAskMemoFilterActivity.Mode.REGION_PRICE))
         assertTrue(host.settleUntil { rows().filterIsInstance<RegionFilter>().flatMap { it.regions }.map { it.name } == listOf("강남", "신사") })
+        host.open("babi://v7/detail/event_ask_memo/surgery")
+        host.settle()
+        host.click("가격")
+        host.settle()
+        host.type("", "300")
+        host.settle()
+        host.click("완료")
+        assertTrue(host.texts().toString(), host.settleUntil { "코끝 상담 다녀왔어요" !in host.texts() })
     }
 
     /** 8.3: a memo's link shows the memo. */

@@ -702,7 +702,7 @@ class FilterBottomSheetViewModel(
                 )
             }
         }
-        // The committed minPrice/maxPrice are published, not the pending input.
+        // The prices as the fields show them (pending) are published, whether or not Done committed them.
         val price = currentState.priceFilterState
         // A value that is not among the options is dropped instead of being published.
         val gender = currentState.genderFilterState.selectedValue?.let { value ->
@@ -720,8 +720,8 @@ class FilterBottomSheetViewModel(
                     selectedCategories = categories,
                     selectedConcerns = concerns,
                     selectedRegions = regions,
-                    minPrice = price.minPrice,
-                    maxPrice = price.maxPrice,
+                    minPrice = price.pendingMinPrice,
+                    maxPrice = price.pendingMaxPrice,
                     gender = gender,
                     career = career,
                     operatingTime = operatingTime
