@@ -13,6 +13,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -224,19 +225,28 @@ class AppHost {
     }
 
     fun type(field: String, text: String) {
-        val view = if (field.isEmpty()) {
-            roots().asSequence().flatMap { views(it) }.filterIsInstance<EditText>().firstOrNull { it.isShown }
-        } else {
-            findView(field)?.let { found -> views(found).filterIsInstance<EditText>().firstOrNull() }
-        }
+        val view = editText(field)
         if (view != null) {
             view.requestFocus()
             view.setText(text)
             return
         }
-        val node = composeNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-            .firstOrNull { field.isEmpty() || matches(it, field) || it.children.any { child -> matches(child, field) } }
-            ?: error("no field \"$field\"")
-        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        textNode(field).config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
+
+    /** Presses the keyboard's action key (such as Done) in the field, as a user does after typing. */
+    fun done(field: String) {
+        editText(field)?.let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION); return }
+        textNode(field).config.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
+    }
+
+    private fun editText(field: String): EditText? = if (field.isEmpty()) {
+        roots().asSequence().flatMap { views(it) }.filterIsInstance<EditText>().firstOrNull { it.isShown }
+    } else {
+        findView(field)?.let { found -> views(found).filterIsInstance<EditText>().firstOrNull() }
+    }
+
+    private fun textNode(field: String): SemanticsNode = composeNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        .firstOrNull { field.isEmpty() || matches(it, field) || it.children.any { child -> matches(child, field) } }
+        ?: error("no field \"$field\"")
 }

@@ -73,7 +73,7 @@ class MemoJobsTest {
     /**
      * 8.2: the memo filter (opened by its class name: nothing in the app starts it) puts the
      * backend's regions in its list (read from the list: the region row's layout has no holder yet);
-     * the memo list's price sheet, a price typed and 완료, keeps only the memos at or above it.
+     * the memo list's price sheet, a price typed (with the keyboard's Done) and 완료, keeps only the memos at or above it.
      */
     @Test
     fun memoFilterListsRegions() {
@@ -85,6 +85,7 @@ class MemoJobsTest {
         host.click("가격")
         host.settle()
         host.type("", "300")
+        host.done("")
         host.settle()
         host.click("완료")
         assertTrue(host.texts().toString(), host.settleUntil { "코끝 상담 다녀왔어요" !in host.texts() })

@@ -45,6 +45,7 @@ class StartApp {
                     "open" -> host.open(arg)
                     "click" -> host.click(arg)
                     "type" -> host.type(arg.substringBefore('=', ""), arg.substringAfter('='))
+                    "done" -> host.done(arg)
                     "back" -> host.back()
                     "wait" -> host.idle(arg.toLong())
                     else -> println("unknown step: $line")

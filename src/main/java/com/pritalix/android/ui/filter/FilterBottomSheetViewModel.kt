@@ -702,7 +702,7 @@ class FilterBottomSheetViewModel(
                 )
             }
         }
-        // The prices as the fields show them (pending) are published, whether or not Done committed them.
+        // The committed minPrice/maxPrice are published, not the pending input.
         val price = currentState.priceFilterState
         // A value that is not among the options is dropped instead of being published.
         val gender = currentState.genderFilterState.selectedValue?.let { value ->
@@ -720,8 +720,8 @@ class FilterBottomSheetViewModel(
                     selectedCategories = categories,
                     selectedConcerns = concerns,
                     selectedRegions = regions,
-                    minPrice = price.pendingMinPrice,
-                    maxPrice = price.pendingMaxPrice,
+                    minPrice = price.minPrice,
+                    maxPrice = price.maxPrice,
                     gender = gender,
                     career = career,
                     operatingTime = operatingTime
