@@ -220,10 +220,14 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "코 수술 후 염증이 생겼어요" in host.texts() })
     }
 
-    /** 7.12: a side-effect review shows its text. */
+    /** 7.12: a side-effect review tapped in the list shows its text. */
     @Test
     fun sideEffectDetailShows() {
-        host.open("babi://side_effect_reviews/35")
+        host.open("babi://v7/detail/side_effect")
+        host.settle()
+        host.click("부작용후기 확인하기")
+        assertTrue(host.texts().toString(), host.settleUntil { "코 수술 후 염증이 생겼어요" in host.texts() })
+        host.click("코 수술 후 염증이 생겼어요")
         host.settle()
         assertTrue(host.top() is SideEffectReviewDetailActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "코 수술 후 염증이 생겼어요" in host.texts() })
@@ -289,12 +293,13 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
     }
 
-    /** 7.10: the recommended prepayment reviews link opens their list. */
+    /** 7.10: the recommended prepayment reviews link opens their list, which shows the reviews. */
     @Test
     fun prepaymentReviewListOpens() {
         host.open("babi://prepayment_events/reviews/recommend/more")
         host.settle()
         assertTrue(host.top() is PrepaymentEventReviewListActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "앱결제로 예약하니 편했어요" in host.texts() })
     }
 
     /** 7.10: a prepayment review's page shows the event its answer names and the review. */
