@@ -465,8 +465,9 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val id = Regex("chats/([^/]+)/block").matchEntire(key)?.groupValues?.get(1) ?: return null
         val blocked = listAt("users/me/blocked_users")
         blocked.removeAll { it.asJsonObject.get("id")?.asString == id }
-        values["users/$id"]?.let(::dataOf)?.addProperty("is_chat_blocked", on)
-        if (on) blocked.add(values["users/$id"]?.let(::dataOf)?.deepCopy() ?: JsonObject().apply { addProperty("id", id); addProperty("type", "user.cell") })
+        val user = values["users/$id"]?.let(::dataOf)
+        user?.addProperty("is_chat_blocked", on)
+        if (on) blocked.add(user?.deepCopy() ?: JsonObject().apply { addProperty("id", id); addProperty("type", "user.cell") })
         return JsonObject()
     }
 

@@ -209,16 +209,15 @@ class AppHost {
 
     fun click(target: String) {
         findView(target)?.let { view ->
-            // A row of a list view (a dialog's choices) that takes no tap itself is tapped through its list, as a finger's tap is.
-            val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
-            (row?.parent as? AdapterView<*>)?.takeIf { !row.isClickable }?.let { list ->
-                val position = list.getPositionForView(row)
-                list.performItemClick(row, position, list.getItemIdAtPosition(position))
-                return
-            }
-            // A tap on a disabled control does nothing, as on a device (performClick alone would click it).
-            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.let { if (it.isEnabled) it.performClick() }
+            // The tap goes to the nearest view that takes it, or to a list view's row (a dialog's choices) through its list,
+            // as a finger's tap does. A tap on a disabled control does nothing, as on a device (performClick alone would click it).
+            val tapped = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
                 ?: error("$target is not clickable")
+            val list = tapped.parent as? AdapterView<*>
+            if (!tapped.isClickable && list != null) {
+                val position = list.getPositionForView(tapped)
+                list.performItemClick(tapped, position, list.getItemIdAtPosition(position))
+            } else if (tapped.isEnabled) tapped.performClick()
             return
         }
         val node = composeNodes().firstOrNull { matches(it, target) } ?: error("nothing shows \"$target\"")
