@@ -117,6 +117,7 @@ class HomeJobsTest {
         host.settle()
         val main = host.top() as FragmentActivity
         assertNotNull(main.supportFragmentManager.findFragmentByTag(EventSurveyPopupFragment::class.java.name))
+        assertTrue(host.texts().toString(), host.app.getString(com.ixverel.beautyplastic.R.string.survey_button) in host.texts())
         assertTrue(backend!!.store["events/survey/with/qr"].toString().contains("\"client_id\":\"qr-77\""))
     }
 
