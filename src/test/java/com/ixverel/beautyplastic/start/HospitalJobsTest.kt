@@ -36,6 +36,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -177,6 +178,7 @@ class HospitalJobsTest {
      * sub-category's hospital list with its tabs and hospitals, and its doctors.
      */
     @Test
+    @Config(qualifiers = "h2000dp")
     fun subCategoryListsShowTheirHospitalsAndDoctors() {
         val lifting = FavoriteCategory("1020101").apply { name = "울쎄라" }
         host.launch(NavHelper.goSubCategoryHospital(ServiceType.Type.TREATMENTS, lifting, "1020100")(host.app))

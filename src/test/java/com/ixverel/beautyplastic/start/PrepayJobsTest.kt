@@ -35,6 +35,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -231,6 +232,7 @@ class PrepayJobsTest {
 
     /** 6.17: a user with on-site payments finds them on My page and sees the list. */
     @Test
+    @Config(qualifiers = "h2000dp")
     fun onsitePaymentsListed() {
         openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_onsite_payment)
         assertTrue(host.top() is OnsitePaymentListActivity)
