@@ -398,8 +398,8 @@ object UploadManager {
                 return when (model) {
                     // A link is built only for SideEffect and Review models.
                     null -> null
-                    is SideEffect -> "sampleapp://side_effect_reviews/${model.id}"
-                    is Review -> "sampleapp://reviews/${model.id}"
+                    is SideEffect -> "babi://side_effect_reviews/${model.id}"
+                    is Review -> "babi://reviews/${model.id}"
                     else -> null
                 }
             }

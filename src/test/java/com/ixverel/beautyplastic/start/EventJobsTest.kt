@@ -110,6 +110,9 @@ class EventJobsTest {
         host.settle()
         assertTrue(host.top() is EventExhibitionListActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("연말 특가", "리프팅 기획전", "기획전 울쎄라 이벤트")))
+        host.click("기획전 울쎄라 이벤트")
+        assertTrue(host.top().toString(), host.settleUntil { host.top() is EventDetailActivity })
+        host.back()
         host.open("babi://special_exhibitions")
         host.settle()
         assertTrue(host.texts().toString(), host.settleUntil { "기획전 쁘띠 이벤트" in host.texts() })
@@ -233,6 +236,7 @@ class EventJobsTest {
         host.click("자연유착 양안")
         host.settle()
         assertTrue(host.top().toString(), host.top() is EventAskReservationActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("990,000원", "690,000원")) })
     }
 
     /**

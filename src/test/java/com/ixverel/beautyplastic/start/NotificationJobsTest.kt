@@ -75,6 +75,11 @@ class NotificationJobsTest {
         host.settle()
         assertTrue(host.top() is CommentComposeActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
+        // A second tap on the alarm, now read, opens the comments again.
+        host.back()
+        host.settle()
+        host.click("새 댓글")
+        assertTrue(host.top().toString(), host.settleUntil { host.top() is CommentComposeActivity })
     }
 
     /**

@@ -91,6 +91,7 @@ class ReservationJobsTest {
         host.settle()
         assertTrue(host.top() is EventAskPopupActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("쌍꺼풀", "눈매교정", host.app.getString(R.string.ask_name_input_hint))))
+        assertTrue(host.texts().toString(), "김카톡 원장" in host.texts() && "null" !in host.texts())
     }
 
     /** 5.8: a reservation's link shows its status, event, hospital and applicant from the stand-in. */

@@ -223,7 +223,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
     }
 
     override fun initListeners() {
-        // On success this re-runs the label and tag setup instead of finishing the screen.
+        // On success this re-runs the title, label and tag setup instead of finishing the screen.
         viewModel?.getBreakaway(
             null,
             { finishAfterSuccess() },
@@ -806,6 +806,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
     }
 
     private fun refreshAfterResume() {
+        binding?.titleText?.text = viewModel?.getDisplayTitle()
         setupEventOptionsLabel()
         setupTags()
 

@@ -143,11 +143,11 @@ fun PaymentOptionItem(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         if (option.hasRemainingQuantity()) {
-                            // The struck-through amount is getMaxPointAmount() times
+                            // The struck-through amount is the original (before) price times
                             // getMinQuantity(), and it is shown only while hasRemainingQuantity()
                             // is true. For example, 10000 times 3 shows 30000.
                             Text(
-                                text = FormatUtils.formatWonAmount(option.getMaxPointAmount() * option.getMinQuantity()),
+                                text = FormatUtils.formatWonAmount((option.getOriginalPrice() ?: 0) * option.getMinQuantity()),
                                 style = BdsTypography.captionMDefault,
                                 color = SemanticColorToken.Content.Neutral.light,
                                 textDecoration = TextDecoration.LineThrough
@@ -163,10 +163,10 @@ fun PaymentOptionItem(
                             )
                         }
 
-                        // The final amount is also scaled by getMinQuantity(). For example, an
-                        // original price of 9000 with a minimum of 2 shows 18000.
+                        // The final amount is also scaled by getMinQuantity(). For example, a
+                        // final price of 9000 with a minimum of 2 shows 18000.
                         Text(
-                            text = FormatUtils.formatWonAmount((option.getOriginalPrice() ?: 0) * option.getMinQuantity()),
+                            text = FormatUtils.formatWonAmount(option.getFinalPrice() * option.getMinQuantity()),
                             style = BdsTypography.titleMDefault,
                             color = SemanticColorToken.Content.Neutral.default
                         )

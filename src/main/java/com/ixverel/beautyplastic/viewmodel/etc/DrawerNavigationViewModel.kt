@@ -249,7 +249,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
                         null
                     }
                     scheme = if (shouldShowMore) {
-                        "app://v6/detail/users/me/events/views"
+                        "babi://v6/detail/users/me/events/views"
                     } else {
                         null
                     }
@@ -272,7 +272,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
                     if (shouldShowMore) {
                         val contentMore = ContentMore().apply {
                             type = "raw.more.horizontal"
-                            scheme = "app://v6/detail/users/me/events/views"
+                            scheme = "babi://v6/detail/users/me/events/views"
                             title = Global.appContext.getString(R.string.drawer_more).trim()
                         }
                         ContentMoreBinder().bind(contentMore, this@DrawerNavigationViewModel)
@@ -333,7 +333,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
 
     private fun openSurgeryEvent(it: Model) {
         // The model argument is ignored; every tap opens the same fixed scheme.
-        push("app://v7/detail/event/surgery")
+        push("babi://v7/detail/event/surgery")
     }
 
     fun getUserId(): String? {

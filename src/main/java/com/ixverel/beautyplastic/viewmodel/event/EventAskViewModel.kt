@@ -1161,6 +1161,7 @@ class EventAskViewModel : ModelViewModel {
                 searchDoctor?.id = docEv?.id
                 searchDoctor?.name = docEv?.name
                 searchDoctor?.position = docEv?.position
+                displayTitle = searchDoctor?.GetTitle()
                 searchDoctor?.askUserCount = docEv?.askUserCount
                 searchDoctor?.subject = docEv?.subject
                 searchDoctor?.hospital = docEv?.hospital

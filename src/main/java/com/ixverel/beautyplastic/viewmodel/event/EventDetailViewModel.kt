@@ -779,13 +779,13 @@ class EventDetailViewModel @JvmOverloads constructor(
                 totalCount = models.size
             ).apply {
                 if (isSingleImpressiveItem)
-                    scheme = "app://v6/detail/prepayment_events/discount_voucher/list"
+                    scheme = "babi://v6/detail/prepayment_events/discount_voucher/list"
             }
             else null,
             if (representativeVoucher != null) createSeparatorLine() else null,
             representativeVoucher,
             if (showTotal) DiscountVoucherTotalDiscountPrice(downloadableAmount).apply {
-                scheme = "app://v6/detail/prepayment_events/discount_voucher/list" } else null,
+                scheme = "babi://v6/detail/prepayment_events/discount_voucher/list" } else null,
             SeparatorLine(separatorHeight = 24),
         )
     }
@@ -840,7 +840,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             // The more item's id is the section id with "_more" appended.
             id = "${EventDetailSectionId.EVENT_ASK_MEMO_CAROUSEL.id}_more"
             type = ContentMore.ModelType.MORE_HORIZONTAL_SQUARE.type
-            scheme = "app://v7/detail/events/" + event.id + "/event_ask_memo"
+            scheme = "babi://v7/detail/events/" + event.id + "/event_ask_memo"
         }
         // The more item is appended in place to the first horizontal table. Calling this again on
         // the same models appends it again.

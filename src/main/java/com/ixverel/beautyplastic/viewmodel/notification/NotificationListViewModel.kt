@@ -152,9 +152,10 @@ open class NotificationListViewModel(
         NetworkManager.executeWithSuccess(
             call
         ) {
-            // Changes the captured alarm in place before putting it back at the same index.
+            // Marks the captured alarm read and puts a read copy of the listed one, which keeps its
+            // click handlers, back at the same index.
             notification.isUnread = false
-            replaceItem(index, notification)
+            (items.getOrNull(index) as? Alarm)?.let { replaceItem(index, it.copy(isUnread = false)) }
             successHandler?.invoke(1)
             viewModelScope.launch { mutableTabEvents.emit(1) }
             refreshReadState()

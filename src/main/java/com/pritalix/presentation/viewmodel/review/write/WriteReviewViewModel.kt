@@ -683,7 +683,7 @@ class WriteReviewViewModel(
                                         }
                                     ),
                                     bottomPassButton = ButtonProperty(text = "포인트 사용하러 가기") {
-                                        emitEvent(ScreenEvent.FinishWithScheme("app://v7/detail/event/treatments?category_id=prepayment_event"))
+                                        emitEvent(ScreenEvent.FinishWithScheme("babi://v7/detail/event/treatments?category_id=prepayment_event"))
                                     },
                                     dismissListener = {
                                         emitEvent(ScreenEvent.Finish)
