@@ -264,6 +264,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
                 else -> value
             }
         }
+        thread(key)?.let { return listBody(it, page, perPage, url) }
+        relatedKeywords(key, url)?.let { return it }
         val (parent, id) = split(key)
         findItem(parent, id)?.let { return JsonObject().apply { add("data", it) } }
         if (parent != null && values[parent] is JsonArray) return null
@@ -342,15 +344,76 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             for (count in listOf("like_count", "comment_count", "scrap_count", "view_count")) addProperty(count, 0)
             addProperty("is_liked", false)
             addProperty("is_scraped", false)
-            // A comment's parent is its thread: a new top-level comment heads its own (a reply names its parent).
-            parentItem?.let { add("parent_id", if (kind == "comments") JsonPrimitive(lastId) else it.get("id")) }
+            // A comment's parent is its thread: a new top-level comment heads its own, a reply
+            // (comments/{id}/comments) joins the thread of the comment it answers.
+            parentItem?.let { add("parent_id", when {
+                kind != "comments" -> it.get("id")
+                collection.startsWith("comments/") -> it.get("parent_id") ?: it.get("id")
+                else -> JsonPrimitive(lastId)
+            }) }
         }
         merge(item, fields)
-        listAt(collection).add(item)
+        // A new talk is listed first, where the app reads the newest first: the feed (talks), its board
+        // (talks/{category_id}, named as the board) and the user's talks.
+        if (collection == "talks") {
+            findItem("talks/boards", item.get("category_id")?.asString)?.let { item.add("category_name", it.get("name")) }
+            listOfNotNull(collection, item.get("category_id")?.let { "talks/${it.asString}" }, "users/me/talks").forEach { listAt(it).asList().add(0, item) }
+        } else {
+            listAt(collection).add(item)
+        }
         if (collection != kind) listAt(kind).takeIf { list -> list.none { it === item } }?.add(item)
         parentItem?.let { bump(it, singular(kind) + "_count", 1) }
         countInDocument(collection.substringBeforeLast('/'), parentItem, singular(kind) + "_count", 1)
+        // The user's comments (users/me/comments), newest first; a reply is also in its post's comments.
+        if (kind == "comments") listAt("users/me/comments").asList().add(0, item)
+        parentItem?.takeIf { collection.startsWith("comments/") }?.let { listReply(item, it) }
         return item
+    }
+
+    /**
+     * A reply is also listed where its post's comments are read ("reviews/31/comments"), after the
+     * last comment of its thread, and counted on the post, as [delete] takes it off.
+     */
+    private fun listReply(reply: JsonObject, comment: JsonObject) {
+        val thread = reply.get("parent_id")?.asString
+        values.filter { (path, list) -> path.endsWith("/comments") && !path.startsWith("comments/") && !path.startsWith("users/") &&
+            list is JsonArray && list.any { it === comment } }.forEach { (path, list) ->
+            val at = list.asJsonArray.indexOfLast { it === comment || it.asJsonObject.get("parent_id")?.asString == thread } + 1
+            list.asJsonArray.asList().add(at, reply)
+            val (holder, holderId) = split(split(path).first.orEmpty())
+            findItem(holder, holderId)?.let { bump(it, "comment_count", 1) }
+            countInDocument(split(path).first.orEmpty(), findItem(holder, holderId), "comment_count", 1)
+        }
+    }
+
+    /** A comment's thread (GET comments/{id}, which the comment screens read as a list): the comment, then its replies. */
+    private fun thread(key: String): JsonArray? {
+        val id = Regex("comments/([^/]+)").matchEntire(key)?.groupValues?.get(1) ?: return null
+        val comment = findItem("comments", id) ?: return null
+        return JsonArray().apply {
+            add(comment)
+            listAt("comments").filter { it !== comment && it.asJsonObject.get("parent_id")?.asString == id }.forEach(::add)
+        }
+    }
+
+    /**
+     * The keywords related to a search (GET search/related-keywords?keyword=…, a bare array): those
+     * the search data holds (recent, trending, autocomplete and related keywords) that contain the
+     * keyword, and those search/related relates to it; an empty array when none does.
+     */
+    private fun relatedKeywords(key: String, url: HttpUrl): JsonArray? {
+        if (key != "search/related-keywords") return null
+        val keyword = url.queryParameter("keyword").orEmpty().trim()
+        val related = values["search/related"] as? JsonObject
+        val relatedWords = related?.getAsJsonArray("related_keywords")?.map { it.asJsonObject.get("keyword").asString }.orEmpty()
+        val words = (values["search/history"] as? JsonObject)?.getAsJsonArray("keywords")?.map { it.asString }.orEmpty() +
+            (values["search/trending"] as? JsonObject)?.getAsJsonArray("keyword_rank")?.map { it.asJsonObject.get("name").asString }.orEmpty() +
+            (values["search/autocomplete"] as? JsonObject)?.getAsJsonArray("keywords")?.map { it.asJsonObject.get("keyword").asString }.orEmpty() +
+            listOfNotNull(related?.get("keyword")?.asString) + relatedWords
+        val relating = if (related?.get("keyword")?.asString == keyword) relatedWords else emptyList()
+        return JsonArray().apply {
+            if (keyword.isNotEmpty()) (relating + words.filter { keyword in it }).filter { it != keyword }.distinct().forEach(::add)
+        }
     }
 
     /**
@@ -391,7 +454,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             val path = key("prepayment_events/${asked.groupValues[1]}/questions")
             values[path] = JsonArray().apply { add(question); addAll(listAt(path)) }
         }
-        Regex("prepayment_events/coupon/([^/]+)").matchEntire(key)?.takeIf { create }?.let { useCoupon(it.groupValues[1]) }
+        Regex("prepayment_events/coupon/([^/]+)").matchEntire(key)?.takeIf { create }?.let { useCoupon(it.groupValues[1], fields.get("code")?.asString) }
         if (!Regex("prepayment_events/coupons/[^/]+/review").matches(key)) return null
         val review = values[key] ?: return null
         merge(dataOf(review), fields)
@@ -525,13 +588,19 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * Rewards the app is told it got add their points to the history: the daily mission's
-     * (POST missions/daily_mission/achievement, its "point") and a points promotion claimed
+     * (POST missions/daily_mission/achievement, its "point"; once a day: a second draw the same day,
+     * its entry already in the history, is refused with 400) and a points promotion claimed
      * (POST points_promotion/earn with its promotion_code, while the promotion's check,
      * "points_promotion/earn?promotion_code=…", holds it eligible; then it is no longer).
      */
     private fun rewardWrite(key: String, fields: JsonObject, create: Boolean): JsonElement? {
         if (create && key == "missions/daily_mission/achievement") {
             val reward = values[key] ?: return null
+            val today = now().substringBefore(' ')
+            if (pointHistory().getAsJsonArray("data").any { it.asJsonObject.get("description") == dataOf(reward).get("description") &&
+                    it.asJsonObject.get("created_at")?.asString?.startsWith(today) == true }) {
+                throw Refused(400, JsonObject().apply { addProperty("status_code", 400); addProperty("message", "내일 한번 더 뽑을 수 있어요") })
+            }
             earn(dataOf(reward).get("description"), dataOf(reward).get("point"))
             return reward
         }
@@ -547,12 +616,18 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     private fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
 
-    /** A mission's action (GET missions/{id}/action), which tells the user its reward, adds the mission's benefit to the history. */
+    /**
+     * A mission's action (GET missions/{id}/action), which tells the user its reward, adds the mission's
+     * benefit to the history once: the mission then reads complete, and a later action pays nothing.
+     */
     private fun missionReward(key: String) {
         val id = Regex("missions/([^/]+)/action").matchEntire(key)?.groupValues?.get(1) ?: return
         val mission = (values["missions"]?.let(::dataOf)?.get("missions") as? JsonArray)
             ?.firstOrNull { it.asJsonObject.get("id")?.asString == id }?.asJsonObject ?: return
+        if (mission.get("state")?.asString == "complete") return
         earn(mission.get("name"), mission.get("benefit"))
+        mission.addProperty("state", "complete")
+        mission.add("current", mission.get("total"))
     }
 
     /**
@@ -582,10 +657,18 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * A coupon used (POST prepayment_events/coupon/{id} with the hospital's code): the coupon,
-     * the one record its book lists, reads used, and its book's counts follow.
+     * the one record its book lists, reads used, and its book's counts follow. A code other than
+     * the one held with the coupon is refused (400) with the message the screen shows under its slots.
      */
-    private fun useCoupon(id: String) {
+    private fun useCoupon(id: String, code: String?) {
         val coupon = findItem("prepayment_events/coupon", id) ?: return
+        if (code == null || code != coupon.get("code")?.asString) {
+            throw Refused(400, JsonObject().apply {
+                addProperty("status_code", 400)
+                addProperty("error_type", "invalid_code")
+                addProperty("message", "사용 코드가 일치하지 않아요. 병원에 확인해 주세요.")
+            })
+        }
         coupon.addProperty("status", "2")
         coupon.addProperty("status_str", "사용완료")
         coupon.addProperty("used_at", now())

@@ -155,7 +155,7 @@ object SeedData {
       "like_count": 1, "comment_count": 0, "view_count": 12, "scrap_count": 0, "is_liked": false, "is_scraped": false}
   ],
   "reviews/31/comments": [
-    {"id": 41, "type": "comment.cell", "text": "정보 감사합니다!", "created_at": "2026-11-21 08:00:00",
+    {"id": 41, "type": "comment.cell", "parent_id": 41, "text": "정보 감사합니다!", "created_at": "2026-11-21 08:00:00",
       "like_count": 0, "is_liked": false, "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "events": [
@@ -829,7 +829,7 @@ object SeedData {
     "hospital_name": "예시 성형외과", "hospital_phone": "0212345678", "timg": "", "status": "0", "expired_at": "2027-06-30", "remained_coupon_count": 1}},
   "prepayment_events/coupon/book/501/coupon/list": {"total_coupon_count": 1, "available_coupon_count": 1, "data": [
     {"id": 901, "type": "prepayment_coupon.cell", "coupon_name": "울쎄라 300샷 1회", "coupon_number": "1회차", "sequence": 1, "status": "0",
-      "status_str": "사용가능", "expired_at": "2027-06-30"}]},
+      "status_str": "사용가능", "expired_at": "2027-06-30", "code": "1234"}]},
   "users/me/coupon/book/meta/red/dot": {"data": {"available_red_dot": false, "complete_red_dot": true}},
   "users/me/prepayment_events/questions": [
     {"id": 601, "type": "prepayment_event_qna.cell", "scheme": "babi://users/me/prepayment_events/questions/601", "category": "가격",

@@ -110,7 +110,7 @@ class BenefitJobsTest {
         assertTrue(host.texts().toString(), "바비세일 만원 할인" in host.texts())
     }
 
-    /** 18.5: a mission pop-up link runs the mission's action and shows the reward sheet. */
+    /** 18.5: a mission pop-up link runs the mission's action and shows the reward sheet; the reward is paid once. */
     @Test
     fun missionPopupShowsReward() {
         val history = synchronized(backend!!.store) { backend!!.store["points/history"]!!.deepCopy() }
@@ -119,6 +119,11 @@ class BenefitJobsTest {
             host.settle()
             assertTrue(host.top() is TransparentBottomSheetActivity)
             assertTrue("100 포인트를 받았어요" in host.texts())
+            // A second claim pays nothing: the mission is done.
+            host.click("확인")
+            host.open("babi://mission/101/bottom_popup?type=progress")
+            host.settle()
+            host.click("확인")
             host.open("babi://v7/detail/point_history")
             host.settle()
             assertTrue(host.texts().toString(), host.texts().containsAll(listOf("출석 체크하기", "1,600원")))
@@ -141,6 +146,9 @@ class BenefitJobsTest {
             // The screen counts the points up after its opening animation, about 4 s in.
             host.settle()
             assertTrue(host.texts().toString(), "50 포인트 당첨" in host.texts())
+            // A second draw the same day pays nothing.
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "babi://v7/action/missions/daily_mission/achievement")
+            host.settle()
             assertEquals(1550, synchronized(backend!!.store) { backend!!.store["points/history"]!!.asJsonObject["summary"].asJsonObject["total"].asInt })
         } finally {
             synchronized(backend!!.store) { backend!!.store["points/history"] = history }

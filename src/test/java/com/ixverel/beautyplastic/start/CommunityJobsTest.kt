@@ -130,7 +130,7 @@ class CommunityJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { it.matches(Regex("댓글 [1-9][0-9]*")) } })
     }
 
-    /** 12.4: a verified user writes a post from the community tab's button; the stand-in keeps it and the post reads back. */
+    /** 12.4: a verified user writes a post from the community tab's button; the stand-in keeps it, the post reads back and its board lists it. */
     @Test
     fun writtenPostIsKeptAndListed() {
         host.open("babi://v7/main/community")
@@ -157,6 +157,10 @@ class CommunityJobsTest {
         host.settle()
         assertTrue(host.top() is TalkDetailActivity)
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("첫 글 남겨요", "다들 반가워요")) })
+        host.open("babi://talks/v2/11")
+        assertTrue(host.texts().toString(), host.settleUntil { "첫 글 남겨요" in host.texts() })
+        // The post goes again, so that the other jobs read their lists and counts as seeded.
+        synchronized(AppHost.backend.store) { listOf("talks", "talks/11", "users/me/talks").forEach { path -> (AppHost.backend.store[path] as JsonArray).removeAll { it.asJsonObject.get("title")?.asString == "첫 글 남겨요" } } }
     }
 
     /** 12.8: a talk keyword banner's link turns keyword alerts on; the stand-in keeps the agreement. */

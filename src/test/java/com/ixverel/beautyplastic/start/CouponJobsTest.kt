@@ -82,7 +82,7 @@ class CouponJobsTest {
 
     /**
      * 6.10, 6.12: the coupon book lists its coupon; a tap on it, confirmed, opens the verify screen,
-     * whose use code is sent and kept by the backend.
+     * whose use code is sent and checked by the backend.
      */
     @Test
     fun couponUseIsVerified() {
@@ -95,6 +95,10 @@ class CouponJobsTest {
         host.settle()
         val verify = host.top()
         assertTrue(verify is PrepaymentUseCouponVerifyActivity)
+        // A code other than the hospital's is refused, with the message under the slots.
+        host.type("navigation_screen_message_input", "1111")
+        host.click("navigation_screen_confirm_button")
+        assertTrue(host.texts().toString(), host.settleUntil { "사용 코드가 일치하지 않아요. 병원에 확인해 주세요." in host.texts() })
         host.type("navigation_screen_message_input", "1234")
         host.settle()
         host.click("navigation_screen_confirm_button")

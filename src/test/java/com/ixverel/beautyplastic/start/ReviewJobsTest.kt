@@ -342,7 +342,8 @@ class ReviewJobsTest {
 
     /**
      * 7.14, the comment screen that opens on one comment (its extra names the thread by link): the
-     * thread's comment shows, and a comment written there is kept by the stand-in under the review.
+     * thread's comment shows, and a reply to it written there is kept by the stand-in under the
+     * comment and in the review's comments.
      */
     @Test
     fun commentDetailKeepsWrittenComment() {
@@ -353,9 +354,11 @@ class ReviewJobsTest {
         }))
         assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
         assertTrue(host.top() is CommentDetailActivity)
+        host.click("Recomment")
         host.type("comment_input", "상세 화면에서 남긴 댓글")
         host.click("comment_submit_button")
         assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["reviews/31/comments"].toString().contains("상세 화면에서 남긴 댓글") } })
+        assertTrue(synchronized(backend!!.store) { backend!!.store["comments/41/comments"].toString().contains("상세 화면에서 남긴 댓글") })
     }
 
     /**
