@@ -41,6 +41,7 @@ interface CommentGettable : ImageThumbnailGettable, ModelGettable, CommentReplyG
     ModelDeleteGettable {
     override fun GetModelReportable(): Boolean = isReportable2()
     override fun GetModelReportHandler(): () -> Unit = getReportAction()
+    override fun GetReplyHandler(): () -> Unit = getReplyAction()
     override fun GetModelDeletable(): Boolean = isEditable()
     override fun GetModelDeleteHandler(): () -> Unit = getDeleteAction()
     /**
