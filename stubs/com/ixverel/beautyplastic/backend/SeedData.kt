@@ -6,6 +6,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 
 object SeedData {
     /** Path -> value. An array is a collection of items; an object is a whole response body. */
@@ -72,8 +73,14 @@ object SeedData {
       "like_count": 0, "comment_count": 0, "view_count": 3, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
-  "talks/boards/validation?board_id=12": {"data": {"id": "12", "name": "질문", "description": "궁금한 점을 물어보세요"}},
-  "talks/boards/validation?board_id=74": {"data": {"id": "74", "name": "의사Q&A", "description": "의사에게 물어보세요"}},
+  "talks/boards/validation?board_id=12": {"data": {"id": "12", "name": "질문", "description": "궁금한 점을 물어보세요",
+    "title_placeholder": "궁금한 점을 한 줄로 적어주세요", "text_placeholder": "시술 부위와 궁금한 점을 자세히 적어주세요"}},
+  "talks/boards/validation?board_id=74": {"data": {"id": "74", "name": "의사Q&A", "description": "의사에게 물어보세요",
+    "title_placeholder": "의사에게 물어볼 내용을 한 줄로 적어주세요", "text_placeholder": "증상과 궁금한 점을 자세히 적어주세요"}},
+  "talks/22": {"data": {"id": 22, "type": "talk.detail", "scheme": "babi://talks/22", "title": "리프팅 추천",
+    "text": "리프팅 시술 받아보신 분?", "category_name": "리프팅", "created_at": "2026-12-02 11:00:00",
+    "like_count": 0, "comment_count": 0, "view_count": 3, "scrap_count": 0, "is_liked": false, "is_scraped": false,
+    "user": {"data": {"id": 2, "name": "visitor"}}}},
   "talks/24": {"data": {"id": 24, "type": "talk.detail", "scheme": "babi://talks/24", "title": "눈매교정 3주차",
     "text": "붓기가 많이 빠졌어요", "category_name": "눈", "created_at": "2026-12-04 12:00:00",
     "like_count": 1, "comment_count": 0, "view_count": 5, "scrap_count": 0, "is_liked": false, "is_scraped": false,
@@ -201,7 +208,7 @@ object SeedData {
   "events/51": {"id": 51, "type": "event.detail", "scheme": "babi://events/51", "name": "쌍꺼풀 이벤트",
     "description": "자연유착 이벤트", "price": 990000, "discount_price": 690000, "image": "",
     "start_date": "2026-12-01", "end_date": "2026-12-31", "is_live": true, "is_liked": false,
-    "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구"}}},
+    "hospital": {"data": {"id": 61, "name": "예시 성형외과", "address": "서울 강남구", "region": "강남"}}},
   "category_box/api/categories?type=total_service": [{"id": "1010000", "name": "성형"}, {"id": "1020000", "name": "시술"}],
   "category_box/api/categories?type=event": [
     {"id": "1010000", "name": "성형", "depth": 1, "children": [{"id": "1", "name": "눈", "depth": 2}, {"id": "2", "name": "코", "depth": 2}]},
@@ -268,10 +275,11 @@ object SeedData {
     {"id": "3010000", "name": "눈 고민", "title": "눈", "children": [{"id": "3010100", "name": "짝눈", "title": "짝눈"}]}
   ],
   "category_box/api/categories?": [
-    {"id": "1010000", "name": "성형", "children": [
-      {"id": "1010100", "name": "눈성형"}, {"id": "1010200", "name": "코성형"}]},
-    {"id": "1020000", "name": "시술", "children": [
-      {"id": "1020100", "name": "리프팅"}, {"id": "prepayment_event", "name": "앱결제"}]}
+    {"id": "1010000", "name": "성형", "subcategories": [
+      {"id": "1010100", "name": "눈성형", "subcategories": [{"id": "1010101", "name": "쌍꺼풀"}, {"id": "1010102", "name": "눈매교정"}]},
+      {"id": "1010200", "name": "코성형", "subcategories": [{"id": "1010201", "name": "코끝"}]}]},
+    {"id": "1020000", "name": "시술", "subcategories": [
+      {"id": "1020100", "name": "리프팅", "subcategories": [{"id": "1020101", "name": "울쎄라"}]}, {"id": "prepayment_event", "name": "앱결제"}]}
   ],
   "events/categories/1010100": [
     {"id": 2101, "type": "event.cell", "scheme": "babi://events/2101", "name": "눈매교정 랭킹 1위 이벤트",
@@ -303,7 +311,8 @@ object SeedData {
       "like_count": 0, "comment_count": 0, "view_count": 1, "scrap_count": 0, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
-  "talks/boards/validation": {"data": {"id": "11", "name": "자유", "description": "자유 게시판"}},
+  "talks/boards/validation": {"data": {"id": "11", "name": "자유", "description": "자유 게시판",
+    "title_placeholder": "제목을 입력해주세요 (20자 이내)", "text_placeholder": "내용을 입력해 주세요"}},
   "talks/qna/choice": {"data": {"consultings": {"items": {"data": [{"consulting_type": "looking_babi", "answer_waiting": 12},
       {"consulting_type": "completed_babi", "answer_waiting": 8}, {"consulting_type": "recovery_babi", "answer_waiting": 5}]}},
     "doctors": {"total_count": 1, "total_answer": 1, "items": {"data": []}}}},
@@ -489,13 +498,13 @@ object SeedData {
   "talks/meta/subcategories?category_id=11": [],
   "event_ask_memo/categories/1010100": [
     {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
-      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000,
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000, "event_price": 1500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "event_ask_memo/3101": {"data": {"id": 3101, "type": "event_ask_memo.detail", "scheme": "babi://event_ask_memo/3101",
     "text": "코끝 상담 다녀왔어요", "category": "코끝", "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역",
-    "star_score": 4, "real_price": 2500000, "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1,
+    "star_score": 4, "real_price": 2500000, "event_price": 1500000, "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1,
     "is_liked": false, "is_scraped": false, "user": {"data": {"id": 2, "name": "visitor"}}}},
   "face_analysis/upload-url": {"upload_url": "face_analysis/uploads/face_image.jpg", "method": "PUT", "headers": {"Content-Type": "image/jpeg"},
     "s3_key": "face_analysis/2026/face_image.jpg", "expires_in": 600},
@@ -533,12 +542,6 @@ object SeedData {
     {"id": 9111, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9111", "name": "박눈매",
       "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.8, "review_count": 7, "is_liked": false}
   ],
-  "hospitals/9101": {"data": {"id": 9101, "type": "hospital.detail", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과",
-    "address": "서울 강남구 신사동", "location": "서울 강남구 신사동", "region": "신사", "tel": "0211112222", "review_score": 4.9, "like_count": 5, "is_liked": false}},
-  "hospitals/9101/tabs": [{"id": "home", "name": "홈"}, {"id": "events", "name": "이벤트", "scheme": "babi://hospitals/9101/events"},
-    {"id": "doctors", "name": "의사", "scheme": "babi://hospitals/9101/doctors"}],
-  "hospitals/9101/home": {"data": {"id": 9101, "type": "hospital.detail", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과",
-    "address": "서울 강남구 신사동", "tel": "0211112222", "review_score": 4.9, "like_count": 5, "is_liked": false}},
   "hospitals/9101/events": [
     {"id": 9121, "type": "event.cell", "scheme": "babi://events/9121", "name": "눈빛 쌍꺼풀 이벤트", "description": "매몰법",
       "price": 800000, "discount_price": 490000, "image": "", "is_liked": false}
@@ -691,13 +694,13 @@ object SeedData {
       "price": 100000, "discount_price": 69000}}}},
   "event_ask_memo": [
     {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
-      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000,
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000, "event_price": 1500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "event_ask_memo/3101?": {"data": [
     {"id": 3101, "type": "event_ask_memo.detail", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
-      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000,
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000, "event_price": 1500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ]},
@@ -850,6 +853,40 @@ object SeedData {
         for (path in listOf("reviews")) {
             seed.getAsJsonArray(path).forEach { it.asJsonObject.add("user", JsonObject().apply { add("data", me) }) }
         }
+        listOf(hospitalPages(9101, "눈빛 성형외과", "서울 강남구 신사동", "신사", "0211112222", 4.9, 5),
+            hospitalPages(61, "예시 성형외과", "서울 강남구", "강남", "0212345678", 4.8, 3)).forEach { pages ->
+            JsonParser.parseString(pages).asJsonObject.entrySet().forEach { seed.add(it.key, it.value) }
+        }
+        // Review 31 is the signed-in user's own; the user's public profile (users/1) is the user.
+        seed.getAsJsonArray("users/me/reviews").add(seed.getAsJsonArray("reviews")[0])
+        seed.add("users/1", JsonObject().apply { add("data", me) })
+        linkUsers(seed)
         return seed.entrySet().associate { it.key to it.value }
+    }
+
+    /** A hospital's detail, tabs and home pages (babi://hospitals/{id}), as the hospital page reads them. */
+    private fun hospitalPages(id: Int, name: String, address: String, region: String, tel: String, score: Double, likes: Int) = """
+{
+  "hospitals/$id": {"data": {"id": $id, "type": "hospital.detail", "scheme": "babi://hospitals/$id", "name": "$name",
+    "address": "$address", "location": "$address", "region": "$region", "tel": "$tel", "review_score": $score, "like_count": $likes, "is_liked": false}},
+  "hospitals/$id/tabs": [{"id": "home", "name": "홈"}, {"id": "events", "name": "이벤트", "scheme": "babi://hospitals/$id/events"},
+    {"id": "doctors", "name": "의사", "scheme": "babi://hospitals/$id/doctors"}],
+  "hospitals/$id/home": {"data": {"id": $id, "type": "hospital.detail", "scheme": "babi://hospitals/$id", "name": "$name",
+    "address": "$address", "tel": "$tel", "review_score": $score, "like_count": $likes, "is_liked": false}}
+}"""
+
+    /**
+     * Gives each user [value] holds (a user.cell, or the data of a "user" or "sender") its profile
+     * link, babi://users/{id}, as SchemeHandler routes it, where it has an id and no link yet.
+     */
+    private fun linkUsers(value: JsonElement, isUser: Boolean = false) {
+        if (value.isJsonArray) value.asJsonArray.forEach { linkUsers(it) }
+        val item = value.takeIf { it.isJsonObject }?.asJsonObject ?: return
+        val id = item.get("id")?.takeUnless { it.isJsonNull }
+        if ((isUser || item.get("type") == JsonPrimitive("user.cell")) && id != null && !item.has("scheme")) item.addProperty("scheme", "babi://users/${id.asString}")
+        item.entrySet().forEach { (name, child) ->
+            val user = child.takeIf { name == "user" || name == "sender" }?.takeIf { it.isJsonObject }?.asJsonObject?.get("data")
+            if (user != null) linkUsers(user, true) else linkUsers(child)
+        }
     }
 }

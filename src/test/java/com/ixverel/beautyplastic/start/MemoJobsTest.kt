@@ -51,14 +51,14 @@ class MemoJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 8.1: the memo list link opens the list under the backend's categories for the service type. */
+    /** 8.1: the memo list link opens the list under the backend's categories for the service type, its cells with their event price. */
     @Test
     fun memoListShowsCategories() {
         host.open("babi://v7/detail/event_ask_memo/surgery")
         host.settle()
         assertTrue(host.top() is EventAskMemoListActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("발품후기", "눈성형", "코성형", "발품후기 쓰기")))
-        assertTrue(host.texts().toString(), "코끝 상담 다녀왔어요" in host.texts())
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("코끝 상담 다녀왔어요", "1,500,000")))
     }
 
     /** 8.6: the quote-reader link opens the reader's web page. */

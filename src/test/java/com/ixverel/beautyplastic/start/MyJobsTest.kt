@@ -68,8 +68,8 @@ class MyJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil {
             host.texts().containsAll(listOf("포인트", "할인권")) && host.texts().any { it.matches(Regex("[1-9][0-9]*개")) }
         })
-        // The posts' count is the user's one review.
-        assertTrue(host.texts().toString(), (host.app.getString(com.ixverel.beautyplastic.R.string.drawer_reward) to "1") in host.texts().zipWithNext())
+        // The posts' count is the user's two reviews.
+        assertTrue(host.texts().toString(), (host.app.getString(com.ixverel.beautyplastic.R.string.drawer_reward) to "2") in host.texts().zipWithNext())
     }
 
     /** 16.2: the my-page link shows the user's profile from the stand-in. */
