@@ -133,6 +133,25 @@ class MemoJobsTest {
         assertEquals("이피부 원장", host.top()!!.findViewById<TextView>(R.id.review_tag_two_text).text.toString())
     }
 
+    /** 8.4: a filled memo form (procedure, price, text, doctor, trust) is sent, and the stand-in keeps the memo. */
+    @Test
+    fun memoFormSends() {
+        host.open("babi://event_ask_memo/form?ask_id=5101")
+        host.settle()
+        host.click("review_tag_one_text")
+        host.settle()
+        listOf("눈성형", "쌍꺼풀", "완료").forEach { host.click(it); host.settle() }
+        host.type("comment_input", "85000")
+        host.done("comment_input")
+        host.type("comment_edit", "상담 잘 받았어요 친절했어요")
+        host.click("review_tag_two_text")
+        host.settle()
+        host.click("이피부 원장")
+        host.click("Rating label2")
+        host.click("submit_button")
+        assertTrue(host.settleUntil { "상담 잘 받았어요 친절했어요" in backend!!.store["event_ask_memo"].toString() })
+    }
+
     /** 8.4: the memo form for a consultation shows the event the backend names for it. */
     @Test
     fun memoFormShowsConsultation() {

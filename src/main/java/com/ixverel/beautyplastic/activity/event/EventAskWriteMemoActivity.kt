@@ -75,6 +75,7 @@ import kotlinx.coroutines.flow.onEach
 import app.navigation2.AppNavigator
 import com.ixverel.beautyplastic.R
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 import common.showToast
 
 class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAskWriteMemoViewModel>() {
@@ -182,7 +183,8 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
             clearImageList(imageListLayout)
             addPhotoButtonTo(imageListLayout, addPhotoButton)
         }
-        viewModel?.loadingStatus?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
+        // The submit's request starts on the image thread, so its loading view is shown on the main one.
+        viewModel?.loadingStatus?.observeOn(AndroidSchedulers.mainThread())?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
             binding?.loadingView?.visibility = if (it == LoadingStatus.SHOW) View.VISIBLE else View.GONE
         }
     }
