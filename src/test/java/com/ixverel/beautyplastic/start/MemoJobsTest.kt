@@ -122,18 +122,7 @@ class MemoJobsTest {
         assertTrue(host.texts().toString(), "9/5,000자" in host.texts())
     }
 
-    /** 8.4: a doctor picked in the form's drop-down is the one the field then names. */
-    @Test
-    fun memoFormPicksDoctor() {
-        host.open("babi://event_ask_memo/form?ask_id=5101")
-        host.settle()
-        host.click("review_tag_two_text")
-        host.settle()
-        host.click("이피부 원장")
-        assertEquals("이피부 원장", host.top()!!.findViewById<TextView>(R.id.review_tag_two_text).text.toString())
-    }
-
-    /** 8.4: a filled memo form (procedure, price, text, doctor, trust) is sent, and the stand-in keeps the memo. */
+    /** 8.4: a filled memo form (procedure, price, text, doctor picked in its drop-down, trust) is sent, and the stand-in keeps the memo. */
     @Test
     fun memoFormSends() {
         host.open("babi://event_ask_memo/form?ask_id=5101")
@@ -147,6 +136,8 @@ class MemoJobsTest {
         host.click("review_tag_two_text")
         host.settle()
         host.click("이피부 원장")
+        // The doctor picked in the form's drop-down is the one the field then names.
+        assertEquals("이피부 원장", host.top()!!.findViewById<TextView>(R.id.review_tag_two_text).text.toString())
         host.click("Rating label2")
         host.click("submit_button")
         assertTrue(host.settleUntil { "상담 잘 받았어요 친절했어요" in backend!!.store["event_ask_memo"].toString() })
