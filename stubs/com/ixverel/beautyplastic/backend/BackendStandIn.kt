@@ -362,6 +362,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             listAt(collection).add(item)
         }
         if (collection != kind) listAt(kind).takeIf { list -> list.none { it === item } }?.add(item)
+        // A memo written for an ask (ask_id) is that ask's memo where the user's asks are read.
+        if (kind == "event_ask_memo") findItem("users/me/event_ask_memos", item.get("ask_id")?.asString)?.add(kind, JsonObject().apply { add("data", item) })
         parentItem?.let { bump(it, singular(kind) + "_count", 1) }
         countInDocument(collection.substringBeforeLast('/'), parentItem, singular(kind) + "_count", 1)
         // The user's comments (users/me/comments), newest first; a reply is also in its post's comments.

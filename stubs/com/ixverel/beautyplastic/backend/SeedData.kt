@@ -40,6 +40,8 @@ object SeedData {
         "rating": {"coupon_name": "슈링크 100샷 1회", "used_at": "2026-12-07", "prepayment_event_view_count": 12}, "used_at": "2026-12-07", "first_write_at": "2026-12-08",
         "created_at": "2026-12-08 10:00:00", "user": {"data": {"id": 2, "name": "visitor"}}}]}}
   ],
+  "prepayment_events/reviews/recommend/more/meta/age_group": {"age_group_filter": [{"id": "0", "text": "전체"},
+    {"id": "20", "text": "20대"}, {"id": "30", "text": "30대"}, {"id": "40", "text": "40대"}]},
   "prepayment_events/reviews/recommend/more": [
     {"id": 704, "type": "coupon_book_review.cell", "is_single_coupon": true, "is_mine": false, "coupon_reviews": {"data": [
       {"id": 704, "type": "prepayment_event_review.cell", "scheme": "babi://prepayment_events/coupon/book/reviews/704", "text": "앱결제로 예약하니 편했어요", "score": 5,

@@ -69,6 +69,11 @@ class AppHost {
     fun close() {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
+        // Windows left open (a loading dialog still showing) close as the app's process ends, here
+        // while their scheduled traversals' barriers are still in the looper, which Robolectric
+        // clears between tests while it keeps the windows: a later dismiss then failed on them.
+        val windows = WindowManagerGlobal.getInstance()
+        windows.viewRootNames.mapNotNull { windows.getRootView(it) }.forEach { windows.removeView(it, true) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

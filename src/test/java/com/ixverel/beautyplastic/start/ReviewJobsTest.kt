@@ -16,6 +16,7 @@ import com.ixverel.beautyplastic.activity.comment.CommentDetailActivity
 import com.ixverel.beautyplastic.model.content.comment.Comment
 import android.content.Intent
 import android.app.Activity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventReviewFilterActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventReviewListActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewDetailActivity
 import com.ixverel.beautyplastic.activity.review.ReviewDetailActivity
@@ -293,13 +294,19 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
     }
 
-    /** 7.10: the recommended prepayment reviews link opens their list, which shows the reviews. */
+    /** 7.10: the recommended prepayment reviews link opens their list, which shows the reviews; its filter lists the age groups and applies the one picked. */
     @Test
     fun prepaymentReviewListOpens() {
         host.open("babi://prepayment_events/reviews/recommend/more")
         host.settle()
         assertTrue(host.top() is PrepaymentEventReviewListActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "앱결제로 예약하니 편했어요" in host.texts() })
+        // Its filter lists the age groups the backend names; the one picked there counts on the list's filter button.
+        host.click("filter_button")
+        assertTrue(host.texts().toString(), host.settleUntil { host.top() is PrepaymentEventReviewFilterActivity && "20대" in host.texts() })
+        host.click("20대")
+        host.click("Confirm")
+        assertTrue(host.texts().toString(), host.settleUntil { host.top() is PrepaymentEventReviewListActivity && "필터 1" in host.texts() })
     }
 
     /** 7.10: a prepayment review's page shows the event its answer names and the review. */
