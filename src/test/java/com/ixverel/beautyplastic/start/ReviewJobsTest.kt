@@ -264,7 +264,7 @@ class ReviewJobsTest {
         assertTrue(form.findViewById<android.view.View>(R.id.submit_button).isEnabled)
     }
 
-    /** 7.14: a review's comments show, and a written comment is kept and shows. */
+    /** 7.14: a review's comments show, and a written comment is kept and shows; Recomment makes a reply. */
     @Test
     fun reviewCommentIsKept() {
         host.open("babi://reviews/31/comments?post_type=reviews&post_id=31")
@@ -283,6 +283,13 @@ class ReviewJobsTest {
         host.settle()
         host.open("babi://reviews/31/comments?post_type=reviews&post_id=31")
         assertTrue(host.texts().toString(), host.settleUntil { "저도 같은 병원 다녀왔어요" in host.texts() })
+        // Recomment on comment 41 makes the next text a reply to it.
+        host.click("Recomment")
+        host.settle()
+        host.type("", "답글로 남긴 댓글")
+        host.settle()
+        host.click("등록")
+        assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["comments/41/comments"].toString().contains("답글로 남긴 댓글") } })
     }
 
     /** 7.14: a review's comments link with no query shows the thread of that review. */
