@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.start
 
+import android.view.View
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -226,6 +227,10 @@ class CommunityJobsTest {
         assertTrue(host.top() is DoctorQnaSchemeListActivity)
         host.click(host.app.getString(com.ixverel.beautyplastic.R.string.scheme_list_fab_text))
         host.settle()
+        // The sheet's rows stand one below another: the first preset, the last, then write your own.
+        val top = { text: String -> IntArray(2).also { at -> ArrayList<View>().also { out -> host.roots().forEach { it.findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT) } }.single().getLocationOnScreen(at) }[1] }
+        val tops = listOf("어떤 시술이 저에게 괜찮을까요?", "시술 후 지속되는 통증, 정상인가요?", "직접 작성하기").map(top)
+        assertEquals(tops.sorted().distinct(), tops)
         host.click("어떤 시술이 저에게 괜찮을까요?")
         host.settle()
         assertTrue(host.top() is WriteTalkActivity)
