@@ -76,7 +76,7 @@ class VideoJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "붓기 빼는 법" in host.texts() })
     }
 
-    /** 10.4: the studio link shows the video categories and their videos, and a video's link its detail. */
+    /** 10.4: the studio link shows the video categories and their videos (a cell with its view count), and a video's link its detail. */
     @Test
     fun studioShowsCategoriesAndVideoDetail() {
         host.open("babi://videos")
@@ -84,6 +84,7 @@ class VideoJobsTest {
         assertTrue(host.top() is BabiStudioActivity)
         assertTrue(host.texts().toString(), "성형 이야기" in host.texts())
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { "눈성형 Q&A" in it } })
+        assertTrue(host.texts().toString(), host.texts().any { it.endsWith(" 50") })
         host.open("babi://videos/9411")
         host.settle()
         assertTrue(host.top() is BabiStudioDetailActivity)
