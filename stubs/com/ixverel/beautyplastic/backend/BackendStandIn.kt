@@ -659,7 +659,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * A coupon used (POST prepayment_events/coupon/{id} with the hospital's code): the coupon,
-     * the one record its book lists, reads used, and its book's counts follow. A code other than
+     * the one record its book lists, reads used, and its book's counts and state follow (in use, or used
+     * up, on the day, when none is left). A code other than
      * the one held with the coupon is refused (400) with the message the screen shows under its slots.
      */
     private fun useCoupon(id: String, code: String?) {
@@ -679,8 +680,11 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             val book = path.split('/')[3]
             val available = list.asJsonObject.getAsJsonArray("data").count { it.asJsonObject.get("status")?.asString == "0" }
             list.asJsonObject.addProperty("available_coupon_count", available)
-            values["prepayment_events/coupon/book/$book"]?.let(::dataOf)?.addProperty("remained_coupon_count", available)
-            findItem("users/me/coupon_book", book)?.addProperty("remained_coupon_count", available)
+            listOfNotNull(values["prepayment_events/coupon/book/$book"]?.let(::dataOf), findItem("users/me/coupon_book", book)).forEach {
+                it.addProperty("remained_coupon_count", available)
+                it.addProperty("status", if (available > 0) "1" else "2")
+                if (available == 0) it.addProperty("used_at", now().substringBefore(' '))
+            }
         }
     }
 
@@ -827,20 +831,23 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * The items of [list] that match the list filters the request sends, as a server filters them:
-     * a status (points/history), regions (`locations[]`, the meta/regions ids, against the item's
+     * a status (points/history), a coupon or coupon book's state (`filter`: available, status 0 or 1 (unused, in
+     * use), or complete, 2 or 3 (used up, refunded)), regions (`locations[]`, the meta/regions ids, against the item's
      * `location_id`) and a price range in won (`min_price`, `max_price`, against the price the item
      * is sold at). [list] itself when the request sends none of them.
      */
     private fun filtered(list: JsonArray, url: HttpUrl): JsonArray {
         val status = url.queryParameter("status")
+        val state = mapOf("available" to listOf("0", "1"), "complete" to listOf("2", "3"))[url.queryParameter("filter")]
         val locations = url.queryParameterValues("locations[]")
         val min = url.queryParameter("min_price")?.toLongOrNull()
         val max = url.queryParameter("max_price")?.toLongOrNull()
-        if (status == null && locations.isEmpty() && min == null && max == null) return list
+        if (status == null && state == null && locations.isEmpty() && min == null && max == null) return list
         return JsonArray().apply {
             list.filter { it.isJsonObject }.map { it.asJsonObject }.filter { item ->
                 val price = listOf("discount_price", "real_price").firstNotNullOfOrNull { item.get(it)?.asLong }
                 (status == null || item.get("status")?.asString.equals(status, ignoreCase = true)) &&
+                    (state == null || item.get("status")?.asString in state) &&
                     (locations.isEmpty() || item.get("location_id")?.asString in locations) &&
                     (min == null || price != null && price >= min) && (max == null || price != null && price <= max)
             }.forEach(::add)

@@ -81,11 +81,30 @@ class CouponJobsTest {
     }
 
     /**
-     * 6.10, 6.12: the coupon book lists its coupon; a tap on it, confirmed, opens the verify screen,
-     * whose use code is sent and checked by the backend.
+     * 6.10, 6.12, 6.11: the coupon book lists its coupon; a tap on it, confirmed, opens the verify screen,
+     * whose use code is sent and checked by the backend; the used-up book is then listed as complete only.
      */
     @Test
     fun couponUseIsVerified() {
+        val book = listOf("prepayment_events/coupon/book/501", "prepayment_events/coupon/book/501/coupon/list", "users/me/coupon_book")
+            .associateWith { synchronized(backend!!.store) { backend!!.store[it]!!.deepCopy() } }
+        try {
+            useCoupon()
+            host.open("babi://prepayment_events/coupon/book")
+            host.settle()
+            assertTrue(host.texts().toString(), "울쎄라 300샷 시술권" !in host.texts())
+            host.open("babi://prepayment_events/coupon/book?filter=complete")
+            assertTrue(host.texts().toString(), shows("울쎄라 300샷 시술권"))
+        } finally {
+            // The book unused again, its coupon the one record it lists.
+            synchronized(backend!!.store) {
+                book.forEach { (path, value) -> backend!!.store[path] = value }
+                backend!!.store["prepayment_events/coupon"] = book.getValue("prepayment_events/coupon/book/501/coupon/list").asJsonObject["data"]
+            }
+        }
+    }
+
+    private fun useCoupon() {
         host.open("babi://prepayment_events/coupon/book/501")
         assertTrue(host.texts().toString(), shows("1회차"))
         assertTrue(host.texts().toString(), "울쎄라 300샷 1회" in host.texts())
