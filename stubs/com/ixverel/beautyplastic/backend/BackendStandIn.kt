@@ -620,13 +620,15 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * A mission's action (GET missions/{id}/action), which tells the user its reward, adds the mission's
-     * benefit to the history once: the mission then reads complete, and a later action pays nothing.
+     * benefit to the history once: the mission then reads complete, and a later action is refused (400).
      */
     private fun missionReward(key: String) {
         val id = Regex("missions/([^/]+)/action").matchEntire(key)?.groupValues?.get(1) ?: return
         val mission = (values["missions"]?.let(::dataOf)?.get("missions") as? JsonArray)
             ?.firstOrNull { it.asJsonObject.get("id")?.asString == id }?.asJsonObject ?: return
-        if (mission.get("state")?.asString == "complete") return
+        if (mission.get("state")?.asString == "complete") {
+            throw Refused(400, JsonObject().apply { addProperty("status_code", 400); addProperty("message", "이미 받은 미션 혜택이에요") })
+        }
         earn(mission.get("name"), mission.get("benefit"))
         mission.addProperty("state", "complete")
         mission.add("current", mission.get("total"))

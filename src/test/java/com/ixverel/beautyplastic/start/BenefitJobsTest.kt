@@ -119,11 +119,11 @@ class BenefitJobsTest {
             host.settle()
             assertTrue(host.top() is TransparentBottomSheetActivity)
             assertTrue("100 포인트를 받았어요" in host.texts())
-            // A second claim pays nothing: the mission is done.
+            // A second claim is refused: the mission is done.
             host.click("확인")
             host.open("babi://mission/101/bottom_popup?type=progress")
             host.settle()
-            host.click("확인")
+            assertTrue(host.texts().toString(), "100 포인트를 받았어요" !in host.texts())
             host.open("babi://v7/detail/point_history")
             host.settle()
             assertTrue(host.texts().toString(), host.texts().containsAll(listOf("출석 체크하기", "1,600원")))
