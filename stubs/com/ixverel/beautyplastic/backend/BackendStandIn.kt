@@ -254,6 +254,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         values["$key?${url.encodedQuery.orEmpty()}"]?.let { return it }
         values["$key?${url.query.orEmpty()}"]?.let { return it }
         values["$key?"]?.let { return it }
+        search(key, url)?.let { return listBody(filtered(it, url), page, perPage, url) }
         values[key]?.let { value ->
             // A document's list under "data" (points/history) is filtered as a collection is.
             val data = (value as? JsonObject)?.get("data") as? JsonArray
@@ -415,6 +416,36 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val relating = if (related?.get("keyword")?.asString == keyword) relatedWords else emptyList()
         return JsonArray().apply {
             if (keyword.isNotEmpty()) (relating + words.filter { keyword in it }).filter { it != keyword }.distinct().forEach(::add)
+        }
+    }
+
+    /**
+     * A search (GET search?type=…&q=…): the records of the tab's kind ([searchKinds]; every kind for the whole
+     * result, no type; prepayment events for events paid in the app, event_payment) whose words hold the query;
+     * none for another type or an empty query.
+     */
+    private fun search(key: String, url: HttpUrl): JsonArray? {
+        if (key != "search") return null
+        val query = url.queryParameter("q").orEmpty().trim()
+        val type = if (url.queryParameter("event_payment") == "true") "prepayment_event" else url.queryParameter("type")
+        val kinds = if (type == null) searchKinds.values else listOf(searchKinds[type] ?: type)
+        return cells(kinds.flatMap(::records).filter { record ->
+            query.isNotEmpty() && searchWords.any { record.get(it)?.let { v -> if (v.isJsonPrimitive) v.asString else v.toString() }?.contains(query, ignoreCase = true) == true }
+        })
+    }
+
+    /** The records of a [kind] (their type's first word): the items of the lists and of the documents' lists, then the documents. */
+    private fun records(kind: String): List<JsonObject> {
+        val documents = values.values.filterIsInstance<JsonObject>()
+        return (values.values.filterIsInstance<JsonArray>().flatten() + documents.mapNotNull { it.get("data") as? JsonArray }.flatten() + documents.map(::dataOf))
+            .filterIsInstance<JsonObject>().filter { it.get("type")?.takeIf { t -> t.isJsonPrimitive }?.asString?.substringBefore('.') == kind }
+    }
+
+    /** [records] as a list shows them, one a kind and id: a record held only as a detail, as its kind's cell. */
+    private fun cells(records: List<JsonObject>): JsonArray = JsonArray().apply {
+        records.distinctBy { it.get("type").asString.substringBefore('.') + "/" + it.get("id")?.takeUnless { id -> id.isJsonNull }?.asString }.forEach { record ->
+            val kind = record.get("type").asString.substringBefore('.')
+            add(if (".cell" in record.get("type").asString) record else record.deepCopy().apply { addProperty("type", "$kind.cell") })
         }
     }
 
@@ -918,6 +949,15 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
         /** Paths the app writes documents under, and the documents (user and its status) they change. */
         private val aliases = mapOf("users/update" to listOf("users/me", "status"))
+
+        /** The kind of record each search tab (its type) lists. */
+        private val searchKinds = mapOf("event" to "event", "prepayment_event" to "prepayment_event", "hospital" to "hospital",
+            "search_doctor" to "search_doctor", "review" to "review", "event_ask_memo" to "event_ask_memo", "talk" to "talk",
+            "talk_qna" to "qna_doctor_answer", "onemindoctor" to "one_min_doctor")
+
+        /** The fields whose words a search looks in. */
+        private val searchWords = listOf("name", "title", "text", "description", "category", "category_name", "category_names",
+            "event_name", "hospital_name", "address")
 
         /** "/v2/reviews/" and "/reviews%2Fv2" -> "reviews": decoded, slashes trimmed, API version segments dropped. */
         fun key(path: String): String =

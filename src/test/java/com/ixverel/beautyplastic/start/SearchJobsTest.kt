@@ -63,6 +63,9 @@ class SearchJobsTest {
         assertTrue(host.top() is SchemeListComposeActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("인기순", "지역", "가격")))
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { "botox" in it && "이벤트" in it } })
+        // Each tab lists the items of its kind whose words hold the query.
+        host.open("babi://search?type=hospital&q=예시")
+        assertTrue(host.texts().toString(), host.settleUntil { "예시 성형외과" in host.texts() })
     }
 
     /** 11.5: a scheme-list link opens the server-driven list under its title. */
