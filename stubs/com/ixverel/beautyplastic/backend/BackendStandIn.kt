@@ -254,7 +254,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         values["$key?${url.encodedQuery.orEmpty()}"]?.let { return it }
         values["$key?${url.query.orEmpty()}"]?.let { return it }
         values["$key?"]?.let { return it }
-        search(key, url)?.let { return listBody(filtered(it, url), page, perPage, url) }
+        (search(key, url) ?: hospitalList(key))?.let { return listBody(filtered(it, url), page, perPage, url) }
         values[key]?.let { value ->
             // A document's list under "data" (points/history) is filtered as a collection is.
             val data = (value as? JsonObject)?.get("data") as? JsonArray
@@ -431,6 +431,17 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val kinds = if (type == null) searchKinds.values else listOf(searchKinds[type] ?: type)
         return cells(kinds.flatMap(::records).filter { record ->
             query.isNotEmpty() && searchWords.any { record.get(it)?.let { v -> if (v.isJsonPrimitive) v.asString else v.toString() }?.contains(query, ignoreCase = true) == true }
+        })
+    }
+
+    /** A hospital's events and doctors (hospitals/{id}/events|doctors): the records held for that hospital, by its id or name. */
+    private fun hospitalList(key: String): JsonArray? {
+        val (id, list) = Regex("hospitals/([^/]+)/(events|doctors)").matchEntire(key)?.destructured ?: return null
+        val name = values["hospitals/$id"]?.let(::dataOf)?.get("name")
+        val kinds = if (list == "events") listOf("event", "prepayment_event") else listOf("search_doctor")
+        return cells(kinds.flatMap(::records).filter { record ->
+            (record.get("hospital") ?: record.get("hospital_data"))?.takeIf { it.isJsonObject }?.let(::dataOf)?.get("id")?.asString == id ||
+                name != null && record.get("hospital_name") == name
         })
     }
 

@@ -496,6 +496,8 @@ object SeedData {
       "text": "3개월은 지켜보시는 게 좋습니다.", "first_write_at": "2026-12-06 10:00:00", "like_count": 0, "is_liked": false,
       "doctor": {"data": {"id": 81, "name": "김의사", "hospital_name": "예시 성형외과"}}}
   ],
+  "search_doctors/81": {"data": {"id": 81, "type": "search_doctor.detail", "scheme": "babi://search_doctors/81", "name": "김의사", "position": "원장",
+    "hospital_name": "예시 성형외과", "review_score": 4.6, "review_count": 1, "is_liked": false, "hospital": {"data": {"id": 61, "name": "예시 성형외과"}}}},
   "talks/meta/subcategories?category_id=74": [],
   "talks/meta/subcategories?category_id=11": [],
   "event_ask_memo/categories/1010100": [
@@ -541,14 +543,6 @@ object SeedData {
       "address": "서울 강남구 신사동", "review_score": 4.9, "review_count": 12, "like_count": 5, "is_liked": false}
   ],
   "search_doctors/categories/1010100": [
-    {"id": 9111, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9111", "name": "박눈매",
-      "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.8, "review_count": 7, "is_liked": false}
-  ],
-  "hospitals/9101/events": [
-    {"id": 9121, "type": "event.cell", "scheme": "babi://events/9121", "name": "눈빛 쌍꺼풀 이벤트", "description": "매몰법",
-      "price": 800000, "discount_price": 490000, "image": "", "is_liked": false}
-  ],
-  "hospitals/9101/doctors": [
     {"id": 9111, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9111", "name": "박눈매",
       "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.8, "review_count": 7, "is_liked": false}
   ],
@@ -871,7 +865,7 @@ object SeedData {
 {
   "hospitals/$id": {"data": {"id": $id, "type": "hospital.detail", "scheme": "babi://hospitals/$id", "name": "$name",
     "address": "$address", "location": "$address", "region": "$region", "tel": "$tel", "review_score": $score, "like_count": $likes, "is_liked": false}},
-  "hospitals/$id/tabs": [{"id": "home", "name": "홈"}, {"id": "events", "name": "이벤트", "scheme": "babi://hospitals/$id/events"},
+  "hospitals/$id/tabs": [{"id": "events", "name": "이벤트", "scheme": "babi://hospitals/$id/events"},
     {"id": "doctors", "name": "의사", "scheme": "babi://hospitals/$id/doctors"}],
   "hospitals/$id/home": {"data": {"id": $id, "type": "hospital.detail", "scheme": "babi://hospitals/$id", "name": "$name",
     "address": "$address", "tel": "$tel", "review_score": $score, "like_count": $likes, "is_liked": false}}

@@ -102,15 +102,16 @@ class HospitalJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("눈빛 성형외과", "이벤트", "서울 강남구 신사동")))
     }
 
-    /** 9.4: a hospital tab other than home lists its scheme's items. */
+    /** 9.4: a hospital's tabs after its home list that hospital's events and doctors. */
     @Test
     fun hospitalTabListsItsScheme() {
-        host.open("babi://hospitals/9101")
+        host.open("babi://hospitals/61")
         host.settle()
+        assertEquals(1, host.texts().count { it == "홈" })
         host.click("이벤트")
-        assertTrue(host.texts().toString(), host.settleUntil { "눈빛 쌍꺼풀 이벤트" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 이벤트" in host.texts() })
         host.click("의사")
-        assertTrue(host.texts().toString(), host.settleUntil { "박눈매" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { "김의사" in it } })
     }
 
     /** 9.5: a hospital's events link lists that hospital's events. */
@@ -119,7 +120,7 @@ class HospitalJobsTest {
         host.open("babi://hospitals/9101/events")
         host.settle()
         assertTrue(host.top() is SchemeListComposeActivity)
-        assertTrue("눈빛 쌍꺼풀 이벤트" in host.texts())
+        assertTrue(host.texts().toString(), "눈매교정 랭킹 1위 이벤트" in host.texts())
     }
 
     /** 9.6: the map link opens the hospital map page. */
