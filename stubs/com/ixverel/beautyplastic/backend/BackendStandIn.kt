@@ -254,6 +254,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         values["$key?${url.encodedQuery.orEmpty()}"]?.let { return it }
         values["$key?${url.query.orEmpty()}"]?.let { return it }
         values["$key?"]?.let { return it }
+        (search(key, url) ?: hospitalList(key))?.let { return listBody(filtered(it, url), page, perPage, url) }
         values[key]?.let { value ->
             // A document's list under "data" (points/history) is filtered as a collection is.
             val data = (value as? JsonObject)?.get("data") as? JsonArray
@@ -415,6 +416,47 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val relating = if (related?.get("keyword")?.asString == keyword) relatedWords else emptyList()
         return JsonArray().apply {
             if (keyword.isNotEmpty()) (relating + words.filter { keyword in it }).filter { it != keyword }.distinct().forEach(::add)
+        }
+    }
+
+    /**
+     * A search (GET search?type=…&q=…): the records of the tab's kind ([searchKinds]; every kind for the whole
+     * result, no type; prepayment events for events paid in the app, event_payment) whose words hold the query;
+     * none for another type or an empty query.
+     */
+    private fun search(key: String, url: HttpUrl): JsonArray? {
+        if (key != "search") return null
+        val query = url.queryParameter("q").orEmpty().trim()
+        val type = if (url.queryParameter("event_payment") == "true") "prepayment_event" else url.queryParameter("type")
+        val kinds = if (type == null) searchKinds.values else listOf(searchKinds[type] ?: type)
+        return cells(kinds.flatMap(::records).filter { record ->
+            query.isNotEmpty() && searchWords.any { record.get(it)?.let { v -> if (v.isJsonPrimitive) v.asString else v.toString() }?.contains(query, ignoreCase = true) == true }
+        })
+    }
+
+    /** A hospital's events and doctors (hospitals/{id}/events|doctors): the records held for that hospital, by its id or name. */
+    private fun hospitalList(key: String): JsonArray? {
+        val (id, list) = Regex("hospitals/([^/]+)/(events|doctors)").matchEntire(key)?.destructured ?: return null
+        val name = values["hospitals/$id"]?.let(::dataOf)?.get("name")
+        val kinds = if (list == "events") listOf("event", "prepayment_event") else listOf("search_doctor")
+        return cells(kinds.flatMap(::records).filter { record ->
+            (record.get("hospital") ?: record.get("hospital_data"))?.takeIf { it.isJsonObject }?.let(::dataOf)?.get("id")?.asString == id ||
+                name != null && record.get("hospital_name") == name
+        })
+    }
+
+    /** The records of a [kind] (their type's first word): the items of the lists and of the documents' lists, then the documents. */
+    private fun records(kind: String): List<JsonObject> {
+        val documents = values.values.filterIsInstance<JsonObject>()
+        return (values.values.filterIsInstance<JsonArray>().flatten() + documents.mapNotNull { it.get("data") as? JsonArray }.flatten() + documents.map(::dataOf))
+            .filterIsInstance<JsonObject>().filter { it.get("type")?.takeIf { t -> t.isJsonPrimitive }?.asString?.substringBefore('.') == kind }
+    }
+
+    /** [records] as a list shows them, one a kind and id: a record held only as a detail, as its kind's cell. */
+    private fun cells(records: List<JsonObject>): JsonArray = JsonArray().apply {
+        records.distinctBy { it.get("type").asString.substringBefore('.') + "/" + it.get("id")?.takeUnless { id -> id.isJsonNull }?.asString }.forEach { record ->
+            val kind = record.get("type").asString.substringBefore('.')
+            add(if (".cell" in record.get("type").asString) record else record.deepCopy().apply { addProperty("type", "$kind.cell") })
         }
     }
 
@@ -620,13 +662,15 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * A mission's action (GET missions/{id}/action), which tells the user its reward, adds the mission's
-     * benefit to the history once: the mission then reads complete, and a later action pays nothing.
+     * benefit to the history once: the mission then reads complete, and a later action is refused (400).
      */
     private fun missionReward(key: String) {
         val id = Regex("missions/([^/]+)/action").matchEntire(key)?.groupValues?.get(1) ?: return
         val mission = (values["missions"]?.let(::dataOf)?.get("missions") as? JsonArray)
             ?.firstOrNull { it.asJsonObject.get("id")?.asString == id }?.asJsonObject ?: return
-        if (mission.get("state")?.asString == "complete") return
+        if (mission.get("state")?.asString == "complete") {
+            throw Refused(400, JsonObject().apply { addProperty("status_code", 400); addProperty("message", "이미 받은 미션 혜택이에요") })
+        }
         earn(mission.get("name"), mission.get("benefit"))
         mission.addProperty("state", "complete")
         mission.add("current", mission.get("total"))
@@ -659,7 +703,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * A coupon used (POST prepayment_events/coupon/{id} with the hospital's code): the coupon,
-     * the one record its book lists, reads used, and its book's counts follow. A code other than
+     * the one record its book lists, reads used, and its book's counts and state follow (in use, or used
+     * up, on the day, when none is left). A code other than
      * the one held with the coupon is refused (400) with the message the screen shows under its slots.
      */
     private fun useCoupon(id: String, code: String?) {
@@ -679,8 +724,11 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             val book = path.split('/')[3]
             val available = list.asJsonObject.getAsJsonArray("data").count { it.asJsonObject.get("status")?.asString == "0" }
             list.asJsonObject.addProperty("available_coupon_count", available)
-            values["prepayment_events/coupon/book/$book"]?.let(::dataOf)?.addProperty("remained_coupon_count", available)
-            findItem("users/me/coupon_book", book)?.addProperty("remained_coupon_count", available)
+            listOfNotNull(values["prepayment_events/coupon/book/$book"]?.let(::dataOf), findItem("users/me/coupon_book", book)).forEach {
+                it.addProperty("remained_coupon_count", available)
+                it.addProperty("status", if (available > 0) "1" else "2")
+                if (available == 0) it.addProperty("used_at", now().substringBefore(' '))
+            }
         }
     }
 
@@ -827,20 +875,23 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * The items of [list] that match the list filters the request sends, as a server filters them:
-     * a status (points/history), regions (`locations[]`, the meta/regions ids, against the item's
+     * a status (points/history), a coupon or coupon book's state (`filter`: available, status 0 or 1 (unused, in
+     * use), or complete, 2 or 3 (used up, refunded)), regions (`locations[]`, the meta/regions ids, against the item's
      * `location_id`) and a price range in won (`min_price`, `max_price`, against the price the item
      * is sold at). [list] itself when the request sends none of them.
      */
     private fun filtered(list: JsonArray, url: HttpUrl): JsonArray {
         val status = url.queryParameter("status")
+        val state = mapOf("available" to listOf("0", "1"), "complete" to listOf("2", "3"))[url.queryParameter("filter")]
         val locations = url.queryParameterValues("locations[]")
         val min = url.queryParameter("min_price")?.toLongOrNull()
         val max = url.queryParameter("max_price")?.toLongOrNull()
-        if (status == null && locations.isEmpty() && min == null && max == null) return list
+        if (status == null && state == null && locations.isEmpty() && min == null && max == null) return list
         return JsonArray().apply {
             list.filter { it.isJsonObject }.map { it.asJsonObject }.filter { item ->
                 val price = listOf("discount_price", "real_price").firstNotNullOfOrNull { item.get(it)?.asLong }
                 (status == null || item.get("status")?.asString.equals(status, ignoreCase = true)) &&
+                    (state == null || item.get("status")?.asString in state) &&
                     (locations.isEmpty() || item.get("location_id")?.asString in locations) &&
                     (min == null || price != null && price >= min) && (max == null || price != null && price <= max)
             }.forEach(::add)
@@ -909,6 +960,15 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
         /** Paths the app writes documents under, and the documents (user and its status) they change. */
         private val aliases = mapOf("users/update" to listOf("users/me", "status"))
+
+        /** The kind of record each search tab (its type) lists. */
+        private val searchKinds = mapOf("event" to "event", "prepayment_event" to "prepayment_event", "hospital" to "hospital",
+            "search_doctor" to "search_doctor", "review" to "review", "event_ask_memo" to "event_ask_memo", "talk" to "talk",
+            "talk_qna" to "qna_doctor_answer", "onemindoctor" to "one_min_doctor")
+
+        /** The fields whose words a search looks in. */
+        private val searchWords = listOf("name", "title", "text", "description", "category", "category_name", "category_names",
+            "event_name", "hospital_name", "address")
 
         /** "/v2/reviews/" and "/reviews%2Fv2" -> "reviews": decoded, slashes trimmed, API version segments dropped. */
         fun key(path: String): String =
