@@ -264,6 +264,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
                 else -> value
             }
         }
+        memoView(key)?.let { return it }
         thread(key)?.let { return listBody(it, page, perPage, url) }
         relatedKeywords(key, url)?.let { return it }
         val (parent, id) = split(key)
@@ -294,6 +295,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         if (create && key == "reviews") return JsonObject().apply { add("data", add("reviews", fields.apply { remove("concerns"); remove("main_category") }, null)) }
         prepaymentWrite(key, fields, create)?.let { return it }
         askWrite(key, fields, create)?.let { return it }
+        memoWrite(key, fields, create)?.let { return it }
         rewardWrite(key, fields, create)?.let { return it }
         reservationTimes(fields)
         val value = values[key]
@@ -362,8 +364,12 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             listAt(collection).add(item)
         }
         if (collection != kind) listAt(kind).takeIf { list -> list.none { it === item } }?.add(item)
-        // A memo written for an ask (ask_id) is that ask's memo where the user's asks are read.
-        if (kind == "event_ask_memo") findItem("users/me/event_ask_memos", item.get("ask_id")?.asString)?.add(kind, JsonObject().apply { add("data", item) })
+        // A memo written for an ask (ask_id) is that ask's memo where the user's asks are read; the ask then opens
+        // the memo's form, as the app links an ask that has a memo (AskedBinder).
+        if (kind == "event_ask_memo") findItem("users/me/event_ask_memos", item.get("ask_id")?.asString)?.run {
+            add(kind, item)
+            addProperty("scheme", "babi://event_ask_memo/form?event_ask_id=${item.get("id").asString}")
+        }
         parentItem?.let { bump(it, singular(kind) + "_count", 1) }
         countInDocument(collection.substringBeforeLast('/'), parentItem, singular(kind) + "_count", 1)
         // The user's comments (users/me/comments), newest first; a reply is also in its post's comments.
@@ -727,6 +733,60 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             add("ask", JsonObject().apply { add("data", ask.deepCopy()) })
             reservation?.let { add("reservation", JsonObject().apply { add("data", it) }) }
         }) }
+    }
+
+    /**
+     * A memo the form sends (POST event_ask_memo, or PUT event_ask_memo/{id} for one kept there) is kept with what the
+     * user entered as a memo cell: its category (category_id, in the category tree the form picks from) by name and
+     * as the form's ask_categories, the doctor picked as its search_doctor, the checks; a new one also with its ask's
+     * event, hospital, region and event price (the ask's form meta). It is listed under its category and those
+     * above it, below the service (event_ask_memo/categories/{id}); [memoView] serves its detail and form.
+     */
+    private fun memoWrite(key: String, fields: JsonObject, create: Boolean): JsonElement? {
+        val memo = if (create && key == "event_ask_memo") null
+            else findItem("event_ask_memo", key.removePrefix("event_ask_memo/")).takeIf { !create && key.startsWith("event_ask_memo/") } ?: return null
+        // The tree's top is the service (성형, 시술); the form picks and reads the categories below it.
+        val path = categoryPath(fields.get("category_id")?.asString, values["category_box/api/categories?"] as? JsonArray).drop(1)
+        path.lastOrNull()?.let { fields.add("category", it.get("name")) }
+        path.reversed().fold(JsonArray()) { below, category -> JsonArray().apply { add(JsonObject().apply {
+            add("id", category.get("id")); add("name", category.get("name")); add("subcategories", below) }) } }.takeIf { path.isNotEmpty() }?.let { fields.add("ask_categories", it) }
+        fields.remove("doctor")?.let { fields.add("search_doctor", JsonObject().apply { add("data", JsonParser.parseString(it.asString)) }) }
+        fields.add("trust_check", fields.get("trust_check") ?: JsonArray())
+        if (memo == null) {
+            val ask = values["event_ask_memo/form/meta?ask_id=${fields.get("ask_id")?.asString}"]?.let(::dataOf)?.getAsJsonObject("ask_simple")?.let(::dataOf)
+            fields.addProperty("type", "event_ask_memo.cell.large")
+            fields.addProperty("first_write_at", now())
+            listOf("event_name" to "name", "hospital_name" to "hospital_name", "region" to "region", "event_price" to "discount_price")
+                .forEach { (name, from) -> ask?.get(from)?.let { fields.add(name, it) } }
+        }
+        val item = memo?.let { merge(it, fields) } ?: add("event_ask_memo", fields, null)
+        if (path.isNotEmpty()) values.filterKeys { it.startsWith("event_ask_memo/categories/") }.values.forEach { list -> (list as? JsonArray)?.removeAll { it === item } }
+        path.forEach { listAt("event_ask_memo/categories/${it.get("id").asString}").add(item) }
+        return JsonObject().apply { add("data", item) }
+    }
+
+    /** The categories from the top of [tree] down to the one with [id]; none when no category has it. */
+    private fun categoryPath(id: String?, tree: JsonArray?): List<JsonObject> {
+        tree?.map { it.asJsonObject }?.forEach { category ->
+            if (category.get("id")?.asString == id) return listOf(category)
+            categoryPath(id, category.getAsJsonArray("subcategories")).takeIf { it.isNotEmpty() }?.let { return listOf(category) + it }
+        }
+        return emptyList()
+    }
+
+    /**
+     * A memo of event_ask_memo where the app reads one: its detail (event_ask_memo/{id}) a list holding the memo as a
+     * detail item; its form (event_ask_memo/{id}/form) the memo with its ask's form meta (ask type, event, doctors,
+     * the one it names selected).
+     */
+    private fun memoView(key: String): JsonElement? {
+        val (id, form) = Regex("event_ask_memo/([^/]+)(/form)?").matchEntire(key)?.destructured ?: return null
+        val detail = findItem("event_ask_memo", id)?.deepCopy()?.apply { addProperty("type", "event_ask_memo.detail") } ?: return null
+        if (form.isEmpty()) return JsonObject().apply { add("data", JsonArray().apply { add(detail) }) }
+        val meta = values["event_ask_memo/form/meta?ask_id=${detail.get("ask_id")?.asString}"]?.let(::dataOf)?.deepCopy() ?: JsonObject()
+        val picked = detail.getAsJsonObject("search_doctor")?.let(::dataOf)?.get("id")?.asString
+        meta.getAsJsonObject("doctors")?.getAsJsonArray("data")?.forEach { it.asJsonObject.addProperty("is_selected", it.asJsonObject.get("id")?.asString == picked) }
+        return JsonObject().apply { add("data", merge(meta, detail)) }
     }
 
     /** A reservation's chosen times, sent as reservation_preferred_times, are kept as preferred_times, the name its readers take. */

@@ -122,7 +122,7 @@ class MemoJobsTest {
         assertTrue(host.texts().toString(), "9/5,000자" in host.texts())
     }
 
-    /** 8.4: a filled memo form (procedure, price, text, doctor picked in its drop-down, trust) is sent: the stand-in keeps the memo, and my asks list it with its consultation. */
+    /** 8.4: a filled memo form (procedure, price, text, doctor picked in its drop-down, trust) is sent: the stand-in keeps the memo, Move opens it, and my asks list it with its consultation. */
     @Test
     fun memoFormSends() {
         host.open("babi://event_ask_memo/form?ask_id=5101")
@@ -141,6 +141,9 @@ class MemoJobsTest {
         host.click("Rating label2")
         host.click("submit_button")
         assertTrue(host.settleUntil { "상담 잘 받았어요 친절했어요" in backend!!.store["event_ask_memo"].toString() })
+        // The dialog's Move opens the memo sent, as typed.
+        host.click("Move")
+        assertTrue(host.texts().toString(), host.settleUntil { host.top() is EventAskMemoDetailComposeActivity && "상담 잘 받았어요 친절했어요" in host.texts() })
         // The consultation then holds its memo in my asks.
         host.open("babi://users/me/asks")
         assertTrue(host.settleUntil { rows().filterIsInstance<Asked>().any { it.name == "보톡스 이벤트 상담" && it.eventAskMemo != null } })
