@@ -791,8 +791,11 @@ class ResourceStore(seed: Map<String, JsonElement>) {
      * above it, below the service (event_ask_memo/categories/{id}); [memoView] serves its detail and form.
      */
     private fun memoWrite(key: String, fields: JsonObject, create: Boolean): JsonElement? {
-        val memo = if (create && key == "event_ask_memo") null
-            else findItem("event_ask_memo", key.removePrefix("event_ask_memo/")).takeIf { !create && key.startsWith("event_ask_memo/") } ?: return null
+        val memo = when {
+            create && key == "event_ask_memo" -> null
+            !create && key.startsWith("event_ask_memo/") -> findItem("event_ask_memo", key.removePrefix("event_ask_memo/")) ?: return null
+            else -> return null
+        }
         // The tree's top is the service (성형, 시술); the form picks and reads the categories below it.
         val path = categoryPath(fields.get("category_id")?.asString, values["category_box/api/categories?"] as? JsonArray).drop(1)
         path.lastOrNull()?.let { fields.add("category", it.get("name")) }
