@@ -118,6 +118,8 @@ class BenefitJobsTest {
             host.open("babi://mission/101/bottom_popup?type=progress")
             host.settle()
             assertTrue(host.top() is TransparentBottomSheetActivity)
+            // The sheet's screen is see-through: the screen that opened it stays in sight.
+            assertTrue(host.top()!!.theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).getBoolean(0, false))
             assertTrue("100 포인트를 받았어요" in host.texts())
             // A second claim is refused: the mission is done.
             host.click("확인")

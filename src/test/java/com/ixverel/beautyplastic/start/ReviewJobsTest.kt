@@ -253,6 +253,13 @@ class ReviewJobsTest {
         assertTrue(host.top() === form)
         assertTrue(host.texts().toString(), "코끝" in host.texts())
         host.type("content_input", "코끝이 붉게 부었어요")
+        // The picked month reads as a date, as the review sends it.
+        host.click("date_selector")
+        host.settle()
+        host.click("OK")
+        host.settle()
+        val today = java.util.Calendar.getInstance()
+        assertTrue(host.texts().toString(), "%d.%d".format(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1) in host.texts())
         host.click("add_after_photo_button")
         // The system photo picker: Android hands back the chosen photo.
         val photo = java.io.File(host.app.cacheDir, "after.png")
