@@ -207,9 +207,11 @@ class ComposeExample2Activity : DataListComposeActivity<ComposeExample2ViewModel
             horizontalAlignment = Alignment.Start
         ) {
             MyPageNavigation(context = this@ComposeExample2Activity, menuClickHandler = ::goSettings)
+            // While viewModel is null the list is empty, so only the navigation bar is drawn. The
+            // items are copied on each counter change: the list's content is remembered, and it
+            // draws rows that come after its first composition only when the list it reads changes.
+            val models = viewModel?.dataList?.toList() ?: listOf()
             LazyColumn(modifier = Modifier.fillMaxWidth()) {
-                // While viewModel is null the list is empty, so only the navigation bar is drawn.
-                val models = viewModel?.dataList ?: listOf()
                 // Models other than Profile and Menu produce no row.
                 items(models) { model ->
                     when (model) {
