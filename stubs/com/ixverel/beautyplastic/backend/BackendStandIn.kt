@@ -321,9 +321,11 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val (owner, action) = split(parent.orEmpty())
         val target = if (owner != null && action != null) findItem(owner, action) else null
         if (target != null && id in flags) return JsonObject().apply { add("data", setFlag(owner!!, target, id!!, false)) }
-        // A document's field ("users/me/coupon/book/meta/red/dot/complete_red_dot") goes from the document.
-        (values[parent.orEmpty()] as? JsonObject)?.let(::dataOf)?.remove(id)?.let { return JsonObject() }
-        val item = findItem(parent, id) ?: return if (values.remove(key) != null) JsonObject() else null
+        // A document's field ("users/me/coupon/book/meta/red/dot/complete_red_dot") goes from the document; one it no
+        // longer holds is gone all the same.
+        val document = (values[parent.orEmpty()] as? JsonObject)?.let(::dataOf)
+        document?.remove(id)?.let { return JsonObject() }
+        val item = findItem(parent, id) ?: return if (values.remove(key) != null || document != null) JsonObject() else null
         values.filterValues { it is JsonArray }.forEach { (path, list) ->
             if (!list.asJsonArray.removeAll { it === item }) return@forEach
             val (holder, holderId) = split(split(path).first.orEmpty())
@@ -786,9 +788,10 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     /**
      * A memo the form sends (POST event_ask_memo, or PUT event_ask_memo/{id} for one kept there) is kept with what the
      * user entered as a memo cell: its category (category_id, in the category tree the form picks from) by name and
-     * as the form's ask_categories, the doctor picked as its search_doctor, the checks; a new one also with its ask's
-     * event, hospital, region and event price (the ask's form meta). It is listed under its category and those
-     * above it, below the service (event_ask_memo/categories/{id}); [memoView] serves its detail and form.
+     * as the form's ask_categories, the doctor picked as its search_doctor, the checks, the price entered (real_price)
+     * also as the price its card and page show (event_price); a new one also with its ask's event, hospital and region
+     * (the ask's form meta). It is listed under its category and those above it, below the service
+     * (event_ask_memo/categories/{id}); [memoView] serves its detail and form.
      */
     private fun memoWrite(key: String, fields: JsonObject, create: Boolean): JsonElement? {
         val memo = when {
@@ -803,11 +806,12 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             add("id", category.get("id")); add("name", category.get("name")); add("subcategories", below) }) } }.takeIf { path.isNotEmpty() }?.let { fields.add("ask_categories", it) }
         fields.remove("doctor")?.let { fields.add("search_doctor", JsonObject().apply { add("data", JsonParser.parseString(it.asString)) }) }
         fields.add("trust_check", fields.get("trust_check") ?: JsonArray())
+        fields.get("real_price")?.let { fields.add("event_price", it) }
         if (memo == null) {
             val ask = values["event_ask_memo/form/meta?ask_id=${fields.get("ask_id")?.asString}"]?.let(::dataOf)?.getAsJsonObject("ask_simple")?.let(::dataOf)
             fields.addProperty("type", "event_ask_memo.cell.large")
             fields.addProperty("first_write_at", now())
-            listOf("event_name" to "name", "hospital_name" to "hospital_name", "region" to "region", "event_price" to "discount_price")
+            listOf("event_name" to "name", "hospital_name" to "hospital_name", "region" to "region")
                 .forEach { (name, from) -> ask?.get(from)?.let { fields.add(name, it) } }
         }
         val item = memo?.let { merge(it, fields) } ?: add("event_ask_memo", fields, null)

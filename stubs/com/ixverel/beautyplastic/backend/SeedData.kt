@@ -458,7 +458,8 @@ object SeedData {
       "question": "마취 비용도 이벤트 가격에 포함되나요?", "question_date": "2026-12-10 10:00:00",
       "answer": "네, 포함된 가격입니다.", "answer_date": "2026-12-11 10:00:00", "is_mine": true}]},
   "prepayment_events/payments/401": {"data": {"id": 401, "merchant_uid": "merchant_401", "purchased_at": "2026-12-10 10:00:00",
-    "payment_method": "카드", "before_price": 1500000, "discount_price": 610000, "payment_price": 890000,
+    "payment_method": "카드", "card_name": "신한카드", "card_number": "5310****1234", "card_payment_type": "일시불",
+    "before_price": 1500000, "discount_price": 610000, "payment_price": 890000,
     "refund_scheme": "babi://prepayment_events/payments/401/refund",
     "prepayment_event": {"data": {"id": 301, "type": "prepayment_event.cell", "name": "앱결제 울쎄라 이벤트", "price": 1500000,
       "discount_price": 890000, "image": "", "hospital_name": "예시 성형외과"}},
@@ -500,15 +501,15 @@ object SeedData {
     "hospital_name": "예시 성형외과", "review_score": 4.6, "review_count": 1, "is_liked": false, "hospital": {"data": {"id": 61, "name": "예시 성형외과"}}}},
   "talks/meta/subcategories?category_id=74": [],
   "talks/meta/subcategories?category_id=11": [],
-  "event_ask_memo/categories/1010100": [
+  "event_ask_memo/categories/1010200": [
     {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
-      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000, "event_price": 1500000,
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000, "event_price": 2500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "event_ask_memo/3101": {"data": {"id": 3101, "type": "event_ask_memo.detail", "scheme": "babi://event_ask_memo/3101",
     "text": "코끝 상담 다녀왔어요", "category": "코끝", "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역",
-    "star_score": 4, "real_price": 2500000, "event_price": 1500000, "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1,
+    "star_score": 4, "real_price": 2500000, "event_price": 2500000, "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1,
     "is_liked": false, "is_scraped": false, "user": {"data": {"id": 2, "name": "visitor"}}}},
   "face_analysis/upload-url": {"upload_url": "face_analysis/uploads/face_image.jpg", "method": "PUT", "headers": {"Content-Type": "image/jpeg"},
     "s3_key": "face_analysis/2026/face_image.jpg", "expires_in": 600},
@@ -690,13 +691,13 @@ object SeedData {
       "price": 100000, "discount_price": 69000}}}},
   "event_ask_memo": [
     {"id": 3101, "type": "event_ask_memo.cell.large", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
-      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000, "event_price": 1500000,
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000, "event_price": 2500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "event_ask_memo/3101?": {"data": [
     {"id": 3101, "type": "event_ask_memo.detail", "scheme": "babi://event_ask_memo/3101", "text": "코끝 상담 다녀왔어요", "category": "코끝",
-      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000, "event_price": 1500000,
+      "hospital_name": "예시 성형외과", "event_name": "코끝 성형 이벤트", "region": "강남역", "location_id": "71", "star_score": 4, "real_price": 2500000, "event_price": 2500000,
       "first_write_at": "2026-12-06 14:00:00", "like_count": 2, "reply_count": 1, "is_liked": false, "is_scraped": false,
       "user": {"data": {"id": 2, "name": "visitor"}}}
   ]},

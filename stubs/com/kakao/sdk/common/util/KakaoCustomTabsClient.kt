@@ -9,9 +9,16 @@ import android.net.Uri
 /** Opens a web address in a browser activity, the way a custom tab would. */
 object KakaoCustomTabsClient {
 
-    /** Throws ActivityNotFoundException when no activity can show the address. */
-    fun openWithDefault(context: Context, uri: Uri) = open(context, uri)
+    /** Throws UnsupportedOperationException when no browser offers a Custom Tabs service. */
+    fun openWithDefault(context: Context, uri: Uri) {
+        val service = Intent("android.support.customtabs.action.CustomTabsService")
+        if (context.packageManager.queryIntentServices(service, 0).isEmpty()) {
+            throw UnsupportedOperationException("No browser supports custom tabs protocol on your device.")
+        }
+        open(context, uri)
+    }
 
+    /** Throws ActivityNotFoundException when no activity can show the address. */
     fun open(context: Context, uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

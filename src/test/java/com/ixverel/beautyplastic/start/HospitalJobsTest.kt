@@ -166,12 +166,14 @@ class HospitalJobsTest {
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("https://www.youtube.com/embed/ytNunbit01"))
     }
 
-    /** 9.13: a hospital's share link fetches the hospital and offers the ways to share it on the screen that stays. */
+    /** 9.13: a hospital's share link fetches the hospital and offers the ways to share it on the screen that stays; sharing the hospital without KakaoTalk or a browser ends quietly. */
     @Test
     fun shareLinkOffersShareOptions() {
         host.open("babi://hospitals/9101/share")
         host.settle()
         assertTrue(host.texts().toString(), host.settleUntil { host.app.getString(R.string.share_hospital_option) in host.texts() })
+        host.click(host.app.getString(R.string.share_hospital_option))
+        host.settle()
     }
 
     /**

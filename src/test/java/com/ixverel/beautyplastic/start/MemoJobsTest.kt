@@ -51,14 +51,15 @@ class MemoJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 8.1: the memo list link opens the list under the backend's categories for the service type, its cells with their event price. */
+    /** 8.1: the memo list link opens the list under the backend's categories for the service type, a category's tab its memos with their price. */
     @Test
     fun memoListShowsCategories() {
         host.open("babi://v7/detail/event_ask_memo/surgery")
         host.settle()
         assertTrue(host.top() is EventAskMemoListActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("발품후기", "눈성형", "코성형", "발품후기 쓰기")))
-        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("코끝 상담 다녀왔어요", "1,500,000")))
+        host.click("코성형")
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("코끝 상담 다녀왔어요", "2,500,000")) })
     }
 
     /** 8.6: the quote-reader link opens the reader's web page. */
@@ -82,6 +83,8 @@ class MemoJobsTest {
         assertTrue(host.settleUntil { rows().filterIsInstance<RegionFilter>().flatMap { it.regions }.map { it.name } == listOf("강남", "신사") })
         host.open("babi://v7/detail/event_ask_memo/surgery")
         host.settle()
+        host.click("코성형")
+        assertTrue(host.settleUntil { "코끝 상담 다녀왔어요" in host.texts() })
         host.click("가격")
         host.settle()
         host.type("", "300")
@@ -104,6 +107,8 @@ class MemoJobsTest {
     @Test
     fun memoCellOpensMemo() {
         host.open("babi://v7/detail/event_ask_memo/surgery")
+        host.settle()
+        host.click("코성형")
         host.settle()
         host.click("코끝 상담 다녀왔어요")
         assertTrue(host.settleUntil { host.top() is EventAskMemoDetailComposeActivity })
@@ -141,9 +146,9 @@ class MemoJobsTest {
         host.click("Rating label2")
         host.click("submit_button")
         assertTrue(host.settleUntil { "상담 잘 받았어요 친절했어요" in backend!!.store["event_ask_memo"].toString() })
-        // The dialog's Move opens the memo sent, as typed.
+        // The dialog's Move opens the memo sent, as typed, with the price entered.
         host.click("Move")
-        assertTrue(host.texts().toString(), host.settleUntil { host.top() is EventAskMemoDetailComposeActivity && "상담 잘 받았어요 친절했어요" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { host.top() is EventAskMemoDetailComposeActivity && host.texts().containsAll(listOf("상담 잘 받았어요 친절했어요", "85,000원")) })
         // The consultation then holds its memo in my asks.
         host.open("babi://users/me/asks")
         assertTrue(host.settleUntil { rows().filterIsInstance<Asked>().any { it.name == "보톡스 이벤트 상담" && it.eventAskMemo != null } })

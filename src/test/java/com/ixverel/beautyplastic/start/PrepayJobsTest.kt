@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * JOBS.md area 6 (prepayment events, payment and refunds), one test a job: a signed-in user starts
@@ -79,14 +80,14 @@ class PrepayJobsTest {
         assertTrue(host.texts().toString(), shows("울쎄라 300샷 1회"))
     }
 
-    /** 6.7: a payment link shows the purchase: product, order number and options. */
+    /** 6.7: a payment link shows the purchase: product, order number, options and the card paid with. */
     @Test
     fun paymentDetailShowsPurchase() {
         host.open("babi://prepayment_events/payments/401")
         host.settle()
         assertTrue(host.top() is PaymentDetailActivity)
         assertTrue(host.texts().toString(), shows("merchant_401"))
-        assertTrue(host.texts().containsAll(listOf("앱결제 울쎄라 이벤트", "울쎄라 300샷 1회")))
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("앱결제 울쎄라 이벤트", "울쎄라 300샷 1회", "신한카드(5310****1234) | 일시불")))
     }
 
     /** 6.8: a refund of the chosen option, with a reason from the list, is sent and kept by the backend. */
@@ -210,7 +211,7 @@ class PrepayJobsTest {
         assertTrue(host.texts().toString(), "2026-12-10 10:00:00" in host.texts())
     }
 
-    /** 6.11: the coupon-book link lists the user's coupon books; opening the complete tab clears its red dot. */
+    /** 6.11: the coupon-book link lists the user's coupon books; opening the complete tab clears its red dot, and opening it again, with no dot left, ends in no error. */
     @Test
     fun myCouponBooksListed() {
         host.open("babi://prepayment_events/coupon/book")
@@ -228,6 +229,12 @@ class PrepayJobsTest {
         host.click(complete)
         host.settle()
         assertTrue(synchronized(backend!!.store) { backend!!.store["users/me/coupon/book/meta/red/dot"].toString() }.let { "complete_red_dot" !in it })
+        val toasts = ShadowToast.shownToastCount()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.my_coupon_book_upper_available_coupon))
+        host.settle()
+        host.click(complete)
+        host.settle()
+        assertEquals(toasts, ShadowToast.shownToastCount())
     }
 
     /** 6.17: a user with on-site payments finds them on My page and sees the list. */
