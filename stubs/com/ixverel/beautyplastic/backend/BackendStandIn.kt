@@ -266,6 +266,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             }
         }
         memoView(key)?.let { return it }
+        hospitalPage(key)?.let { return (it as? JsonArray)?.let { tabs -> listBody(tabs, page, perPage, url) } ?: it }
         thread(key)?.let { return listBody(it, page, perPage, url) }
         relatedKeywords(key, url)?.let { return it }
         val (parent, id) = split(key)
@@ -443,7 +444,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     /** A hospital's events and doctors (hospitals/{id}/events|doctors): the records held for that hospital, by its id or name. */
     private fun hospitalList(key: String): JsonArray? {
         val (id, list) = Regex("hospitals/([^/]+)/(events|doctors)").matchEntire(key)?.destructured ?: return null
-        val name = values["hospitals/$id"]?.let(::dataOf)?.get("name")
+        val name = hospitalPage("hospitals/$id")?.let(::dataOf)?.get("name")
         val kinds = if (list == "events") listOf("event", "prepayment_event") else listOf("search_doctor")
         return cells(kinds.flatMap(::records).filter { record ->
             (record.get("hospital") ?: record.get("hospital_data"))?.takeIf { it.isJsonObject }?.let(::dataOf)?.get("id")?.asString == id ||
@@ -451,11 +452,32 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         })
     }
 
-    /** The records of a [kind] (their type's first word): the items of the lists and of the documents' lists, then the documents. */
+    /**
+     * The records of a [kind] (their type is the kind's: the kind, then its cell or detail words, so a
+     * prepayment_event.coupon.book is none of prepayment_event's): the items of the lists and of the documents' lists,
+     * then the documents.
+     */
     private fun records(kind: String): List<JsonObject> {
         val documents = values.values.filterIsInstance<JsonObject>()
         return (values.values.filterIsInstance<JsonArray>().flatten() + documents.mapNotNull { it.get("data") as? JsonArray }.flatten() + documents.map(::dataOf))
-            .filterIsInstance<JsonObject>().filter { it.get("type")?.takeIf { t -> t.isJsonPrimitive }?.asString?.substringBefore('.') == kind }
+            .filterIsInstance<JsonObject>().filter { record ->
+                record.get("type")?.takeIf { it.isJsonPrimitive }?.asString?.split('.')?.takeWhile { it != "cell" && it != "detail" }?.joinToString(".") == kind
+            }
+    }
+
+    /**
+     * A hospital's page (babi://hospitals/{id}) for each hospital the records list: its detail (hospitals/{id}) and
+     * home (hospitals/{id}/home) from what they hold of it, its tabs (hospitals/{id}/tabs) its events and doctors.
+     */
+    private fun hospitalPage(key: String): JsonElement? {
+        val (id, page) = Regex("hospitals/([^/]+)(/tabs|/home)?").matchEntire(key)?.destructured ?: return null
+        val held = records("hospital").filter { it.get("id")?.takeUnless { v -> v.isJsonNull }?.asString == id }.ifEmpty { return null }
+        if (page == "/tabs") return JsonArray().apply {
+            listOf("events" to "이벤트", "doctors" to "의사").forEach { (tab, name) ->
+                add(JsonObject().apply { addProperty("id", tab); addProperty("name", name); addProperty("scheme", "babi://hospitals/$id/$tab") })
+            }
+        }
+        return JsonObject().apply { add("data", held.fold(JsonObject()) { detail, record -> merge(detail, record.deepCopy()) }.apply { addProperty("type", "hospital.detail") }) }
     }
 
     /** [records] as a list shows them, one a kind and id: a record held only as a detail, as its kind's cell. */

@@ -860,15 +860,11 @@ object SeedData {
         return seed.entrySet().associate { it.key to it.value }
     }
 
-    /** A hospital's detail, tabs and home pages (babi://hospitals/{id}), as the hospital page reads them. */
+    /** A hospital's detail (babi://hospitals/{id}), as the hospital page reads it; the stand-in answers its tabs and home. */
     private fun hospitalPages(id: Int, name: String, address: String, region: String, tel: String, score: Double, likes: Int) = """
 {
   "hospitals/$id": {"data": {"id": $id, "type": "hospital.detail", "scheme": "babi://hospitals/$id", "name": "$name",
-    "address": "$address", "location": "$address", "region": "$region", "tel": "$tel", "review_score": $score, "like_count": $likes, "is_liked": false}},
-  "hospitals/$id/tabs": [{"id": "events", "name": "이벤트", "scheme": "babi://hospitals/$id/events"},
-    {"id": "doctors", "name": "의사", "scheme": "babi://hospitals/$id/doctors"}],
-  "hospitals/$id/home": {"data": {"id": $id, "type": "hospital.detail", "scheme": "babi://hospitals/$id", "name": "$name",
-    "address": "$address", "tel": "$tel", "review_score": $score, "like_count": $likes, "is_liked": false}}
+    "address": "$address", "location": "$address", "region": "$region", "tel": "$tel", "review_score": $score, "like_count": $likes, "is_liked": false}}
 }"""
 
     /**

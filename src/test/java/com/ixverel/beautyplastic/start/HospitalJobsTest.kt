@@ -100,6 +100,10 @@ class HospitalJobsTest {
         assertTrue(host.top() is HospitalDetailComposeActivity)
         val texts = host.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("눈빛 성형외과", "이벤트", "서울 강남구 신사동")))
+        // A hospital only a list holds opens from what the list holds of it.
+        host.open("babi://hospitals/9151")
+        host.settle()
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("울쎄라 전문 의원", "이벤트", "서울 강남구 청담동")))
     }
 
     /** 9.4: a hospital's tabs after its home list that hospital's events and doctors. */

@@ -66,6 +66,11 @@ class SearchJobsTest {
         // Each tab lists the items of its kind whose words hold the query.
         host.open("babi://search?type=hospital&q=예시")
         assertTrue(host.texts().toString(), host.settleUntil { "예시 성형외과" in host.texts() })
+        // The app-paid tab lists the app-paid events, not the user's coupon books.
+        host.open("babi://search?q=울쎄라")
+        host.settle()
+        host.click("앱결제")
+        assertTrue(host.texts().toString(), host.settleUntil { "앱결제 울쎄라 이벤트" in host.texts() } && "울쎄라 300샷 시술권" !in host.texts())
     }
 
     /** 11.5: a scheme-list link opens the server-driven list under its title. */
