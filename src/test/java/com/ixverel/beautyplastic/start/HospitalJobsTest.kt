@@ -72,6 +72,9 @@ class HospitalJobsTest {
         assertTrue(host.top() is HospitalListActivity)
         val texts = host.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("눈성형", "눈빛 성형외과")))
+        // The treatments list's chips are its own category's.
+        host.open("babi://v7/detail/hospital/treatments")
+        assertTrue(host.texts().toString(), host.settleUntil { "울쎄라 전문 의원" in host.texts() } && "울쎄라" in host.texts() && "쌍꺼풀" !in host.texts())
     }
 
     /** 9.2: the surgery doctor list shows the doctors of the first category. */

@@ -89,13 +89,13 @@ fun CategoryTabItemComponent(
     var isSecondaryDepthExpanded by remember { mutableStateOf(false) }
     var isTertiaryDepthExpanded by remember { mutableStateOf(false) }
 
-    // Keyed only on the selected primary index. The lambda also reads categories, so a new list
-    // under the same index reuses the remembered value.
+    // Keyed on the list and the selected primary index, so a new list (another service type's)
+    // under the same index shows its own sub categories.
     val primaryCategoryList =
-        remember(selectedPrimaryIndex) { derivedStateOf { categories.getOrNull(selectedPrimaryIndex)?.subCategories.orEmpty() } }
+        remember(categories, selectedPrimaryIndex) { derivedStateOf { categories.getOrNull(selectedPrimaryIndex)?.subCategories.orEmpty() } }
     // This is the third level: the children of the selected second-level entry. It comes out empty
     // when either index is out of range.
-    val secondaryCategoryList = remember(selectedPrimaryIndex, selectedSecondaryIndex) {
+    val secondaryCategoryList = remember(categories, selectedPrimaryIndex, selectedSecondaryIndex) {
         derivedStateOf { primaryCategoryList.value.getOrNull(selectedSecondaryIndex)?.subCategories.orEmpty() }
     }
     // True only when both lower levels are empty. It hides the bottom divider and the collapse
