@@ -446,7 +446,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     /** A hospital's events and doctors (hospitals/{id}/events|doctors): the records held for that hospital, by its id or name. */
     private fun hospitalList(key: String): JsonArray? {
         val (id, list) = Regex("hospitals/([^/]+)/(events|doctors)").matchEntire(key)?.destructured ?: return null
-        val name = hospitalPage("hospitals/$id")?.let(::dataOf)?.get("name")
+        val name = hospitalRecords(id).mapNotNull { it.get("name") }.lastOrNull()
         val kinds = if (list == "events") listOf("event", "prepayment_event") else listOf("search_doctor")
         return cells(kinds.flatMap(::records).filter { record ->
             (record.get("hospital") ?: record.get("hospital_data"))?.takeIf { it.isJsonObject }?.let(::dataOf)?.get("id")?.asString == id ||
@@ -473,7 +473,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
      */
     private fun hospitalPage(key: String): JsonElement? {
         val (id, page) = Regex("hospitals/([^/]+)(/tabs|/home)?").matchEntire(key)?.destructured ?: return null
-        val held = records("hospital").filter { it.get("id")?.takeUnless { v -> v.isJsonNull }?.asString == id }.ifEmpty { return null }
+        val held = hospitalRecords(id).ifEmpty { return null }
         if (page == "/tabs") return JsonArray().apply {
             listOf("events" to "이벤트", "doctors" to "의사").forEach { (tab, name) ->
                 add(JsonObject().apply { addProperty("id", tab); addProperty("name", name); addProperty("scheme", "babi://hospitals/$id/$tab") })
@@ -481,6 +481,9 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         }
         return JsonObject().apply { add("data", held.fold(JsonObject()) { detail, record -> merge(detail, record.deepCopy()) }.apply { addProperty("type", "hospital.detail") }) }
     }
+
+    /** The records held of hospital [id]: its list entries and its detail. */
+    private fun hospitalRecords(id: String) = records("hospital").filter { it.get("id")?.takeUnless { v -> v.isJsonNull }?.asString == id }
 
     /** [records] as a list shows them, one a kind and id: a record held only as a detail, as its kind's cell. */
     private fun cells(records: List<JsonObject>): JsonArray = JsonArray().apply {
