@@ -65,7 +65,7 @@ class MessageJobsTest {
         val seeded = synchronized(backend!!.store) { backend!!.store["chats/2"]!!.asJsonArray.last().asJsonObject["timestamp"].asLong }
         assertTrue(host.texts().toString(), DateUtils.formatEpoch("a hh:mm", seeded) in host.texts())
         host.type("message_input", "다음 주 화요일 가능할까요?")
-        host.click("message_send_button")
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.chat_message_send))
         host.settle()
         assertTrue(host.texts().toString(), host.settleUntil { "다음 주 화요일 가능할까요?" in host.texts() })
         assertTrue(sent().contains("다음 주 화요일 가능할까요?"))

@@ -244,7 +244,7 @@ class ReviewJobsTest {
         host.settle()
         val form = host.top() as WriteSideEffectReviewActivity
         assertFalse(form.findViewById<android.view.View>(R.id.submit_button).isEnabled)
-        host.click("category_selector")
+        host.click(host.app.getString(R.string.review_upload_input_uch))
         assertTrue(host.texts().toString(), host.settleUntil { "코" in host.texts() })
         host.click("코")
         host.click("코끝")
@@ -254,12 +254,14 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), "코끝" in host.texts())
         host.type("content_input", "코끝이 붉게 부었어요")
         // The picked month reads as a date, as the review sends it.
-        host.click("date_selector")
+        host.click(host.app.getString(R.string.side_effect_date_hint))
         host.settle()
         host.click("OK")
         host.settle()
         val today = java.util.Calendar.getInstance()
         assertTrue(host.texts().toString(), "%d.%d".format(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1) in host.texts())
+        val addAfter = form.findViewById<android.widget.ImageView>(R.id.add_after_photo_button)
+        assertTrue(addAfter.isShown && addAfter.drawable != null && addAfter.width > 0)
         host.click("add_after_photo_button")
         // The system photo picker: Android hands back the chosen photo.
         val photo = java.io.File(host.app.cacheDir, "after.png")
