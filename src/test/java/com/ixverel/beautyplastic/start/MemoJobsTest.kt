@@ -119,7 +119,7 @@ class MemoJobsTest {
     fun memoFormKeepsPriceAndCountsContent() {
         host.open("babi://event_ask_memo/form?ask_id=5101")
         host.settle()
-        host.type("comment_input", "85000")
+        host.type(host.app.getString(R.string.memo_form_price_hint), "85000")
         host.type("comment_edit", "상담 잘 받았어요")
         host.settle()
         val form = host.top()!!
@@ -132,13 +132,13 @@ class MemoJobsTest {
     fun memoFormSends() {
         host.open("babi://event_ask_memo/form?ask_id=5101")
         host.settle()
-        host.click("review_tag_one_text")
+        host.click(host.app.getString(R.string.memo_form_category_hint))
         host.settle()
         listOf("눈성형", "쌍꺼풀", "완료").forEach { host.click(it); host.settle() }
-        host.type("comment_input", "85000")
+        host.type(host.app.getString(R.string.memo_form_price_hint), "85000")
         host.done("comment_input")
         host.type("comment_edit", "상담 잘 받았어요 친절했어요")
-        host.click("review_tag_two_text")
+        host.click(host.app.getString(R.string.memo_form_doctor_hint))
         host.settle()
         host.click("이피부 원장")
         // The doctor picked in the form's drop-down is the one the field then names.

@@ -3,6 +3,7 @@ package com.ixverel.beautyplastic.start
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -172,6 +173,9 @@ class PrepayJobsTest {
             assertTrue(shows("울쎄라 300샷 1회"))
             host.click("울쎄라 300샷 1회")
             host.settle()
+            // The picked option's + shows its image, so a user can see and tap it.
+            val plus = host.views(host.top()!!.window.decorView).first { it.id == com.ixverel.beautyplastic.R.id.option_plus_button } as ImageView
+            assertTrue(plus.isShown && plus.drawable != null && plus.width > 0)
             host.click("option_plus_button")
             val options = host.top()!!
             host.click("right_button")
