@@ -87,7 +87,7 @@ class MessageJobsTest {
         host.settle()
         assertTrue(host.top() is ManageBlockUserActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "blocked_user" in host.texts() })
-        host.click("cancel_button")
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.block_cancel))
         host.settle()
         assertEquals(host.app.getString(com.ixverel.beautyplastic.R.string.unblock_complete_toast), ShadowToast.getTextOfLatestToast())
         assertTrue(synchronized(backend!!.store) { backend!!.store["users/me/blocked_users"]!!.asJsonArray.none { it.asJsonObject["id"].asString == "3" } })

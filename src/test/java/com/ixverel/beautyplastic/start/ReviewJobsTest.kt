@@ -377,6 +377,10 @@ class ReviewJobsTest {
         assertTrue(host.top() is CommentDetailActivity)
         host.click("Recomment")
         host.type("comment_input", "상세 화면에서 남긴 댓글")
+        host.settle()
+        // The send button shows its image, so a user can see and tap it.
+        val send = host.views(host.top()!!.window.decorView).first { it.id == R.id.comment_submit_button } as android.widget.ImageView
+        assertTrue(send.isShown && send.drawable != null && send.width > 0)
         host.click("comment_submit_button")
         assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["reviews/31/comments"].toString().contains("상세 화면에서 남긴 댓글") } })
         assertTrue(synchronized(backend!!.store) { backend!!.store["comments/41/comments"].toString().contains("상세 화면에서 남긴 댓글") })
