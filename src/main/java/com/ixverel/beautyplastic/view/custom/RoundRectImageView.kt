@@ -33,13 +33,14 @@ open class RoundRectImageView @JvmOverloads constructor(
     init {
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.RoundRectImageView, defStyleAttr, 0)
+        // Indices are positions in the R.styleable.RoundRectImageView array.
         var defaultImageRes = typedArray.getResourceId(
-            R.styleable.RoundRectImageView_defaultImageRes, R.drawable.placeholder_img_1
+            1, R.drawable.placeholder_img_1
         )
         // The int is read as an ImageView.ScaleType ordinal in the enum's declared order, so 6
         // gives CENTER_CROP. A value outside the enum yields null.
         var defaultScaleType = typedArray.getInt(
-            R.styleable.RoundRectImageView_defaultScaleType,
+            0,
             ImageView.ScaleType.CENTER_CROP.ordinal
         ).let { index ->
             ImageView.ScaleType.values().getOrNull(index)
