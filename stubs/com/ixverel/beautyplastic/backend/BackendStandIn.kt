@@ -469,7 +469,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * A hospital's page (babi://hospitals/{id}) for each hospital the records list: its detail (hospitals/{id}) and
-     * home (hospitals/{id}/home) from what they hold of it, its tabs (hospitals/{id}/tabs) its events and doctors.
+     * home (hospitals/{id}/home) from what they hold of it (its location, where none is held, its address, as the
+     * seeded details hold it), its tabs (hospitals/{id}/tabs) its events and doctors.
      */
     private fun hospitalPage(key: String): JsonElement? {
         val (id, page) = Regex("hospitals/([^/]+)(/tabs|/home)?").matchEntire(key)?.destructured ?: return null
@@ -479,7 +480,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
                 add(JsonObject().apply { addProperty("id", tab); addProperty("name", name); addProperty("scheme", "babi://hospitals/$id/$tab") })
             }
         }
-        return JsonObject().apply { add("data", held.fold(JsonObject()) { detail, record -> merge(detail, record.deepCopy()) }.apply { addProperty("type", "hospital.detail") }) }
+        return JsonObject().apply { add("data", held.fold(JsonObject()) { detail, record -> merge(detail, record.deepCopy()) }.apply { addProperty("type", "hospital.detail"); if (!has("location")) add("location", get("address")) }) }
     }
 
     /** The records held of hospital [id]: its list entries and its detail. */
@@ -849,7 +850,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     private fun categoryPath(id: String?, tree: JsonArray?): List<JsonObject> {
         tree?.map { it.asJsonObject }?.forEach { category ->
             if (category.get("id")?.asString == id) return listOf(category)
-            categoryPath(id, category.getAsJsonArray("subcategories")).takeIf { it.isNotEmpty() }?.let { return listOf(category) + it }
+            categoryPath(id, category.getAsJsonArray("subcategories") ?: category.getAsJsonArray("children")).takeIf { it.isNotEmpty() }?.let { return listOf(category) + it }
         }
         return emptyList()
     }
@@ -969,8 +970,9 @@ class ResourceStore(seed: Map<String, JsonElement>) {
      * The items of [list] that match the list filters the request sends, as a server filters them:
      * a status (points/history), a coupon or coupon book's state (`filter`: available, status 0 or 1 (unused, in
      * use), or complete, 2 or 3 (used up, refunded)), regions (`locations[]`, the meta/regions ids, against the item's
-     * `location_id`) and a price range in won (`min_price`, `max_price`, against the price the item
-     * is sold at). [list] itself when the request sends none of them.
+     * `location_id`), a price range in won (`min_price`, `max_price`, against the price the item
+     * is sold at) and a category ([askedCategory], against the item's `category_id`: that category or one under it in
+     * the category trees served). [list] itself when the request sends none of them.
      */
     private fun filtered(list: JsonArray, url: HttpUrl): JsonArray {
         val status = url.queryParameter("status")
@@ -978,15 +980,33 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val locations = url.queryParameterValues("locations[]")
         val min = url.queryParameter("min_price")?.toLongOrNull()
         val max = url.queryParameter("max_price")?.toLongOrNull()
-        if (status == null && state == null && locations.isEmpty() && min == null && max == null) return list
+        val category = askedCategory(url)
+        if (status == null && state == null && locations.isEmpty() && min == null && max == null && category == null) return list
+        val trees = values.filterKeys { it.startsWith("category_box/api/categories?") }.values.filterIsInstance<JsonArray>()
         return JsonArray().apply {
             list.filter { it.isJsonObject }.map { it.asJsonObject }.filter { item ->
                 val price = listOf("discount_price", "real_price").firstNotNullOfOrNull { item.get(it)?.asLong }
+                val held = item.get("category_id")?.asString
                 (status == null || item.get("status")?.asString.equals(status, ignoreCase = true)) &&
                     (state == null || item.get("status")?.asString in state) &&
                     (locations.isEmpty() || item.get("location_id")?.asString in locations) &&
-                    (min == null || price != null && price >= min) && (max == null || price != null && price <= max)
+                    (min == null || price != null && price >= min) && (max == null || price != null && price <= max) &&
+                    (category == null || category == held || trees.any { tree -> categoryPath(held, tree).any { it.get("id")?.asString == category } })
             }.forEach(::add)
+        }
+    }
+
+    /**
+     * The category a list's tab or chip asks: a region's events (region_groups/{id}/events) its `category_id` ("0" is
+     * every category); a category's hospitals and doctors (hospitals|search_doctors/categories/{id}) the chip's
+     * `sub_category_id` or `mid_category_id`. None for another list.
+     */
+    private fun askedCategory(url: HttpUrl): String? {
+        val key = key(url.encodedPath)
+        return when {
+            Regex("region_groups/[^/]+/events").matches(key) -> url.queryParameter("category_id")?.takeIf { it != "0" }
+            Regex("(hospitals|search_doctors)/categories/[^/]+").matches(key) -> url.queryParameter("sub_category_id") ?: url.queryParameter("mid_category_id")
+            else -> null
         }
     }
 

@@ -57,7 +57,7 @@ object SeedData {
       "like_count": 0, "is_liked": false, "user": {"data": {"id": 1, "name": "tester"}}}
   ],
   "search_doctors/categories/1020100": [
-    {"id": 9112, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9112", "name": "최상담",
+    {"id": 9112, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9112", "name": "최상담", "category_id": "1020101",
       "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.7, "review_count": 3, "is_liked": false}
   ],
   "search_doctors/9112": {"data": {"id": 9112, "type": "search_doctor.detail", "scheme": "babi://search_doctors/9112", "name": "최상담",
@@ -277,11 +277,11 @@ object SeedData {
     {"id": "3010000", "name": "눈 고민", "title": "눈", "children": [{"id": "3010100", "name": "짝눈", "title": "짝눈"}]}
   ],
   "category_box/api/categories?": [
-    {"id": "1010000", "name": "성형", "subcategories": [
-      {"id": "1010100", "name": "눈성형", "subcategories": [{"id": "1010101", "name": "쌍꺼풀"}, {"id": "1010102", "name": "눈매교정"}]},
-      {"id": "1010200", "name": "코성형", "subcategories": [{"id": "1010201", "name": "코끝"}]}]},
-    {"id": "1020000", "name": "시술", "subcategories": [
-      {"id": "1020100", "name": "리프팅", "subcategories": [{"id": "1020101", "name": "울쎄라"}]}, {"id": "prepayment_event", "name": "앱결제"}]}
+    {"id": "1010000", "name": "성형", "depth": 1, "subcategories": [
+      {"id": "1010100", "name": "눈성형", "depth": 2, "subcategories": [{"id": "1010101", "name": "쌍꺼풀", "depth": 3}, {"id": "1010102", "name": "눈매교정", "depth": 3}]},
+      {"id": "1010200", "name": "코성형", "depth": 2, "subcategories": [{"id": "1010201", "name": "코끝", "depth": 3}]}]},
+    {"id": "1020000", "name": "시술", "depth": 1, "subcategories": [
+      {"id": "1020100", "name": "리프팅", "depth": 2, "subcategories": [{"id": "1020101", "name": "울쎄라", "depth": 3}]}, {"id": "prepayment_event", "name": "앱결제", "depth": 2}]}
   ],
   "events/categories/1010100": [
     {"id": 2101, "type": "event.cell", "scheme": "babi://events/2101", "name": "눈매교정 랭킹 1위 이벤트",
@@ -300,7 +300,9 @@ object SeedData {
     {"id": "7", "name": "서울", "subcategories": [{"id": "71", "name": "강남역", "parent_id": "7"}, {"id": "72", "name": "신사역", "parent_id": "7"}]}
   ],
   "region_groups/71/events": [
-    {"id": 2111, "type": "event.cell", "scheme": "babi://events/2111", "name": "강남역 코필러 이벤트",
+    {"id": 60, "type": "event.cell", "scheme": "babi://events/60", "name": "눈매교정 이벤트", "category_id": "1",
+      "description": "", "price": 1200000, "discount_price": 790000, "image": "", "is_liked": false},
+    {"id": 2111, "type": "event.cell", "scheme": "babi://events/2111", "name": "강남역 코필러 이벤트", "category_id": "2",
       "description": "강남역 근처 병원", "price": 300000, "discount_price": 150000, "image": "", "is_liked": false}
   ],
   "talks/21": {"data": {"id": 21, "type": "talk.detail", "scheme": "babi://talks/21", "title": "코 성형 후기 궁금해요",
@@ -540,11 +542,11 @@ object SeedData {
       "description": "울쎄라 300샷", "price": 990000, "discount_price": 590000, "image": "", "is_liked": false}
   ],
   "hospitals/categories/1010100": [
-    {"id": 9101, "type": "hospital.cell.sm", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과",
+    {"id": 9101, "type": "hospital.cell.sm", "scheme": "babi://hospitals/9101", "name": "눈빛 성형외과", "category_id": "1010101",
       "address": "서울 강남구 신사동", "review_score": 4.9, "review_count": 12, "like_count": 5, "is_liked": false}
   ],
   "search_doctors/categories/1010100": [
-    {"id": 9111, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9111", "name": "박눈매",
+    {"id": 9111, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9111", "name": "박눈매", "category_id": "1010102",
       "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.8, "review_count": 7, "is_liked": false}
   ],
   "hospitals/9101/defamation": {"data": {"name": "눈빛 성형외과", "defamation_count": 3, "restore_count": 1,
@@ -657,12 +659,12 @@ object SeedData {
   "invite_friends/info": {"data": {"balance": 12000, "withdraw_money": 10000, "condition": "만 14세 이상", "message": ""}},
   "invite_friends/withdraw": {"message": "출금 신청이 접수되었어요", "data": {"bank_list": ["국민은행", "신한은행"]}},
   "hospitals/categories/1020100": [
-    {"id": 9151, "type": "hospital.cell.sm", "scheme": "babi://hospitals/9151", "name": "울쎄라 전문 의원",
+    {"id": 9151, "type": "hospital.cell.sm", "scheme": "babi://hospitals/9151", "name": "울쎄라 전문 의원", "category_id": "1020101",
       "address": "서울 강남구 청담동", "review_score": 4.7, "review_count": 4, "like_count": 2, "is_liked": false}
   ],
   "search_doctors/meta/categories": {"categories": {"id": "1010100", "name": "눈성형", "children": [{"id": "1010101", "name": "쌍꺼풀"}]}},
   "search_doctors/categories/1010000": [
-    {"id": 9114, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9114", "name": "김쌍꺼풀",
+    {"id": 9114, "type": "search_doctor.cell", "scheme": "babi://search_doctors/9114", "name": "김쌍꺼풀", "category_id": "1010101",
       "hospital_name": "눈빛 성형외과", "hospital_location": "신사", "review_score": 4.9, "review_count": 5, "is_liked": false}
   ],
   "reviews/doctors": [

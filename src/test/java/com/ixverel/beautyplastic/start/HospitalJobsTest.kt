@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.start
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.webkit.WebView
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.MainActivity
@@ -72,6 +74,11 @@ class HospitalJobsTest {
         assertTrue(host.top() is HospitalListActivity)
         val texts = host.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("눈성형", "눈빛 성형외과")))
+        // A chip keeps the hospitals of its category: 눈빛 성형외과 is a 쌍꺼풀 one.
+        host.click("눈매교정")
+        assertTrue(host.texts().toString(), host.settleUntil { host.app.getString(R.string.hospital_list_empty) in host.texts() } && "눈빛 성형외과" !in host.texts())
+        host.click("쌍꺼풀")
+        assertTrue(host.texts().toString(), host.settleUntil { "눈빛 성형외과" in host.texts() })
         // The treatments list's chips are its own category's.
         host.open("babi://v7/detail/hospital/treatments")
         assertTrue(host.texts().toString(), host.settleUntil { "울쎄라 전문 의원" in host.texts() } && "울쎄라" in host.texts() && "쌍꺼풀" !in host.texts())
@@ -84,6 +91,11 @@ class HospitalJobsTest {
         host.settle()
         assertTrue(host.top() is DoctorListActivity)
         assertTrue(host.texts().toString(), host.texts().any { "박눈매" in it })
+        // A chip keeps the doctors of its category: 박눈매 is a 눈매교정 one.
+        host.click("쌍꺼풀")
+        assertTrue(host.texts().toString(), host.settleUntil { host.app.getString(R.string.empty_doctor_list) in host.texts() } && host.texts().none { "박눈매" in it })
+        host.click("눈매교정")
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { "박눈매" in it } })
     }
 
     /** 9.11: the link to the doctors I asked lists them. */
@@ -173,7 +185,11 @@ class HospitalJobsTest {
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("https://www.youtube.com/embed/ytNunbit01"))
     }
 
-    /** 9.13: a hospital's share link fetches the hospital and offers the ways to share it on the screen that stays; sharing the hospital without KakaoTalk or a browser ends quietly. */
+    /**
+     * 9.13: a hospital's share link fetches the hospital and offers the ways to share it on the screen that stays; sharing the
+     * hospital without KakaoTalk or a browser ends quietly; with a browser, a hospital only a list holds goes to the web
+     * sharer with its location.
+     */
     @Test
     fun shareLinkOffersShareOptions() {
         host.open("babi://hospitals/9101/share")
@@ -181,6 +197,14 @@ class HospitalJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.app.getString(R.string.share_hospital_option) in host.texts() })
         host.click(host.app.getString(R.string.share_hospital_option))
         host.settle()
+        val browser = ComponentName("com.example.browser", "Browser")
+        shadowOf(host.app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(host.app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("data") })
+        host.open("babi://hospitals/9151/share")
+        assertTrue(host.texts().toString(), host.settleUntil { host.app.getString(R.string.share_hospital_option) in host.texts() })
+        host.click(host.app.getString(R.string.share_hospital_option))
+        val shared = shadowOf(host.app).nextStartedActivity?.data?.schemeSpecificPart.orEmpty()
+        assertTrue(shared, "\"address\":\"서울 강남구 청담동\"" in shared)
     }
 
     /**

@@ -93,7 +93,10 @@ class ServiceMenuJobsTest {
         goRegionEvent((host.top() as MainActivity).getViewModel()!!, LocationProvider.LocationInfo(37.4979, 127.0276))
         host.settle()
         assertTrue(host.top() is MyRegionListActivity)
-        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("내 위치 주변", "강남역 코필러 이벤트")))
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("내 위치 주변", "눈매교정 이벤트")) && "강남역 코필러 이벤트" !in host.texts())
+        // Each category tab lists the region's events of its category.
+        host.click("코")
+        assertTrue(host.texts().toString(), host.settleUntil { "강남역 코필러 이벤트" in host.texts() && "눈매교정 이벤트" !in host.texts() })
     }
 
     /**
