@@ -982,7 +982,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val max = url.queryParameter("max_price")?.toLongOrNull()
         val category = askedCategory(url)
         if (status == null && state == null && locations.isEmpty() && min == null && max == null && category == null) return list
-        val trees = values.filterKeys { it.startsWith("category_box/api/categories?") }.values.filterIsInstance<JsonArray>()
+        val trees = if (category == null) emptyList() else values.filterKeys { it.startsWith("category_box/api/categories?") }.values.filterIsInstance<JsonArray>()
         return JsonArray().apply {
             list.filter { it.isJsonObject }.map { it.asJsonObject }.filter { item ->
                 val price = listOf("discount_price", "real_price").firstNotNullOfOrNull { item.get(it)?.asLong }
