@@ -91,6 +91,22 @@ class VideoJobsTest {
         assertTrue(host.texts().toString(), "[인터뷰] 눈성형 Q&A" in host.texts())
     }
 
+    /**
+     * 10.3, by what shows: the list's search bar shows its hint and opens the search, whose field
+     * (found by its hint) sends the keyboard's search key, and the videos found are listed.
+     */
+    @Test
+    fun videoSearchByItsHintAndSearchKey() {
+        host.open("babi://onemindoctors?category=9201")
+        host.settle()
+        host.click("1분닥터 영상 검색")
+        host.settle()
+        assertTrue(host.top() is OneDoctorSearchActivity)
+        host.type("검색어를 입력해 주세요", "붓기")
+        host.done("검색어를 입력해 주세요")
+        assertTrue(host.texts().toString(), host.settleUntil { "붓기 빼는 법" in host.texts() })
+    }
+
     companion object {
         /** Before the application is created, so Global reads the stand-in's base URL. */
         @BeforeClass
