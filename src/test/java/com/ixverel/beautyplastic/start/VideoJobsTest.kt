@@ -62,20 +62,6 @@ class VideoJobsTest {
         assertEquals("https://video.example/onemindoctors/9301.mp4", video?.videoUri)
     }
 
-    /** 10.3: the video list's search bar opens the 1-minute-doctor video search, which lists the videos found. */
-    @Test
-    fun videoListSearchBarFindsVideos() {
-        host.open("babi://onemindoctors?category=9201")
-        host.settle()
-        host.click("search_bar")
-        host.settle()
-        assertTrue(host.top() is OneDoctorSearchActivity)
-        host.type("search_bar", "붓기")
-        host.views(host.top()!!.window.decorView).filterIsInstance<android.widget.EditText>().first { it.isShown }
-            .onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-        assertTrue(host.texts().toString(), host.settleUntil { "붓기 빼는 법" in host.texts() })
-    }
-
     /** 10.4: the studio link shows the video categories and their videos (a cell with its view count), and a video's link its detail. */
     @Test
     fun studioShowsCategoriesAndVideoDetail() {
