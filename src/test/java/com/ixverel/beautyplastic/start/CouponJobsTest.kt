@@ -153,14 +153,14 @@ class CouponJobsTest {
             host.settle()
             assertTrue(host.top() is PrepaymentEventQnaWriteActivity)
             assertTrue(host.texts().toString(), shows("앱결제 울쎄라 이벤트"))
-            host.click("selected_type")
+            host.click(host.app.getString(com.ixverel.beautyplastic.R.string.prepay_qna_type_hint))
             host.settle()
             clickInAnyWindow("시술")
             host.settle()
-            host.type("input_title", "시술 시간이 궁금해요")
+            host.type(host.app.getString(com.ixverel.beautyplastic.R.string.prepay_qna_title_hint), "시술 시간이 궁금해요")
             host.type("input_question", "시술은 몇 분 정도 걸리나요?")
             host.settle()
-            host.click("button_complete")
+            host.click("질문 작성 완료")
             host.settle()
             val kept = synchronized(backend!!.store) { backend!!.store["prepayment_events/301/question"]!!.asJsonObject["data"].asJsonObject }
             assertEquals("시술", kept["category"].asString)
@@ -204,6 +204,16 @@ class CouponJobsTest {
         assertEquals("붓기도 적고 효과가 좋았어요", kept["text"].asString)
         // The form shows the opinion as the backend answered it.
         assertTrue(host.texts().toString(), "붓기도 적고 효과가 좋았어요" in host.texts())
+        // The saved opinion is modified by its edit button's word, and the change is kept.
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.prepay_opinion_modify))
+        host.settle()
+        assertTrue(host.texts().toString(), host.app.getString(com.ixverel.beautyplastic.R.string.prepay_control_cancel) in host.texts())
+        host.type("input_opinion_of_treatment", "붓기가 적고 효과가 오래가요")
+        host.settle()
+        host.click("button_submit_opinion_of_treatment")
+        host.settle()
+        val modified = synchronized(backend!!.store) { backend!!.store["prepayment_events/coupons/801/review"]!!.asJsonObject["data"].asJsonObject }
+        assertEquals("붓기가 적고 효과가 오래가요", modified["text"].asString)
     }
 
     /**

@@ -79,6 +79,15 @@ class PrepayJobsTest {
         host.settle()
         assertTrue(host.top() is PrepaymentOptionActivity)
         assertTrue(host.texts().toString(), shows("울쎄라 300샷 1회"))
+        // A picked option closes the list; after its row's × the toggle's word opens the list again.
+        host.click("울쎄라 300샷 1회")
+        host.settle()
+        host.click("option_close_button")
+        host.settle()
+        assertTrue(host.texts().toString(), "울쎄라 300샷 1회" !in host.texts())
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.prepay_option_list_toggle))
+        host.settle()
+        assertTrue(host.texts().toString(), shows("울쎄라 300샷 1회"))
     }
 
     /** 6.7: a payment link shows the purchase: product, order number, options and the card paid with. */
@@ -143,7 +152,7 @@ class PrepayJobsTest {
         host.settle()
         val filter = host.top() as PrepaymentEventFilterActivity
         assertTrue(host.settleUntil { filter.getViewModel()!!.items.any { (it as? ToggleFilter)?.name == "리프팅" } })
-        host.click("right_button")
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.prepay_control_apply))
         host.settle()
         assertEquals(Activity.RESULT_OK, shadowOf(filter).resultCode)
         assertEquals(PrepaymentEventFilterActivity.Mode.CATEGORY, shadowOf(filter).resultIntent.getSerializableExtra("extra_filter_mode"))
@@ -178,7 +187,7 @@ class PrepayJobsTest {
             assertTrue(plus.isShown && plus.drawable != null && plus.width > 0)
             host.click("option_plus_button")
             val options = host.top()!!
-            host.click("right_button")
+            host.click(host.app.getString(com.ixverel.beautyplastic.R.string.prepay_control_confirm))
             host.settle()
             // Android hands the option screen's result to the detail, which opens the payment.
             host.returnResult(options, host.top()!!)
