@@ -239,6 +239,9 @@ class CouponJobsTest {
         shadowOf(photos).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         host.settle()
         assertTrue(binding.button.isEnabled)
+        // The picked photo shows its delete image, so a user can see and tap it.
+        val delete = binding.photoAfterTreatmentList.findViewById<android.widget.ImageView>(com.ixverel.beautyplastic.R.id.delete_button)
+        assertTrue(delete.isShown && delete.drawable != null)
         binding.button.performClick()
         // Android hands the photos back to the form that asked for them.
         host.returnResult(photos, review)
