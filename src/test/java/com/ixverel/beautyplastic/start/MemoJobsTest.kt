@@ -120,7 +120,7 @@ class MemoJobsTest {
         host.open("babi://event_ask_memo/form?ask_id=5101")
         host.settle()
         host.type(host.app.getString(R.string.memo_form_price_hint), "85000")
-        host.type("comment_edit", "상담 잘 받았어요")
+        host.type(host.app.getString(R.string.memo_form_content_hint), "상담 잘 받았어요")
         host.settle()
         val form = host.top()!!
         assertEquals("85,000", form.findViewById<TextView>(R.id.comment_input).text.toString())
@@ -137,7 +137,7 @@ class MemoJobsTest {
         listOf("눈성형", "쌍꺼풀", "완료").forEach { host.click(it); host.settle() }
         host.type(host.app.getString(R.string.memo_form_price_hint), "85000")
         host.done("comment_input")
-        host.type("comment_edit", "상담 잘 받았어요 친절했어요")
+        host.type(host.app.getString(R.string.memo_form_content_hint), "상담 잘 받았어요 친절했어요")
         host.click(host.app.getString(R.string.memo_form_doctor_hint))
         host.settle()
         host.click("이피부 원장")
