@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.HotRisingComposeActivity
 import com.ixverel.beautyplastic.activity.home.CategoryRankingActivity
@@ -17,7 +18,6 @@ import com.ixverel.beautyplastic.fragment.event.EventSurveyPopupFragment
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
-import com.ixverel.beautyplastic.view.custom.ButtonChip
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -163,14 +163,15 @@ class HomeJobsTest {
 
     /**
      * 2.7, treatments: the popular page heads its list with the category's ad header (its name over
-     * the category image); the header's star chip asks the backend to make the category a favourite.
+     * the category image); the header's chip, its word tapped, asks the backend to make the category a favourite.
      */
     @Test
     @Config(qualifiers = "h2000dp")
     fun categoryAdHeaderFavoritesItsCategory() {
         host.launch(PopularContentTreatmentsActivity.newInstance(host.app, FavoriteCategory("5").apply { name = "리프팅" }, null))
-        assertTrue(host.texts().toString(), host.settleUntil { host.roots().flatMap { host.views(it).toList() }.any { it is ButtonChip && it.isShown } })
-        host.click("favorite_button_chip")
+        val favorite = host.app.getString(R.string.category_ad_favorite)
+        assertTrue(host.texts().toString(), host.settleUntil { favorite in host.texts() })
+        host.click(favorite)
         host.settle()
         val kept = synchronized(backend!!.store) { backend!!.store["favorite_categories/5"].toString() }
         assertTrue(kept, "\"is_favorite\":\"true\"" in kept || "\"is_favorite\":true" in kept)
