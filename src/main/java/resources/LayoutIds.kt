@@ -137,11 +137,11 @@ object LayoutIds {
     const val payment_amount = R.layout.payment_amount
     const val payment_cell = R.layout.payment_cell
     const val payment_detail_buttons = R.layout.payment_detail_buttons
-    const val payment_detail_hospital_request = R.layout.payment_detail_hospital_request
+    const val payment_detail_hospital_request = R.layout.viewholder_payment_hospital_request
     const val payment_detail_insurance_side_effect = R.layout.payment_detail_insurance_side_effect
-    const val payment_detail_payer = R.layout.payment_detail_payer
+    const val payment_detail_payer = R.layout.payment_payer
     const val payment_detail_pg = R.layout.viewholder_payment_pg
-    const val payment_detail_term = R.layout.payment_detail_term
+    const val payment_detail_term = R.layout.viewholder_payment_term
     const val payment_result_info = R.layout.payment_result_info
     const val paymentAmount = R.layout.payment_amount
     const val paymentButton = R.layout.payment_button

@@ -41,7 +41,7 @@ public abstract class LayoutIds2 {
     public static int dialog_logout = R.layout.dialog_logout;
     public static int dialog_reason_choice = R.layout.dialog_reason_choice;
     public static int discountBenefitLayout = R.layout.discount_benefit_layout;
-    public static int discountVoucherLayout = R.layout.discount_voucher_layout;
+    public static int discountVoucherLayout = R.layout.viewholder_payment_discount_voucher;
     public static int displayAdItem = R.layout.display_ad_item;
     public static int displayAdRanking = R.layout.display_ad_ranking;
     public static int display_ad_slide = R.layout.display_ad_slide;
@@ -122,7 +122,7 @@ public abstract class LayoutIds2 {
     public static int navigation = R.layout.navigation;
     public static int navigation_screen = R.layout.navigation_screen;
     public static int optionPriceCellLayout = R.layout.option_price_cell_layout;
-    public static int paymentDetailSelectedOptionLayout = R.layout.payment_detail_selected_option_layout;
+    public static int paymentDetailSelectedOptionLayout = R.layout.viewholder_payment_option;
     public static int paymentOptionItem = R.layout.payment_option_item;
     public static int pointNudgeBanner = R.layout.point_nudge_banner;
     public static int postAction = R.layout.post_action;

@@ -184,8 +184,10 @@ class PrepayJobsTest {
             host.returnResult(options, host.top()!!)
             host.settle()
             assertTrue(host.top() is PrepaymentEventPaymentActivity)
-            assertTrue(host.texts().toString(), shows("신용카드"))
             assertTrue(host.texts().toString(), shows(host.app.getString(com.ixverel.beautyplastic.R.string.title_payment_user)))
+            // The order's rows fill the first screen; a user scrolls down to the payment methods.
+            val rows = host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
+            assertTrue(host.texts().toString(), (0 until rows.adapter!!.itemCount).any { rows.scrollToPosition(it); host.settle(); "신용카드" in host.texts() })
             host.click("신용카드")
             // The pay row is the list's last; a user scrolls down to it.
             host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
@@ -346,6 +348,64 @@ class PrepayJobsTest {
         @JvmStatic
         fun startBackend() {
             backend = AppHost.backend
+        }
+    }
+
+    /**
+     * 6.4: the payment screen shows its rows as a user scrolls them: the picked option with its count,
+     * the payer's name and phone, the discount, the terms and the pay button;
+     * paying with the payer's name cleared asks for the name and stays on the screen (the code checks the
+     * name, the phone and the method, not the terms).
+     */
+    @Test
+    fun paymentRowsShowAndNameIsAsked() {
+        val status = backend!!.store["status"]!!
+        try {
+            synchronized(backend!!.store) {
+                backend!!.store["status"] = status.deepCopy().also { it.asJsonObject["data"].asJsonObject.addProperty("phone_number", "01012345678") }
+            }
+            SessionHelper.setUserPhoneNumber("01012345678")
+            SessionHelper.setUserVerified(true)
+            host.open("babi://prepayment_events/301")
+            host.settle()
+            val purchase = host.app.getString(com.ixverel.beautyplastic.R.string.prepayment_event_purchase)
+            assertTrue(shows(purchase))
+            host.click(purchase)
+            host.settle()
+            assertTrue(shows("울쎄라 300샷 1회"))
+            host.click("울쎄라 300샷 1회")
+            host.settle()
+            val options = host.top()!!
+            host.click("right_button")
+            host.settle()
+            host.returnResult(options, host.top()!!)
+            host.settle()
+            assertTrue(host.top() is PrepaymentEventPaymentActivity)
+            val list = host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
+            val seen = LinkedHashSet<String>()
+            for (row in 0 until list.adapter!!.itemCount) {
+                list.scrollToPosition(row)
+                host.settle()
+                seen += host.texts()
+            }
+            val app = host.app
+            listOf(
+                String.format(app.getString(com.ixverel.beautyplastic.R.string.format_option_count), "1"), "울쎄라 300샷 1회", "tester", "01012345678",
+                app.getString(com.ixverel.beautyplastic.R.string.payment_discount_voucher_title), "시술권 환불규정",
+                app.getString(com.ixverel.beautyplastic.R.string.event_ask_privacy_3rd), app.getString(com.ixverel.beautyplastic.R.string.payment_button_subtitle),
+            ).forEach { assertTrue("$it not in $seen", it in seen) }
+            list.scrollToPosition(0)
+            host.settle()
+            host.type("form_row_input_field", "")
+            host.settle()
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            host.settle()
+            host.click("payment_button")
+            host.settle()
+            assertEquals(app.getString(com.ixverel.beautyplastic.R.string.input_name_message), ShadowToast.getTextOfLatestToast())
+            assertTrue(host.top() is PrepaymentEventPaymentActivity)
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["status"] = status }
         }
     }
 }

@@ -64,9 +64,9 @@ object ModelLayoutMapper {
             model.type == "prepayment_event_review.cell" || model.type == "prepayment_event_review.cell.small" -> R.layout.cell_prepayment_review
             model.type == "prepayment_event_qna.cell.simple" || model.type == "prepayment_event_qna.cell" -> R.layout.prepayment_event_qna
             // Payment/Refund
-            model.type == "payment.detail.selected_option" -> R.layout.cell_payment_option_modal
+            model.type == "payment.detail.selected_option" -> R.layout.viewholder_payment_option
             model.type == "payment.detail.hospital_request" -> R.layout.cell_payment_hospital_request
-            model.type == "payment.detail.payer" -> R.layout.cell_payment_payer
+            model.type == "payment.detail.payer" -> R.layout.payment_payer
             model.type == "payment.detail.pg" -> R.layout.cell_payment_pg_modal
             model.type == "payment.detail.insurance_side_effect" -> R.layout.cell_payment_insurance
             model.type == "payment.detail.amount" || model.type == "payment.result.amount" || model.type == "refund.detail.amount" -> R.layout.cell_payment_detail_amount

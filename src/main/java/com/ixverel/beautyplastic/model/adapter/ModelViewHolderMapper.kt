@@ -34,6 +34,7 @@ import com.ixverel.beautyplastic.view.viewholder.popular.BrariZoViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.CheckableDiscountVoucherViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.OldPrepaymentEventViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentButtonViewHolder
+import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentDiscountVoucherViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentPGViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentPayerViewHolder
 import com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PrepaymentEventCardCellViewHolder
@@ -403,9 +404,11 @@ object ModelViewHolderMapper {
             LayoutIds.discountVoucher -> DiscountVoucherViewHolder(itemView)
             LayoutIds.checkableDiscountVoucher -> ModelViewHolderBridge(CheckableDiscountVoucherViewHolder(itemView))
             LayoutIds.discountBenefit -> DiscountBenefitViewHolder(itemView)
+            R.layout.viewholder_payment_discount_voucher -> ModelViewHolderBridge(PaymentDiscountVoucherViewHolder(itemView))
             LayoutIds.couponBook -> CouponBookViewHolder(itemView)
             LayoutIds.prepaymentReview -> PrepaymentReviewViewHolder(itemView)
             LayoutIds.paymentOption -> PaymentOptionViewHolder(itemView)
+            R.layout.viewholder_payment_option -> ModelViewHolderBridge(com.ixverel.beautyplastic.view.viewholder.prepaymentevent.PaymentOptionViewHolder(itemView))
             LayoutIds.hospitalRequestList -> HospitalRequestListHolder(itemView)
             LayoutIds.paymentPayer -> PaymentPayerViewHolder(itemView)
             LayoutIds.paymentSummary -> PaymentSummaryViewHolder(itemView)
@@ -602,9 +605,9 @@ object ModelViewHolderMapper {
             R.layout.cell_prepayment_detail_feature -> ModelViewHolderBridge(PrepaymentEventFeatureViewHolder(itemView))
             R.layout.cell_prepayment_option -> ModelViewHolderBridge(PrepaymentOptionCellViewHolder(itemView))
             R.layout.cell_prepayment_review -> ModelViewHolderBridge(PrepaymentEventReviewViewHolder(itemView))
-            R.layout.cell_payment_hospital_request -> ModelViewHolderBridge(PaymentHospitalRequestViewHolder(itemView))
+            R.layout.cell_payment_hospital_request, LayoutIds.payment_detail_hospital_request -> ModelViewHolderBridge(PaymentHospitalRequestViewHolder(itemView))
             R.layout.cell_payment_insurance -> ModelViewHolderBridge(PaymentInsuranceSideEffectViewHolder(itemView))
-            R.layout.cell_payment_term_agree -> ModelViewHolderBridge(PaymentTermViewHolder(itemView))
+            R.layout.cell_payment_term_agree, LayoutIds.payment_detail_term -> ModelViewHolderBridge(PaymentTermViewHolder(itemView))
             R.layout.cell_payment_result_info -> ModelViewHolderBridge(PaymentResultInfoViewHolder(itemView))
             R.layout.cell_payment_detail_amount -> ModelViewHolderBridge(PaymentAmountViewHolder(itemView))
             R.layout.cell_payment_price -> ModelViewHolderBridge(PrepaymentEventPaymentButtonsViewHolder(itemView))
