@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.start
 
+import android.content.pm.ActivityInfo
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorDetailActivity
@@ -52,7 +53,7 @@ class VideoJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 붓기 1분 정리" in host.texts() })
     }
 
-    /** 10.2: a 1-minute-doctor video's link loads it and hands its video to the player. */
+    /** 10.2: a 1-minute-doctor video's link loads it and hands its video to the player, whose full-screen control turns the page. */
     @Test
     fun oneMinuteDoctorDetailHandsVideoToPlayer() {
         host.open("babi://onemindoctors/9301")
@@ -60,6 +61,11 @@ class VideoJobsTest {
         val detail = host.top() as OneDoctorDetailActivity
         val video = (detail.viewModel as OneDoctorViewModel).uiState.value.video
         assertEquals("https://video.example/onemindoctors/9301.mp4", video?.videoUri)
+        // The player shows its controls; the full-screen one turns the page.
+        val fullScreen = host.app.getString(com.ixverel.beautyplastic.R.string.video_action_full_screen)
+        assertTrue(host.texts().toString(), host.settleUntil { fullScreen in host.texts() })
+        host.click(fullScreen)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.requestedOrientation)
     }
 
     /** 10.3: the video list's search bar opens the 1-minute-doctor video search, which lists the videos found. */
