@@ -577,6 +577,14 @@ object SeedData {
   "onemindoctors/9301": {"data": {"id": 9301, "type": "one_min_doctor.detail", "scheme": "babi://onemindoctors/9301",
     "title": "쌍꺼풀 붓기 1분 정리", "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9301.mp4",
     "thumbnail": "", "views": 120, "favs": 4, "questioner": "tester", "doctor": {"data": {"id": 9111, "name": "박눈매"}}}},
+  "onemindoctors/9301/related": [
+    {"id": 9302, "type": "one_min_doctor.cell", "scheme": "babi://onemindoctors/9302", "title": "붓기 빼는 법",
+      "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9302.mp4", "thumbnail": "",
+      "views": 30, "favs": 1, "questioner": "tester", "doctor": {"data": {"id": 9111, "name": "박눈매"}}}
+  ],
+  "onemindoctors/9302": {"data": {"id": 9302, "type": "one_min_doctor.detail", "scheme": "babi://onemindoctors/9302",
+    "title": "붓기 빼는 법", "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9302.mp4",
+    "thumbnail": "", "views": 30, "favs": 1, "questioner": "tester", "doctor": {"data": {"id": 9111, "name": "박눈매"}}}},
   "onemindoctors/search?q=붓기": {"data": [
     {"id": 9302, "type": "one_min_doctor.cell", "scheme": "babi://onemindoctors/9302", "title": "붓기 빼는 법",
       "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9302.mp4", "thumbnail": "",
@@ -620,6 +628,7 @@ object SeedData {
     {"id": "3301", "name": "리프팅", "subcategories": [{"id": "3311", "name": "울쎄라"}, {"id": "3312", "name": "슈링크"}]}]},
   "prepayment_events/301/payments": {"data": {"id": 301, "merchant_uid": "merchant_9301",
     "terms": ["시술권은 구매일로부터 6개월간 사용할 수 있습니다."],
+    "hospital_requests": {"data": [{"id": "1", "text": "상담 전화 먼저 주세요", "write_comment": false}, {"id": "2", "text": "기타 요청사항", "write_comment": true}]},
     "payment_pg": {"data": [{"payment_pg": "html5_inicis", "payment_method": "card", "name": "신용카드", "image": ""}]}}},
   "prepayment_events/payments/complete": {"data": {"payment_result": 1, "payment_result_message": "결제가 완료되지 않았어요",
     "merchant_uid": "merchant_9301"}},

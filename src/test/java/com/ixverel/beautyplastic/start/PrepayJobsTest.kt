@@ -385,7 +385,7 @@ class PrepayJobsTest {
             host.click("울쎄라 300샷 1회")
             host.settle()
             val options = host.top()!!
-            host.click("right_button")
+            host.click(host.app.getString(com.ixverel.beautyplastic.R.string.prepay_control_confirm))
             host.settle()
             host.returnResult(options, host.top()!!)
             host.settle()
@@ -399,7 +399,7 @@ class PrepayJobsTest {
             }
             val app = host.app
             listOf(
-                String.format(app.getString(com.ixverel.beautyplastic.R.string.format_option_count), "1"), "울쎄라 300샷 1회", "tester", "01012345678",
+                String.format(app.getString(com.ixverel.beautyplastic.R.string.format_option_count), "1"), "울쎄라 300샷 1회", "tester", "01012345678", "상담 전화 먼저 주세요",
                 app.getString(com.ixverel.beautyplastic.R.string.payment_discount_voucher_title), "시술권 환불규정",
                 app.getString(com.ixverel.beautyplastic.R.string.event_ask_privacy_3rd), app.getString(com.ixverel.beautyplastic.R.string.payment_button_subtitle),
             ).forEach { assertTrue("$it not in $seen", it in seen) }
