@@ -239,6 +239,23 @@ class CommunityJobsTest {
         })
     }
 
+    /** 12.10: a verified user reports a review's comment by its words; the dialog closes and the stand-in keeps the report with its reason. */
+    @Test
+    fun reportedCommentIsKept() {
+        host.open("babi://reviews/31/comments?post_type=reviews&post_id=31")
+        assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
+        SessionHelper.setUserPhoneNumber("01012345678")
+        SessionHelper.setUserVerified(true)
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.report_text))
+        host.settle()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.report_reason_3))
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.dialog_report_submit))
+        host.settle()
+        val reports = synchronized(AppHost.backend.store) { AppHost.backend.store["comments/41/reports"] as? JsonArray }
+        assertEquals(host.app.getString(com.ixverel.beautyplastic.R.string.report_reason_3), reports?.last()?.asJsonObject?.get("reason_type")?.asString)
+        assertTrue(host.texts().toString(), host.app.getString(com.ixverel.beautyplastic.R.string.dialog_report_submit) !in host.texts())
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 

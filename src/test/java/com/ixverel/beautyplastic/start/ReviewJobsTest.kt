@@ -432,6 +432,33 @@ class ReviewJobsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
+    /** 7.12: the user deletes their own side-effect review from its top bar, with a reason picked in the dialog; the stand-in no longer holds it. */
+    @Test
+    fun ownSideEffectReviewIsDeleted() {
+        synchronized(backend!!.store) {
+            val reviews = backend!!.store["side_effect_reviews"]!!.asJsonArray
+            reviews.add(reviews[0].asJsonObject.deepCopy().apply {
+                addProperty("id", 36)
+                addProperty("scheme", "babi://side_effect_reviews/36")
+                addProperty("text", "제가 쓴 부작용 후기예요")
+                addProperty("is_mine", true)
+            })
+        }
+        host.open("babi://side_effect_reviews/36")
+        host.settle()
+        assertTrue(host.top() is SideEffectReviewDetailActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "제가 쓴 부작용 후기예요" in host.texts() })
+        // The top bar's last icon: the trash on the user's own review.
+        val menus = host.top()!!.findViewById<android.view.View>(R.id.navigation_bar).findViewById<android.view.ViewGroup>(R.id.action_bar)
+        menus.getChildAt(menus.childCount - 1).performClick()
+        host.settle()
+        host.click(host.app.getString(R.string.review_delete_reason_2))
+        host.click(host.app.getString(R.string.dialog_delete_submit))
+        host.settle()
+        assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["side_effect_reviews"]!!.asJsonArray.none { it.asJsonObject["id"].asInt == 36 } } })
+        assertEquals(host.app.getString(R.string.toast_deleted), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 
