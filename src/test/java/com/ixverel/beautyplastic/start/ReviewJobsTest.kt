@@ -449,7 +449,7 @@ class ReviewJobsTest {
         assertTrue(host.top() is SideEffectReviewDetailActivity)
         assertTrue(host.texts().toString(), host.settleUntil { "제가 쓴 부작용 후기예요" in host.texts() })
         // The top bar's last icon: the trash on the user's own review.
-        val menus = host.top()!!.findViewById<android.view.View>(R.id.navigation_bar).findViewById<android.view.ViewGroup>(R.id.action_bar)
+        val menus = host.top()!!.findViewById<android.view.View>(R.id.toolbar).findViewById<android.view.ViewGroup>(R.id.toolbar_action_bar)
         menus.getChildAt(menus.childCount - 1).performClick()
         host.settle()
         host.click(host.app.getString(R.string.review_delete_reason_2))
