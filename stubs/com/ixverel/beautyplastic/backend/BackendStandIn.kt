@@ -268,7 +268,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         memoView(key)?.let { return it }
         hospitalPage(key)?.let { return (it as? JsonArray)?.let { tabs -> listBody(tabs, page, perPage, url) } ?: it }
         thread(key)?.let { return listBody(it, page, perPage, url) }
-        relatedKeywords(key, url)?.let { return it }
+        (relatedKeywords(key, url) ?: autocomplete(key, url))?.let { return it }
         val (parent, id) = split(key)
         findItem(parent, id)?.let { return JsonObject().apply { add("data", it) } }
         if (parent != null && values[parent] is JsonArray) return null
@@ -289,6 +289,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         }
         if (key in signIns) return signIn(key, fields)
         if (key == "users/logout") return JsonObject().also { switchTo(accounts[0].asJsonObject); signedOut = true }
+        if (create && key == "search/history") return keepSearched(fields.get("keyword"))
         if (create) benefitWrite(key, fields)?.let { return it }
         if (create) block(key, true)?.let { return it }
         if (create) Regex("chats/([^/]+)/messages").matchEntire(key)?.let { return JsonObject().apply { add("data", sendMessage(it.groupValues[1], fields)) } }
@@ -410,7 +411,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * The keywords related to a search (GET search/related-keywords?keyword=…, a bare array): those
-     * the search data holds (recent, trending, autocomplete and related keywords) that contain the
+     * the search data holds (recent, trending and related keywords) that contain the
      * keyword, and those search/related relates to it; an empty array when none does.
      */
     private fun relatedKeywords(key: String, url: HttpUrl): JsonArray? {
@@ -420,12 +421,37 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val relatedWords = related?.getAsJsonArray("related_keywords")?.map { it.asJsonObject.get("keyword").asString }.orEmpty()
         val words = (values["search/history"] as? JsonObject)?.getAsJsonArray("keywords")?.map { it.asString }.orEmpty() +
             (values["search/trending"] as? JsonObject)?.getAsJsonArray("keyword_rank")?.map { it.asJsonObject.get("name").asString }.orEmpty() +
-            (values["search/autocomplete"] as? JsonObject)?.getAsJsonArray("keywords")?.map { it.asJsonObject.get("keyword").asString }.orEmpty() +
             listOfNotNull(related?.get("keyword")?.asString) + relatedWords
         val relating = if (related?.get("keyword")?.asString == keyword) relatedWords else emptyList()
         return JsonArray().apply {
             if (keyword.isNotEmpty()) (relating + words.filter { keyword in it }).filter { it != keyword }.distinct().forEach(::add)
         }
+    }
+
+    /**
+     * The keywords completing a typed word (GET search/autocomplete?keyword=…): the recent keywords, the names of the
+     * held events, hospitals and doctors ([completions] gives each kind's keyword type) and the categories served
+     * that hold it; none when nothing does.
+     */
+    private fun autocomplete(key: String, url: HttpUrl): JsonObject? {
+        if (key != "search/autocomplete") return null
+        val word = url.queryParameter("keyword").orEmpty().trim()
+        fun names(tree: JsonArray?): List<JsonElement> = tree?.filter { it.isJsonObject }.orEmpty().map { it.asJsonObject }
+            .flatMap { listOfNotNull(it.get("name")) + names(it.getAsJsonArray("subcategories") ?: it.getAsJsonArray("children")) }
+        val recent = (values["search/history"] as? JsonObject)?.getAsJsonArray("keywords")?.map { "history" to it }.orEmpty()
+        val held = completions.flatMap { (kind, type) -> records(kind).mapNotNull { it.get("name") }.map { type to it } }
+        val categories = values.filterKeys { it.startsWith("category_box/api/categories?") }.values.flatMap { names(it as? JsonArray) }.map { "keyword" to it }
+        return JsonObject().apply { add("keywords", JsonArray().apply {
+            (recent + held + categories).filter { (_, name) -> word.isNotEmpty() && name.isJsonPrimitive && name.asString.contains(word, ignoreCase = true) }
+                .distinctBy { it.second.asString }.forEach { (type, name) -> add(JsonObject().apply { addProperty("type", type); add("keyword", name) }) }
+        }) }
+    }
+
+    /** A word searched (POST search/history) is the first of the recent keywords, no longer where it was among them. */
+    private fun keepSearched(keyword: JsonElement?): JsonElement {
+        val history = values.getOrPut("search/history") { JsonObject() }.asJsonObject
+        history.add("keywords", JsonArray().apply { keyword?.let(::add); history.getAsJsonArray("keywords")?.filter { it != keyword }?.forEach(::add) })
+        return history
     }
 
     /**
@@ -496,7 +522,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * A direct message the signed-in user sends (POST chats/{id}/messages): a text message, or an
-     * image one when it carries an upload, first among the chat's messages (chats/{id}, newest first).
+     * image one when it carries an upload, first among the chat's messages (chats/{id}, newest first);
+     * the chat's entry in the chat list (chats) takes it as its last message, with its time.
      */
     private fun sendMessage(chatId: String, fields: JsonObject): JsonObject {
         val me = dataOf(values["users/me"] ?: JsonObject())
@@ -511,6 +538,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         merge(item, fields)
         val messages = listAt("chats/$chatId")
         values[key("chats/$chatId")] = JsonArray().apply { add(item); addAll(messages) }
+        findItem("chats", chatId)?.run { add("text", item.get("text")); add("updated_at", item.get("created_at")) }
         return item
     }
 
@@ -769,7 +797,9 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     /**
      * An ask (POST events/{id}/ask, hospital_events/{id}/asks, doctor_events/{id}/asks) is kept as
      * posted under the subject's asks and answered as the ask the end screens read: an ask cell
-     * named for the event, hospital or doctor asked (with the event's price), also under data.ask;
+     * named for the event, hospital or doctor asked (with the event's price), also under data.ask.
+     * It is first in the user's asks (users/me/event_ask_memos, a consultation with no memo yet, whose
+     * memo form meta holds it as the ask), and an asked doctor first among the doctors asked (users/me/ask);
      * with preferred times (a visit now) it makes a reservation, kept with the reservations and
      * answered under data.reservation.
      */
@@ -788,6 +818,23 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             add("phone_number", fields.get("phone"))
             if (kind == "doctor_events") { add("doctor_id", subject?.get("id")); add("doctor_name", subject?.get("name")) }
             subject?.get("name")?.asString?.let { addProperty("ask_complete_message", "$it 상담 신청이 완료되었어요") }
+        }
+        val place = if (kind == "hospital_events") subject else hospital
+        val asked = JsonObject().apply {
+            add("id", kept.get("id")); addProperty("type", "asked_memo.cell"); add("ask_id", kept.get("id"))
+            if (kind == "events") addProperty("event_id", id)
+            add("hospital_id", place?.get("id")); add("name", ask.get("name")); add("hospital_name", ask.get("hospital_name"))
+            add("region", place?.get("region")); add("image", subject?.get("image")); addProperty("asked_at", now())
+            addProperty("scheme", "babi://event_ask_memo/form?ask_id=${kept.get("id").asString}")
+        }
+        listAt("users/me/event_ask_memos").asList().add(0, asked)
+        values["event_ask_memo/form/meta?ask_id=${kept.get("id").asString}"] = JsonObject().apply { add("data", JsonObject().apply { add("ask_simple", JsonObject().apply { add("data", asked.deepCopy()) }) }) }
+        if (kind == "doctor_events") subject?.let { doctor ->
+            listAt("users/me/ask").removeAll { it.asJsonObject.get("id") == doctor.get("id") }
+            listAt("users/me/ask").asList().add(0, doctor.deepCopy().apply {
+                addProperty("type", "search_doctor.cell"); addProperty("scheme", "babi://search_doctors/${doctor.get("id").asString}")
+                add("hospital_name", hospital?.get("name")); add("hospital_location", hospital?.get("region"))
+            })
         }
         val reservation = fields.get("preferred_times")?.takeIf { kind == "events" }?.let { times ->
             val tel = values["reservations/form"]?.let(::dataOf)?.getAsJsonObject("hospital")?.get("tel")
@@ -1077,6 +1124,9 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         private val searchKinds = mapOf("event" to "event", "prepayment_event" to "prepayment_event", "hospital" to "hospital",
             "search_doctor" to "search_doctor", "review" to "review", "event_ask_memo" to "event_ask_memo", "talk" to "talk",
             "talk_qna" to "qna_doctor_answer", "onemindoctor" to "one_min_doctor")
+
+        /** The kinds of record whose names complete a typed word, and the keyword type each is answered as. */
+        private val completions = mapOf("event" to "keyword", "prepayment_event" to "keyword", "hospital" to "hospital", "search_doctor" to "doctor")
 
         /** The fields whose words a search looks in. */
         private val searchWords = listOf("name", "title", "text", "description", "category", "category_name", "category_names",

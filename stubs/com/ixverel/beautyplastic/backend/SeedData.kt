@@ -527,7 +527,6 @@ object SeedData {
   "search/history": {"keywords": ["코끝성형", "리프팅"]},
   "search/related": {"keyword": "코끝성형", "related_keywords": [{"keyword": "콧볼축소"}]},
   "search/trending": {"updated_at": "2026-12-15 09:00:00", "keyword_rank": [{"rank": 1, "prev_rank": 2, "name": "botox"}]},
-  "search/autocomplete": {"keywords": [{"type": "keyword", "keyword": "botox"}]},
   "search/related-keywords?keyword=botox": ["botox 가격"],
   "search": [
     {"id": 2204, "type": "event.cell", "scheme": "babi://events/2204", "name": "botox 100유닛 이벤트",

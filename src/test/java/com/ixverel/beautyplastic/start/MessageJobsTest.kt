@@ -58,6 +58,7 @@ class MessageJobsTest {
     /** 14.2: a chat opened by its link shows its messages and their times; a sent message shows and is kept with the chat's messages. */
     @Test
     fun chatShowsMessagesAndSends() {
+        val chats = synchronized(backend!!.store) { backend!!.store["chats"]!!.deepCopy() }
         host.open("babi://chats/2?name=visitor")
         host.settle()
         assertTrue(host.top() is ChatDetailActivity)
@@ -69,6 +70,8 @@ class MessageJobsTest {
         host.settle()
         assertTrue(host.texts().toString(), host.settleUntil { "다음 주 화요일 가능할까요?" in host.texts() })
         assertTrue(sent().contains("다음 주 화요일 가능할까요?"))
+        // The chat list's entry took the message sent: the list is put back as it was for the other tests.
+        synchronized(backend!!.store) { backend!!.store["chats"] = chats }
     }
 
     /**
@@ -111,6 +114,23 @@ class MessageJobsTest {
     }
 
     private fun sent(): String = synchronized(backend!!.store) { backend!!.store["chats/2"].toString() }
+
+    /** 14.1: a message sent in a chat is the chat's last message in the chat list. */
+    @Test
+    fun chatListShowsLastMessageSent() {
+        val chats = synchronized(backend!!.store) { backend!!.store["chats"]!!.deepCopy() }
+        try {
+            host.open("babi://chats/2?name=visitor")
+            host.settle()
+            host.type("message_input", "토요일 오후도 되나요?")
+            host.click(host.app.getString(com.ixverel.beautyplastic.R.string.chat_message_send))
+            host.settle()
+            host.open("babi://notification/chat")
+            assertTrue(host.texts().toString(), host.settleUntil { "토요일 오후도 되나요?" in host.texts() })
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["chats"] = chats }
+        }
+    }
 
     companion object {
         private var backend: BackendStandIn? = null

@@ -285,6 +285,25 @@ class ReservationJobsTest {
         assertTrue(host.top() is EventAskEndActivity)
     }
 
+    /** 5.1: an ask sent to a doctor shows afterwards, in my asks and among the doctors I asked. */
+    @Test
+    fun doctorAskShowsInMyAsks() {
+        host.open("babi://search_doctors/9113")
+        host.settle()
+        SessionHelper.setUserPhoneNumber("01012345678")
+        SessionHelper.setPassName("홍길동")
+        host.click("Doctor kakao button")
+        host.settle()
+        host.click("쌍꺼풀")
+        host.settle()
+        host.click("Purchase top bar next button")
+        host.settle()
+        host.open("babi://users/me/asks")
+        assertTrue(host.texts().toString(), host.settleUntil { "김카톡" in host.texts() })
+        host.open("babi://users/me/ask")
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { "김카톡" in it } })
+    }
+
     companion object {
         /** Before the application is created, so Global reads the stand-in's base URL. */
         @BeforeClass

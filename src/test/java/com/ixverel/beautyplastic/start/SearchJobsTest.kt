@@ -49,7 +49,7 @@ class SearchJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "botox" in host.texts() })
         host.click("botox")
         host.settle()
-        val saved = synchronized(backend!!.store) { backend!!.store["search/history"]!!.asJsonObject["keyword"].asString }
+        val saved = synchronized(backend!!.store) { backend!!.store["search/history"]!!.asJsonObject["keywords"].asJsonArray[0].asString }
         assertEquals("botox", saved)
         val results = (host.top() as SearchActivity).supportFragmentManager.findFragmentByTag("SearchResultFragment")
         assertTrue(results?.isAdded == true)
@@ -107,6 +107,24 @@ class SearchJobsTest {
         host.settle()
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { "가격비교 최저가" in it } })
         assertTrue(host.texts().toString(), "사각턱 보톡스" in host.texts())
+    }
+
+    /** 11.1: a typed word is completed with the names the data holds with it, none where none does; a word searched leads the recent keywords. */
+    @Test
+    fun typedWordIsCompletedAndKept() {
+        host.open("babi://search")
+        host.settle()
+        host.type("", "쌍")
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 이벤트" in host.texts() })
+        host.type("", "없는말")
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 이벤트" !in host.texts() })
+        host.type("", "쌍꺼풀")
+        host.done("")
+        host.settle()
+        host.back()
+        host.settle()
+        host.open("babi://search")
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().indexOf("쌍꺼풀") in 0 until host.texts().indexOf("코끝성형") })
     }
 
     companion object {
