@@ -5,13 +5,19 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.message.ChatDetailActivity
 import com.ixverel.beautyplastic.activity.message.ManageBlockUserActivity
+import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.utils.DateUtils
+import com.ixverel.beautyplastic.view.custom.NavigationBarView
 import com.ixverel.beautyplastic.manager.AppServiceType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,6 +97,29 @@ class MessageJobsTest {
         host.settle()
         assertEquals(host.app.getString(com.ixverel.beautyplastic.R.string.unblock_complete_toast), ShadowToast.getTextOfLatestToast())
         assertTrue(synchronized(backend!!.store) { backend!!.store["users/me/blocked_users"]!!.asJsonArray.none { it.asJsonObject["id"].asString == "3" } })
+    }
+
+    /**
+     * 14.3: a blocked user's profile shows the user's name as its title and a mail image in its top
+     * bar; tapping it offers 차단 해제, which the stand-in keeps, and the chat opens.
+     */
+    @Test
+    fun blockedUserIsUnblockedFromProfile() {
+        // Blocked as the chat's block sends it (another test here may have unblocked the user).
+        DataRequestService.api().postResourcesTargetAction("chats", "3", "block").execute()
+        host.open("babi://users/3")
+        host.settle()
+        assertTrue(host.top() is UserProfileActivity)
+        val bar = host.top()!!.findViewById<NavigationBarView>(com.ixverel.beautyplastic.R.id.navigation_bar)
+        assertTrue(host.texts().toString(), host.settleUntil { host.views(bar).any { it is TextView && it.isShown && it.text.toString() == "blocked_user" } })
+        val mail = host.views(bar).filterIsInstance<ImageView>().single { it.isShown && it.drawable != null && it.width > 0 && it.isClickable }
+        mail.performClick()
+        host.settle()
+        // The dialog's title reads as its yes button does: the button is tapped.
+        host.roots().flatMap { host.views(it).toList() }.filterIsInstance<Button>()
+            .first { it.isShown && it.text.toString() == host.app.getString(com.ixverel.beautyplastic.R.string.block_cancel) }.performClick()
+        assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["users/me/blocked_users"]!!.asJsonArray.none { it.asJsonObject["id"].asString == "3" } } })
+        assertTrue(host.settleUntil { host.top() is ChatDetailActivity })
     }
 
     /** Clicks the rightmost icon of the top bar (the menu), an icon with no text or tag. */
