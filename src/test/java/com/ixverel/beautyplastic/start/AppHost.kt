@@ -17,6 +17,7 @@ import android.view.WindowManagerGlobal
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -102,10 +103,14 @@ class AppHost {
 
     fun top(): Activity? = stack.lastOrNull()?.get()
 
+    /** The last intent that no activity here handles (the system's photo picker, a browser), with the activity that sent it. */
+    var outside: Pair<Intent, Activity?>? = null
+        private set
+
     /** Starts the activity the intent resolves to, as Android would, on top of the stack. */
     fun launch(intent: Intent) {
         val target = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
-            ?.let { ComponentName(it.packageName, it.name) } ?: error("no activity handles $intent")
+            ?.let { ComponentName(it.packageName, it.name) } ?: run { outside = intent to top(); error("no activity handles $intent") }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
             stack.indexOfFirst { it.get().javaClass.name == target.className }.takeIf { it >= 0 }
@@ -204,16 +209,21 @@ class AppHost {
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == target } ||
             texts(node).any { it.trim() == target }
 
-    private fun findView(target: String): View? {
+    private fun findView(target: String): View? = findViews(target).firstOrNull()
+
+    private fun findViews(target: String): Sequence<View> {
         val id = app.resources.getIdentifier(target, "id", app.packageName)
-        return roots().asSequence().flatMap { views(it) }.filter { it.isShown }.firstOrNull { view ->
+        val image = app.resources.getIdentifier(target, "drawable", app.packageName)
+        return roots().asSequence().flatMap { views(it) }.filter { it.isShown }.filter { view ->
             (id != 0 && view.id == id) ||
+                (image != 0 && view is ImageView && view.drawable?.let { shadowOf(it).createdFromResId } == image) ||
                 (view is TextView && (view.text?.toString()?.trim() == target || view.hint?.toString() == target))
         }
     }
 
     fun click(target: String) {
-        findView(target)?.let { view ->
+        // Where a title reads as a button does, the button takes the tap.
+        findViews(target).let { views -> views.firstOrNull { it.isClickable } ?: views.firstOrNull() }?.let { view ->
             // The tap goes to the nearest view that takes it, or to a list view's row (a dialog's choices) through its list,
             // as a finger's tap does. A tap on a disabled control does nothing, as on a device (performClick alone would click it).
             val tapped = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }

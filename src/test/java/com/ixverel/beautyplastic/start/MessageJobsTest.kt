@@ -5,8 +5,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import android.widget.Button
-import android.widget.ImageView
 import android.widget.TextView
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.message.ChatDetailActivity
@@ -115,12 +113,9 @@ class MessageJobsTest {
         assertTrue(host.top() is UserProfileActivity)
         val bar = host.top()!!.findViewById<NavigationBarView>(com.ixverel.beautyplastic.R.id.navigation_bar)
         assertTrue(host.texts().toString(), host.settleUntil { host.views(bar).any { it is TextView && it.isShown && it.text.toString() == "blocked_user" } })
-        val mail = host.views(bar).filterIsInstance<ImageView>().single { it.isShown && it.drawable != null && it.width > 0 && it.isClickable }
-        mail.performClick()
+        host.click("icon_mail")
         host.settle()
-        // The dialog's title reads as its yes button does: the button is tapped.
-        host.roots().flatMap { host.views(it).toList() }.filterIsInstance<Button>()
-            .first { it.isShown && it.text.toString() == host.app.getString(com.ixverel.beautyplastic.R.string.block_cancel) }.performClick()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.block_cancel))
         assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["users/me/blocked_users"]!!.asJsonArray.none { it.asJsonObject["id"].asString == "3" } } })
         assertTrue(host.settleUntil { host.top() is ChatDetailActivity })
     }

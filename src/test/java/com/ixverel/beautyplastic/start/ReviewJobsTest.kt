@@ -252,7 +252,7 @@ class ReviewJobsTest {
         host.settle()
         assertTrue(host.top() === form)
         assertTrue(host.texts().toString(), "코끝" in host.texts())
-        host.type("content_input", "코끝이 붉게 부었어요")
+        host.type("부작용 증상과 경과를 적어 주세요", "코끝이 붉게 부었어요")
         // The picked month reads as a date, as the review sends it.
         host.click(host.app.getString(R.string.side_effect_date_hint))
         host.settle()
@@ -267,8 +267,8 @@ class ReviewJobsTest {
         val photo = java.io.File(host.app.cacheDir, "after.png")
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
         shadowOf(form).receiveResult(shadowOf(host.app).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        host.click("consent_card")
-        host.click("agreement_card")
+        host.click("부작용 리뷰 게시 동의")
+        host.click("자동 복구 동의")
         host.settle()
         assertTrue(form.findViewById<android.view.View>(R.id.submit_button).isEnabled)
     }

@@ -1,16 +1,22 @@
 package com.ixverel.beautyplastic.start
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.graphics.Canvas
 import com.ixverel.beautyplastic.helper.SessionHelper
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
 /**
  * The start command (see README "Start"): boots the app from its launcher with the backend
@@ -18,8 +24,9 @@ import java.io.File
  * from -Dsteps (separated by ";") or from the file named by -Dsteps.file (one a line):
  *
  *     open babi://…          an ACTION_VIEW link, as a tap on it would send it
- *     click TEXT|ID          the view or Compose node showing TEXT, or with that id / test tag
+ *     click TEXT|ID|IMAGE    the view or Compose node showing TEXT, with that id / test tag, or an image view showing that drawable
  *     type [FIELD=]TEXT      into the field with that id, hint or label (else the first field)
+ *     pick                   answers the system's photo picker, opened by the step before, with a photo
  *     back                   the back key
  *     wait MS                let MS milliseconds pass
  *
@@ -46,12 +53,21 @@ class StartApp {
                     "click" -> host.click(arg)
                     "type" -> host.type(arg.substringBefore('=', ""), arg.substringAfter('='))
                     "done" -> host.done(arg)
+                    "pick" -> pick()
                     "back" -> host.back()
                     "wait" -> host.idle(arg.toLong())
                     else -> println("unknown step: $line")
                 }
             }
         }
+    }
+
+    /** The user picks a photo (a small PNG) in the system's picker, and Android hands it to the activity that asked. */
+    private fun pick() {
+        val (picker, caller) = host.outside ?: error("no photo picker is open")
+        val photo = File(host.app.cacheDir, "picked-$screens.png")
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo)
+        shadowOf(caller ?: error("no activity asked")).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
     }
 
     private fun readSteps(): List<String> {
