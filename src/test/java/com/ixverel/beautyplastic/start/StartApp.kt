@@ -3,8 +3,8 @@ package com.ixverel.beautyplastic.start
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.graphics.Canvas
+import android.net.Uri
 import com.ixverel.beautyplastic.helper.SessionHelper
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,6 +26,7 @@ import javax.imageio.ImageIO
  *     open babi://…          an ACTION_VIEW link, as a tap on it would send it
  *     click TEXT|ID|IMAGE    the view or Compose node showing TEXT, with that id / test tag, or an image view showing that drawable
  *     type [FIELD=]TEXT      into the field with that id, hint or label (else the first field)
+ *     scroll                 moves the shown list (or scroll view) down by two thirds of its height
  *     pick                   answers the system's photo picker, opened by the step before, with a photo
  *     back                   the back key
  *     wait MS                let MS milliseconds pass
@@ -53,6 +54,8 @@ class StartApp {
                     "click" -> host.click(arg)
                     "type" -> host.type(arg.substringBefore('=', ""), arg.substringAfter('='))
                     "done" -> host.done(arg)
+                    "scroll" -> host.roots().flatMap { host.views(it).toList() }.lastOrNull { it.isShown && it.canScrollVertically(1) }
+                        ?.let { it.scrollBy(0, it.height * 2 / 3) } ?: error("nothing shown scrolls down")
                     "pick" -> pick()
                     "back" -> host.back()
                     "wait" -> host.idle(arg.toLong())
