@@ -165,7 +165,37 @@ class PrepayJobsTest {
      * asked of the backend, and the result screen shows the unpaid outcome with no "go home" button.
      */
     @Test
-    fun paymentEndsUnpaid() {
+    fun paymentEndsUnpaid() = payForOption(picked = {
+        // The picked option's + shows its image, so a user can see and tap it.
+        val plus = host.views(host.top()!!.window.decorView).first { it.id == com.ixverel.beautyplastic.R.id.option_plus_button } as ImageView
+        assertTrue(plus.isShown && plus.drawable != null && plus.width > 0)
+        host.click("option_plus_button")
+    }) {
+        assertTrue(host.texts().toString(), shows(host.app.getString(com.ixverel.beautyplastic.R.string.title_payment_user)))
+        // The order's rows fill the first screen; a user scrolls down to the payment methods.
+        val rows = host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
+        assertTrue(host.texts().toString(), (0 until rows.adapter!!.itemCount).any { rows.scrollToPosition(it); host.settle(); "신용카드" in host.texts() })
+        host.click("신용카드")
+        // The pay row is the list's last; a user scrolls down to it.
+        host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
+            .let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        host.settle()
+        host.click("payment_button")
+        host.settle()
+        val order = synchronized(backend!!.store) { backend!!.store["prepayment_events/301/payments"]!!.asJsonObject["data"].asJsonObject }
+        assertEquals("card", order["payment_method"].asString)
+        assertEquals("01012345678", order["phone_number"].asString)
+        assertEquals(2 * 890000, order["payment_price"].asInt)
+        assertTrue(host.top().toString(), host.top() is PrepaymentEventPaymentResultActivity)
+        assertTrue(host.texts().toString(), shows("결제가 완료되지 않았어요"))
+        assertTrue(host.views(host.top()!!.window.decorView).none { it.isShown && it.id == com.ixverel.beautyplastic.R.id.primary_button })
+    }
+
+    /**
+     * A verified user (the stand-in's status holds the phone too, until the end) picks event 301's option,
+     * [picked] runs on the option screen, and the confirm opens the payment screen, where [onPayment] runs.
+     */
+    private fun payForOption(picked: () -> Unit = {}, onPayment: () -> Unit) {
         val status = backend!!.store["status"]!!
         try {
             synchronized(backend!!.store) {
@@ -182,10 +212,7 @@ class PrepayJobsTest {
             assertTrue(shows("울쎄라 300샷 1회"))
             host.click("울쎄라 300샷 1회")
             host.settle()
-            // The picked option's + shows its image, so a user can see and tap it.
-            val plus = host.views(host.top()!!.window.decorView).first { it.id == com.ixverel.beautyplastic.R.id.option_plus_button } as ImageView
-            assertTrue(plus.isShown && plus.drawable != null && plus.width > 0)
-            host.click("option_plus_button")
+            picked()
             val options = host.top()!!
             host.click(host.app.getString(com.ixverel.beautyplastic.R.string.prepay_control_confirm))
             host.settle()
@@ -193,24 +220,7 @@ class PrepayJobsTest {
             host.returnResult(options, host.top()!!)
             host.settle()
             assertTrue(host.top() is PrepaymentEventPaymentActivity)
-            assertTrue(host.texts().toString(), shows(host.app.getString(com.ixverel.beautyplastic.R.string.title_payment_user)))
-            // The order's rows fill the first screen; a user scrolls down to the payment methods.
-            val rows = host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
-            assertTrue(host.texts().toString(), (0 until rows.adapter!!.itemCount).any { rows.scrollToPosition(it); host.settle(); "신용카드" in host.texts() })
-            host.click("신용카드")
-            // The pay row is the list's last; a user scrolls down to it.
-            host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
-                .let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
-            host.settle()
-            host.click("payment_button")
-            host.settle()
-            val order = synchronized(backend!!.store) { backend!!.store["prepayment_events/301/payments"]!!.asJsonObject["data"].asJsonObject }
-            assertEquals("card", order["payment_method"].asString)
-            assertEquals("01012345678", order["phone_number"].asString)
-            assertEquals(2 * 890000, order["payment_price"].asInt)
-            assertTrue(host.top().toString(), host.top() is PrepaymentEventPaymentResultActivity)
-            assertTrue(host.texts().toString(), shows("결제가 완료되지 않았어요"))
-            assertTrue(host.views(host.top()!!.window.decorView).none { it.isShown && it.id == com.ixverel.beautyplastic.R.id.primary_button })
+            onPayment()
         } finally {
             synchronized(backend!!.store) { backend!!.store["status"] = status }
             PreferencesHelper.setPrevUsedPaymentPg("")
@@ -367,54 +377,29 @@ class PrepayJobsTest {
      * name, the phone and the method, not the terms).
      */
     @Test
-    fun paymentRowsShowAndNameIsAsked() {
-        val status = backend!!.store["status"]!!
-        try {
-            synchronized(backend!!.store) {
-                backend!!.store["status"] = status.deepCopy().also { it.asJsonObject["data"].asJsonObject.addProperty("phone_number", "01012345678") }
-            }
-            SessionHelper.setUserPhoneNumber("01012345678")
-            SessionHelper.setUserVerified(true)
-            host.open("babi://prepayment_events/301")
+    fun paymentRowsShowAndNameIsAsked() = payForOption {
+        val list = host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
+        val seen = LinkedHashSet<String>()
+        for (row in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(row)
             host.settle()
-            val purchase = host.app.getString(com.ixverel.beautyplastic.R.string.prepayment_event_purchase)
-            assertTrue(shows(purchase))
-            host.click(purchase)
-            host.settle()
-            assertTrue(shows("울쎄라 300샷 1회"))
-            host.click("울쎄라 300샷 1회")
-            host.settle()
-            val options = host.top()!!
-            host.click(host.app.getString(com.ixverel.beautyplastic.R.string.prepay_control_confirm))
-            host.settle()
-            host.returnResult(options, host.top()!!)
-            host.settle()
-            assertTrue(host.top() is PrepaymentEventPaymentActivity)
-            val list = host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
-            val seen = LinkedHashSet<String>()
-            for (row in 0 until list.adapter!!.itemCount) {
-                list.scrollToPosition(row)
-                host.settle()
-                seen += host.texts()
-            }
-            val app = host.app
-            listOf(
-                String.format(app.getString(com.ixverel.beautyplastic.R.string.format_option_count), "1"), "울쎄라 300샷 1회", "tester", "01012345678", "상담 전화 먼저 주세요",
-                app.getString(com.ixverel.beautyplastic.R.string.payment_discount_voucher_title), "시술권 환불규정",
-                app.getString(com.ixverel.beautyplastic.R.string.event_ask_privacy_3rd), app.getString(com.ixverel.beautyplastic.R.string.payment_button_subtitle),
-            ).forEach { assertTrue("$it not in $seen", it in seen) }
-            list.scrollToPosition(0)
-            host.settle()
-            host.type("form_row_input_field", "")
-            host.settle()
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
-            host.settle()
-            host.click("payment_button")
-            host.settle()
-            assertEquals(app.getString(com.ixverel.beautyplastic.R.string.input_name_message), ShadowToast.getTextOfLatestToast())
-            assertTrue(host.top() is PrepaymentEventPaymentActivity)
-        } finally {
-            synchronized(backend!!.store) { backend!!.store["status"] = status }
+            seen += host.texts()
         }
+        val app = host.app
+        listOf(
+            String.format(app.getString(com.ixverel.beautyplastic.R.string.format_option_count), "1"), "울쎄라 300샷 1회", "tester", "01012345678", "상담 전화 먼저 주세요",
+            app.getString(com.ixverel.beautyplastic.R.string.payment_discount_voucher_title), "시술권 환불규정",
+            app.getString(com.ixverel.beautyplastic.R.string.event_ask_privacy_3rd), app.getString(com.ixverel.beautyplastic.R.string.payment_button_subtitle),
+        ).forEach { assertTrue("$it not in $seen", it in seen) }
+        list.scrollToPosition(0)
+        host.settle()
+        host.type("form_row_input_field", "")
+        host.settle()
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        host.settle()
+        host.click("payment_button")
+        host.settle()
+        assertEquals(app.getString(com.ixverel.beautyplastic.R.string.input_name_message), ShadowToast.getTextOfLatestToast())
+        assertTrue(host.top() is PrepaymentEventPaymentActivity)
     }
 }
