@@ -79,12 +79,15 @@ class PrepayJobsTest {
         host.settle()
         assertTrue(host.top() is PrepaymentOptionActivity)
         assertTrue(host.texts().toString(), shows("울쎄라 300샷 1회"))
-        // A picked option closes the list; after its row's × the toggle's word opens the list again.
+        // A picked option closes the list and shows the voucher row; after its row's × the row is
+        // gone with it, and the toggle's word opens the list again.
+        val discount = host.app.getString(com.ixverel.beautyplastic.R.string.voucher_discount_format).format("5천원")
         host.click("울쎄라 300샷 1회")
         host.settle()
+        assertTrue(host.texts().toString(), shows(discount))
         host.click("option_close_button")
         host.settle()
-        assertTrue(host.texts().toString(), "울쎄라 300샷 1회" !in host.texts())
+        assertTrue(host.texts().toString(), "울쎄라 300샷 1회" !in host.texts() && discount !in host.texts())
         host.click(host.app.getString(com.ixverel.beautyplastic.R.string.prepay_option_list_toggle))
         host.settle()
         assertTrue(host.texts().toString(), shows("울쎄라 300샷 1회"))
