@@ -1344,8 +1344,6 @@ open class DataListViewModel(
     /**
      * Each change sets loadingState to true, emits true on changeFlow and increments the counter.
      */
-    protected fun notifyItemsChanged() = notifyDataChanged()
-
     protected fun notifyDataChanged() {
         loadingState.value = true
 

@@ -163,7 +163,7 @@ class OneDoctorViewModel(
             )
         }
 
-        notifyItemsChanged()
+        refresh()
     }
 
     fun resetPlayback() { _uiState.update { it.copy(video = it.video?.copy(videoThumbnail = "")) } }
@@ -200,7 +200,7 @@ class OneDoctorViewModel(
             )
         }
 
-        notifyItemsChanged()
+        refresh()
     }
 
     private fun loadRelated(onLoaded: (List<Model>) -> Unit) {
