@@ -457,12 +457,12 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     /**
      * A search (GET search?type=…&q=…): the records of the tab's kind ([searchKinds]; every kind for the whole
      * result, no type; prepayment events for events paid in the app, event_payment) whose words hold the query;
-     * none for another type or an empty query.
+     * none for another type or an empty query. The 1-minute-doctor search (GET onemindoctors/search?q=…) is its tab's.
      */
     private fun search(key: String, url: HttpUrl): JsonArray? {
-        if (key != "search") return null
+        if (key != "search" && key != "onemindoctors/search") return null
         val query = url.queryParameter("q").orEmpty().trim()
-        val type = if (url.queryParameter("event_payment") == "true") "prepayment_event" else url.queryParameter("type")
+        val type = if (key == "onemindoctors/search") "onemindoctor" else if (url.queryParameter("event_payment") == "true") "prepayment_event" else url.queryParameter("type")
         val kinds = if (type == null) searchKinds.values else listOf(searchKinds[type] ?: type)
         return cells(kinds.flatMap(::records).filter { record ->
             query.isNotEmpty() && searchWords.any { record.get(it)?.let { v -> if (v.isJsonPrimitive) v.asString else v.toString() }?.contains(query, ignoreCase = true) == true }

@@ -584,11 +584,6 @@ object SeedData {
   "onemindoctors/9302": {"data": {"id": 9302, "type": "one_min_doctor.detail", "scheme": "babi://onemindoctors/9302",
     "title": "붓기 빼는 법", "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9302.mp4",
     "thumbnail": "", "views": 30, "favs": 1, "questioner": "tester", "doctor": {"data": {"id": 9111, "name": "박눈매"}}}},
-  "onemindoctors/search?q=붓기": {"data": [
-    {"id": 9302, "type": "one_min_doctor.cell", "scheme": "babi://onemindoctors/9302", "title": "붓기 빼는 법",
-      "category_name": "눈 영상", "video_path": "https://video.example/onemindoctors/9302.mp4", "thumbnail": "",
-      "views": 30, "favs": 1, "questioner": "tester", "doctor": {"data": {"id": 9111, "name": "박눈매"}}}
-  ]},
   "videos/meta/categories?is_list=true": {"categories": [{"id": "9401", "name": "성형 이야기"}]},
   "videos/categories/9401": [
     {"id": 9411, "type": "video.cell", "scheme": "babi://videos/9411", "title": "눈성형 Q&A", "concept": "인터뷰", "youtube_id": "ytStudio9411",
