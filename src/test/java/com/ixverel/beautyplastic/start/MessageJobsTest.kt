@@ -156,6 +156,26 @@ class MessageJobsTest {
         }
     }
 
+    /** 14.1: a message sent in a chat opened from the chat list is the row's last message on return. */
+    @Test
+    fun chatListRowTakesMessageSentOnReturn() {
+        val chats = synchronized(backend!!.store) { backend!!.store["chats"]!!.deepCopy() }
+        try {
+            host.open("babi://notification/chat")
+            assertTrue(host.settleUntil { "상담 예약 가능한가요?" in host.texts() })
+            host.click("visitor")
+            assertTrue(host.settleUntil { host.top() is ChatDetailActivity })
+            host.type("message_input", "일요일은 쉬시나요?")
+            host.click(host.app.getString(com.ixverel.beautyplastic.R.string.chat_message_send))
+            assertTrue(host.settleUntil { "일요일은 쉬시나요?" in host.texts() })
+            host.back()
+            assertTrue(host.settleUntil { host.top() is NotificationComposeActivity })
+            assertTrue(host.texts().toString(), host.settleUntil { "일요일은 쉬시나요?" in host.texts() })
+        } finally {
+            synchronized(backend!!.store) { backend!!.store["chats"] = chats }
+        }
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 

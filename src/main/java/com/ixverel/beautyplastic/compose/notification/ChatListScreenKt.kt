@@ -138,6 +138,7 @@ fun ChatListScreen(
         exitEditMode()
         clearCheckedItems()
         refresh()
+        subscribeUpdate()
     }
 }
 

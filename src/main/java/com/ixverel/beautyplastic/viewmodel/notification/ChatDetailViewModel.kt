@@ -279,11 +279,11 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
     }
 
     /**
-     * The sender is the conversation user, so the chat list entry for this conversation can be
-     * matched.
+     * The id (a chat's id is its other user's id) and the sender are the conversation user's, so
+     * the chat list entry for this conversation can be matched.
      */
     private fun createChat(message: String = "", updateDate: String = "", shouldElevate: Boolean = false): Chat {
-        return Chat().apply {
+        return Chat(conversationUser?.id.orEmpty()).apply {
             text = message
             updatedAt = updateDate
             setIsUnread(false)

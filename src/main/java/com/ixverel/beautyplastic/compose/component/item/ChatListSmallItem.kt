@@ -11,6 +11,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -30,6 +32,11 @@ import com.ixverel.beautyplastic.viewmodel.notification.ChatListViewModel
 @Composable
 fun chatListSmallItemComponent(model: Chat) {
     val editing = model.getUiMode() == ChatListViewModel.Mode.EDIT
+    // The last message and its date follow the model's change handlers, as the view holder's do.
+    val text = remember(model) { mutableStateOf(model.GetDescription()) }
+    val date = remember(model) { mutableStateOf(model.GetDateTime()) }
+    model.changeTextHandler = { text.value = it.orEmpty() }
+    model.changeDateHandler = { date.value = it.orEmpty() }
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -59,7 +66,7 @@ fun chatListSmallItemComponent(model: Chat) {
                 overflow = TextOverflow.Ellipsis
             )
             Text(
-                text = model.GetDescription(),
+                text = text.value,
                 color = SemanticColorToken.Content.Neutral.subtle,
                 style = BdsTypography.captionMDefault,
                 maxLines = 1,
@@ -67,7 +74,7 @@ fun chatListSmallItemComponent(model: Chat) {
             )
         }
         Text(
-            text = model.GetDateTime(),
+            text = date.value,
             color = SemanticColorToken.Content.Neutral.soft,
             style = BdsTypography.captionXsDefault
         )
