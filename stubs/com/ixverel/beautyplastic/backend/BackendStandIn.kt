@@ -523,7 +523,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     /**
      * A direct message the signed-in user sends (POST chats/{id}/messages): a text message, or an
      * image one when it carries an upload, first among the chat's messages (chats/{id}, newest first);
-     * the chat's entry in the chat list (chats) takes it as its last message, with its time.
+     * the chat's entry in the chat list (chats) takes it as its last message, with its time; a chat
+     * with no entry yet gets one first in the list, with the other user's profile (users/{id}).
      */
     private fun sendMessage(chatId: String, fields: JsonObject): JsonObject {
         val me = dataOf(values["users/me"] ?: JsonObject())
@@ -538,7 +539,16 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         merge(item, fields)
         val messages = listAt("chats/$chatId")
         values[key("chats/$chatId")] = JsonArray().apply { add(item); addAll(messages) }
-        findItem("chats", chatId)?.run { add("text", item.get("text")); add("updated_at", item.get("created_at")) }
+        val chat = findItem("chats", chatId) ?: values["users/$chatId"]?.let(::dataOf)?.let { user ->
+            JsonObject().apply {
+                add("id", user.get("id"))
+                addProperty("type", "chat.cell")
+                addProperty("scheme", "babi://chats/$chatId")
+                addProperty("is_unread", false)
+                add("sender", JsonObject().apply { add("data", user.deepCopy()) })
+            }.also { values["chats"] = JsonArray().apply { add(it); addAll(listAt("chats")) } }
+        }
+        chat?.run { add("text", item.get("text")); add("updated_at", item.get("created_at")) }
         return item
     }
 
