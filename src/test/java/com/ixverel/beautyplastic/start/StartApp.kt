@@ -100,6 +100,8 @@ class StartApp {
         val file = File("target/screens/%02d-%s.png".format(++screens, activity?.javaClass?.simpleName ?: "closed"))
         file.parentFile.mkdirs()
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        // The picture is drawn outside the frame that runs a view's animation (a sheet sliding in): it is drawn as ended.
+        host.roots().forEach { root -> host.views(root).forEach { it.animation?.startTime = -100000L } }
         host.roots().reversed().forEach { it.draw(Canvas(bitmap)) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("png: $file")
