@@ -7,6 +7,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -32,8 +33,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import java.nio.ByteBuffer
 import java.time.Duration
 
 /**
@@ -59,6 +63,14 @@ class AppHost {
         // Frames come every 16 ms of the clock, as on a phone, so a running animation lets time pass.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // Robolectric's native graphics runtime looks its JNI constants (the file descriptor and nio buffer classes) up on
+        // their first use, with the JNIEnv of the thread that asked kept in one global: a second thread's first use at the
+        // same moment overwrites it, the lookup then runs on that other thread's JNIEnv, a class is not found and the
+        // runtime aborts the JVM ("JniConstants: Class not found: java/nio/FloatBuffer", a photo decoded on a background
+        // thread). Android's runtime has them from its start; here a first use on this thread, before any screen runs, has them.
+        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
+        }
         // Android creates the manifest's providers before the app runs; Robolectric only when asked.
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
             @Suppress("UNCHECKED_CAST")
