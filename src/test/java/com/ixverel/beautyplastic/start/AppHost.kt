@@ -234,8 +234,10 @@ class AppHost {
     }
 
     fun click(target: String) {
-        // Where a title reads as a button does, the button takes the tap.
-        findViews(target).let { views -> views.firstOrNull { it.isClickable } ?: views.firstOrNull() }?.let { view ->
+        // Where a title reads as a button does, the button takes the tap. TARGET#N: the N-th view showing TARGET, where
+        // several show the same (two lists' identical add-photo images).
+        val nth = Regex("(.+)#(\\d+)").matchEntire(target)?.groupValues
+        (nth?.let { findViews(it[1]).drop(it[2].toInt() - 1).take(1) }?.takeIf { it.any() } ?: findViews(target)).let { views -> views.firstOrNull { it.isClickable } ?: views.firstOrNull() }?.let { view ->
             // The tap goes to the nearest view that takes it, or to a list view's row (a dialog's choices) through its list,
             // as a finger's tap does. A tap on a disabled control does nothing, as on a device (performClick alone would click it).
             val tapped = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
