@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.sendbird.android.internal.channel.PlatformApi
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MultipartReader
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -56,8 +57,14 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
         server.shutdown()
     }
 
+    /** The files the app uploaded (a form's photos), by the path they are served at. */
+    private val uploads = HashMap<String, Pair<String, ByteArray>>()
+
     private fun handle(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return reply(400, message("no url"))
+        synchronized(uploads) { uploads[url.encodedPath] }?.let { (type, bytes) ->
+            return MockResponse().setHeader("Content-Type", type).setBody(Buffer().write(bytes))
+        }
         val fields = readFields(request, url)
         // The chat service's platform API, which the app's server relays: request_type, url and the call's fields.
         if (ResourceStore.key(url.encodedPath) == "util_api/sendbird/platform_api") {
@@ -151,7 +158,8 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
                         val disposition = part.headers["Content-Disposition"].orEmpty()
                         val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: continue
                         if ("filename=" in disposition) {
-                            addField(fields, name, "upload:" + (Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: name))
+                            addField(fields, name, keepUpload(Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: name,
+                                part.headers["Content-Type"] ?: "application/octet-stream", part.body.readByteArray()))
                         } else {
                             addField(fields, name, part.body.readUtf8())
                         }
@@ -165,6 +173,13 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
             }
         }
         return fields
+    }
+
+    /** Keeps an uploaded file where this server then serves it, as the real one stores it; its address. */
+    private fun keepUpload(fileName: String, type: String, bytes: ByteArray): String = synchronized(uploads) {
+        val url = baseUrl.toHttpUrl().newBuilder().addPathSegments("uploads/${uploads.size + 1}").addPathSegment(fileName).build()
+        uploads[url.encodedPath] = type to bytes
+        url.toString()
     }
 
     private fun addField(fields: JsonObject, rawName: String, value: String) {
@@ -563,8 +578,28 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         Regex("prepayment_events/coupon/([^/]+)").matchEntire(key)?.takeIf { create }?.let { useCoupon(it.groupValues[1], fields.get("code")?.asString) }
         if (!Regex("prepayment_events/coupons/[^/]+/review").matches(key)) return null
         val review = values[key] ?: return null
+        // The comparison photos sent (images_change true: all of them, none when deleted) are the review's images.
+        if (fields.remove("images_change")?.asString == "true") dataOf(review).add("images", JsonObject().apply { add("data", sentImages(fields)) })
         merge(dataOf(review), fields)
         return JsonObject().apply { add("data", JsonObject().apply { add("review", review) }) }
+    }
+
+    /**
+     * The photos a form sent (images_before[], images_after[]: the addresses the uploads are kept at) as the
+     * image items the app reads, before ones first, each with its kind (surgery "0" before, "1" after).
+     */
+    private fun sentImages(fields: JsonObject): JsonArray = JsonArray().apply {
+        listOf("images_before" to "0", "images_after" to "1").forEach { (name, surgery) ->
+            fields.remove(name)?.let { if (it.isJsonArray) it.asJsonArray else JsonArray().apply { add(it) } }?.forEach { url ->
+                add(JsonObject().apply {
+                    addProperty("id", ++lastId)
+                    addProperty("type", "image")
+                    add("image", url)
+                    add("small_image", url)
+                    addProperty("surgery", surgery)
+                })
+            }
+        }
     }
 
     private fun setFlag(collection: String, item: JsonObject, action: String, on: Boolean): JsonObject {

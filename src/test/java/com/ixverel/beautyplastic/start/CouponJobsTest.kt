@@ -218,7 +218,8 @@ class CouponJobsTest {
 
     /**
      * 6.13: from the review form, the comparison-photos screen takes an after photo from the
-     * system picker and hands it back; the form uploads it, kept by the backend.
+     * system picker and hands it back; the form uploads it, kept by the backend as the review's
+     * after image, which the form shows when opened again.
      */
     @Test
     fun comparisonPhotoIsUploaded() {
@@ -249,12 +250,16 @@ class CouponJobsTest {
         assertTrue(host.top() is PrepaymentEventWriteReviewActivity)
         val kept = host.settleUntil {
             synchronized(backend!!.store) {
-                backend!!.store["prepayment_events/coupons/801/review"]!!.asJsonObject["data"].asJsonObject.has("images_after")
+                backend!!.store["prepayment_events/coupons/801/review"]!!.asJsonObject["data"].asJsonObject.has("images")
             }
         }
         assertTrue(kept)
-        val after = synchronized(backend!!.store) { backend!!.store["prepayment_events/coupons/801/review"]!!.asJsonObject["data"].asJsonObject["images_after"] }
-        assertEquals("upload:after_image_0.jpg", if (after.isJsonArray) after.asJsonArray.single().asString else after.asString)
+        val images = synchronized(backend!!.store) { backend!!.store["prepayment_events/coupons/801/review"]!!.asJsonObject["data"].asJsonObject["images"].asJsonObject["data"].asJsonArray }
+        assertEquals("1", images.single().asJsonObject["surgery"].asString)
+        // The form opened again shows the kept photo, as the backend answers the review.
+        host.open("babi://prepayment_events/coupon/book/reviews?coupon_id=801")
+        assertTrue(host.settleUntil { host.top() !== review && host.app.getString(com.ixverel.beautyplastic.R.string.done_upload_image) in host.texts() })
+        assertTrue(host.top()!!.findViewById<View>(com.ixverel.beautyplastic.R.id.comparison_photos).isShown)
     }
 
     /** Clicks a view showing [text] in any window, pop-ups included. */
