@@ -311,6 +311,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         // A review the form posts (POST reviews/v2) is a new review; the ids it names for its concerns and main
         // category are not the review's concern objects and category list.
         if (create && key == "reviews") return JsonObject().apply { add("data", add("reviews", fields.apply { remove("concerns"); remove("main_category") }, null)) }
+        if (create && key == "side_effect_reviews") return JsonObject().apply { add("data", addSideEffect(fields)) }
         prepaymentWrite(key, fields, create)?.let { return it }
         askWrite(key, fields, create)?.let { return it }
         memoWrite(key, fields, create)?.let { return it }
@@ -600,6 +601,25 @@ class ResourceStore(seed: Map<String, JsonElement>) {
                 })
             }
         }
+    }
+
+    /**
+     * A side-effect review the form posts (POST side_effect_reviews) is listed first, where the list reads the
+     * newest first, as the list reads one: its body parts (ids of side_effect_reviews/meta/categories) by name,
+     * under their categories, its date as the surgery date, its photos as its images.
+     */
+    private fun addSideEffect(fields: JsonObject): JsonObject {
+        // Each body part with its category, a category with itself.
+        val parts = (values["side_effect_reviews/meta/categories"]?.let(::dataOf)?.getAsJsonArray("categories") ?: JsonArray()).map { it.asJsonObject }
+            .flatMap { category -> listOf(category to category) + (category.getAsJsonArray("subcategories") ?: JsonArray()).map { it.asJsonObject to category } }
+        fun picked(name: String) = (fields.get(name) as? JsonArray ?: JsonArray()).mapNotNull { id -> parts.firstOrNull { it.first.get("id")?.asString == id.asString } }
+        fields.add("categories", JsonArray().apply { picked("subcategories").map { it.second.get("name") }.distinct().forEach(::add) })
+        listOf("subcategories", "surgery_re").forEach { name -> fields.add(name, JsonArray().apply { picked(name).forEach { add(it.first.get("name")) } }) }
+        fields.remove("date")?.let { fields.add("surgery_date", it) }
+        fields.add("images", sentImages(fields))
+        val item = add("side_effect_reviews", fields, null)
+        listAt("side_effect_reviews").asList().apply { removeAll { it === item }; add(0, item) }
+        return item
     }
 
     private fun setFlag(collection: String, item: JsonObject, action: String, on: Boolean): JsonObject {

@@ -236,10 +236,11 @@ class ReviewJobsTest {
 
     /**
      * 7.13: on the side-effect writing screen a body part picked from the stand-in's categories,
-     * a text, an after photo and the two agreements enable the write button.
+     * a text, an after photo and the two agreements enable the write button; the review sent is
+     * listed first among the side-effect reviews, with its words and body part.
      */
     @Test
-    fun sideEffectWriteOpens() {
+    fun sideEffectReviewIsSent() {
         host.open("babi://side_effect_reviews/write")
         host.settle()
         val form = host.top() as WriteSideEffectReviewActivity
@@ -271,6 +272,13 @@ class ReviewJobsTest {
         host.click("자동 복구 동의")
         host.settle()
         assertTrue(form.findViewById<android.view.View>(R.id.submit_button).isEnabled)
+        host.click(host.app.getString(R.string.upload))
+        assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["side_effect_reviews"].toString().contains("코끝이 붉게 부었어요") } })
+        host.open("babi://v7/detail/side_effect")
+        if ("부작용후기 확인하기" in host.texts()) host.click("부작용후기 확인하기")
+        assertTrue(host.texts().toString(), host.settleUntil { "코끝이 붉게 부었어요" in host.texts() && "코끝" in host.texts() })
+        // Put back: the other jobs read the list's first review.
+        synchronized(backend!!.store) { backend!!.store["side_effect_reviews"]!!.asJsonArray.asList().removeAll { it.toString().contains("코끝이 붉게 부었어요") } }
     }
 
     /** 7.14: a review's comments show, and a written comment is kept and shows; Recomment makes a reply. */
