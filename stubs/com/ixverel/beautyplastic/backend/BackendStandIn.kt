@@ -33,7 +33,10 @@ import java.util.Locale
  * store refuses (a sign-in it doesn't know) gets the error status and body, as the app reads them.
  * The user's requests answer for the account signed in last (see [ResourceStore]).
  */
-class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) {
+class BackendStandIn(store: ResourceStore = ResourceStore(SeedData.load())) {
+    /** The data served; [reset] makes it the seed's again. */
+    var store = store
+        private set
     private val server = MockWebServer()
 
     val baseUrl: String
@@ -48,9 +51,20 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
         System.setProperty("app.api.baseUrl", baseUrl)
         // The behaviour-log server's setting (UblApiProvider.LOG_URL_PROPERTY): its ubl/ paths are kept here too.
         System.setProperty("app.log.baseUrl", baseUrl)
-        // The presigned upload address the seed names by its path on this server, as the real one names the storage.
-        (store["face_analysis/upload-url"] as? JsonObject)?.let { it.addProperty("upload_url", baseUrl + it.get("upload_url").asString) }
+        presign()
         return this
+    }
+
+    /** Serves the seed afresh, as at a new start: what an earlier run wrote or removed (a left account) is back as seeded. */
+    fun reset(): BackendStandIn {
+        store = ResourceStore(SeedData.load())
+        presign()
+        return this
+    }
+
+    /** The presigned upload address the seed names by its path on this server, as the real one names the storage. */
+    private fun presign() {
+        (store["face_analysis/upload-url"] as? JsonObject)?.let { it.addProperty("upload_url", baseUrl + it.get("upload_url").asString) }
     }
 
     fun shutdown() {
@@ -89,7 +103,7 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
                     "GET" -> store.read(url.encodedPath, pageOf(url), perPageOf(url), url)
                     "POST" -> store.write(url.encodedPath, fields, create = true)
                     "PUT", "PATCH" -> store.write(url.encodedPath, fields, create = false)
-                    "DELETE" -> store.delete(url.encodedPath)
+                    "DELETE" -> store.delete(url.encodedPath, fields)
                     else -> null
                 }
             }
@@ -210,8 +224,9 @@ class Refused(val code: Int, val body: JsonObject) : Exception(body.toString())
  * starts with. The [owned] paths (users/me, users/me/..., status, points/history) hold the
  * documents of the account signed in last (the app, a release build, sends its token only to its
  * own hosts, so the one device's session is the server's); the other accounts' are kept aside
- * meanwhile. Before any sign-in, that is the first account; after a sign-out (POST users/logout), until
- * an account signs in, there is no session: users/me and users/me/... are refused (401, unauthenticated).
+ * meanwhile. Before any sign-in, that is the first account; after a sign-out (POST users/logout) or the account's
+ * leaving (DELETE users), until an account signs in, there is no session: users/me and users/me/... are refused
+ * (401, unauthenticated).
  */
 class ResourceStore(seed: Map<String, JsonElement>) {
     private val values = LinkedHashMap<String, JsonElement>()
@@ -283,7 +298,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         memoView(key)?.let { return it }
         hospitalPage(key)?.let { return (it as? JsonArray)?.let { tabs -> listBody(tabs, page, perPage, url) } ?: it }
         thread(key)?.let { return listBody(it, page, perPage, url) }
-        (relatedKeywords(key, url) ?: autocomplete(key, url))?.let { return it }
+        (relatedKeywords(key, url) ?: searchedRelated(key) ?: autocomplete(key, url))?.let { return it }
         val (parent, id) = split(key)
         findItem(parent, id)?.let { return JsonObject().apply { add("data", it) } }
         if (parent != null && values[parent] is JsonArray) return null
@@ -329,12 +344,20 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         return JsonObject().apply { add("data", add(collection, fields, target)) }
     }
 
-    fun delete(path: String): JsonElement? {
+    fun delete(path: String, fields: JsonObject = JsonObject()): JsonElement? {
         val key = key(path)
         session(key)
         block(key, false)?.let { return it }
-        // DELETE /users is the signed-in user leaving: the account goes.
-        if (key == "users") return values.remove("users/me")?.let { JsonObject() }
+        // DELETE /users is the signed-in user leaving: the account goes with its documents, and its session as at a
+        // sign-out (its requests are refused); it no longer signs in.
+        if (key == "users") return values.remove("users/me")?.let {
+            values.keys.filter(::owned).forEach { values.remove(it) }
+            accounts.remove(current)
+            signedOut = true
+            JsonObject()
+        }
+        // One recent keyword (search/history?keyword=…) goes from the history; the others stay.
+        if (key == "search/history" && fields.has("keyword")) return (values[key] as? JsonObject)?.apply { getAsJsonArray("keywords")?.remove(fields.get("keyword")) }
         val (parent, id) = split(key)
         val (owner, action) = split(parent.orEmpty())
         val target = if (owner != null && action != null) findItem(owner, action) else null
@@ -425,23 +448,33 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         }
     }
 
-    /**
-     * The keywords related to a search (GET search/related-keywords?keyword=…, a bare array): those
-     * the search data holds (recent, trending and related keywords) that contain the
-     * keyword, and those search/related relates to it; an empty array when none does.
-     */
+    /** The keywords related to a search (GET search/related-keywords?keyword=…, a bare array): [relatedTo] the keyword. */
     private fun relatedKeywords(key: String, url: HttpUrl): JsonArray? {
         if (key != "search/related-keywords") return null
-        val keyword = url.queryParameter("keyword").orEmpty().trim()
-        val related = values["search/related"] as? JsonObject
-        val relatedWords = related?.getAsJsonArray("related_keywords")?.map { it.asJsonObject.get("keyword").asString }.orEmpty()
+        return JsonArray().apply { relatedTo(url.queryParameter("keyword").orEmpty().trim()).forEach(::add) }
+    }
+
+    /** The keywords related to the word searched last, the first recent keyword (GET search/related): [relatedTo] it. */
+    private fun searchedRelated(key: String): JsonObject? {
+        if (key != "search/related") return null
+        val latest = (values["search/history"] as? JsonObject)?.getAsJsonArray("keywords")?.firstOrNull()?.asString
+        return JsonObject().apply {
+            addProperty("keyword", latest)
+            add("related_keywords", JsonArray().apply { relatedTo(latest.orEmpty()).forEach { add(JsonObject().apply { addProperty("keyword", it) }) } })
+        }
+    }
+
+    /**
+     * The words related to [keyword]: those search/relations relates to it, then those the search data holds (recent,
+     * trending and related keywords) that contain it; none for an empty keyword.
+     */
+    private fun relatedTo(keyword: String): List<String> {
+        val relations = values["search/relations"] as? JsonObject ?: JsonObject()
         val words = (values["search/history"] as? JsonObject)?.getAsJsonArray("keywords")?.map { it.asString }.orEmpty() +
             (values["search/trending"] as? JsonObject)?.getAsJsonArray("keyword_rank")?.map { it.asJsonObject.get("name").asString }.orEmpty() +
-            listOfNotNull(related?.get("keyword")?.asString) + relatedWords
-        val relating = if (related?.get("keyword")?.asString == keyword) relatedWords else emptyList()
-        return JsonArray().apply {
-            if (keyword.isNotEmpty()) (relating + words.filter { keyword in it }).filter { it != keyword }.distinct().forEach(::add)
-        }
+            relations.entrySet().flatMap { (word, related) -> listOf(word) + related.asJsonArray.map { it.asString } }
+        val relating = relations.getAsJsonArray(keyword)?.map { it.asString }.orEmpty()
+        return if (keyword.isEmpty()) emptyList() else (relating + words.filter { keyword in it }).filter { it != keyword }.distinct()
     }
 
     /**
@@ -805,8 +838,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * The order of a prepayment event (GET prepayment_events/{id}/payments): the options the app
-     * sends (payment_options[], each {"id", "count"}) at the event's prices, and its totals; kept
-     * as the order the payment then completes.
+     * sends (payment_options[], each {"id", "count"}) at the event's prices, its totals and the user's
+     * points to use on it; kept as the order the payment then completes.
      */
     private fun orderView(key: String, url: HttpUrl): JsonElement? {
         val event = Regex("prepayment_events/([^/]+)/payments").matchEntire(key)?.groupValues?.get(1) ?: return null
@@ -819,11 +852,17 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         }
         fun total(price: String) = options.sumOf { it.asJsonObject.get(price).asLong * it.asJsonObject.get("count").asLong }
         val order = values.getOrPut(key) { JsonObject().apply { add("data", JsonObject()) } }
+        val points = pointHistory().getAsJsonObject("summary").get("total").asLong
         merge(dataOf(order), JsonObject().apply {
             addProperty("before_price", total("price"))
             addProperty("discount_price", total("price") - total("payment_price"))
             addProperty("payment_price", total("payment_price"))
             add("payment_options", JsonObject().apply { add("data", options) })
+            // The user's points: the balance, of which up to 49% of the amount paid applies (the payment screen's guide).
+            add("point_info", JsonObject().apply {
+                addProperty("usable_amount", points)
+                addProperty("applicable_amount", minOf(points, total("payment_price") * 49 / 100))
+            })
         })
         return order
     }

@@ -525,9 +525,8 @@ object SeedData {
   "points_promotion/earn?promotion_code=103": {"is_eligible": true, "point_amount": 1000, "description": "시술 포인트 적립"},
   "points_promotion/earn?promotion_code=104": {"is_eligible": false, "point_amount": 500, "description": "축하 포인트 적립"},
   "search/history": {"keywords": ["코끝성형", "리프팅"]},
-  "search/related": {"keyword": "코끝성형", "related_keywords": [{"keyword": "콧볼축소"}]},
+  "search/relations": {"코끝성형": ["콧볼축소"], "botox": ["botox 가격"], "리프팅": ["울쎄라", "슈링크"], "쌍꺼풀": ["눈매교정", "자연유착"]},
   "search/trending": {"updated_at": "2026-12-15 09:00:00", "keyword_rank": [{"rank": 1, "prev_rank": 2, "name": "botox"}]},
-  "search/related-keywords?keyword=botox": ["botox 가격"],
   "search": [
     {"id": 2204, "type": "event.cell", "scheme": "babi://events/2204", "name": "botox 100유닛 이벤트",
       "description": "사각턱 보톡스", "price": 99000, "discount_price": 49000, "image": "", "is_liked": false}
@@ -553,6 +552,8 @@ object SeedData {
     "rank": 2, "is_rank_notice": false, "items": {"data": [
       {"rank": 1, "hospital_name": "다른 의원", "defamation_count": 5, "is_defamation_hospital": false},
       {"rank": 2, "hospital_name": "눈빛 성형외과", "defamation_count": 3, "is_defamation_hospital": true}]}}},
+  "hospitals/alerts/defamation": {"message": "권리침해 신고가 접수된 게시물은 정보통신망법에 따라 최대 30일간 블라인드돼요. 소명이 확인되면 다시 게시돼요.",
+    "popup": {"title": "블라인드 안내"}},
   "search_doctors/9111": {"data": {"id": 9111, "type": "search_doctor.detail", "scheme": "babi://search_doctors/9111", "name": "박눈매",
     "hospital_name": "눈빛 성형외과", "review_score": 4.8, "review_count": 7, "is_liked": false}},
   "search_doctors/9111/tabs": [{"id": "reviews", "name": "후기", "scheme": "babi://search_doctors/9111/reviews"}],

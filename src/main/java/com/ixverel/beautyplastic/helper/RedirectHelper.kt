@@ -1468,6 +1468,9 @@ object RedirectHelper {
     fun openBlind(context: Context, scheme: String?) {
         val intent = Intent(context, BlindDetailActivity::class.java).apply {
             putExtra("extra_scheme", scheme)
+            // The screen reads the hospital the link names (babi://blind/hospitals/{id}) from its "hospital" extra.
+            Uri.parse(scheme.orEmpty()).pathSegments.takeIf { it.firstOrNull() == "hospitals" }?.getOrNull(1)
+                ?.let { id -> putExtra("hospital", Hospital().apply { this.id = id }) }
         }
         launchIntent(context, intent)
     }

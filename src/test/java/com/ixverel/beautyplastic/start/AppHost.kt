@@ -60,6 +60,8 @@ class AppHost {
     }
 
     init {
+        // Each start is served the seed afresh: what a run before wrote or removed (a left account) does not carry on.
+        backend.reset()
         // Frames come every 16 ms of the clock, as on a phone, so a running animation lets time pass.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))

@@ -152,7 +152,7 @@ class HospitalJobsTest {
         assertTrue(url, "map.html" in url && "entry=scheme" in url)
     }
 
-    /** 9.7: a hospital's defamation link shows its report notice and the ranking. */
+    /** 9.7: a hospital's defamation link shows its report notice and the ranking; its guide button shows the blind notice's popup. */
     @Test
     fun defamationLinkShowsNoticeAndRanking() {
         host.open("babi://hospitals/9101/defamation")
@@ -160,6 +160,17 @@ class HospitalJobsTest {
         assertTrue(host.top() is BlindDetailActivity)
         val texts = host.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("허위 게시물 신고가 접수된 병원이에요.", "다른 의원")))
+        host.click("안내 보기")
+        assertTrue(host.texts().toString(), host.settleUntil { "블라인드 안내" in host.texts() })
+    }
+
+    /** 9.7: a hospital's blind link opens its defamation notice. */
+    @Test
+    fun blindLinkShowsHospitalNotice() {
+        host.open("babi://blind/hospitals/9101")
+        host.settle()
+        assertTrue(host.top() is BlindDetailActivity)
+        assertTrue(host.texts().toString(), "허위 게시물 신고가 접수된 병원이에요." in host.texts())
     }
 
     /** 9.8: a doctor's link opens the doctor's detail with its tabs. */

@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * JOBS.md area 16 (My tab, scraps, settings), one test a job: a signed-in user starts the app
@@ -276,30 +277,38 @@ class MyJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("공식 채널", "유튜브 채널")) })
     }
 
-    /** 16.11: confirming the leaving form removes the account at the backend; the user ends on main, signed out. */
+    /**
+     * 16.11: confirming the leaving form removes the account at the backend; the user ends on main, signed out, My asks
+     * to sign in, and the account no longer signs in.
+     */
     @Test
     fun leavingRemovesTheAccount() {
-        val me = backend!!.store["users/me"]!!
-        try {
-            host.open("babi://users/me/setting")
-            host.settle()
-            host.click("회원탈퇴")
-            host.settle()
-            host.click("탈퇴 유의사항을 모두 확인했어요")
-            host.click("다음")
-            host.settle()
-            host.click("탈퇴 사유 1")
-            host.settle()
-            host.click("탈퇴하기")
-            host.settle()
-            host.click(host.app.getString(com.ixverel.beautyplastic.R.string.confirm))
-            host.settle()
-            assertNull(backend!!.store["users/me"])
-            assertNull(SessionHelper.getAccessToken()?.takeIf { it.isNotEmpty() })
-            assertTrue(host.top().toString(), host.top() is MainActivity)
-        } finally {
-            synchronized(backend!!.store) { backend!!.store["users/me"] = me }
-        }
+        host.open("babi://users/me/setting")
+        host.settle()
+        host.click("회원탈퇴")
+        host.settle()
+        host.click("탈퇴 유의사항을 모두 확인했어요")
+        host.click("다음")
+        host.settle()
+        host.click("탈퇴 사유 1")
+        host.settle()
+        host.click("탈퇴하기")
+        host.settle()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.confirm))
+        host.settle()
+        assertNull(backend!!.store["users/me"])
+        assertNull(SessionHelper.getAccessToken()?.takeIf { it.isNotEmpty() })
+        assertTrue(host.top().toString(), host.top() is MainActivity)
+        host.open("babi://v7/main/my")
+        host.settle()
+        host.click("Login start email")
+        host.settle()
+        host.type("email", "tester@example.com")
+        host.type("password", "secret")
+        host.click("login")
+        host.settle()
+        assertEquals("이메일 또는 비밀번호를 확인해 주세요.", ShadowToast.getTextOfLatestToast())
+        assertNull(SessionHelper.getAccessToken()?.takeIf { it.isNotEmpty() })
     }
 
     /** 16.6: a review the user scraps shows in the scrap list's review tab (the screen the activity manager starts by name). */

@@ -405,4 +405,16 @@ class PrepayJobsTest {
         assertEquals(app.getString(com.ixverel.beautyplastic.R.string.input_name_message), ShadowToast.getTextOfLatestToast())
         assertTrue(host.top() is PrepaymentEventPaymentActivity)
     }
+
+    /** 6.4: the payment screen offers the user's points (1,500); using the most it allows takes them off the amount to pay. */
+    @Test
+    fun pointsLowerThePayment() = payForOption {
+        val list = host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
+        assertTrue(host.texts().toString(), (0 until list.adapter!!.itemCount).any { list.scrollToPosition(it); host.settle(); "최대 사용" in host.texts() })
+        host.click("최대 사용")
+        host.settle()
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        host.settle()
+        assertTrue(host.texts().toString(), host.texts().any { it.startsWith("888,500원") })
+    }
 }

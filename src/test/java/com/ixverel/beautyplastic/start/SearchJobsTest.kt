@@ -1,5 +1,10 @@
 package com.ixverel.beautyplastic.start
 
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.etc.SchemeListComposeActivity
 import com.ixverel.beautyplastic.activity.search.SearchActivity
@@ -125,6 +130,28 @@ class SearchJobsTest {
         host.settle()
         host.open("babi://search")
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().indexOf("쌍꺼풀") in 0 until host.texts().indexOf("코끝성형") })
+    }
+
+    /** 11.1: the related keywords are the data's for the word searched last; deleting one recent keyword leaves the others. */
+    @Test
+    fun relatedFollowSearchAndOneKeywordIsDeleted() {
+        host.open("babi://search")
+        assertTrue(host.texts().toString(), host.settleUntil { "콧볼축소" in host.texts() })
+        host.type("", "리프팅")
+        host.done("")
+        host.settle()
+        host.back()
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("코끝성형", "울쎄라", "슈링크")) && "콧볼축소" !in host.texts() })
+        // The chip's close mark: the delete area laid over its trailing end, next after the chip.
+        val nodes = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+        val chip = generateSequence(nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "코끝성형" } }) { it.parent }
+            .first { SemanticsActions.OnClick in it.config }
+        chip.parent!!.children.let { it[it.indexOfFirst { c -> c.id == chip.id } + 1] }.config[SemanticsActions.OnClick].action!!.invoke()
+        host.settle()
+        host.back()
+        host.settle()
+        host.open("babi://search")
+        assertTrue(host.texts().toString(), host.settleUntil { "리프팅" in host.texts() && "코끝성형" !in host.texts() })
     }
 
     companion object {
