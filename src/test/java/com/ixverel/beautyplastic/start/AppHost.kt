@@ -22,6 +22,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -251,14 +252,17 @@ class AppHost {
             } else if (tapped.isEnabled) tapped.performClick()
             return
         }
-        val node = composeNodes().firstOrNull { matches(it, target) } ?: error("nothing shows \"$target\"")
+        // TARGET>: a finger's tap at the trailing end of the control showing TARGET, where its icon is (a chip's close mark).
+        val end = target.endsWith(">")
+        val node = composeNodes().firstOrNull { matches(it, target.removeSuffix(">")) } ?: error("nothing shows \"$target\"")
         val action = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
             ?: error("$target is not clickable")
         // A text field (a read-only one too) is tapped as a finger taps it (down, a moment, up at its centre, through its window): a field
         // acts on its press, which the click action doesn't give (its click only focuses it). Other nodes take the action.
         val window = roots().firstOrNull { root -> views(root).filterIsInstance<RootForTest>().any { owner -> nodes(owner.semanticsOwner.rootSemanticsNode).any { it.layoutInfo === node.layoutInfo } } }
-        val at = node.boundsInWindow.center
-        if (generateSequence(node) { it.parent }.none { SemanticsProperties.EditableText in it.config } || window == null || at.x !in 0f..window.width.toFloat() || at.y !in 0f..window.height.toFloat()) { action.action?.invoke(); return }
+        val control = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.boundsInWindow
+        val at = if (end) Offset(control.right - 2f, control.center.y) else node.boundsInWindow.center
+        if (!end && generateSequence(node) { it.parent }.none { SemanticsProperties.EditableText in it.config } || window == null || at.x !in 0f..window.width.toFloat() || at.y !in 0f..window.height.toFloat()) { action.action?.invoke(); return }
         val down = SystemClock.uptimeMillis()
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
         idle(100)

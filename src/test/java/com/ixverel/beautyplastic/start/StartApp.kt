@@ -26,6 +26,7 @@ import javax.imageio.ImageIO
  *     open babi://…          an ACTION_VIEW link, as a tap on it would send it
  *     click TEXT|ID|IMAGE    the view or Compose node showing TEXT, with that id / test tag, or an image view showing that drawable
  *     click TARGET#N         the N-th view showing TARGET, where several show the same
+ *     click TEXT>            a tap at the trailing end of the control showing TEXT, where its icon is (a chip's close mark)
  *     type [FIELD=]TEXT      into the field with that id, hint or label (else the first field)
  *     scroll                 moves the shown list (or scroll view) down by two thirds of its height
  *     pick                   answers the system's photo picker, opened by the step before, with a photo
