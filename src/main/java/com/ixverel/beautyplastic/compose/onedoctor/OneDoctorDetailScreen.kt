@@ -109,6 +109,9 @@ private fun OneDoctorDetailContent(
         return
     }
 
+    // The next / previous handlers below follow the list, whose related videos arrive after the
+    // video: reading the list's change counter composes them again on each change.
+    viewModel.counter.value
 
     // The black background fills any space the video does not cover.
     Box(
