@@ -255,6 +255,7 @@ class EmailJoinActivity : BaseBindingActivity<ActivityEmailJoinBinding, ActionVi
         // The domain field starts locked, so the picker is the first way to enter a domain.
         binding?.domain?.setDisableInput(true, { showDomain() })
         // password
+        binding?.password?.setTextGuideStr(getString(R.string.password_rule))
         binding?.password?.setOptionText(
             getString(R.string.change_visible)
         )
