@@ -341,8 +341,8 @@ class ContentDeleteHandler(
         }
 
         /**
-         * This path shows the toast and marks the model as deleted, but never calls
-         * invokeDeleteHandler. The forced-retry path does.
+         * This path shows the toast; marking the model as deleted has already run its delete
+         * handler. The forced-retry path calls invokeDeleteHandler itself.
          */
         private fun onSideEffectRemoved(any: SideEffect) {
             showToast(

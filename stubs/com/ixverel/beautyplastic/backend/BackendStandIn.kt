@@ -572,8 +572,9 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     /**
      * A direct message the signed-in user sends (POST chats/{id}/messages): a text message, or an
      * image one when it carries an upload, first among the chat's messages (chats/{id}, newest first);
-     * the chat's entry in the chat list (chats) takes it as its last message, with its time; a chat
-     * with no entry yet gets one first in the list, with the other user's profile (users/{id}).
+     * the chat's entry in the chat list (chats) takes it as its last message, with its time, and
+     * goes first in the list (newest first); a chat with no entry yet gets one, with the other
+     * user's profile (users/{id}).
      */
     private fun sendMessage(chatId: String, fields: JsonObject): JsonObject {
         val me = dataOf(values["users/me"] ?: JsonObject())
@@ -595,9 +596,10 @@ class ResourceStore(seed: Map<String, JsonElement>) {
                 addProperty("scheme", "babi://chats/$chatId")
                 addProperty("is_unread", false)
                 add("sender", JsonObject().apply { add("data", user.deepCopy()) })
-            }.also { values["chats"] = JsonArray().apply { add(it); addAll(listAt("chats")) } }
+            }
         }
         chat?.run { add("text", item.get("text")); add("updated_at", item.get("created_at")) }
+        chat?.let { taken -> values["chats"] = JsonArray().apply { add(taken); listAt("chats").filterNot { it === taken }.forEach { add(it) } } }
         return item
     }
 

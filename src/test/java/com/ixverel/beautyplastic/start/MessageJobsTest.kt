@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.widget.TextView
+import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.message.ChatDetailActivity
 import com.ixverel.beautyplastic.activity.message.ManageBlockUserActivity
@@ -139,11 +140,14 @@ class MessageJobsTest {
 
     private fun sent(): String = synchronized(backend!!.store) { backend!!.store["chats/2"].toString() }
 
-    /** 14.1: a message sent in a chat is the chat's last message in the chat list. */
+    /** 14.1: a message sent in a chat is the chat's last message in the chat list, which lists that chat first. */
     @Test
     fun chatListShowsLastMessageSent() {
         val chats = synchronized(backend!!.store) { backend!!.store["chats"]!!.deepCopy() }
         try {
+            // Another chat listed above it.
+            synchronized(backend!!.store) { backend!!.store["chats"]!!.asJsonArray.asList().add(0, JsonParser.parseString(
+                """{"id": 9, "type": "chat.cell", "scheme": "babi://chats/9", "text": "안녕하세요", "updated_at": "2026-12-14 13:00:00", "sender": {"data": {"id": 9, "name": "other_user", "image": ""}}}""")) }
             host.open("babi://chats/2?name=visitor")
             host.settle()
             host.type("message_input", "토요일 오후도 되나요?")
@@ -151,6 +155,7 @@ class MessageJobsTest {
             host.settle()
             host.open("babi://notification/chat")
             assertTrue(host.texts().toString(), host.settleUntil { "토요일 오후도 되나요?" in host.texts() })
+            assertTrue(host.texts().toString(), host.texts().indexOf("visitor") in 0 until host.texts().indexOf("other_user"))
         } finally {
             synchronized(backend!!.store) { backend!!.store["chats"] = chats }
         }

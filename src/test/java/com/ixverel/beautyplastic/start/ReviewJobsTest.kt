@@ -440,7 +440,7 @@ class ReviewJobsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    /** 7.12: the user deletes their own side-effect review from its top bar, with a reason picked in the dialog; the stand-in no longer holds it. */
+    /** 7.12: the user deletes their own side-effect review from its top bar, with a reason picked in the dialog; the stand-in no longer holds it and its page closes. */
     @Test
     fun ownSideEffectReviewIsDeleted() {
         synchronized(backend!!.store) {
@@ -465,6 +465,7 @@ class ReviewJobsTest {
         host.settle()
         assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["side_effect_reviews"]!!.asJsonArray.none { it.asJsonObject["id"].asInt == 36 } } })
         assertEquals(host.app.getString(R.string.toast_deleted), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(host.settleUntil { host.top() !is SideEffectReviewDetailActivity })
     }
 
     companion object {

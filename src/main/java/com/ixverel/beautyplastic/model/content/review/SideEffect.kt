@@ -56,12 +56,13 @@ class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     var isBlind: Boolean? = false
 
     /**
-     * Set once a delete request for this review succeeds.
+     * Set once a delete request for this review succeeds, which also runs the delete handler.
      */
     var isDeleted: Boolean = false
 
     fun markDeleted() {
         isDeleted = true
+        invokeDeleteHandler()
     }
     private var isBlindHandler: ((Boolean) -> Unit)? = null
     @get:JvmName("blindMessageValue") var blindMessage: String? = null
