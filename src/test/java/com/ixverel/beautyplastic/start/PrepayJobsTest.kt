@@ -91,6 +91,13 @@ class PrepayJobsTest {
         host.click(host.app.getString(com.ixverel.beautyplastic.R.string.prepay_option_list_toggle))
         host.settle()
         assertTrue(host.texts().toString(), shows("울쎄라 300샷 1회"))
+        // Picked again and the list reopened: the picked rows stand below the list, not under it.
+        host.click("울쎄라 300샷 1회")
+        host.settle()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.prepay_option_list_toggle))
+        host.settle()
+        val (list, picked) = listOf(com.ixverel.beautyplastic.R.id.first_list, com.ixverel.beautyplastic.R.id.second_list).map { host.top()!!.findViewById<View>(it) }
+        assertTrue("${list.bottom} > ${picked.top}", picked.isShown && picked.top >= list.bottom)
     }
 
     /** 6.7: a payment link shows the purchase: product, order number, options and the card paid with. */
