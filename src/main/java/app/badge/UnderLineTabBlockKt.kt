@@ -13,7 +13,7 @@ fun underLineTabBlock(
     tabs: List<String>,
     selectedIndex: Int,
     size: UnderLineTab.Size = UnderLineTab.Size.MEDIUM,
-    backgroundColor: Color = SemanticColorToken.Container.Neutral.default,
+    backgroundColor: Color = SemanticColorToken.Background.Neutral.default,
     enabled: Boolean = false,
     onTabClick: (Int) -> Unit,
     modifier: Modifier = Modifier

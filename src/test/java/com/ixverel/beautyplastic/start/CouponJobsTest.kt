@@ -2,8 +2,10 @@ package com.ixverel.beautyplastic.start
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventMyQnaDetailActivity
@@ -19,6 +21,7 @@ import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
+import com.ixverel.beautyplastic.view.custom.BadgeTextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -144,6 +147,10 @@ class CouponJobsTest {
             assertTrue(list is PrepaymentEventQnaListActivity)
             assertTrue(host.texts().toString(), shows("마취 비용이 포함인가요?"))
             assertEquals(1, list!!.findViewById<RecyclerView>(com.ixverel.beautyplastic.R.id.recycler_view)!!.adapter!!.itemCount)
+            // The question's category badge draws its word in a colour that stands out from its fill.
+            val badge = list.findViewById<BadgeTextView>(com.ixverel.beautyplastic.R.id.card_badge_text)!!
+            assertEquals("가격", badge.badgeTextView.text.toString())
+            assertTrue(ColorUtils.calculateContrast(badge.badgeTextView.currentTextColor, (badge.background as GradientDrawable).color!!.defaultColor) >= 3.0)
 
             host.open("babi://prepayment_events/301")
             host.settle()
