@@ -222,8 +222,8 @@ class ContentDeleteHandler(
         }
 
         private fun onTalkDeleted(talk: Talk, response: Response<*>) {
-            // Only this forced-retry path invokes the talk's delete handler. The normal success
-            // path shows the toast and marks the talk as deleted.
+            // This forced-retry path invokes the talk's delete handler itself. The normal success
+            // path marks the talk as deleted, which runs it, and shows the toast.
             talk.invokeDeleteHandler()
             showToast(
                 Global.requireAppContext(),

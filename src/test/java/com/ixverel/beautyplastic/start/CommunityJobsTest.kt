@@ -160,6 +160,14 @@ class CommunityJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("첫 글 남겨요", "다들 반가워요")) })
         host.open("babi://talks/v2/11")
         assertTrue(host.texts().toString(), host.settleUntil { "첫 글 남겨요" in host.texts() })
+        // Back on the post, its writer deletes it from the top bar's trash and confirms: the stand-in lets it go and its page closes.
+        host.back()
+        assertTrue(host.settleUntil { host.top() is TalkDetailActivity })
+        topBarIcons().last().config[SemanticsActions.OnClick].action!!.invoke()
+        host.settle()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.dialog_confirm))
+        assertTrue(host.settleUntil { synchronized(AppHost.backend.store) { (AppHost.backend.store["talks"] as JsonArray).none { it.asJsonObject.get("title")?.asString == "첫 글 남겨요" } } })
+        assertTrue(host.settleUntil { host.top() !is TalkDetailActivity })
         // The post goes again, so that the other jobs read their lists and counts as seeded.
         synchronized(AppHost.backend.store) { listOf("talks", "talks/11", "users/me/talks").forEach { path -> (AppHost.backend.store[path] as JsonArray).removeAll { it.asJsonObject.get("title")?.asString == "첫 글 남겨요" } } }
     }

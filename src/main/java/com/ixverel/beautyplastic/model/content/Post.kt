@@ -199,12 +199,13 @@ open class Post : Model, Parcelable, PostModelGettable {
     }
 
     /**
-     * Set once a delete request for this post succeeds.
+     * Set once a delete request for this post succeeds, which also runs the delete handler.
      */
     var isDeleted: Boolean = false
 
     fun markDeleted() {
         isDeleted = true
+        invokeDeleteHandler()
     }
 
     // Strips leading and trailing spaces and control characters.
