@@ -111,6 +111,9 @@ class ReviewJobsTest {
         SessionHelper.setUserVerified(true)
         clickTopBarIcon(1)
         assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["users/me/scraps/reviews"].toString().contains("\"id\":31") } })
+        // The last icon opens the more sheet: another's review offers 신고하기.
+        clickTopBarIcon(2)
+        assertTrue(host.texts().toString(), host.settleUntil { "신고하기" in host.texts() })
     }
 
     /** Clicks the [index]th of the top bar's trailing icons (left to right). */

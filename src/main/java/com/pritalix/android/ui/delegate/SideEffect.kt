@@ -12,6 +12,7 @@ import com.pritalix.android.ui.model.NetworkPopup
 import com.pritalix.android.ui.model.Popup
 import app.filter2.FilterBottomSheetRequest
 import app.filter2.FilterBottomSheetResult
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import java.util.Date
 
@@ -207,8 +208,8 @@ sealed class SideEffect {
         ) : BottomDialog() {
 
             /**
-             * Normal and Typed default text colors to the same value, which is parsed again each
-             * time an option is built.
+             * Normal and Typed default text colors to the same colour resource ID, as
+             * SelectOptionDialog.Builder takes them.
              */
             sealed class Option {
                 data class Normal(
@@ -216,7 +217,7 @@ sealed class SideEffect {
                     val clickListener: View.OnClickListener?,
                     val close: Boolean = false,
                     val contentDescription: String? = null,
-                    val optionStrColor: Int = Color.parseColor("#484760")
+                    val optionStrColor: Int = R.color.grey_800
                 ) : Option()
 
                 data class Dismiss(
@@ -230,8 +231,8 @@ sealed class SideEffect {
                     val clickListener: View.OnClickListener?,
                     val close: Boolean = false,
                     val contentDescription: String? = null,
-                    val optionTypeColor: Int = Color.parseColor("#484760"),
-                    val optionStrColor: Int = Color.parseColor("#484760")
+                    val optionTypeColor: Int = R.color.grey_800,
+                    val optionStrColor: Int = R.color.grey_800
                 ) : Option()
             }
         }
