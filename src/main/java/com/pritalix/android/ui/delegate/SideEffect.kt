@@ -3,7 +3,6 @@ package com.pritalix.android.ui.delegate
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Color
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import com.pritalix.android.ui.model.BottomSheetModel
