@@ -18,7 +18,7 @@ object ResourceIds {
     const val bpa_babisale_home_section_time_deal = R.id.bpa_babisale_home_section_time_deal
     const val bpa_babisale_home_section_time_deal_open = R.id.bpa_babisale_home_section_time_deal_open
     const val cancel = R.string.cancel
-    const val cancelSheetTitle = R.id.cancel_sheet_title
+    const val cancelSheetTitle = R.string.cancel_sheet_title
     const val career_filter_default = R.string.career_filter_default
     const val close_button = R.id.close_button
     const val collapseLabel = R.string.collapse_label
@@ -34,7 +34,7 @@ object ResourceIds {
     const val deleteDialogMessage = R.string.delete_dialog_message
     const val deleteDialogTitle = R.string.delete_dialog_title
     const val discountVoucherTitle = R.string.discount_voucher_title
-    const val dismissLabel = R.id.dismiss_label
+    const val dismissLabel = R.string.dismiss_label
     const val edit = R.string.edit
     const val emailJoinPageName = R.string.email_join_page_name
     const val emailLoginPageName = R.string.email_login_page_name
@@ -94,7 +94,7 @@ object ResourceIds {
     const val reservation_list_title = R.string.reservation_list_title
     const val screenTitle = R.string.screen_title
     const val studioCategoryScreenName = R.string.studio_category_screen_name
-    const val submitLabel = R.id.submit_label
+    const val submitLabel = R.string.submit_label
     const val tab_event = R.string.tab_event
     const val tab_review = R.string.tab_review
     const val termsAgreementRequired = R.string.terms_agreement_required

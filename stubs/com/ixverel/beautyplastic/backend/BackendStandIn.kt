@@ -331,6 +331,10 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         askWrite(key, fields, create)?.let { return it }
         memoWrite(key, fields, create)?.let { return it }
         rewardWrite(key, fields, create)?.let { return it }
+        // A reservation's cancel (POST v2/reservations/{id}/cancel, with its reason) makes it canceled then, as its detail reads it.
+        if (create) Regex("reservations/([^/]+)/cancel").matchEntire(key)?.let { findItem("reservations", it.groupValues[1]) }?.let { reservation ->
+            return JsonObject().apply { add("data", merge(reservation, fields.apply { addProperty("status", "canceled"); addProperty("canceled_at", now()) })) }
+        }
         reservationTimes(fields)
         val value = values[key]
         if (value != null && value !is JsonArray) return merge(dataOf(value), fields).let { value }

@@ -94,7 +94,11 @@ class ReservationJobsTest {
         assertTrue(host.texts().toString(), "김카톡 원장" in host.texts() && "null" !in host.texts())
     }
 
-    /** 5.8: a reservation's link shows its status, event, hospital and applicant from the stand-in. */
+    /**
+     * 5.8: a reservation's link shows its status, event, hospital and applicant from the stand-in.
+     * The card's 예약 취소 opens the cancel sheet: its submit word asks for a reason first, then
+     * cancels with the one picked, and the detail reads cancelled.
+     */
     @Test
     fun reservationDetailShowsTheReservation() {
         host.open("babi://v7/detail/reservations/71")
@@ -102,6 +106,15 @@ class ReservationJobsTest {
         assertTrue(host.top() is ReservationDetailActivity)
         assertTrue("쌍꺼풀 이벤트" in host.texts())
         assertTrue("tester 01012345678" in host.texts())
+        host.click(host.app.getString(R.string.reservation_cell_button_cancel))
+        host.settle()
+        host.click(host.app.getString(R.string.submit_label))
+        assertEquals(host.app.getString(R.string.reason_required_message), ShadowToast.getTextOfLatestToast())
+        host.click(host.app.getString(R.string.reservation_cancel_reason_hard_to_visit))
+        host.click(host.app.getString(R.string.submit_label))
+        assertTrue(host.texts().toString(), host.settleUntil { host.app.getString(R.string.reservation_detail_cancel_description) in host.texts() })
+        val kept = (AppHost.backend.store["reservations"] as JsonArray).first { it.asJsonObject.get("id").asString == "71" }.asJsonObject
+        assertEquals("canceled", kept.get("status").asString)
     }
 
     /**

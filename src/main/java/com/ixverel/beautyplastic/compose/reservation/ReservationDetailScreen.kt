@@ -28,8 +28,8 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 /**
  * Reservation detail: the status header, the reservation card, the reserver and hospital rows and
  * the buttons the status offers. Nothing is shown below the top bar until uiState is loaded.
- * showCancelDialog, onHideCancelDialog and onCancelWithReason belong to CancelReservationBottomSheet,
- * which is not in the build yet, so no cancel sheet is drawn here.
+ * While showCancelDialog is set, CancelReservationBottomSheet asks the reason: a submitted reason
+ * goes to onCancelWithReason, and closing the sheet to onHideCancelDialog.
  */
 @Composable
 fun ReservationDetailScreen(
@@ -105,6 +105,9 @@ fun ReservationDetailScreen(
                 }
             }
         }
+    }
+    if (showCancelDialog) {
+        CancelReservationBottomSheet(onDismiss = onHideCancelDialog, onSubmit = onCancelWithReason)
     }
 }
 
