@@ -29,7 +29,7 @@ object ResourceIds {
     const val count_format = R.id.count_format
     const val count_label = R.id.count_label
     const val customReasonRequired = R.string.custom_reason_required
-    const val delete = R.drawable.delete
+    const val delete = R.string.delete
     const val deleteDialogConfirm = R.string.delete_dialog_confirm
     const val deleteDialogMessage = R.string.delete_dialog_message
     const val deleteDialogTitle = R.string.delete_dialog_title
@@ -87,7 +87,7 @@ object ResourceIds {
     const val refund_formula_title = R.id.refund_formula_title
     const val refundReasonRequired = R.string.refund_reason_required
     const val replyPosted = R.string.reply_posted
-    const val report = R.drawable.report
+    const val report = R.string.report
     const val reservation_list_empty_action = R.string.reservation_list_empty_action
     const val reservation_list_empty_description = R.string.reservation_list_empty_description
     const val reservation_list_empty_title = R.string.reservation_list_empty_title
@@ -108,6 +108,6 @@ object ResourceIds {
     const val verificationTerms = R.string.verification_terms
     const val verificationTermsDetail = R.string.verification_terms_detail
     const val verificationVerifyTerms = R.string.verification_verify_terms
-    const val viewUser = R.drawable.view_user
+    const val viewUser = R.string.view_user
     const val youtubeVideoPageName = R.string.youtube_video_page_name
 }

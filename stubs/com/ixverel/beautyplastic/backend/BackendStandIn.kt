@@ -356,6 +356,12 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             signedOut = true
             JsonObject()
         }
+        // A question deleted (DELETE prepayment_events/question/{id}) leaves its event's questions and the user's.
+        Regex("prepayment_events/question/([^/]+)").matchEntire(key)?.let { deleted ->
+            val lists = values.filter { (path, list) -> list is JsonArray && Regex("(users/me/)?prepayment_events/([^/]+/)?questions").matches(path) }.values
+            return lists.flatMap { list -> list.asJsonArray.filter { (it as? JsonObject)?.get("id")?.asString == deleted.groupValues[1] }.onEach { list.asJsonArray.remove(it) } }
+                .firstOrNull()?.let { JsonObject().apply { add("data", it) } }
+        }
         // One recent keyword (search/history?keyword=…) goes from the history; the others stay.
         if (key == "search/history" && fields.has("keyword")) return (values[key] as? JsonObject)?.apply { getAsJsonArray("keywords")?.remove(fields.get("keyword")) }
         val (parent, id) = split(key)
@@ -605,7 +611,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * Writes to a prepayment event's question and a coupon's review: a question asked (POST
-     * prepayment_events/{id}/question) is also listed under the event's questions, newest first;
+     * prepayment_events/{id}/question) is also listed under the event's questions and the user's, newest first;
      * a review written (prepayment_events/coupons/{id}/review) is kept and answered under
      * data.review, as the review form reads it.
      */
@@ -620,6 +626,10 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             merge(question, fields)
             val path = key("prepayment_events/${asked.groupValues[1]}/questions")
             values[path] = JsonArray().apply { add(question); addAll(listAt(path)) }
+            // It is also the first of the user's questions, whose row opens it (users/me/prepayment_events/questions/{id}).
+            val mine = question.deepCopy().apply { addProperty("scheme", "babi://users/me/prepayment_events/questions/${get("id").asString}") }
+            listAt("users/me/prepayment_events/questions").asList().add(0, mine)
+            values[key("users/me/prepayment_events/questions/${mine.get("id").asString}")] = JsonObject().apply { add("data", JsonArray().apply { add(mine) }) }
         }
         Regex("prepayment_events/coupon/([^/]+)").matchEntire(key)?.takeIf { create }?.let { useCoupon(it.groupValues[1], fields.get("code")?.asString) }
         if (!Regex("prepayment_events/coupons/[^/]+/review").matches(key)) return null

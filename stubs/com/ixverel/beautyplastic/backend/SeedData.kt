@@ -453,7 +453,10 @@ object SeedData {
   "prepayment_events/301/questions": [
     {"id": 601, "type": "prepayment_event_qna.cell", "category": "가격", "title": "마취 비용이 포함인가요?",
       "question": "마취 비용도 이벤트 가격에 포함되나요?", "question_date": "2026-12-10 10:00:00",
-      "answer": "네, 포함된 가격입니다.", "answer_date": "2026-12-11 10:00:00", "is_mine": true}
+      "answer": "네, 포함된 가격입니다.", "answer_date": "2026-12-11 10:00:00", "is_mine": true},
+    {"id": 602, "type": "prepayment_event_qna.cell", "category": "예약", "title": "주말 예약도 되나요?",
+      "question": "토요일에도 시술 예약이 가능한가요?", "question_date": "2026-12-09 10:00:00", "is_mine": false,
+      "user": {"data": {"id": 2, "name": "visitor"}}}
   ],
   "users/me/prepayment_events/questions/601": {"data": [
     {"id": 601, "type": "prepayment_event_qna.cell", "category": "가격", "title": "마취 비용이 포함인가요?",

@@ -135,18 +135,21 @@ class CouponJobsTest {
 
     /**
      * 6.14: an event's questions link lists its questions, once; the event's inquiry button opens
-     * the question form, whose question the backend keeps and lists with the event's questions.
+     * the question form, whose question the backend keeps and lists with the event's questions; its
+     * more sheet's delete, confirmed, takes it off the list and my questions.
      */
     @Test
     fun eventQuestionsListAndAsk() {
         val questions = backend!!.store["prepayment_events/301/questions"]!!.deepCopy()
+        val mine = backend!!.store["users/me/prepayment_events/questions"]!!.deepCopy()
         try {
             host.open("babi://prepayment_events/301/questions")
             host.settle()
             val list = host.top()
             assertTrue(list is PrepaymentEventQnaListActivity)
             assertTrue(host.texts().toString(), shows("마취 비용이 포함인가요?"))
-            assertEquals(1, list!!.findViewById<RecyclerView>(com.ixverel.beautyplastic.R.id.recycler_view)!!.adapter!!.itemCount)
+            // The two questions and the separator between them.
+            assertEquals(3, list!!.findViewById<RecyclerView>(com.ixverel.beautyplastic.R.id.recycler_view)!!.adapter!!.itemCount)
             // The question's category badge draws its word in a colour that stands out from its fill.
             val badge = list.findViewById<BadgeTextView>(com.ixverel.beautyplastic.R.id.card_badge_text)!!
             assertEquals("가격", badge.badgeTextView.text.toString())
@@ -177,8 +180,18 @@ class CouponJobsTest {
             host.open("babi://prepayment_events/301/questions")
             host.settle()
             assertTrue(host.texts().toString(), shows("시술 시간이 궁금해요"))
+            host.click("ic_more")
+            host.settle()
+            clickInAnyWindow(host.app.getString(com.ixverel.beautyplastic.R.string.delete))
+            host.settle()
+            clickInAnyWindow(host.app.getString(com.ixverel.beautyplastic.R.string.delete_dialog_confirm))
+            assertTrue(host.texts().toString(), host.settleUntil { "시술 시간이 궁금해요" !in host.texts() } && "마취 비용이 포함인가요?" in host.texts())
+            assertTrue("시술 시간이 궁금해요" !in synchronized(backend!!.store) { backend!!.store["users/me/prepayment_events/questions"].toString() })
         } finally {
-            synchronized(backend!!.store) { backend!!.store["prepayment_events/301/questions"] = questions }
+            synchronized(backend!!.store) {
+                backend!!.store["prepayment_events/301/questions"] = questions
+                backend!!.store["users/me/prepayment_events/questions"] = mine
+            }
         }
     }
 
