@@ -254,7 +254,7 @@ class AppHost {
         }
         // TARGET>: a finger's tap at the trailing end of the control showing TARGET, where its icon is (a chip's close mark).
         val end = target.endsWith(">")
-        val node = composeNodes().firstOrNull { matches(it, target.removeSuffix(">")) } ?: error("nothing shows \"$target\"")
+        val node = composeNodes().firstOrNull { matches(it, target.removeSuffix(">")) } ?: linkNode(target) ?: error("nothing shows \"$target\"")
         val action = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
             ?: error("$target is not clickable")
         // A text field (a read-only one too) is tapped as a finger taps it (down, a moment, up at its centre, through its window): a field
@@ -268,6 +268,18 @@ class AppHost {
         idle(100)
         window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
     }
+
+    /** A link word inside a text (a link annotation): the text's link node, which takes a finger's tap on the word. */
+    private fun linkNode(word: String): SemanticsNode? = composeNodes().firstNotNullOfOrNull { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().firstNotNullOfOrNull { text ->
+            text.getLinkAnnotations(0, text.length).indexOfFirst { text.substring(it.start, it.end) == word }.takeIf { it >= 0 }
+        }?.let { i -> node.children.filter { SemanticsActions.OnClick in it.config }.getOrNull(i) }
+    }
+
+    /** Scrolls the Compose scroll container the screen shows (a scrolling column) down by two thirds of its height; whether one could. */
+    fun scrollCompose(): Boolean = composeNodes().lastOrNull { node ->
+        node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { it.value() < it.maxValue() } == true
+    }?.let { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, it.size.height * 2 / 3f) } == true
 
     fun type(field: String, text: String) {
         val view = editText(field)

@@ -100,7 +100,7 @@ class PrepayJobsTest {
         assertTrue("${list.bottom} > ${picked.top}", picked.isShown && picked.top >= list.bottom)
     }
 
-    /** 6.7: a payment link shows the purchase: product, order number, options and the card paid with. */
+    /** 6.7: a payment link shows the purchase: product, order number, options and the card paid with, and the unit-price guide. */
     @Test
     fun paymentDetailShowsPurchase() {
         host.open("babi://prepayment_events/payments/401")
@@ -108,6 +108,10 @@ class PrepayJobsTest {
         assertTrue(host.top() is PaymentDetailActivity)
         assertTrue(host.texts().toString(), shows("merchant_401"))
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("앱결제 울쎄라 이벤트", "울쎄라 300샷 1회", "신한카드(5310****1234) | 일시불")))
+        // The option with units gives the refund guide's unit-price link, which opens the guide sheet.
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.refund_guide_unit_price_link))
+        host.settle()
+        assertTrue(host.texts().toString(), shows(host.app.getString(com.ixverel.beautyplastic.R.string.unit_price_guide_title)))
     }
 
     /** 6.8: a refund of the chosen option, with a reason from the list, is sent and kept by the backend. */
@@ -119,6 +123,8 @@ class PrepayJobsTest {
         assertTrue(host.texts().toString(), shows("울쎄라 300샷 1회"))
         host.click("울쎄라 300샷 1회")
         host.settle()
+        // The sums follow the option paid: its 1,500,000원 less 610,000원 paid as 890,000원.
+        assertTrue(host.texts().toString(), "-610,000원" in host.texts())
         openDropdown(host.app.getString(com.ixverel.beautyplastic.R.string.ph_refund_reason))
         host.settle()
         clickInAnyWindow("단순변심")

@@ -28,7 +28,7 @@ import javax.imageio.ImageIO
  *     click TARGET#N         the N-th view showing TARGET, where several show the same
  *     click TEXT>            a tap at the trailing end of the control showing TEXT, where its icon is (a chip's close mark)
  *     type [FIELD=]TEXT      into the field with that id, hint or label (else the first field)
- *     scroll                 moves the shown list (or scroll view) down by two thirds of its height
+ *     scroll                 moves the shown list (or scroll view, or Compose scrolling column) down by two thirds of its height
  *     pick                   answers the system's photo picker, opened by the step before, with a photo
  *     back                   the back key
  *     wait MS                let MS milliseconds pass
@@ -57,7 +57,7 @@ class StartApp {
                     "type" -> host.type(arg.substringBefore('=', ""), arg.substringAfter('='))
                     "done" -> host.done(arg)
                     "scroll" -> host.roots().flatMap { host.views(it).toList() }.lastOrNull { it.isShown && it.canScrollVertically(1) }
-                        ?.let { it.scrollBy(0, it.height * 2 / 3) } ?: error("nothing shown scrolls down")
+                        ?.let { it.scrollBy(0, it.height * 2 / 3) } ?: host.scrollCompose().takeIf { it } ?: error("nothing shown scrolls down")
                     "pick" -> pick()
                     "back" -> host.back()
                     "wait" -> host.idle(arg.toLong())
