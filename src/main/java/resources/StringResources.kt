@@ -3,8 +3,8 @@ package resources
 import com.ixverel.beautyplastic.R
 
 /**
- * Readable names for the app's id resources, as the screens refer to them.
+ * Readable names for the app's string resources, as the screens refer to them.
  */
 object StringResources {
-    const val close = R.id.close
+    const val close = R.string.close
 }

@@ -26,7 +26,7 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 class OneDoctorBinder : BaseVideoDelegate() {
     private fun showDoctorOptions(viewModel: ActionViewModel, model: OneDoctor) {
         // A null isScraped counts as not scraped, so the scrap label is shown.
-        val title = if (model.isScraped == true) R.id.unscrap_label
+        val title = if (model.isScraped == true) R.string.unscrap_label
                     else R.string.scrap_label
         val titleText = Global.requireAppContext().getString(title)
 
@@ -58,7 +58,7 @@ class OneDoctorBinder : BaseVideoDelegate() {
     private fun showDoctorOptionsDialog(context: Context, model: OneDoctor) {
         // Same label rule as showDoctorOptions: only isScraped == true shows the unscrap label.
         val title = when (model.isScraped) {
-            true -> context.getString(R.id.unscrap_label)
+            true -> context.getString(R.string.unscrap_label)
             else -> context.getString(R.string.scrap_label)
         }
 

@@ -332,6 +332,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         memoWrite(key, fields, create)?.let { return it }
         rewardWrite(key, fields, create)?.let { return it }
         reservationTimes(fields)
+        videoFlag(key, true)?.let { return it }
         val value = values[key]
         if (value != null && value !is JsonArray) return merge(dataOf(value), fields).let { value }
         val (parent, id) = split(key)
@@ -348,6 +349,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val key = key(path)
         session(key)
         block(key, false)?.let { return it }
+        videoFlag(key, false)?.let { return it }
         // DELETE /users is the signed-in user leaving: the account goes with its documents, and its session as at a
         // sign-out (its requests are refused); it no longer signs in.
         if (key == "users") return values.remove("users/me")?.let {
@@ -665,6 +667,24 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         val item = add("side_effect_reviews", fields, null)
         listAt("side_effect_reviews").asList().apply { removeAll { it === item }; add(0, item) }
         return item
+    }
+
+    /**
+     * A 1-minute-doctor video's like or scrap (onemindoctors/{id}/like|scrap) is set on each copy of the video its page
+     * and lists read: the onemindoctors list, the related lists and its detail document; a scrapped one is listed once
+     * where the scrap tab reads the user's videos (users/me/onemindoctors).
+     */
+    private fun videoFlag(key: String, on: Boolean): JsonElement? {
+        val (id, action) = Regex("onemindoctors/([^/]+)/(like|scrap)").matchEntire(key)?.destructured ?: return null
+        val copies = values.keys.filter { it == "onemindoctors" || Regex("onemindoctors/[^/]+/related").matches(it) }
+            .mapNotNull { findItem(it, id) } + listOfNotNull(values["onemindoctors/$id"]?.let(::dataOf))
+        val flag = flags.getValue(action)
+        copies.filter { it.get(flag)?.takeIf { v -> v.isJsonPrimitive }?.asBoolean != on }.forEach {
+            it.addProperty(flag, on)
+            bump(it, "${action}_count", if (on) 1 else -1)
+        }
+        if (action == "scrap") listAt("users/me/onemindoctors").apply { removeAll { kept -> copies.any { it === kept } }; if (on) copies.firstOrNull()?.let(::add) }
+        return copies.firstOrNull()?.let { JsonObject().apply { add("data", it) } }
     }
 
     private fun setFlag(collection: String, item: JsonObject, action: String, on: Boolean): JsonObject {

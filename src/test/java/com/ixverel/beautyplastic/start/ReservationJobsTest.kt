@@ -2,7 +2,10 @@ package com.ixverel.beautyplastic.start
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.ixverel.beautyplastic.R
@@ -92,6 +95,12 @@ class ReservationJobsTest {
         assertTrue(host.top() is EventAskPopupActivity)
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("쌍꺼풀", "눈매교정", host.app.getString(R.string.ask_name_input_hint))))
         assertTrue(host.texts().toString(), "김카톡 원장" in host.texts() && "null" !in host.texts())
+        // A subject tag's word reads on its fill (contrast 4.5 or more) picked or not.
+        val tag = host.roots().asSequence().flatMap { host.views(it) }.filterIsInstance<TextView>().first { it.text == "쌍꺼풀" }
+        fun contrast() = ColorUtils.calculateContrast(tag.currentTextColor, (tag.background.current as GradientDrawable).color!!.defaultColor)
+        val unpicked = contrast()
+        host.click("쌍꺼풀")
+        assertTrue("$unpicked ${contrast()}", tag.isSelected && unpicked >= 4.5 && contrast() >= 4.5)
     }
 
     /** 5.8: a reservation's link shows its status, event, hospital and applicant from the stand-in. */

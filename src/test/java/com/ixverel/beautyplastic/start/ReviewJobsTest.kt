@@ -160,6 +160,8 @@ class ReviewJobsTest {
         host.settle()
         val form = host.top() as WriteReviewActivity
         assertTrue(host.texts().toString(), host.settleUntil { "예시 성형외과" in host.texts() })
+        // The rating step's agreement lines read as words.
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("모두 동의하기", "[필수] 민감정보(글) 수집 및 이용 동의", "[선택] 민감정보(사진) 수집 및 이용 동의")))
         // The steps as the screen's stars, concern picker (its result), text field and next buttons hand them on.
         val steps = form.viewModel!!
         steps.updateRating(5)

@@ -68,7 +68,10 @@ class VideoJobsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.requestedOrientation)
     }
 
-    /** 10.2: the player's 다음 영상 loads the related video's page, and 이전 영상 the one shown before. */
+    /**
+     * 10.2: the player's 다음 영상 loads the related video's page, and 이전 영상 the one shown before;
+     * the related video's 찜하기 is kept, so its page read again shows it scrapped.
+     */
     @Test
     fun oneMinuteDoctorNextAndPreviousVideo() {
         host.open("babi://onemindoctors/9301")
@@ -78,8 +81,15 @@ class VideoJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { next in host.texts() })
         host.click(next)
         assertTrue(host.texts().toString(), host.settleUntil { "붓기 빼는 법" in host.texts() && "쌍꺼풀 붓기 1분 정리" !in host.texts() })
+        host.click("찜하기")
+        host.settle()
         host.click(previous)
         assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 붓기 1분 정리" in host.texts() && next in host.texts() })
+        host.click(next)
+        assertTrue(host.texts().toString(), host.settleUntil { "붓기 빼는 법" in host.texts() && "쌍꺼풀 붓기 1분 정리" !in host.texts() })
+        host.settle()
+        val shown = (host.top() as OneDoctorDetailActivity).viewModel as OneDoctorViewModel
+        assertTrue(host.texts().toString(), shown.uiState.value.oneDoctor?.isScraped == true && "찜하기" !in host.texts())
     }
 
     /** 10.4: the studio link shows the video categories and their videos (a cell with its view count), and a video's link its detail. */
