@@ -13,10 +13,10 @@ object ResourceIds {
     const val askSubjectEmpty = R.string.ask_subject_empty
     const val askUserCountFormat = R.string.ask_user_count_format
     const val backPressExitMessage = R.string.back_press_exit_message
-    const val bpa_babisale_home_home_section_mission = R.id.bpa_babisale_home_home_section_mission
-    const val bpa_babisale_home_home_section_voucher = R.id.bpa_babisale_home_home_section_voucher
-    const val bpa_babisale_home_section_time_deal = R.id.bpa_babisale_home_section_time_deal
-    const val bpa_babisale_home_section_time_deal_open = R.id.bpa_babisale_home_section_time_deal_open
+    const val bpa_babisale_home_home_section_mission = R.string.bpa_babisale_home_home_section_mission
+    const val bpa_babisale_home_home_section_voucher = R.string.bpa_babisale_home_home_section_voucher
+    const val bpa_babisale_home_section_time_deal = R.string.bpa_babisale_home_section_time_deal
+    const val bpa_babisale_home_section_time_deal_open = R.string.bpa_babisale_home_section_time_deal_open
     const val cancel = R.string.cancel
     const val cancelSheetTitle = R.id.cancel_sheet_title
     const val career_filter_default = R.string.career_filter_default

@@ -744,7 +744,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     /**
      * Benefits the signed-in account takes: vouchers issued (discount_voucher/issue, from the
-     * vouchers on offer, "discount_voucher/offers") go into its wallet; a promotion code redeemed (by
+     * vouchers on offer, "discount_voucher/offers", or a time deal, "discount_voucher/time_deal",
+     * which then reads issued) go into its wallet; a promotion code redeemed (by
      * "promotion_codes") adds its points to the point history and balance. An unknown voucher is
      * answered with an error reason, an unknown code is refused with a title and message.
      */
@@ -752,7 +753,8 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         if (key == "discount_voucher/issue") {
             val ids = fields.get("voucher_ids")?.let { if (it.isJsonArray) it.asJsonArray else JsonArray().apply { add(it) } } ?: JsonArray()
             return JsonObject().apply { add("data", JsonArray().apply { ids.forEach { id ->
-                val voucher = findItem("discount_voucher/offers", id.asString)?.deepCopy()
+                val deal = findItem("discount_voucher/time_deal", id.asString)
+                val voucher = (findItem("discount_voucher/offers", id.asString) ?: deal)?.deepCopy()
                 if (voucher == null) {
                     add(JsonObject().apply { add("discount_voucher_id", id); addProperty("error_code", "NOT_LIVE"); addProperty("error_reason", "발급할 수 없는 할인권이에요.") })
                     return@forEach
@@ -761,6 +763,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
                 voucher.addProperty("discount_voucher_issued_id", "$lastId")
                 voucher.addProperty("issued_at", now())
                 listAt("users/me/issued_discount_vouchers").add(voucher)
+                deal?.apply { addProperty("state", "issued"); listOf("discount_voucher_issued_id", "issued_at").forEach { add(it, voucher.get(it)) } }
                 add(JsonObject().apply { listOf("discount_voucher_issued_id", "discount_voucher_id", "issued_at", "expiry_at").forEach { add(it, voucher.get(it)) } })
             } }) }
         }

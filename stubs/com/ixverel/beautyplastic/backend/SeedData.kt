@@ -646,6 +646,14 @@ object SeedData {
   "users/me/issued_discount_vouchers?is_usable=true&include_issuable=true&placement=babi_sale": {"data": [
     {"discount_voucher_id": "72", "name": "바비세일 만원 할인", "discount_amount": 10000, "minimum_purchase_amount": 100000,
       "issue_until": "2026-12-31 23:59:59"}]},
+  "discount_voucher/time_deal": [
+    {"id": "73", "discount_voucher_id": "73", "name": "타임딜 3만원 할인", "discount_amount": 30000, "minimum_purchase_amount": 300000,
+      "state": "issuable", "issue_start_datetime": "2026-12-01 10:00:00", "issue_end_datetime": "2027-12-31 23:59:59",
+      "discount_voucher_type": "amount", "new_join_scheme": "", "expiry_at": "2027-12-31 23:59:59"}],
+  "missions/benefit-summary": {"data": [{"mission_id": 101, "name": "출석 체크하기", "total_point": 100,
+    "scheme": "babi://mission/101/bottom_popup?type=progress"}]},
+  "home/main-images": {"data": {"images": []}},
+  "incubating/sections": {"data": []},
   "favorite_categories?service=SURGERY": {"data": [{"id": "4", "name": "눈"}]},
   "users/regions": [{"id": "71", "name": "강남역"}],
   "category_advertising/categories/4": {"header": {"image_url": "", "is_favorite": false},

@@ -121,11 +121,20 @@ class HomeJobsTest {
         assertTrue(backend!!.store["events/survey/with/qr"].toString().contains("\"client_id\":\"qr-77\""))
     }
 
-    /** 2.6: the sale tab lists the vouchers the user can take; the one tapped is issued and its button goes. */
+    /**
+     * 2.6: the sale tab shows its time-deal, voucher and mission sections under their titles; the time deal grabbed
+     * reads as issued; the voucher tapped is issued and its button goes (a tall screen shows all three sections).
+     */
     @Test
+    @Config(qualifiers = "h2000dp")
     fun saleTabIssuesTappedVoucher() {
         host.click("바비세일")
         host.settle()
+        listOf("타임딜 할인권 오픈", "지금 받을 수 있는 할인권", "미션하고 포인트 받기").forEach { assertTrue(host.texts().toString(), it in host.texts()) }
+        host.click(host.app.getString(R.string.time_deal_issue_label))
+        host.settle()
+        assertTrue(host.texts().toString(), host.texts().any { it.endsWith("까지 사용") })
+        assertTrue(synchronized(backend!!.store) { backend!!.store["discount_voucher/time_deal"].toString() }.contains("\"state\":\"issued\""))
         assertTrue(host.texts().toString(), host.texts().any { "10,000" in it })
         issueButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
         host.settle()
@@ -194,7 +203,7 @@ class HomeJobsTest {
         val nodes = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<RootForTest>()
             .flatMap { all(it.semanticsOwner.rootSemanticsNode).toList() }
         val text = nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "10,000" in it.text } }
-        return all(text.parent!!.parent!!).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        return all(text.parent!!).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
     }
 
     private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
