@@ -254,7 +254,8 @@ class AppHost {
         }
         // TARGET>: a finger's tap at the trailing end of the control showing TARGET, where its icon is (a chip's close mark).
         val end = target.endsWith(">")
-        val node = composeNodes().firstOrNull { matches(it, target.removeSuffix(">")) } ?: linkNode(target) ?: error("nothing shows \"$target\"")
+        val node = nth?.let { n -> composeNodes().filter { matches(it, n[1]) }.drop(n[2].toInt() - 1).firstOrNull() }
+            ?: composeNodes().firstOrNull { matches(it, target.removeSuffix(">")) } ?: linkNode(target) ?: error("nothing shows \"$target\"")
         val action = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
             ?: error("$target is not clickable")
         // A text field (a read-only one too) is tapped as a finger taps it (down, a moment, up at its centre, through its window): a field

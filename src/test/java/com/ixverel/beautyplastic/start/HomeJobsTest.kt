@@ -131,7 +131,7 @@ class HomeJobsTest {
         host.click("바비세일")
         host.settle()
         listOf("타임딜 할인권 오픈", "지금 받을 수 있는 할인권", "미션하고 포인트 받기").forEach { assertTrue(host.texts().toString(), it in host.texts()) }
-        host.click(host.app.getString(R.string.time_deal_issue_label))
+        host.click(host.app.getString(R.string.voucher_issue_label))
         host.settle()
         assertTrue(host.texts().toString(), host.texts().any { it.endsWith("까지 사용") })
         assertTrue(synchronized(backend!!.store) { backend!!.store["discount_voucher/time_deal"].toString() }.contains("\"state\":\"issued\""))

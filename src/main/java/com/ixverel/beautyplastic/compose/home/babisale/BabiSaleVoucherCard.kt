@@ -108,7 +108,7 @@ private fun IssuableCircleButton(
     ) {
         Icon(
             painter = painterResource(ResourcePrimary.issueIcon),
-            contentDescription = null,
+            contentDescription = stringResource(R.string.voucher_issue_label),
             tint = SemanticColorToken.Container.Neutral.inverse,
         )
     }

@@ -228,7 +228,7 @@ private fun IssuableCard(
             ) {
                 Icon(
                     painter = painterResource(DesignIcons.issue),
-                    contentDescription = stringResource(R.string.time_deal_issue_label),
+                    contentDescription = stringResource(R.string.voucher_issue_label),
                     tint = SemanticColorToken.Container.Neutral.inverse,
                 )
             }
