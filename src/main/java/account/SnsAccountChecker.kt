@@ -40,8 +40,8 @@ class SnsAccountChecker {
                     val body = response.body()
 
                     /* JsonObject 파싱 */
-                    val data = body?.parseDataObject() ?: return@enqueueRequest
-                    when (val status = data["status"]?.asInt ?: return@enqueueRequest) {
+                    val data = body?.parseDataObject() ?: throw IllegalStateException("Empty response")
+                    when (val status = data["status"]?.asInt ?: throw IllegalStateException("Missing status")) {
                         // Status 200 resumes as NotMember and carries the original SNS access
                         // token back to the caller.
                         200 -> {
@@ -66,10 +66,13 @@ class SnsAccountChecker {
                             )
                         }
 
-                        else -> {}
+                        else -> {
+                            continuation.resume(SnsCheckResult.Error("Unexpected status: $status"))
+                        }
                     }
                 } catch (e: Exception) {
-                    // Malformed responses are ignored.
+                    // Malformed responses resume with Error.
+                    continuation.resume(SnsCheckResult.Error(e.message.orElseIfBlank { "Unknown Error" }))
                 }
             }, failureHandler = { errorResponse ->
                 val errorMsg = errorResponse.errorBody()?.toString().orElseIfBlank { "Unknown Error" }
