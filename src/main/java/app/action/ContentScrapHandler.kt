@@ -130,12 +130,12 @@ class ContentScrapHandler(
             any: EventAskMemo
         ) {
             onSuccess.invoke()
-            // The scraped state is read from the returned memo, but the update is published with
-            // the memo that was passed in.
+            // The scraped state is read from the returned memo, and the update is published with
+            // the returned memo as well.
             if (any.isScraped) {
                 DrawerTimeState.updateScrapedAndEventTime()
             }
-            ContentUpdateHelper.setUpdateVariable(eventAskMemo)
+            ContentUpdateHelper.setUpdateVariable(any)
         }
     }
 }
