@@ -159,9 +159,8 @@ class ModelActionHandler(
             ContentUpdateHelper.setUpdateVariable(item)
             successHandler.invoke()
 
-            // The like state comes from the original model, not from the returned item as in the
-            // other handlers.
-            if (model.isLikedStatus()) {
+            // The like state comes from the returned item, as in the other handlers.
+            if (item.isLikedStatus()) {
                 EventTracker.trackHospitalLike(item)
                 DrawerTimeState.updateScrapedAndEventTime()
             }
