@@ -68,11 +68,11 @@ object SnackbarHelper {
             return
         }
 
-        // Only a context that is itself an Activity reaches the Snackbar path. A wrapped context
-        // whose Activity has no top state shows nothing.
-        if (context !is Activity) return
+        // Any context whose Activity can be found reaches the Snackbar path, wrapped or not.
+        // A context with no Activity shows nothing.
+        if (activity == null) return
 
-        val decor: View = context.window.decorView
+        val decor: View = activity.window.decorView
         val snackbar = Snackbar.make(decor, text.orElseIfBlank { emptyTextAction() }, duration)
 
         snackbar.setBackgroundTint(context.getColor(com.ixverel.beautyplastic.R.color.snackbar_background))
