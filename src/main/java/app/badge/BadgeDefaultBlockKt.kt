@@ -18,7 +18,7 @@ fun badgeDefault(
     iconId: Int? = null,
     onClick: (() -> Unit)? = null
 ) {
-    if (text.isEmpty() && iconUrl?.isEmpty() == true && iconId == null) {
+    if (text.isEmpty() && iconUrl.isNullOrEmpty() && iconId == null) {
         return
     }
 
