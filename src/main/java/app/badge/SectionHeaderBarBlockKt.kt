@@ -3,6 +3,7 @@ package app.badge
 import app.talk.cell.CellAddon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import com.pritalix.bds.block.variable.SectionHeaderBar
 import com.pritalix.com.core.ui.component.unit.BadgeColorStyle
 import com.pritalix.com.core.ui.component.unit.SectionHeaderBarUnit
@@ -60,7 +61,7 @@ fun SectionHeaderBarBlock(
             prevTitleTextSize = size.prevTitleTextSize,
             titleTextSize = size.titleTextSize,
             iconSpacing = size.textGroupSpacing,
-            iconSize = size.imageSize,
+            iconSize = iconSize?.dp ?: size.imageSize,
             actionSize = size.actionSize,
             badgeEnabled = showBadge,
             badgeColors = badgeStyle,
@@ -89,7 +90,7 @@ fun SectionHeaderBarBlock(
             prevTitleTextSize = size.prevTitleTextSize,
             titleTextSize = size.titleTextSize,
             iconSpacing = size.textGroupSpacing,
-            iconSize = size.imageSize,
+            iconSize = iconSize?.dp ?: size.imageSize,
             actionSize = size.actionSize,
             badgeEnabled = showBadge,
             badgeColors = badgeStyle,
@@ -118,7 +119,7 @@ fun SectionHeaderBarBlock(
             prevTitleTextSize = size.prevTitleTextSize,
             titleTextSize = size.titleTextSize,
             iconSpacing = size.textGroupSpacing,
-            iconSize = size.imageSize,
+            iconSize = iconSize?.dp ?: size.imageSize,
             actionSize = size.actionSize,
             badgeEnabled = showBadge,
             badgeColors = badgeStyle,
@@ -145,7 +146,7 @@ fun SectionHeaderBarBlock(
             prevTitleTextSize = size.prevTitleTextSize,
             titleTextSize = size.titleTextSize,
             iconSpacing = size.textGroupSpacing,
-            iconSize = size.imageSize,
+            iconSize = iconSize?.dp ?: size.imageSize,
             actionSize = size.actionSize,
             badgeEnabled = showBadge,
             badgeColors = badgeStyle,
@@ -171,7 +172,7 @@ fun SectionHeaderBarBlock(
             prevTitleTextSize = size.prevTitleTextSize,
             titleTextSize = size.titleTextSize,
             iconSpacing = size.textGroupSpacing,
-            iconSize = size.imageSize,
+            iconSize = iconSize?.dp ?: size.imageSize,
             actionSize = size.actionSize,
             badgeEnabled = showBadge,
             badgeColors = badgeStyle,
