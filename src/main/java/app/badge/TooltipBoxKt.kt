@@ -96,6 +96,7 @@ fun bdsTooltipBox(
                     descriptionText = text,
                     badgeWidth = maxWidth,
                     badgeHeight = maxHeight,
+                    fontFamily = fontFamily,
                 )
             }
         },

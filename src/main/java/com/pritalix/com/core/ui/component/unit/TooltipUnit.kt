@@ -25,6 +25,7 @@ import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -48,6 +49,7 @@ import com.pritalix.com.core.ui.theme.textStyleDefault
  * @param titleText 강조 제목 텍스트
  * @param descriptionText 본문 설명 텍스트
  * @param fontWeight 텍스트 두께
+ * @param fontFamily 텍스트 글꼴
  * @param badgeWidth 말풍선 최대 너비
  * @param badgeHeight 말풍선 내용 최대 높이
  */
@@ -64,6 +66,7 @@ fun TooltipUnit(
     titleText: AnnotatedString? = null,
     descriptionText: AnnotatedString? = null,
     fontWeight: FontWeight = FontWeight.Medium,
+    fontFamily: FontFamily = FontFamily.Default,
     badgeWidth: Dp = 280.dp,
     badgeHeight: Dp = 80.dp,
 ) {
@@ -83,6 +86,7 @@ fun TooltipUnit(
                         titleText = titleText,
                         descriptionText = descriptionText,
                         fontWeight = fontWeight,
+                        fontFamily = fontFamily,
                         width = badgeWidth,
                         height = badgeHeight
                     )
@@ -134,6 +138,7 @@ fun TooltipUnit(
                         titleText = titleText,
                         descriptionText = descriptionText,
                         fontWeight = fontWeight,
+                        fontFamily = fontFamily,
                         width = badgeWidth,
                         height = badgeHeight
                     )
@@ -188,6 +193,7 @@ private fun TooltipBadge(
     titleText: AnnotatedString?,
     descriptionText: AnnotatedString?,
     fontWeight: FontWeight,
+    fontFamily: FontFamily,
     width: Dp,
     height: Dp,
 ) {
@@ -232,6 +238,7 @@ private fun TooltipBadge(
                         fontSize = 12.sp,
                         lineHeight = 18.sp,
                         fontWeight = fontWeight,
+                        fontFamily = fontFamily,
                         color = textColor,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -249,6 +256,7 @@ private fun TooltipBadge(
                     fontSize = 12.sp,
                     lineHeight = 18.sp,
                     fontWeight = fontWeight,
+                    fontFamily = fontFamily,
                     color = textColor,
                     overflow = TextOverflow.Ellipsis,
                     style = textStyleDefault
