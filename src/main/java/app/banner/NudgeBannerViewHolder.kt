@@ -70,17 +70,24 @@ class NudgeBannerViewHolder(itemView: View) : BindingViewHolder<NudgeBannerBindi
             is RemoteNudgeBanner -> {
 
                 // Null or empty uses the resource default. Otherwise Color.parseColor, which
-                // accepts forms like "#RRGGBB" or "#AARRGGBB" and throws IllegalArgumentException
-                // on anything it cannot parse.
+                // accepts forms like "#RRGGBB" or "#AARRGGBB"; anything it cannot parse
+                // also uses the resource default.
                 val backgroundColor =
                     if (data.backgroundColor.isNullOrEmpty()) ResourcesCompat.getColorStateList(bannerView.resources, R.color.nudge_banner_background, null)
-                    else ColorStateList.valueOf(Color.parseColor(data.backgroundColor))
+                    else try {
+                        ColorStateList.valueOf(Color.parseColor(data.backgroundColor))
+                    } catch (e: IllegalArgumentException) {
+                        ResourcesCompat.getColorStateList(bannerView.resources, R.color.nudge_banner_background, null)
+                    }
 
-                // Same rule as the background: blank means the resource default, and any other
-                // value must parse.
+                // Same rule as the background: blank or unparseable means the resource default.
                 val strokeColor =
                     if (data.strokeColor.isNullOrEmpty()) ResourcesCompat.getColorStateList(bannerView.resources, R.color.nudge_banner_stroke, null)
-                    else ColorStateList.valueOf(Color.parseColor(data.strokeColor))
+                    else try {
+                        ColorStateList.valueOf(Color.parseColor(data.strokeColor))
+                    } catch (e: IllegalArgumentException) {
+                        ResourcesCompat.getColorStateList(bannerView.resources, R.color.nudge_banner_stroke, null)
+                    }
 
                 // 스타일 적용
                 bannerView.applyStyle(

@@ -22,19 +22,22 @@ class NudgeBannerViewHolder(itemView: View) :
     override fun bindByModel(data: NudgeBanner) {
         when (data) {
             is RemoteNudgeBanner -> {
-                // A null or empty string falls back to a resource color. Any other value must be a
-                // format Color.parseColor accepts, such as "#RRGGBB", or it throws
-                // IllegalArgumentException.
+                // A null or empty string, or one Color.parseColor cannot read (it accepts forms such
+                // as "#RRGGBB"), falls back to a resource color.
                 val backgroundColor = if (data.backgroundColor.isNullOrEmpty()) {
                     ResourcesCompat.getColorStateList(nudgeBanner.resources, R.color.primary_100, null)
-                } else {
+                } else try {
                     ColorStateList.valueOf(Color.parseColor(data.backgroundColor))
+                } catch (e: IllegalArgumentException) {
+                    ResourcesCompat.getColorStateList(nudgeBanner.resources, R.color.primary_100, null)
                 }
 
                 val strokeColor = if (data.strokeColor.isNullOrEmpty()) {
                     ResourcesCompat.getColorStateList(nudgeBanner.resources, R.color.primary_300, null)
-                } else {
+                } else try {
                     ColorStateList.valueOf(Color.parseColor(data.strokeColor))
+                } catch (e: IllegalArgumentException) {
+                    ResourcesCompat.getColorStateList(nudgeBanner.resources, R.color.primary_300, null)
                 }
 
                 // The remote branch passes no text color, unlike both local branches.
