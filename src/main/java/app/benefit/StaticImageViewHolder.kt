@@ -7,17 +7,19 @@ import app.ui.binding.GlideImageBinding
 import com.ixverel.beautyplastic.view.dialog.BottomSheetBenefit
 
 class StaticImageViewHolder(private val binding: GlideImageBinding) : BenefitViewHolder(binding) {
+    private val defaultWidth by lazy { binding.glideImage.layoutParams.width }
     override fun bind(model: BottomSheetBenefit.SheetContent, listener: BenefitListener) {
         val content = model as BottomSheetBenefit.SheetContent.StaticImage
         
         val layoutParams = binding.glideImage.layoutParams as ConstraintLayout.LayoutParams
+        val baseWidth = defaultWidth
         
-        // A zero width or height keeps whatever size the layout params already hold.
-        if (content.width != 0) layoutParams.width = content.width
+        // A zero width restores the view's original width; a zero height keeps whatever size the layout params already hold.
+        layoutParams.width = if (content.width != 0) content.width else baseWidth
         if (content.height != 0) layoutParams.height = content.height
         
         // A ratio becomes a ConstraintLayout dimensionRatio, sizing one side from the other.
-        content.ratio?.let { layoutParams.dimensionRatio = it }
+        layoutParams.dimensionRatio = content.ratio
         
         // Without a fixed height or a ratio the image sizes itself
         if (content.height == 0 && content.ratio == null) {
