@@ -57,7 +57,7 @@ class VideoPlayerController(context: Context) {
                 prepare(mediaSource, true, true)
             }
 
-            currentUrl = url
+            if (player != null) currentUrl = url
         }
 
         return this
@@ -107,6 +107,7 @@ class VideoPlayerController(context: Context) {
         player?.release()
         // Clearing the reference lets the next initialize build a new player.
         player = null
+        currentUrl = ""
     }
 
     /**
