@@ -364,7 +364,7 @@ class AccountRecoveryDialog(
             // Unregistering a receiver that was never registered throws IllegalArgumentException.
             // That exception is swallowed so this can be called at any time.
             try {
-                ownerActivity?.unregisterReceiver(it)
+                context.unregisterReceiver(it)
             } catch (e: Exception) {
                 // Ignore
             }
@@ -497,6 +497,7 @@ class AccountRecoveryDialog(
         // The countdown must stop when the dialog leaves the window. Otherwise ticks keep updating
         // timerView after it is gone.
         timerSubscription?.unsubscribe()
+        unregisterSmsReceiver(smsReceiver)
         super.onDetachedFromWindow()
     }
 }
