@@ -76,7 +76,7 @@ class ActionSheetDialog(context: Context) : BottomSheetDialog(context) {
                 val sheetItem = inflater.inflate(LayoutIds2.actionSheetItem, null) as RelativeLayout
                 val titleTextView = sheetItem.requireViewById<TextView>(R.id.item_text)
                 titleTextView.text = title
-                titleTextView.setTextColor(textColor)
+                titleTextView.setTextColor(ContextCompat.getColor(Global.appContext(), textColor))
                 val iconView = sheetItem.requireViewById<AppCompatImageView>(R.id.item_icon)
                 // The icon is hidden unless the caller asks for it.
                 iconView.isVisible = isVisibleIcon
