@@ -331,7 +331,8 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Binds from the values read out of arguments in onCreate.
+        // Binds from the values read out of arguments in onCreate, when all of them were present.
+        if (!::subtitle.isInitialized) return
         setupViews()
     }
 
