@@ -79,6 +79,9 @@ class RatingDialog private constructor(context: Context) : Dialog(context) {
         // Unlike title and content, this is set even when empty, so an empty confirm text replaces
         // the layout's label.
         confirmButton!!.text = confirmText
+        if (!TextUtils.isEmpty(cancelText)) {
+            cancelButton!!.text = cancelText
+        }
         ratingBar!!.rateScore = rating
     }
 
