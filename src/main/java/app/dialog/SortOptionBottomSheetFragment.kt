@@ -25,6 +25,13 @@ class SortOptionBottomSheetFragment : BottomSheetDialogFragment() {
     private var onOptionSelected: ((SortOption) -> Unit)? = null
     private var onDismiss: (() -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Options and callbacks live only in memory, so a sheet recreated by the system has none;
+        // close it and let the caller show it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // setStyle must run before super.onCreateDialog, which builds the dialog with this style's
         // theme.
