@@ -219,8 +219,8 @@ class IxdeRioViewHolder(
     fun bindData(data: IxdeRio) {
         bindCoupon(data.coupon)
         layoutVotes(container, data.votes ?: emptyList())
-        bindTitle(data.subTitle)
-        bindSubtitle(data.title)
+        bindTitle(data.title)
+        bindSubtitle(data.subTitle)
         bindActionButton(data.button)
         // Reassigned on every bind so the click reaches the currently bound item, not a recycled
         // one.
