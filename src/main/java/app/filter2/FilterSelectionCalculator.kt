@@ -113,9 +113,12 @@ class FilterSelectionCalculator {
         categoryTree: List<FilterCategoryUiModel>,
     ): Map<String, FilterItemStatus> {
         // Duplicate ids collapse into one key.
-        val newMap = buildMap(capacity = selectedIds.size) {
+        val newMap = buildMap<String, FilterItemStatus>(capacity = selectedIds.size) {
             selectedIds.forEach { id ->
                 put(id, FilterItemStatus.ACTIVE)
+                findCategoryNode(id, categoryTree)?.let { node ->
+                    addDescendantsAsDepended(node, this)
+                }
             }
         }
         // Dependency application only adds keys or changes statuses. Ids not found in the tree
