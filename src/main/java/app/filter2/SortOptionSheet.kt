@@ -246,7 +246,7 @@ private fun SortOptionItem(
                     // tooltip and does not fire onOptionSelected.
                     val interactionSource = remember { MutableInteractionSource() }
                     Icon(
-                        painter = painterResource(id = R.id.info_icon),
+                        painter = painterResource(id = R.drawable.info_icon),
                         contentDescription = "정보",
                         modifier = Modifier
                             .size(20.dp)
