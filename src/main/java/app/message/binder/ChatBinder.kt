@@ -47,6 +47,6 @@ class ChatBinder : ModelBinder<Chat> {
         viewModel.incrementCounter()
         viewModel.navigateScheme(model.scheme?.parseUri()
                 ?.buildUpon()
-                ?.appendQueryParameter("name", chat.sender?.user?.name).toString())
+                ?.appendQueryParameter("name", chat.sender?.user?.name)?.toString() ?: return)
     }
 }
