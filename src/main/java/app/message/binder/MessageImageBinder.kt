@@ -45,7 +45,7 @@ class MessageImageBinder : ModelBinder<MessageImage> {
                         viewModel.navigate {
                             // The start index is the first entry equal to the tapped image. For
                             // images A, B and C with B tapped, the viewer opens at 1.
-                            AppNavigator.imageViewer(ArrayList(list), list.indexOf(image.image))
+                            AppNavigator.imageViewer(ArrayList(list), list.indexOf(image.image ?: ""))
                         }
                     }
             }
@@ -103,7 +103,7 @@ class MessageImageBinder : ModelBinder<MessageImage> {
                         RedirectHelper.goImageViewer(
                             context,
                             ArrayList(list),
-                            list.indexOf(image.image)
+                            list.indexOf(image.image ?: "")
                         )
                     }
             }

@@ -24,7 +24,7 @@ class MessageImageBinder : DataBinder<MessageImage> {
             if (model is MessageImage) {
                 // Null images become "" so each list position still matches one MessageImage.
                 // indexOf gives the first equal entry, so duplicate URLs open the earlier one. A
-                // null model.image gives -1, because the list holds "" and not null.
+                // null model.image is looked up as "" too.
                 val imageList = ((viewModel as? DataListViewModel)?.dataList
                         ?.asSequence()
                         ?.filterIsInstance<MessageImage>()
@@ -34,7 +34,7 @@ class MessageImageBinder : DataBinder<MessageImage> {
                 // nothing.
                 if (imageList != null) {
                     viewModel.navigate {
-                        NavHelper.goImageDetail(ArrayList(imageList), imageList.indexOf(model.image))
+                        NavHelper.goImageDetail(ArrayList(imageList), imageList.indexOf(model.image ?: ""))
                     }
                 }
             }
@@ -79,7 +79,7 @@ class MessageImageBinder : DataBinder<MessageImage> {
                         ?.map { (it.image ?: "") }
                         ?.toList())
                 if (imageList != null) {
-                    RedirectHelper.goImageViewer(context, ArrayList(imageList), imageList.indexOf(model.image))
+                    RedirectHelper.goImageViewer(context, ArrayList(imageList), imageList.indexOf(model.image ?: ""))
                 }
             }
         }
