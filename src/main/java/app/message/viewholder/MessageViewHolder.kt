@@ -35,6 +35,8 @@ class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
     private val textView by lazy { itemView.requireViewById<TextView>(R.id.message_text) }
     private val imageView by lazy { itemView.requireViewById<RoundRectImageView>(R.id.message_image) }
 
+    private var boundMessage: Message? = null
+
     init {
 
         // Without this, links in the message text do not respond to taps.
@@ -109,6 +111,8 @@ class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         // A model that is not a Message leaves the views as they were.
         val message = model as? Message ?: return
+
+        boundMessage = message
 
         // The time is shown only on a message with no grouped message before it.
         if (!message.hasGroupedMessageBefore) {
@@ -255,16 +259,22 @@ class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // rebind.
         message.isDeletedHandler = { _ ->
 
-            resetViews()
+            if (boundMessage === message) {
 
-            showSystemText(message)
+                resetViews()
 
-            avatarView?.load(message.sender?.user?.image)
+                showSystemText(message)
+
+                avatarView?.load(message.sender?.user?.image)
+            }
         }
 
         message.isReportMessageHandler = { select ->
 
-            selectIcon?.isSelected = select
+            if (boundMessage === message) {
+
+                selectIcon?.isSelected = select
+            }
         }
 
         // Padding in dp: left 1, right 10, top 10 unless a grouped message follows (then 1),
@@ -287,6 +297,8 @@ class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
     override fun clearSubscriptions() {
 
         super.clearSubscriptions()
+
+        boundMessage = null
 
         resetViews()
     }

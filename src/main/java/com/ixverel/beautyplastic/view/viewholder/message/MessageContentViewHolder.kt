@@ -28,6 +28,8 @@ class MessageContentViewHolder(itemView: View) : ModelViewHolder(itemView) {
     private val messageText by lazy { itemView.findViewById<TextView>(R.id.message_text) }
     private val messageImage by lazy { itemView.findViewById<RoundRectImageView>(R.id.message_image) }
 
+    private var boundMessage: Message? = null
+
     init {
         // Without this movement method, the link spans added by addLinks are drawn but do not
         // react to taps.
@@ -106,6 +108,7 @@ class MessageContentViewHolder(itemView: View) : ModelViewHolder(itemView) {
         val message = data as? Message
 
         message?.run {
+            boundMessage = this
             // Only the first message of a group shows its time.
             if (!hasGroupedMessageBefore) {
                 timeText.text = formatTime()
@@ -200,19 +203,22 @@ class MessageContentViewHolder(itemView: View) : ModelViewHolder(itemView) {
             // Runs if the message is deleted after binding. resetView clears the avatar, so it is
             // loaded again.
             isDeletedHandler = {
-                resetView()
-                setDeleteMessage(this)
-                profileImage?.load(sender?.user?.image)
+                if (boundMessage === this) {
+                    resetView()
+                    setDeleteMessage(this)
+                    profileImage?.load(sender?.user?.image)
+                }
             }
 
             isReportMessageHandler = { isReportMessage ->
-                selectMessageImageView?.isSelected = isReportMessage
+                if (boundMessage === this) selectMessageImageView?.isSelected = isReportMessage
             }
         }
     }
 
     override fun clearSubscriptions() {
         super.clearSubscriptions()
+        boundMessage = null
         // Clears the views when the holder is unbound so old content cannot appear in the next
         // binding.
         resetView()
