@@ -16,12 +16,16 @@ class ReviewScrap {
     fun scrapReview(review: Review, successHandler: (Review) -> Unit) {
         // The direction comes from the current isScraped. The flag flips only when the response
         // succeeds.
+        val scrapping = !review.isScraped
         val call = if (review.isScraped)
             // Both calls carry an empty parameter map.
             apiService.deleteActionWithParams("reviews", review.id, "scrap", hashMapOf())
         else
             apiService.postFormAction("reviews", review.id, "scrap", hashMapOf())
 
-        NetworkManager.request(call, startHandler = null, successHandler = { response -> handleReviewScrapResponse(review, successHandler, response) }, null, null)
+        NetworkManager.request(call, startHandler = null, successHandler = { response ->
+            if (review.isScraped != scrapping) handleReviewScrapResponse(review, successHandler, response)
+            else successHandler.invoke(review)
+        }, null, null)
     }
 }

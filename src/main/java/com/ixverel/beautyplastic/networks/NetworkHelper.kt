@@ -553,13 +553,14 @@ object NetworkHelper {
     }
 
     private fun scrapReview(review: Review, successHandler: (() -> Unit)? = null) {
+        val wasScraped = review.isScraped
         val call = if (review.isScraped) {
             ApiFactory.getApiService().deleteActionWithParams("reviews", review.id, "scrap", HashMap<String, Any>())
         } else {
             ApiFactory.getApiService().postFormAction("reviews", review.id, "scrap", HashMap<String, Any>())
         }
         NetworkManager.enqueueRequest(call, null, { response ->
-            review.toggleScraped()
+            if (review.isScraped == wasScraped) review.toggleScraped()
             try {
                 review.scrapCount = JsonParser.parseString(response.body()).asJsonObject["data"].asJsonObject["scrap_count"].asInt
                 ContentUpdateHelper.setUpdateVariable(review)

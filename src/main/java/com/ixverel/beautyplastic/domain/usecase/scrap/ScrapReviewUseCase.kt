@@ -10,6 +10,7 @@ class ScrapReviewUseCase
 {
     operator fun invoke(review: Review, successHandler: (content: Review) -> Unit)
     {
+        val wasScraped = review.isScraped
         val request =
             if (review.isScraped)
                 DataRequestService.api().deleteResourcesTargetAction("reviews", review.id, "scrap", HashMap())
@@ -19,7 +20,7 @@ class ScrapReviewUseCase
         // The toggle runs before parsing, so it applies and the handler still fires even if the
         // body has no data.scrap_count.
         NetworkManager.request(request, null, { response ->
-            review.toggleScraped()
+            if (review.isScraped == wasScraped) review.toggleScraped()
 
             try
             {
