@@ -15,11 +15,12 @@ class TalkScrap {
 
     fun scrapTalk(talk: Talk, successHandler: (Talk) -> Unit) {
         // The direction comes from the current isScraped, which flips only on success.
+        val wasScraped = talk.isScraped
         val call = if (talk.isScraped)
             apiService.deleteActionWithParams("talks", talk.id, "scrap", hashMapOf())
         else
             apiService.postFormAction("talks", talk.id, "scrap", hashMapOf())
 
-        NetworkManager.request(call, startHandler = null, successHandler = { response -> handleTalkScrapResponse(talk, successHandler, response) }, null, null)
+        NetworkManager.request(call, startHandler = null, successHandler = { response -> if (talk.isScraped == wasScraped) handleTalkScrapResponse(talk, successHandler, response) }, null, null)
     }
 }

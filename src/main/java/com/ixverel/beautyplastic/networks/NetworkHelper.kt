@@ -624,12 +624,14 @@ object NetworkHelper {
     }
 
     fun scrapTalk(talk: Talk) {
+        val wasScraped = talk.isScraped
         val call = if (talk.isScraped) {
             ApiFactory.getApiService().deleteActionWithParams("talks", talk.id, "scrap", HashMap<String, Any>())
         } else {
             ApiFactory.getApiService().postFormAction("talks", talk.id, "scrap", HashMap<String, Any>())
         }
         NetworkManager.enqueueRequest(call, null, {
+            if (talk.isScraped != wasScraped) return@enqueueRequest
             talk.toggleScraped()
             // The count moves after the toggle, so it goes up by 1 when the item is now scrapped
             // and down by 1 when it is not.
