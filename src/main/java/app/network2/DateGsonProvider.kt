@@ -5,6 +5,8 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -27,6 +29,11 @@ class DateGsonProvider(
             .setDateFormat(format)
             .registerTypeAdapter(Date::class.java, JsonDeserializer<Date> { element, type, context ->
                 parseDate(format, zone, element, type, context)
+            })
+            .registerTypeAdapter(Date::class.java, JsonSerializer<Date> { src, _, _ ->
+                val formatter: DateFormat = SimpleDateFormat(format, Locale.getDefault())
+                formatter.timeZone = zone
+                JsonPrimitive(formatter.format(src))
             })
             .addSerializationExclusionStrategy(AnnotationExclusionStrategy())
             .addDeserializationExclusionStrategy(AnnotationExclusionStrategy())
