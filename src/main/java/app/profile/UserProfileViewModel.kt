@@ -42,14 +42,14 @@ class UserProfileViewModel(var currentUser: User? = null) : ModelViewModel() {
     }
 
     private fun handleUserResponse(successRunnable: Runnable?, response: Response<*>) {
-        // The success callback runs before the body is parsed, so it still sees the previous
+        // The success callback runs after the body is parsed, so it sees the loaded
         // currentUser.
-        runCallback(successRunnable)
         val userBaseModel = parseModel(response.body() as String?)
         // A body that does not parse to a User sets currentUser to null, and later loads then
         // return early.
         currentUser = userBaseModel as? User
         isLoading.set(true)
+        runCallback(successRunnable)
     }
 
     private fun handleIdentityResponse(successRunnable: Runnable?, response: Response<*>) {
