@@ -58,7 +58,7 @@ class ReviewCategoryViewHolder(itemView: View) :
     }
 
     private fun toggleCategory(model: ReviewCategory, reviewView: View) {
-        val isSelected = !reviewView.isSelected
+        val isSelected = !model.isTabSelected
         reviewView.isSelected = isSelected
         model.isTabSelected = isSelected
         if (reviewView.isSelected) {
