@@ -199,7 +199,8 @@ class ReviewBinder : ModelBinder<Review> {
 
     private fun openUserSchemeInActivity(context: Context, model: Model) {
         val user = model as? User ?: return
-        SchemeHandler.handleScheme(context as Activity, user.scheme)
+        val activity = context as? Activity
+        SchemeHandler.handleScheme(activity, user.scheme)
     }
 
     private fun sharePost(context: Context, post: Post) {
