@@ -33,6 +33,11 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
             )
             return
         }
+        binding.photo.isVisible = true
+        binding.count.isVisible = true
+        binding.ratingRow.isVisible = true
+        binding.icon.isVisible = true
+        binding.divider.isVisible = true
         binding.photo.load(event.image)
         binding.count.text = event.name
         binding.subtitle.text = FormatUtils.formatWonAmount(event.price ?: 0)
