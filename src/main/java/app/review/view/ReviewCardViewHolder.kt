@@ -118,7 +118,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         // With no event, doctor or hospital, the card is hidden. If only an event is present, the
         // card still stays hidden, because the event has its own layout.
         if (event == null && doctor == null && hospital == null) {
-            goneViews(binding.footerInclude.doctorHospitalCard)
+            goneViews(binding.footerInclude.doctorHospitalCard, binding.footerInclude.eventLayout)
             return
         }
 
@@ -131,6 +131,8 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         // Events are shown only for NORMAL ask types.
         if (data.askType == AskType.NORMAL && event != null) {
             bindEvent(data, event)
+        } else {
+            goneViews(binding.footerInclude.eventLayout)
         }
 
         if (doctor != null) {
@@ -145,6 +147,8 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
             }
             binding.footerInclude.doctorLayout.setOnClickListener { onDoctorClick(data, it) }
             showViews(binding.footerInclude.doctorLayout)
+        } else {
+            goneViews(binding.footerInclude.doctorLayout)
         }
 
         if (hospital != null) {
@@ -153,6 +157,8 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
             binding.footerInclude.hospitalRegionText.text = hospital.region
             binding.footerInclude.hospitalLayout.setOnClickListener { onHospitalClick(data, it) }
             showViews(binding.footerInclude.hospitalLayout)
+        } else {
+            goneViews(binding.footerInclude.hospitalLayout)
         }
     }
 
@@ -304,6 +310,8 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
             val event = data.getEvent()
             if (data.askType == AskType.NORMAL && event != null) {
                 bindEvent(data, event)
+            } else {
+                goneViews(binding.footerInclude.eventLayout)
             }
             goneViews(binding.footerInclude.doctorHospitalCard)
 
@@ -385,7 +393,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
             }
             return
         }
-        goneViews(binding.actionView.scrapTooltipView)
+        goneViews(binding.actionView.scrapTooltipView, binding.footerInclude.categoryChangeLayout)
     }
 
     /**
