@@ -177,6 +177,7 @@ class ReviewFilterViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 it.let {
                     if (it.isSelected3(it)) {
                         it.deselect(it)
+                        subSelectButton.updateTagState(false)
                     }
                 }
             }
@@ -237,6 +238,7 @@ class ReviewFilterViewHolder(itemView: View) : BaseViewHolder(itemView) {
         reviewFilter = null
         contentLayout.isGone = true
         selectAllButton.updateTagState(false)
+        subSelectButton.updateTagState(false)
         subSelectButton.setEnable(false)
         subSelectButton.labelView?.setText("")
     }
