@@ -67,7 +67,7 @@ class ReviewViewHolder(itemView: View) :
                 if (categoryNames.isNullOrEmpty() || (categoryNames.size
                         ?: 0) <= 1
                 ) it else "$it 외 ${categoryNames.size - 1}개"
-            }
+            } ?: ""
         ).also {
             // Only the first category name is highlighted, never the "외 N개" suffix. With no names,
             // the span is 0..0.
@@ -90,8 +90,8 @@ class ReviewViewHolder(itemView: View) :
             review.GetUserName(),
             Global.requireAppContext().getString(R.string.info_separator), review.createdAt
         )
-        goneViews(imageContainer, blindTextView)
-        showViews(categoryTextView, contentTextView, infoTextView)
+        goneViews(blindTextView)
+        showViews(imageContainer, categoryTextView, contentTextView, infoTextView)
     }
 
     private fun onReviewClicked(review: Review, view: View) {
