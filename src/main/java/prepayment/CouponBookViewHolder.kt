@@ -173,7 +173,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
                         Global.requireAppContext().getString(R.string.coupon_review_doctor_write_row),
                     )
                 } else {
-                    String.format("%s %s", doctor.name, doctor.position)
+                    String.format("%s %s", doctor.name, doctor.position ?: "")
                 }
             } else {
                 goneViews(this, avatarView)

@@ -64,29 +64,25 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
             ?.takeIf { it.isNotEmpty() }
             ?.let { word ->
                 var hi: String? = data.name
-                data.name?.let { Regex("(?i)$word").findAll(it) }
-                    ?.map { highlightDoctorName(data, it) }
-                    ?.forEach {
-                        if (null != it) {
-                            hi = hi?.replace(it, "<font color='${HighlightColor.colorHex}'>$it</font>")
-                        }
+                data.name?.let { name ->
+                    hi = Regex("(?i)" + Regex.escape(word)).replace(name) {
+                        "<font color='${HighlightColor.colorHex}'>${highlightDoctorName(data, it) ?: it.value}</font>"
                     }
+                }
 
-                hi?.plus(" ")?.plus(data.position)
+                hi?.plus(data.position?.let { " $it" } ?: "")
             }
-            ?: data.name?.plus(" ")?.plus(data.position)
+            ?: data.name?.plus(data.position?.let { " $it" } ?: "")
 
         val hospitalNameHighlighted: String? = data.searchMatchWord
             ?.takeIf { it.isNotEmpty() }
             ?.let { word ->
                 var hi: String? = data.hospital?.name
-                data.hospital?.name?.let { Regex("(?i)$word").findAll(it) }
-                    ?.map { highlightHospitalName(data, it) }
-                    ?.forEach {
-                        if (null != it) {
-                            hi = hi?.replace(it, "<font color='${HighlightColor.colorHex}'>$it</font>")
-                        }
+                data.hospital?.name?.let { name ->
+                    hi = Regex("(?i)" + Regex.escape(word)).replace(name) {
+                        "<font color='${HighlightColor.colorHex}'>${highlightHospitalName(data, it) ?: it.value}</font>"
                     }
+                }
                 hi
             }
             ?: data.hospitalName
@@ -109,6 +105,7 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
         hospitalNameHighlighted
             ?.toSpanned()
             ?.also { nameText.text = it }
+            ?: hideView(nameText)
 
         if ("-1" == data.id) hideView(nameText)
 

@@ -137,7 +137,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
 
         if (doctor != null) {
             binding.footerInclude.doctorImage.load(doctor.profilePhoto)
-            binding.footerInclude.doctorNameText.text = String.format("%s %s", doctor.name, doctor.position)
+            binding.footerInclude.doctorNameText.text = String.format("%s %s", doctor.name, doctor.position ?: "")
             // This check is true for both a null list and an empty list, so either case hides the
             // specialty view.
             if (doctor.specialties?.isEmpty() != false) {

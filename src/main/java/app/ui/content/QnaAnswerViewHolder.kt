@@ -51,7 +51,7 @@ class QnaAnswerViewHolder(itemView: View) :
         // With no doctor, every doctor view keeps whatever it already shows.
         if (data == null) return
         avatarView.load(data.profilePhoto)
-        doctorNameView.text = String.format("%s %s", data.name, data.position)
+        doctorNameView.text = String.format("%s %s", data.name, data.position ?: "")
         val rawCareer =
             Global.requireAppContext().getString(R.string.career_years_format)
         val career = String.format(rawCareer, data.getCareerYears().toInt())

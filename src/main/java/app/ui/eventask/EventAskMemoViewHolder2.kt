@@ -227,7 +227,7 @@ class EventAskMemoViewHolder2(itemView: View) : BindingViewHolder<PostDetailBind
         val doctor = memo.searchDoctor
         if (doctor != null) {
             (binding.photoOne).loadUrl(doctor.profilePhoto)
-            binding.subtitleOne.text = String.format("%s %s", doctor.name, doctor.position)
+            binding.subtitleOne.text = String.format("%s %s", doctor.name, doctor.position ?: "")
             // The specialty caption is hidden when specialtiesRaw is null or empty.
             binding.captionOne.visibility = if (doctor.specialtiesRaw.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.tagRow.setOnClickListener { onDoctorClicked(memo, it) }

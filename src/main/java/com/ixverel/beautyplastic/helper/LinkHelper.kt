@@ -616,7 +616,7 @@ class LinkHelper {
         }) + searchDoctor.subjectText
         // Gives "name position". When specialties is non-empty, the formatted specialist text is
         // appended after " | ".
-        val description = "${searchDoctor.name} ${searchDoctor.position}" +
+        val description = "${searchDoctor.name} ${searchDoctor.position ?: ""}" +
                 if (TextUtils.isEmpty(searchDoctor.specialties)) {
                     ""
                 }

@@ -820,7 +820,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
 
         binding?.selectedSearchDoctorOfTreatment?.text =
             selectedDoctor?.let {
-                "%s %s".format(it.name, it.position)
+                "%s %s".format(it.name, it.position ?: "")
             } ?: ""
 
         // The "nothing" doctor type means no listed doctor was chosen. The manual name field is
@@ -1424,7 +1424,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
                 } else {
                     ivProfile.load(R.drawable.ic_doctor_default)
                 }
-                tvName.text = "%s %s".format(doctor.name, doctor.position)
+                tvName.text = "%s %s".format(doctor.name, doctor.position ?: "")
             }
         }
     }

@@ -368,7 +368,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
                         ResourceIds2.doctor_suffix))
 
                 } else {
-                    String.format("%s %s", searchDoctor.name, searchDoctor.position)
+                    String.format("%s %s", searchDoctor.name, searchDoctor.position ?: "")
                 }
             }
 

@@ -382,7 +382,7 @@ class EventAskViewModel : ModelViewModel {
         // Unlike the other getters this returns "" rather than null when no target is set. A
         // doctor shows as "name position".
         event?.let { return it.name }
-        searchDoctor?.let { return "${it.name} ${it.position}" }
+        searchDoctor?.let { return "${it.name} ${it.position ?: ""}" }
         hospital?.let { return it.name }
         prepaymentEvent?.let { return it.GetTitle() }
         return ""

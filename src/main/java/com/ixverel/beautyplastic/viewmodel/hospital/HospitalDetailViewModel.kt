@@ -184,7 +184,7 @@ class HospitalDetailViewModel(
         // called on this path.
         if (searchDoctors.isNotEmpty()) {
             val result = ArrayList<String>(
-                searchDoctors.map { doctor -> "${doctor.name} ${doctor.position}" }
+                searchDoctors.map { doctor -> "${doctor.name} ${doctor.position ?: ""}" }
             )
             successHandler?.invoke(result)
             return
@@ -208,7 +208,7 @@ class HospitalDetailViewModel(
                             }
                         )
                         with(regData) {
-                            addAll(searchDoctors.map { doctor -> "${doctor.name} ${doctor.position}" })
+                            addAll(searchDoctors.map { doctor -> "${doctor.name} ${doctor.position ?: ""}" })
                         }
                     }
                 } catch (e: Exception) {

@@ -334,7 +334,7 @@ class HospitalDetailViewModelOld(var hospital: Hospital) : DataListViewModel() {
         // A non-empty cache answers at once. No request is made, and neither startHandler nor
         // endHandler is run.
         if (searchDoctors.isNotEmpty()) {
-            onResult?.invoke(searchDoctors.map { "${it.name} ${it.position}" }.toCollection(ArrayList()))
+            onResult?.invoke(searchDoctors.map { "${it.name} ${it.position ?: ""}" }.toCollection(ArrayList()))
         } else {
             NetworkManager.request(
                 DataRequestService.api().getResourcesTargetAction("hospitals", hospital.id, "asks"),
@@ -360,7 +360,7 @@ class HospitalDetailViewModelOld(var hospital: Hospital) : DataListViewModel() {
                                 // as the cache, so a selected index can be passed to
                                 // getSearchDoctor.
                                 searchDoctors.addAll(models.filterIsInstance(SearchDoctor::class.java))
-                                result.addAll(searchDoctors.map { "${it.name} ${it.position}" })
+                                result.addAll(searchDoctors.map { "${it.name} ${it.position ?: ""}" })
                             }
                         } catch (e: Exception) {
                         }

@@ -81,7 +81,7 @@ object SearchDoctorJsonParser {
 
                         // Example: the name "ABCDEF" with position "P" is formatted as "ABCD P".
                         Global.requireAppContext()
-                            .getString(ResourceIds2.askDoctorButtonTitle, doctorName + " " + doctor.position)
+                            .getString(ResourceIds2.askDoctorButtonTitle, doctorName + " " + (doctor.position ?: ""))
                     }
                 }
 

@@ -144,7 +144,7 @@ data class QnaDoctorAnswer(
     override val doctorDisplayName: String
         get() {
             val d = searchDoctor ?: return ""
-            return "%s %s".format(d.name, d.position)
+            return "%s %s".format(d.name, d.position ?: "")
         }
 
     override fun doctorName(): String = searchDoctor?.name ?: ""

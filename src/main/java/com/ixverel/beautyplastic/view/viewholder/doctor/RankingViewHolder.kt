@@ -119,7 +119,7 @@ class RankingViewHolder(
         } ?: setViewsGone(hospitalInfoTextView)
 
         (searchDoctor.name?.let { name ->
-            ("<b>" + name + "</b>" + " " + searchDoctor.position).fromHtml()?.let {
+            ("<b>" + name + "</b>" + " " + (searchDoctor.position ?: "")).fromHtml()?.let {
                 titleTextView.text = it
             }
         } ?: setViewsGone(titleTextView))

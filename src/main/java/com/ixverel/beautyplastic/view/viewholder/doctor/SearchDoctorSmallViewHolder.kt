@@ -51,28 +51,18 @@ class SearchDoctorSmallViewHolder(itemView: View) :
                 // The search word is escaped so characters like "." or "+" match literally, and
                 // (?i) lets "kim" match "Kim".
                 data.name?.let { fullName ->
-                    Regex("(?i)" + Regex.escape(data.searchMatchWord.orEmpty())).findAll(fullName)
-                        .map {
-                            // Taking the text from the name keeps its original casing, so the
-                            // case-sensitive replace below finds it. For example, searching "kim"
-                            // in "Kim Lee" yields "Kim".
-                            data.name?.substring(it.range)
-                        }
-                        .forEach { match ->
-                            if (match != null) {
-                                name = name?.replace(
-                                    match,
-                                    "<font color='$HEX_BRAND_COLOR'>$match</font>"
-                                )
-                            }
-                        }
+                    // Each match keeps its original casing. For example, searching "kim" in
+                    // "Kim Lee" wraps "Kim".
+                    name = Regex("(?i)" + Regex.escape(data.searchMatchWord.orEmpty())).replace(fullName) {
+                        "<font color='$HEX_BRAND_COLOR'>${it.value}</font>"
+                    }
                 }
                 // The position is appended after highlighting, so it is never tagged. A null name
                 // gives null here, and the fallback is null too.
-                name?.let { "$it ${data.position}" }
+                name?.let { "$it ${data.position.orEmpty()}" }
             } else {
                 null
-            } ?: data.name?.let { "$it ${data.position}" }
+            } ?: data.name?.let { "$it ${data.position.orEmpty()}" }
 
         val htmlInlineHospital: String? =
             if (!data.searchMatchWord.isNullOrEmpty()) {
@@ -80,18 +70,9 @@ class SearchDoctorSmallViewHolder(itemView: View) :
                 // Same highlighting as the name. When the hospital has no name or there is no
                 // search word, hospitalName is shown as is.
                 data.hospital?.name?.let { fullName ->
-                    Regex("(?i)" + Regex.escape(data.searchMatchWord.orEmpty())).findAll(fullName)
-                        .map {
-                            data.hospital?.name?.substring(it.range)
-                        }
-                        .forEach { match ->
-                            if (match != null) {
-                                name = name?.replace(
-                                    match,
-                                    "<font color='$HEX_BRAND_COLOR'>$match</font>"
-                                )
-                            }
-                        }
+                    name = Regex("(?i)" + Regex.escape(data.searchMatchWord.orEmpty())).replace(fullName) {
+                        "<font color='$HEX_BRAND_COLOR'>${it.value}</font>"
+                    }
                 }
                 name
             } else {

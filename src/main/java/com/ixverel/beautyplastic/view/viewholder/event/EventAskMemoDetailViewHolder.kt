@@ -116,7 +116,7 @@ class EventAskMemoDetailViewHolder(itemView: View) :
 
         eventAskMemo.searchDoctor?.let { doctor ->
             binding.doctorInfoImage.load(doctor.profilePhoto)
-            binding.doctorInfoText.text = "%s %s".format(doctor.name, doctor.position)
+            binding.doctorInfoText.text = "%s %s".format(doctor.name, doctor.position ?: "")
             binding.doctorInfoSubText.visibility =
                 if (doctor.specialties?.isNotEmpty() == true) View.VISIBLE else View.GONE
             binding.doctorInfoBox.setOnClickListener {

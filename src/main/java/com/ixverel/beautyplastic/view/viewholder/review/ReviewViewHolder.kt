@@ -166,7 +166,7 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
         doctor?.let { doctorData ->
             with(binding.reviewContentLayout) {
                 doctorInfoImage.load(doctorData.profilePhoto)
-                doctorInfoText.text = "%s %s".format(doctorData.name, doctorData.position)
+                doctorInfoText.text = "%s %s".format(doctorData.name, doctorData.position ?: "")
                 // Only the visibility of the sub text depends on specialties. Its text is not set
                 // here.
                 if (doctorData.specialties.isNullOrEmpty().not()) {

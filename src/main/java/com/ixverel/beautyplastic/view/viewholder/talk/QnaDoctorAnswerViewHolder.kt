@@ -38,7 +38,7 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
         doctorThumbnailImageView.load((searchDoctor.profilePhoto))
 
         doctorNameTextView.text =
-            String.format("%s %s", searchDoctor.name, searchDoctor.position)
+            String.format("%s %s", searchDoctor.name, searchDoctor.position ?: "")
 
         val career =
             String.format(
