@@ -108,7 +108,7 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
             ?.also { regionText.text = it } ?: goneViews(regionText)
 
         data.name
-            ?.let { "<b>${it}</b> ${data.position}" }
+            ?.let { "<b>${it}</b> ${data.position ?: ""}" }
             ?.toSpanned()
             ?.also { nameText.text = it } ?: goneViews(nameText)
 
@@ -145,6 +145,7 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
     override fun clearSubscriptions() {
         super.clearSubscriptions()
         showViews(nameText)
+        showViews(regionText)
         goneViews(cctvBadge)
     }
 }
