@@ -93,7 +93,7 @@ fun ChannelThemedView.getThemedStateColorList(
   @AttrRes resId: Int,
 ): ColorStateList? {
   return getThemedResourceIdFrom(view, attributeSet, resId)?.resId?.let {
-    getThemedStateColorList(view, it)
+    getThemedColorStateList(view, it)
   }
 }
 
