@@ -115,9 +115,9 @@ object BrazeTracker {
     date?.let {
       val calendar = Calendar.getInstance().apply { time = it }
       val year = calendar.get(Calendar.YEAR)
-      // Calendar.MONTH is zero-based, so adding 1 maps it to 1–12. Example: March gives 2, then 3.
+      // Calendar.MONTH is zero-based, matching the index Month.getMonth expects. Example: March gives 2.
       // JANUARY is used if getMonth returns null.
-      val month = Month.getMonth(calendar.get(Calendar.MONTH) + 1)  ?: Month.JANUARY
+      val month = Month.getMonth(calendar.get(Calendar.MONTH))  ?: Month.JANUARY
       val day = calendar.get(Calendar.DAY_OF_MONTH)
       Braze.getInstance(Global.requireAppContext()).currentUser?.setDateOfBirth(year, month, day)
       flushData()
