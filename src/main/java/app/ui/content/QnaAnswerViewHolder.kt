@@ -48,8 +48,17 @@ class QnaAnswerViewHolder(itemView: View) :
     private val iconView: AppCompatImageView by lazy { binding.avatarRight }
 
     private fun bindDoctor(data: SearchDoctor?) {
-        // With no doctor, every doctor view keeps whatever it already shows.
-        if (data == null) return
+        // With no doctor, every doctor view is cleared and the card click is removed.
+        if (data == null) {
+            avatarView.reset()
+            doctorNameView.text = null
+            infoView.text = null
+            hospitalView.text = null
+            goneViews(badgeView)
+            goneViews(iconView)
+            cardView.setOnClickListener(null)
+            return
+        }
         avatarView.load(data.profilePhoto)
         doctorNameView.text = String.format("%s %s", data.name, data.position ?: "")
         val rawCareer =
@@ -70,7 +79,10 @@ class QnaAnswerViewHolder(itemView: View) :
     }
 
     private fun bindHospital(data: Hospital?) {
-        if (data == null) return
+        if (data == null) {
+            hospitalView.text = null
+            return
+        }
         hospitalView.text = buildString {
             // The region and a space-padded separator are prefixed only for a non-empty region,
             // e.g. region "R" gives "R <separator> name".

@@ -31,9 +31,14 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
 
 
     private fun setupDoctor(searchDoctor: SearchDoctor?) {
-        // With no doctor, the doctor and hospital views keep whatever text and image they already
-        // had.
-        if (searchDoctor == null) return
+        // With no doctor, the doctor and hospital views are cleared.
+        if (searchDoctor == null) {
+            doctorThumbnailImageView.reset()
+            doctorNameTextView.text = null
+            doctorCareerTextView.text = null
+            doctorHospitalInfoTextView.text = null
+            return
+        }
 
         doctorThumbnailImageView.load((searchDoctor.profilePhoto))
 
@@ -54,7 +59,10 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
     }
 
     private fun setupHospital(hospital: Hospital?) {
-        if (hospital == null) return
+        if (hospital == null) {
+            doctorHospitalInfoTextView.text = null
+            return
+        }
 
         val builder = StringBuilder()
 
