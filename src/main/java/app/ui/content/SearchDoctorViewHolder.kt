@@ -45,8 +45,10 @@ class SearchDoctorViewHolder(itemView: View) : BindingViewHolder<ProfileItemBind
         // position gives the name alone.
         labelText.text = "${doctor.name}" + "${doctor.position?.takeIf { it.isNotEmpty() }?.let { " $it" }.orEmpty()}"
         countText.text = doctor.hospitalNameOrDefault
-        // Only ranks 1 to 3 get a badge; a rank of 5 sets nothing on it.
+        // Only ranks 1 to 3 get a badge; any other or missing rank hides it.
+        goneViews(badge)
         doctor.rank?.takeIf { it.toInt() <= 3 }?.toInt()?.let {
+            showViews(badge)
             badge.apply {
                 gradientColor = gradientFor(it)
                 badgeText = itemView.resources.getString(ResourceIds.rankBadgeFormat, it)
