@@ -87,6 +87,7 @@ class TalkViewHolder2(itemView: View) : BindingViewHolder<PostItemBinding>(itemV
         // addVoteItem appends rows on every bind, so the list must be emptied here or rows from
         // the previous post would remain.
         voteList.removeAllViews()
+        itemLayouts.clear()
         voteRoot.visibility = View.GONE
         voteInfoLayout.visibility = View.GONE
         voteButton.visibility = View.GONE
@@ -143,6 +144,7 @@ class TalkViewHolder2(itemView: View) : BindingViewHolder<PostItemBinding>(itemV
                     true -> {
                         tvHeader.text = ""
                         tvHeader.visibility = View.GONE
+                        rlLayout.setOnClickListener(null)
                         // Float division: 3 of 12 gives 25.0, which is passed to the bar as 0.25.
                         // A totalCount of 0 gives NaN or Infinity here instead of throwing.
                         val percent = (item.count.toFloat() / vote.totalCount) * 100
@@ -297,6 +299,7 @@ class TalkViewHolder2(itemView: View) : BindingViewHolder<PostItemBinding>(itemV
                 }
             }
             voteContainer.visibility = View.VISIBLE
+            voteRoot.visibility = View.VISIBLE
             voteStatus.visibility = View.VISIBLE
             voteList.visibility = View.VISIBLE
 
