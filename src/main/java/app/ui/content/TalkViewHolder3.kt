@@ -73,7 +73,7 @@ class TalkViewHolder3(itemView: View) : BindingViewHolder<ProfileCardBinding5>(i
             return
         }
         when {
-            qna != null -> {
+            qna != null && qna.text != null -> {
                 qna.searchDoctor.let {
                     // An empty or missing photo hides the image instead of loading nothing into
                     // it.
