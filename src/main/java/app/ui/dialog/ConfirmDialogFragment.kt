@@ -26,6 +26,13 @@ open class ConfirmDialogFragment : DialogFragment() {
 
         private val HIDDEN_VISIBILITY = View.GONE
 
+        private const val KEY_TITLE = "confirm_title"
+        private const val KEY_TITLE_CENTERED = "confirm_title_centered"
+        private const val KEY_GUIDE = "confirm_guide"
+        private const val KEY_IMAGE_URL = "confirm_image_url"
+        private const val KEY_YES = "confirm_yes"
+        private const val KEY_NO = "confirm_no"
+
         fun newInstance(): ConfirmDialogFragment {
             return ConfirmDialogFragment()
         }
@@ -62,6 +69,14 @@ open class ConfirmDialogFragment : DialogFragment() {
         // Back press and outside touches cannot close the dialog, so only the two buttons dismiss
         // it.
         isCancelable = false
+        savedInstanceState?.let { state ->
+            titleStr = state.getString(KEY_TITLE)
+            titleCentered = state.getBoolean(KEY_TITLE_CENTERED)
+            guideStr = state.getCharSequence(KEY_GUIDE)
+            imageUrl = state.getString(KEY_IMAGE_URL)
+            yesButtonStr = state.getString(KEY_YES)
+            noButtonStr = state.getString(KEY_NO)
+        }
         val builder = AlertDialog.Builder(requireActivity())
         val dialogView = LayoutInflater.from(context).inflate(LayoutResourceIds.confirmDialog, null)
         bindViews(dialogView)
@@ -148,6 +163,16 @@ open class ConfirmDialogFragment : DialogFragment() {
             // Clears the window's default background so only the inflated layout's drawing shows.
             window.decorView.setBackgroundResource(android.R.color.transparent)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_TITLE, titleStr)
+        outState.putBoolean(KEY_TITLE_CENTERED, titleCentered)
+        outState.putCharSequence(KEY_GUIDE, guideStr as? CharSequence)
+        outState.putString(KEY_IMAGE_URL, imageUrl)
+        outState.putString(KEY_YES, yesButtonStr)
+        outState.putString(KEY_NO, noButtonStr)
     }
 
     fun setGuideText(guideStr: String?) {
