@@ -229,13 +229,14 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
             }
 
 
-        // Only bindMemo reruns when the item reports an update. The button styles and labels from
-        // bindButtons keep the state they had at bind time.
+        // Both bindMemo and bindButtons rerun when the item reports an update, so the button
+        // styles and labels follow the updated memo.
         bindMemo(data.eventAskMemo)
 
-        // Re-binds the memo section whenever the item reports an update
+        // Re-binds the memo section and buttons whenever the item reports an update
         data.viewUpdateHandler = { updatedData ->
             bindMemo(updatedData.eventAskMemo)
+            bindButtons(data, updatedData.eventAskMemo)
         }
 
         bindButtons(data, data.eventAskMemo)

@@ -171,6 +171,7 @@ class AskedEventViewHolder(
         // Refresh the memo section whenever the model reports a change
         data.viewUpdateHandler = {
             setupEventAskMemo(it.eventAskMemo)
+            setupWritable(it, it.eventAskMemo)
         }
 
         setupWritable(data, data.eventAskMemo)
