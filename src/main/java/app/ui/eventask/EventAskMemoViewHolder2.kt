@@ -222,6 +222,8 @@ class EventAskMemoViewHolder2(itemView: View) : BindingViewHolder<PostDetailBind
                 goneViews(binding.textThree)
             }
             showViews(binding.photoRow)
+        } else {
+            goneViews(binding.photoRow)
         }
 
         val doctor = memo.searchDoctor
@@ -232,6 +234,8 @@ class EventAskMemoViewHolder2(itemView: View) : BindingViewHolder<PostDetailBind
             binding.captionOne.visibility = if (doctor.specialtiesRaw.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.tagRow.setOnClickListener { onDoctorClicked(memo, it) }
             showViews(binding.tagRow)
+        } else {
+            goneViews(binding.tagRow)
         }
 
         val hospital = memo.hospital
@@ -242,6 +246,8 @@ class EventAskMemoViewHolder2(itemView: View) : BindingViewHolder<PostDetailBind
             binding.textOne.text = hospital.region
             binding.bottomRow.setOnClickListener { onHospitalClicked(memo, it) }
             showViews(binding.bottomRow)
+        } else {
+            goneViews(binding.bottomRow)
         }
 
         val hasNone = event == null && doctor == null && hospital == null
