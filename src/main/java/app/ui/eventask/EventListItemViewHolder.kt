@@ -26,9 +26,12 @@ class EventListItemViewHolder(itemView: View) : BindingViewHolder<CompatCardBind
         // 헤더 레이블 (최대 7자)
         data.eventHeader?.let {
             // Titles longer than 7 characters keep only the first 7, so a 10-character title shows
-            // 7. If eventHeader is null, both texts keep whatever they held before.
+            // 7. If eventHeader is null, both texts are cleared.
             binding.fifthText.text = if ((it.getTitle()?.length ?: 0) > 7) it.getTitle()?.substring(0, 7) else it.getTitle()
             binding.fourthText.text = it.getSubTitle()
+        } ?: run {
+            binding.fifthText.text = ""
+            binding.fourthText.text = ""
         }
         // Other service types leave the label colours and background as they were.
         when (data.appServiceType) {
