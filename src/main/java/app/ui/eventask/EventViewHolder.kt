@@ -50,9 +50,16 @@ class EventViewHolder(itemView: View) : BindingViewHolder<HospitalCardBinding>(i
     }
 
     private fun bindCountdown(info: SpecialEventInfo?) {
-        // Without special event info, no countdown is started and the countdown views are left as
-        // they are.
-        val i = info ?: return
+        // Any earlier countdown is stopped. Without special event info, the countdown views are
+        // cleared.
+        countdownTask?.let { binding.rightText.removeCallbacks(it) }
+        val i = info ?: run {
+            countdownTask = null
+            binding.leftText.text = ""
+            binding.rightText.text = ""
+            binding.progressBar.progress = 0
+            return
+        }
         binding.leftText.text = i.tag
         binding.progressBar.max = i.getDurationMillis().toInt()
         if (binding.leftText.alpha == 0f) {
