@@ -48,12 +48,18 @@ class AdHeaderViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding3
             startDelay = 2_000L
             duration = 250
             addListener(object : Animator.AnimatorListener {
+                private var canceled = false
+
                 override fun onAnimationStart(animation: Animator?) {}
-                override fun onAnimationEnd(animation: Animator?) =
-                    scheduleNext(iterator)
+                override fun onAnimationEnd(animation: Animator?) {
+                    // A canceled step also reaches onAnimationEnd; only a completed step continues.
+                    if (!canceled)
+                        scheduleNext(iterator)
+                }
 
                 // Clearing running lets a later start() begin a new chain.
                 override fun onAnimationCancel(animation: Animator?) {
+                    canceled = true
                     running.set(false)
                 }
 
