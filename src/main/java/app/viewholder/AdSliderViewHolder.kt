@@ -91,29 +91,29 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
 
     fun bindSlide(data: DisplayAdSlide) {
         scrollStateKey = data.id.orEmpty()
-        adapter.submitList(data.items)
+        adapter.submitList(data.items) {
+            val layoutManager = binding.itemList.layoutManager as? LinearLayoutManager
+            val snapPosition = snapHelper.findSnapPosition(binding.itemList.layoutManager, adapter.getStartPosition())
 
-        val layoutManager = binding.itemList.layoutManager as? LinearLayoutManager
-        val snapPosition = snapHelper.findSnapPosition(binding.itemList.layoutManager, adapter.getStartPosition())
+            // Jumps to the snap position only when no item is fully visible yet. A rebind of a list
+            // that is already showing keeps its current page.
+            if (layoutManager?.findFirstCompletelyVisibleItemPosition() == RecyclerView.NO_POSITION) {
+                binding.itemList.scrollToPosition(snapPosition)
+            }
 
-        // Jumps to the snap position only when no item is fully visible yet. A rebind of a list
-        // that is already showing keeps its current page.
-        if (layoutManager?.findFirstCompletelyVisibleItemPosition() == RecyclerView.NO_POSITION) {
-            binding.itemList.scrollToPosition(snapPosition)
-        }
+            // Falls back to the first item when the snap position has no item.
+            val item = (adapter.getItem(snapPosition) ?: adapter.getItem(0)) as? DisplayAd
+            binding.titleText.isGone = item?.title.isNullOrEmpty()
+            binding.titleText.text = item?.title
+            item?.invokeHandlerFor("home_middle_ad_impression")
 
-        // Falls back to the first item when the snap position has no item.
-        val item = (adapter.getItem(snapPosition) ?: adapter.getItem(0)) as? DisplayAd
-        binding.titleText.isGone = item?.title.isNullOrEmpty()
-        binding.titleText.text = item?.title
-        item?.invokeHandlerFor("home_middle_ad_impression")
-
-        // The counter is shown only for more than one ad. One ad needs no "1 / 1".
-        if (data.items.size > 1) {
-            showViews(binding.emptyButton)
-            updateCounter()
-        } else {
-            goneViews(binding.emptyButton)
+            // The counter is shown only for more than one ad. One ad needs no "1 / 1".
+            if (data.items.size > 1) {
+                showViews(binding.emptyButton)
+                updateCounter()
+            } else {
+                goneViews(binding.emptyButton)
+            }
         }
     }
 
