@@ -230,7 +230,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
                 holder.sizeCache[url] = Size(it.width, it.height)
             }
             // Playback starts once every image has reported back
-            if (counter.incrementAndGet() >= imageUrls.size) {
+            if (counter.incrementAndGet() >= imageUrls.count { it != null }) {
                 holder.startPlayback()
             }
             // Returning false leaves Glide to finish the request normally.
@@ -242,7 +242,13 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
             model: Any?,
             target: Target<Bitmap>,
             isFirstResource: Boolean
-        ): Boolean = false
+        ): Boolean {
+            // A failed image still counts as reported back.
+            if (counter.incrementAndGet() >= imageUrls.count { it != null }) {
+                holder.startPlayback()
+            }
+            return false
+        }
     }
 
     private fun playNextImage(iterator: Iterator<IndexedValue<String>>) {
