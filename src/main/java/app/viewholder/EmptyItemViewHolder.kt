@@ -29,8 +29,8 @@ class EmptyItemViewHolder(itemView: View) : BindingViewHolder<ItemImageButtonBin
         bindBackground(data.backgroundColor)
         bindHeight(data.viewHeight)
         bindImage(data.icon, data.iconColor)
-        bindSecondaryText(data.title)
-        bindPrimaryText(data.description)
+        bindSecondaryText(data.description)
+        bindPrimaryText(data.title)
         bindAction(data.buttonTitle) { v -> onActionClick(data, v) }
     }
 
