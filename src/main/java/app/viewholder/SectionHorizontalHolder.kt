@@ -119,8 +119,8 @@ class SectionHorizontalHolder(
         private val holder: SectionHorizontalHolder
     ) : RecyclerView.OnScrollListener() {
         private fun notifyVisibleHolders() {
-            binding.recyclerView.children.forEachIndexed { index, _ ->
-                val vh = binding.recyclerView.findViewHolderForAdapterPosition(index)
+            binding.recyclerView.children.forEach { child ->
+                val vh = binding.recyclerView.getChildViewHolder(child)
                 when(vh) {
                     is DisplayAdViewHolder -> vh.rebind()
                 }
@@ -168,6 +168,7 @@ class SectionHorizontalHolder(
         // scrollStateKey reads this field, so state is saved and restored under the section bound
         // last.
         sectionId = item.id.orEmpty()
+        autoScrollFinished.set(false)
         adapter.submitList(item.items) {
             // Runs once the new list is committed, so position 0 belongs to the new items.
             scrollToStart(this)
@@ -189,8 +190,8 @@ class SectionHorizontalHolder(
     override fun onDisappear() {
         super.onDisappear()
         stopAutoScroll()
-        binding.recyclerView.children.forEachIndexed { index, _ ->
-            val vh = binding.recyclerView.findViewHolderForAdapterPosition(index)
+        binding.recyclerView.children.forEach { child ->
+            val vh = binding.recyclerView.getChildViewHolder(child)
             when(vh) {
                 is DisplayAdViewHolder -> vh.rebind()
             }

@@ -179,6 +179,7 @@ class SectionTableHorizontalDisplayAdViewHolder(itemView: View) :
     override fun bindByModel(data: SectionTableHorizontal) {
 
         id = data.id
+        isAutoScrollingFinished.set(false)
 
         modelRecyclerAdapter.submitList(data.items) {
             // Runs after the new list is applied. The post lets item 0 be laid out before it
