@@ -17,6 +17,7 @@ class ExpandableVideoViewHolder(holder: View) : BindingViewHolder<VideoItemBindi
     private val titleView by lazy { (binding as VideoItemBinding).titleText }
     private val videoView by lazy { (binding as VideoItemBinding).videoView }
     private val overlayView by lazy { (binding as VideoItemBinding).divider }
+    private val defaultVideoParams by lazy { videoView.layoutParams }
 
     private var clickCallback: Runnable? = null
 
@@ -40,6 +41,7 @@ class ExpandableVideoViewHolder(holder: View) : BindingViewHolder<VideoItemBindi
         // Reset on every bind so a reused holder does not keep GONE from an earlier HOME or LIST
         // item.
         overlayView.visibility = View.VISIBLE
+        videoView.layoutParams = defaultVideoParams
 
         videoView.setOnClickListener { data.invokeDetailHandler() }
         // Does nothing while clickCallback is null.
