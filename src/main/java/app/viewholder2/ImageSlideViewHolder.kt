@@ -24,6 +24,7 @@ class ImageSlideViewHolder(itemView: View) : BindingViewHolder<PagerBinding>(ite
      * Kept across binds, so a rebind restores the last selected page instead of recentring.
      */
     private var savedPosition: Int? = null
+    private var boundSlides: ImageSlide? = null
     override fun clearSubscriptions() {
         super.clearSubscriptions()
         pager.adapter = null
@@ -40,10 +41,13 @@ class ImageSlideViewHolder(itemView: View) : BindingViewHolder<PagerBinding>(ite
             // A null imageSlideList becomes an empty list. Any exception thrown during this bind
             // is swallowed by the catch below.
             val list = data.imageSlideList?.toCollection(ArrayList()) ?: ArrayList()
-            // The adapter keeps the list from its first bind. Later binds only reattach it.
+            if (data !== boundSlides) savedPosition = null
+            boundSlides = data
+            // Each bind attaches an adapter for its own list.
             ensureAdapter(list)
             adjustHeightPager(data.type)
             pageCounter.setText("1 / ${list.size}")
+            pager.clearOnPageChangeListeners()
             pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -66,14 +70,13 @@ class ImageSlideViewHolder(itemView: View) : BindingViewHolder<PagerBinding>(ite
             // Start near the middle of the endless page range so both directions can be swiped
             pager.currentItem =
                 savedPosition ?: (Int.MAX_VALUE / 2 - Math.ceil(list.size.toDouble() / 2).toInt())
-            pageCounter.visibility = if (adapter?.count ?: 0 <= 1) View.GONE else View.VISIBLE
+            pageCounter.visibility = if (list.size <= 1) View.GONE else View.VISIBLE
         } catch (e: Exception) {
         }
     }
 
     private fun ensureAdapter(list: ArrayList<ImageSlideItem>) {
-        if (adapter == null)
-            adapter = ImageSlideAdapter(list)
+        adapter = ImageSlideAdapter(list)
         pager.adapter = adapter
     }
 
@@ -92,7 +95,7 @@ class ImageSlideViewHolder(itemView: View) : BindingViewHolder<PagerBinding>(ite
 
         // Endless paging; positions are wrapped onto the slide list
         override fun getCount(): Int {
-            return Int.MAX_VALUE
+            return if (slides.isEmpty()) 0 else Int.MAX_VALUE
         }
 
         override fun isViewFromObject(view: View, `object`: Any): Boolean {
