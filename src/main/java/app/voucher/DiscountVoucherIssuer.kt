@@ -35,8 +35,8 @@ class DiscountVoucherIssuer {
 			successHandler = { response ->
 				val dataArray = response.body()?.parseDataArray()
 				if (dataArray != null) {
-					// If the body or its data array is null, neither successHandler nor
-					// failureHandler is called.
+					// If the body or its data array is null, failureHandler is called
+					// instead of successHandler.
 					val discountVoucherIssueResultList: List<DiscountVoucherIssueResult> =
 						dataArray.map { jsonElement: JsonElement ->
 							if (jsonElement.asJsonObject.has("error_reason")) {
@@ -60,6 +60,8 @@ class DiscountVoucherIssuer {
 
 					EventTracker.trackIssued(issuedVoucherIdList)
 					successHandler.invoke(discountVoucherIssueResultList)
+				} else {
+					failureHandler.invoke()
 				}
 			},
 			failureHandler = {
