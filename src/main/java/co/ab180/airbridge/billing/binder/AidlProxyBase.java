@@ -41,7 +41,7 @@ public abstract class AidlProxyBase implements IInterface {
         try {
             binder.transact(method, parcel, reply, 0);
             reply.readException();
-        } catch (RuntimeException ex) {
+        } catch (Exception ex) {
             reply.recycle();
             throw ex;
         } finally {
