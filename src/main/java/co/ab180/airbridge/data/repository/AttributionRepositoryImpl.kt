@@ -36,9 +36,9 @@ internal class AttributionRepositoryImpl(
      * @return Attribution parameters or null if it either timed out or failed to fetch it from the server.
      */
     private suspend fun getAttributionData(attributionTimeout: Int = 60000): Map<String, String>? {
-        // Once the SDK has started, stored aliases are returned without a network call.
+        // Once the SDK has started, stored attribution is returned without a network call.
         if (storage.isSdkStarted) {
-            return storage.deviceAliases.also {
+            return storage.referrerParams.also {
                 Logger.getLogSink(qualifierName).info("Return to cached attribution: {${it}}")
             }
         }
