@@ -52,7 +52,7 @@ class DeviceAliasRepositoryImpl(qualifierName: String) : DeviceAliasRepository {
     }
 
     override fun getDeviceId(): String {
-        return deviceInfoRepository.sdkVersion
+        return deviceInfoRepository.getDeviceId()
     }
 
     override fun removeDeviceAlias(key: String) {
