@@ -20,7 +20,7 @@ internal class PlacementRepositoryImpl(
 ) : TrackingLinkRepository {
     private val api by lazyInject(AttributionApi::class.java, qualifier(qualifierName))
 
-    override suspend fun createTouchPoint(
+    suspend fun createTouchPoint(
         filter: String,
         touchPointType: String
     ): TrackingLinkResult {
@@ -46,7 +46,7 @@ internal class PlacementRepositoryImpl(
 
     override suspend fun createTrackingLink(
         channel: String,
-        data: Map<String, Any>
+        data: Map<String, Any?>
     ): AirbridgeTrackingLink {
         try {
             val response = api.createTrackingLink(
