@@ -15,7 +15,7 @@ internal class SessionRepositoryImpl(
     private val sessionState by lazyInject(SdkStorage::class.java, qualifier(qualifierName))
 
     override fun refreshSessionTime(timeInMillis: Long): Long {
-        sessionState.sessionCount = timeInMillis
+        sessionState.eventCount = timeInMillis
         return sessionState.eventCount
     }
 
