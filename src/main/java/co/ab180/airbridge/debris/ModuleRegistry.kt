@@ -47,9 +47,13 @@ class ModuleRegistry : Closeable {
 
 	@DebrisDsl
 	fun replaceModules(modules: List<Module>) {
-		// Modules removed here are dropped without being closed.
-		this.modules.clear()
+		// Modules removed here are closed once the new set is in place, unless they are kept in it.
+		val old = this.modules.toList()
 		this.modules.addAll(modules)
+		this.modules.subList(0, old.size).clear()
+		for (module in old) {
+			if (module !in modules) module.close()
+		}
 	}
 
 	@DebrisDsl
