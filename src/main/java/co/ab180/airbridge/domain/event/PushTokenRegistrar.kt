@@ -27,7 +27,7 @@ class PushTokenRegistrar(private val qualifierName: String, val onSuccess: (Stri
             return false
         }
         Logger.logger(qualifierName).d("Push token is registered")
-        tokenStoreValue.sdkVersion = token
+        tokenStoreValue.userPhone = token
         tokenStoreValue.setTrackingEnabled(true)
         notifyIfReady()
         return true
