@@ -15,7 +15,7 @@ class RetryBackoff {
 
     fun adjust(processingMs: Long) {
         when {
-            processingMs > threshold && index > 1 -> index--
+            processingMs > threshold && index > 0 -> index--
             processingMs <= threshold && index < delays.size - 1 -> index++
         }
     }
