@@ -37,10 +37,10 @@ internal class EventBlockListRepositoryImpl(
         state.sessionTimeout = timeInMillis
     }
 
-    override fun isAllEventBlocked(): Boolean = state.isTrackingEnabled
+    override fun isAllEventBlocked(): Boolean = state.debugMode
 
     override fun isEventPacketBlocked(event: EventSeed): Boolean {
-        return if (state.isTrackingEnabled) {
+        return if (state.debugMode) {
             Logger.of(qualifierName).d("All event packets are ignored")
             true
         } else {
