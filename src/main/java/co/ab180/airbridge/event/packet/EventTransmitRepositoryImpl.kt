@@ -51,9 +51,9 @@ internal class EventTransmitRepositoryImpl(
     }
 
     override fun updateEventTransmitIntervalTimestamp(timestamp: Long): Long {
-        timestampStore.advertisingIdTime = timestamp
+        timestampStore.lastActiveTime = timestamp
 
-        return timestampStore.lastActiveTime
+        return timestamp
     }
 
     // Waits until the transmit interval has passed since the last transmission,
