@@ -1,6 +1,7 @@
 package co.ab180.airbridge.internal.data.scrapper
 
 import android.content.Context
+import android.os.Build
 import co.ab180.airbridge.internal.data.mapper.InfoMapper
 import co.ab180.airbridge.internal.common.log.Logger
 import co.ab180.airbridge.internal.platform.source.device.DeviceDataSource
@@ -157,7 +158,7 @@ internal class ScrapperImpl(private val qualifierName: String) : DeviceInfoProvi
             faidLimitAdTracking = faidInfo?.limitAdTracking,
             appSetId = appSetIdInfo?.appSetID,
             appSetIdScope = appSetIdInfo?.appSetIDScope,
-            deviceModel = deviceDataSource.getManufacturer(),
+            deviceModel = Build.MODEL,
             deviceName = deviceDataSource.getBrand(),
             ipAddress = ipAddresses[IpFamily.IPv4]?.firstOrNull().orEmpty(),
             ipv6Address = ipAddresses[IpFamily.IPv6],
