@@ -17,6 +17,7 @@ internal object SdkHolder {
      * The first caller's application is bound as Context. Later calls return the cached container
      * and ignore their argument.
      */
+    @Synchronized
     fun obtainInstance(application: Application): DebrisBuilder {
         // only the first caller starts the container; later callers get the cached one
         if (initialized.getAndSet(true)) {
