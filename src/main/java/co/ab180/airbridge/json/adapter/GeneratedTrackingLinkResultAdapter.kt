@@ -13,7 +13,7 @@ class GeneratedTrackingLinkResultAdapter : JsonAdapter<GeneratedTrackingLinkResu
     override fun toJson(data: GeneratedTrackingLinkResult) = newJsonObject().apply {
         // The nested info is serialized through the parser's registered adapter, so its key layout
         // comes from that adapter.
-        put(jsonKey("data"), JsonParser.toJsonObject(data))
+        put(jsonKey("data"), JsonParser.toJsonObject(data.data))
     }
 
     override fun fromJson(json: JSONObject) = GeneratedTrackingLinkResult(
