@@ -59,7 +59,9 @@ internal class MigrationManager(debris: DebrisScope, val instanceName: String) {
         }
 
         // Runs whether or not any step ran or failed.
-        deviceState.setAppToken(version.toString())
+        context.getSharedPreferences(
+            "airbridge-${option.name}-internal", Context.MODE_PRIVATE
+        ).edit().putString("saved_sdk_version", version.toString()).apply()
     }
 
     /**
@@ -104,7 +106,7 @@ internal class MigrationManager(debris: DebrisScope, val instanceName: String) {
             val lastUpdateTime = PackageUtils.getLastUpdateTime(context) ?: return
 
             // Matching install and update times mean a first install with no update since.
-            if (firstInstallTime == lastUpdateTime || deviceState.isSdkEnabled) {
+            if (firstInstallTime == lastUpdateTime && deviceState.isSdkEnabled) {
                 Logger.of(instanceName).info("Reset preferences restored from previous installation")
                 deviceState.clearSession()
             }
