@@ -138,6 +138,10 @@ internal class ComposeSnapshot(
                 logger.errorWithThrowable(e, RenderFailedMessage)
             } finally {
                 pictures.clear()
+                bitmap?.let {
+                    it.eraseColor(Color.TRANSPARENT)
+                    viewCache.bitmapPool.release(it)
+                }
             }
             return encodedImage
         }
