@@ -15,7 +15,7 @@ internal abstract class EventBatchStore(val storeEvents: (List<RREvent>) -> Unit
      */
     fun finishBlocks() {
         for (block in blocks.values) {
-            if (block.isReady()) {
+            if (block.isReady) {
                 block.closed = true;
             }
         }
