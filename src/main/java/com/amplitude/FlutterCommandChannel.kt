@@ -24,6 +24,7 @@ internal class FlutterCommandChannel(
             val json = ByteArray(buffer.remaining()).also { buffer.get(it) }.toString(Charsets.UTF_8)
             maskCallback?.invoke(json)
         }
+        reply.reply(null)
     }
 
     fun applyMask(view: View, maskLevel: MaskLevel?, qualityProfile: QualityProfile?) {
