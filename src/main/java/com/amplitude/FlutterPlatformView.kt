@@ -35,7 +35,7 @@ class FlutterPlatformView private constructor(
         reset(eventProcessor)
         errorListener?.debugLazy(ViewStoppedMessage(this))
 
-        channelHandler.send(MessageToFlutter.buildCommandJson("stop", null, null))
+        channelHandler.sendMessage(MessageToFlutter.buildCommandJson("stop", null, null))
 
         // The messenger is captured before the fields below are nulled, so the launched "stop"
         // call still has it.
