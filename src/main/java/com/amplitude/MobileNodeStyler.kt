@@ -24,7 +24,7 @@ internal class MobileNodeStyler {
                 "align-items" to "stretch",
                 "justify-content" to "center",
                 "background-size" to "contain",
-                "background-repeat" to "none"
+                "background-repeat" to "no-repeat"
             )
             val dynamicCss = ArrayList<String>()
             // The light background is added only when the data exactly equals this string.
@@ -78,12 +78,12 @@ internal class MobileNodeStyler {
             )
 
             var hasClipping = false
-            // Scrolling is shown as a negative margin, with no unit appended. For example, scrollY
-            // 40 gives "margin-top:-40;".
+            // Scrolling is shown as a negative margin in pixels. For example, scrollY
+            // 40 gives "margin-top:-40px;".
             if (mobileNode.scrollX != 0 || mobileNode.scrollY != 0) {
                 hasClipping = true
-                minimalMutable.put("margin-top", (-mobileNode.scrollY).toString())
-                minimalMutable.put("margin-left", (-mobileNode.scrollX).toString())
+                minimalMutable.put("margin-top", (-mobileNode.scrollY).toString() + DIMENSION_UNIT)
+                minimalMutable.put("margin-left", (-mobileNode.scrollX).toString() + DIMENSION_UNIT)
             }
 
             mobileNode.zoom?.let {
