@@ -29,6 +29,6 @@ public final class PreDrawDetachListener implements View.OnAttachStateChangeList
         // The pre-draw listener is removed from the detaching view's own tree observer.
         v.getViewTreeObserver().removeOnPreDrawListener(this.preDrawListener);
         // Dropping the tracker entry for viewId keeps it from holding a detached view's listener.
-        tracker.listeners.remove(Integer.valueOf(this.viewId));
+        tracker.getListeners().remove(Integer.valueOf(this.viewId));
     }
 }
