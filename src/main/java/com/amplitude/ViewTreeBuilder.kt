@@ -364,8 +364,8 @@ class ViewTreeBuilder(
                         }
                     }
 
-                    // Only nodes whose kind set is exactly the draw kind are kept
-                    if (kindSet == null || kindSet != 4) {
+                    // Only nodes whose kind set, apart from the base bit, is exactly the draw kind are kept
+                    if (kindSet == null || (kindSet and 1.inv()) != 4) {
                         return null
                     }
                 }
