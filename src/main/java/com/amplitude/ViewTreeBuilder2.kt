@@ -157,6 +157,7 @@ internal class ViewTreeBuilder2(
                             newBridge.messagePort = null
                             newBridge.remotePort = null
                             webViewManager.bridges.remove(nodeId)
+                            return Pair(viewBinding, emptyList())
                         } else {
                             webView.addOnAttachStateChangeListener(
                                 WebViewAttachListener(webView, newBridge, webViewManager, nodeId)
@@ -184,6 +185,7 @@ internal class ViewTreeBuilder2(
                         newBridge.listener = null
                         newBridge.attachedView = null
                         flutterViewManager.bridges.remove(nodeId)
+                        return Pair(viewBinding, emptyList())
                     } else {
                         flutterView.addOnAttachStateChangeListener(
                             FlutterViewAttachListener(flutterView, newBridge, flutterViewManager, nodeId)
