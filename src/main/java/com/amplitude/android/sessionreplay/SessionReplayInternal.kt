@@ -357,6 +357,10 @@ class SessionReplayInternal constructor(
 
     val diagnosticsSent = AtomicBoolean(false)
 
+    private lateinit var unmeteredConnectivityChecker: UnmeteredConnectivityChecker
+
+    private lateinit var unmeteredNetworkListener: UnmeteredNetworkListener
+
     init {
         bootstrap()
     }
@@ -1488,7 +1492,7 @@ class SessionReplayInternal constructor(
             val text = message?.take(recordLogOptions.maxMessageLength) ?: "null"
             val payload = ConsolePayload(level.rawValue, listOf(text))
             val data = ConsoleLogData(payload)
-            storeEventsForSession(listOf(ConsoleLogEvent(timestamp, data, snapshotSequence.getAndIncrement())))
+            storeEventsForSession(listOf(ConsoleLogEvent(timestamp, data, snapshotSequence.incrementAndGet())))
         }
     }
 
