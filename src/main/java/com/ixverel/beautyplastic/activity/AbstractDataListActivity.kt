@@ -167,10 +167,10 @@ abstract class AbstractDataListActivity<VB : ViewBinding, VM : DataListViewModel
 
 		ReportingHelper.subject.asObservable()
 				.compose(bindUntilEvent(ActivityEvent.DESTROY))
-				.subscribe {
-					// Every item equal to the reported one is marked and redrawn; an unsupported
-					// type ends handling of this report.
-					val models = viewModel?.items?.asSequence()?.withIndex()?.filter { item -> item.value == it }
+				.subscribe { reported ->
+					// Every item equal to the reported one, or a horizontal section holding it, is
+					// marked and redrawn; an unsupported type ends handling of this report.
+					val models = viewModel?.items?.asSequence()?.withIndex()?.filter { item -> item.value == reported || (item.value as? SectionTableHorizontal)?.items?.any { nested -> nested == reported } == true }
 					models?.forEach { model ->
 						val modelItem = model.value
 						when (modelItem) {
@@ -178,7 +178,7 @@ abstract class AbstractDataListActivity<VB : ViewBinding, VM : DataListViewModel
 							is SideEffect -> modelItem.isReportBlind = true
 							is Talk -> modelItem.isReportBlind = true
 							is Comment -> modelItem.isReportBlind = true
-							is SectionTableHorizontal -> modelItem.items.filter { it == modelItem }.forEach { horizontalModel ->
+							is SectionTableHorizontal -> modelItem.items.filter { it == reported }.forEach { horizontalModel ->
 								when (horizontalModel) {
 									is Review -> horizontalModel.isReportBlind = true
 									is SideEffect -> horizontalModel.isReportBlind = true
