@@ -78,7 +78,7 @@ abstract class BaseWebActivity : BaseActivity() {
         }
         CookieSyncManager.getInstance().sync()
 
-        m_webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        m_webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         if (m_cookieManager != null) {
             m_cookieManager!!.setAcceptCookie(true)
         }
@@ -117,7 +117,7 @@ abstract class BaseWebActivity : BaseActivity() {
 
     protected fun loadUrlWithReferer(strUrl: String) {
         val extra = HashMap<String, String>()
-        extra.put("Refer", strUrl)
+        extra.put("Referer", strUrl)
         m_webView!!.loadUrl(strUrl, extra)
     }
 
@@ -142,7 +142,10 @@ abstract class BaseWebActivity : BaseActivity() {
                 mRedirectedCount = 0
             }
 
-            if (PATTERN.matcher(url).matches()) {
+            if (PATTERN.matcher(url).matches()
+                && !url.startsWith("http://market.android.com/")
+                && !url.endsWith("mp4")
+            ) {
                 return false
             }
 
@@ -395,7 +398,7 @@ abstract class BaseWebActivity : BaseActivity() {
         }
 
         if (mFilePathCallback != null
-            || requestCode == INPUT_FILE_REQUEST_CODE
+            && requestCode == INPUT_FILE_REQUEST_CODE
         ) {
             var results: Array<Uri>? = null
 

@@ -57,7 +57,7 @@ class SchemeWebViewActivity : BaseActivity() {
         with(webView.settings) {
             javaScriptEnabled = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 with(CookieManager.getInstance()) {
                     setAcceptCookie(true)
                     setAcceptThirdPartyCookies(webView, true)

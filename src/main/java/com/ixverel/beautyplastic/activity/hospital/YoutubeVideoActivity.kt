@@ -179,7 +179,7 @@ class YoutubeVideoActivity : BaseBindingActivity<WebPageBinding, ActionViewModel
                     requestedOrientation = orientation
                 }
 
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 // The embedded page runs scripts, including the IFrame Player API loader, so
                 // JavaScript must be on.
                 settings.javaScriptEnabled = true

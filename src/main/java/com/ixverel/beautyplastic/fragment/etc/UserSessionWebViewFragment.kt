@@ -644,7 +644,7 @@ class UserSessionWebViewFragment() :
                 it?.addJavascriptInterface(ScriptHandler(requireActivity()), "scriptHandler")
                 it?.addJavascriptInterface(UbLogBridge(), "ublog")
                 it?.addJavascriptInterface(ApplicationActionBridge(requireActivity()), "applicationAction")
-                it?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                it?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 val allowHost = isAllowedHost(uri)
                 it?.settings?.javaScriptEnabled = allowHost
                 it?.settings?.domStorageEnabled = allowHost
