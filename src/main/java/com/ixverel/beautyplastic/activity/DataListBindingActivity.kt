@@ -147,16 +147,16 @@ abstract class DataListBindingActivity<VB: ViewBinding, VM: DataListViewModel>: 
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe { content ->
                 val dataList = viewModel?.dataList ?: return@subscribe
-                // Rows are matched by equality with the reported content. Each matched row is
+                // Rows equal to the reported content, or horizontal sections holding it, are
                 // flagged and then redrawn by index.
-                dataList.asSequence().withIndex().filter { it.value == content }.forEach {
+                dataList.asSequence().withIndex().filter { it.value == content || (it.value as? SectionTableHorizontal)?.items?.any { child -> child == content } == true }.forEach {
                     when(val item = it.value) {
                         is Review -> item.isReportBlind = true
                         is SideEffect -> item.isReportBlind = true
                         is Talk -> item.isReportBlind = true
                         is Comment -> item.isReportBlind = true
                         is SectionTableHorizontal -> {
-                            val items = item.items.filter { it == item }
+                            val items = item.items.filter { it == content }
                             for (data in items) {
                                 when(data) {
                                     is Review -> data.isReportBlind = true
