@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.util.Log
 import androidx.activity.compose.BackHandler
 import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.background
@@ -30,6 +31,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -143,6 +145,7 @@ import com.ixverel.beautyplastic.networks.fetchUserInfo
 
 class MainActivity : BaseComposeActivity<MainTabViewModel>() {
     private var navController: NavHostController? = null
+    private var pendingDestination: BottomNavItem? = null
     private val appServiceNavigator: AppServiceNavigation = AppServiceNavigationController()
     /**
      * With one extra slot, tryEmit from a click succeeds without suspending. A reselect that
@@ -264,6 +267,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                     scheme(scheme)
                     SchemeHandler.handleScheme(activity, scheme)
                 } catch (e: Exception) {
+                    Log.e("MainActivity", "Failed to open deep link", e)
                 }
 
                 // This reset runs even when opening the link threw, because the catch above falls
@@ -288,8 +292,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
             }.launchIn(lifecycleScope)
 
         // On cold start only "main" links on host "v7" are handled here, and other schemes are
-        // ignored. navigateToDestination does nothing while navController is still null or has no
-        // graph.
+        // ignored. navigateToDestination keeps the destination until navController has a graph.
         intent?.getStringExtra("scheme")?.let { schemeString ->
             val schemeUri = Uri.parse(schemeString)
             val host = schemeUri.host
@@ -379,10 +382,11 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                 // throws while no graph has been set yet
                 navController.graph
             } catch (e: Exception) {
+                pendingDestination = destination
                 return
             }
             navigateToTab(destination)
-        }
+        } ?: run { pendingDestination = destination }
     }
 
     private fun navigateToTab(destination: BottomNavItem) {
@@ -597,6 +601,12 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
         // every composition.
         this.navController = navController
         val currentBackStackEntry by navController.currentBackStackEntryAsState()
+        LaunchedEffect(currentBackStackEntry) {
+            pendingDestination?.let { pending ->
+                pendingDestination = null
+                navigateToDestination(pending)
+            }
+        }
         val hasNewMyPageBadge by appServiceNavigator.menuRedDotFlow().collectAsState()
         val hasNewScrap = remember { mutableStateOf(false) }
         val mainLogo by viewModel.logoStateFlow.collectAsState()
@@ -868,10 +878,10 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                         communityTabEvents
                     )
                 }
-                composable<BottomNavItem.IntegratedScrap> {
-                    // This reads the shared current entry rather than this destination's own
-                    // entry. indexOfFirst gives -1 when the tab key matches nothing.
-                    val scrap = currentBackStackEntry?.toRoute<BottomNavItem.IntegratedScrap>()
+                composable<BottomNavItem.IntegratedScrap> { backStackEntry ->
+                    // This reads this destination's own entry. indexOfFirst gives -1 when the tab
+                    // key matches nothing.
+                    val scrap = backStackEntry.toRoute<BottomNavItem.IntegratedScrap>()
                     val tabIndex = ScrapedListTab.entries.indexOfFirst { it.type == scrap?.tab }
                     IntegratedScrapScreen(
                         initialTabIndex = tabIndex,
