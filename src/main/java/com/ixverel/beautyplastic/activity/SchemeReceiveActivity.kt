@@ -75,15 +75,14 @@ class SchemeReceiveActivity : BaseComposeActivity<ActionSchemeViewModel>() {
         // With MainActivity active, the scheme is handled on top of it. Otherwise the redirect
         // helper takes the uri and this activity finishes at once.
         if(MainActivity.isActive) {
-            // A null schemeUri falls through here without calling finish, leaving that to
-            // the finished action.
+            // A null schemeUri or a failed conversion finishes this activity at once.
             schemeUri?.toString()?.let { DeepLinkHandler.convertToAppScheme(it) }?.let {
                 // Finish here only on failure. On success, finishing is left to customAction or
                 // finishEvents.
                 if(SchemeHandler.handleScheme(this, it, activityFinish = { finish() }).not()) {
                     finish()
                 }
-            }
+            } ?: finish()
         } else {
             RedirectHelper.goSchemeRedirect(this, uri = schemeUri)
             finish()
