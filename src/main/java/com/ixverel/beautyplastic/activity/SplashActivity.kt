@@ -171,7 +171,7 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
 
     private fun initMessagingAndSession() {
         FirebaseMessaging.getInstance().subscribeToTopic("pritalix")
-        AppLog.debug("token", "FCM : " + FirebaseMessaging.getInstance().token)
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { tkn -> AppLog.debug("token", "FCM : $tkn") }
         val decor = window.decorView
         ViewUtils.clearLightStatusBar(decor)
         viewModel?.markInitialized()
