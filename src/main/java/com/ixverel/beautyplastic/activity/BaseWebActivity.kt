@@ -117,7 +117,7 @@ abstract class BaseWebActivity : BaseActivity() {
 
     protected fun loadUrlWithReferer(strUrl: String) {
         val extra = HashMap<String, String>()
-        extra.put("Referer", strUrl)
+        m_webView!!.url?.let { extra.put("Referer", it) }
         m_webView!!.loadUrl(strUrl, extra)
     }
 
@@ -187,7 +187,11 @@ abstract class BaseWebActivity : BaseActivity() {
                         val intent =
                             Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:$pkg"))
                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                         return true
                     }
                     return false
@@ -300,6 +304,7 @@ abstract class BaseWebActivity : BaseActivity() {
         override fun onCloseWindow(view: WebView) {
             super.onCloseWindow(view)
             relWbLayout!!.removeView(view)
+            view.destroy()
             childView = null
         }
 
@@ -382,7 +387,11 @@ abstract class BaseWebActivity : BaseActivity() {
         }
         val pkg = parsedIntent.getPackage()
         if (pkg != null) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$pkg")))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$pkg")))
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
             return true
         }
         return false
@@ -413,6 +422,8 @@ abstract class BaseWebActivity : BaseActivity() {
                     val dataString = data.dataString
                     if (dataString != null) {
                         results = arrayOf(Uri.parse(dataString))
+                    } else if (mCameraPhotoPath != null) {
+                        results = arrayOf(Uri.parse(mCameraPhotoPath))
                     }
                 }
             }

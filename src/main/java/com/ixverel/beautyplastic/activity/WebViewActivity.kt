@@ -101,7 +101,7 @@ abstract class WebViewActivity : BaseActivity() {
             AppLog.debug("Cookie Manager", "Exception > " + e.stackTrace)
         }
         CookieSyncManager.getInstance().sync()
-        getMainWebView()!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        getMainWebView()!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         cookieManager?.setAcceptCookie(true)
         CookieManager.getInstance().setAcceptThirdPartyCookies(getMainWebView(), true)
 
@@ -132,7 +132,10 @@ abstract class WebViewActivity : BaseActivity() {
 
     protected fun loadUrlWithReferer(strUrl: String) {
         val referrerMap = HashMap<String, String>()
-        referrerMap["Refer"] = strUrl
+        val referrer = getMainWebView()!!.url
+        if (referrer != null) {
+            referrerMap["Referer"] = referrer
+        }
         getMainWebView()!!.loadUrl(strUrl, referrerMap)
     }
 
@@ -261,7 +264,11 @@ abstract class WebViewActivity : BaseActivity() {
                     val uri = Uri.parse("market://search?q=pname:$pkg")
                     val intent_market = Intent(Intent.ACTION_VIEW, uri)
                     intent_market.addCategory(Intent.CATEGORY_BROWSABLE)
-                    startActivity(intent_market)
+                    try {
+                        startActivity(intent_market)
+                    } catch (ex: ActivityNotFoundException) {
+                        ex.printStackTrace()
+                    }
                     return true
                 }
                 return false
@@ -382,6 +389,7 @@ abstract class WebViewActivity : BaseActivity() {
         override fun onCloseWindow(window: WebView) {
             super.onCloseWindow(window)
             getContainer()!!.removeView(window)
+            window.destroy()
             setActiveWebView(null)
         }
     }
@@ -408,7 +416,11 @@ abstract class WebViewActivity : BaseActivity() {
                 Intent.ACTION_VIEW,
                 Uri.parse(MARKET_DETAILS_PREFIX + marketPackage)
             )
-            startActivity(marketIntent)
+            try {
+                startActivity(marketIntent)
+            } catch (ex: ActivityNotFoundException) {
+                ex.printStackTrace()
+            }
             return true
         }
         return false
@@ -433,6 +445,8 @@ abstract class WebViewActivity : BaseActivity() {
                 val dataString: String? = data.dataString
                 if (dataString != null) {
                     resultData = arrayOf(Uri.parse(dataString))
+                } else if (cameraImageUri != null) {
+                    resultData = arrayOf(Uri.parse(cameraImageUri))
                 }
             }
         }
