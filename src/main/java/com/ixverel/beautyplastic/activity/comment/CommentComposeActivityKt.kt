@@ -48,6 +48,7 @@ import com.ixverel.beautyplastic.utils.OnLifecycleEvent
 import com.ixverel.beautyplastic.viewmodel.comment.CommentComposeViewModel
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
 import com.ixverel.beautyplastic.viewmodel.comment.PostType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -132,6 +133,7 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
     // is launched in this composition-bound scope.
     val coroutineScope = rememberCoroutineScope()
     val lifecycleOwner = LocalLifecycleOwner.current
+    var collectJob by remember { mutableStateOf<Job?>(null) }
     Scaffold(
         topBar = {
             NavigationBarComponent(
@@ -189,11 +191,12 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
                 coroutineScope.launch { listState.animateScrollToItem(position + 1) }
             }.addTo(compositeSubscription)
         }
-        // Each ON_RESUME starts a new collection in lifecycleScope, which keeps running until that
-        // lifecycle is destroyed.
+        // Each ON_RESUME replaces the previous collection with a new one in lifecycleScope, which
+        // keeps running until the next resume or until that lifecycle is destroyed.
         lifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+            collectJob?.cancel()
             // Skip the first emission and run each later action while the owner is alive
-            viewModel.sharedFlowOrigin.drop(1).onEach { action -> action() }.launchIn(lifecycleOwner.lifecycleScope)
+            collectJob = viewModel.sharedFlowOrigin.drop(1).onEach { action -> action() }.launchIn(lifecycleOwner.lifecycleScope)
         }
     }
 }
