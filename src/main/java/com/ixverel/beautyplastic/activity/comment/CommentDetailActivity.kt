@@ -46,7 +46,7 @@ class CommentDetailActivity : DataListBindingActivity<ActivityPostDetailBinding,
         } else {
             intent.getParcelableExtra<Comment>("comment")
         }
-        val uri = Uri.parse(comment?.scheme)
+        val uri = Uri.parse(comment?.scheme ?: "")
         val postType = uri.getQueryParameter("post_type")
         val postId = uri.getQueryParameter("post_id")
         val commentId = uri.getQueryParameter("comment_id")
