@@ -320,7 +320,7 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
                             }
 
                         },
-                        Binder(this@BenefitZoneActivity)
+                        Binder()
                     )
                 )
             }
@@ -357,7 +357,7 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
     /**
      * Attaches the click and information handlers to each Mission.
      */
-    class Binder (private val activity: BenefitZoneActivity) : ModelBinder<Mission> {
+    class Binder : ModelBinder<Mission> {
         override fun bind(data: Mission, viewModel: ActionViewModel) {
             // Under any other view model the mission keeps no handlers, because survey completion
             // and mission information need BenefitZoneViewModel.
@@ -371,10 +371,10 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
                 EventTracker.trackMissionClick(data.id, data.getName(), data.getCtaText())
                 if(data.getActionType() == MissionActionType.PAYMENT_SURVEY_COMPLETE){
                     viewModel.checkMissionAvailability(data.id) {
-                        SchemeHandler.handleScheme(activity, data.scheme)
+                        SchemeHandler.handleScheme(scheme = data.scheme)
                     }
                 } else {
-                    SchemeHandler.handleScheme(activity, data.scheme)
+                    SchemeHandler.handleScheme(scheme = data.scheme)
                 }
             }
 
