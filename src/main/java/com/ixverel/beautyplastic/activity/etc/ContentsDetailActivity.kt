@@ -113,6 +113,7 @@ class ContentsDetailActivity : BaseBindingActivity<ActivityContentsDetailBinding
         val schemeV6 = this.schemeV6 ?: return
         val binding = binding ?: return
         val container = binding.fragmentContainer ?: return
+        if (supportFragmentManager.findFragmentById(container.id) != null) return
 
         val fragment = createFragment(schemeV6) ?: return
 
