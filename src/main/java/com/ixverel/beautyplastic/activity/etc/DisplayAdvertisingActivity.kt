@@ -87,9 +87,9 @@ class DisplayAdvertisingActivity :
 
         binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private fun stopAllAnimations() {
-                binding?.recyclerView?.children?.forEachIndexed { index, _ ->
-                    (binding?.recyclerView?.findViewHolderForAdapterPosition(index) as? DisplayAdHeaderViewHolder)?.stopHeaderAnimation()
-                    (binding?.recyclerView?.findViewHolderForAdapterPosition(index) as? HorizontalAutoScrollingViewHolder)?.stopAutoScrolling()
+                binding?.recyclerView?.children?.forEach { child ->
+                    (binding?.recyclerView?.getChildViewHolder(child) as? DisplayAdHeaderViewHolder)?.stopHeaderAnimation()
+                    (binding?.recyclerView?.getChildViewHolder(child) as? HorizontalAutoScrollingViewHolder)?.stopAutoScrolling()
                 }
             }
 
@@ -97,12 +97,12 @@ class DisplayAdvertisingActivity :
                 super.onScrollStateChanged(recyclerView, newState)
                 // When scroll is stopped it will animate
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    binding?.recyclerView?.children?.forEachIndexed { index, _ ->
-                        (recyclerView.findViewHolderForAdapterPosition(index) as? DisplayAdHeaderViewHolder)?.apply {
+                    binding?.recyclerView?.children?.forEach { child ->
+                        (recyclerView.getChildViewHolder(child) as? DisplayAdHeaderViewHolder)?.apply {
                             stopHeaderAnimation()
                             startHeaderAnimation()
                         }
-                        (recyclerView.findViewHolderForAdapterPosition(index) as? HorizontalAutoScrollingViewHolder)?.apply {
+                        (recyclerView.getChildViewHolder(child) as? HorizontalAutoScrollingViewHolder)?.apply {
                             stopAutoScrolling()
                             startAutoScrolling()
                         }

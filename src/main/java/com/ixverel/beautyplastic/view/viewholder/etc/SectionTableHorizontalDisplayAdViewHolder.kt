@@ -89,8 +89,8 @@ class SectionTableHorizontalDisplayAdViewHolder(itemView: View) :
     override fun detachedFromWindow() {
         super.detachedFromWindow()
         stopAutoScrolling()
-        binding.recyclerView.children.forEachIndexed { index, _ ->
-            ((binding.recyclerView.findViewHolderForAdapterPosition(index) as? DisplayAdItemViewHolder)?.stopAnimations())
+        binding.recyclerView.children.forEach { child ->
+            ((binding.recyclerView.getChildViewHolder(child) as? DisplayAdItemViewHolder)?.stopAnimations())
         }
         scrollStateHelper?.saveScrollState(binding.recyclerView, this)
     }
@@ -145,8 +145,8 @@ class SectionTableHorizontalDisplayAdViewHolder(itemView: View) :
             }
 
             private fun stopAllAnimations() {
-                binding.recyclerView.children.forEachIndexed { index, _ ->
-                    (binding.recyclerView.findViewHolderForAdapterPosition(index) as? DisplayAdItemViewHolder)?.stopAnimations()
+                binding.recyclerView.children.forEach { child ->
+                    (binding.recyclerView.getChildViewHolder(child) as? DisplayAdItemViewHolder)?.stopAnimations()
                 }
             }
         })
