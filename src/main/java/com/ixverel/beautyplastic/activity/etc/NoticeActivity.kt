@@ -127,10 +127,11 @@ class NoticeActivity : BaseBindingActivity<ActivityNoticeBinding, ActionViewMode
                                     schemeUrl = it
                                 }
                         } else {
-                            // The run block yields this if-expression. It is null when "scheme" is
-                            // absent or JSON null, which also sends the chain to goMain.
+                            // Without a scheme the image click does nothing, but the notice is
+                            // still shown because the run block yields Unit below.
                             null
                         }
+                        Unit
                     }
             }
             ?:
