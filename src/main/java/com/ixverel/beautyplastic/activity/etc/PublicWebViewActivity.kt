@@ -72,7 +72,7 @@ class PublicWebViewActivity : BaseBindingActivity<WebPageBinding, PlaceholderVie
             this.applyWindowInsets()
 
             addJavascriptInterface(UserSessionWebViewFragment.EventBrowserBridge(this@PublicWebViewActivity), "babiGifting")
-            settings?.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            settings?.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
             settings?.setJavaScriptEnabled(true)
             settings?.domStorageEnabled = true
             settings?.textZoom = 100
