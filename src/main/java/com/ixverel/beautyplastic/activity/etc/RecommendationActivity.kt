@@ -135,8 +135,11 @@ class RecommendationActivity : BaseComposeActivity<RecommendationViewModel>() {
                                     // the way. The tab chosen by the click stays selected.
                                     scrollToIndexCoroutineScope.launch {
                                         isScrolling = true
-                                        listState.scrollToItem(index = scrollIndex)
-                                        isScrolling = false
+                                        try {
+                                            listState.scrollToItem(index = scrollIndex)
+                                        } finally {
+                                            isScrolling = false
+                                        }
                                     }
                                 }
                             },
