@@ -82,20 +82,23 @@ class SchemeListActivity : DataListBindingActivity<ActivitySchemeListBinding, Sc
     override fun initViews() {
         super.initViews()
 
-        // These are re-read from the intent on every call, including the call from setupEmptyView,
-        // so any view model values set just before are replaced here.
-        noResultMessage = intent.getStringExtra("empty_message")
-        noResultScheme = intent.getStringExtra("empty_scheme")
-        noResultButtonText = intent.getStringExtra("empty_button_text")
+        // These are read from the intent only when not already set, so view model values set
+        // by setupEmptyView are kept.
+        noResultMessage = noResultMessage ?: intent.getStringExtra("empty_message")
+        noResultScheme = noResultScheme ?: intent.getStringExtra("empty_scheme")
+        noResultButtonText = noResultButtonText ?: intent.getStringExtra("empty_button_text")
 
         binding?.navigationBar?.setVisibleBackToHome(isVisibleBackToHome)
         binding?.emptyView?.emptySubTitle = noResultMessage ?: ""
-        // The title arrives URL-encoded: "+" becomes a space, and a malformed "%" sequence throws
-        // IllegalArgumentException.
-        if (!titleText.isNullOrEmpty()) binding?.navigationBar?.title = URLDecoder.decode(titleText, "UTF-8")
-        // The action button depends on this page's scheme and the button text, not on
-        // noResultScheme. A tap still does nothing unless noResultScheme is non-empty.
-        if (!scheme.isNullOrEmpty() && !noResultButtonText.isNullOrEmpty()) {
+        // The title arrives URL-encoded: "+" becomes a space, and a malformed "%" sequence leaves
+        // the title as given.
+        if (!titleText.isNullOrEmpty()) binding?.navigationBar?.title = try {
+            URLDecoder.decode(titleText, "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            titleText.orEmpty()
+        }
+        // The action button depends on noResultScheme and the button text.
+        if (!noResultScheme.isNullOrEmpty() && !noResultButtonText.isNullOrEmpty()) {
             binding?.emptyView?.apply {
                 actionButtonText = noResultButtonText ?: ""
                 setVisibilityActionButton(View.VISIBLE)
