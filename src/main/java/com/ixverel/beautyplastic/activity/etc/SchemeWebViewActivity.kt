@@ -118,7 +118,10 @@ class SchemeWebViewActivity : BaseActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean = shouldOverrideUrlLoading(request?.url?.toString())
 
         private fun parse(url: String): Intent? = try {
-            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                component = null
+                selector = null
+            }
         } catch (e: URISyntaxException) {
             null
         }
