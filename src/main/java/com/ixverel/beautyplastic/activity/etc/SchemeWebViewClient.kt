@@ -55,6 +55,9 @@ class SchemeWebViewClient(private val toggleNavigationBarView: ((String?) -> Uni
             "intent" -> {
                 try {
                     val intent = Intent.parseUri(request.url?.toString(), 0)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
                     if (!isPackageInstalled(intent) && !hasLaunchIntent(intent)) { // 설치되어 있지 않은 경우 스토어로 설치 유도
                         val marketIntent = Intent(Intent.ACTION_VIEW).apply {
                             data = Uri.parse("market://details?id=${intent.`package`}")
@@ -64,7 +67,7 @@ class SchemeWebViewClient(private val toggleNavigationBarView: ((String?) -> Uni
                         view?.context?.startActivity(intent)
                     }
                 } catch (e: Exception) {
-                    val intent = Intent.parseUri(request.url?.toString(), 0)
+                    val intent = runCatching { Intent.parseUri(request.url?.toString(), 0) }.getOrNull() ?: return true
                     val fallbackUrl = intent.getStringExtra("browser_fallback_url")
                     if (fallbackUrl != null) { // fallback url 이 있으면 웹뷰에 로딩
                         view?.loadUrl(fallbackUrl)

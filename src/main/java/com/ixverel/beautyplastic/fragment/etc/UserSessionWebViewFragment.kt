@@ -357,7 +357,7 @@ class UserSessionWebViewFragment() :
                         return true
                     } catch (ex: Exception) {
                         // 애플리케이션이 존재하지 않는경우
-                        intent = Intent.parseUri(request?.url?.toString(), 0)
+                        intent = runCatching { Intent.parseUri(request?.url?.toString(), 0) }.getOrNull() ?: return true
 
                         // browser_fallback_url 파라미터가 존재하는 경우
                         val fallbackUrl = intent.getStringExtra("browser_fallback_url")
