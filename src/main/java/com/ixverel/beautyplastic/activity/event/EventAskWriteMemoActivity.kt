@@ -1016,7 +1016,10 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
 
         if (isValid) {
             viewModel?.createSubmitObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
-                ?.subscribe({ showUserVerificationDialog() }, { printError(it) })
+                ?.subscribe({ showUserVerificationDialog() }, {
+                    printError(it)
+                    showToast(this, "잠시 후 다시 시도해 주세요")
+                })
             return
         }
         selectedView?.requestFocus()
