@@ -60,8 +60,8 @@ class EventFilterActivity : BaseBindingActivity<ActivityEventFilterBinding, Acti
             setMaxValue(EVENT_PRICES.lastIndex.toFloat())
 
             // vypocet pozic podla selectedPrice
-            setMinStartValue(PRICE_RANGE.indexOfFirst { it == selectedPrice.minPrice }.toFloat())
-            setMaxStartValue(PRICE_RANGE.indexOfLast { it == selectedPrice.maxPrice }.toFloat())
+            setMinStartValue(EVENT_PRICES.indexOfFirst { it == selectedPrice.minPrice }.toFloat())
+            setMaxStartValue(EVENT_PRICES.indexOfLast { it == selectedPrice.maxPrice }.toFloat())
             apply()
             setGap(1.0f)
         }
