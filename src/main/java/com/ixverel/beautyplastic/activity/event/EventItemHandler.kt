@@ -60,10 +60,11 @@ class EventItemHandler : ModelBinder<Event> {
                 data.likeHandler = {
                     if (it.isLiked == false) {
                         val itemIndex = viewModel.items.indexOf(data)
-                        val lastHeader =
+                        val lastHeader = if (itemIndex >= 0) {
                             viewModel.items.subList(0, itemIndex).findLast {
                                 it is SectionHeader
                             } as? SectionHeader
+                        } else null
 
                         UblTracker.send(
                             category = UblCategory.CLICK,
