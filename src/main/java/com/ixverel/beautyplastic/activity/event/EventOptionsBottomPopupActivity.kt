@@ -12,6 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -100,10 +103,14 @@ class EventOptionsBottomPopupActivity : BaseComposeActivity<EventOptionViewModel
         // 열기
         LaunchedEffect(Unit) { sheetState.show() }
 
+        var wasShown by remember { mutableStateOf(false) }
+
         // 닫힘 감지 → finish
         LaunchedEffect(sheetState.currentValue) {
             // Every close path ends here, so hiding the sheet is what finishes the activity.
-            if (sheetState.currentValue == SheetValue.Hidden) {
+            if (sheetState.currentValue != SheetValue.Hidden) {
+                wasShown = true
+            } else if (wasShown) {
                 finish()
             }
         }
