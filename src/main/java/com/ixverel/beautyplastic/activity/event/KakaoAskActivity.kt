@@ -436,7 +436,7 @@ class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
             .setPrimaryClip(
                 ClipData.newPlainText(
                     activity.getString(R.string.btn_copy),
-                    "예시앱 " + viewModel.getEvent().name + " 상담 문의해요."
+                    "예시앱 " + (viewModel.getEvent().name ?: "") + " 상담 문의해요."
                 )
             )
         // The toast confirms the copy before the click is tracked. Tracking uses the same
