@@ -557,7 +557,7 @@ class KakaoAskHospitalActivity : BaseComposeActivity<KakaoAskHospitalViewModel>(
      */
     private fun copyEventInfo(context: KakaoAskHospitalActivity, requestState: State<HospitalUiState>) {
         val clipboard = context.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        val clip = ClipData.newPlainText(context.getString(R.string.copy_label), "마이클리닉 ${requestState.value.name} 상담 문의해요.")
+        val clip = ClipData.newPlainText(context.getString(R.string.copy_label), "마이클리닉 ${requestState.value.name ?: ""} 상담 문의해요.")
         clipboard.setPrimaryClip(clip)
         context.showToast("이벤트 정보가 복사되었습니다.")
     }

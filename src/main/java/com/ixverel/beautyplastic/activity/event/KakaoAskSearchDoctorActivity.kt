@@ -559,7 +559,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
         // tap, not at composition.
         val clip = ClipData.newPlainText(
             activity.getString(R.string.common_label_detail),
-            "루미앱 ${readEventState(state).hospital?.name} ${readEventState(state).name} 상담 문의해요.")
+            "루미앱 ${readEventState(state).hospital?.name ?: ""} ${readEventState(state).name ?: ""} 상담 문의해요.")
         clipboard.setPrimaryClip(clip)
 
         activity.showToast(
