@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.activity.event
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -39,8 +41,10 @@ class RecentEventsActivity : BaseComposeActivity<MemoViewModel>() {
                     onBack = { finish() }
                 )
             },
-            content = content@{
-                RecentEventsScreen()
+            content = content@{ innerPadding ->
+                Box(modifier = Modifier.padding(innerPadding)) {
+                    RecentEventsScreen()
+                }
             }
         )
     }
