@@ -47,6 +47,7 @@ import com.ixverel.beautyplastic.utils.OnLifecycleEvent
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.event.SubCategoryEventListComposeViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import navigation.navigate
 import app.badge.NavigationBarComponent
@@ -236,8 +237,10 @@ fun SubCategoryEventListScreen(
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
+    val resumeJob = remember { arrayOfNulls<Job>(1) }
     OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
-        lifecycleOwner.lifecycleScope.launch {
+        resumeJob[0]?.cancel()
+        resumeJob[0] = lifecycleOwner.lifecycleScope.launch {
             // Null actions are skipped.
             viewModel.resumeActions.collect {
                 it?.invoke()
