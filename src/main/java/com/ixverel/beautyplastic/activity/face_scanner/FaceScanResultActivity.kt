@@ -65,12 +65,12 @@ class FaceScanResultActivity : BaseComposeActivity<FaceScanViewModel>() {
             observeSideEffects()
         }
 
-        // An error also counts, so the wait ends on failure as well as on a result.
+        // An error also counts as data; on failure the error effect above closes the screen.
         val hasData = uiState.value.analysisResult != null || uiState.value.error != null
 
         // The result appears at the later of the delay and the response. For example, a 1 s
         // response still waits until 3.5 s.
-        if (delayCompleted.value && hasData) {
+        if (delayCompleted.value && hasData && uiState.value.analysisResult != null) {
             // Keyed on Unit, so the event is logged once while this branch stays composed.
             LaunchedEffect(Unit) {
                 EventTracker.logEvent("complete face scan")
