@@ -557,7 +557,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                         newInstance(
                             context,
                             uiState.pageCategory.midCategories.getOrNull(newIndex) ?: category,
-                            null
+                            serviceType
                         )
                     )
                 }
@@ -575,7 +575,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             DataListView(
                 modifier = Modifier.fillMaxSize(),
                 viewModel = viewModel,
-                state = listState,
+                listState = listState,
                 emptyItems = listOf(
                     EmptyItem.EmptyIcon(),
                     EmptyItem.EmptyTitle(R.string.no_event_result)
