@@ -3,7 +3,6 @@ package com.ixverel.beautyplastic.activity.home
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingDoctorQnaViewModel
-import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.launch
 
 class DoctorQnaEventLaunchLambda(
@@ -11,10 +10,10 @@ class DoctorQnaEventLaunchLambda(
     private val model: CategoryRankingDoctorQnaViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        // This runs in the owner's lifecycleScope, so it is cancelled with the owner. lastOrNull
-        // suspends until the flow completes, then runs only the final non-null action.
+        // This runs in the owner's lifecycleScope, so it is cancelled with the owner. The flow
+        // never completes, so the last action is read from its replay cache and run once.
         owner.lifecycleScope.launch {
-            model.sendEventTracker.lastOrNull()?.invoke()
+            model.sendEventTracker.replayCache.lastOrNull()?.invoke()
         }
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingCommunityViewModel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.lastOrNull
 
 /** 마지막 이벤트를 lifecycle scope에서 1회 실행한다. */
 internal class LastEventInvoker(
@@ -13,9 +12,9 @@ internal class LastEventInvoker(
 ) : () -> Unit {
     override fun invoke() {
         owner.lifecycleScope.launch {
-            // lastOrNull suspends until the flow completes and yields null for an empty flow. On a
-            // flow that never completes, this coroutine waits until lifecycleScope is cancelled.
-            model.sendEventTracker.lastOrNull()?.invoke()
+            // The flow never completes, so the last action is read from its replay cache; an
+            // empty cache runs nothing.
+            model.sendEventTracker.replayCache.lastOrNull()?.invoke()
         }
     }
 }
