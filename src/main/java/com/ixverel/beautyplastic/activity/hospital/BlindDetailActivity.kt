@@ -251,9 +251,9 @@ class BlindDetailActivity : BaseBindingActivity<ScreenNavBinding, ActionViewMode
                     FormatUtils.formatThousands(hospital?.blindRestoreCount ?: 0)
                 )
         }
-        // "== false" sends a null hospital or a null flag to the else branch. The rank shown there
+        // "== true" sends a null hospital or a null flag to the else branch. The rank shown there
         // is a placeholder of 1 until bindDefamation replaces it.
-        if (hospital?.isBlindNotice == false) {
+        if (hospital?.isBlindNotice == true) {
             binding?.rankGroup?.visibility = View.INVISIBLE
             binding?.rankNoticeText?.visibility = View.VISIBLE
         } else {
