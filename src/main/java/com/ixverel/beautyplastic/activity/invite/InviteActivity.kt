@@ -108,6 +108,7 @@ class InviteActivity : DataListBindingActivity<ActivityInviteBinding, InviteView
             // Accepted only if exactly one result came back and it is granted.
             READ_CONTACTS_PERMISSIONS_REQUEST -> if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 binding?.viewRequestPermission?.visibility = View.GONE
+                binding?.viewInviteList?.visibility = View.VISIBLE
                 binding?.buttonRequestWithdraw?.visibility = View.VISIBLE
                 // Runs initData() again, so inviteInfo() is requested a second time.
                 initData()
@@ -366,14 +367,15 @@ class InviteActivity : DataListBindingActivity<ActivityInviteBinding, InviteView
         val request = networkRequests
 
         // A page load fires only while both subjects are true. networkRequests is reset to false
-        // before loading, so repeated nextPage() calls collapse into one request. onFail pushes
-        // false into complete, and no further load fires until an onComplete pushes true.
+        // before loading, so repeated nextPage() calls collapse into one request. Each load pushes
+        // false into complete, and no further load fires until endHandler pushes true.
         Observable.combineLatest(complete, request, { complete: Boolean, request: Boolean -> complete && request })
             .filter { it }
             .delay(500, TimeUnit.MILLISECONDS)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe {
                 networkRequests.onNext(false)
+                complete.onNext(false)
                 viewModel?.nextPage(
                     startHandler = null,
                     endHandler = { complete.onNext( true) }
