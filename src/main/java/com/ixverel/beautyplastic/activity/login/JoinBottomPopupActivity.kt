@@ -636,14 +636,15 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
     private fun handleJoinError(aResponse: Response<String>) {
         try {
             // errorType picks the dialog. Block goes home, penalty offers a resend, and anything
-            // else shows the message. A body that can't be parsed shows nothing.
+            // else shows the message. A body that can't be parsed shows the HTTP status message.
             val error = GsonUtils.getGson().fromJson(aResponse.errorBody()?.string(), NetworkError::class.java)
             when (error.errorType) {
                 "newjoin_block" -> showBlockedDialog(error.message)
                 "newjoin_penalty" -> showPenaltyDialog(error.message)
-                else -> showToast(this, error.message)
+                else -> showToast(this, error.message ?: aResponse.message())
             }
         } catch (_: Exception) {
+            showToast(this, aResponse.message())
         }
     }
 
