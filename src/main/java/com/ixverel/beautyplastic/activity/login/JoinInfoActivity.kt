@@ -296,8 +296,8 @@ class JoinInfoActivity : BaseActivity(), SMSReceiver.SmsListener, UserVerificati
             }catch (e: Exception){  }
         }, { response: Response<String> ->
             try{
-                // A null error body throws here and is swallowed below, so the user sees no
-                // message at all.
+                // A null or unparsable error body throws here. The catch below then shows the
+                // HTTP status message instead.
                 val errorBody = GsonUtil.getDateConvertGson().fromJson(response.errorBody()!!.string(), NetworkError::class.java)
 
                 if(errorBody.errorType == "newjoin_block"){
@@ -326,6 +326,7 @@ class JoinInfoActivity : BaseActivity(), SMSReceiver.SmsListener, UserVerificati
                     Toast.makeText(this, errorBody.message, Toast.LENGTH_SHORT).show()
                 }
             }catch (e: Exception){
+                Toast.makeText(this, response.message(), Toast.LENGTH_SHORT).show()
             }
 
         }, {
