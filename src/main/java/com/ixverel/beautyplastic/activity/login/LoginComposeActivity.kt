@@ -163,8 +163,10 @@ class LoginComposeActivity : BaseComposeActivity<LoginComposeViewModel>() {
         super.onCreate(savedInstanceState)
         val intent = getIntent()
         // The same handling runs on first launch and on each new intent, so a redirect still works
-        // when the activity already exists.
-        runLoginTypeAction(intent)
+        // when the activity already exists. A recreated activity does not handle its intent again.
+        if (savedInstanceState == null) {
+            runLoginTypeAction(intent)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
