@@ -37,9 +37,11 @@ class SwitchAccountActivity : BaseBindingActivity<ActivitySwitchAccountBinding, 
         }
         // The first page is added without a back stack entry, so going back from it leaves the
         // activity.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, PhoneNumberFragment.newInstance(0, loginType))
-            .commit()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, PhoneNumberFragment.newInstance(0, loginType))
+                .commit()
+        }
     }
 
     override fun runNextAction(

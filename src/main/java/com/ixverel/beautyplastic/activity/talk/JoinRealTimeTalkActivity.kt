@@ -55,10 +55,12 @@ class JoinRealTimeTalkActivity: BaseBindingActivity<ActivityEnterRealTimeTalkBin
             return
         }
 
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_container_view, CreateJoinRealTimeTalkCoverImageFragment.newInstance(channelUrl))
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container_view) == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragment_container_view, CreateJoinRealTimeTalkCoverImageFragment.newInstance(channelUrl))
+                .commitAllowingStateLoss()
+        }
 
     }
 
