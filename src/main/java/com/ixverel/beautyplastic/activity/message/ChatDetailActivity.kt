@@ -303,7 +303,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
                 File(ImageUtils.saveImageAndGetPath(Global.instance, scaledBitmap, uri.encodedPath ?: ""))
             }
             .observeOnMainThread()
-            .subscribe { file -> uploadImage(file) }
+            .subscribe({ file -> uploadImage(file) }, { })
     }
 
     private fun uploadImage(file: File?) {
