@@ -106,14 +106,14 @@ class ChannelsViewModel : DataListViewModel() {
     }
 
     /**
-     * Each cell needs string text, image and scheme fields.
+     * Each cell needs string text and image fields; scheme may be missing or null.
      */
     private fun parseChannelItem(jsonElementItem: JsonElement): ChannelMenuCell {
         val channelItem = jsonElementItem.asJsonObject
         return ChannelMenuCell(
             text = channelItem["text"].asString,
             image = channelItem["image"].asString,
-            scheme = channelItem["scheme"].asString
+            scheme = channelItem["scheme"]?.takeIf { !it.isJsonNull }?.asString
         )
     }
 }
