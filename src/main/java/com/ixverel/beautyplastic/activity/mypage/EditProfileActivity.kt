@@ -43,6 +43,7 @@ import resources.Strings
 
 class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, ProfileEditViewModel>(), SMSReceiver.SmsListener {
     private val smsReceiver by lazy { SMSReceiver(this) }
+    private var emailLengthWatcher: TextWatcher? = null
     /**
      * The launcher is registered as a property because activity-result registration must happen
      * before the activity starts.
@@ -219,6 +220,7 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
         )
         binding?.editEmailInput?.setTextGuideStr(null)
         binding?.editEmailInput?.setInputText("")
+        emailLengthWatcher?.let { binding?.editEmailInput?.input?.removeTextChangedListener(it) }
         binding?.editEmailInput?.input?.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) { }
 
@@ -238,7 +240,7 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
             }
 
             override fun afterTextChanged(s: Editable) {}
-        })
+        }.also { emailLengthWatcher = it })
         binding?.editEmailLayout?.visibility = View.GONE
         binding?.verifyEmailInput?.setInputText("")
         binding?.verifyEmailLayout?.visibility = View.GONE
