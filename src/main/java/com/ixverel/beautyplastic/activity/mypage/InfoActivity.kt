@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.activity.mypage
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -210,15 +211,21 @@ class InfoActivity : BaseActivity(), OnSelectRemoveItemListener, OnRemoveRespons
     }
 
     /**
-     * Both fragments are built when the adapter is created, and getItem always returns these same
-     * instances. This is how the activity reaches the fragment on screen through
-     * viewPager.currentItem.
+     * Both fragments are built when the adapter is created, and each is replaced by the instance
+     * the pager actually shows, including one restored by the fragment manager. This is how the
+     * activity reaches the fragment on screen through viewPager.currentItem.
      */
     class InfoPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
-        private val fragments = listOf(
+        private val fragments = mutableListOf(
                 InfoListFragment.newInstance(InfoTab.DEFAULT),
                 InfoListFragment.newInstance(InfoTab.BOOKMARK)
         )
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as InfoListFragment
+            fragments[position] = fragment
+            return fragment
+        }
 
         override fun getCount(): Int = fragments.size
 
