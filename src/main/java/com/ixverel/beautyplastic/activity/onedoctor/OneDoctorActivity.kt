@@ -213,6 +213,7 @@ class OneDoctorActivity : BaseBindingActivity<HomeBinding, OneDoctorCategoryView
                 tag.setOnClickListener {
                     // Clears "all" and every other tag, so only the tapped tag stays selected.
                     setAllTagSelected(false)
+                    deselectAllTags()
 
                     tag.applySelected(true)
 
