@@ -107,6 +107,7 @@ class CouponBookReviewListActivity : DataListBindingActivity<ActivityCouponBookR
                             ?.toList()
                             ?.withIndex()
                             ?.filter { indexed -> indexed.value == it }
+                            ?.reversed()
                             ?.forEach { indexed -> viewModel?.remove(indexed.index) }
                 }
 
