@@ -151,9 +151,7 @@ fun CouponBookReviewListScreen(
                 coroutineScope.launch { headerScrollBehaviorState.expand() }
             },
             dataListState = model.itemCount.value,
-            modifier = Modifier
-                .nestedScroll(headerScrollBehaviorState.nestedScrollConnection)
-                .nestedScroll(filterScrollBehaviorState.nestedScrollConnection),
+            modifier = Modifier,
         )
     }
 
