@@ -480,7 +480,7 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
 
     private fun openCouponBookScheme(it: View) {
         EventTracker.trackCouponBookTap(viewModel?.couponBookId)
-        SchemeHandler.handleActionScheme(this, viewModel?.couponBook?.id)
+        SchemeHandler.handleActionScheme(this, viewModel?.couponBook?.getHospitalScheme())
     }
 
     private fun defaultEventType() = CouponBookType.PREPAYMENT_EVENT.name
