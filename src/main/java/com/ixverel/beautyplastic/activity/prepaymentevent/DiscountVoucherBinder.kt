@@ -12,12 +12,13 @@ class DiscountVoucherBinder(private val onDownloadClicked: (Model) -> Unit) :
     override fun supports(model: Model) = super.supports(model)
 
     override fun bind(data: DiscountVoucher, context: Context, viewModel: ActionViewModel) {
-        // Each bind attaches the handler again, so every bind adds one more wrapper around the
-        // previous handler.
+        // Each bind attaches the handler again; the wrapper from the previous bind is replaced,
+        // not wrapped.
         attachDetailHandler(data, viewModel)
     }
 
     override fun attachDetailHandler(data: DiscountVoucher, viewModel: ActionViewModel) {
+        data.detailHandler = null
         super.attachDetailHandler(data, viewModel)
 
         // The super call may set a handler first. It is kept and run before the download callback
