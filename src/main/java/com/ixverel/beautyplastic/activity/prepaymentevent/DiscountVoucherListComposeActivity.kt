@@ -53,9 +53,11 @@ class DiscountVoucherListComposeActivity :
 
     @Composable
     override fun ComposeContent(navController: Int) {
-        // Reading the view model first runs the factory, which fills voucherListType before the
-        // top bar below reads it. If there is no view model, nothing is drawn.
+        // The intent extras are read after the view model, so voucherListType is filled before
+        // the top bar below reads it, also when a retained view model skips the factory. If
+        // there is no view model, nothing is drawn.
         val viewModel = getViewModel() ?: return
+        readIntentExtras()
         Scaffold(
             topBar = { composeTopBar(this) },
             content = { paddingValues ->
@@ -228,10 +230,23 @@ class DiscountVoucherListComposeActivity :
 
     /**
      * Besides building the view model, this sets prepaymentCouponId, selectedVoucherIssuedId and
-     * voucherListType. Until the factory runs, hasCouponExtra() is false and the type is DEFAULT.
+     * voucherListType. Until the extras are read, hasCouponExtra() is false and the type is DEFAULT.
      */
     private fun createViewModel(extras: CreationExtras): DiscountVoucherListComposeViewModel {
         val secretVoucherId = intent.getStringExtra("extra_secret_voucher_id")
+        readIntentExtras()
+
+        return DiscountVoucherListComposeViewModel(
+            type = voucherListType,
+            minimumPrice = prepaymentCouponId,
+            selectedDiscountVoucherIssuedId = selectedVoucherIssuedId,
+            secretVoucherId = secretVoucherId,
+            customBinders = listOf(DiscountVoucherBinder { setResult(Activity.RESULT_OK) })
+
+        )
+    }
+
+    private fun readIntentExtras() {
         // hasExtra keeps a missing extra as null. Without it, the 0 default would look like a
         // coupon id and switch the screen into select mode.
         prepaymentCouponId = if (intent.hasExtra("extra_prepayment_coupon")) {
@@ -246,14 +261,5 @@ class DiscountVoucherListComposeActivity :
             DiscountVoucherListType.fromValue(intent.getStringExtra("extra_discount_voucher_list_type"))
                 ?: if (hasCouponExtra()) DiscountVoucherListType.SELECT
                 else DiscountVoucherListType.DEFAULT
-
-        return DiscountVoucherListComposeViewModel(
-            type = voucherListType,
-            minimumPrice = prepaymentCouponId,
-            selectedDiscountVoucherIssuedId = selectedVoucherIssuedId,
-            secretVoucherId = secretVoucherId,
-            customBinders = listOf(DiscountVoucherBinder { setResult(Activity.RESULT_OK) })
-
-        )
     }
 }
