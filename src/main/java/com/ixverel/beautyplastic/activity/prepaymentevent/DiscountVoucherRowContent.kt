@@ -35,7 +35,7 @@ internal class DiscountVoucherRowContent(
         ) {
             Icon(
                 painterResource(R.drawable.ic_discount_voucher),
-                contentDescription = "${StringUtil.toDiscountVoucherPriceString(minPrice)} 이상 결제 시 ${StringUtil.toDiscountVoucherPriceString(maxPrice)}원 할인",
+                contentDescription = "${StringUtil.toDiscountVoucherPriceString(minPrice)} 이상 결제 시 ${StringUtil.toDiscountVoucherPriceString(maxPrice)} 할인",
                 tint = MaterialTheme.babiColorScheme.iconCommon1,
             )
             Text(
