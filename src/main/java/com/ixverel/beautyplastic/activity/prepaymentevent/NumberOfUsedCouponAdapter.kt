@@ -165,8 +165,8 @@ class NumberOfUsedCouponAdapter(
                     setViewsGone(unwrittenReviewTextView)
                 }
             } else {
-                // A non-null rating shows the unwritten-review label in place of the score.
-                if (data.rating != null) {
+                // A null rating shows the unwritten-review label in place of the score.
+                if (data.rating == null) {
                     setViewsVisible(unwrittenReviewTextView)
                     setViewsGone(ratingScoreTextView)
                 } else {
