@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.activity.prepaymentevent
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -63,7 +64,7 @@ class PrepaymentEventReviewListActivity : BaseBindingActivity<FilterTabBinding, 
                 }
                 successHandler(categories)
             } catch (e: Exception) {
-
+                Log.e("PrepaymentReviewList", "Failed to parse prepayment event categories", e)
             }
         }
     }
