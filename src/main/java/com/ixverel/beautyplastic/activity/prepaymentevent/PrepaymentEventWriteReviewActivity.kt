@@ -114,26 +114,29 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<ActivityPrepaymen
         jsonString: String?
     ) {
         try {
-            // Any missing key or wrong type throws here and is swallowed. Fields assigned before
-            // the failure keep their new values, and onSuccess still runs with whatever reviews
-            // were already held.
+            // Any missing key or wrong type throws here and is swallowed. Fields are assigned
+            // only after everything parses, so a failure leaves the earlier state intact and
+            // onSuccess still runs with whatever reviews were already held.
             val jsonParser = JsonParser.parseString(jsonString).asJsonObject
 
             if (jsonParser["data"].isJsonObject) {
                 val data = jsonParser["data"].asJsonObject
-                // Assigned before the reviews are mapped so every parsed review is stamped with
+                // Read before the reviews are mapped so every parsed review is stamped with
                 // the same singleCoupon value.
-                isSingleCoupon = data["is_single_coupon"].asBoolean
+                val singleCoupon = data["is_single_coupon"].asBoolean
                 val prepaymentEventJsonObject =
                     data["prepayment_event"].asJsonObject["data"].asJsonObject
-                this.prepaymentEvent =
+                val parsedEvent =
                     ModelMapper.createModelFromJson(prepaymentEventJsonObject) as? PrepaymentEvent
-                reviews = data["coupon_reviews"].asJsonObject["data"].asJsonArray.map {
+                val parsedReviews = data["coupon_reviews"].asJsonObject["data"].asJsonArray.map {
                     GsonUtils.gson.fromJson(
                         it,
                         PrepaymentReview::class.java
-                    ).apply { isSingleCoupon = this@PrepaymentEventWriteReviewActivity.isSingleCoupon }
+                    ).apply { isSingleCoupon = singleCoupon }
                 }.toList()
+                isSingleCoupon = singleCoupon
+                this.prepaymentEvent = parsedEvent
+                reviews = parsedReviews
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -188,8 +191,7 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<ActivityPrepaymen
         val localReview =
             localSelectedPosition?.let { prepaymentReviews.getOrNull(it) }
         // Selection precedence: a still-valid earlier position wins, then the review whose id
-        // matches the coupon id, then index 0. The last fallback needs at least one review in the
-        // list.
+        // matches the coupon id, then index 0. With no reviews in the list nothing is selected.
         val selected = if (localSelectedPosition != null && localReview != null) {
             IndexedValue(
                 localSelectedPosition,
@@ -202,7 +204,7 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<ActivityPrepaymen
                 }
                 ?: IndexedValue(
                     0,
-                    prepaymentReviews.first()
+                    prepaymentReviews.firstOrNull() ?: return
                 )
         }
         // The flag is set before the list is submitted, so the highlighted row renders on the
