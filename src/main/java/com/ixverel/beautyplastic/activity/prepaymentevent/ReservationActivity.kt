@@ -103,13 +103,15 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
 
         // Handle completion navigation
         if (reserveId.isNotEmpty()) {
-            val intent = Intent(this, ReservationSuccessActivity::class.java)
-            intent.putExtra("reserve_id", reserveId)
-            intent.putExtra("app_reservation_id", uiState.id)
-            intent.putExtra("type", uiState.type)
-            intent.putExtra("json_string", viewModel.lastResponse)
-            startActivity(intent)
-            finish()
+            LaunchedEffect(reserveId) {
+                val intent = Intent(this@ReservationActivity, ReservationSuccessActivity::class.java)
+                intent.putExtra("reserve_id", reserveId)
+                intent.putExtra("app_reservation_id", uiState.id)
+                intent.putExtra("type", uiState.type)
+                intent.putExtra("json_string", viewModel.lastResponse)
+                startActivity(intent)
+                finish()
+            }
             return
         }
 
