@@ -47,10 +47,7 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
         if(result.resultCode != RESULT_OK)
             return
         // Finishing is decided before the result type is read, so it applies to deletes and
-        // completions alike.
-        if(shouldFinish){
-            finish()
-        }
+        // completions alike; the screen closes once the pending toast has been shown.
         // A missing extra gives null and takes the completion path below; an unknown name makes
         // valueOf throw IllegalArgumentException.
         when(result.data?.getStringExtra("extra_result_mode")?.let(EventAskWriteMemoActivity.ResultType::valueOf)){
@@ -58,6 +55,7 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
                 lifecycleScope.launch(Dispatchers.Main) {
                     delay(300)
                     showToast(this@UnwrittenEventAskMemoActivity, "삭제가 완료되었습니다.")
+                    if(shouldFinish) finish()
                 }
                 return
             }
@@ -74,6 +72,7 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
                 delay(300)
                 showToast(this@UnwrittenEventAskMemoActivity, "발품후기 작성이 완료됐어요")
             }
+            if(shouldFinish) finish()
         }
     }
 
