@@ -247,10 +247,11 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
                 binding?.reviewAfterPhotoText?.text = getString(R.string.duty_picture_red_dot).fromHtml()
             }
 
-            // Only the first uri of the list gets a cell. A null or empty list adds nothing.
+            // Photo cells after child 0 are rebuilt with one cell per uri. A null or empty list
+            // leaves only child 0.
             fun addPhotoFromAlbum(photoLayout: LinearLayout?, images: List<Uri>?, type: ImageType) {
-                val image = images?.firstOrNull() ?: return
-                addPhoto(type, image)
+                photoLayout?.let { if (it.childCount > 1) it.removeViews(1, it.childCount - 1) }
+                images?.forEach { image -> addPhoto(type, image) }
             }
 
             addPhotoFromAlbum(binding?.reviewBeforePhotoLayout, form.beforeImages, ImageType.BEFORE)
@@ -299,7 +300,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
             surgeryCostInput.apply {
                 RxView.focusChanges(surgeryCostInput)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .filter { it }
+                    .filter { !it }
                     .map { binding?.surgeryCostInput?.text?.replace("\\D".toRegex(), "") ?: "" }
                     .filter { it.isNotEmpty() }
                     .subscribe {
@@ -437,7 +438,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
             RxTextView.textChanges(reviewText).share()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))?.map { text -> text.toString() }
                 ?.subscribe { s ->
-                    binding?.eventReviewCountText?.text = s
+                    binding?.eventReviewCountText?.text = s.length.toString()
                 }
         }
 
