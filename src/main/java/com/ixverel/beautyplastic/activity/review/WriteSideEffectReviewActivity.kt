@@ -84,7 +84,8 @@ class WriteSideEffectReviewActivity :
                     ContextCompat.getColor(Global.requireAppContext(), R.color.category_text)
                 )
             } else {
-                // With nothing selected, only the background changes back to the empty style.
+                // With nothing selected, the text is cleared and the background changes back to the empty style.
+                binding?.categorySelector?.text = ""
                 binding?.categorySelector?.setBackgroundResource(R.drawable.input_background_empty)
             }
         }
