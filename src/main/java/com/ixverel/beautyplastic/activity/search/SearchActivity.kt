@@ -537,9 +537,13 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
     private fun runSchemeQuery(coroutineScope: CoroutineScope) {
         val rawQuery = intent?.getStringExtra("query")
         if (!rawQuery.isNullOrEmpty()) {
-            // '+' decodes to a space. A malformed % sequence throws IllegalArgumentException.
+            // '+' decodes to a space. A malformed % sequence leaves the query as given.
             // Scheme queries are never saved to history.
-            val query = URLDecoder.decode(rawQuery, "UTF-8")
+            val query = try {
+                URLDecoder.decode(rawQuery, "UTF-8")
+            } catch (e: IllegalArgumentException) {
+                rawQuery
+            }
             coroutineScope.launch { searchEvents.emit(SearchRequest(query, saveHistory = false)) }
         }
     }
