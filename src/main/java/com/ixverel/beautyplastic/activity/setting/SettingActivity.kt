@@ -344,6 +344,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
                         RealTimeTalkManager.logout()
                         PreferencesHelper.clearTooltips()
                         RedirectHelper.goLogin(this@SettingActivity)
+                        alertDialog.dismiss()
                         finish()
                     })
                 }
