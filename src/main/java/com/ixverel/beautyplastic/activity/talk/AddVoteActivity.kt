@@ -131,9 +131,9 @@ class AddVoteActivity : BaseBindingActivity<SettingsPanelBinding, WriteTalkViewM
             viewModel.editTexts.forEachIndexed { index, view ->
                 if (view.text.toString().isNotEmpty()) texts.add(view.text.toString())
                 val item = this.binding?.toolbarPanel?.resultsLayout?.getChildAt(index) as ViewGroup
-                val imageView = item.requireViewById<ImageView>(R.id.top_image)
-                if (view.text.toString().isNotEmpty() && imageView.visibility == View.VISIBLE) images.add(null)
-                else if (imageView.visibility == View.GONE) images.add(viewModel.textValues[viewModel.editTexts.indexOf(view)])
+                val imageView = item.requireViewById<ImageView>(R.id.edit_top_image)
+                if (view.text.toString().isNotEmpty() && imageView.visibility == View.VISIBLE) images.add(viewModel.textValues[viewModel.editTexts.indexOf(view)])
+                else if (view.text.toString().isNotEmpty() && imageView.visibility == View.GONE) images.add(null)
             }
         }
 
@@ -181,6 +181,7 @@ class AddVoteActivity : BaseBindingActivity<SettingsPanelBinding, WriteTalkViewM
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         binding?.toolbarPanel?.resultsLayout?.removeAllViews()
+        viewModel?.editTexts?.clear()
         val texts = intent.getStringArrayListExtra("texts")
         viewModel?.textValues = intent.getStringArrayListExtra("images") ?: ArrayList()
         viewModel?.selectedCount = intent.getIntExtra("is_multiple", 0)
