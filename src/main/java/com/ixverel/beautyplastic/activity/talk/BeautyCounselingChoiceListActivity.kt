@@ -34,10 +34,16 @@ class BeautyCounselingChoiceListActivity :
     // 초기화 이후 바인딩 시작
     override fun bindViewModel() {
         super.bindViewModel()
-        // Only true passes, so this stream can enable the button but never disable it.
-        getViewModel()?.selectChanged?.filter { it == true }
+        // Both true and false pass. A tag tap emits before its change is applied, so the button
+        // follows the selection once the tap is done, and is disabled again when it is emptied.
+        getViewModel()?.selectChanged?.filter { it != null }
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
-            ?.subscribe { updateSubmitEnabled(it) }
+            ?.subscribe {
+                updateSubmitEnabled(it)
+                binding?.actionButton?.post {
+                    updateSubmitEnabled(getViewModel()?.selectedCategories.isNullOrEmpty().not())
+                }
+            }
 
         getViewModel()?.loadingState?.asObservable()
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
