@@ -40,6 +40,7 @@ import app.ui.comment.CommentBinder
 import app.sideeffect3.navigateScheme
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -66,13 +67,16 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
                     this.createSavedStateHandle(intent.extras),
                     listOf(
                         object : TalkBinder() {
+                            private var commentCountJob: Job? = null
+
                             override fun bind(data: Talk, viewModel: BaseViewModel) {
                                 super.bind(data, viewModel)
                                 // Binders accept any BaseViewModel, so the screen-specific wiring
                                 // below only runs for TalkDetailViewModel.
                                 if (viewModel !is TalkDetailViewModel) return
 
-                                data.commentCountVariable.asObservable().asFlow().onEach {
+                                commentCountJob?.cancel()
+                                commentCountJob = data.commentCountVariable.asObservable().asFlow().onEach {
                                     viewModel.updateFilterCount(it)
                                 }.launchIn(viewModel.viewModelScope)
 
