@@ -290,24 +290,21 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
                     it.inputCount.text = convertInputCountToText(len)
                 }
 
-            // Visibility is read once, when this chain is built. With the bar hidden, the rating
+            // Visibility is read on every text or rating change. With the bar hidden, the rating
             // side is always true.
-            Observable.just(it.ratingBar.visibility == View.VISIBLE)
-                // 별점 뷰가 보일 때만 별점 매기기 체크
-                .flatMap { b ->
-                    if (b) {
-                        // combineLatest emits only after both sources have emitted, so the button
-                        // stays in its initial state until rateChanged emits at least once.
-                        return@flatMap ratingObservable.map { (score) -> score > 0 }
-                    }
-                    return@flatMap Observable.just(true)
-                }
+            ratingObservable.map { (score) -> score > 0 }
+                // The current score is emitted first, so combineLatest can emit on text changes
+                // before rateChanged emits.
+                .startWith(it.ratingBar.rateScore > 0)
                 .let { rateObservable ->
                     // 텍스트 변화 && 별점 변화 체크
                     Observable.combineLatest(
                         infoTextObservable,
                         rateObservable
-                    ) { text, rate -> text.length >= 10 && rate }
+                    ) { text, rate ->
+                        // 별점 뷰가 보일 때만 별점 매기기 체크
+                        text.length >= 10 && (it.ratingBar.visibility != View.VISIBLE || rate)
+                    }
                 }
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe { isEnable ->
