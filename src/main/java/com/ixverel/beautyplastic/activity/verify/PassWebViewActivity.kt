@@ -62,7 +62,7 @@ class PassWebViewActivity : BaseBindingActivity<WebPageBinding, ActionViewModel>
       settings.textZoom = 100
 
       // Receives the verification result read from the result page
-      addJavascriptInterface(VerifyResultBridge { result, errorType, message, verifyJson ->
+      addJavascriptInterface(VerifyResultBridge { result, errorType, message, verifyJson -> runOnUiThread {
         if (result) {
           fetchAdultFemaleInfo();
           SessionHelper.setUserVerified(true)
@@ -111,9 +111,9 @@ class PassWebViewActivity : BaseBindingActivity<WebPageBinding, ActionViewModel>
             else message
           ) { exit() }
         }
-      }, "Android")
+      } }, "Android")
 
-      settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+      settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
       with(CookieManager.getInstance()) {
         setAcceptCookie(true)
