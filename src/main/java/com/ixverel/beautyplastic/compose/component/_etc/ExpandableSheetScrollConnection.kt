@@ -66,9 +66,9 @@ class ExpandableSheetScrollConnection(
                     return available  // intercept the Y scroll
                 }
             } else if (consumedY > 0.dp){//move up
-                // Growing is taken over only once the list has reached its end, so the list
+                // Growing is taken over only once the list has reached its start, so the list
                 // scrolls first.
-                if ( (!listState.value.canScrollForward) && heightBeforeMove < expandedHeightDp.value) {
+                if ( (!listState.value.canScrollBackward) && heightBeforeMove < expandedHeightDp.value) {
                     currentHeightDp.value = consumedY
                     return available  // intercept the Y scroll
                 }
