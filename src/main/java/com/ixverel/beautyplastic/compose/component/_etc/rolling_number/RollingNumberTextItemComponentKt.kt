@@ -68,7 +68,7 @@ private fun animatedDigits(
                 // Keeps the measured width but fixes the height to w
                 .layout { measurable, c ->
                     val placeable = measurable.measure(c)
-                    layout(placeable.width, this.roundToPx(w)) {
+                    layout(placeable.width, w.roundToPx()) {
                         placeable.placeRelative(0, 0)
                     }
                 }
