@@ -124,7 +124,7 @@ fun SpannableDescriptionBlockComponent(
                     .wrapContentHeight()
                     .padding(bottom = 1.dp),
             text = annotatedString,
-            style = style,
+            style = style.copy(color = color),
             overflow = overflow,
             maxLines = maxLines,
             onClick = { offset ->
