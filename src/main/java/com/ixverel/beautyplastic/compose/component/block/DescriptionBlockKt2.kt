@@ -123,7 +123,7 @@ fun SpannableDescriptionBlockComponent(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(bottom = 1.dp),
-        style = style,
+        style = style.copy(color = color),
         overflow = overflow,
         maxLines = maxLines,
         onClick = { offset ->
