@@ -44,7 +44,7 @@ fun ImageBlockPreview() {
                 .aspectRatio(1f)
         )
         {
-            ImageBlockComponent("https://images.pritalix.com/talks/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg")
+            ImageBlockComponent(image = "https://images.pritalix.com/talks/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg")
         }
     }
 }
