@@ -305,7 +305,7 @@ fun EventAskReservationScreen(
                     value = uiState.name,
                     onValueChange = onNameChanged,
                     modifier = Modifier.padding(horizontal = 18.dp),
-                    enabled = !uiState.isNameEditable,
+                    enabled = uiState.isNameEditable,
                     placeholder = stringResource(R.string.event_ask_reservation_name_hint),
                 )
                 Spacer(modifier = Modifier.height(24.dp))
@@ -324,7 +324,7 @@ fun EventAskReservationScreen(
                     value = uiState.phone,
                     onValueChange = {},
                     modifier = Modifier.padding(horizontal = 18.dp),
-                    enabled = true,
+                    enabled = false,
                     placeholder = stringResource(R.string.event_ask_reservation_phone_hint),
                     footButtonTitle = if (isPhoneEmpty) {
                         stringResource(R.string.event_ask_reservation_phone_verify)

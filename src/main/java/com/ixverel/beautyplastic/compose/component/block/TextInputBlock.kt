@@ -66,7 +66,7 @@ const val EMAIL_JOIN_TEXT_INPUT_TAG = "EmailJoinOneLineTextInputBlockComponent"
 fun OneLineTextInputBlockComponent(
     value: String,
     onValueChange: (String) -> Unit,
-    enabled: Boolean = false,
+    enabled: Boolean = true,
     modifier: Modifier = Modifier,
     headTitle: String = "",
     placeholder: String = "",
@@ -102,8 +102,8 @@ fun OneLineTextInputBlockComponent(
                 onValueChange = onValueChange,
                 modifier = Modifier
                     .weight(1f),
-                enabled = !enabled,
-                readOnly = enabled,
+                enabled = enabled,
+                readOnly = !enabled,
                 textStyle = BdsTypography.bodyMDefault.copy(color = SemanticColorToken.Content.Neutral.default),
                 singleLine = true,
                 decorationBox = { innerTextField ->
