@@ -30,7 +30,7 @@ interface ThumbnailBadgeGettable {
                 // Ranks 1 to 3 get metal gradients, any other rank PURPLE; rankingValue 5 gives
                 // "5위" in PURPLE.
                 RANKING -> {
-                    badgeText = "${rankingValue}위"
+                    badgeText = rankingValue?.let { "${it}위" } ?: ""
                     badgeStyle = when (rankingValue) {
                         1 ->
                             ThumbnailBadgeStyle.GOLD_GRADIENT
@@ -46,7 +46,7 @@ interface ThumbnailBadgeGettable {
                 }
                 // Same as RANKING except ranks outside 1 to 3 fall back to GREY instead of PURPLE.
                 RANKING_GREY -> {
-                    badgeText = "${rankingValue}위"
+                    badgeText = rankingValue?.let { "${it}위" } ?: ""
                     badgeStyle = when (rankingValue) {
                         1 ->
                             ThumbnailBadgeStyle.GOLD_GRADIENT

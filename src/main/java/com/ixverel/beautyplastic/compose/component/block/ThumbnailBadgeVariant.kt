@@ -21,7 +21,7 @@ sealed class ThumbnailBadgeVariant : ThumbnailBadgeGettable.BadgeType {
          * Computed on each read, so copy() with a new rankingValue updates text and style
          * together; 3 gives "3위".
          */
-        override val badgeText: String get() = "${rankingValue}위"
+        override val badgeText: String get() = rankingValue?.let { "${it}위" } ?: ""
         /**
          * Only ranks 1 to 3 get a gradient; any other value, including null, falls back to PURPLE.
          */
@@ -37,7 +37,7 @@ sealed class ThumbnailBadgeVariant : ThumbnailBadgeGettable.BadgeType {
     data class RankingGrey(
         val rankingValue: Int? = null,
     ) : ThumbnailBadgeVariant() {
-        override val badgeText: String get() = "${rankingValue}위"
+        override val badgeText: String get() = rankingValue?.let { "${it}위" } ?: ""
         /**
          * Same top-three gradients as Ranking; every other rank, or null, shows GREY instead of
          * PURPLE.
