@@ -43,12 +43,12 @@ import app.resources3.DrawableRes
 fun AlarmItemComponent(
     alarmItemGettable: AlarmItemHolder,
 ) {
-    // The model is read once and kept for the life of this composition; a later alarmItemGettable
-    // with a different model is not picked up here.
-    val item: AlarmItemModel = remember { alarmItemGettable.alarmItemModel }
-    // Seeded from item.checked only on first composition. From then on this local state drives the
+    // The model is kept for as long as the same alarmItemGettable is passed; a different holder
+    // replaces it. The holder is the key because each alarmItemModel read builds a new model.
+    val item: AlarmItemModel = remember(alarmItemGettable) { alarmItemGettable.alarmItemModel }
+    // Seeded from item.checked whenever the item changes. From then on this local state drives the
     // checkbox, and later changes to item.checked do not reset it.
-    val isChecked = remember { mutableStateOf(item.checked) }
+    val isChecked = remember(item) { mutableStateOf(item.checked) }
 
     // This color is used only for the title. For BRAZE items the icon resource picks it: primary
     // or pink, otherwise neutral.
