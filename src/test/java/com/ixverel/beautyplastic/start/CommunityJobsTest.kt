@@ -264,6 +264,14 @@ class CommunityJobsTest {
         assertTrue(host.texts().toString(), host.app.getString(com.ixverel.beautyplastic.R.string.dialog_report_submit) !in host.texts())
     }
 
+    /** A comment detail started without its comment closes instead of crashing. */
+    @Test
+    fun commentDetailWithoutCommentCloses() {
+        host.launch(android.content.Intent(host.app, com.ixverel.beautyplastic.activity.comment.CommentDetailActivity::class.java))
+        host.settle()
+        assertTrue(host.top().toString(), host.top() is MainActivity)
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 

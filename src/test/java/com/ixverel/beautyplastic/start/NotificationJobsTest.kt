@@ -180,6 +180,15 @@ class NotificationJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "코 성형 회복 가이드" in host.texts() })
     }
 
+    /** A push without a link, tapped while the main screen runs, leaves no empty screen on top. */
+    @Test
+    fun pushWithoutLinkLeavesMainScreen() {
+        assertTrue(host.top() is MainActivity)
+        host.launch(com.ixverel.beautyplastic.activity.SchemeReceiveActivity.createIntent(host.app, mapOf("title" to "공지")))
+        host.settle()
+        assertTrue(host.top().toString(), host.top() is MainActivity)
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 
