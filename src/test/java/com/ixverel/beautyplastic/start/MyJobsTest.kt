@@ -335,6 +335,15 @@ class MyJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "상담이 친절했고 결과도 만족합니다." in host.texts() })
     }
 
+    /** A title with a bare "%" is shown as given. */
+    @Test
+    fun schemeListShowsATitleItCannotDecode() {
+        host.launch(Intent(host.app, SchemeListActivity::class.java).putExtra("scheme", "babi://reviews").putExtra("title", "100% 후기"))
+        host.settle()
+        assertTrue(host.top() is SchemeListActivity)
+        assertTrue(host.texts().toString(), "100% 후기" in host.texts())
+    }
+
     /** Opens My page and clicks its menu row [label], scrolling the list down to it as a user would. */
     private fun openMyPageItem(label: Int) {
         host.open("babi://users/me")

@@ -101,6 +101,14 @@ class NotificationJobsTest {
         assertTrue(synchronized(backend!!.store) { backend!!.store["notice/7/click"]?.asJsonArray?.size() ?: 0 } > 0)
     }
 
+    /** 15.2: a notice without a link is still shown, not skipped for main. */
+    @Test
+    fun noticeWithoutLinkIsShown() {
+        host.launch(Intent(host.app, NoticeActivity::class.java).putExtra("notice", """{"notice_id": "8", "has_not_today": true}"""))
+        host.settle()
+        assertTrue(host.top() is NoticeActivity)
+    }
+
     /** 15.3: a push handed to the app's messaging service posts a notification; its tap opens the linked screen. */
     @Test
     fun pushPostsNotificationThatOpensItsLink() {
