@@ -209,6 +209,21 @@ class CouponJobsTest {
         assertTrue(host.texts().toString(), shows("마취 비용이 포함인가요?"))
     }
 
+    /** 7.9: a coupon that has no review yet opens the review form, with no review to select. */
+    @Test
+    fun couponWithoutReviewsOpensForm() {
+        val path = "prepayment_events/coupon/book/reviews?coupon_id=801"
+        val seeded = synchronized(backend!!.store) { backend!!.store[path]!!.deepCopy() }
+        try {
+            synchronized(backend!!.store) { backend!!.store[path]!!.asJsonObject["data"].asJsonObject["coupon_reviews"].asJsonObject.add("data", com.google.gson.JsonArray()) }
+            host.open("babi://$path")
+            host.settle()
+            assertTrue(host.top() is PrepaymentEventWriteReviewActivity)
+        } finally {
+            synchronized(backend!!.store) { backend!!.store[path] = seeded }
+        }
+    }
+
     /** 7.9: a coupon's review link opens the review form; the written opinion is sent and kept by the backend. */
     @Test
     fun prepaymentReviewIsWritten() {

@@ -60,6 +60,15 @@ class SearchJobsTest {
         assertTrue(results?.isAdded == true)
     }
 
+    /** 11.1: a search link for a word with a percent sign opens the search with that word. */
+    @Test
+    fun percentWordIsSearched() {
+        host.open("babi://search?q=100%25")
+        host.settle()
+        assertTrue(host.top() is SearchActivity)
+        assertTrue(host.texts().toString(), host.settleUntil { "100%" in host.texts() })
+    }
+
     /** 11.2: a search link opens the tab's result list with its filters. */
     @Test
     fun searchLinkOpensTabResults() {
