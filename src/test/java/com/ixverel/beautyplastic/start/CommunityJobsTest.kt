@@ -18,6 +18,8 @@ import com.ixverel.beautyplastic.activity.talk.WriteTalkActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.model.content.talk.Talk
+import app.network.scrap.TalkScrap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -270,6 +272,17 @@ class CommunityJobsTest {
         host.launch(android.content.Intent(host.app, com.ixverel.beautyplastic.activity.comment.CommentDetailActivity::class.java))
         host.settle()
         assertTrue(host.top().toString(), host.top() is MainActivity)
+    }
+
+    /** 12.x: two quick scrap taps on a talk, both sent before the first answer, leave it scrapped once. */
+    @Test
+    fun quickDoubleScrapScrapsOnce() {
+        val talk = Talk("22")
+        TalkScrap().scrapTalk(talk) {}
+        TalkScrap().scrapTalk(talk) {}
+        host.settle()
+        assertTrue(talk.isScraped)
+        assertEquals(1, talk.scrapCount)
     }
 
     companion object {

@@ -31,6 +31,9 @@ import com.ixverel.beautyplastic.model.content.review.ReviewCategory
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.activity.mypage.AskedDoctorListComposeActivity
 import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListActivity
+import app.filter2.FilterSelectionCalculator
+import app.filter4.FilterCategoryUiModel
+import com.pritalix.android.ui.filter.model.FilterItemStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -302,6 +305,14 @@ class HospitalJobsTest {
         val list = host.top() as DoctorCounselingListActivity
         assertEquals("피부과", list.intent.getParcelableExtra<ReviewCategory>("category")?.name)
         assertEquals("리프팅 상담", list.intent.getStringExtra("memo"))
+    }
+
+    /** 9.x: a filter opened with a parent category already chosen marks its children as covered by it, as choosing the parent does. */
+    @Test
+    fun initialParentSelectionCoversChildren() {
+        val tree = listOf(FilterCategoryUiModel("R", "R", listOf(FilterCategoryUiModel("A", "A", emptyList()), FilterCategoryUiModel("B", "B", emptyList()))))
+        val map = FilterSelectionCalculator().initializeSelection(listOf("R"), tree)
+        assertEquals(mapOf("R" to FilterItemStatus.ACTIVE, "A" to FilterItemStatus.DEPENDED, "B" to FilterItemStatus.DEPENDED), map)
     }
 
     companion object {
