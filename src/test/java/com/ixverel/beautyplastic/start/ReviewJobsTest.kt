@@ -473,6 +473,15 @@ class ReviewJobsTest {
         assertTrue(host.settleUntil { host.top() !is SideEffectReviewDetailActivity })
     }
 
+    /** A review row with no category names binds, and an unblinded review shows its image frame. */
+    @Test
+    fun reviewRowWithoutCategoriesBinds() {
+        val holder = com.ixverel.beautyplastic.model.adapter.ModelViewHolderMapper.createViewHolder(android.widget.FrameLayout(host.top()!!), resources.LayoutIds.review)
+        holder.bind2(Review("r1").apply { text = "카테고리 없는 후기" })
+        assertEquals("카테고리 없는 후기", holder.itemView.findViewById<android.widget.TextView>(R.id.frame_subtitle_text).text.toString())
+        assertEquals(android.view.View.VISIBLE, holder.itemView.findViewById<android.view.View>(R.id.image_content_frame).visibility)
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 
