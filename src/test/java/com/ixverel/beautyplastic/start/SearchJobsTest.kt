@@ -163,6 +163,14 @@ class SearchJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "리프팅" in host.texts() && "코끝성형" !in host.texts() })
     }
 
+    /** A searched word found more than once in a doctor's name is highlighted without breaking the name. */
+    @Test
+    fun doctorNameHighlightKeepsName() {
+        val holder = com.ixverel.beautyplastic.model.adapter.ModelViewHolderMapper.createViewHolder(android.widget.FrameLayout(host.top()!!), resources.LayoutIds.doctor)
+        holder.bind2(com.ixverel.beautyplastic.model.content.hospital.SearchDoctor("d1").apply { name = "Bo Moon"; position = "원장"; searchMatchWord = "o" })
+        assertEquals("Bo Moon 원장", holder.itemView.findViewById<android.widget.TextView>(com.ixverel.beautyplastic.R.id.caption_subtitle).text.toString())
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 
