@@ -847,7 +847,7 @@ object SeedData {
       "price": 1500000, "discount_price": 890000, "image": "", "hospital_name": "예시 성형외과", "is_liked": false}
   ],
   "prepayment_events/coupon/book/501": {"data": {"id": 501, "type": "prepayment_event.coupon.book", "name": "울쎄라 300샷 시술권",
-    "hospital_name": "예시 성형외과", "hospital_phone": "0212345678", "timg": "", "status": "0", "expired_at": "2027-06-30", "remained_coupon_count": 1}},
+    "hospital_name": "예시 성형외과", "hospital_phone": "0212345678", "hospital_scheme": "babi://hospitals/61", "timg": "", "status": "0", "expired_at": "2027-06-30", "remained_coupon_count": 1}},
   "prepayment_events/coupon/book/501/coupon/list": {"total_coupon_count": 1, "available_coupon_count": 1, "data": [
     {"id": 901, "type": "prepayment_coupon.cell", "coupon_name": "울쎄라 300샷 1회", "coupon_number": "1회차", "sequence": 1, "status": "0",
       "status_str": "사용가능", "expired_at": "2027-06-30", "code": "1234"}]},
