@@ -8,7 +8,7 @@ internal suspend fun autoScrollPager(
     pagerState: PagerState,
     visible: Boolean,
 ) {
-    if (visible) return
+    if (!visible) return
     while (true) {
         // Cancellation surfaces here, outside the try, so it still ends the loop.
         delay(4000)
