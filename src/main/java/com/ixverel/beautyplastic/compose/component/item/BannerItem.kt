@@ -77,7 +77,7 @@ private fun AlignedTextBannerItemComponent(
         }
         Text(
             text = text,
-            modifier = Modifier.weight(1f),
+            modifier = Modifier.weight(1f, fill = false),
             color = textColor,
             style = BdsTypography.bodySStrong,
         )
