@@ -46,12 +46,12 @@ fun BlindCountCellComponent(
     var isExpanded = remember { mutableStateOf(false) }
 
     // blindCountGettable 데이터
-    val hiddenTotalCount = remember { blindCountGettable.getDefamationCount() }
-    // remember has no key, so these values are read once on first composition; a different
-    // blindCountGettable passed later is not re-read here.
-    val hiddenRank = remember { blindCountGettable.getRankText() }
-    val blindTotalCount = remember { blindCountGettable.getRestoreCountText() }
-    val hospitalTop5 = remember { blindCountGettable.getRankingItems() } // 확장 시 표시될 데이터
+    val hiddenTotalCount = remember(blindCountGettable) { blindCountGettable.getDefamationCount() }
+    // remember is keyed on blindCountGettable, so these values are read again whenever a
+    // different blindCountGettable is passed.
+    val hiddenRank = remember(blindCountGettable) { blindCountGettable.getRankText() }
+    val blindTotalCount = remember(blindCountGettable) { blindCountGettable.getRestoreCountText() }
+    val hospitalTop5 = remember(blindCountGettable) { blindCountGettable.getRankingItems() } // 확장 시 표시될 데이터
 
     Column(
         modifier = Modifier
