@@ -444,7 +444,7 @@ fun MoreButtonItemComponent(
                     .fillMaxWidth()
                     .height(52.dp),
                 text = finalTitle,
-                enabled = isSquare,
+                enabled = true,
                 type = ButtonColorType.PLASTIC_SURGERY,
             )
         }
