@@ -62,7 +62,7 @@ fun CategoryAdBackgroundItemComponent(
     // The box is taller (5:6) when ads are shown, and 5:4 otherwise.
     val imageRatio = if (shouldPromotionViewShow) 5f / 6f else 5f / 4f
     // Only URLs ending in "mp4", in any case, play as video. Everything else loads as an image.
-    val isVideo = modelGettable.GetBackgroundImage().endsWith("mp4", false)
+    val isVideo = modelGettable.GetBackgroundImage().endsWith("mp4", true)
     Box(
         modifier = Modifier
             .aspectRatio(imageRatio),
@@ -214,7 +214,8 @@ private fun BoxScope.HighlightBanners(
                 highlightBannerTalkCurrentPosition.intValue,
                 highlightBannerEventCurrentPosition.intValue,
                 highlightBannerDoctorCurrentPosition.intValue,
-                highlightBannerCurrentPosition.intValue
+                highlightBannerCurrentPosition.intValue,
+                isScrolling.value
             ) {
                 delay(CROSS_FADE_ANIMATION_DELAY)
                 // Page change from the talk page. It fires only when talk shows its last item, the
