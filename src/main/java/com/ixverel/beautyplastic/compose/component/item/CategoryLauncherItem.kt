@@ -254,7 +254,7 @@ fun CategoryLauncherItemComponent(
     }
 
     // While collapsed, show only the first lines and replace the last cell with a "more" button
-    if (!expanded && sectionTableLauncher.items.size >= sectionTableLauncher.initialOpenLines * sectionTableLauncher.columnCount) {
+    if (!expanded && sectionTableLauncher.items.size > sectionTableLauncher.initialOpenLines * sectionTableLauncher.columnCount) {
         itemsByColumn = itemsByColumn
             .take(sectionTableLauncher.initialOpenLines)
             .toMutableList()
