@@ -131,7 +131,11 @@ fun CommentInputComponent(
                 },
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
                 keyboardActions = KeyboardActions(onSend = {
-                    submitComment(context, commentText, imageUri, isSecret, onCommentSubmit)
+                    submitComment(context, commentText, imageUri, isSecret) { text, uri, secret ->
+                        onCommentSubmit(text, uri, secret)
+                        commentText = ""
+                        imageUri = null
+                    }
                 }),
                 colors =
                     TextFieldDefaults.colors(
@@ -157,7 +161,11 @@ fun CommentInputComponent(
             // Whitespace-only text still counts as content.
             Button(
                 onClick = {
-                    submitComment(context, commentText, imageUri, isSecret, onCommentSubmit)
+                    submitComment(context, commentText, imageUri, isSecret) { text, uri, secret ->
+                        onCommentSubmit(text, uri, secret)
+                        commentText = ""
+                        imageUri = null
+                    }
                 },
                 enabled = commentText.isNotEmpty() || imageUri != null
             ) {
