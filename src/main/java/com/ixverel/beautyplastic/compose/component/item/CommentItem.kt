@@ -251,7 +251,7 @@ fun UserCommentItemComponent(
                 add {
                     Text(
                         text = "댓글",
-                        color = MaterialTheme.babiColorScheme.dividerCommon1,
+                        color = MaterialTheme.babiColorScheme.labelCommon5,
                         style = MaterialTheme.babiTypography.caption2
                     )
                 }
