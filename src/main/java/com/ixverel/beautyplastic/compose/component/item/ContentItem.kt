@@ -82,7 +82,7 @@ fun ContentTextItemComponent(data: ContentText) {
             )
         }
         Box(
-            modifier = if (isChangeUnit) Modifier.weight(1F) else Modifier.wrapContentWidth(),
+            modifier = if (isChangeUnit) Modifier.weight(1F) else Modifier.weight(1F, fill = false),
             contentAlignment = Alignment.TopStart
         ) {
             // A prebuilt spannable takes precedence over data; isHtml is only checked when it is
@@ -90,7 +90,7 @@ fun ContentTextItemComponent(data: ContentText) {
             val spannedText = data.spannableString
             if (spannedText != null) {
                 Text(
-                    modifier = Modifier.fillMaxWidth(),
+                    modifier = if (isChangeUnit) Modifier.fillMaxWidth() else Modifier,
                     text = spannedText.toAnnotatedString(),
                     color = textColor,
                     textAlign = gravity,
@@ -101,7 +101,7 @@ fun ContentTextItemComponent(data: ContentText) {
                 // tags included.
                 if (data.isHtml) {
                     Text(
-                        modifier = Modifier.fillMaxWidth(),
+                        modifier = if (isChangeUnit) Modifier.fillMaxWidth() else Modifier,
                         text = data.data.toSpanned().toAnnotatedString(),
                         color = textColor,
                         textAlign = gravity,
@@ -109,7 +109,7 @@ fun ContentTextItemComponent(data: ContentText) {
                     )
                 } else {
                     Text(
-                        modifier = Modifier.fillMaxWidth(),
+                        modifier = if (isChangeUnit) Modifier.fillMaxWidth() else Modifier,
                         text = data.data,
                         color = textColor,
                         textAlign = gravity,
