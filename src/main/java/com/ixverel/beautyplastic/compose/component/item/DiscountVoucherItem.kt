@@ -279,7 +279,7 @@ fun CheckableDiscountVoucherItemComponent(
                     } else {
                         // Set before the loop so the countdown shows at once instead of after the
                         // first one-second delay.
-                        remainingExpirationTimeString = DateUtils.formatHms(remainingMillis)
+                        remainingExpirationTimeString = DateUtils.formatHms(remainingMillis.coerceAtLeast(0L))
                         // Suspends until the effect is cancelled. The block is cancelled whenever
                         // the lifecycle drops below RESUMED and starts again on resume, so the
                         // countdown only ticks while the screen is resumed.
