@@ -562,7 +562,7 @@ fun DisplayAdItemPreview() {
 fun DisplayAdLargeItemComponent(displayAdSlide: DisplayAdSlide) {
     val displayAdItems = displayAdSlide.items
     val pagerState = rememberPagerState(pageCount = { displayAdItems.size })
-    val sectionHeaderTitle = remember {
+    val sectionHeaderTitle = remember(displayAdItems) {
         derivedStateOf {
             val currentPage = pagerState.currentPage
             // Guards against currentPage falling outside the list when the items shrink; the
