@@ -177,15 +177,15 @@ fun HospitalAdWideItemComponent(
                             .height(100.dp),
                         contentAlignment = Alignment.Companion.BottomEnd,
                     ) {
-                        // The loaded drawable is cast to BitmapDrawable, so any other drawable
-                        // type makes the cast throw. Header sampling depends on that cast
+                        // The loaded drawable is cast to BitmapDrawable; any other drawable
+                        // type yields no bitmap. Header sampling depends on that cast
                         // succeeding.
                         NetworkImageUnitComponent(
                             url = gettable.GetImageThumbnail(),
                             onSuccess = { state ->
                                 // The top-left pixel of the loaded image becomes the header background color
                                 val drawable = state.result.drawable
-                                val bitmap = (drawable as BitmapDrawable).bitmap
+                                val bitmap = (drawable as? BitmapDrawable)?.bitmap
                                 if (bitmap != null) {
                                     // getPixel throws on hardware bitmaps, so the pixel is read
                                     // from a software ARGB_8888 copy. The packed int is kept as
