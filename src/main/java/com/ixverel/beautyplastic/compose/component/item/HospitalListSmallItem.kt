@@ -86,7 +86,7 @@ fun HospitalListSmallItemComponent(
             Spacer(Modifier.size(4.dp))
 
             // With a region name, region and address sit in one row split by a line divider.
-            // Without one, only the region block is drawn and the address block is left out.
+            // Without one, only the address block is drawn and the empty region block is left out.
             if (hospital.getRegionName().isNotEmpty()) {
                 DividedRowGroup(
                     items = listOf<@Composable () -> Unit>(
@@ -98,7 +98,7 @@ fun HospitalListSmallItemComponent(
                 )
             } else {
                 Box {
-                    infoTextBlock(hospital.getRegionName(), Color(0xFF373649))
+                    addressInfoBlock(hospital, Color(0xFF373649))
                 }
             }
 
@@ -112,9 +112,8 @@ fun HospitalListSmallItemComponent(
                 )
             }
 
-            // The rating row depends on likeCount, not on reviewCount; a hospital with zero likes
-            // shows no rating even if it has reviews.
-            if (hospital.likeCount > 0) {
+            // The rating row depends on reviewCount; a hospital with no reviews shows no rating.
+            if (hospital.reviewCount > 0) {
                 Spacer(Modifier.size(8.dp))
 
                 RatingSmallBlockComponent(rating = hospital.getRating(), count = hospital.reviewCount)
