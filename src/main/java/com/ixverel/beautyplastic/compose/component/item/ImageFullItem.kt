@@ -53,7 +53,7 @@ fun ImageFullItemComponent(image: ImageGettable) {
     val imgHeight = IMAGE_HEIGHT_DP.dp
     // Recomputed whenever the strip list changes, so the count updates once a load or release
     // replaces the list.
-    val imgCount = remember(bitmaps.value) {
+    val imgCount = remember(bitmaps.value, image.isFullImageShown) {
         val screenWidth = context.resources.displayMetrics.widthPixels
         val style = image.isFullImageShown
         if (style) {
