@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -53,11 +53,11 @@ fun LauncherTabHomeItemComponent(
     isSelected: Boolean,
 ) {
 
-    val height = tabHomeSize
+    val width = tabHomeSize
 
     Column(
         modifier = Modifier
-            .height(height)
+            .width(width)
             // Unselected tabs are dimmed
             .then(if (isSelected.not()) Modifier.alpha(unselectedAlpha) else Modifier)
             .clickableWithHandler(
