@@ -44,7 +44,7 @@ private fun MyPageModel.Profile.bindProfile(
         // The logo goes on the start side, and the zeros leave the other three sides without a
         // drawable.
         binding.mypageJoinType.setCompoundDrawablesWithIntrinsicBounds(
-            loginTypeLogo,
+            if (loginTypeLogo == -1) 0 else loginTypeLogo,
             0,
             0,
             0
