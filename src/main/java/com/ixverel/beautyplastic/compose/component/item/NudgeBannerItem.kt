@@ -44,7 +44,7 @@ fun NudgeBannerItemComponent(
             color = SemanticColorToken.Outline.Pink.subtle,
             shape = bannerShape
         )
-        .background(color = SemanticColorToken.Background.Pink.soft)
+        .background(color = SemanticColorToken.Background.Pink.soft, shape = bannerShape)
         .padding(vertical = 8.dp, horizontal = 12.dp)
     // Children are centred with a 4dp gap when narrower than the row; Top alignment keeps the icon
     // level with the title's top edge.
@@ -87,7 +87,7 @@ fun NudgeBannerItemComponent(
     textColor: Color = SemanticColorToken.Content.Neutral.default,
 ) {
     val bannerShape = themeShapes(theme = AppTheme).medium
-    // Same layering as the other overload, but here the fill is also clipped to bannerShape.
+    // Same layering as the other overload, with the fill clipped to bannerShape.
     val contentModifier = Modifier
         .fillMaxWidth()
         .padding(vertical = 4.dp, horizontal = 18.dp)
