@@ -124,7 +124,7 @@ import com.ixverel.beautyplastic.R
             DividedRowGroup(
                 Modifier.padding(top = 4.dp),
                 listOf<@Composable () -> Unit>(
-                    { ImageThumbnailSmallBlockUrlComponent(oneDoctor.GetImageThumbnail(), 16.dp) },
+                    { ImageThumbnailSmallBlockUrlComponent(oneDoctor.GetProfileImageThumbnail().ifEmpty { oneDoctor.GetImageThumbnail() }, 16.dp) },
                     {
                         NicknameSmallBlockComponent(
                             oneDoctor.getDoctorInfo(),
