@@ -246,7 +246,7 @@ fun PrepaymentEventBestReviewItemComponent(prepaymentReview: PrepaymentReview) {
                                     contentAlignment = Alignment.Center,
                                 ) {
                                     Text(
-                                        text = "+10",
+                                        text = "+${imageList.size - maxVisibleImages}",
                                         style = BdsTypography.captionSDefault,
                                         color = SemanticColorToken.Content.Neutral.inverse,
                                     )
