@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -222,7 +222,7 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
             // changes from the model into isLiked. For the user's own questions it passes null, so
             // isLiked stays at its initial value. Only PrepaymentEventQna instances get the
             // handler; any other gettable never updates isLiked after the first composition.
-            LaunchedEffect(Unit) {
+            DisposableEffect(Unit) {
                 (gettable as? PrepaymentEventQna)?.setIsLikedHandler(if (!isMine) {
                     { liked ->
                         isLiked = liked
@@ -230,6 +230,9 @@ fun PrepaymentEventQnaSimpleItemComponent(gettable: PrepaymentEventQnaGettable) 
                 } else {
                     null
                 })
+                onDispose {
+                    (gettable as? PrepaymentEventQna)?.setIsLikedHandler(null)
+                }
             }
 
             // The user's own questions get no click and no border, and always show the "off" look
