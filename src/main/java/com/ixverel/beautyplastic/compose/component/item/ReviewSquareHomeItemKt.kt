@@ -519,7 +519,7 @@ private fun ColumnScope.FillingDescription(
 
     // Dividing one Dp by another gives a plain Float count. The toInt below drops the fraction, so
     // a quotient of 5.8 shows 5 lines.
-    val maxLinesState = maxWidth / captionSDefaultDp
+    val maxLinesState = maxHeight / captionSDefaultDp
 
     Description(
       text = text,
