@@ -48,7 +48,7 @@ import theme.bdsShapes
 @Composable
 fun ReviewSquareItemComponent(review: ReviewSquareGettable) {
     // Without a photo area the description may take more of the card's height
-    val descriptionMaxHeight = (if (review.previewImages.isNotEmpty()) 42 else 174).dp
+    val descriptionMaxHeight = (if (review.previewImages.isNotEmpty()) 39 else 174).dp
     // Outer end padding spaces cards apart outside the border, and the inner 16dp padding sits
     // inside it, so the content area is 292 - 32 = 260dp tall. Without photos it fills exactly: 20
     // + 4 + 174 + 8 + 54 = 260dp.
