@@ -24,8 +24,8 @@ internal class SearchAiTagChip(
      */
     override fun createChip(): ButtonChipData = ButtonChipData(
         text = gettable.GetTitle(),
-        size = Size.MEDIUM,
-        type = if (gettable.isChecked) ButtonChipColorType.COMMON_9 else ButtonChipColorType.COMMON_3,
+        buttonSize = Size.MEDIUM,
+        buttonType = if (gettable.isChecked) ButtonChipColorType.COMMON_9 else ButtonChipColorType.COMMON_3,
         outlined = !gettable.isChecked,
         onClick = {
             if (selectedIndex.intValue == index) {
