@@ -116,7 +116,7 @@ fun SectionHeaderBarTooltipItemComponent(model: SectionHeaderBarModel) {
                 label = model.tooltipTitle?.let { AnnotatedString(it) },
                 text = model.tooltipDescription?.let { AnnotatedString(it) },
                 direction = TooltipDirection.BOTTOM,
-                maxWidth = 98.dp,
+                maxWidth = TooltipDimens.maxWidth,
                 anchor = {}
             )
         }
