@@ -332,12 +332,12 @@ private fun invokeClickAction(banner: BigBannerGettable) {
 
 @Composable
 fun BigBannerHomeContent(banner: BigBannerGettable) {
-    // Title, subtitle and description are each cut to their first 10 characters.
-    val bodyTitle = banner.GetTitle().take(10)
-    val bodySubTitle = banner.GetSubTitle().take(10)
-    val bodyDescription = banner.GetDescription().take(10)
-    // This is checked after truncation, so the gradient is skipped only when all three texts are
-    // empty.
+    // Title, subtitle and description are shown in full, each limited to one line by its text
+    // component.
+    val bodyTitle = banner.GetTitle()
+    val bodySubTitle = banner.GetSubTitle()
+    val bodyDescription = banner.GetDescription()
+    // The gradient is skipped only when all three texts are empty.
     val shouldShowDescriptionContainer = bodyTitle.isNotEmpty() || bodySubTitle.isNotEmpty() || bodyDescription.isNotEmpty()
 
     Box(
