@@ -80,7 +80,7 @@ fun TopBigBannerItemComponent(banner: SlideBigBannerGettable) {
     if (pageCount > 1) {
         // The effect runs while this composable stays in composition and is cancelled when it
         // leaves, which stops the loop. With zero or one banner no timer is started.
-        LaunchedEffect(Unit) {
+        LaunchedEffect(pageCount) {
             while (true) {
                 delay(autoScrollDelayMillis)
                 // The page after the current one wraps to the start. With 3 pages, page 2 gives (2
