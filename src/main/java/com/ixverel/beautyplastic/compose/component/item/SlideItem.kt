@@ -63,9 +63,9 @@ private fun SlideListItemComponent(
 
     // Auto-advance the banner pager every 3 seconds when there is more than one page
     if (bannerListSize > 1) {
-        // Keyed on Unit, so it starts once and is cancelled when it leaves composition, including
-        // when bannerListSize drops to 1 and this branch is skipped.
-        LaunchedEffect(Unit) {
+        // Keyed on bannerListSize, so it restarts when the size changes and is cancelled when it
+        // leaves composition, including when bannerListSize drops to 1 and this branch is skipped.
+        LaunchedEffect(bannerListSize) {
             delay(3_000)
             while (true) {
                 // Wraps to the first page. With 3 banners, page 2 goes to (2 + 1) % 3 = 0.
