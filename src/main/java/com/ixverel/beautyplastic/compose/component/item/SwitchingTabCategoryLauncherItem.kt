@@ -233,6 +233,11 @@ fun SwitchingTabCategoryLauncherItem(
         if (tabs.size > 1) {
             // Tabs with no matching row, or with a type other than SURGERY or TREATMENTS, are
             // dropped.
+            val shownTabs = tabs.filter { switchType ->
+                data.items.data.any { it.tab == switchType } &&
+                    (switchType == SwitchingTabCategoryLauncher.Tab.SURGERY ||
+                        switchType == SwitchingTabCategoryLauncher.Tab.TREATMENTS)
+            }
             val tabItems = tabs.mapNotNull { switchType ->
                 val item = data.items.data.firstOrNull { it.tab == switchType }
                 when (item?.tab) {
@@ -255,9 +260,9 @@ fun SwitchingTabCategoryLauncherItem(
             SwitchTabItemComponent(
                 modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp),
                 tabs = tabItems,
-                selectedIndex = tabs.indexOf(selectedTab.value).coerceIn(0, tabs.lastIndex),
+                selectedIndex = shownTabs.indexOf(selectedTab.value).coerceAtLeast(0),
                 onTabClick = { index ->
-                    val newTab = tabs.getOrNull(index) ?: return@SwitchTabItemComponent
+                    val newTab = shownTabs.getOrNull(index) ?: return@SwitchTabItemComponent
                     selectedTab.value = newTab
 
                     data.selectedTab = newTab
