@@ -137,7 +137,7 @@ fun TalkDetailItemComponent(
 
             Content(talk)
 
-            if (talk.isPinned) {
+            if (talk is Talk && talk.isVote == true) {
                 Spacer(modifier = Modifier.height(16.dp))
                 VoteSection(talk)
             }
@@ -292,8 +292,8 @@ private fun onContentItemClick(
 private fun VoteSection(
     gettable: TalkDetailGettable,
 ) {
-    // Renders nothing unless isPinned is true, whatever the caller checked.
-    if (gettable.isPinned) {
+    // Renders nothing unless the talk has a vote, whatever the caller checked.
+    if (gettable is Talk && gettable.isVote == true) {
         VoteItemComponent(gettable, gettable.GetIsMine())
     }
 }
