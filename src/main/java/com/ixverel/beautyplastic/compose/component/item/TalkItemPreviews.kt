@@ -70,7 +70,6 @@ private fun Talk.Companion.emot(type: Int): Talk = testData().apply {
         }
         Constants.TYPE_BEST_MINE_WITH_IMAGE, Constants.TYPE_BEST_MINE_IMAGE -> {
             isBest = true
-            isBlind = true
             isMine = true
             images = sampleImages()
         }
