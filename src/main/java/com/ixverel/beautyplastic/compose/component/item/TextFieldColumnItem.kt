@@ -47,13 +47,12 @@ fun TextFieldColumnItemComponent(
     onPasswordVisibilityChanged : ((Boolean)->Unit)? = null,
     showDivider : Boolean = false
 ){
-    // Remembered without keys, so it holds the texts from the first composition even if items
-    // changes later.
-    val textStates = remember {
+    // Remembered with items as the key, so it is rebuilt from the texts whenever items changes.
+    val textStates = remember(items) {
         mutableStateOf(items.map { it.text })
     }
 
-    val typingStates = remember {
+    val typingStates = remember(items) {
         // One flag per item, so indexes line up with textStates.
         mutableStateOf(items.map{ false})
     }
@@ -92,7 +91,10 @@ fun TextFieldColumnItemComponent(
                             // enabledValue() is false gets DISABLED status.
                             SingleLineTextFieldColumnBlock(
                                 item.text,
-                                item.onTextChangedValue(),
+                                { newText ->
+                                    textStates.value = textStates.value.toMutableList().also { it[index] = newText }
+                                    item.onTextChangedValue().invoke(newText)
+                                },
                                 item.editableValue(),
                                 item.enabledValue(),
                                 item.placeholderValue(),
@@ -137,6 +139,7 @@ fun TextFieldColumnItemComponent(
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
+                    val useSupportPair = anyError.value && supportLimit != null && supportText.isNotEmpty()
                     // The password toggle takes the icon slot ahead of the status icon.
                     if (showPasswordToggle) {
                         Box(
@@ -153,18 +156,18 @@ fun TextFieldColumnItemComponent(
                             Modifier
                                 .size(16.dp),
                         ) {
-                            // With an error the support icon is shown, otherwise the error icon,
-                            // matching the pairing in shouldShowSupportText.
+                            // With an error and support content the support icon is shown, otherwise
+                            // the error icon, matching the pairing in shouldShowSupportText.
                             TintedBlockIcon(
-                                icon = if (anyError.value) supportLimit!! else errorLimit!!,
+                                icon = if (useSupportPair) supportLimit!! else errorLimit!!,
                                 tint = fieldStatuses.value.first().iconColor(),
                             )
                         }
                     }
-                    // The text follows the same choice as the icon: support text with an error,
-                    // error text otherwise.
+                    // The text follows the same choice as the icon: support text with an error and
+                    // support content, error text otherwise.
                     Text(
-                        text = if (anyError.value) supportText else errorText,
+                        text = if (useSupportPair) supportText else errorText,
                         color = fieldStatuses.value.first().textColor(),
                         style = BdsTypography.captionMDefault
                     )
