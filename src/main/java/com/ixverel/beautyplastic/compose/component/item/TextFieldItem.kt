@@ -88,15 +88,15 @@ fun SingleLineTextFieldItemComponent(
         }
     }
 
-    val helperVisible = remember(readStatus(status)) {
+    val helperVisible = remember(readStatus(status), errorText, supportText) {
         derivedStateOf {
             shouldShowSupportText(errorText = errorText, supportText = supportText, status = status)
         }
     }
 
-    // Keyed on counterPosition only. A change of maxLength alone keeps the earlier visibility.
+    // Keyed on counterPosition and maxLength.
     // Int.MAX_VALUE means no limit and no counter.
-    val counterVisible = remember(counterPosition) {
+    val counterVisible = remember(counterPosition, maxLength) {
         mutableStateOf(maxLength < Int.MAX_VALUE && counterPosition == TextFieldLengthCountPosition.DEFAULT)
     }
 
