@@ -91,12 +91,6 @@ fun TooltipItemComponent(
         }
     }
 
-    // Notify the caller once the tooltip has been hidden
-    LaunchedEffect(visibleState) {
-        // Also runs on first composition, so starting with visible = false invokes onClick at
-        // once.
-        if (!visibleState) onClick?.invoke()
-    }
 }
 
 @Composable
