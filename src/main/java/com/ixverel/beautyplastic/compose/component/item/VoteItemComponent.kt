@@ -302,7 +302,7 @@ fun VoteItemComponent(
             ended.value = isEnded
             selected.value = isSelected
         }.onEach {
-        }.launchIn(scope)
+        }.launchIn(this)
 
     }
     var flattenedItem = item
