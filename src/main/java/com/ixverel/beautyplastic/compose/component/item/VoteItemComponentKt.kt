@@ -324,9 +324,8 @@ fun VoteItemComponent(
     // to state here.
     val selectedIndices = remember { mutableStateOf<List<Int>>(emptyList()) }
 
-    // launchIn starts the collection in coroutineScope, not in the effect's own scope. It
-    // therefore runs until this composable leaves the composition, not until the effect restarts
-    // for a new state.
+    // launchIn starts the collection in the effect's own scope. It therefore stops when the
+    // effect restarts for a new state or when this composable leaves the composition.
     LaunchedEffect(state) {
         // combine emits only after both isEnded and isSelected have each emitted once. Until then
         // both local flags stay false, and the voting layout and buttons show.
@@ -338,7 +337,7 @@ fun VoteItemComponent(
             // The state writes happen inside the combine transform. The empty onEach only exists
             // so launchIn has a flow to collect.
             isSelectedState.value = isSelected
-        }.onEach { }.launchIn(coroutineScope)
+        }.onEach { }.launchIn(this)
     }
 
     Column(
