@@ -44,7 +44,7 @@ fun AdaptiveScaleImageItemComponent(
                 eventOptionState.value = when {
                     ratio >= maxRatio -> ContentScale.Fit
                     ratio <= minRatio -> ContentScale.Fit
-                    else -> ContentScale.Crop
+                    else -> eventOption
                 }
             }
         }
