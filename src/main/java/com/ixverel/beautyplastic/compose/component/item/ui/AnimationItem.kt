@@ -160,7 +160,7 @@ fun RollingBannerItemComponent(
                 ) {
                     // Page index wraps onto the content list, so with three items page 4 shows
                     // item 1 and the items repeat in order across all 999 pages.
-                    it[(index % size)].invoke()
+                    if (size > 0) it[(index % size)].invoke()
                 }
             }
 
