@@ -76,8 +76,9 @@ fun BubbleTabItemComponent(
     val indicatorTextDefaultPadding = 12.dp
     val density = LocalDensity.current
     // One entry per tab, each 0.dp until its label is first measured, so the indicator starts with
-    // zero width. The list is sized from the tabs present at first composition.
+    // zero width. The list grows when more tabs are passed in later.
     val tabWidths = remember { mutableStateListOf<Dp>().apply { tabs.forEachIndexed { index, _ -> add(0.dp) } } }
+    while (tabWidths.size < tabs.size) tabWidths.add(0.dp)
     ScrollableTabRow(
         selectedTabIndex = selectedIndex,
         modifier = modifier
