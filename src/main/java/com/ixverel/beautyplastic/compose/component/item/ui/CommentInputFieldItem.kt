@@ -54,6 +54,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
@@ -176,9 +178,9 @@ fun CommentInputFieldItemComponent(
                     .focusRequester(textFieldRequester.value)
                     .onFocusEvent { textFieldFocused.value.value = it.isFocused }
                     .onKeyEvent {
-                        // The check matches only the key, not the event type, and fires only while
+                        // The check matches the backspace key-down only, and fires only while
                         // the text is empty and a mention chip is shown.
-                        if (it.key == Key.Backspace && inputMessage.value.isEmpty() && inputState.mentionUser != null) {
+                        if (it.type == KeyEventType.KeyDown && it.key == Key.Backspace && inputMessage.value.isEmpty() && inputState.mentionUser != null) {
                             onBackspaceEmpty?.invoke()
                         }
                         // The event is left unconsumed, so the text field still gets the
