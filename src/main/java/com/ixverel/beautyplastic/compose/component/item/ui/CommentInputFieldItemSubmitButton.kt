@@ -49,9 +49,9 @@ internal class CommentInputFieldItemSubmitButton(
             // submission, but the reset and onDone still run.
             onResult?.invoke(
               CommentSubmissionResult(
-                text = commentInputFieldItemComponentLambda7(text),
-                secret = commentInputFieldItemComponentLambda4(secret)?.isSecret ?: false,
-                uri = commentInputFieldItemComponentLambda1(uri),
+                content = commentInputFieldItemComponentLambda7(text),
+                isSecret = commentInputFieldItemComponentLambda4(secret)?.isSecret ?: false,
+                imageUri = commentInputFieldItemComponentLambda1(uri),
                 parentComment = commentState.parentComment,
                 mentionUser = commentState.mentionUser
               )
