@@ -394,6 +394,7 @@ fun NavigationBarTabItemComponent(
             .height(57.dp)
     ) {
         TopAppBar(
+            modifier = Modifier.weight(1f),
             title = {
                 NavigationTabItemComponent(
                     tabs = tabs,
