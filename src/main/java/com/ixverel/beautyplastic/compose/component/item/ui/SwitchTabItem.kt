@@ -82,9 +82,9 @@ fun SwitchTabItemComponent(
     // 現在のCompositionLocalのdensityプロパティ値を取得
     val density = LocalDensity.current
     // インジケータ幅を保存するリスト
-    val tabWidths = remember {
-        // The list is sized once from the first tabs.size. Because remember has no key, its length
-        // stays fixed even if later compositions pass a different number of tabs.
+    val tabWidths = remember(tabs.size) {
+        // The list is sized from tabs.size. Because remember is keyed on it, the list is rebuilt
+        // whenever later compositions pass a different number of tabs.
         val widths = mutableStateListOf<Dp>()
         repeat(tabs.size) {
             // Entries stay 0.dp until onSizeChanged reports a width, so the indicator starts at
