@@ -200,7 +200,7 @@ fun TooltipAcquirePoint_Preview() {
 fun rememberBabiTooltipState(
     initialIsVisible: Boolean = false,
     isPersistent: Boolean = false,
-    mutatorMutex: MutatorMutex = MutatorMutex(),
+    mutatorMutex: MutatorMutex = remember { MutatorMutex() },
     timeout: Long = 2500,
     onDismiss: () -> Unit = {},
 ): TooltipState {
