@@ -19,6 +19,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -173,10 +174,12 @@ private fun ExoPlayerItemComponent(
     // region Effect
     // in compose hierarchy, when same gonna be composed again, make safe to same initialization
     // in here, same initialization is each dispose
-    DisposableEffect(Unit) {
-        // Keyed on Unit, this runs once when the item leaves composition. It reports the final
-        // status and position, then releases the player.
-        PlayerDisposableEffect(
+    val currentPlayer = rememberUpdatedState(player)
+    DisposableEffect(player) {
+        // Keyed on the player, this runs when the item leaves composition or the player is
+        // replaced. A replaced player is only released; the player in use when the item leaves
+        // reports the final status and position, then is released.
+        val playerEffect = PlayerDisposableEffect(
             onPlayingStatusChanged,
             streamingVideo,
             player,
@@ -184,6 +187,14 @@ private fun ExoPlayerItemComponent(
             playerEventListener,
             thumbnailVisible,
         )
+        onDispose {
+            if (currentPlayer.value === player) {
+                playerEffect.dispose()
+            } else {
+                player.removeListener(playerEventListener)
+                player.release()
+            }
+        }
     }
     // endregion
 
