@@ -86,7 +86,7 @@ fun CategoriesTabItemComponent(
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
-        modifier = Modifier.background(color = SemanticColorToken.Container.Neutral.inverse)
+        modifier = modifier.background(color = SemanticColorToken.Container.Neutral.inverse)
     ) {
         Spacer(modifier = Modifier.size(10.dp))
 
@@ -164,7 +164,8 @@ fun SubCategoriesTabItemComponent(
 
     Column(
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start
+        horizontalAlignment = Alignment.Start,
+        modifier = modifier
     ) {
         // 상단 divider
         DividerHorizontalComponent()
