@@ -105,6 +105,7 @@ fun SubCategoriesTabItemComponent(
     }
 
     Column(
+        modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -176,9 +177,9 @@ fun ExpandableSubCategoriesTabItemComponent(
         @Composable { paddingContent(idx) }
     }
 
-    // remember has no key, so visible is computed from tabs.size at first composition only. A
-    // later change to tabs or expandablePoint does not show or hide the button.
-    var state by remember {
+    // remember is keyed on whether tabs exceed expandablePoint, so a later change to tabs or
+    // expandablePoint shows or hides the button and resets it to its initial state.
+    var state by remember(tabs.size > expandablePoint) {
         mutableStateOf(
             MoreContentsButtonState(
                 visible = tabs.size > expandablePoint
@@ -199,7 +200,7 @@ fun ExpandableSubCategoriesTabItemComponent(
     else subTabContents
 
     Box(
-        modifier = Modifier.padding(
+        modifier = modifier.padding(
             bottom = buttonPadding
         ),
         contentAlignment = Alignment.BottomCenter
