@@ -47,8 +47,12 @@ class FilterController(
         // This is a toggle: an existing match is removed, otherwise one entry per key of the type
         // is added. Filters outside this view always go first.
         newSelectedFilters = if (filterForRemove != null) {
-            // List minus an element drops only its first occurrence.
-            diffFilters + (currentSelectedFilters - filterForRemove)
+            // A value filter drops only the matched entry; a plain one drops every entry under its keys.
+            diffFilters + if (filterType is FilterType.CheckableValueFilter) {
+                currentSelectedFilters - filterForRemove
+            } else {
+                currentSelectedFilters.filter { !filtersType.contains(it.key) }
+            }
         } else {
             diffFilters + (currentSelectedFilters + filtersType.map {
                 if (filterType is FilterType.CheckableValueFilter) FilterDataV6(
@@ -117,11 +121,8 @@ class FilterController(
                     val changedFilters: List<FilterDataV6>
 
                     val filters =
-                        if (localCurrentSelectedFilters.size > adapterSelectedFilters.size) {
-                            localCurrentSelectedFilters.subtract(adapterSelectedFilters.toSet())
-                        } else {
-                            adapterSelectedFilters.subtract(localCurrentSelectedFilters)
-                        }
+                        currentSelectedFilters.subtract(localCurrentSelectedFilters.toSet()) +
+                                localCurrentSelectedFilters.subtract(currentSelectedFilters.toSet())
                     changedFilters = filters.toList()
 
                     // Filters from outside this view are kept unchanged and placed ahead of the
