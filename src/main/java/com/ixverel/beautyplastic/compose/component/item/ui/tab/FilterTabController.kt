@@ -53,7 +53,7 @@ class FilterTabController(
     }
 
     /**
-     * Acts as a toggle. If a visible filter matches, only that first match is removed. Otherwise
+     * Acts as a toggle. If a visible filter matches, every matching visible filter is removed. Otherwise
      * one entry is added per key of filterType. ValueFilter matches by value alone; other types
      * match by key identity.
      */
@@ -68,7 +68,10 @@ class FilterTabController(
         }
 
         val updatedFilters = existingFilter?.let {
-            selectedFilters - it
+            selectedFilters.filterNot { f ->
+                if (filterType is FilterType.ValueFilter) filterType.value == f.value
+                else targetKeys.any { key -> key === f.key }
+            }
         } ?: (selectedFilters + targetKeys.map { key ->
             if (filterType is FilterType.ValueFilter) {
                 FilterDataV6(key, filterType.value, filterType.name)
