@@ -68,11 +68,11 @@ fun FiltersTabItemComponent(
                     // but a single match shows the bare name.
                     tab.name + if (filtersOfTab.size > 1) " " + filtersOfTab.size else ""
                 else if (tab is FilterType.EditableText) {
-                    // The fallback label is Sort's DEFAULT text whenever any Sort tab in the list
-                    // offers the DEFAULT type, even when this tab is not that Sort. Otherwise it
+                    // The fallback label is Sort's DEFAULT text when this tab is a Sort that
+                    // offers the DEFAULT type. Otherwise it
                     // is the tab's own text. A selected filter's historyName always overrides it.
                     val defaultText =
-                        if (tabs.any { it is FilterType.Sort && it.types.any { type -> type.key == FilterType.Sort.Type.DEFAULT.key } })
+                        if (tab is FilterType.Sort && tab.types.any { type -> type.key == FilterType.Sort.Type.DEFAULT.key })
                             FilterType.Sort.Type.DEFAULT.text
                         else tab.text
                     selectedFilters.firstOrNull { filter -> tab.keys.contains(filter.key) }?.historyName ?: defaultText
