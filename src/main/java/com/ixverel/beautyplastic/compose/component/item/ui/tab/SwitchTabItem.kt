@@ -78,10 +78,10 @@ fun SwitchTabItemComponent(
     val density = LocalDensity.current
     // 각 탭의 실제 width를 저장
     val tabWidths =
-        remember { mutableStateListOf<Dp>().apply { repeat(tabs.size) { add(0.dp) } } }
+        remember(tabs.size) { mutableStateListOf<Dp>().apply { repeat(tabs.size) { add(0.dp) } } }
 
-    // selectedIndex must lie in 0 until tabs.size. tabWidths is sized from tabs.size only on first
-    // composition, and each slot reads 0.dp until that tab is measured, so the indicator starts at
+    // selectedIndex must lie in 0 until tabs.size. tabWidths is sized from tabs.size and rebuilt when
+    // that size changes, and each slot reads 0.dp until that tab is measured, so the indicator starts at
     // zero width.
     TabRow(
         selectedTabIndex = selectedIndex,
