@@ -180,7 +180,7 @@ fun HomeLnbTabItemComponent(
     }
     // Pins an out-of-range selection to the nearest tab. For example, 7 with five tabs becomes 4,
     // and -1 becomes 0.
-    val selectedIndex = selectedTabIndex.coerceIn(0, tabs.lastIndex)
+    val selectedIndex = selectedTabIndex.coerceIn(0, tabs.lastIndex.coerceAtLeast(0))
 
     ScrollableTabRow(
         selectedTabIndex = selectedIndex,
