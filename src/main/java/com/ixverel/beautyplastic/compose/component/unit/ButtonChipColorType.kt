@@ -167,7 +167,7 @@ public enum class ButtonChipColorType {
 
                 else -> ButtonChipColorState(
                     fillColor = Color.Transparent,
-                    borderColor = SemanticColorToken.Outline.Blue.subtle,
+                    borderColor = SemanticColorToken.Outline.Neutral.subtle,
                     defaultTextColor = SemanticColorToken.Content.Neutral.default,
                 )
             }
