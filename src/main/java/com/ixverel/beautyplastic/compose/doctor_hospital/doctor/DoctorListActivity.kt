@@ -123,7 +123,7 @@ class DoctorListActivity : Hilt_DoctorListActivity<SwitchableListViewModel>() {
                     )
                 )
             },
-            contentColor = SemanticColorToken.Container.Neutral.inverse
+            containerColor = SemanticColorToken.Container.Neutral.inverse
         ) { contentPadding ->
             Column(
                 modifier = Modifier
