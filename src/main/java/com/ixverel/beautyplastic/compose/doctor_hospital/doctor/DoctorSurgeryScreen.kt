@@ -98,7 +98,7 @@ fun DoctorSurgeryScreen(
                     is FilterType.DoctorEventStatus -> {
                         // True only when a DOCTOR_EVENT_STATUS entry exists with value true; a
                         // missing entry counts as not selected.
-                        val isSelected = uiState.pageFilter.selectedFilters.firstOrNull {
+                        val isSelected = vm.uiState.value.pageFilter.selectedFilters.firstOrNull {
                             it.key == FilterDataV6.Key.DOCTOR_EVENT_STATUS
                         }?.value == true
                         EventTracker.shared.sendAskDoctorFilterButtonSelect(isSelected, "의사찾기")
@@ -146,7 +146,7 @@ fun DoctorSurgeryScreen(
                             vm.navigate {
                                 NavHelper.goSubCategoryDoctor(
                                     AppServiceType.Type.SURGERY,
-                                    uiState.pageCategory.subCategories[it] as Category,
+                                    uiState.pageCategory.subCategories.filterNotNull()[it] as Category,
                                     uiState.pageCategory.currentCategory?.id
                                 )
                             }
