@@ -91,7 +91,7 @@ fun DoctorTreatmentsScreen(
             setOnFilterTypeClickListener {
                 if (it is FilterType.DoctorEventStatus) {
                     EventTracker.shared.sendAskDoctorFilterButtonSelect(
-                        isSelected = uiState.pageFilter.selectedFilters
+                        isSelected = model.uiState.value.pageFilter.selectedFilters
                             .firstOrNull { it.key == FilterDataV6.Key.DOCTOR_EVENT_STATUS }
                             ?.value == true,
                         oldFilter = "의사찾기",
@@ -129,7 +129,7 @@ fun DoctorTreatmentsScreen(
                             model.navigate {
                                 NavHelper.goSubCategoryDoctor(
                                     AppServiceType.Type.TREATMENTS,
-                                    uiState.pageCategory.subCategories[it],
+                                    uiState.pageCategory.subCategories.filterNotNull()[it],
                                     uiState.pageCategory.currentCategory?.id,
                                 )
                             }
