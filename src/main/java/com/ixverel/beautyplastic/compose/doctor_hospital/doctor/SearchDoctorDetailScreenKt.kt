@@ -389,7 +389,7 @@ fun AnimatedRollingBannerItemComponent(animatedRollingBanner: List<AnimatedRolli
         }
     }
 
-    LaunchedEffect(currentIndex) {
+    LaunchedEffect(currentIndex, animatedRollingBanner.size) {
         delay(1500L)
         // This requires a non-empty list, because a size of 0 divides by zero; the caller only
         // composes this when banners exist. Keying the effect on currentIndex restarts it after
