@@ -82,8 +82,10 @@ fun HospitalSurgeryListScreen(
     // bottomFabHeightDp.
     val bottomFab = remember { BottomFabScrollConnection { height -> bottomFabHeightDp.value = height.dp } }
 
-    val filterController = FilterController { filters ->
-        viewModel.updateSelectedFilters(filters)
+    val filterController = remember(viewModel) {
+        FilterController { filters ->
+            viewModel.updateSelectedFilters(filters)
+        }
     }
 
     val uiState = viewModel.hospitalUiState.collectAsState().value
@@ -138,12 +140,12 @@ fun HospitalSurgeryListScreen(
                     )
                 }
 
-                // Keyed on Unit, so the listener is assigned once each time the filter container
-                // enters composition, not on every recomposition.
-                LaunchedEffect(key1 = Unit, block = {
+                // Keyed on the controller, so the listener is assigned each time the filter container
+                // enters composition or the controller changes, not on every recomposition.
+                LaunchedEffect(key1 = filterController, block = {
                     filterController.onFilterTypeClickListener = { filter ->
                         if (filter is FilterType.DoctorEventStatus) {
-                            val find = uiState.pageFilter.selectedFilters.find { item -> item.key == FilterDataV6.Key.DOCTOR_EVENT_STATUS }
+                            val find = viewModel.hospitalUiState.value.pageFilter.selectedFilters.find { item -> item.key == FilterDataV6.Key.DOCTOR_EVENT_STATUS }
                             // The tracker gets true only when a DOCTOR_EVENT_STATUS filter is
                             // selected with value true. A missing entry or any other value sends
                             // false.
@@ -247,7 +249,7 @@ fun HospitalSurgerySubCategories(
                 // mainCategoryCode is null when no category is selected.
                 NavHelper.goSubCategoryHospital(
                     serviceType = AppServiceType.Type.SURGERY,
-                    category = pageCategory.subHospitalCategories[index],
+                    category = pageCategory.subHospitalCategories.filterNotNull()[index],
                     mainCategoryCode = pageCategory.currentCategory?.id
                 )
             }
