@@ -48,7 +48,7 @@ private fun Modifier.indicatorOffsetComposed(
         label = ""
     )
 
-    val offset = (currentTabPosition.left + currentTabPosition.width - tabWidth) / 2
+    val offset = currentTabPosition.left + (currentTabPosition.width - tabWidth) / 2
     val indicatorOffset = animateDpAsState(
         targetValue = offset,
         animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing),
