@@ -68,7 +68,7 @@ fun CustomCheckbox(
         // Clipping to the theme's rounded shape trims the corners of the square canvas fill to
         // match the border.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .size(size)
                 .clip(outerShape)
                 .border(1.5.dp, if (!checked) AtomicColorPalette.Grey.c400 else checkedColor,
