@@ -148,22 +148,21 @@ fun EventRankingScreen(
 
     // 기획전 스킴 주소 받은 후 데이터 로딩에 맞춰 카테고리 선택할 수 있게
     LaunchedEffect(Unit) {
-        // combine emits only after both a non-empty scheme and a non-empty category list have
-        // arrived, whichever comes first. The flow is launched in lifecycleScope, so leaving
-        // composition does not cancel it.
+        // combine emits once a non-empty category list has arrived, and selects a category only
+        // while the scheme is non-empty. The flow is launched in the effect's scope, so leaving
+        // composition cancels it.
         receivedScheme
-            .filter { it.isNotEmpty() }
             .combine(model.uiState.map { it.categories }.filter { it.isNotEmpty() }.distinctUntilChanged()) { scheme, categories ->
-                val categoryId = model.getCategoryIdFromScheme(scheme)
+                val categoryId = if (scheme.isNotEmpty()) model.getCategoryIdFromScheme(scheme) else null
                 categoryId to categories.indexOfFirst { it.id == categoryId }
             }
             .onEach { (categoryId, _) ->
                 categoryId?.let { model.selectCategory(it) }
-                // Clearing the scheme makes the filter above drop it, so a scheme selects a
+                // Clearing the scheme makes combine see it as empty, so a scheme selects a
                 // category once and a later category reload does not select it again.
                 receivedScheme.value = ""
             }
-            .launchIn(lifecycleScope)
+            .launchIn(this)
     }
 
     // 화면이 RESUMED 상태일 때만 전달된 UI 이벤트 실행
