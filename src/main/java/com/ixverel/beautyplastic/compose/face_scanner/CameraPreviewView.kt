@@ -37,10 +37,19 @@ fun CameraPreviewView(
 
     // 분석 전용 스레드
     val analysisExecutor = remember { Executors.newSingleThreadExecutor() }
-    // Keyed on Unit, so this runs once. On dispose, shutdown lets queued frames finish but accepts
-    // no new analysis work.
+    // Keyed on Unit, so this runs once. On dispose, the camera is unbound, then shutdown lets
+    // queued frames finish but accepts no new analysis work.
     DisposableEffect(Unit) {
-        onDispose { analysisExecutor.shutdown() }
+        onDispose {
+            val providerFuture = ProcessCameraProvider.getInstance(context)
+            providerFuture.addListener({
+                try {
+                    providerFuture.get().unbindAll()
+                } finally {
+                    analysisExecutor.shutdown()
+                }
+            }, ContextCompat.getMainExecutor(context))
+        }
     }
 
     AndroidView(
