@@ -378,6 +378,7 @@ private fun CelebrityCard(
             .alpha(alpha)
             .shadow(
                 elevation = 40.dp,
+                shape = RoundedCornerShape(40.dp),
                 ambientColor = Color(0x29000000),
                 spotColor = Color(0x29000000)
             )
