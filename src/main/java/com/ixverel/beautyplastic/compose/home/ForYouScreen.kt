@@ -214,8 +214,8 @@ private fun WebViewWrapper(
 
     // Handles script messages while visible; emitting null clears the replayed message
     LaunchedEffect(isVisible) {
-        // The collector runs in the activity's lifecycleScope, so it lasts as long as that scope
-        // rather than ending when this effect restarts.
+        // The collector runs in this effect's scope, so it ends when this effect restarts or
+        // leaves the composition.
         if (activityContext is FragmentActivity && isVisible) {
             scriptHandlerChannel
                 .filterNotNull()
@@ -223,7 +223,7 @@ private fun WebViewWrapper(
                     sideEffectDelegate.toast(script, Toast.LENGTH_SHORT, false)
                     scriptHandlerChannel.emit(null)
                 }
-                .launchIn(activityContext.lifecycleScope)
+                .launchIn(this)
         }
     }
 
