@@ -147,7 +147,7 @@ class HomeChromeScrollState(
                         maxScrollOffset,
                     )
                 setScrollOffset(newOffset)
-                val consumed = abs(prevOffset - scrollOffset)
+                val consumed = prevOffset - scrollOffset
                 lastValue = value
                 remainingVelocity = this.velocity
 
