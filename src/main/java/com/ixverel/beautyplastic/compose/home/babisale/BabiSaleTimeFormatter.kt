@@ -72,9 +72,9 @@ object BabiSaleTimeFormatter {
         // "Today" follows ServerClock rather than the device clock.
         val today = startOfDay(toCalendar(ServerClock.currentTime))
         val target = startOfDay(toCalendar(date))
-        // Both ends are truncated to midnight, so the difference counts calendar days, and toDays
-        // truncates any remainder toward zero.
-        return TimeUnit.MILLISECONDS.toDays(target.timeInMillis - today.timeInMillis)
+        // Both ends are truncated to midnight, so the difference counts calendar days, and rounding
+        // absorbs an hour gained or lost to daylight saving.
+        return Math.round((target.timeInMillis - today.timeInMillis) / TimeUnit.DAYS.toMillis(1).toDouble())
     }
 
     /**
