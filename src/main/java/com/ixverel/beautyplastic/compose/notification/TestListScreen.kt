@@ -108,7 +108,7 @@ fun TestScreen(parentViewModel: ViewModel, index: Int) {
     }
     val pagerState = rememberPagerState(0) { bubbleItems.size }
     val coroutineScope = rememberCoroutineScope()
-    val viewModel =  TestViewModel()
+    val viewModel =  remember { TestViewModel() }
 
     Column(
         modifier = Modifier
