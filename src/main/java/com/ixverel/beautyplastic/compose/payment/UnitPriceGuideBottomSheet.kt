@@ -220,6 +220,7 @@ private fun UnitPriceCalculationCard(gettable: PaymentOptionGettable) {
 private fun UnitPriceCalculationRow(label: String, value: String) {
     Row(
         modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
