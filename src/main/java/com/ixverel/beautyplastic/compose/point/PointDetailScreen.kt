@@ -143,19 +143,21 @@ fun PointDetailScreen(
     onBack: (() -> Unit)? = null
 ) {
     // One view model per tab; the null state lists all points
-    val models = listOf(
-        null,
-        Point.PointDetailState.EARNED,
-        Point.PointDetailState.USED,
-        Point.PointDetailState.EXPIRED
-    ).map { state -> PointDetailViewModel(state) }
+    val models = remember {
+        listOf(
+            null,
+            Point.PointDetailState.EARNED,
+            Point.PointDetailState.USED,
+            Point.PointDetailState.EXPIRED
+        ).map { state -> PointDetailViewModel(state) }
+    }
 
     // The header always reads from the first model, so the totals and the selected tab index come
     // from it no matter which list is shown.
     val uiState = models[0].uiStateFlow.collectAsState()
     val isFirstVisit = remember { mutableStateOf(true) }
     onBack?.let {
-        BackHandler(false, onBack)
+        BackHandler(true, onBack)
     }
     Scaffold(
         topBar = {
