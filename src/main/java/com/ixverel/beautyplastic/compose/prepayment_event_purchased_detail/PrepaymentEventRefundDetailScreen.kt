@@ -485,7 +485,9 @@ private fun RefundInfo(
             )
 
             Text(
-                text = StringUtil.toPriceString(state.paymentPrice),
+                text = StringUtil.toPriceString(
+                    state.usedCoupons.fold(state.paymentPrice) { acc, item -> acc - (item.usedPrice ?: 0) }
+                ),
                 color = colors.labelPlasticSurgery9,
                 fontWeight = FontWeight.Bold,
                 style = typography.header2,
