@@ -43,9 +43,8 @@ class PromotionCodeActivity : BaseComposeActivity<PromotionCodeViewModel>() {
         super.onCreate(savedInstanceState)
         val code = intent.getStringExtra(EXTRA_CODE)
         // viewModel is nullable. When it is null, a code passed in the intent is dropped without
-        // any update. The update also runs again whenever onCreate runs, since the code is read
-        // from the intent each time.
-        code?.let { viewModel?.updatePromotionCode(it) }
+        // any update. The update runs only on first creation, not when the activity is recreated.
+        if (savedInstanceState == null) code?.let { viewModel?.updatePromotionCode(it) }
     }
 
     override fun viewModelClass(): KClass<PromotionCodeViewModel> = PromotionCodeViewModel::class
