@@ -114,7 +114,7 @@ class MyRegionPromotionListActivity : ComposeActivity<MyRegionPromotionViewModel
                             .zIndex(-1f),
                         beyondViewportPageCount = 1
                     ) { index ->
-                        val category = categoriesState?.value?.get(index)
+                        val category = categoriesState?.value?.filter { it.name != null }?.get(index)
                         // Every page gets the same promotion types list.
                         val types = viewModel?.typesFlow?.collectAsState()?.value
                         // 각 탭에 맞는 화면을 표시
