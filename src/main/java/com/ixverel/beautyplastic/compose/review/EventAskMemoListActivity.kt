@@ -119,7 +119,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
 
         Scaffold(
             topBar = { navigationBarContent(viewModel, screenState) },
-            contentColor = SemanticColorToken.Container.Neutral.inverse,
+            containerColor = SemanticColorToken.Container.Neutral.inverse,
             content = { contentPadding ->
                 Column(
                     modifier = Modifier
