@@ -497,7 +497,10 @@ private fun handleCommentEvent(
     val c = q.isSecret
     val comment = q.parentComment
     val model1 = q.mentionUser
-    val action = { submitComment(uri, d, s, c, model) }
+    val action = {
+        if (comment != null) model.setReplyTarget(model1?.id, comment)
+        submitComment(uri, d, s, c, model)
+    }
 
     // A false result stops here. submitOrPrompt also receives action, so the post can still happen
     // through it.
