@@ -398,5 +398,5 @@ private fun dismissNotice(showText: MutableState<Boolean>) {
 }
 
 private fun openRight2KnowPage(context: Context) {
-    RedirectHelper.goPublicWebView(context, null, "${ServerUrlConfig.getEffectiveWebUrl()}side_effect_review/right2know ")
+    RedirectHelper.goPublicWebView(context, null, "${ServerUrlConfig.getEffectiveWebUrl()}side_effect_review/right2know")
 }
