@@ -47,7 +47,7 @@ import ui.util.clickableWithHandler
 fun SearchBannerComponent(banner: SearchBannerModelGettable) {
     // Starts neutral and is replaced by the top-left pixel of the loaded image, so the strip not
     // covered by the Fit image matches the image edge.
-    val controlColor = remember {
+    val controlColor = remember(banner.GetBackgroundImage()) {
         mutableStateOf(SemanticColorToken.Container.Neutral.soft)
     }
 
