@@ -279,7 +279,7 @@ private fun RowScope.LikeThumbButton(large: Boolean, onClick: () -> Unit, iconCo
     Box(
         modifier = Modifier
             .then(if (weighted) Modifier else Modifier.weight(1f, fill = true))
-            .then(if (large && weighted) Modifier.size(72.dp, 72.dp) else Modifier)
+            .then(if (large && weighted) Modifier.width(72.dp) else Modifier)
             .height(40.dp)
             .animateContentSize()
             .clip(MaterialTheme.appShapes.button)
