@@ -34,6 +34,7 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.utils.asFlow
 import com.ixverel.beautyplastic.utils.lifecycleEventEffect
 import com.ixverel.beautyplastic.viewmodel.talk.TalkDetailViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
@@ -145,8 +146,10 @@ fun TalkDetailScreen(
         }.launchIn(scope)
     }
 
+    val trackingJobState = remember { mutableStateOf<Job?>(null) }
     // On every resume, run the queued tracking actions, skipping the one already replayed.
     lifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = {
-        viewModel.trackingEvent.drop(1).onEach { it.invoke() }.launchIn(lifecycleOwner.lifecycleScope)
+        trackingJobState.value?.cancel()
+        trackingJobState.value = viewModel.trackingEvent.drop(1).onEach { it.invoke() }.launchIn(lifecycleOwner.lifecycleScope)
     })
 }
