@@ -51,6 +51,8 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.nativeKeyCode
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
@@ -322,7 +324,7 @@ fun WriteTalkHashTagList(
         ) {
             tagList.forEach { tag ->
 
-                val text = remember { mutableStateOf(tag.text) }
+                val text = remember(tag.text, tag.isEdit) { mutableStateOf(tag.text) }
 
                 if (tag.isEdit) {
                     val textStyle = BdsTypography.bodySStrong.copy(color = SemanticColorToken.Content.Blue.default)
@@ -348,7 +350,7 @@ fun WriteTalkHashTagList(
                                 .requiredHeight(IntrinsicSize.Min)
                                 .focusRequester(focusRequester)
                                 .onPreviewKeyEvent { keyEvent ->
-                                    if (keyEvent.key == Key.Backspace && text.value.isEmpty()) {
+                                    if (keyEvent.type == KeyEventType.KeyDown && keyEvent.key == Key.Backspace && text.value.isEmpty()) {
                                         action.leaveHashTagEditMode()
                                         focusManager.clearFocus()
                                         true
