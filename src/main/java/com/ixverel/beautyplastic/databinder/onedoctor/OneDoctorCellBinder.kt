@@ -73,6 +73,8 @@ class OneDoctorCellBinder() : OneDoctorBinder() {
         data: OneDoctor,
         viewModel: ActionViewModel
     ) {
+        super.bind(data, viewModel)
+
         data.detailHandler = {
             viewModel.push(it.scheme)
         }
