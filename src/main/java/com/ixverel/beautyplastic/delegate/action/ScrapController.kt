@@ -112,7 +112,7 @@ class ScrapController(
                     Global.appContext.getString(R.string.contents_scrapped_in)
                 )
             }
-            ContentUpdateHelper.setUpdateVariable(eventAskMemo)
+            ContentUpdateHelper.setUpdateVariable(voOut)
         }
     }
 }
