@@ -339,6 +339,7 @@ object DialogMapper {
                 }
 
                 builder.show()
+                return
             }
         }
 
@@ -626,7 +627,7 @@ object DialogMapper {
                     .show(supportFragmentManager, UserVerificationFragment::class.java.name)
             }
             is SideEffect.Dialog.DormantVerification -> {
-                if (baseContext !is PassWebViewActivity) {
+                if (this !is PassWebViewActivity) {
                     DormantVerificationFragment.newInstance()
                         .show(supportFragmentManager, DormantVerificationFragment::class.java.name)
                 }
