@@ -78,14 +78,16 @@ object SideEffectMapper {
             }
         } else {
             // BDS 스낵바 상태가 없는 경우 기존 방식으로 폴백
-            SnackbarHelper.showSnackbar(
-                context,
-                sideEffect.text,
-                sideEffect.buttonText,
-                sideEffect.duration,
-                onButtonClicked = { openSnackBarScheme(context, sideEffect) },
-                onDismissed = finishAction
-            )
+            LaunchedEffect(sideEffect) {
+                SnackbarHelper.showSnackbar(
+                    context,
+                    sideEffect.text,
+                    sideEffect.buttonText,
+                    sideEffect.duration,
+                    onButtonClicked = { openSnackBarScheme(context, sideEffect) },
+                    onDismissed = finishAction
+                )
+            }
         }
     }
 
