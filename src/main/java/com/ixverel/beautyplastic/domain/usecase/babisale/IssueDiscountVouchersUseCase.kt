@@ -133,7 +133,7 @@ class IssueDiscountVouchersUseCase(
                                     add(
                                         ItemResult.Success(
                                             discountVoucherId = discountVoucherId,
-                                            discountVoucherIssuedId = obj["discount_voucher_issued_id"]?.asString,
+                                            discountVoucherIssuedId = obj["discount_voucher_issued_id"]?.takeUnless { it.isJsonNull }?.asString,
                                             issuedAt = parseDate(obj, "issued_at"),
                                             expiryAt = parseDate(obj, "expiry_at"),
                                         ),
@@ -142,7 +142,7 @@ class IssueDiscountVouchersUseCase(
                                     add(
                                         ItemResult.Error(
                                             discountVoucherId = discountVoucherId,
-                                            code = IssueErrorCode.fromCode(obj["error_code"]?.asString),
+                                            code = IssueErrorCode.fromCode(obj["error_code"]?.takeUnless { it.isJsonNull }?.asString),
                                             message = errorReason,
                                         ),
                                     )
