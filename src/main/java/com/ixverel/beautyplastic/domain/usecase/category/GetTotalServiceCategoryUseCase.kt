@@ -21,7 +21,7 @@ class GetTotalServiceCategoryUseCase(
 
         // An error result returns an empty list without any parsing.
         val json = when (result) {
-            is ApiResult.Error -> return emptyList()
+            is ApiResult.Failure -> return emptyList()
             is ApiResult.Success -> result.data as String
         }
 
