@@ -45,7 +45,9 @@ class GetEventRecommendEventsUseCase(
                             ?: emptyList()
                             
                         // Read from data.pagination.links.next; any missing level yields null.
-                        nextUrl = dataObject?.getAsJsonObject("pagination")?.getAsJsonObject("links")?.get("next")?.asString
+                        nextUrl = dataObject?.get("pagination")?.takeIf { it.isJsonObject }?.asJsonObject
+                            ?.get("links")?.takeIf { it.isJsonObject }?.asJsonObject
+                            ?.get("next")?.takeIf { !it.isJsonNull }?.asString
                     } catch (e: Exception) {
                         // A parse error here loses both the items and the next link.
                         models = emptyList()
