@@ -4,6 +4,7 @@ import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventCrmExhibitionFilterUseCase
 import com.ixverel.beautyplastic.fragment.etc.SchemeRoot
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
+import kotlin.coroutines.cancellation.CancellationException
 import usecase.GetFilterTypesUseCase
 
 /**
@@ -16,12 +17,15 @@ class SchemeFilterTypesUseCase(
 ) : GetFilterTypesUseCase {
 
     /**
-     * Any failure from the exhibition lookup, including a thrown Error, becomes an empty list.
+     * Any failure from the exhibition lookup other than cancellation, including a thrown Error,
+     * becomes an empty list. Cancellation is passed on to the caller.
      * This lets the route still return its fixed filters instead of failing the whole call.
      */
     private suspend fun fetchExhibitions(prepayment: Boolean): List<FilterType> {
         return try {
             getCrmExhibitionUseCase.fetchByPrepayment(prepayment)
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             emptyList()
         }
