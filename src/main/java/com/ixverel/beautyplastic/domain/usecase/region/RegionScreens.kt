@@ -370,9 +370,9 @@ fun RegionEventSurgeryScreen(
         controller.setChangedFiltersBottomSheet { }
     }
 
-    // Keyed on Unit, so these collectors start once per entry into composition. They keep the
-    // model, receivedScheme and updateFilterSub they captured at that point.
-    LaunchedEffect(Unit) {
+    // Keyed on model, so a different view model instance cancels these collectors and starts new
+    // ones against it and the receivedScheme and updateFilterSub passed with it.
+    LaunchedEffect(model) {
         // Emits only once both a non-empty scheme and a non-empty category list are present.
         // distinctUntilChanged means other uiState changes, such as filters or paging, do not
         // re-run the match. Only a new category list does.
@@ -383,9 +383,9 @@ fun RegionEventSurgeryScreen(
                 .map { it.pageCategory.eventCategories }
                 .distinctUntilChanged(),
         ) { encodedScheme, categories ->
-            categories.indexOfFirst { it.id.toString() == encodedScheme }
-        }.onEach { index ->
-            selectCategoriesTab(context, index, surgeryCategories) {
+            categories.indexOfFirst { it.id.toString() == encodedScheme } to categories
+        }.onEach { (index, categories) ->
+            selectCategoriesTab(context, index, categories) {
                 // The third argument is bottomFabHeight, so the bottom FAB offset is reset
                 // together with both headers.
                 changeCurrentCategoryState(categoryHeight, filterHeight, bottomFabHeight)
@@ -514,6 +514,7 @@ fun RegionEventSwitchableServiceTypeScreen(
                     listState = currentListState,
                     receivedScheme = MutableStateFlow(model.receiveScheme),
                     showFilters = showFilters,
+                    trackPageView = trackPageView,
                 )
             }
 
@@ -526,6 +527,8 @@ fun RegionEventSwitchableServiceTypeScreen(
                     ),
                     listState = currentListState,
                     receivedScheme = MutableStateFlow(model.receiveScheme),
+                    showFilters = showFilters,
+                    trackPageView = trackPageView,
                 )
             }
 
@@ -723,9 +726,9 @@ fun RegionEventTreatmentsScreen(
                 .map { it.pageCategory.eventCategories }
                 .distinctUntilChanged(),
         ) { encodedScheme, categories ->
-            categories.indexOfFirst { it.id.toString() == encodedScheme }
-        }.onEach { index ->
-            selectCategoriesTab(context, index, treatmentsCategories) {
+            categories.indexOfFirst { it.id.toString() == encodedScheme } to categories
+        }.onEach { (index, categories) ->
+            selectCategoriesTab(context, index, categories) {
                 changeCurrentCategoryState(categoryHeight, filterHeight, bottomFabHeight)
             }
             // Empty values are dropped by the filter feeding the combine above, so this reset does
