@@ -5,7 +5,6 @@ import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
 import com.ixverel.beautyplastic.model.content.review.AskedReviewModel
 import com.ixverel.beautyplastic.model.content.review.ReviewForm
-import com.ixverel.beautyplastic.model.content.user.Asked
 import com.ixverel.beautyplastic.utils.GsonUtil
 import io.realm.Realm
 
@@ -35,7 +34,7 @@ class SaveTempReviewUseCase {
             val tempReview = TempReviewV6().apply {
                 asked?.let {
                     this.asked = try {
-                        GsonUtil.getDateConvertGson().toJson(asked, Asked::class.java)
+                        GsonUtil.getDateConvertGson().toJson(asked)
                     } catch (e: Exception) {
                         ""
                     }
@@ -100,7 +99,6 @@ class SaveTempReviewUseCase {
                 form.counselingNames?.toList()?.let {
                     counselingNames.addAll(it)
                 }
-                this.asked = GsonUtil.getDateConvertGson().toJson(asked)
             }
 
             it.insert(tempReview)
