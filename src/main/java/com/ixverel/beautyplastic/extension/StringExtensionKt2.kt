@@ -209,7 +209,7 @@ fun Uri.Builder.removeQueryParameterFromBuilder(query: String): Uri.Builder {
     clearQuery()
     queryParameterNames
         .asSequence()
-        .filter { it == query }
+        .filter { it != query }
         .map { it to uri.getQueryParameter(it) }
         .forEach {
             appendQueryParameter(it.first, it.second)
