@@ -187,7 +187,7 @@ abstract class DataListBindingFragment<VB : ViewBinding, VM : DataListViewModel>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The adapter is created once per fragment, so it outlives view recreation. onDestroyView
-        // only clears its disposables.
+        // clears its disposables and detaches it from the list view.
         dataRecyclerAdapter = ModelRecyclerAdapter()
     }
 
@@ -212,6 +212,10 @@ abstract class DataListBindingFragment<VB : ViewBinding, VM : DataListViewModel>
         viewModel?.cancelAllCalls()
         viewModel?.clearDisposable()
         dataRecyclerAdapter.dispose()
+        recyclerView?.adapter = null
+        recyclerView = null
+        swipeRefreshLayout = null
+        scrollTopButton = null
         super.onDestroyView()
     }
 
