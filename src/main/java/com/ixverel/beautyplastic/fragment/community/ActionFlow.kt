@@ -15,6 +15,10 @@ private class ActionFlow(
      * Keeps only the action; a null action is still passed on, so collectors must accept null.
      */
     override suspend fun collect(collector: FlowCollector<(() -> Unit)?>) {
-        upstream.collect(ActionCollector(collector))
+        upstream.collect(object : FlowCollector<Pair<(() -> Unit)?, PageStatus.FragmentStatus>> {
+            override suspend fun emit(value: Pair<(() -> Unit)?, PageStatus.FragmentStatus>) {
+                collector.emit(value.first)
+            }
+        })
     }
 }
