@@ -179,6 +179,13 @@ class CommunityFragment: BaseBindingFragment<FragmentCommunityBinding, ViewModel
         super.onCreate(savedInstanceState)
 
         initTabs()
+        // Child fragments restored by the fragment manager replace the new instances.
+        for (i in tabs.indices) {
+            val (category, fragment) = tabs[i]
+            childFragmentManager.findFragmentByTag(fragment.javaClass.simpleName)?.let {
+                tabs[i] = category to it
+            }
+        }
     }
 
     override fun receiveScheme(scheme: String) {
