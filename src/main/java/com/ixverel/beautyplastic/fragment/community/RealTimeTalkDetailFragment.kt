@@ -441,7 +441,7 @@ class RealTimeTalkDetailFragment : ChannelFragment(), MessageCollectionHandler {
                                     reportedMessage.messageId
                                 ).run {
                                     BaseMessage.getMessage(this) { message, e ->
-                                        if (e != null) return@getMessage
+                                        if (e != null || index < 0) return@getMessage
                                         newList.removeAt(index)
                                         newList.add(index, message)
 
