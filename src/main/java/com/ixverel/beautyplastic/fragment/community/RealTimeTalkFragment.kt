@@ -89,9 +89,11 @@ class RealTimeTalkFragment : BaseBindingFragment<FragmentRealTimeTalkBinding, Vi
         binding?.bubbleTabLayout?.setupWithViewPager(binding?.viewPager)
 
         // The order of tabItems sets the tab indices that receiveScheme relies on.
-        tabItems.asSequence()
-            .map { RealTimeTalkListFragment.newInstance(it.second) to it.first }
-            .forEach { pagerAdapter.addFragmentWithTitle(it.first, it.second) }
+        if (pagerAdapter.fragments.isEmpty()) {
+            tabItems.asSequence()
+                .map { RealTimeTalkListFragment.newInstance(it.second) to it.first }
+                .forEach { pagerAdapter.addFragmentWithTitle(it.first, it.second) }
+        }
         // Called after all pages are added, so the pager and the tab layout see both of them.
         pagerAdapter.notifyDataSetChanged()
     }
