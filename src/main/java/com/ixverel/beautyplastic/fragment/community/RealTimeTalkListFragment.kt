@@ -18,13 +18,14 @@ import com.ixverel.beautyplastic.viewmodel.talk.RealTimeTalkListViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
 
 /**
- * Evaluated once when the file loads, so every instance of this fragment registers under the same
- * id.
+ * Evaluated once when the file loads; each instance of this fragment appends its own suffix to it.
  */
 private val REAL_TIME_TALK_LIST_HANDLER_ID = "REAL_TIME_TALK_LIST_HANDLER_${System.currentTimeMillis()}"
 
 class RealTimeTalkListFragment : DataListBindingFragment<FragmentGroupChatListBinding, RealTimeTalkListViewModel>(),
     SchemeReceivable, FabClickInterface {
+    private val handlerId = "${REAL_TIME_TALK_LIST_HANDLER_ID}_${java.util.UUID.randomUUID()}"
+
     companion object {
         @JvmStatic
         fun newInstance(mode: RealTimeTalkListViewModel.Mode) = RealTimeTalkListFragment().apply {
@@ -50,7 +51,7 @@ class RealTimeTalkListFragment : DataListBindingFragment<FragmentGroupChatListBi
             ?.subscribe({ binding?.emptyView?.visibility = if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE }, { })
 
         // Unregistered in onDestroy under the same id.
-        RealTimeTalkManager.addChannelHandler(REAL_TIME_TALK_LIST_HANDLER_ID, { realTimeTalk, update ->
+        RealTimeTalkManager.addChannelHandler(handlerId, { realTimeTalk, update ->
             viewModel?.updateRealTimeTalk(realTimeTalk, update)
         }) { realTimeTalk ->
             viewModel?.removeModel(realTimeTalk)
@@ -99,7 +100,7 @@ class RealTimeTalkListFragment : DataListBindingFragment<FragmentGroupChatListBi
     }
 
     override fun onDestroy() {
-        RealTimeTalkManager.removeChannelHandler(REAL_TIME_TALK_LIST_HANDLER_ID)
+        RealTimeTalkManager.removeChannelHandler(handlerId)
         super.onDestroy()
     }
 
