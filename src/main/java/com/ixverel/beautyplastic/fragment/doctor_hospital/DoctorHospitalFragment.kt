@@ -20,11 +20,17 @@ class DoctorHospitalFragment :
     ScrollTopInterface,
     OnAppServiceSyncListener {
     /**
-     * Both children are created on first use and then reused, so scheme forwarding and page
-     * switching always reach the same instances.
+     * Both children are taken from the restored children by tag, or created on first use, and then
+     * reused, so scheme forwarding and page switching always reach the same instances.
      */
-    private val doctorHospitalSurgeryFragment by lazy { DoctorHospitalSurgeryFragment.newInstance() }
-    private val doctorHospitalTreatmentsFragment by lazy { DoctorHospitalTreatmentsFragment.newInstance() }
+    private val doctorHospitalSurgeryFragment by lazy {
+        childFragmentManager.findFragmentByTag(DoctorHospitalSurgeryFragment::class.java.simpleName)
+            as? DoctorHospitalSurgeryFragment ?: DoctorHospitalSurgeryFragment.newInstance()
+    }
+    private val doctorHospitalTreatmentsFragment by lazy {
+        childFragmentManager.findFragmentByTag(DoctorHospitalTreatmentsFragment::class.java.simpleName)
+            as? DoctorHospitalTreatmentsFragment ?: DoctorHospitalTreatmentsFragment.newInstance()
+    }
 
     companion object {
         @JvmStatic
