@@ -169,7 +169,8 @@ class DoctorHospitalSurgeryFragment : BaseBindingFragment<FragmentDoctorHospital
 
     // region Scroll Top
     override fun scrollTop() {
-        (childFragmentManager.fragments.firstOrNull { it.isVisible } as? ScrollTopInterface)?.scrollTop()
+        val position = binding?.viewPager?.currentItem ?: return
+        (fragments.getOrNull(position) as? ScrollTopInterface)?.scrollTop()
     }
 
     /**
