@@ -101,7 +101,8 @@ class DoctorHospitalTreatmentsFragment :
     }
 
     override fun scrollTop() {
-        (childFragmentManager.fragments.firstOrNull { it.isVisible } as? ScrollTopInterface).apply {
+        val position = binding?.viewPager?.currentItem ?: return
+        (fragments.getOrNull(position) as? ScrollTopInterface).apply {
             this?.scrollTop()
         }
     }
