@@ -154,7 +154,7 @@ fun HospitalTreatmentsScreen(
                                     body = {
                                         NavHelper.goSubCategoryHospital(
                                             type = AppServiceType.Type.TREATMENTS,
-                                            selected = uiState.pageCategory.subHospitalCategories[index],
+                                            selected = uiState.pageCategory.subHospitalCategories.filterNotNull()[index],
                                             parentId = uiState.pageCategory.currentCategory?.id,
                                         )
                                     }
