@@ -295,10 +295,10 @@ open class SchemeListFragment : DataListBindingFragment<FragmentSchemeListBindin
     override fun setupView(root: View) {
         super.setupView(root)
 
-        // These values are re-read from the arguments each time setupView runs.
-        noResultMessage = arguments?.getString("empty_message")
-        noResultScheme = arguments?.getString("empty_scheme")
-        noResultButtonText = arguments?.getString("empty_button_text")
+        // These values are read from the arguments only while no value is held yet.
+        noResultMessage = noResultMessage ?: arguments?.getString("empty_message")
+        noResultScheme = noResultScheme ?: arguments?.getString("empty_scheme")
+        noResultButtonText = noResultButtonText ?: arguments?.getString("empty_button_text")
 
         binding?.emptyView?.emptySubTitle = noResultMessage ?: ""
         // The action button shows only when both the page scheme and the button text are
