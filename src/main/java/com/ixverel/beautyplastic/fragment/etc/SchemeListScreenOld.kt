@@ -81,12 +81,12 @@ fun SchemeListScreen(
     val context = LocalContext.current
     val owner = LocalLifecycleOwner.current
 
-    val controller = FilterController (
+    val controller = remember(model) { FilterController (
         selectedFiltersListener = { appliedFilters ->
             model.setFilters(appliedFilters)
             sendSortEvent(model, appliedFilters)
         }
-    )
+    ) }
 
     Column (
         modifier = Modifier
