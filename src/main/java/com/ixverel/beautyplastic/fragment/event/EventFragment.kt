@@ -152,6 +152,8 @@ class EventFragment : BaseBindingFragment<FragmentEventBinding, ViewModel>(), Sc
                 R.drawable.tooltip_tap_change_surgery)
         }
         val window = PopupWindow(imageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false)
+        val anchor = binding?.appServiceNavigationBar ?: return
+        window.showAsDropDown(anchor)
         // Dismiss the tooltip after three seconds
         binding?.root?.postDelayed({
             try {
