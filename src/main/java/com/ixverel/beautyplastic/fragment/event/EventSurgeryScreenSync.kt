@@ -20,13 +20,14 @@ internal suspend fun syncEventSurgeryFilters(
     // Emits only once both a non-empty scheme and a non-empty category list exist, then on every
     // change; collectLatest cancels work for an older pair.
     combine(
-        schemeFlow.filter { it.isNotEmpty() },
+        schemeFlow,
         model.eventCategories.filter { it.isNotEmpty() }.distinctUntilChanged(),
     ) { scheme, categories ->
+        if (scheme.isEmpty()) return@combine scheme to -1
         val categoryId = model.getCategoryIdByScheme(scheme)
         // indexOfFirst gives -1 when no category has the scheme's id.
         scheme to categories.indexOfFirst { it.id == categoryId }
-    }.collectLatest { (scheme, index) ->
+    }.filter { (scheme, _) -> scheme.isNotEmpty() }.collectLatest { (scheme, index) ->
         model.notifySelectedFilters(model.getFiltersByScheme(scheme))
         if (index >= 0) {
             selectCategoriesTab(index) {
