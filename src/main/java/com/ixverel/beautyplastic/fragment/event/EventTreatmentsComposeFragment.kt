@@ -38,9 +38,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.AppServiceType
@@ -462,15 +460,12 @@ fun EventTreatmentsScreen(
         filterController.setChangedFiltersBottomSheet(EventTreatmentsLocationFilterAction(this))
     }
 
-    val lifecycleScope = LocalLifecycleOwner.current.lifecycleScope
-
-    // These jobs run in the lifecycle owner's scope, not the effect's, so they outlive this
-    // composable leaving composition and stop only when that scope is cancelled. The Unit key
-    // starts them once per entry into composition.
+    // These jobs run in the effect's scope, so they stop when this composable leaves
+    // composition. The Unit key starts them once per entry into composition.
     LaunchedEffect(Unit) {
         // The main dispatcher is used because the collector writes Compose state and calls the
         // context listener.
-        lifecycleScope.launch(Dispatchers.Main) {
+        launch(Dispatchers.Main) {
             // A StateFlow replays its current value first, so a scheme set before this point is
             // still handled. An equal value set again is not re-emitted, and a null or unmatched
             // scheme is skipped.
@@ -481,10 +476,10 @@ fun EventTreatmentsScreen(
                 }
             }
         }
-        lifecycleScope.launch {
+        launch {
             collectCategories(vm, customAmplitudeEventCondition)
         }
-        lifecycleScope.launch {
+        launch {
             collectSendEvents(vm, customAmplitudeEventCondition)
         }
     }
