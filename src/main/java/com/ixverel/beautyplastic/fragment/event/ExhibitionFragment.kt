@@ -72,7 +72,7 @@ class ExhibitionFragment : ComposeFragment<ExhibitionViewModel>() {
         // type must be assigned before super.onCreate, because provideViewModelFactory reads this
         // lateinit field and throws if it is still unset. valueOf throws IllegalArgumentException
         // when the string matches no constant name.
-        type = AppServiceType.Type.valueOf(arguments?.getString(TYPE) ?: AppServiceType.currentServiceType.toString())
+        type = AppServiceType.Type.valueOf(arguments?.getString(TYPE) ?: AppServiceType.currentServiceType.value.toString())
         super.onCreate(savedInstanceState)
     }
 
