@@ -36,7 +36,7 @@ class ExhibitionFragmentB : DataListBindingFragment<FragmentExhibitionBBinding, 
         // Set before super.onCreate because createViewModel reads it, and reading a lateinit
         // before assignment throws. valueOf throws if the string is not a constant name.
         type = AppServiceType.Type.valueOf(
-            arguments?.getString(TYPE) ?: AppServiceType.currentServiceType.toString()
+            arguments?.getString(TYPE) ?: (AppServiceType.currentServiceType.value as AppServiceType.Type).name
         )
         super.onCreate(savedInstanceState)
     }
