@@ -75,7 +75,7 @@ class CategoryRankingTabTreatmentsFragment: BindingViewModelFragment<FragmentCat
         // Forwards to the visible page's fragment when it implements ScrollTopInterface, then
         // expands the app bar.
         binding?.viewPager?.let { viewPager ->
-            val currentFragment = childFragmentManager.fragments[viewPager.currentItem]
+            val currentFragment = pagerAdapter.fragments.getOrNull(viewPager.currentItem)
             (currentFragment as? ScrollTopInterface)?.scrollTop()
         }
 
@@ -154,7 +154,7 @@ class CategoryRankingTabTreatmentsFragment: BindingViewModelFragment<FragmentCat
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
                     override fun onPageSelected(position: Int) {
-                        val subCategory = subCategories.getOrNull(position)
+                        val subCategory = subCategories.filter { it?.name != null }.getOrNull(position)
 
                         EventTracker.shared.sendClickCategoryRakingMidCategory(subCategory?.name, AppServiceType.Type.TREATMENTS)
                     }
