@@ -242,8 +242,14 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, ViewModel>(),
      * Created lazily and kept, so switching tabs hides and shows the same instance and each tab
      * keeps its scroll and data.
      */
-    private val homeSurgeryFragment by lazy { HomeSurgeryComposeFragment.newInstance() }
-    private val homeTreatmentsFragment by lazy { HomeTreatmentsComposeFragment.newInstance() }
+    private val homeSurgeryFragment by lazy {
+        (if (host != null) childFragmentManager.findFragmentByTag(HomeSurgeryComposeFragment::class.java.simpleName) else null) as? HomeSurgeryComposeFragment
+            ?: HomeSurgeryComposeFragment.newInstance()
+    }
+    private val homeTreatmentsFragment by lazy {
+        (if (host != null) childFragmentManager.findFragmentByTag(HomeTreatmentsComposeFragment::class.java.simpleName) else null) as? HomeTreatmentsComposeFragment
+            ?: HomeTreatmentsComposeFragment.newInstance()
+    }
 
     fun moveToPage(tabType: AppServiceType.Type) {
         val tabFragment: Fragment = when (tabType) {
