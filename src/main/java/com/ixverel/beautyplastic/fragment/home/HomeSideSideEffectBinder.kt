@@ -51,11 +51,9 @@ class HomeSideSideEffectBinder: DataBinder<Slide> {
                 // events.
                 if (brariZo.isAd == true) {
                     if (path.count() == 1) {
-                        val adType = EventTracker.TestingAdvertiseType.of(uri) ?: run {
-                            sendOriginalHomeBannerEvent()
-                            return@handler
-                        }
-                        EventTracker.shared.sendClickHomeMainBannerAd(adType, path.last())
+                        val adType = EventTracker.TestingAdvertiseType.of(uri)
+                        if (adType == null) sendOriginalHomeBannerEvent()
+                        else EventTracker.shared.sendClickHomeMainBannerAd(adType, path.last())
                     } else sendOriginalHomeBannerEvent()
                 } else sendOriginalHomeBannerEvent()
 
