@@ -121,7 +121,7 @@ class HomeSurgeryComposeFragment : DataListComposeFragment<HomeSurgeryViewModel>
         // through setListState.
         rememberLazyListState().also {
             setListState(it)
-            HomeSurgeryScreen(viewModel = viewModel, listState = it, this.lifecycleScope, navigationHandler = this)
+            HomeSurgeryScreen(model = viewModel, listState = it, this.lifecycleScope, fragment = this)
         }
     }
 
