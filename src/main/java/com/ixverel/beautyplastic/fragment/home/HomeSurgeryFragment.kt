@@ -237,6 +237,7 @@ class HomeSurgeryFragment : DataListBindingFragment<FragmentHomeSurgeryBinding, 
                                         EventTracker.shared.sendClickHomeMainBannerAd(it, uri.pathSegments.last())
                                     } ?: run {
                                         sendOriginalHomeBannerEvent()
+                                        detailHandler?.invoke(model)
                                         return@deepLink
                                     }
                                 } else {
