@@ -194,6 +194,7 @@ class HomeTreatmentsFragment : DataListBindingFragment<FragmentHomeTreatmentsBin
                                             EventTracker.shared.sendClickHomeMainBannerAd(testingAdvertiseType, pathSegments.last())
                                         } else {
                                             sendOriginalHomeBannerEvent()
+                                            detailHandler?.invoke(clicked)
                                             return@handler
                                         }
                                     } else {
