@@ -104,7 +104,7 @@ class PopularContentListSurgeryFragment: DataListBindingFragment<FragmentPopular
                 // only then is it recomputed, and coerceIn keeps the result within 0..1.
                 var changePoint: Float = 1f
                 if (firstVisibleItemPosition <= 0 && firstVisibleView != null) {
-                    val calc = (recyclerView.paddingTop - firstVisibleView.top / 100f)
+                    val calc = (recyclerView.paddingTop - firstVisibleView.top) / 100f
                     changePoint = calc.coerceIn(0f, 1f)
                 }
                 // 네비게이션바 투명도 조절
