@@ -80,7 +80,7 @@ class PopularContentListTreatmentsFragment : DataListBindingFragment<FragmentPop
           1.0f
         } else {
           // 첫 아이템이 보이는 동안에는 RecyclerView 의 PaddingTop 과 첫 아이템 위치로 alpha 를 계산
-          (recyclerView.paddingTop - (firstVisibleView.top / 100f)).coerceIn(0f, 1f)
+          ((recyclerView.paddingTop - firstVisibleView.top) / 100f).coerceIn(0f, 1f)
         }
 
         (activity as? PopularContentTreatmentsActivity)?.setNavigationBarAlpha(alpha)
