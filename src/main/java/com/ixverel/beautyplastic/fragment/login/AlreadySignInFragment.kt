@@ -135,8 +135,8 @@ class AlreadySignInFragment: BaseBindingFragment<FragmentFindLoginTypeBinding, V
                         inputPhoneNumber.setInputText("")
                     })
 
-                // The subscription ends at DESTROY so it does not outlive the view.
-                RxTextView.textChanges(inputPhoneNumber.input).compose<CharSequence>(bindUntilEvent(FragmentEvent.DESTROY)).apply {
+                // The subscription ends at DESTROY_VIEW so it does not outlive the view.
+                RxTextView.textChanges(inputPhoneNumber.input).compose<CharSequence>(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).apply {
                     subscribe { charSequence ->
                         bottomButton.isEnabled = charSequence.length > 0
                     }
@@ -184,6 +184,7 @@ class AlreadySignInFragment: BaseBindingFragment<FragmentFindLoginTypeBinding, V
             override fun onResponse(call: Call<String?>, response: Response<String?>) {
                 // Dismissed before any branch so every outcome clears the spinner.
                 dismissLoading()
+                if (!isAdded) return
                 if (response.isSuccessful && response.body()?.isNotEmpty() == true) {
                     val result = JsonParser.parseString(response.body()).asJsonObject
                     val joinType = result.get("join_type").asString
