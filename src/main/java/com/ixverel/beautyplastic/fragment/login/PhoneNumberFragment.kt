@@ -60,6 +60,7 @@ class PhoneNumberFragment : BindingViewModelFragment<TextInputFormBinding, Actio
         call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 hideLoading()
+                if (!isAdded) return
                 if (response.isSuccessful) {
                     // A successful response with an empty body falls through to the error handler,
                     // like a failed status.
