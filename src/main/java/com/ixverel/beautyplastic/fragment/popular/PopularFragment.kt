@@ -62,7 +62,7 @@ class PopularFragment : DataListFragment<PopularListViewModel>() {
             override fun onSingleClick(v: View) {
                 EventTracker.shared.scrollTop()
                 scrollTop()
-                v.animate().alpha(0F).start()
+                scrollTopVisibility(false)
             }
         })
     }
