@@ -427,6 +427,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
                 // Votes are refreshed and the sections redrawn before scrolling, so the scroll
                 // target has its final layout.
                 reviewViewModel.getReview()?.refreshVotes()
+                clearVoteContainers()
                 updateVoteSections()
                 binding.rootScrollView.smoothScrollTo(0, binding.prepaymentEventReviewVotesContainer.top)
             }
