@@ -217,7 +217,8 @@ class PrepaymentReviewDetailFragment :
             val surgeryComparison = input
             val image =
                 prepaymentReviewDetail?.images?.firstOrNull { image -> image.surgery == surgeryComparison }
-            val uri = Uri.parse(image?.scheme)
+            val scheme = image?.scheme ?: return@OnClickListener
+            val uri = Uri.parse(scheme)
             // The flag is added only when it is absent. The scheme stored on the image is
             // rewritten, so later taps reuse the same value and do not append it again.
             if (uri
