@@ -31,6 +31,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -205,6 +206,7 @@ fun ReviewListScreen(
     val uiState by model.uiState.collectAsState()
     var isFABHidden by remember { mutableStateOf(false) }
     val context = LocalContext.current
+    val collectScope = rememberCoroutineScope()
 
     // The callback copies the uiState read in this composition. It is rebuilt on each
     // recomposition, so it copies the snapshot from the latest recomposition.
@@ -289,7 +291,7 @@ fun ReviewListScreen(
                         selectCategoriesTab(
                             model = model,
                             context = context,
-                            index = index,
+                            index = uiState.categories.indexOf(uiState.currentCategory),
                             onSucceed = { })
                         filterController.onFilterSelected(index)
                     }
@@ -380,7 +382,7 @@ fun ReviewListScreen(
                 upload.running.not()
             }.subscribe { }
 
-        lifecycleScope.launch {
+        collectScope.launch {
             // A scheme is matched against category names exactly. With no match the index is -1,
             // and selectCategoriesTab leaves the current category unchanged.
             receivedScheme.collect { scheme ->
@@ -405,7 +407,7 @@ fun ReviewListScreen(
 
         // The model's flow is forwarded into the Rx subject so that Rx-based callers see each
         // condition value.
-        lifecycleScope.launch {
+        collectScope.launch {
             model.customAmplitudeEventCondition.collect { condition ->
                 customAmplitudeEventCondition.onNext(condition)
             }
