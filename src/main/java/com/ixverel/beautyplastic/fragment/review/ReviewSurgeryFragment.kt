@@ -65,7 +65,7 @@ class ReviewSurgeryFragment : BaseBindingFragment<FragmentReviewSurgeryBinding, 
                 // This is -1 when no page key equals the last path segment. getOrNull(-1) then
                 // returns null, so the scheme is not forwarded to any tab.
                 val moveToSectionIndex = fragmentsWithType.indexOfFirst { it.first == uri.lastPathSegment }
-                unusedBinding.viewPager.currentItem = moveToSectionIndex
+                if (moveToSectionIndex >= 0) unusedBinding.viewPager.currentItem = moveToSectionIndex
                 fragmentsWithType.getOrNull(moveToSectionIndex)?.second?.let { it as? SchemeReceivable }?.receiveScheme(scheme)
             }
     }
