@@ -84,8 +84,8 @@ class ReviewUploadStatusFragment : BaseBindingFragment<FragmentReviewUploadStatu
                         if (uploadProgress.status.errorMessage.isNotEmpty()) {
                             errorMessage = uploadProgress.status.errorMessage
                         }
+                        binding?.root?.visibility = View.VISIBLE
                         showErrorUpload(errorMessage)
-                        binding?.root?.visibility = View.GONE
                     }
                     else -> {
                         binding?.root?.visibility = View.GONE
