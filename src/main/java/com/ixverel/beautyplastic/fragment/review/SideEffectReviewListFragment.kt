@@ -153,7 +153,7 @@ class SideEffectReviewListFragment : DataListBindingFragment<FragmentSideEffectR
             if (!PreferencesHelper.isPrepaymentEventSideEffectGuidePopupShown()) {
                 RedirectHelper.goSchemeWebView(
                     requireContext(),
-                    DataRequestService.getHomepageURL() + "side_effect_review/right2know "
+                    DataRequestService.getHomepageURL() + "side_effect_review/right2know"
                 )
                 // 다음에서 숨기기
                 PreferencesHelper.setPrepaymentEventSideEffectGuidePopupShown()
