@@ -74,6 +74,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import com.ixverel.beautyplastic.R
 
 @Composable
@@ -153,6 +154,7 @@ fun SchemeListScreen(
 	val context = LocalContext.current
 	val lifecycleOwner = LocalLifecycleOwner.current
 	val scope = rememberCoroutineScope()
+	var pendingResumeJob by remember { mutableStateOf<Job?>(null) }
 
 	// Reruns whenever the filterTypes list changes by equality, not just once.
 	LaunchedEffect(uiState.pageFilter.allFilters) {
@@ -346,10 +348,11 @@ fun SchemeListScreen(
 
 		// Runs the next pending action once after the screen resumes
 		LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-			// Each resume starts its own collector. take(1) ends it after the first non-null
+			// Each resume replaces the previous collector. take(1) ends it after the first non-null
 			// action. If nothing is pending yet, it waits in the lifecycle scope until an action
 			// arrives.
-			viewModel.pendingResumeAction
+			pendingResumeJob?.cancel()
+			pendingResumeJob = viewModel.pendingResumeAction
 				.filterNotNull()
 				.take(1)
 				.onEach { action -> action() }
