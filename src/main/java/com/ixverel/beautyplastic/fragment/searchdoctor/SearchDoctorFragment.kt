@@ -100,6 +100,7 @@ class SearchDoctorFragment : BaseFragment(), ScrollTopInterface {
                     pagerAdapter.addFragment(fragment)
                 }
             pagerAdapter.notifyDataSetChanged()
+            if (viewModel.categories.isEmpty()) return@subscribe
 
             val id = (viewModel.categories[viewPager.currentItem] as Category).id
             val totalCount = totalCountMap[id] ?: 0
