@@ -122,12 +122,12 @@ class SearchDoctorListFragment : DataListFragment<SearchDoctorListViewModel>() {
     }
 
     /**
-     * The view model is reset only when the list is already empty; a non-empty list is left as it
+     * The view model is reset only when the list holds items; an empty list is left as it
      * is.
      */
     override fun clearList() {
         val isEmpty = viewModel?.dataList?.isEmpty() == true
-        if (isEmpty) {
+        if (!isEmpty) {
             viewModel?.reset()
             super.clearList()
         }
