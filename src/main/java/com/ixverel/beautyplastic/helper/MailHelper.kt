@@ -112,8 +112,16 @@ class MailHelper {
         return Build.VERSION.SDK_INT.toString()
     }
 
+    @Suppress("DEPRECATION")
     private fun getAppVersion(): String {
-        return "7.0.41(559)"
+        val appContext = Global.requireAppContext()
+        val info = appContext.packageManager.getPackageInfo(appContext.packageName, 0)
+        val code = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            info.longVersionCode
+        } else {
+            info.versionCode.toLong()
+        }
+        return "${info.versionName}($code)"
     }
 
     enum class BodyType {
