@@ -22,7 +22,8 @@ object NetworkErrorHandler {
     ) {
         try {
             // A null error makes Gson return null, so the !! below throws. The exception is
-            // swallowed and no dialog or callback fires; only onFinish runs.
+            // logged, and the default message is shown, or given to the callback when showDialog
+            // is false.
             val networkError =
                 GsonUtils.getGson()
                     .fromJson(error, NetworkError::class.java)
@@ -47,7 +48,6 @@ object NetworkErrorHandler {
                     "need_user_no_activity_pass_verify", "need_dormant_pass_verify" -> {
                         SessionHelper.setUserVerified(false)
                         DialogHelper.showSimpleDialog(activity)
-                        runSafely(onFinish)
                         return
                     }
 
@@ -74,6 +74,13 @@ object NetworkErrorHandler {
                 notifyCallback(callback, if (message.isNullOrEmpty()) Global.getContext().getString(ResourceIds2.default_error_message) else message)
             }
         } catch (e: Exception) {
+            AppLog.error("NetworkErrorHelper", "exception :: " + e.message)
+            val message = Global.getContext().getString(ResourceIds2.default_error_message)
+            if (showDialog) {
+                DialogHelper.showPopupOrToast(null, message, null)
+            } else {
+                notifyCallback(callback, message)
+            }
         } finally {
             runSafely(onFinish)
         }
