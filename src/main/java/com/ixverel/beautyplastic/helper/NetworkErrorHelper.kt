@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.helper
 
 import android.app.Activity
+import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
@@ -28,8 +29,8 @@ object NetworkErrorHelper {
         // A null or successful response does nothing, and errorHandler is not run.
         if (response?.isSuccessful == false) {
             try {
-                // A missing error body throws into the catch; no message is shown, but finally
-                // still runs errorHandler.
+                // A missing error body throws into the catch, which reports the generic failure
+                // message; finally still runs errorHandler.
                 val errorBodyString = response.errorBody()!!.string()
                 val networkError = GsonUtil.dateConvertGson.fromJson(errorBodyString, NetworkError::class.java)
                 BLog.d("okhttp error", "error -> $errorBodyString")
@@ -45,10 +46,9 @@ object NetworkErrorHelper {
                         }
                         "need_dormant_pass_verify",
                         "need_user_no_activity_pass_verify" -> {
-                            // The finally block runs errorHandler again after this return.
+                            // The finally block runs errorHandler after this return.
                             SessionHelper.setUserVerified(false)
                             DialogHelper.showSimpleDialog(currentActivity)
-                            errorHandler.runNullable()
                             return
                         }
                         "need_user_no_activity_logout" -> {
@@ -75,7 +75,13 @@ object NetworkErrorHelper {
                     errorMessageHandler.runNullable(message)
                 }
             } catch (e: Exception) {
-                // ignore
+                BLog.e("NetworkErrorHelper", "exception :: ${e.message}")
+                val message = Global.appContext.getString(R.string.fail_request_network)
+                if (showToast) {
+                    Toast.makeText(Global.appContext, message, Toast.LENGTH_SHORT).show()
+                } else {
+                    errorMessageHandler.runNullable(message)
+                }
             } finally {
                 errorHandler.runNullable()
             }
