@@ -110,7 +110,7 @@ object ProgressDialogHelper {
                 val binding = CenterLoadingLayoutBinding.inflate(activity.layoutInflater)
                 // Create dialog and inject bingingview
                 val dialog = AlertDialog.Builder(activity).create()
-                dialog.setContentView(binding.root)
+                dialog.setView(binding.root)
 
                 // Customize dim popup event
                 dialog.setOnKeyListener(listener)
