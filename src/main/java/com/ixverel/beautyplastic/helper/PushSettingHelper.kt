@@ -52,15 +52,18 @@ class PushSettingHelper {
 
                                     override fun onResponse(call: Call<String>, response: Response<String>) {
                                         context.dismissLoading()
-                                        // The flag is set as soon as onResponse fires, before the
-                                        // body is parsed, so it stays true even if the parse below
-                                        // throws.
+                                        if (!response.isSuccessful) return
+                                        // The flag is set once a successful response arrives, before
+                                        // the body is parsed, so it stays true even if the body
+                                        // lacks the expected data.
                                         SessionHelper.isEventPushAgreed = true
 
                                         // The body must hold a "data" object. The summary dialog
                                         // appears only if that object maps to a User.
-                                        var userJson = JsonParser.parseString(response.body()).asJsonObject
-                                            .get("data").asJsonObject
+                                        var userJson = runCatching {
+                                            JsonParser.parseString(response.body()).asJsonObject
+                                                .get("data").asJsonObject
+                                        }.getOrNull() ?: return
                                         (ModelMapper.map(userJson) as? User?)?.let { user ->
                                             String.format(
                                                 "%s\n\n%s : %s, %s\n%s : %s, %s\n%s : %s, %s\n\n%s",
