@@ -567,7 +567,7 @@ object RedirectHelper {
 
     fun goWriteTalk(context: Context, category: String?, consultingType: String?, qnaCategory: Category?, launcher: ActivityResultLauncher<Intent>? = null, mode: String = "", title: String? = null, selectedSubcategoryName: String? = null) {
         if (!SessionHelper.isLogin()) {
-            DialogHelper.showLoginDialog(context) { goWriteTalk(context, category, consultingType, qnaCategory, launcher, mode, title) }
+            DialogHelper.showLoginDialog(context) { goWriteTalk(context, category, consultingType, qnaCategory, launcher, mode, title, selectedSubcategoryName) }
             return
         }
         val intent = Intent(context, WriteTalkActivity::class.java)
