@@ -98,6 +98,7 @@ object SchemeHandler {
             val redirectScheme = json.get("redirect_scheme").asString
             handleScheme(activity, redirectScheme)
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
