@@ -455,7 +455,7 @@ object SessionHelper {
         }
         set(value) {
             pushCommentCache = value
-            AppPreferences.putBoolean(Key.PushCommentEnabled.value, true)
+            AppPreferences.putBoolean(Key.PushCommentEnabled.value, value ?: true)
         }
 
     fun getPushMessageEnabled(): Boolean? {
@@ -464,7 +464,7 @@ object SessionHelper {
 
     fun setPushMessageEnabled(value: Boolean?) {
         pushMessageCache = value
-        AppPreferences.putBoolean(Key.PushMessageEnabled.value, true)
+        AppPreferences.putBoolean(Key.PushMessageEnabled.value, value ?: true)
     }
 
     fun getEventPushAgreed(): Boolean? {
@@ -473,7 +473,7 @@ object SessionHelper {
 
     fun setEventPushAgreed(value: Boolean?) {
         eventPushCache = value
-        AppPreferences.putBoolean(Key.EventPushAgreed.value, true)
+        AppPreferences.putBoolean(Key.EventPushAgreed.value, value ?: true)
     }
 
     fun getEventSmsAgreed(): Boolean? {
@@ -482,7 +482,7 @@ object SessionHelper {
 
     fun setEventSmsAgreed(value: Boolean?) {
         eventSmsCache = value
-        AppPreferences.putBoolean(Key.EventSMSAgreed.value, true)
+        AppPreferences.putBoolean(Key.EventSMSAgreed.value, value ?: true)
     }
 
     fun getEventEmailAgreed(): Boolean? {
@@ -491,7 +491,7 @@ object SessionHelper {
 
     fun setEventEmailAgreed(value: Boolean?) {
         eventEmailCache = value
-        AppPreferences.putBoolean(Key.EventEmailAgreed.value, true)
+        AppPreferences.putBoolean(Key.EventEmailAgreed.value, value ?: true)
     }
 
     fun getNightPushAgreed(): Boolean? {
@@ -500,7 +500,7 @@ object SessionHelper {
 
     fun setNightPushAgreed(value: Boolean?) {
         nightPushCache = value
-        AppPreferences.putBoolean(Key.NightPushAgreed.value, false)
+        AppPreferences.putBoolean(Key.NightPushAgreed.value, value ?: false)
     }
 
     fun getLocationAccessAgreed(): Boolean? {
@@ -527,6 +527,9 @@ object SessionHelper {
 
         userVerifiedCache = null
         accessTokenCache = null
+        loginTypeCache = null
+        userEmailCache = null
+        genderCache = 0
 
         // Empty values make the appId and appSecret getters reload credentials, and make getUdid
         // look up or rebuild the UDID on the next call.
