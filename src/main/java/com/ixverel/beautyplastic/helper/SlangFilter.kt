@@ -48,9 +48,9 @@ class SlangFilter {
                     continue
                 }
             } catch (e: Exception) {
-                // A pattern that fails to compile ends the regex scan, so later patterns are not
+                // A pattern that fails to compile is skipped, and later patterns are still
                 // tried.
-                break
+                continue
             }
         }
         return ""
