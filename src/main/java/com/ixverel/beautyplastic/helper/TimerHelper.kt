@@ -10,7 +10,7 @@ object TimerHelper {
     private var countDownTimer: CountDownTimer? = null
 
     /**
-     * Only the newest timer is kept; starting another does not cancel the previous one.
+     * Only the newest timer is kept; starting another cancels the previous one.
      */
     fun makeRunTimer(
         limitCount: Int,
@@ -18,6 +18,8 @@ object TimerHelper {
         conditionStr: String,
         endRunnable : Runnable
     ) : CountDownTimer? {
+
+        countDownTimer?.cancel()
 
         // The Int product overflows when limitCount exceeds 2147483. Example: 90 gives 90000 ms,
         // ticking each second.
