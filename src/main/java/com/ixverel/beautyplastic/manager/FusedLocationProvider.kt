@@ -70,8 +70,8 @@ class FusedLocationProvider : LocationProvider() {
     }
 
     /**
-     * If there is no last location, or reading it throws, nothing is emitted and the collector
-     * waits until cancelled.
+     * If there is no last location, or reading it throws, nothing is emitted and the flow
+     * ends with an exception.
      */
     private suspend fun fetchLastLocation() = suspendCancellableCoroutine<LocationProvider.LocationInfo> {
         fusedClient.lastLocation
@@ -82,9 +82,9 @@ class FusedLocationProvider : LocationProvider() {
                         val lon = location.longitude
                         it.resume(LocationProvider.LocationInfo(lat, lon))
                     } catch (e: Exception) {
-                        // the continuation is left unresumed
+                        it.resumeWithException(e)
                     }
-                }
+                } ?: it.resumeWithException(IllegalStateException("No last location"))
             }
             .addOnFailureListener { e ->
                 it.resumeWithException(e)
