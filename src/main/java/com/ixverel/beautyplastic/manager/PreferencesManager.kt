@@ -8,8 +8,8 @@ import com.ixverel.beautyplastic.Global
 
 object PreferencesManager {
     /**
-     * Built on first use. Any failure falls back to the plain preferences, so the encrypted
-     * methods then share keys with the plain ones.
+     * Built on first use. Any failure is thrown to the caller, and the next use tries again;
+     * values are never written to the plain preferences instead.
      */
     private val encryptedPref: SharedPreferences by lazy {
         try {
@@ -25,7 +25,7 @@ object PreferencesManager {
             )
 
         } catch (e: Exception) {
-            getPref()
+            throw e
         }
     }
 
