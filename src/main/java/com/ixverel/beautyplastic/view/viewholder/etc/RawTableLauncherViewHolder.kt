@@ -174,12 +174,12 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
             .toMutableList()
 
         // Int.MAX_VALUE means no limit. It is checked first, so the product is never computed for
-        // it. Truncation needs at least initialOpenLines full rows. With 4 columns and 2 lines, 8
-        // or more items show 7 items plus "more", while 7 items show all.
+        // it. Truncation needs more than initialOpenLines full rows. With 4 columns and 2 lines, 9
+        // or more items show 7 items plus "more", while 8 items show all.
         if (
             !launcher.isOpen &&
             launcher.initialOpenLines != Int.MAX_VALUE &&
-            launcher.items.size >= launcher.initialOpenLines * launcher.columnCount
+            launcher.items.size > launcher.initialOpenLines * launcher.columnCount
         ) {
             itemList = itemList.take(launcher.initialOpenLines).toMutableList()
 
