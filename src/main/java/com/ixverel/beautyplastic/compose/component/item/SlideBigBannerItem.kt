@@ -265,7 +265,7 @@ fun MiddleBigBannerItemComponent(
 
     // 자동 슬라이드
     if (pageCount > 1) {
-        LaunchedEffect(Unit) {
+        LaunchedEffect(pageCount) {
             while (true) {
                 delay(autoScrollDelayMillis)
                 // The page after the current one wraps to the start. With 3 pages, page 2 gives (2
