@@ -180,10 +180,8 @@ private fun BoxScope.BigBannerItemComponent(
             .padding(horizontal = 16.dp, vertical = 16.dp)
     ) {
         if (title.isNotEmpty()) {
-            // Text is cut to its first 10 characters before display, so a 14-character title shows
-            // only 10.
             TitleText(
-                text = title.take(10),
+                text = title,
                 color = SemanticColorToken.Content.Neutral.inverse,
                 style = BdsTypography.headingMDefault,
                 maxLines = 1
@@ -192,7 +190,7 @@ private fun BoxScope.BigBannerItemComponent(
 
         if (subTitle.isNotEmpty()) {
             TitleText(
-                text = subTitle.take(10),
+                text = subTitle,
                 color = SemanticColorToken.Content.Neutral.inverse,
                 style = BdsTypography.headingMDefault,
                 maxLines = 1
@@ -204,7 +202,7 @@ private fun BoxScope.BigBannerItemComponent(
 
         if (description.isNotEmpty()) {
             DescriptionBlockComponent(
-                text = description.take(10),
+                text = description,
                 color = SemanticColorToken.Content.Neutral.inverse,
                 style = BdsTypography.bodySDefault,
                 maxLines = 1
