@@ -170,7 +170,7 @@ private fun AlarmBannerItemComponent(
     // A single banner has nowhere to scroll to, so auto-advance only runs with two or more pages.
     if (pageCount > 1) {
         // Advance to the next page every 3 seconds, wrapping around at the end.
-        LaunchedEffect(Unit) {
+        LaunchedEffect(pageCount) {
             delay(3000)
             while (true) {
                 // The index wraps to the first page after the last. For example, with 3 pages,
