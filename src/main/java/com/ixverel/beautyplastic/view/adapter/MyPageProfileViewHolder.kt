@@ -21,7 +21,7 @@ class MyPageProfileViewHolder(
             binding.mypageJoinType.visibility = View.VISIBLE
             binding.mypageJoinType.text = model.loginTypeText
             binding.mypageJoinType.setCompoundDrawablesWithIntrinsicBounds(
-                model.loginTypeLogo,
+                if (model.loginTypeLogo == -1) 0 else model.loginTypeLogo,
                 0,
                 0,
                 0
