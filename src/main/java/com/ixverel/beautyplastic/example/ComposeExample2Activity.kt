@@ -299,7 +299,7 @@ fun MyPageProfile(model: MyPageModel.Profile, action: MyPageAction) {
                 mypageJoinType.visibility = View.VISIBLE
                 mypageJoinType.text = model.loginTypeText
                 // Passing 0 for the other three sides leaves them without a drawable.
-                mypageJoinType.setCompoundDrawablesWithIntrinsicBounds(model.loginTypeLogo, 0, 0, 0)
+                mypageJoinType.setCompoundDrawablesWithIntrinsicBounds(if (model.loginTypeLogo == -1) 0 else model.loginTypeLogo, 0, 0, 0)
             } else {
                 mypageJoinType.visibility = View.GONE
             }
