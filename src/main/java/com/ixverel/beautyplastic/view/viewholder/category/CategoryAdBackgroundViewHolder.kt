@@ -59,8 +59,8 @@ class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<Vie
         binding.title.text = data.title
         binding.image.load(data.image)
         // The image is loaded even for video so it acts as a poster until playback starts; the
-        // suffix check is case-sensitive.
-        if (data.image.endsWith("mp4")) {
+        // suffix check ignores case.
+        if (data.image.endsWith("mp4", true)) {
             setViewsVisible(binding.video)
              binding.video.setVideoURI(Uri.parse(data.image))
             // Returning true marks the error as handled, so VideoView shows no error dialog and
