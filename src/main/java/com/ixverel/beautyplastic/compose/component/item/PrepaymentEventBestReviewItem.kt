@@ -23,7 +23,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -264,8 +264,11 @@ fun PrepaymentEventBestReviewItemComponent(prepaymentReview: PrepaymentReview) {
             // Keyed on Unit, this runs once when the card enters composition. It hands the review
             // a callback that flips the local isLiked state. For the user's own review (mine), no
             // callback is registered.
-            LaunchedEffect(Unit) {
+            DisposableEffect(Unit) {
                 prepaymentReview.isLikedHandler = if (isLike) null else ({ v: Boolean -> isLiked = v })
+                onDispose {
+                    prepaymentReview.isLikedHandler = null
+                }
             }
             Spacer(Modifier.height(12.dp))
             Row(
