@@ -276,13 +276,13 @@ fun BlurImageUnitComponent(
             contentScale = contentScale
         )
     } else {
-        // For a 400x300 bitmap the ratio is 1.33. It is applied before the caller's modifier, so
-        // the caller's size constraints still apply on top of it.
+        // For a 400x300 bitmap the ratio is 1.33. It is applied after the caller's modifier, so
+        // the caller's size constraints take precedence over it.
         val ratio = bitmap.width.toFloat() / bitmap.height
         Image(
             bitmap = bitmap.asImageBitmap(),
             contentDescription = null,
-            modifier = Modifier.aspectRatio(ratio).then(modifier),
+            modifier = modifier.aspectRatio(ratio),
             alignment = alignment,
             contentScale = contentScale
         )
