@@ -117,7 +117,7 @@ class FavoriteRegionEventActivity : FavoriteRegionEventActivityBase<FavoriteRegi
                     onBackClick = ::finish,
                 )
             },
-            contentColor = SemanticColorToken.Container.Neutral.inverse,
+            containerColor = SemanticColorToken.Container.Neutral.inverse,
         ) { padding ->
             Column(
                 modifier =
