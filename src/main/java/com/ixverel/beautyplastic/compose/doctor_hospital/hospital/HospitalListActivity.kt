@@ -120,7 +120,7 @@ class HospitalListActivity : Hilt_HospitalListActivity<SwitchableListViewModel>(
         )
 
         Scaffold(
-            contentColor = SemanticColorToken.Container.Neutral.inverse,
+            containerColor = SemanticColorToken.Container.Neutral.inverse,
             topBar = {
                 val categoryItems = uiState.switchTabs.map { it.title }
                 val selectedIndex = uiState.indexOfServiceType()
