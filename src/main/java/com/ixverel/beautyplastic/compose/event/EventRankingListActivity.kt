@@ -77,7 +77,7 @@ class EventRankingListActivity : BaseComposeActivity<EventRankingComposeViewMode
                     onBackClick = ::finish,
                 )
             },
-            contentColor = SemanticColorToken.Container.Neutral.inverse,
+            containerColor = SemanticColorToken.Container.Neutral.inverse,
         ) { paddingValues ->
             Column(
                 modifier = Modifier
