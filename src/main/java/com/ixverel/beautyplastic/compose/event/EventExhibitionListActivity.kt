@@ -90,7 +90,7 @@ class EventExhibitionListActivity : BaseComposeActivity<SwitchableListViewModel>
                     onBackClick = this@EventExhibitionListActivity::finish,
                 )
             },
-            contentColor = SemanticColorToken.Container.Neutral.inverse,
+            containerColor = SemanticColorToken.Container.Neutral.inverse,
         ) { contentPadding ->
             Column(
                 modifier = Modifier
