@@ -125,7 +125,7 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         )
         Scaffold(
             topBar = { composeEventScreenContent(this@EventListActivity, uiState, viewModel) },
-            contentColor = SemanticColorToken.Container.Neutral.inverse,
+            containerColor = SemanticColorToken.Container.Neutral.inverse,
         ) { paddingValues ->
             composeEventList(categoryViewModel, eventViewModel, filterViewModel, lazyListStates, uiState, paddingValues)
         }
