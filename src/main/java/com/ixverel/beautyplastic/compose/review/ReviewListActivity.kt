@@ -140,7 +140,7 @@ class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {
                     ),
                 )
             },
-            contentColor = SemanticColorToken.Container.Neutral.inverse,
+            containerColor = SemanticColorToken.Container.Neutral.inverse,
         ) { contentPadding ->
             Column(
                 modifier = Modifier
