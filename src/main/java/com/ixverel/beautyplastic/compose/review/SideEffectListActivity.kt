@@ -62,7 +62,7 @@ class SideEffectListActivity : BaseComposeActivity<SideEffectReviewViewModel3>()
                     onBack = ::finish
                 )
             },
-            contentColor = SemanticColorToken.Container.Neutral.inverse,
+            containerColor = SemanticColorToken.Container.Neutral.inverse,
             content = { contentPadding ->
                 Column(
                     modifier = Modifier
