@@ -10,6 +10,7 @@ import com.ixverel.beautyplastic.compose.filter.FilterType.Sort.Type.REVIEW_COUN
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventCrmExhibitionFilterUseCase
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.viewmodel.etc.CustomSchemeListViewModel.Content
+import kotlin.coroutines.cancellation.CancellationException
 import usecase.GetFilterTypesUseCase
 
 /**
@@ -30,7 +31,7 @@ class CustomSchemeFilterTypesUseCase(
                 // 조회 실패 시 CRM 필터 없이 진행
                 val prepaymentFilters = runCatching {
                     getCrmExhibitionUseCase.fetchByPrepayment(true)
-                }.getOrElse { emptyList() }
+                }.getOrElse { if (it is CancellationException) throw it else emptyList() }
 
                 buildList {
                     // No initial selection is passed here, and this sort list leaves out MAX_SCORE
@@ -47,7 +48,7 @@ class CustomSchemeFilterTypesUseCase(
                 val eventFilters = runCatching {
                     // This is the same fetch as the PREPAYMENT branch, with the flag set to false.
                     getCrmExhibitionUseCase.fetchByPrepayment(false)
-                }.getOrElse { emptyList() }
+                }.getOrElse { if (it is CancellationException) throw it else emptyList() }
 
                 buildList {
                     add(FilterType.Sort(listOf(POPULAR, RECENT, MAX_SCORE, REVIEW_COUNT, LOW_PRICE, HIGH_PRICE)))
