@@ -82,10 +82,10 @@ class CategoryRankingListTreatmentsFragment :
 
                 // Fades the navigation bar in as the first item scrolls up, using one step per 100
                 // px. With a top padding of 0, a top of 0 gives 0, -50 gives 0.5 and -100 or
-                // beyond gives 1. A positive result from a larger padding is clamped at 1.
+                // beyond gives 1. A top padding of P shifts these tops by P px.
                 val alpha = if (firstVisibleItemPosition <= 0 && firstVisibleView != null) {
                     val offset = (firstVisibleView.top / 100f)
-                    val paddingTop = recyclerView.paddingTop - offset
+                    val paddingTop = recyclerView.paddingTop / 100f - offset
                     paddingTop.coerceIn(0f, 1f)
                 } else {
                     1f // Fully opaque once the first item is no longer at the top
