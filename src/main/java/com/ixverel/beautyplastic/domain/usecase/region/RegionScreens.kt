@@ -373,11 +373,11 @@ fun RegionEventSurgeryScreen(
     // Keyed on model, so a different view model instance cancels these collectors and starts new
     // ones against it and the receivedScheme and updateFilterSub passed with it.
     LaunchedEffect(model) {
-        // Emits only once both a non-empty scheme and a non-empty category list are present.
-        // distinctUntilChanged means other uiState changes, such as filters or paging, do not
-        // re-run the match. Only a new category list does.
+        // Emits only once a non-empty category list is present. distinctUntilChanged means other
+        // uiState changes, such as filters or paging, do not re-run the match. Only a new scheme
+        // or a new category list does; the empty scheme matches no category.
         combine(
-            receivedScheme.filter { it.isNotEmpty() },
+            receivedScheme,
             model.eventUiState
                 .filter { it.pageCategory.eventCategories.isNotEmpty() }
                 .map { it.pageCategory.eventCategories }
@@ -390,8 +390,8 @@ fun RegionEventSurgeryScreen(
                 // together with both headers.
                 changeCurrentCategoryState(categoryHeight, filterHeight, bottomFabHeight)
             }
-            // Empty values are dropped by the filter feeding the combine above, so this reset does
-            // not trigger another match.
+            // After this reset a reloaded category list meets the empty scheme, so the handled
+            // scheme is not matched again.
             receivedScheme.value = ""
         }.launchIn(this)
 
@@ -717,10 +717,10 @@ fun RegionEventTreatmentsScreen(
     // Keyed on model, so a different view model instance cancels these collectors and starts new
     // ones against it.
     LaunchedEffect(model) {
-        // Emits only once both a non-empty scheme and a non-empty category list are present. Only
-        // a change to the category list re-runs the match, not other uiState changes.
+        // Emits only once a non-empty category list is present. Only a new scheme or category
+        // list re-runs the match, not other uiState changes; the empty scheme matches no category.
         combine(
-            receivedScheme.filter { it.isNotEmpty() },
+            receivedScheme,
             model.eventUiState
                 .filter { it.pageCategory.eventCategories.isNotEmpty() }
                 .map { it.pageCategory.eventCategories }
@@ -731,8 +731,8 @@ fun RegionEventTreatmentsScreen(
             selectCategoriesTab(context, index, categories) {
                 changeCurrentCategoryState(categoryHeight, filterHeight, bottomFabHeight)
             }
-            // Empty values are dropped by the filter feeding the combine above, so this reset does
-            // not trigger another match.
+            // After this reset a reloaded category list meets the empty scheme, so the handled
+            // scheme is not matched again.
             receivedScheme.value = ""
         }.launchIn(this)
 
