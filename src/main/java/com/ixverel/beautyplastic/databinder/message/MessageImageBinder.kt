@@ -23,8 +23,8 @@ class MessageImageBinder : DataBinder<MessageImage> {
         data.detailHandler = { model ->
             if (model is MessageImage) {
                 // Null images become "" so each list position still matches one MessageImage.
-                // indexOf gives the first equal entry, so duplicate URLs open the earlier one. A
-                // null model.image is looked up as "" too.
+                // The tapped message's own position among those entries is the start index, so
+                // duplicate URLs and null images still open the tapped one.
                 val imageList = ((viewModel as? DataListViewModel)?.dataList
                         ?.asSequence()
                         ?.filterIsInstance<MessageImage>()
@@ -34,7 +34,10 @@ class MessageImageBinder : DataBinder<MessageImage> {
                 // nothing.
                 if (imageList != null) {
                     viewModel.navigate {
-                        NavHelper.goImageDetail(ArrayList(imageList), imageList.indexOf(model.image ?: ""))
+                        NavHelper.goImageDetail(ArrayList(imageList), (viewModel as? DataListViewModel)?.dataList
+                                ?.asSequence()
+                                ?.filterIsInstance<MessageImage>()
+                                ?.indexOfFirst { it === model } ?: -1)
                     }
                 }
             }
@@ -79,7 +82,10 @@ class MessageImageBinder : DataBinder<MessageImage> {
                         ?.map { (it.image ?: "") }
                         ?.toList())
                 if (imageList != null) {
-                    RedirectHelper.goImageViewer(context, ArrayList(imageList), imageList.indexOf(model.image ?: ""))
+                    RedirectHelper.goImageViewer(context, ArrayList(imageList), (viewModel as? DataListViewModel)?.dataList
+                            ?.asSequence()
+                            ?.filterIsInstance<MessageImage>()
+                            ?.indexOfFirst { it === model } ?: -1)
                 }
             }
         }
