@@ -43,9 +43,9 @@ class MessageImageBinder : ModelBinder<MessageImage> {
                     ?.toList()
                     ?.let { list ->
                         viewModel.navigate {
-                            // The start index is the first entry equal to the tapped image. For
+                            // The start index is the tapped message's own position. For
                             // images A, B and C with B tapped, the viewer opens at 1.
-                            AppNavigator.imageViewer(ArrayList(list), list.indexOf(image.image ?: ""))
+                            AppNavigator.imageViewer(ArrayList(list), (viewModel as DataListViewModel).items.filterIsInstance<MessageImage>().indexOfFirst { it === image })
                         }
                     }
             }
@@ -103,7 +103,7 @@ class MessageImageBinder : ModelBinder<MessageImage> {
                         RedirectHelper.goImageViewer(
                             context,
                             ArrayList(list),
-                            list.indexOf(image.image ?: "")
+                            (viewModel as DataListViewModel).items.filterIsInstance<MessageImage>().indexOfFirst { it === image }
                         )
                     }
             }
