@@ -346,7 +346,7 @@ class UserSessionWebViewFragment() :
                         intent.component = null
                         intent.selector = null
 
-                        if (!isPackageInstalled(intent) && !hasLaunchIntent(intent)) {
+                        if (intent.`package` != null && !isPackageInstalled(intent) && !hasLaunchIntent(intent)) {
                             val marketIntent = Intent(Intent.ACTION_VIEW)
                             marketIntent.data = Uri.parse("market://details?id=${intent.getPackage()}")
                             view?.context?.startActivity(marketIntent)
