@@ -46,7 +46,7 @@ class ReviewTreatmentsFragment: BaseBindingFragment<FragmentReviewTreatmentsBind
 
         val index = fragmentsWithType.indexOfFirst { it.first == uri.lastPathSegment }
 
-        unusedBinding.viewPager.currentItem = index
+        if (index >= 0) unusedBinding.viewPager.currentItem = index
 
         // When no path segment matches, indexOfFirst gives -1, getOrNull gives null, and nothing
         // is forwarded.
