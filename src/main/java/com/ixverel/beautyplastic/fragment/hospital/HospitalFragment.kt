@@ -109,8 +109,7 @@ class HospitalFragment : BaseFragment(), ScrollTopInterface {
             override fun onSingleClick(v: View) {
                 EventTracker.shared.scrollTop()
                 scrollTop()
-                // This fades the button directly and skips the isStartAnimation check.
-                v.animate().alpha(0f).start()
+                scrollTopVisibility(false)
             }
         })
     }
