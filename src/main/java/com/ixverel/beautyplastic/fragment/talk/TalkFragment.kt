@@ -164,7 +164,7 @@ class TalkFragment : BaseFragment(), ScrollTopInterface {
             override fun onSingleClick(v: View) {
                 EventTracker.shared.scrollTop()
                 scrollTop()
-                v.animate().alpha(0f).start()
+                scrollTopVisibility(false)
             }
         })
 
