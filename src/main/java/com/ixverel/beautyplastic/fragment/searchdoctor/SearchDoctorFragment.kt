@@ -179,9 +179,7 @@ class SearchDoctorFragment : BaseFragment(), ScrollTopInterface {
             override fun onSingleClick(v: View) {
                 EventTracker.shared.scrollTop()
                 scrollTop()
-                // Fades the button directly, without the listener that sets GONE, so it stays
-                // VISIBLE at alpha 0.
-                v.animate().alpha(0f).start()
+                scrollTopVisibility(false)
             }
         })
     }
