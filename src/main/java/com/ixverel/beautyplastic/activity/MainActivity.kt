@@ -82,6 +82,7 @@ import com.ixverel.beautyplastic.compose.home.consumedHeightModifier
 import com.ixverel.beautyplastic.compose.home.rememberHomeChromeScrollState
 import com.ixverel.beautyplastic.compose.home.consumedOffsetModifier
 import com.ixverel.beautyplastic.delegate.AppServiceNavigationController
+import com.ixverel.beautyplastic.etc.BLog
 import com.ixverel.beautyplastic.extension.toSchemeUri
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
 import com.ixverel.beautyplastic.helper.BadgeHelper
@@ -122,6 +123,7 @@ import com.ixverel.beautyplastic.extension.showToast
 import icons.IconRes
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -186,6 +188,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                 val viewModel = getViewModel() ?: return@registerMultiplePermissionsLauncher
                 locationRepository.locationFlow()
                     .onEach { goRegionEvent(viewModel, it) }
+                    .catch { BLog.e(message = it.message) }
                     .launchIn(viewModel.viewModelScope)
                 return@registerMultiplePermissionsLauncher
             }
