@@ -25,19 +25,13 @@ class MessageImageBinder : DataBinder<MessageImage> {
                 // Null images become "" so each list position still matches one MessageImage.
                 // The tapped message's own position among those entries is the start index, so
                 // duplicate URLs and null images still open the tapped one.
-                val imageList = ((viewModel as? DataListViewModel)?.dataList
-                        ?.asSequence()
-                        ?.filterIsInstance<MessageImage>()
-                        ?.map { (it.image ?: "") }
-                        ?.toList())
+                val images = (viewModel as? DataListViewModel)?.dataList?.filterIsInstance<MessageImage>()
                 // Without a DataListViewModel there is no list to page through, so the tap does
                 // nothing.
-                if (imageList != null) {
+                if (images != null) {
+                    val imageList = images.map { (it.image ?: "") }
                     viewModel.navigate {
-                        NavHelper.goImageDetail(ArrayList(imageList), (viewModel as? DataListViewModel)?.dataList
-                                ?.asSequence()
-                                ?.filterIsInstance<MessageImage>()
-                                ?.indexOfFirst { it === model } ?: -1)
+                        NavHelper.goImageDetail(ArrayList(imageList), images.indexOfFirst { it === model })
                     }
                 }
             }
@@ -76,16 +70,9 @@ class MessageImageBinder : DataBinder<MessageImage> {
         }
         data.detailHandler = { model ->
             if (model is MessageImage) {
-                val imageList = ((viewModel as? DataListViewModel)?.dataList
-                        ?.asSequence()
-                        ?.filterIsInstance<MessageImage>()
-                        ?.map { (it.image ?: "") }
-                        ?.toList())
-                if (imageList != null) {
-                    RedirectHelper.goImageViewer(context, ArrayList(imageList), (viewModel as? DataListViewModel)?.dataList
-                            ?.asSequence()
-                            ?.filterIsInstance<MessageImage>()
-                            ?.indexOfFirst { it === model } ?: -1)
+                val images = (viewModel as? DataListViewModel)?.dataList?.filterIsInstance<MessageImage>()
+                if (images != null) {
+                    RedirectHelper.goImageViewer(context, ArrayList(images.map { (it.image ?: "") }), images.indexOfFirst { it === model })
                 }
             }
         }
