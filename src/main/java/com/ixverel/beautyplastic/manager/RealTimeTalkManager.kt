@@ -342,7 +342,7 @@ object RealTimeTalkManager {
     failureHandler: Runnable? = null,
     endHandler: Runnable? = null
   ) {
-    if (!checkInitialize { fetchRealTimeTalkList(query, startHandler, successHandler, failureHandler, endHandler) }) return
+    if (!checkInitialize { fetchRealTimeTalkList(query ?: createPublicChannelQuery(), startHandler, successHandler, failureHandler, endHandler) }) return
 
     if (query?.hasNext == true) {
       startHandler?.run()
@@ -475,6 +475,8 @@ object RealTimeTalkManager {
         checkJoined(realTimeTalk) { _, isJoined ->
           if (!isJoined) {
             failureHandler?.invoke(null)
+          } else {
+            successHandler?.invoke()
           }
         }
       }
@@ -642,7 +644,7 @@ object RealTimeTalkManager {
         } else null
       }
         ?: listOf()
-    val data = JSONObject().apply {
+    val data = (json ?: JSONObject()).apply {
       this.put(CustomKey.DATA_MESSAGE_REPORTED_USER_ID.key, list.plus(reportUserId).joinToString(","))
     }
 
