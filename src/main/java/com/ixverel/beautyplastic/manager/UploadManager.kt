@@ -70,10 +70,12 @@ object UploadManager {
     fun enqueue() {
         // A new scope is made per call, so the cancel() on failure stops only this run.
         val scope = CoroutineScope(Dispatchers.Default)
+        val snapshot = pendingUploads.toList()
+        pendingUploads.clear()
         scope.launch {
             // groupBy keeps the first-seen order of types and the insertion order within each
             // type.
-            val uploadGroups = pendingUploads.groupBy { it.first }
+            val uploadGroups = snapshot.groupBy { it.first }
             uploadGroups.forEach { (type, uploads) ->
                 uploadSubject.onNext(UploadInfo(type, UploadStatus.Started))
                 uploadFlow.emit(UploadInfo(type, UploadStatus.Started))
@@ -99,9 +101,10 @@ object UploadManager {
                         uploadSubject.onNext(UploadInfo(type, failure))
                         uploadFlow.emit(UploadInfo(type, failure))
                         // Only the first Failure is reported. Returning from launch also skips any
-                        // later types in this run, and their entries stay in pendingUploads.
+                        // later types in this run, and their entries go back to pendingUploads.
                         cancel(failure.errorMessage)
-                        pendingUploads.removeAll { it.first == type }
+                        val laterTypes = uploadGroups.keys.dropWhile { it != type }.drop(1)
+                        synchronized(this@UploadManager) { pendingUploads.addAll(0, snapshot.filter { it.first in laterTypes }) }
                         return@launch
                     }
 
@@ -132,9 +135,8 @@ object UploadManager {
                 }
                 uploadSubject.onNext(UploadInfo(type, UploadStatus.Success(accumulatedResult)))
                 uploadFlow.emit(UploadInfo(type, UploadStatus.Success(accumulatedResult)))
-                // Entries are dropped only after the whole type succeeded, so a later enqueue()
-                // won't run them again.
-                pendingUploads.removeAll { it.first == type }
+                // Entries were taken out of pendingUploads when this run began, so a later
+                // enqueue() won't run them again.
 
                 // Idle follows Success, so the replayed latest value is Idle.
                 uploadSubject.onNext(UploadInfo(type, UploadStatus.Idle))
@@ -413,11 +415,10 @@ object UploadManager {
             }
 
             /**
-             * This matches only a file directly in filesDir whose name is the encoded path with
-             * every "/" removed, so "/x/y.jpg" maps to filesDir + "/xy.jpg".
+             * This matches only the file whose absolute path equals the encoded path of inputUri.
              */
             private fun createFileDeleter(inputUri: Uri): (File) -> Unit = { file: File ->
-                val path = "${Global.getAppContext().filesDir.absolutePath}/${inputUri.encodedPath?.replace("/", "")}"
+                val path = inputUri.encodedPath
                 if (file.absolutePath == path) {
                     file.delete()
                 }
