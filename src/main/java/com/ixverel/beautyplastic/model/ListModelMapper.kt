@@ -584,10 +584,6 @@ object ListModelMapper {
                             modelList.add(createModelFromJson(model.asJsonObject))
                         }
 
-                        // This fires once per generic section, and whatever the pageDirection is.
-                        // The same callback can run again after the loop, so a caller may receive
-                        // the next link more than once per parse.
-                        onNextLinkChanged?.invoke(parseNextLink(jsonObject))
                     } else  {
                         // Any non-section type is mapped as a whole by ModelMapper.
                         modelList.add(ModelMapper.createModelFromJson(data))
