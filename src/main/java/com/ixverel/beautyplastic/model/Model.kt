@@ -285,10 +285,10 @@ open class Model() : Parcelable,
     }
 
     /**
-     * Combines id, type and scheme, the same fields that are parceled.
+     * Combines the runtime class and id, the same fields that equals compares.
      */
     override fun hashCode(): Int {
-        return Objects.hash(id, type, scheme)
+        return Objects.hash(javaClass, id)
     }
 
     fun getUpdateHandler(): ((Model) -> Unit)? {
