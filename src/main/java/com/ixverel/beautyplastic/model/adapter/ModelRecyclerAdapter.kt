@@ -33,6 +33,10 @@ open class ModelRecyclerAdapter(
     private val recycledViewPool = RecyclerView.RecycledViewPool()
     val scrollStateHolder = ScrollStateHolder()
 
+    init {
+        submitList(dataList.toList())
+    }
+
     fun dispose() {
         detachDisposable.clear()
     }
