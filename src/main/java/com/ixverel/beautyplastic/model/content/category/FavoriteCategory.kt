@@ -59,7 +59,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
         }
 
         override fun hashCode(): Int {
-            var result = super.hashCode()
+            var result = 0
             result = 31 * result + categories.contentHashCode()
             return result
         }
