@@ -31,9 +31,6 @@ data class ContentTag(
     override fun hashCode(): Int {
         var result = super.hashCode()
         result = 31 * result + (text?.hashCode() ?: 0)
-        result = 31 * result + (writeComment?.hashCode() ?: 0)
-        result = 31 * result + (isSelected?.hashCode() ?: 0)
-        result = 31 * result + (comment?.hashCode() ?: 0)
         return result
     }
 
