@@ -195,7 +195,7 @@ class DisplayAd : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposab
         super<ModelComposable>.composeViewControlledModel(block)
 
     override fun equals(other: Any?) =
-        super.equals(other) && other is DisplayAd && title == other.title && bgImage == other.bgImage && logoImage == other.logoImage
+        super.equals(other) && other is DisplayAd && title == other.title && description == other.description && bgImage == other.bgImage && logoImage == other.logoImage && isAd == other.isAd && content == other.content
 
     override fun hashCode(): Int {
         var result = super.hashCode()
