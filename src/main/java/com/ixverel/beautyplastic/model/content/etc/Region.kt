@@ -129,10 +129,10 @@ data class Region(
     }
 
     override fun getLayoutId(): Int? {
-        // Every type other than the two listed, including CELL_CURRENT_REGION_CIRCLE and a null
+        // Every type other than the two listed, including CELL_CURRENT_REGION_CALLOUT and a null
         // type, gets region_callout_cell.
         return when (type) {
-            ModelType.CELL_REGION_CIRCLE.type, ModelType.CELL_CURRENT_REGION_CALLOUT.type -> {
+            ModelType.CELL_REGION_CIRCLE.type, ModelType.CELL_CURRENT_REGION_CIRCLE.type -> {
                 R.layout.region_circle_cell
             }
             else -> R.layout.region_callout_cell
