@@ -261,6 +261,8 @@ data class SectionTableHorizontal(
     }
 
     override fun equals(other: Any?): Boolean {
+        if (other is SectionTableHorizontal) return super.equals(other) && items == other.items && lineCount == other.lineCount
+        // Also equal to an item it holds, so an update of that item reaches this row.
         return items.contains(other)
     }
 
