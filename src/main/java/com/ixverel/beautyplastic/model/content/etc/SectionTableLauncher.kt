@@ -143,11 +143,11 @@ class SectionTableLauncher(
 
         // Either way the name-only row comes before the paired row.
         val result = if(nameOnly.size > pairedModels.size) {
-            val paddedPaired = padList(nameOnly, pairedModels.size, Model())
-            listOf(paddedPaired, pairedModels)
+            val paddedPaired = padList(pairedModels, nameOnly.size, Model())
+            listOf(nameOnly, paddedPaired)
         } else {
-            val paddedNameOnly = padList(pairedModels, nameOnly.size, Model())
-            listOf(nameOnly, paddedNameOnly)
+            val paddedNameOnly = padList(nameOnly, pairedModels.size, Model())
+            listOf(paddedNameOnly, pairedModels)
         }
 
         // Empty rows are dropped, so the result has zero, one or two rows.
