@@ -44,10 +44,8 @@ class ServiceLauncher(
     }
 
     override fun hashCode(): Int {
-        var hashCode = super.hashCode()
-        hashCode = hashCode.times(31) + title.hashCode()
-        hashCode = hashCode.times(31) + image.hashCode()
-        hashCode = hashCode.times(31) + newBadge.hashCode()
+        var hashCode = scheme.hashCode()
+        hashCode = hashCode.times(31) + isSelected.hashCode()
         return hashCode
     }
 
