@@ -10,7 +10,7 @@ class ServiceLauncherGrid(
     val items: List<Model> = listOf()
 ) : Model() {
     override fun isEqualTo(other: Model?): Boolean {
-        return super.isEqualTo(other) && items == (other as? SectionTableHorizontal)?.items
+        return super.isEqualTo(other) && items == (other as? ServiceLauncherGrid)?.items
     }
 
     // Equal when the other object is one of the items.
