@@ -403,7 +403,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
      * Reads fields in exactly the order writeToParcel writes them; any field added, removed or
      * moved on one side must be mirrored on the other, or every later field is read from the wrong
      * bytes. Some nulls come back as values: a null likeId, price, unitPrice or isHot returns as
-     * 0, a null discountPrice as -1, and a null isModel or isLive as false.
+     * 0, and a null isModel or isLive as false.
      */
     private constructor(source: Parcel) : super(source) {
         likeId = source.readInt()
@@ -412,7 +412,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         description = source.readString()
         price = source.readInt()
         unitPrice = source.readInt()
-        discountPrice = source.readInt()
+        discountPrice = source.readInt().takeIf { it != -1 }
         image = source.readString()
         hospitalScheme = source.readString()
         startDate = source.readString()
@@ -1179,7 +1179,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
      */
     fun getDiscountPercent(): Int {
         val price = this.price ?: 0
-        val salePrice = specialDiscount?.getPrice() ?: (discountPrice ?: -1)
+        val salePrice = specialDiscount?.getPrice() ?: discountPrice ?: return -1
         if (price == 0) {
             return -1
         }
@@ -1302,10 +1302,10 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     override fun GetModelScrapHandler(): () -> Unit = { onLikeClick() }
 
     /**
-     * Only false becomes true; both true and null become false.
+     * Only true becomes false; both false and null become true.
      */
     fun toggleLiked() {
-        setLiked(isLiked == false)
+        setLiked(isLiked != true)
     }
 
     override fun GetBadgeList(): List<BadgeData> = buildList {
@@ -1717,8 +1717,8 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         dest.writeString(description)
         dest.writeInt(price ?: 0)
         dest.writeInt(unitPrice ?: 0)
-        // A null discountPrice is written as -1, not 0, so after a round trip
-        // discountPriceOrZero() returns -1 for it.
+        // A null discountPrice is written as -1, which the Parcel constructor reads back
+        // as null.
         dest.writeInt(discountPrice ?: -1)
         dest.writeString(image)
         dest.writeString(hospitalScheme)
