@@ -462,8 +462,8 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
 
     override fun hashCode(): Int {
         return Objects.hash(
-            id, type, scheme, isLiked, likeCount, commentCount, isScraped, scrapCount, viewCount,
-            isBlind, trustScore, starScore
+            id, type, scheme, isLiked, commentCount, isScraped,
+            trustScore, starScore
         )
     }
 
