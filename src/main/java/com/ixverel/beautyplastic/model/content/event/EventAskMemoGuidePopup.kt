@@ -109,7 +109,7 @@ data class EventAskMemoGuidePopup(
             val str =
                 "babi://users/me/event_ask_memos?type=before_event_ask_memo&next_scheme=${
                     URLEncoder.encode(
-                        s,
+                        s.orEmpty(),
                         Charsets.UTF_8.name()
                     )
                 }"
