@@ -944,7 +944,7 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
     override fun hashCode(): Int {
         return Objects.hash(
             id, type, scheme, isLiked, viewCount, likeCount,
-            eventCount, askCount, starAvg, reviewCount
+            eventCount, reviewCount
         )
     }
 
