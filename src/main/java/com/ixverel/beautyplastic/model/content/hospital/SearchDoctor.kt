@@ -529,7 +529,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
                 // overwritten.
                 _hospital = Wrapper.WHospital(Hospital().apply {
                     name = json.get("hospital_name").asString
-                    region = if (!json.get("hospital_location").isJsonNull) json.get("hospital_location").asString else null
+                    region = if (json.get("hospital_location")?.isJsonNull == false) json.get("hospital_location").asString else null
                 })
             }
         } catch (ignored: Exception) { }
