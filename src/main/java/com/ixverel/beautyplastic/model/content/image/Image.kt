@@ -113,13 +113,6 @@ open class Image : Model, ModelLayoutBindable, ModelComposable, ImageGettable {
         var result = super.hashCode()
         result = 31 * result + (image?.hashCode() ?: 0)
         result = 31 * result + (smallImage?.hashCode() ?: 0)
-        result = 31 * result + (surgery?.hashCode() ?: 0)
-        result = 31 * result + (order ?: 0)
-        result = 31 * result + (isMain?.hashCode() ?: 0)
-        result = 31 * result + (imageUri?.hashCode() ?: 0)
-        result = 31 * result + isShowFull.hashCode()
-        result = 31 * result + (showFullHandler?.hashCode() ?: 0)
-        result = 31 * result + isShowMoreText.hashCode()
         return result
     }
 
