@@ -88,11 +88,7 @@ class ImageGridItem : Image, ReviewImageBlur, Parcelable {
 
     override fun hashCode(): Int {
         var result = super.hashCode()
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (surgeryTime?.hashCode() ?: 0)
-        result = 31 * result + (imageBlur?.hashCode() ?: 0)
-        result = 31 * result + (isImageBlur?.hashCode() ?: 0)
-        result = 31 * result + (isImageBlurHandler?.hashCode() ?: 0)
+        result = 31 * result + (type?.hashCode() ?: 0)
         return result
     }
 
