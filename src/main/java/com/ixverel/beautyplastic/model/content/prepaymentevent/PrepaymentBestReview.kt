@@ -22,8 +22,9 @@ data class PrepaymentBestReview (
 
     override fun equals(other: Any?): Boolean {
         return when (other) {
-            is PrepaymentReview -> prepaymentReview == other
-            else -> super.equals(other)
+            is PrepaymentBestReview -> super.equals(other) && reviewCount == other.reviewCount &&
+                reviewScore == other.reviewScore && wrapPrepaymentReview == other.wrapPrepaymentReview
+            else -> false
         }
     }
 
