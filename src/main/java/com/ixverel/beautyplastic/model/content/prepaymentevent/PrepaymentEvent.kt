@@ -502,7 +502,7 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
         dest.writeValue(isLiked)
         dest.writeString(description)
         dest.writeInt(price ?: 0)
-        dest.writeInt(discountPrice ?: -1)
+        dest.writeInt(discountPrice ?: 0)
         dest.writeValue(discountRate)
         dest.writeString(image)
         dest.writeString(hospitalScheme)
