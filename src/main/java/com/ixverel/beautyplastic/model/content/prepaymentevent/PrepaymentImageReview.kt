@@ -25,9 +25,13 @@ data class PrepaymentImageReview(
         readFromParcel(parcel)
     }
 
-    // Equality is left to the base image.
+    // Equality and hashing are left to the base image.
     override fun equals(other: Any?): Boolean {
         return super.equals(other)
+    }
+
+    override fun hashCode(): Int {
+        return super.hashCode()
     }
 
     /**
