@@ -143,8 +143,8 @@ class Promotion(
         if (categories.size > CATEGORY_BADGE_COUNT) {
             val moreText = "+${categories.size - CATEGORY_BADGE_COUNT}"
             // The "+N" badge counts every category beyond four. For example, 8 categories give
-            // four badges plus "+4" at index 4.
-            badgeData.add(CATEGORY_BADGE_COUNT, BadgeData(moreText, BadgeSize.SMALL, BadgeColor.GREY_100))
+            // four badges plus "+4" at the end.
+            badgeData.add(BadgeData(moreText, BadgeSize.SMALL, BadgeColor.GREY_100))
         }
         return badgeData
     }
