@@ -168,7 +168,7 @@ data class ReviewCarousel(val rating: Int?,
             parcel.writeInt(if (isImageBlur) 1 else 0)
         }
         // Written last, so it is also read last.
-        parcel.writeSerializable(isImageBlurHandler as Serializable?)
+        parcel.writeSerializable(null)
     }
 
     override fun describeContents(): Int {
