@@ -272,6 +272,10 @@ class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         return isScraped
     }
 
+    fun setIsScrapedHandler(isScrapedHandler: ((Boolean) -> Unit)?) {
+        this.isScrapedHandler = isScrapedHandler
+    }
+
     override fun GetPostUserProfileDateTime(): String = createdAt ?: ""
 
     fun getSurgeryDate(): String? {
