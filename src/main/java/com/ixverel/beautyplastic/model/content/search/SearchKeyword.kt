@@ -47,7 +47,6 @@ class SearchKeyword: Model {
     override fun hashCode(): Int {
         var result = super.hashCode()
         result = 31 * result + (text?.hashCode() ?: 0)
-        result = 31 * result + (searchHandler?.hashCode() ?: 0)
         result = 31 * result + keywordType.hashCode()
         return result
     }
