@@ -64,6 +64,6 @@ data class RealTimeTalkMessage(
         // Non-empty data that is not valid JSON throws JSONException here.
         val jsonProfile = JSONObject(data!!)
         if (!jsonProfile.has(RealTimeTalkManager.CustomKey.DATA_MESSAGE_REPORTED_USER_ID.key)) { return false }
-        return jsonProfile.getString(RealTimeTalkManager.CustomKey.DATA_MESSAGE_REPORTED_USER_ID.key).contains(userId)
+        return jsonProfile.getString(RealTimeTalkManager.CustomKey.DATA_MESSAGE_REPORTED_USER_ID.key).split(",").contains(userId)
     }
 }
