@@ -26,7 +26,7 @@ class RecommendRealTimeTalk : Model {
      * Equality uses customType alone; the list, isWrite and handlers are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        return this.customType == (if (other is RecommendRealTimeTalk) other else null)?.customType
+        return other is RecommendRealTimeTalk && this.customType == other.customType
     }
 
     fun fetchRealTimeTalks() {
@@ -50,13 +50,7 @@ class RecommendRealTimeTalk : Model {
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + realTimeTalks.hashCode()
-        result = 31 * result + (customType?.hashCode() ?: 0)
-        result = 31 * result + (isWrite?.hashCode() ?: 0)
-        result = 31 * result + (updateViewHandler?.hashCode() ?: 0)
-        result = 31 * result + (enterRecommendRealTimeTalkHandler?.hashCode() ?: 0)
-        return result
+        return customType?.hashCode() ?: 0
     }
 
     /**
