@@ -539,7 +539,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
                 DoctorInfo("", "", "", "", "")
             } else if (doctorAnswer != null) {
                 val doctor = doctorAnswer.searchDoctor
-                val replyNameText = doctor?.name + if (doctor?.position.isNullOrEmpty()) "" else " " + doctor?.position
+                val replyNameText = (doctor?.name ?: "") + if (doctor?.position.isNullOrEmpty()) "" else " " + doctor?.position
                 val inserter = mutableListOf<String>()
                 if (doctor?.hasSince == true) {
                     inserter.add(String.format(Global.appContext.getString(R.string.format_career_year), doctor.getCareerYears().toInt()))
