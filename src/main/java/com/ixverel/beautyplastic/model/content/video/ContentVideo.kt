@@ -46,4 +46,8 @@ class ContentVideo : ContentText {
     fun setStopHandler(handler: (() -> Unit)?) {
         stopHandler = handler
     }
+
+    fun setPlayHandler(handler: (() -> Unit)?) {
+        playHandler = handler
+    }
 }
