@@ -431,44 +431,7 @@ class OneDoctor : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + (category ?: 0)
-        result = 31 * result + (scoreCount ?: 0)
-        result = 31 * result + (totalScore ?: 0)
-        result = 31 * result + (views ?: 0)
-        result = 31 * result + (favs ?: 0)
-        result = 31 * result + (isLiked?.hashCode() ?: 0)
-        result = 31 * result + (isScored?.hashCode() ?: 0)
-        result = 31 * result + (isScraped?.hashCode() ?: 0)
-        result = 31 * result + (scrapCount ?: 0)
-        result = 31 * result + (categoryName?.hashCode() ?: 0)
-        result = 31 * result + (title?.hashCode() ?: 0)
-        result = 31 * result + (thumbnail?.hashCode() ?: 0)
-        result = 31 * result + (questioner?.hashCode() ?: 0)
-        result = 31 * result + (videoPath?.hashCode() ?: 0)
-        result = 31 * result + (profilePhoto?.hashCode() ?: 0)
-        result = 31 * result + (_createdAt?.hashCode() ?: 0)
-        result = 31 * result + (_searchDoctor?.hashCode() ?: 0)
-        result = 31 * result + (_tags?.hashCode() ?: 0)
-        result = 31 * result + viewType.hashCode()
-        result = 31 * result + (likeHandler?.hashCode() ?: 0)
-        result = 31 * result + (scoreHandler?.hashCode() ?: 0)
-        result = 31 * result + (optionHandler?.hashCode() ?: 0)
-        result = 31 * result + (shareHandler?.hashCode() ?: 0)
-        result = 31 * result + (selectTagHandler?.hashCode() ?: 0)
-        result = 31 * result + (goOneDoctorHomeHandler?.hashCode() ?: 0)
-        result = 31 * result + (scrapHandler?.hashCode() ?: 0)
-        result = 31 * result + (likeCountHandler?.hashCode() ?: 0)
-        result = 31 * result + (isLikedHandler?.hashCode() ?: 0)
-        result = 31 * result + (rateHandler?.hashCode() ?: 0)
-        result = 31 * result + (viewsHandler?.hashCode() ?: 0)
-        result = 31 * result + (isScrapedHandler?.hashCode() ?: 0)
-        result = 31 * result + formatCreatedDate().hashCode()
-        result = 31 * result + (searchDoctor?.hashCode() ?: 0)
-        result = 31 * result + tags.hashCode()
-        result = 31 * result + formatViews().hashCode()
-        result = 31 * result + formatAverageScore().hashCode()
-        return result
+        return 31 * super.hashCode() + viewType.hashCode()
     }
 
     override fun getLayoutId(): Int? {
@@ -526,7 +489,7 @@ class OneDoctor : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable
     // Average score parsed back from its formatted text, -1 when there is none
     override fun getRatingScore(): Float {
         if (formatAverageScore().isNotEmpty()) {
-            val score = formatAverageScore().toFloatOrNull()
+            val score = formatAverageScore().replace(',', '.').toFloatOrNull()
             if (score != null) {
                 return score
             }
