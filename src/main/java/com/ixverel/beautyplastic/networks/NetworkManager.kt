@@ -31,6 +31,20 @@ object NetworkManager {
      * their method or body.
      */
     private val inFlightRequests = HashSet<String>()
+    /**
+     * Number of unfinished calls per key in inFlightRequests.
+     */
+    private val inFlightCounts = HashMap<String, Int>()
+
+    private fun releaseInFlight(key: String) {
+        val remaining = (inFlightCounts[key] ?: 1) - 1
+        if (remaining > 0) {
+            inFlightCounts[key] = remaining
+        } else {
+            inFlightCounts.remove(key)
+            inFlightRequests.remove(key)
+        }
+    }
 
     /**
      * 시작 핸들러를 실행한 뒤 뷰모델에 호출을 등록한다.
@@ -162,6 +176,7 @@ object NetworkManager {
         // The key is derived the same way as in enqueueRequest, so it removes the matching entry.
         val url = api.request().url.toString()
         inFlightRequests.remove(url)
+        inFlightCounts.remove(url)
     }
 
     /**
@@ -281,6 +296,7 @@ object NetworkManager {
 
         // add to waiting queue
         inFlightRequests.add(url)
+        inFlightCounts[url] = (inFlightCounts[url] ?: 0) + 1
         return api
     }
 
@@ -323,7 +339,7 @@ object NetworkManager {
             // 종료 핸들러를 호출한다.
             endHandler?.run()
             // 중복 요청을 허용한다.
-            inFlightRequests.remove(requestKey)
+            releaseInFlight(requestKey)
         }
 
         /**
@@ -339,7 +355,7 @@ object NetworkManager {
             // 종료 핸들러를 호출한다.
             endHandler?.run()
             // 중복 요청을 허용한다.
-            inFlightRequests.remove(requestKey)
+            releaseInFlight(requestKey)
         }
     }
 
