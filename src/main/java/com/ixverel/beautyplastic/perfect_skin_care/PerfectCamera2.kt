@@ -52,7 +52,7 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
     private var previewCallback: PerfectCamera.PreviewCallback? = null
     /**
      * Runs on backgroundHandler. Each frame is converted to NV21 and kept for takePicture before
-     * the callback sees it. Nothing is acquired while no callback is set.
+     * the callback sees it. Frames arriving while no callback is set are released unconverted.
      */
     private val onPreviewImageAvailableListener = ImageReader.OnImageAvailableListener { reader ->
         synchronized(lock) {
@@ -64,6 +64,8 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
                 // The reader holds at most one image, so this close is what lets the next frame be
                 // delivered.
                 image.close()
+            } else if (previewImageReader != null) {
+                reader.acquireNextImage()?.close()
             }
         }
     }
@@ -84,6 +86,8 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
 
     @GuardedBy("lock")
     private var cameraDevice: CameraDevice? = null
+
+    private val deviceOpened: SettableFuture<Void> = SettableFuture.create()
 
     @GuardedBy("lock")
     private var previewSize: Size = synchronized(lock) { requireNonNull(builder.defaultPreviewSize)!! }
@@ -118,20 +122,22 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
             }
 
             // Opening is asynchronous: cameraDevice stays null until onOpened runs on
-            // backgroundHandler, and the calls below that use cameraDevice?. do nothing until
-            // then.
+            // backgroundHandler, so startPreview waits for deviceOpened before using it.
             manager.openCamera(cameraId, object : CameraDevice.StateCallback() {
                 override fun onOpened(camera: CameraDevice) {
                     synchronized(lock) {
                         cameraDevice = camera
                     }
+                    deviceOpened.set(null)
                 }
 
                 override fun onDisconnected(camera: CameraDevice) {
+                    deviceOpened.setException(IllegalStateException("camera disconnected"))
                     closeCameraDevice()
                 }
 
                 override fun onError(camera: CameraDevice, error: Int) {
+                    deviceOpened.setException(IllegalStateException("camera error $error"))
                     closeCameraDevice()
                 }
             }, backgroundHandler)
@@ -174,6 +180,7 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
             } catch (e: CameraAccessException) {
                 callback.onAutoFocus(false, this)
                 Log.e(TAG, "cancel auto focus failed", e)
+                return
             }
             previewRequestBuilder!!.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START)
             previewRequestBuilder!!.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO)
@@ -202,6 +209,7 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
                         // must go back to IDLE first. Otherwise START would be re-sent with every
                         // preview frame.
                         previewRequestBuilder!![CaptureRequest.CONTROL_AF_TRIGGER] = CaptureRequest.CONTROL_AF_TRIGGER_IDLE
+                        setFocus(focusMode, previewRequestBuilder)
                         try {
                             captureSession!!.setRepeatingRequest(previewRequestBuilder!!.build(), null, backgroundHandler)
                         } catch (e: CameraAccessException) {
@@ -248,6 +256,9 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
     override fun release() {
         closeCameraDevice()
         stopBackgroundThread()
+        previewImageBuffer = null
+        holder = null
+        outputs = emptyList()
     }
 
     /**
@@ -274,7 +285,7 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
             if (!TextUtils.equals(newFocusMode, focusMode)) {
                 focusMode = newFocusMode
                 setFocus(focusMode, previewRequestBuilder)
-                if (previewRequestBuilder != null) {
+                if (previewRequestBuilder != null && captureSession != null) {
                     try {
                         captureSession!!.setRepeatingRequest(previewRequestBuilder!!.build(), null, backgroundHandler)
                     } catch (e: Throwable) {
@@ -311,6 +322,7 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
     override fun startPreview() {
         try {
             val future = SettableFuture.create<Void>()
+            Uninterruptibles.getUninterruptibly(deviceOpened)
             synchronized(lock) {
                 // One image at a time; see the close in the frame listener.
                 previewImageReader = ImageReader.newInstance(previewSize.width, previewSize.height, PREVIEW_IMAGE_FORMAT, 1)
@@ -381,7 +393,7 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
         } else if (deviceLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
             requiredLevel == deviceLevel
         } else {
-            requiredLevel <= deviceLevel
+            requiredLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY || requiredLevel <= deviceLevel
         }
     }
 
@@ -429,7 +441,7 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
      * capture, which replaces the current session.
      */
     override fun takePicture(callback: PerfectCamera.PictureCallback?) {
-        if (previewImageBuffer != null && previewCallback != null) {
+        if (previewImageBuffer != null && previewCallback != null && previewImageReader != null) {
             // Width and height come from the current reader, so the buffer must have been produced
             // at that reader's size.
             val yuv = YuvImage(previewImageBuffer, ImageFormat.NV21, previewImageReader!!.width, previewImageReader!!.height, null)
@@ -454,6 +466,11 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
                                     super.onCaptureCompleted(session, request, result)
 
                                     val image = reader.acquireNextImage()
+                                    if (image == null) {
+                                        // The image can be queued after the result; finish once it arrives.
+                                        reader.setOnImageAvailableListener({ onCaptureCompleted(session, request, result) }, backgroundHandler)
+                                        return
+                                    }
                                     val nv21 = Camera2ImageUtil.toNV21(image)
 
                                     val yuv = YuvImage(nv21, ImageFormat.NV21, image.width, image.height, null)
@@ -476,11 +493,13 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
                             }, backgroundHandler)
                         } catch (e: CameraAccessException) {
                             Log.e(TAG, "Error capturing image: ${e.message}")
+                            reader.close()
                         }
                     }
 
                     override fun onConfigureFailed(session: CameraCaptureSession) {
                         Log.e(TAG, "Failed to configure capture session")
+                        reader.close()
                     }
                 }, backgroundHandler)
             } catch (e: CameraAccessException) {
@@ -600,8 +619,8 @@ class PerfectCamera2 private constructor(builder: Builder) : PerfectCamera() {
         private const val PREVIEW_IMAGE_FORMAT = ImageFormat.YUV_420_888
         /**
          * These companion fields are shared by every instance. The last preview frame, the holder
-         * and the session outputs therefore outlive release() and carry over to the next camera
-         * opened.
+         * and the session outputs are cleared in release() so they do not carry over to the next
+         * camera opened.
          */
         private var previewImageBuffer: ByteArray? = null
         private var holder: SurfaceHolder? = null
