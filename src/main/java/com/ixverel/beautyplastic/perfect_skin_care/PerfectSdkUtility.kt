@@ -295,7 +295,7 @@ object PerfectSdkUtility {
                 .setUserId(userId)
                 .setDeveloperMode(developerMode)
                 .setMappingMode(mappingMode)
-                .setPreviewMode(true)
+                .setPreviewMode(previewMode)
                 .build()
 
         PerfectLib.init(activity.applicationContext, configuration, wrappedCallback)
