@@ -154,7 +154,7 @@ class PerfectSkinCareCaptureActivity() :
             .setModelPath(PerfectLib.ModelPath.assets("model"))
             .build()
         // The locale and country are set only after initialization succeeds, and SkinCare is
-        // created after that. An init failure is ignored.
+        // created after that. An init failure is logged and shows the error dialog.
         PerfectLib.init(applicationContext, configuration, object : PerfectLib.InitialCallback {
             override fun onInitialized(
                 functionalities: Set<Functionality>?,
@@ -181,6 +181,8 @@ class PerfectSkinCareCaptureActivity() :
             }
 
             override fun onFailure(throwable: Throwable, errors: Map<String, Throwable>?) {
+                Log.e(TAG, "PerfectLib.init failed. errors=$errors", throwable)
+                runOnUiThread { showErrorDialog() }
             }
         })
 
