@@ -15,6 +15,8 @@ import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.ImageUtil
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.io.use
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,6 +60,8 @@ class PerfectSkinCareCaptureViewModel : ActionViewModel() {
     val pictureCompleteState = MutableStateFlow(false)
     val errorState = MutableStateFlow(false)
     var uploadCompleteHandler: () -> Unit = {}
+    private val pendingUploads = AtomicInteger(0)
+    private val uploadFailed = AtomicBoolean(false)
 
     /**
      * 포스트 업로드
@@ -167,6 +171,7 @@ class PerfectSkinCareCaptureViewModel : ActionViewModel() {
             .also { list ->
                 if (list.isEmpty()) return
                 showLoading()
+                pendingUploads.addAndGet(list.size)
                 list.forEachIndexed { index, category ->
                     val url = _imageUploadState.value.preSignedUrls[category]
                         ?: return
@@ -199,6 +204,7 @@ class PerfectSkinCareCaptureViewModel : ActionViewModel() {
                         } catch (e: Exception) {
                             // A failed PUT still counts as finished, so loading is always
                             // dismissed.
+                            uploadFailed.set(true)
                             completeUpload(index, list, this@PerfectSkinCareCaptureViewModel)
                         }
                     }
@@ -211,15 +217,20 @@ class PerfectSkinCareCaptureViewModel : ActionViewModel() {
         list: List<String>,
         viewModel: PerfectSkinCareCaptureViewModel,
     ) {
-        // Loading is dismissed only when the coroutine for the last index finishes, whether its
+        // Loading is dismissed only when every pending upload coroutine has finished, whether its
         // PUT succeeded or threw.
-        if (index == list.size - 1) {
+        if (pendingUploads.decrementAndGet() == 0) {
+            val failed = uploadFailed.getAndSet(false)
             // This runs on an IO thread, so the UI callbacks are posted to the main looper, 500 ms
             // later.
             Handler(Looper.getMainLooper()).postDelayed(
                 {
                     viewModel.hideLoading()
-                    viewModel.uploadCompleteHandler()
+                    if (failed) {
+                        viewModel.errorState.value = true
+                    } else {
+                        viewModel.uploadCompleteHandler()
+                    }
                 },
                 500L,
             )
