@@ -256,7 +256,7 @@ class PerfectSkinCareResultActivity : ComposeActivity<PerfectSkinCareResultViewM
         }
 
         // Keeps the list followed by the collapsing header in sync with the visible pager page.
-        LaunchedEffect(pagerState.currentPage) {
+        LaunchedEffect(pagerState.currentPage, listStates) {
             currentListState.value =
                 if (pagerState.currentPage >= 0 && pagerState.currentPage < listStates.size) {
                     listStates[pagerState.currentPage]
