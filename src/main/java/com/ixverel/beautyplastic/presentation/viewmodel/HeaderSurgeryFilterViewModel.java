@@ -193,7 +193,7 @@ public class HeaderSurgeryFilterViewModel extends BaseObservable {
 
     public void setReSurgeryViewModel(CheckedSubSurgeryFilterViewModel reSurgeryViewModel) {
         this.reSurgeryViewModel = reSurgeryViewModel;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(5);
     }
 
     public List<CheckedSubSurgeryFilterViewModel> getSubList() {
