@@ -18,12 +18,15 @@ import com.ixverel.beautyplastic.utils.StringUtil;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.CompletableSubject;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -57,6 +60,8 @@ public class SelectSurgeryFilterViewModel extends BaseObservable {
     private CompletableSubject applyPublisher = CompletableSubject.create();
 
     private CompositeDisposable disposable = new CompositeDisposable();
+
+    private Map<SubSurgeryFilterViewModel, Disposable> chipDisposables = new IdentityHashMap<>();
 
     private Consumer<HeaderSurgeryFilterViewModel> allSelectConsumer = new Consumer<HeaderSurgeryFilterViewModel>() {
         @Override
@@ -158,11 +163,11 @@ public class SelectSurgeryFilterViewModel extends BaseObservable {
             SubSurgeryFilterViewModel model = new SubSurgeryFilterViewModel(category);
 
             // Each chip's own select stream acts as its delete button.
-            this.disposable.add(
-                    model.getSelectObservable()
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(deleteConsumer, errorConsumer)
-            );
+            Disposable chipDisposable = model.getSelectObservable()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(deleteConsumer, errorConsumer);
+            this.disposable.add(chipDisposable);
+            this.chipDisposables.put(model, chipDisposable);
             this.selectedPartObservableArrayList.add(model);
         }
 
@@ -173,6 +178,12 @@ public class SelectSurgeryFilterViewModel extends BaseObservable {
 
     private void clearSelectedParts() {
 
+        synchronized (this) {
+            for (Disposable chipDisposable : chipDisposables.values()) {
+                disposable.remove(chipDisposable);
+            }
+            chipDisposables.clear();
+        }
         selectedPartObservableArrayList.clear();
         showSelectedPartsView.set(false);
 
@@ -203,7 +214,11 @@ public class SelectSurgeryFilterViewModel extends BaseObservable {
 
         boolean remove = false;
         if (idx > -1) {
-            selectedPartObservableArrayList.remove(idx);
+            SubSurgeryFilterViewModel removed = selectedPartObservableArrayList.remove(idx);
+            Disposable chipDisposable = chipDisposables.remove(removed);
+            if (chipDisposable != null) {
+                disposable.remove(chipDisposable);
+            }
             remove = true;
         }
 
