@@ -122,7 +122,7 @@ object BrazeSender {
         params?.let { nonNullParams ->
             if (nonNullParams.isNotEmpty()) {
                 nonNullParams.split("&").forEach { param ->
-                    param.split("=").run {
+                    param.split("=", limit = 2).run {
                         eventParams.put(first(), last())
                     }
                 }
