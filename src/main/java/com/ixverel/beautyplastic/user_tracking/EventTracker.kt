@@ -196,7 +196,7 @@ open class EventTracker : EventTrackerBridge {
             if (toExtraData(value) == null) propertyValue(value)?.let { properties[key] = it }
         }
         promotionId?.let { properties["promotion_id"] = it }
-        tabName?.let { properties["tab_name"] = it }
+        tabName?.let { name -> properties.getOrPut("tab_name") { name } }
 
         if (navigation != null) {
             val category = ublCategory(eventName)
