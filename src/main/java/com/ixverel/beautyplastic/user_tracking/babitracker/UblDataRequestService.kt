@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 object UblDataRequestService {
     private val httpLoggingInterceptor: HttpLoggingInterceptor by lazy {
         HttpLoggingInterceptor().apply {
-            level(HttpLoggingInterceptor.Level.HEADERS)
+            level = HttpLoggingInterceptor.Level.HEADERS
         }
     }
 
