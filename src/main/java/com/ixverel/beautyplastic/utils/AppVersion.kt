@@ -67,5 +67,7 @@ class AppVersion(val major: Int, val minor: Int, val build: Int) : Comparable<An
         else -> this.compareTo(other) == 0
     }
 
+    override fun hashCode(): Int = (major * 31 + minor) * 31 + build
+
     override fun toString(): String = "$major$SEPARATOR$minor$SEPARATOR$build"
 }
