@@ -136,7 +136,7 @@ object FormatUtils {
         // find() matches ".gif" in any case anywhere after non-space text, so "a.GIF?w=1" also
         // counts.
         val pattern = Pattern.compile("[^\\s]+(\\.(?i)gif)")
-        val matcher = pattern.matcher(url)
+        val matcher = pattern.matcher(url ?: "")
 
         return matcher.find()
     }
@@ -174,7 +174,7 @@ object FormatUtils {
         // Takes the first run of 4 to 8 digits, and a longer run yields its first 8: "code
         // 123456789" -> "12345678". With no match the result is "".
         val pattern = Pattern.compile("(\\d{4,8})")
-        val matcher = pattern.matcher(remainMessage)
+        val matcher = pattern.matcher(remainMessage ?: "")
 
         var token = ""
 
