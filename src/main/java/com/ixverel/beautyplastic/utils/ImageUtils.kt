@@ -78,18 +78,20 @@ object ImageUtils {
         val photoFile = File(context.filesDir.absolutePath, newImageName)
         try {
             val fos: FileOutputStream = context.openFileOutput(newImageName, Context.MODE_PRIVATE)
-            image.compress(Bitmap.CompressFormat.JPEG, quality, fos)
-            fos.flush()
-            fos.close()
+            fos.use {
+                image.compress(Bitmap.CompressFormat.JPEG, quality, fos)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            return null
         }
         return photoFile
     }
 
     /**
-     * Same as saveImageToInternal but returns the absolute path, or "" for an empty name or a null
-     * image.
+     * Same as saveImageToInternal but returns the absolute path, or "" for an empty name, a null
+     * image or a failed write.
      */
     @JvmStatic
     fun saveImageAndGetPath(context: Context, image: Bitmap?, imageName: String, quality: Int = 80): String {
@@ -106,6 +108,7 @@ object ImageUtils {
             fos.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            return ""
         }
         return photoFile.absolutePath
     }
@@ -546,7 +549,7 @@ object ImageUtils {
             return null
         } finally {
             // Recycle the source bitmap
-            srcBitmap.recycle()
+            srcBitmap?.recycle()
         }
     }
 
@@ -555,7 +558,7 @@ object ImageUtils {
         // The scan is asynchronous, and the returned value is a file URI, not a MediaStore content
         // URI.
         MediaScannerConnection.scanFile(context, arrayOf(file.toString()),
-                arrayOf(file.name), null)
+                null, null)
 
         val appContext = Global.requireAppContext()
         appContext.showToast(appContext.getString(AppStrings.imageSavedMessage))
