@@ -34,7 +34,7 @@ object ServerClock {
     val dayOfWeek: Int
         @JvmName("dayOfWeekValue") get() = getDayOfWeek()
 
-    fun getDayOfWeek(): Int = Calendar.getInstance().apply { time = Date() }.get(Calendar.DAY_OF_WEEK)
+    fun getDayOfWeek(): Int = Calendar.getInstance().apply { time = getCurrentTime() }.get(Calendar.DAY_OF_WEEK)
 
     // 運営サーバーから現在のネットワーク日付を取得する
     fun syncServerTime(successHandler: (() -> Unit)? = null) {
