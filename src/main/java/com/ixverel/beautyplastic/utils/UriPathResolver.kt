@@ -4,9 +4,9 @@ import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
-import com.ixverel.beautyplastic.Global
 
 /**
  * Resolves content and file Uris to file system paths; every method returns null rather than
@@ -56,10 +56,9 @@ object UriPathResolver {
                     // before a second colon is kept.
                     val split = docId.split(":")
                     if ("primary".equals(split[DEFAULT_ZERO], ignoreCase = true)) {
-                        val appContext = Global.appContext
-                        val context1 = appContext.getExternalFilesDir(null)
-                        // Built under Global.appContext's external files directory, not under the
-                        // context argument; volumes other than "primary" fall through to null.
+                        val context1 = Environment.getExternalStorageDirectory()
+                        // Built under the primary external storage root; volumes other than
+                        // "primary" fall through to null.
                         return "${context1?.absolutePath}/${split[1]}"
                     }
                 }
@@ -67,9 +66,8 @@ object UriPathResolver {
                 else if (isDownloadsDocument(this)) {
                     val docId = DocumentsContract.getDocumentId(this)
                     val downloadUrl = Uri.parse("content://downloads/public_downloads")
-                    // The document id must be numeric; toLong() throws NumberFormatException
-                    // otherwise.
-                    val downloadUriAppendId = ContentUris.withAppendedId(downloadUrl, docId.toLong())
+                    // The document id must be numeric; otherwise null is returned.
+                    val downloadUriAppendId = ContentUris.withAppendedId(downloadUrl, docId.toLongOrNull() ?: return null)
                     return queryDataColumn(context, downloadUriAppendId, null, null)
                 }
                 // MediaProvider
