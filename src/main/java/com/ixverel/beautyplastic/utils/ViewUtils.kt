@@ -184,14 +184,7 @@ object ViewUtils {
      * px转dp
      */
     fun pxToDp(pixel: Float):Float{
-        var density = Global.requireAppContext().getResources().getDisplayMetrics().density
-        if (density == 1.0f) {
-            density *= 4.0f
-        } else if (density == 1.5f) {
-            density *= (8.0f / 3)
-        } else if (density == 2.0f) {
-            density *= 2.0f
-        }
+        val density = Global.requireAppContext().getResources().getDisplayMetrics().density
         return pixel/density
     }
 
