@@ -35,6 +35,6 @@ fun String.getQueryParam(paramName: String): String? {
 fun String?.parseColorOrDefault(defaultColor: Color2 = Color2.Unspecified): Color2 =
     try {
         Color2(Color.parseColor(this))
-    } catch (e: IllegalArgumentException) {
+    } catch (e: Exception) {
         defaultColor
     }
