@@ -74,6 +74,7 @@ class AccessoryLabelItemView(context: Context, attrs: AttributeSet?) : RxFrameLa
     private fun applyAttributes(attrs: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attrs, Styleable.AccessoryLabelItemView)
         setTypeArray(typedArray)
+        typedArray.recycle()
     }
 
     private fun addRootView() {
