@@ -171,6 +171,9 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 		binding.title.isVisible = false
 
 		with(binding.toolbarTab) {
+			// setupTabs runs again whenever currentTabs changes; clearing first keeps one listener
+			// instead of stacking duplicates.
+			clearOnTabSelectedListeners()
 			removeAllTabs()
 			tabs.asSequence().mapNotNull {
 				applyTabCustomView(newTab(), it)
@@ -178,9 +181,6 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 				addTab(it)
 			}
 			setTabIndicatorColor(tabs.first())
-			// setupTabs runs again whenever currentTabs changes; clearing first keeps one listener
-			// instead of stacking duplicates.
-			clearOnTabSelectedListeners()
 			addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 				override fun onTabReselected(tab: TabLayout.Tab?) {
 				}
@@ -243,11 +243,15 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 			val anim = ObjectAnimator.ofFloat(binding.root, "alpha", 1f, 0f)
 			// The tooltip is fully visible for 2750 ms, then fades out over 250 ms before it is
 			// dismissed.
-			delay(2750)
-			anim.duration = 250
-			anim.start()
+			try {
+				delay(2750)
+				anim.duration = 250
+				anim.start()
 
-			anim.awaitEnd {
+				anim.awaitEnd {
+					popupWindow.dismiss()
+				}
+			} finally {
 				popupWindow.dismiss()
 			}
 		}
@@ -418,6 +422,6 @@ class AppServiceNavigationBar : LinearLayoutCompat, OnAppServiceSyncListener {
 		 * Shared by every bar instance. Keeps only the last two service types, and bind() never
 		 * appends a type equal to the newest one.
 		 */
-		internal val serviceTypeHistory = ReplaySubject.create<AppServiceType.Type>(2)
+		internal val serviceTypeHistory = ReplaySubject.createWithSize<AppServiceType.Type>(2)
 	}
 }
