@@ -110,7 +110,7 @@ class BannerInfoView @JvmOverloads constructor(
             bannerText = getString(R.styleable.BannerInfoView_bannerText)
             descriptionText = getString(R.styleable.BannerInfoView_descriptionText)
             textLines = getInt(R.styleable.BannerInfoView_textLines, 1)
-            buttonColor = getInt(R.styleable.BannerInfoView_buttonColor, Color.WHITE)
+            buttonColor = getInt(R.styleable.BannerInfoView_buttonColor, ContextCompat.getColor(context, R.color.om_bottom_text))
             bannerIconId = getResourceId(R.styleable.BannerInfoView_bannerIconId, -1)
             buttonIconId = getResourceId(R.styleable.BannerInfoView_buttonIconId, -1)
             // The TypedArray must be recycled once all values are read.
