@@ -44,6 +44,7 @@ class BottomTwoButton @JvmOverloads constructor(
      * Sets a fixed pixel offset from the start, replacing any percent position.
      */
     fun setDivideGuideLineBegin(pixel: Int) {
+        divideGuideline.setGuidelinePercent(ConstraintLayout.LayoutParams.UNSET.toFloat())
         divideGuideline.setGuidelineBegin(pixel)
     }
 
@@ -71,13 +72,13 @@ class BottomTwoButton @JvmOverloads constructor(
         val size = clickListeners.size
         try {
             leftButton.setOnClickListener(clickListeners.first())
-        }catch (iobe: ArrayIndexOutOfBoundsException){
+        }catch (iobe: NoSuchElementException){
             iobe.printStackTrace()
         }
 
         try {
             rightButton.setOnClickListener(clickListeners.last())
-        }catch (iobe: ArrayIndexOutOfBoundsException){
+        }catch (iobe: NoSuchElementException){
         }
     }
 }
