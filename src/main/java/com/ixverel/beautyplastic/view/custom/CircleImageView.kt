@@ -19,6 +19,7 @@ class CircleImageView @JvmOverloads constructor(
 		return when {
 			(wx == View.MeasureSpec.EXACTLY) && (hx == View.MeasureSpec.AT_MOST) -> widthMeasureSpec
 			(wx == View.MeasureSpec.AT_MOST) && (hx == View.MeasureSpec.EXACTLY) -> heightMeasureSpec
+			(wx == View.MeasureSpec.EXACTLY) && (hx == View.MeasureSpec.UNSPECIFIED) -> widthMeasureSpec
 			(heightMeasureSpec >= 1) && (heightMeasureSpec <= widthMeasureSpec)  -> heightMeasureSpec
 			(widthMeasureSpec > 0)               -> widthMeasureSpec
 			else                                                                 -> null
