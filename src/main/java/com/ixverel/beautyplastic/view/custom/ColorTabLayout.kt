@@ -124,12 +124,16 @@ class ColorTabLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         })
     }
 
+    private var colorListenerPager: ViewPager? = null
+    private var colorListener: ViewPager.OnPageChangeListener? = null
+
     /**
      * Overriding here attaches the colour listener whenever the standard ViewPager setup runs.
      */
     override fun setupWithViewPager(viewPager: ViewPager?, autoRefresh: Boolean) {
         super.setupWithViewPager(viewPager, autoRefresh)
-        viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        colorListener?.let { colorListenerPager?.removeOnPageChangeListener(it) }
+        val listener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
 
             override fun onPageScrolled(
@@ -148,6 +152,9 @@ class ColorTabLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             override fun onPageSelected(position: Int) {
                 setupTabIndicatorSelectorColor(tabColors.getOrNull(position) ?: return)
             }
-        })
+        }
+        viewPager?.addOnPageChangeListener(listener)
+        colorListenerPager = viewPager
+        colorListener = listener
     }
 }
