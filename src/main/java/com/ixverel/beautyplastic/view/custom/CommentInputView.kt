@@ -125,9 +125,10 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
                 // Set before removeMention. Its setText fires a nested afterTextChanged, which
                 // sees the flag, resets it and returns instead of recursing.
-                isChanging = true
                 if (s != null && s.isEmpty()) {
+                    isChanging = true
                     removeMention()
+                    isChanging = false
                 }
             }
         })
@@ -251,6 +252,7 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (binding.doingReplyGroup.visibility == View.VISIBLE) {
             binding.doingReplyGroup.visibility = View.GONE
         }
+        binding.replyUserNameText.tag = null
 
         // Drops any attached image along with the reply state.
         if (binding.uploadImageView.visibility == View.VISIBLE) {
@@ -337,6 +339,9 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setCheckSecretButton(check: Boolean) {
         binding.commentSecretButton.isSelected = check
+        binding.commentSecretButton.imageTintList = ColorStateList.valueOf(
+            ContextCompat.getColor(context, if (check) R.color.primary_700 else R.color.grey_600)
+        )
     }
 
     fun isSecretChecked(): Boolean {
