@@ -32,6 +32,7 @@ class CrossDissolveImageView(context: Context, attrs: AttributeSet?) : FrameLayo
 	// Moves on to the next image and starts the next transition
 	private val advanceTask = Runnable {
 		// Wraps around; with 3 images the index goes 1, 2, 0, 1.
+		if (images.isEmpty()) return@Runnable
 		currentIndex = (currentIndex + 1) % images.size
 		startTransition()
 	}
@@ -79,9 +80,15 @@ class CrossDissolveImageView(context: Context, attrs: AttributeSet?) : FrameLayo
 		}
 	}
 
+	override fun onAttachedToWindow() {
+		super.onAttachedToWindow()
+		// Picks the cycle up again after a detach stopped it.
+		if (images.size >= 2) postDelayed(advanceTask, 2000L)
+	}
+
 	override fun onDetachedFromWindow() {
 		// Stops the cycle once the view leaves the window.
-		nextImageView.removeCallbacks(advanceTask)
+		removeCallbacks(advanceTask)
 		super.onDetachedFromWindow()
 	}
 
