@@ -186,12 +186,13 @@ class EventAskTrustView(context: Context, attrs: AttributeSet?) :
             .map(::pairName)
     
     fun setupBy(eventAskMemo: EventAskMemo) {
-        // Children are rebuilt from the labels after the first entry.
+        // Children are rebuilt from every label but the last, whose id belongs to the
+        // not-applicable box.
         trustCheckListGroup.removeAllViews()
         
         val labels = if (eventAskMemo.askType == "event") ChoiceLists.getRatingLabels() else ChoiceLists.getAlternateRatingLabels()
         
-        val childViewList = labels.drop(1)
+        val childViewList = labels.dropLast(1)
             .map { (_, name) ->
                 AppCompatCheckBox(ContextThemeWrapper(context, R.style.UI_V2)).apply {
                     text = name
