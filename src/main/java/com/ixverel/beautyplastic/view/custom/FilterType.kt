@@ -44,6 +44,7 @@ sealed class FilterType(val icon: Int?, open val name: String) {
                     POPULAR.key -> POPULAR
                     RECENT.key -> RECENT
                     MAX_SCORE.key -> MAX_SCORE
+                    MIN_SCORE.key -> MIN_SCORE
                     PAYMENT.key -> PAYMENT
                     LOW_PRICE.key -> LOW_PRICE
                     HIGH_PRICE.key -> HIGH_PRICE
