@@ -98,7 +98,7 @@ class FiltersContainerView @JvmOverloads constructor(
 
     /**
      * Toggles the filter: a CheckableValueFilter matches a selected entry by value alone, others
-     * by any of their keys. Removal drops only the first match, while adding appends one entry per
+     * by any of their keys. Removal drops every match, while adding appends one entry per
      * key.
      */
     private fun changeCheckedFilterButton(filterType: FilterType) {
@@ -111,7 +111,13 @@ class FiltersContainerView @JvmOverloads constructor(
             }
         }
         selectedFilters = if (alreadySelectedFilter != null) {
-            selectedFilters - alreadySelectedFilter
+            selectedFilters.filterNot { selectedFilter ->
+                if (filterType is FilterType.CheckableValueFilter) {
+                    filterType.getValue() == selectedFilter.value
+                } else {
+                    filterKeys.contains(selectedFilter.key)
+                }
+            }
         } else {
             selectedFilters + filterKeys.map { key ->
                 if (filterType is FilterType.CheckableValueFilter) {
