@@ -107,7 +107,7 @@ class FloatingButton @JvmOverloads constructor(
         val defaultVerticalPadding = 14.dpIntToPx()
         // This runs after the superclass read the XML attributes, so it replaces any padding given
         // in XML.
-        setPadding(defaultPadding, defaultVerticalPadding, defaultVerticalPadding, defaultVerticalPadding)
+        setPadding(defaultPadding, defaultVerticalPadding, defaultPadding, defaultVerticalPadding)
 
         // Must stay after the last styledAttributes read.
         styledAttributes.recycle()
@@ -196,6 +196,7 @@ class FloatingButton @JvmOverloads constructor(
                 // The view must be added before clone(), because clone() copies only the
                 // constraints of existing children. applyTo() then rewrites the constraints of
                 // every child from the clone.
+                if (id == View.NO_ID) id = View.generateViewId()
                 root.addView(this, layoutParams)
                 ConstraintSet().apply {
                     clone(root)
