@@ -183,7 +183,7 @@ open class GlideImageView : AppCompatImageView {
         Glide.with(Global.requireAppContext())
             .asBitmap()
             .load(url)
-            .into(object : CustomTarget<Bitmap>() {
+            .into(object : CustomViewTarget<ImageView?, Bitmap>(this) {
                 /**
                  * Shows the loaded [Bitmap] in this view.
                  */
@@ -192,7 +192,9 @@ open class GlideImageView : AppCompatImageView {
                 }
 
                 // Nothing is done on clear, so the last bitmap stays set.
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                override fun onResourceCleared(placeholder: Drawable?) {}
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {}
             })
     }
 
@@ -227,9 +229,11 @@ open class GlideImageView : AppCompatImageView {
             val measuredWidth = measuredWidth
             val lp = layoutParams
             // This requires layout params, so the view must already be in a parent. The height is
-            // rewritten on every layout pass while aspectSquare is set.
-            lp.height = measuredWidth
-            requestLayout()
+            // rewritten only when it differs from the width while aspectSquare is set.
+            if (lp.height != measuredWidth) {
+                lp.height = measuredWidth
+                requestLayout()
+            }
         }
     }
 
