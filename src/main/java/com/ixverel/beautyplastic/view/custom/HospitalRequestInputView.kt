@@ -116,6 +116,7 @@ class HospitalRequestInputView(context: Context, attrs: AttributeSet? = null) :
                 View.GONE
             }
         }
+        isChecked = newChecked
     }
 
     /**
