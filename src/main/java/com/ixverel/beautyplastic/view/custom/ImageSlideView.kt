@@ -58,8 +58,8 @@ class ImageSlideView @JvmOverloads constructor(
       .filter(::isValidIndex).subscribe(::markBlindAt)
 
   fun reset() {
-    (0..imageListLinearLayout.childCount).asSequence().map(imageListLinearLayout::getChildAt).filterIsInstance<FrameLayout>()
-      .map(::findImageView).forEach(RoundRectImageView::reset)
+    (0..imageListLinearLayout.childCount).asSequence().map(imageListLinearLayout::getChildAt).filterIsInstance<ConstraintLayout>()
+      .map { TintedTextBinding.bind(it).imageView }.forEach(RoundRectImageView::reset)
     images = null
   }
 
