@@ -70,6 +70,7 @@ class PostActionView: FrameLayout {
         disposables.clear()
         binding.postLikeButton.setChecked(false)
         binding.postScrapButton.setChecked(false)
+        binding.postScrapButton.visibility = View.VISIBLE
     }
 
     /**
