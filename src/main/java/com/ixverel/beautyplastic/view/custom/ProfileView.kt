@@ -27,6 +27,8 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
      */
     private val binding by lazy { createBinding(context, this) }
 
+    private val defaultSubtitleColors = binding.subtitleView.textColors
+
     init {
         // The binding inflates with attachToRoot false, so its root has to be added here by hand.
         addView(binding.root)
@@ -59,9 +61,11 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
         if (user != null) {
             binding.avatarView.load(user.image)
             binding.subtitleView.text = user.name
+            binding.subtitleView.setTextColor(defaultSubtitleColors)
             // This reads the same user as the non-null check above.
             setupUserIdentity(post.wUser?.user)
         } else {
+            setupUserIdentity(null)
             if (post is Talk && post.isAnonymous) {
                 binding.avatarView.load(DrawableRes.i5)
                 var title: String = Global.appContext.getString(ResourceIds2.vo)
@@ -94,8 +98,12 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
     }
 
     private fun bindUser(post: Post) {
-        // With no user, no listener is set and any earlier listeners stay in place.
-        val user = post.wUser?.user ?: return
+        // With no user, earlier listeners are cleared and no new listener is set.
+        val user = post.wUser?.user ?: run {
+            binding.avatarView.setOnClickListener(null)
+            binding.subtitleView.setOnClickListener(null)
+            return
+        }
 
         // No profile navigation for anonymous talks or for own flagged posts on detail screens
         binding.avatarView.setOnClickListener { v ->
@@ -165,11 +173,11 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
 
     fun setProfile(qnaDoctorAnswer: QnaDoctorAnswer) {
         binding.avatarView.load(qnaDoctorAnswer.searchDoctor?.profilePhoto)
-        // A null doctor or field is formatted as the text "null".
+        // A null doctor or field is formatted as empty text.
         binding.subtitleView.text = String.format(
                 "%s %s",
-                qnaDoctorAnswer.searchDoctor?.name,
-                qnaDoctorAnswer.searchDoctor?.position
+                qnaDoctorAnswer.searchDoctor?.name ?: "",
+                qnaDoctorAnswer.searchDoctor?.position ?: ""
         )
         binding.titleView.text = qnaDoctorAnswer.firstWriteAt
     }
