@@ -88,21 +88,21 @@ class RatingBarView(context: Context, attr: AttributeSet?) : RelativeLayout(cont
         // colours the matching stars.
         starContainers.addAll(
                 listOf(
-                        binding.thirdLayout,
-                        binding.fifthLayout,
-                        binding.fourthLayout,
+                        binding.firstLayout,
                         binding.secondLayout,
-                        binding.firstLayout
+                        binding.thirdLayout,
+                        binding.fourthLayout,
+                        binding.fifthLayout
                 )
         )
 
         starImages.addAll(
                 listOf(
-                        binding.thirdImage,
-                        binding.fifthImage,
-                        binding.fourthImage,
+                        binding.firstImage,
                         binding.secondImage,
-                        binding.firstImage
+                        binding.thirdImage,
+                        binding.fourthImage,
+                        binding.fifthImage
                 )
         )
     }
@@ -129,9 +129,9 @@ class RatingBarView(context: Context, attr: AttributeSet?) : RelativeLayout(cont
     fun setRateTextsIncludeZero(rateTexts: ArrayList<String>) {
         // An empty list throws at first().
         val size = rateTexts.size
-        // Only the first five entries are kept, in a copy. Score 1 therefore shows the same entry
-        // as the initial label.
-        this.rateTexts = ArrayList(rateTexts.take(5))
+        // The first entry is skipped and the next five are kept, in a copy. Score 1 therefore
+        // shows the entry after the initial label.
+        this.rateTexts = ArrayList(rateTexts.drop(1).take(5))
         binding.roundRectText.apply {
             visibility = VISIBLE
             text = rateTexts.first()
