@@ -62,9 +62,9 @@ class RecycleHorizontalScrollView @JvmOverloads constructor(
                 // items can differ in size from the adapter's list while a submission is pending,
                 // so a position outside items gets span 1.
                 val item = items.getOrNull(position)
-                // Uses spanCount, which is lineCount from the last bindData, not the layout
+                // Uses spanCount, which is lineCount from the last bindData, capped at the layout
                 // manager's current span count.
-                return if (item is ContentMore) getSpanCount(this@RecycleHorizontalScrollView) else 1
+                return if (item is ContentMore) minOf(getSpanCount(this@RecycleHorizontalScrollView), gridLayoutManager.spanCount) else 1
             }
         }
         recyclerView.layoutManager = gridLayoutManager
@@ -138,9 +138,11 @@ class RecycleHorizontalScrollView @JvmOverloads constructor(
         // Example: 5 items with position 4 first fully visible gives (4 + 1) % 5 = 0, so the list
         // wraps to the start. With no fully visible item, -1 + 1 gives 0.
         val totalItemCount = view.dataRecyclerAdapter.itemCount
-        val nextPosition =
-            (view.gridLayoutManager.findFirstCompletelyVisibleItemPosition() + 1) % totalItemCount
-        view.recyclerView.smoothScrollToPosition(nextPosition)
+        if (totalItemCount > 0) {
+            val nextPosition =
+                (view.gridLayoutManager.findFirstCompletelyVisibleItemPosition() + 1) % totalItemCount
+            view.recyclerView.smoothScrollToPosition(nextPosition)
+        }
         // Reschedules itself every AUTO_ROLL_DELAY ms until stopAutoRolling removes it.
         view.startAutoRolling()
     }
@@ -174,6 +176,7 @@ class RecycleHorizontalScrollView @JvmOverloads constructor(
     }
 
     fun attachToRecyclerView() {
+        recyclerView.removeOnScrollListener(snapPagerScrollListener)
         recyclerView.addOnScrollListener(snapPagerScrollListener)
         pagerSnapHelper.attachToRecyclerView(recyclerView)
         startAutoRolling()
