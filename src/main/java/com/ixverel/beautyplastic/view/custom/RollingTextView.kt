@@ -50,6 +50,8 @@ class RollingTextView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             currentTextView.text = String.format(Locale.getDefault(), "%d", new)
         }
 
+        if (old == new) return
+
         // Example: old 7, new 4 shows 6, then 5, then 4: three 250 ms steps.
         val nextDisplayValue = if (old > new) old - 1 else old + 1
 
@@ -76,8 +78,10 @@ class RollingTextView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             .translationY(0f)
             .setDuration(250)
             .setListener(object : Animator.AnimatorListener {
+                private var canceled = false
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
+                    if (canceled) return
                     // The current view takes the stepped value and moves back into place before
                     // the next step starts.
                     peekCurrentTextView(this@RollingTextView).text = String.format(Locale.getDefault(), "%d", nextDisplayValue)
@@ -87,7 +91,9 @@ class RollingTextView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                         rollTo(nextDisplayValue, new)
                     }
                 }
-                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {
+                    canceled = true
+                }
                 override fun onAnimationRepeat(animation: Animator) {}
             })
             .start()
