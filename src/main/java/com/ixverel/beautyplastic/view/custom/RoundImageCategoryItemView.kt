@@ -58,6 +58,8 @@ class RoundImageCategoryItemView(
                 setOnClickListener {
                     value.invoke(it, category)
                 }
+            } else {
+                setupClickListener()
             }
         }
     var onSelectCategoryAdditionalListener: ((Category?) -> Unit)? = null
@@ -133,7 +135,7 @@ class RoundImageCategoryItemView(
         val hasBadgeText = !category.badge?.text.isNullOrEmpty() || !category.title.isNullOrEmpty()
         binding.llBadge.isVisible = hasBadgeText
         binding.tvBadge.isVisible = hasBadgeText
-        binding.tvBadge.text = category.title ?: category.badge?.text
+        binding.tvBadge.text = category.title?.takeIf { it.isNotEmpty() } ?: category.badge?.text
 
         binding.ivBadge.isVisible = !category.badge?.icon.isNullOrEmpty()
         category.badge?.icon?.let {
