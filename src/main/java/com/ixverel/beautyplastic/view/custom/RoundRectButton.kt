@@ -141,6 +141,8 @@ open class RoundRectButton @JvmOverloads constructor(
     ) {
         buttonCornerRadius = cornerRadius
         buttonStrokeWidth = strokeWidth
+        this.buttonAlpha = buttonAlpha
+        this.buttonColor = buttonColor
         // Assigning this fires its observer with the previous tint. The call below redraws with
         // the new one.
         buttonStrokeColor = strokeColor
