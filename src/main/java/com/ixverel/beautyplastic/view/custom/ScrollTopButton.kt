@@ -217,7 +217,6 @@ constructor(context: Context, attrs: AttributeSet?) :
         // This replaces any listener set earlier, including one set through onSingleClickListener.
         setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
-                EventTracker.trackScrollTopClick()
                 hideButton()
                 smoothScrollToTop(recyclerView)
             }
