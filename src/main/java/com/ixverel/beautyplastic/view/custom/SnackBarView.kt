@@ -59,7 +59,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             when (event.action) {
-                MotionEvent.ACTION_DOWN -> downX = event.x
+                MotionEvent.ACTION_DOWN -> downX = event.rawX
                 MotionEvent.ACTION_UP -> {
                     // dismissThreshold is compared against raw touch coordinates, so it is 200
                     // pixels, not dp.
@@ -70,7 +70,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     v.animate().translationX(0f)
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    deltaX = event.x - downX
+                    deltaX = event.rawX - downX
                     // Only rightward drags move the card; a leftward drag leaves it in place.
                     if (deltaX > 0f) {
                         v.translationX = deltaX
