@@ -66,6 +66,7 @@ class SqaureImageGridView @JvmOverloads constructor(context: Context, attrs: Att
         // copy.
         this.onImageClickListener = onImageClickListener
         //Set data
+        adapter.hiddenCount = images.size - gridItemLimitCount
         adapter.images = images.subList(0, kotlin.math.min(images.size, gridItemLimitCount)).also { list ->
             list.last().isShowMoreText = images.size > gridItemLimitCount
         }
@@ -75,6 +76,7 @@ class SqaureImageGridView @JvmOverloads constructor(context: Context, attrs: Att
     private class GridImageAdapter<T:Image>(private val onItemClickListener:((T?)->Unit)? = null) : RecyclerView.Adapter<GridImageAdapter<T>.GridImageItemViewHolder>() {
 
         //VMs
+        var hiddenCount : Int = 0
         var images : List<T> by Delegates.observable(emptyList()){ _, _, _ ->
             notifyDataSetChanged()
         }
@@ -117,7 +119,7 @@ class SqaureImageGridView @JvmOverloads constructor(context: Context, attrs: Att
                 //More text
                 if (image.isShowMoreText) {
                     reviewImageMoreTextView.visibility = View.VISIBLE
-                    reviewImageMoreTextView.text = "+10"
+                    reviewImageMoreTextView.text = "+$hiddenCount"
                 } else {
                     // Holders are recycled, so the overlay must be hidden again after a flagged
                     // image was bound here before.
