@@ -245,7 +245,8 @@ class SubCategoriesTableView(
         ObservableProperty<Int>(initialValue) {
 
         override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
-            view.children.filterIsInstance<AppCompatTextView>().onEach {
+            view.children.filterIsInstance<ViewGroup>().flatMap { it.children }
+                .filterIsInstance<AppCompatTextView>().forEach {
                 it.setTextColor(view.createTextColors(newValue))
             }
         }
