@@ -29,18 +29,18 @@ class AgePickerDialog : DialogFragment() {
         // Both old and new arguments carry the shown year, so the listener receives only the final
         // pick.
         builder.setPositiveButton(Global.appContext.getString(R.string.dialog_confirm)) { _: DialogInterface, _: Int ->
-            valueChangeListener!!.onValueChange(numberPicker, numberPicker.value, numberPicker.value)
+            valueChangeListener?.onValueChange(numberPicker, numberPicker.value, numberPicker.value)
         }
         // Cancel reports the shown year exactly as confirm does.
         builder.setNegativeButton(Global.appContext.getString(R.string.dialog_cancel)) { _: DialogInterface, _: Int ->
-            valueChangeListener!!.onValueChange(numberPicker, numberPicker.value, numberPicker.value)
+            valueChangeListener?.onValueChange(numberPicker, numberPicker.value, numberPicker.value)
         }
         builder.setView(numberPicker)
         return builder.create()
     }
 
     /**
-     * Set this before either button is tapped; both buttons dereference it with !!.
+     * Set this before either button is tapped; if it is unset, the buttons report nothing.
      */
     fun setValueChangeListener(valueChangeListener: NumberPicker.OnValueChangeListener?) {
         this.valueChangeListener = valueChangeListener
