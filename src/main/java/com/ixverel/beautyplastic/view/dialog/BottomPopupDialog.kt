@@ -261,8 +261,8 @@ class BottomPopupDialog(context: Context) : BottomSheetDialog(context, StyleRes.
 			buttonRight?.visibility = View.GONE
 		}
 
-		// This checks only that both buttons exist in the layout, not whether they are visible.
-		if (buttonLeft != null && buttonRight != null) {
+		// Shown only when both buttons are present in the layout and visible.
+		if (buttonLeft?.visibility == View.VISIBLE && buttonRight?.visibility == View.VISIBLE) {
 			spaceBottom?.visibility = View.VISIBLE
 		} else {
 			spaceBottom?.visibility = View.GONE
