@@ -25,6 +25,7 @@ import com.ixverel.beautyplastic.view.custom.PopupSheetHorizontalButton
 import com.ixverel.beautyplastic.view.custom.PopupSheetVerticalButton
 import com.ixverel.beautyplastic.databinding.PopupSheetBenefitBinding
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.R.string as ResourceIds2
@@ -51,6 +52,7 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
             .minus(80.dpIntToPx)
     }
     private val adapter = BenefitAdapter(this)
+    private var timerJob: Job? = null
 
     init {
         setContentView(binding.rootView)
@@ -100,9 +102,10 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
         lifecycleScope: CoroutineScope,
         timeJob: () -> Spanned,
     ) {
-        lifecycleScope.launch {
-            // Repeats once a second until lifecycleScope is cancelled; nothing inside the loop
-            // ends it.
+        timerJob?.cancel()
+        timerJob = lifecycleScope.launch {
+            // Repeats once a second until lifecycleScope is cancelled or the sheet is dismissed;
+            // nothing inside the loop ends it.
             while (true) {
                 // Reads the current list, so a list must already have been emitted, which
                 // bindModel does. Only SubTextSpanned items get new text; every other item is
@@ -139,6 +142,8 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
     override fun dismiss() {
         // Runs on every close path, including buttons, the close icon and dismissSheet, so
         // dismissCallback fires after each of them.
+        timerJob?.cancel()
+        timerJob = null
         super.dismiss()
         dismissCallback?.invoke()
     }
