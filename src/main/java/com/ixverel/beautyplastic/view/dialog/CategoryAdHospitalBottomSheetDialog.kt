@@ -34,7 +34,7 @@ import com.ixverel.beautyplastic.utils.StringUtil
 import com.ixverel.beautyplastic.view.custom.DividedLayoutManager
 
 @StabilityInferred(parameters = 0)
-class CategoryAdHospitalBottomSheetDialog private constructor(
+class CategoryAdHospitalBottomSheetDialog constructor(
 ) : BottomSheetDialogFragment() {
     /**
      * The binding is made once per fragment, so refresh() rebinds the same views instead of
