@@ -236,9 +236,11 @@ class ContentFiltersBottomSheetDialog : BottomSheetDialogFragment() {
 
     internal fun removeFilter(filter: FilterDataV6) {
         // Also drops beauty-problem filters that share this filter's history name.
-        selectedFilters.removeAll { it == filter || checkSameBeautyProblemFilter(it, filter) }
+        val removed = selectedFilters.filter { it == filter || checkSameBeautyProblemFilter(it, filter) }
+        selectedFilters.removeAll(removed)
         filterChanged.onNext(true)
         removeHistoryView(filter)
+        removed.forEach { removeHistoryView(it) }
         checkTabBadges()
     }
 
