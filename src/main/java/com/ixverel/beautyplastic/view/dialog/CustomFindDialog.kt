@@ -227,7 +227,7 @@ class CustomFindDialog @JvmOverloads constructor(
         })
         val dialog = this
         btnSubmit.setOnClickListener {
-            val trimEmail = etEmail.text.toString()
+            val trimEmail = etEmail.text.toString().trim()
             when {
                 trimEmail.isEmpty() -> {
                     appContext.showToast(appContext.getString(R.string.email_text_message))
@@ -267,7 +267,7 @@ class CustomFindDialog @JvmOverloads constructor(
     private fun removeReceiver(receiver: BroadcastReceiver?) {
         receiver ?: return
         try {
-            ownerActivity?.unregisterReceiver(receiver)
+            mContext.unregisterReceiver(receiver)
         } catch (e: Exception) { /** 예외처리용 **/ }
     }
 
@@ -353,7 +353,7 @@ class CustomFindDialog @JvmOverloads constructor(
         when (mode) {
             "find_password_email" -> {
                 val requestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("email", etEmail.text.toString())
+                    .addFormDataPart("email", etEmail.text.toString().trim())
                     .build()
                 DataRequestService.api().postMemberData("users", "find_password", requestBody).enqueue(
                     object : Callback<String> {
@@ -460,6 +460,7 @@ class CustomFindDialog @JvmOverloads constructor(
                                 appContext.showToast(
                                     appContext.getString(R.string.find_passwd_complete)
                                 )
+                                removeReceiver(smsReceiver)
                                 dismiss()
                             } else {
                                 if (showErrorPopup(response)) {
