@@ -136,9 +136,9 @@ class FavoriteCategoriesBottomSheetDialog(context: Context) : BottomSheetDialog(
     private fun submit() {
         val chosen = favoriteCategories(cache).filter { selectedIds.contains(it.id) }
         chosen.forEach { it.isFavorite = true }
-        submitted = true
         val selected = onSelected
         if (selected != null) {
+            submitted = true
             selected(chosen)
             dismiss()
             return
@@ -149,6 +149,11 @@ class FavoriteCategoriesBottomSheetDialog(context: Context) : BottomSheetDialog(
             hashMapOf<String, Any>("service" to type.name, "category_ids" to chosen.mapNotNull { it.id }.joinToString(","))
         ).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
+                if (!response.isSuccessful) {
+                    ToastHelper.show(context, response.message())
+                    return
+                }
+                submitted = true
                 EventTracker.instance.updateFavoriteCategories(chosen.map { it.name }, chosen.map { it.id })
                 com.ixverel.beautyplastic.activity.AppServiceType.favoriteCategoriesChanged.onNext(
                     com.ixverel.beautyplastic.activity.AppServiceType.Type.valueOf(type.name)
