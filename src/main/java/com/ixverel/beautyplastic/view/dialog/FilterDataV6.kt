@@ -106,8 +106,6 @@ data class FilterDataV6(
         result *= 31
         result += value.hashCode()
         result *= 31
-        result += historyName?.hashCode() ?: 0
-        result *= 31
         result += identifier.hashCode()
         return result
     }
