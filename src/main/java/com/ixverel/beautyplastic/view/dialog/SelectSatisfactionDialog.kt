@@ -161,6 +161,7 @@ class SelectSatisfactionDialog private constructor(context: Context) : Dialog(co
         if (!TextUtils.isEmpty(title)) tvTitle!!.text = title
         if (!TextUtils.isEmpty(contents)) tvContents!!.text = contents
         confirmButton!!.text = confirmText
+        if (!TextUtils.isEmpty(cancelText)) cancelButton!!.text = cancelText
         ratingBar!!.rateScore = rateScore
     }
 
