@@ -3,6 +3,7 @@ package com.ixverel.beautyplastic.view.input
 import android.text.Editable
 import android.text.TextWatcher
 import android.text.style.TtsSpan
+import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -34,7 +35,8 @@ class CurrencyPriceTextWatcher : TextWatcher {
         // dropped before reformatting.
         val raw = s.toString().replace("\\D".toRegex(), "")
         if (raw.isNotEmpty()) {
-            val formatted = NumberFormat.getCurrencyInstance(Locale.getDefault()).format(raw.toInt())
+            val currencyFormat = NumberFormat.getCurrencyInstance(Locale.getDefault())
+            val formatted = currencyFormat.format(BigDecimal(raw).movePointLeft(currencyFormat.maximumFractionDigits))
             val spans = s?.getSpans(0, s.length, TtsSpan::class.java)
             if (spans != null) {
                 for (span in spans) {
