@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewOutlineProvider
+import android.view.ViewStub
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.Glide
@@ -25,6 +26,8 @@ import com.ixverel.beautyplastic.view.custom.DividedLayoutManager
 import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
 
 class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<ViewholderCategoryAdBackgroundBinding, CategoryAdBackground>(itemView) {
+
+    private var wideInflated: View? = null
 
     override fun createBinding(itemView: View): ViewholderCategoryAdBackgroundBinding {
         val binding = ViewholderCategoryAdBackgroundBinding.bind(itemView)
@@ -87,6 +90,8 @@ class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<Vie
         }
 
         if (data.data.data.isEmpty()) {
+            setViewsGone(binding.stubWide)
+            setViewsGone(binding.stubCarousel)
             // With no hospitals, the image and video take a 5:4 ratio; the set is cloned from the
             // container so its other constraints survive.
             binding.container.let {
@@ -98,8 +103,10 @@ class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<Vie
             }
 
         } else if (data.data.data.size == 1) {
+            setViewsGone(binding.stubCarousel)
             setupWideView(data)
         } else if (data.data.data.size > 1) {
+            setViewsGone(binding.stubWide)
             setupCarouselView(data)
         }
 
@@ -108,9 +115,10 @@ class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<Vie
 
     private fun setupWideView(data: CategoryAdBackground) {
         // A ViewStub inflates only once and then leaves the hierarchy, so this listener must be
-        // set before the stub is shown. It fills the wide view from the data bound at that first
-        // inflation.
-        binding.stubWide.setOnInflateListener { stub, inflated ->
+        // set before the stub is shown. It fills the wide view at the first inflation and is run
+        // again directly on the kept inflated view for later binds.
+        val onInflate = ViewStub.OnInflateListener setOnInflateListener@{ stub, inflated ->
+            wideInflated = inflated
             val binding = ViewCategoryAdHospitalWideBinding.bind(inflated)
             // A first item that is not a CategoryAdHospitalCell leaves the inflated wide view
             // unfilled.
@@ -157,6 +165,8 @@ class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<Vie
             }
             cell.runImpression()
         }
+        binding.stubWide.setOnInflateListener(onInflate)
+        wideInflated?.let { onInflate.onInflate(binding.stubWide, it) }
         setViewsVisible(binding.stubWide)
     }
 
