@@ -55,11 +55,14 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
     private val reportButton: TextView by lazy { findReportButton(itemView) }
     private val deleteButton: TextView by lazy { findDeleteButton(itemView) }
 
+    private val defaultAutoLinkMask: Int
+
     init {
         // The first access here forces these two lazy lookups at construction, so a missing id
         // fails early.
         commentImage.setImageBackgroundColor(Color.BLACK)
         commentText.movementMethod = LinkMovementMethod.getInstance()
+        defaultAutoLinkMask = commentText.autoLinkMask
     }
 
     private fun bindAuthor(comment: Comment) {
@@ -91,6 +94,8 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 // Anonymous comments never offer the profile link.
                 profileLinkText.visibility = View.GONE
+                userImage.setOnClickListener(null)
+                userName.setOnClickListener(null)
             } else if (user != null) {
                 userImage.load(user.image)
                 userImage.setOnClickListener {
@@ -150,6 +155,8 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
     private fun bindText(comment: Comment) {
         if (!comment.isLinkable) {
             commentText.autoLinkMask = 0
+        } else {
+            commentText.autoLinkMask = defaultAutoLinkMask
         }
 
         // Cleared first, so a recycled row never shows the previous comment's text.
@@ -383,6 +390,8 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
             profileLinkText.visibility = View.GONE
             likeButton.visibility = View.GONE
             commentBadgeText.visibility = View.GONE
+        } else {
+            likeButton.visibility = View.VISIBLE
         }
     }
 
