@@ -71,11 +71,11 @@ class SectionContentRankingViewHolder(itemView: View
 
     class RankingCellAdapter : ListAdapter<Ranking, RankingCellViewHolder>(object : DiffUtil.ItemCallback<Ranking>() {
         override fun areItemsTheSame(oldItem: Ranking, newItem: Ranking): Boolean {
-            return true
+            return oldItem == newItem
         }
 
         override fun areContentsTheSame(oldItem: Ranking, newItem: Ranking): Boolean {
-            return true
+            return oldItem == newItem
         }
 
     }) {
