@@ -20,6 +20,7 @@ class SectionHeaderViewHolderOld(var holder: View): ModelViewHolder(holder) {
     private val div : View by lazy { this.holder.findViewById(R.id.div) as View }
     private val image: RoundRectImageView by lazy { this.holder.findViewById(R.id.image) as RoundRectImageView }
     private val title : TextView by lazy { this.holder.findViewById(R.id.title) as TextView }
+    private val titleTextSize : Float = title.textSize
     private val showAll : TextView by lazy { this.holder.findViewById(R.id.show_all) as TextView }
     private val description : TextView by lazy { this.holder.findViewById(R.id.description) as TextView }
 
@@ -73,6 +74,8 @@ class SectionHeaderViewHolderOld(var holder: View): ModelViewHolder(holder) {
             }
 
             val total = header.totalCount
+
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize)
 
             // The count, when present, is prefixed with a space inside the colored span; a null
             // count leaves the span empty.
