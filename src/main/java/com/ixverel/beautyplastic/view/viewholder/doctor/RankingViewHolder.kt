@@ -71,6 +71,7 @@ class RankingViewHolder(
         // Hospital images use an 8dp corner; doctor profiles use 21dp.
         profileImageView.radius = 8.dpToPx().toFloat()
         profileImageView.load(hospital.image)
+        setViewsVisible(hospitalInfoTextView)
         hospitalInfoTextView.text = hospital.region
 
         titleTextView.text = hospital.name
@@ -115,6 +116,7 @@ class RankingViewHolder(
         profileImageView.radius = 21.dpToPx().toFloat()
         profileImageView.load(searchDoctor.profilePhoto)
         searchDoctor.hospital?.name?.let { hospitalName ->
+            setViewsVisible(hospitalInfoTextView)
             hospitalInfoTextView.text = hospitalName
         } ?: setViewsGone(hospitalInfoTextView)
 
