@@ -146,6 +146,7 @@ class DisplayAdHeaderViewHolder(itemView: View) :
     }
 
     fun startHeaderAnimation() {
+        stopHeaderAnimation()
         val copies = copies ?: return
         // With one copy there is nothing to rotate, and the crossfade would go from that copy to
         // itself.
