@@ -322,10 +322,14 @@ class DisplayAdItemViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
         // step.
         shouldStopAnimation.set(false)
         val counter = AtomicInteger(0)
-        images.filterNotNull().forEach { url ->
+        val urls = images.filterNotNull()
+        urls.forEach { url ->
             Glide.with(Global.appContext).asBitmap().load(url)
                 .addListener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+                        if (counter.incrementAndGet() >= urls.size) {
+                            startAnimation()
+                        }
                         return false
                     }
 
@@ -333,10 +337,9 @@ class DisplayAdItemViewHolder(itemView: View) : ModelBindingViewHolder<Viewholde
                         resource?.let {
                             animationImageSizes[url] = Size(it.width, it.height)
                         }
-                        // Only successful loads increment the counter. The target includes null
-                        // entries, which are never requested. If any load fails or an entry is
-                        // null, the animation is not started from here.
-                        if (counter.incrementAndGet()  >= images.size) {
+                        // Both successful and failed loads increment the counter. The target
+                        // counts only non-null entries, which are the ones requested.
+                        if (counter.incrementAndGet()  >= urls.size) {
                             startAnimation()
                         }
                         return false
