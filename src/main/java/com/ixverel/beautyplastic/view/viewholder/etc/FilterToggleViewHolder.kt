@@ -122,6 +122,8 @@ class FilterToggleViewHolder(itemView: View
             // Stays false if toggleFilter is null, so the tag is shown off.
             var isAddType = false
             toggleFilter?.run {
+                // Read before anything below clears the selection.
+                val wasSelected = containsCategory(category)
                 // Emitted before this tap's own change is applied.
                 toggleChanged?.onNext(true)
                 // 다른 토글들이 전부 꺼진 상태를 유지한다.
@@ -129,8 +131,10 @@ class FilterToggleViewHolder(itemView: View
                     toggleOffAll()
                 }
                 // 추가, 삭제를 판단한다.
-                if (containsCategory(category)) {
-                    removeCategory(category)
+                if (wasSelected) {
+                    if (containsCategory(category)) {
+                        removeCategory(category)
+                    }
                     isAddType = false
                 } else {
                     selectedCategories?.add(category)
