@@ -107,7 +107,7 @@ class HorizontalAutoScrollingViewHolder(
         modelRecyclerAdapter.onViewAttachedToWindowCallback = {
             // Runs each time an item view is attached, so an item scrolled back into view records
             // its impression again.
-            modelRecyclerAdapter.currentList[it.bindingAdapterPosition]?.runImpression()
+            modelRecyclerAdapter.currentList.getOrNull(it.bindingAdapterPosition)?.runImpression()
         }
 
         id = ""
