@@ -44,6 +44,8 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
      */
     private val tabViews = ArrayList<View>()
 
+    private val defaultBackground = itemView.background?.constantState
+
     /**
      * Open state is stored on the model, so the full list also shows on later rebinds of the same
      * launcher.
@@ -156,6 +158,7 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
     private fun renderLauncher(launcher: SectionTableLauncher) {
         // The holder is reused, so old rows must be removed before new ones are added.
         binding.root.removeAllViews()
+        tabViews.clear()
 
         launcher.backgroundColorRes?.let {
             binding.root.setBackgroundColor(
@@ -164,7 +167,7 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
                     it
                 )
             )
-        }
+        } ?: binding.root.setBackground(defaultBackground?.newDrawable())
 
 
         // Each row holds columnCount items, and the last row may be shorter. chunked requires
