@@ -16,11 +16,17 @@ class EventAskMemoCellMediumViewHolder(itemView: View) : BindingViewHolder<Hospi
 
   override fun createBinding(itemView: View) = HospitalInfoBinding.bind(itemView)
 
+  private var boundMemo: EventAskMemo? = null
+
   fun bindByModel(data: EventAskMemo) {
-    // Render now, then re-render this holder whenever the model later reports an update.
+    // Render now, then re-render this holder whenever the model later reports an update,
+    // as long as this holder still shows that model.
+    boundMemo = data
     setupEventAskMemo(data)
     data.setUpdateViewHandler { memo ->
-      setupEventAskMemo(memo)
+      if (boundMemo === data) {
+        setupEventAskMemo(memo)
+      }
     }
   }
 
