@@ -84,6 +84,7 @@ class EventAskMemoDetailViewHolder(itemView: View) :
     }
 
     private fun setupAdditionalInfo(eventAskMemo: EventAskMemo) {
+        setViewsGone(binding.eventInfoBox)
         eventAskMemo.event?.let { event ->
             binding.eventInfoImage.load(event.image)
             binding.eventInfoText.text = event.name
@@ -114,6 +115,7 @@ class EventAskMemoDetailViewHolder(itemView: View) :
             setViewsVisible(binding.eventInfoBox)
         }
 
+        setViewsGone(binding.doctorInfoBox)
         eventAskMemo.searchDoctor?.let { doctor ->
             binding.doctorInfoImage.load(doctor.profilePhoto)
             binding.doctorInfoText.text = "%s %s".format(doctor.name, doctor.position ?: "")
@@ -126,6 +128,7 @@ class EventAskMemoDetailViewHolder(itemView: View) :
             setViewsVisible(binding.doctorInfoBox)
         }
 
+        setViewsGone(binding.hospitalInfoBox)
         eventAskMemo.hospital?.let { hospital ->
             binding.hospitalInfoImage.load(hospital.image)
             binding.hospitalInfoText.text = hospital.name
