@@ -41,12 +41,12 @@ class EventAskMemoViewHolder(itemView: View) : BindingViewHolder<PhotoOverlayBin
   }
 
   private fun buildInfoLine(memo: EventAskMemo): String {
-    val userName = memo.getUser()?.name
+    val userName = memo.getUser()?.name ?: ""
     val context: Context = Global.requireAppContext()
     val memoCount = context.getString(R.string.EventAskMemoCellViewHolder_0)
     val viewCount = String.format(memoCount, memo.getViewCount())
     val separator = context.getString(R.string.EventAskMemoCellViewHolder_1)
-    // The result starts with a space. A null user name is formatted as the text "null".
+    // The result starts with a space. A missing user name is formatted as an empty string.
     return String.format(" %s %s %s %s %s", separator, userName, separator, viewCount, memo.firstWriteAt)
   }
 
