@@ -144,8 +144,8 @@ class EventDetailViewHolder(itemView: View): ModelViewHolder(itemView) {
             val discountPrice = event.discountPrice ?: 0
             discountPriceText.visibility = if (discountPrice > 0) View.VISIBLE else View.GONE
             discountPriceText.text = StringUtil.toPriceString(discountPrice)
-            // Throws if the event has no price.
-            val price: Int = event.price!!
+            // A missing price counts as 0, which hides the text.
+            val price: Int = event.price ?: 0
             // The original price only shows next to a discount rate, as the struck-through amount.
             priceText.visibility = if (price > 0 && event.getDiscountRate() > 0) View.VISIBLE else View.GONE
             priceText.text = StringUtil.toPriceString(price)
