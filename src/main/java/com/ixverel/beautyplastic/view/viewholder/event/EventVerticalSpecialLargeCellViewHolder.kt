@@ -23,6 +23,9 @@ class EventVerticalSpecialLargeCellViewHolder(itemView: View) : ModelBindingView
             // 헤더 제목은 최대 7자
             binding.headerTitle.text = if (it.getTitle()?.length ?: 0 > 7) it.getTitle()?.substring(0, 7) else it.getTitle()
             binding.headerSubTitle.text = it.getSubTitle()
+        } ?: run {
+            binding.headerTitle.text = ""
+            binding.headerSubTitle.text = ""
         }
         // 서비스 종류별 색상
         when (data.appServiceType) {
