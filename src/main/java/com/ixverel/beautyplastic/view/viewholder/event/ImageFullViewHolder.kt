@@ -17,6 +17,7 @@ import app.ui.dpIntToPx
 class ImageFullViewHolder(itemView: View) : BindingViewHolder<ViewholderImageFullBinding>(itemView) {
     private val container by lazy { binding.imageLayout }
     private var cachedHeight: Int? = null
+    private var lifecycleObserver: LifecycleEventObserver? = null
 
     override fun createBinding(itemView: View): ViewholderImageFullBinding {
         return ViewholderImageFullBinding.bind(itemView)
@@ -41,8 +42,12 @@ class ImageFullViewHolder(itemView: View) : BindingViewHolder<ViewholderImageFul
     fun bindImage(data: Image) {
         // Loading is driven only by lifecycle events, so nothing is bound when the item's context
         // is not an AppCompatActivity.
+        cachedHeight = null
         val activity = itemView.context as? AppCompatActivity
             ?: return
+        lifecycleObserver?.let { previous ->
+            activity.lifecycle.removeObserver(previous)
+        }
         var observer: LifecycleEventObserver? = null
         // Declared first and assigned after, so the lambda can pass itself on at ON_DESTROY.
         observer = LifecycleEventObserver { _, event ->
@@ -78,6 +83,7 @@ class ImageFullViewHolder(itemView: View) : BindingViewHolder<ViewholderImageFul
                 else -> {}
             }
         }
+        lifecycleObserver = observer
         activity.lifecycle.addObserver(observer)
         binding.bottomShadow.apply {
             visibility = if (!data.isFullImageShown) View.VISIBLE else View.GONE
