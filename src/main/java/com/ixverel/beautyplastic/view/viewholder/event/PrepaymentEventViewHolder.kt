@@ -79,8 +79,11 @@ class PrepaymentEventViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
         }
     }
 
+    private var likeBoundEvent: PrepaymentEvent? = null
+
     /** 예약금 이벤트 찜 상태  */
     private fun setupPrepaymentEventLike(data: PrepaymentEvent) {
+        likeBoundEvent = data
         // A null isLiked hides the like button. Any non-null value shows it and installs a handler
         // for later like changes.
         when (data.isLiked) {
@@ -92,7 +95,9 @@ class PrepaymentEventViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
                 binding.prepaymentEventLike.isSelected = data.isLiked == true
 
                 data.isLikedHandler = {
-                    binding.prepaymentEventLike.isSelected = it
+                    if (likeBoundEvent === data) {
+                        binding.prepaymentEventLike.isSelected = it
+                    }
                 }
             }
         }
