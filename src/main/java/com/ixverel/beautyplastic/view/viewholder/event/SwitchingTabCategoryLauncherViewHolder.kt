@@ -34,7 +34,7 @@ class SwitchingTabCategoryLauncherViewHolder(itemView: View) :
                 .subscribe {
                     // A null tab counts as position 0, the first switch type; setupCategories then
                     // rebuilds the category tabs and their listeners.
-                    data.selectedTab = data.switchTypes.getOrNull(it?.position ?: 0)
+                    data.selectedTab = tabSwitchTypes(data).getOrNull(it?.position ?: 0)
                     setupCategories(data)
                 }
                 .addDisposable(subscriptions)
@@ -42,7 +42,7 @@ class SwitchingTabCategoryLauncherViewHolder(itemView: View) :
             post {
                 // When selectedTab is null, indexOf gives -1, so the selection is left to the tab
                 // view.
-                getTabAt(data.switchTypes.indexOf(data.selectedTab))?.select()
+                getTabAt(tabSwitchTypes(data).indexOf(data.selectedTab))?.select()
             }
         }
 
@@ -142,6 +142,12 @@ class SwitchingTabCategoryLauncherViewHolder(itemView: View) :
                 }
             )
         }
+
+    /**
+     * Switch types that get a tab, in tab order.
+     */
+    private fun tabSwitchTypes(data: SwitchingTabCategoryLauncher) = data.switchTypes
+        .filter { switchType -> data.items.data.any { it.tab == switchType } }
 
     override fun createBinding(itemView: View) = ViewholderSwitchingTabCategoryLauncherBinding.bind(itemView)
 
