@@ -98,6 +98,7 @@ class BodyPartsHierarchyCategoryViewHolder(itemView: View) :
         }
         // Applies the stored expanded state, since recycled or fresh views start from layout
         // defaults.
+        subBinding.categoryName.isSelected = secondCategory.isTabSelected
         if (secondCategory.isTabSelected) {
             setViewsGone(subBinding.bottomLine)
             setViewsVisible(subBinding.subCategories.root)
@@ -135,6 +136,7 @@ class BodyPartsHierarchyCategoryViewHolder(itemView: View) :
             if (selected) setViewsVisible(binding.subCategories)
             else setViewsGone(binding.subCategories)
         }
+        binding.categoryName.isSelected = data.isTabSelected
         if (data.isTabSelected) setViewsVisible(binding.subCategories)
         else setViewsGone(binding.subCategories)
     }
