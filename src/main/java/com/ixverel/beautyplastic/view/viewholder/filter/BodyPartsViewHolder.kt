@@ -130,6 +130,7 @@ class BodyPartsViewHolder(
 
         // A recycled holder keeps its old visibility, so it is reset from the model on every bind.
         // The click listener only flips it.
+        binding.categoryName.isSelected = data.isTabSelected
         when (data.isTabSelected) {
             true -> setViewsVisible(binding.subCategories)
             false -> setViewsGone(binding.subCategories)
