@@ -27,6 +27,7 @@ class HospitalAViewHolder(itemView : View)
     private val infoText: TextView            by lazy { itemView.findViewById<TextView>(R.id.info_text) }
     private val askDoctorBadgeImageView : ImageView by lazy { itemView.findViewById<ImageView>(R.id.imageview_badge_ask_doctor) }
     private val likeButton: ImageView         by lazy { itemView.findViewById<ImageView>(R.id.like_button) }
+    private var boundHospital: Hospital? = null
 
     private fun setInfoText(reviewCount : Int, blindCount : Int, eventCount : Int, viewCount : Int) {
         // The text shows views, reviews, blind, events, which is not the parameter order.
@@ -44,6 +45,13 @@ class HospitalAViewHolder(itemView : View)
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
+
+        boundHospital?.let {
+            it.viewCountHandler = {}
+            it.reviewCountHandler = {}
+            it.eventCountHandler = {}
+        }
+        boundHospital = null
 
         hospitalImage.reset()
 
@@ -112,6 +120,7 @@ class HospitalAViewHolder(itemView : View)
 
         // Each handler replaces any earlier one on this hospital and redraws the whole line,
         // taking the new value for its own count.
+        boundHospital = hospital
         hospital.viewCountHandler = {
             setInfoText(hospital.reviewCount, hospital.blindCount ?: 0, hospital.eventCount, it)
         }
