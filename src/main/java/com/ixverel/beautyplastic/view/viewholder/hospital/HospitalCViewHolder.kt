@@ -25,6 +25,8 @@ class HospitalCViewHolder(itemView: View) : ModelViewHolder(itemView){
 
     private val likeButton by lazy { itemView.findViewById< ImageView >(R.id.like_button) }
 
+    private var boundHospital: Hospital? = null
+
     private fun setInfoText(region: String?, reviewCount: Int, blindCount: Int, eventCount: Int, viewCount: Int) {
         regionTextView.text = region
 
@@ -42,6 +44,7 @@ class HospitalCViewHolder(itemView: View) : ModelViewHolder(itemView){
 
     override fun clearSubscriptions() {
         super.clearSubscriptions()
+        boundHospital = null
         hospitalImage.reset()
 
         // Hidden on recycle so the previous item's badges do not show before the next bind.
@@ -50,6 +53,7 @@ class HospitalCViewHolder(itemView: View) : ModelViewHolder(itemView){
 
     override fun bindData(data: Model?) {
         if(data is Hospital){
+            boundHospital = data
             hospitalImage.load(data.image)
 
             nameText.text = data.name
@@ -57,6 +61,7 @@ class HospitalCViewHolder(itemView: View) : ModelViewHolder(itemView){
             // A null blindCount is shown as 0.
             setInfoText(data.region, data.reviewCount, data.blindCount ?: 0, data.eventCount, data.viewCount)
 
+            badgeCCTVTextView.visibility = View.GONE
             data.infos?.hospitalInfoList?.forEach {
                 when(it.type){
                     "cctv" -> {
@@ -107,15 +112,15 @@ class HospitalCViewHolder(itemView: View) : ModelViewHolder(itemView){
                 // updates for this hospital. Each handler substitutes the new value for one
                 // counter and reads the others from the model.
                 viewCountHandler = {
-                    setInfoText(region, reviewCount, blindCount ?: 0, eventCount, it)
+                    if (boundHospital === data) setInfoText(region, reviewCount, blindCount ?: 0, eventCount, it)
                 }
 
                 reviewCountHandler = {
-                    setInfoText(region, it, blindCount ?: 0, eventCount, viewCount)
+                    if (boundHospital === data) setInfoText(region, it, blindCount ?: 0, eventCount, viewCount)
                 }
 
                 eventCountHandler = {
-                    setInfoText(region, reviewCount, blindCount ?: 0, it, viewCount)
+                    if (boundHospital === data) setInfoText(region, reviewCount, blindCount ?: 0, it, viewCount)
                 }
             }
         }
