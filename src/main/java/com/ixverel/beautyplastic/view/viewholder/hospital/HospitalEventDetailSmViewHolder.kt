@@ -95,7 +95,7 @@ class HospitalEventDetailSmViewHolder(itemView: View) :
             )
         }
 
-        // Without operation times the badge box visibility is left as it is
+        // Night and holiday badges are only added when operation times exist
         hospital.operationTime?.apply {
 
             // Only whether the result is empty is used. Any matching entry forms a group whose
@@ -113,9 +113,6 @@ class HospitalEventDetailSmViewHolder(itemView: View) :
                         && !it.dayFrom.isNullOrEmpty()
                         && !it.dayTo.isNullOrEmpty()
             }.isNotEmpty()
-            // Parking is only checked when operation times exist, because this runs inside the
-            // apply block.
-            val 주차가능 = hospital.isParking == 1
             val 야간진료 = makeOperationTimeToString { // 야간진료
                 it.dayNight == 1 && it.dayOff == 0
             }.isNotEmpty()
@@ -140,17 +137,18 @@ class HospitalEventDetailSmViewHolder(itemView: View) :
                     }
                 )
             }
+        }
 
-            if (주차가능) {
-                binding.badgeBox.addView(
-                    BadgeTextView(itemView.context).apply {
-                        this.badgeText = "주차가능"
-                        this.textBadgeSize = BadgeTextView.BadgeTextViewSize.SMALL
-                        this.textBadgeColor = BadgeTextView.BadgeTextViewColor.GREY_100
-                    }
-                )
-            }
-        } ?: return
+        val 주차가능 = hospital.isParking == 1
+        if (주차가능) {
+            binding.badgeBox.addView(
+                BadgeTextView(itemView.context).apply {
+                    this.badgeText = "주차가능"
+                    this.textBadgeSize = BadgeTextView.BadgeTextViewSize.SMALL
+                    this.textBadgeColor = BadgeTextView.BadgeTextViewColor.GREY_100
+                }
+            )
+        }
 
         if (binding.badgeBox.children.any { it.visibility == View.VISIBLE }) {
             setViewsVisible(binding.badgeBox)
