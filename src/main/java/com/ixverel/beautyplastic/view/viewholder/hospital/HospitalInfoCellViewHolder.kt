@@ -142,12 +142,12 @@ class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
 
     private fun formatOperationTime(dayTime: Hospital.OperationTime?): String {
         return buildString {
-            append(dayTime?.dayName?.ko ?: dayTime?.dayType?.ko)
+            append(dayTime?.dayName?.ko ?: dayTime?.dayType?.ko ?: "")
             append("  ")
             val result = when {
                 // A day marked off (dayOff == 1) shows as closed even if times are set.
                 dayTime?.dayOff != null && dayTime.dayOff == 1 -> "휴무"
-                dayTime?.dayFrom != null || dayTime?.dayTo != null -> "${dayTime?.dayFrom}~${dayTime?.dayTo}"
+                dayTime?.dayFrom != null || dayTime?.dayTo != null -> "${dayTime?.dayFrom ?: ""}~${dayTime?.dayTo ?: ""}"
                 else -> "진료시간 문의 필요"
             }
             append(result)
