@@ -24,17 +24,13 @@ class InviteNoticeViewHolder(itemView: View):
     }
 
     /**
-     * Null contents or creation time leave those text views as they were, so a recycled row can
-     * keep the previous notice's text.
+     * Null contents or creation time clear those text views, so a recycled row does not keep the
+     * previous notice's text.
      */
     override fun bindByModel(data: InviteFriendNotice) {
         iconImageView.setImageResource(getIconFromNoticeType(data.getNoticeType()))
-        data.getMessageHtml()?.run {
-            contentsTextView.text = this
-        }
-        data.getCreatedAt()?.run {
-            createAtTextView.text = this
-        }
+        contentsTextView.text = data.getMessageHtml()
+        createAtTextView.text = data.getCreatedAt()
     }
 
     // Maps a notice type to the resource shown in the icon view; unknown types fall back to a color.
