@@ -24,7 +24,7 @@ class InviteViewHolder(itemView: View): ModelBindingViewHolder<ViewholderInviteC
         // Formatting uses the region of the device's default locale, so the same stored number can
         // look different on different devices.
         phoneNumberTextView.text = data.number.let {
-            PhoneNumberUtils.formatNumber(it, Locale.getDefault().country)
+            PhoneNumberUtils.formatNumber(it, Locale.getDefault().country) ?: it
         }
         // The listener is replaced on every bind, so a recycled row always acts on its current
         // friend.
