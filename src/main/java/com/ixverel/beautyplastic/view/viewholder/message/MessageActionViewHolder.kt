@@ -18,6 +18,8 @@ class MessageActionViewHolder(itemView: View) : ModelViewHolder(itemView) {
         itemView.findViewById(R.id.action_layout)
     }
 
+    private val defaultActionBackground = actionLayout.background
+
     private val titleText: TextView by lazy {
         itemView.findViewById(R.id.title_text)
     }
@@ -62,6 +64,7 @@ class MessageActionViewHolder(itemView: View) : ModelViewHolder(itemView) {
                 if (data.image != null) {
                     thumbnailImage.visibility = View.VISIBLE
                     thumbnailImage.loadRounded(data.image, 10, 0, 0, 0)
+                    actionLayout.background = defaultActionBackground
                     infoLayout.setBackgroundResource(R.drawable.speach_bubble_info_bottom)
                 }
                 else {
@@ -74,6 +77,7 @@ class MessageActionViewHolder(itemView: View) : ModelViewHolder(itemView) {
                 if (data.image != null) {
                     thumbnailImage.visibility = View.VISIBLE
                     thumbnailImage.loadRounded(data.image, 0, 10, 0, 0)
+                    actionLayout.background = defaultActionBackground
                     infoLayout.setBackgroundResource(R.drawable.speach_bubble_info_bottom)
                 }
                 else {
