@@ -48,11 +48,10 @@ class InfoCellViewHolder(itemView: View) :
                     it.toInt()
                 )
             )
-            data.startIconTint?.let {
-                // The tint value is used as a raw color int, not resolved as a resource id like
-                // titleColor.
-                binding.startIcon.imageTintList = ColorStateList.valueOf(it.toInt())
-            }
+            // The tint value is used as a raw color int, not resolved as a resource id like
+            // titleColor.
+            binding.startIcon.imageTintList =
+                data.startIconTint?.let { ColorStateList.valueOf(it.toInt()) }
         }
         binding.startIcon.visibility = if (data.startIcon == null) {
             View.GONE
