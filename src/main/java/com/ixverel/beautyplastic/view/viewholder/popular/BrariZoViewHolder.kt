@@ -13,6 +13,7 @@ import com.ixverel.beautyplastic.model.content.banner.Slide
 import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.BannerPagerBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -24,6 +25,8 @@ class BrariZoViewHolder(itemView: View) : BindingViewHolder<BannerPagerBinding>(
     private val viewPager by lazy { binding.pager }
     private val indicator by lazy { binding.indicator }
     private var adapter: ImagePagerAdapter? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+    private var autoScrollJob: Job? = null
 
     override fun createBinding(itemView: View): BannerPagerBinding {
         return BannerPagerBinding.bind(itemView)
@@ -31,6 +34,7 @@ class BrariZoViewHolder(itemView: View) : BindingViewHolder<BannerPagerBinding>(
 
     override fun clearSubscriptions() {
         super.clearSubscriptions()
+        autoScrollJob?.cancel()
         viewPager.adapter = null
     }
 
@@ -48,16 +52,18 @@ class BrariZoViewHolder(itemView: View) : BindingViewHolder<BannerPagerBinding>(
             viewPager.requestLayout()
             pageCounter.text = "1 / ${images.size}"
 
+            pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
             viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
                 override fun onPageScrollStateChanged(p0: Int) {}
                 override fun onPageSelected(position: Int) {
                     pageCounter.text = "${position + 1} / ${images.size}"
                 }
-            })
+            }.also { pageChangeListener = it })
 
             // Auto-advance the pager while the activity is resumed
-            (itemView.context as? AppCompatActivity)?.lifecycleScope?.launch {
+            autoScrollJob?.cancel()
+            autoScrollJob = (itemView.context as? AppCompatActivity)?.lifecycleScope?.launch {
                 (itemView.context as? AppCompatActivity)?.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     adapter?.notifyDataSetChanged()
                     // Elvis binds tighter than >, so a null adapter counts as 0 and hides the
