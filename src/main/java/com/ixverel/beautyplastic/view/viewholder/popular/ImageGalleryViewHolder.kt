@@ -21,6 +21,8 @@ class ImageGalleryViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
 
     private var adapter: ImageGalleryAdapter? = null
     private var currentPosition: Int? = null
+    private var boundSlide: ImageSlide? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     // 화면 너비 기준 375:240 비율의 배너 높이
     private fun getBrariZoHeight(type: String?): Int {
@@ -38,15 +40,18 @@ class ImageGalleryViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
             // Viewpager
             val pagerImageUrlList = data.imageSlideList?.toCollection(ArrayList())
                 ?: arrayListOf()
-            // Built on the first bind only; later binds reuse this adapter and its list.
-            if (adapter == null) {
+            // Rebuilt when a different slide is bound; rebinding the same slide reuses this adapter and its list.
+            if (adapter == null || boundSlide != data) {
                 adapter = ImageGalleryAdapter(pagerImageUrlList)
+                currentPosition = null
+                boundSlide = data
             }
             bannerViewPager.adapter = adapter
             bannerViewPager.layoutParams.height = getBrariZoHeight(data.type)
             bannerViewPager.requestLayout()
             bannerCountTextView.setText("1 / " + pagerImageUrlList.size)
 
+            pageChangeListener?.let { bannerViewPager.removeOnPageChangeListener(it) }
             bannerViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
@@ -60,7 +65,7 @@ class ImageGalleryViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
 
                 override fun onPageScrollStateChanged(state: Int) {
                 }
-            })
+            }.also { pageChangeListener = it })
             adapter?.notifyDataSetChanged()
             // A rebind returns to the last selected page; otherwise it starts deep in the range so
             // swiping backwards also has pages, e.g. 4 images start at page 1073741821.
@@ -68,7 +73,9 @@ class ImageGalleryViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
 
             bannerCountTextView.visibility = if ((adapter?.count ?: 0) > 1) View.VISIBLE else View.GONE
 
-        } catch (e: Exception) { }
+        } catch (e: Exception) {
+            BLog.e(msg = "bindByModel() : " + e.message)
+        }
     }
 
     // 배너 이미지 어댑터
