@@ -10,6 +10,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.banner.Slide
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.IndicatorPagerBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -17,12 +18,16 @@ class LargeBrariZoViewHolder(itemView: View) : BindingViewHolder<IndicatorPagerB
 
     companion object {}
 
+    private var autoScrollJob: Job? = null
+
     override fun createBinding(itemView: View): IndicatorPagerBinding {
         return IndicatorPagerBinding.bind(itemView)
     }
 
     override fun clearSubscriptions() {
         super.clearSubscriptions()
+        autoScrollJob?.cancel()
+        autoScrollJob = null
         // Drop the adapter when the holder is cleared so the pager no longer holds the previous
         // slide's pages.
         binding.pager.adapter = null
@@ -38,7 +43,8 @@ class LargeBrariZoViewHolder(itemView: View) : BindingViewHolder<IndicatorPagerB
         binding.pager.adapter = adapter
 
         // Auto-advance the pager every 3 seconds while the activity is resumed
-        (itemView.context as? AppCompatActivity)?.lifecycleScope?.launch {
+        autoScrollJob?.cancel()
+        autoScrollJob = (itemView.context as? AppCompatActivity)?.lifecycleScope?.launch {
             (itemView.context as? AppCompatActivity)?.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // This block runs again each time the activity returns to RESUMED, and the loop is
                 // cancelled when it leaves, so pages refresh on resume.
