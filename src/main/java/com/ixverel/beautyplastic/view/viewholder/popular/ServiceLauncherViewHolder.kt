@@ -10,7 +10,10 @@ import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
  * Binds a ServiceLauncher's icon, title and new badge. A click runs its detail action.
  */
 class ServiceLauncherViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderServiceLauncherBinding, ServiceLauncher>(itemView) {
+    private var boundModel: ServiceLauncher? = null
+
     override fun bindByModel(data: ServiceLauncher) {
+        boundModel = data
         binding.launcherIcon.let {
             it.load(data.image)
             it.setStrokeWidth(1.5f.dpToPx())
@@ -24,11 +27,13 @@ class ServiceLauncherViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
         }
 
         // Re-applies badge visibility whenever the model's flag changes after binding, using the
-        // badge view captured at bind time.
+        // badge view captured at bind time, while this holder still shows that model.
         data.onNewBadgeChangeHandler = {
-            when(it) {
-                true -> setViewsVisible(newBadge)
-                else -> setViewsGone(newBadge)
+            if (boundModel === data) {
+                when(it) {
+                    true -> setViewsVisible(newBadge)
+                    else -> setViewsGone(newBadge)
+                }
             }
         }
 
