@@ -102,6 +102,9 @@ class CheckableDiscountVoucherViewHolder(itemView: View) :
             FormatUtils.formatWonAmount(data.minimumPurchaseAmount)
         )
 
+        binding.badge.badgeText = ""
+        binding.title.text = ""
+
         data.expiryDate?.let {
             val difference = it.time - ServerClock.currentTime.time
 
@@ -112,7 +115,7 @@ class CheckableDiscountVoucherViewHolder(itemView: View) :
                 val dayDiff = difference / (24 * 60 * 60 * 1_000)
                 binding.badge.badgeText = itemView.context.getString(ResourceIds2.days_remaining_format, dayDiff)
             } else {
-                binding.badge.badgeText = DateUtils.formatMillisDuration(difference)
+                binding.badge.badgeText = DateUtils.formatMillisDuration(difference.coerceAtLeast(0L))
                 // There is a scope only when the context is an AppCompatActivity. Otherwise no job
                 // starts and the badge keeps the text set above.
                 val scope = itemView.context.let { it as? AppCompatActivity }?.lifecycleScope
