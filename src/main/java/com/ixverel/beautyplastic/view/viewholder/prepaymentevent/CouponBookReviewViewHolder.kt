@@ -51,6 +51,9 @@ class CouponBookReviewViewHolder(itemView: View) :
      */
     private val numberOfUsedAdapter = NumberOfUsedCouponAdapter()
 
+    /** The review this holder shows now; a like handler of any other review leaves it alone. */
+    private var boundReview: PrepaymentReview? = null
+
     init {
         numberOfUsedAdapter.isShowRatingSelectedTab = true
         usedCouponTimesRecyclerView.apply {
@@ -126,6 +129,7 @@ class CouponBookReviewViewHolder(itemView: View) :
 
     /** Binds the selected prepayment review */
     private fun setupPrepaymentReview(review: PrepaymentReview?) {
+        boundReview = review
         // With no selected review, nothing below is rebound.
         if (review == null) return
 
@@ -266,8 +270,10 @@ class CouponBookReviewViewHolder(itemView: View) :
                     review.triggerLike()
                 }
                 // This reads review.likeCount when called, so the count must already be updated
-                // before the handler is invoked.
-                review.isLikedHandler = { isLiked ->
+                // before the handler is invoked. It does nothing once this holder shows another
+                // review.
+                review.isLikedHandler = handler@{ isLiked ->
+                    if (boundReview !== review) return@handler
                     setupLikeButton(isLiked)
                     if (review.likeCount == null || review.likeCount != 0) {
                         likeButton.text = String.format(
