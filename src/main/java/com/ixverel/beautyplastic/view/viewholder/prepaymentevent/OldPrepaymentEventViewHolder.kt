@@ -67,6 +67,7 @@ class OldPrepaymentEventViewHolder(
             }
             "prepayment_event.cell.ranking" -> {
                 goneViews(rankingLayout, description)
+                showViews(stockLabel)
                 itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             }
             else -> {
