@@ -14,6 +14,8 @@ class PaymentAmountViewHolder(
     itemView: View
 ) : ModelBindingViewHolder<ViewholderPaymentAmountBinding, Payment>(itemView) {
 
+    private var defaultBeforePriceTitle: CharSequence? = null
+
     override fun bindByModel(data: Payment) {
         binding.paymentBeforePrice.text = String.format(
             Global.appContext.getString(R.string.text_price),
@@ -88,10 +90,13 @@ class PaymentAmountViewHolder(
 
         // This runs after the collapse branch, so on-site payment hides the discount and point
         // rows even when expanded.
+        if (defaultBeforePriceTitle == null) defaultBeforePriceTitle = binding.titlePaymentBeforePrice.text
         if (data.isOnsitePayment) {
             binding.titlePaymentBeforePrice.text = "결제 금액"
             setViewsGone(binding.groupPaymentDiscountPrice)
             setViewsGone(binding.groupDiscountPoint)
+        } else {
+            binding.titlePaymentBeforePrice.text = defaultBeforePriceTitle
         }
     }
 
