@@ -64,15 +64,15 @@ class PaymentOptionViewHolder(
 
             setViewsVisible(notAvailablePurchaseMessageTextView)
         } else {
-            // Setting paintFlags to 0 clears every flag, including strikethrough left over from a
-            // recycled holder.
+            // Masking out strikethrough keeps the view's other paint flags and removes strikethrough
+            // left over from a recycled holder.
             val clearFlagStrikethroughSpan: TextView.() -> Unit = {
-                this.paintFlags = 0
+                this.paintFlags = this.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 this.setTextColor(ContextCompat.getColor(Global.appContext, R.color.grey_800))
             }
             optionName.clearFlagStrikethroughSpan()
             optionPrice.clearFlagStrikethroughSpan()
-            optionCount.paintFlags = 0
+            optionCount.clearFlagStrikethroughSpan()
 
             // The unavailable message is shown only in the branch above and hidden here.
             setViewsGone(notAvailablePurchaseMessageTextView)
