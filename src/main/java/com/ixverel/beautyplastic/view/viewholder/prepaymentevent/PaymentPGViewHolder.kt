@@ -107,6 +107,7 @@ class PaymentPGViewHolder(itemView: View)
             paymentMethodsView.addView(it)
         }
 
+        usePGNextPaymentCheckBox.setOnCheckedChangeListener(null)
         usePGNextPaymentCheckBox.isChecked = data.isPrevUsedPaymentPgChecked
         // The listener is set after the initial value, so binding does not write back through this
         // data's listener.
