@@ -35,6 +35,14 @@ class PrepaymentEventBenefitViewHolder(itemView: View) : ModelBindingViewHolder<
     }
 
     override fun bindByModel(data: PrepaymentEvent) {
+        insuranceSideEffectExpandCollapseButton.isSelected = !data.isInsuranceViewCollapsed
+        insuranceSideEffectExpandCollapseButton.text = if (data.isInsuranceViewCollapsed) Global.appContext.getString(R.string.more_text) else Global.appContext.getString(R.string.collapse_text)
+        if (data.isInsuranceViewCollapsed) setViewsGone(collapseInsurancePaybackView)
+        else setViewsVisible(collapseInsurancePaybackView)
+        unusedRefundExpandCollapseButton.isSelected = !data.isUnusedRefundCollapsed
+        unusedRefundExpandCollapseButton.text = if (data.isUnusedRefundCollapsed) Global.appContext.getString(R.string.more_text) else Global.appContext.getString(R.string.collapse_text)
+        if (data.isUnusedRefundCollapsed) setViewsGone(collapseRefundView)
+        else setViewsVisible(collapseRefundView)
         // Listeners are replaced on every bind, so a click always toggles the model bound now, not
         // one from an earlier position. The collapse flag is kept on the model.
         insuranceSideEffectExpandCollapseButton.setOnClickListener {
