@@ -31,6 +31,7 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
     private val ratingLayout by lazy { binding.container }
     private val ratingText by lazy { binding.countText }
     private val ratingCountText by lazy { binding.statusText }
+    private var boundEvent: PrepaymentEvent? = null
 
     override fun createBinding(itemView: View): CardItemBinding2 {
         return CardItemBinding2.bind(itemView)
@@ -108,7 +109,8 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
         // 찜 여부
         checkButton?.isSelected = (data.isLiked == true)
         // Keeps the button's selected state in step when the liked flag changes after binding.
-        data.isLikedHandler = { checkButton.isSelected = it }
+        boundEvent = data
+        data.isLikedHandler = { if (boundEvent === data) checkButton.isSelected = it }
         checkButton?.setOnClickListener {
             onToggleClick(data, it)
         }
