@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.view.viewholder.prepaymentevent
 
 import android.graphics.Paint
+import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -34,6 +35,10 @@ class PrepaymentEventDetailHeaderViewHolder(itemView: View): ModelBindingViewHol
         super.clearSubscriptions()
         binding.nameText.text = ""
     }
+
+    private val defaultDiscountPriceTextSize = binding.discountVoucherDiscountPriceText.textSize
+    private val defaultDiscountRateTextSize = binding.discountVoucherDiscountRateText.textSize
+    private val defaultDiscountRateTextColors = binding.discountVoucherDiscountRateText.textColors
 
     init {
         setViewsGone(binding.installmentPrice)
@@ -133,6 +138,7 @@ class PrepaymentEventDetailHeaderViewHolder(itemView: View): ModelBindingViewHol
         }
         else setViewsGone(binding.discountVoucherPriceText)
         if (header.discountRate > 0) {
+            setViewsVisible(binding.discountVoucherDiscountRateText)
             binding.discountVoucherDiscountRateText.text = String.format("%s%%", header.discountRate)
         } else setViewsGone(binding.discountVoucherDiscountRateText)
 
@@ -142,6 +148,7 @@ class PrepaymentEventDetailHeaderViewHolder(itemView: View): ModelBindingViewHol
         } else setViewsGone(binding.discountVoucherDiscountPriceText)
 
         if(header.isDiscountVoucherAvailable){
+            setViewsVisible(binding.discountedPriceBox)
             setViewsGone(binding.vatPrice)
             binding.discountVoucherDiscountPriceText.textSize = 20f
             binding.discountVoucherDiscountRateText.textSize = 20f
@@ -149,6 +156,9 @@ class PrepaymentEventDetailHeaderViewHolder(itemView: View): ModelBindingViewHol
         } else {
             setViewsGone(binding.discountedPriceBox)
             setViewsVisible(binding.vatPrice)
+            binding.discountVoucherDiscountPriceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultDiscountPriceTextSize)
+            binding.discountVoucherDiscountRateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultDiscountRateTextSize)
+            binding.discountVoucherDiscountRateText.setTextColor(defaultDiscountRateTextColors)
         }
     }
 
