@@ -40,18 +40,24 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
     private val answerText by lazy { binding.titleText }
     private val summaryText by lazy { binding.subtitleText }
 
+    private var boundQna: PrepaymentEventQna? = null
+
     override fun bindItem(model: Model) {
         // Throws ClassCastException if the adapter binds any other model type here.
         bindByModel(model as PrepaymentEventQna)
     }
 
     fun bindByModel(data: PrepaymentEventQna) {
+        boundQna = data
+        qnaBody.maxLines = 2
+        expandButton.isSelected = false
+        expandButton.text = Global.appContext.getString(ResourceIds.expandLabel)
         bindEvent(data.getPrepaymentEvent())
         setupQuestion(data)
         bindQuestion(data)
 
         //; update
-        data.setUpdateViewHandler(::setupQuestion)
+        data.setUpdateViewHandler { if (boundQna === it) setupQuestion(it) }
 
         //; detail
         if (!data.scheme.isNullOrEmpty()) {
@@ -121,10 +127,10 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
                 onActionClick(qna, it)
             }
 
-            // The handler captures this holder. Each bind replaces it, so like updates reach only
-            // the row currently showing this item.
+            // The handler captures this holder and applies only while this holder still shows
+            // this item, so like updates reach only the row currently showing it.
             qna.isLikedHandler = {
-                applyAnswerState(qna, it)
+                if (boundQna === qna) applyAnswerState(qna, it)
             }
         }
         // A null count still shows the label with a formatted 0 (via ?: 0); only an explicit 0
@@ -220,7 +226,8 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
             }
         } else {
             goneViews(expandButton)
-            expandButton.text = Global.appContext.getString(ResourceIds.collapseLabel)
+            expandButton.isSelected = false
+            expandButton.text = Global.appContext.getString(ResourceIds.expandLabel)
             expandButton.setOnClickListener(null)
         }
     }
