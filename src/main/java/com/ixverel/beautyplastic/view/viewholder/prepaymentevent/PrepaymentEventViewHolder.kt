@@ -18,6 +18,8 @@ import app.resources3.Strings
 class PrepaymentEventViewHolder(itemView: View) :
     BindingViewHolder<HospitalDetailBinding>(itemView) {
 
+    private var likeBoundItem: PrepaymentEvent? = null
+
     /**
      * This runs once per holder, and the strike-through flag is never cleared.
      */
@@ -114,13 +116,16 @@ class PrepaymentEventViewHolder(itemView: View) :
 
     private fun setupPrepaymentEventLike(item: PrepaymentEvent) {
         val isLiked = item.isLiked
+        likeBoundItem = item
         // A null isLiked hides the button. The handler keeps the selected state in step with later
         // like changes.
         if (isLiked != null) {
             showViews(binding.favoriteButton)
             binding.favoriteButton.isSelected = isLiked
             item.isLikedHandler = { isLiked2 ->
-                binding.favoriteButton.isSelected = isLiked2
+                if (likeBoundItem === item) {
+                    binding.favoriteButton.isSelected = isLiked2
+                }
             }
         } else {
             goneViews(binding.favoriteButton)
