@@ -104,6 +104,7 @@ class FilterCellViewHolder(itemView: View) : ModelViewHolder(itemView) {
                     // cannot stay selected on its own.
                     if (reviewFilter?.isSelected(reviewFilter!!) == true) {
                         reviewFilter?.deselect(reviewFilter!!)
+                        reSurgeryButton.applySelected(false)
                     }
                 }
             }
@@ -190,6 +191,7 @@ class FilterCellViewHolder(itemView: View) : ModelViewHolder(itemView) {
                             // 재성형 해제
                             if (isSelected(data)) {
                                 deselect(data)
+                                reSurgeryButton.applySelected(false)
                             }
 
                         } else {
