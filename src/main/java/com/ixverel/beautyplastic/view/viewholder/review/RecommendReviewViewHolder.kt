@@ -42,6 +42,7 @@ class RecommendReviewViewHolder(itemView: View) :
         }
 
         binding.run {
+            setViewsVisible(eventThumbnail, title, priceBox, arrowRight, divider)
             eventThumbnail.load(event.image)
             title.text = event.name
             discountedPrice.text = StringUtil.toPriceString(event.getSalePrice())
