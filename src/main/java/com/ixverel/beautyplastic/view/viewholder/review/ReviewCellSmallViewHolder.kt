@@ -60,7 +60,7 @@ class ReviewCellSmallViewHolder(itemView: View) : ModelBindingViewHolder<Viewhol
                     categoryName += " 외 ${categories.size - 1}개"
                 }
             }
-            val spannableCategory = SpannableStringBuilder(categoryName)
+            val spannableCategory = SpannableStringBuilder(categoryName ?: "")
             spannableCategory.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.primary_600)),
                 0,
