@@ -79,6 +79,7 @@ class ReviewPriceFilterViewHolder(itemView: View) :
         }
 
         excludeAbnormalPriceCheckbox.apply {
+            setOnCheckedChangeListener(null)
             isChecked = data.excludeAbnormalPrice
             setOnCheckedChangeListener { _, isChecked ->
                 data.excludeAbnormalPrice = isChecked
