@@ -162,6 +162,14 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
                     setViewsVisible(eventInfoBoxA)
                 }
             }
+        } else {
+            setViewsGone(binding.reviewContentLayout.eventInfoBoxA, binding.reviewContentLayout.eventInfoBoxB)
+        }
+        if (doctor == null) {
+            setViewsGone(binding.reviewContentLayout.doctorInfoBox)
+        }
+        if (hospital == null) {
+            setViewsGone(binding.reviewContentLayout.hospitalInfoBox)
         }
         doctor?.let { doctorData ->
             with(binding.reviewContentLayout) {
@@ -300,6 +308,9 @@ class ReviewViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderReview
         if (isReviewDetail(data)) {
             setupAdditionalInfo(data, hackleABTestVariation == Variation.B)
             setViewsGone(binding.reviewContentLayout.reviewCategoryText, binding.reviewContentLayout.moreText)
+            binding.reviewContentLayout.reviewContentText.maxLines = Int.MAX_VALUE
+            binding.reviewContentLayout.reviewContentText.ellipsize = null
+            binding.root.setOnClickListener(null)
             binding.reviewContentLayout.surgeryWayText.text = categoryText
             // A null price shows the fallback label. Otherwise the price goes through the
             // text_price format.
