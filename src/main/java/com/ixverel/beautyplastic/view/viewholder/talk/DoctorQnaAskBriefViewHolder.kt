@@ -38,6 +38,7 @@ class DoctorQnaAskBriefViewHolder(itemView: View) : BindingViewHolder<ViewPagerC
 	override fun clearSubscriptions() {
 		super.clearSubscriptions()
 		fadeAnimator?.cancel()
+		onPageChangeCallback.cancelAutoScroll()
 		// Matches the register in setupCarouselPager, so rebinding does not stack callbacks on the
 		// same pager.
 		binding.pager.unregisterOnPageChangeCallback(onPageChangeCallback)
@@ -96,6 +97,11 @@ class DoctorQnaAskBriefViewHolder(itemView: View) : BindingViewHolder<ViewPagerC
 
 	private val onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
 		private var autoScrollJob: Job? = null
+
+		fun cancelAutoScroll() {
+			autoScrollJob?.cancel()
+			autoScrollJob = null
+		}
 
 		override fun onPageSelected(position: Int) {
 			// Only one advance is pending at a time, and each page change restarts the 2 s wait.
