@@ -43,7 +43,9 @@ class DoctorQnaListViewHolder(itemView: View) :
         binding.hospitalName.text = data.hospitalName
         // Only ranks up to 3 reach the badge; a missing rank or one above 3 skips this block
         // entirely.
+        binding.rankingBadge.isGone = true
         doctor.rank?.takeIf { it <= 3 }?.let { rank ->
+            binding.rankingBadge.isGone = false
             binding.rankingBadge.gradientColor = makeBadgeGradientColor(rank)
             binding.rankingBadge.badgeText = itemView.resources.getString(R.string.doctor_qna_answer_ranking, rank)
             binding.rankingBadge.gradientTextColor = Color.WHITE
