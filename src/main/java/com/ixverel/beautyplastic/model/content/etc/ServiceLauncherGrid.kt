@@ -13,8 +13,9 @@ class ServiceLauncherGrid(
         return super.isEqualTo(other) && items == (other as? ServiceLauncherGrid)?.items
     }
 
-    // Equal when the other object is one of the items.
+    // Equal to an equal grid, or when the other object is one of the items.
     override fun equals(other: Any?): Boolean {
+        if (other is ServiceLauncherGrid) return super.equals(other) && items == other.items
         return items.contains(other)
     }
 
