@@ -24,6 +24,7 @@ class SectionTableRegionRecommendEvent(
     override fun getItems(): List<Any> = items
 
     override fun equals(other: Any?): Boolean {
+        if (other is SectionTableRegionRecommendEvent) return super.equals(other) && items == other.items
         return this.items.contains(other)
     }
 
