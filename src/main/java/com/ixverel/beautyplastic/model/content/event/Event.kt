@@ -1782,7 +1782,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
      * in equals, or equal events could hash differently.
      */
     override fun hashCode(): Int {
-        return Objects.hash(id, type, scheme, isLiked, ratingScore, reviewsCount)
+        return Objects.hash(id, isLiked, ratingScore, reviewsCount)
     }
 
 
