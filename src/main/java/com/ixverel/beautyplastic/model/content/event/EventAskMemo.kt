@@ -462,7 +462,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
 
     override fun hashCode(): Int {
         return Objects.hash(
-            id, type, scheme, isLiked, commentCount, isScraped,
+            id, isLiked, commentCount, isScraped,
             trustScore, starScore
         )
     }
