@@ -943,7 +943,7 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
 
     override fun hashCode(): Int {
         return Objects.hash(
-            id, type, scheme, isLiked, viewCount, likeCount,
+            id, isLiked, viewCount, likeCount,
             eventCount, reviewCount
         )
     }
