@@ -680,7 +680,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
      */
     override fun hashCode(): Int {
         return Objects.hash(
-            id, type, scheme, isLiked, viewCountText, askCountText,
+            id, isLiked, viewCountText, askCountText,
             reviewCountText, askUserCount, qnaAnswerCountText,
         )
     }
