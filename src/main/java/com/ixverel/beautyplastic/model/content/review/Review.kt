@@ -871,8 +871,6 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
 
     override fun hashCode(): Int {
         return Objects.hash(id,
-            type,
-            scheme,
             isLiked,
             likeCount,
             commentCount,
@@ -880,7 +878,6 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
             scrapCount,
             viewCount,
             isBlind,
-            isReportBlind,
             blindMessage,
             isBlindPage
         )
