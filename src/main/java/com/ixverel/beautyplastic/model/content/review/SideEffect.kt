@@ -22,7 +22,6 @@ import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.model.content.image.ImageGridItem
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import java.util.Objects
 
 class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, SideEffectGettable {
     @JvmField
@@ -419,22 +418,6 @@ class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
             setIsScraped(it.isScraped)
             setIsBlind(it.isBlind)
         }
-    }
-
-    override fun hashCode(): Int {
-        return Objects.hash(
-            id,
-            type,
-            scheme,
-            isLiked,
-            likeCount,
-            isScraped,
-            viewCount,
-            isBlind,
-            isReportBlind,
-            blindMessage,
-            isBlindPage
-        )
     }
 
     override fun describeContents(): Int {
