@@ -15,7 +15,6 @@ import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.view.dialog.FavoriteCategoriesBottomSheetDialog
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import java.util.Objects
 
 class SectionTableLauncher(
     val columnCount : Int = 4,
@@ -89,27 +88,6 @@ class SectionTableLauncher(
                 ModelBinder.bind(item, context, viewModel)
             }
         }
-    }
-
-    override fun hashCode(): Int {
-        // chunkedItems and buildPairedRows are rebuilt from items on every call, so hashing costs
-        // grow with the item count.
-        var hashCode = Objects.hash(
-            id,
-            scheme,
-            items,
-            deleteViewHandler,
-            columnCount,
-            initialOpenLines,
-            backgroundColorRes,
-            isOpen,
-            isTabPossible,
-            selectedTabColor,
-            chunkedItems,
-            buildPairedRows(),
-        )
-
-        return hashCode
     }
 
     // Items split into rows of columnCount
