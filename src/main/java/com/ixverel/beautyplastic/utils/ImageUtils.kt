@@ -103,9 +103,10 @@ object ImageUtils {
         val photoFile = File(context.filesDir.absolutePath, newImageName)
         try {
             val fos: FileOutputStream = context.openFileOutput(newImageName, Context.MODE_PRIVATE)
-            image.compress(Bitmap.CompressFormat.JPEG, quality, fos)
-            fos.flush()
-            fos.close()
+            fos.use {
+                image.compress(Bitmap.CompressFormat.JPEG, quality, fos)
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             return ""
