@@ -55,10 +55,9 @@ object ImageUtil {
         val imageFile = File(directory, safeFileName)
 
         return try {
-            context.openFileOutput(safeFileName, Context.MODE_PRIVATE).apply {
-                image.compress(Bitmap.CompressFormat.JPEG, quality, this)
-                flush()
-                close()
+            context.openFileOutput(safeFileName, Context.MODE_PRIVATE).use {
+                image.compress(Bitmap.CompressFormat.JPEG, quality, it)
+                it.flush()
             }
             imageFile
         } catch (exception: Exception) {
