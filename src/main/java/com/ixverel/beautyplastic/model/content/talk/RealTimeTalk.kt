@@ -321,20 +321,7 @@ data class RealTimeTalk(
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + channelUrl.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + coverUrl.hashCode()
-        result = 31 * result + (customType?.hashCode() ?: 0)
-        result = 31 * result + createdAt.hashCode()
-        result = 31 * result + (data?.hashCode() ?: 0)
-        result = 31 * result + (channelType?.hashCode() ?: 0)
-        result = 31 * result + unreadMessageCount
-        result = 31 * result + (members?.hashCode() ?: 0)
-        result = 31 * result + joinedMemberCount
-        result = 31 * result + memberCount
-        result = 31 * result + (lastMessage?.hashCode() ?: 0)
-        return result
+        return channelUrl.hashCode()
     }
 
     companion object {
