@@ -84,7 +84,7 @@ class TalkViewHolder3(itemView: View) : BindingViewHolder<ProfileCardBinding5>(i
                         showViews(binding.doctorImage)
                     }
                     // The position is appended after a space only when it is non-empty.
-                    binding.answerNameText.text = it?.name + if (it?.position.isNullOrEmpty()) "" else " ${it?.position}"
+                    binding.answerNameText.text = (it?.name ?: "") + if (it?.position.isNullOrEmpty()) "" else " ${it?.position}"
 
                     val since = mutableListOf<String>()
                     // The career entry needs hasSince() and the specialist entry needs non-empty
