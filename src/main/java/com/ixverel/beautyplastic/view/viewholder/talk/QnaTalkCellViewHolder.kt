@@ -124,7 +124,7 @@ class QnaTalkCellViewHolder(itemView: View) :
                 setViewsGone(binding.replyProfileImage)
             }
 
-            binding.replyNameText.text = "${doctor?.name}${if (!doctor?.position.isNullOrEmpty()) " ${doctor?.position}" else ""}"
+            binding.replyNameText.text = "${doctor?.name ?: ""}${if (!doctor?.position.isNullOrEmpty()) " ${doctor?.position}" else ""}"
 
             val doctorCategoryTexts = mutableListOf<String>()
             if (doctor != null && doctor.hasSince) {
