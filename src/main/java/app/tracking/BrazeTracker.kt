@@ -103,9 +103,9 @@ object BrazeTracker {
   fun logEventFromQuery(event: String, query: String? = null) {
     val params = JSONObject()
     if (query != null && query.isNotEmpty()) {
-      // Example: "a=1&b=2" gives {a:"1", b:"2"}. "a=b=c" gives a:"c", and "flag" alone gives
+      // Example: "a=1&b=2" gives {a:"1", b:"2"}. "a=b=c" gives a:"b=c", and "flag" alone gives
       // flag:"flag". A repeated key keeps the last value.
-      query.split("&").map { it.split("=") }.map { params.put(it.first(), it.last()) }
+      query.split("&").map { it.split("=", limit = 2) }.map { params.put(it.first(), it.last()) }
     }
     logEvent(event, params)
   }
