@@ -150,8 +150,8 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
     }
 
     /**
-     * Without a user, only the date is updated. Avatar, name, tag and listeners are left
-     * untouched.
+     * Without a user, the date is updated and the tag and listeners are cleared. Avatar and name
+     * are left untouched.
      */
     fun setProfile(eventAskMemo: EventAskMemo) {
         eventAskMemo.getUser()?.let {
@@ -166,6 +166,10 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
                 eventAskMemo.getUser()?.invokeDetailHandler()
             }
             setupUserIdentity(eventAskMemo.getUser())
+        } ?: run {
+            setupUserIdentity(null)
+            binding.avatarView.setOnClickListener(null)
+            binding.subtitleView.setOnClickListener(null)
         }
 
         binding.titleView.text = eventAskMemo.firstWriteAt
