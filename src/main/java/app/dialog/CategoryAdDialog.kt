@@ -34,7 +34,7 @@ import app.ui.binding.ProfileBinding
 import app.resources3.ColorRes
 import app.resources3.StyleRes
 
-class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
+class CategoryAdDialog constructor() : BottomSheetDialogFragment() {
 
     /**
      * Inflated on first access, so onCreateView returns the same root every time and setData can
