@@ -214,7 +214,7 @@ class AccountRecoveryDialog(
     }
 
     private fun onEmailSubmitClick(view: View) {
-        val email = emailInput.text.toString()
+        val email = emailInput.text.toString().trim()
         when {
             email.isEmpty() -> {
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.error_empty_email))
@@ -234,7 +234,7 @@ class AccountRecoveryDialog(
             "find_password_email" -> {
                 val requestBody = MultipartBody.Builder().apply {
                     setType(MultipartBody.FORM)
-                    addFormDataPart("email", emailInput.text.toString())
+                    addFormDataPart("email", emailInput.text.toString().trim())
                 }.build()
                 ServerUrlConfig.getApiService().postResource(
                     "users",
