@@ -60,8 +60,8 @@ class RankingSectionViewHolder(itemView: View) : BindingViewHolder<RecyclerBindi
      * 랭킹 아이템에 사용되는 내부 RecyclerView 어댑터
      */
     class RankingAdapter : ListAdapter<Ranking, RankingViewHolder>(object : DiffUtil.ItemCallback<Ranking>() {
-        override fun areItemsTheSame(oldItem: Ranking, newItem: Ranking): Boolean = true
-        override fun areContentsTheSame(oldItem: Ranking, newItem: Ranking): Boolean = true
+        override fun areItemsTheSame(oldItem: Ranking, newItem: Ranking): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: Ranking, newItem: Ranking): Boolean = oldItem == newItem
     }) {
         // RankingViewHolder의 bindRanking 호출
         fun bindItem(holder: RankingViewHolder, position: Int) {
