@@ -28,6 +28,7 @@ import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
 class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<ViewholderCategoryAdBackgroundBinding, CategoryAdBackground>(itemView) {
 
     private var wideInflated: View? = null
+    private var carouselInflated: View? = null
 
     override fun createBinding(itemView: View): ViewholderCategoryAdBackgroundBinding {
         val binding = ViewholderCategoryAdBackgroundBinding.bind(itemView)
@@ -171,7 +172,9 @@ class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<Vie
     }
 
     private fun setupCarouselView(data: CategoryAdBackground) {
-        binding.stubCarousel.setOnInflateListener { stub, view ->
+        // Like the wide view, the list is filled again on the kept inflated view for later binds.
+        val onInflate = ViewStub.OnInflateListener { stub, view ->
+            carouselInflated = view
             val binding = ViewCategoryAdHospitalCarouselBinding.bind(view)
             val adapter = ModelRecyclerAdapter()
             binding.hospitals.adapter = adapter
@@ -179,12 +182,14 @@ class CategoryAdBackgroundViewHolder(itemView: View): ModelBindingViewHolder<Vie
             binding.hospitals.itemAnimator = null
 
             adapter.onViewAttachedToWindowCallback = { viewHolder ->
-                val item = adapter.currentList[viewHolder.bindingAdapterPosition]
+                val item = adapter.currentList.getOrNull(viewHolder.bindingAdapterPosition)
                 item?.runImpression()
             }
 
             adapter.submitList(data.data.data)
         }
+        binding.stubCarousel.setOnInflateListener(onInflate)
+        carouselInflated?.let { onInflate.onInflate(binding.stubCarousel, it) }
         setViewsVisible(binding.stubCarousel)
     }
 
