@@ -65,11 +65,13 @@ class FilterGroupViewHolder(itemView: View) : BindingViewHolder<TagButtonBinding
     private fun onTagClicked(category: Category, tag: TagButtonView, view: View) {
         var selected = false
         toggleFilter?.let { filter ->
+            // Read before deselectAll below clears the selection.
+            val wasSelected = filter.containsCategory(category)
             filter.toggleChanged?.onNext(true)
             if (!filter.isMultiSelectable) {
                 deselectAll()
             }
-            if (filter.containsCategory(category)) {
+            if (wasSelected) {
                 filter.removeCategory(category)
                 selected = false
             } else {
