@@ -64,7 +64,7 @@ class AdRankingViewHolder(
 
         autoScrollHelper.attachToRecyclerView(binding.list)
         adapter.onViewAttachedToWindowCallback = {
-            val model = adapter.currentList[it.bindingAdapterPosition]
+            val model = adapter.currentList.getOrNull(it.bindingAdapterPosition)
             model?.invokeImpressionHandler()
         }
     }
