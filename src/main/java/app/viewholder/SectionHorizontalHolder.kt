@@ -82,7 +82,7 @@ class SectionHorizontalHolder(
         }
 
         private fun handleItemClick(holder: SectionHorizontalHolder, viewHolder: BaseViewHolder) {
-            val model = holder.adapter.currentList[viewHolder.bindingAdapterPosition]
+            val model = holder.adapter.currentList.getOrNull(viewHolder.bindingAdapterPosition)
             // This runs on every attach to the window, so an item that scrolls back into view
             // triggers its impression handler again.
             model?.invokeImpressionHandler()
