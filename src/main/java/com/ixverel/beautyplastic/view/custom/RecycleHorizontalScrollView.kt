@@ -121,7 +121,7 @@ class RecycleHorizontalScrollView @JvmOverloads constructor(
     ) = LayoutInflater.from(context).inflate(LayoutIds2.view_recycle_horizontal_scroll, view, true)
 
     private fun onContentClicked(it: BaseViewHolder) {
-        val item = dataRecyclerAdapter.currentList[it.bindingAdapterPosition]
+        val item = dataRecyclerAdapter.currentList.getOrNull(it.bindingAdapterPosition)
         item?.invokeImpressionHandler()
     }
 
