@@ -37,7 +37,7 @@ class HospitalAdCarouselViewHolder(
         binding.cell.hospitals.layoutManager = DividedLayoutManager(itemView.context, 2)
         binding.cell.hospitals.itemAnimator = null
         adapter.onViewAttachedToWindowCallback = attached@{
-            val item = adapter.currentList[it.bindingAdapterPosition] ?: return@attached
+            val item = adapter.currentList.getOrNull(it.bindingAdapterPosition) ?: return@attached
             // The three keys are rebuilt on each attach, so each carries the impression values
             // once. This runs again whenever a row re-attaches.
             item.impressionScheme = Uri.parse(item.impressionScheme).buildUpon().removeQueryParameter("log_type").removeQueryParameter("tab").removeQueryParameter("location")
