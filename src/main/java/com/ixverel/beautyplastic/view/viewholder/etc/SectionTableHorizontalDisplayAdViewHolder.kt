@@ -155,7 +155,7 @@ class SectionTableHorizontalDisplayAdViewHolder(itemView: View) :
         snapHelper.attachToRecyclerView(binding.recyclerView)
         // Records an impression for each item when its view is attached.
         modelRecyclerAdapter.onViewAttachedToWindowCallback = { viewHolder ->
-            modelRecyclerAdapter.currentList[viewHolder.bindingAdapterPosition]?.apply {
+            modelRecyclerAdapter.currentList.getOrNull(viewHolder.bindingAdapterPosition)?.apply {
                 runImpression()
             }
         }
