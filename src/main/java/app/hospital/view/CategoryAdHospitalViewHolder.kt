@@ -61,7 +61,7 @@ class CategoryAdHospitalViewHolder(itemView:View) : BindingViewHolder<GuidelineB
 
     // Replaces the impression log parameters before reporting the impression
     private fun logImpression(adapter: Lazy<ModelRecyclerAdapter>, sender: BaseViewHolder) {
-        adapter.value.currentList[sender.bindingAdapterPosition].let {
+        adapter.value.currentList.getOrNull(sender.bindingAdapterPosition).let {
             if (it is Model) {
                 val builder = Uri.parse(it.impressionScheme).buildUpon()
                 // Each key is removed before it is appended again, so repeated attaches rewrite
