@@ -24,10 +24,15 @@ class EventAskMemoViewHolder(itemView: View) : BindingViewHolder<PhotoOverlayBin
   private val subtitleText: AppCompatTextView by lazy { binding.textFour }
   private val dateText: AppCompatTextView by lazy { binding.textOne }
 
+  private var boundMemo: EventAskMemo? = null
+
   fun bindByModel(data: EventAskMemo) {
+    boundMemo = data
     setupEventAskMemo(data)
     data.setUpdateViewHandler { memo ->
-      setupEventAskMemo(memo)
+      if (boundMemo === data) {
+        setupEventAskMemo(memo)
+      }
     }
     // This captures the first bound object, while updates re-render from the memo the handler
     // passes in.
