@@ -136,13 +136,18 @@ class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<Hospit
     }
 
 
+    private var boundMemo: EventAskMemo? = null
+
     /**
      * The model keeps setupEventAskMemo as its update handler and can rerun it on this holder.
      * That is why every branch above sets visibility both ways.
      */
     fun bindEventAskMemo(data: EventAskMemo) {
+        boundMemo = data
         this.setupEventAskMemo(data)
-        data.setUpdateViewHandler(this::setupEventAskMemo)
+        data.setUpdateViewHandler { memo ->
+            if (boundMemo === data) this.setupEventAskMemo(memo)
+        }
     }
 
     override fun createBinding(itemView: View): HospitalDetailBinding3 {
