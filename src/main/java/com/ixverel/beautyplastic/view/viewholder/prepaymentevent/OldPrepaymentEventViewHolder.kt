@@ -49,6 +49,7 @@ class OldPrepaymentEventViewHolder(
     private val ratingScore by lazy { itemView.findViewById<TextView>(R.id.rating_score_text) }
     private val ratingCount by lazy { itemView.findViewById<TextView>(R.id.rating_count_text) }
     private val cover by lazy { itemView.findViewById<RoundRectImageView>(R.id.cover_rect_image) }
+    private var likeBoundEvent: PrepaymentEvent? = null
 
     override fun bind2(model: Model?) {
         // Any other model type returns here and leaves the views exactly as the previous bind set
@@ -225,6 +226,7 @@ class OldPrepaymentEventViewHolder(
             goneViews(couponLayout)
         }
 
+        likeBoundEvent = event
         // A null like state means liking isn't offered. The click listener is removed so a reused
         // holder can't fire an earlier event's like handler.
         if (event.isLiked != null) {
@@ -232,7 +234,7 @@ class OldPrepaymentEventViewHolder(
             favoriteIcon?.isSelected = event.isLiked == true
             // This lets the event push later like-state changes into this icon.
             event.isLikedHandler = {
-                favoriteIcon.isSelected = it
+                if (likeBoundEvent === event) favoriteIcon.isSelected = it
             }
             clickArea?.setOnClickListener {
                 event.runLike()
