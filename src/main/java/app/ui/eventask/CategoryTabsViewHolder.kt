@@ -70,16 +70,22 @@ class CategoryTabsViewHolder(itemView: View) :
     private fun selectCurrentTab(data: SwitchingTabCategoryLauncher) {
         // indexOf gives -1 when selectedTab is null or not listed, and getTabAt returns null for
         // -1, so no tab is selected then.
-        val index = data.switchTypes.indexOf(data.selectedTab)
+        val index = tabSwitchTypes(data).indexOf(data.selectedTab)
         binding.switchTabView.getTabAt(index)?.select()
     }
 
     private fun onTabSelected(launcher: SwitchingTabCategoryLauncher, tab: TabLayout.Tab?) {
-        // A null tab is treated as position 0. A position past the end of switchTypes sets
-        // selectedTab to null.
-        launcher.selectedTab = launcher.switchTypes.getOrNull(tab?.position ?: 0)
+        // A null tab is treated as position 0. A position past the end of the tabbed switch
+        // types sets selectedTab to null.
+        launcher.selectedTab = tabSwitchTypes(launcher).getOrNull(tab?.position ?: 0)
         populateCategoryTabs(launcher)
     }
+
+    /**
+     * Switch types that get a tab, in tab order.
+     */
+    private fun tabSwitchTypes(data: SwitchingTabCategoryLauncher) = data.switchTypes
+        .filter { switchType -> data.items.data.any { it.tab == switchType } }
 
     private fun populateCategoryTabs(data: SwitchingTabCategoryLauncher) {
         // Old tabs and listeners are cleared first, because this runs again on every switch-tab
