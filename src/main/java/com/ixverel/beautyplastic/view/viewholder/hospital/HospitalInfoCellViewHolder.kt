@@ -128,7 +128,7 @@ class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
                     if (dayTime?.dayFrom != null || dayTime?.dayTo != null) {
                         if (launchTime != null) {
                             append("\n")
-                            append("${launchTime.dayType?.ko}  ${launchTime.dayFrom}~${launchTime.dayTo}")
+                            append("${launchTime.dayType?.ko}  ${launchTime.dayFrom ?: ""}~${launchTime.dayTo ?: ""}")
                         }
                     }
                 }
