@@ -896,7 +896,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         // number is shown formatted for the device's locale country.
         binding?.phoneVerifyNotice?.isVisible = text.isNullOrEmpty()
         if (!text.isNullOrEmpty()) {
-            binding?.phoneInput?.setInputText(PhoneNumberUtils.formatNumber(text, Locale.getDefault().country))
+            binding?.phoneInput?.setInputText(PhoneNumberUtils.formatNumber(text, Locale.getDefault().country) ?: text)
             binding?.phoneInput?.setButtonTextStr(getString(R.string.change_phone))
         } else {
             binding?.phoneInput?.setButtonTextStr(getString(R.string.verify_phone))
