@@ -157,7 +157,7 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
                 // otherwise the previous value stays.
                 if(viewModel?.user?.phoneNumber?.isNotEmpty() == true) {
                     binding?.phoneInput?.setInputText(
-                        PhoneNumberUtils.formatNumber(viewModel?.user?.phoneNumber, Locale.getDefault().country)
+                        PhoneNumberUtils.formatNumber(viewModel?.user?.phoneNumber, Locale.getDefault().country) ?: viewModel?.user?.phoneNumber
                     )
                 }
                 resetPhoneField()
@@ -279,7 +279,7 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
         // 전화번호 표시
         if(viewModel?.getStatus()?.phoneNumber?.isNotEmpty() == true) {
             binding?.phoneInput?.setInputText(
-                PhoneNumberUtils.formatNumber(viewModel?.getStatus()?.phoneNumber, Locale.getDefault().country)
+                PhoneNumberUtils.formatNumber(viewModel?.getStatus()?.phoneNumber, Locale.getDefault().country) ?: viewModel?.getStatus()?.phoneNumber
             )
         }
     }
