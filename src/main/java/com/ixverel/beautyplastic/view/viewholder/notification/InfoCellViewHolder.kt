@@ -66,9 +66,8 @@ class InfoCellViewHolder(itemView: View) :
                     it.toInt()
                 )
             )
-            data.endIconTint?.let {
-                binding.endIcon.imageTintList = ColorStateList.valueOf(it.toInt())
-            }
+            binding.endIcon.imageTintList =
+                data.endIconTint?.let { ColorStateList.valueOf(it.toInt()) }
         }
         binding.endIcon.visibility = if (data.endIcon == null) {
             View.GONE
