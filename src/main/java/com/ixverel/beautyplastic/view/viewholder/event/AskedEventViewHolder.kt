@@ -168,7 +168,7 @@ class AskedEventViewHolder(
         }
 
         setupEventAskMemo(data.eventAskMemo)
-        // Refresh the memo section whenever the model reports a change
+        // Refresh the memo section and write button whenever the model reports a change
         data.viewUpdateHandler = {
             setupEventAskMemo(it.eventAskMemo)
             setupWritable(it, it.eventAskMemo)
