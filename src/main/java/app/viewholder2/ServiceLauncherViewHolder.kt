@@ -9,6 +9,8 @@ import com.ixverel.beautyplastic.model.content.etc.ServiceLauncher
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
 class ServiceLauncherViewHolder(itemView: View) : BindingViewHolder<RoundImageItemBinding>(itemView) {
+    private var boundLauncher: ServiceLauncher? = null
+
     override fun createBinding(itemView: View): RoundImageItemBinding {
         return RoundImageItemBinding.bind(itemView)
     }
@@ -18,6 +20,7 @@ class ServiceLauncherViewHolder(itemView: View) : BindingViewHolder<RoundImageIt
     }
 
     fun bindLauncher(data: ServiceLauncher) {
+        boundLauncher = data
         (binding as RoundImageItemBinding).photo.load(data.image)
         (binding as RoundImageItemBinding).photo.setStrokeWidth(1.5f.dpFloatToPx())
         (binding as RoundImageItemBinding).caption.text = data.title
@@ -29,7 +32,7 @@ class ServiceLauncherViewHolder(itemView: View) : BindingViewHolder<RoundImageIt
             goneViews(badgeView)
         }
         // 아이템에서 new Badge 변화가 발생하는 경우 Callback 처리
-        data.onNewBadgeChangeHandler = { applyBadgeState(badgeView, it == true) }
+        data.onNewBadgeChangeHandler = { if (boundLauncher === data) applyBadgeState(badgeView, it == true) }
         // A tap anywhere on the item opens the detail handler.
         itemView.setOnClickListener { data.invokeDetailHandler() }
     }
