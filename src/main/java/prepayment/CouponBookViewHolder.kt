@@ -54,6 +54,8 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
     private val firstPhotoLabel by lazy<AppCompatTextView> { (binding as DoctorDetailBinding).subtitleText }
     private val photoContainer by lazy<FrameLayout> { (binding as DoctorDetailBinding).contentLayout }
 
+    private var boundReview: PrepaymentReview? = null
+
     /**
      * The selected flag picks the text, background and stroke colours as one set.
      */
@@ -82,6 +84,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
     }
 
     private fun bindReview(review: PrepaymentReview?) {
+        boundReview = review
         if (review == null) return
         userNameView.apply {
             text = review.user?.name
@@ -212,9 +215,9 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
             applySelectedState(review.isLiked == true)
             actionButton.setOnClickListener { onActionClick(review, it) }
             // The handler captures this holder, so a like toggle restyles the button and recounts
-            // its label in place.
+            // its label in place, while this holder still shows this review.
             review.isLikedHandler = {
-                updateSelectionState(this, review, it)
+                if (boundReview === review) updateSelectionState(this, review, it)
             }
         }
         (review.likeCount != 0).also { hasLikes ->
