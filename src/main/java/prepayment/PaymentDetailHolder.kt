@@ -19,6 +19,8 @@ class PaymentDetailHolder(itemView: View) : BindingViewHolder<DetailDialogBindin
 
     private val viewBinding: DetailDialogBinding get() = binding as DetailDialogBinding
 
+    private var defaultBeforePriceTitle: CharSequence? = null
+
     override fun createBinding(itemView: View) = DetailDialogBinding.bind(itemView)
 
     // 할인 설명 표시
@@ -131,10 +133,13 @@ class PaymentDetailHolder(itemView: View) : BindingViewHolder<DetailDialogBindin
 
         // This runs last, so for on-site payments it overrides the earlier showing of the extra
         // and points groups.
+        if (defaultBeforePriceTitle == null) defaultBeforePriceTitle = viewBinding.labelEighth.text
         if (data.isOnsitePayment) {
             viewBinding.labelEighth.text = "결제 금액"
             goneViews(viewBinding.extraGroup)
             goneViews(viewBinding.secondaryGroup)
+        } else {
+            viewBinding.labelEighth.text = defaultBeforePriceTitle
         }
     }
 }
