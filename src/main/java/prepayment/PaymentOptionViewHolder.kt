@@ -47,8 +47,8 @@ class PaymentOptionViewHolder(itemView: View) : BindingViewHolder<TintTextBindin
     }
 
     private fun clearStrikeThrough(textView: TextView) {
-        // Sets every paint flag to zero rather than removing only the strike-through bit.
-        textView.paintFlags = 0
+        // Removes only the strike-through bit and keeps the other paint flags.
+        textView.paintFlags = textView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         textView.setTextColor(
             ContextCompat.getColor(
                 Global.appContext(),
@@ -82,7 +82,7 @@ class PaymentOptionViewHolder(itemView: View) : BindingViewHolder<TintTextBindin
         } else {
             clearStrikeThrough(titleText)
             clearStrikeThrough(discountText)
-            priceText.paintFlags = 0
+            clearStrikeThrough(priceText)
             goneViews(tagView)
         }
     }
