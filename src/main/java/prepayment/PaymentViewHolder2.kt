@@ -49,6 +49,7 @@ class PaymentViewHolder2(itemView: View) : BindingViewHolder<CheckableRowBinding
         }
         // The state is set before this bind's listener is attached, so restoring it does not
         // report a change for this payment.
+        selectAllCheckBox.setOnCheckedChangeListener(null)
         selectAllCheckBox.isChecked = data.isPrevUsedPaymentPgChecked
         selectAllCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
             onSelectAllChanged(data, buttonView, isChecked)
