@@ -122,6 +122,12 @@ class InstallmentViewHolder(itemView: View): BindingViewHolder<ProductCardBindin
      * recycled holder.
      */
     fun bindEvent(event: PrepaymentEvent) {
+        primaryToggleView.isSelected = !event.isInsuranceViewCollapsed
+        primaryToggleView.text = Global.requireAppContext().getString(if (event.isInsuranceViewCollapsed) R.string.settings_gesture_preview_button_text_open else R.string.settings_gesture_preview_button_text_close)
+        if (event.isInsuranceViewCollapsed) goneViews(primaryExpandableGroup) else showViews(primaryExpandableGroup)
+        secondaryToggleView.isSelected = !event.isUnusedRefundCollapsed
+        secondaryToggleView.text = Global.requireAppContext().getString(if (event.isUnusedRefundCollapsed) R.string.settings_gesture_preview_button_text_open else R.string.settings_gesture_preview_button_text_close)
+        if (event.isUnusedRefundCollapsed) goneViews(secondaryExpandableGroup) else showViews(secondaryExpandableGroup)
         primaryToggleView.setOnClickListener {
             onPrimaryToggleClick(event, it)
         }
