@@ -3,6 +3,7 @@ package prepayment
 import com.ixverel.beautyplastic.R
 
 import android.graphics.Paint
+import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -17,6 +18,10 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
 class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding>(itemView) {
+
+    private val defaultLabelOneTextSize = binding.statsPanelLabelOne.textSize
+    private val defaultLabelTwoTextSize = binding.statsPanelLabelTwo.textSize
+    private val defaultLabelTwoTextColors = binding.statsPanelLabelTwo.textColors
 
     init {
         goneViews(binding.statsPanelLabelFive)
@@ -128,6 +133,7 @@ class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding
             ?: goneViews(binding.statsPanelLabelThree)
 
         if (header.discountRate > 0) {
+            showViews(binding.statsPanelLabelTwo)
             // The doubled percent sign prints a literal one, so 30 becomes "30%".
             binding.statsPanelLabelTwo.text = "%s%%".format(header.discountRate)
         } else goneViews(binding.statsPanelLabelTwo)
@@ -151,6 +157,9 @@ class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding
         } else {
             goneViews(binding.statsPanelRowTwo)
             showViews(binding.statsPanelLabelTen)
+            binding.statsPanelLabelOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultLabelOneTextSize)
+            binding.statsPanelLabelTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultLabelTwoTextSize)
+            binding.statsPanelLabelTwo.setTextColor(defaultLabelTwoTextColors)
         }
     }
 
