@@ -96,10 +96,12 @@ class ReviewFilterViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     filter.deselect(it)
                 }
                 (model as Category).let { category ->
-                    if (filter.isSelected3(category))
+                    if (filter.isSelected3(category)) {
                         // Clearing every sub category also drops the filter's own selection, which
                         // is kept only while a sub category is selected.
                         filter.deselect(category)
+                        subSelectButton.updateTagState(false)
+                    }
                 }
             }
         } else {
