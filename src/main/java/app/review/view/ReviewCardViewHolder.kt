@@ -296,6 +296,9 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
             bindDoctorAndHospital(data)
 
             goneViews(binding.footerInclude.categoryText, binding.footerInclude.summaryLayout)
+            binding.footerInclude.contentText.maxLines = Int.MAX_VALUE
+            binding.footerInclude.contentText.ellipsize = null
+            binding.root.setOnClickListener(null)
 
             binding.footerInclude.detailCategoryText.text = categoryNames
 
