@@ -263,6 +263,10 @@ class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 resetViews()
 
+                if (!message.hasGroupedMessageBefore) timeView.visibility = VISIBLE
+
+                selectIcon?.visibility = GONE
+
                 showSystemText(message)
 
                 avatarView?.load(message.sender?.user?.image)
