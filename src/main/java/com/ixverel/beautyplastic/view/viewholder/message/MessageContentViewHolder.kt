@@ -205,6 +205,8 @@ class MessageContentViewHolder(itemView: View) : ModelViewHolder(itemView) {
             isDeletedHandler = {
                 if (boundMessage === this) {
                     resetView()
+                    if (!hasGroupedMessageBefore) timeText.visibility = View.VISIBLE
+                    selectMessageImageView?.visibility = View.GONE
                     setDeleteMessage(this)
                     profileImage?.load(sender?.user?.image)
                 }
