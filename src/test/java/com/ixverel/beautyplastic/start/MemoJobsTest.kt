@@ -154,6 +154,30 @@ class MemoJobsTest {
         assertTrue(host.settleUntil { rows().filterIsInstance<Asked>().any { it.name == "보톡스 이벤트 상담" && it.eventAskMemo != null } })
     }
 
+    /** 8.4: the first trust option the form shows (this hospital ask's label1) is the one sent: the stand-in keeps trust_check ["1"]. */
+    @Test
+    fun memoFormSendsFirstTrustOptionId() {
+        host.open("babi://event_ask_memo/form?ask_id=5101")
+        host.settle()
+        host.click(host.app.getString(R.string.memo_form_category_hint))
+        host.settle()
+        listOf("눈성형", "쌍꺼풀", "완료").forEach { host.click(it); host.settle() }
+        host.type(host.app.getString(R.string.memo_form_price_hint), "85000")
+        host.done("comment_input")
+        host.type(host.app.getString(R.string.memo_form_content_hint), "첫 항목만 골랐어요 상담 좋았어요")
+        host.click(host.app.getString(R.string.memo_form_doctor_hint))
+        host.settle()
+        host.click("이피부 원장")
+        // The ask is a hospital's (ask_type "hospital"): its first option reads the alternate label of id "1".
+        val first = host.app.getString(R.string.alternate_rating_label1)
+        assertTrue(host.texts().toString(), first in host.texts())
+        host.click(first)
+        host.click("submit_button")
+        assertTrue(host.settleUntil { "첫 항목만 골랐어요 상담 좋았어요" in backend!!.store["event_ask_memo"].toString() })
+        val memo = backend!!.store["event_ask_memo"]!!.asJsonArray.map { it.asJsonObject }.last { it.get("text")?.asString == "첫 항목만 골랐어요 상담 좋았어요" }
+        assertEquals(listOf("1"), memo.getAsJsonArray("trust_check").map { it.asString })
+    }
+
     /** 8.4: the memo form for a consultation shows the event the backend names for it. */
     @Test
     fun memoFormShowsConsultation() {
