@@ -5,7 +5,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.message.ChatDetailActivity
@@ -14,6 +16,8 @@ import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivity
 import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter
+import com.ixverel.beautyplastic.model.content.message.MessageText
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.view.custom.NavigationBarView
@@ -77,6 +81,27 @@ class MessageJobsTest {
         assertTrue(sent().contains("다음 주 화요일 가능할까요?"))
         // The chat list's entry took the message sent: the list is put back as it was for the other tests.
         synchronized(backend!!.store) { backend!!.store["chats"] = chats }
+    }
+
+    /** 14.2: a message deleted while the chat is in its delete mode (Message.setDeleted, as the delete use case marks it) still shows its time, and its select mark goes. */
+    @Test
+    fun deletedMessageKeepsTimeAndHidesSelectMark() {
+        host.open("babi://chats/2?name=visitor")
+        assertTrue(host.texts().toString(), host.settleUntil { "상담 예약 가능한가요?" in host.texts() })
+        val seeded = synchronized(backend!!.store) { backend!!.store["chats/2"]!!.asJsonArray.last().asJsonObject["timestamp"].asLong }
+        host.click("icon_more_black")
+        host.settle()
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.delete))
+        host.settle()
+        val list = host.top()!!.findViewById<RecyclerView>(com.ixverel.beautyplastic.R.id.recycler_view)
+        val adapter = list.adapter as ModelRecyclerAdapter
+        val position = adapter.currentList.indexOfFirst { (it as? MessageText)?.text == "상담 예약 가능한가요?" }
+        fun rowView(id: Int): View? = list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(id)
+        assertTrue("select mark in delete mode", host.settleUntil { rowView(com.ixverel.beautyplastic.R.id.message_select)?.isShown == true })
+        (adapter.currentList[position] as MessageText).setDeleted(true)
+        val time = rowView(com.ixverel.beautyplastic.R.id.message_time) as TextView
+        assertTrue("time shown: ${time.isShown} \"${time.text}\"", time.isShown && time.text.toString() == DateUtils.formatEpoch("a hh:mm", seeded))
+        assertEquals(View.GONE, rowView(com.ixverel.beautyplastic.R.id.message_select)!!.visibility)
     }
 
     /**
