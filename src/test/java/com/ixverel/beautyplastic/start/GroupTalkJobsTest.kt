@@ -243,6 +243,36 @@ class GroupTalkJobsTest {
         assertTrue(read!!.data, with(RealTimeTalkManager) { read!!.isBlinded(userId) })
     }
 
+    /** 13.6: a room's last message reported by another user whose id contains this user's (this id and a "0") shows as its text in the joined rooms list, not as reported. */
+    @Test
+    fun messageReportedByOtherUserShowsInJoinedRooms() {
+        val url = createHospitalRoom("필러 병원 상담방")
+        val start = host.top()!!
+        RedirectHelper.goRealTimeTalkDetail(start, url, withoutQuery = true)
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "필러 병원 상담방" in host.texts() })
+        host.type("", "필러 가격이 궁금해요")
+        host.click("↑")
+        host.settle()
+        var channel: GroupChannel? = null
+        GroupChannel.getChannel(url) { found, _ -> channel = found }
+        assertTrue(host.settleUntil { channel?.lastMessage?.message == "필러 가격이 궁금해요" })
+        // Marked as the report path marks a report (RealTimeTalkManager.reportedMessage), by the other user.
+        var reported = false
+        RealTimeTalkManager.reportedMessage(RealTimeTalk(channel!!), RealTimeTalkMessage(channel!!.lastMessage!!), SessionHelper.user!!.id!! + "0") { reported = true }
+        assertTrue(host.settleUntil { reported })
+        host.back()
+        assertTrue(host.settleUntil { host.top() === start })
+        val activity = start as FragmentActivity
+        val fragment = activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, RealTimeTalkFragment::class.java.name)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        host.settle()
+        host.click("참여중인 방")
+        host.settle()
+        assertTrue(host.texts().toString(), host.settleUntil { "필러 병원 상담방" in host.texts() })
+        assertTrue(host.texts().toString(), "필러 가격이 궁금해요" in host.texts() && "(신고처리된 채팅입니다)" !in host.texts())
+    }
+
     /**
      * 13.6: the notification center's count of joined rooms with unread messages
      * (NotificationViewModel.getNotificationCount, through the platform API) counts a hospital
