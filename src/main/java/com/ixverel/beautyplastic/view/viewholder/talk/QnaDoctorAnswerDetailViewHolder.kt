@@ -39,7 +39,7 @@ class QnaDoctorAnswerDetailViewHolder(itemView: View) : ModelBindingViewHolder<V
 
         doctorThumbnailImageView.load(searchDoctor.profilePhoto)
 
-        doctorNameTextView.text = String.format(
+        doctorNameTextView.text = if (searchDoctor.position == null) searchDoctor.name else String.format(
             "%s %s", searchDoctor.name, searchDoctor.position
         )
 
