@@ -31,7 +31,7 @@ class RealTimeTalkMessageUserChannelStatusViewHolder(itemView: View) : GroupChan
                 // Nicknames are joined with ", ". A user entry without a nickname gets the
                 // placeholder.
                 val nicknames = array?.joinToString(", ") { it.asJsonObject.get("nickname")?.asString ?: "(알 수 없음)" }
-                append(nicknames)
+                append(nicknames ?: "(알 수 없음)")
                 append("님이 채팅방에 들어왔습니다.")
             }
         } catch (_: Exception) {}
@@ -45,7 +45,7 @@ class RealTimeTalkMessageUserChannelStatusViewHolder(itemView: View) : GroupChan
                 val jsonObject = message.data.toJsonObject()
                 val array = jsonObject?.get("users")?.asJsonArray
                 val nicknames = array?.joinToString(", ") { it.asJsonObject.get("nickname")?.asString ?: "(알 수 없음)" }
-                append(nicknames)
+                append(nicknames ?: "(알 수 없음)")
                 append("님이 나갔어요.")
             }
         } catch (_: Exception) {}
