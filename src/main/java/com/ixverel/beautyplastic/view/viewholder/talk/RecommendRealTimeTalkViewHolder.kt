@@ -65,6 +65,10 @@ class RecommendRealTimeTalkViewHolder(itemView: View) :
             return items.size
         }
 
+        override fun getItemPosition(obj: Any): Int {
+            return PagerAdapter.POSITION_NONE
+        }
+
         // Fades between the chat images, switching again every 2 seconds while the view stays attached
         fun animateChatImage(imageView: ImageView?, position: Int = 0) {
             try {
