@@ -136,7 +136,7 @@ class TalkDetailViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderTa
                     voteTextView.visibility = View.GONE
                     // Share of all votes as a percentage, e.g. count 3 of totalCount 12 gives 25f.
                     // The progress view takes it as a fraction, 0.25.
-                    val votePercentage = (voteItem.count.toFloat() / vote.totalCount) * 100f
+                    val votePercentage = if (vote.totalCount > 0) (voteItem.count.toFloat() / vote.totalCount) * 100f else 0f
                     voteProgressView.setMaximumPercentage(votePercentage / 100f)
                     voteProgressView.updateView()
 
@@ -219,6 +219,7 @@ class TalkDetailViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderTa
         voteLayout.visibility = View.GONE
         voteTitleText.visibility = View.VISIBLE
         voteListLayout.removeAllViews()
+        voteBackgroundList.clear()
 
         addVoteLayout.visibility = View.GONE
 
