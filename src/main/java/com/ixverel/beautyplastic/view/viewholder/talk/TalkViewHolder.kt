@@ -32,6 +32,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ViewholderTalkBinding>(
 	private val writerNameView by lazy { binding.talkUserName }
 	private val tagView by lazy { binding.talkUserIdentity }
 	private val infoView by lazy { binding.talkInfo }
+	private var boundTalk: Talk? = null
 
 	override fun createBinding(itemView: View): ViewholderTalkBinding = ViewholderTalkBinding.bind(itemView)
 
@@ -175,12 +176,15 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ViewholderTalkBinding>(
 
 		// Lets a later blind change update the card without a rebind; each bind replaces the
 		// handler.
+		boundTalk = item
 		item.isBlindHandler = {
-			if (it && item.isMine) {
-				showViews(cardView)
-				blindMessageView.text = item.blindMessage
-			} else {
-				goneViews(cardView)
+			if (boundTalk === item) {
+				if (it && item.isMine) {
+					showViews(cardView)
+					blindMessageView.text = item.blindMessage
+				} else {
+					goneViews(cardView)
+				}
 			}
 		}
 	}
