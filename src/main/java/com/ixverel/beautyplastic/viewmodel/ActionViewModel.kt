@@ -208,6 +208,7 @@ open class ActionViewModel(
         super.onCleared()
         // Ends the subscription made in observeSideEffects.
         disposables.clear()
+        cancelAllCalls()
     }
 
     /**
