@@ -436,7 +436,13 @@ open class DataListViewModel(
     }
 
     fun findChildIndex(model: Model): Int? {
-        val parent = items.withIndex().firstOrNull { (_, child) -> child == model }?.value ?: return null
+        val parent = items.firstOrNull { child ->
+            when (child) {
+                is SectionTableLauncher -> child.items.any { it == model }
+                is SectionTableHorizontal -> child.items.any { it == model }
+                else -> false
+            }
+        } ?: return null
         val childList = when (parent) {
             is SectionTableLauncher -> parent.items
             is SectionTableHorizontal -> parent.items
