@@ -51,7 +51,7 @@ class CommentComposeViewModel(
         // empty.
         adapter.onEach { items -> postScheme = items.filterIsInstance<Comment>().firstOrNull()?.postScheme.orEmpty() }
             .onEach {
-                highlightCommentsOf(it, highlightCommentId)
+                highlightCommentsOf(it, this.highlightCommentId)
             }
             .onEach {
                 scrollToHighlight(it)
