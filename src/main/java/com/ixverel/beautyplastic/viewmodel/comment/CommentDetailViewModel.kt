@@ -477,7 +477,7 @@ class CommentDetailViewModel(postType: String?, postId: String?, var targetComme
 
             // 대댓글이 남을 때만 기존 댓글 그대로 유지
             val findReplyComment = list.find { (it as? Comment)?.parentId.toString() == comment.id && (it as? Comment)?.id != comment.id}
-            if (findReplyComment != null) {
+            if (indexOf != -1 && findReplyComment != null) {
                 val deletedComment = Comment()
                 deletedComment.id = comment.id
                 deletedComment.parentId = comment.parentId
