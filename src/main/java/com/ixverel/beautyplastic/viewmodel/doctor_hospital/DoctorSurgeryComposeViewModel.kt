@@ -309,9 +309,9 @@ class DoctorSurgeryComposeViewModel(
     }
 
     fun clearPageCategory() {
-        // Replaces the whole state. Categories empty, the page flags return to their defaults (all
-        // true), and the selection is cleared.
-        _uiState.update { UIState(pageFilter = UIState.PageFilter(getFilters())) }
+        // Replaces the whole state. Categories empty, the page flags keep their current values,
+        // and the selection is cleared.
+        _uiState.update { UIState(pageState = it.pageState, pageFilter = UIState.PageFilter(getFilters())) }
         refresh()
     }
 
