@@ -98,7 +98,7 @@ class DoctorSurgeryViewModel : DataListViewModel() {
         get() = _doctorCategories.asObservable()
 
     fun updateCurrentCategory(position: Int) {
-        val selectedCategory = _doctorCategories.value.getOrNull(position)
+        val selectedCategory = _doctorCategories.value?.getOrNull(position)
         // Skips the refresh the setter would trigger when the same category is picked again. A
         // position out of range sets the category to null.
         if (currentCategory != selectedCategory) {
