@@ -139,9 +139,9 @@ class DoctorTreatmentsComposeViewModel(
 
     fun clearPageCategory() {
         _uiState.update {
-            // The whole state is replaced, so pageState returns to the UIState defaults rather
-            // than the constructor flags.
+            // The whole state is replaced, but pageState keeps the constructor flags.
             UIState(
+                pageState = it.pageState,
                 pageFilter = UIState.PageFilter(allFilters = getFilters())
             )
         }
