@@ -202,7 +202,7 @@ class DoctorTreatmentsViewModel : DataListViewModel() {
         }
 
     fun updateCurrentCategory(position: Int) {
-        val newCategory = _doctorCategories.value.getOrNull(position)
+        val newCategory = _doctorCategories.value?.getOrNull(position)
         // Skipped when unchanged, because the setter would reload the list anyway.
         if (currentCategory != newCategory) {
             currentCategory = newCategory
