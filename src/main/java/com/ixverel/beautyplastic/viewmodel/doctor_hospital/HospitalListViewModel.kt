@@ -399,7 +399,7 @@ class HospitalListViewModel constructor(
                 val adsHospital = nextPageItems.filterIsInstance<CategoryAdHospital>()
                 adsHospital.forEach { adHospital ->
                     adHospital.data.forEach{ data ->
-                        data.category = selectedCategory?.first?.displayName
+                        data.category = selectedCategory?.deepest?.displayName
                         data.appServiceType = serviceType
                     }
                     adHospital.appServiceType = serviceType
