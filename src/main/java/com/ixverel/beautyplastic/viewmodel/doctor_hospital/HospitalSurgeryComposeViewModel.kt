@@ -124,7 +124,7 @@ class HospitalSurgeryComposeViewModel(
   private fun clearPageCategory() {
     _hospitalUiState.update { state ->
       state.copy(
-        pageCategory = state.pageCategory.copy(currentCategory = null),
+        pageCategory = state.pageCategory.copy(hospitalCategories = emptyList(), currentCategory = null),
         pageFilter = state.pageFilter.copy(selectedFilters = emptyList())
       )
     }
