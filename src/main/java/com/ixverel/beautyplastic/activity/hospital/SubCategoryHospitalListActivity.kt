@@ -120,7 +120,7 @@ class SubCategoryHospitalListActivity : DataListBindingActivity<ActivitySubCateg
     override fun initViews() {
         super.initViews()
 
-        binding?.navigationBar?.title = viewModel?.currentCategory?.name.orEmpty()
+        binding?.navigationBar?.title = viewModel?.midCategory?.name.orEmpty()
         binding?.emptyView?.emptyTitle = getString(R.string.no_hospital_result)
         binding?.subCategories?.apply {
             val color = when (serviceType) {

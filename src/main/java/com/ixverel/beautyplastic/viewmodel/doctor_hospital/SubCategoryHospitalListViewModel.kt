@@ -41,10 +41,13 @@ class SubCategoryHospitalListViewModel(
         get() = _subCategories.filterNotNull().asObservable()
 
     /**
-     * Starts at midCategory. Refreshes only when the new value differs, so setting the same
-     * category again sends no request.
+     * Starts at the child of midCategory matching initialSubCategoryId, otherwise midCategory.
+     * Refreshes only when the new value differs, so setting the same category again sends no
+     * request.
      */
-    var currentCategory: FavoriteCategory? by Delegates.observable(midCategory) { _, oldValue, newValue ->
+    var currentCategory: FavoriteCategory? by Delegates.observable(
+        initialSubCategoryId?.let { id -> midCategory?.subCategories?.firstOrNull { it?.id == id } } ?: midCategory
+    ) { _, oldValue, newValue ->
         if (oldValue != newValue) {
             refresh()
         }
