@@ -198,7 +198,7 @@ class CustomSchemeListViewModel(
 
         val loadedItems = parseItems(response.body() as String?)
         // With almost no results and no filters applied, fall back to the category listing
-        if (loadedItems.size < 2 && filters.isEmpty()) {
+        if (loadedItems.size < 2 && filters.isEmpty() && !isLoadMore()) {
             loadCategoryItems(startHandler, successHandler, failureHandler, endHandler)
         } else {
             runCallback(successHandler)
@@ -253,6 +253,7 @@ class CustomSchemeListViewModel(
         val jsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
         jsonObject.get("header_title")?.asString?.let { title ->
             mutableState.update { it.copy(headerText = title) }
+            header.onNext(title)
         }
 
         val moreItems = parseItems(response.body() as String?)
