@@ -60,6 +60,7 @@ class DisplayAdvertisingViewModel(
         val fab: DAFab? = null,
     )
     private val _uiState = MutableStateFlow(UiState())
+    private var eventsFetchGeneration = 0
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     override fun defaultConfig(): ImpressionInjectionConfig {
@@ -115,12 +116,14 @@ class DisplayAdvertisingViewModel(
                     _uiState.update { it.copy(title = Global.getInstance().getString(R.string.popular_exhibition)) }
                 }
 
-                // fab is only written when present, so a fab from an earlier load stays in uiState
-                // after a refresh whose body has none.
+                // fab is cleared when the body has none, so a fab from an earlier load does not
+                // stay in uiState after a refresh.
                 if (rootObject.has("fab")) {
                     val fabObject = rootObject.get("fab").asJsonObject
                     val fab = GsonUtils.getGson().fromJson(fabObject, DAFab::class.java)
                     _uiState.update { it.copy(fab = fab) }
+                } else {
+                    _uiState.update { it.copy(fab = null) }
                 }
 
                 val switchingTab =
@@ -224,6 +227,7 @@ class DisplayAdvertisingViewModel(
             clearPrevLink()
 
             launch("FETCH EVENTS") {
+                eventsFetchGeneration++
                 val category = switchingTabLauncher.selectedCategory
                 fetchEvents(category)
             }
@@ -238,11 +242,13 @@ class DisplayAdvertisingViewModel(
         // A missing or non-numeric category id becomes 0.
         val eventId = category?.id?.toIntOrNull() ?: 0
         val requestParams = buildRequest(category)
+        val generation = eventsFetchGeneration
 
         val eventsResponse = getDisplayAdvertisingEventsUseCase(
             eventId,
             requestParams
         ) ?: return
+        if (generation != eventsFetchGeneration) return
 
         val listData = eventsResponse.items.filterIsInstance<Model>().toMutableList()
         val switchingTabLauncherx = items.firstOrNull { it is SwitchingTabCategoryLauncher }
