@@ -166,7 +166,7 @@ class EventListViewModel2(
             failureHandler = failedHandler,
             onEnd = endHandler,
             showProgress = false,
-            clear = !hasNextPage()
+            clear = false
         )
     }
 
