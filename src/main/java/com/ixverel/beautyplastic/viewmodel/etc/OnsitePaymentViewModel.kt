@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
+import app.ui.showDefaultToast
 import com.google.gson.JsonParser
+import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.extension.toArrayList
 import com.ixverel.beautyplastic.helper.NetworkErrorHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
@@ -51,8 +53,8 @@ class OnsitePaymentViewModel(
                     // A missing field or failed parse throws, and the catch leaves the state as it
                     // was.
                     val jsonObject = JsonParser.parseString(it.body()).asJsonObject
-                    // This is set before the other fields are read, so it can stay set even when
-                    // the state is not updated.
+                    // This is set before the other fields are read, so the catch clears it again
+                    // when the state is not updated.
                     onsitePaymentEventId = jsonObject["id"].asInt
                     val hospitalName = jsonObject["hospital_name"].asString
                     val discountVoucherList = jsonObject["discount_vouchers"].asJsonArray.map {
@@ -65,7 +67,9 @@ class OnsitePaymentViewModel(
                         )
                     )
                 } catch (e: Exception) {
-
+                    onsitePaymentEventId = null
+                    Global.appContext.showDefaultToast()
+                    errorConfirmHandler()
                 }
             },
             failureHandler = {
