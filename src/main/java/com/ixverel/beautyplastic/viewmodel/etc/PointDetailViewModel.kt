@@ -68,12 +68,12 @@ class PointDetailViewModel @JvmOverloads constructor(
     }
 
     private fun handleResponse(successCallback: Runnable?, response: Response<*>) {
-        // Runs before parsing, so the callback fires even for a null body or a parse error.
-        runCallback(successCallback)
-
         try {
             // A null body stops here, leaving the data and the next-page link unchanged.
-            val json = (response.body() as String?)?.parseJsonObject() ?: return
+            val json = (response.body() as String?)?.parseJsonObject() ?: run {
+                runCallback(successCallback)
+                return
+            }
 
             // Totals are read only when no status filter is set
             if (status == null) {
@@ -91,9 +91,14 @@ class PointDetailViewModel @JvmOverloads constructor(
 
             val parsed = json.getAsJsonArray("data")
             // Entries Gson parses to null are dropped before appending.
-            appendData(parsed.mapNotNull {
+            val points = parsed.mapNotNull {
                 GsonUtils.gson.fromJson(it, Point::class.java)
-            } as MutableList<Point>)
+            } as MutableList<Point>
+
+            // Runs once the page has parsed but before appending, as a refresh's success handler
+            // clears the list.
+            runCallback(successCallback)
+            appendData(points)
 
             // Read after appending, so the next load follows the link from this page.
             parseNextLink(json)
