@@ -23,10 +23,10 @@ class SectionHeaderSchemeListViewModel(private val scheme: String) : DataListVie
             // Matching uses equality, so the header is dropped only when the two SectionHeader
             // models compare equal.
             if (lastSectionHeader == firstSectionHeader) {
-                // Everything up to and including the matched header is dropped, so a new page of
-                // [X, H, Y] becomes [Y].
-                val position = realDataList.indexOfFirst { it == firstSectionHeader } + 1
-                realDataList = realDataList.subList(position, realDataList.size)
+                // Only the matched header is dropped, so a new page of
+                // [X, H, Y] becomes [X, Y].
+                val position = realDataList.indexOfFirst { it == firstSectionHeader }
+                realDataList = realDataList.subList(0, position) + realDataList.subList(position + 1, realDataList.size)
             }
         }
 
