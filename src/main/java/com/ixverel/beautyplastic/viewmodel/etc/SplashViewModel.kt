@@ -120,9 +120,9 @@ class SplashViewModel : ActionViewModel() {
         // images appear on a later launch.
         val selectedImage = availableFiles.takeIf { it.isNotEmpty() }?.random()?.absolutePath
 
-        _uiState.value = _uiState.value.copy(
+        _uiState.update { it.copy(
           selectedImage = selectedImage
-        )
+        ) }
 
         // Runs after selection, so the selected file is never deleted because its name is in
         // newFileNames.
@@ -139,16 +139,18 @@ class SplashViewModel : ActionViewModel() {
           // Any existing file with this name counts as already downloaded.
           if (!targetFile.exists()) {
             val url = URL(imageUrl)
+            val tempFile = File(splashDirectory, "$fileName.part")
             FirebasePerfUrlConnection.openStream(url).use { input ->
-              targetFile.outputStream().use { output -> input.copyTo(output) }
+              tempFile.outputStream().use { output -> input.copyTo(output) }
             }
+            check(tempFile.renameTo(targetFile))
           }
 
           targetFile.absolutePath
         }
 
         // Set only if every download succeeds; one failure skips this and keeps the previous list.
-        _uiState.value = _uiState.value.copy(downloadedImages = downloadedPaths)
+        _uiState.update { it.copy(downloadedImages = downloadedPaths) }
       } catch (_: Exception) {
         // Download errors are ignored
       }
