@@ -47,7 +47,7 @@ class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
     private val uiStateFlow = MutableStateFlow(
         UiState(
             pageState = UiState.PageState(
-                service = scheme.parseUri().getQueryParameter("service")?.let { Type.valueOf(it) }
+                service = scheme.parseUri().getQueryParameter("service")?.let { runCatching { Type.valueOf(it) }.getOrNull() }
                     ?: Type.TREATMENTS,
             )
         )
@@ -149,11 +149,12 @@ class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
         endHandler: Runnable?
     ) {
         // Categories are fetched before every page of events, and events are requested only after
-        // the categories parse. The categories call gets no end handler, so endHandler runs once,
-        // after the events call.
+        // the categories parse. The categories call runs endHandler only when events are not
+        // requested, so endHandler runs once.
+        var eventsRequested = false
         requestCategories(startHandler,
-            successHandler = { requestEvents(null, successHandler, failureHandler, endHandler) },
-            failureHandler = failureHandler, endHandler = null)
+            successHandler = { eventsRequested = true; requestEvents(null, successHandler, failureHandler, endHandler) },
+            failureHandler = failureHandler, endHandler = { if (!eventsRequested) runCallback(endHandler) })
     }
 
     private fun requestCategories(
@@ -171,6 +172,7 @@ class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
                 )
             ),
             startHandler = startHandler,
+            endHandler = endHandler,
             successHandler = {
                 try {
                     val data =
