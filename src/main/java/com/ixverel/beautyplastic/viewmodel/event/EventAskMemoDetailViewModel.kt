@@ -762,7 +762,7 @@ class EventAskMemoDetailViewModel(
         }
 
         if (prevPageLink.isNullOrEmpty().not()) {
-            if (comments.none { item -> item.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type }) {
+            if (newDataList.none { item -> item.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type }) {
                 val firstIndex = newDataList.indexOfFirst { model -> model is Comment }
                 val targetIndex = (firstIndex - 1).coerceAtLeast(0)
                 newDataList.add(
