@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import android.util.Log
 import androidx.core.content.ContextCompat
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
@@ -64,7 +65,9 @@ class EventAskMemoListTreatmentsViewModel: DataListViewModel() {
                         GsonUtil.getDateConvertGson().fromJson(it.toString(), FavoriteCategory::class.java)
                     })
                     currentCategory = _eventAskMemoCategories.value.firstOrNull()
-                } catch (e: Exception) { }
+                } catch (e: Exception) {
+                    Log.e("EventAskMemoTreatments", "Failed to parse categories", e)
+                }
             }
         )
     }
