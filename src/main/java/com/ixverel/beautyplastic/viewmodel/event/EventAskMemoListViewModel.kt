@@ -103,6 +103,7 @@ class EventAskMemoListViewModel(
 
                 appendDataList(models)
             },
+            failureHandler = { runCallback(failureHandler) },
             endHandler = endHandler
         )
     }
