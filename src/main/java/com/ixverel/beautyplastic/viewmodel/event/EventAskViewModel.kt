@@ -185,6 +185,7 @@ class EventAskViewModel : ModelViewModel {
                     selectedOption = it.selectedOption ?: fetchedOptions?.items?.firstOrNull()
                 )
             }
+            loadingSubject.onNext(false)
         }
     }
 
@@ -211,7 +212,7 @@ class EventAskViewModel : ModelViewModel {
      */
     constructor(hospital: Hospital?) {
         this.hospital = hospital
-        displayTitle = hospital?.getAgreementSensitiveInfoUrl()
+        displayTitle = hospital?.name
         loadingSubject.onNext(false) // hospital ask는 바로 폼을 보여준다
     }
 
