@@ -241,8 +241,13 @@ class EventAskViewModel2(
                     openScheme(scheme)
                 }
             }
-        ).copy(
-            onEventClick = { EventTracker.logReservationEventClick(askId, eventId) }
-        )
+        ).let { built ->
+            built.copy(
+                onEventClick = {
+                    EventTracker.logReservationEventClick(askId, eventId)
+                    built.onEventClick?.invoke()
+                }
+            )
+        }
     }
 }
