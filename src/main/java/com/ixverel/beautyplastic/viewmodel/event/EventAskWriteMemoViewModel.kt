@@ -267,7 +267,7 @@ class EventAskWriteMemoViewModel(
                                 }
                             val saved =
                                 if (imageUrl != null || image.imageUri != null) {
-                                    val filename = "event_ask_memo_image_$index}.jpg"
+                                    val filename = "event_ask_memo_image_${index}.jpg"
                                     val path =
                                         ImageUtils.saveImageToInternal(
                                             Global.requireAppContext(),
@@ -285,7 +285,7 @@ class EventAskWriteMemoViewModel(
                         result
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        null
+                        throw e
                     }
                 }.filterNonNullAndMap()
 
