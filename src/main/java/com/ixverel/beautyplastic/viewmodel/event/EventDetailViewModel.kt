@@ -144,6 +144,8 @@ class EventDetailViewModel @JvmOverloads constructor(
 
     private var continuationHandle: CompletableJob? = null
     private var loadJob: Job? = null
+    // Recommended events appended below the sections, kept so a section update can add them back.
+    private val recommendEventModels = mutableListOf<Model>()
 
     private val baseScheme = buildString {
         append("babi://v7/detail/events/")
@@ -307,6 +309,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         // Each page is appended to the existing list rather than replacing it, so recommended
         // events build up as pages load.
+        recommendEventModels.addAll(models)
         appendData(models)
     }
 
@@ -632,7 +635,7 @@ class EventDetailViewModel @JvmOverloads constructor(
                 uiState.update { it.copy(isPageLoaded = true) }
                 // Every emission carries the items of all sections, not only the one that changed.
                 clearItems()
-                appendData(data.toMutableList())
+                appendData((data + recommendEventModels).toMutableList())
             }
             .launchIn(viewModelScope)
     }
@@ -986,7 +989,7 @@ class EventDetailViewModel @JvmOverloads constructor(
                 it.copy(content = it.content.copy(event = event, eventValue = event), bottomButtonInfo = UiState.BottomButtonInfo(
                     eventId = event.id.orEmpty(),
                     isLive = event.isLive == true,
-                    hospital = if (shouldShowHospitalScheme()) {
+                    hospital = if (shouldShowHospitalScheme(event)) {
                         UiState.BottomButtonInfo.BottomButtonAction.Hospital(
                             hospitalScheme = event.hospitalScheme.orEmpty()
                         )
@@ -1181,6 +1184,9 @@ class EventDetailViewModel @JvmOverloads constructor(
 
     private suspend fun fetchAllSections() {
         resetSections()
+        recommendEventModels.clear()
+        // Booking waits on this until the options of this load have been fetched.
+        eventOptionsLoaded = CompletableDeferred<Unit>().also { jobDone = it }
         continuationHandle = SupervisorJob()
         // Cancel the previous social-proof request before starting a new one, so an older request
         // can't write its result after this refresh.
@@ -1190,7 +1196,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // This local event shadows the constructor property; every section loader receives the
         // freshly fetched one.
         val event = fetchEventDetail()
-        viewModelScope.launch {
+        val sectionsJob = viewModelScope.launch {
             listOf(
                 async { this@EventDetailViewModel.updateEvent(event) },
                 async { this@EventDetailViewModel.addEventContent(event) },
@@ -1215,9 +1221,10 @@ class EventDetailViewModel @JvmOverloads constructor(
         loadJob = viewModelScope.launch {
             fetchCalraTor(event)
         }
+        sectionsJob.join()
     }
 
-    private fun shouldShowHospitalScheme(): Boolean =
+    private fun shouldShowHospitalScheme(event: Event): Boolean =
         event.hospitalScheme?.isNotEmpty() == true && !isReviewWriting
 
     private suspend fun fetchCarouselEventAskMemos(event: Event?) {
@@ -1407,9 +1414,9 @@ class EventDetailViewModel @JvmOverloads constructor(
         // throws, so waiters are always released.
         try {
             if (event == null) return
-            // Suspends until the options fetcher is ready. VAT is marked as included only when the
-            // event's flag is exactly true.
-            val eventOptions = eventOptionsJob.await().fetchOptions(event.id ?: "")?.also { options ->
+            // Uses the injected options when given, else suspends until the options fetcher is
+            // ready. VAT is marked as included only when the event's flag is exactly true.
+            val eventOptions = (eventOptionsFetcher.await() ?: eventOptionsJob.await().fetchOptions(event.id ?: ""))?.also { options ->
                 options.includeVat = event.includeVat == true
             }
             eventOptions?.let { updateSectionModels(SectionType.EVENT_OPTIONS, listOf(it)) }
