@@ -57,9 +57,12 @@ class EventDetailViewModel2 : DataListViewModel() {
                         selectedCategory = selectedCategory ?: categorySubject.value.first()
                     } catch (e: Exception) {
                         // Unparseable category data leaves the current state unchanged
+                        failureHandler?.run()
                     }
                 },
-                endHandler = { loadRankings(successHandler, endHandler) }
+                endHandler = {
+                    if (selectedCategory != null) loadRankings(successHandler, endHandler) else endHandler?.run()
+                }
             )
         }
     }
