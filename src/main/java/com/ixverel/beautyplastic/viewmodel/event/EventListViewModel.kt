@@ -168,7 +168,7 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
     val scrollToIndexFlow = MutableSharedFlow<Int>(extraBufferCapacity = 1)
 
     // Tracking calls left to the screen, which runs them while it is visible.
-    val actionFlow = MutableSharedFlow<() -> Unit>(replay = 1)
+    val actionFlow = MutableSharedFlow<() -> Unit>(extraBufferCapacity = 1)
 
     fun prepare() {
         isActive = true
