@@ -110,7 +110,7 @@ class EventRankingComposeViewModel(
                     categoryCache = cats
 
                     // Any exception while parsing leaves the cache and state unchanged;
-                    // dataHandler still starts the rankings fetch.
+                    // the end handler then reports the failure instead of fetching rankings.
                     uiStateFlow.update { old ->
                         old.copy(categories = cats, currentCategory = cats.firstOrNull())
                     }
@@ -118,8 +118,13 @@ class EventRankingComposeViewModel(
             },
             failureHandler = null,
             endHandler = {
-                // 請求結束後（即便失敗）→ 開始抓目前分類的排行
-                fetchCategoryRankings(loadingHandler, successHandler, dataHandler)
+                // 請求結束後 → 有目前分類才抓排行，否則回報失敗
+                if (uiState.value.currentCategory != null) {
+                    fetchCategoryRankings(loadingHandler, successHandler, dataHandler)
+                } else {
+                    failureHandler?.run()
+                    dataHandler?.run()
+                }
             },
             allowSameRequestDuplication = false
         )
@@ -162,6 +167,8 @@ class EventRankingComposeViewModel(
                                 ),
                                 category = UblCategory.PAGE_VIEW
                             )
+                            // Once run, the event is cleared so a new collector does not run it again.
+                            uiEvents.resetReplayCache()
                         }
                     }
                 }
