@@ -136,8 +136,8 @@ class EventSurgeryViewModel(
                 try {
                     val response = JsonParser.parseString(it.body()).asJsonObject
                     // "special_discounts" may be absent and yields no filters, but a missing
-                    // "exhibitions" throws, so _filters keeps its old value and onComplete is
-                    // skipped.
+                    // "exhibitions" throws, so only the default filters are emitted before
+                    // onComplete.
                     val specialDiscountJsonArray = response["special_discounts"]?.asJsonArray
                     val specialDiscountFilter = mutableListOf<FilterType>().apply {
                         specialDiscountJsonArray?.forEach { specialDiscount ->
@@ -160,6 +160,8 @@ class EventSurgeryViewModel(
                     _filters.onNext(getDefaultFilters() + specialDiscountFilter + exhibitionFilter)
                     runHandler(onComplete?.let { callback -> Runnable { callback() } })
                 } catch (ex: Exception) {
+                    _filters.onNext(getDefaultFilters())
+                    runHandler(onComplete?.let { callback -> Runnable { callback() } })
                 }
             },
         )
