@@ -97,9 +97,9 @@ class EventTreatmentsRankingDetailViewModel : DataListViewModel() {
         val result = arrayListOf<Model?>()
 
         //add header
-        if(this.dataList.none { it is GarneRaDetailHeader }) {
-            // The header and its separator are added only while dataList holds no header, which in
-            // practice means the first page.
+        if(garneRaDetailHeader != null && this.dataList.none { it is GarneRaDetailHeader }) {
+            // The header and its separator are added only when the header has loaded and dataList
+            // holds no header, which in practice means the first page.
             result.add(garneRaDetailHeader)
             result.add(SeparatorLine(16))
         }
@@ -110,10 +110,9 @@ class EventTreatmentsRankingDetailViewModel : DataListViewModel() {
                 sectionHeader.titlePointColor = R.color.treatment_600
                 sectionHeader.sectionHeaderPointType = SectionHeader.SectionHeaderPointType.SKIN_TREATMENT
             }
-            // This reaches only what is already in result, the header and separator, because
-            // parsed models are added on the next line.
-            result.forEach { it?.appServiceType = AppServiceType.Type.TREATMENTS }
+            // This reaches everything in result, the header, separator and parsed models.
             result.addAll(this)
+            result.forEach { it?.appServiceType = AppServiceType.Type.TREATMENTS }
         }
 
         appendDataList(result)
