@@ -68,8 +68,8 @@ class EventTreatmentsRankingViewModel : DataListViewModel() {
                 DataRequestService.api().getUrl("treatment_event_rankings/meta/categories"),
                 successHandler = {
                     try {
-                        // Parse errors are swallowed. The contents are still requested from the
-                        // end handler.
+                        // Parse errors leave no selection, so the end handler reports a failure
+                        // instead of requesting the contents.
                         categories.onNext(
                             JsonParser.parseString(it.body()).asJsonObject
                                 .get("categories")
@@ -85,7 +85,14 @@ class EventTreatmentsRankingViewModel : DataListViewModel() {
                     } catch (e: Exception) {
                     }
                 },
-                endHandler = Runnable { fetchRankingContents(successHandler, endHandler) }
+                endHandler = Runnable {
+                    if (selectedCategory != null) {
+                        fetchRankingContents(successHandler, endHandler)
+                    } else {
+                        failureHandler?.run()
+                        endHandler?.run()
+                    }
+                }
             )
         }
     }
