@@ -45,8 +45,8 @@ class EventViewModel(context: Context?) : DataListViewModel(context) {
         DataRequestService.api().getResourcesTargetAction("events", "meta", "categories").enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 try {
-                    // Any parse failure or error response is silently dropped. Then
-                    // notifyCategoryLoaded is never set and nothing retries.
+                    // Any parse failure or error response still sets notifyCategoryLoaded, with no
+                    // categories cached, so a later call requests them again.
                     val categoryObj = JsonParser().parse(response.body()).asJsonObject.get("categories").asJsonArray
                     val categories: MutableList<EventCategory> = ArrayList()
                     for (element in categoryObj) {
@@ -56,12 +56,12 @@ class EventViewModel(context: Context?) : DataListViewModel(context) {
                     addCategories(categories)
                     notifyCategoryLoaded.set(true)
                 } catch (e: Exception) {
-
+                    notifyCategoryLoaded.set(true)
                 }
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
-
+                notifyCategoryLoaded.set(true)
             }
         })
     }
