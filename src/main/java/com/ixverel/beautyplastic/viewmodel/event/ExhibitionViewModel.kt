@@ -180,7 +180,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
                 // the first tag.
                 if (!list.contains(selectedCategoryState.value)) {
                     selectedCategory.update {
-                        list.first()
+                        list.firstOrNull()
                     }
                 }
                 if (list.isNotEmpty()) {
@@ -190,9 +190,13 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
                         failureHandler = failureHandler,
                         endHandler = endHandler
                     )
+                } else {
+                    runCallback(endHandler)
                 }
             } catch (e: java.lang.Exception) {
-                // malformed tag responses are ignored
+                // malformed tag responses are reported as a failure
+                runCallback(failureHandler)
+                runCallback(endHandler)
             }
         })
     }
@@ -229,15 +233,17 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
                     }
                 }
             }
-            // An empty page reloads the tag list, which may reset the selection to the first tag
-            // and fetch again.
+            // An empty page from a new URL reloads the tag list, which may reset the selection to
+            // the first tag and fetch again.
             if (list.isEmpty()) {
-                fetchThemeTags(
-                    startHandler = startHandler,
-                    successHandler = successHandler,
-                    failureHandler = failureHandler,
-                    endHandler = endHandler
-                )
+                if (isSameUrl == false) {
+                    fetchThemeTags(
+                        startHandler = startHandler,
+                        successHandler = successHandler,
+                        failureHandler = failureHandler,
+                        endHandler = endHandler
+                    )
+                }
             } else {
                 appendData(makeSpaceDataList(list))
             }
