@@ -22,6 +22,7 @@ class ExhibitionViewModelB(val type: String): DataListViewModel() {
     private val _currentTag by lazy { BehaviorSubject.create<FavoriteCategory>() }
     val tags: Observable<List<FavoriteCategory>> get() = _tags.asObservable()
     val currentTag: Observable<FavoriteCategory> get() = _currentTag.asObservable()
+    private var tagsReloaded = false
 
     override fun getDataList(onStart: Runnable?, onFinish: Runnable?, onError: Runnable?, onComplete: Runnable?) {
         fetchThemeTags(onStart, onFinish, onError, onComplete)
@@ -54,11 +55,17 @@ class ExhibitionViewModelB(val type: String): DataListViewModel() {
                 // empty list leaves the current tag null.
                 if(!themeList.contains(_currentTag.value)) _currentTag.onNext(themeList.firstOrNull())
 
-                // With no tags, or a malformed response, no exhibitions request is made, so none
-                // of the callers' callbacks run.
+                // With no tags, no exhibitions request is made and the callers' finish callbacks
+                // run directly; a malformed response runs the error callbacks.
                 if(themeList.isNotEmpty()) getExhibitions(onStart, onFinish, onError, onComplete)
+                else {
+                    onFinish?.run()
+                    onComplete?.run()
+                }
             } catch (e: Exception) {
-                // Malformed theme tag responses are ignored
+                // Malformed theme tag responses are reported through the error callbacks
+                onError?.run()
+                onComplete?.run()
             }
         })
     }
@@ -71,10 +78,16 @@ class ExhibitionViewModelB(val type: String): DataListViewModel() {
             h(onFinish)
             val exhibitionList: List<Model> = L(response.body())
             if(exhibitionList.isEmpty()) { // 해당 theme_tag id 값에 해당 하는 데이터가 없을 경우
-                // An empty result for the selected tag reloads the tags, which re-selects the
+                // An empty result for the selected tag reloads the tags once, which re-selects the
                 // first tag if the old one is gone.
-                fetchThemeTags(onStart, onFinish, onError, onComplete) // theme_tag 목록 다시 요청
+                if(!tagsReloaded) {
+                    tagsReloaded = true
+                    fetchThemeTags(onStart, onFinish, onError, onComplete) // theme_tag 목록 다시 요청
+                } else {
+                    tagsReloaded = false
+                }
             } else {
+                tagsReloaded = false
                 setDataList(makeSpaceDataList(exhibitionList.toMutableList()))
             }
         }, fail = { response ->
