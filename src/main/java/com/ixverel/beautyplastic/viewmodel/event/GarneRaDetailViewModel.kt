@@ -84,9 +84,9 @@ class GarneRaDetailViewModel(val rankingCategory: Category? = null) : DataListVi
 
     private fun applyRankingData(body: String) {
         val dataList = arrayListOf<Model?>()
-        // The header and its separator are prepended only while the list holds no header, so
-        // paging does not repeat them.
-        if (items.none { it is GarneRaDetailHeader }) {
+        // The header and its separator are prepended only when a header is set and the list holds
+        // no header, so paging does not repeat them.
+        if (header != null && items.none { it is GarneRaDetailHeader }) {
             dataList.add(header)
             dataList.add(SeparatorLine(16))
         }
