@@ -132,13 +132,12 @@ class KakaoAskHospitalViewModel(
 
     /** 로드된 사용자 정보로 폼의 이름/연락처/이름 수정 가능 여부를 갱신한다. */
     private fun applyUserToForm(user: User) {
-        // Values are read from SessionHelper, not from user. The name keeps the form value when
-        // the session has none, but the phone is replaced by "" when the session has none,
-        // discarding typed input.
+        // Values are read from SessionHelper, not from user. The name and the phone keep the form
+        // values when the session has none.
         _formState.update {
             it.copy(
                 userName = SessionHelper.getPassName() ?: it.userName,
-                userPhoneNumber = SessionHelper.getUserPhoneNumber() ?: "",
+                userPhoneNumber = SessionHelper.getUserPhoneNumber() ?: it.userPhoneNumber,
                 isNameEditable = SessionHelper.needsPassName()
             )
         }
