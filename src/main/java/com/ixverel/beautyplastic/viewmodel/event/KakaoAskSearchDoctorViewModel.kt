@@ -358,7 +358,7 @@ class KakaoAskSearchDoctorViewModel(doctor: SearchDoctor) : DataListViewModel() 
         formState.update {
             it.copy(
                 userName = SessionHelper.getPassName() ?: it.userName,
-                userPhoneNumber = SessionHelper.getUserPhoneNumber() ?: "",
+                userPhoneNumber = SessionHelper.getUserPhoneNumber() ?: it.userPhoneNumber,
                 isNameEditable = SessionHelper.needsPassName()
             )
         }
