@@ -127,7 +127,7 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
             event,
             ask.categoryName,
             ask.id!!,
-            ask.price!!
+            ask.price
         )
 
         // Categories are copied onto the event before trackAskPrice, which receives the same event
