@@ -65,9 +65,8 @@ class ModelDetailViewModel(private val orignUrl: String?) : DataViewModel() {
         DataRequestService.api().getUrl(orignUrl).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (response.isSuccessful && response.body() != null) {
-                    // successHandler runs before the body is parsed, so it fires even when parsing
-                    // later fails or the model is not an Event.
-                    runHandler(successHandler)
+                    // successHandler runs only once the body has been parsed into an Event.
+                    // Otherwise failureHandler runs.
                     try {
                         val dataObject = JsonParser.parseString(response.body()).asJsonObject
                             .get("data").asJsonObject
@@ -78,9 +77,13 @@ class ModelDetailViewModel(private val orignUrl: String?) : DataViewModel() {
                         if (model is Event) {
                             event = model
                             dataChanged.set(true)
+                            runHandler(successHandler)
+                        } else {
+                            runHandler(failureHandler)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        runHandler(failureHandler)
                     }
                 } else {
                     NetworkErrorHelper.handleError(response, null)
@@ -163,7 +166,12 @@ class ModelDetailViewModel(private val orignUrl: String?) : DataViewModel() {
 
         override fun onPostExecute(result: MultipartBody?) {
             super.onPostExecute(result)
-            // event must already be loaded by getData, or this throws. result may be null here.
+            // event must already be loaded by getData, or this throws. A null result is not sent.
+            if (result == null) {
+                ProgressDialogHelper.dismiss()
+                deleteExtraImageFiles()
+                return
+            }
             DataRequestService.api().postModels(event!!.id, result).enqueue(object : Callback<String> {
                 override fun onFailure(call: Call<String>, t: Throwable) {
                     ProgressDialogHelper.dismiss()
