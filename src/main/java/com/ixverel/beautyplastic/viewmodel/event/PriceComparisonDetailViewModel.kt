@@ -174,6 +174,7 @@ class PriceComparisonDetailViewModel(
                 override fun getFinalPrice(): Int = this.discountedPrice.toInt()
 
                 override fun GetDiscountPercent(): Int {
+                        if (this.originPrice.toInt() == 0) return 0
                         return (((this.originPrice.toInt() - this.discountedPrice.toInt()) * 100) / this.originPrice.toInt())
                     }
 
