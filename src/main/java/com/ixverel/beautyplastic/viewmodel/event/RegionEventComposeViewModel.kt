@@ -111,16 +111,19 @@ class RegionEventComposeViewModel(
         // A null region returns without calling successHandler, so no region events are requested
         // either.
         val region = _eventUiState.value.pageState.region ?: return
+        // The events are handed on from the end handler, so a failed request or an empty body
+        // still goes on to the region events with an empty list; a cancelled request does not.
+        var firstVisitEvents: List<Model> = emptyList()
+        val call = DataRequestService.api().run {
+            getUrl(
+                "region_groups/${region.id}/first_visit_events",
+                ProxyRetrofitQueryMap(getFirstVisitEventQueryParams())
+            )
+        }
         api = request(
-            DataRequestService.api().run {
-                getUrl(
-                    "region_groups/${region.id}/first_visit_events",
-                    ProxyRetrofitQueryMap(getFirstVisitEventQueryParams())
-                )
-            },
+            call,
             null,
             {
-                // If the body is null, successHandler is not called.
                 it.body()?.toDataJsonArray()
                     ?.map { jsonElement ->
                         ModelMapper.map(jsonElement.asJsonObject)
@@ -141,7 +144,7 @@ class RegionEventComposeViewModel(
                             it.backgroundColor = "bg.plasticSurgery1"
                         }
                     }?.let { list ->
-                        successHandler(list)
+                        firstVisitEvents = list
                     }
             },
             null,
@@ -149,6 +152,7 @@ class RegionEventComposeViewModel(
                 // Setting this flag in the end handler makes later pages skip this request until
                 // refresh clears it.
                 isLoadedFirstVisitEvents = true
+                if (!call.isCanceled) successHandler(firstVisitEvents)
             },
             false,
             false,
@@ -335,8 +339,8 @@ class RegionEventComposeViewModel(
         "event_activity" to eventActivity
     ).apply {
         putAll(_eventUiState.value.pageFilter.selectedFilters.convertSortValueIfRegion(true).toParams())
-        // Put after the filter params, so category_id is always "0".
-        putAll(mapOf("category_id" to "0"))
+        // Put after the filter params, so category_id is the current category's id.
+        putAll(mapOf("category_id" to (_eventUiState.value.pageCategory.currentCategory?.id ?: "0")))
     }.filterNotNull()
 
     private fun subscribeUserFavoriteRegionChanged() {
