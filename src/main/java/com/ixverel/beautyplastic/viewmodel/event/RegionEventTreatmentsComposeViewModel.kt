@@ -235,6 +235,9 @@ class RegionEventTreatmentsComposeViewModel(
         val queryMap = ProxyRetrofitQueryMap(getFirstVisitEventQueryParams())
         val api = DataRequestService.api().getUrl("region_groups/${region.id}/first_visit_events", queryMap)
 
+        // The events are handed on from the end handler, so a failed request or a body without a
+        // data array still goes on to the region events with an empty list; a cancelled one does not.
+        var firstVisitEvents: List<Model> = emptyList()
         this.api = request(
             api = api,
             successHandler = { response ->
@@ -255,12 +258,13 @@ class RegionEventTreatmentsComposeViewModel(
                             model.backgroundColor = "bg.plasticSurgery1"
                         }
 
-                        successHandler(models)
+                        firstVisitEvents = models
                     }
                 }
             },
             endHandler = {
                 isLoadedFirstVisitEvents = true
+                if (!api.isCanceled) successHandler(firstVisitEvents)
             }
         )
     }
