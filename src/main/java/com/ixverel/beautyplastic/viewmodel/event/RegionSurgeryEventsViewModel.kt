@@ -101,9 +101,9 @@ class RegionSurgeryEventsViewModel(
                 getRegionEventListUseCase.fetchRegionEvents(r.id, buildRequestParams())
             }.onSuccess {
                 runCallback(success)
-                // A null result returns from the whole fetch block, so finish does not run and
-                // nextPageLink keeps its previous value.
-                it ?: return@launch
+                // A null result skips the rest of the success handling, so nextPageLink keeps its
+                // previous value.
+                it ?: return@onSuccess
                 val list = it.items.filterIsInstance<Model>()
                 val next = it.nextLink
                 // 이벤트가 없을 때
@@ -295,7 +295,7 @@ class RegionSurgeryEventsViewModel(
         val exhibition =
             filters.filter { it.key == FilterDataV6.Key.EXHIBITIONS }.map { it.historyName.orEmpty() }
         val order =
-            filters.firstOrNull { it.key == FilterDataV6.Key.SORT }?.historyName?.orElse(FilterType.Sort.Type.POPULAR.text)
+            filters.firstOrNull { it.key == FilterDataV6.Key.SORT }?.historyName ?: FilterType.Sort.Type.POPULAR.text
         val regionFilters =
             filters.filter { it.key == FilterDataV6.Key.LOCATIONS }.map { it.historyName.orEmpty() }
         val beautyFilters =
