@@ -211,7 +211,11 @@ class RegionTreatmentEventsViewModel(
             getRegionEventListUseCase.fetchRegionEvents(region.id, buildRegionEventListParams())
         }.onSuccess { response ->
             runCallback(onCallRequireNextPageSuccess)
-            val newItems = (response ?: return).items.filterIsInstance<Model>().toMutableList()
+            if (response == null) {
+                runCallback(onCallRequireNextPageEnd)
+                return
+            }
+            val newItems = response.items.filterIsInstance<Model>().toMutableList()
             val newPageLink = response.nextLink
             // Tracking is posted as a lambda for the UI to invoke, only for the first page of an
             // empty list.
@@ -334,7 +338,7 @@ class RegionTreatmentEventsViewModel(
         }
 
         val orderFilterValue = selected.firstOrNull { it.key == FilterDataV6.Key.SORT || it.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT }
-            ?.let { it.historyName?.orElse(FilterType.Sort.Type.POPULAR.text) }
+            ?.let { it.historyName ?: FilterType.Sort.Type.POPULAR.text }
 
         val locationFilterValues = selected.filter { it.key == FilterDataV6.Key.LOCATIONS }.map { it.historyName.orEmpty() }
         val problemFilterValues = selected.filter { it.key == FilterDataV6.Key.BEAUTY_PROBLEM }.map { it.historyName.orEmpty() }
