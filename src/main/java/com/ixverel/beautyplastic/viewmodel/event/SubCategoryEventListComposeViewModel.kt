@@ -217,7 +217,7 @@ class SubCategoryEventListComposeViewModel(
                 if (initData.region != null || isPrepaymentEvent) {
                     emptyList<FilterType>()
                 } else {
-                    val categorizable = initData.category ?: return@launch
+                    val categorizable = initData.category ?: return@launch stopLoading()
                     getEventCrmExhibitionFilterUseCase.fetchByServiceAndPrepayment(
                         service,
                         categorizable
@@ -262,7 +262,7 @@ class SubCategoryEventListComposeViewModel(
                         it?.id == initData.subCategoryId
                     } ?: apiResult
 
-                val subCategories = targetSubCategory?.subCategories?.filterNotNull() ?: emptyList()
+                val subCategories = apiResult?.subCategories?.filterNotNull() ?: emptyList()
 
                 state.update {
                     it.copy(
