@@ -34,6 +34,7 @@ class SubCategoryEventListSurgeryViewModel(
     private val eventActivity: String? = null, private val region: Region? = null, private val isFromMain: Boolean
 ) : DataListViewModel() {
     private var api: Call<String>? = null
+    private var parentCategory: FavoriteCategory? = null
     private val _subCategories: BehaviorSubject<List<FavoriteCategory>> by lazy {
         BehaviorSubject.create()
     }
@@ -199,9 +200,9 @@ class SubCategoryEventListSurgeryViewModel(
 
     fun fetchSubCategories(h: (() -> Unit)? = null) {
         // Once subcategories are loaded, only the selection is reapplied. If no subcategory
-        // matches, currentCategory becomes null.
+        // matches, currentCategory falls back to the parent category.
         if (_subCategories.hasValue()) {
-            currentCategory = _subCategories.value?.firstOrNull { f -> f?.id == initialSubCategoryId }
+            currentCategory = _subCategories.value?.firstOrNull { f -> f?.id == initialSubCategoryId } ?: parentCategory
             runCallback(h?.let { Runnable(it) })
             return
         }
@@ -220,6 +221,7 @@ class SubCategoryEventListSurgeryViewModel(
             try {
                 val root = JsonParser.parseString(response.body()).asJsonObject
                 val category = GsonUtil.dateConvertGson.fromJson(root.get("categories"), FavoriteCategory::class.java)
+                parentCategory = category
 
                 // Falls back to the parent category when no subcategory matches. The change
                 // triggers a list refresh.
