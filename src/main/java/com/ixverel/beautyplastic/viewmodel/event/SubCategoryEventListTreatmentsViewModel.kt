@@ -252,7 +252,7 @@ class SubCategoryEventListTreatmentsViewModel(
         // a new request. The handler runs straight away.
         if (_subCategories.hasValue()) {
             currentCategory = _subCategories.value
-                ?.find { it?.id == initialSubCategoryId }
+                ?.find { it?.id == initialSubCategoryId } ?: currentCategory
             runCallback(handler?.let { Runnable(it::invoke) })
             return
         }
