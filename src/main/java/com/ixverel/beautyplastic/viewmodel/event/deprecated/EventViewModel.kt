@@ -49,8 +49,11 @@ class EventViewModel : DataListViewModel() {
 
                         // cachedCategories is shared by every instance and is only appended to, so
                         // this runs only while it is empty.
-                        cachedCategories.addAll(parsedCategories)
-                        addAll2(parsedCategories)
+                        if (cachedCategories.isEmpty()) {
+                            cachedCategories.addAll(parsedCategories)
+                        }
+                        items.clear()
+                        addAll2(cachedCategories)
                         // Set after the cache is filled, so observers reacting to true see the
                         // categories.
                         categoriesLoaded.value = true
