@@ -170,7 +170,7 @@ class FaceScannerViewModel : ActionViewModel() {
                     .build()
 
                 // This is a blocking call, which is why the coroutine runs on Dispatchers.IO.
-                val response = uploadClient.newCall(uploadRequest).execute()
+                val response = uploadClient.newCall(uploadRequest).execute().also { it.close() }
 
                 withContext(Dispatchers.Main) {
                     hideLoading()
