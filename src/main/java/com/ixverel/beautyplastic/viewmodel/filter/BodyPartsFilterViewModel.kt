@@ -81,7 +81,7 @@ class BodyPartsFilterViewModel(
     private fun loadSideEffectCategories() {
         // A non-empty cached list is re-marked and re-emitted instead of being fetched again.
         if (getCategorySubject().value.isNotEmpty()) {
-            getCategorySubject().value.firstOrNull()?.isSelected = true
+            getCategorySubject().value.firstOrNull()?.isTabSelected = true
             getCategorySubject().onNext(markSelectedCategories(getCategorySubject().value))
             return
         }
@@ -96,7 +96,7 @@ class BodyPartsFilterViewModel(
 
     private fun loadEventCategories() {
         if (getCategorySubject().value.isNotEmpty()) {
-            getCategorySubject().value.firstOrNull()?.isSelected = true
+            getCategorySubject().value.firstOrNull()?.isTabSelected = true
             getCategorySubject().onNext(markSelectedCategories(getCategorySubject().value))
             return
         }
@@ -111,7 +111,7 @@ class BodyPartsFilterViewModel(
 
     private fun loadConcernCategories() {
         if (getCategorySubject().value.isNotEmpty()) {
-            getCategorySubject().value.firstOrNull()?.isSelected = true
+            getCategorySubject().value.firstOrNull()?.isTabSelected = true
             getCategorySubject().onNext(markSelectedCategories(getCategorySubject().value))
             return
         }
