@@ -66,10 +66,10 @@ class InnerFilterBodyPartsViewModel(
     }
 
     private fun fetchBeautyProblem() {
-        // Reuses the loaded list without a request: marks the first category selected and
+        // Reuses the loaded list without a request: marks the first category's tab selected and
         // reapplies the saved selection.
         if (_categories.value.isNotEmpty()) {
-            _categories.value.firstOrNull()?.isSelected = true
+            _categories.value.firstOrNull()?.tabSelected = true
             _categories.onNext(selectedByInitData(_categories.value))
             return
         }
@@ -109,7 +109,7 @@ class InnerFilterBodyPartsViewModel(
 
     private fun fetchPrepaymentEventCategories() {
         if (_categories.value.isNotEmpty()) {
-            _categories.value.firstOrNull()?.isSelected = true
+            _categories.value.firstOrNull()?.tabSelected = true
             _categories.onNext(selectedByInitData(_categories.value))
             return
         }
@@ -134,7 +134,7 @@ class InnerFilterBodyPartsViewModel(
 
     private fun fetchSideEffectReviewCategories() {
         if (_categories.value.isNotEmpty()) {
-            _categories.value.firstOrNull()?.isSelected = true
+            _categories.value.firstOrNull()?.tabSelected = true
             _categories.onNext(selectedByInitData(_categories.value))
             return
         }
