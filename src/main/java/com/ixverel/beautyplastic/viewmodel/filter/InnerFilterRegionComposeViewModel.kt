@@ -255,6 +255,7 @@ class InnerFilterRegionComposeViewModel(
         state.update {
             it.copy(
                 regions = regionList,
+                regionsForUi = regionList.toUi(),
                 selectedRegions = emptyList()
             )
         }
