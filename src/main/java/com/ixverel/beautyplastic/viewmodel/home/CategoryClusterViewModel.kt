@@ -345,7 +345,7 @@ class CategoryClusterViewModel(
         val first = items.firstOrNull()
         // The more button goes at the end of the first horizontal list itself, not after the
         // section.
-        if (first is SectionTableHorizontal) {
+        if (first is SectionTableHorizontal && first.items.lastOrNull() !is ContentMore) {
             val more: Model = ContentMore()
             more.type = ContentMore.ModelType.MORE_HORIZONTAL.type
             more.scheme = scheme
@@ -460,10 +460,8 @@ class CategoryClusterViewModel(
                 }
 
                 MetaState.Loaded -> {
-                    // 섹션이 없으면 로딩 해제
-                    if (sectionFlows.isEmpty()) {
-                        loadingIndicatorState.value = false
-                    }
+                    // 섹션 로딩 완료 → 로딩 해제
+                    loadingIndicatorState.value = false
                     runCallback(successHandler)
                 }
             }
@@ -595,9 +593,14 @@ class CategoryClusterViewModel(
             // 불러온 아이템을 서브 Section 또는 본 Section에 이어 붙임
             sectionFlow.update { cur ->
                 if (subSection != null) {
-                    currentSection.copy(subSection = subSection.copy(items = subSection.items + responseData))
+                    val curSub = cur.subSection
+                    if (curSub == null || curSub.info !== subSection.info) {
+                        cur
+                    } else {
+                        cur.copy(subSection = curSub.copy(items = curSub.items + responseData))
+                    }
                 } else {
-                    currentSection.copy(items = cur.items + responseData)
+                    cur.copy(items = cur.items + responseData)
                 }
             }
             runCallback(endHandler)
@@ -623,12 +626,12 @@ class CategoryClusterViewModel(
                 val models = parseJson(json)
                 // 섹션 scheme 파싱
                 val scheme = parseScheme(json)
-                // Scheme and nextLink are written into the shared SectionInfo and only when the
-                // response has a non-empty value, so an earlier value is kept when a later
-                // response has none.
+                // Scheme and nextLink are written into the shared SectionInfo. Scheme is written
+                // only when the response has a non-empty value, so an earlier scheme is kept;
+                // nextLink is cleared when a response has none.
                 if (scheme.isNotEmpty()) info.scheme = scheme
                 val nextLink = parseNextLink(json)
-                if (nextLink.isNotEmpty()) info.nextLink = nextLink
+                info.nextLink = nextLink.ifEmpty { null }
                 models.filterNotNull()
             }
         }
@@ -677,8 +680,8 @@ class CategoryClusterViewModel(
                         models.addAll(sectionModels)
                         previousType = type
                     }
-                    // An all-empty result emits nothing, so the list is not cleared and
-                    // loadingIndicatorState stays true until some section has content.
+                    // An all-empty result emits nothing, so the list is not cleared;
+                    // loadingIndicatorState is cleared here or when loading finishes.
                     models.takeIf { it.isNotEmpty() }
                 }
                 .onEach { models ->
