@@ -18,6 +18,8 @@ import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingEventListSurgeryU
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -105,6 +107,7 @@ class CategoryRankingEventListSurgeryViewModel(
                         _uiState.update {
                             it.copy(
                                 pageState = PageState(
+                                    rankId = rankId,
                                     data = data
                                 )
                             )
@@ -153,9 +156,9 @@ class CategoryRankingEventListSurgeryViewModel(
     fun subscribeUiState() {
         viewModelScope.launch {
             // The current state is delivered as soon as collection starts, so this triggers the
-            // initial load. After that, every distinct state, including a filter change, reloads
+            // initial load. After that, every distinct filter state reloads
             // the list from the first page.
-            _uiState.collect {
+            _uiState.map { it.pageFilter }.distinctUntilChanged().collect {
                 refresh(
                     { composeRefreshState.value = true },
                     { composeRefreshState.value = false }
