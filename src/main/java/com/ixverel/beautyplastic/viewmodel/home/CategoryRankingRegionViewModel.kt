@@ -91,6 +91,7 @@ class CategoryRankingRegionViewModel(
                     insertDataListAt(0, it)
                 }
             },
+            failureHandler = { runCallback(handler) },
             endHandler = { isLoadedFirstVisitEvents = true },
             showLoading = true
         )
