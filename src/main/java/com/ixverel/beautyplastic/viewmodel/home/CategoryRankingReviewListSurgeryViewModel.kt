@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -144,12 +146,12 @@ class CategoryRankingReviewListSurgeryViewModel(val rankId: String?, val eventCa
     }
 
     /**
-     * Call once; each call starts another collector. StateFlow skips values equal to the current
-     * one, so the initial state and each changed state trigger a refresh.
+     * Call once; each call starts another collector. Only the filter part of the state is watched,
+     * so the initial filters and each change to them trigger a refresh.
      */
     fun subscribeUiState() {
         viewModelScope.launch {
-            _uiState.collect {
+            _uiState.map { it.pageFilter }.distinctUntilChanged().collect {
                 refresh({
                     composeRefreshState.value = true
                 }, {
