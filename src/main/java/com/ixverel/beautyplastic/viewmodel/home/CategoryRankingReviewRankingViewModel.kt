@@ -46,7 +46,6 @@ class CategoryRankingReviewRankingViewModel(
     ) {
         // With no selection yet, the main category is used; otherwise the selected mid category.
         val categoryId = if (_uiState.value.pageCategory.selectedCategoryIndex == null
-            && _uiState.value.pageCategory.midCategories.isNotEmpty()
         ) {
             _uiState.value.pageCategory.mainCategory?.id
         } else {
