@@ -40,7 +40,7 @@ class HomeMyRegionListViewModel(
         // region_id is sent only when the region or its destination has a non-empty id, and the
         // destination id wins when present.
         if(region != null && (!region.destination?.id.isNullOrEmpty() || !region.id.isNullOrEmpty())) {
-            params["region_id"] = region.destination?.id ?: region.id ?: "0"
+            params["region_id"] = region.destination?.id?.takeIf { it.isNotEmpty() } ?: region.id ?: "0"
         }
         // Later pages follow nextLink with the same params; the first request starts at
         // region_home.
