@@ -227,12 +227,12 @@ class HomeSurgeryViewModel(
     }
 
     fun subscribeInitSectionTableLauncher() {
-        initSectionTableLauncher.asObservable().subscribe {
-            // Each launcher emission adds a subscription to the badge state, so the benefit badge
-            // is reapplied whenever mission badge visibility emits.
-            MissionBadgeHelper.newMissionBadgeVisible.asObservable().subscribe {
-                fetchSectionTableLauncher(it)
-            }.addDisposable(compositeSubscription)
+        initSectionTableLauncher.asObservable().switchMap {
+            // Each launcher emission switches to a fresh subscription to the badge state, so the
+            // benefit badge is reapplied whenever mission badge visibility emits.
+            MissionBadgeHelper.newMissionBadgeVisible.asObservable()
+        }.subscribe {
+            fetchSectionTableLauncher(it)
         }.addDisposable(compositeSubscription)
     }
 
