@@ -389,16 +389,15 @@ class HomeTreatmentsViewModel(
     fun subscribeInitSectionTableLauncher() {
         initSectionTableLauncher
             .asObservable()
-            .subscribe {
-                // Each launcher init adds a subscription that reapplies the badge whenever the
+            .switchMap {
+                // Each launcher init replaces the subscription that reapplies the badge whenever the
                 // mission state emits. It lives in compositeSubscription, so it ends with the view
                 // model.
                 MissionBadgeHelper.newMissionBadgeVisible
                     .asObservable()
-                    .subscribe { newMission ->
-                        fetchSectionTableLauncher(newMission)
-                    }
-                    .addDisposable(compositeSubscription)
+            }
+            .subscribe { newMission ->
+                fetchSectionTableLauncher(newMission)
             }
             .addDisposable(compositeSubscription)
     }
