@@ -126,10 +126,8 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
             sectionHeaderPointType = SectionHeader.SectionHeaderPointType.SKIN_TREATMENT
             homePopularFilterText = favoriteRegionsFilterName
             isHomePopularFavoriteSelected = popularRegional
-            // The badge counts as hidden once the session flag is set, or as soon as any favorite
-            // region exists.
+            // The badge counts as hidden once the session flag is set.
             hasBeenBadgeHidden = SessionHelper.isHomeSurgeryFavoriteRegionsFilterBadgeHidden()
-            || favoriteRegions.isNotEmpty()
         }
     }
 
@@ -348,10 +346,10 @@ class PopularContentListSurgeryViewModel(internal val currentCategory: FavoriteC
         // arrive in any order while the on-screen order stays fixed: background, special event,
         // reviews, events, hospitals.
         return Observable.combineLatest(
-            backgroundChanged.startWith(listOf()),
-            popularReviewHeader.startWith(listOf()),
-            popularEventHeader.startWith(listOf()),
-            popularHospitalHeader.startWith(listOf()),
+            backgroundChanged.startWith(null as CategoryAdBackground?),
+            popularReviewHeader.startWith(null as HomePopularSectionHeader?),
+            popularEventHeader.startWith(null as HomePopularSectionHeader?),
+            popularHospitalHeader.startWith(null as HomePopularSectionHeader?),
             popularSpecialEventDataListChanged.startWith(listOf<Model>()),
             popularReviewDataListChanged.startWith(listOf<Model>()),
             popularEventDataListChanged.startWith(listOf<Model>()),
