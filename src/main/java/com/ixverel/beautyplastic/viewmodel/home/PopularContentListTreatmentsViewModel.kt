@@ -102,7 +102,7 @@ class PopularContentListTreatmentsViewModel(
             isHomePopularFavoriteSelected = popularRegional
             // Callers reach this only when favoriteRegions is non-empty, which
             // getFavoriteRegionsFilterName requires.
-            hasBeenBadgeHidden = SessionHelper.isHomeTreatmentsFavoriteRegionsFilterBadgeHidden() || !favoriteRegions.isEmpty()
+            hasBeenBadgeHidden = SessionHelper.isHomeTreatmentsFavoriteRegionsFilterBadgeHidden()
         }
     }
 
@@ -300,12 +300,14 @@ class PopularContentListTreatmentsViewModel(
         popularReviewHeader.value?.hasBeenBadgeHidden = true
         popularEventHeader.value?.hasBeenBadgeHidden = true
         popularHospitalHeader.value?.hasBeenBadgeHidden = true
+        popularDiscountEventHeader.value?.hasBeenBadgeHidden = true
         // The session flags persist, so headers created later start with the badge hidden.
         SessionHelper.setHomeSurgeryFavoriteRegionsFilterBadgeHidden(true)
         SessionHelper.setHomeTreatmentsFavoriteRegionsFilterBadgeHidden(true)
         popularReviewHeader.value?.let { replaceInList(it) }
         popularEventHeader.value?.let { replaceInList(it) }
         popularHospitalHeader.value?.let { replaceInList(it) }
+        popularDiscountEventHeader.value?.let { replaceInList(it) }
     }
 
     override fun onChanged(toggle: Boolean, type: HomePopularSectionHeader.PopularContentType?) {
@@ -350,23 +352,23 @@ class PopularContentListTreatmentsViewModel(
      */
     fun setupViewTrigger(): Observable<Unit> = Observable
             .combineLatest(
-                backgroundChanged.startWith(emptyList()),
-                popularDiscountEventHeader.startWith(emptyList()),
-                popularEventHeader.startWith(emptyList()),
-                popularReviewHeader.startWith(emptyList()),
-                popularHospitalHeader.startWith(emptyList()),
+                backgroundChanged.map<CategoryAdBackground?> { it }.startWith(null as CategoryAdBackground?),
+                popularDiscountEventHeader.map<HomePopularSectionHeader?> { it }.startWith(null as HomePopularSectionHeader?),
+                popularEventHeader.map<HomePopularSectionHeader?> { it }.startWith(null as HomePopularSectionHeader?),
+                popularReviewHeader.map<HomePopularSectionHeader?> { it }.startWith(null as HomePopularSectionHeader?),
+                popularHospitalHeader.map<HomePopularSectionHeader?> { it }.startWith(null as HomePopularSectionHeader?),
                 listChanged,
                 Func6 { background, discountEventSectionHeader, eventSectionHeader, reviewSectionHeader, hospitalSectionHeader, lists ->
                     makeSpaceDataList(mutableListOf<Model>().apply {
-                        add(background)
+                        background?.let { add(it) }
                         addAll(lists[0])
-                        add(discountEventSectionHeader)
+                        discountEventSectionHeader?.let { add(it) }
                         addAll(lists[1])
-                        add(eventSectionHeader)
+                        eventSectionHeader?.let { add(it) }
                         addAll(lists[2])
-                        add(reviewSectionHeader)
+                        reviewSectionHeader?.let { add(it) }
                         addAll(lists[3])
-                        add(hospitalSectionHeader)
+                        hospitalSectionHeader?.let { add(it) }
                         addAll(lists[4])
                     })
                 })
