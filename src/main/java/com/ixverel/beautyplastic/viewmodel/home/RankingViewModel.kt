@@ -9,6 +9,7 @@ import com.ixverel.beautyplastic.model.content.etc.Empty
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import app.resources2.ResourcePrimary
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -147,7 +148,8 @@ class RankingViewModel(
         category: String,
         serviceType: AppServiceType.Type,
     ): List<Event>? {
-        // Any failure in loading becomes null, which is shown the same way as an empty result.
+        // Any failure in loading other than cancellation becomes null, which is shown the same way
+        // as an empty result.
         val response = runCatching {
             getEventListUseCase.loadEventList(
                 cateCode = category,
@@ -159,7 +161,8 @@ class RankingViewModel(
                     )
                 )
             )
-        }.getOrNull() ?: return null
+        }.onFailure { if (it is CancellationException) throw it }
+            .getOrNull() ?: return null
 
         // Only Event entries of the CELL type are kept, capped at RANK_LIMIT (20), in response
         // order.
