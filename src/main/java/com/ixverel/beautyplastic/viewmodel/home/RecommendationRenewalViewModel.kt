@@ -427,6 +427,7 @@ class RecommendationRenewalViewModel(
             ?.takeIf(String::isNotEmpty)
         // With no next path the selection ends the tree, so it is applied without a request.
         if (query == null) {
+            slot.job?.cancel()
             applyMetaLevels(slot, removedList)
             slot.model.updateState(MetaSectionUiState.Resolved(removedList))
             if (isReviewLauncherTab) {
@@ -818,14 +819,17 @@ class RecommendationRenewalViewModel(
         val job = viewModelScope.launch {
             val paths = homeRenewalMetaUseCase(hackleVariation)
                 .takeIf { it.isNotEmpty() }
-            // If the meta is empty, onMetaLoaded and buildSections are skipped and the loop below
-            // runs over the previous section paths.
+            // If the meta is empty, onMetaLoaded and buildSections are skipped and the current list
+            // is kept as it is.
             if (paths != null) {
                 sectionPaths = paths.toMutableList()
                 // This runs before buildSections, so on refresh the old list is cleared before new
                 // placeholders are added.
                 onMetaLoaded?.run()
                 buildSections()
+            } else {
+                endHandler?.run()
+                return@launch
             }
             endHandler?.run()
             addModel(Footer())
