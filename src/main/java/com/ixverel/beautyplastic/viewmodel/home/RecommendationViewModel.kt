@@ -400,11 +400,11 @@ class RecommendationViewModel(
     ) {
         // Runs only while a next-page URL is set. endHandler is called after the page is merged.
         nextPageLink?.run {    // 설정되어 있는 경우 처리
-            viewModelScope.launch {
+            jobs.add(viewModelScope.launch {
                 val result = fetchApi(this@run)
                 mergeResults(this@run, result.toMutableList())
                 endHandler?.run()
-            }
+            })
         }
     }
 
@@ -492,6 +492,7 @@ class RecommendationViewModel(
                 successHandler?.run()
             }
             endHandler?.run()
+            if (lastApis == null && items.isNotEmpty()) return@launch
 
             addModel(Footer())  // 푸터(끝 섹션) 모델
 
