@@ -212,9 +212,11 @@ class HospitalDetailViewModel(
                         }
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    return@request
                 }
-                // This runs even after a parse error, passing whatever was collected before the
-                // error, possibly an empty list.
+                // This runs only when parsing succeeds, possibly with an empty list when data is
+                // not an array.
                 successHandler?.invoke(regData)
             }
         }, null, { invokeEndHandler(endHandler) })
