@@ -33,6 +33,7 @@ class HospitalViewModel : DataListViewModel() {
         if (HospitalViewModel.categories.isNotEmpty()) {
             dataList.clear()
             addAll(HospitalViewModel.categories)
+            isLoadedCategoryTabs.set(true)
             return
         }
 
