@@ -123,7 +123,7 @@ class SearchDoctorDetailHomeViewModel(
             parseNextLink(rootJsonObject)
 
             if (!rootJsonObject.has("data")) {
-                return dataList
+                return models.toMutableList()
             }
 
             val dataJsonObject = rootJsonObject.get("data").asJsonObject
