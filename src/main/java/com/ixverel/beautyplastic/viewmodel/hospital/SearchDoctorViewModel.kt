@@ -220,7 +220,7 @@ class SearchDoctorViewModel(
             parseNextLink(responseJsonObject)
 
             if (!responseJsonObject.has("data")) {
-                return items
+                return itemList.toList()
             }
 
             val parsedDoctor = HospitalJsonParser.parseSearchDoctor(jsonString)
