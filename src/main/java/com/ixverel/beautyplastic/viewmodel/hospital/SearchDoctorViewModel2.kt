@@ -143,7 +143,8 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
 
     private fun loadTabs() {
         val currentDoctor = searchDoctor ?: return
-        val api = ServerUrlConfig.apiService.getUrl("search_doctors/${currentDoctor.id}/tabs")
+        val doctorId = currentDoctor.id?.takeIf { it.isNotEmpty() } ?: return
+        val api = ServerUrlConfig.apiService.getUrl("search_doctors/${doctorId}/tabs")
         request(
             api = api,
             successHandler = { response -> handleTabsResponse(response) }
