@@ -114,9 +114,9 @@ class InviteViewModel : DataListViewModel() {
 
                 try {
                     val jsonMap = JsonParser.parseString(it.body()).asJsonObject
-                    // Matched numbers from the server are joined into one string, and each local
-                    // number is kept if it occurs in it.
-                    val result = jsonMap["data"].asJsonArray.joinToString("|")
+                    // Matched numbers from the server are collected into a set, and each local
+                    // number is kept if it is in the set.
+                    val result = jsonMap["data"].asJsonArray.map { e -> e.asString }.toSet()
 
 
                     // If no contact on this page matched and nothing is shown yet, the next page
@@ -159,9 +159,9 @@ class InviteViewModel : DataListViewModel() {
         }
         val startIdx = offset
 
-        // subList is a view backed by inviteDataList, so that list must not change until the
-        // request's success handler has finished reading this page.
-        val filteredInviteFriendList = inviteDataList.subList(startIdx, endIdx)
+        // The page is copied out of inviteDataList, so that list may change while the
+        // request is pending.
+        val filteredInviteFriendList = inviteDataList.subList(startIdx, endIdx).toList()
         filterInvitesFromServer(filteredInviteFriendList, startHandler, successHandler, endHandler)
     }
 
@@ -243,7 +243,7 @@ class InviteViewModel : DataListViewModel() {
         val api = DataRequestService.api()
 
         request(
-            api.postUrl("invite_friends/invite_notice$id", hashMapOf(
+            api.postUrl("invite_friends/invite_notice/$id", hashMapOf(
                 "type" to type
             )),
             successHandler = {
