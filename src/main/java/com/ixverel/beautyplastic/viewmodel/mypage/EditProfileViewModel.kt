@@ -255,6 +255,8 @@ class EditProfileViewModel(userMenu: UserMenu?) : DataViewModel() {
             NetworkManager.request(
                     DataRequestService.api().postUrl("users/update", body),
                     successRunnable = {
+                        SettingInfo.getInstance(Global.appContext).userPhone = phoneNumber
+                        SessionHelper.setUserPhoneNumber(phoneNumber)
                         user?.phoneNumber = phoneNumber
                         notifyPhoneNumberChanged.set(null)
                         Global.appContext.showToast(Global.appContext.getString(R.string.update_complete))
