@@ -20,10 +20,14 @@ class PrepaymentEventPurchasedListViewModel : DataListViewModel() {
 
     private var isLoading: Boolean = false
 
+    private var requestGeneration: Int = 0
+
     /**
      * Every assignment triggers a refresh, including one that sets the same value again.
      */
     var periodFilter: PeriodFilter by Delegates.observable(PeriodFilter.DEFAULT) { _, _, _ ->
+        requestGeneration++
+        isLoading = false
         refresh()
     }
 
@@ -35,6 +39,7 @@ class PrepaymentEventPurchasedListViewModel : DataListViewModel() {
             return
         }
         isLoading = true
+        val generation = requestGeneration
 
         val params = hashMapOf<String, Any>().apply {
             if (periodFilter != PeriodFilter.DEFAULT) {
@@ -50,11 +55,15 @@ class PrepaymentEventPurchasedListViewModel : DataListViewModel() {
         }
 
         request(serviceCall, startHandler, { response ->
-            runCallback(successHandler)
-            appendDataList(makeSpaceDataList(parseModels(response.body())))
+            if (generation == requestGeneration) {
+                runCallback(successHandler)
+                appendDataList(makeSpaceDataList(parseModels(response.body())))
+            }
         }, null, Runnable {
             runCallback(endHandler)
-            isLoading = false
+            if (generation == requestGeneration) {
+                isLoading = false
+            }
         })
     }
 }
