@@ -133,6 +133,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
                 }
             }, { error ->
                 if (error.code() != 404) {
+                    runCallback(failureHandler)
                     NetworkErrorHelper.handleError(error)
                 }
             }, endHandler)
