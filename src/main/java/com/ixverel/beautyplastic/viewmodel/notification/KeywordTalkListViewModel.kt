@@ -44,7 +44,7 @@ class KeywordTalkListViewModel : DataListViewModel() {
 
             try {
                 val bodyJson = JsonParser.parseString(response.body()).asJsonObject
-                val count =  bodyJson.get("meta").asJsonObject.get("pagination").asJsonObject.get("count").asInt
+                val count =  bodyJson.get("meta").asJsonObject.get("pagination").asJsonObject.get("total").asInt
                 if (count != totalCount.get()) {
                     totalCount.set(count)
                 }
