@@ -76,9 +76,10 @@ open class NotificationListViewModel(
             {
                 // This lazy sequence is walked twice. The unread count is taken before any item is
                 // replaced, so it reports how many were unread.
-                val alarms = items.asSequence().filterIsInstance<Alarm>()
-                successHandler(alarms.count { it.isUnread })
-                alarms.forEachIndexed { index, alarm ->
+                val alarms = items.asSequence().withIndex()
+                    .mapNotNull { (index, item) -> (item as? Alarm)?.let { index to it } }
+                successHandler(alarms.count { it.second.isUnread })
+                alarms.forEach { (index, alarm) ->
                     replaceItem(index, alarm.copy(isUnread = false))
                 }
                 viewModelScope.launch { mutableTabEvents.emit(0) }
@@ -153,9 +154,10 @@ open class NotificationListViewModel(
             call
         ) {
             // Marks the captured alarm read and puts a read copy of the listed one, which keeps its
-            // click handlers, back at the same index.
+            // click handlers, back at its position in the list.
+            val position = items.indexOf(notification)
             notification.isUnread = false
-            (items.getOrNull(index) as? Alarm)?.let { replaceItem(index, it.copy(isUnread = false)) }
+            (items.getOrNull(position) as? Alarm)?.let { replaceItem(position, it.copy(isUnread = false)) }
             successHandler?.invoke(1)
             viewModelScope.launch { mutableTabEvents.emit(1) }
             refreshReadState()
