@@ -148,7 +148,7 @@ class OneDoctorDetailViewModel(var oneDoctor: OneDoctor?) : DataListViewModel() 
         id = when {
             nextId != null -> nextId
             // An empty id here makes getDataList fail without a request.
-            dataList.size > 2 -> dataList.first { it is OneDoctor && it.viewType == OneDoctor.ViewType.RELATED }.id ?: ""
+            dataList.size > 2 -> dataList.firstOrNull { it is OneDoctor && it.viewType == OneDoctor.ViewType.RELATED }?.id ?: ""
             else -> ""
         }
         oneDoctor?.scheme = ""
