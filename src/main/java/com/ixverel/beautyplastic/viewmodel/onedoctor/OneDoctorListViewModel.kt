@@ -70,6 +70,7 @@ class OneDoctorListViewModel(
 
             override fun onFailure(call: Call<String?>, t: Throwable) {
                 Global.requireAppContext().showDefaultToast()
+                runCallback(onError)
                 runCallback(onComplete)
                 loading = false
             }
