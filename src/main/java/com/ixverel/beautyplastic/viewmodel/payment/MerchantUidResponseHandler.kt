@@ -18,7 +18,7 @@ internal class MerchantUidResponseHandler(
 
     /**
      * Resumes with Success only when the body has a data object with a string merchant_uid.
-     * Otherwise it returns without resuming.
+     * Otherwise it cancels the continuation.
      */
     fun handleResponse(response: Response<String?>) {
         response.body()?.parseDataObject()?.let {
@@ -26,10 +26,11 @@ internal class MerchantUidResponseHandler(
                 continuation.resume(
                     PaymentViewModel.RequestResult.Success(
                         merchantUid.asStringOrNull()
-                            ?: return
+                            ?: return@let
                     )
                 )
             }
         }
+        if (continuation.isActive) continuation.cancel()
     }
 }
