@@ -58,7 +58,7 @@ class PaymentResultViewModel(
             selectedOptions = selectedOptions,
             isReservationAvailable = isReservationAvailable,
         )?.let { (result, payment, isReserved) ->
-            payment.id = result.paymentScheme?.parseUri()?.pathSegments?.firstOrNull()
+            payment.id = result.paymentScheme?.parseUri()?.pathSegments?.lastOrNull()
             EventTracker.trackPaymentResult(
                 payment,
                 result.getAskId(),
