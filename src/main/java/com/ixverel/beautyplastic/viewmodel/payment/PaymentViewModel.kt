@@ -343,7 +343,7 @@ class PaymentViewModel(
     }
 
     fun setApplyDiscountVoucher(isUse: Boolean) {
-        _uiState.update { it.copy(isUsePaymentPGNextTime = isUse) }
+        _uiState.update { it.copy(applyDiscountVoucher = isUse) }
     }
 
     fun setSelectedPG(selectedPG: PaymentPGGettable) {
