@@ -211,8 +211,14 @@ class RequestRefundViewModel(
     }
 
     suspend fun requestRefund() = suspendCancellableCoroutine<Unit> { continuation ->
-        if (isRefundValid()) return@suspendCancellableCoroutine
-        val paymentId = payment?.id ?: return@suspendCancellableCoroutine
+        if (isRefundValid()) {
+            continuation.cancel()
+            return@suspendCancellableCoroutine
+        }
+        val paymentId = payment?.id ?: run {
+            continuation.cancel()
+            return@suspendCancellableCoroutine
+        }
         val uiStateValue = uiStateState.value
 
         val call = if (refundType == RefundType.EVENT) {
@@ -254,7 +260,7 @@ class RequestRefundViewModel(
                             Payment(payment?.id.orEmpty())
                         )
                     }
-                    // The caller resumes only after a successful response.
+                    // Once the request is sent, the caller resumes only after a successful response.
                     continuation.resume(Unit)
                 } catch (e: Exception) {
                 }
