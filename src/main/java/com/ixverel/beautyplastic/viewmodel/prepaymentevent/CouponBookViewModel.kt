@@ -209,7 +209,7 @@ class CouponBookViewModel(
         completionHandler: Runnable?,
         response: Response<*>,
     ) {
-        viewModel.appendData(viewModel.items)
+        viewModel.appendData(viewModel.makeSpaceDataList(viewModel.parseJson(null)))
         NetworkErrorHandler.handleResponseError(response)
 
         // Unlike the success path, the handler runs after the error has been handled.
