@@ -54,7 +54,7 @@ class PrepaymentCouponListViewModel(var couponBookId: String) : DataListViewMode
             } catch (e: Exception) {
 
             }
-        }, null, endHandler)
+        }, { runCallback(failureHandler) }, endHandler)
     }
 
     fun getCouponBook(endHandler: Runnable?) {
