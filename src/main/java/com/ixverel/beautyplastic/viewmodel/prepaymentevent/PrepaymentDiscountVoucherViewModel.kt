@@ -53,12 +53,11 @@ class PrepaymentDiscountVoucherViewModel(
         // PS: 當選中後，只會有一個 applied 為 true。
         if (model is DiscountVoucher) {
             if (model.applied) {
-                // Only entries with the same id but a different instance are cleared, and each
-                // cleared row index is pushed so that row redraws. Vouchers with other ids keep
-                // their applied flag.
+                // Every other entry is cleared, and each cleared row index is pushed so that row
+                // redraws.
                 dataList.asSequence()
                     .withIndex()
-                    .filter { isOtherVoucherWithSameId(model, it) }
+                    .filter { it.value !== model }
                     .forEach { (index, otherModel) ->
                         val voucherModel = otherModel as? DiscountVoucher ?: return@forEach
                         if (voucherModel.applied) {
