@@ -632,7 +632,7 @@ class PrepaymentEventDetailViewModel(
                             SeparatorLine(24)
                         }).flatMap { (model, separator) ->
                             listOf(model, separator)
-                        }.drop(1)
+                        }.dropLast(1)
                     )
                 }
             }
