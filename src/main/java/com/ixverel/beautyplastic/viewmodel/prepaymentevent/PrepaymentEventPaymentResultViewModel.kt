@@ -53,7 +53,7 @@ class PrepaymentEventPaymentResultViewModel(private val resultJson: String, priv
                 var onsiteData = JsonObject()
 
                 //온사이트 결제 결과 여부
-                if (data["onsite_payment_event"] != null) {
+                if (data["onsite_payment_event"]?.isJsonNull == false) {
                     // This flag must be set before the steps below, because the info row, amount
                     // row, refund section and tracking all branch on it.
                     isOnsitePaymentResult = true
