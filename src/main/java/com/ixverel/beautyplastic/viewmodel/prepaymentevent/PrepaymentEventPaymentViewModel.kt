@@ -155,8 +155,9 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
         failureHandler: Runnable?,
         endHandler: Runnable?
     ) {
-        // This guard is cleared only in the end callbacks of fetchPayment and fetchOnsitePayment,
-        // so a second call while a load is in flight is dropped.
+        // This guard is cleared in the end callbacks of fetchPayment and fetchOnsitePayment, or
+        // when fetchPayment has no event id, so a second call while a load is in flight is
+        // dropped.
         if (isLoading) return
         isLoading = true
         // The voucher list is fetched first so that hasDiscountVouchers is set before parseModels
@@ -177,6 +178,11 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
         failureHandler: Runnable?,
         endHandler: Runnable?
     ) {
+        if (prepaymentEvent?.id == null) {
+            isLoading = false
+            runCallback(endHandler)
+            return
+        }
         prepaymentEvent?.id?.let { id ->
             val paymentOptions = selectPaymentOptions?.map {
                 "{\"id\": \"${it.id}\", \"count\": ${it.count}}"
