@@ -114,7 +114,7 @@ class PrepaymentEventPurchasedDetailViewModel(val payment: Payment) : DataListVi
                 val pointAmount = payment.pointDiscountAmount ?: 0
                 val paymentPrice = payment.paymentPrice ?: 0
                 val paymentMethod = payment.paymentMethod ?: ""
-                val cardInfo = "${payment.cardName ?: ""}${payment.cardNumber?.let { "($it) | " } ?: ""}${payment.cardPaymentType}"
+                val cardInfo = "${payment.cardName ?: ""}${payment.cardNumber?.let { "($it) | " } ?: ""}${payment.cardPaymentType ?: ""}"
                 val noticeMessage = payment.noticeMessage ?: ""
                 val repurchaseScheme = payment.repurchaseScheme ?: ""
                 val refundScheme = payment.refundScheme ?: ""
