@@ -32,7 +32,7 @@ class PrepaymentEventQnaListViewModel(val prepaymentEvent: PrepaymentEvent?): Da
         // Iterates a toList snapshot, so remove() never alters the sequence being walked; every
         // entry equal (==) to target is matched.
         dataList.toList().asSequence().withIndex().filter { it.value == target }.run {
-            for (i in this) {
+            for (i in this.toList().asReversed()) {
                 removeAt(i.index)
             }
         }
