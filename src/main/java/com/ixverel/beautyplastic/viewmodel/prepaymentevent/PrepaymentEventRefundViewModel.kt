@@ -26,7 +26,7 @@ class PrepaymentEventRefundViewModel(val payment: Payment) : DataListViewModel()
     private var pointIndex: Int = 0
 
     private fun addPointRefundInformation() {
-        if (pointModel != null) {
+        if (pointModel != null && dataList.none { it?.type == "refund.detail.expected_point" }) {
             val list: MutableList<Model> = mutableListOf()
             list.add(
                 SectionHeader().also {
