@@ -40,6 +40,6 @@ class PrepaymentEventReviewListViewModel(private val eventCategory: EventCategor
         NetworkManager.request(callback, startHandler, { response ->
             runCallback(successHandler)
             appendDataList(parseModels(response.body()))
-        }, endHandler = endHandler)
+        }, failureHandler = { runCallback(failureHandler) }, endHandler = endHandler)
     }
 }
