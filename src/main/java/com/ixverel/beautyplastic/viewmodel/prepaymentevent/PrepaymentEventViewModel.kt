@@ -52,7 +52,7 @@ class PrepaymentEventViewModel(
             startCallback?.run()
             var items = categoryItems.map {
                 if (it is ToggleFilter) {
-                    it.selectedCategories = it.selectedCategories
+                    it.selectedCategories = this@PrepaymentEventViewModel.selectedCategories
                     it.opened = selectedCategories.isNotEmpty() && selectedCategories.contains(it)
                 }
                 it
@@ -113,7 +113,7 @@ class PrepaymentEventViewModel(
 
 
                         } catch (ignored: Exception) {
-
+                            runCallback(failureCallback)
                         }
 
                         var items = categoryItems.toList()
@@ -150,7 +150,7 @@ class PrepaymentEventViewModel(
 
             var items = featureItems.map {
                 if (it is ExpandFilter) {
-                    it.selectedCategories = it.selectedCategories
+                    it.selectedCategories = this@PrepaymentEventViewModel.selectedCategories
 
                 }
                 it
@@ -266,7 +266,7 @@ class PrepaymentEventViewModel(
 
             var items = hourItems.map {
                 if (it is ExpandFilter) {
-                    it.selectedCategories = it.selectedCategories
+                    it.selectedCategories = this@PrepaymentEventViewModel.selectedCategories
                 }
                 it
             }
