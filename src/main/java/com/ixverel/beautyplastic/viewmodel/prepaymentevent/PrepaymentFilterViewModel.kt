@@ -133,7 +133,7 @@ class PrepaymentFilterViewModel(private val mode: PrepaymentEventFilterActivity.
             // second header goes in only when there is a filter after the first.
             list.add(0, SectionHeader().apply {
                 type = "section.header"
-                title = Global.appContext.getString(R.string.prepayment_filter_features)
+                title = Global.appContext.getString(R.string.prepayment_filter_event_features)
             })
             if (list.size > 2) {
                 list.add(2, SectionHeader().apply {
