@@ -84,7 +84,10 @@ class PrepaymentImageReviewViewModel(
                     // return with no request.
                     if (prepaymentReviewImage == null || prepaymentReviewImage.scheme.isNullOrEmpty()) {
                         ApiFactory.getApiService().getUrl(
-                            "prepayment_events/reviews/${prepaymentReviewImage?.id ?: return}/images",
+                            "prepayment_events/reviews/${prepaymentReviewImage?.id ?: run {
+                                clearLoadingFlag(onCompleteCallback)
+                                return
+                            }}/images",
                         )
                     } else {
                         ApiFactory.getApiService().getUrl(
@@ -110,7 +113,7 @@ class PrepaymentImageReviewViewModel(
     override fun loadNextPage(onCompleteCallback: Runnable?) {
         // Each direction has its own flag so it is not requested twice at once. direction must be
         // set before getDataList because both onLoadCallbacks and onImagesLoaded read it.
-        if (hasNextPage() && !isLoadingNext) {
+        if (hasNextPage() && !isLoadingNext && !isLoading) {
             isLoadingNext = true
             direction = DataListViewModel.Direction.NEXT
             getDataList(null, null, null) { finishNextLoad(onCompleteCallback) }
@@ -120,7 +123,7 @@ class PrepaymentImageReviewViewModel(
     }
 
     override fun loadPrevPage(onCompleteCallback: Runnable?) {
-        if (hasPrevPage() && !isLoadingPrev) {
+        if (hasPrevPage() && !isLoadingPrev && !isLoading) {
             isLoadingPrev = true
             direction = DataListViewModel.Direction.PREV
             getDataList(null, null, null) { finishPrevLoad(onCompleteCallback) }
