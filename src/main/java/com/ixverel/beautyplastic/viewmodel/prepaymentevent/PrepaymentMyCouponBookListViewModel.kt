@@ -61,7 +61,7 @@ class PrepaymentMyCouponBookListViewModel(private var tab: PrepaymentMyCouponBoo
             DataRequestService.api().getUrl("prepayment_events/coupon/book/list", params)
         }
 
-        NetworkManager.request(request, startHandler, { response ->
+        NetworkManager.request(request, null, { response ->
             try {
                 // A missing or malformed "no_data" is ignored and leaves the earlier point and
                 // image values in place.
