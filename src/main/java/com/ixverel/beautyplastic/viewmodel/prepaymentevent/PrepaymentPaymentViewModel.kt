@@ -454,7 +454,7 @@ class PrepaymentPaymentViewModel : DataListViewModel() {
         failure: Runnable?,
         end: Runnable?
     ) {
-        val eventId = onsitePaymentEventId ?: return
+        val eventId = onsitePaymentEventId ?: run { isSubmitting = false; return }
         val params = HashMap<String, Any>()
 
         discountVoucherIssuedId?.let {
@@ -501,8 +501,8 @@ class PrepaymentPaymentViewModel : DataListViewModel() {
         failure: Runnable?,
         end: Runnable?
     ) {
-        val events = prepaymentEvent ?: return
-        val id = events.id ?: return
+        val events = prepaymentEvent ?: run { isSubmitting = false; return }
+        val id = events.id ?: run { isSubmitting = false; return }
         // Each selected option is sent as its own JSON string, e.g. {"id": "7", "count": 2}, under
         // the array key payment_options[]. The key is added only when at least one option is
         // given.
