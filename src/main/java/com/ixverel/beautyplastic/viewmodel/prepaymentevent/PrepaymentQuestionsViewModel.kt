@@ -36,7 +36,7 @@ class PrepaymentQuestionsViewModel(private val prepaymentEvent: PrepaymentEvent?
      * sequence being iterated.
      */
     fun selectMatchingItems(target: Model) {
-        dataList.toList().withIndex().asSequence().filter { (_, model) ->
+        dataList.toList().withIndex().reversed().asSequence().filter { (_, model) ->
             model == target
         }.forEach {
             removeAt(it.index)
