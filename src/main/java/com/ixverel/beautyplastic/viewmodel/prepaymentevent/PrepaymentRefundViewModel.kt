@@ -193,6 +193,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
      * `removeExpectedPointSection` clears the same three, so the two counts must stay equal.
      */
     private fun showExpectedPoint() {
+        if (items.any { it?.type == "refund.detail.expected_point" }) return
         val model = pointModel ?: return
         val models = mutableListOf<Model>()
         models.add(SectionHeader().apply {
