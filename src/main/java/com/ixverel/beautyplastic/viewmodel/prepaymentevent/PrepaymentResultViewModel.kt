@@ -37,15 +37,17 @@ class PrepaymentResultViewModel(
 
     var paymentResult: PaymentResult? = null
     var onsitePayment: Boolean = false
+    private var loadFailed: Boolean = false
 
     override fun onLoadCallbacks(
         startHandler: Runnable?, successHandler: Runnable?,
         failureHandler: Runnable?, endHandler: Runnable?
     ) {
-        // Success runs before parsing and the list is filled synchronously; startHandler and
-        // failureHandler are never invoked.
-        runCallback(successHandler)
+        // The list is parsed and filled synchronously; failureHandler runs instead of success when
+        // parsing fails (the rows parsed so far are still shown), and startHandler is never invoked.
+        loadFailed = false
         val tempList = parseJson(resultJson)
+        runCallback(if (loadFailed) failureHandler else successHandler)
         appendData(tempList)
         runCallback(endHandler)
     }
@@ -177,7 +179,7 @@ class PrepaymentResultViewModel(
             }
 
         } catch(e: Exception) {
-
+            loadFailed = true
         }
 
         return modelList
