@@ -51,6 +51,7 @@ class PrepaymentReviewPhotoViewModel(private val prepaymentReviewImage: Image?, 
             return
         }
         this.isLoading = true
+        val requestDirection = this.direction
 
         val prevUrl = this.prevLink
         val nextUrl = this.nextLink
@@ -70,14 +71,16 @@ class PrepaymentReviewPhotoViewModel(private val prepaymentReviewImage: Image?, 
             if (eventId != null) {
                 DataRequestService.api().getUrl("prepayment_events/reviews/$eventId/images")
             } else {
+                this.isLoading = false
+                this.runCallback(endHandler)
                 return
             }
         }
 
         NetworkManager.request(url, startHandler, {
-            val newDataList = parseModelsByDirection(it.body(), this.direction)
+            val newDataList = parseModelsByDirection(it.body(), requestDirection)
 
-            if (this.direction == Direction.PREV) {
+            if (requestDirection == Direction.PREV) {
                 // Items are prepended, so shift the scroll position by their count
                 modifiedScrollIndex = newDataList.size
                 this.insertDataListAt(0, newDataList)
