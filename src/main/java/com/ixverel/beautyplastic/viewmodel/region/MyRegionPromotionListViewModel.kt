@@ -72,6 +72,6 @@ class MyRegionPromotionListViewModel(
                     it.regionId = regionId
                 }
             }
-        }, null, endHandler = endHandler)
+        }, { runCallback(failureHandler) }, endHandler = endHandler)
     }
 }
