@@ -160,6 +160,7 @@ class ReviewCategoryViewModel(
 
             // 구독자에게 업데이트된 카테고리 브로드캐스트
             subject.onNext(categories)
+            categoriesSubject.onNext(categories)
         } catch (_: Exception) {
         }
     }
@@ -477,6 +478,7 @@ class ReviewCategoryViewModel(
         // categories are fetched and parseCategories does the selection.
         if (cachedList.isNotEmpty()) {
             currentCategory = cachedList.firstOrNull()
+            categoriesSubject.onNext(cachedList)
         } else {
             val params =
                 hashMapOf<String, Any>(
