@@ -374,7 +374,10 @@ class ReviewDetailViewModel(
 
     private fun requestComments(startLoading: Runnable?, endLoading: Runnable?) {
         // Blocks overlapping comment loads. The flag is cleared in the end callback.
-        if (commentsLoading) return
+        if (commentsLoading) {
+            runCallback(endLoading)
+            return
+        }
         commentsLoading = true
         val url =
             if (!nextPageLink.isNullOrEmpty()) nextPageLink else "reviews/${mutableState.value.currentReview?.id}/comments"
