@@ -98,6 +98,7 @@ class ReviewFilterViewModel  constructor(
                             }.let {
                                 // The cache fills only after a full parse, so a failed response is
                                 // fetched again next time.
+                                categories.clear()
                                 categories.addAll(it)
                             }
 
@@ -189,10 +190,12 @@ class ReviewFilterViewModel  constructor(
                             this
                         }
                         // This regions is the shared cache, which holds that single node.
+                        regions.clear()
                         regions.add(regionNode)
 
                     }catch (e:Exception){
-
+                        onRequestFailed(onError)
+                        return@request
                     }
 
                     dataListToAdd.set(regions)
