@@ -311,7 +311,7 @@ class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel
             when {
                 inputPrice == null -> R.string.message_cost_input2
                 currentForm.eventPrice >= 20000 && inputPrice < 10000L -> R.string.message_cost_low
-                currentForm.eventPrice < 20000 && inputPrice < 1000L -> R.string.message_cost_max
+                currentForm.eventPrice < 20000 && inputPrice < 1000L -> R.string.message_cost_low
                 isMaximumPrice(inputPrice) -> R.string.message_cost_max
                 isContainPriceLimitArray(inputPrice) -> R.string.message_cost_include_limit_list
                 else -> null
@@ -500,15 +500,15 @@ class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel
      */
     fun restoreTempReview() {
         realm.where(TempReviewV6::class.java).findAll().firstOrNull()?.let { temp ->
-            if(temp.askId.isNotEmpty()) {
-                updateForm(askId = temp.askId)
-            }
-
             // The asked model replaces the whole form, so it is restored before the other fields,
             // which are then applied on top of it.
             if(temp.asked.isNotEmpty()) {
                 val convertModel = GsonUtil.dateConvertGson.fromJson(temp.asked, AskedReviewModel::class.java)
                 updateAskedModel(convertModel)
+            }
+
+            if(temp.askId.isNotEmpty()) {
+                updateForm(askId = temp.askId)
             }
 
             // zip stops at the shortest list: 3 first ids, 2 last ids and text "a,b,c" give 2
