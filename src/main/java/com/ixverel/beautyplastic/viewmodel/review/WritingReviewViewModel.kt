@@ -163,6 +163,7 @@ class WritingReviewViewModel : DataViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { isShowLoading.onNext(false) }
+                .doOnError { isShowLoading.onNext(false) }
                 .map { body: MultipartBody ->
                     val call = DataRequestService.api().postContents(resource = "reviews", body = body)
                     NetworkManager.request(call,
