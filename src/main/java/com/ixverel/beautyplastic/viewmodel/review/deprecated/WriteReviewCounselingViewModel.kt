@@ -111,8 +111,9 @@ class WriteReviewCounselingViewModel: DataListViewModel() {
                 endHandler = endHandler
             )
         } else {
-            // The cached path calls the start and end handlers but never successHandler.
+            // The cached path calls the start, success and end handlers.
             startHandler?.run()
+            successHandler?.run()
             // The map runs for its side effects: it rebinds the shared filters to this instance's
             // selection, subject and single-select mode.
             categories.map {
