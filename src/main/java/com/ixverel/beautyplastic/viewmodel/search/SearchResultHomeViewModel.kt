@@ -112,8 +112,8 @@ class SearchResultHomeViewModel(
                             }
                             // The key comes from the scheme's "type" parameter. For example,
                             // type=event with 12 results stores "total_event_count" = 12.
-                            categoryMap["total_" + Uri.parse(baseModel.scheme)
-                                .getQueryParameter("type") + "_count"] =
+                            categoryMap["total_" + scheme?.let { Uri.parse(it) }
+                                ?.getQueryParameter("type") + "_count"] =
                                 baseModel.totalCount ?: 0
                             totalCount += baseModel.totalCount ?: 0
                         }
