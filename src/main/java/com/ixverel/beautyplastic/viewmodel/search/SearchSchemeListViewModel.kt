@@ -260,10 +260,10 @@ open class SearchSchemeListViewModel(
             // For hospitals or search_doctors, the last path segment itself becomes the type.
             return uri.lastPathSegment
         }
-        if (host == "talks" && uri.pathSegments[0] == "hashtag" && uri.lastPathSegment == "list") {
+        if (host == "talks" && uri.pathSegments.firstOrNull() == "hashtag" && uri.lastPathSegment == "list") {
             return "talk/hashtag/list"
         }
-        if (host == "talks" && uri.pathSegments[0] == "keyword_related_talks" && uri.lastPathSegment == "list") {
+        if (host == "talks" && uri.pathSegments.firstOrNull() == "keyword_related_talks" && uri.lastPathSegment == "list") {
             return "talks/keyword_related_talks/list"
         }
         return null
