@@ -65,9 +65,9 @@ class SearchViewModel(
                     if (it.isEmpty()) autoCompleteState.value = AutoCompleteUiState()
                 }
                 .debounce(SearchDebounceDelay.debounceDelay)
-                .filter { it.isNotEmpty() }
                 .collectLatest { keyword ->
-                    fetchAutoCompleteKeywords(keyword)
+                    if (keyword.isEmpty()) autoCompleteState.value = AutoCompleteUiState()
+                    else fetchAutoCompleteKeywords(keyword)
                 }
         }
     }
