@@ -63,7 +63,8 @@ class BabiStudioListViewModel : DataListViewModel {
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
-                // A transport failure runs only endHandler, with no error handling.
+                // A transport failure runs failureHandler, then endHandler.
+                runCallback(failureHandler)
                 runCallback(endHandler)
             }
         })
