@@ -61,11 +61,11 @@ class PostCommentCallback(
                     comments.add(lastCommentIndex, newComment)
                 } else if (viewModel.commentOrder == CommentOrder.DESC) {
                     // Goes before the first comment that is neither best nor under a best; with
-                    // none, at index 0.
+                    // none, after the last comment.
                     val insertIndex = comments.indexOfFirst {
                         val comment = it as? Comment
                         comment != null && !comment.isBest && !comment.isParentBest
-                    }.takeIf { it != -1 } ?: 0
+                    }.takeIf { it != -1 } ?: (comments.indexOfLast { it is Comment } + 1)
                     viewModel.dataListToAdd.set(listOf(newComment))
                     comments.add(insertIndex, newComment)
                 }
