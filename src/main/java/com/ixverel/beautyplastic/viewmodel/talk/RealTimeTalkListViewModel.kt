@@ -79,7 +79,9 @@ class RealTimeTalkListViewModel(mode: Mode = Mode.ALL, customBinders: List<DataB
         val params = hashMapOf<String, Any>("is_summary" to true)
         val call =
             DataRequestService.api().getResourcesTargetAction("realtalk", "hospitals", "list", params)
-        NetworkManager.request(call, {
+        var loaded = false
+        NetworkManager.request(call, successHandler = {
+            loaded = true
             val models = try {
                 val json = it.body()?.toJsonObject()
                 val models =
@@ -110,7 +112,7 @@ class RealTimeTalkListViewModel(mode: Mode = Mode.ALL, customBinders: List<DataB
             } else {
                 successHandler(models)
             }
-        })
+        }, endHandler = { if (!loaded) successHandler(emptyList()) })
     }
 
     private fun fetchRealTimeTalkList(
@@ -272,10 +274,10 @@ class RealTimeTalkListViewModel(mode: Mode = Mode.ALL, customBinders: List<DataB
             val customType = realTimeTalk.customType
             dataList.indexOfFirst {
                 (it as? RealTimeTalk)?.customType == customType
-            }
+            }.takeIf { it >= 0 } ?: oldIndex
         } else oldIndex
 
-        if (index !in (0 until dataList.size)) return
+        if (index !in (0..dataList.size)) return
         realTimeTalk.type = "real_time_talk.cell"
         dataList.add(index, realTimeTalk)
         dataListToAdd.set(listOf(realTimeTalk))
