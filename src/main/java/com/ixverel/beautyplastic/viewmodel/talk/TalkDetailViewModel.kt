@@ -132,9 +132,7 @@ class TalkDetailViewModel(
 
     init {
         triggerFlow.onEach {
-            fetchTalkDetail(getTalk(), failureHandler = {
-                viewModelScope.launch { _loadFailedEvent.emit(Unit) }
-            })
+            fetchTalkDetail(getTalk())
         }.launchIn(viewModelScope)
 
         // Sort comes from the session, defaulting to ASC.
@@ -510,10 +508,7 @@ class TalkDetailViewModel(
                 val sectionHeader = parseRelatedTalks(response.body(), model)
 
                 // 1) 댓글을 불러옴
-                fetchComments(
-                    successHandler = successHandler,
-                    endHandler = endHandler
-                )
+                fetchComments()
 
                 // 2) 화면에서 실행할 트래킹 전달
                 viewModelScope.launch {
@@ -878,7 +873,7 @@ class TalkDetailViewModel(
     override fun refresh(startHandler: Runnable?, endHandler: Runnable?) {
         // The filter row is hidden until the comments reload.
         filterState.value = emptyList()
-        fetchTalkDetail(getTalk(), startHandler, endHandler)
+        fetchTalkDetail(getTalk(), startHandler, endHandler = endHandler)
     }
 
     // 댓글 작성 버튼 클릭 시
