@@ -29,10 +29,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -62,6 +60,8 @@ class TalkListComposeViewModel(
 
     private val _uiState = MutableStateFlow(TalkListUiState())
     val uiState: StateFlow<TalkListUiState> = _uiState.asStateFlow()
+
+    private val boardValidationDone = MutableStateFlow(false)
 
     // Whether there are unread notifications, for the red dot on the bar's bell
     val contentState: StateFlow<Boolean> = FlagCombiner.combinedFlag.asObservable().asFlow()
@@ -105,6 +105,8 @@ class TalkListComposeViewModel(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    boardValidationDone.value = true
                 }
             },
             failureHandler = { response ->
@@ -239,12 +241,10 @@ class TalkListComposeViewModel(
                 if (!hadNextPage && !isRequestNewList) {
                     // The page-view log is sent only when there was no next page and the URL
                     // differs from the last one. It waits until the board validation call has
-                    // filled in a non-empty title, which may arrive after this response.
+                    // finished, which may arrive after this response.
                     viewModelScope.launch {
-                        val boardName = uiState
-                            .map { it.title }
-                            .filter { it.isNotEmpty() }
-                            .first()
+                        boardValidationDone.first { it }
+                        val boardName = uiState.value.title
                         // Emits the log action instead of sending it here. With replay = 1, a
                         // collector that subscribes later still receives the most recent one.
                         _tabEvents.emit {
