@@ -19,7 +19,7 @@ class TalkPageViewAction(
         )
         header?.let { sectionHeader ->
             val objectData = "{\n    \"impression\": [\n        {\n            \"object_section\": " +
-                "${sectionHeader.prevTitle},\n            \"object_id\": ${sectionHeader.title}" +
+                "\"${sectionHeader.prevTitle}\",\n            \"object_id\": \"${sectionHeader.title}\"" +
                 "\n        }\n    ]\n}"
             // Uses the same talk_id navigation sub as the page view above.
             EventTracker.shared.sendUblImpressionEvent(
