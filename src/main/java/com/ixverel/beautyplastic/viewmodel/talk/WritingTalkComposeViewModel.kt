@@ -26,6 +26,7 @@ import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.utils.ImageUtils
 import com.ixverel.beautyplastic.utils.PreferencesHelper
 import com.ixverel.beautyplastic.viewmodel.ModelViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,6 +38,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -518,7 +520,7 @@ class WritingTalkComposeViewModel(
 
     private fun uploadTalk(): Job = viewModelScope.launch {
         runCatching {
-            buildBodyAsync()
+            withContext(Dispatchers.IO) { buildBodyAsync() }
         }.onSuccess { body ->
             postTalk(body)
         }.onFailure { e ->
