@@ -124,6 +124,7 @@ class WritingTalkViewModel : DataViewModel() {
                 Global.appContext.showToast(Global.appContext.getString(R.string.send_data_failed))
                 deleteExtraImageFiles()
                 isUploading = false
+                isShowLoading.onNext(false)
                 emitter.onError(e)
             } finally {
                 emitter.onCompleted()
