@@ -206,7 +206,7 @@ data class Comment(val id: String? = null, val type: String? = null, val scheme:
      * A null parentId becomes the string "null", so such a comment counts as a reply unless
      * isParent is set. It also never counts as a root in isRootComment.
      */
-    fun isReplyComment(): Boolean = !isParent || parentId.toString() != id
+    fun isReplyComment(): Boolean = !isParent && parentId.toString() != id
 
     /**
      * Root when parentId points at itself. For example, id "12" with parentId 12 is a root.
