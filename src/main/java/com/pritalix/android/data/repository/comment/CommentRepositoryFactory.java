@@ -11,6 +11,11 @@ public final class CommentRepositoryFactory implements Provider {
 
   private Provider listModelMapperProvider;
 
+  public CommentRepositoryFactory(Provider apiServiceProvider, Provider listModelMapperProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+    this.listModelMapperProvider = listModelMapperProvider;
+  }
+
   /**
    * Builds a new ReviewCommentRepositoryImpl on every call; no instance is cached here.
    */
