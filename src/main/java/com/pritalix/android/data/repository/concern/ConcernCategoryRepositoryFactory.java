@@ -7,6 +7,10 @@ import network.ApiService2;
 public final class ConcernCategoryRepositoryFactory implements Provider {
   private Provider apiServiceProvider;
 
+  public ConcernCategoryRepositoryFactory(Provider apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
   /**
    * Each get builds a fresh ConcernCategoryRepositoryImpl; this factory keeps no instance.
    */
