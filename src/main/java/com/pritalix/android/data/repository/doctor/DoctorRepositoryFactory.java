@@ -7,6 +7,10 @@ import network.ApiService2;
 public final class DoctorRepositoryFactory implements Provider {
   private Provider apiServiceProvider;
 
+  public DoctorRepositoryFactory(Provider apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
   /**
    * Each get constructs a new DoctorRepositoryImpl; no instance is kept.
    */
