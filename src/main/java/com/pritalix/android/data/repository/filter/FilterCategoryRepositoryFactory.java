@@ -7,6 +7,10 @@ import network.ApiService2;
 public final class FilterCategoryRepositoryFactory implements Provider {
   private Provider apiServiceProvider;
 
+  public FilterCategoryRepositoryFactory(Provider apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
   /**
    * Each get builds a fresh FilterCategoryRepositoryImpl; this factory keeps no instance.
    */
