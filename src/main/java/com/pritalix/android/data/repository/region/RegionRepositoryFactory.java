@@ -7,6 +7,10 @@ import network.ApiService2;
 public final class RegionRepositoryFactory implements Provider {
   private Provider apiServiceProvider;
 
+  public RegionRepositoryFactory(Provider apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
   /**
    * Each get constructs a new RegionRepositoryImpl; no instance is kept.
    */
