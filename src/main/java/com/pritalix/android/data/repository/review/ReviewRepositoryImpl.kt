@@ -18,6 +18,7 @@ import com.pritalix.data.network.util.ProxyRetrofitQueryMap
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import network.ApiResult
@@ -533,9 +534,11 @@ class ReviewRepositoryImpl(
                     throwable = Exception("Unknown status")
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Exceptions thrown while building the chain or while waiting for the upload also end
-            // up here as a Failure.
+            // Other exceptions thrown while building the chain or while waiting for the upload
+            // end up here as a Failure.
             Log.e("ReviewRepository", "submitReview failed", e)
             RepoResponse.Failure(
                 message = e.localizedMessage ?: "리뷰 제출 중 오류가 발생했습니다.",
