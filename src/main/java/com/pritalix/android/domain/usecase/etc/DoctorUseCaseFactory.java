@@ -5,6 +5,10 @@ import com.pritalix.android.data.repository.doctor.DoctorRepository;
 public final class DoctorUseCaseFactory implements javax.inject.Provider {
   private javax.inject.Provider doctorRepositoryProvider;
 
+  public DoctorUseCaseFactory(javax.inject.Provider doctorRepositoryProvider) {
+    this.doctorRepositoryProvider = doctorRepositoryProvider;
+  }
+
   /**
    * Each get wraps the provided DoctorRepository in a new DoctorUseCase.
    */
