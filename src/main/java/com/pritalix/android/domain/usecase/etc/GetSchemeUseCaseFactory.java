@@ -5,6 +5,10 @@ import network.ApiService2;
 public final class GetSchemeUseCaseFactory implements javax.inject.Provider {
   private javax.inject.Provider apiServiceProvider;
 
+  public GetSchemeUseCaseFactory(javax.inject.Provider apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
   /**
    * Depends on the API service directly, not on a repository. It is built anew per call.
    */
