@@ -194,9 +194,11 @@ fun GalleryScreen(
     val permissionState = rememberPermissionState(readImagePermission)
 
     if (!permissionState.status.isGranted) {
-        // This runs during composition, so it is called again on every recomposition while
-        // permission is missing.
-        onNavigateToPermission()
+        // This runs as an effect, so it is called once each time this branch enters composition
+        // while permission is missing.
+        LaunchedEffect(Unit) {
+            onNavigateToPermission()
+        }
     } else {
         Scaffold(
             modifier = Modifier.fillMaxSize(),
