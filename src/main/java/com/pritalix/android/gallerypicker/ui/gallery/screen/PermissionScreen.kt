@@ -76,10 +76,12 @@ fun RequestPermissionScreen(
         // hides it.
         showMediaPermissionSetting.value = !it
     }
-    // When already granted this navigates and returns before the LaunchedEffect is set up, so no
-    // request is launched.
+    // When already granted this navigates and returns before the request LaunchedEffect is set up,
+    // so no request is launched.
     if (permissionState.status.isGranted) {
-        onNavigateToPhotoList()
+        LaunchedEffect(key1 = Unit) {
+            onNavigateToPhotoList()
+        }
         return
     } else {
         Box(modifier = Modifier.fillMaxSize().background(color = BabiColorPalette.black)) {
@@ -146,6 +148,7 @@ fun RequestPermissionSetting(
                     .height(52.dp),
                 shape = RoundedCornerShape(8.dp),
             ) {
+                lambda1()
             }
         }
     }
