@@ -62,12 +62,6 @@ class GalleryComposeViewModel(
         val count: Int = 0,
     )
 
-    init {
-        viewModelScope.launch {
-            ContentResolver.setMasterSyncAutomatically(true)
-        }
-    }
-
     private fun notifySelectedImage(image: Image) {
         val maxCount = uiState.value.pageListPolicy.maxCount
         val updateSelectedImages = uiState.value.pageList.selectedImages.toMutableList()
@@ -173,7 +167,7 @@ class GalleryComposeViewModel(
                         pageList = it.pageList.copy(
                             dataList = loadImages,
                             originImages = loadImages,
-                            selectedImages = loadImages.filter { it.isSelected }
+                            selectedImages = loadImages.filter { it.isSelected }.sortedBy { it.selectOrderNumber }
                         ),
                     )
                 }
