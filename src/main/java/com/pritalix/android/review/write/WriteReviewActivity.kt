@@ -314,9 +314,9 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                     }
 
                     is Event.Finish -> {
-                        // If the activity is not resumed, this Finish event is dropped and the
-                        // screen stays open.
-                        if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                        // Suspends until RESUMED, so a finish requested in the background is
+                        // delayed, not lost.
+                        lifecycleOwner.lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) {
                             setResult(RESULT_OK)
                             finish()
                         }
@@ -543,19 +543,19 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
     }
 
     /**
-     * Builds a new flow on every access, and its value is always true, so the filter in
-     * bindUblPageViewEvent never blocks.
+     * Builds a new flow on every access, and its value is false while meta is loading, so the
+     * filter in bindUblPageViewEvent blocks until loading has ended.
      */
     override val customUblPageEventCondition: MutableStateFlow<Boolean>
         get() {
-            return MutableStateFlow(true)
+            return MutableStateFlow((viewModel as WriteReviewViewModel?)?.isMetaLoading?.value != true)
         }
 
     override fun bindUblPageViewEvent() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // take(1) reads the single current value. Each time the lifecycle returns to
-                // STARTED, this sends one page view and then completes.
+                // STARTED, this sends at most one page view and then completes.
                 customUblPageEventCondition
                     .take(1)
                     .filter { it }
