@@ -1168,7 +1168,7 @@ class WriteReviewViewModel(
         // Categories are checked only for a non-empty list; clearing the selection skips the
         // check.
         if (areas.isNotEmpty()) {
-            checkReviewCategories(areas)
+            checkReviewCategories(listOfNotNull(_detailStepState.value.procedureArea) + areas)
         }
     }
 
