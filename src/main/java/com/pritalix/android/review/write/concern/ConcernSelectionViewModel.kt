@@ -157,12 +157,12 @@ class ConcernSelectionViewModel(
                         ) + if (category.isSelected) listOf(category) else emptyList()
                     }
 
-                    // Removal uses data-class equality, not id matching.
+                    // Removal matches by id.
                     SelectMode.MULTI -> {
                         if (category.isSelected) {
                             currentState.selectedFilters + category
                         } else {
-                            currentState.selectedFilters - category
+                            currentState.selectedFilters.filter { it.id != category.id }
                         }
                     }
                 }
