@@ -14,8 +14,8 @@ internal suspend fun syncSelectedIds(
     val newIds = current - selectedIds.value
     // The set is empty only when nothing is new, so removals alone or an unchanged set never
     // scroll. Example: {a} to {a, b} makes {b}.
-    val isInitialLoad = newIds.isEmpty()
-    if (!isInitialLoad && uiState.value.areas.isNotEmpty())
+    val isInitialLoad = selectedIds.value.isEmpty()
+    if (!isInitialLoad && newIds.isNotEmpty() && uiState.value.areas.isNotEmpty())
         listState.animateScrollToItem(uiState.value.areas.lastIndex)
     // Runs after the scroll finishes; if the coroutine is cancelled mid-scroll, the stored ids
     // stay stale.
