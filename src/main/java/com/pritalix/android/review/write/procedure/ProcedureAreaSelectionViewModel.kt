@@ -395,11 +395,11 @@ class ProcedureAreaSelectionViewModel(
                     }
                 }
 
-                // updateCategorySelection matches only third-level children. Childless second
-                // categories get isTabSelected false and keep their existing isSelected.
+                // The "WithSecond" variant keeps the flags of childless second categories in line
+                // with selectedAreas as well.
                 state.copy(
-                    surgeryCategories = updateCategorySelection(state.surgeryCategories, newSelectedAreas),
-                    treatmentsCategories = updateCategorySelection(state.treatmentsCategories, newSelectedAreas),
+                    surgeryCategories = updateCategorySelectionWithSecond(state.surgeryCategories, newSelectedAreas),
+                    treatmentsCategories = updateCategorySelectionWithSecond(state.treatmentsCategories, newSelectedAreas),
                     selectedAreas = newSelectedAreas
                 )
             }
@@ -462,13 +462,14 @@ class ProcedureAreaSelectionViewModel(
     
     // 모든 카테고리 선택 상태 초기화하는 메소드
     private fun clearAllSelections(categories: List<FilterCategory>): List<FilterCategory> {
-        // Only the tab flags and third-level isSelected are reset. The isSelected of childless
-        // second categories is left as it was.
+        // The tab flags, third-level isSelected and the isSelected of childless second categories
+        // are reset.
         return categories.map { category ->
             category.copy(
                 isTabSelected = false,
                 subCategories = category.subCategories.map { subCategory ->
                     subCategory.copy(
+                        isSelected = subCategory.subCategories.isNotEmpty() && subCategory.isSelected,
                         isTabSelected = false,
                         subCategories = subCategory.subCategories.map { thirdCategory ->
                             thirdCategory.copy(
