@@ -135,8 +135,11 @@ fun FilterBottomSheetScreen(
         LaunchedEffect(uiState.currentTabIndex) {
             if (pagerState.currentPage != uiState.currentTabIndex) {
                 isProgrammaticScroll = true
-                pagerState.animateScrollToPage(uiState.currentTabIndex)
-                isProgrammaticScroll = false
+                try {
+                    pagerState.animateScrollToPage(uiState.currentTabIndex)
+                } finally {
+                    isProgrammaticScroll = false
+                }
             }
         }
 
