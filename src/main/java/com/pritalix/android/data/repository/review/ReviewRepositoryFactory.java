@@ -14,6 +14,13 @@ public final class ReviewRepositoryFactory implements Provider {
 
   private Provider uploadManagerBridgeProvider;
 
+  public ReviewRepositoryFactory(Provider apiServiceProvider, Provider listModelMapperProvider,
+      Provider uploadManagerBridgeProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+    this.listModelMapperProvider = listModelMapperProvider;
+    this.uploadManagerBridgeProvider = uploadManagerBridgeProvider;
+  }
+
   /**
    * Resolves all three providers on every call and returns a new repository each time.
    */
