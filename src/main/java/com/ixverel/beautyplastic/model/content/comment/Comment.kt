@@ -565,9 +565,9 @@ class Comment : Model,
     }
 
     fun isNotParentComment(): Boolean {
-        // With the default parentId of 0, or a null parentId giving "null", this is true unless id
-        // holds the same text.
-        return !isParent || parentId.toString() != id
+        // With the default parentId of 0, or a null parentId giving "null", this is true unless
+        // isParent is set or id holds the same text.
+        return !isParent && parentId.toString() != id
     }
 
     fun isParentComment(): Boolean {
