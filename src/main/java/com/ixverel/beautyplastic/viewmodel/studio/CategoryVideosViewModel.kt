@@ -46,7 +46,8 @@ class CategoryVideosViewModel(var category: Category? = null) : DataListViewMode
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
-                // On a transport failure only end runs, with no error handling.
+                // A transport failure runs failure, then end.
+                runCallback(failure)
                 runCallback(end)
             }
         })
