@@ -516,7 +516,7 @@ class EventAskMemoDetailViewModel(
                         // In descending order the comment goes ahead of the first non-best
                         // comment, so the best comments stay on top.
                         val firstIndex = commentList.indexOfFirst { model -> (model is Comment && !model.isBest && !model.isParentBest) }
-                        val targetIndex = if (firstIndex != -1) firstIndex else 0
+                        val targetIndex = if (firstIndex != -1) firstIndex else commentList.indexOfLast { it is Comment } + 1
 
                         pendingItems.set(listOf(newModel))
                         commentList.add(targetIndex, newModel)
