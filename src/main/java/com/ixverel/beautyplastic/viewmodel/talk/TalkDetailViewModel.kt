@@ -1011,8 +1011,8 @@ class TalkDetailViewModel(
                                 }
                                 // In DESC order, the comment goes before the first non-best
                                 // comment, so it sits under the best ones. With no normal comment,
-                                // it goes to the top.
-                                val insertIndex = if (firstNormalIndex == -1) 0 else firstNormalIndex
+                                // it goes after the last comment.
+                                val insertIndex = if (firstNormalIndex == -1) tempList.indexOfLast { it is Comment } + 1 else firstNormalIndex
                                 insertedItems.value = listOf(newItem)
                                 tempList.add(insertIndex, newItem)
                             }
