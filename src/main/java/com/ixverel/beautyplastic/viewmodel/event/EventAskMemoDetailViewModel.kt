@@ -293,7 +293,7 @@ class EventAskMemoDetailViewModel(
         }
         // fetchComments reads isCommentFirstCall at the moment it is called, so the reset below
         // only affects later fetches.
-        fetchComments(successHandler = successHandler, endHandler = endHandler)
+        fetchComments()
         _uiState.update {
             it.copy(
                 floatingBanner = parseContentButton(response.body()),
