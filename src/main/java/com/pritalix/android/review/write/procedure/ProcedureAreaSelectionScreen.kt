@@ -199,9 +199,9 @@ private fun BottomBarContent(
             val currentKeys = areas.map { procedureAreaKey(it) }.toSet()
             // The list scrolls only when a key appears that was not there before. For example,
             // going from {a,b} to {a,b,c} leaves {c}, so it scrolls to index 2. Going from {a,b}
-            // to {a} leaves an empty set, so the list stays put. The isNotEmpty check keeps
-            // lastIndex from ever being -1.
-            if ((currentKeys - previousAreaKeys).isNotEmpty() && areas.isNotEmpty()) {
+            // to {a} leaves an empty set, so the list stays put, and so does the first load. The
+            // isNotEmpty check keeps lastIndex from ever being -1.
+            if (previousAreaKeys.isNotEmpty() && (currentKeys - previousAreaKeys).isNotEmpty() && areas.isNotEmpty()) {
                 listState.animateScrollToItem(areas.lastIndex)
             }
             previousAreaKeys = currentKeys
