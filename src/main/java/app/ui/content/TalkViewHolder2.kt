@@ -146,8 +146,7 @@ class TalkViewHolder2(itemView: View) : BindingViewHolder<PostItemBinding>(itemV
                         tvHeader.visibility = View.GONE
                         rlLayout.setOnClickListener(null)
                         // Float division: 3 of 12 gives 25.0, which is passed to the bar as 0.25.
-                        // A totalCount of 0 gives NaN or Infinity here instead of throwing.
-                        val percent = (item.count.toFloat() / vote.totalCount) * 100
+                        val percent = if (vote.totalCount > 0) (item.count.toFloat() / vote.totalCount) * 100 else 0f
                         prgBar.setMaximumPercentage(percent / 100)
                         prgBar.animateProgress()
                         votedLayout.visibility = View.VISIBLE
