@@ -212,7 +212,7 @@ class HospitalSurgeryViewModel(
     fun getCategoryAt(position: Int): FavoriteCategory? = _hospitalCategories.value?.getOrNull(position)
 
     fun updateCurrentCategory(position: Int) {
-        val newCategory = _hospitalCategories.value.getOrNull(position)
+        val newCategory = _hospitalCategories.value?.getOrNull(position)
         // Guard needed because the observable would refresh even for the same category.
         if (currentCategory != newCategory) {
             currentCategory = newCategory
