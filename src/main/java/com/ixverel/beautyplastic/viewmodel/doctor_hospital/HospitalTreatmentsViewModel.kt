@@ -263,7 +263,7 @@ class HospitalTreatmentsViewModel(
     fun getHospitalCategories(): Observable<List<FavoriteCategory>> = _hospitalCategories.asObservable()
 
     fun updateCurrentCategory(position: Int) {
-        val newValue = _hospitalCategories.value.getOrNull(position)
+        val newValue = _hospitalCategories.value?.getOrNull(position)
         if (currentCategory != newValue) {
             currentCategory = newValue
         }
