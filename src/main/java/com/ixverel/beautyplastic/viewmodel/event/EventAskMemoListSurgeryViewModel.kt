@@ -179,7 +179,7 @@ class EventAskMemoListSurgeryViewModel: DataListViewModel() {
 
     fun updateCurrentCategory(position: Int) {
         this.currentCategory = _eventAskMemoCategories.value
-            .getOrNull(position)
+            ?.getOrNull(position)
     }
 
     fun updateSelectedFilters(newSelectedFilters: List<FilterDataV6>) {
