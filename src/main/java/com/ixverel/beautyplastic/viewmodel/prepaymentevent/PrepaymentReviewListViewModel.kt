@@ -50,6 +50,6 @@ class PrepaymentReviewListViewModel(
         NetworkManager.enqueueRequest(request, startHandler, { response ->
             runCallback(successHandler)
             appendData(parseJson(response.body() as String?))
-        }, endHandler = endHandler)
+        }, failureHandler = { runCallback(failureHandler) }, endHandler = endHandler)
     }
 }
