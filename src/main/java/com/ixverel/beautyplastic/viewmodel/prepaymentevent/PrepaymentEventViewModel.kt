@@ -158,7 +158,7 @@ class PrepaymentEventViewModel(
 
             items.add(0, SectionHeader().apply {
                 type = "section.header"
-                title = Global.requireAppContext().getString(StringIds.prepaymentFeatureListTitle)
+                title = Global.requireAppContext().getString(StringIds.prepaymentFeatureTitle)
             })
 
             // featureItems holds the features filter, then the management-services filter. For [F,
