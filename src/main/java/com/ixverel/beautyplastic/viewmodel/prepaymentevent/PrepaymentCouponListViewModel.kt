@@ -41,7 +41,7 @@ class PrepaymentCouponListViewModel(var couponBookId: String) : DataListViewMode
             DataRequestService.api().getUrl("prepayment_events/coupon/book/${couponBookId}/coupon/list", params)
         }
 
-        NetworkManager.request(call, startHandler, {
+        NetworkManager.request(call, null, {
             runCallback(successHandler)
             appendDataList(makeSpaceDataList(parseModels(it.body())))
 
