@@ -64,9 +64,9 @@ class PrepaymentResultViewModel(
                 val dataObj: JsonObject = json["data"].asJsonObject
                 var onsiteObj = JsonObject()
 
-                // The key's presence alone switches the screen to onsite mode. Otherwise onsiteObj
+                // A present, non-null value switches the screen to onsite mode. Otherwise onsiteObj
                 // stays empty and its hospital_name and region read as null.
-                if(dataObj.get("onsite_payment_event") != null) {
+                if(dataObj.get("onsite_payment_event")?.isJsonNull == false) {
                     onsitePayment = true
                     onsiteObj = dataObj.get("onsite_payment_event").asJsonObject["data"].asJsonObject
                 }
