@@ -172,14 +172,14 @@ class HomeSurgeryFragment : DataListBindingFragment<FragmentHomeSurgeryBinding, 
 
         viewModel?.initSectionTableLauncher?.asObservable()
             ?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            ?.subscribe {
+            ?.switchMap {
                 // Each badge visibility emission fetches the launcher again with that value. Each
-                // launcher signal adds one more such subscription.
+                // launcher signal replaces the earlier such subscription.
                 MissionBadgeHelper.newMissionBadgeVisible.asObservable()
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .subscribe {
-                        viewModel?.fetchSectionTableLauncher(it)
-                    }
+            }
+            ?.subscribe {
+                viewModel?.fetchSectionTableLauncher(it)
             }
 
 
