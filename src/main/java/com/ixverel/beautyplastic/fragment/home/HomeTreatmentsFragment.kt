@@ -128,13 +128,13 @@ class HomeTreatmentsFragment : DataListBindingFragment<FragmentHomeTreatmentsBin
 
         viewModel?.initSectionTableLauncher?.asObservable()
                 ?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                ?.subscribe {
+                ?.switchMap {
                     // The section table launcher is fetched again whenever the mission badge
                     // visibility emits, and only after initSectionTableLauncher has fired.
                     MissionBadgeHelper.newMissionBadgeVisible.asObservable()
                             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                            .subscribe { viewModel?.fetchSectionTableLauncher(it) }
                 }
+                ?.subscribe { viewModel?.fetchSectionTableLauncher(it) }
 
         // A change to the user's favorite region reloads the whole home list.
         UpdateUserFavoriteRegionUseCase.userFavoriteRegionChanged
