@@ -108,8 +108,9 @@ data class Region(
     }
 
     fun getDestinationId(): String? {
-        // Falls back to this region's own id when there is no destination or its id is null.
-        return destination?.id ?: id
+        // Falls back to this region's own id when there is no destination or its id is null or
+        // empty.
+        return destination?.id?.takeIf { it.isNotEmpty() } ?: id
     }
 
     @Composable
