@@ -81,12 +81,11 @@ class CategoryRankingEventViewModel(
         var mainCategoryId: String? = null
         var midCategoryId: String? = null
 
-        // With no index chosen but mid categories present, the main category id is sent as
-        // mid_category_id. Otherwise a valid index is required, and the method returns without a
-        // request when it is null or out of range.
-        if (uiState.value.pageCategory.selectedCategoryIndex == null &&
-            uiState.value.pageCategory.midCategories.isNotEmpty()) {
-            mainCategoryId = uiState.value.pageCategory.mainCategory?.id
+        // With no index chosen, the main category id is sent as mid_category_id, and the method
+        // returns without a request when there is no main category. Otherwise a valid index is
+        // required, and the method returns without a request when it is out of range.
+        if (uiState.value.pageCategory.selectedCategoryIndex == null) {
+            mainCategoryId = uiState.value.pageCategory.mainCategory?.id ?: return
         } else {
             val selectedIndex = uiState.value.pageCategory.selectedCategoryIndex ?: return
             val selectedCategory = uiState.value.pageCategory.midCategories.getOrNull(selectedIndex)
