@@ -256,7 +256,7 @@ class PaymentDetailViewModel(
                         pointAmount = eventPayment.pointDiscountAmount ?: 0,
                         paymentPrice = eventPayment.paymentPrice ?: 0,
                         paymentMethod = eventPayment.paymentMethod ?: "",
-                        cardInfo = "${eventPayment.cardName ?:""}${eventPayment.cardNumber?.let { number -> "($number) | " } ?: ""}${eventPayment.cardPaymentType}",
+                        cardInfo = "${eventPayment.cardName ?:""}${eventPayment.cardNumber?.let { number -> "($number) | " } ?: ""}${eventPayment.cardPaymentType ?: ""}",
                         noticeMessage = eventPayment.noticeMessage ?: "",
                         repurchaseScheme = eventPayment.repurchaseScheme ?: "",
                         refundScheme = eventPayment.refundScheme ?: ""
