@@ -74,7 +74,7 @@ class OnsitePaymentDetailViewModel(private val onsitePaymentId: String) : DataLi
                     payment.paymentPrice,
                     payment.paymentMethod ?: "",
                     // card name, optional "(number) | ", then payment type
-                    "${payment.cardName ?: ""}${payment.cardNumber?.let { "($it) | " } ?: ""}${payment.cardPaymentType}",
+                    "${payment.cardName ?: ""}${payment.cardNumber?.let { "($it) | " } ?: ""}${payment.cardPaymentType ?: ""}",
                     payment.terms ?: listOf(),
                     payment.refundCardTerm ?: "",
                     payment.hospital.scheme ?: ""
