@@ -170,6 +170,8 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
             }
             val call = ApiFactory.apiService.postFormUrl("users/update", HashMap(CollectionUtils.removeNullValues(params)))
             NetworkManager.enqueueRequest(call, successHandler = {
+                UserPrefs.getOrCreate(Global.requireAppContext()).phone = phoneNumber
+                SessionHelper.setUserPhoneNumber(phoneNumber)
                 user?.phoneNumber = phoneNumber
                 phoneUpdated.value = null
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.success_ok))
