@@ -37,11 +37,11 @@ class SearchDoctorViewModel : DataListViewModel() {
     var isLoadedCategoryTabs : Variable<Boolean> = Variable(false)
 
     fun getSearchDoctorCategories(successRunnable: Runnable? = null, failureRunnable: Runnable? = null, endRunnable: Runnable? = null) {
-        // With cached categories no request is made. None of the runnables run and
-        // isLoadedCategoryTabs is not set on this path.
+        // With cached categories no request is made. None of the runnables run on this path.
         if (SearchDoctorViewModel.categories.isNotEmpty()) {
             dataList.clear()
             addAll(categories)
+            isLoadedCategoryTabs.set(true)
             return
         }
 
