@@ -96,12 +96,13 @@ class EventAskMemoFilterViewModel(
                 }
 
                 // If parsing fails, nothing is cached, so the next call requests again.
+                regions.clear()
                 regions.add(categoryFilter)
             } catch (ignored: Exception) {
-
+                runCallback(onError)
+                return@request
             }
 
-            // Runs even after a parse failure, which shows the header over an empty list.
             dataListToAdd.set(regions)
             insertDataListAt(0, regions.toList())
             insertDataListAt(0, listOf(SectionHeader().also {
@@ -149,7 +150,7 @@ class EventAskMemoFilterViewModel(
                             }
                         }
                     }.filter { c -> c.id != "0" && (c.webUrl == null || c.webUrl!!.isEmpty()) }
-                        .also { c -> categories.addAll(c) }
+                        .also { c -> categories.clear(); categories.addAll(c) }
                 }
             } catch (ignored: Exception) {
 
