@@ -202,6 +202,7 @@ class HospitalTreatmentsComposeViewModel(
             currentState.copy(
                 pageFilter = currentState.pageFilter.copy(selectedFilters = emptyList()),
                 pageCategory = currentState.pageCategory.copy(
+                    hospitalCategories = emptyList(),
                     currentCategory = null,
                 )
             )
