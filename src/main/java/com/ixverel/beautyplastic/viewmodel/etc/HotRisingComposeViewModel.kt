@@ -52,9 +52,8 @@ class HotRisingComposeViewModel(
     ) {
         this.scheme = scheme
         val uri = Uri.parse(scheme)
-        // Type.valueOf throws IllegalArgumentException if "service" is not an exact Type name;
-        // only a missing parameter falls back to SURGERY.
-        this.currentServiceType = Type.valueOf(uri.getQueryParameter("service") ?: "SURGERY")
+        // A missing "service", or one that is not an exact Type name, falls back to SURGERY.
+        this.currentServiceType = runCatching { Type.valueOf(uri.getQueryParameter("service") ?: "SURGERY") }.getOrDefault(Type.SURGERY)
         this.contentType = uri.getQueryParameter("content_type") ?: ""
     }
 
