@@ -23,15 +23,15 @@ class HotRisingViewModel() : DataListViewModel() {
     var contentType: String = ""
 
     /**
-     * The "service" query value must match an AppServiceType.Type name exactly, or valueOf throws
-     * IllegalArgumentException. When it is absent, the type is SURGERY.
+     * When the "service" query value is absent or not an exact AppServiceType.Type name, the type
+     * is SURGERY.
      */
     constructor(scheme: String) : this() {
         this.scheme = scheme
         val url = Uri.parse(scheme)
 
         this.serviceType =
-            AppServiceType.Type.valueOf(url.getQueryParameter("service") ?: "SURGERY")
+            runCatching { AppServiceType.Type.valueOf(url.getQueryParameter("service") ?: "SURGERY") }.getOrDefault(AppServiceType.Type.SURGERY)
         this.contentType = url.getQueryParameter("content_type") ?: ""
     }
 
