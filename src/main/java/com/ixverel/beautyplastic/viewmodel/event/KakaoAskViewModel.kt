@@ -212,12 +212,11 @@ class KakaoAskViewModel(private val event: Event) : DataListViewModel() {
     }
 
     private fun fillFormFromUser(user: User) {
-        // If the session has no name, the previous name is kept. A missing phone, however, becomes
-        // "" and clears any typed number.
+        // If the session has no name or phone, the previous form values are kept.
         formState.update { prev ->
             prev.copy(
                 userName = SessionHelper.getPassName() ?: prev.userName,
-                userPhoneNumber = SessionHelper.getUserPhoneNumber() ?: "",
+                userPhoneNumber = SessionHelper.getUserPhoneNumber() ?: prev.userPhoneNumber,
                 isNameEditable = SessionHelper.needsPassName()
             )
         }
