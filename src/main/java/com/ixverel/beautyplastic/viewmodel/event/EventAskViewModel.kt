@@ -700,7 +700,7 @@ class EventAskViewModel : ModelViewModel {
             event,
             ask.categoryName,
             ask.id!!,
-            ask.price!!
+            ask.price
         )
 
         lastResponse.value = response.body()
@@ -740,7 +740,7 @@ class EventAskViewModel : ModelViewModel {
 
         EventTracker.trackEventDetail(
             event,
-            ask.price!!.toDouble(),
+            ask.price?.toDouble() ?: 0.0,
             hasSpecialDiscount,
             isKakaoAsk = isKakaoAsk,
             hospitalId = bodyJson?.let { it1 -> getJsonElement(it1, "hid") }?.asStringOrNull()
