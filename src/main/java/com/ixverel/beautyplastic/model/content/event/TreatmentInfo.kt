@@ -85,10 +85,11 @@ data class TreatmentInfo(
     override fun GetAskCount(): Int = askCount
 
     /**
-     * Integer division, so the result is truncated and price must not be 0. Example: price 30000
+     * Integer division, so the result is truncated; a price of 0 gives 0. Example: price 30000
      * and discountedPrice 16000 give 1400000 / 30000 = 46.
      */
     override fun GetDiscountPercent(): Int {
+        if (price == 0) return 0
         return ((price - discountedPrice) * 100) / price
     }
 
