@@ -338,7 +338,7 @@ class RegionTreatmentEventsViewModel(
         }
 
         val orderFilterValue = selected.firstOrNull { it.key == FilterDataV6.Key.SORT || it.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT }
-            ?.let { it.historyName ?: FilterType.Sort.Type.POPULAR.text }
+            ?.historyName ?: FilterType.Sort.Type.POPULAR.text
 
         val locationFilterValues = selected.filter { it.key == FilterDataV6.Key.LOCATIONS }.map { it.historyName.orEmpty() }
         val problemFilterValues = selected.filter { it.key == FilterDataV6.Key.BEAUTY_PROBLEM }.map { it.historyName.orEmpty() }
