@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import android.util.Log
 import androidx.core.content.ContextCompat
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
@@ -171,7 +172,7 @@ class EventAskMemoListSurgeryViewModel: DataListViewModel() {
                     this.currentCategory = categories.firstOrNull()
                     _eventAskMemoCategories.onNext(categories)
                 } catch (e: Exception) {
-                    // malformed responses are ignored
+                    Log.e("EventAskMemoSurgery", "Failed to parse categories", e)
                 }
             }
         )
