@@ -97,10 +97,8 @@ class GarneRaDetailViewModel(val rankingCategory: Category? = null) : DataListVi
             s.titlePointColor = AppColors.rankingPoint
             s.sectionHeaderPointType = SectionHeader.SectionHeaderPointType.SKIN_TREATMENT
         }
-        // This runs before the parsed models are added, so only the header and separator get the
-        // treatments service type.
-        dataList.forEach { it?.appServiceType = AppServiceType.Type.TREATMENTS }
         dataList.addAll(parsed)
+        dataList.forEach { it?.appServiceType = AppServiceType.Type.TREATMENTS }
         appendData(makeSpaceDataList(dataList, items.lastOrNull()))
 
         // placeholder while the list holds nothing but the header and its separator
