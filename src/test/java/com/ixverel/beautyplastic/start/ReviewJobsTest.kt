@@ -300,6 +300,9 @@ class ReviewJobsTest {
         host.click("등록")
         assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["reviews/31/comments"].toString().contains("저도 같은 병원 다녀왔어요") } })
         assertTrue(host.texts().toString(), host.settleUntil { "저도 같은 병원 다녀왔어요" in host.texts() })
+        // The comment just posted is the one marked as the target.
+        val posted = (host.top() as CommentComposeActivity).viewModel!!.items.filterIsInstance<Comment>().first { it.text == "저도 같은 병원 다녀왔어요" }
+        assertTrue(posted.isTargetComment)
         // A later read of the comments shows it.
         host.back()
         host.settle()
