@@ -60,8 +60,8 @@ class DisplayAdvertisingViewModel(
         val fab: DAFab? = null,
     )
     private val _uiState = MutableStateFlow(UiState())
-    private var eventsFetchGeneration = 0
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+    private var eventsFetchGeneration = 0
 
     override fun defaultConfig(): ImpressionInjectionConfig {
         /**

@@ -272,7 +272,6 @@ class EventAskMemoDetailViewModel(
 
     private fun handleMemoResponse(
         successHandler: Runnable?,
-        endHandler: Runnable?,
         response: Response<String>,
     ) {
         // Responses that arrive after clearEventAskMemo are ignored.
@@ -435,7 +434,7 @@ class EventAskMemoDetailViewModel(
         request(
             call,
             startHandler,
-            { response -> handleMemoResponse(successHandler, endHandler, response) },
+            { response -> handleMemoResponse(successHandler, response) },
             { response -> handleErrorResponse(failureHandler, response) },
             endHandler)
     }

@@ -24,7 +24,6 @@ import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import app.core.ModelBinder
 import impressions.ImpressionInjectionConfig
 import impressions.SectionStrategy
-import io.channel.plugin.android.extension.orElse
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -37,7 +37,6 @@ import impressions.DiffItem
 import impressions.ImpressionInjectionConfig
 import impressions.SectionStrategy
 import impressions.UblImpressionContext
-import io.channel.plugin.android.extension.orElse
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

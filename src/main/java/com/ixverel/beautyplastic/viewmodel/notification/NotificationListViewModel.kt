@@ -109,13 +109,12 @@ open class NotificationListViewModel(
             startHandler,
             { response ->
                 runCallback(successHandler)
-                // Each click handler captures this alarm and its position in this response's model
-                // list.
-                val models = parseModels(response.body()).mapIndexedNotNull { index, model ->
+                // Each click handler captures this alarm.
+                val models = parseModels(response.body()).mapNotNull { model ->
                     if (model is Alarm) {
                         model.copy(
-                            itemClick = { onAlarmClicked(index, model) },
-                            btnClick = { onAlarmClicked(index, model) }
+                            itemClick = { onAlarmClicked(model) },
+                            btnClick = { onAlarmClicked(model) }
                         )
                     } else {
                         model
@@ -143,7 +142,7 @@ open class NotificationListViewModel(
             })
     }
 
-    private fun markAlarmRead(index: Int, notification: Alarm, successHandler: ((Int) -> Unit)?) {
+    private fun markAlarmRead(notification: Alarm, successHandler: ((Int) -> Unit)?) {
         // An alarm that is already read sends no request.
         if (!notification.isUnread) return
         val call = apiService.postFormUrl(
@@ -174,13 +173,13 @@ open class NotificationListViewModel(
         mutableReadState.update { _ -> items.filterIsInstance<Alarm>().any { it.isUnread } }
     }
 
-    private fun onAlarmClicked(index: Int, alarm: Alarm) {
+    private fun onAlarmClicked(alarm: Alarm) {
         // Without a scheme, nothing opens, but the alarm is still marked read and the click is
         // tracked.
         if (!alarm.scheme.isNullOrEmpty()) {
             push(Uri.parse(alarm.scheme).toString(), "")
         }
-        markAlarmRead(index, alarm) { }
+        markAlarmRead(alarm) { }
         EventTracker.trackNotificationTab(tabTitle)
         // Navigation is not tracked for the marketing tab or for tabs with no mapping.
         navigation?.takeIf { it != UblNavigation.ALARM_NEWS }
