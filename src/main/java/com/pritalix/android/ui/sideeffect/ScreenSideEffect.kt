@@ -43,13 +43,12 @@ fun <VM : ViewModel<*>> ScreenSideEffect(
         ?: error("SideEffectHandler not provided. Please provide SideEffectHandler via ProvideSideEffectHandler in your Activity.")
 
     // SideEffect 변경 감지용 State
-    val viewStateValue = remember { mutableIntStateOf(-1) }
-    val pendingSideEffect = remember { mutableStateOf<SideEffect?>(null) }
+    val viewStateValue = remember(vm) { mutableIntStateOf(-1) }
+    val pendingSideEffect = remember(vm) { mutableStateOf<SideEffect?>(null) }
 
     // State collect → SideEffect 변경 감지 (LaunchedEffect로 Flow 수집)
     LaunchedEffect(vm) {
-        // Collection restarts when vm changes, but the remembered viewStateValue is kept, so a new
-        // vm repeating the last value is skipped.
+        // Collection restarts when vm changes, and the remembered state is reset for the new vm.
         vm.sideEffectState.collect { sideEffectState ->
             val viewState = sideEffectState.viewStateFlow
             val sideEffect = sideEffectState.sideEffect
