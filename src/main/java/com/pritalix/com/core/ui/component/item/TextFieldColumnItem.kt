@@ -125,16 +125,16 @@ fun TextFieldColumnItemComponent(
         list.map { false }
     ) }
     var checked by remember { mutableStateOf(false) }
-    // Reads textInputs and typingStates by the list's index. Both must have at least as many
-    // entries as list.
+    // Reads textInputs and typingStates by the list's index. Missing entries fall back to the
+    // item's text and to not typing.
     val statuses by remember(list, textInputs, typingStates) {
         derivedStateOf {
             list.mapIndexed { index, item ->
                 when {
                     !item.enabled -> TextFieldStatus.DISABLED
-                    item.errorCondition(textInputs[index]) -> TextFieldStatus.ON_ERROR
-                    typingStates[index] -> TextFieldStatus.TYPING
-                    textInputs[index].isEmpty() -> TextFieldStatus.INACTIVE
+                    item.errorCondition(textInputs.getOrElse(index) { item.text }) -> TextFieldStatus.ON_ERROR
+                    typingStates.getOrElse(index) { false } -> TextFieldStatus.TYPING
+                    textInputs.getOrElse(index) { item.text }.isEmpty() -> TextFieldStatus.INACTIVE
                     else -> TextFieldStatus.ACTIVATED
                 }
             }
@@ -181,7 +181,10 @@ fun TextFieldColumnItemComponent(
                         // value. Edits reach the caller through item.onTextChanged.
                         SingleLineTextFieldColumnBlock(
                             text = item.text,
-                            onTextChanged = item.onTextChanged,
+                            onTextChanged = { newText ->
+                                textInputs = list.mapIndexed { i, other -> if (i == index) newText else textInputs.getOrElse(i) { other.text } }
+                                item.onTextChanged(newText)
+                            },
                             focusable = item.focusable,
                             enabled = item.enabled,
                             placeholder = item.placeholder,
@@ -238,7 +241,7 @@ fun TextFieldColumnItemComponent(
                             // The icon follows whether any field is in error. Its tint comes only
                             // from the first field's status.
                             IconBlockComponent(
-                                iconId = if (statuses.any { it == TextFieldStatus.ON_ERROR }) errorIcon!! else helpIcon!!,
+                                iconId = if (statuses.any { it == TextFieldStatus.ON_ERROR } && errorIcon != null) errorIcon else helpIcon!!,
                                 tint =  statuses.first().helpIconColor
                             )
                         }
