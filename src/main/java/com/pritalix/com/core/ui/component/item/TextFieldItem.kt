@@ -222,13 +222,13 @@ fun SingleLineTextFieldItemComponent(
         }
     }
     // The helper line shows only if the current state has both an icon and a non-empty text.
-    val showHelperText by remember(status) {
+    val showHelperText by remember(status, helperText, errorText, helperIcon, errorIcon) {
         derivedStateOf {
             status == TextFieldStatus.ON_ERROR && errorIcon != null && errorText.isNotEmpty() ||
                 status != TextFieldStatus.ON_ERROR && helperIcon != null && helperText.isNotEmpty()
         }
     }
-    val showLengthCount by remember(lengthCountPosition) {
+    val showLengthCount by remember(lengthCountPosition, maxLength) {
         mutableStateOf(maxLength < Int.MAX_VALUE && lengthCountPosition == TextFieldLengthCountPosition.DEFAULT)
     }
     // When nothing would be drawn below the field, the whole row is left out, so the column adds
