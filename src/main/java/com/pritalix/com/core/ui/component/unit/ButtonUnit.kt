@@ -408,7 +408,7 @@ fun ButtonUnitPreview() {
     val modifier = Modifier.width(96.dp).height(48.dp)
     val title = "Title"
     val subTitle = "Sub Title"
-    val icon = 0
+    val icon: Int? = null
     val imageUrl = null
 
     PreviewColumn(
