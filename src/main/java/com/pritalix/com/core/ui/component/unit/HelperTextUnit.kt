@@ -14,6 +14,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -57,7 +58,7 @@ fun HelperTextUnit(
             // top-aligned, the icon lines up with the first text line however many lines wrap.
             Box(
                 modifier = Modifier
-                    .size(BdsTypography.captionMDefault.lineHeight.value.dp),
+                    .size(with(LocalDensity.current) { BdsTypography.captionMDefault.lineHeight.toDp() }),
                 contentAlignment = Alignment.Center
             ) {
                 // Decorative; the text beside it carries the meaning.
