@@ -77,13 +77,13 @@ class PriceVisualTransformation :
                 if (offset == totalFormattedLength) return len
 
                 // Each later group spans three digits plus a comma, hence the division by 4. For
-                // len 7, transformed offset 5 gives 5 - (5 - 1) / 4 = 4.
+                // len 7, transformed offset 5 gives 5 - (5 - 1 + 3) / 4 = 4.
                 val modulus = len % 3
                 val firstGroupSize = if (modulus == 0) 3 else modulus
                 if (offset <= firstGroupSize) return offset
 
-                // 첫 번째 쉼표 이후의 쉼표 개수 = (offset - firstGroupSize) / 4
-                val numberOfCommas = (offset - firstGroupSize) / 4
+                // 커서 앞에 있는 쉼표 개수 = (offset - firstGroupSize + 3) / 4
+                val numberOfCommas = (offset - firstGroupSize + 3) / 4
                 return offset - numberOfCommas
             }
         }
