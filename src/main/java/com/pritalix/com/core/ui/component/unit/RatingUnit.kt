@@ -62,8 +62,8 @@ fun RatingUnitComponent(
     val iconActiveOffPainter = painterResource(id = iconActiveOff)
     val iconActiveOnPainter = painterResource(id = iconActiveOn)
 
-    // The bar is an indicator and onValueChange drops input, so the stars always show rating; a
-    // tap reaches only onClick, without the new score.
+    // The bar is an indicator unless onClick is given, and onValueChange drops input, so the stars
+    // always show rating; a tap reaches only onClick, without the new score.
     RatingBar(
         value = rating,
         numOfStars = maxStars,
@@ -71,7 +71,7 @@ fun RatingUnitComponent(
         spaceBetween = spaceBetween,
         onValueChange = {},
         onRatingChanged = { onClick?.invoke() },
-        isIndicator = true,
+        isIndicator = onClick == null,
         painterEmpty = iconActiveOffPainter,
         painterFilled = iconActiveOnPainter
     )
