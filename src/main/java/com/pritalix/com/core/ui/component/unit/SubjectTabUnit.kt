@@ -109,13 +109,12 @@ fun SubjectTabUnit(
     val tabWidths = remember { mutableStateMapOf<Int, Int>() }
 
     // Scrolls the selected tab to the horizontal center of the viewport
-    LaunchedEffect(selectedIndex) {
+    LaunchedEffect(selectedIndex, tabOffsets[selectedIndex] != null) {
 
         if (selectedIndex >= 0) {
 
             // If the selected tab has not been measured yet, the effect ends without scrolling. It
-            // runs again only when selectedIndex changes, so a later measurement of the same tab
-            // does not trigger a scroll.
+            // runs again when selectedIndex changes or once the selected tab has been measured.
             val tabOffset = tabOffsets[selectedIndex] ?: return@LaunchedEffect
             val tabWidth = tabWidths[selectedIndex] ?: 0
 
