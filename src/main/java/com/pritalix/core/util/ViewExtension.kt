@@ -167,12 +167,13 @@ fun View.reduceHeightWithAnimation(fromHeight: Int, toHeight: Int) {
 
 fun resizedBitmap(image: Bitmap, maxSize: Int): Bitmap {
 
-    // For example, 2000x1000 with maxSize 500 gives ratio 2 and 500x250. A square image is
-    // returned as it is, whatever its size. Smaller images are scaled up.
+    // For example, 2000x1000 with maxSize 500 gives ratio 2 and 500x250. A square image no
+    // larger than maxSize is returned as it is. Smaller images are scaled up.
     val ratio = image.width.toFloat() / image.height
     val (width, height) = when {
         ratio > 1f -> maxSize to (maxSize / ratio).toInt()
         ratio < 1f -> (maxSize * ratio).toInt() to maxSize
+        image.width > maxSize -> maxSize to maxSize
         else -> return image
     }
 
