@@ -276,7 +276,7 @@ class CommentListViewModel(
             } else {
                 // New comments go below the leading best entries
                 val idx = list.indexOfFirst { !it.isBest }
-                list.add(idx.coerceAtLeast(0), comment)
+                list.add(if (idx < 0) list.size else idx, comment)
             }
             s.copy(pageContent = s.pageContent.copy(comments = list))
         }
