@@ -12,8 +12,8 @@ internal class RatingValidityCollector(
     override suspend fun emit(value: WriteReviewViewModel.RatingStepState) {
         val isValid = when {
             value.selectedRating <= 0 -> false
-            value.eventInfo != null -> false
-            else -> false
+            value.eventInfo == null -> false
+            else -> true
         }
         // One result is emitted per upstream state with no de-duplication, so repeated states
         // repeat it.
