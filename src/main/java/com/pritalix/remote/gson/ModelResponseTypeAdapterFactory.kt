@@ -43,7 +43,7 @@ class ModelResponseTypeAdapterFactory(private val registry: ResponseTypeLookup) 
 
                 val jsonObject = jsonElement.asJsonObject
                 val typeElement = jsonObject.get("type")
-                if (typeElement == null) {
+                if (typeElement == null || !typeElement.isJsonPrimitive) {
                     return readDelegate(gson, type, jsonObject)
                 }
 
