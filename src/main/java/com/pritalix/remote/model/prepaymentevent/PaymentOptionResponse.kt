@@ -186,7 +186,7 @@ class PaymentOptionResponse : ContentItem() {
      */
     override fun hashCode(): Int {
         var result = refundStatus.hashCode()
-        result = 31 * result + name!!.hashCode()
+        result = 31 * result + name.hashCode()
         result = 31 * result + discountRate.hashCode()
         result = 31 * result + beforePrice.hashCode()
         result = 31 * result + discountPrice.hashCode()
