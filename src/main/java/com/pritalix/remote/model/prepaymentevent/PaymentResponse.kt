@@ -291,7 +291,7 @@ open class PaymentResponse : ContentItem() {
         }
 
         override fun hashCode(): Int {
-            return paymentPg!!.hashCode()
+            return paymentPg.hashCode()
         }
 
         override fun toString(): String {
@@ -318,7 +318,7 @@ open class PaymentResponse : ContentItem() {
         }
 
         override fun hashCode(): Int {
-            return hospitalRequests!!.hashCode()
+            return hospitalRequests.hashCode()
         }
 
         override fun toString(): String {
