@@ -191,7 +191,7 @@ internal class PrepaymentReviewResponse : ContentItem() {
             return contentTags == other.contentTags
         }
 
-        override fun hashCode(): Int = contentTags!!.hashCode()
+        override fun hashCode(): Int = contentTags?.hashCode() ?: 0
 
         override fun toString(): String = "WContentTags(contentTags=$contentTags)"
     }
@@ -206,7 +206,7 @@ internal class PrepaymentReviewResponse : ContentItem() {
             return votes == other.votes
         }
 
-        override fun hashCode(): Int = votes!!.hashCode()
+        override fun hashCode(): Int = votes?.hashCode() ?: 0
 
         override fun toString(): String = "WPrepaymentReviewVotes(votes=$votes)"
     }
@@ -221,7 +221,7 @@ internal class PrepaymentReviewResponse : ContentItem() {
             return brief == other.brief
         }
 
-        override fun hashCode(): Int = brief!!.hashCode()
+        override fun hashCode(): Int = brief?.hashCode() ?: 0
 
         override fun toString(): String = "WPrepaymentReviewVotesBrief(brief=$brief)"
     }
@@ -254,7 +254,7 @@ internal class PrepaymentReviewResponse : ContentItem() {
             return searchDoctors == other.searchDoctors
         }
 
-        override fun hashCode(): Int = searchDoctors!!.hashCode()
+        override fun hashCode(): Int = searchDoctors?.hashCode() ?: 0
 
         override fun toString(): String = "WSearchDoctors(searchDoctors=$searchDoctors)"
     }
