@@ -26,7 +26,7 @@ internal class VisitPaymentCouponResponse : ContentItem() {
         return true
     }
 
-    override fun hashCode(): Int = title!!.hashCode() * 31 + items!!.hashCode()
+    override fun hashCode(): Int = (title?.hashCode() ?: 0) * 31 + (items?.hashCode() ?: 0)
 
     override fun toString(): String = "VisitPaymentCouponResponse(title=$title, items=$items)"
 
