@@ -34,7 +34,7 @@ class QnaDoctorAnswerResponse : ContentItem() {
     private var likeCount = 0
 
     override fun hashCode(): Int {
-        return Objects.hash(title, text, firstWriteAt, doctor, liked)
+        return Objects.hash(title, text, firstWriteAt, doctor)
     }
 
     /**
