@@ -71,6 +71,7 @@ final class LogWriteTask
                 logger.writer = new BufferedWriter(new FileWriter(logger.logFile, append), 16 * 1024);
             } catch (IOException e) {
                 Log.w("FileLogger", "Cannot create log writer", e);
+                return;
             }
         }
 
