@@ -129,6 +129,7 @@ public final class DownloadTask
         } catch (ExecutionException e) {
             // The job's own cause is rethrown, not the ExecutionException wrapper.
             final Throwable cause = e.getCause();
+            monitor.onFailed(cause != null ? cause : e);
             throw Unchecked.of(cause != null ? cause : e);
         } catch (Throwable t) {
             monitor.onFailed(t);
@@ -275,8 +276,8 @@ public final class DownloadTask
          */
         @NonNull
         public final Builder setMonitor(@Nullable final DownloadStateMonitor monitor) {
-            // Unlike the other setters, this one stores null as given.
-            this.monitor = monitor;
+            // Unlike the other setters, this one accepts null and falls back to the no-op monitor.
+            this.monitor = monitor != null ? monitor : DownloadStateMonitor.NOP;
             return this;
         }
 
