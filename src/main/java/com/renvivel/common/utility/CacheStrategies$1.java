@@ -25,7 +25,7 @@ class CacheStrategies$1 implements SingleOnSubscribe
     public void subscribe(@NonNull final SingleEmitter emitter) throws Exception {
         // observeOn moves the success and error callbacks, including the cache update, onto the IO
         // scheduler, wherever the network Single emits.
-        this.single.observeOn(Schedulers.io()).subscribe(new CacheStrategies$1$1(this, emitter), new CacheStrategies$1$2(this, emitter));
+        emitter.setDisposable(this.single.observeOn(Schedulers.io()).subscribe(new CacheStrategies$1$1(this, emitter), new CacheStrategies$1$2(this, emitter)));
     }
 
 }
