@@ -26,6 +26,7 @@ class FeedChannelListQuery internal constructor(
     internal val params: FeedChannelListQueryParams,
 ) {
     internal var token: String = ""
+    @Volatile
     private var isLoading = false
     var hasNext = true
         internal set
