@@ -84,7 +84,7 @@ internal class ExtendMessageChunkSync(
             updateLifeCycle(SyncLifeCycle.DISPOSED)
             throw exception
         } catch (e: Throwable) {
-            updateLifeCycle(SyncLifeCycle.DONE)
+            updateLifeCycle(SyncLifeCycle.DISPOSED)
             throw e
         }
         updateLifeCycle(SyncLifeCycle.DONE)
