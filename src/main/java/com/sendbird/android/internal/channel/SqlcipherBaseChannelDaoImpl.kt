@@ -220,6 +220,7 @@ internal class SqlcipherBaseChannelDaoImpl(
                 // own columns. cursorToEntity reads those columns back and lays them over the
                 // deserialized channel.
                 contentValue.put("serialized_data", content.serialize())
+                contentValue.put("channel_url", content.url)
                 contentValue.put("channel_type", content.channelType.value)
             }
 
