@@ -157,7 +157,7 @@ internal class SessionManagerImpl(private val context: SendbirdContext) : Sessio
     override fun refreshSession(errorCode: Int): Future<SessionRefreshResult>? {
         Logger.dev("refreshSession: $errorCode, session null: ${session == null}.")
         // Null when there is no refresher, i.e. before authenticating or after logout.
-        return sessionRefresher?.submitRefreshTask(errorCode = errorCode, eventTime = System.currentTimeMillis())
+        return sessionRefresher?.submitRefreshTask(errorCode, System.currentTimeMillis())
     }
 
     override fun setSessionHandler(sessionHandler: SessionHandler?) {
