@@ -56,6 +56,7 @@ public class PinnedMessageListQuery internal constructor(
     public var isLoading: Boolean = false
         @Synchronized
         get
+        @Synchronized
         private set
 
     /** Retrieves a list of pinned messages which have been published in the channel. */
