@@ -318,9 +318,11 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
         if (released) {
             return;
         }
-        // A new surface may come with a new context in which the old texture name is meaningless;
-        // -1 makes the next bitmap load create a texture.
+        // A new surface may come with a new context in which the old texture names are meaningless;
+        // -1 makes the next bitmap load or frame upload create a texture.
         outputTexture = -1;
+        lumaTexture = -1;
+        chromaTexture = -1;
 
         EGL10 egl = (EGL10) EGLContext.getEGL();
         // Saved for createSharedEGLContext.
