@@ -25,8 +25,11 @@ class AutoCompleteOverlayAdapter(
         // Set once per holder, so the choice is looked up by position at click time rather than
         // captured, as the holder is reused for other rows.
         holder.itemView.setOnClickListener {
-            getItem(holder.adapterPosition)?.let { choice ->
-                onAutoCompleteClick(choice)
+            val position = holder.adapterPosition
+            if (position in 0 until itemCount) {
+                getItem(position)?.let { choice ->
+                    onAutoCompleteClick(choice)
+                }
             }
         }
 
