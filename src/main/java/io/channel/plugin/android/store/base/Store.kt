@@ -17,9 +17,9 @@ abstract class Store {
 
         @Suppress("UNCHECKED_CAST")
         fun <T : Store> getInstance(clazz: Class<T>): T {
-            // The outer check skips the lock once a store exists; the inner check stops two
+            // The outer check reads under a short lock; the inner check stops two
             // threads from both creating one.
-            if (instances[clazz] == null) {
+            if (synchronized(instances) { instances[clazz] } == null) {
                 synchronized(instances) {
                     if (instances[clazz] == null) {
                         try {
@@ -36,7 +36,7 @@ abstract class Store {
                     }
                 }
             }
-            return instances[clazz] as T
+            return synchronized(instances) { instances[clazz] } as T
         }
     }
 }
