@@ -15,13 +15,6 @@ object AppLog {
      */
     private val defaultTag: String = Global.getAppContext().getString(R.string.log_tag)
     
-    /**
-     * Computed on the first log call, then reused by every later call.
-     */
-    private val callerTagLazy = lazy {
-        callerLocation()
-    }
-
     @JvmStatic
     fun debug(tag: String = defaultTag, message: String?) {
         // All levels do nothing outside debug builds. They also drop null or empty messages.
@@ -79,7 +72,7 @@ object AppLog {
     private fun callerLocation(): String {
         try {
             val exception = Throwable().fillInStackTrace()
-            val element = exception.stackTrace[0]
+            val element = exception.stackTrace.first { it.className != AppLog::class.java.name }
             return "${element.className}.${element.methodName}:${element.lineNumber}";
         }
         catch (e: Exception) {
@@ -88,7 +81,7 @@ object AppLog {
     }
 
     private fun getCallerTag(): String {
-        return callerTagLazy.value
+        return callerLocation()
     }
     
     /**
