@@ -141,7 +141,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
                 } else {
                     goneViews(firstPhoto, firstPhotoLabel)
                 }
-                review.getAfterImages()?.first().apply {
+                review.getAfterImages()?.firstOrNull().apply {
                     secondPhoto.loadAdaptive(this?.smallImage, 1)
                     secondPhoto.setOnClickListener { onSecondPhotoClick(review, this, it) }
                 }
@@ -186,7 +186,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
             attachChangeBoundsTransition()
             // The first vote entry drives the text, main image and icon together. With no entry
             // all three are hidden.
-            review.votesBrief?.first().let {
+            review.votesBrief?.firstOrNull().let {
                 if (it == null) {
                     goneViews(this, mainImage, iconView)
                     return@let
