@@ -44,6 +44,7 @@ class RefundOptionsViewHolder(itemView: View) : BindingViewHolder<ToolbarSection
             if (it.isChecked != isSelectedAll) {
                 // Changes go through each option's handler so the refund totals are adjusted once
                 // per changed option.
+                it.isChecked = isSelectedAll
                 it.onCheckedViewChangeHandler?.invoke(isSelectedAll)
             }
         }
