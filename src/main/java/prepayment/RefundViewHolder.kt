@@ -39,7 +39,7 @@ class RefundViewHolder(itemView: View) : BindingViewHolder<SpinnerCardBinding>(i
 
     private fun setupSpinner(sppiner: Spinner) = sppiner.apply {
         adapter = ReasonAdapter(
-            Global.appContext().resources.getStringArray(R.layout.refund_reasons),
+            Global.appContext().resources.getStringArray(R.array.refund_reason),
             itemView.context,
             LayoutIds2.spinnerItem
         )
