@@ -27,7 +27,7 @@ value class Size2(val packedValue: Long) {
         // Negative components are cleared to zero, then a zero in either component (or Unspecified) means empty
         val signMask = ((packedValue and -0x7FFFFFFF80000000L) ushr 31) * -1
         val value = signMask.inv() and packedValue
-        return ((value and 0xFFFFFFFFL and (value ushr 32)) == 0L) or (packedValue == 0x7FC000007FC00000L)
+        return ((value and 0xFFFFFFFFL) == 0L) or ((value ushr 32) == 0L) or (packedValue == 0x7FC000007FC00000L)
     }
 
     operator fun times(operand: Float): Size2 {
