@@ -50,7 +50,7 @@ class InfoViewHolder(itemView: View) : BindingViewHolder<ViewholderInfoCellBindi
             binding.startIcon.setImageDrawable(
                 ContextCompat.getDrawable(Global.requireAppContext(), it)
             )
-            data.startIconTint?.let { i -> binding.startIcon.imageTintList = ColorStateList.valueOf(i) }
+            binding.startIcon.imageTintList = data.startIconTint?.let { i -> ColorStateList.valueOf(i) }
         }
         // Icon visibility is set on every bind, since clearSubscriptions only calls super and does
         // not reset the icons.
@@ -60,7 +60,7 @@ class InfoViewHolder(itemView: View) : BindingViewHolder<ViewholderInfoCellBindi
             binding.endIcon.setImageDrawable(
                 ContextCompat.getDrawable(Global.requireAppContext(), it)
             )
-            data.endIconTint?.let { i -> binding.endIcon.imageTintList = ColorStateList.valueOf(i) }
+            binding.endIcon.imageTintList = data.endIconTint?.let { i -> ColorStateList.valueOf(i) }
         }
         binding.endIcon.visibility = if (data.endIcon == null) View.GONE else View.VISIBLE
 
