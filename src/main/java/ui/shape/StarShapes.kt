@@ -20,7 +20,7 @@ fun Path.addStar(
     // 198° and so on.
     val angleStep = 2.0 * PI / points
 
-    moveTo(centerX, 0f)
+    moveTo(centerX, centerY - outerRadius)
     for (i in 1..points) {
         val innerAngle = PI / 2.0 + angleStep * (i - 0.5)
         val innerX = (centerX + cos(innerAngle) * innerRadius).toFloat()
