@@ -19,10 +19,10 @@ class KeyboardVisibilityDetector(
   private fun onGlobalLayout() {
     val r = Rect()
     contentView.getWindowVisibleDisplayFrame(r)
-    val screenHeight = contentView.height
+    val screenHeight = contentView.rootView.height
     
-    // This is the content hidden below the visible frame. It must exceed 15% of the view height,
-    // e.g. 2000px needs over 300px.
+    // This is the part of the root view hidden below the visible frame. It must exceed 15% of the
+    // root view height, e.g. 2000px needs over 300px.
     val keypadHeight = screenHeight - r.bottom
     val isKeyboardVisible = keypadHeight > screenHeight * 0.15 // 15%보다 크면 키보드가 표시됨
     // Runs on every global layout pass, so the same value may be reported repeatedly.
