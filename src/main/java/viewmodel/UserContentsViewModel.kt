@@ -46,7 +46,7 @@ class UserContentsViewModel(
         }
         runRequest(call, startHandler, { response ->
             onLoadResponse(this, successHandler, response)
-        }, null, endHandler, false, false, false)
+        }, { failureHandler?.run() }, endHandler, false, false, false)
     }
 
     fun deleteContent(
