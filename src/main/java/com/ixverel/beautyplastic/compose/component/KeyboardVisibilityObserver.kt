@@ -16,7 +16,7 @@ class KeyboardVisibilityObserver(
     private val listener = ViewTreeObserver.OnGlobalLayoutListener {
         val r = Rect()
         rootView.getWindowVisibleDisplayFrame(r)
-        val screenHeight = rootView.height
+        val screenHeight = rootView.rootView.height
         // For example, a root height of 2000 with a visible bottom of 1400 gives 600, above the
         // 300 threshold, so the callback gets true.
         val keypadHeight = screenHeight - r.bottom
