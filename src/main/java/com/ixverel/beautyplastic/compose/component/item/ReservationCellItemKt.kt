@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -367,7 +368,7 @@ private fun ReservationCellFooterNotice(text: String) {
     ) {
         // Keeps the icon centred on the first text line.
         Box(
-            modifier = Modifier.height(BdsTypography.captionMDefault.lineHeight.value.dp),
+            modifier = Modifier.height(with(LocalDensity.current) { BdsTypography.captionMDefault.lineHeight.toDp() }),
             contentAlignment = Alignment.Center,
         ) {
             Icon(
