@@ -105,6 +105,17 @@ class DevScreensTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("[ EventItem (이벤트) ]", "EventListSmallItemComponent", "650,000원", "지역 지역구")))
     }
 
+    /** The button unit's sample filter button with no icon draws without one. */
+    @Test
+    fun designSystemViewerShowsTheButtonUnits() {
+        start(ComposeDesignSystemViewerActivity::class.java)
+        host.click("UNIT COMPONENTS")
+        host.settle()
+        host.click("ButtonUnit (버튼)")
+        host.settle()
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("[ ButtonUnit (버튼) ]", "FilterButtonUnitComponent")))
+    }
+
     private fun all(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
         yield(node)
         node.children.forEach { yieldAll(all(it)) }
