@@ -15,8 +15,8 @@ class KeyboardVisibilityObserver(
         rootView.getWindowVisibleDisplayFrame(rect)
         // The keyboard is treated as shown when the hidden height exceeds 15% of the root height.
         // For example, a 2000px root needs more than 300px hidden.
-        val heightDiff = activity.window.decorView.height - rect.bottom
-        val keyboardHeight = activity.window.decorView.height
+        val keyboardHeight = rootView.rootView.height
+        val heightDiff = keyboardHeight - rect.bottom
         val keypadHeight = keyboardHeight * 0.15
 
         callback(heightDiff > keypadHeight)
