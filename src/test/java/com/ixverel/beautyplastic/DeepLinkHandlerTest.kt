@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** JOBS.md 1.6: an incoming web link is stored and read back as the app's own babi:// link. */
+/** An incoming web link is stored and read back as the app's own babi:// link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DeepLinkHandlerTest {

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * JOBS.md area 18 (benefits: points, vouchers, missions), one test a job, for a signed-in user
+ * Benefits (points, vouchers, missions), one test a job, for a signed-in user
  * on the main screen, reached by the links the app routes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,7 @@ class BenefitJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 18.1: the point history shows the totals the backend holds. */
+    /** The point history shows the totals the backend holds. */
     @Test
     fun pointHistoryShowsTotals() {
         host.open("babi://v7/detail/point_history")
@@ -59,7 +59,7 @@ class BenefitJobsTest {
         assertTrue("3일 내 소멸 예정 포인트 100원" in host.texts())
     }
 
-    /** 18.1, a status tab: the history lists only the rows of that status (the list filter the tab sends). */
+    /** A status tab: the history lists only the rows of that status (the list filter the tab sends). */
     @Test
     fun pointHistoryTabListsItsStatus() {
         host.open("babi://v7/detail/point_history")
@@ -70,7 +70,7 @@ class BenefitJobsTest {
         assertTrue(host.texts().toString(), "리뷰 작성 적립" !in host.texts())
     }
 
-    /** 18.2: a code from a link is redeemed; its answer is shown and its points are in the history and total. */
+    /** A code from a link is redeemed; its answer is shown and its points are in the history and total. */
     @Test
     fun promotionCodeIsRedeemed() {
         val history = synchronized(backend!!.store) { backend!!.store["points/history"]!!.deepCopy() }
@@ -89,17 +89,17 @@ class BenefitJobsTest {
         }
     }
 
-    /** 18.3: the voucher wallet link lists the vouchers the user holds. */
+    /** The voucher wallet link lists the vouchers the user holds. */
     @Test
     fun voucherWalletListsVouchers() {
         host.open("babi://prepayment_events/discount_voucher/list?type=wallet")
         host.settle()
         assertTrue(host.top() is DiscountVoucherListComposeActivity)
-        // The one seeded, or the one 18.4 issued (the wallet lists the newest first).
+        // The one seeded, or the one the voucher link issued (the wallet lists the newest first).
         assertTrue(host.texts().toString(), listOf("첫 구매 5천원 할인", "바비세일 만원 할인").any { it in host.texts() })
     }
 
-    /** 18.4: a voucher link asks the backend to issue the vouchers, tells the user, and the wallet lists the voucher. */
+    /** A voucher link asks the backend to issue the vouchers, tells the user, and the wallet lists the voucher. */
     @Test
     fun voucherLinkIssuesVouchers() {
         host.open("babi://v7/action/discount_voucher/issue?voucher_ids[]=72")
@@ -110,7 +110,7 @@ class BenefitJobsTest {
         assertTrue(host.texts().toString(), "바비세일 만원 할인" in host.texts())
     }
 
-    /** 18.5: a mission pop-up link runs the mission's action and shows the reward sheet; the reward is paid once. */
+    /** A mission pop-up link runs the mission's action and shows the reward sheet; the reward is paid once. */
     @Test
     fun missionPopupShowsReward() {
         val history = synchronized(backend!!.store) { backend!!.store["points/history"]!!.deepCopy() }
@@ -134,7 +134,7 @@ class BenefitJobsTest {
         }
     }
 
-    /** 18.6: the daily-mission link tapped in the app's own web page claims the reward and shows its result screen. */
+    /** The daily-mission link tapped in the app's own web page claims the reward and shows its result screen. */
     @Test
     fun dailyMissionShowsPointReward() {
         val history = synchronized(backend!!.store) { backend!!.store["points/history"]!!.deepCopy() }
@@ -158,7 +158,7 @@ class BenefitJobsTest {
     }
 
     /**
-     * 18.7: the invite screen (its entry is missing from the app, so it starts by its class name)
+     * The invite screen (its entry is missing from the app, so it starts by its class name)
      * shows the reward the backend holds; withdrawing it asks the backend for the banks, and the
      * account the user sends is kept and the backend's answer shown.
      */
@@ -184,7 +184,7 @@ class BenefitJobsTest {
         })
     }
 
-    /** 18.8: the My tab offers the points claimable for reviews, as the backend counts them. */
+    /** The My tab offers the points claimable for reviews, as the backend counts them. */
     @Test
     fun myTabOffersReviewPoints() {
         host.click("My")
@@ -192,7 +192,7 @@ class BenefitJobsTest {
         assertTrue("이벤트 첫후기 500원" in host.texts())
     }
 
-    /** 18.9: a promotion link records the application and thanks the user. */
+    /** A promotion link records the application and thanks the user. */
     @Test
     fun marketingPromotionApplyThanksUser() {
         host.open("babi://v7/action/marketing_promotion_apply?promotion=winter")

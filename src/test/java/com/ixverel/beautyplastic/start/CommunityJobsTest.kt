@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * JOBS.md area 12 (community, tab 3), one test a job: a signed-in user starts the app from the
+ * Community (tab 3), one test a job: a signed-in user starts the app from the
  * launcher and reaches the screen by a link, with the backend stand-in serving it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +53,7 @@ class CommunityJobsTest {
 
     /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
 
-    /** 12.1: the community tab lists the stand-in's talks. */
+    /** The community tab lists the stand-in's talks. */
     @Test
     fun communityTabListsTalks() {
         host.open("babi://v7/main/community")
@@ -62,7 +62,7 @@ class CommunityJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("코 성형 후기 궁금해요", "리프팅 추천", "visitor")) })
     }
 
-    /** 12.2: a board shows its name and description. */
+    /** A board shows its name and description. */
     @Test
     fun boardShowsItsName() {
         host.open("babi://talks/v2/11")
@@ -71,7 +71,7 @@ class CommunityJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("자유", "자유 게시판")) })
     }
 
-    /** 12.6: a doctor's answer shows its question, the doctor and the answer. */
+    /** A doctor's answer shows its question, the doctor and the answer. */
     @Test
     fun doctorAnswerShows() {
         host.open("babi://talks/qna/doctor_answer/71")
@@ -82,7 +82,7 @@ class CommunityJobsTest {
         })
     }
 
-    /** 12.7: a doctor's Q&A link lists the doctor's answers. */
+    /** A doctor's Q&A link lists the doctor's answers. */
     @Test
     fun doctorQnaListsAnswers() {
         host.open("babi://search_doctors/81/qna")
@@ -91,7 +91,7 @@ class CommunityJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "3개월은 지켜보시는 게 좋습니다." in host.texts() })
     }
 
-    /** 12.9: a user's profile shows who the user is. */
+    /** A user's profile shows who the user is. */
     @Test
     fun userProfileShowsTheUser() {
         host.open("babi://users/2")
@@ -100,7 +100,7 @@ class CommunityJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("visitor", "Lv.2")) })
     }
 
-    /** 12.9: tapping a post's author opens the author's profile (the link the backend gives the author). */
+    /** Tapping a post's author opens the author's profile (the link the backend gives the author). */
     @Test
     fun postAuthorOpensProfile() {
         host.open("babi://talks/21")
@@ -111,7 +111,7 @@ class CommunityJobsTest {
         assertTrue(host.top().toString(), host.top() is UserProfileActivity)
     }
 
-    /** 12.3: a post's link shows the post: its title, text and author; comments written on it are counted at once and when the post is opened again. */
+    /** A post's link shows the post: its title, text and author; comments written on it are counted at once and when the post is opened again. */
     @Test
     fun talkDetailShowsThePost() {
         host.open("babi://talks/21")
@@ -133,7 +133,7 @@ class CommunityJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { it.matches(Regex("댓글 [1-9][0-9]*")) } })
     }
 
-    /** 12.4: a verified user writes a post from the community tab's button; the stand-in keeps it, the post reads back and its board lists it. */
+    /** A verified user writes a post from the community tab's button; the stand-in keeps it, the post reads back and its board lists it. */
     @Test
     fun writtenPostIsKeptAndListed() {
         host.open("babi://v7/main/community")
@@ -174,7 +174,7 @@ class CommunityJobsTest {
         synchronized(AppHost.backend.store) { listOf("talks", "talks/11", "users/me/talks").forEach { path -> (AppHost.backend.store[path] as JsonArray).removeAll { it.asJsonObject.get("title")?.asString == "첫 글 남겨요" } } }
     }
 
-    /** 12.8: a talk keyword banner's link turns keyword alerts on; the stand-in keeps the agreement. */
+    /** A talk keyword banner's link turns keyword alerts on; the stand-in keeps the agreement. */
     @Test
     fun keywordAlertAgreementIsKept() {
         val before = agreements()
@@ -187,7 +187,7 @@ class CommunityJobsTest {
         (AppHost.backend.store["talks/keyword_notification/agreement"] as? JsonArray)?.size() ?: 0
     }
 
-    /** 12.11: the queen link opens the influencer page in the app's web view. */
+    /** The queen link opens the influencer page in the app's web view. */
     @Test
     fun queenPageOpensInWebView() {
         host.open("babi://babi_queen")
@@ -197,7 +197,7 @@ class CommunityJobsTest {
         assertTrue(url, url.contains("babi_queen.html") && url.contains("toggle_navigation=hide"))
     }
 
-    /** 12.10: a verified user reports another's post from its top bar; the stand-in keeps the report with its reason. */
+    /** A verified user reports another's post from its top bar; the stand-in keeps the report with its reason. */
     @Test
     fun reportedPostIsKept() {
         host.open("babi://talks/21")
@@ -229,7 +229,7 @@ class CommunityJobsTest {
         node.children.forEach { yieldAll(all(it)) }
     }
 
-    /** 12.5: the Q&A list's ask button offers preset questions; one opens the doctor Q&A form with that question and its consulting type. */
+    /** The Q&A list's ask button offers preset questions; one opens the doctor Q&A form with that question and its consulting type. */
     @Test
     fun doctorQuestionStartsFromPreset() {
         host.open("babi://search_doctors/81/qna")
@@ -249,7 +249,7 @@ class CommunityJobsTest {
         })
     }
 
-    /** 12.10: a verified user reports a review's comment by its words; the dialog closes and the stand-in keeps the report with its reason. */
+    /** A verified user reports a review's comment by its words; the dialog closes and the stand-in keeps the report with its reason. */
     @Test
     fun reportedCommentIsKept() {
         host.open("babi://reviews/31/comments?post_type=reviews&post_id=31")

@@ -36,7 +36,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * JOBS.md area 6 (coupons, refunds, prepayment Q&A) and 7.9, one test a job: a signed-in user starts
+ * Coupons and their reviews, refunds, prepayment Q&A, one test a job: a signed-in user starts
  * the app from the launcher and reaches the screen by a link, a click, or the call the app makes,
  * with the backend stand-in serving it.
  */
@@ -62,7 +62,7 @@ class CouponJobsTest {
     private fun shows(text: String) = host.settleUntil { text in host.texts() }
 
     /**
-     * 6.9: a payment's refunded option opens its refund detail, which shows the refund; the
+     * A payment's refunded option opens its refund detail, which shows the refund; the
      * completed screen a sent refund opens closes on its button.
      */
     @Test
@@ -84,7 +84,7 @@ class CouponJobsTest {
     }
 
     /**
-     * 6.10, 6.12, 6.11: the coupon book lists its coupon; a tap on it, confirmed, opens the verify screen,
+     * The coupon book lists its coupon; a tap on it, confirmed, opens the verify screen,
      * whose use code is sent and checked by the backend; the used-up book is then listed as complete only.
      */
     @Test
@@ -134,7 +134,7 @@ class CouponJobsTest {
     }
 
     /**
-     * 6.14: an event's questions link lists its questions, once; the event's inquiry button opens
+     * An event's questions link lists its questions, once; the event's inquiry button opens
      * the question form, whose question the backend keeps and lists with the event's questions; its
      * more sheet's delete, confirmed, takes it off the list and my questions.
      */
@@ -195,7 +195,7 @@ class CouponJobsTest {
         }
     }
 
-    /** 6.15: My page's Q&A row lists my questions; the one tapped shows with its answer. */
+    /** My page's Q&A row lists my questions; the one tapped shows with its answer. */
     @Test
     fun myQuestionShows() {
         host.open("babi://users/me")
@@ -209,7 +209,7 @@ class CouponJobsTest {
         assertTrue(host.texts().toString(), shows("마취 비용이 포함인가요?"))
     }
 
-    /** 7.9: a coupon that has no review yet opens the review form, with no review to select. */
+    /** A coupon that has no review yet opens the review form, with no review to select. */
     @Test
     fun couponWithoutReviewsOpensForm() {
         val path = "prepayment_events/coupon/book/reviews?coupon_id=801"
@@ -224,7 +224,7 @@ class CouponJobsTest {
         }
     }
 
-    /** 7.9: a coupon's review link opens the review form; the written opinion is sent and kept by the backend. */
+    /** A coupon's review link opens the review form; the written opinion is sent and kept by the backend. */
     @Test
     fun prepaymentReviewIsWritten() {
         host.open("babi://prepayment_events/coupon/book/reviews?coupon_id=801")
@@ -252,7 +252,7 @@ class CouponJobsTest {
     }
 
     /**
-     * 6.13: from the review form, the comparison-photos screen takes an after photo from the
+     * From the review form, the comparison-photos screen takes an after photo from the
      * system picker and hands it back; the form uploads it, kept by the backend as the review's
      * after image, which the form shows when opened again.
      */

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The developers' screens (issue 10), each started by its class name as the activity manager
+ * The developers' screens, each started by its class name as the activity manager
  * would, showing what it holds.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * JOBS.md area 4 (events: browse, detail, compare), one test a job: a signed-in user on the main
+ * Events (browse, detail, compare), one test a job: a signed-in user on the main
  * screen opens the job's link, as SchemeReceiveActivity/SchemeHandler route it, and the backend
  * stand-in's data shows.
  */
@@ -61,7 +61,7 @@ class EventJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 4.1: the surgery event link lists the categories and the events of the first one. */
+    /** The surgery event link lists the categories and the events of the first one. */
     @Test
     fun eventListShowsCategoryEvents() {
         host.open("babi://v7/detail/event/surgery")
@@ -71,7 +71,7 @@ class EventJobsTest {
     }
 
     /**
-     * 4.2: the Kakao-consult filter chip reloads the list with is_kakao_ask=true (the stand-in answers
+     * The Kakao-consult filter chip reloads the list with is_kakao_ask=true (the stand-in answers
      * that query alone with its filtered rows), and the filtered row shows.
      */
     @Test
@@ -85,7 +85,7 @@ class EventJobsTest {
         assertTrue("눈매교정 이벤트" !in host.texts())
     }
 
-    /** 4.3: an event link opens its detail page with the event the stand-in holds. */
+    /** An event link opens its detail page with the event the stand-in holds. */
     @Test
     fun eventDetailShowsTheEvent() {
         host.open("babi://events/51")
@@ -94,7 +94,7 @@ class EventJobsTest {
         assertTrue(host.texts().toString(), "자연유착 이벤트" in host.texts())
     }
 
-    /** 4.5: an event's review link lists the reviews the stand-in holds. */
+    /** An event's review link lists the reviews the stand-in holds. */
     @Test
     fun eventReviewsAreListed() {
         host.open("babi://events/51/reviews")
@@ -103,7 +103,7 @@ class EventJobsTest {
         assertTrue(host.texts().toString(), "상담이 친절했고 결과도 만족합니다." in host.texts())
     }
 
-    /** 4.7: the exhibitions link lists the theme tags and the first tag's exhibitions with their events; a special exhibition's link lists its events. */
+    /** The exhibitions link lists the theme tags and the first tag's exhibitions with their events; a special exhibition's link lists its events. */
     @Test
     fun exhibitionsListThemeAndEvents() {
         host.open("babi://v7/detail/crm_exhibitions/surgery")
@@ -118,7 +118,7 @@ class EventJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "기획전 쁘띠 이벤트" in host.texts() })
     }
 
-    /** 4.9: the display-ad link lists the advertised events. */
+    /** The display-ad link lists the advertised events. */
     @Test
     fun displayAdvertisingListsEvents() {
         host.open("babi://display_advertising?tab=1")
@@ -127,7 +127,7 @@ class EventJobsTest {
         assertTrue(host.texts().toString(), "광고 윤곽 이벤트" in host.texts())
     }
 
-    /** 4.12: two of the saved events picked for comparing are sent to the comparison page by their ids. */
+    /** Two of the saved events picked for comparing are sent to the comparison page by their ids. */
     @Test
     fun comparisonSendsTwoPickedEvents() {
         host.open("babi://v7/detail/event/comparison")
@@ -160,7 +160,7 @@ class EventJobsTest {
         node.children.forEach { yieldAll(all(it)) }
     }
 
-    /** 4.8: the hot-rising link lists the event categories and the rising events of the first one. */
+    /** The hot-rising link lists the event categories and the rising events of the first one. */
     @Test
     fun hotRisingShowsRisingEvents() {
         host.open("babi://hot_rising?content_type=event")
@@ -171,7 +171,7 @@ class EventJobsTest {
     }
 
     /**
-     * 4.6: the treatments ranking link lists the ranking's categories from the stand-in; a category's
+     * The treatments ranking link lists the ranking's categories from the stand-in; a category's
      * ranking link shows its header and ranked events, and a ranked event opens its detail.
      */
     @Test
@@ -189,7 +189,7 @@ class EventJobsTest {
         assertTrue(host.texts().toString(), "사각턱 보톡스 50유닛" in host.texts())
     }
 
-    /** 4.10: the My tab shows the events the user viewed last. */
+    /** The My tab shows the events the user viewed last. */
     @Test
     fun myTabShowsRecentlyViewedEvents() {
         host.open("babi://v7/main/my")
@@ -197,7 +197,7 @@ class EventJobsTest {
         assertTrue("최근 본 리프팅 이벤트" in host.texts())
     }
 
-    /** 4.13: the first-visit special-discount link shows that promotion's categories. */
+    /** The first-visit special-discount link shows that promotion's categories. */
     @Test
     fun firstVisitPromotionShowsItsCategories() {
         host.open("babi://special_discount/first_visit/events")
@@ -206,7 +206,7 @@ class EventJobsTest {
         assertTrue("리프팅" in host.texts())
     }
 
-    /** 4.14: the recommendations link shows the recommended list's title from the stand-in. */
+    /** The recommendations link shows the recommended list's title from the stand-in. */
     @Test
     fun recommendationsShowTheirTitle() {
         host.open("babi://recommendations")
@@ -215,7 +215,7 @@ class EventJobsTest {
         assertTrue("추천 이벤트" in host.texts())
     }
 
-    /** 4.11: a price-comparison link opens that treatment's comparison, the hospital's offer from the stand-in. */
+    /** A price-comparison link opens that treatment's comparison, the hospital's offer from the stand-in. */
     @Test
     fun priceComparisonShowsHospitalOffer() {
         host.open("babi://price_comparison/301?event_id=51&rank=1")
@@ -224,7 +224,7 @@ class EventJobsTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("예시", "서울 강남구", "150,000원")))
     }
 
-    /** 4.4: the reservation button of an event with options offers the backend's options to pick from; a pick opens the ask. */
+    /** The reservation button of an event with options offers the backend's options to pick from; a pick opens the ask. */
     @Test
     fun reservationOffersEventOptions() {
         host.open("babi://events/51")
@@ -240,7 +240,7 @@ class EventJobsTest {
     }
 
     /**
-     * 5.4 (no caller: opened by its class name, as the activity manager would): the copy button puts
+     * Opened by its class name, as the activity manager would, since nothing calls it: the copy button puts
      * the consultation sentence on the clipboard, and the Kakao ask is sent and opens the chat link
      * the stand-in answers with, then the ask-end screen.
      */

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * JOBS.md area 19 (AI face scan), one test a job: a signed-in user opens the scan by its link and
+ * AI face scan, one test a job: a signed-in user opens the scan by its link and
  * goes on through the app's screens. The camera and the gallery are the device's: the test hands
  * the scanner a photo file as the picker would.
  */
@@ -83,14 +83,14 @@ class FaceScanJobsTest {
         assertTrue(host.top().toString(), host.top() is FaceScanResultActivity)
     }
 
-    /** 19.1: the scan link opens the start screen, whose button hands over to the scanner. */
+    /** The scan link opens the start screen, whose button hands over to the scanner. */
     @Test
     fun scanLinkOpensStartThenScanner() {
         openUploadScreen()
         assertTrue(host.texts().toString(), "AI 비주얼 분석을 위해" in host.texts())
     }
 
-    /** 19.2: taking a photo opens the camera screen, with the camera permission granted. */
+    /** Taking a photo opens the camera screen, with the camera permission granted. */
     @Test
     fun cameraOptionOpensCapture() {
         shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA)
@@ -100,7 +100,7 @@ class FaceScanJobsTest {
         assertTrue(host.top().toString(), host.top() is FaceCameraCaptureActivity)
     }
 
-    /** 19.3: a picked photo is uploaded and the backend's analysis of it is shown. */
+    /** A picked photo is uploaded and the backend's analysis of it is shown. */
     @Test
     fun pickedPhotoIsAnalysed() {
         analysePickedPhoto()
@@ -109,7 +109,7 @@ class FaceScanJobsTest {
         assertEquals("face_analysis/2026/face_image.jpg", asked)
     }
 
-    /** 19.4: on the result, the procedure points are claimed and the backend's award is told. */
+    /** On the result, the procedure points are claimed and the backend's award is told. */
     @Test
     fun resultPointsAreClaimed() {
         val (history, promotion) = synchronized(backend!!.store) {
@@ -132,7 +132,7 @@ class FaceScanJobsTest {
     }
 
     /**
-     * 19.5: the skin-care start screen, opened by its class name (nothing in the app opens it),
+     * The skin-care start screen, opened by its class name (nothing in the app opens it),
      * leads in its ranking mode to the result screen with the backend's analysis result.
      */
     @Test

@@ -45,7 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * JOBS.md area 13 (real-time group talk over the chat SDK), one test a job: a signed-in user
+ * Real-time group talk over the chat SDK, one test a job: a signed-in user
  * starts the app from the launcher; the rooms live in the chat SDK's stand-in, and the app's server
  * relays the chat service's platform API to it. The room lists' hosts (the older community tab and
  * notification center) are out of the build, so a room is reached by the call its cell makes
@@ -79,7 +79,7 @@ class GroupTalkJobsTest {
     }
 
     /**
-     * 13.2: in a room, the message the user types and sends is kept by the chat service. (The room
+     * In a room, the message the user types and sends is kept by the chat service. (The room
      * lists only the custom message types RealTimeTalkManager.MessageCustomType names, so a plain
      * text message is not listed on this screen.)
      */
@@ -98,7 +98,7 @@ class GroupTalkJobsTest {
         assertTrue(host.settleUntil { last == "붓기 언제 빠지나요?" })
     }
 
-    /** 13.5: the room's menu opens its settings, where leaving the room is kept by the chat service. */
+    /** The room's menu opens its settings, where leaving the room is kept by the chat service. */
     @Test
     fun roomSettingsLeaveRoom() {
         val url = createRoom("눈 성형 실시간톡")
@@ -117,7 +117,7 @@ class GroupTalkJobsTest {
     }
 
     /**
-     * 13.1: a room's cover, opened as a room cell opens it for a user who hasn't entered it
+     * A room's cover, opened as a room cell opens it for a user who hasn't entered it
      * (NavHelper.goEnterRealTimeTalk), shows the room as the chat service's platform API gives
      * it; joining after the notice opens the room.
      */
@@ -137,7 +137,7 @@ class GroupTalkJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "턱 성형 실시간톡" in host.texts() })
     }
 
-    /** 13.3: the create screen's form and cover steps make a room, kept by the chat service, and open it. */
+    /** The create screen's form and cover steps make a room, kept by the chat service, and open it. */
     @Test
     fun createRoomOpensIt() {
         host.launch(Intent(host.app, CreateRealTimeTalkActivity::class.java))
@@ -154,7 +154,7 @@ class GroupTalkJobsTest {
     }
 
     /**
-     * 13.4: a hospital's consultation room, entered as its cell enters it
+     * A hospital's consultation room, entered as its cell enters it
      * (NavHelper.goEnterHospitalRealTimeTalk), shows the room; the real-info form's question is
      * kept by the backend and the room opens.
      */
@@ -196,7 +196,7 @@ class GroupTalkJobsTest {
     }
 
     /**
-     * 13.6: the real-time talk screen's "참여중인 방" tab lists the rooms the user is in. The
+     * The real-time talk screen's "참여중인 방" tab lists the rooms the user is in. The
      * screen has no host in the built app (its community tab was the older CommunityFragment),
      * so it is added by its class name to the running activity, as a fragment manager adds it.
      */
@@ -213,7 +213,7 @@ class GroupTalkJobsTest {
     }
 
     /**
-     * 13.5: a message reported as the room's message menu reports it (NetworkHelper.reportAfterVerified:
+     * A message reported as the room's message menu reports it (NetworkHelper.reportAfterVerified:
      * the report dialog, a reason picked, the report posted, then the message marked through the
      * platform API) reads back as reported by the user.
      */
@@ -243,7 +243,7 @@ class GroupTalkJobsTest {
         assertTrue(read!!.data, with(RealTimeTalkManager) { read!!.isBlinded(userId) })
     }
 
-    /** 13.6: a room's last message reported by another user whose id contains this user's (this id and a "0") shows as its text in the joined rooms list, not as reported. */
+    /** A room's last message reported by another user whose id contains this user's (this id and a "0") shows as its text in the joined rooms list, not as reported. */
     @Test
     fun messageReportedByOtherUserShowsInJoinedRooms() {
         val url = createHospitalRoom("필러 병원 상담방")
@@ -274,7 +274,7 @@ class GroupTalkJobsTest {
     }
 
     /**
-     * 13.6: the notification center's count of joined rooms with unread messages
+     * The notification center's count of joined rooms with unread messages
      * (NotificationViewModel.getNotificationCount, through the platform API) counts a hospital
      * room where another user has joined since the user last read it.
      */
@@ -288,7 +288,7 @@ class GroupTalkJobsTest {
     }
 
     /**
-     * 13.2: a chat push for a room the user is out of reaches the app's push handler (registered
+     * A chat push for a room the user is out of reaches the app's push handler (registered
      * once the chat SDK is set up) through the chat push service, and posts the room's notification.
      */
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * JOBS.md area 2, one test a job: the home tab of a signed-in user's main screen, with the backend
+ * One test a job: the home tab of a signed-in user's main screen, with the backend
  * stand-in serving it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +53,7 @@ class HomeJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 2.1: the For You tab shows the page of its first sub-tab. */
+    /** The For You tab shows the page of its first sub-tab. */
     @Test
     fun forYouShowsFirstSubTabPage() {
         assertTrue(host.top() is MainActivity)
@@ -61,7 +61,7 @@ class HomeJobsTest {
         assertEquals("https://web.example.com/for-you?id=1", shadowOf(web).lastLoadedUrl)
     }
 
-    /** 2.2: the curation tab lists the feed its meta names. */
+    /** The curation tab lists the feed its meta names. */
     @Test
     fun recommendationsTabShowsItsFeed() {
         host.click("큐레이션")
@@ -69,7 +69,7 @@ class HomeJobsTest {
         assertTrue(host.texts().toString(), "큐레이션 피부 이벤트" in host.texts())
     }
 
-    /** 2.4: the concern tab lists the concerns the backend names, with the popular reviews of the first one (a tall screen shows them). */
+    /** The concern tab lists the concerns the backend names, with the popular reviews of the first one (a tall screen shows them). */
     @Test
     @Config(qualifiers = "h2000dp")
     fun concernTabShowsConcerns() {
@@ -79,7 +79,7 @@ class HomeJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 3개월차 후기입니다." in host.texts() })
     }
 
-    /** 2.3: the category tab lists the sections its meta names, here the recommended reviews. */
+    /** The category tab lists the sections its meta names, here the recommended reviews. */
     @Test
     fun categoryClusterShowsItsSections() {
         host.click("카테고리")
@@ -87,7 +87,7 @@ class HomeJobsTest {
         assertTrue(host.texts().toString(), "카테고리 추천 후기: 자연스럽게 잘 됐어요" in host.texts())
     }
 
-    /** 2.5: the ranking tab shows the ranked events of the first surgery category (a tall screen shows the list). */
+    /** The ranking tab shows the ranked events of the first surgery category (a tall screen shows the list). */
     @Test
     @Config(qualifiers = "h2000dp")
     fun rankingShowsCategoryEvents() {
@@ -102,7 +102,7 @@ class HomeJobsTest {
         assertTrue(texts.toString(), "눈매교정 이벤트" in texts)
     }
 
-    /** 2.8: the logo tap opens the main-logo campaign the backend names. */
+    /** The logo tap opens the main-logo campaign the backend names. */
     @Test
     fun mainLogoOpensItsCampaign() {
         host.click("App Logo")
@@ -110,7 +110,7 @@ class HomeJobsTest {
         assertTrue(host.top().toString(), host.top() is HotRisingComposeActivity)
     }
 
-    /** 2.9: a survey link opened over the main screen asks the backend with the link's id and shows the survey pop-up. */
+    /** A survey link opened over the main screen asks the backend with the link's id and shows the survey pop-up. */
     @Test
     fun surveyLinkShowsPopup() {
         host.open("babi://event_survey_popup/qr-77")
@@ -122,7 +122,7 @@ class HomeJobsTest {
     }
 
     /**
-     * 2.6: the sale tab shows its time-deal, voucher and mission sections under their titles; the time deal grabbed
+     * The sale tab shows its time-deal, voucher and mission sections under their titles; the time deal grabbed
      * reads as issued; the voucher tapped is issued and its button goes (a tall screen shows all three sections).
      */
     @Test
@@ -144,7 +144,7 @@ class HomeJobsTest {
     }
 
     /**
-     * 2.7: a category's popular-content page lists the category's popular events. Its one caller,
+     * A category's popular-content page lists the category's popular events. Its one caller,
      * the home region list (HomeMyRegionListFragment), is out of the build and hosted by nothing,
      * so the page is opened by its class, as Android would (a tall screen shows the events' row).
      */
@@ -158,7 +158,7 @@ class HomeJobsTest {
     }
 
     /**
-     * 2.7, treatments: a treatment category's popular-content page (its callers are its own tab
+     * Treatments: a treatment category's popular-content page (its callers are its own tab
      * fragments, so it is opened by its class) is named after the category and lists its popular events.
      */
     @Test
@@ -171,7 +171,7 @@ class HomeJobsTest {
     }
 
     /**
-     * 2.7, treatments: the popular page heads its list with the category's ad header (its name over
+     * Treatments: the popular page heads its list with the category's ad header (its name over
      * the category image); the header's chip, its word tapped, asks the backend to make the category a favourite.
      */
     @Test
@@ -187,7 +187,7 @@ class HomeJobsTest {
     }
 
     /**
-     * 2.5: a category's ranking page (opened by its class: nothing in the build starts it) shows
+     * A category's ranking page (opened by its class: nothing in the build starts it) shows
      * the category's name over its ad header and the ranking tabs the backend names for it.
      */
     @Test

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * JOBS.md area 9 (doctors and hospitals), one test a job: a signed-in user on the main screen
+ * Doctors and hospitals, one test a job: a signed-in user on the main screen
  * opens the job's link, as SchemeReceiveActivity/SchemeHandler route it, and the backend
  * stand-in's data shows.
  */
@@ -69,7 +69,7 @@ class HospitalJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 9.1: the surgery hospital list shows the hospitals of the first category. */
+    /** The surgery hospital list shows the hospitals of the first category. */
     @Test
     fun hospitalListShowsCategoryHospitals() {
         host.open("babi://v7/detail/hospital/surgery")
@@ -87,7 +87,7 @@ class HospitalJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "울쎄라 전문 의원" in host.texts() } && "울쎄라" in host.texts() && "쌍꺼풀" !in host.texts())
     }
 
-    /** 9.2: the surgery doctor list shows the doctors of the first category. */
+    /** The surgery doctor list shows the doctors of the first category. */
     @Test
     fun doctorListShowsCategoryDoctors() {
         host.open("babi://v7/detail/doctor/surgery")
@@ -101,7 +101,7 @@ class HospitalJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { "박눈매" in it } })
     }
 
-    /** 9.11: the link to the doctors I asked lists them. */
+    /** The link to the doctors I asked lists them. */
     @Test
     fun askedDoctorsAreListed() {
         host.open("babi://users/me/ask")
@@ -110,7 +110,7 @@ class HospitalJobsTest {
         assertTrue(host.texts().toString(), host.texts().any { "최상담" in it })
     }
 
-    /** 9.4: a hospital's link opens its detail with its tabs and address. */
+    /** A hospital's link opens its detail with its tabs and address. */
     @Test
     fun hospitalDetailShowsItsInfo() {
         host.open("babi://hospitals/9101")
@@ -124,7 +124,7 @@ class HospitalJobsTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("울쎄라 전문 의원", "이벤트", "서울 강남구 청담동")))
     }
 
-    /** 9.4: a hospital's tabs after its home list that hospital's events and doctors. */
+    /** A hospital's tabs after its home list that hospital's events and doctors. */
     @Test
     fun hospitalTabListsItsScheme() {
         host.open("babi://hospitals/61")
@@ -136,7 +136,7 @@ class HospitalJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { "김의사" in it } })
     }
 
-    /** 9.5: a hospital's events link lists that hospital's events. */
+    /** A hospital's events link lists that hospital's events. */
     @Test
     fun hospitalEventsLinkListsItsEvents() {
         host.open("babi://hospitals/9101/events")
@@ -145,7 +145,7 @@ class HospitalJobsTest {
         assertTrue(host.texts().toString(), "눈매교정 랭킹 1위 이벤트" in host.texts())
     }
 
-    /** 9.6: the map link opens the hospital map page. */
+    /** The map link opens the hospital map page. */
     @Test
     fun mapLinkOpensHospitalMap() {
         host.open("babi://hospitals/map")
@@ -155,7 +155,7 @@ class HospitalJobsTest {
         assertTrue(url, "map.html" in url && "entry=scheme" in url)
     }
 
-    /** 9.7: a hospital's defamation link shows its report notice and the ranking; its guide button shows the blind notice's popup. */
+    /** A hospital's defamation link shows its report notice and the ranking; its guide button shows the blind notice's popup. */
     @Test
     fun defamationLinkShowsNoticeAndRanking() {
         host.open("babi://hospitals/9101/defamation")
@@ -167,7 +167,7 @@ class HospitalJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "블라인드 안내" in host.texts() })
     }
 
-    /** 9.7: a hospital's blind link opens its defamation notice. */
+    /** A hospital's blind link opens its defamation notice. */
     @Test
     fun blindLinkShowsHospitalNotice() {
         host.open("babi://blind/hospitals/9101")
@@ -176,7 +176,7 @@ class HospitalJobsTest {
         assertTrue(host.texts().toString(), "허위 게시물 신고가 접수된 병원이에요." in host.texts())
     }
 
-    /** 9.8: a doctor's link opens the doctor's detail with its tabs. */
+    /** A doctor's link opens the doctor's detail with its tabs. */
     @Test
     fun doctorDetailShowsTheDoctor() {
         host.open("babi://search_doctors/9111")
@@ -186,7 +186,7 @@ class HospitalJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("박눈매", "후기")))
     }
 
-    /** 9.12: a hospital's YouTube video cell opens the video screen, which hands the video to the embedded player. */
+    /** A hospital's YouTube video cell opens the video screen, which hands the video to the embedded player. */
     @Test
     fun youtubeCellOpensVideoPlayer() {
         host.open("babi://hospitals/9101/youtubes")
@@ -200,7 +200,7 @@ class HospitalJobsTest {
     }
 
     /**
-     * 9.13: a hospital's share link fetches the hospital and offers the ways to share it on the screen that stays; sharing the
+     * A hospital's share link fetches the hospital and offers the ways to share it on the screen that stays; sharing the
      * hospital without KakaoTalk or a browser ends quietly; with a browser, a hospital only a list holds goes to the web
      * sharer with its location.
      */
@@ -222,7 +222,7 @@ class HospitalJobsTest {
     }
 
     /**
-     * 9.3: the category pages' sub-category call (NavHelper, as their tabs make it) opens that
+     * The category pages' sub-category call (NavHelper, as their tabs make it) opens that
      * sub-category's hospital list with its tabs and hospitals, and its doctors.
      */
     @Test
@@ -243,7 +243,7 @@ class HospitalJobsTest {
     }
 
     /**
-     * 9.9: the hospital's doctor picker (RedirectHelper's call) lists the doctors and hands back the
+     * The hospital's doctor picker (RedirectHelper's call) lists the doctors and hands back the
      * one tapped; the doctor filter lists the subjects and hands back the one chosen.
      */
     @Test
@@ -265,7 +265,7 @@ class HospitalJobsTest {
         assertEquals(listOf("51"), shadowOf(filter).resultIntent.getStringArrayListExtra(SearchDoctorFilterActivity.EXTRA_SELECTED_SUBJECTS))
     }
 
-    /** 9.10: the counselling list of a type lists its doctors, and asking one opens the ask form. */
+    /** The counselling list of a type lists its doctors, and asking one opens the ask form. */
     @Test
     fun counselingListAsksADoctor() {
         val type = ReviewCategory("61").apply { name = "눈" }
@@ -278,7 +278,7 @@ class HospitalJobsTest {
     }
 
     /**
-     * 3.5: a promotion cell's link (with the category and region the cell adds) opens the
+     * A promotion cell's link (with the category and region the cell adds) opens the
      * promotion's detail, fetched from the stand-in: its type and name, category and hospital.
      */
     @Test
@@ -291,7 +291,7 @@ class HospitalJobsTest {
     }
 
     /**
-     * 9.10: choosing a consultation type and writing a memo opens the counselling list of that
+     * Choosing a consultation type and writing a memo opens the counselling list of that
      * type with the memo (the choice is opened by its class name: nothing in the app starts it).
      */
     @Test

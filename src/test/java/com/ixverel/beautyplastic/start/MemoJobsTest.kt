@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * JOBS.md area 8 (quote memos), one test a job: a signed-in user starts the app from the
+ * Quote memos, one test a job: a signed-in user starts the app from the
  * launcher and reaches the screen by a link, with the backend stand-in serving it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class MemoJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 8.1: the memo list link opens the list under the backend's categories for the service type, a category's tab its memos with their price. */
+    /** The memo list link opens the list under the backend's categories for the service type, a category's tab its memos with their price. */
     @Test
     fun memoListShowsCategories() {
         host.open("babi://v7/detail/event_ask_memo/surgery")
@@ -62,7 +62,7 @@ class MemoJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().containsAll(listOf("코끝 상담 다녀왔어요", "2,500,000")) })
     }
 
-    /** 8.6: the quote-reader link opens the reader's web page. */
+    /** The quote-reader link opens the reader's web page. */
     @Test
     fun readerLinkOpensWebPage() {
         host.open("babi://event_ask_memo/reader")
@@ -72,7 +72,7 @@ class MemoJobsTest {
     }
 
     /**
-     * 8.2: the memo filter (opened by its class name: nothing in the app starts it) puts the
+     * The memo filter (opened by its class name: nothing in the app starts it) puts the
      * backend's regions in its list (read from the list: the region row's layout has no holder yet);
      * the memo list's price sheet, a price typed (with the keyboard's Done) and 완료, keeps only the memos at or above it.
      */
@@ -94,7 +94,7 @@ class MemoJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "코끝 상담 다녀왔어요" !in host.texts() })
     }
 
-    /** 8.3: a memo's link shows the memo. */
+    /** A memo's link shows the memo. */
     @Test
     fun memoDetailShows() {
         host.open("babi://event_ask_memo/3101")
@@ -103,7 +103,7 @@ class MemoJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "예시 성형외과" in host.texts() })
     }
 
-    /** 8.3: a memo cell in the list opens that memo. */
+    /** A memo cell in the list opens that memo. */
     @Test
     fun memoCellOpensMemo() {
         host.open("babi://v7/detail/event_ask_memo/surgery")
@@ -114,7 +114,7 @@ class MemoJobsTest {
         assertTrue(host.settleUntil { host.top() is EventAskMemoDetailComposeActivity })
     }
 
-    /** 8.4: a price checked on leaving its field is kept as the form shows it, and the content counts its letters. */
+    /** A price checked on leaving its field is kept as the form shows it, and the content counts its letters. */
     @Test
     fun memoFormKeepsPriceAndCountsContent() {
         host.open("babi://event_ask_memo/form?ask_id=5101")
@@ -127,7 +127,7 @@ class MemoJobsTest {
         assertTrue(host.texts().toString(), "9/5,000자" in host.texts())
     }
 
-    /** 8.4: a filled memo form (procedure, price, text, doctor picked in its drop-down, trust) is sent: the stand-in keeps the memo, Move opens it, and my asks list it with its consultation. */
+    /** A filled memo form (procedure, price, text, doctor picked in its drop-down, trust) is sent: the stand-in keeps the memo, Move opens it, and my asks list it with its consultation. */
     @Test
     fun memoFormSends() {
         host.open("babi://event_ask_memo/form?ask_id=5101")
@@ -154,7 +154,7 @@ class MemoJobsTest {
         assertTrue(host.settleUntil { rows().filterIsInstance<Asked>().any { it.name == "보톡스 이벤트 상담" && it.eventAskMemo != null } })
     }
 
-    /** 8.4: the first trust option the form shows (this hospital ask's label1) is the one sent: the stand-in keeps trust_check ["1"]. */
+    /** The first trust option the form shows (this hospital ask's label1) is the one sent: the stand-in keeps trust_check ["1"]. */
     @Test
     fun memoFormSendsFirstTrustOptionId() {
         host.open("babi://event_ask_memo/form?ask_id=5101")
@@ -178,7 +178,7 @@ class MemoJobsTest {
         assertEquals(listOf("1"), memo.getAsJsonArray("trust_check").map { it.asString })
     }
 
-    /** 8.4: the memo form for a consultation shows the event the backend names for it. */
+    /** The memo form for a consultation shows the event the backend names for it. */
     @Test
     fun memoFormShowsConsultation() {
         host.open("babi://event_ask_memo/form?ask_id=5101")
@@ -187,7 +187,7 @@ class MemoJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "보톡스 이벤트" in host.texts() })
     }
 
-    /** 8.5: my asked memos list the consultations the backend holds for the user (read from the list). */
+    /** My asked memos list the consultations the backend holds for the user (read from the list). */
     @Test
     fun myAskedMemosList() {
         host.open("babi://users/me/asks")

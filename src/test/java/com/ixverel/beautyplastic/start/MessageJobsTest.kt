@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * JOBS.md area 14 (direct messages), one test a job: a signed-in user starts the app from the
+ * Direct messages, one test a job: a signed-in user starts the app from the
  * launcher and reaches the chat screens by a link, with the backend stand-in serving them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +55,7 @@ class MessageJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 14.1: the notification center's chat tab lists the user's chats. */
+    /** The notification center's chat tab lists the user's chats. */
     @Test
     fun chatTabListsChats() {
         host.open("babi://notification/chat")
@@ -64,7 +64,7 @@ class MessageJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "상담 예약 가능한가요?" in host.texts() })
     }
 
-    /** 14.2: a chat opened by its link shows its messages and their times; a sent message shows and is kept with the chat's messages. */
+    /** A chat opened by its link shows its messages and their times; a sent message shows and is kept with the chat's messages. */
     @Test
     fun chatShowsMessagesAndSends() {
         val chats = synchronized(backend!!.store) { backend!!.store["chats"]!!.deepCopy() }
@@ -83,7 +83,7 @@ class MessageJobsTest {
         synchronized(backend!!.store) { backend!!.store["chats"] = chats }
     }
 
-    /** 14.2: a message deleted while the chat is in its delete mode (Message.setDeleted, as the delete use case marks it) still shows its time, and its select mark goes. */
+    /** A message deleted while the chat is in its delete mode (Message.setDeleted, as the delete use case marks it) still shows its time, and its select mark goes. */
     @Test
     fun deletedMessageKeepsTimeAndHidesSelectMark() {
         host.open("babi://chats/2?name=visitor")
@@ -105,7 +105,7 @@ class MessageJobsTest {
     }
 
     /**
-     * 14.3: from the chat tab's menu, the blocked users list opens and a user is unblocked, kept by
+     * From the chat tab's menu, the blocked users list opens and a user is unblocked, kept by
      * the stand-in. (The list loads twice, from AbstractDataListActivity.initListeners and from
      * initData, so each row shows twice; the removed row's twin stays.)
      */
@@ -127,7 +127,7 @@ class MessageJobsTest {
     }
 
     /**
-     * 14.3: a blocked user's profile shows the user's name as its title and a mail image in its top
+     * A blocked user's profile shows the user's name as its title and a mail image in its top
      * bar; tapping it offers 차단 해제, which the stand-in keeps, and the chat opens.
      */
     @Test
@@ -165,7 +165,7 @@ class MessageJobsTest {
 
     private fun sent(): String = synchronized(backend!!.store) { backend!!.store["chats/2"].toString() }
 
-    /** 14.1: a message sent in a chat is the chat's last message in the chat list, which lists that chat first. */
+    /** A message sent in a chat is the chat's last message in the chat list, which lists that chat first. */
     @Test
     fun chatListShowsLastMessageSent() {
         val chats = synchronized(backend!!.store) { backend!!.store["chats"]!!.deepCopy() }
@@ -186,7 +186,7 @@ class MessageJobsTest {
         }
     }
 
-    /** 14.1: a message sent in a chat opened from the chat list is the row's last message on return. */
+    /** A message sent in a chat opened from the chat list is the row's last message on return. */
     @Test
     fun chatListRowTakesMessageSentOnReturn() {
         val chats = synchronized(backend!!.store) { backend!!.store["chats"]!!.deepCopy() }

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * JOBS.md area 16 (My tab, scraps, settings), one test a job: a signed-in user starts the app
+ * My tab, scraps, settings, one test a job: a signed-in user starts the app
  * from the launcher and reaches the screen by a link, with the backend stand-in serving it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +60,7 @@ class MyJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 16.1: the My tab shows the user's benefits hub, with the counts of the vouchers the wallet holds and of the user's posts. */
+    /** The My tab shows the user's benefits hub, with the counts of the vouchers the wallet holds and of the user's posts. */
     @Test
     fun myTabShowsHub() {
         host.open("babi://v7/main/my")
@@ -73,7 +73,7 @@ class MyJobsTest {
         assertTrue(host.texts().toString(), (host.app.getString(com.ixverel.beautyplastic.R.string.drawer_reward) to "2") in host.texts().zipWithNext())
     }
 
-    /** 16.2: the my-page link shows the user's profile from the stand-in. */
+    /** The my-page link shows the user's profile from the stand-in. */
     @Test
     fun myPageShowsProfile() {
         host.open("babi://users/me")
@@ -82,7 +82,7 @@ class MyJobsTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("tester", "tester@example.com")))
     }
 
-    /** 16.6: the scrap tab lists the events the user scrapped. */
+    /** The scrap tab lists the events the user scrapped. */
     @Test
     fun scrapTabListsScrappedEvents() {
         host.open("babi://v7/main/scrap")
@@ -91,7 +91,7 @@ class MyJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "스크랩한 코 이벤트" in host.texts() })
     }
 
-    /** 16.7: turning comment alarms off in settings is kept by the stand-in. */
+    /** Turning comment alarms off in settings is kept by the stand-in. */
     @Test
     fun settingsSwitchIsKept() {
         host.open("babi://users/me/setting")
@@ -103,7 +103,7 @@ class MyJobsTest {
         assertTrue(host.settleUntil { eventPush() })
     }
 
-    /** 16.7: settings shows the app's version name and code. */
+    /** Settings shows the app's version name and code. */
     @Test
     fun settingsShowsVersion() {
         host.open("babi://users/me/setting")
@@ -114,7 +114,7 @@ class MyJobsTest {
         backend!!.store["status"]!!.asJsonObject["data"].asJsonObject["event_push"].asBoolean
     }
 
-    /** 16.11: settings' "leave" goes on, past the policy page, to the leaving form. */
+    /** Settings' "leave" goes on, past the policy page, to the leaving form. */
     @Test
     fun leaveReachesTheLeavingForm() {
         host.open("babi://users/me/setting")
@@ -129,7 +129,7 @@ class MyJobsTest {
         assertTrue(host.texts().toString(), host.app.getString(com.ixverel.beautyplastic.R.string.leave_title) in host.texts())
     }
 
-    /** 16.3: the nickname's edit row opens from its edit button; a new nickname saved there is kept by the stand-in and shows on my page. */
+    /** The nickname's edit row opens from its edit button; a new nickname saved there is kept by the stand-in and shows on my page. */
     @Test
     fun profileNicknameIsKept() {
         host.open("babi://users/me/edit")
@@ -151,7 +151,7 @@ class MyJobsTest {
         }
     }
 
-    /** 16.4: the profile's password item opens the change form; the new password is sent to users/update. */
+    /** The profile's password item opens the change form; the new password is sent to users/update. */
     @Test
     fun passwordChangeIsSent() {
         host.open("babi://users/me/edit")
@@ -174,7 +174,7 @@ class MyJobsTest {
         }
     }
 
-    /** 16.8: settings' terms item opens the terms page. */
+    /** Settings' terms item opens the terms page. */
     @Test
     fun termsOpenFromSettings() {
         host.open("babi://users/me/setting")
@@ -186,7 +186,7 @@ class MyJobsTest {
     }
 
     /**
-     * 16.9: settings' level item opens the level page, on the app's own host, in the signed-in web view.
+     * Settings' level item opens the level page, on the app's own host, in the signed-in web view.
      */
     @Test
     fun levelOpensFromSettings() {
@@ -202,7 +202,7 @@ class MyJobsTest {
     }
 
     /**
-     * 16.10: the old marketing-consent screen (nothing opens it, so it starts by its class name)
+     * The old marketing-consent screen (nothing opens it, so it starts by its class name)
      * shows the consent the backend holds; the SMS consent the user saves there is kept.
      */
     @Test
@@ -226,7 +226,7 @@ class MyJobsTest {
 
     private fun smsConsent() = backend!!.store["status"]!!.asJsonObject["data"].asJsonObject["event_sms"].asBoolean
 
-    /** 16.12: babi://csmail starts a mail to support. */
+    /** babi://csmail starts a mail to support. */
     @Test
     fun supportMailStarts() {
         host.open("babi://csmail")
@@ -236,7 +236,7 @@ class MyJobsTest {
         assertTrue(mail!!.getStringArrayExtra(Intent.EXTRA_EMAIL).orEmpty().isNotEmpty())
     }
 
-    /** 16.15: babi://notice opens the notice list. */
+    /** babi://notice opens the notice list. */
     @Test
     fun noticeLinkOpensNoticeList() {
         host.open("babi://notice")
@@ -245,7 +245,7 @@ class MyJobsTest {
         assertEquals(com.ixverel.beautyplastic.helper.WebUrlHelper.noticeList, loadedUrl())
     }
 
-    /** 16.16: babi://event_survey opens the survey list page. */
+    /** babi://event_survey opens the survey list page. */
     @Test
     fun eventSurveyLinkOpensSurveys() {
         host.open("babi://event_survey")
@@ -254,7 +254,7 @@ class MyJobsTest {
         assertTrue(url, url.contains("event_survey/list"))
     }
 
-    /** 16.5: My page's "my posts" opens the user's contents, showing the reviews the user wrote. */
+    /** My page's "my posts" opens the user's contents, showing the reviews the user wrote. */
     @Test
     fun myPostsListMyReviews() {
         openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_my_post)
@@ -262,14 +262,14 @@ class MyJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "내가 쓴 코 성형 후기" in host.texts() })
     }
 
-    /** 16.13: My page's help boots the help chat with the signed-in user as its member. */
+    /** My page's help boots the help chat with the signed-in user as its member. */
     @Test
     fun helpBootsChatAsTheUser() {
         openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_help)
         assertEquals("1", ChannelIO.bootConfig?.memberId)
     }
 
-    /** 16.14: My page's subscribe item lists the app's official channels. */
+    /** My page's subscribe item lists the app's official channels. */
     @Test
     fun channelsListed() {
         openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_subscribe_pritalix)
@@ -278,7 +278,7 @@ class MyJobsTest {
     }
 
     /**
-     * 16.11: confirming the leaving form removes the account at the backend; the user ends on main, signed out, My asks
+     * Confirming the leaving form removes the account at the backend; the user ends on main, signed out, My asks
      * to sign in, and the account no longer signs in.
      */
     @Test
@@ -311,7 +311,7 @@ class MyJobsTest {
         assertNull(SessionHelper.getAccessToken()?.takeIf { it.isNotEmpty() })
     }
 
-    /** 16.6: a review the user scraps shows in the scrap list's review tab (the screen the activity manager starts by name). */
+    /** A review the user scraps shows in the scrap list's review tab (the screen the activity manager starts by name). */
     @Test
     fun scrapListShowsScrappedReview() {
         try {
@@ -425,7 +425,7 @@ class MyJobsTest {
     }
 
     /**
-     * 16.7 on the older settings screen (SettingActivity; nothing in the app opens it, so it starts
+     * On the older settings screen (SettingActivity; nothing in the app opens it, so it starts
      * by its class name): ticking SMS under marketing consent is sent to users/update and kept.
      */
     @Test

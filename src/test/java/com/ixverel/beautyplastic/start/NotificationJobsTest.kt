@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * JOBS.md area 15 (notifications and push), one test a job: a signed-in user starts the app from
+ * Notifications and push, one test a job: a signed-in user starts the app from
  * the launcher and reaches the notification center by a link or a push, with the backend
  * stand-in serving it.
  */
@@ -60,7 +60,7 @@ class NotificationJobsTest {
      * its data arrives are only composed in one, which the host doesn't ask for.
      */
 
-    /** 15.1: the notification center opens on the benefit tab; its activity tab lists the user's alarms. */
+    /** The notification center opens on the benefit tab; its activity tab lists the user's alarms. */
     @Test
     fun notificationCenterShowsTabs() {
         host.open("babi://notification/benefit")
@@ -83,7 +83,7 @@ class NotificationJobsTest {
     }
 
     /**
-     * 15.2: the notice the backend hands out at start-up opens NoticeActivity (its starter,
+     * The notice the backend hands out at start-up opens NoticeActivity (its starter,
      * GoMainAtFirstCallback, has no caller, so it starts by its class name with the notice as the
      * callback puts it). A tap on the notice records the click at the backend and goes to main,
      * which opens the notice's link.
@@ -101,7 +101,7 @@ class NotificationJobsTest {
         assertTrue(synchronized(backend!!.store) { backend!!.store["notice/7/click"]?.asJsonArray?.size() ?: 0 } > 0)
     }
 
-    /** 15.2: a notice without a link is still shown, not skipped for main. */
+    /** A notice without a link is still shown, not skipped for main. */
     @Test
     fun noticeWithoutLinkIsShown() {
         host.launch(Intent(host.app, NoticeActivity::class.java).putExtra("notice", """{"notice_id": "8", "has_not_today": true}"""))
@@ -109,7 +109,7 @@ class NotificationJobsTest {
         assertTrue(host.top() is NoticeActivity)
     }
 
-    /** 15.3: a push handed to the app's messaging service posts a notification; its tap opens the linked screen. */
+    /** A push handed to the app's messaging service posts a notification; its tap opens the linked screen. */
     @Test
     fun pushPostsNotificationThatOpensItsLink() {
         val data = mapOf("title" to "새 댓글 알림", "body" to "내 글에 댓글이 달렸어요", "scheme" to "babi://notification/activity")
@@ -127,7 +127,7 @@ class NotificationJobsTest {
     }
 
     /**
-     * 15.4: the night marketing push link turns marketing and night push on, kept by the stand-in.
+     * The night marketing push link turns marketing and night push on, kept by the stand-in.
      * The user's push settings are put back afterwards, as other areas' tests read them.
      */
     @Test
@@ -153,7 +153,7 @@ class NotificationJobsTest {
     /** The documents users/update writes the push settings into: the user and its status. */
     private fun pushSettings() = listOf(backend!!.store["users/me"]!!.asJsonObject["data"].asJsonObject, status())
 
-    /** 15.5: the settings link opens the OS notification settings of this app. */
+    /** The settings link opens the OS notification settings of this app. */
     @Test
     fun settingsLinkOpensOsNotificationSettings() {
         host.open("babi://android_setting/notification")
@@ -176,7 +176,7 @@ class NotificationJobsTest {
         return started
     }
 
-    /** 15.2: the info list shows the user's infos and the tab counts. */
+    /** The info list shows the user's infos and the tab counts. */
     @Test
     fun infoListShowsInfos() {
         host.launch(Intent(host.app, com.ixverel.beautyplastic.activity.mypage.InfoActivity::class.java))

@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * JOBS.md area 6 (prepayment events, payment and refunds), one test a job: a signed-in user starts
+ * Prepayment events, payment and refunds, one test a job: a signed-in user starts
  * the app from the launcher and reaches the screen by a link or the call the app makes, with the
  * backend stand-in serving it.
  */
@@ -69,7 +69,7 @@ class PrepayJobsTest {
 
     private fun shows(text: String) = host.settleUntil { text in host.texts() }
 
-    /** 6.3: the detail's purchase button opens the option choice with the event's options. */
+    /** The detail's purchase button opens the option choice with the event's options. */
     @Test
     fun purchaseOpensOptions() {
         host.open("babi://prepayment_events/301")
@@ -100,7 +100,7 @@ class PrepayJobsTest {
         assertTrue("${list.bottom} > ${picked.top}", picked.isShown && picked.top >= list.bottom)
     }
 
-    /** 6.7: a payment link shows the purchase: product, order number, options and the card paid with, and the unit-price guide. */
+    /** A payment link shows the purchase: product, order number, options and the card paid with, and the unit-price guide. */
     @Test
     fun paymentDetailShowsPurchase() {
         host.open("babi://prepayment_events/payments/401")
@@ -114,7 +114,7 @@ class PrepayJobsTest {
         assertTrue(host.texts().toString(), shows(host.app.getString(com.ixverel.beautyplastic.R.string.unit_price_guide_title)))
     }
 
-    /** 6.8: a refund of the chosen option, with a reason from the list, is sent and kept by the backend. */
+    /** A refund of the chosen option, with a reason from the list, is sent and kept by the backend. */
     @Test
     fun refundRequestIsKept() {
         host.open("babi://prepayment_events/payments/401/refund")
@@ -138,7 +138,7 @@ class PrepayJobsTest {
         assertEquals("411", kept["payment_options"].asJsonArray.single().asString)
     }
 
-    /** 6.12: an event coupon-book link shows the book: its option and hospital. */
+    /** An event coupon-book link shows the book: its option and hospital. */
     @Test
     fun eventCouponBookShowsBook() {
         host.open("babi://events/coupon/book/502")
@@ -148,7 +148,7 @@ class PrepayJobsTest {
         assertTrue(host.texts().toString(), "샘플 피부과" in host.texts())
     }
 
-    /** 6.1: the treatments event list shows a prepayment event, which opens with its name and prices from the backend. */
+    /** The treatments event list shows a prepayment event, which opens with its name and prices from the backend. */
     @Test
     fun prepaymentEventShown() {
         host.open("babi://v7/detail/event/treatments")
@@ -160,7 +160,7 @@ class PrepayJobsTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("890,000", "1,500,000원")))
     }
 
-    /** 6.2: the prepayment filter (no screen starts it: opened by its class name) lists the backend's categories; apply hands the mode back. */
+    /** The prepayment filter (no screen starts it: opened by its class name) lists the backend's categories; apply hands the mode back. */
     @Test
     fun prepaymentFilterListsCategories() {
         host.launch(Intent(host.app, PrepaymentEventFilterActivity::class.java)
@@ -175,7 +175,7 @@ class PrepayJobsTest {
     }
 
     /**
-     * 6.4 and 6.5: a verified user buys the event's option: the payment screen shows its section
+     * A verified user buys the event's option: the payment screen shows its section
      * headers and the payment methods; the user picks the card and presses the pay row; the order
      * goes to the backend and is kept, the payment SDK stand-in answers unpaid, the completion is
      * asked of the backend, and the result screen shows the unpaid outcome with no "go home" button.
@@ -243,7 +243,7 @@ class PrepayJobsTest {
         }
     }
 
-    /** 6.6: My page's "paid" menu lists the user's payments from the backend. */
+    /** My page's "paid" menu lists the user's payments from the backend. */
     @Test
     fun myPaymentsListed() {
         openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_prepayment_event_purchased)
@@ -252,7 +252,7 @@ class PrepayJobsTest {
         assertTrue(host.texts().toString(), "2026-12-10 10:00:00" in host.texts())
     }
 
-    /** 6.11: the coupon-book link lists the user's coupon books; opening the complete tab clears its red dot, and opening it again, with no dot left, ends in no error. */
+    /** The coupon-book link lists the user's coupon books; opening the complete tab clears its red dot, and opening it again, with no dot left, ends in no error. */
     @Test
     fun myCouponBooksListed() {
         host.open("babi://prepayment_events/coupon/book")
@@ -278,7 +278,7 @@ class PrepayJobsTest {
         assertEquals(toasts, ShadowToast.shownToastCount())
     }
 
-    /** 6.17: a user with on-site payments finds them on My page and sees the list. */
+    /** A user with on-site payments finds them on My page and sees the list. */
     @Test
     @Config(qualifiers = "h2000dp")
     fun onsitePaymentsListed() {
@@ -289,7 +289,7 @@ class PrepayJobsTest {
     }
 
     /**
-     * 6.16: the on-site payment screen (nothing opens it: started by its class name with a hospital)
+     * The on-site payment screen (nothing opens it: started by its class name with a hospital)
      * shows the hospital's on-site event, takes the amount, and its confirmation opens the on-site
      * payment; the order is kept, the payment stand-in answers unpaid, and the result shows it.
      */
@@ -387,7 +387,7 @@ class PrepayJobsTest {
     }
 
     /**
-     * 6.4: the payment screen shows its rows as a user scrolls them: the picked option with its count,
+     * The payment screen shows its rows as a user scrolls them: the picked option with its count,
      * the payer's name and phone, the discount, the terms and the pay button;
      * paying with the payer's name cleared asks for the name and stays on the screen (the code checks the
      * name, the phone and the method, not the terms).
@@ -419,7 +419,7 @@ class PrepayJobsTest {
         assertTrue(host.top() is PrepaymentEventPaymentActivity)
     }
 
-    /** 6.4: the payment screen offers the user's points (1,500); using the most it allows takes them off the amount to pay. */
+    /** The payment screen offers the user's points (1,500); using the most it allows takes them off the amount to pay. */
     @Test
     fun pointsLowerThePayment() = payForOption {
         val list = host.views(host.top()!!.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }

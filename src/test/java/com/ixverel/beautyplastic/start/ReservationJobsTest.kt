@@ -47,7 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * JOBS.md area 5 (event inquiry and reservations), one test a job: a signed-in user on the main
+ * Event inquiry and reservations, one test a job: a signed-in user on the main
  * screen opens the job's link, as SchemeReceiveActivity/SchemeHandler route it, with the backend
  * stand-in serving and keeping the data.
  */
@@ -70,7 +70,7 @@ class ReservationJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 5.3 + 5.2: a verified user asks the hospital from an event; the stand-in keeps the ask, and the complete screen follows. */
+    /** A verified user asks the hospital from an event; the stand-in keeps the ask, and the complete screen follows. */
     @Test
     fun askFromEventIsSentAndCompletes() {
         SessionHelper.setUserPhoneNumber("01012345678")
@@ -87,7 +87,7 @@ class ReservationJobsTest {
         assertTrue(host.texts().toString(), host.app.getString(R.string.event_ask_complete_title) in host.texts())
     }
 
-    /** 5.1: a doctor's ask link opens the consultation request (for a user with no verified name too), with the doctor's subjects to pick. */
+    /** A doctor's ask link opens the consultation request (for a user with no verified name too), with the doctor's subjects to pick. */
     @Test
     fun doctorAskOpensTheRequest() {
         host.open("babi://doctor_events/9401/ask/breakaway")
@@ -104,7 +104,7 @@ class ReservationJobsTest {
     }
 
     /**
-     * 5.8: a reservation's link shows its status, event, hospital and applicant from the stand-in.
+     * A reservation's link shows its status, event, hospital and applicant from the stand-in.
      * The card's 예약 취소 opens the cancel sheet: its submit word asks for a reason first, then
      * cancels with the one picked, and the detail reads cancelled.
      */
@@ -127,7 +127,7 @@ class ReservationJobsTest {
     }
 
     /**
-     * 5.7: the reservation-create link opens the apply form with the hospital's open times and terms
+     * The reservation-create link opens the apply form with the hospital's open times and terms
      * from the stand-in; the times picked and applied show on the complete screen.
      */
     @Test
@@ -154,7 +154,7 @@ class ReservationJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { ReservationDateFormat.appointment.format(day.time) in host.texts() })
     }
 
-    /** 5.5: the chat-ask link lists the events to ask by chat, under the stand-in's categories. */
+    /** The chat-ask link lists the events to ask by chat, under the stand-in's categories. */
     @Test
     fun chatAskListShowsCategories() {
         host.open("babi://chat_ask")
@@ -164,7 +164,7 @@ class ReservationJobsTest {
         assertTrue(host.texts().toString(), "카톡상담 눈매교정 이벤트" in host.texts())
     }
 
-    /** 5.9: the My tab's reservations item opens the list of my reservations. */
+    /** The My tab's reservations item opens the list of my reservations. */
     @Test
     fun myTabOpensReservationList() {
         host.open("babi://v7/main/my")
@@ -176,8 +176,8 @@ class ReservationJobsTest {
     }
 
     /**
-     * 5.6 + 5.10 (no caller in the build: opened by its class, with the event as goAppReservation
-     * hands it): the stand-in's free times for today show, the user fills the form, and the
+     * Opened by its class, with the event as goAppReservation hands it, since nothing in the build
+     * calls it: the stand-in's free times for today show, the user fills the form, and the
      * reservation it posts is kept; the success screen follows with the stand-in's result for it.
      */
     @Test
@@ -200,7 +200,7 @@ class ReservationJobsTest {
     }
 
     /**
-     * 5.10, pay at visit (the prepayment detail that opens the ask is out of the build: opened by its
+     * Pay at visit (the prepayment detail that opens the ask is out of the build: opened by its
      * class with the prepayment event): the visit-payment request is kept, and its answer shows.
      */
     @Test
@@ -218,7 +218,7 @@ class ReservationJobsTest {
     }
 
     /**
-     * 5.11 (no caller in the build: opened by its class): the user enters a new number and confirms
+     * Opened by its class, since nothing in the build calls it: the user enters a new number and confirms
      * sending the code to it. Once the SMS retriever starts, the code is requested (users/verify) and
      * the code field opens.
      */
@@ -240,7 +240,7 @@ class ReservationJobsTest {
     }
 
     /**
-     * 5.4: a verified user's tap on a Kakao-consulting doctor's Kakao button opens the Kakao ask
+     * A verified user's tap on a Kakao-consulting doctor's Kakao button opens the Kakao ask
      * form; the name and the subject chosen go with the ask the stand-in keeps, and the ask-end
      * screen follows.
      */
@@ -264,7 +264,7 @@ class ReservationJobsTest {
         assertTrue(host.top() is EventAskEndActivity)
     }
 
-    /** 5.4: a phone number shorter than ten digits keeps the doctor's Kakao ask form open and sends nothing. */
+    /** A phone number shorter than ten digits keeps the doctor's Kakao ask form open and sends nothing. */
     @Test
     fun kakaoAskRefusesShortPhone() {
         host.open("babi://search_doctors/9113")
@@ -284,7 +284,7 @@ class ReservationJobsTest {
     }
 
     /**
-     * 5.4: the hospital's Kakao ask form (opened by its class name: nothing in the app starts it)
+     * The hospital's Kakao ask form (opened by its class name: nothing in the app starts it)
      * offers the hospital's categories and sends the ask under its hospital event.
      */
     @Test
@@ -307,7 +307,7 @@ class ReservationJobsTest {
         assertTrue(host.top() is EventAskEndActivity)
     }
 
-    /** 5.1: an ask sent to a doctor shows afterwards, in my asks and among the doctors I asked. */
+    /** An ask sent to a doctor shows afterwards, in my asks and among the doctors I asked. */
     @Test
     fun doctorAskShowsInMyAsks() {
         host.open("babi://search_doctors/9113")

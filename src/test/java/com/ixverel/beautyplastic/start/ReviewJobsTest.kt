@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * JOBS.md area 7 (reviews, prepayment reviews, side effects), one test a job: a signed-in user
+ * Reviews, prepayment reviews, side effects, one test a job: a signed-in user
  * starts the app from the launcher and reaches the screen by a link, with the backend stand-in
  * serving it and keeping what the user writes.
  */
@@ -75,7 +75,7 @@ class ReviewJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 7.1: the surgery review list shows the reviews of its first category. */
+    /** The surgery review list shows the reviews of its first category. */
     @Test
     fun reviewListShowsCategoryReviews() {
         host.open("babi://v7/detail/review/surgery")
@@ -85,7 +85,7 @@ class ReviewJobsTest {
     }
 
     /**
-     * 7.2: on the review list a user picks another order in the filter bar (the sort filter's
+     * On the review list a user picks another order in the filter bar (the sort filter's
      * sheet): the list's request carries it (sort=recent) and the rows the backend answers for it show.
      */
     @Test
@@ -99,7 +99,7 @@ class ReviewJobsTest {
         assertTrue("쌍꺼풀 3개월차 후기입니다." !in host.texts())
     }
 
-    /** 7.3: a review shows its text, and a scrap of it (the top bar's middle icon) is kept by the stand-in. */
+    /** A review shows its text, and a scrap of it (the top bar's middle icon) is kept by the stand-in. */
     @Test
     fun reviewDetailShowsAndScrapIsKept() {
         host.open("babi://reviews/31")
@@ -130,7 +130,7 @@ class ReviewJobsTest {
         node.children.forEach { yieldAll(all(it)) }
     }
 
-    /** 7.4: a hospital's reviews list the reviews the stand-in holds for it. */
+    /** A hospital's reviews list the reviews the stand-in holds for it. */
     @Test
     fun hospitalReviewsList() {
         host.open("babi://hospitals/61/reviews")
@@ -138,7 +138,7 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "병원 후기: 원장님이 꼼꼼해요" in host.texts() })
     }
 
-    /** 7.5: the writable list shows the events the user can review. */
+    /** The writable list shows the events the user can review. */
     @Test
     fun writableReviewsList() {
         host.open("babi://v7/detail/writable_reviews")
@@ -148,7 +148,7 @@ class ReviewJobsTest {
     }
 
     /**
-     * 7.6: picking a writable event opens the review form with the event; the user rates it, names
+     * Picking a writable event opens the review form with the event; the user rates it, names
      * a concern, writes the text and posts it without the optional parts (POST /reviews/v2): the
      * stand-in keeps the review, and a list of reviews read afterwards holds it.
      */
@@ -189,7 +189,7 @@ class ReviewJobsTest {
     }
 
     /**
-     * 7.6: a review form left with its text kept as a draft; the review list's write button offers
+     * A review form left with its text kept as a draft; the review list's write button offers
      * the draft again, and restoring it brings the text back into the form.
      */
     @Test
@@ -214,7 +214,7 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), "임시로 저장한 후기예요." in host.texts())
     }
 
-    /** 7.11: the side-effect list shows the stand-in's side-effect reviews. */
+    /** The side-effect list shows the stand-in's side-effect reviews. */
     @Test
     fun sideEffectListShows() {
         host.open("babi://v7/detail/side_effect")
@@ -226,7 +226,7 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "코 수술 후 염증이 생겼어요" in host.texts() })
     }
 
-    /** 7.12: a side-effect review tapped in the list shows its text. */
+    /** A side-effect review tapped in the list shows its text. */
     @Test
     fun sideEffectDetailShows() {
         host.open("babi://v7/detail/side_effect")
@@ -240,7 +240,7 @@ class ReviewJobsTest {
     }
 
     /**
-     * 7.13: on the side-effect writing screen a body part picked from the stand-in's categories,
+     * On the side-effect writing screen a body part picked from the stand-in's categories,
      * a text, an after photo and the two agreements enable the write button; the review sent is
      * listed first among the side-effect reviews, with its words and body part.
      */
@@ -286,7 +286,7 @@ class ReviewJobsTest {
         synchronized(backend!!.store) { backend!!.store["side_effect_reviews"]!!.asJsonArray.asList().removeAll { it.toString().contains("코끝이 붉게 부었어요") } }
     }
 
-    /** 7.14: a review's comments show, and a written comment is kept and shows; Recomment makes a reply. */
+    /** A review's comments show, and a written comment is kept and shows; Recomment makes a reply. */
     @Test
     fun reviewCommentIsKept() {
         host.open("babi://reviews/31/comments?post_type=reviews&post_id=31")
@@ -317,7 +317,7 @@ class ReviewJobsTest {
         assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["comments/41/comments"].toString().contains("답글로 남긴 댓글") } })
     }
 
-    /** 7.14: a review's comments link with no query shows the thread of that review. */
+    /** A review's comments link with no query shows the thread of that review. */
     @Test
     fun reviewCommentsLinkShowsThread() {
         host.open("babi://reviews/31/comments")
@@ -326,7 +326,7 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "정보 감사합니다!" in host.texts() })
     }
 
-    /** 7.10: the recommended prepayment reviews link opens their list, which shows the reviews; its filter lists the age groups and applies the one picked. */
+    /** The recommended prepayment reviews link opens their list, which shows the reviews; its filter lists the age groups and applies the one picked. */
     @Test
     fun prepaymentReviewListOpens() {
         host.open("babi://prepayment_events/reviews/recommend/more")
@@ -341,7 +341,7 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.top() is PrepaymentEventReviewListActivity && "필터 1" in host.texts() })
     }
 
-    /** 7.10: a prepayment review's page shows the event its answer names and the review. */
+    /** A prepayment review's page shows the event its answer names and the review. */
     @Test
     fun prepaymentReviewDetailShows() {
         host.open("babi://prepayment_events/coupon/book/reviews/704")
@@ -351,7 +351,7 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "앱결제로 예약하니 편했어요" in host.texts() })
     }
 
-    /** 7.7: the gallery picker lists the phone's photos, and the picked one (the newest) is handed back. */
+    /** The gallery picker lists the phone's photos, and the picked one (the newest) is handed back. */
     @Test
     fun galleryPickerHandsBackPickedPhoto() {
         Robolectric.setupContentProvider(DeviceGallery::class.java, MediaStore.AUTHORITY)
@@ -368,7 +368,7 @@ class ReviewJobsTest {
         assertEquals(listOf(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2")), picked?.toList())
     }
 
-    /** 7.8: tapping a review's photo (the third, which shows how many more follow) shows the photos full screen, from the tapped one. */
+    /** Tapping a review's photo (the third, which shows how many more follow) shows the photos full screen, from the tapped one. */
     @Test
     fun reviewPhotosShowFullScreen() {
         host.open("babi://side_effect_reviews/35")
@@ -380,7 +380,7 @@ class ReviewJobsTest {
     }
 
     /**
-     * 7.14, the comment screen that opens on one comment (its extra names the thread by link): the
+     * The comment screen that opens on one comment (its extra names the thread by link): the
      * thread's comment shows, and a reply to it written there is kept by the stand-in under the
      * comment and in the review's comments.
      */
@@ -405,7 +405,7 @@ class ReviewJobsTest {
     }
 
     /**
-     * 7.2, the surgery filter picker: the review categories the stand-in serves show, and the
+     * The surgery filter picker: the review categories the stand-in serves show, and the
      * sub-category checked there comes back as the selection (its id, and its name as the text).
      */
     @Test
@@ -448,7 +448,7 @@ class ReviewJobsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    /** 7.12: the user deletes their own side-effect review from its top bar, with a reason picked in the dialog; the stand-in no longer holds it and its page closes. */
+    /** The user deletes their own side-effect review from its top bar, with a reason picked in the dialog; the stand-in no longer holds it and its page closes. */
     @Test
     fun ownSideEffectReviewIsDeleted() {
         synchronized(backend!!.store) {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * JOBS.md area 11 (search), one test a job: a signed-in user starts the app from the launcher and
+ * Search, one test a job: a signed-in user starts the app from the launcher and
  * reaches the screen by a link, with the backend stand-in serving it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +45,7 @@ class SearchJobsTest {
 
     /** Settles until [shown] holds (a busy machine may answer later), at most ten rounds. */
 
-    /** 11.1: the search page offers the backend's keywords; a tapped one is searched and kept in the history. */
+    /** The search page offers the backend's keywords; a tapped one is searched and kept in the history. */
     @Test
     fun suggestedKeywordIsSearched() {
         host.open("babi://search")
@@ -60,7 +60,7 @@ class SearchJobsTest {
         assertTrue(results?.isAdded == true)
     }
 
-    /** 11.1: a search link for a word with a percent sign opens the search with that word. */
+    /** A search link for a word with a percent sign opens the search with that word. */
     @Test
     fun percentWordIsSearched() {
         host.open("babi://search?q=100%25")
@@ -69,7 +69,7 @@ class SearchJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "100%" in host.texts() })
     }
 
-    /** 11.2: a search link opens the tab's result list with its filters. */
+    /** A search link opens the tab's result list with its filters. */
     @Test
     fun searchLinkOpensTabResults() {
         host.open("babi://search?type=event&q=botox")
@@ -87,7 +87,7 @@ class SearchJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "앱결제 울쎄라 이벤트" in host.texts() } && "울쎄라 300샷 시술권" !in host.texts())
     }
 
-    /** 11.5: a scheme-list link opens the server-driven list under its title. */
+    /** A scheme-list link opens the server-driven list under its title. */
     @Test
     fun schemeListShowsServerList() {
         host.open("babi://scheme_list?title=인기 이벤트")
@@ -97,7 +97,7 @@ class SearchJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "이번 주 인기 리프팅 이벤트" in host.texts() })
     }
 
-    /** 11.4: the home shows the backend's AI search suggestion; a tapped one is searched, its results shown. */
+    /** The home shows the backend's AI search suggestion; a tapped one is searched, its results shown. */
     @Test
     fun aiSuggestionIsSearched() {
         val sentence = "눈매교정 잘하는 병원 찾아줘"
@@ -110,7 +110,7 @@ class SearchJobsTest {
         assertTrue(results?.isAdded == true)
     }
 
-    /** 11.3: a search's price-comparison tab shows the backend's treatment tags and price list. */
+    /** A search's price-comparison tab shows the backend's treatment tags and price list. */
     @Test
     fun priceComparisonTabShown() {
         host.open("babi://search?q=botox")
@@ -123,7 +123,7 @@ class SearchJobsTest {
         assertTrue(host.texts().toString(), "사각턱 보톡스" in host.texts())
     }
 
-    /** 11.1: a typed word is completed with the names the data holds with it, none where none does; a word searched leads the recent keywords. */
+    /** A typed word is completed with the names the data holds with it, none where none does; a word searched leads the recent keywords. */
     @Test
     fun typedWordIsCompletedAndKept() {
         host.open("babi://search")
@@ -141,7 +141,7 @@ class SearchJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().indexOf("쌍꺼풀") in 0 until host.texts().indexOf("코끝성형") })
     }
 
-    /** 11.1: the related keywords are the data's for the word searched last; deleting one recent keyword leaves the others. */
+    /** The related keywords are the data's for the word searched last; deleting one recent keyword leaves the others. */
     @Test
     fun relatedFollowSearchAndOneKeywordIsDeleted() {
         host.open("babi://search")

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import com.pritalix.android.ui.model.LocationProvider
 
 /**
- * JOBS.md area 3, one test a job: the service menu tab of a signed-in user's main screen, with the
+ * One test a job: the service menu tab of a signed-in user's main screen, with the
  * backend stand-in serving it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +55,7 @@ class ServiceMenuJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 3.1: a service menu opens its launcher, the event list. */
+    /** A service menu opens its launcher, the event list. */
     @Test
     fun serviceMenuOpensEventList() {
         assertTrue("부작용후기" in host.texts())
@@ -64,7 +64,7 @@ class ServiceMenuJobsTest {
         assertTrue(host.top() is EventListActivity)
     }
 
-    /** 3.4: a region of the region launcher opens that region's event list, named after the region, with its categories. */
+    /** A region of the region launcher opens that region's event list, named after the region, with its categories. */
     @Test
     fun regionLauncherOpensRegionEventList() {
         host.click("강남역")
@@ -75,7 +75,7 @@ class ServiceMenuJobsTest {
     }
 
     /**
-     * 3.2: for a user who allowed the location, "near me" asks for the location terms; once agreed
+     * For a user who allowed the location, "near me" asks for the location terms; once agreed
      * (kept by the backend) the fix the location provider hands on opens the events of the region
      * the backend finds for it.
      */
@@ -100,7 +100,7 @@ class ServiceMenuJobsTest {
     }
 
     /**
-     * 3.3: "set favourite regions" lists the backend's regions to pick from; the picked one is
+     * "set favourite regions" lists the backend's regions to pick from; the picked one is
      * sent, the sheet closes back on the service menu, and the pick is kept: the favourite-region
      * events (babi://favorite_region_groups) show it as their tab.
      */
@@ -125,7 +125,7 @@ class ServiceMenuJobsTest {
     }
 
     /**
-     * 3.5: a region's promotion list (no screen of the app opens it: opened by its class, as
+     * A region's promotion list (no screen of the app opens it: opened by its class, as
      * Android would) is named after the region and lists the backend's promotion categories and
      * promotions.
      */
@@ -138,7 +138,7 @@ class ServiceMenuJobsTest {
     }
 
     /**
-     * 3.3, the picker screen (no screen of the app opens it: opened by its class, as Android
+     * The picker screen (no screen of the app opens it: opened by its class, as Android
      * would): the backend's regions are offered, the picked one is sent with the button, and the
      * favourite-region events then show it as their tab.
      */
@@ -161,7 +161,7 @@ class ServiceMenuJobsTest {
         }
     }
 
-    /** 3.4, the region list of the older region screen (opened by its class): the region's events show. */
+    /** The region list of the older region screen (opened by its class): the region's events show. */
     @Test
     fun olderRegionListShowsRegionEvents() {
         host.launch(MyRegionListComposeActivity.newInstance(host.app, "babi://region_groups/71/events?service=SURGERY"))
@@ -170,7 +170,7 @@ class ServiceMenuJobsTest {
     }
 
     /**
-     * 3.3, the older View picker (opened by its class): the user's kept region comes ticked, a
+     * The older View picker (opened by its class): the user's kept region comes ticked, a
      * second pick is added, and both are sent and kept.
      */
     @Test

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * JOBS.md area 1, one test a job: the app started as Android starts it (the launcher, a link),
+ * One test a job: the app started as Android starts it (the launcher, a link),
  * with the backend stand-in serving it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +42,7 @@ class StartPathTest {
     @After
     fun closeHost() = host.close()
 
-    /** 1.1: a new user sees the splash, which goes on to login. */
+    /** A new user sees the splash, which goes on to login. */
     @Test
     fun newUserSeesSplashThenLogin() {
         host.launchApp()
@@ -51,7 +51,7 @@ class StartPathTest {
     }
 
     /**
-     * 1.2: on the first run with the A/B test HomeRenewal = B (set for the Hackle stand-in), a
+     * On the first run with the A/B test HomeRenewal = B (set for the Hackle stand-in), a
      * signed-in user goes from the launcher to onboarding, picks an interest and a segment, and
      * 완료 opens main.
      */
@@ -76,7 +76,7 @@ class StartPathTest {
         }
     }
 
-    /** 1.3: a signed-in user on the first run picks a service type, then reaches main. */
+    /** A signed-in user on the first run picks a service type, then reaches main. */
     @Test
     fun firstRunPicksServiceTypeThenMain() {
         SessionHelper.saveAccessToken("token")
@@ -90,7 +90,7 @@ class StartPathTest {
         assertTrue(host.top() is MainActivity)
     }
 
-    /** 1.4: a user with a stored token sees the main screen; a link switches its tab to the community. */
+    /** A user with a stored token sees the main screen; a link switches its tab to the community. */
     @Test
     fun signedInUserSeesMainAndSwitchesTabs() {
         val main = startMain()
@@ -101,7 +101,7 @@ class StartPathTest {
         assertTrue("코 성형 후기 궁금해요" in host.texts())
     }
 
-    /** 1.5: the first main visit asks for marketing push consent. */
+    /** The first main visit asks for marketing push consent. */
     @Test
     fun firstMainVisitAsksForMarketingPush() {
         val main = startMain() as FragmentActivity
@@ -112,7 +112,7 @@ class StartPathTest {
         assertNull(main.supportFragmentManager.fragments.firstOrNull { it is MarketingPushBottomSheetDialog })
     }
 
-    /** 1.6: a link opened while the app is not running goes through the splash, which keeps it. */
+    /** A link opened while the app is not running goes through the splash, which keeps it. */
     @Test
     fun linkGoesThroughSplashWhenAppIsNotRunning() {
         host.open("babi://v7/main/community")
@@ -121,7 +121,7 @@ class StartPathTest {
         assertTrue(host.top() is LoginComposeActivity)
     }
 
-    /** 1.6: a signed-in user's link, kept by the splash, opens once the main screen is up. */
+    /** A signed-in user's link, kept by the splash, opens once the main screen is up. */
     @Test
     fun linkKeptBySplashOpensAfterMain() {
         SessionHelper.saveAccessToken("token")
@@ -131,7 +131,7 @@ class StartPathTest {
         assertEquals("", DeepLinkHandler.linkState.value)
     }
 
-    /** 1.6: a web link of the app's host opens the screen its babi:// link names. */
+    /** A web link of the app's host opens the screen its babi:// link names. */
     @Test
     fun webLinkOpensItsScreen() {
         SessionHelper.saveAccessToken("token")

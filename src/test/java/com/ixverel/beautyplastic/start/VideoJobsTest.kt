@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * JOBS.md area 10 (videos), one test a job: a signed-in user on the main screen opens the job's
+ * Videos, one test a job: a signed-in user on the main screen opens the job's
  * link, as SchemeReceiveActivity/SchemeHandler route it, the stand-in's videos show, and the
  * screen hands the video to its player (the players themselves are the device's part).
  */
@@ -43,7 +43,7 @@ class VideoJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 10.1: the 1-minute-doctor link shows the stand-in's video categories and the category's videos. */
+    /** The 1-minute-doctor link shows the stand-in's video categories and the category's videos. */
     @Test
     fun oneMinuteDoctorListShowsCategories() {
         host.open("babi://onemindoctors?category=9201")
@@ -53,7 +53,7 @@ class VideoJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 붓기 1분 정리" in host.texts() })
     }
 
-    /** 10.2: a 1-minute-doctor video's link loads it and hands its video to the player, whose full-screen control turns the page. */
+    /** A 1-minute-doctor video's link loads it and hands its video to the player, whose full-screen control turns the page. */
     @Test
     fun oneMinuteDoctorDetailHandsVideoToPlayer() {
         host.open("babi://onemindoctors/9301")
@@ -69,7 +69,7 @@ class VideoJobsTest {
     }
 
     /**
-     * 10.2: the player's 다음 영상 loads the related video's page, and 이전 영상 the one shown before;
+     * The player's 다음 영상 loads the related video's page, and 이전 영상 the one shown before;
      * the related video's 찜하기 is kept, so its page read again shows it scrapped.
      */
     @Test
@@ -92,7 +92,7 @@ class VideoJobsTest {
         assertTrue(host.texts().toString(), shown.uiState.value.oneDoctor?.isScraped == true && "찜하기" !in host.texts())
     }
 
-    /** 10.4: the studio link shows the video categories and their videos (a cell with its view count), and a video's link its detail. */
+    /** The studio link shows the video categories and their videos (a cell with its view count), and a video's link its detail. */
     @Test
     fun studioShowsCategoriesAndVideoDetail() {
         host.open("babi://videos")
@@ -108,7 +108,7 @@ class VideoJobsTest {
     }
 
     /**
-     * 10.3, by what shows: the list's search bar shows its hint and opens the search, whose field
+     * By what shows: the list's search bar shows its hint and opens the search, whose field
      * (found by its hint) sends the keyboard's search key, and the videos found are listed.
      */
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * JOBS.md area 20, one test a job: a web page opened from a link, as the app routes it, in the
+ * One test a job: a web page opened from a link, as the app routes it, in the
  * web view it picks.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +40,7 @@ class WebViewJobsTest {
     @After
     fun closeHost() = host.close()
 
-    /** 20.1: a session link to the app's own web opens the session web view, which hands the page the user's token. */
+    /** A session link to the app's own web opens the session web view, which hands the page the user's token. */
     @Test
     fun sessionWebViewHandsOwnPageTheToken() {
         val page = "https://clinicapp.example/events/guide"
@@ -54,7 +54,7 @@ class WebViewJobsTest {
         assertTrue(shadowOf(web).lastLoadedUrl.contains("\"accessToken\":\"session-token\""))
     }
 
-    /** 20.1's rule: a session link to an outside host opens the public web view, with no token. */
+    /** A session link to an outside host opens the public web view, with no token. */
     @Test
     fun sessionLinkToOutsideHostOpensPublicWebView() {
         val page = "https://outside.example.org/page"
@@ -67,7 +67,7 @@ class WebViewJobsTest {
         assertTrue("session-token" !in shadowOf(web).lastLoadedUrl)
     }
 
-    /** 20.2: a public web link opens the page with its title. */
+    /** A public web link opens the page with its title. */
     @Test
     fun publicWebViewShowsPage() {
         val page = "https://outside.example.org/notice"
@@ -78,7 +78,7 @@ class WebViewJobsTest {
         assertEquals(page, shadowOf(webView()).lastLoadedUrl)
     }
 
-    /** 20.3: a web link with babi_scheme opens the scheme web view; its button opens the app screen the page names. */
+    /** A web link with babi_scheme opens the scheme web view; its button opens the app screen the page names. */
     @Test
     fun schemeWebViewButtonOpensAppScreen() {
         val page = "https://clinicapp.example/promo?babi_scheme=" + Uri.encode("v7/main/community") +
