@@ -45,7 +45,7 @@ interface ModelBinder<M : Model> {
         bindEventData(data, viewModel)
         binding(data, viewModel)
         attach(data, viewModel)
-        c(data, viewModel)
+        setDetailHandlers(data, viewModel)
         bindActions(data, viewModel)
         bindHandlers(data, viewModel)
         attachHandlers(data, viewModel)
@@ -70,7 +70,7 @@ interface ModelBinder<M : Model> {
         bindContextHandler(data, context, viewModel)
         binding(data, context, viewModel)
         attach(data, context, viewModel)
-        e(data, context, viewModel)
+        setDetailHandlers(data, context, viewModel)
         onBind(data, context, viewModel)
         onBindContext(data, context, viewModel)
         onBindView(data, context, viewModel)
@@ -88,7 +88,7 @@ interface ModelBinder<M : Model> {
     fun bindEventData(data: M, viewModel: ActionViewModel) {}
     fun binding(data: M, viewModel: ActionViewModel) {}
     fun attach(data: M, viewModel: ActionViewModel) {}
-    fun c(data: M, viewModel: ActionViewModel) {}
+    fun setDetailHandlers(data: M, viewModel: ActionViewModel) {}
     fun bindActions(data: M, viewModel: ActionViewModel) {}
     fun bindHandlers(data: M, viewModel: ActionViewModel) {}
     fun attachHandlers(data: M, viewModel: ActionViewModel) {}
@@ -110,7 +110,7 @@ interface ModelBinder<M : Model> {
     fun bindContextHandler(data: M, context: Context, viewModel: ActionViewModel) {}
     fun binding(data: M, context: Context, viewModel: ActionViewModel) {}
     fun attach(data: M, context: Context, viewModel: ActionViewModel) {}
-    fun e(data: M, context: Context, viewModel: ActionViewModel) {}
+    fun setDetailHandlers(data: M, context: Context, viewModel: ActionViewModel) {}
     fun onBind(data: M, context: Context, viewModel: ActionViewModel) {}
     fun onBindContext(data: M, context: Context, viewModel: ActionViewModel) {}
     fun onBindView(data: M, context: Context, viewModel: ActionViewModel) {}

@@ -34,13 +34,13 @@ class EventOptionsHandler(
     /**
      * The context is not used; binding works the same with or without it.
      */
-    override fun e(data: EventOptions, context: Context, viewModel: ActionViewModel) {
-        c(data, viewModel)
+    override fun setDetailHandlers(data: EventOptions, context: Context, viewModel: ActionViewModel) {
+        setDetailHandlers(data, viewModel)
     }
 
 
-    override fun c(data: EventOptions, viewModel: ActionViewModel) {
-        super.c(data, viewModel)
+    override fun setDetailHandlers(data: EventOptions, viewModel: ActionViewModel) {
+        super.setDetailHandlers(data, viewModel)
         for (item in data.items) {
             // This replaces any handler the item already had, and the Model passed to it is
             // forwarded to onDetailClicked.

@@ -20,12 +20,12 @@ class PrepaymentReviewHandler : ModelBinder<PrepaymentReview> {
         }
     }
 
-    override fun e(data: PrepaymentReview, context: Context, viewModel: ActionViewModel) {
-        c(data, viewModel)
+    override fun setDetailHandlers(data: PrepaymentReview, context: Context, viewModel: ActionViewModel) {
+        setDetailHandlers(data, viewModel)
     }
 
-    override fun c(data: PrepaymentReview, viewModel: ActionViewModel) {
-        super.c(data, viewModel)
+    override fun setDetailHandlers(data: PrepaymentReview, viewModel: ActionViewModel) {
+        super.setDetailHandlers(data, viewModel)
         // The previous handler is kept so a tap is tracked and then still forwarded; if it was
         // null, the tap is only tracked.
         val originalHandler = data.detailHandler

@@ -26,7 +26,7 @@ class MarketingAgreeViewModel(private val settingInfo: SettingInfo) : ActionView
             successHandler = {
                 it.body()?.toDataJsonObject()?.let {
                     marketingAgreeItem = GsonUtil.getDateConvertGson().fromJson(it, MarketingAgree::class.java)
-                    h { successHandler() }
+                    runOnMainThread { successHandler() }
                 }
             }
         )
@@ -65,7 +65,7 @@ class MarketingAgreeViewModel(private val settingInfo: SettingInfo) : ActionView
                         // successHandler is scheduled before the tracking attributes are sent. An
                         // exception in tracking is swallowed by the catch and does not undo the
                         // local update.
-                        h { successHandler() }
+                        runOnMainThread { successHandler() }
 
                         BrazeSender.setUserAttributesCustomBoolean("push_noti_status", marketingAgree.eventPush)
                         Amplitude.getInstance().setUserProperties(
@@ -85,7 +85,7 @@ class MarketingAgreeViewModel(private val settingInfo: SettingInfo) : ActionView
     }
 
     /** Runs [block] on the main thread, after the current response handling. */
-    private fun h(block: () -> Unit) {
+    private fun runOnMainThread(block: () -> Unit) {
         Handler(Looper.getMainLooper()).post(block)
     }
 }
