@@ -27,11 +27,6 @@ public final class EventDetailActivity_MembersInjector implements MembersInjecto
     injectEventCalraTorUseCase(instance, (EventDeleter) eventCalraTorUseCaseProvider.get());
   }
 
-  // Untyped entry point that forwards to injectMembers.
-  public void d(Object instance) {
-    injectMembers((EventDetailActivity) instance);
-  }
-
   public static void injectEventCalraTorUseCase(EventDetailActivity instance,
       EventDeleter eventCalraTorUseCase) {
     // Writes the field directly, so it must stay visible within this package.

@@ -28,11 +28,6 @@ public final class FavoriteRegionEventActivity_MembersInjector implements Member
     injectEventCategoryUseCase(instance, (GetEventCategoryUseCase) eventCategoryUseCaseProvider.get());
   }
 
-  // Untyped entry point that forwards to injectMembers.
-  public void d(Object instance) {
-    injectMembers((FavoriteRegionEventActivity) instance);
-  }
-
   public static void injectEventCategoryUseCase(FavoriteRegionEventActivity instance,
       GetEventCategoryUseCase eventCategoryUseCase) {
     // Writes the field directly, so it must stay visible within this package.

@@ -21,14 +21,6 @@ public final class EventAskMemoListMembersInjector implements MembersInjector<Ev
     injectCategoryUseCase(instance, (GetEventAskMemoCategoryUseCase) eventAskMemoCategoryUseCaseProvider.get());
   }
 
-  /**
-   * Untyped entry point; any argument other than an EventAskMemoListActivity throws
-   * ClassCastException.
-   */
-  public void d(Object instance) {
-    injectMembers((EventAskMemoListActivity) instance);
-  }
-
   public static MembersInjector create(
       javax.inject.Provider eventAskMemoCategoryUseCaseProvider) {
     return new EventAskMemoListMembersInjector(eventAskMemoCategoryUseCaseProvider);

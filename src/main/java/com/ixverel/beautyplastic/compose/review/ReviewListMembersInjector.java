@@ -21,13 +21,6 @@ public final class ReviewListMembersInjector implements MembersInjector<ReviewLi
     injectReviewCategoryUseCase(instance, (GetReviewCategoryUseCase) reviewCategoryUseCaseProvider.get());
   }
 
-  /**
-   * Untyped entry point; any argument other than a ReviewListActivity throws ClassCastException.
-   */
-  public void d(Object instance) {
-    injectMembers((ReviewListActivity) instance);
-  }
-
   public static MembersInjector create(
       javax.inject.Provider reviewCategoryUseCaseProvider) {
     return new ReviewListMembersInjector(reviewCategoryUseCaseProvider);
