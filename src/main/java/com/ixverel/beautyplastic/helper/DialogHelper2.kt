@@ -31,7 +31,6 @@ object DialogHelper2 {
     }
 
     fun createTitledBuilder(context: Context?, title: String?): AlertDialog.Builder {
-        val builder = AlertDialog.Builder(context!!).setCancelable(false).setTitle(title)
-        return builder
+        return AlertDialog.Builder(context!!).setCancelable(false).setTitle(title)
     }
 }

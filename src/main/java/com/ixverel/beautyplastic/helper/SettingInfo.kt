@@ -58,8 +58,7 @@ class SettingInfo private constructor(cont: Context?) {
      * Returns -1 when no id is stored and never returns null, despite the Int? type.
      */
     val uid: Int? get() {
-        val id = info.getInt(UID, -1)
-        return id
+        return info.getInt(UID, -1)
     }
     /**
      * Writes the same "unset" values the getters default to (-1 uid, "-1" lock). Push flags,

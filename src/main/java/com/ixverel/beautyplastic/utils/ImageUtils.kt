@@ -217,8 +217,7 @@ object ImageUtils {
 
         val byteArray: ByteArray = stream.toByteArray()
 
-        val imageBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT)
-        return imageBase64
+        return Base64.encodeToString(byteArray, Base64.DEFAULT)
     }
 
     @Throws(IOException::class)

@@ -64,9 +64,7 @@ class ModelResponseTypeAdapterFactory(private val registry: ResponseTypeLookup) 
                 val actualTypeToken = TypeToken.get(targetClass) as TypeToken<T>
                 // The delegate lookup skips this factory, so the subtype is read by its normal
                 // adapter and not dispatched on "type" a second time.
-                val result = gson.getDelegateAdapter(factory, actualTypeToken).fromJsonTree(jsonElement)
-
-                return result
+                return gson.getDelegateAdapter(factory, actualTypeToken).fromJsonTree(jsonElement)
             }
 
             private fun readDelegate(gson: Gson, type: TypeToken<T>, jsonObject: JsonElement): T? =

@@ -55,8 +55,7 @@ class EventAskCompleteActivity : BaseComposeActivity<EventAskViewModel2>() {
         // The factory only runs when no EventAskViewModel2 exists yet, so a retained instance keeps
         // its state and is not rebuilt from the intent.
         viewModelFactory.addInitializer(EventAskViewModel2::class) { createViewModel() }
-        val factory = viewModelFactory.build()
-        return factory
+        return viewModelFactory.build()
     }
     private fun createViewModel(): EventAskViewModel2 {
         val askData = intent.getStringExtra(ASK_DATA_KEY)

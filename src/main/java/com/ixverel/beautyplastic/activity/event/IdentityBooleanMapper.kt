@@ -5,7 +5,6 @@ private data object IdentityBooleanMapper : (Boolean?) -> Boolean? {
      * Passes null through unchanged. Callers must handle the null case themselves.
      */
     override fun invoke(value: Boolean?): Boolean? {
-        val enabled = value
-        return enabled
+        return value
     }
 }

@@ -53,8 +53,7 @@ class BodyPartsProcedureFilterActivity : BaseBindingActivity<MainScreenBinding2,
     }
 
     override fun inflateBinding(layoutInflater: LayoutInflater): MainScreenBinding2 {
-        val binding = MainScreenBinding2.inflate(layoutInflater)
-        return binding
+        return MainScreenBinding2.inflate(layoutInflater)
     }
 
     override fun createViewModel(savedInstanceState: Bundle?): BodyPartsProcedureViewModel {

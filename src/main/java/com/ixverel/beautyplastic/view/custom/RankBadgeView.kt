@@ -17,8 +17,7 @@ constructor(
         private fun createBinding(context: Context, view: RankBadgeView): CardItemBinding {
             // Passing attachToRoot true adds the layout to this view, so no addView is needed.
             // Being lazy, nothing is inflated until binding or a setter is first used.
-            val itemBinding = CardItemBinding.inflate(LayoutInflater.from(context), view, true)
-            return itemBinding
+            return CardItemBinding.inflate(LayoutInflater.from(context), view, true)
         }
     }
 

@@ -199,8 +199,7 @@ class RegionSurgeryEventsViewModel(
      * Returns the category_id query value, or null when the scheme has none.
      */
     override fun getSchemeTitle(scheme: String): String? {
-        val query = scheme.parseUri().getQueryParameter("category_id")
-        return query
+        return scheme.parseUri().getQueryParameter("category_id")
     }
 
     override fun loadNextPage(r: Runnable?) {

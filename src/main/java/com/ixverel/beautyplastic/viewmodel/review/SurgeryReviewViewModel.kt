@@ -69,8 +69,7 @@ class SurgeryReviewViewModel(
      */
     fun getCategoryIdFromScheme(scheme: String): String? {
         val uri = scheme.parseUri()
-        val displayId = uri.getQueryParameter("category_id")
-        return displayId
+        return uri.getQueryParameter("category_id")
     }
 
     fun observeCategories(): Observable<List<FavoriteCategory>> =

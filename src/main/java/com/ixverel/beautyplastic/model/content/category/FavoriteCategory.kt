@@ -70,8 +70,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
 
         override fun toString(): String {
             // Null elements print as empty ids, so categories with ids A, null, C give "A, , C".
-            val s = categories.joinToString(separator = ", ") { it.getCategoryIdOrEmpty() }
-            return s
+            return categories.joinToString(separator = ", ") { it.getCategoryIdOrEmpty() }
         }
 
         /**

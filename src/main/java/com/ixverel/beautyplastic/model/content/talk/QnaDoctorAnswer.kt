@@ -112,8 +112,7 @@ data class QnaDoctorAnswer(
     val doctorList: List<SearchDoctor?>
         get() {
             // Always exactly one element, which is null when there is no doctor.
-            val list = listOf(searchDoctor)
-            return list
+            return listOf(searchDoctor)
         }
 
     override val relatedItems: List<Any?>

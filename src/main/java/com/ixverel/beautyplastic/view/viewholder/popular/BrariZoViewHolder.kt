@@ -100,7 +100,6 @@ class BrariZoViewHolder(itemView: View) : BindingViewHolder<BannerPagerBinding>(
         val w = ViewUtils.getScreenWidth() - margin
         // Integer division keeps the 1356:320 ratio, rounding down. For example, a width of 1080
         // gives 345600 / 1356 = 254.
-        val h = w * 320 / 1356
-        return h
+        return w * 320 / 1356
     }
 }
