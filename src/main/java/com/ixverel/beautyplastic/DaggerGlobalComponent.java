@@ -372,7 +372,7 @@ public abstract class DaggerGlobalComponent {
          * cases that need them.
          */
         public Builder applicationContextModule(ApplicationContextModule module) {
-            appContextModule = (ApplicationContextModule) Preconditions.checkNotNull(module);
+            appContextModule = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -1558,13 +1558,13 @@ public abstract class DaggerGlobalComponent {
 
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
-            savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
+            savedStateHandle = Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
         public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
-            viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
+            viewModelLifecycle = Preconditions.checkNotNull(lifecycle);
             return this;
         }
 
@@ -1581,7 +1581,7 @@ public abstract class DaggerGlobalComponent {
 
         @Override
         public ActivityComponentBuilder activity(Activity activityParam) {
-            activity = (Activity) Preconditions.checkNotNull(activityParam);
+            activity = Preconditions.checkNotNull(activityParam);
             return this;
         }
 
@@ -1616,7 +1616,7 @@ public abstract class DaggerGlobalComponent {
 
         @Override
         public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
-            savedStateHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
+            savedStateHolder = Preconditions.checkNotNull(holder);
             return this;
         }
 

@@ -17,7 +17,7 @@ public final class ApiHostValidatorProvider implements javax.inject.Provider {
    * ClassCastException.
    */
   public static ApiHostValidator provide() {
-    return (ApiHostValidator) dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideApiHostValidator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideApiHostValidator());
   }
 
   private static final class InstanceHolder {

@@ -24,6 +24,6 @@ public final class ApplicationMapProvider implements javax.inject.Provider {
    * The cast is unchecked, so wrong key or value types only fail when entries are read.
    */
   public static Map<String, String> provide(Application application) {
-    return (Map<String, String>) dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.buildHeaders(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.buildHeaders(application));
   }
 }

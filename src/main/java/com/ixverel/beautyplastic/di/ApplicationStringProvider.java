@@ -21,6 +21,6 @@ public final class ApplicationStringProvider implements javax.inject.Provider {
   }
 
   public static String provide(Application application) {
-    return (String) dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.getGlobalToken(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.getGlobalToken(application));
   }
 }

@@ -17,7 +17,7 @@ public final class BaseUrlProviderSource implements javax.inject.Provider {
    * ClassCastException.
    */
   public static BaseUrlProvider provide() {
-    return (BaseUrlProvider) dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideBaseUrlProvider());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideBaseUrlProvider());
   }
 
   private static final class InstanceHolder {

@@ -16,7 +16,7 @@ public final class CoroutineProvider implements javax.inject.Provider {
    * createIoScope is called on each get, so code that needs a shared scope must keep one result.
    */
   public static CoroutineScope provide() {
-    return (CoroutineScope) dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.createIoScope());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.createIoScope());
   }
 
   private static final class InstanceHolder {

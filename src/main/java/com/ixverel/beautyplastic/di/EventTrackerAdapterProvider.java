@@ -24,6 +24,6 @@ public final class EventTrackerAdapterProvider implements javax.inject.Provider 
   }
 
   public static tracking.EventTrackerBridge provide(EventTrackerBridge eventTrackerBridge) {
-    return (tracking.EventTrackerBridge) dagger.internal.Preconditions.checkNotNullFromProvides(EventTrackerModule.INSTANCE.adaptEventTracker(eventTrackerBridge));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(EventTrackerModule.INSTANCE.adaptEventTracker(eventTrackerBridge));
   }
 }

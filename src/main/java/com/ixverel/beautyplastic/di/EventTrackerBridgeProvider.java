@@ -17,7 +17,7 @@ public final class EventTrackerBridgeProvider implements javax.inject.Provider {
    * getInstance is first called.
    */
   public static EventTrackerBridge provide() {
-    return (EventTrackerBridge) dagger.internal.Preconditions.checkNotNullFromProvides(EventTrackerModule.INSTANCE.provideEventTracker());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(EventTrackerModule.INSTANCE.provideEventTracker());
   }
 
   private static final class InstanceHolder {

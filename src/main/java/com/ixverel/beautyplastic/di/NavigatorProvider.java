@@ -16,7 +16,7 @@ public final class NavigatorProvider implements javax.inject.Provider {
    * Asks NavigatorModule on every call; the holder idiom creates this provider lazily, once.
    */
   public static Navigator provide() {
-    return (Navigator) dagger.internal.Preconditions.checkNotNullFromProvides(NavigatorModule.INSTANCE.provideNavigator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NavigatorModule.INSTANCE.provideNavigator());
   }
 
   private static final class InstanceHolder {

@@ -17,7 +17,7 @@ public final class ServiceProvider implements javax.inject.Provider {
    * ClassCastException.
    */
   public static ApiHostValidator provide() {
-    return (ApiHostValidator) dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.hostValidator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.hostValidator());
   }
 
   private static final class InstanceHolder {

@@ -142,7 +142,7 @@ public final class NetworkTaskManager {
 
     public ListenableFuture<InitResponse> init() {
         // Uses the same provider and handler as requestRx, so both share the same init path.
-        return (ListenableFuture<InitResponse>) initProvider.get(initRequestHandler);
+        return initProvider.get(initRequestHandler);
     }
 
     /**

@@ -53,7 +53,7 @@ public final class RequestTask<Result> extends BaseTask {
             this.priority = NetworkTaskManager.TaskPriority.NORMAL;
             this.requestMethod = RequestTask.RequestMethod.GET;
             this.headers = ImmutableList.builder();
-            this.requestProvider = (HttpRequestProvider) Objects.requireNonNull(urlUtils, "urlUtils can't be null");
+            this.requestProvider = Objects.requireNonNull(urlUtils, "urlUtils can't be null");
             this.responseConverter = (ResponseConverter) Objects.requireNonNull(responseConverter, "responseConverter can't be null");
         }
 
@@ -77,12 +77,12 @@ public final class RequestTask<Result> extends BaseTask {
         }
 
         public Builder<Result> setPriority(NetworkTaskManager.TaskPriority priority) {
-            this.priority = (NetworkTaskManager.TaskPriority) Objects.requireNonNull(priority, "priority can't be null");
+            this.priority = Objects.requireNonNull(priority, "priority can't be null");
             return this;
         }
 
         public Builder<Result> setRequestMethod(RequestTask.RequestMethod requestMethod) {
-            this.requestMethod = (RequestTask.RequestMethod) Objects.requireNonNull(requestMethod, "requestMethod can't be null");
+            this.requestMethod = Objects.requireNonNull(requestMethod, "requestMethod can't be null");
             return this;
         }
 

@@ -37,6 +37,6 @@ public final class DataModule_ProvideApiServiceFactory implements Provider {
 
   public static ApiService2 provideApiService(RetrofitAppHeaderInterceptor appHeaderInterceptor,
       BaseUrlProvider baseUrlProvider) {
-    return (ApiService2) dagger.internal.Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideApiService(appHeaderInterceptor, baseUrlProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideApiService(appHeaderInterceptor, baseUrlProvider));
   }
 }

@@ -46,7 +46,7 @@ public final class DataModule_ProvideAppHeaderInterceptorFactory implements Prov
    */
   public static RetrofitAppHeaderInterceptor provideAppHeaderInterceptor(
       SdkConfig sessionManager, Context context, ApiHostValidator apiHostValidator) {
-    return (RetrofitAppHeaderInterceptor) dagger.internal.Preconditions.checkNotNullFromProvides(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         DataModule.INSTANCE.provideAppHeaderInterceptor(sessionManager, context, apiHostValidator));
   }
 }

@@ -18,7 +18,7 @@ public final class DataModule_ProvideListModelMapperFactory implements Provider 
   }
 
   public static ListModelMapper provideListModelMapper() {
-    return (ListModelMapper) dagger.internal.Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideListModelMapper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideListModelMapper());
   }
 
   /**
