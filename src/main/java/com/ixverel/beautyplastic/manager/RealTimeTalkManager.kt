@@ -285,7 +285,7 @@ object RealTimeTalkManager {
         superChannelFilter = SuperChannelFilter.SUPER_CHANNEL_ONLY
         membershipFilter = MembershipFilter.ALL
         metaDataOrderKeyFilter = RealTimeTalkManager.CustomKey.METADATA_LAST_MESSAGE_CREATED_AT.key
-        limit = 50
+        limit = REAL_TIME_TALK_LIMIT_COUNT
         customField?.invoke(this)
       }.let {
         GroupChannel.createPublicGroupChannelListQuery(it)
@@ -396,7 +396,7 @@ object RealTimeTalkManager {
 
   fun createPublicChannelApiQuery(customField: ((HashMap<String, Any?>) -> Unit)? = null): HashMap<String, Any?> {
     return hashMapOf<String, Any?>(
-      PlatformApiParamKey.LIMIT.key to 50,
+      PlatformApiParamKey.LIMIT.key to REAL_TIME_TALK_LIMIT_COUNT,
       PlatformApiParamKey.PUBLIC_MODE.key to "all",
       PlatformApiParamKey.SUPER_MODE.key to "super",
       PlatformApiParamKey.SHOW_EMPTY.key to true,

@@ -566,10 +566,9 @@ class PerfectSkinCareCaptureActivity() :
 
             // Any IMAGE_SOURCE value other than CAMERA opens the photo picker.
             if (requireArguments().getInt(IMAGE_SOURCE) == CAMERA) {
-                // What 4 means is decided by CameraHandler, where it is TAKE_PICTURE. The callback
-                // in obj receives the JPEG bytes.
+                // The callback in obj receives the JPEG bytes.
                 instances?.cameraHandler?.obtainMessage(
-                    4, CaptureCallback(this, pictureConsumer)
+                    CameraHandler.TAKE_PICTURE, CaptureCallback(this, pictureConsumer)
                 )?.sendToTarget()
             } else {
                 Intent().apply {
@@ -625,9 +624,9 @@ class PerfectSkinCareCaptureActivity() :
         }
 
         override fun onDestroy() {
-            // In CameraHandler, 3 is START_PREVIEW. takePicture cleared isPreviewStarted, so this
-            // restarts the preview when the capture page goes away.
-            instances?.cameraHandler?.obtainMessage(3)?.sendToTarget()
+            // takePicture cleared isPreviewStarted, so this restarts the preview when the capture
+            // page goes away.
+            instances?.cameraHandler?.obtainMessage(CameraHandler.START_PREVIEW)?.sendToTarget()
             super.onDestroy()
         }
 

@@ -450,7 +450,7 @@ class NotificationActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         // 차단 관리 화면(101)에서 결과 102로 돌아온 경우 채팅 목록 갱신
-        if (requestCode == 101 && resultCode == 102) {
+        if (requestCode == REFRESH_REQUEST_CODE && resultCode == REFRESH_RESULT_CODE) {
             // Only the chat page is refreshed, and the scroll to the top waits until that refresh
             // completes.
             pagerAdapter.fragments.firstOrNull { it is ChatListFragment }?.also { fragment ->

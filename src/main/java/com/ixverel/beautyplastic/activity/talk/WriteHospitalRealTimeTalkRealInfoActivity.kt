@@ -57,7 +57,7 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
     }
 
     // 입력 글자 수 표시 텍스트
-    fun convertInputCountToText(count: Int, maxCount: Int = 1000): Spanned {
+    fun convertInputCountToText(count: Int, maxCount: Int = MAX_INPUT_COUNT): Spanned {
 
         // A zero count is shown in the lighter grey_500, and any other count in grey_800.
         val color = ContextCompat.getColor(
@@ -303,7 +303,7 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
                         rateObservable
                     ) { text, rate ->
                         // 별점 뷰가 보일 때만 별점 매기기 체크
-                        text.length >= 10 && (it.ratingBar.visibility != View.VISIBLE || rate)
+                        text.length >= MIN_WRITE_INPUT_COUNT && (it.ratingBar.visibility != View.VISIBLE || rate)
                     }
                 }
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -122,7 +122,7 @@ class InviteViewModel : DataListViewModel() {
                     // If no contact on this page matched and nothing is shown yet, the next page
                     // is requested so the first visible page is not empty.
                     if (result.isEmpty() && dataList.isEmpty() && contactsList.isNotEmpty()) {
-                        if (offset + 20 >= inviteDataList.size) {
+                        if (offset + PAGE_COUNT >= inviteDataList.size) {
                             appendDataList(dataList)
                         }
 
@@ -152,10 +152,10 @@ class InviteViewModel : DataListViewModel() {
         // offset 40 this is indices 40 to 45.
         val endIdx = if (inviteDataList.isEmpty()) {
             0
-        } else if(offset + 20 > inviteDataList.size) {
+        } else if(offset + PAGE_COUNT > inviteDataList.size) {
             inviteDataList.size
         } else {
-            offset + 20
+            offset + PAGE_COUNT
         }
         val startIdx = offset
 
@@ -285,7 +285,7 @@ class InviteViewModel : DataListViewModel() {
     override fun nextPage(endHandler : Runnable?) {
         // offset advances before the check. With 45 contacts, offsets 20 and 40 fetch a page and
         // 60 ends paging.
-        offset += 20
+        offset += PAGE_COUNT
 
         if (offset == 0 || offset < inviteDataList.size) {
             getDataList(null, null, null, endHandler)
@@ -349,7 +349,7 @@ class InviteViewModel : DataListViewModel() {
      * Same paging rule as nextPage(endHandler), with a start handler passed through.
      */
     fun nextPage(startHandler : Runnable?, endHandler: Runnable?) {
-        offset += 20
+        offset += PAGE_COUNT
 
         if (offset == 0 || offset < inviteDataList.size) {
             getDataList(startHandler, null, null, endHandler)

@@ -143,7 +143,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
     fun isSelectable(message: Message): Boolean {
         // At most 3 messages can be selected. A fourth new one is refused, but an already selected
         // one can still be toggled off.
-        if (!selectMessageForReport.contains(message) && selectMessageForReport.size == 3) {
+        if (!selectMessageForReport.contains(message) && selectMessageForReport.size == MAX_SELECT_MESSAGE) {
             return false
         }
         // True when the toggle took effect: remove returns true if present, and add returns true.
