@@ -10,8 +10,8 @@ class ContentButtonViewHolder(itemView: View) : BindingViewHolder<ButtonTextBind
 
     override fun createBinding(itemView: View): ButtonTextBinding2 = ButtonTextBinding2.bind(itemView)
 
-    private val labelView by lazy { (binding as ButtonTextBinding2).label }
-    private val actionButton by lazy { (binding as ButtonTextBinding2).button }
+    private val labelView by lazy { binding.label }
+    private val actionButton by lazy { binding.button }
 
     fun bindContentButton(data: ContentButton) {
         // The label is shown only for the "payment.detail.button" type. The button is always

@@ -31,28 +31,27 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
 class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBinding>(itemView) {
     /**
-     * Each view is resolved lazily from the binding. createBinding returns DoctorDetailBinding, so
-     * the cast holds.
+     * Each view is resolved lazily from the binding.
      */
-    private val userNameView by lazy<AppCompatTextView> { (binding as DoctorDetailBinding).statusText }
-    private val avatarView by lazy<CircleImageView> { (binding as DoctorDetailBinding).avatarView }
-    private val doctorNameView by lazy<AppCompatTextView> { (binding as DoctorDetailBinding).footerText }
-    private val reviewBody by lazy<AppCompatTextView> { (binding as DoctorDetailBinding).timeText }
-    private val voteView by lazy<AppCompatTextView> { (binding as DoctorDetailBinding).addressText }
-    private val actionButton by lazy<RoundRectTextView> { (binding as DoctorDetailBinding).tagView }
-    private val closeButton by lazy<AppCompatImageButton> { (binding as DoctorDetailBinding).menuButton }
-    private val contentView by lazy<AppCompatTextView> { (binding as DoctorDetailBinding).nameText }
-    private val ratingView by lazy<AppCompatTextView> { (binding as DoctorDetailBinding).priceText }
-    private val headlineView by lazy<AppCompatTextView> { (binding as DoctorDetailBinding).ratingText }
-    private val tagView by lazy<AppCompatTextView> { (binding as DoctorDetailBinding).distanceText }
-    private val iconView by lazy<AppCompatImageView> { (binding as DoctorDetailBinding).iconImage }
-    private val recyclerView by lazy<RecyclerView> { (binding as DoctorDetailBinding).listView }
-    private val mainImage by lazy<GlideImageView> { (binding as DoctorDetailBinding).coverImage }
-    private val secondPhoto by lazy<GlideImageView> { (binding as DoctorDetailBinding).photoImage }
-    private val firstPhoto by lazy<GlideImageView> { (binding as DoctorDetailBinding).bannerImage }
-    private val titleButtonView by lazy<RoundRectTextView> { (binding as DoctorDetailBinding).badgeView }
-    private val firstPhotoLabel by lazy<AppCompatTextView> { (binding as DoctorDetailBinding).subtitleText }
-    private val photoContainer by lazy<FrameLayout> { (binding as DoctorDetailBinding).contentLayout }
+    private val userNameView by lazy<AppCompatTextView> { binding.statusText }
+    private val avatarView by lazy<CircleImageView> { binding.avatarView }
+    private val doctorNameView by lazy<AppCompatTextView> { binding.footerText }
+    private val reviewBody by lazy<AppCompatTextView> { binding.timeText }
+    private val voteView by lazy<AppCompatTextView> { binding.addressText }
+    private val actionButton by lazy<RoundRectTextView> { binding.tagView }
+    private val closeButton by lazy<AppCompatImageButton> { binding.menuButton }
+    private val contentView by lazy<AppCompatTextView> { binding.nameText }
+    private val ratingView by lazy<AppCompatTextView> { binding.priceText }
+    private val headlineView by lazy<AppCompatTextView> { binding.ratingText }
+    private val tagView by lazy<AppCompatTextView> { binding.distanceText }
+    private val iconView by lazy<AppCompatImageView> { binding.iconImage }
+    private val recyclerView by lazy<RecyclerView> { binding.listView }
+    private val mainImage by lazy<GlideImageView> { binding.coverImage }
+    private val secondPhoto by lazy<GlideImageView> { binding.photoImage }
+    private val firstPhoto by lazy<GlideImageView> { binding.bannerImage }
+    private val titleButtonView by lazy<RoundRectTextView> { binding.badgeView }
+    private val firstPhotoLabel by lazy<AppCompatTextView> { binding.subtitleText }
+    private val photoContainer by lazy<FrameLayout> { binding.contentLayout }
 
     private var boundReview: PrepaymentReview? = null
 

@@ -13,7 +13,7 @@ class HospitalRequestListHolder(itemView: View) : BindingViewHolder<TextRowBindi
         bindRequests(model as Payment)
     }
 
-    private val viewBinding: TextRowBinding get() = binding as TextRowBinding
+    private val viewBinding: TextRowBinding get() = binding
 
     override fun createBinding(itemView: View) = TextRowBinding.bind(itemView)
 

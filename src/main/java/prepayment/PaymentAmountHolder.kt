@@ -20,7 +20,7 @@ class PaymentAmountHolder(itemView: View) : BindingViewHolder<StatsBinding>(item
         bindPayment(model as Payment)
     }
 
-    private val viewBinding: StatsBinding get() = binding as StatsBinding
+    private val viewBinding: StatsBinding get() = binding
 
     private val titleView by lazy { viewBinding.thirdText }
 

@@ -15,7 +15,7 @@ class PaymentButtonHolder(itemView: View) : BindingViewHolder<DialogButtonsBindi
         bindPayment(model as Payment)
     }
 
-    private val viewBinding: DialogButtonsBinding get() = binding as DialogButtonsBinding
+    private val viewBinding: DialogButtonsBinding get() = binding
 
     override fun createBinding(itemView: View) = DialogButtonsBinding.bind(itemView)
 

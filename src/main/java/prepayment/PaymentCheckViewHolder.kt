@@ -40,7 +40,7 @@ class PaymentCheckViewHolder(itemView: View): BindingViewHolder<CheckableButtonI
             )
         )
 
-        (binding as CheckableButtonItemBinding).button.setTextColor(textColors)
+        binding.button.setTextColor(textColors)
         // The text colours do not cover the compound drawable, so it is tinted separately. It
         // starts unchecked until a payment is bound.
         applyTint(R.color.unchecked_tint)
@@ -58,17 +58,17 @@ class PaymentCheckViewHolder(itemView: View): BindingViewHolder<CheckableButtonI
      * Only a value of 1 counts as agreed. Any other value is shown as unchecked.
      */
     fun bindPayment(payment: Payment) {
-        (binding as CheckableButtonItemBinding).button.isChecked = (payment.sideEffectInsuranceAgree == 1)
+        binding.button.isChecked = (payment.sideEffectInsuranceAgree == 1)
 
         applyTint(
-            if ((binding as CheckableButtonItemBinding).button.isChecked) {
+            if (binding.button.isChecked) {
                 R.color.checked_tint
             } else {
                 R.color.unchecked_tint
             }
         )
 
-        (binding as CheckableButtonItemBinding).button.setOnClickListener { view ->
+        binding.button.setOnClickListener { view ->
             onCheckClick(payment, view)
         }
     }
@@ -79,8 +79,8 @@ class PaymentCheckViewHolder(itemView: View): BindingViewHolder<CheckableButtonI
 
         // This is the state before the tap, so !checked is the new state used for the tint and the
         // stored flag.
-        val checked = (binding as CheckableButtonItemBinding).button.isChecked
-        (binding as CheckableButtonItemBinding).button.isChecked = !checked
+        val checked = binding.button.isChecked
+        binding.button.isChecked = !checked
 
         applyTint(
             if (!checked) {
@@ -99,7 +99,7 @@ class PaymentCheckViewHolder(itemView: View): BindingViewHolder<CheckableButtonI
      * replaces its colour and keeps its shape.
      */
     private fun applyTint(colorRes: Int) {
-        (binding as CheckableButtonItemBinding)
+        binding
             .button.compoundDrawables.getOrNull(0)
             ?.colorFilter = PorterDuffColorFilter(
                     ContextCompat.getColor(Global.appContext(), colorRes),

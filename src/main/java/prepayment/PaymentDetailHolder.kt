@@ -17,7 +17,7 @@ class PaymentDetailHolder(itemView: View) : BindingViewHolder<DetailDialogBindin
         bindPayment(model as Payment)
     }
 
-    private val viewBinding: DetailDialogBinding get() = binding as DetailDialogBinding
+    private val viewBinding: DetailDialogBinding get() = binding
 
     private var defaultBeforePriceTitle: CharSequence? = null
 

@@ -17,11 +17,11 @@ import com.ixverel.beautyplastic.extension.showToast
  * copies the id.
  */
 class PaymentDetailViewHolder(itemView: View) : BindingViewHolder<ButtonLabelsBinding>(itemView) {
-    private val idView by lazy { (binding as ButtonLabelsBinding).titleView }
-    private val doctorView by lazy { (binding as ButtonLabelsBinding).subtitleView }
+    private val idView by lazy { binding.titleView }
+    private val doctorView by lazy { binding.subtitleView }
 
-    private val hospitalView by lazy { (binding as ButtonLabelsBinding).captionView }
-    private val copyButton by lazy { (binding as ButtonLabelsBinding).button }
+    private val hospitalView by lazy { binding.captionView }
+    private val copyButton by lazy { binding.button }
 
     override fun createBinding(itemView: View): ButtonLabelsBinding = ButtonLabelsBinding.bind(itemView)
 

@@ -13,7 +13,7 @@ class PaymentOptionHolder(itemView: View) : BindingViewHolder<StatsPanelBinding2
         bindOption(model as PaymentOption)
     }
 
-    private val viewBinding: StatsPanelBinding2 get() = binding as StatsPanelBinding2
+    private val viewBinding: StatsPanelBinding2 get() = binding
 
     override fun createBinding(itemView: View) = StatsPanelBinding2.bind(itemView)
 

@@ -26,12 +26,12 @@ class PaymentResultViewHolder(itemView: View) : BindingViewHolder<TextPairBindin
      */
     fun bindPaymentResult(result: PaymentResult) {
 
-        (binding as TextPairBinding2).firstText.text = if (result.isPaymentSuccessful()) {
+        binding.firstText.text = if (result.isPaymentSuccessful()) {
             Global.appContext().getString(R.string.payment_result_success)
         } else {
             Global.appContext().getString(R.string.payment_result_failed)
         }
-        (binding as TextPairBinding2).secondText.text = result.paymentResultMessage
-        (binding as TextPairBinding2).secondText.setTextColor(if (result.isPaymentSuccessful()) ContextCompat.getColor(Global.appContext(), R.color.payment_success_text) else ContextCompat.getColor(Global.appContext(), R.color.payment_failure_text))
+        binding.secondText.text = result.paymentResultMessage
+        binding.secondText.setTextColor(if (result.isPaymentSuccessful()) ContextCompat.getColor(Global.appContext(), R.color.payment_success_text) else ContextCompat.getColor(Global.appContext(), R.color.payment_failure_text))
     }
 }

@@ -15,9 +15,9 @@ import com.ixverel.beautyplastic.utils.FormatUtils
  */
 class RefundAmountViewHolder(itemView: View) : BindingViewHolder<ThreeTextBinding>(itemView) {
 
-    private val totalView by lazy { (binding as ThreeTextBinding).firstText }
-    private val cashView by lazy { (binding as ThreeTextBinding).secondText }
-    private val pointView by lazy { (binding as ThreeTextBinding).thirdText }
+    private val totalView by lazy { binding.firstText }
+    private val cashView by lazy { binding.secondText }
+    private val pointView by lazy { binding.thirdText }
 
     override fun createBinding(itemView: View): ThreeTextBinding = ThreeTextBinding.bind(itemView)
 

@@ -23,40 +23,40 @@ class RefundInfoViewHolder(itemView: View) : BindingViewHolder<InfoRowsBinding>(
         // refunded and expired point rows.
         if (refund.type == "refund.detail.expected_point") {
             goneViews(
-                (binding as InfoRowsBinding).lastLayout,
-                (binding as InfoRowsBinding).firstLayout,
+                binding.lastLayout,
+                binding.firstLayout,
             )
             showViews(
-                (binding as InfoRowsBinding).fifthText,
-                (binding as InfoRowsBinding).secondLayout,
+                binding.fifthText,
+                binding.secondLayout,
             )
             // Options without a point discount are skipped. For example, 1000 and 500 give 1500,
             // and no options give 0.
             val totalPointAmount =
                 refund.paymentOptions?.filter { it.pointDiscountAmount != null }?.sumOf { it.pointDiscountAmount ?: 0 }
-            (binding as InfoRowsBinding).fourthText.text = itemView.context.getString(R.string.fourth_text_value_format, FormatUtils.formatWonAmount(totalPointAmount ?: 0))
+            binding.fourthText.text = itemView.context.getString(R.string.fourth_text_value_format, FormatUtils.formatWonAmount(totalPointAmount ?: 0))
         } else {
             // All rows are hidden first so a recycled view keeps none from an earlier bind.
             goneViews(
-                (binding as InfoRowsBinding).fifthText,
-                (binding as InfoRowsBinding).secondLayout,
-                (binding as InfoRowsBinding).lastLayout,
-                (binding as InfoRowsBinding).firstLayout,
+                binding.fifthText,
+                binding.secondLayout,
+                binding.lastLayout,
+                binding.firstLayout,
             )
 
             // The amount is cut to an Int, and the row appears only when it is above zero.
             refund.refundedPoint?.refundedAmount?.toInt()?.let {
                 if (it > 0) {
-                    showViews((binding as InfoRowsBinding).lastLayout)
-                    (binding as InfoRowsBinding).sixthText.text =
+                    showViews(binding.lastLayout)
+                    binding.sixthText.text =
                         FormatUtils.formatWonAmount(it)
                 }
             }
             refund.refundedPoint?.expiredAmount?.toInt()?.let {
                 if (it > 0) {
                     // The expired amount is shown negated, so 300 is formatted as -300.
-                    showViews((binding as InfoRowsBinding).firstLayout)
-                    (binding as InfoRowsBinding).labelText.text = FormatUtils.formatWonAmount(-it)
+                    showViews(binding.firstLayout)
+                    binding.labelText.text = FormatUtils.formatWonAmount(-it)
                 }
             }
         }

@@ -16,8 +16,8 @@ import com.ixverel.beautyplastic.R
  */
 class RefundOptionsViewHolder(itemView: View) : BindingViewHolder<ToolbarSectionBinding>(itemView) {
 
-    private val selectAllBox by lazy { (binding as ToolbarSectionBinding).tintLabel }
-    private val optionContainer by lazy { (binding as ToolbarSectionBinding).container }
+    private val selectAllBox by lazy { binding.tintLabel }
+    private val optionContainer by lazy { binding.container }
 
     override fun createBinding(itemView: View): ToolbarSectionBinding = ToolbarSectionBinding.bind(itemView)
 

@@ -18,13 +18,12 @@ class AskedViewHolder(itemView: View) : BindingViewHolder<ViewholderAskDoctorCel
 
     /**
      * The binding's profile image, doctor name, hospital name and ask date views hold the photo,
-     * name, hospital line and date. The cast only holds because createBinding returns a
-     * ViewholderAskDoctorCellBinding.
+     * name, hospital line and date.
      */
-    private val imageView: RoundRectImageView by lazy { (binding as ViewholderAskDoctorCellBinding).imageviewDoctorProfile }
-    private val nameView: AppCompatTextView by lazy { (binding as ViewholderAskDoctorCellBinding).textviewDoctorName }
-    private val hospitalView: AppCompatTextView by lazy { (binding as ViewholderAskDoctorCellBinding).textviewHospitalName }
-    private val dateView: AppCompatTextView by lazy { (binding as ViewholderAskDoctorCellBinding).textviewAskDate }
+    private val imageView: RoundRectImageView by lazy { binding.imageviewDoctorProfile }
+    private val nameView: AppCompatTextView by lazy { binding.textviewDoctorName }
+    private val hospitalView: AppCompatTextView by lazy { binding.textviewHospitalName }
+    private val dateView: AppCompatTextView by lazy { binding.textviewAskDate }
 
     /**
      * A reused holder is cleared here so nothing from the previous item shows before the next
@@ -63,7 +62,7 @@ class AskedViewHolder(itemView: View) : BindingViewHolder<ViewholderAskDoctorCel
             hospitalView.text = data.region
         }
 
-        (binding as ViewholderAskDoctorCellBinding).badgeReservation.visibility =
+        binding.badgeReservation.visibility =
             if (data.isAppReserved == true) View.VISIBLE else View.GONE
 
         // The listener is set again on every bind so a click always opens the item bound last.

@@ -26,7 +26,7 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
     private fun bindStats(doctor: SearchDoctor) {
         val careerMonths = doctor.getCareerMonths() ?: 0
         if (careerMonths > 0) {
-            (binding as UserCardBinding).careerText.apply {
+            binding.careerText.apply {
                 val career = "${Global.requireAppContext().getString(R.string.career_label)} ${
                         formatDurationMonths(careerMonths)
                 }"
@@ -46,12 +46,12 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
                 visibility = View.VISIBLE
             }
         } else {
-            (binding as UserCardBinding).careerText.visibility = View.GONE
+            binding.careerText.visibility = View.GONE
         }
 
         doctor.reviewCountText.let {
             if (it != "0") {
-                (binding as UserCardBinding).reviewText.apply {
+                binding.reviewText.apply {
                     text = String.format(Global.requireAppContext().getString(R.string.review_count_format), it).let {
                         SpannableString(it).apply {
                             // These offsets assume the formatted review text starts with a
@@ -70,13 +70,13 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
                     visibility = View.VISIBLE
                 }
             } else {
-                (binding as UserCardBinding).reviewText.visibility = View.GONE
+                binding.reviewText.visibility = View.GONE
             }
         }
 
         doctor.qnaAnswerCountText.let {
             if (it != "0") {
-                (binding as UserCardBinding).answerText.apply {
+                binding.answerText.apply {
                     text = String.format(Global.requireAppContext().getString(R.string.answer_count_format), it).let {
                         SpannableString(it).apply {
                             // The answer format is assumed to start with a two-character label and
@@ -93,17 +93,17 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
                         }
                     }
                 }
-                showViews((binding as UserCardBinding).answerText)
+                showViews(binding.answerText)
             } else {
-                goneViews((binding as UserCardBinding).answerText)
+                goneViews(binding.answerText)
             }
         }
 
         // The info box is shown only while at least one stat line is visible
-        (binding as UserCardBinding).infoLayout.visibility =
-            if ((binding as UserCardBinding).careerText.visibility == View.VISIBLE
-                || (binding as UserCardBinding).reviewText.visibility == View.VISIBLE
-                || (binding as UserCardBinding).answerText.visibility == View.VISIBLE
+        binding.infoLayout.visibility =
+            if (binding.careerText.visibility == View.VISIBLE
+                || binding.reviewText.visibility == View.VISIBLE
+                || binding.answerText.visibility == View.VISIBLE
             ) View.VISIBLE else View.GONE
 
 
@@ -111,9 +111,9 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
 
     private fun showTextViews() {
         showViews(
-            (binding as UserCardBinding).avatarView,
-            (binding as UserCardBinding).labelTwo,
-            (binding as UserCardBinding).labelThree
+            binding.avatarView,
+            binding.labelTwo,
+            binding.labelThree
         )
     }
 
@@ -123,7 +123,7 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        (binding as UserCardBinding).avatarView.reset()
+        binding.avatarView.reset()
         showTextViews()
 
     }
@@ -135,21 +135,21 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
 
     fun bindDoctor(data: SearchDoctor) {
 
-        (binding as UserCardBinding).avatarView.load(data.profilePhoto)
+        binding.avatarView.load(data.profilePhoto)
         // A null name hides labelTwo. A null position still leaves a trailing space after the
         // name.
         data.name?.let { name ->
             "$name ${data.position ?: ""}".let {
-                (binding as UserCardBinding).labelTwo.text = it
+                binding.labelTwo.text = it
             }
-        } ?: goneViews((binding as UserCardBinding).labelTwo)
+        } ?: goneViews(binding.labelTwo)
         // Only a null specialties hides labelThree. An empty string is still formatted and
         // shown.
         data.specialties?.let { specialties ->
             String.format(Global.requireAppContext().getString(R.string.specialties_format), specialties).let {
-                (binding as UserCardBinding).labelThree.text = it
+                binding.labelThree.text = it
             }
-        } ?: goneViews((binding as UserCardBinding).labelThree)
+        } ?: goneViews(binding.labelThree)
 
         bindStats(data)
     }

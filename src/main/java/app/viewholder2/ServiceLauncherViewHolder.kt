@@ -21,10 +21,10 @@ class ServiceLauncherViewHolder(itemView: View) : BindingViewHolder<RoundImageIt
 
     fun bindLauncher(data: ServiceLauncher) {
         boundLauncher = data
-        (binding as RoundImageItemBinding).photo.load(data.image)
-        (binding as RoundImageItemBinding).photo.setStrokeWidth(1.5f.dpFloatToPx())
-        (binding as RoundImageItemBinding).caption.text = data.title
-        val badgeView = (binding as RoundImageItemBinding).badge
+        binding.photo.load(data.image)
+        binding.photo.setStrokeWidth(1.5f.dpFloatToPx())
+        binding.caption.text = data.title
+        val badgeView = binding.badge
         // The comparison with true treats a null badge state as hidden.
         if (data.newBadge == true) {
             showViews(badgeView)

@@ -10,8 +10,8 @@ import com.ixverel.beautyplastic.view.custom.DebouncedClickListener
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
 class VideoViewHolder(holder: View) : BindingViewHolder<VideoItemBinding2>(holder) {
-    private val videoView by lazy { (binding as VideoItemBinding2).videoView }
-    private val overlayView by lazy { (binding as VideoItemBinding2).divider }
+    private val videoView by lazy { binding.videoView }
+    private val overlayView by lazy { binding.divider }
 
     private var holderView: View = holder
     

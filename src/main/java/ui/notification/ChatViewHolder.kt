@@ -72,9 +72,8 @@ class ChatViewHolder(private var holder: View) : BindingViewHolder<ToggleCardBin
 
         // Check mode is tracked only when checkModeVariable is set.
         if (data.checkModeVariable != null) {
-            // Emitted values must be Boolean, and any other type fails the cast.
             disposable = data.checkModeVariable?.asObservable()?.subscribe { showButtons ->
-                bindActions(this, data, showButtons as Boolean)
+                bindActions(this, data, showButtons)
             }
         }
 

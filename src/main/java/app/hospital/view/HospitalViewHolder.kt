@@ -186,7 +186,7 @@ class HospitalViewHolder (itemView:View) : BindingViewHolder<BadgeItemBinding2>(
         }
 
         // The info box is shown only while at least one of its children is visible
-        if (binding.footerLayout.children.any { (((it as? View)?.visibility ?: View.GONE) == View.VISIBLE) }) {
+        if (binding.footerLayout.children.any { it.visibility == View.VISIBLE }) {
             showViews(binding.footerLayout)
         } else {
             goneViews(binding.footerLayout)
@@ -226,7 +226,7 @@ class HospitalViewHolder (itemView:View) : BindingViewHolder<BadgeItemBinding2>(
         if (hospital.hospitalAskBadge == true) showViews(binding.thirdBadge) else goneViews(binding.thirdBadge)
 
         // The badges above must be set before this check decides whether the row is shown.
-        if (binding.leftLayout.children.any { (((it as? View)?.visibility ?: View.GONE) == View.VISIBLE) }) {
+        if (binding.leftLayout.children.any { it.visibility == View.VISIBLE }) {
             showViews(binding.leftLayout)
         } else {
             goneViews(binding.leftLayout)

@@ -12,7 +12,7 @@ import app.ui.binding.RelativeItemBinding
  */
 class DayViewHolder(itemView: View) : BindingViewHolder<RelativeItemBinding>(itemView) {
 
-    private val textView: TextView by lazy { (binding as RelativeItemBinding).text }
+    private val textView: TextView by lazy { binding.text }
 
     override fun createBinding(itemView: View) = RelativeItemBinding.bind(itemView)
 

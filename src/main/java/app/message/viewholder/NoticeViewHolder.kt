@@ -17,9 +17,9 @@ class NoticeViewHolder(itemView: View) : BindingViewHolder<TintedTextBinding2>(i
      * Both views come from the one TintedTextBinding2, read lazily on first use.
      */
     private val titleView: TextViewCompatTint
-            by lazy { (binding as TintedTextBinding2).tintTextView }
+            by lazy { binding.tintTextView }
     private val bodyView: AppCompatTextView
-            by lazy { (binding as TintedTextBinding2).textView }
+            by lazy { binding.textView }
 
     override fun createBinding(itemView: View) = TintedTextBinding2.bind(itemView)
 

@@ -14,7 +14,7 @@ import app.ui.dpIntToPx
  */
 class WarningViewHolder(itemView: View) : BindingViewHolder<CaptionBinding>(itemView) {
 
-    private val textView: AppCompatTextView by lazy { (binding as CaptionBinding).messageText }
+    private val textView: AppCompatTextView by lazy { binding.messageText }
 
     override fun createBinding(itemView: View) = CaptionBinding.bind(itemView)
 

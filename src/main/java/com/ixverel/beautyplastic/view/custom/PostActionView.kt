@@ -117,7 +117,7 @@ class PostActionView: FrameLayout {
     private fun bindSideEffect(sideEffect: SideEffect) {
         sideEffect.apply {
             setIsLikedHandler {
-                val isLiked = it as Boolean
+                val isLiked = it
                 binding.postLikeButton.setChecked(isLiked)
             }
         }

@@ -371,7 +371,7 @@ fun List<FilterDataV6>.toParams(
     asSequence()
         .mapNotNull {
             val value = when (it.value) {
-                is FavoriteCategory.HierarchyCategory -> (it.value as FavoriteCategory.HierarchyCategory).getFirstId()
+                is FavoriteCategory.HierarchyCategory -> it.value.getFirstId()
                 else -> it.value
             }
             if (value != null) {

@@ -170,7 +170,7 @@ class CustomFindDialog @JvmOverloads constructor(
                     // CheckDialogHelper needs a fragment manager, so a plain Context gets a
                     // platform AlertDialog with the same message and action instead.
                     if (mContext is FragmentActivity) {
-                        CheckDialogHelper((mContext as FragmentActivity).supportFragmentManager).setTitleText(
+                        CheckDialogHelper(mContext.supportFragmentManager).setTitleText(
                             appContext.getString(R.string.title_phone_number_verify)
                         )
                             .setGuideText(
@@ -372,7 +372,7 @@ class CustomFindDialog @JvmOverloads constructor(
                             if (response.isSuccessful) {
                                 val sendMail = etEmail.text.toString()
                                 if (mContext is AppCompatActivity) {
-                                    CheckDialogHelper((mContext as AppCompatActivity).supportFragmentManager).setTitleText(
+                                    CheckDialogHelper(mContext.supportFragmentManager).setTitleText(
                                         appContext.getString(R.string.guide)
                                     ).setGuideText(SpannableString(
                                         String.format(appContext.getString(R.string.find_data_send_email), sendMail))

@@ -137,7 +137,7 @@ fun List<FilterDataV6>.groupBy(
         // Hierarchy values are reduced to their first id, and entries whose resulting value is
         // null are dropped before grouping.
         when {
-            it.value is FavoriteCategory.HierarchyCategory -> (it.value as FavoriteCategory.HierarchyCategory).getFirstId()
+            it.value is FavoriteCategory.HierarchyCategory -> it.value.getFirstId()
             else -> it.value
         }?.let { v -> it.key to v }
     }

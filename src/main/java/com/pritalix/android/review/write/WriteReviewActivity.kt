@@ -110,7 +110,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                 null,
                             )
                         }
-                    (viewModel as WriteReviewViewModel?)?.selectConcerns(beautyConcerns)
+                    viewModel?.selectConcerns(beautyConcerns)
                 }
             }
         }
@@ -142,7 +142,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                 // passes null to selectProcedureArea.
                 if (selectedAreas != null) {
                     // 단일 선택이므로 첫 번째 시술 부위만 선택
-                    (viewModel as WriteReviewViewModel?)?.selectProcedureArea(selectedAreas.firstOrNull())
+                    viewModel?.selectProcedureArea(selectedAreas.firstOrNull())
                 }
             }
         }
@@ -173,7 +173,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                 // The full list is forwarded as-is, including an empty one.
                 if (selectedAreas != null) {
                     // 다중 선택 - 모든 시술 부위 선택
-                    (viewModel as WriteReviewViewModel?)?.selectProcedureAreas(selectedAreas)
+                    viewModel?.selectProcedureAreas(selectedAreas)
                 }
             }
         }
@@ -205,7 +205,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                 // which field the result goes to.
                 if (selectedAreas != null) {
                     // 추가 시술 부위 다중 선택
-                    (viewModel as WriteReviewViewModel?)?.selectAdditionalProcedureAreas(selectedAreas)
+                    viewModel?.selectAdditionalProcedureAreas(selectedAreas)
                 }
             }
         }
@@ -234,7 +234,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
 
                 // A canceled result or a missing doctor keeps the previously selected doctor.
                 if (selectedDoctor != null) {
-                    (viewModel as WriteReviewViewModel?)?.selectDoctor(selectedDoctor)
+                    viewModel?.selectDoctor(selectedDoctor)
                 }
             }
         }
@@ -251,7 +251,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
             if (!result.isEmpty()) {
                 // 이미지를 선택했을 경우 시술 전 이미지로 설정
                 val beforeImages = ArrayList(result.images)
-                (viewModel as WriteReviewViewModel?)?.setBeforeImages(beforeImages)
+                viewModel?.setBeforeImages(beforeImages)
             }
         }
 
@@ -265,14 +265,14 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
             if (!result.isEmpty()) {
                 // 이미지를 선택했을 경우 시술 후 이미지로 설정
                 val afterImages = ArrayList(result.images)
-                (viewModel as WriteReviewViewModel?)?.setAfterImages(afterImages)
+                viewModel?.setAfterImages(afterImages)
             }
         }
 
     @Composable
     override fun ComposeContent() {
         // With no view model, nothing is composed at all.
-        val vm = viewModel as WriteReviewViewModel? ?: return
+        val vm = viewModel ?: return
 
         val currentStep by vm.currentStep.collectAsState()
         // Read as plain values rather than delegates, so the click lambdas below use the state
@@ -407,13 +407,13 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                         false,
                                     )
                                 }
-                            val currentAskTypeValue = (viewModel as WriteReviewViewModel?)?.currentAskType?.value
+                            val currentAskTypeValue = viewModel?.currentAskType?.value
                             val intent =
                                 ConcernSelectionComposeActivity.createIntent(
                                     this@WriteReviewActivity,
                                     selectedConcerns,
                                     askType = currentAskTypeValue,
-                                    isAppPayment = (viewModel as WriteReviewViewModel?)?.shouldShowPriceSection == false,
+                                    isAppPayment = viewModel?.shouldShowPriceSection == false,
                                 )
                             concernSelectionLauncher.launch(intent)
                         },
@@ -427,9 +427,9 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                 } else {
                                     emptyList()
                                 }
-                            val currentAskTypeValue = (viewModel as WriteReviewViewModel?)?.currentAskType?.value
+                            val currentAskTypeValue = viewModel?.currentAskType?.value
                             val currentIsTreatmentCategory =
-                                (viewModel as WriteReviewViewModel?)?.isTreatmentCategory == true
+                                viewModel?.isTreatmentCategory == true
                             // 추가 시술 부위도 전달
                             val currentAdditionalAreas = detailState.additionalProcedureAreas
 
@@ -449,9 +449,9 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                         },
                         onNavigateToProcedureAreasSelection = {
                             // 시술 부위 다중 선택 Activity 호출
-                            val currentAskTypeValue = (viewModel as WriteReviewViewModel?)?.currentAskType?.value
+                            val currentAskTypeValue = viewModel?.currentAskType?.value
                             val currentIsTreatmentCategory =
-                                (viewModel as WriteReviewViewModel?)?.isTreatmentCategory == true
+                                viewModel?.isTreatmentCategory == true
 
                             val intent =
                                 ProcedureAreaSelectionComposeActivity.createIntent(
@@ -465,9 +465,9 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                         },
                         onNavigateToAdditionalProcedureSelection = {
                             // 추가 시술 부위 선택
-                            val currentAskTypeValue = (viewModel as WriteReviewViewModel?)?.currentAskType?.value
+                            val currentAskTypeValue = viewModel?.currentAskType?.value
                             val currentIsTreatmentCategory =
-                                (viewModel as WriteReviewViewModel?)?.isTreatmentCategory == true
+                                viewModel?.isTreatmentCategory == true
 
                             // 이미 선택된 추가 시술 부위 목록을 전달
                             val currentAdditionalAreas = detailState.additionalProcedureAreas
@@ -487,7 +487,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                             val currentHospitalId =
                                 vm.ratingStepState.value.eventInfo
                                     ?.hospitalId
-                            val currentAskTypeValue = (viewModel as WriteReviewViewModel?)?.currentAskType?.value
+                            val currentAskTypeValue = viewModel?.currentAskType?.value
                             val intent =
                                 DoctorSelectionComposeActivity.createIntent(
                                     this@WriteReviewActivity,
@@ -495,11 +495,11 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                     detailState.doctor,
                                     // 기존 선택 담당의 전달
                                     currentAskTypeValue,
-                                    (viewModel as WriteReviewViewModel?)?.shouldShowPriceSection == false,
+                                    viewModel?.shouldShowPriceSection == false,
                                 )
                             doctorSelectionLauncher.launch(intent)
                         },
-                        onProcedureDateClick = { (viewModel as WriteReviewViewModel?)?.showProcedureDatePicker() },
+                        onProcedureDateClick = { viewModel?.showProcedureDatePicker() },
                         onBeforeImageAddClick = {
                             launchGalleryForBeforeImages()
                         },
@@ -548,7 +548,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
      */
     override val customUblPageEventCondition: MutableStateFlow<Boolean>
         get() {
-            return MutableStateFlow((viewModel as WriteReviewViewModel?)?.isMetaLoading?.value != true)
+            return MutableStateFlow(viewModel?.isMetaLoading?.value != true)
         }
 
     override fun bindUblPageViewEvent() {
@@ -575,8 +575,8 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
         // false); with no view model, the flag is false.
         val reviewType =
             AskType.toUblTypeName(
-                (viewModel as WriteReviewViewModel?)?.currentAskType?.value,
-                (viewModel as WriteReviewViewModel?)?.shouldShowPriceSection == false,
+                viewModel?.currentAskType?.value,
+                viewModel?.shouldShowPriceSection == false,
             )
         // The payload is a JSON object with a single "review_type" key.
         eventTrackerBridge.sendUblPageViewEvent(
@@ -592,7 +592,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
     override val ublNavigation: UblNavigation
         get() {
             // A missing view model maps to NONE, the same as any step not listed here.
-            return when ((viewModel as WriteReviewViewModel?)?.currentStep?.value) {
+            return when (viewModel?.currentStep?.value) {
                 null -> {
                     UblNavigation.NONE
                 }
@@ -628,7 +628,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
      */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        val vm = viewModel as WriteReviewViewModel?
+        val vm = viewModel
 
         if (vm?.submitState?.value is SubmitState.Loading) {
             // Ignored while submitting, so the exit dialog cannot appear over an in-flight submit.
@@ -641,7 +641,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
     private fun finishOrStoreReview() {
         // A missing or zero rating counts as nothing entered, so the screen closes without asking;
         // any rating prompts for confirmation first.
-        if (((viewModel as WriteReviewViewModel?)?.ratingStepState?.value?.selectedRating ?: 0) == 0) {
+        if ((viewModel?.ratingStepState?.value?.selectedRating ?: 0) == 0) {
             finish()
         } else {
             CheckDialogBuilder(supportFragmentManager)
@@ -656,7 +656,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
     }
 
     private fun launchGalleryForBeforeImages() {
-        val vm = (viewModel as WriteReviewViewModel?) ?: return
+        val vm = viewModel ?: return
         // No remaining slots means the picker is never opened; only a toast is shown.
         val available = vm.getAvailableImageCount()
         if (available <= 0) {
@@ -678,7 +678,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
     }
 
     private fun launchGalleryForAfterImages() {
-        val vm = (viewModel as WriteReviewViewModel?) ?: return
+        val vm = viewModel ?: return
         val available = vm.getAvailableImageCount()
         if (available <= 0) {
             Toast.makeText(this, "최대 10장까지 업로드 가능합니다", Toast.LENGTH_SHORT).show()
@@ -714,7 +714,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
             .addDetailedOption(
                 getString(R.string.select_main_image),
                 { _ ->
-                    (viewModel as WriteReviewViewModel?)?.setMainImage(uri, isBeforeImage)
+                    viewModel?.setMainImage(uri, isBeforeImage)
                 },
                 true,
             ).addOption(getString(R.string.dialog_dismiss))

@@ -125,7 +125,7 @@ private fun SearchKeywordColumn(
         keywords.forEach { keyword ->
             if (keyword is SearchRankingKeyword) {
                 SearchRankingKeywordItemComponent(
-                    keyword = keyword as SearchRankingKeywordGettable,
+                    keyword = keyword,
                 )
             } else {
                 (keyword as? ModelComposable)?.composeContent()
@@ -262,7 +262,7 @@ private fun CarouselCell(slide: Model, rank: Int) {
     val slideType = Event.ModelType.fromTypeName(slide.type)
     if (slide is Event && slideType in CAROUSEL_TYPES) {
         EventCarouselCellItemComponent(
-            event = slide as EventModelGettable,
+            event = slide,
             ok = if (slideType == Event.ModelType.CELL_CAROUSEL_RANKING) {
                 // The 0-based index becomes a 1-based rank, so the first slide shows 1.
                 // Non-ranking carousels pass 0.
@@ -284,12 +284,12 @@ private fun CellTab(
 ) {
     when (tabModel) {
         is EventTab -> EventTabHomeItem(
-            tabModel = tabModel as EventTabGettable,
+            tabModel = tabModel,
             isSelected = selected,
             requestFocus = requestFocus,
         )
         is LauncherTab -> LauncherTabHomeItemComponent(
-            tab = tabModel as LauncherTabGettable,
+            tab = tabModel,
             isSelected = selected,
         )
         else -> (tabModel as? ModelComposable)?.composeContent()
