@@ -15,6 +15,7 @@ import androidx.core.view.isVisible
 import app.resources3.ColorRes
 import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.view.custom.DebouncedClickListener
@@ -31,7 +32,7 @@ class ActionSheetDialog(context: Context) : BottomSheetDialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         behavior.apply {
-            this.state = 3
+            this.state = BottomSheetBehavior.STATE_EXPANDED
             this.skipCollapsed = true
         }
     }

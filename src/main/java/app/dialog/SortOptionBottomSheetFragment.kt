@@ -11,6 +11,7 @@ import app.filter2.SortOption
 import app.filter2.SortOptionSheetContent
 import app.resources3.StyleRes
 import theme.AppTheme
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -38,7 +39,7 @@ class SortOptionBottomSheetFragment : BottomSheetDialogFragment() {
         setStyle(STYLE_NO_TITLE, StyleRes.BOTTOM_SHEET_DIALOG_THEME)
         val dialog = super.onCreateDialog(savedInstanceState)
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            state = 3
+            state = BottomSheetBehavior.STATE_EXPANDED
             skipCollapsed = true
         }
         return dialog

@@ -24,6 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.ixverel.beautyplastic.activity.message.REFRESH_RESULT_CODE
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItemComponent
@@ -101,7 +102,7 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
     }
 
     private val resultLauncher = registerActivityResult { result ->
-        if (result.resultCode == 102) {
+        if (result.resultCode == REFRESH_RESULT_CODE) {
             chatViewModel.viewModel?.refresh()
         }
     }
