@@ -79,11 +79,9 @@ object ImageUtil {
         val resizedBitmapSize = calculateImageSize(bitmapSize.width, bitmapSize.height, maxSize, maxSize)
 
         // get() blocks until the load finishes, so this must run off the main thread.
-        val bitmap = Glide.with(context).asBitmap()
+        return Glide.with(context).asBitmap()
             .load(filePath)
             .submit(resizedBitmapSize.width, resizedBitmapSize.height)
             .get()
-
-        return bitmap
     }
 }

@@ -24,10 +24,8 @@ suspend fun totalEarnedPoint(
 
     // With no event, both concern comments, all four content items and photos, the total is 1000 +
     // 2000 + 2000 = 5000.
-    val earnedPoint = eventFcfsReviewPoint +
+    return eventFcfsReviewPoint +
         preProcedurePoints +
         mainProcedurePoints +
         photoPoints
-
-    return earnedPoint
 }
