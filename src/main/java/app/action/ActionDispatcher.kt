@@ -195,7 +195,7 @@ class ActionDispatcher(
         val model = reportAction.model
         // The report target path comes from the model type, and a Comment picks its path from
         // isEventAskMemoComment. Types not listed map to an empty string.
-        val str = when (model) {
+        val path = when (model) {
             is Review -> "reviews"
             is com.ixverel.beautyplastic.model.content.review.SideEffect -> "side_effect_reviews"
             is Talk -> "talks"
@@ -210,7 +210,7 @@ class ActionDispatcher(
         // calls it with a target and a reason.
         actionSubject.onNext(
             SideEffect.Dialog.Report(
-                str,
+                path,
                 submitModelReport(reportAction)
             )
         )

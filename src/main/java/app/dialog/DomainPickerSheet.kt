@@ -81,7 +81,7 @@ class DomainPickerSheet : BottomSheetDialog {
     /**
      * on domain click
      */
-    private fun onDomainClick(view: TextView, view1: View) {
+    private fun onDomainClick(view: TextView, clickedView: View) {
         val s = view.text.toString()
 
         onDomainSelected?.let {

@@ -47,21 +47,21 @@ class RegionFilterViewHolder(itemView: View) : BindingViewHolder<TagFlexBinding>
         return selectSize >= regionSize - 1
     }
 
-    private fun setTagChecked(view: TagButtonView, boolean: Boolean) {
-        view.applySelected(boolean)
+    private fun setTagChecked(view: TagButtonView, checked: Boolean) {
+        view.applySelected(checked)
     }
 
     private fun addRegionTag(category: Category) {
         // Skipping the "all" entry keeps the tags in step with the selectable regions only.
         if (category.id == RegionFilter.REGION_ALL_ID) return
-        val inflater = TagButtonView(Global.newImageLoader())
-        inflater.labelView?.text = category.name
-        inflater.setOnClickListener { onTagClicked(category, inflater, it) }
-        tagContainer.addView(inflater)
-        setTagChecked(inflater, regionFilter?.isSelected(category) == true)
+        val tagView = TagButtonView(Global.newImageLoader())
+        tagView.labelView?.text = category.name
+        tagView.setOnClickListener { onTagClicked(category, tagView, it) }
+        tagContainer.addView(tagView)
+        setTagChecked(tagView, regionFilter?.isSelected(category) == true)
     }
 
-    private fun onTagClicked(category: Category, view: TagButtonView, view1: View) {
+    private fun onTagClicked(category: Category, view: TagButtonView, clickedView: View) {
         val selected = regionFilter
         // Removing any region means not every region is selected, so the "all" button is unchecked
         // too.

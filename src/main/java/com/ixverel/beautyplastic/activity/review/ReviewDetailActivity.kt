@@ -150,7 +150,7 @@ class ReviewDetailActivity: Hilt_ReviewDetailActivity<ReviewDetailViewModel>() {
 
         ReviewDetailScreen(
             model = model,
-            d = CommentInputViewAction(
+            inputViewAction = CommentInputViewAction(
 
                 initCommentMode = { initCommentMode() },
                 showSecretCommentNoticePopup = { showSecretCommentNoticePopup() },

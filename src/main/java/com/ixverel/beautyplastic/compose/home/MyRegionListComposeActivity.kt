@@ -143,7 +143,7 @@ class MyRegionListComposeActivity: ComposeActivity<MyRegionInfoViewModel>() {
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    override fun ComposeContent(h: Int) {
+    override fun ComposeContent(count: Int) {
         val names = RegionServiceType.entries.map {
             val (selectedColor, unselectedColor) = when (it) {
                 RegionServiceType.ALL ->

@@ -135,9 +135,9 @@ fun RequestRefundScreen(
 @Composable
 private fun refundConfirmBottomSheetModel(state: RequestRefundViewModel.UiState, onConfirmRefund: () -> Unit) : BottomSheetModel {
     val confirmRefund = stringResource(R.string.confirm_refund)
-    val buttonProperty1 = ButtonProperty(text = confirmRefund, onButtonClicked = onConfirmRefund)
+    val confirmButton = ButtonProperty(text = confirmRefund, onButtonClicked = onConfirmRefund)
     val cancelRefund = stringResource(R.string.cancel_refund)
-    val buttonProperty2 = ButtonProperty(text = cancelRefund)
+    val cancelButton = ButtonProperty(text = cancelRefund)
 
     // This `when` is an exhaustive expression, so a new RefundConfirmType value needs its own
     // branch here.
@@ -148,7 +148,7 @@ private fun refundConfirmBottomSheetModel(state: RequestRefundViewModel.UiState,
                 RefundConfirmLine(stringResource(id = R.string.msg_confirm_refund_info_legacy_1), true),
                 RefundConfirmLine(stringResource(id = R.string.msg_confirm_refund_info_legacy_2)),
             ),
-            third = listOf(buttonProperty2, buttonProperty1),
+            third = listOf(cancelButton, confirmButton),
         )
         RefundConfirmType.DEFAULT -> Triple(
             first = stringResource(R.string.pr_desc_refund_confirm_title),
@@ -157,7 +157,7 @@ private fun refundConfirmBottomSheetModel(state: RequestRefundViewModel.UiState,
                 RefundConfirmLine(stringResource(id = R.string.pr_desc_refund_confirm_2)),
                 RefundConfirmLine(stringResource(id = R.string.pr_desc_refund_confirm_3)),
             ),
-            third = listOf(buttonProperty2, buttonProperty1),
+            third = listOf(cancelButton, confirmButton),
         )
         // Unlike the other branches, the confirm button comes first here. The last line reuses the
         // DEFAULT branch's second message.

@@ -72,7 +72,7 @@ fun ReservationDetailScreen(
                 title = stringResource(header.titleRes),
                 description = stringResource(header.descRes),
             )
-            ReservationCellItemComponent(gettable = state.reservation, onClick = trackEvent)
+            ReservationCellItemComponent(gettable = state.reservation, onEventImpression = trackEvent)
             InfoRow(stringResource(R.string.reservation_detail_reserver), "${state.reserverName} ${state.reserverPhone}")
             InfoRow(
                 stringResource(R.string.reservation_detail_hospital),

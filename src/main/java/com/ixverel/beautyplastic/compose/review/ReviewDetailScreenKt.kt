@@ -53,15 +53,16 @@ import kotlinx.coroutines.flow.onEach
 
 /**
  * Clears the reply target and any comment error before telling the input view, so the field is
- * back in its plain state when d.onDeleted runs. Used as the success callback of a text-only post.
+ * back in its plain state when inputViewAction.onDeleted runs. Used as the success callback of a
+ * text-only post.
  */
 private fun dismissAfterDelete(
     model: com.ixverel.beautyplastic.viewmodel.review.ReviewDetailViewModel,
-    d: CommentInputViewAction,
+    inputViewAction: CommentInputViewAction,
 ) {
     model.setReplyTarget(null, null)
     clearCommentError(model)
-    d.initCommentMode()
+    inputViewAction.initCommentMode()
 }
 
 private fun resetCommentInput(
@@ -220,14 +221,14 @@ private fun showDeleteConfirmDialog(
 ) {
     // Delete is wired to the negative button and cancel, with no action, to the positive one;
     // swapping them swaps which button deletes.
-    val c = com.ixverel.beautyplastic.helper.CheckDialogBuilder()
+    val builder = com.ixverel.beautyplastic.helper.CheckDialogBuilder()
     with(Global) {
-        c.setCheckbox(instance.getString(R.string.check_delete))
-        c.setMessage(instance.getString(R.string.message_delete))
-        c.setNegativeButton(instance.getString(R.string.delete_ok)) { deleteReview(model, review) }
-        c.setPositiveButton(instance.getString(R.string.cancel), null)
+        builder.setCheckbox(instance.getString(R.string.check_delete))
+        builder.setMessage(instance.getString(R.string.message_delete))
+        builder.setNegativeButton(instance.getString(R.string.delete_ok)) { deleteReview(model, review) }
+        builder.setPositiveButton(instance.getString(R.string.cancel), null)
     }
-    model.showDialog(ActionDialogEvent(c))
+    model.showDialog(ActionDialogEvent(builder))
 }
 
 private fun deleteReview(
@@ -302,7 +303,7 @@ private fun reportReview(
 @Composable
 private fun scrapMenu(
     model: com.ixverel.beautyplastic.viewmodel.review.ReviewDetailViewModel,
-    i1: Int,
+    counterValue: Int,
 ): NavigationBar.Item {
     val review = model.uiState.collectAsState().value.currentReview
     val scrap = review?.isScraped ?: false
@@ -382,7 +383,7 @@ private fun showShareDialog(
     // The review is read once, when the dialog opens. The chosen action uses that value even if
     // the state changes while the dialog is up.
     val review = model.uiState.value.currentReview
-    val a = SideEffect.AlertDialog.Optional(
+    val shareDialog = SideEffect.AlertDialog.Optional(
         context.getString(R.string.share_title),
         options = strArr,
         optionAction = { dialog: android.content.DialogInterface, i: Int, ctx: android.content.Context ->
@@ -394,7 +395,7 @@ private fun showShareDialog(
             )
         },
     )
-    model.showAlertDialog(a)
+    model.showAlertDialog(shareDialog)
 }
 
 private fun handleShareChoice(
@@ -414,7 +415,7 @@ private fun handleShareChoice(
 @Composable
 fun ReviewDetailScreen(
     model: com.ixverel.beautyplastic.viewmodel.review.ReviewDetailViewModel = viewModel(),
-    d: CommentInputViewAction = CommentInputViewAction(),
+    inputViewAction: CommentInputViewAction = CommentInputViewAction(),
     onFinish: () -> Unit,
 ) {
     val reviewState =
@@ -441,7 +442,7 @@ fun ReviewDetailScreen(
     Scaffold(
         topBar = { TopBarContent(onFinish, context, model) },
         content = { paddings -> ReviewListContent(model, state, reviewState, paddings) },
-        bottomBar = { bottomCommentInput(model, d, context, focusRequester) },
+        bottomBar = { bottomCommentInput(model, inputViewAction, context, focusRequester) },
     )
     // The scope is rememberCoroutineScope, so the focus collector started there is cancelled when
     // this screen leaves composition.
@@ -453,7 +454,7 @@ fun ReviewDetailScreen(
 @Composable
 private fun bottomCommentInput(
     model: com.ixverel.beautyplastic.viewmodel.review.ReviewDetailViewModel,
-    d: CommentInputViewAction,
+    inputViewAction: CommentInputViewAction,
     context: android.content.Context,
     focusRequester: MutableState<FocusRequester>,
 ) {
@@ -472,7 +473,7 @@ private fun bottomCommentInput(
                     handleCommentEvent(
                         model,
                         context,
-                        d,
+                        inputViewAction,
                         it,
                     )
                     resetCommentInput(model)
@@ -489,48 +490,48 @@ private fun bottomCommentInput(
 private fun handleCommentEvent(
     model: com.ixverel.beautyplastic.viewmodel.review.ReviewDetailViewModel,
     context: android.content.Context,
-    d: CommentInputViewAction,
-    q: CommentSubmissionResult,
+    inputViewAction: CommentInputViewAction,
+    submission: CommentSubmissionResult,
 ) {
-    val s = q.content
-    val uri = q.imageUri
-    val c = q.isSecret
-    val comment = q.parentComment
-    val model1 = q.mentionUser
+    val content = submission.content
+    val uri = submission.imageUri
+    val isSecret = submission.isSecret
+    val comment = submission.parentComment
+    val mentionUser = submission.mentionUser
     val action = {
-        if (comment != null) model.setReplyTarget(model1?.id, comment)
-        submitComment(uri, d, s, c, model)
+        if (comment != null) model.setReplyTarget(mentionUser?.id, comment)
+        submitComment(uri, inputViewAction, content, isSecret, model)
     }
 
     // A false result stops here. submitOrPrompt also receives action, so the post can still happen
     // through it.
-    if (!model.validateComment(context, s, uri, action)) return
+    if (!model.validateComment(context, content, uri, action)) return
         // For a reply, the target and mentioned user are set before action runs, so they are in
         // place when the post is made.
         if (comment != null) {
-        model.setReplyTarget(model1?.id, comment)
+        model.setReplyTarget(mentionUser?.id, comment)
         }
         action()
     }
 
 private fun submitComment(
     uri: android.net.Uri?,
-    d: CommentInputViewAction,
-    s: String,
-    c: Boolean,
+    inputViewAction: CommentInputViewAction,
+    content: String,
+    isSecret: Boolean,
     model: com.ixverel.beautyplastic.viewmodel.review.ReviewDetailViewModel,
 ) {
     // Posts with an image go through the input view. Text-only posts go through the view model,
     // which reports secret posts and success by callback.
     if (uri != null) {
-        d.postCommentWithImage(s, uri, c)
+        inputViewAction.postCommentWithImage(content, uri, isSecret)
     } else {
         model.postComment(
-            s,
-            isSecret = c,
+            content,
+            isSecret = isSecret,
             successHandler = {
-                invokeIfChecked(c, d)
-                dismissAfterDelete(model, d)
+                invokeIfChecked(isSecret, inputViewAction)
+                dismissAfterDelete(model, inputViewAction)
             },
         )
     }
@@ -540,8 +541,8 @@ private fun submitComment(
  * The secret-comment notice appears only when the comment was marked secret.
  */
 private fun invokeIfChecked(
-    c: Boolean,
-    d: CommentInputViewAction,
+    isSecret: Boolean,
+    inputViewAction: CommentInputViewAction,
 ) {
-    if (c) d.showSecretCommentNoticePopup()
+    if (isSecret) inputViewAction.showSecretCommentNoticePopup()
 }

@@ -14,12 +14,12 @@ class CircleImageView @JvmOverloads constructor(
 	 * Picks one spec to use for both sides. Returns null when neither spec is positive.
 	 */
 	private fun resolveSize(widthMeasureSpec: Int, heightMeasureSpec: Int): Int? {
-		val wx = View.MeasureSpec.getMode(widthMeasureSpec)
-		val hx = View.MeasureSpec.getMode(heightMeasureSpec)
+		val widthMode = View.MeasureSpec.getMode(widthMeasureSpec)
+		val heightMode = View.MeasureSpec.getMode(heightMeasureSpec)
 		return when {
-			(wx == View.MeasureSpec.EXACTLY) && (hx == View.MeasureSpec.AT_MOST) -> widthMeasureSpec
-			(wx == View.MeasureSpec.AT_MOST) && (hx == View.MeasureSpec.EXACTLY) -> heightMeasureSpec
-			(wx == View.MeasureSpec.EXACTLY) && (hx == View.MeasureSpec.UNSPECIFIED) -> widthMeasureSpec
+			(widthMode == View.MeasureSpec.EXACTLY) && (heightMode == View.MeasureSpec.AT_MOST) -> widthMeasureSpec
+			(widthMode == View.MeasureSpec.AT_MOST) && (heightMode == View.MeasureSpec.EXACTLY) -> heightMeasureSpec
+			(widthMode == View.MeasureSpec.EXACTLY) && (heightMode == View.MeasureSpec.UNSPECIFIED) -> widthMeasureSpec
 			(heightMeasureSpec >= 1) && (heightMeasureSpec <= widthMeasureSpec)  -> heightMeasureSpec
 			(widthMeasureSpec > 0)               -> widthMeasureSpec
 			else                                                                 -> null

@@ -35,17 +35,17 @@ class ColorTabLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     ) {
         // Channels are taken from bits 16–23, 8–15 and 0–7; bits 24–31 (alpha) are ignored, so the
         // result from Color.rgb is always opaque.
-        val a1 = colorFrom shr 16 and 0xFF
-        val r1 = colorFrom shr 8 and 0xFF
-        val g1 = colorFrom and 0xFF
-        val a2 = colorTo shr 16 and 0xFF
-        val r2 = colorTo shr 8 and 0xFF
-        val g2 = colorTo and 0xFF
+        val redFrom = colorFrom shr 16 and 0xFF
+        val greenFrom = colorFrom shr 8 and 0xFF
+        val blueFrom = colorFrom and 0xFF
+        val redTo = colorTo shr 16 and 0xFF
+        val greenTo = colorTo shr 8 and 0xFF
+        val blueTo = colorTo and 0xFF
         // Linear blend truncated by toInt: from 0x00 to 0xFF at offset 0.5 gives 127.
-        val a = (a1 + (a2 - a1) * offset).toInt()
-        val r = (r1 + (r2 - r1) * offset).toInt()
-        val g = (g1 + (g2 - g1) * offset).toInt()
-        val gradient = Color.rgb(a, r, g)
+        val red = (redFrom + (redTo - redFrom) * offset).toInt()
+        val green = (greenFrom + (greenTo - greenFrom) * offset).toInt()
+        val blue = (blueFrom + (blueTo - blueFrom) * offset).toInt()
+        val gradient = Color.rgb(red, green, blue)
         setupTabIndicatorSelectorColor(gradient)
     }
 

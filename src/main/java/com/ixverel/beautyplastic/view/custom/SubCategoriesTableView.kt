@@ -185,13 +185,13 @@ class SubCategoriesTableView(
         }
     }
 
-    private fun onCategoryClicked(category: Category, s: View) {
+    private fun onCategoryClicked(category: Category, clickedView: View) {
         // In SINGLE_SELECT mode, the old cell is un-bolded before the new one is bolded. Clicking
         // the selected cell clears it and then selects it again, so it stays selected.
         if (this.viewStyle == ViewStyle.SINGLE_SELECT && category.isTabPossible) {
             this.selectedView.let { updateSelection(this.selectedView as? TextView, false) }
-            updateSelection(s as? TextView, true)
-            this.selectedView = s
+            updateSelection(clickedView as? TextView, true)
+            this.selectedView = clickedView
         }
         // The listener fires on every click, whatever the style and isTabPossible.
         this.onItemClickListener?.invoke(category)

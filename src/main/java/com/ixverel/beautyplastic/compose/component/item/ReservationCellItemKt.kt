@@ -85,7 +85,7 @@ internal val SampleOptions = listOf(
 @Composable
 fun ReservationCellItemComponent(
     gettable: ReservationCellGettable,
-    onClick: (() -> Unit)? = null,
+    onEventImpression: (() -> Unit)? = null,
 ) {
     // Order matters here. Padding comes first so the 18dp side margin stays outside the card. Clip
     // comes before background so the fill follows containerShape. The border takes the same shape
@@ -102,17 +102,16 @@ fun ReservationCellItemComponent(
                 shape = MaterialTheme.bdsShapes.containerShape,
             ),
     ) {
-        if (onClick != null) {
+        if (onEventImpression != null) {
             // Invoked each time the event section is reported as visible.
             VisibilityTracker(
                 onVisibilityChanged = { visible ->
                     if (visible) {
-                        // Despite its name, this callback never fires on a tap. It fires only when
-                        // the tracker reports the section visible, and a false report is ignored.
-                        // It can fire many times per item, so receivers must tolerate repeated
-                        // calls. Taps on the section go through
-                        // gettable.onEventClick instead.
-                        onClick()
+                        // This never fires on a tap. It fires only when the tracker reports the
+                        // section visible, and a false report is ignored. It can fire many times per
+                        // item, so receivers must tolerate repeated calls. Taps on the section go
+                        // through gettable.onEventClick instead.
+                        onEventImpression()
                     }
                 },
             ) {

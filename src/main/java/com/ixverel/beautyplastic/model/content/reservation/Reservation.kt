@@ -27,7 +27,7 @@ data class Reservation(
      */
     @Composable
     override fun ComposeModel() {
-        ReservationCellItemComponent(gettable = this, onClick = onEventImpression)
+        ReservationCellItemComponent(gettable = this, onEventImpression = onEventImpression)
     }
 
     /**

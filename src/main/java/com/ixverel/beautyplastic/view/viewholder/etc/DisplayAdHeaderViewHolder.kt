@@ -27,10 +27,10 @@ class DisplayAdHeaderViewHolder(itemView: View) :
     private var animator: ValueAnimator? = null
     private var shouldFinishAnimation: AtomicBoolean = AtomicBoolean(false)
 
-    private fun playHeaderAnimation(e: Iterator<Int>) {
+    private fun playHeaderAnimation(steps: Iterator<Int>) {
         // The flag is cleared once it has stopped the chain, so a later start is not stopped at
         // once.
-        if (!e.hasNext() || shouldFinishAnimation.get()) {
+        if (!steps.hasNext() || shouldFinishAnimation.get()) {
             shouldFinishAnimation.set(false)
             return
         }
@@ -38,7 +38,7 @@ class DisplayAdHeaderViewHolder(itemView: View) :
         val copies = copies ?: return
         if (copies.isEmpty()) return
 
-        val i = e.next()
+        val i = steps.next()
 
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             // Each copy stays for 2000 ms before its 250 ms crossfade.
@@ -47,7 +47,7 @@ class DisplayAdHeaderViewHolder(itemView: View) :
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    playHeaderAnimation(e)
+                    playHeaderAnimation(steps)
                 }
                 override fun onAnimationCancel(animation: Animator) {}
                 override fun onAnimationStart(animation: Animator) { }
@@ -153,10 +153,10 @@ class DisplayAdHeaderViewHolder(itemView: View) :
         if (copies.size <= 1) return
 
         // Effectively endless sequence of steps; stopped via shouldFinishAnimation
-        val e = (0 until Int.MAX_VALUE).iterator()
+        val steps = (0 until Int.MAX_VALUE).iterator()
         // Clears any earlier finish request so this run is not stopped on its first step.
         shouldFinishAnimation.set(false)
-        playHeaderAnimation(e)
+        playHeaderAnimation(steps)
     }
 
     fun stopHeaderAnimation() {

@@ -56,52 +56,52 @@ class OneDoctorViewHolder(
         return model.formatViews()
     }
 
-    override fun bindData(h: Model?) {
+    override fun bindData(data: Model?) {
         // Clearing first keeps images from a previously bound item out of a recycled holder. A
         // null or non-OneDoctor model stops after this, so texts and listeners keep their old
         // values.
         clearSubscriptions()
-        if (h is OneDoctor) {
-            thumbnail?.load(h.thumbnail)
+        if (data is OneDoctor) {
+            thumbnail?.load(data.thumbnail)
             // Without a profile photo, the circle image falls back to the thumbnail.
-            circleThumbnail?.load(h.profilePhoto ?: h.thumbnail)
-            categoryName?.text = h.categoryName
-            title.text = h.title
-            videoInfo.text = makeInfoText(h)
+            circleThumbnail?.load(data.profilePhoto ?: data.thumbnail)
+            categoryName?.text = data.categoryName
+            title.text = data.title
+            videoInfo.text = makeInfoText(data)
             goOneDoctorHome?.setOnClickListener {
-                h.invokeGoHomeHandler()
+                data.invokeGoHomeHandler()
             }
-            homeBackground?.load(h.thumbnail)
+            homeBackground?.load(data.thumbnail)
             // Both checks treat a null flag as unchecked.
-            like?.setChecked(h.isLiked ?: false)
-            scrap?.setChecked(h.isScraped == true)
+            like?.setChecked(data.isLiked ?: false)
+            scrap?.setChecked(data.isScraped == true)
 
             itemView.setOnClickListener {
-                h.runDetail()
+                data.runDetail()
             }
             like?.setOnClickListener {
-                h.invokeLikeHandler()
+                data.invokeLikeHandler()
             }
             share?.setOnClickListener {
-                h.invokeShareHandler()
+                data.invokeShareHandler()
             }
             scrap?.setOnClickListener {
-                h.invokeScrapHandler()
+                data.invokeScrapHandler()
             }
 
             // These handlers write into this holder's views, so later model changes show without a
             // rebind.
-            h.setIsLikedHandler {
+            data.setIsLikedHandler {
                 like?.setChecked(it)
             }
-            h.setViewsHandler {
-                videoInfo.text = makeInfoText(h)
+            data.setViewsHandler {
+                videoInfo.text = makeInfoText(data)
             }
             // A rate change rebuilds the same view-count text as a views change.
-            h.setRateHandler {
-                videoInfo.text = makeInfoText(h)
+            data.setRateHandler {
+                videoInfo.text = makeInfoText(data)
             }
-            h.setIsScrapedHandler {
+            data.setIsScrapedHandler {
                 scrap?.setChecked(it)
             }
         }

@@ -111,20 +111,20 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
             )
     }
 
-    private fun setupQnaAnswer(h: QnaDoctorAnswer) {
-        createdAtTextView.text = h.firstWriteAt
-        qnaAnswerTextView.text = h.text
-        setupLikeButton(h)
+    private fun setupQnaAnswer(answer: QnaDoctorAnswer) {
+        createdAtTextView.text = answer.firstWriteAt
+        qnaAnswerTextView.text = answer.text
+        setupLikeButton(answer)
         likeButton.setOnClickListener {
             EventTracker.shared.sendQuestionDetailHelpButtonClick()
-            h.invokeLikeHandler()
+            answer.invokeLikeHandler()
         }
 
         // The handler captures this answer and redraws only the like button when its liked state
         // changes.
-        h.setIsLikedHandler { setupLikeButton(h) }
+        answer.setIsLikedHandler { setupLikeButton(answer) }
 
-        if (h.askScheme.isNullOrEmpty()) {
+        if (answer.askScheme.isNullOrEmpty()) {
             askButton.visibility = View.GONE
             // Even without an ask scheme, this replaces the listener so a recycled holder cannot
             // run runAsk of an answer bound earlier.
@@ -135,7 +135,7 @@ class QnaDoctorAnswerViewHolder(itemView: View) :
         else {
             askButton.visibility = View.VISIBLE
             askButton.setOnClickListener {
-                h.invokeAskHandler()
+                answer.invokeAskHandler()
             }
         }
     }
