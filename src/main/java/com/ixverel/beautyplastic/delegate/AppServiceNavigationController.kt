@@ -60,7 +60,7 @@ internal class AppServiceNavigationController : AppServiceNavigation {
                 try {
                     // A missing body or key sets null. A parse exception leaves the previous value
                     // in place.
-                    acquirePoint.value = (it.body() as String?)?.let { body ->
+                    acquirePoint.value = it.body()?.let { body ->
                         body.parseJsonObject()?.get("usable_amount")?.asInt
                     }
                 } catch (e: Exception) {

@@ -136,7 +136,7 @@ object DialogHelper {
         // Contexts that are not FragmentActivity show nothing.
         if (context is FragmentActivity) {
             EventSurveyPopupFragment.newInstance(cid).show(
-                (context as FragmentActivity).getSupportFragmentManager(),
+                context.getSupportFragmentManager(),
                 EventSurveyPopupFragment::class.java.name
             )
         }

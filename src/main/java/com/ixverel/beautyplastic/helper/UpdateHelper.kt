@@ -50,7 +50,7 @@ object UpdateHelper {
         NetworkManager.enqueueRequest(call, null, { response ->
             try {
                 val versionInfo = GsonUtils.gson.fromJson(
-                    response.body() as String?,
+                    response.body(),
                     VersionInfo::class.java
                 )
                 val updateRecommended = versionInfo.isUpdateRecommend
@@ -302,7 +302,7 @@ object UpdateHelper {
                 }
 
                 val versionInfo = GsonUtils.gson.fromJson(
-                    response.body() as String?,
+                    response.body(),
                     VersionInfo::class.java
                 )
 

@@ -200,7 +200,7 @@ object ModelMapper {
                 // object, or contents that is not an array, throws out of this method.
                 ad.parseContent(json.getJsonElement("content")?.asJsonObject)
                 ad.parseContents(json.getJsonElement("contents")?.asJsonArray)
-                ad as Model
+                ad
             }
 
             type == "coupon.cell" ||

@@ -301,7 +301,7 @@ object ModelViewHolderMapper {
         // defaultItem has no branch in createViewHolder, so unless its value equals a listed id,
         // such a model is bound by EmptyViewHolder.
         val layoutId =
-            if (model is ModelLayoutBindable) (model as ModelLayoutBindable).getLayoutId()
+            if (model is ModelLayoutBindable) model.getLayoutId()
                 ?: LayoutIds.defaultItem else ModelLayoutMapper.getLayoutResId(model)
         // The factory only inflates the layout chosen above. Binding happens in update, which runs
         // against the created view and again when this composable recomposes, so each pass rebinds

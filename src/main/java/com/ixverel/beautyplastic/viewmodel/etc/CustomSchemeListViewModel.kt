@@ -188,7 +188,7 @@ class CustomSchemeListViewModel(
         endHandler: Runnable?,
         response: Response<String>
     ) {
-        val jsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
+        val jsonObject = JsonParser.parseString(response.body()).asJsonObject
         // The header title is applied only when the response includes one. Otherwise the current
         // header is kept.
         jsonObject.get("header_title")?.asString?.let { title ->
@@ -196,7 +196,7 @@ class CustomSchemeListViewModel(
             header.onNext(title)
         }
 
-        val loadedItems = parseItems(response.body() as String?)
+        val loadedItems = parseItems(response.body())
         // With almost no results and no filters applied, fall back to the category listing
         if (loadedItems.size < 2 && filters.isEmpty() && !isLoadMore()) {
             loadCategoryItems(startHandler, successHandler, failureHandler, endHandler)
@@ -204,7 +204,7 @@ class CustomSchemeListViewModel(
             runCallback(successHandler)
             // Compares against the last item already shown, so a page boundary does not repeat it.
             appendItems(dedupeItems(loadedItems, items.lastOrNull()))
-            updatePaging(response.body() as String?)
+            updatePaging(response.body())
         }
     }
 
@@ -250,16 +250,16 @@ class CustomSchemeListViewModel(
 
     private fun onAppendResponse(successHandler: Runnable?, response: Response<String>) {
         runCallback(successHandler)
-        val jsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
+        val jsonObject = JsonParser.parseString(response.body()).asJsonObject
         jsonObject.get("header_title")?.asString?.let { title ->
             mutableState.update { it.copy(headerText = title) }
             header.onNext(title)
         }
 
-        val moreItems = parseItems(response.body() as String?)
+        val moreItems = parseItems(response.body())
         val dedupedItems = dedupeItems(moreItems, items.lastOrNull())
         appendItems(dedupedItems)
-        updatePaging(response.body() as String?)
+        updatePaging(response.body())
     }
 
     companion object {

@@ -80,7 +80,6 @@ class EventSurgeryViewModel(
                         val categories = data.get("categories").asJsonArray
                         categories
                             .map { category ->
-                                category as JsonElement
                                 GsonUtil.getDateConvertGson().fromJson(category, FavoriteCategory::class.java)
                             }.let {
                                 _eventCategories.onNext(it)

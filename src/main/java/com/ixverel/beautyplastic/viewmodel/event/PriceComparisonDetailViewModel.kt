@@ -217,7 +217,7 @@ class PriceComparisonDetailViewModel(
             ),
             startHandler,
             { response ->
-                val element = JsonParser.parseString(response.body() as String?).asJsonObject
+                val element = JsonParser.parseString(response.body()).asJsonObject
                 val dataElement = element.get("data")
                 // A non-object "data" ends the load quietly. loadReviews is then never called, so
                 // the success and end handlers passed in are not run for this load.
@@ -348,7 +348,7 @@ class PriceComparisonDetailViewModel(
             successHandler = {
                 runCallback(successHandler)
 
-                val reviewList = parseJson(it.body() as String?)
+                val reviewList = parseJson(it.body())
                 if (reviewList.isEmpty()) return@request
 
                 _uiState.update { state ->

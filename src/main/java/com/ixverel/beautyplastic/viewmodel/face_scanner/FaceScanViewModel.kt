@@ -117,7 +117,7 @@ class FaceScanViewModel : ActionViewModel() {
         request(
             api = ServerUrlConfig.getApiService().getUrl("/v2/face_analysis/config?locale=$locale&os_type=aos"),
             successHandler = {
-                val resultJson = it.body() as String?
+                val resultJson = it.body()
                 if (resultJson != null) {
                     // Config 파싱 실패는 조용히 무시
                     runCatching {

@@ -144,7 +144,7 @@ class BodyPartsProcedureViewModel(
                 try {
                     // A null body, unparsable JSON or a missing "categories" array appends
                     // nothing. The exception is caught.
-                    val body = response.body() as String? ?: return@request
+                    val body = response.body() ?: return@request
                     val responseJson = body.parseJsonObject() ?: return@request
                     val categoryItems = responseJson["categories"].asJsonArray
                     val reviewCategories = categoryItems.map {
@@ -164,7 +164,7 @@ class BodyPartsProcedureViewModel(
             ApiFactory.apiService.getUrl("side_effect_reviews/meta/categories"),
             successHandler = { response ->
                 try {
-                    val body = response.body() as String? ?: return@request
+                    val body = response.body() ?: return@request
                     val responseJson = body.parseJsonObject() ?: return@request
                     val categoryItems = responseJson["categories"].asJsonArray
                     val reviewCategories = categoryItems.map {

@@ -39,7 +39,7 @@ class MyCouponBookHeaderViewModel : ActionViewModel() {
         request(
             ServerUrlConfig.apiService.getUrl("users/me/coupon/book/meta/red/dot"),
             successHandler = { r ->
-                (r.body() as String?)?.let { it.parseDataObject() }?.let { obj: JsonObject ->
+                r.body()?.let { it.parseDataObject() }?.let { obj: JsonObject ->
                     mutableUiState.update {
                         it.copy(
                             availableCouponRedDot = hasRedDot(obj, CouponStatus.AVAILABLE),

@@ -55,7 +55,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
                     runCallback(onSuccess)
                     addItems(
                         makeSpaceDataList(
-                            parseJson(r.body() as String?), items.lastOrNull()
+                            parseJson(r.body()), items.lastOrNull()
                         )
                     )
                 }

@@ -34,7 +34,7 @@ class BannerNotificationViewModel : AlarmBannerHolder {
                 val slide = try {
                     // A body that does not parse as a Slide yields null instead of escaping the
                     // callback.
-                    GsonUtils.gson.fromJson(response.body() as String?, Slide::class.java)
+                    GsonUtils.gson.fromJson(response.body(), Slide::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

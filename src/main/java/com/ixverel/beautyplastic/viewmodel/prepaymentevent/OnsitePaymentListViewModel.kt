@@ -27,7 +27,7 @@ class OnsitePaymentListViewModel : DataListViewModel() {
                 runCallback(successHandler)
                 // `successHandler` runs before the rows are appended. Each element of the "data"
                 // array is turned back into a string and parsed as an OnsitePayment.
-                JsonParser.parseString(response.body() as String?).asJsonObject["data"].asJsonArray.asList().map {
+                JsonParser.parseString(response.body()).asJsonObject["data"].asJsonArray.asList().map {
                     GsonUtils.getGson().fromJson(
                         it.asJsonObject.toString(), OnsitePayment::class.java
                     )

@@ -491,7 +491,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 it.value?.id == newData.id
             }.forEach { (position, data) ->
                 if (data is SelectionListener) {
-                    (data as SelectionListener).onSelectionChanged(newData.isCollapsed)
+                    data.onSelectionChanged(newData.isCollapsed)
                 }
                 dataUpdated.onNext(position)
             }

@@ -93,7 +93,7 @@ class PrepaymentEventViewModel(
                         // If parsing fails, categoryItems stays empty, so the next load requests
                         // again. The header added above remains.
                         try {
-                            val categories = JsonParser.parseString(it.body() as String?)
+                            val categories = JsonParser.parseString(it.body())
                                     .asJsonObject.get("categories").asJsonArray
 
                             val items = categories.map {
@@ -192,7 +192,7 @@ class PrepaymentEventViewModel(
                                 // If subCategories is null, nothing is parsed, but the empty
                                 // filter is still shown and cached.
                                 this.subCategories?.let { subCategories ->
-                                    JsonParser.parseString(result.body() as String?).asJsonObject
+                                    JsonParser.parseString(result.body()).asJsonObject
                                             .get("features").asJsonArray.map {
                                                 GsonUtils.getGson().fromJson(it, Category::class.java)
                                             }.run {
@@ -221,7 +221,7 @@ class PrepaymentEventViewModel(
                         try {
                             (ExpandFilter()).run {
                                 this.subCategories?.let { subCategories ->
-                                    JsonParser.parseString(result.body() as String?).asJsonObject
+                                    JsonParser.parseString(result.body()).asJsonObject
                                             .get("management_services").asJsonArray.map {
                                                 GsonUtils.getGson().fromJson(it, Category::class.java)
                                             }.run {
@@ -293,7 +293,7 @@ class PrepaymentEventViewModel(
                         try {
                             (ExpandFilter()).run {
                                 this.subCategories?.let { subCategories ->
-                                    JsonParser.parseString(result.body() as String?).asJsonObject
+                                    JsonParser.parseString(result.body()).asJsonObject
                                             .get("categories").asJsonArray.map {
                                                 GsonUtils.getGson().fromJson(it, Category::class.java)
                                             }.run {

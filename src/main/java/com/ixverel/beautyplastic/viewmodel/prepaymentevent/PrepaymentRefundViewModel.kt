@@ -79,7 +79,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
             startHandler,
             { response ->
                 runCallback(successHandler)
-                appendData(parseJson(response.body() as String?))
+                appendData(parseJson(response.body()))
             },
             { response ->
                 NetworkErrorHandler.handleResponseError(response, null)
@@ -305,7 +305,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
                 try {
                     // The response must carry a string "scheme". Otherwise the exception is
                     // swallowed and `successHandler` is not called.
-                    val scheme = JsonParser.parseString(it.body() as String?).asJsonObject["scheme"].asString
+                    val scheme = JsonParser.parseString(it.body()).asJsonObject["scheme"].asString
                     // A new Payment with the same id (empty if null) carries the returned scheme
                     // to the caller.
                     successHandler?.invoke(Payment(payment.id.orEmpty()).apply {

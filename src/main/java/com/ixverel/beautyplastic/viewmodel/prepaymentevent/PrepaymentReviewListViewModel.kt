@@ -49,7 +49,7 @@ class PrepaymentReviewListViewModel(
         }
         NetworkManager.enqueueRequest(request, startHandler, { response ->
             runCallback(successHandler)
-            appendData(parseJson(response.body() as String?))
+            appendData(parseJson(response.body()))
         }, failureHandler = { runCallback(failureHandler) }, endHandler = endHandler)
     }
 }

@@ -50,7 +50,7 @@ class WriteReviewCouponBookListViewModel(
                 // into an empty list gets the banner.
                 appendData(
                     prependBannerIfEmpty(
-                        hideCouponBookArrows(parseJson(response.body() as String?))
+                        hideCouponBookArrows(parseJson(response.body()))
                     ).filterNotNull()
                 )
                 // Recomputed after appendData, so it sees this page's items.

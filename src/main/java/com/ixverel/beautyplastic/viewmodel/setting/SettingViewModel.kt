@@ -526,7 +526,7 @@ class SettingViewModel : ModelViewModel() {
 			api = ApiFactory.getApiService().postResource("users", "update", multipartBodyRequestBody),
 			successHandler = { response ->
 				Log.e("response.body()", response.body().toString())
-				val jsonObject: JsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
+				val jsonObject: JsonObject = JsonParser.parseString(response.body()).asJsonObject
 
 				val dataObject: JsonObject = jsonObject.get("data").asJsonObject
 				val user = (ModelMapper.createModelFromJson(dataObject) as? User).also {
@@ -560,7 +560,7 @@ class SettingViewModel : ModelViewModel() {
 			api = ApiFactory.getApiService().getResource("common", "date"),
 			successHandler = { response ->
 				val dateVal =
-					JsonParser.parseString(response.body() as String?).asJsonObject.get("data").asJsonObject
+					JsonParser.parseString(response.body()).asJsonObject.get("data").asJsonObject
 						.get("date").asString
 				showAlarmToast(updateAlarmName, dateVal, currentEventPush, currentNightPush)
 			})

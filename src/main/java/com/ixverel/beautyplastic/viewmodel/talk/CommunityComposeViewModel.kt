@@ -142,7 +142,7 @@ class CommunityComposeViewModel(
                 request(
                         ApiFactory.getApi().getResource("talks", "boards"),
                         successHandler = { pResponse ->
-                                val body = pResponse.body() as String?
+                                val body = pResponse.body()
                                 val dataArray = if (body != null) StringExtensionKt2.parseDataArray(body) else null
                                 if (dataArray != null) {
                                         val tabData = ArrayList<TabButtonModel>()
@@ -233,7 +233,7 @@ class CommunityComposeViewModel(
                         { runCallback(startHandler) },
                         { response ->
                                 runCallback(successHandler)
-                                appendData(parseJson(response.body() as String?))
+                                appendData(parseJson(response.body()))
                                 // This is recorded only after a successful response has been
                                 // appended.
                                 lastRequestUrl = call.request().url.toUrl().toString()

@@ -88,7 +88,7 @@ class TalkListComposeViewModel(
             },
             successHandler = { response ->
                 try {
-                    (response.body() as String?)?.parseDataObject()?.let { data ->
+                    response.body()?.parseDataObject()?.let { data ->
                         val name        = data["name"].asString
                         // A missing or non-string field throws, and the catch below swallows it,
                         // leaving the state unchanged.
@@ -138,7 +138,7 @@ class TalkListComposeViewModel(
                 try {
                     val gson = GsonUtils.getGson()
                     // A null body returns without touching the state.
-                    val body = response.body() as String? ?: return@request
+                    val body = response.body() ?: return@request
                     val list: List<TalksSubcategory> = gson.fromJson(
                         body,
                         object : TypeToken<List<TalksSubcategory>>() {}
@@ -235,7 +235,7 @@ class TalkListComposeViewModel(
             successHandler = { response ->
                 runCallback(successHandler)
 
-                val restoredData = response.body() as String?
+                val restoredData = response.body()
                 appendData(parseJson(restoredData))
 
                 if (!hadNextPage && !isRequestNewList) {
