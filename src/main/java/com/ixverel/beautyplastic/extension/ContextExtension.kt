@@ -21,7 +21,7 @@ import com.ixverel.beautyplastic.delegate.mapper.SideEffectMapper
  * the fourth takes defaultColor, so that array's state sets must keep the fallback last.
  */
 fun Context.createCheckedColorStateList(@ColorRes defaultColor: Int, @ColorRes checkedColor: Int): ColorStateList {
-    val sateList = ColorStateList(
+    return ColorStateList(
             COLOR_CHECKED_STATES,
             intArrayOf(
                     ContextCompat.getColor(this, checkedColor),
@@ -30,14 +30,13 @@ fun Context.createCheckedColorStateList(@ColorRes defaultColor: Int, @ColorRes c
                     ContextCompat.getColor(this, defaultColor)
             )
     )
-    return sateList
 }
 
 /**
  * Same index pairing as above, against COLOR_ACTION_STATES.
  */
 fun Context.createSelectedColorStateList(@ColorRes defaultColor: Int, @ColorRes selectedColor: Int): ColorStateList {
-    val sateList = ColorStateList(
+    return ColorStateList(
             COLOR_ACTION_STATES,
             intArrayOf(
                     ContextCompat.getColor(this, selectedColor),
@@ -46,7 +45,6 @@ fun Context.createSelectedColorStateList(@ColorRes defaultColor: Int, @ColorRes 
                     ContextCompat.getColor(this, defaultColor)
             )
     )
-    return sateList
 }
 
 fun Context.errorToast() {

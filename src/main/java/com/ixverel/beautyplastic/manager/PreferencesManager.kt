@@ -63,14 +63,12 @@ object PreferencesManager {
             return default
         }
 
-        val rtnVal = try {
+        return try {
             // Never throws; any text other than "true", ignoring case, yields false, not default.
             value.toBoolean()
         } catch (e: Exception) {
             default
         }
-
-        return rtnVal
     }
 
     fun getEncryptedString(key: String?, default: String?): String {
@@ -83,13 +81,11 @@ object PreferencesManager {
             return default
         }
 
-        val rtnVal = try {
+        return try {
             value.toFloat()
         } catch (e: Exception) {
             default
         }
-
-        return rtnVal
     }
 
     fun getInt(key: String?, default: Int): Int {
@@ -98,25 +94,21 @@ object PreferencesManager {
             return default
         }
 
-        val rtnVal = try {
+        return try {
             value.toInt()
         } catch (e: Exception) {
             default
         }
-
-        return rtnVal
     }
 
     fun getLong(key: String?, default: Long): Long {
         val value = getString(key, "")
         // An empty value round-trips default through its string, e.g. 5L -> "5" -> 5.
-        val rtnVal = try {
+        return try {
             (if (value.isEmpty()) default.toString() else value).toLong()
         } catch (e: Exception) {
             default
         }
-
-        return rtnVal
     }
 
     /**

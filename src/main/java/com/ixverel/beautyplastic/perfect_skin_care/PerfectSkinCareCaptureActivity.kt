@@ -478,11 +478,9 @@ class PerfectSkinCareCaptureActivity() :
              * same rule updateStatus uses for its state. This also enables the capture button.
              */
             private fun isAnalysisAvailable(qualityCheck: SkinCareQualityCheck): Boolean {
-                val isGoodQuality =
-                    qualityCheck.faceAreaQuality === FaceAreaQuality.GOOD && qualityCheck.faceFrontalQuality === FaceFrontalQuality.GOOD &&
+                return qualityCheck.faceAreaQuality === FaceAreaQuality.GOOD && qualityCheck.faceFrontalQuality === FaceFrontalQuality.GOOD &&
                             (qualityCheck.lightingQuality === LightingQuality.GOOD
                                     || qualityCheck.lightingQuality === LightingQuality.NORMAL)
-                return isGoodQuality
             }
         }
 

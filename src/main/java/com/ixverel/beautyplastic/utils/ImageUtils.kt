@@ -562,8 +562,7 @@ object ImageUtils {
 
         val appContext = Global.requireAppContext()
         appContext.showToast(appContext.getString(AppStrings.imageSavedMessage))
-        val fileUri = Uri.fromFile(file)
-        return fileUri
+        return Uri.fromFile(file)
     }
 
     fun scanFile(file: File?) {

@@ -167,10 +167,9 @@ class HospitalListViewModel constructor(
         val hospitalFilters = filterList.filterIsInstance<FilterType.HospitalEventStatusFilter>()
         // Only HospitalEventStatusFilter becomes default data, keyed by its first key and shown by
         // default.
-        val hospitalFilterData: List<FilterDataV6> = hospitalFilters.map { filter ->
+        return hospitalFilters.map { filter ->
             FilterDataV6(key = filter.keys.first(), value = true, historyName = filter.name)
         }
-        return hospitalFilterData
     }
     /**
      * replay = 1 lets a collector that subscribes after the load still receive the latest tracking

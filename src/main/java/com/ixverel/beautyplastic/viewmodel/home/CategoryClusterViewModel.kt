@@ -913,14 +913,13 @@ class CategoryClusterViewModel(
     /** 섹션 타입별 제목 반환 */
     fun getSectionTitle(section: Section?): String {
         if (section == null) return ""
-        val title = when (section.info.type) {
+        return when (section.info.type) {
             SectionType.EVENT_CATEGORIES -> Global.instance.getString(StringIds.section_event_categories)
             SectionType.REVIEWS -> Global.instance.getString(StringIds.section_reviews)
             SectionType.HOSPITALS -> Global.instance.getString(StringIds.section_hospitals)
             SectionType.SEARCH_DOCTORS -> Global.instance.getString(StringIds.section_search_doctors)
             else -> ""
         }.replace("{", "").replace("}", "")
-        return title
     }
 
     /**

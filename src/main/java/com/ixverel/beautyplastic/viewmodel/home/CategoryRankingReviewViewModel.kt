@@ -46,15 +46,13 @@ class CategoryRankingReviewViewModel(
 
     private fun getFilters() : List<FilterType> {
 
-        val filters = mutableListOf<FilterType>(
+        return mutableListOf<FilterType>(
             FilterType.Sort(listOf(FilterType.Sort.Type.POPULAR, FilterType.Sort.Type.RECENT, FilterType.Sort.Type.MAX_SCORE, FilterType.Sort.Type.MIN_SCORE)),
             FilterType.BodyPartsProcedure(FilterType.BodyPartsProcedure.Type.REVIEW, mainCategory.id, serviceType),
             FilterType.BeautyProblem(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA, mainCategory.id),
             FilterType.Locations(),
             FilterType.Price()
         )
-
-        return filters
     }
 
     private fun getSelectedFilters() : List<FilterDataV6> {

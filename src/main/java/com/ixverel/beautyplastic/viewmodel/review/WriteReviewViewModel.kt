@@ -673,7 +673,7 @@ class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel
      */
     val doctor: SearchDoctor?
         get() {
-            val doctorModel = when (val currentForm = _reviewForm.value) {
+            return when (val currentForm = _reviewForm.value) {
                 is  EventReviewForm -> {
                     currentForm.doctor
                 }
@@ -684,8 +684,6 @@ class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel
                     SearchDoctor(asked?.doctorId)
                 }
             }
-
-            return doctorModel
         }
 
     val eventId: String?

@@ -167,10 +167,9 @@ class DoctorAnswerListViewModel : DataListViewModel() {
     }
 
     fun createFilterTypes(): List<FilterType> {
-        val filterTypes = mutableListOf<FilterType>(
+        return mutableListOf<FilterType>(
             FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
             FilterType.DoctorAnswerFilter(),
         )
-        return filterTypes
     }
 }

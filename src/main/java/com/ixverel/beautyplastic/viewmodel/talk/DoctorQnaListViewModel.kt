@@ -58,10 +58,9 @@ class DoctorQnaListViewModel : DataListViewModel() {
     }
 
     fun getFilters(): List<FilterType> {
-        val filterList: List<FilterType> = listOf(
+        return listOf(
             FilterType.BeautyProblem(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
             FilterType.DoctorAnswer()
         )
-        return filterList
     }
 }

@@ -63,10 +63,9 @@ class QnaListViewModel : DataListViewModel() {
     }
 
     fun createFilterTypes(): List<FilterType> {
-        val filterTypes = mutableListOf<FilterType>(
+        return mutableListOf<FilterType>(
             FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
             FilterType.DoctorAnswerFilter()
         )
-        return filterTypes
     }
 }

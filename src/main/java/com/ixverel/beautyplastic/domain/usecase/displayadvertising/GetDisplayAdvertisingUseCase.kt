@@ -14,8 +14,6 @@ class GetDisplayAdvertisingUseCase(private val apiService: ApiService2) {
             result.showError()
             return null
         }
-        val responseData = (result as ApiResult.Success).data?.toString() ?: return null
-
-        return responseData
+        return (result as ApiResult.Success).data?.toString()
     }
 }

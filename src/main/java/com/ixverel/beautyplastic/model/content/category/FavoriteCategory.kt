@@ -160,8 +160,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
                 }
             }
             // For subcategories [A, B] with both selected, this gives [all (selected), A, B].
-            val list = listOf(all) + (this.subCategories?.toList() ?: emptyList())
-            return list
+            return listOf(all) + (this.subCategories?.toList() ?: emptyList())
         }
 
     var badge: CategoryBadge? = null

@@ -49,13 +49,11 @@ data class TreatmentInfo(
      */
     override fun GetSubBadgeList(): List<BadgeData> {
         val costDiff = priceAvg.toInt() - discountedPrice
-        val subBadge = if (costDiff > 10000) {
+        return if (costDiff > 10000) {
             listOf(BadgeData(text = "평균가보다 ${FormatUtils.formatTenThousandUnit(costDiff)} 저렴해요"))
         } else {
             emptyList()
         }
-
-        return subBadge
     }
 
     override fun GetRatingCount(): Int {

@@ -272,11 +272,9 @@ data class RealTimeTalk(
         // text and unread count match. A target that is not a RealTimeTalk compares against null
         // and gives false.
         val targetRealTimeTalk = target as? RealTimeTalk
-        val isSame = super.isEqualTo(target)
+        return super.isEqualTo(target)
             && lastMessage?.message == targetRealTimeTalk?.lastMessage?.message
             && unreadMessageCount == targetRealTimeTalk?.unreadMessageCount
-
-        return isSame
     }
 
     override fun equals(other: Any?): Boolean {
