@@ -168,6 +168,6 @@ class InnerFilterRegionViewModel(
             .asSequence()
             .flatMapCategories()
             .count { it?.isSelected ?: false }
-            .let { it >= 2 }
+            .let { it >= LIMIT_SELECT_FAVORITE_REGION_COUNT }
     }
 }
