@@ -422,9 +422,9 @@ fun ViewPager.setupWithFlow(coroutineScope: CoroutineScope, selectedTabIndex: Mu
     }
     addOnPageChangeListener(
         object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(page: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
-            override fun onPageScrolled(page: Int, position: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
             override fun onPageSelected(page: Int) {
                 // The value is not written back when the flow already holds it. The collector

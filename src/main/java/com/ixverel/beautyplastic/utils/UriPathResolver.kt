@@ -56,10 +56,10 @@ object UriPathResolver {
                     // before a second colon is kept.
                     val split = docId.split(":")
                     if ("primary".equals(split[DEFAULT_ZERO], ignoreCase = true)) {
-                        val context1 = Environment.getExternalStorageDirectory()
+                        val externalStorageDir = Environment.getExternalStorageDirectory()
                         // Built under the primary external storage root; volumes other than
                         // "primary" fall through to null.
-                        return "${context1?.absolutePath}/${split[1]}"
+                        return "${externalStorageDir?.absolutePath}/${split[1]}"
                     }
                 }
                 // DownloadsProvider

@@ -243,13 +243,13 @@ class EventAskMemoDetailViewModel(
         val idx = items.indexOfFirst { item -> item != null && isCommentSectionHeader(item) }
         if (idx == -1) return
         val old = items[idx] as? CommentSectionHeader
-        val dp = CommentSectionHeader()
-        dp.id = "comment_section_header_$count"
-        dp.title = String.format(
+        val header = CommentSectionHeader()
+        header.id = "comment_section_header_$count"
+        header.title = String.format(
             Global.requireAppContext().getString(ResourceIds.commentCountHeader), FormatUtils.formatCount(count)
         )
-        dp.goToLatestCommentHandler = old?.goToLatestCommentHandler
-        replaceModelAt(idx, dp)
+        header.goToLatestCommentHandler = old?.goToLatestCommentHandler
+        replaceModelAt(idx, header)
     }
 
     private inner class CommentsChangeObserver(modelList: List<Model>) :

@@ -710,25 +710,25 @@ class EventAskViewModel : ModelViewModel {
         // Each category list is copied into an ArrayList. A missing key yields null, and that null
         // overwrites the event's existing value below.
         val eventCategoryJson = Pair(
-            bodyJson?.let { it1 -> getJsonElement(it1, "main_category") }?.asJsonArray?.map { it.asString }?.let { ArrayList(
+            bodyJson?.let { getJsonElement(it, "main_category") }?.asJsonArray?.map { it.asString }?.let { ArrayList(
                 it
             ) },
-            bodyJson?.let { it1 -> getJsonElement(it1, "main_category_id") }
+            bodyJson?.let { getJsonElement(it, "main_category_id") }
                 ?.asJsonArray?.map { it.asString }?.let { ArrayList(
                     it
                 ) }
         )
 
         val eventTagCategoryJson = Pair(
-            bodyJson?.let { it1 -> getJsonElement(it1, "mid_category") }?.asJsonArray?.map { it.asString }?.let { ArrayList(
+            bodyJson?.let { getJsonElement(it, "mid_category") }?.asJsonArray?.map { it.asString }?.let { ArrayList(
                 it
             ) },
-            bodyJson?.let { it1 -> getJsonElement(it1, "sub_category") }?.asJsonArray?.map { it.asString }?.let { ArrayList(
+            bodyJson?.let { getJsonElement(it, "sub_category") }?.asJsonArray?.map { it.asString }?.let { ArrayList(
                 it
             ) }
         )
 
-        val eventTotalReviewCnt = bodyJson?.let { it1 -> getJsonElement(it1, "review_count") }
+        val eventTotalReviewCnt = bodyJson?.let { getJsonElement(it, "review_count") }
         event.let { event ->
             event.mainCategory = eventCategoryJson.first
             event.mainCategoryId = eventCategoryJson.second
@@ -743,7 +743,7 @@ class EventAskViewModel : ModelViewModel {
             ask.price?.toDouble() ?: 0.0,
             hasSpecialDiscount,
             isKakaoAsk = isKakaoAsk,
-            hospitalId = bodyJson?.let { it1 -> getJsonElement(it1, "hid") }?.asStringOrNull()
+            hospitalId = bodyJson?.let { getJsonElement(it, "hid") }?.asStringOrNull()
         )
 
         // A fresh Event carries only the id and the close-tag type, not the full event.

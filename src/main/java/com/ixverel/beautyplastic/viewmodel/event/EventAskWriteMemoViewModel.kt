@@ -355,11 +355,11 @@ class EventAskWriteMemoViewModel(
         }
 
         // 선택된 원장님만 보내주도록한다.
-        val sd =
+        val selectedDoctor =
             eventAskMemo?.getSearchDoctors()?.find {
                 it.isSelected == true
             }
-        if (sd != null) {
+        if (selectedDoctor != null) {
             // If serialization fails, only the doctor part is dropped and the rest of the form is
             // still sent.
             try {
@@ -370,29 +370,29 @@ class EventAskWriteMemoViewModel(
                     OutputStreamWriter(buffer.outputStream(), Charset.forName("UTF-8"))
                 val jsonWriter = GsonUtils.gson.newJsonWriter(outputStreamWriter)
 
-                adapter.write(jsonWriter, sd)
+                adapter.write(jsonWriter, selectedDoctor)
                 // Closing the writer flushes the OutputStreamWriter, so the buffer holds the
                 // complete JSON before it is read.
                 jsonWriter.close()
 
-                val body1 =
+                val doctorBody =
                     buffer
                         .readByteString()
                         .toRequestBody("application/json; charset=UTF-8".toMediaTypeOrNull())
                 // With a null filename this is a plain form field whose body is JSON, not a file
                 // part.
-                builder.addFormDataPart("doctor", null, body1)
+                builder.addFormDataPart("doctor", null, doctorBody)
             } catch (e: Exception) {
                 // 직렬화에 실패하면 doctor 파트는 보내지 않는다.
             }
         }
-        val au = askedId
+        val askId = askedId
         // ask_id is left out entirely when it is null or empty.
-        if (!au.isNullOrEmpty()) {
+        if (!askId.isNullOrEmpty()) {
             builder
                 .addFormDataPart(
                     "ask_id",
-                    au,
+                    askId,
                 )
         }
 

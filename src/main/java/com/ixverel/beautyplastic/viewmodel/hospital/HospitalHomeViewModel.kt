@@ -143,20 +143,20 @@ class HospitalHomeViewModel(
             parseNextLink(jsonObject)
             if (jsonObject.has("data")) {
                 val jsonObject2 = jsonObject.get("data").asJsonObject
-                val createModelFromJson = ModelMapper.createModelFromJson(jsonObject2)
+                val hospitalModel = ModelMapper.createModelFromJson(jsonObject2)
                 // "data" comes in two shapes. A Hospital object yields the gallery, hospital and
                 // info cells. Anything else is treated as a container of optional sections, each
                 // added only if its key is present.
-                if (createModelFromJson is Hospital) {
+                if (hospitalModel is Hospital) {
                     // The state is replaced before any rows are built. Note that the review rating
                     // below reads getHospital(), so it uses whichever hospital was last stored,
                     // not the section payload.
-                    hospitalStateFlow.update { it.copy(hospital = createModelFromJson) }
+                    hospitalStateFlow.update { it.copy(hospital = hospitalModel) }
 
-                    if (createModelFromJson.images?.data?.isNotEmpty() ?: false) {
+                    if (hospitalModel.images?.data?.isNotEmpty() ?: false) {
                         val imageSlide = ImageSlide()
                         imageSlide.type = "image.gallery"
-                        imageSlide.imageSlideList = createModelFromJson.images?.data.orEmpty().map {
+                        imageSlide.imageSlideList = hospitalModel.images?.data.orEmpty().map {
                             ImageSlideItem(
                                 it.image,
                                 it.smallImage
@@ -165,13 +165,13 @@ class HospitalHomeViewModel(
                         imageSlide.collectImageUrls()
                         arrayList.add(imageSlide)
                     }
-                    arrayList.add(createModelFromJson)
+                    arrayList.add(hospitalModel)
                     // With no operation time, no visiting hours and no address there is nothing
                     // for the info cell to show, so only the gallery and hospital cell are
                     // returned.
-                    if ((createModelFromJson.operationTime == null) &&
-                        (createModelFromJson.visitingHours == null || createModelFromJson.visitingHours.isEmpty()) &&
-                        createModelFromJson.address.isNullOrEmpty()
+                    if ((hospitalModel.operationTime == null) &&
+                        (hospitalModel.visitingHours == null || hospitalModel.visitingHours.isEmpty()) &&
+                        hospitalModel.address.isNullOrEmpty()
                     ) {
                         return arrayList.filterNotNull()
                     }
@@ -198,15 +198,15 @@ class HospitalHomeViewModel(
                     arrayList.add(input)
                 } else {
                     if (jsonObject2.has("prepayment_events")) {
-                        val min =
+                        val prepaymentEvents =
                             jsonObject2.get("prepayment_events").asJsonObject
-                        if (min.has("items")) {
-                            val minItems =
-                                min.get("items").asJsonObject
+                        if (prepaymentEvents.has("items")) {
+                            val prepaymentItems =
+                                prepaymentEvents.get("items").asJsonObject
                             // Each section header is added only when its data array is non-empty,
                             // so an empty section never leaves a bare header.
-                            if (minItems.has("data") && minItems["data"].isJsonArray && minItems["data"].asJsonArray.size() > 0) {
-                                val prepaymentHeader: SectionHeader = GsonUtils.gson.fromJson(min, SectionHeader::class.java)
+                            if (prepaymentItems.has("data") && prepaymentItems["data"].isJsonArray && prepaymentItems["data"].asJsonArray.size() > 0) {
+                                val prepaymentHeader: SectionHeader = GsonUtils.gson.fromJson(prepaymentEvents, SectionHeader::class.java)
                                 // prepayment_event_count is only read when the header has a
                                 // non-empty scheme, so a missing count fails only in that case.
                                 if (!prepaymentHeader.scheme.isNullOrEmpty()) {
@@ -215,7 +215,7 @@ class HospitalHomeViewModel(
                                     )
                                 }
                                 arrayList.add(prepaymentHeader)
-                                val asJsonArray = minItems["data"].asJsonArray
+                                val asJsonArray = prepaymentItems["data"].asJsonArray
                                 val backupArrayList = ArrayList<Model?>(10)
                                 for (i: JsonElement in asJsonArray) {
                                     backupArrayList.add(
@@ -257,7 +257,7 @@ class HospitalHomeViewModel(
                                 for (o in jsonObjectArrayList) {
                                     backupArrayList2.add(
                                         ModelMapper.createModelFromJson(
-                                            (o as JsonElement).asJsonObject
+                                            o.asJsonObject
                                         )
                                     )
                                 }
@@ -280,10 +280,10 @@ class HospitalHomeViewModel(
                                 val asJsonArray3 = treatmentItems["data"].asJsonArray
                                 val backupArrayList3 = ArrayList<Model?>(10)
                                 var index = 0
-                                val it = asJsonArray3.iterator()
-                                while (it.hasNext()) {
+                                val iterator = asJsonArray3.iterator()
+                                while (iterator.hasNext()) {
                                     val nextIndex = index + 1
-                                    val asJsonObject2 = (it.next() as JsonElement).asJsonObject
+                                    val asJsonObject2 = iterator.next().asJsonObject
                                     val treatmentOption =
                                         GsonUtils.gson.fromJson(asJsonObject2, TreatmentOption::class.java)
                                     // The index is the zero-based position within this response

@@ -477,9 +477,9 @@ class ReviewDetailViewModel(
                 val message = Global.appContext().getString(successStringRes)
                 Global.appContext().showToast(message)
                 val data = JsonParser.parseString(it.body()).asJsonObject.get("data").asJsonObject
-                val createModelFromJson =
+                val postedComment =
                     ModelMapper.createModelFromJson(data)
-                applyCommentFromServer(createModelFromJson)
+                applyCommentFromServer(postedComment)
                 if (parent == null) EventTracker.logNewReviewComment()
                 DrawerTimeState.updateSettingTime()
             },
@@ -503,8 +503,8 @@ class ReviewDetailViewModel(
      * comment goes after the last comment, or is fetched through the next link when more pages
      * remain.
      */
-    private fun applyCommentFromServer(createModelFromJson: Model?) {
-        if (createModelFromJson == null) return
+    private fun applyCommentFromServer(comment: Model?) {
+        if (comment == null) return
         var insertIndex: Int? = null
 
         val oldCommenting = this.mutableState.value.commenting
@@ -516,8 +516,8 @@ class ReviewDetailViewModel(
             // goes up and the page index stays.
             if (index != -1) {
                 insertIndex = index + 1
-                pendingItems.set(listOf(createModelFromJson))
-                insertModel(insertIndex, createModelFromJson)
+                pendingItems.set(listOf(comment))
+                insertModel(insertIndex, comment)
             }
         } else {
             val comments = items.filterIsInstance<Comment>()
@@ -529,13 +529,13 @@ class ReviewDetailViewModel(
                     // one remains.
                     removeAt(headerIndex)
                 }
-                pendingItems.set(listOf(createModelFromJson))
+                pendingItems.set(listOf(comment))
                 val headerBarModel = createHeaderBarFromCount()
                 addAll(
                     processModels(
                         listOf(
                             headerBarModel,
-                            createModelFromJson
+                            comment
                         )
                     )
                 )
@@ -553,8 +553,8 @@ class ReviewDetailViewModel(
                 }
                 insertIndex = items.indexOfLast { it is Comment }.takeIf { it != -1 }?.let { it + 1 }
                     ?: items.size
-                pendingItems.set(listOf(createModelFromJson))
-                insertModel(insertIndex, createModelFromJson)
+                pendingItems.set(listOf(comment))
+                insertModel(insertIndex, comment)
             }
         }
         updateCommentCount()
