@@ -116,7 +116,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
                             // reference.
                             val activity = this@EventAskMemoDetailComposeActivity
                             val eventAskMemoViewModel =
-                                activity.viewModel as EventAskMemoDetailViewModel?
+                                activity.viewModel
 
                             data.deleteHandler = { activity.finish() }
                             data.setCommentClickHandler { eventAskMemoViewModel?.focusOnComment() }
@@ -139,7 +139,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
 
                             val activity = this@EventAskMemoDetailComposeActivity
                             val eventAskMemoViewModel =
-                                activity.viewModel as EventAskMemoDetailViewModel?
+                                activity.viewModel
 
                             data.detailHandler = { comment ->
                                 (comment as? Comment)?.isReportBlind = false
@@ -166,7 +166,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
                         ) {
                             val activity = this@EventAskMemoDetailComposeActivity
                             val eventAskMemoViewModel =
-                                activity.viewModel as EventAskMemoDetailViewModel?
+                                activity.viewModel
 
                             if (data.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type)
                                 data.detailHandler = { eventAskMemoViewModel?.loadPrevPage(null) }
@@ -186,7 +186,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
                         ) {
                             val activity = this@EventAskMemoDetailComposeActivity
                             val eventAskMemoViewModel =
-                                activity.viewModel as EventAskMemoDetailViewModel?
+                                activity.viewModel
 
                             data.goToLatestCommentHandler = { eventAskMemoViewModel?.loadRecentComment() }
                         }

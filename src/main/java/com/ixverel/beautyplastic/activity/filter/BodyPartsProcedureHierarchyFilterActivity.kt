@@ -201,7 +201,7 @@ class BodyPartsProcedureHierarchyFilterActivity : BaseBindingActivity<ActivityBo
         viewModel?.dataListToAdd?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
             // Runs on every batch of added items so newly loaded leaves also get selection
             // handlers.
-            customBinding(it as List<Model>?)
+            customBinding(it)
         }
 
         viewModel?.observeSelectedFilters()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {

@@ -19,9 +19,8 @@ class EventRankingCategoryClickHandler(
     private val activity: CategoryRankingActivity,
 ) : (Int) -> Unit {
     override fun invoke(idx: Int) {
-        // The cast throws if an in-range element is not a FavoriteCategory. An out-of-range idx
-        // gives null instead.
-        val subCategory = state.pageCategory.midCategories.getOrNull(idx) as FavoriteCategory?
+        // An out-of-range idx gives null.
+        val subCategory = state.pageCategory.midCategories.getOrNull(idx)
         model.updateSelectedCategoryIndex(idx)
         // The index is applied to the ViewModel before tracking, even when idx is out of range and
         // subCategory is null.

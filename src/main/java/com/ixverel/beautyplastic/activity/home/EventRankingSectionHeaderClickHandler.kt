@@ -23,7 +23,7 @@ class EventRankingSectionHeaderClickHandler(
                 state.pageCategory.selectedCategoryIndex ?: -1
             )
         EventTracker.shared.sendClickCategoryRaking(
-            (viewModel as CategoryRankingEventViewModel).mainCategory?.id,
+            viewModel.mainCategory?.id,
             header.title,
             "이벤트",
             category?.name,
@@ -33,7 +33,7 @@ class EventRankingSectionHeaderClickHandler(
         )
         // The content view is counted only when the header carries a contentsId.
         header.contentsId?.let {
-            (viewModel as CategoryRankingEventViewModel).updateContentsView(it)
+            viewModel.updateContentsView(it)
         }
         // The callback receives the header itself, not the clicked model.
         onClick?.invoke(header)

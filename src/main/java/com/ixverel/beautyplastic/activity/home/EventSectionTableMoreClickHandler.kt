@@ -21,14 +21,14 @@ class EventSectionTableMoreClickHandler(
         val index = contents.indexOfFirst { it?.id == horizontal.id } - 1
         val header: RankingSectionHeader? = contents.getOrNull(index) as? RankingSectionHeader
 
-        val state = (viewModel as CategoryRankingEventViewModel).uiState.value
+        val state = viewModel.uiState.value
         val category = state.pageCategory.midCategories
             .getOrNull(
                 state.pageCategory.selectedCategoryIndex ?: -1
             )
         // A null header still sends the event, with its title and ranking left null.
         EventTracker.shared.sendClickCategoryRaking(
-            (viewModel as CategoryRankingEventViewModel).mainCategory?.id,
+            viewModel.mainCategory?.id,
             header?.title,
             "이벤트",
             category?.name,
@@ -38,7 +38,7 @@ class EventSectionTableMoreClickHandler(
         )
         // The view is counted with the table's contentsId, not the header's.
         horizontal.contentsId?.let {
-            (viewModel as CategoryRankingEventViewModel).updateContentsView(it)
+            viewModel.updateContentsView(it)
         }
         // The callback receives the more item, not the clicked model.
         onClick?.invoke(more)

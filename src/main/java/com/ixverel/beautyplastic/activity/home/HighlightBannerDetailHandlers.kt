@@ -37,7 +37,7 @@ suspend fun highlightBannerDetailHandlers(
           )
         }
       }
-      (activity.viewModel as CategoryRankingViewModel?)?.push(banner.scheme)
+      activity.viewModel?.push(banner.scheme)
     }
   }
 }

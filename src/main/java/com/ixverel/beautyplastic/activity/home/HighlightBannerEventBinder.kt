@@ -76,9 +76,7 @@ internal suspend fun bindHighlightBannerEvent(
                     }
                 }
                 // This runs even when no tab matched. A null view model skips the push.
-                val viewModel =
-                    activity.viewModel as CategoryRankingViewModel?
-                viewModel?.push(banner.scheme)
+                activity.viewModel?.push(banner.scheme)
             }
         }
     }

@@ -34,7 +34,7 @@ class HighlightBannerTalkClickHandler(
     override fun invoke(model: Model) {
         // Without a category, nothing runs, not even the scheme push.
         val category = activity.category ?: return
-        (state.pageState.tabInfo as Iterable<CategoryRankingTab>).forEachIndexed { index, item ->
+        state.pageState.tabInfo.forEachIndexed { index, item ->
             if (item.id == "community") {
                 // The pager and list indices match tab indices. A missing list entry skips the
                 // reset. The launch is asynchronous, so the filter change and tracking below run
@@ -67,6 +67,6 @@ class HighlightBannerTalkClickHandler(
             }
         }
 
-        (activity.viewModel as CategoryRankingViewModel?)?.push(item.scheme)
+        activity.viewModel?.push(item.scheme)
     }
 }

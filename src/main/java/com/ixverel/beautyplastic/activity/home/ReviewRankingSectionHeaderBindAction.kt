@@ -17,10 +17,9 @@ internal class ReviewRankingSectionHeaderBindAction(
     override fun invoke(it: Model)
     {
         // Throws ClassCastException unless this is attached to a
-        // CategoryRankingReviewRankingViewModel whose uiState holds a
-        // CategoryRankingReviewRankingUiState.
+        // CategoryRankingReviewRankingViewModel.
         val model = viewModel as CategoryRankingReviewRankingViewModel
-        val uiState = model.uiState.value as CategoryRankingReviewRankingUiState
+        val uiState = model.uiState.value
         // No selection maps to -1, so getOrNull gives null and the tracked name is null.
         val midCategory = uiState.pageCategory.selectedCategoryIndex
             .let { index ->

@@ -19,7 +19,7 @@ internal class ReviewSectionTableHorizontalBindAction(
 {
     override fun invoke(it: Model)
     {
-        // Throws ClassCastException for any other view model or UI state type.
+        // Throws ClassCastException for any other view model type.
         val model = viewModel as CategoryRankingReviewRankingViewModel
         // The section header sits right before the horizontal table in the list
         val header = model.dataList.getOrNull(
@@ -34,7 +34,7 @@ internal class ReviewSectionTableHorizontalBindAction(
         // Example: table at index 3 reads index 2. Table at index 0 gives -1, and not found gives
         // -2. Both yield null, and so does a non-header entry.
         val contentTableHorizontal = (header as? RankingSectionHeader)
-        val uiState = model.uiState.value as CategoryRankingReviewRankingUiState
+        val uiState = model.uiState.value
         val midCategory = uiState.pageCategory.selectedCategoryIndex
             .let { index ->
                 uiState.pageCategory.midCategories.getOrNull(index ?: -1)

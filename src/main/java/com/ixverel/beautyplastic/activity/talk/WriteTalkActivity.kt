@@ -207,8 +207,7 @@ class WriteTalkActivity : BaseComposeActivity<WritingTalkComposeViewModel>() {
 
     //region Navigation 핸들러
     private fun openCategorySelector(vm: WritingTalkComposeViewModel, activity: WriteTalkActivity) {
-        // This cast throws if uiState holds any other state type.
-        val uiState = vm.uiState.value as WriteTalkScreenState
+        val uiState = vm.uiState.value
         RedirectHelper.openBodyPartsFilter(
             context = activity,
             type = BodyPartsProcedureViewModel.Type.WRITE_DOCTOR_QNA,
@@ -224,7 +223,7 @@ class WriteTalkActivity : BaseComposeActivity<WritingTalkComposeViewModel>() {
         // The current mode and consulting type are passed in so the choice screen starts from
         // them.
         val intent = Intent(activity, BeautyCounselingChoiceActivity::class.java).apply {
-            val uiState = vm.uiState.value as WriteTalkScreenState
+            val uiState = vm.uiState.value
             putExtra("mode", uiState.mode)
             putExtra("consulting_type", uiState.consultingType)
         }

@@ -24,8 +24,7 @@ class HomeSideSideEffectBinder: DataBinder<Slide> {
         super.bind(data, viewModel)
 
         // Wrap each banner's click handler so tracking events are sent before the original handler runs
-        data.banner?.brariZoList?.forEachIndexed { index, any ->
-            val brariZo = any as BrariZo
+        data.banner?.brariZoList?.forEachIndexed { index, brariZo ->
             // Keep the previous handler before replacing it. The new lambda calls this saved one,
             // so reading brariZo.detailHandler inside it would call itself.
             val detailHandler = brariZo.detailHandler
