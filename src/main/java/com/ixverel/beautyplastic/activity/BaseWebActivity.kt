@@ -438,14 +438,13 @@ abstract class BaseWebActivity : BaseActivity() {
     private fun createImageFile(): File {
         // Create an image file name
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        val cameraTempFile = File.createTempFile(
+        return File.createTempFile(
             "JPEG_" + timeStamp + "_",  /* prefix */
             ".jpg",  /* suffix */
             Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES
             ) /* directory */
         )
-        return cameraTempFile
     }
 
     companion object {

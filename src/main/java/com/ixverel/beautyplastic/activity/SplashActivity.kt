@@ -152,10 +152,9 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
         ProfanityFilter.getInstance()?.ensureLoaded()
         WarningMessages.requestWarnings()
         clearPreferencesForSession()
-        val self = this
         // initMessagingAndSession, and with it markInitialized, runs only from the update
         // callback, so routing waits for the forced update check.
-        UpdateHelper.checkForUpdate(self, UpdateHelper.UpdateType.FORCE) {
+        UpdateHelper.checkForUpdate(this, UpdateHelper.UpdateType.FORCE) {
             initMessagingAndSession()
         }
         // Page events go true right away, without waiting for the update check.
@@ -317,8 +316,7 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
         val token = SessionHelper.getAccessToken()
         // A non-empty access token goes straight to main and skips login.
         if (token != null && token.length > 0) {
-            val self = this
-            RedirectHelper.goAppServiceTypeMain(self)
+            RedirectHelper.goAppServiceTypeMain(this)
             return
         }
         var error: NetworkError? = null

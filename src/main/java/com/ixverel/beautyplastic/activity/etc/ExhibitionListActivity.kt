@@ -83,23 +83,21 @@ class ExhibitionListActivity : AbstractDataListActivity<ActivityExhibitionListBi
 
     override fun createViewModel(savedInstanceState: Bundle?): ExhibitionListViewModel? {
         // If the intent has no "scheme" extra, no view model is built and null is returned.
-        val viewModel = intent?.getStringExtra(
+        return intent?.getStringExtra(
                 "scheme")?.let {
             ExhibitionListViewModel(it)
         }
-
-        return viewModel
     }
 
     override fun bindViewModel() {
         super.bindViewModel()
 
-        (getViewModel() as? DataListViewModel)
+        getViewModel()
                 ?.subscribeUpdate()
     }
 
     override fun initData() {
-        (getViewModel() as? DataListViewModel)
+        getViewModel()
                 ?.getDataList(null, null, ::finish, null)
     }
 }

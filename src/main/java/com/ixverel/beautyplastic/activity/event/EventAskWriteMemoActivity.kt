@@ -168,9 +168,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
 
     override fun initViews() {
         super.initViews()
-        val b = binding
-
-        b?.run {
+        binding?.run {
             ratingBar.setRateTexts(ArrayList<String>(Global.getInstance().resources.getStringArray(R.array.rating_texts).toList()))
 
             noticeText.text = noticeText.text?.toString()?.linkify()?.toSpanned()
