@@ -249,26 +249,26 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         }
         binding?.phoneInput?.updateStatus(true, null)
         binding?.kakaoNoticeLayout?.isVisible = viewModel?.event?.isKakao == true
-        binding?.preferenceNoButton?.setOnCheckedChangeListener { p0, p1 ->
-            if (p1) {
+        binding?.preferenceNoButton?.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
                 viewModel?.isKakaoAsk = false
             }
 
             binding?.preferenceNoButton?.background = ContextCompat.getDrawable(
-                this@EventAskPopupActivity, if (p1) {
+                this@EventAskPopupActivity, if (isChecked) {
                     R.drawable.bg_radio_checked
                 } else {
                     R.drawable.bg_radio_unchecked
                 }
             )
         }
-        binding?.preferenceYesButton?.setOnCheckedChangeListener { p0, p1 ->
-            if (p1) {
+        binding?.preferenceYesButton?.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
                 viewModel?.isKakaoAsk = true
             }
 
             binding?.preferenceYesButton?.background = ContextCompat.getDrawable(
-                this@EventAskPopupActivity, if (p1) {
+                this@EventAskPopupActivity, if (isChecked) {
                     R.drawable.bg_radio_checked
                 } else {
                     R.drawable.bg_radio_unchecked
@@ -278,8 +278,8 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         // For a prepayment event the three radios set a visit-time index of 0 to 2. Otherwise they
         // set contact time codes 5 to 7. Unchecking a radio only changes its background and never
         // clears the stored value.
-        binding?.eventAvailableEveryTimeButton?.setOnCheckedChangeListener { p0, p1 ->
-            if (p1) {
+        binding?.eventAvailableEveryTimeButton?.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
                 if (viewModel?.prepaymentEvent != null) {
                     viewModel?.contactTime = 0
                 } else {
@@ -287,15 +287,15 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                 }
             }
             binding?.eventAvailableEveryTimeButton?.background = ContextCompat.getDrawable(
-                this@EventAskPopupActivity, if (p1) {
+                this@EventAskPopupActivity, if (isChecked) {
                     R.drawable.bg_radio_checked
                 } else {
                     R.drawable.bg_radio_unchecked
                 }
             )
         }
-        binding?.eventAvailableForeNoonButton?.setOnCheckedChangeListener { p0, p1 ->
-            if (p1) {
+        binding?.eventAvailableForeNoonButton?.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
                 if (viewModel?.prepaymentEvent != null) {
                     viewModel?.contactTime = 1
                 } else {
@@ -303,15 +303,15 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                 }
             }
             binding?.eventAvailableForeNoonButton?.background = ContextCompat.getDrawable(
-                this@EventAskPopupActivity, if (p1) {
+                this@EventAskPopupActivity, if (isChecked) {
                     R.drawable.bg_radio_checked
                 } else {
                     R.drawable.bg_radio_unchecked
                 }
             )
         }
-        binding?.eventAvailableAfterNoonButton?.setOnCheckedChangeListener { p0, p1 ->
-            if (p1) {
+        binding?.eventAvailableAfterNoonButton?.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
                 if (viewModel?.prepaymentEvent != null) {
                     viewModel?.contactTime = 2
                 } else {
@@ -319,7 +319,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                 }
             }
             binding?.eventAvailableAfterNoonButton?.background = ContextCompat.getDrawable(
-                this@EventAskPopupActivity, if (p1) {
+                this@EventAskPopupActivity, if (isChecked) {
                     R.drawable.bg_radio_checked
                 } else {
                     R.drawable.bg_radio_unchecked
@@ -788,9 +788,9 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         )
     }
 
-    private fun updateInputState(p1: Boolean) {
+    private fun updateInputState(verified: Boolean) {
         // Only a false value resets the name input status. True leaves it unchanged.
-        if (!p1) {
+        if (!verified) {
             binding?.nameInput?.updateStatus(true, null)
         }
     }

@@ -186,10 +186,10 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
 
     }
 
-    private fun setAllTagsChecked(b: Boolean) {
-        binding?.tabsTagButton?.applySelected(b)
+    private fun setAllTagsChecked(checked: Boolean) {
+        binding?.tabsTagButton?.applySelected(checked)
         // Unchecking the tag button leaves the flex tags as they are, so the caller can mark one.
-        if(b) {
+        if(checked) {
             clearTagSelection()
         }
     }

@@ -117,16 +117,16 @@ class BeautyCounselingChoiceActivity : BaseBindingActivity<ActivityBeautyCounsel
 
         // share() lets one checked-change stream per card feed both combineLatest and the colour
         // subscription below.
-        val re = binding?.cardTwo?.checkedChanged()?.share()
-        val u = binding?.cardThree?.checkedChanged()?.share()
-        val f = binding?.cardOne?.checkedChanged()?.share()
+        val cardTwoChecked = binding?.cardTwo?.checkedChanged()?.share()
+        val cardThreeChecked = binding?.cardThree?.checkedChanged()?.share()
+        val cardOneChecked = binding?.cardOne?.checkedChanged()?.share()
         // startWith(false) makes combineLatest emit at once, so the button starts disabled.
         // Without it, nothing is emitted until all three cards have changed.
         val anySelected = Observable.combineLatest(
-            re?.startWith(false),
-            u?.startWith(false),
-            f?.startWith(false)
-        ) { r, u, f -> r || u || f }
+            cardTwoChecked?.startWith(false),
+            cardThreeChecked?.startWith(false),
+            cardOneChecked?.startWith(false)
+        ) { two, three, one -> two || three || one }
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
 
         anySelected.subscribe { enabled -> updateSubmitEnabled(enabled) }
@@ -135,17 +135,17 @@ class BeautyCounselingChoiceActivity : BaseBindingActivity<ActivityBeautyCounsel
         binding?.cardThree?.setOnClickListener { onSelectSecond() }
         binding?.cardOne?.setOnClickListener { onSelectThird() }
 
-        re?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { checked -> applyCardR(checked) }
-        u?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { checked -> applyCardU(checked) }
-        f?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { checked -> applyCardF(checked) }
+        cardTwoChecked?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { checked -> applyCardTwoColors(checked) }
+        cardThreeChecked?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { checked -> applyCardThreeColors(checked) }
+        cardOneChecked?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { checked -> applyCardOneColors(checked) }
 
         binding?.actionButton?.setOnClickListener { handleSubmitClick() }
     }
 
     // helpers
-    private fun applyCardR(checked: Boolean) = updateCardColors(binding?.cardTwo, checked)
-    private fun applyCardU(checked: Boolean) = updateCardColors(binding?.cardThree, checked)
-    private fun applyCardF(checked: Boolean) = updateCardColors(binding?.cardOne, checked)
+    private fun applyCardTwoColors(checked: Boolean) = updateCardColors(binding?.cardTwo, checked)
+    private fun applyCardThreeColors(checked: Boolean) = updateCardColors(binding?.cardThree, checked)
+    private fun applyCardOneColors(checked: Boolean) = updateCardColors(binding?.cardOne, checked)
     private fun updateSubmitEnabled(enabled: Boolean) { binding?.actionButton?.isEnabled = enabled }
 
     /**

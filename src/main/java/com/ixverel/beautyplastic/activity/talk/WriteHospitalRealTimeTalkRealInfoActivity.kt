@@ -77,8 +77,8 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
         return countString.fromHtml()
     }
 
-    private fun fetchHospitalInfo(h: () -> Unit) {
-        // Without an id, no request is made and h never runs.
+    private fun fetchHospitalInfo(onLoaded: () -> Unit) {
+        // Without an id, no request is made and onLoaded never runs.
         val hospitalId = hospitalRealTimeTalkCover?.id ?: return
         NetworkManager.request(
             DataRequestService.api().getUrl("hospitals/${hospitalId}/realtalk/cover"),
@@ -97,7 +97,7 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
                                 id = hospitalId
                             }
 
-                        h()
+                        onLoaded()
                     }
                 }
             },
@@ -107,7 +107,7 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
     }
 
 
-    private fun fetchHospitalRealTimeTalk(h:() -> Unit) {
+    private fun fetchHospitalRealTimeTalk(onLoaded:() -> Unit) {
         RealTimeTalkManager.fetchRealTimeTalkByApi(
             query = RealTimeTalkManager.createPublicChannelApiQuery {
                 val customTypes = listOf(
@@ -120,7 +120,7 @@ class WriteHospitalRealTimeTalkRealInfoActivity : BaseBindingActivity<ActivityWr
             successHandler = { channels, _ ->
                 joinToRealTimeTalk = channels.firstOrNull { it.channelUrl == channelUrl } ?: return@fetchRealTimeTalkByApi
 
-                h()
+                onLoaded()
             }
         )
     }

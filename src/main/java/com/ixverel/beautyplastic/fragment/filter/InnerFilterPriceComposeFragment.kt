@@ -103,12 +103,12 @@ class InnerFilterPriceComposeFragment : ComposeFragment<PriceFilterViewModel>(),
         return this.revertListener
     }
 
-    fun setChangeListener(f: ((FilterDataV6) -> Unit)?) {
-        this.changeListener = f
+    fun setChangeListener(listener: ((FilterDataV6) -> Unit)?) {
+        this.changeListener = listener
     }
 
-    fun setRevertListener(f: ((FilterDataV6) -> Unit)?) {
-        this.revertListener = f
+    fun setRevertListener(listener: ((FilterDataV6) -> Unit)?) {
+        this.revertListener = listener
     }
 
     /**

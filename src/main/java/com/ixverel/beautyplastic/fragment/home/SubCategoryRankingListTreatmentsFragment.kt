@@ -91,13 +91,13 @@ class SubCategoryRankingListTreatmentsFragment : DataListBindingFragment<Fragmen
 				}
 				m.items.forEach { model ->
 					if (model is Event) {
-						val f = model.detailHandler
+						val previousHandler = model.detailHandler
 						// Only an Event argument is tracked and forwarded; any other argument does
 						// nothing.
 						model.detailHandler = {
 							if (it is Event) {
 								EventTracker.shared.sendClickCategoryHomeEvent(it, AppServiceType.Type.TREATMENTS)
-								f?.invoke(model)
+								previousHandler?.invoke(model)
 							}
 						}
 					}

@@ -288,12 +288,12 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         navigationBar.setBackAction(::showExitPopup)
 
         binding?.let { binding ->
-            binding.tagsSkinTroubleType.setOnCheckedChangeListener { g, checkedId ->
-                onSkinProblemChecked(g, checkedId)
+            binding.tagsSkinTroubleType.setOnCheckedChangeListener { group, checkedId ->
+                onSkinProblemChecked(group, checkedId)
             }
 
-            binding.tagsSkinType.setOnCheckedChangeListener { g, checkedId ->
-                onSkinTypeChecked(g, checkedId)
+            binding.tagsSkinType.setOnCheckedChangeListener { group, checkedId ->
+                onSkinTypeChecked(group, checkedId)
             }
 
             binding.titleUserInformation.setOnClickListener {
@@ -301,13 +301,13 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             }
 
             // 성별 태그
-            binding.groupGender.setOnCheckedChangeListener { g, checkedId ->
-                onGenderChecked(g, checkedId)
+            binding.groupGender.setOnCheckedChangeListener { group, checkedId ->
+                onGenderChecked(group, checkedId)
             }
 
             // 연령대 태그
-            binding.groupAge.setOnCheckedChangeListener { g, checkedId ->
-                onAgeChecked(g, checkedId)
+            binding.groupAge.setOnCheckedChangeListener { group, checkedId ->
+                onAgeChecked(group, checkedId)
             }
 
             // Gaining focus switches the buttons to edit mode. updateTitleAndHint hides submit and
@@ -722,13 +722,13 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         }
     }
 
-    private fun onSkinProblemChecked(g: ChipGroup, checkedId: Int) {
+    private fun onSkinProblemChecked(group: ChipGroup, checkedId: Int) {
         // Clearing first keeps a single selection. When the group is unchecked, checkedId matches
         // no child, so the tags end up with nothing selected.
         reviewViewModel.clearSkinProblemTags()
-        g.children.forEach { v ->
+        group.children.forEach { v ->
             if (v.id == checkedId) {
-                val idx = g.indexOfChild(v)
+                val idx = group.indexOfChild(v)
                 // The chip's child index is used as the index into skinProblemTags. This holds
                 // only while the group holds exactly one chip per tag, added in list order as
                 // addTagChips does.
@@ -738,33 +738,33 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         }
     }
 
-    private fun onSkinTypeChecked(g: ChipGroup, checkedId: Int) {
+    private fun onSkinTypeChecked(group: ChipGroup, checkedId: Int) {
         reviewViewModel.clearSkinTypeTags()
-        g.children.forEach { v ->
+        group.children.forEach { v ->
             if (v.id == checkedId) {
-                val idx = g.indexOfChild(v)
+                val idx = group.indexOfChild(v)
                 val skinType = reviewViewModel.getReview()?.skinTypeTags?.getOrNull(idx) ?: return@forEach
                 reviewViewModel.submitSkinType(skinType)
             }
         }
     }
 
-    private fun onAgeChecked(g: ChipGroup, checkedId: Int) {
+    private fun onAgeChecked(group: ChipGroup, checkedId: Int) {
         reviewViewModel.clearAgeGroupTags()
-        g.children.forEach { v ->
+        group.children.forEach { v ->
             if (v.id == checkedId) {
-                val idx = g.indexOfChild(v)
+                val idx = group.indexOfChild(v)
                 val selectedAge = reviewViewModel.getReview()?.ageGroupTags?.getOrNull(idx) ?: return@forEach
                 reviewViewModel.submitAgeGroup(selectedAge)
             }
         }
     }
 
-    private fun onGenderChecked(g: ChipGroup, checkedId: Int) {
+    private fun onGenderChecked(group: ChipGroup, checkedId: Int) {
         reviewViewModel.clearGenderTags()
-        g.children.forEach { v ->
+        group.children.forEach { v ->
             if (v.id == checkedId) {
-                val idx = g.indexOfChild(v)
+                val idx = group.indexOfChild(v)
                 val selectedGender = reviewViewModel.getReview()?.genderTags?.getOrNull(idx) ?: return@forEach
                 reviewViewModel.submitGender(selectedGender)
             }

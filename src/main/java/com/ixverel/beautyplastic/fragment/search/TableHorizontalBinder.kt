@@ -90,7 +90,7 @@ internal class TableHorizontalBinder : ModelBinder<SectionTableHorizontal> {
                                         } else if (m is TagAiDetails) {
                                             // This is null when no tag in the row is selected. A
                                             // later TagAiDetails row overwrites an earlier one.
-                                            carouselTag = m.tagDetails.firstOrNull { it2 -> it2.isSelected }?.name
+                                            carouselTag = m.tagDetails.firstOrNull { tag -> tag.isSelected }?.name
                                         }
                                     }
                                 }
