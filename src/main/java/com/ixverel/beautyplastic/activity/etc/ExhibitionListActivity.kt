@@ -8,7 +8,6 @@ import com.ixverel.beautyplastic.activity.AbstractDataListActivity
 import com.ixverel.beautyplastic.helper.DialogHelper2
 import com.ixverel.beautyplastic.helper.KakaoShareHelper
 import com.ixverel.beautyplastic.view.custom.NavigationBarView
-import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.etc.ExhibitionListViewModel
 import com.ixverel.beautyplastic.databinding.ActivityExhibitionListBinding
 import app.resources2.ResourcePrimary

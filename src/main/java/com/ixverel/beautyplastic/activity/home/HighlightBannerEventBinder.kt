@@ -9,7 +9,6 @@ import com.ixverel.beautyplastic.model.content.etc.Region
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingRegionViewModel
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingUiState
-import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

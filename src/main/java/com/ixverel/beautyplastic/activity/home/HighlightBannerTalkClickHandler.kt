@@ -13,7 +13,6 @@ import com.ixverel.beautyplastic.model.content.etc.HighlightBannerTalkItem
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingCommunityViewModel
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingUiState
-import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingViewModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -6,7 +6,6 @@ import com.ixverel.beautyplastic.model.content.etc.RankingSectionHeader
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingReviewRankingUiState
 import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingReviewRankingViewModel
 
 internal class ReviewSectionTableHorizontalBindAction(

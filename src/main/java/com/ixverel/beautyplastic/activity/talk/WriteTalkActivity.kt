@@ -20,7 +20,6 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureViewModel
 import com.ixverel.beautyplastic.viewmodel.talk.StaticTalkBoard
-import com.ixverel.beautyplastic.viewmodel.talk.WriteTalkScreenState
 import com.ixverel.beautyplastic.viewmodel.talk.WritingTalkComposeViewModel
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesRequest

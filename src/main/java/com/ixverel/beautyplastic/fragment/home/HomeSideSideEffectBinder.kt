@@ -5,7 +5,6 @@ import com.ixverel.beautyplastic.activity.AppServiceTypeHolder
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.extension.toUri
 import com.ixverel.beautyplastic.helper.SchemeHandler
-import com.ixverel.beautyplastic.model.content.banner.BrariZo
 import com.ixverel.beautyplastic.model.content.banner.Slide
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel

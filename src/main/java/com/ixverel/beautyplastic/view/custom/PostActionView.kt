@@ -117,8 +117,7 @@ class PostActionView: FrameLayout {
     private fun bindSideEffect(sideEffect: SideEffect) {
         sideEffect.apply {
             setIsLikedHandler {
-                val isLiked = it
-                binding.postLikeButton.setChecked(isLiked)
+                binding.postLikeButton.setChecked(it)
             }
         }
 

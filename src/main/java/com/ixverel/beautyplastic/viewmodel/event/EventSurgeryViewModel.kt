@@ -1,6 +1,5 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
-import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.domain.usecase.MissionActionUseCase

@@ -49,17 +49,13 @@ import com.ixverel.beautyplastic.model.content.etc.MetaSectionLevel
 import com.ixverel.beautyplastic.model.content.etc.MetaSectionModel
 import com.ixverel.beautyplastic.model.content.etc.MetaSectionUiState
 import com.ixverel.beautyplastic.model.content.event.Event
-import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import com.ixverel.beautyplastic.model.content.home.EventTab
-import com.ixverel.beautyplastic.model.content.home.EventTabGettable
 import com.ixverel.beautyplastic.model.content.home.HomeSectionType
 import com.ixverel.beautyplastic.model.content.home.LauncherTab
-import com.ixverel.beautyplastic.model.content.home.LauncherTabGettable
 import com.ixverel.beautyplastic.model.content.home.SectionTabGettable
 import com.ixverel.beautyplastic.model.content.home.SwitchTabGettable
 import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.model.content.search.SearchRankingKeyword
-import com.ixverel.beautyplastic.model.content.search.SearchRankingKeywordGettable
 import app.badge.ButtonDefaultText
 import designsystem.HorizontalCarousel
 import app.badge.SectionHeaderBarBlock
