@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.activity.verify
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.telephony.PhoneNumberUtils
 import android.view.LayoutInflater
@@ -63,6 +64,8 @@ class PassWebViewActivity : BaseBindingActivity<WebPageBinding, ActionViewModel>
 
       // Receives the verification result read from the result page
       addJavascriptInterface(VerifyResultBridge { result, errorType, message, verifyJson -> runOnUiThread {
+        // Only the PASS page this screen loads may report a result
+        if (Uri.parse(binding?.webView?.url ?: "").host != "pass.clinic-app.example") return@runOnUiThread
         if (result) {
           fetchAdultFemaleInfo();
           SessionHelper.setUserVerified(true)
