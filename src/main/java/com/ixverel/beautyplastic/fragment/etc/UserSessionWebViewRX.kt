@@ -9,7 +9,7 @@ class UserSessionWebViewRX {
         companion object {
             const val reloadScript = "javascript:reload();"
             const val completeUploadScript = "javascript:completeUploadSideEffect();"
-            const val modifyContentScript = "javascript:modifyContent('%s', '%s', '%s');"
+            const val modifyContentScript = "javascript:modifyContent(%s, %s, %s);"
         }
     }
 
