@@ -3,6 +3,7 @@ package app.badge
 import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.pritalix.bds.block.variable.SelectBox
 import com.pritalix.com.core.ui.component.unit.SelectBoxUnit
 import com.pritalix.com.core.ui.theme.BdsTypography
@@ -25,7 +26,7 @@ fun SelectBoxBlock(
     onClick: () -> Unit = {},
 ) {
     // Every size and color comes from status, so a status change updates layout and colors
-    // together. Only textStyle stays fixed.
+    // together. Only textStyle and the corner radius stay fixed.
     val minHeight = status.getMinHeight()
     val paddingHorizontal = status.getHorizontalPadding()
     val paddingVertical = status.getVerticalPadding()
@@ -54,7 +55,7 @@ fun SelectBoxBlock(
     SelectBoxUnit(
         height = minHeight,
         horizontalPadding = paddingHorizontal,
-        cornerRadius = paddingVertical,
+        cornerRadius = 8.dp,
         spacing = innerSpacing,
         textStyle = textStyle,
         backgroundColor = containerColor,
