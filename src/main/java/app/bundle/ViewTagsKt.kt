@@ -20,4 +20,4 @@ fun View.findTag(): ComposeActivity2?{
 /**
  * Stores the tag under the same key that findTag reads.
  */
-fun View.setTag(tag: ComposeActivity2) = setTag(JsonEncoder.ownerTagId, tag)
+fun View.setOwnerTag(tag: ComposeActivity2) = setTag(JsonEncoder.ownerTagId, tag)
