@@ -9,7 +9,9 @@ import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.utils.GsonUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.io.IOException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 class CategoryFetcher : EventOption {
     override suspend fun fetch(type: AppServiceType.Type, categoryId: String?): FavoriteCategory? {
@@ -21,7 +23,7 @@ class CategoryFetcher : EventOption {
             val call = ApiFactory.getApiService().getUrlWithParams("events/meta/categories", params)
             // Cancelling the waiting coroutine cancels the underlying call.
             continuation.invokeOnCancellation { call.cancel() }
-            NetworkManager.executeWithSuccess(call, successHandler = { response ->
+            NetworkManager.enqueueRequest(call, successHandler = { response ->
                 val json = response.body()?.parseJsonObject()
                 continuation.resume(
                     json?.getJsonElement("categories")?.asJsonObjectOrNull()?.let {
@@ -30,6 +32,10 @@ class CategoryFetcher : EventOption {
                         GsonUtils.gson.fromJson(it, FavoriteCategory::class.java)
                     }
                 )
+            }, endHandler = {
+                // The end handler runs after every response and failure: still active here means an
+                // error status or no response, which the caller gets as an exception.
+                if (continuation.isActive) continuation.resumeWithException(IOException("Category request failed"))
             })
         }
     }

@@ -9,7 +9,9 @@ import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.utils.GsonUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.io.IOException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 class PartsHomeCategoryFetcher : EventOption {
     override suspend fun fetch(type: AppServiceType.Type, categoryId: String?): FavoriteCategory? {
@@ -20,8 +22,7 @@ class PartsHomeCategoryFetcher : EventOption {
             val call = ApiFactory.getApiService().getUrlWithParams("events/meta/categories/parts-home", params)
             // Cancelling the coroutine also cancels the HTTP call.
             continuation.invokeOnCancellation { call.cancel() }
-            // Only the onPass callback resumes the continuation.
-            NetworkManager.executeWithSuccess(call, successHandler = { response ->
+            NetworkManager.enqueueRequest(call, successHandler = { response ->
                 val json = response.body()?.parseJsonObject()
                 continuation.resume(
                     json?.getJsonElement("categories")?.asJsonObjectOrNull()?.let {
@@ -30,6 +31,10 @@ class PartsHomeCategoryFetcher : EventOption {
                         GsonUtils.gson.fromJson(it, FavoriteCategory::class.java)
                     }
                 )
+            }, endHandler = {
+                // The end handler runs after every response and failure: still active here means an
+                // error status or no response, which the caller gets as an exception.
+                if (continuation.isActive) continuation.resumeWithException(IOException("Category request failed"))
             })
         }
     }
