@@ -37,8 +37,8 @@ class ConfirmDialogFragment : DialogFragment() {
     // 界面渲染
     private var message: Any? = null
     /**
-     * All content and actions live in plain fields filled by the setters before show. None of it
-     * goes into arguments or saved state.
+     * All content and actions live in plain fields filled by the setters before show. The content
+     * goes into saved state and comes back when the fragment is recreated; the actions can't.
      */
     private var title: String? = null
     private var titleCentered = false
@@ -200,6 +200,17 @@ class ConfirmDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Back presses and outside taps cannot close the dialog; only the two buttons dismiss it.
         isCancelable = false
+        savedInstanceState?.let { state ->
+            title = state.getString(KEY_TITLE)
+            titleCentered = state.getBoolean(KEY_TITLE_CENTERED)
+            message = state.getCharSequence(KEY_MESSAGE)
+            imageUrl = state.getString(KEY_IMAGE_URL)
+            yesText = state.getString(KEY_YES)
+            noText = state.getString(KEY_NO)
+            // The actions were lost with the old fragment, so a dialog that had one closes rather
+            // than confirm into nothing.
+            if (state.getBoolean(KEY_HAS_ACTION)) dismissAllowingStateLoss()
+        }
 
         val builder = AlertDialogHelper.showDialog(activity)
         val view = LayoutInflater.from(context)
@@ -224,8 +235,27 @@ class ConfirmDialogFragment : DialogFragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_TITLE, title)
+        outState.putBoolean(KEY_TITLE_CENTERED, titleCentered)
+        outState.putCharSequence(KEY_MESSAGE, message as? CharSequence)
+        outState.putString(KEY_IMAGE_URL, imageUrl)
+        outState.putString(KEY_YES, yesText)
+        outState.putString(KEY_NO, noText)
+        outState.putBoolean(KEY_HAS_ACTION, yesAction != null || noAction != null)
+    }
+
     companion object {
         private const val gone = View.GONE
+
+        private const val KEY_TITLE = "confirm_title"
+        private const val KEY_TITLE_CENTERED = "confirm_title_centered"
+        private const val KEY_MESSAGE = "confirm_message"
+        private const val KEY_IMAGE_URL = "confirm_image_url"
+        private const val KEY_YES = "confirm_yes"
+        private const val KEY_NO = "confirm_no"
+        private const val KEY_HAS_ACTION = "confirm_has_action"
 
         fun create2(): ConfirmDialogFragment {
             return ConfirmDialogFragment()

@@ -32,6 +32,7 @@ open class ConfirmDialogFragment : DialogFragment() {
         private const val KEY_IMAGE_URL = "confirm_image_url"
         private const val KEY_YES = "confirm_yes"
         private const val KEY_NO = "confirm_no"
+        private const val KEY_HAS_CALLBACK = "confirm_has_callback"
 
         fun newInstance(): ConfirmDialogFragment {
             return ConfirmDialogFragment()
@@ -76,6 +77,9 @@ open class ConfirmDialogFragment : DialogFragment() {
             imageUrl = state.getString(KEY_IMAGE_URL)
             yesButtonStr = state.getString(KEY_YES)
             noButtonStr = state.getString(KEY_NO)
+            // The callbacks were lost with the old fragment, so a dialog that had one closes
+            // rather than confirm into nothing.
+            if (state.getBoolean(KEY_HAS_CALLBACK)) dismissAllowingStateLoss()
         }
         val builder = AlertDialog.Builder(requireActivity())
         val dialogView = LayoutInflater.from(context).inflate(LayoutResourceIds.confirmDialog, null)
@@ -173,6 +177,7 @@ open class ConfirmDialogFragment : DialogFragment() {
         outState.putString(KEY_IMAGE_URL, imageUrl)
         outState.putString(KEY_YES, yesButtonStr)
         outState.putString(KEY_NO, noButtonStr)
+        outState.putBoolean(KEY_HAS_CALLBACK, yesCallback != null || noCallback != null)
     }
 
     fun setGuideText(guideStr: String?) {
