@@ -19,7 +19,7 @@ class MessageRequests {
     fun markMessageAsRead(message: Message, successHandler: (Message) -> Unit) {
         // A message without a sender user sends no request, and the handler is never called.
         val userModel = message.sender?.user ?: return
-        val call = ApiFactory.getRoutowApi().getUrl("/chats/${userModel.id}/messages/${message.id}")
+        val call = ApiFactory.getRoutowApi().deleteUrl("/chats/${userModel.id}/messages/${message.id}")
         // The flag is set before the handler runs, so the handler sees the updated message.
         NetworkManager.executeWithSuccess(call) { response: Response<String> ->
             message.isDeleted = true
