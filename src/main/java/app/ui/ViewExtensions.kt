@@ -231,8 +231,8 @@ fun String.highlightTargetPattern(pattern: Pattern): SpannableStringBuilder {
         var replaceData = item
         val matcher = pattern.matcher(replaceData)
         if (matcher.find()) {
-            // The span covers only the part of the token before its first match.
-            replaceData = replaceData.take(matcher.toMatchResult().start())
+            // The span covers the token from its first match on.
+            replaceData = replaceData.drop(matcher.toMatchResult().start())
         }
         // indexOf gives the first occurrence in the whole string, so identical tokens all map to
         // that same position.

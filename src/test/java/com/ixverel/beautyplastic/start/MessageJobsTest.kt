@@ -206,6 +206,21 @@ class MessageJobsTest {
         }
     }
 
+    /** A link sent in a chat is underlined over the whole link. */
+    @Test
+    fun sentLinkIsUnderlined() {
+        host.open("babi://chats/2?name=visitor")
+        assertTrue(host.settleUntil { "상담 예약 가능한가요?" in host.texts() })
+        host.type("message_input", "babi://events/1")
+        host.click(host.app.getString(com.ixverel.beautyplastic.R.string.chat_message_send))
+        val row = { host.views(host.top()!!.window.decorView).filterIsInstance<TextView>()
+            .firstOrNull { it.id == com.ixverel.beautyplastic.R.id.message_text && it.text.toString() == "babi://events/1" } }
+        assertTrue(host.texts().toString(), host.settleUntil { row() != null })
+        val text = row()!!.text as android.text.Spanned
+        val span = text.getSpans(0, text.length, android.text.style.UnderlineSpan::class.java).single()
+        assertEquals(0 to 15, text.getSpanStart(span) to text.getSpanEnd(span))
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 
