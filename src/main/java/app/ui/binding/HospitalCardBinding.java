@@ -112,13 +112,13 @@ public final class HospitalCardBinding implements androidx.viewbinding.ViewBindi
                                     id = R.id.hospital_count_text;
                                     AppCompatTextView countText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (countText != null) {
-                                        id = R.id.guide_bottom;
+                                        id = R.id.guide_top;
                                         Guideline guideTop = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (guideTop != null) {
                                             id = R.id.guide_start;
                                             Guideline guideMiddle = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (guideMiddle != null) {
-                                                id = R.id.guide_end;
+                                                id = R.id.guide_bottom;
                                                 Guideline guideBottom = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (guideBottom != null) {
                                                     id = R.id.hospital_info_text;
