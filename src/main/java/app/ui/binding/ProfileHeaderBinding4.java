@@ -55,15 +55,15 @@ public final class ProfileHeaderBinding4 implements ViewBinding {
         break missingId;
       }
 
-      // The view under resIdTitleHeader is held as subtitle, and the next lookup fills title.
-      id = ResourceIds.resIdTitleHeader;
+      // The view under resIdSubtitleHeader is held as subtitle, and the next lookup fills title.
+      id = ResourceIds.resIdSubtitleHeader;
       @Nullable
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdSubtitleHeader;
+      id = ResourceIds.resIdTitleHeader;
       @Nullable
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
