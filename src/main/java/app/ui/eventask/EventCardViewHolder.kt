@@ -39,8 +39,8 @@ class EventCardViewHolder(itemView: View) : BindingViewHolder<HospitalCardBindin
         binding.bannerImage.load(event.image)
         binding.hospitalInfo.setHospitalInfo(event.region, event.hospitalName)
         binding.hospitalInfo.setFontSize(12f)
-        binding.nameText.text = event.name
-        binding.nameText.visibility = if (event.name.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.ratingText.text = event.name
+        binding.ratingText.visibility = if (event.name.isNullOrEmpty()) View.GONE else View.VISIBLE
         val price = FormatUtils.formatWonAmount(event.price ?: 0)
         binding.addressText.text = price
 

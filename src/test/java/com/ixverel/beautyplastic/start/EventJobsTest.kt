@@ -268,6 +268,15 @@ class EventJobsTest {
         assertEquals("true", ask.get("is_kakao_ask").asString)
     }
 
+    /** An event card marked hot keeps its name beside the HOT badge. */
+    @Test
+    fun hotEventCardKeepsName() {
+        val holder = com.ixverel.beautyplastic.model.adapter.ModelViewHolderMapper.createViewHolder(android.widget.FrameLayout(host.top()!!), resources.LayoutIds.eventCard)
+        holder.bind2(Event("e1").apply { name = "쌍꺼풀 이벤트"; isHot = 1 })
+        assertEquals("쌍꺼풀 이벤트", holder.itemView.findViewById<android.widget.TextView>(R.id.rating_text).text.toString())
+        assertEquals("HOT", holder.itemView.findViewById<android.widget.TextView>(R.id.name_text).text.toString())
+    }
+
     companion object {
         /** Before the application is created, so Global reads the stand-in's base URL. */
         @BeforeClass
