@@ -55,7 +55,7 @@ internal class ScrapperImpl(private val qualifierName: String) : DeviceInfoProvi
         )
     )
 
-    override fun getSdkVersion() = sdkPreferences.deviceModel
+    override fun getSdkVersion() = sdkPreferences.getSdkVersion()
 
     override suspend fun getAppInfo(): AppInfo =
         AppInfo(
@@ -149,7 +149,7 @@ internal class ScrapperImpl(private val qualifierName: String) : DeviceInfoProvi
         return DeviceInfo(
             deviceId = getDeviceUUID(),
             isLoggingEnabled = sdkPreferences.isLoggingEnabled,
-            airbridgeSdkVersion = sdkPreferences.deviceModel,
+            airbridgeSdkVersion = getSdkVersion(),
             gaid = gaidInfo?.uuid,
             gaidLimitAdTracking = gaidInfo?.limitAdTracking,
             oaid = oaidInfo?.uuid,
