@@ -117,12 +117,15 @@ class PhoneVerifyActivity : BaseBindingActivity<ActivityPhoneVerifyBinding, Base
         } ?: "ask_phone_number"
 
         // The receiver is registered only once the retriever has started, because
-        // SMS_RETRIEVED_ACTION is delivered only while a retriever is waiting.
-        task.addOnSuccessListener {
-            registerReceiverCompat(
-                smsReceiver,
-                IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-            )
+        // SMS_RETRIEVED_ACTION is delivered only while a retriever is waiting. The code is
+        // requested either way; without the retriever the user types it in.
+        task.addOnCompleteListener { started ->
+            if (started.isSuccessful) {
+                registerReceiverCompat(
+                    smsReceiver,
+                    IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
+                )
+            }
 
             val requestParams = MultipartBody.Builder().apply {
                 this.setType(MultipartBody.FORM)
