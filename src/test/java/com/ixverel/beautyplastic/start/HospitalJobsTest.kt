@@ -186,7 +186,7 @@ class HospitalJobsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("박눈매", "후기")))
     }
 
-    /** A hospital's YouTube video cell opens the video screen, which hands the video to the embedded player. */
+    /** A hospital's YouTube video cell opens the video screen, which hands the video to the embedded player and hears its play. */
     @Test
     fun youtubeCellOpensVideoPlayer() {
         host.open("babi://hospitals/9101/youtubes")
@@ -197,6 +197,9 @@ class HospitalJobsTest {
         assertTrue(host.top() is YoutubeVideoActivity)
         val web = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<WebView>().first()
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("https://www.youtube.com/embed/ytNunbit01"))
+        // The page reports its play through the screen's bridge when it plays, not while it is built.
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Android.sendHospitalYoutubePlay();"))
+        assertTrue(shadowOf(web).getJavascriptInterface("Android") === host.top())
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -51,7 +52,7 @@ class YoutubeVideoActivity : BaseBindingActivity<WebPageBinding, ActionViewModel
          * The player box keeps a 16:9 shape because padding-top 56.25% is relative to width, so a
          * 400px-wide box is 225px tall and the iframe fills it.
          */
-        private fun YoutubeVideoActivity.buildEmbedHtml(videoId: String, logHospitalYoutubePlay: () -> Unit): String =
+        private fun YoutubeVideoActivity.buildEmbedHtml(videoId: String): String =
             """
             <!DOCTYPE html>
             <html>
@@ -127,7 +128,7 @@ class YoutubeVideoActivity : BaseBindingActivity<WebPageBinding, ActionViewModel
                     function onPlayerStateChange(event) {
                         if (event.data == YT.PlayerState.PLAYING && !done) {
                             // setTimeout(stopVideo, 6000);
-                            ${logHospitalYoutubePlay()}
+                            Android.sendHospitalYoutubePlay();
                             done = true;
                         }
                     }
@@ -140,7 +141,9 @@ class YoutubeVideoActivity : BaseBindingActivity<WebPageBinding, ActionViewModel
         """.trimIndent()
     }
 
-    private fun sendHospitalYoutubePlay() {
+    // Called by the embedded page when the video first plays
+    @JavascriptInterface
+    fun sendHospitalYoutubePlay() {
         // Only the first call reaches the tracker; later calls just set the flag to true again.
         if (!playLogged) {
             EventTracker.tracker.trackYoutubePlay()
@@ -184,6 +187,7 @@ class YoutubeVideoActivity : BaseBindingActivity<WebPageBinding, ActionViewModel
                 // JavaScript must be on.
                 settings.javaScriptEnabled = true
                 settings.domStorageEnabled = true
+                addJavascriptInterface(this@YoutubeVideoActivity, "Android")
             }
         }
     }
@@ -195,7 +199,7 @@ class YoutubeVideoActivity : BaseBindingActivity<WebPageBinding, ActionViewModel
         // html stays null when there is no video id, and then nothing is loaded.
         val html = videoId?.run {
             // The id is placed inside HTML and JavaScript, so it is encoded first.
-            buildEmbedHtml(URLEncoder.encode(videoId, "UTF-8"), this@YoutubeVideoActivity::sendHospitalYoutubePlay)
+            buildEmbedHtml(URLEncoder.encode(videoId, "UTF-8"))
         }
 
         binding?.webView?.run {
