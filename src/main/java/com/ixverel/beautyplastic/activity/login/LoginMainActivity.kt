@@ -240,6 +240,7 @@ class LoginMainActivity : BaseBindingActivity<ActivityLoginMainBinding, LoginMai
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // Runs initData again, so a LOGIN_TYPE extra on a new intent can start a login on the
         // reused instance.
         initData()
