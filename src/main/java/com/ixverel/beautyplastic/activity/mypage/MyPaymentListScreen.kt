@@ -103,7 +103,7 @@ private fun MyPaymentListContent(
             }
         )
         // When the list is empty, the action button opens the treatments list filtered to the
-        // prepayment_event category; pageIndex is read once per composition.
+        // prepayment_event category; the update counter is read once per composition.
         DataListView(
             modifier = Modifier
                 .fillMaxSize(),
@@ -119,7 +119,7 @@ private fun MyPaymentListContent(
                     }
                 )
             ),
-            dataListState = viewModel.pageIndex.value
+            dataListState = viewModel.dataListState.value
         )
     }
 }
