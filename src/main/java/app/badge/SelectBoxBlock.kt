@@ -29,7 +29,6 @@ fun SelectBoxBlock(
     // together. Only textStyle and the corner radius stay fixed.
     val minHeight = status.getMinHeight()
     val paddingHorizontal = status.getHorizontalPadding()
-    val paddingVertical = status.getVerticalPadding()
     val innerSpacing = status.getInnerSpacing()
     val textStyle = BdsTypography.bodyMDefault
     val containerColor = status.getContainerColor()
