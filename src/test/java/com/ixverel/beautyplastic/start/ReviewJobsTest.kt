@@ -99,6 +99,22 @@ class ReviewJobsTest {
         assertTrue("쌍꺼풀 3개월차 후기입니다." !in host.texts())
     }
 
+    /** The review list, paused and resumed (a window over it for a moment), tracks its view again on resume. */
+    @Test
+    fun reviewListViewTrackedAgainOnResume() {
+        host.open("babi://v7/detail/review/surgery")
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 3개월차 후기입니다." in host.texts() })
+        val views = { org.robolectric.shadows.ShadowLog.getLogsForTag("Amplitude").count { it.msg.startsWith("event review_list_view ") } }
+        assertTrue(host.settleUntil { views() > 0 })
+        host.settle()
+        val before = views()
+        @Suppress("UNCHECKED_CAST")
+        val stack = AppHost::class.java.getDeclaredField("stack").apply { isAccessible = true }.get(host) as List<org.robolectric.android.controller.ActivityController<*>>
+        stack.last().pause().resume()
+        host.settle()
+        assertEquals(before + 1, views())
+    }
+
     /** A review shows its text, and a scrap of it (the top bar's middle icon) is kept by the stand-in. */
     @Test
     fun reviewDetailShowsAndScrapIsKept() {

@@ -60,7 +60,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -326,10 +325,11 @@ fun EventAskMemoListScreen(
 
     // 화면으로 돌아오면 트래킹 이벤트 전송
     LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) {
-        // Launched in the lifecycle owner's scope rather than the composition's. If the flow ends
-        // without emitting, lastOrNull gives null and nothing is sent.
+        // Launched in the lifecycle owner's scope rather than the composition's. The flow never
+        // completes, so the last event is read from its replay cache; if nothing was emitted yet,
+        // nothing is sent.
         lifecycleOwner.lifecycleScope.launch {
-            viewModel.trackingActions.lastOrNull()?.invoke()
+            viewModel.trackingActions.replayCache.lastOrNull()?.invoke()
         }
     }
 }

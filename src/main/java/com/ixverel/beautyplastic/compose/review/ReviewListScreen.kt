@@ -56,7 +56,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -276,10 +275,11 @@ fun ReviewListScreen(
 
     // On resume, run the last tracking event of the flow
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        // lastOrNull returns only once the flow completes. If the flow is empty or its last value
-        // is null, nothing runs. Launched in lifecycleScope, so the job is cancelled on destroy.
+        // The flow never completes, so the last event is read from its replay cache. If nothing
+        // was emitted yet, nothing runs. Launched in lifecycleScope, so the job is cancelled on
+        // destroy.
         lifecycleOwner.lifecycleScope.launch {
-            screenModel.emitChannel.lastOrNull()?.let { action ->
+            screenModel.emitChannel.replayCache.lastOrNull()?.let { action ->
                 action.invoke()
             }
         }
