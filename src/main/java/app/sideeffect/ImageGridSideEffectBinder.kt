@@ -100,9 +100,9 @@ class ImageGridSideEffectBinder : SideEffectBinder() {
             val imageURIs = item.images.map { it.image ?: "" }
             val imageURIsArrayList = CollectionUtils.toArrayList(imageURIs)
             val imageGrid = ImageGrid(item.images)
-            // A blind side_effect_review cell is marked viewed before the pager opens, and the
-            // pager call passes an extra null argument.
-            if (item.type == "side_effect_review.cell" && item.isBlind == true) {
+            // A side_effect_review cell that is not blinded is marked viewed before the pager
+            // opens, and the pager call passes an extra null argument.
+            if (item.type == "side_effect_review.cell" && item.isBlind != true) {
                 NetworkHelper.sendView(item)
                 RedirectHelper.goImageViewer(context, imageURIsArrayList, position, imageGrid, null)
             } else {
@@ -128,8 +128,9 @@ class ImageGridSideEffectBinder : SideEffectBinder() {
             val imageURIs = item.images.map { it.image ?: "" }
             val imageURIsArrayList = CollectionUtils.toArrayList(imageURIs)
             val imageGrid = ImageGrid(item.images)
-            // Both branches open the same pager. The blind case only adds the view report.
-            if (item.type == "side_effect_review.cell" && item.isBlind == true) {
+            // Both branches open the same pager. The case that is not blinded only adds the view
+            // report.
+            if (item.type == "side_effect_review.cell" && item.isBlind != true) {
                 NetworkHelper.sendView(item)
                 viewModel.navigate {
                     AppNavigator.openViewPager(imageURIsArrayList, position, imageGrid)

@@ -255,6 +255,18 @@ class ReviewJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "코 수술 후 염증이 생겼어요" in host.texts() })
     }
 
+    /** A tap on a photo of a side-effect review that is not blinded counts a view of the review at the stand-in. */
+    @Test
+    fun sideEffectPhotoTapCountsView() {
+        host.open("babi://v7/detail/side_effect")
+        host.settle()
+        if ("부작용후기 확인하기" in host.texts()) host.click("부작용후기 확인하기")
+        // The fourth photo is counted on the third cell of the grid ("+1").
+        assertTrue(host.texts().toString(), host.settleUntil { "+1" in host.texts() })
+        host.click("+1")
+        assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["side_effect_reviews/35/views"] != null } })
+    }
+
     /**
      * On the side-effect writing screen a body part picked from the stand-in's categories,
      * a text, an after photo and the two agreements enable the write button; the review sent is

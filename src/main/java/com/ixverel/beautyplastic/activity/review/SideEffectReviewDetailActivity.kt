@@ -129,10 +129,10 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding3, S
                                     // right one.
                                     val imageList = dataItem.images.map { it.image.orEmpty() }.toArrayList()
                                     val imageGrid = ImageGrid(dataItem.images)
-                                    // Blinded side-effect review cells are marked as viewed before
-                                    // the viewer opens, and they use the overload with the extra
-                                    // null argument.
-                                    if (dataItem.type == "side_effect_review.cell" && dataItem.isBlind == true) {
+                                    // Side-effect review cells that are not blinded are marked as
+                                    // viewed before the viewer opens, and they use the overload with
+                                    // the extra null argument.
+                                    if (dataItem.type == "side_effect_review.cell" && dataItem.isBlind != true) {
                                         NetworkHelper.sendView(dataItem)
                                         RedirectHelper.goImageViewer(this@SideEffectReviewDetailActivity, imageList, index, imageGrid, null)
                                     } else {

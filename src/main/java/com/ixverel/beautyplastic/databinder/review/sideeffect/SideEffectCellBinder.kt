@@ -42,8 +42,8 @@ class SideEffectCellBinder: SideEffectBinder() {
         val imageList = data.images.map { it.image ?: "" }.toArrayList()
         val imageGrid = ImageGrid(data.images)
 
-        // Blind side effect reviews count a view before the image detail opens
-        if (data.type == "side_effect_review.cell" && data.isBlind == true) {
+        // Side effect reviews that are not blinded count a view before the image detail opens
+        if (data.type == "side_effect_review.cell" && data.isBlind != true) {
           NetworkHelper.plusViewCount(data)
           RedirectHelper.goImageDetail(
             context = context,
@@ -91,8 +91,8 @@ class SideEffectCellBinder: SideEffectBinder() {
         val imageList = data.images.map { it.image ?: "" }.toArrayList()
         val imageGrid = ImageGrid(data.images)
 
-        // Blind side effect reviews count a view before the image detail opens
-        if (data.type == "side_effect_review.cell" && data.isBlind == true) {
+        // Side effect reviews that are not blinded count a view before the image detail opens
+        if (data.type == "side_effect_review.cell" && data.isBlind != true) {
           NetworkHelper.plusViewCount(data)
           viewModel.navigate(null,
             NavHelper.goImageDetail(
