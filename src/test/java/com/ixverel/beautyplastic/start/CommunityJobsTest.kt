@@ -249,6 +249,31 @@ class CommunityJobsTest {
         })
     }
 
+    /**
+     * An unverified user's preset doctor question (title, consulting type, preset mode) asks for
+     * verification first; once verified, the repeated request still carries the preset.
+     */
+    @Test
+    fun presetQuestionKeptThroughVerification() {
+        val model = com.ixverel.beautyplastic.viewmodel.ActionViewModel()
+        val asked = ArrayList<com.pritalix.android.ui.delegate.SideEffect>()
+        model.source.subscribe { asked.add(it) }
+        SessionHelper.setUserVerified(false)
+        val write = com.ixverel.beautyplastic.delegate.navigate.NavHelper.goWriteTalk(
+            model, com.ixverel.beautyplastic.viewmodel.talk.StaticTalkBoard.DOCTOR_QNA.id, null,
+            "어떤 시술이 저에게 괜찮을까요?", "looking_babi", null, "qna_preset",
+        )
+        assertEquals(null, write(host.app))
+        // The user completes the verification; the dialog then runs its next step.
+        SessionHelper.setUserVerified(true)
+        (asked.last() as com.pritalix.android.ui.delegate.SideEffect.Dialog.UserVerification).nextHandler!!.invoke()
+        val repeated = (asked.last() as com.pritalix.android.ui.delegate.SideEffect.Navigation).create(host.app)!!
+        assertEquals(com.ixverel.beautyplastic.viewmodel.talk.StaticTalkBoard.DOCTOR_QNA.id, repeated.getStringExtra("category"))
+        assertEquals("어떤 시술이 저에게 괜찮을까요?", repeated.getStringExtra("title"))
+        assertEquals("looking_babi", repeated.getStringExtra("consulting_type"))
+        assertEquals("qna_preset", repeated.getStringExtra("mode"))
+    }
+
     /** A verified user reports a review's comment by its words; the dialog closes and the stand-in keeps the report with its reason. */
     @Test
     fun reportedCommentIsKept() {

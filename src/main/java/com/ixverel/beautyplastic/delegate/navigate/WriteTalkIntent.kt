@@ -24,11 +24,7 @@ internal class WriteTalkIntent(
         return if (!SessionHelper.isUserVerified()) {
             model.showDialog(
                 SideEffect.Dialog.UserVerification(
-                    nextHandler = WriteTalkNavigation(
-                        model,
-                        launcher,
-                        category
-                    )
+                    nextHandler = { model.navigate(launcher, this@WriteTalkIntent) }
                 )
             )
             null
