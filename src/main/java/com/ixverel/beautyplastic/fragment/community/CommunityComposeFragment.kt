@@ -30,9 +30,7 @@ import com.ixverel.beautyplastic.viewmodel.talk.TalkListComposeViewModel
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.map
 
 import kotlin.reflect.KClass
 import androidx.compose.foundation.background
@@ -142,11 +140,7 @@ class CommunityComposeFragment :
     // Passes tracking events on only while the screen is visible.
     private val customEventTracker: ((Flow<() -> Unit>) -> Flow<() -> Unit>) = { listItemClickFlow ->
         listItemClickFlow
-            .combine(userVisibleFlow) { callback, isVisible ->
-                if (isVisible) callback else null
-            }
-            .filter { callback -> callback != null }
-            .map { callback -> callback!! }
+            .filter { userVisibleFlow.value }
     }
 
     @Composable
