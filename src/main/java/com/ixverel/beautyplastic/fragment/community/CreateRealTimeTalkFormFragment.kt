@@ -22,12 +22,11 @@ class CreateRealTimeTalkFormFragment : BaseBindingFragment<FragmentCreateRealTim
     }
 
     /**
-     * Resolved on first use through requireView(), so it must not be read before the view exists.
-     * bindViews is the first place that reads it.
+     * Resolved on each read through requireView(), so it must not be read before the view exists
+     * and always gives the current view's bar. bindViews is the first place that reads it.
      */
-    private val navigationBarView: NavigationBarView by lazy {
-        requireView().findViewById(R.id.navigation_bar)
-    }
+    private val navigationBarView: NavigationBarView
+        get() = requireView().findViewById(R.id.navigation_bar)
 
     private var onRealTimeTalkListener: OnRealTimeTalkListener? = null
 
