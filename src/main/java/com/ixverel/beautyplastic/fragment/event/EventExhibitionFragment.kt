@@ -51,6 +51,8 @@ class EventExhibitionFragment : BaseBindingFragment<FragmentEventExhibitionBindi
 	}
 
 	internal val selectedTabIndex by lazy { MutableStateFlow(0) }
+	// The tabs shown, in pager order; a removed page's tab leaves with it.
+	private val tabTypes by lazy { MutableStateFlow(listOf<EventExhibitionTabType>()) }
 	private val moveToPage by lazy { BehaviorSubject.create<String>() }
 
 	private val pagerAdapter by lazy { SimpleTabPageAdapter(childFragmentManager) }
@@ -99,13 +101,15 @@ class EventExhibitionFragment : BaseBindingFragment<FragmentEventExhibitionBindi
 			AppServiceType.Type.TREATMENTS -> types.toList()
 			else -> types.toList().minus(EventExhibitionTabType.RANKING)
 		}
+		tabTypes.value = list
 
 		binding?.bubbleTabLayout?.setContent {
 
 			val selectedIndex = selectedTabIndex.collectAsState()
+			val shownTabs = tabTypes.collectAsState().value
 
-			val tabItems = remember {
-				list.map {
+			val tabItems = remember(shownTabs) {
+				shownTabs.map {
 					BubbleTabItem(it.title)
 				}
 			}
@@ -171,6 +175,7 @@ class EventExhibitionFragment : BaseBindingFragment<FragmentEventExhibitionBindi
 			?.subscribe {
 				if (!it) {
 					pagerAdapter.removeFragment(exhibitionFragment)
+					tabTypes.value = tabTypes.value.minus(EventExhibitionTabType.EXHIBITION)
 					// Once the exhibition page is removed, the tab bar and divider are hidden if
 					// only one page is left.
 					val showTab = pagerAdapter.fragments.size > 1
