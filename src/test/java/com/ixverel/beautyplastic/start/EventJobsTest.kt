@@ -277,6 +277,16 @@ class EventJobsTest {
         assertEquals("HOT", holder.itemView.findViewById<android.widget.TextView>(R.id.name_text).text.toString())
     }
 
+    /** The price filter panel (a page of the event filters' sheet) names its toggle row as the abnormal-price exclusion it sets. */
+    @Test
+    fun priceFilterNamesAbnormalPriceToggle() {
+        (host.top() as androidx.fragment.app.FragmentActivity).supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, com.ixverel.beautyplastic.fragment.filter.InnerFilterPriceComposeFragment.newInstance())
+            .commitNow()
+        host.settle()
+        assertTrue(host.texts().toString(), host.app.getString(R.string.exclude_abnormal_price) in host.texts())
+    }
+
     companion object {
         /** Before the application is created, so Global reads the stand-in's base URL. */
         @BeforeClass

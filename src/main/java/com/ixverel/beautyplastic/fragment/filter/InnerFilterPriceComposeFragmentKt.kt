@@ -26,7 +26,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.viewmodel.filter.PriceFilterViewModel
 import com.ixverel.beautyplastic.R.drawable as DrawableRes
-import resources.StringRes
+import com.ixverel.beautyplastic.R
 import kotlin.math.roundToInt
 
 /**
@@ -131,7 +131,7 @@ fun InnerFilterPriceScreen(
                 )
 
                 Text(
-                    text = stringResource(StringRes.DETAIL_LABEL),
+                    text = stringResource(R.string.exclude_abnormal_price),
                     color = SemanticColorToken.Content.Neutral.soft,
                     style = BdsTypography.bodySDefault,
                 )
