@@ -51,6 +51,7 @@ import com.ixverel.beautyplastic.compose.component.unit.LottieImageUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.fragment.etc.WebViewListener
+import com.ixverel.beautyplastic.helper.currentActivity
 import com.ixverel.beautyplastic.model.content.search.SearchAiResult
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
@@ -380,7 +381,7 @@ class SearchResultHomeFragment :
                 ContentMoreBinder(),
                 TableHorizontalBinder(),
                 TalkBinder(),
-                SearchAiResultBinder { it?.let { keyword -> (fragment.activity as? SearchActivity)?.searchKeyword(keyword, false) } },
+                SearchAiResultBinder { it?.let { keyword -> (currentActivity() as? SearchActivity)?.searchKeyword(keyword, false) } },
                 EmptyBinder(fragment.webViewListener)
             )
         )
