@@ -489,7 +489,6 @@ object NetworkHelper {
         if (isLoading) {
             return
         }
-        isLoading = true
         val id = model?.id ?: return
         val type = when (model) {
             is SideEffect -> "side_effect_review"
@@ -497,6 +496,7 @@ object NetworkHelper {
             is SearchDoctor -> "search_doctor"
             else -> return
         }
+        isLoading = true
         val param = HashMap<String, Any>()
         param["type"] = type
         param["contents_id"] = id
