@@ -149,7 +149,7 @@ class NotificationPermissionHelper {
             // Shows no dialog when the parsed model is not a User.
             val message = ModelMapper.createModelFromJson(dataJson) as? User ?: return
             val text = String.format(
-                "%s\n\n%s : %s, %s\n%s : %s, %s\n%s : %s, %s\n\n%s",
+                "%s\n\n%s : %s, %s\n%s : %s, %s\n%s : %s, %s\n%s : %s\n\n%s",
                 activity.getString(R.string.activity_settings_event_message_header),
                 activity.getString(R.string.activity_settings_preference_key_event_push),
                 if (message.eventPush) activity.getString(R.string.push_status_on) else activity.getString(
@@ -171,13 +171,13 @@ class NotificationPermissionHelper {
                 if (message.eventEmail) activity.getString(R.string.push_status_on) else activity.getString(
                     R.string.push_status_off
                 ),
-                activity.getString(R.string.activity_settings_preference_key_event_night),
-                if (message.eventNight) activity.getString(R.string.push_status_on) else activity.getString(
-                    R.string.push_status_off
-                ),
                 DateUtils.formatDate(
                     activity.getString(R.string.date_modified_format),
                     message.emailUpdatedAt
+                ),
+                activity.getString(R.string.activity_settings_preference_key_event_night),
+                if (message.eventNight) activity.getString(R.string.push_status_on) else activity.getString(
+                    R.string.push_status_off
                 ),
                 activity.getString(R.string.activity_settings_event_message_footer)
             )

@@ -160,6 +160,23 @@ class PrepayJobsTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("890,000", "1,500,000원")))
     }
 
+    /**
+     * After a reservation the detail asks for answer alerts (the call its result makes); a user who agrees
+     * is shown the backend's consents, the closing note last.
+     */
+    @Test
+    fun answerAlertConsentIsSummedUp() {
+        host.open("babi://prepayment_events/301")
+        host.settle()
+        SessionHelper.setEventPushAgreed(false)
+        com.ixverel.beautyplastic.helper.NotificationPermissionHelper()
+            .askAnswerNotification(host.top() as com.ixverel.beautyplastic.activity.BaseActivity)
+        host.settle()
+        host.click("알림받기")
+        val footer = host.app.getString(com.ixverel.beautyplastic.R.string.activity_settings_event_message_footer)
+        assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { it.endsWith("\n\n$footer") } })
+    }
+
     /** The prepayment filter (no screen starts it: opened by its class name) lists the backend's categories; apply hands the mode back. */
     @Test
     fun prepaymentFilterListsCategories() {
