@@ -120,7 +120,7 @@ object UpdateHelper {
 
             conn.setConnectTimeout(5000)
             conn.setUseCaches(false)
-            conn.setDoOutput(true)
+            conn.setDoOutput(false)
 
             // A non-200 response leaves text empty, so the marker search below returns null.
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
