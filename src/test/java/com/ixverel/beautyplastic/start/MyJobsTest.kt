@@ -262,6 +262,20 @@ class MyJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { "내가 쓴 코 성형 후기" in host.texts() })
     }
 
+    /** The menu that "my posts" sends in its intent comes back whole when parceled, as Android does with extras. */
+    @Test
+    fun myPostsMenuSurvivesParcel() {
+        openMyPageItem(com.ixverel.beautyplastic.R.string.activity_mypage_menu_button_my_post)
+        val sent = host.top()!!.intent.getParcelableExtra<com.ixverel.beautyplastic.model.content.user.UserMenu>("userMenu")!!
+        val parcel = android.os.Parcel.obtain()
+        sent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val got = com.ixverel.beautyplastic.model.content.user.UserMenu.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+        assertEquals(sent.name, got.name)
+        assertEquals("user.menu", got.type)
+    }
+
     /** My page's help boots the help chat with the signed-in user as its member. */
     @Test
     fun helpBootsChatAsTheUser() {

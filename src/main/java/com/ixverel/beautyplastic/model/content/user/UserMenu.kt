@@ -32,19 +32,22 @@ data class UserMenu (
     val askCount: Int? = null,
     val couponBookCount: Int? = null
 ) : Model(), Parcelable {
-    // Only the name and images are carried through a Parcel; the counts stay null.
+    // Only the name, images and the base Model data are carried through a Parcel; the counts stay
+    // null.
     private constructor(parcel: Parcel) : this(
             name = parcel.readString(),
             image = parcel.readString(),
-            smallImage = parcel.readString())
+            smallImage = parcel.readString()) {
+        super.readFromParcel(parcel)
+    }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        super.writeToParcel(dest, flags)
-        // Write order must match the read order in the private constructor: name, image, then
-        // smallImage.
+        // Write order must match the read order in the private constructor: name, image,
+        // smallImage, then the base Model data.
         dest.writeString(name)
         dest.writeString(image)
         dest.writeString(smallImage)
+        super.writeToParcel(dest, flags)
     }
 
     /**
@@ -58,8 +61,8 @@ data class UserMenu (
         @JvmField
         val CREATOR: Parcelable.Creator<UserMenu> = object : Parcelable.Creator<UserMenu> {
             override fun createFromParcel(parcel: Parcel): UserMenu {
-                // Rebuilt objects carry only the three strings; every count and isEventSurvey come
-                // back null.
+                // Rebuilt objects carry only the three strings and the base Model data; every count
+                // and isEventSurvey come back null.
                 return UserMenu(parcel)
             }
 
