@@ -187,8 +187,8 @@ abstract class PerfectCamera {
             val parameters = camera.parameters
             val previewSizes = parameters.supportedPreviewSizes
 
-            // 1. Match the preferred sizes to supported sizes
-            for (size in sizes) {
+            // 1. Match the preferred sizes to supported sizes; the first supported one wins
+            preferred@ for (size in sizes) {
                 // Note the select aspect ratio of preview frame will impact the picture size
                 for (s in previewSizes) {
                     if (size.width == s.width && size.height == s.height) {
@@ -197,7 +197,7 @@ abstract class PerfectCamera {
                         // Applied right away, so the preview size read below is the one the camera
                         // accepted.
                         camera.setParameters(parameters)
-                        break
+                        break@preferred
                     }
                 }
             }
@@ -234,8 +234,8 @@ abstract class PerfectCamera {
         }
 
         /**
-         * Unlike the method above, the first supported preferred size wins here. The picture size
-         * is never touched.
+         * As in the method above, the first supported preferred size wins. Unlike it, the picture
+         * size is never touched.
          */
         private fun tryToSetPreviewSize(camera: PerfectCamera, sizes: List<Size>) {
             val parameters = camera.parameters
