@@ -28,9 +28,11 @@ suspend fun Animator.awaitAnimationEnd(onCancel: () -> Unit = {}) = suspendCance
             if (cancellableContinuation.isActive) {
                 if (shouldResume) {
                     cancellableContinuation.resume(Unit)
-                    onCancel()
                 } else {
                     cancellableContinuation.cancel()
+                    // Runs only when the animator itself was cancelled while awaited, never after
+                    // a normal end.
+                    onCancel()
                 }
             }
         }
