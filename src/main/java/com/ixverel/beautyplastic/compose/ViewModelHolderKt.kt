@@ -4,8 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
-import com.ixverel.beautyplastic.utils.TaggedViewModelStoreOwner
+import com.ixverel.beautyplastic.utils.taggedStoreOwner
 import androidx.lifecycle.ViewModel
 import kotlin.reflect.KClass
 
@@ -61,14 +60,11 @@ private fun <VM : ViewModel> viewModelHolder(
         private val lazyViewModel: VM
             get() = lazyViewModelDelegate.value
 
-        // The owner is built eagerly with the holder and bound to the fragment's own lifecycle,
-        // not its view lifecycle. The view model is still created lazily.
+        // The fragment's owner, one for all its holders, is taken (built with the first holder)
+        // eagerly and bound to the fragment's own lifecycle, not its view lifecycle. The view
+        // model is still created lazily.
         private val lazyViewModelDelegate: Lazy<VM> = run {
-            val owner =
-                TaggedViewModelStoreOwner(
-                    fragment.lifecycleScope,
-                    fragment.lifecycle.currentStateFlow,
-                )
+            val owner = fragment.taggedStoreOwner()
             ViewModelLazy(
                 viewModelClass = initializer.viewModelClass(),
                 storeProducer = { owner.getStoreForTag(tag) },
@@ -105,11 +101,7 @@ private fun <VM : ViewModel> viewModelHolder(
 
 
         private val lazyViewModelDelegate: Lazy<VM> = run {
-            val owner =
-                TaggedViewModelStoreOwner(
-                    activity.lifecycleScope,
-                    activity.lifecycle.currentStateFlow,
-                )
+            val owner = activity.taggedStoreOwner()
             ViewModelLazy(
                 viewModelClass = initializer.viewModelClass(),
                 storeProducer = { owner.getStoreForTag(tag) },

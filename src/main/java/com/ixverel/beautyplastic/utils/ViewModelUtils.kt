@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.annotation.MainThread
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
@@ -11,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
+import java.util.WeakHashMap
 import kotlin.Lazy
 import kotlin.reflect.KClass
 
@@ -22,6 +24,13 @@ fun CreationExtras.createSavedStateHandleWithBundle(bundle: Bundle?):SavedStateH
     }
 }
 
+// One owner per activity or fragment, so every lookup there with the same tag gets the same store.
+private val taggedStoreOwners = WeakHashMap<LifecycleOwner, TaggedViewModelStoreOwner>()
+
+@MainThread
+internal fun LifecycleOwner.taggedStoreOwner(): TaggedViewModelStoreOwner =
+    taggedStoreOwners.getOrPut(this) { TaggedViewModelStoreOwner(lifecycleScope, lifecycle.currentStateFlow) }
+
 // ViewModels created here live in a store chosen by tag rather than in the activity's own store.
 @MainThread
 fun <VM : ViewModel> FragmentActivity.viewModels(
@@ -29,9 +38,9 @@ fun <VM : ViewModel> FragmentActivity.viewModels(
     tag: String,
     factoryProducer: () -> ViewModelProvider.Factory? = { null }
 ): Lazy<VM> {
-    // The owner is built when this is called, but the store for the tag is only looked up on first
-    // access of the lazy value.
-    val taggedViewModelStoreOwner = TaggedViewModelStoreOwner(lifecycleScope,lifecycle.currentStateFlow)
+    // The activity's owner is taken (built on first use) when this is called, but the store for the
+    // tag is only looked up on first access of the lazy value.
+    val taggedViewModelStoreOwner = taggedStoreOwner()
 
     // ViewModelLazy resolves store, factory and extras once, on first access, and caches the
     // ViewModel. A null factory falls back to the default one.
@@ -50,7 +59,7 @@ fun <VM : ViewModel> Fragment.viewModels(
     tag: String,
     factoryProducer: () -> ViewModelProvider.Factory? = { null }
 ): Lazy<VM> {
-    val taggedViewModelStoreOwner = TaggedViewModelStoreOwner(lifecycleScope,lifecycle.currentStateFlow)
+    val taggedViewModelStoreOwner = taggedStoreOwner()
 
     return ViewModelLazy(
         viewModelClass(),
