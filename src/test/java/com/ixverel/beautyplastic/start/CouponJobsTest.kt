@@ -319,4 +319,17 @@ class CouponJobsTest {
             backend = AppHost.backend
         }
     }
+
+    /** An underline thickness a layout gives in dp is drawn that thick, not converted to pixels twice. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
+    fun underlineThicknessFromLayoutIsDrawnOnce() {
+        val attrs = org.robolectric.Robolectric.buildAttributeSet()
+            .addAttribute(com.ixverel.beautyplastic.R.attr.underlineThickness, "@dimen/dp1").build()
+        val view = com.ixverel.beautyplastic.view.custom.UnderlineTextView(host.top()!!, attrs).apply { text = "쿠폰" }
+        val canvas = android.graphics.Canvas()
+        view.draw(canvas)
+        assertEquals(3f, shadowOf(canvas).getDrawnLine(0).paint.strokeWidth, 0f)
+    }
+
 }

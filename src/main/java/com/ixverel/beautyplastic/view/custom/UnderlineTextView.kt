@@ -57,8 +57,8 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) :
             // Percentage to 0–255 alpha, truncated; for example 50 gives 127 (from 127.5) and 100
             // gives 255.
             alpha = (255 * (underlineAlphaPercentage / 100f)).toInt()
-            // underlineThickness goes through dpToPx, so the stored value is treated as dp.
-            strokeWidth = context.dpToPx(this@UnderlineTextView.underlineThickness).toFloat()
+            // underlineThickness is stored in pixels, as the layout attribute gives it.
+            strokeWidth = this@UnderlineTextView.underlineThickness.toFloat()
         }
     }
 
@@ -93,7 +93,7 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) :
         underLine?.run {
             lineColor?.color?.let { underlineColor = it.parseColorOrResource() }
             lineColor?.alpha?.let { underlineAlphaPercentage = it }
-            lineHeight?.let { underlineThickness = it.toInt() }
+            lineHeight?.let { underlineThickness = context.dpToPx(it.toInt()) }
         }
     }
 
@@ -128,7 +128,7 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) :
             oldValue: Int,
             newValue: Int
         ) {
-            underlinePaint.strokeWidth = context.dpToPx(newValue).toFloat()
+            underlinePaint.strokeWidth = newValue.toFloat()
             requestLayout()
         }
     }
