@@ -26,4 +26,17 @@ class CheckDialogBuilderTest {
         assertEquals("메시지", dialog.requireDialog().findViewById<TextView>(R.id.message).text.toString())
         controller.pause().stop().destroy()
     }
+
+    /** A check dialog still showing when its screen is recreated has lost its texts and actions, so it closes. */
+    @Test
+    fun recreatedCheckDialogCloses() {
+        val controller = Robolectric.buildActivity(TestActivity::class.java).setup()
+        CheckDialogHelper(controller.get().supportFragmentManager).setTitleText("알림").setYesButtonAction("확인").showDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        org.junit.Assert.assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("CheckDialog"))
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        org.junit.Assert.assertNull(controller.get().supportFragmentManager.findFragmentByTag("CheckDialog"))
+        controller.pause().stop().destroy()
+    }
 }

@@ -135,6 +135,9 @@ class CheckDialog : DialogFragment() {
         // Back press and outside touches do not close the dialog, so it closes only through the
         // buttons or dismiss().
         isCancelable = false
+        // A recreated fragment has lost its texts and actions with the old instance, so it closes
+        // rather than stay open empty with no way out.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         val alertDialogBuilder = AlertDialogHelper.showDialog(activity)
         // The root is null because the AlertDialog supplies the parent through setView().
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_check, null)
