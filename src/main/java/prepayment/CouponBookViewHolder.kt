@@ -84,7 +84,15 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
 
     private fun bindReview(review: PrepaymentReview?) {
         boundReview = review
-        if (review == null) return
+        // With no selected review, the texts are cleared and the parts hidden, so a recycled
+        // holder shows nothing of the review it showed before.
+        if (review == null) {
+            listOf(userNameView, headlineView, titleButtonView, contentView, actionButton).forEach { it.text = null }
+            goneViews(tagView, ratingView, photoContainer, reviewBody, doctorNameView, avatarView, voteView, mainImage, iconView)
+            userNameView.setOnClickListener(null)
+            clearActionButton()
+            return
+        }
         userNameView.apply {
             text = review.user?.name
             setOnClickListener { openUserProfile(review, it) }
@@ -271,8 +279,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
             showViews(closeButton)
         }
         bindReviewList(data)
-        // bindReview returns at once for null, so the detail views are bound only when some child
-        // review is selected.
+        // With no child review selected, bindReview clears the detail views.
         val selected = data.couponReviews?.firstOrNull { it.isSelected }
         bindReview(selected)
         closeButton.setOnClickListener { onReviewClick(data, it) }

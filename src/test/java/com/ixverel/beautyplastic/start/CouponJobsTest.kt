@@ -320,6 +320,29 @@ class CouponJobsTest {
         }
     }
 
+    /** A coupon book card bound again, to a book with no review, shows nothing of the review it showed. */
+    @Test
+    fun couponBookCardReboundWithoutReviewDropsTheOldOne() {
+        val holder = couponBookCard()
+        holder.bindByModel(couponBook("""{"id": 704, "type": "prepayment_event_review.cell", "text": "앱결제로 예약하니 편했어요", "user": {"data": {"id": 2, "name": "visitor"}}}"""))
+        holder.bindByModel(couponBook(""))
+        assertEquals("", holder.binding.reviewerName.text.toString())
+        assertEquals(View.GONE, holder.binding.reviewText.visibility)
+    }
+
+    /** Tapping another use of a coupon book in its card shows that use's review. */
+    @Test
+    fun couponBookCardShowsTheTappedUse() {
+        val holder = couponBookCard()
+        val book = couponBook("""{"id": 1, "type": "prepayment_event_review.cell", "number": 1, "text": "첫 번째 후기"}, {"id": 2, "type": "prepayment_event_review.cell", "number": 2, "text": "두 번째 후기"}""")
+        book.couponReviews!!.forEachIndexed { index, review -> review.isSelected = index == 1 }
+        holder.bindByModel(book)
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        holder.itemView.layout(0, 0, holder.itemView.measuredWidth, holder.itemView.measuredHeight)
+        holder.binding.numberOfUsedCoupon.getChildAt(0).performClick()
+        assertEquals("첫 번째 후기", holder.binding.reviewText.text.toString())
+    }
+
     /** An underline thickness a layout gives in dp is drawn that thick, not converted to pixels twice. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
@@ -332,4 +355,11 @@ class CouponJobsTest {
         assertEquals(3f, shadowOf(canvas).getDrawnLine(0).paint.strokeWidth, 0f)
     }
 
+    private fun couponBookCard() = com.ixverel.beautyplastic.view.viewholder.prepaymentevent.CouponBookReviewViewHolder(
+        android.view.LayoutInflater.from(host.top()!!).inflate(com.ixverel.beautyplastic.R.layout.viewholder_coupon_book_review, android.widget.FrameLayout(host.top()!!), false)
+    )
+
+    private fun couponBook(reviews: String) = com.ixverel.beautyplastic.model.ModelMapper.map(com.google.gson.JsonParser.parseString(
+        """{"id": 704, "type": "coupon_book_review.cell", "is_single_coupon": false, "coupon_reviews": {"data": [$reviews]}}"""
+    ).asJsonObject) as com.ixverel.beautyplastic.model.content.prepaymentevent.CouponBookReview
 }

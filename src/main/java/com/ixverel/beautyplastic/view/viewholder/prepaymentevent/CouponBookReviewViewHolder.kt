@@ -130,8 +130,15 @@ class CouponBookReviewViewHolder(itemView: View) :
     /** Binds the selected prepayment review */
     private fun setupPrepaymentReview(review: PrepaymentReview?) {
         boundReview = review
-        // With no selected review, nothing below is rebound.
-        if (review == null) return
+        // With no selected review, the texts are cleared and the parts hidden, so a recycled
+        // holder shows nothing of the review it showed before.
+        if (review == null) {
+            listOf(reviewerNameTextView, reviewCreatedAtTextView, badgeVerifyReviewTextView, optionNameTextView, likeButton).forEach { it.text = null }
+            setViewsGone(reviewInfoTextView, ratingScoreTextView, comparisonPhotosView, reviewTextTextView, searchDoctorImageView, searchDoctorNameTextView, voteBriefImageView, voteBriefTextView, goPrepaymentReviewDetailButton)
+            reviewerNameTextView.setOnClickListener(null)
+            disableClickLikeButton()
+            return
+        }
 
         reviewerNameTextView.run {
             text = review.user?.name
@@ -335,9 +342,13 @@ class CouponBookReviewViewHolder(itemView: View) :
 
     /** Used coupon times RecyclerView */
     private fun setupUsedCouponTimes(couponBookReview: CouponBookReview) {
-        // The selected review is looked up when the click happens, not at bind time, so the pane
-        // shows whatever review is marked selected then.
-        numberOfUsedAdapter.onClickHandler = {
+        // The tapped review becomes the only one marked selected, and the pane shows it. A
+        // position off the list (an item removed before the tap) changes nothing.
+        numberOfUsedAdapter.onClickHandler = { position ->
+            couponBookReview.couponReviews?.getOrNull(position)?.let { tapped ->
+                couponBookReview.couponReviews?.forEach { it.isSelected = it === tapped }
+                numberOfUsedAdapter.notifyDataSetChanged()
+            }
             setupPrepaymentReview(couponBookReview.couponReviews?.firstOrNull { it.isSelected })
         }
         // Every review carries the book's single-coupon flag before the adapter sees it.
