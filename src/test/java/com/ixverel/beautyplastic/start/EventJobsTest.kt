@@ -295,4 +295,13 @@ class EventJobsTest {
             AppHost.backend
         }
     }
+
+    /** A recommendations answer that is not a JSON object still ends the load: the end handler runs. */
+    @Test
+    fun unreadableRecommendationsEndTheLoad() {
+        synchronized(AppHost.backend.store) { AppHost.backend.store["recommendations/unreadable"] = com.google.gson.JsonPrimitive("maintenance") }
+        var ended = false
+        com.ixverel.beautyplastic.viewmodel.etc.RecommendationViewModel("babi://recommendations/unreadable").getDataList(null, null, null, Runnable { ended = true })
+        assertTrue(host.settleUntil { ended })
+    }
 }

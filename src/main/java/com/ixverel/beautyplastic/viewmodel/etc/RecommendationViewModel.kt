@@ -44,8 +44,8 @@ class RecommendationViewModel(
                     // parsed.
                     runCallback(successCallback)
                     try {
-                        val data = result.data as? String ?: return@launch
-                        val json = data.parseJsonObject() ?: return@launch
+                        val data = result.data as? String ?: return@launch runCallback(completeCallback)
+                        val json = data.parseJsonObject() ?: return@launch runCallback(completeCallback)
                         val apiData = json.get("data").asJsonObject
 
                         val title = apiData.get("title")?.asString ?: ""
