@@ -211,4 +211,13 @@ class MemoJobsTest {
             backend = AppHost.backend
         }
     }
+
+    /** A memo upload the stand-in refuses (a memo it doesn't hold) ends the submit with an error rather than leaving it waiting. */
+    @Test
+    fun refusedMemoUploadEndsSubmit() {
+        val viewModel = com.ixverel.beautyplastic.viewmodel.event.EventAskWriteMemoViewModel("5101", com.ixverel.beautyplastic.model.content.event.EventAskMemo().apply { id = "9999" })
+        var failed = false
+        viewModel.createSubmitObservable().subscribe({}, { failed = true })
+        assertTrue(host.settleUntil { failed })
+    }
 }

@@ -294,10 +294,17 @@ class EventAskWriteMemoViewModel(
                 // 이미지 변환된 후 API 호출
                 Completable
                     .create { subscriber ->
+                        // A failed or error response reaches only the end handler, which then ends
+                        // the upload with an error.
+                        var completed = false
                         uploadMemoWithImages(
                             images = imageList,
                             successHandler = {
+                                completed = true
                                 subscriber.onCompleted()
+                            },
+                            endHandler = {
+                                if (!completed) subscriber.onError(IllegalStateException("memo upload failed"))
                             },
                         )
                     }.andThen(Observable.just(SubmitProgress.Completed))
@@ -410,6 +417,7 @@ class EventAskWriteMemoViewModel(
     private fun uploadMemoWithImages(
         images: List<Pair<String, File>>,
         successHandler: () -> Unit,
+        endHandler: () -> Unit,
     ) {
         val client =
             createMultipartBuilder {
@@ -435,7 +443,8 @@ class EventAskWriteMemoViewModel(
             call,
             successHandler = {
                 onSubmitResponse(response = it, successHandler = successHandler)
-            })
+            },
+            endHandler = { endHandler() })
     }
 
     private fun onSubmitResponse(
