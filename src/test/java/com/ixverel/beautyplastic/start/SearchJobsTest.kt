@@ -11,6 +11,7 @@ import com.ixverel.beautyplastic.activity.search.SearchActivity
 import com.ixverel.beautyplastic.backend.BackendStandIn
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.viewmodel.filter.toCategoryFilters
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -169,6 +170,13 @@ class SearchJobsTest {
         val holder = com.ixverel.beautyplastic.model.adapter.ModelViewHolderMapper.createViewHolder(android.widget.FrameLayout(host.top()!!), resources.LayoutIds.doctor)
         holder.bind2(com.ixverel.beautyplastic.model.content.hospital.SearchDoctor("d1").apply { name = "Bo Moon"; position = "원장"; searchMatchWord = "o" })
         assertEquals("Bo Moon 원장", holder.itemView.findViewById<android.widget.TextView>(com.ixverel.beautyplastic.R.id.caption_subtitle).text.toString())
+    }
+
+    /** A chosen category becomes a category filter of the search, not a region one. */
+    @Test
+    fun chosenCategoryFiltersByCategory() {
+        val filter = listOf(com.ixverel.beautyplastic.model.content.category.FavoriteCategory("7")).toCategoryFilters().single()
+        assertEquals(com.ixverel.beautyplastic.view.dialog.FilterDataV6.Key.SUB_CATEGORIES, filter.key)
     }
 
     companion object {

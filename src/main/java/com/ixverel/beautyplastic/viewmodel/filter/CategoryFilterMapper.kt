@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 
 /**
- * Every category is mapped with the LOCATIONS key, whatever kind of category it is.
+ * Every category is mapped with the SUB_CATEGORIES key, whatever kind of category it is.
  */
 fun List<FavoriteCategory>.toCategoryFilters(): List<FilterDataV6> =
-    map { it.toFilterData(FilterDataV6.Key.LOCATIONS) }
+    map { it.toFilterData(FilterDataV6.Key.SUB_CATEGORIES) }
