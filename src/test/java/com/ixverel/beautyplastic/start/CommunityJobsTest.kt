@@ -320,4 +320,13 @@ class CommunityJobsTest {
             backend = AppHost.backend
         }
     }
+
+    /** A profile fetch has the fetched user in place when its success handler runs. */
+    @Test
+    fun profileFetchHasUserOnSuccess() {
+        val viewModel = com.ixverel.beautyplastic.viewmodel.profile.ProfileViewModel(com.ixverel.beautyplastic.model.content.user.User("2"))
+        var seen: String? = null
+        viewModel.getData(Runnable { seen = viewModel.user?.name }, null, null)
+        assertTrue(host.settleUntil { seen == "visitor" })
+    }
 }

@@ -43,9 +43,9 @@ class ProfileViewModel(var user: User? = null) : DataViewModel() {
         // A null id ends the call here, before any request is made or any handler runs.
         DataRequestService.api().getResourcesTarget("users", user?.id ?: return).let {
             NetworkManager.cancelableRequest(this, it, successHandler = {
-                runHandler(successHandler)
-
                 user = parseData(it.body()) as? User
+
+                runHandler(successHandler)
 
                 dataChanged.set(true)
             }, errorHandler = {
