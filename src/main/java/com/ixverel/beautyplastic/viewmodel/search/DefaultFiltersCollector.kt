@@ -9,10 +9,10 @@ internal class DefaultFiltersCollector(
     private val filters: List<FilterType>,
 ) {
     suspend operator fun invoke() {
-        // distinctUntilChanged rebuilds the filters only when isLoaded flips, not on every UI
+        // distinctUntilChanged rebuilds the filters only when isKeyword flips, not on every UI
         // state emission.
         model.uiState
-            .map { it.pageStateValue.isLoaded }
+            .map { it.pageStateValue.isKeyword }
             .distinctUntilChanged()
             .collect(FilterCollector(model, filters))
     }

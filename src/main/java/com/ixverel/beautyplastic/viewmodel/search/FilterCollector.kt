@@ -15,7 +15,7 @@ internal class FilterCollector(
     }
 
     /**
-     * The value received is the page's isLoaded flag, which is used here as isShop.
+     * The value received is the page's isKeyword flag, which is used here as isShop.
      */
     private fun applySortFilters(isShop: Boolean) {
         val defaultFilters =
