@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.pritalix.android.data.Gettable
 import com.pritalix.android.data.common.RepoResponse
+import com.pritalix.android.data.isSameAs
 import com.pritalix.android.ui.ActionableModel
 import com.pritalix.android.ui.ViewEvent
 import com.pritalix.android.ui.ViewModel
@@ -74,7 +75,11 @@ class ReviewViewModel(
         ReactionEventBus.events
             .onEach {event ->
                 when (event) {
-                    is ReactionEventBus.ReactionEvent.Updated -> emitUiState(ReviewEvent.ReviewUpdated(event.model))
+                    is ReactionEventBus.ReactionEvent.Updated ->
+                        // Only an update of the review shown replaces it.
+                        if (_uiState.value.pageContent.item?.model?.isSameAs(event.model) == true) {
+                            emitUiState(ReviewEvent.ReviewUpdated(event.model))
+                        }
                 }
             }.launchIn(viewModelScope)
     }
@@ -94,7 +99,7 @@ class ReviewViewModel(
             }
             is ReviewEvent.ReviewUpdated -> {
                 // Updates reduce exactly like a load, so the screen also receives SuccessEffect
-                // for each bus change.
+                // for each bus change of the shown review.
                 flow.update { current ->
                     current.copy(pageContent = current.pageContent.copy(item = event.item?.toActionableModels()))
                 }
