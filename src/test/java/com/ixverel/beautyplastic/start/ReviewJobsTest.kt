@@ -513,6 +513,14 @@ class ReviewJobsTest {
         assertEquals(android.view.View.VISIBLE, holder.itemView.findViewById<android.view.View>(R.id.image_content_frame).visibility)
     }
 
+    /** A review form opened for an ask with its coupon book shows the book's name under the event's. */
+    @Test
+    fun reviewFormShowsCouponBookName() {
+        host.launch(Intent(host.app, WriteReviewActivity::class.java).putExtra("askId", "703").putExtra("coupon_book_id", "502"))
+        assertTrue(host.texts().toString(), host.settleUntil { "예시 성형외과" in host.texts() })
+        assertTrue(host.texts().toString(), host.settleUntil { "보톡스 100유닛 시술권" in host.texts() })
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 

@@ -35,8 +35,8 @@ class GetAskInformationUseCase(
             null
         }
 
-        // The repository's name becomes doctorName and categoryName becomes subCategoryName; the
-        // other fields are copied under the same names.
+        // The coupon book's name becomes eventOptionName; the other fields are copied under the
+        // same names.
         return AskedReviewModel(
             type = askedReview.type,
             askType = askedReview.askType,
@@ -54,6 +54,7 @@ class GetAskInformationUseCase(
             midCategoryId = askedReview.midCategoryId,
             subCategoryId = askedReview.subCategoryId,
             categoryName = askedReview.categoryName,
+            eventOptionName = couponBookName,
             categoryDepth1 = askedReview.categoryDepth1,
             categoryDepth2 = askedReview.categoryDepth2,
             categoryDepth3 = askedReview.categoryDepth3,
