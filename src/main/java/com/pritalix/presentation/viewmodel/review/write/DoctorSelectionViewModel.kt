@@ -38,6 +38,11 @@ class DoctorSelectionViewModel(
         }
     }
 
+    fun updateSearchQuery(query: String) {
+        _uiState.update { it.copy(searchQuery = query) }
+        searchQueryFlow.value = query
+    }
+
     private suspend fun searchDoctors(query: String) {
         // Both result branches clear isLoading, so the flag never stays set after a call returns.
         _uiState.update { it.copy(isLoading = true) }
