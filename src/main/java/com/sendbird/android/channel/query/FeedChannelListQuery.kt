@@ -75,9 +75,10 @@ class FeedChannelListQuery internal constructor(
         thread {
             val channels = try {
                 nextBlocking()
-            } catch (e: SendbirdException) {
+            } catch (e: Exception) {
                 isLoading = false
-                runOnThreadOption(handler) { it.onResult(null, e) }
+                val error = e as? SendbirdException ?: SendbirdException(e)
+                runOnThreadOption(handler) { it.onResult(null, error) }
                 return@thread
             }
             isLoading = false
