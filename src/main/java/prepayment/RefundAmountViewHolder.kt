@@ -29,7 +29,7 @@ class RefundAmountViewHolder(itemView: View) : BindingViewHolder<ThreeTextBindin
     fun bindRefund(refund: Refund) {
         totalView.text = FormatUtils.formatWonAmount(refund.getRefundAmount())
         // Each field is inserted into its own format string from application resources.
-        cashView.text = String.format(Global.appContext().getString(R.string.cash_refund_value_format), refund.refundedAt)
-        pointView.text = String.format(Global.appContext().getString(R.string.point_refund_value_format), refund.refundReason)
+        cashView.text = String.format(Global.appContext().getString(R.string.cash_refund_value_format), FormatUtils.formatWonAmount(refund.getRefundAmount()))
+        pointView.text = String.format(Global.appContext().getString(R.string.point_refund_value_format), FormatUtils.formatWonAmount(refund.refundedPoint?.refundedAmount ?: 0))
     }
 }

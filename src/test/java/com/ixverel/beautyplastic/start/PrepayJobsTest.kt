@@ -447,4 +447,14 @@ class PrepayJobsTest {
         host.settle()
         assertTrue(host.texts().toString(), host.texts().any { it.startsWith("888,500원") })
     }
+
+    /** A refund amount row shows the refunded cash and points, not the refund's date and reason. */
+    @Test
+    fun refundAmountRowShowsCashAndPoints() {
+        val holder = com.ixverel.beautyplastic.model.adapter.ModelViewHolderMapper.createViewHolder(android.widget.FrameLayout(host.top()!!), resources.LayoutIds.refundAmount)
+        holder.bind2(com.ixverel.beautyplastic.model.content.prepaymentevent.Refund(null, null, "2024-01-02", "단순 변심", 70000, com.ixverel.beautyplastic.model.content.prepaymentevent.RefundInfo(1500, null), null, null))
+        val text = { id: Int -> holder.itemView.findViewById<android.widget.TextView>(id).text.toString() }
+        assertEquals(String.format(host.app.getString(com.ixverel.beautyplastic.R.string.cash_refund_value_format), "70,000원"), text(com.ixverel.beautyplastic.R.id.second_text))
+        assertEquals(String.format(host.app.getString(com.ixverel.beautyplastic.R.string.point_refund_value_format), "1,500원"), text(com.ixverel.beautyplastic.R.id.third_text))
+    }
 }
