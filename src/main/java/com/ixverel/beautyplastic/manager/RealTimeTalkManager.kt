@@ -170,8 +170,8 @@ object RealTimeTalkManager {
     SendbirdUIKit.setUseUserMention(true)
   }
 
-  private fun connect(successHandler: (() -> Unit)?) {
-    if (!checkInitialize { connect(successHandler) }) return
+  private fun connect(failureHandler: ((SendbirdException) -> Unit)? = null, successHandler: (() -> Unit)?) {
+    if (!checkInitialize { connect(failureHandler, successHandler) }) return
 
     if (isConnected) {
       successHandler?.invoke()
@@ -182,6 +182,8 @@ object RealTimeTalkManager {
       if (e == null) {
         isConnected = true
         successHandler?.invoke()
+      } else {
+        failureHandler?.invoke(e)
       }
     }
   }
@@ -323,7 +325,10 @@ object RealTimeTalkManager {
       this.operators = operators
     }
 
-    connect {
+    connect(failureHandler = { e ->
+      failureHandler?.invoke(e.message)
+      endHandler?.invoke()
+    }) {
       GroupChannel.createChannel(params) { channel, e ->
         if (e != null || channel == null) {
           failureHandler?.invoke(e?.message)
@@ -346,7 +351,10 @@ object RealTimeTalkManager {
 
     if (query?.hasNext == true) {
       startHandler?.run()
-      connect {
+      connect(failureHandler = {
+        failureHandler?.run()
+        endHandler?.run()
+      }) {
         query.next { results, e ->
           if (e != null) {
             failureHandler?.run()
@@ -484,7 +492,7 @@ object RealTimeTalkManager {
   }
 
   fun checkJoined(realTimeTalk: RealTimeTalk, finishHandler: ((RealTimeTalk, Boolean) -> Unit)) {
-    connect {
+    connect(failureHandler = { finishHandler.invoke(realTimeTalk, false) }) {
       realTimeTalk.getInternalModel()?.refresh {
         finishHandler.invoke(realTimeTalk, it == null && realTimeTalk.getInternalModel()?.isCurrentUserBanned() == false)
       }
