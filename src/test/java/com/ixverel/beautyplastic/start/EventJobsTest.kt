@@ -94,6 +94,15 @@ class EventJobsTest {
         assertTrue(host.texts().toString(), "자연유착 이벤트" in host.texts())
     }
 
+    /** The detail page shows each section under its header: the options, then the event's description. */
+    @Test
+    fun eventDetailSectionsHaveHeaders() {
+        host.open("babi://events/51")
+        host.settle()
+        assertTrue(host.top() is EventDetailActivity)
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("옵션", "이벤트 설명", "자연유착 이벤트")))
+    }
+
     /** An event's review link lists the reviews the stand-in holds. */
     @Test
     fun eventReviewsAreListed() {

@@ -627,10 +627,38 @@ class EventDetailViewModel @JvmOverloads constructor(
 
     /** 섹션 변경 수집 및 리스트 갱신 */
     private fun observeSections() {
-        // Emits only after every section flow has a value; items are joined in the order of
-        // sectionStates.values.
-        combine(sectionStates.values.toList()) { sections -> sections.toList() }
-            .mapNotNull { sections -> sections.flatMap { it?.items.orEmpty() }.takeIf { it.isNotEmpty() } }
+        // Emits only after every section flow has a value; each section is built with its header
+        // and separators, in the order of sectionStates, and nothing is emitted while every
+        // section is still empty.
+        combine(sectionStates.values.toList()) { sections ->
+            sectionStates.keys.zip(sections) { type, section -> type to (section ?: EventSection(items = emptyList())) }
+        }
+            .mapNotNull { sections ->
+                if (sections.all { it.second.items.isEmpty() }) return@mapNotNull null
+                // The benefit calculator and the target option each size their gap by whether the
+                // other one has items.
+                val hasBenefit = sections.any { it.first == SectionType.EVENT_BENEFIT_CALCULATOR && it.second.items.isNotEmpty() }
+                val hasTargetOption = sections.any { it.first == SectionType.EVENT_TARGET_OPTION && it.second.items.isNotEmpty() }
+                // Personal events have no slot of their own: they follow the discount vouchers.
+                val personalEvents = sections.find { it.first == SectionType.PERSONAL_EVENTS }?.second?.items.orEmpty()
+                sections.flatMap { (type, section) ->
+                    when (type) {
+                        SectionType.EVENT_BENEFIT_CALCULATOR -> buildSeparatedSectionModels(section.items, hasTargetOption)
+                        SectionType.EVENT_TARGET_OPTION -> buildBenefitCalculatorModels(section.items, hasBenefit)
+                        SectionType.DISCOUNT_VOUCHERS -> buildDiscountVoucherModels(section.items) + buildPersonalEventSection(personalEvents)
+                        SectionType.EVENT_ASK_MEMOS_CAROUSEL -> buildEventAskMemoCarouselModels(section.items)
+                        SectionType.EVENT_OPTIONS -> buildEventOptionModels(section.items)
+                        SectionType.EVENT_IMAGES -> buildEventImageModels(section.items)
+                        SectionType.PREPAYMENT_ADVANTAGE -> buildPrepaymentAdvantageSection(section.items)
+                        SectionType.REVIEWS -> buildReviewSection(section.items)
+                        SectionType.EVENT_ASK_MEMOS -> buildEventAskMemoModels(section.items)
+                        // The empty-review placeholder follows the last review section.
+                        SectionType.PREPAYMENT_REVIEWS -> buildPrepaymentReviewSection(section.items) + buildReviewSectionModels(sections)
+                        SectionType.EVENT_HOSPITAL -> buildHospitalModels(section.items)
+                        SectionType.PERSONAL_EVENTS -> emptyList()
+                    }
+                }.takeIf { it.isNotEmpty() }
+            }
             .onEach { data ->
                 uiState.update { it.copy(isPageLoaded = true) }
                 // Every emission carries the items of all sections, not only the one that changed.
@@ -845,10 +873,10 @@ class EventDetailViewModel @JvmOverloads constructor(
             type = ContentMore.ModelType.MORE_HORIZONTAL_SQUARE.type
             scheme = "babi://v7/detail/events/" + event.id + "/event_ask_memo"
         }
-        // The more item is appended in place to the first horizontal table. Calling this again on
-        // the same models appends it again.
+        // The more item is appended in place to the first horizontal table, once: every section
+        // update builds the list again from the same models.
         models.filterIsInstance<SectionTableHorizontal>().firstOrNull()?.apply {
-            this.items += moreItem
+            if (this.items.none { it.id == moreItem.id }) this.items += moreItem
         }
 
         return listOf(
