@@ -91,9 +91,10 @@ class FirstVisitViewModel : DataListViewModel() {
         failureHandler: Runnable?,
         endHandler: Runnable?,
     ) {
-        // Categories load first so events can use the selected category id; endHandler is held
-        // back from that step so it runs only after the events request.
-        loadMetaCategories(startHandler, Runnable { reloadEvents(successHandler, failureHandler, endHandler) }, failureHandler, null)
+        // Categories load first so events can use the selected category id; endHandler runs after
+        // the events request, or after the categories request when no events request follows it.
+        var eventsRequested = false
+        loadMetaCategories(startHandler, Runnable { eventsRequested = true; reloadEvents(successHandler, failureHandler, endHandler) }, failureHandler, Runnable { if (!eventsRequested) runCallback(endHandler) })
     }
 
     private fun loadMetaCategories(
@@ -106,6 +107,7 @@ class FirstVisitViewModel : DataListViewModel() {
             ServerUrlConfig.getApiService().getUrl("special_discount/first_visit/meta/categories"),
             startHandler,
             { response -> parseMetaResponse(successHandler, failureHandler, response) },
+            endHandler = endHandler,
         )
     }
 

@@ -313,4 +313,13 @@ class EventJobsTest {
         com.ixverel.beautyplastic.viewmodel.etc.RecommendationViewModel("babi://recommendations/unreadable").getDataList(null, null, null, Runnable { ended = true })
         assertTrue(host.settleUntil { ended })
     }
+
+    /** A first-visit categories answer that is not a JSON object still ends the load, though no events are asked for. */
+    @Test
+    fun unreadableFirstVisitCategoriesEndTheLoad() {
+        synchronized(AppHost.backend.store) { AppHost.backend.store["special_discount/first_visit/meta/categories"] = com.google.gson.JsonPrimitive("maintenance") }
+        var ended = false
+        app.discount.FirstVisitViewModel().getDataList(null, null, null, Runnable { ended = true })
+        assertTrue(host.settleUntil { ended })
+    }
 }

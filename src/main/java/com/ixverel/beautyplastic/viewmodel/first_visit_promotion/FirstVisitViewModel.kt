@@ -113,6 +113,8 @@ class FirstVisitViewModel : DataListViewModel() {
                     runCallback(failureHandler)
                 }
             },
+            null,
+            endHandler,
         )
     }
 
@@ -175,15 +177,17 @@ class FirstVisitViewModel : DataListViewModel() {
         endHandler: Runnable?,
     ) {
         // Events are fetched only after the categories load, so the category id they send comes
-        // from the fresh list. endHandler is not passed here, so it runs once, after the events
-        // request.
+        // from the fresh list. endHandler runs once: after the events request, or after the
+        // categories request when no events request follows it.
+        var eventsRequested = false
         fetchCategories(
             startHandler,
             {
+                eventsRequested = true
                 fetchEvents(null, successHandler, failureHandler, endHandler)
             },
             failureHandler,
-            null,
+            { if (!eventsRequested) runCallback(endHandler) },
         )
     }
 
