@@ -168,8 +168,9 @@ class FirstVisitViewModel : DataListViewModel() {
 
     private fun handleEventsResponse(successHandler: Runnable?, failureHandler: Runnable?, queryMap: ProxyRetrofitQueryMap, response: Response<*>) {
         try {
+            val models = parseJson(response.body() as String)
             runCallback(successHandler)
-            appendData(parseJson(response.body() as String))
+            appendData(models)
 
             // Only the URL of the built call is read, so no request is sent here; the link gets
             // the current query map added for the next page.
