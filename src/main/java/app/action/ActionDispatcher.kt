@@ -231,15 +231,16 @@ class ActionDispatcher(
         val viewHolders: List<out Any?>? = reportMessageAction.messageIds
         val action = reportMessageAction.successHandler
         // Invalid input returns before the verification check, so no dialog of any kind is shown
-        // for it.
+        // for it; only the end handler runs.
         if (user == null || viewHolders == null || viewHolders.isEmpty() || TextUtils.isEmpty(user.id)) {
+            reportMessageAction.endHandler.invoke()
             return
         }
         requireLogin {
             actionSubject.onNext(
                 SideEffect.Dialog.Report(
                     "chats",
-                    submitChatsReport(viewHolders, user, action)
+                    submitChatsReport(viewHolders, user, action, reportMessageAction.endHandler)
                 )
             )
         }
@@ -272,7 +273,7 @@ class ActionDispatcher(
         blockController.handleAction(blockAction)
     }
 
-    private fun submitChatsReport(viewHolders: List<out Any?>?, user: User, successHandler5: Action2): (String, String, String) -> Unit {
+    private fun submitChatsReport(viewHolders: List<out Any?>?, user: User, successHandler5: Action2, endHandler: Action2): (String, String, String) -> Unit {
         return { target, reasonType, reasonText ->
             val params: MutableMap<String, Any?> = HashMap()
             // reason_type is always sent, while reason is added only when the condition below
@@ -292,7 +293,7 @@ class ActionDispatcher(
                 } else {
                     Global.newImageLoader().showDefaultToast()
                 }
-            }, null, null)
+            }, null, Runnable { endHandler.invoke() })
         }
     }
 }

@@ -221,6 +221,21 @@ class MessageJobsTest {
         assertEquals(0 to 15, text.getSpanStart(span) to text.getSpanEnd(span))
     }
 
+    /** A verified user's chat message report, once sent from its dialog, ends the action: the caller's end handler runs. */
+    @Test
+    fun chatMessageReportRunsEndHandler() {
+        SessionHelper.setUserVerified(true)
+        val model = com.ixverel.beautyplastic.viewmodel.ViewModel()
+        val asked = ArrayList<com.ixverel.beautyplastic.delegate.model.SideEffect>()
+        model.actionSideEffect.subscribe { asked.add(it) }
+        var ended = false
+        model.reportAfterVerified(chatUser = com.ixverel.beautyplastic.model.content.user.User("2"),
+            messageIds = listOf("1"), endHandler = { ended = true })
+        (asked.last() as com.ixverel.beautyplastic.delegate.model.SideEffect.Dialog.Report)
+            .networkCallHandler("chats", host.app.getString(com.ixverel.beautyplastic.R.string.report_reason_3), "")
+        assertTrue(host.settleUntil { ended })
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 

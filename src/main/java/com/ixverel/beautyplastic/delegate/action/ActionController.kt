@@ -315,11 +315,12 @@ class ActionController(
             return
         }
 
-        val (chatUser, messageIds, successHandler) = actionData
+        val (chatUser, messageIds, successHandler, endHandler) = actionData
 
         // A report needs a user with a non-empty id and at least one message id. Otherwise it
-        // returns silently with no dialog and no callback.
+        // returns with no dialog, running only endHandler.
         if (chatUser == null || messageIds.isNullOrEmpty() || TextUtils.isEmpty(chatUser.id)) {
+            endHandler.invoke()
             return
         }
 
@@ -365,7 +366,7 @@ class ActionController(
                                 }
                             },
                             null,
-                            null
+                            Runnable { endHandler.invoke() }
                         )
                     }
                 )
