@@ -249,7 +249,12 @@ class RequestRefundViewModel(
         request(
             api = call,
             startHandler = { showLoading() },
-            endHandler = { hideLoading() },
+            endHandler = {
+                hideLoading()
+                // Still waiting after the response or failure means the refund failed; the caller
+                // gets a cancellation, as for an invalid request.
+                if (continuation.isActive) continuation.cancel()
+            },
             successHandler = {
                 try {
                     // The refund completion is published before navigating to the completion
@@ -260,7 +265,8 @@ class RequestRefundViewModel(
                             Payment(payment?.id.orEmpty())
                         )
                     }
-                    // Once the request is sent, the caller resumes only after a successful response.
+                    // Once the request is sent, the caller resumes normally only after a successful
+                    // response.
                     continuation.resume(Unit)
                 } catch (e: Exception) {
                 }
