@@ -20,8 +20,8 @@ class GetPromotionAskUseCase (
     private val sideEffectDelegate: NavigationHelper,
     private val hasTempReviewUseCase: HasTempReviewUseCase = HasTempReviewUseCase(sideEffectDelegate)) {
     /**
-     * The continuation is resumed only from the "write new" and "no draft" callbacks; choosing
-     * restore calls hasTempReviewYesCallback and leaves the caller suspended.
+     * The continuation is resumed with the model from the "write new" and "no draft" callbacks;
+     * choosing restore calls hasTempReviewYesCallback and then cancels it.
      */
     private fun successGetPromotionAsk(response: Response<String>, continuation: CancellableContinuation<AskedReviewModel>, hasTempReviewYesCallback: () -> Unit) {
         // Runs on Main because the temp-review check may show a dialog.
@@ -36,6 +36,8 @@ class GetPromotionAskUseCase (
                 }
             }, {
                 hasTempReviewYesCallback()
+                // The draft replaces the ask model, so the caller gets a cancellation, not a model.
+                continuation.cancel()
             }, {
                 try {
                     continuation.resumeWith(Result.success(GsonUtil.dateConvertGson.fromJson(response.body()?.toDataJsonObject().toString(), AskedReviewModel::class.java)))
@@ -48,7 +50,7 @@ class GetPromotionAskUseCase (
 
     /**
      * Suspends until the server answers and the temp-review check resolves; if restore is picked
-     * it returns only when the coroutine is cancelled.
+     * it throws CancellationException.
      */
     suspend operator fun invoke(hospitalId: String, hasTempReviewYesCallback: () -> Unit): AskedReviewModel {
         return suspendCancellableCoroutine {continuation ->
