@@ -142,6 +142,8 @@ class NotificationPermissionHelper {
         override fun onResponse(call: Call<String?>, response: Response<String?>) {
             // Released on every response, matching the failure path.
             activity.releaseActivityHelper()
+            // An error status leaves the agreement unset, as on failure.
+            if (!response.isSuccessful) return
             // Saved before parsing, so the agreement stays set even if the body cannot be read or
             // is not a User.
             SessionHelper.setEventPushAgreed(true)

@@ -177,6 +177,21 @@ class PrepayJobsTest {
         assertTrue(host.texts().toString(), host.settleUntil { host.texts().any { it.endsWith("\n\n$footer") } })
     }
 
+    /** A consent the backend refuses (an error status, no body) is not kept as agreed, and the app goes on. */
+    @Test
+    fun refusedAnswerAlertConsentIsNotKept() {
+        host.open("babi://prepayment_events/301")
+        host.settle()
+        SessionHelper.setEventPushAgreed(false)
+        synchronized(backend!!.store) { backend!!.store.write("users/logout", com.google.gson.JsonObject(), create = true) }
+        com.ixverel.beautyplastic.helper.NotificationPermissionHelper()
+            .askAnswerNotification(host.top() as com.ixverel.beautyplastic.activity.BaseActivity)
+        host.settle()
+        host.click("알림받기")
+        host.settle()
+        assertEquals(false, SessionHelper.getEventPushAgreed())
+    }
+
     /** The prepayment filter (no screen starts it: opened by its class name) lists the backend's categories; apply hands the mode back. */
     @Test
     fun prepaymentFilterListsCategories() {
