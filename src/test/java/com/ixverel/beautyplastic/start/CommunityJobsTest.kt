@@ -310,6 +310,15 @@ class CommunityJobsTest {
         assertEquals(1, talk.scrapCount)
     }
 
+    /** A comment's copy with other words and likes, equal to it as the comment list matches them, hashes as it does. */
+    @Test
+    fun commentCopyHashesAsItsEqual() {
+        val comment = com.ixverel.beautyplastic.model.content.comment.Comment("41").apply { text = "정보 감사합니다!"; likeCount = 1 }
+        val copy = com.ixverel.beautyplastic.model.content.comment.Comment(comment).apply { text = "정보 정말 감사합니다!"; likeCount = 2 }
+        assertEquals(comment, copy)
+        assertTrue(hashSetOf(comment).contains(copy))
+    }
+
     companion object {
         private var backend: BackendStandIn? = null
 
