@@ -191,14 +191,20 @@ internal class ReviewCommentListViewModel(
             dispatch(ReviewCommentAction.FetchStarted)
 
             // Thrown exceptions are turned into ErrorOccurred, just like a Failure response. A
-            // null message falls back to "Unknown error".
+            // null message falls back to "Unknown error". A later call follows the next link of the
+            // page before, so the following page is appended.
+            val next = pageInfo.next
             runCatching {
-                getCommentsUseCase.getComments(
-                    CommentRequest(
-                        contentId = reviewId,
-                        filters = emptySet()
+                if (next != null) {
+                    getSchemeUseCase.fetchScheme(next.link, null)
+                } else {
+                    getCommentsUseCase.getComments(
+                        CommentRequest(
+                            contentId = reviewId,
+                            filters = emptySet()
+                        )
                     )
-                )
+                }
             }.fold(
                 onSuccess = {
                     when (it) {
