@@ -164,6 +164,28 @@ class ReviewJobsTest {
     }
 
     /**
+     * The writable list's event search: typing searches, and once back leaves the search, text
+     * reaching the removed search field sets no query any more.
+     */
+    @Test
+    fun leftEventSearchStopsQuerying() {
+        host.open("babi://v7/detail/writable_reviews")
+        assertTrue(host.texts().toString(), host.settleUntil { "쌍꺼풀 이벤트" in host.texts() })
+        val list = host.top() as WriteReviewEventListActivity
+        host.click("시술받은 이벤트 검색하여 후기 쓰기")
+        host.settle()
+        val field = host.roots().flatMap { host.views(it).toList() }.filterIsInstance<android.widget.EditText>().first { it.isShown }
+        host.type("", "쌍꺼풀")
+        assertTrue(host.settleUntil { list.viewModel!!.query == "쌍꺼풀" })
+        host.back()
+        host.settle()
+        assertEquals("", list.viewModel!!.query)
+        field.setText("코")
+        host.settle()
+        assertEquals("", list.viewModel!!.query)
+    }
+
+    /**
      * Picking a writable event opens the review form with the event; the user rates it, names
      * a concern, writes the text and posts it without the optional parts (POST /reviews/v2): the
      * stand-in keeps the review, and a list of reviews read afterwards holds it.

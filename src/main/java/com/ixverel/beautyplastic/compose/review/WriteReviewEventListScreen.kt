@@ -60,6 +60,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
+import rx.subscriptions.CompositeSubscription
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -122,6 +123,8 @@ fun WriteReviewEventListScreen(
                 val searchView: MutableState<SearchBarView?> = remember {
                     mutableStateOf<SearchBarView?>(null)
                 }
+                // The search field's Rx subscriptions, made once and ended when the bar leaves.
+                val searchSubscriptions = remember { CompositeSubscription() }
                 AndroidView(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -134,6 +137,7 @@ fun WriteReviewEventListScreen(
                             searchView.value = it
                         }
                     },
+                    onRelease = { searchSubscriptions.clear() },
                     update = { view ->
                         view.run {
                             setCardBackground(
@@ -147,25 +151,28 @@ fun WriteReviewEventListScreen(
                                 null
                             )
 
+                            // update reruns on recomposition; the listeners below are made only once.
+                            if (searchSubscriptions.hasSubscriptions()) return@run
+
                             // The search key only hides the keyboard; the search itself is driven
                             // by the debounced text changes below.
-                            RxTextView.editorActions(view.searchEditText)
+                            searchSubscriptions.add(RxTextView.editorActions(view.searchEditText)
                                 .filter { it == EditorInfo.IME_ACTION_SEARCH } // 동작이 SearchAction 일때만 필터
                                 .subscribe {
                                     softwareKeyboardController?.hide()
-                                }
+                                })
 
                             // textChanges emits the current text on subscribe, so skip(1) drops
                             // that first value. The debounce means typing "abc" within 300 ms
                             // triggers a single search("abc").
-                            RxTextView.textChanges(view.searchEditText)
+                            searchSubscriptions.add(RxTextView.textChanges(view.searchEditText)
                                 .filterNotNull()
                                 .map { it.toString() }
                                 .skip(1)
                                 .debounce(300, TimeUnit.MILLISECONDS)
                                 .subscribe {
                                     viewModel.setSearchQuery(it)
-                                }
+                                })
                         }
                     }
                 )
