@@ -13,6 +13,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.SchemeReceivable
 import com.ixverel.beautyplastic.databinding.FragmentTalkListBinding
+import com.ixverel.beautyplastic.extension.registerForActivityResult
 import com.ixverel.beautyplastic.fragment.DataListBindingFragment
 import com.ixverel.beautyplastic.fragment.FabClickInterface
 import com.ixverel.beautyplastic.fragment.ScrollTopInterface
@@ -88,6 +89,8 @@ class TalkListFragment : DataListBindingFragment<FragmentTalkListBinding, TalkLi
         TalkViewModel()
     }
 
+    private val writeTalkLauncher = registerForActivityResult { onActivityResult(2, it.resultCode, it.data) }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Stays null when the parent does not implement ScrollTopInterface, so scroll visibility
@@ -149,7 +152,7 @@ class TalkListFragment : DataListBindingFragment<FragmentTalkListBinding, TalkLi
         // Without a category id, nothing is opened; the click is still tracked.
         viewModel?.currentCategory?.id?.let { id ->
             // 2 is the request code for writing a talk, handled in onActivityResult
-            RedirectHelper.goWriteTalk(requireContext(), id, null, null)
+            RedirectHelper.goWriteTalk(requireContext(), id, null, null, writeTalkLauncher)
         }
     }
 
