@@ -31,16 +31,14 @@ class AgePickerDialog : DialogFragment() {
         builder.setPositiveButton(Global.appContext.getString(R.string.dialog_confirm)) { _: DialogInterface, _: Int ->
             valueChangeListener?.onValueChange(numberPicker, numberPicker.value, numberPicker.value)
         }
-        // Cancel reports the shown year exactly as confirm does.
-        builder.setNegativeButton(Global.appContext.getString(R.string.dialog_cancel)) { _: DialogInterface, _: Int ->
-            valueChangeListener?.onValueChange(numberPicker, numberPicker.value, numberPicker.value)
-        }
+        // Cancel only closes the dialog; the listener hears nothing.
+        builder.setNegativeButton(Global.appContext.getString(R.string.dialog_cancel), null)
         builder.setView(numberPicker)
         return builder.create()
     }
 
     /**
-     * Set this before either button is tapped; if it is unset, the buttons report nothing.
+     * Set this before confirm is tapped; if it is unset, confirm reports nothing.
      */
     fun setValueChangeListener(valueChangeListener: NumberPicker.OnValueChangeListener?) {
         this.valueChangeListener = valueChangeListener
