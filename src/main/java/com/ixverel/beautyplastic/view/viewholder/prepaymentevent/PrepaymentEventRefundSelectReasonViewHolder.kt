@@ -127,7 +127,10 @@ class PrepaymentEventRefundSelectReasonViewHolder(itemView: View) :
         }
 
         // Debounced by 300 ms so data updates after typing pauses rather than on every keystroke.
+        // textChanges emits the current text on subscribe; skip(1) drops it, so a rebind keeps a
+        // reason picked from the spinner.
         RxTextView.textChanges(writeRefundReasonEditText)
+            .skip(1)
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread()).apply {
                 val subscription = subscribe {
