@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -150,7 +151,7 @@ class FaceScannerViewModel : ActionViewModel() {
                 val imageBytes = outputStream.toByteArray()
 
                 // The Content-Type returned with the presigned URL takes precedence over the
-                // requested one, so the PUT carries the type the URL was issued for. The requested
+                // requested one, so the upload carries the type the URL was issued for. The requested
                 // type is used only when that header is absent.
                 val mediaType =
                     (presignedUrlResponse.headers["Content-Type"] ?: contentType).toMediaType()
@@ -166,7 +167,8 @@ class FaceScannerViewModel : ActionViewModel() {
 
                 val uploadRequest = Request.Builder()
                     .url(presignedUrlResponse.uploadUrl)
-                    .put(requestBody)
+                    .headers(presignedUrlResponse.headers.toHeaders())
+                    .method(presignedUrlResponse.method, requestBody)
                     .build()
 
                 // This is a blocking call, which is why the coroutine runs on Dispatchers.IO.
@@ -177,7 +179,7 @@ class FaceScannerViewModel : ActionViewModel() {
                     // Only 200 and 204 count as success. Any other status, including other 2xx
                     // codes, leaves the state unchanged and shows the code.
                     if (response.code == 200 || response.code == 204) {
-                        // s3Key is set only here, after a successful PUT. A failed upload keeps
+                        // s3Key is set only here, after a successful upload. A failed upload keeps
                         // any previous key and image.
                         uiStateFlow.update {
                             it.copy(
