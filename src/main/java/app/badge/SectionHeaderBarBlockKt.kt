@@ -75,6 +75,7 @@ fun SectionHeaderBarBlock(
             titleStroke = titleColorInt,
             subTitleStroke = titleColorInt,
             subTitleText = subTitle,
+            ratingLabel = subTitleSuffix,
             onClick = onClickAction,
             actionIconUrl = cellAddon.iconUrl,
             actionIconRes = cellAddon.iconId,
@@ -104,6 +105,7 @@ fun SectionHeaderBarBlock(
             titleStroke = titleColorInt,
             subTitleStroke = titleColorInt,
             subTitleText = subTitle,
+            ratingLabel = subTitleSuffix,
             onClick = onClickAction,
             actionIconUrl = cellAddon.iconUrl,
             actionIconRes = cellAddon.iconId,
@@ -133,6 +135,7 @@ fun SectionHeaderBarBlock(
             titleStroke = titleColorInt,
             subTitleStroke = titleColorInt,
             subTitleText = subTitle,
+            ratingLabel = subTitleSuffix,
             onClick = onClickAction,
             actionFoldable = cellAddon.fold,
             actionOnFoldableChange = cellAddon.clickFoldable,
@@ -160,6 +163,7 @@ fun SectionHeaderBarBlock(
             titleStroke = titleColorInt,
             subTitleStroke = titleColorInt,
             subTitleText = subTitle,
+            ratingLabel = subTitleSuffix,
             onClick = onClickAction,
             actionMoreCount = cellAddon.countText,
         )
@@ -186,6 +190,7 @@ fun SectionHeaderBarBlock(
             titleStroke = titleColorInt,
             subTitleStroke = titleColorInt,
             subTitleText = subTitle,
+            ratingLabel = subTitleSuffix,
             onClick = onClickAction,
         )
 
