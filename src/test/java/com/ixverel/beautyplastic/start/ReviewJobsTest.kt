@@ -127,6 +127,8 @@ class ReviewJobsTest {
         SessionHelper.setUserVerified(true)
         clickTopBarIcon(1)
         assertTrue(host.settleUntil { synchronized(backend!!.store) { backend!!.store["users/me/scraps/reviews"].toString().contains("\"id\":31") } })
+        // The app has the answer (its snackbar is sent) before the next tap.
+        assertTrue(host.settleUntil { (host.top() as ReviewDetailActivity).viewModel?.uiState?.value?.currentReview?.isScraped == true })
         // The last icon opens the more sheet: another's review offers 신고하기.
         clickTopBarIcon(2)
         assertTrue(host.texts().toString(), host.settleUntil { "신고하기" in host.texts() })
